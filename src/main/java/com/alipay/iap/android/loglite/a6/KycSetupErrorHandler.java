@@ -1,0 +1,59 @@
+package com.alipay.iap.android.loglite.a6;
+
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.setup.KycSetupATUPresenter;
+import com.thoughtworks.ezlink.workflows.main.stripe.PaymentSecureException;
+import com.thoughtworks.ezlink.workflows.main.stripe.SOFHelper;
+
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+
+/**
+ * Error mapper whose behaviour is chosen by type, given at construction (0, 1 or any other value).
+ */
+public final class KycSetupErrorHandler implements Function {
+    public final int type;
+    public final KycSetupATUPresenter presenter;
+    public final String clientSecret;
+
+    public KycSetupErrorHandler(KycSetupATUPresenter kycSetupATUPresenter, String str, int i) {
+        this.type = i;
+        this.presenter = kycSetupATUPresenter;
+        this.clientSecret = str;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        int i = this.type;
+        String str = this.clientSecret;
+        KycSetupATUPresenter kycSetupATUPresenter = this.presenter;
+        switch (i) {
+            // PaymentSecureException is re-emitted as an error. Any other failure is turned into a
+            // success carrying the shortened secret, so the chain keeps going.
+            case 0: {
+                Throwable throwable = (Throwable) obj;
+                kycSetupATUPresenter.getClass();
+                Single single;
+                if (throwable instanceof PaymentSecureException) {
+                    single = Single.error(throwable);
+                } else {
+                    kycSetupATUPresenter.sofHelper.getClass();
+                    // The part of the client secret before "_secret" is the payment intent id
+                    single = Single.just(str.substring(0, str.indexOf("_secret")));
+                }
+                return single;
+            }
+            case 1: {
+                Throwable th = (Throwable) obj;
+                SOFHelper sOFHelper = kycSetupATUPresenter.sofHelper;
+                sOFHelper.getClass();
+                // Passes the shortened id, whereas the default case passes the full client secret
+                // unchanged.
+                return sOFHelper.handlePaymentError(str.substring(0, str.indexOf("_secret")), th);
+            }
+            default: {
+                Throwable throwable = (Throwable) obj;
+                return kycSetupATUPresenter.sofHelper.handlePaymentError(str, throwable);
+            }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.alipay.iap.android.loglite.a7;
+
+import android.view.View;
+
+import com.thoughtworks.ezlink.workflows.main.kyc.verify.KycVerifyFragment;
+import com.thoughtworks.ezlink.workflows.main.kyc.verify.KycVerifyPresenter;
+
+/**
+ * Click handler for the verify form, where type picks the action. Cases 6 and default behave the
+ * same.
+ */
+public final class KycVerifyClickListener implements View.OnClickListener {
+    public final int type;
+    public final KycVerifyFragment fragment;
+
+    public KycVerifyClickListener(KycVerifyFragment kycVerifyFragment, int i) {
+        this.type = i;
+        this.fragment = kycVerifyFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.type;
+        KycVerifyFragment kycVerifyFragment = this.fragment;
+        switch (i) {
+            // Cases 0, 3 and 5 act on the fragment itself. The other cases go through its
+            // presenter, which must be a KycVerifyPresenter.
+            case 0:
+                int i2 = KycVerifyFragment.REQUEST_CODE;
+                kycVerifyFragment.onBackPressed();
+                return;
+            case 1:
+                ((KycVerifyPresenter) kycVerifyFragment.presenter).clearAddressError();
+                return;
+            case 2:
+                ((KycVerifyPresenter) kycVerifyFragment.presenter).clearNationalityError();
+                return;
+            case 3:
+                int i3 = KycVerifyFragment.REQUEST_CODE;
+                kycVerifyFragment.showDatePicker();
+                return;
+            // Runs NRIC validation on click, unlike the address and nationality cases, which only
+            // clear their errors.
+            case 4:
+                ((KycVerifyPresenter) kycVerifyFragment.presenter).validateNric();
+                return;
+            case 5:
+                int i4 = KycVerifyFragment.REQUEST_CODE;
+                kycVerifyFragment.showGenderPicker();
+                return;
+            case 6:
+                ((KycVerifyPresenter) kycVerifyFragment.presenter).updateFragmentState();
+                return;
+            default:
+                ((KycVerifyPresenter) kycVerifyFragment.presenter).updateFragmentState();
+                return;
+        }
+    }
+}

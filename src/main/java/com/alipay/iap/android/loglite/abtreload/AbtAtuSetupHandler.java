@@ -1,0 +1,117 @@
+package com.alipay.iap.android.loglite.abtreload;
+
+import com.alipay.iap.android.loglite.dialog2.IndexedAction;
+import com.stripe.android.model.PaymentIntent;
+import com.thoughtworks.ezlink.R;
+import com.thoughtworks.ezlink.definitions.StripeConfig;
+import com.thoughtworks.ezlink.models.ApplyAbtWithDdaResponse;
+import com.thoughtworks.ezlink.models.ApplyEZReloadRequest;
+import com.thoughtworks.ezlink.models.PreAuthResponse;
+import com.thoughtworks.ezlink.utils.ErrorUtils;
+import com.thoughtworks.ezlink.utils.UiUtils;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.abt_reload.setup.AbtAtuSetupActivity;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.abt_reload.setup.AbtAtuSetupContract;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.abt_reload.setup.AbtAtuSetupPresenter;
+
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+
+/**
+ * One instance serves one step of the setup chain. The mode fixes what both accept and apply do
+ * and what type obj must be, so a mismatched mode fails on the cast.
+ */
+public final class AbtAtuSetupHandler implements Function, Consumer {
+    public final int mode;
+    public final AbtAtuSetupPresenter presenter;
+
+    public AbtAtuSetupHandler(AbtAtuSetupPresenter abtAtuSetupPresenter, int i) {
+        this.mode = i;
+        this.presenter = abtAtuSetupPresenter;
+    }
+
+    @Override // io.reactivex.functions.Consumer
+    public final void accept(Object obj) {
+        String str;
+        Boolean bool;
+        int i = this.mode;
+        AbtAtuSetupPresenter abtAtuSetupPresenter = this.presenter;
+        switch (i) {
+            // Marks the source of funds named by the request's sofId, passing null and TRUE for
+            // the other two arguments.
+            case 0:
+                str = abtAtuSetupPresenter.request.sofId;
+                bool = Boolean.TRUE;
+                abtAtuSetupPresenter.sofHelper.updateSof(str, null, bool);
+                return;
+            case 1:
+                AbtAtuSetupActivity abtAtuSetupActivity = (AbtAtuSetupActivity) abtAtuSetupPresenter.view;
+                abtAtuSetupActivity.getClass();
+                UiUtils.showLoading(abtAtuSetupActivity, true);
+                return;
+            // Loading is hidden before the error is handled, so the spinner never stays over an
+            // error dialog.
+            case 2:
+                AbtAtuSetupContract.View view = abtAtuSetupPresenter.view;
+                Throwable th = (Throwable) obj;
+                AbtAtuSetupActivity abtAtuSetupActivity2 = (AbtAtuSetupActivity) view;
+                abtAtuSetupActivity2.getClass();
+                UiUtils.showLoading(abtAtuSetupActivity2, false);
+                ErrorUtils.handleError(th, new ActivityMessageAction(view, 0), true);
+                return;
+            case 3:
+                AbtAtuSetupActivity abtAtuSetupActivity3 = (AbtAtuSetupActivity) abtAtuSetupPresenter.view;
+                abtAtuSetupActivity3.getClass();
+                UiUtils.showLoading(abtAtuSetupActivity3, true);
+                return;
+            case 4:
+                ApplyAbtWithDdaResponse applyAbtWithDdaResponse = (ApplyAbtWithDdaResponse) obj;
+                AbtAtuSetupActivity abtAtuSetupActivity4 = (AbtAtuSetupActivity) abtAtuSetupPresenter.view;
+                abtAtuSetupActivity4.getClass();
+                UiUtils.showLoading(abtAtuSetupActivity4, false);
+                // A null response and a failed apply both show the failure text; only a non-null
+                // response reporting success shows the success screen.
+                if (applyAbtWithDdaResponse != null && applyAbtWithDdaResponse.isApplyAtuSucceed()) {
+                    abtAtuSetupActivity4.showApplySuccess();
+                    return;
+                } else {
+                    abtAtuSetupActivity4.showApplyResult(abtAtuSetupActivity4.getResources().getString(R.string.abt_atu_result_content_fail), false);
+                    return;
+                }
+            // Any mode not listed handles errors here through handleCommonError, not through
+            // ActivityMessageAction.
+            default:
+                AbtAtuSetupContract.View view2 = abtAtuSetupPresenter.view;
+                Throwable th2 = (Throwable) obj;
+                AbtAtuSetupActivity abtAtuSetupActivity5 = (AbtAtuSetupActivity) view2;
+                abtAtuSetupActivity5.getClass();
+                UiUtils.showLoading(abtAtuSetupActivity5, false);
+                ErrorUtils.handleCommonError(th2, new IndexedAction(view2, 6));
+                return;
+        }
+    }
+
+    @Override // io.reactivex.functions.Function
+    public final Object apply(Object obj) {
+        int i = this.mode;
+        AbtAtuSetupPresenter abtAtuSetupPresenter = this.presenter;
+        switch (i) {
+            // Mode 0 and the default poll alike, with the request's can and the intent's a field.
+            case 0:
+                return abtAtuSetupPresenter.pollForResult(abtAtuSetupPresenter.request.can, ((PaymentIntent) obj).a);
+            // Writes the device id into the presenter's shared request and returns that same
+            // object, so later steps see the id.
+            case 1:
+                String str = (String) obj;
+                ApplyEZReloadRequest applyEZReloadRequest = abtAtuSetupPresenter.request;
+                applyEZReloadRequest.deviceId = str;
+                return applyEZReloadRequest;
+            // Confirms the pre-authorised source with the return URL from StripeConfig.
+            case 2:
+                PreAuthResponse preAuthResponse = (PreAuthResponse) obj;
+                String str2 = StripeConfig.returnUrl;
+                return abtAtuSetupPresenter.sofHelper.confirmSource(preAuthResponse.sourceId, preAuthResponse.clientSecret, str2);
+            default:
+                return abtAtuSetupPresenter.pollForResult(abtAtuSetupPresenter.request.can, ((PaymentIntent) obj).a);
+        }
+    }
+}

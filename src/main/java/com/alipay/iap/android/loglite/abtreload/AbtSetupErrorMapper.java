@@ -1,0 +1,36 @@
+package com.alipay.iap.android.loglite.abtreload;
+
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.abt_reload.setup.AbtAtuSetupPresenter;
+import com.thoughtworks.ezlink.workflows.main.stripe.SOFHelper;
+
+import io.reactivex.functions.Function;
+
+public final class AbtSetupErrorMapper implements Function {
+    public final int mode;
+    public final AbtAtuSetupPresenter presenter;
+    public final String sourceKey;
+
+    public AbtSetupErrorMapper(AbtAtuSetupPresenter abtAtuSetupPresenter, String str, int i) {
+        this.mode = i;
+        this.presenter = abtAtuSetupPresenter;
+        this.sourceKey = str;
+    }
+
+    @Override // io.reactivex.functions.Function
+    public final Object apply(Object obj) {
+        // Mode 0 cuts the key at "_secret", so "pi_42_secret_x" becomes "pi_42"; the key must
+        // contain "_secret", or indexOf returns -1 and substring throws.
+        int i = this.mode;
+        String str = this.sourceKey;
+        AbtAtuSetupPresenter abtAtuSetupPresenter = this.presenter;
+        switch (i) {
+            case 0:
+                Throwable th = (Throwable) obj;
+                SOFHelper sOFHelper = abtAtuSetupPresenter.sofHelper;
+                return sOFHelper.mapError(str.substring(0, str.indexOf("_secret")), th);
+            // Every other mode passes the key through whole.
+            default:
+                return abtAtuSetupPresenter.sofHelper.mapError(str, (Throwable) obj);
+        }
+    }
+}

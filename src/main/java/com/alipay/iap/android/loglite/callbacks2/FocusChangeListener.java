@@ -1,0 +1,41 @@
+package com.alipay.iap.android.loglite.callbacks2;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.thoughtworks.ezlink.base.functors.Action0;
+
+/**
+ * Either callback may be null, which ignores focus changes in that direction.
+ */
+public final class FocusChangeListener implements View.OnFocusChangeListener {
+    public final Action0 onFocusGained;
+    public final Action0 onFocusLost;
+    public final EditText editText;
+
+    public FocusChangeListener(EditText editText, Action0 onFocusGained, Action0 onFocusLost) {
+        this.onFocusGained = onFocusGained;
+        this.onFocusLost = onFocusLost;
+        this.editText = editText;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
+            Action0 gained = this.onFocusGained;
+            if (gained != null) {
+                gained.apply();
+                return;
+            }
+            return;
+        }
+        Action0 lost = this.onFocusLost;
+        if (lost != null) {
+            // The focus-lost callback is deferred until the current focus change finishes, while
+            // the focus-gained callback runs at once.
+            EditText editText = this.editText;
+            // Runs the focus-lost callback from the view's message queue
+            editText.post(() -> lost.apply());
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.alipay.iap.android.loglite.dialog2;
+
+import android.widget.ImageView;
+
+import com.google.android.material.internal.CheckableImageButton;
+import com.thoughtworks.ezlink.base.functors.Action1;
+import com.thoughtworks.ezlink.base.views.ClearableTextInputLayout;
+
+/**
+ * Recomputes the clear icon's visibility from the edit text's current content; the passed string
+ * is not used.
+ */
+public final class ClearableInputVisibilityAction implements Action1
+{
+    public final CheckableImageButton toggleButton;
+    public final ClearableTextInputLayout layout;
+    
+    public ClearableInputVisibilityAction(final ClearableTextInputLayout layout, final CheckableImageButton toggleButton) {
+        this.layout = layout;
+        this.toggleButton = toggleButton;
+    }
+    
+    @Override
+    public final void apply(final Object o) {
+        final String s = (String)o;
+        final ClearableTextInputLayout layout = this.layout;
+        final boolean alwaysShowClearIcon = layout.alwaysShowClearIcon;
+        if (alwaysShowClearIcon) {
+            // 0 is View.VISIBLE and 8 is View.GONE: the icon shows only for non-empty text.
+            layout.clearIcon.setVisibility((layout.editText.getText().length() > 0) ? 0 : 8);
+        }
+        else {
+            final ImageView clearIcon = layout.clearIcon;
+            final CheckableImageButton toggleButton = this.toggleButton;
+            int visibility;
+            // A missing toggle counts as checked. Example: unchecked toggle with text "abc" gives
+            // GONE.
+            if ((toggleButton == null || toggleButton.isChecked()) && layout.editText.getText().length() > 0) {
+                visibility = 0;
+            }
+            else {
+                visibility = 8;
+            }
+            clearIcon.setVisibility(visibility);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.alipay.iap.android.loglite.featuretoggle;
+
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.preference.Preference;
+
+import com.thoughtworks.ezlink.AppComponent;
+import com.thoughtworks.ezlink.utils.featuretoggle.FeatureTogglesActivity;
+
+public final class ClearDataPreferenceListener implements Preference.OnPreferenceClickListener {
+    public final int mode;
+    public final FeatureTogglesActivity.GeneralPreferenceFragment fragment;
+    public final AppComponent component;
+
+    public ClearDataPreferenceListener(FeatureTogglesActivity.GeneralPreferenceFragment fragment, AppComponent appComponent, int n) {
+        this.mode = n;
+        this.fragment = fragment;
+        this.component = appComponent;
+    }
+
+    @Override
+    public final void onPreferenceClick(Preference preference) {
+        int n = this.mode;
+        AppComponent appComponent = this.component;
+        Fragment fragment = this.fragment;
+        // Mode 0 wipes the stored profile and account preferences. Any other mode clears biometric
+        // data.
+        switch (n) {
+            default: {
+                fragment.getClass();
+                appComponent.getBiometricHelper().clear();
+                // 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(fragment.getContext(), (CharSequence)"biometric data cleared", (int)0).show();
+                break;
+            }
+            case 0: {
+                // apply() writes asynchronously, so the toast can show before the files are
+                // written to disk.
+                fragment.requireActivity().getSharedPreferences("user_profile", 0).edit().clear().apply();
+                String string2 = appComponent.getAccountUtil().getUserId();
+                // A null user id yields the file name "user_account_null" through string
+                // concatenation.
+                fragment.requireActivity().getSharedPreferences("user_account_" + string2, 0).edit().clear().apply();
+                Toast.makeText(fragment.getContext(), (CharSequence)"data cleared", (int)0).show();
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.alipay.iap.android.loglite.g3
+
+import android.view.View
+import com.stripe.android.R
+import com.thoughtworks.ezlink.base.views.ConfirmPaymentDialog
+import com.thoughtworks.ezlink.workflows.main.ewallet.topup.EWalletTopUpActivity
+import com.thoughtworks.ezlink.workflows.main.ewallet.topup.topup_sof.EWalletTopUpFragment
+
+/**
+ * Click listener of [ConfirmPaymentDialog]: 0 closes the dialog, any other [a] confirms the top-up.
+ */
+class e(@JvmField val b: ConfirmPaymentDialog, @JvmField val a: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (a) {
+            0 -> {
+                b.dismiss()
+            }
+            else -> {
+                b.run {
+                    // The dialog is dismissed before confirming, whether or not a top-up follows.
+                    dismiss()
+                    // The listener must be an EWalletTopUpActivity or the cast throws.
+                    confirmListener?.let {
+                        val fragment =
+                                (it as EWalletTopUpActivity).supportFragmentManager.findFragmentById(R.id.frame_container)
+                        // Without a listener or that fragment in the container, the dialog simply
+                        // closes.
+                        if (fragment is EWalletTopUpFragment) {
+                            // The event is logged only when a top-up request is actually made.
+                            it.firebaseHelper!!.logSimpleEvent("wallet_top_up_start")
+                            fragment.requestTopUp()
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

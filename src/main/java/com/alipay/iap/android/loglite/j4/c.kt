@@ -1,0 +1,32 @@
+package com.alipay.iap.android.loglite.j4
+
+import android.view.View
+
+import com.thoughtworks.ezlink.workflows.forgotpassword.otp_send.ForgetPasswordOtpSendFragment
+import com.thoughtworks.ezlink.workflows.forgotpassword.otp_send.ForgetPasswordOtpSendPresenter
+
+/**
+ * Every mode runs the same steps: tell the fragment its input changed, then have the presenter
+ * recompute the Next button. presenter must be non-null.
+ */
+class c(val b: ForgetPasswordOtpSendFragment, val a: Int) :
+    View.OnClickListener {
+    override fun onClick(p0: View?) {
+        val mode = a
+        val fragment = b
+        when (mode) {
+            0 -> {
+                fragment.apply {
+                    onInputChanged()
+                    (presenter!! as ForgetPasswordOtpSendPresenter).updateNextButton()
+                }
+            }
+            else -> {
+                fragment.apply {
+                    onInputChanged()
+                    (presenter!! as ForgetPasswordOtpSendPresenter).updateNextButton()
+                }
+            }
+        }
+    }
+}

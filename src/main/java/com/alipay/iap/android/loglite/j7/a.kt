@@ -1,0 +1,66 @@
+package com.alipay.iap.android.loglite.j7
+
+import android.content.Intent
+
+import androidx.preference.Preference
+
+import com.thoughtworks.ezlink.workflows.main.ewallet.reset.ResetPinFormActivity
+import com.thoughtworks.ezlink.workflows.main.profile.paymentpreference.PaymentPreferenceFragment
+import com.thoughtworks.ezlink.workflows.main.profile.paymentpreference.PaymentPreferencePresenter
+import com.thoughtworks.ezlink.workflows.main.profile.paymentpreference.`PaymentPreferencePresenter$updatePaymentPin$1`
+import com.thoughtworks.ezlink.workflows.main.sof.list.SOFListActivity
+
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * Mode 0 checks the PIN lock state, mode 1 opens the PIN reset form, and any other mode opens
+ * SOFListActivity.
+ */
+class a(
+    val b: PaymentPreferenceFragment,
+    val a: Int
+) : Preference.OnPreferenceClickListener {
+
+    /**
+     * p0 is not read. The action depends only on mode.
+     */
+    override fun d(p0: Preference?) {
+        val mode = a
+        val fragment = b
+        when (mode) {
+            0 -> {
+                fragment.apply {
+                    (presenter as PaymentPreferencePresenter).apply {
+                        // The lock-state result is handed to
+                        // PaymentPreferencePresenter$updatePaymentPin$1, which is built with this
+                        // presenter. Schedulers.c and the Android main-thread scheduler are passed
+                        // along the way.
+                        dataSource
+                            .isPinLocked()
+                            .m(Schedulers.c)
+                            .h(AndroidSchedulers.mainThread())
+                            .k(`PaymentPreferencePresenter$updatePaymentPin$1`(this))
+                    }
+                }
+            }
+            1 -> {
+                fragment.apply {
+                    // The screen is opened from the fragment, so it starts on top of the
+                    // fragment's activity.
+                    startActivity(Intent(context, ResetPinFormActivity::class.java))
+                }
+            }
+            else -> {
+                fragment.apply {
+                    startActivity(
+                        Intent(
+                            context,
+                            SOFListActivity::class.java
+                        )
+                    )
+                }
+            }
+        }
+    }
+}

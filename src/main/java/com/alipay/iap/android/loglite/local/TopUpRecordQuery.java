@@ -1,0 +1,80 @@
+package com.alipay.iap.android.loglite.local;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import com.thoughtworks.ezlink.data.source.local.room.RoomTopUpRecord;
+import com.thoughtworks.ezlink.data.source.local.room.TopUpRecordDao;
+import com.thoughtworks.ezlink.data.source.local.room.TopUpRecordDao_Impl;
+
+import io.reactivex.functions.Function;
+
+/**
+ * Looks up the top-up record for a CAN. Kind 0 runs the query inline, and any other kind delegates
+ * to loadByCan.
+ */
+public final class TopUpRecordQuery implements Function {
+    public final int kind;
+    public final TopUpRecordDao dao;
+
+    public TopUpRecordQuery(TopUpRecordDao topUpRecordDao, int i) {
+        this.kind = i;
+        this.dao = topUpRecordDao;
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        String can = (String) obj;
+        // The DAO must be the generated TopUpRecordDao_Impl, because kind 0 reads its db field.
+        TopUpRecordDao_Impl impl = (TopUpRecordDao_Impl) this.dao;
+        switch (this.kind) {
+            case 0: {
+                RoomSQLiteQuery query = RoomSQLiteQuery.d(1, "SELECT * FROM top_up_record WHERE can = ? LIMIT 1");
+                // A null CAN is bound as SQL NULL. In SQL, "can = NULL" matches no row, so the
+                // result is then null.
+                if (can == null) {
+                    query.i0(1);
+                } else {
+                    query.j(1, can);
+                }
+                RoomDatabase database = impl.db;
+                database.b();
+                Cursor cursor = DBUtil.b(database, query);
+                RoomTopUpRecord record;
+                try {
+                    int idIndex = CursorUtil.a(cursor, "id");
+                    int canIndex = CursorUtil.a(cursor, "can");
+                    int eWalletIdIndex = CursorUtil.a(cursor, "ewallet_id");
+                    int topUpTypeIndex = CursorUtil.a(cursor, "top_up_type");
+                    int sourceTypeIndex = CursorUtil.a(cursor, "source_type");
+                    int authorisedIndex = CursorUtil.a(cursor, "authorised");
+                    record = null;
+                    // LIMIT 1 returns at most one row. When there is no row, record stays null.
+                    if (cursor.moveToFirst()) {
+                        record = new RoomTopUpRecord();
+                        record.id = cursor.isNull(idIndex) ? null : cursor.getString(idIndex);
+                        record.can = cursor.isNull(canIndex) ? null : cursor.getString(canIndex);
+                        record.eWalletId = cursor.isNull(eWalletIdIndex) ? null : cursor.getString(eWalletIdIndex);
+                        record.topUpType = cursor.isNull(topUpTypeIndex) ? null : cursor.getString(topUpTypeIndex);
+                        record.sourceType = cursor.isNull(sourceTypeIndex) ? null : cursor.getString(sourceTypeIndex);
+                        // authorised is stored as an integer, and any non-zero value reads as
+                        // true.
+                        record.authorised = cursor.getInt(authorisedIndex) != 0;
+                    }
+                } finally {
+                    // The finally block releases the cursor and query even when reading a column
+                    // throws.
+                    cursor.close();
+                    query.e();
+                }
+                return record;
+            }
+            default:
+                return impl.loadByCan(can);
+        }
+    }
+}

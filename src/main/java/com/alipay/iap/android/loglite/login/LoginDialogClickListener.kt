@@ -1,0 +1,26 @@
+package com.alipay.iap.android.loglite.login
+
+import android.content.DialogInterface
+import com.thoughtworks.talritix.R
+import com.thoughtworks.talritix.utils.AppUtils
+import com.thoughtworks.talritix.workflows.login.LoginActivityV2
+import com.thoughtworks.talritix.workflows.webview.WebViewActivity
+
+/**
+ * Type 0 opens the about page in a web view; any other type runs the app action instead.
+ */
+public class LoginDialogClickListener(val activity: LoginActivityV2, val type: Int) :
+    DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        when (type) {
+            0 -> {
+                WebViewActivity.start(
+                    activity,
+                    activity.getString(R.string.about_simply_go),
+                    "http://www.cardservice.example/mobileapp"
+                )
+            }
+            else -> { AppUtils.performAppAction(activity) }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.alipay.iap.android.loglite.m6
+
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt.AbtCardDetailFragment
+
+class d(
+    @JvmField val fragment: AbtCardDetailFragment,
+    transactionList: ArrayList<*>
+) : Runnable {
+
+    /**
+     * This is the same list object that was passed in, so its size at run time sets the last index
+     * compared.
+     */
+    @JvmField
+    val transactionList: List<*> = transactionList
+
+    override fun run() {
+        // App bar scrolling is disabled when the whole list fits on screen
+        if (fragment.linearLayoutManager?.W0() == transactionList.size - 1
+            && fragment.linearLayoutManager?.S0() == 0
+        ) {
+            fragment.disableAppBarScroll()
+        } else {
+            fragment.enableAppBarScroll()
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.alipay.iap.android.loglite.observers;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.Observer;
+
+import com.alipay.iap.android.loglite.uiactions.UiRefreshAction;
+import com.google.gson.Gson;
+import com.thoughtworks.ezlink.R;
+import com.thoughtworks.ezlink.data.source.Result;
+import com.thoughtworks.ezlink.data.source.ResultKt;
+import com.thoughtworks.ezlink.models.family.FamilyFeatureConfigResponse;
+import com.thoughtworks.ezlink.ui.notification.NotificationBarsView;
+import com.thoughtworks.ezlink.utils.UiUtils;
+import com.thoughtworks.ezlink.workflows.main.MainActivity;
+import com.thoughtworks.ezlink.workflows.main.ewallet.scan.qrcode.EWalletScanResultAction;
+import com.thoughtworks.ezlink.workflows.main.simplygo.AppSunSetResponse;
+import com.thoughtworks.ezlink.workflows.main.simplygo.SimplyGoPromptActivity;
+
+/**
+ * type picks the handler: 0 stores the family feature config, 1 handles an invitation decline, and
+ * any other value starts the prompt screen from a sunset response.
+ */
+public final class MainObserver implements Observer {
+    public final int type;
+    public final MainActivity activity;
+
+    public MainObserver(final MainActivity activity, final int type) {
+        this.type = type;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onChanged(final Object o) {
+        switch (this.type) {
+            case 0: {
+                final Result result1 = (Result)o;
+                final MainActivity activity2 = this.activity;
+                // The loading and error callbacks fire only for their matching result states. On
+                // success the progress is hidden and the data is saved as Gson JSON.
+                ResultKt.onLoading(result1, new UiRefreshAction(activity2, 1));
+                if (result1 instanceof Result.Success) {
+                    // Casting the data makes a success of any other type throw ClassCastException
+                    // before anything is saved.
+                    final FamilyFeatureConfigResponse familyConfigResponse = (FamilyFeatureConfigResponse)((Result.Success)result1).data;
+                    UiUtils.setProgressVisible(activity2, false);
+                    final String json = new Gson().toJson(((Result.Success)result1).data);
+                    activity2.userProfileDataSource.saveFamilyFeatureConfig(json);
+                }
+                ResultKt.onError(result1, new EWalletScanResultAction(activity2, 2));
+                return;
+            }
+            case 1: {
+                final Result result2 = (Result)o;
+                final MainActivity activity3 = this.activity;
+                // Any non-loading result, including an error, marks the invitation handled and
+                // shows the decline success message.
+                if (result2 instanceof Result.Loading) {
+                    UiUtils.setProgressVisible(activity3, true);
+                }
+                else {
+                    activity3.addMemberViewModel.invitationHandled.k(Boolean.TRUE);
+                    UiUtils.setProgressVisible(activity3, false);
+                    NotificationBarsView.Companion.showMessagesWithDismiss((ViewGroup)activity3.getWindow().getDecorView().findViewById(android.R.id.content), new String[] { activity3.getString(R.string.decline_invitation) }, NotificationBarsView.successLayoutRes, NotificationBarsView.mediumOffset);
+                }
+                return;
+            }
+            default: {
+                final Result result3 = (Result)o;
+                final MainActivity mainActivity = this.activity;
+                // Only a success starts the prompt screen; other states are ignored. The receiver
+                // must read the data under the "SunsetResponse" key.
+                if (result3 instanceof Result.Success) {
+                    final AppSunSetResponse appSunSetResponse = (AppSunSetResponse)((Result.Success)result3).data;
+                    final Intent intent = new Intent(mainActivity, SimplyGoPromptActivity.class);
+                    intent.putExtra("SunsetResponse", appSunSetResponse);
+                    mainActivity.startActivity(intent);
+                }
+                return;
+            }
+        }
+    }
+}

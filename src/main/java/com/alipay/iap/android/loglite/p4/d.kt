@@ -1,0 +1,17 @@
+package com.alipay.iap.android.loglite.p4
+
+import com.thoughtworks.ezlink.base.functors.Action2
+import com.thoughtworks.ezlink.workflows.login.tfa.TfaLoginPresenter
+
+class d(@JvmField val b: TfaLoginPresenter, @JvmField val a: Int) : Action2 {
+
+    override fun apply(code: Any?, message: Any?) {
+        if (a == 0) {
+            // Kind 0 goes to showErrorMessage and other kinds go to showErrorToast. A null code or
+            // message throws on the cast.
+            this.b.view.showErrorMessage(code as Int, message as String)
+        } else {
+            this.b.view.showErrorToast(code as Int, message as String)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.alipay.iap.android.loglite.p5
+
+import android.content.DialogInterface
+import android.content.Intent
+import com.thoughtworks.ezlink.workflows.main.ewallet.pay.WalletPayMerchantFragment
+import com.thoughtworks.ezlink.workflows.main.ewallet.reset.ResetPinFormActivity
+
+// Dialog listener of the WalletPayMerchantFragment
+class b(@JvmField val b: WalletPayMerchantFragment, @JvmField val a: Int) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        val fragment = b
+        // Kind 0 opens the PIN reset form. Any other kind calls launchSsphApp; the register-limit
+        // dialog uses that kind.
+        if (a == 0) {
+            WalletPayMerchantFragment.defaultCode
+            val context = fragment.context
+            val intent = Intent(context, ResetPinFormActivity::class.java)
+            fragment.startActivity(intent)
+        } else {
+            WalletPayMerchantFragment.defaultCode
+            fragment.launchSsphApp()
+        }
+    }
+}

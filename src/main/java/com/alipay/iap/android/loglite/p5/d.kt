@@ -1,0 +1,25 @@
+package com.alipay.iap.android.loglite.p5
+
+import android.view.View
+import com.thoughtworks.ezlink.workflows.main.ewallet.pay.WalletPaymentResultActivity
+
+class d(@JvmField val b: WalletPaymentResultActivity, @JvmField val a: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        val activity = b
+        if (a == 0) {
+            WalletPaymentResultActivity.DEFAULT_STEPS
+            activity.finish()
+        } else {
+            WalletPaymentResultActivity.DEFAULT_STEPS
+            val success = activity.success
+
+            // The exit dialog appears only for kind 1 after a successful payment. Kind 0 and
+            // failed payments just finish.
+            if (success) {
+                activity.showExitDialog()
+            } else {
+                activity.finish()
+            }
+        }
+    }
+}

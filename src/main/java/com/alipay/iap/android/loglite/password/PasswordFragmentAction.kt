@@ -1,0 +1,43 @@
+package com.alipay.iap.android.loglite.password
+
+import com.thoughtworks.ezlink.base.functors.Action0
+import com.thoughtworks.ezlink.base.functors.Action2
+import com.thoughtworks.ezlink.workflows.register.password.PasswordFragment
+import com.thoughtworks.ezlink.workflows.register.password.PasswordPresenter
+
+/** Password screen actions; [branch] selects whether the keyboard is hidden or the fragment must be resumed. */
+class PasswordFragmentAction(val fragment: PasswordFragment, val branch: Int) :
+    Action2<Any?, Any?>, Action0 {
+    override fun call() {
+        // Branches 1 and 3 hide the keyboard and validate. Branch 2 and every other value,
+        // including 0, validate only while the fragment is resumed.
+        when (branch) {
+            1 -> {
+                fragment.hideKeyboard()
+                (fragment.presenter!! as PasswordPresenter).validateInputs()
+            }
+            2 -> {
+                if (fragment.isResumed) {
+                    (fragment.presenter!! as PasswordPresenter).validateInputs()
+                }
+            }
+            3 -> {
+                fragment.hideKeyboard()
+                (fragment.presenter!! as PasswordPresenter).validateInputs()
+            }
+            else -> {
+                if (fragment.isResumed) {
+                    (fragment.presenter!! as PasswordPresenter).validateInputs()
+                }
+            }
+        }
+    }
+
+    override fun apply(data1: Any?, data2: Any?) {
+        data1 as Boolean
+        // data1 must be a non-null Boolean. data2 is only type-checked, may be null and is
+        // ignored.
+        data2 as Boolean?
+        fragment.setErrorMode(data1)
+    }
+}

@@ -1,0 +1,235 @@
+package com.alipay.iap.android.loglite.payment;
+
+import android.preference.PreferenceManager;
+
+import androidx.core.util.Pair;
+
+import com.stripe.android.StripeNetworkUtils;
+import com.stripe.android.model.Card;
+import com.stripe.android.model.Source;
+import com.stripe.android.model.SourceCardData;
+import com.stripe.android.model.SourceParams;
+import com.thoughtworks.ezlink.base.BankCardException;
+import com.thoughtworks.ezlink.base.functors.Action0;
+import com.thoughtworks.ezlink.data.source.DataSource;
+import com.thoughtworks.ezlink.data.source.remote.RemoteCardFetcher;
+import com.thoughtworks.ezlink.definitions.StripeConfig;
+import com.thoughtworks.ezlink.models.PreAuthResponse;
+import com.thoughtworks.ezlink.models.sof.AddSOFRequest;
+import com.thoughtworks.ezlink.models.sof.PanFirstSixLastFourRequest;
+import com.thoughtworks.ezlink.models.sof.PanMiddleRequest;
+import com.thoughtworks.ezlink.models.sof.PanMiddleResponse;
+import com.thoughtworks.ezlink.models.sof.SOFEntity;
+import com.thoughtworks.ezlink.utils.StringUtils;
+import com.thoughtworks.ezlink.utils.featuretoggle.FeatureToggleDataSource;
+import com.thoughtworks.ezlink.utils.featuretoggle.FeatureToggleUtils;
+import com.thoughtworks.ezlink.utils.security.EncryptionStrategy;
+import com.thoughtworks.ezlink.workflows.main.sof.add.AddSOFData;
+import com.thoughtworks.ezlink.workflows.main.sof.add.AddSOFFormFragment;
+import com.thoughtworks.ezlink.workflows.main.sof.add.AddSOFFormPresenter;
+import com.thoughtworks.ezlink.workflows.main.stripe.SOFHelper;
+
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.operators.single.SingleFlatMap;
+import io.reactivex.internal.operators.single.SingleMap;
+import io.reactivex.internal.operators.single.SingleResumeNext;
+
+import java.util.AbstractMap;
+import java.util.HashMap;
+import java.util.zip.CRC32;
+
+/**
+ * Several steps of adding a source of funds share this class, chosen by mode; call(), accept() and
+ * apply() each read mode differently.
+ */
+public final class AddSofPresenterAction implements Function, Consumer, Action0 {
+    public final int mode;
+    public final AddSOFFormPresenter presenter;
+
+    public AddSofPresenterAction(AddSOFFormPresenter addSOFFormPresenter, int i) {
+        this.mode = i;
+        this.presenter = addSOFFormPresenter;
+    }
+
+    @Override // com.thoughtworks.ezlink.base.functors.Action0
+    public void call() {
+        // Status mapping: mode 4 gives 2, mode 5 gives 3, and any other mode gives 4. The view
+        // must be an AddSOFFormFragment.
+        switch (this.mode) {
+            case 4:
+                ((AddSOFFormFragment) this.presenter.view).showStatus(2, null);
+                return;
+            case 5:
+                ((AddSOFFormFragment) this.presenter.view).showStatus(3, null);
+                return;
+            default:
+                ((AddSOFFormFragment) this.presenter.view).showStatus(4, null);
+                return;
+        }
+    }
+
+    @Override // io.reactivex.functions.Consumer
+    public void accept(Object obj) {
+        switch (this.mode) {
+            case 0:
+                SOFEntity verifiedEntity = (SOFEntity) obj;
+
+                this.presenter.getClass();
+                // This verified path records the type saved by mode 1 with TRUE; mode 2 records
+                // the same pair with null.
+                String sofId = verifiedEntity.sofId;
+                String threeDsType = this.presenter.lastCardNumber;
+                Boolean bool = Boolean.TRUE;
+                this.presenter.sofHelper.recordSofResult(sofId, threeDsType, bool);
+                return;
+            case 1:
+                AddSOFRequest addSOFRequest = (AddSOFRequest) obj;
+
+                this.presenter.getClass();
+                // Mode 1 stores the request's 3DS type in lastCardNumber. Modes 0 and 2 read it
+                // back, so this must run first for them to record the current type.
+                this.presenter.lastCardNumber = addSOFRequest.threeDsType;
+                return;
+            case 2:
+                SOFEntity sofEntity = (SOFEntity) obj;
+
+                this.presenter.getClass();
+                String entityId = sofEntity.sofId;
+                String entityThreeDsType = this.presenter.lastCardNumber;
+                this.presenter.sofHelper.recordSofResult(entityId, entityThreeDsType, null);
+                return;
+            case 3:
+                SOFEntity addedEntity = (SOFEntity) obj;
+
+                // The entity is ignored; only the new Object pushed onto the change subject
+                // matters.
+                this.presenter.dataSource.getSOFChangeSubject().onNext(new Object());
+                return;
+            default:
+                SOFEntity otherEntity = (SOFEntity) obj;
+
+                this.presenter.dataSource.getSOFChangeSubject().onNext(new Object());
+                return;
+        }
+    }
+
+    @Override // io.reactivex.functions.Function
+    public Object apply(Object obj) {
+        switch (this.mode) {
+            // Mode 0 and the default perform the same lookup: stored card number plus the incoming
+            // string.
+            case 0:
+                String input = (String) obj;
+
+                AddSOFFormPresenter addSOFFormPresenter = this.presenter;
+                return addSOFFormPresenter.fetchSOFEntity(addSOFFormPresenter.sofData.cardNumber, input);
+            case 1:
+                String deviceId = (String) obj;
+
+                SOFHelper sofHelper = this.presenter.sofHelper;
+                sofHelper.getClass();
+                AddSOFData addSOFData = this.presenter.sofData;
+                String cardNumber = addSOFData.cardNumber;
+                String formatCardExpiry = StringUtils.formatCardExpiry(addSOFData.expMonth, addSOFData.expYear);
+                // The middle is every digit except the first 6 and the last 4. For 16 digits that
+                // is indices 6 to 11, six digits; exactly 10 digits gives an empty middle. Fewer
+                // than 10 throws.
+                String substring = cardNumber.substring(6, cardNumber.length() - 4);
+                EncryptionStrategy encryptionStrategy = sofHelper.encryptionStrategy;
+                Pair<String, String> encryptedMiddle = encryptionStrategy.encrypt(substring);
+                PanMiddleRequest panMiddleRequest = new PanMiddleRequest(encryptedMiddle.first, encryptedMiddle.second, formatCardExpiry);
+                DataSource dataSource = sofHelper.dataSource;
+                // The middle must be sent first, because its refNo is carried by the
+                // first-six-last-four request below.
+                String refNo = ((PanMiddleResponse) dataSource.sendPanMiddle(panMiddleRequest).b()).refNo;
+                // The edges are the first 6 and the last 4 digits joined, always 10 characters.
+                Pair<String, String> encryptedEdges = encryptionStrategy.encrypt(cardNumber.substring(0, 6).concat(cardNumber.substring(cardNumber.length() - 4, cardNumber.length())));
+                String edgeFirst = encryptedEdges.first;
+                String edgeSecond = encryptedEdges.second;
+                // Checksum of the full number, sent as 8 upper-case hex digits with zero padding,
+                // e.g. 0x1A2B becomes "00001A2B".
+                CRC32 crc32 = new CRC32();
+                crc32.update(cardNumber.getBytes());
+                dataSource.sendPanFirstSixLastFour(new PanFirstSixLastFourRequest(edgeFirst, edgeSecond, refNo, String.format("%08X", Long.valueOf(crc32.getValue())))).b();
+                Card card = new Card(cardNumber, addSOFData.expMonth, addSOFData.expYear, addSOFData.cvc);
+                SourceParams sourceParams = new SourceParams();
+                sourceParams.d = "card";
+                sourceParams.b = "card";
+                // Card fields are keyed number, exp_month, exp_year and cvc.
+                AbstractMap cardMap = new HashMap<>();
+                cardMap.put("number", card.a);
+                cardMap.put("exp_month", card.c);
+                cardMap.put("exp_year", card.d);
+                cardMap.put("cvc", card.b);
+                StripeNetworkUtils.b(cardMap);
+                sourceParams.a = cardMap;
+                HashMap addressMap = new HashMap<>();
+                addressMap.put("line1", card.f);
+                addressMap.put("line2", card.g);
+                addressMap.put("city", card.s);
+                addressMap.put("country", card.x);
+                addressMap.put("state", card.v);
+                addressMap.put("postal_code", card.w);
+                StripeNetworkUtils.b(addressMap);
+                HashMap ownerMap = new HashMap<>();
+                ownerMap.put("name", card.e);
+                // Address is nested under owner only if its map still has entries after
+                // StripeNetworkUtils.b; owner goes into sourceParams.c under the same rule.
+                if (addressMap.keySet().size() > 0) {
+                    ownerMap.put("address", addressMap);
+                }
+                StripeNetworkUtils.b(ownerMap);
+                if (ownerMap.keySet().size() > 0) {
+                    sourceParams.c = ownerMap;
+                }
+                // Both PAN requests have already been sent by this point, so the rejections below
+                // happen after them.
+                Source source = sofHelper.stripe.b(sourceParams);
+                SourceCardData sourceCardData = (SourceCardData) source.C;
+                FeatureToggleDataSource featureToggleDataSource = FeatureToggleUtils.dataSource;
+                // Unless the skip toggle is on (its default comes from the bool resource), the
+                // card data's e must equal "SG" ignoring case. A null value or any other value
+                // throws BankCardException(101).
+                if (!PreferenceManager.getDefaultSharedPreferences(featureToggleDataSource.context).getBoolean("feature_toggle_key_skip_sg_check", featureToggleDataSource.getDefaultValue(com.thoughtworks.ezlink.R.bool.feature_toggle_key_skip_sg_check)) && !"SG".equalsIgnoreCase(sourceCardData.e)) {
+                    throw new BankCardException(101);
+                }
+                String threeDSecureStatus = sourceCardData.y;
+                // A 3DS status of not_supported or unknown is rejected with 102; a null status
+                // passes and leaves threeDsType unset below.
+                if ("not_supported".equals(threeDSecureStatus) || "unknown".equals(threeDSecureStatus)) {
+                    throw new BankCardException(102);
+                }
+                SourceCardData cardData = (SourceCardData) source.C;
+                AddSOFRequest addSOFRequest = new AddSOFRequest(source.a, refNo, formatCardExpiry);
+                String threeDsType = cardData.y;
+                if (threeDsType != null) {
+                    // The type is upper-cased, e.g. "required" becomes "REQUIRED"; accept() mode 1
+                    // later copies this value into lastCardNumber.
+                    addSOFRequest.threeDsType = threeDsType.toUpperCase();
+
+                }
+                addSOFRequest.deviceId = deviceId;
+                return addSOFRequest;
+            case 2:
+                return this.presenter.dataSource.addSOF2((AddSOFRequest) obj);
+            case 3:
+                PreAuthResponse preAuthResponse = (PreAuthResponse) obj;
+
+                this.presenter.getClass();
+                // Confirms with the pre-auth sourceId and clientSecret and maps the intent through
+                // StripeIntentFunction mode 0. Any error from either step resumes with the single
+                // built by RemoteCardFetcher mode 4.
+                SingleFlatMap confirmation = this.presenter.sofHelper.confirmPaymentIntent(preAuthResponse.sourceId, preAuthResponse.clientSecret, StripeConfig.RETURN_URL);
+                StripeIntentFunction intentFunction = new StripeIntentFunction(0);
+                SingleMap intentSingle = new SingleMap<>(confirmation, intentFunction);
+                RemoteCardFetcher fallback = new RemoteCardFetcher(4, this.presenter, preAuthResponse);
+                return new SingleResumeNext<>(intentSingle, fallback);
+            default:
+                String otherInput = (String) obj;
+
+                AddSOFFormPresenter otherPresenter = this.presenter;
+                return otherPresenter.fetchSOFEntity(otherPresenter.sofData.cardNumber, otherInput);
+        }
+    }
+}

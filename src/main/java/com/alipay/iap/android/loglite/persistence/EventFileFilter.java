@@ -1,0 +1,23 @@
+package com.alipay.iap.android.loglite.persistence;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+public final class EventFileFilter implements FilenameFilter {
+    public final int mode;
+    public EventFileFilter(int i) {
+        this.mode = i;
+    }
+
+    @Override // java.io.FilenameFilter
+    public final boolean accept(File file, String str) {
+        // Mode 0 also rejects names ending in "_"; every other mode accepts any name starting with
+        // "event". The directory argument is never read.
+        switch (this.mode) {
+            case 0:
+                return str.startsWith("event") && !str.endsWith("_");
+            default:
+                return str.startsWith("event");
+        }
+    }
+}

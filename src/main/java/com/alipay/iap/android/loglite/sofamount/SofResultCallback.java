@@ -1,0 +1,66 @@
+package com.alipay.iap.android.loglite.sofamount;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.thoughtworks.ezlink.R;
+import com.thoughtworks.ezlink.models.sof.SOFEntity;
+import com.thoughtworks.ezlink.ui.notification.NotificationBarsView;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.sof_amount.SOFAmountFragment;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.sof_amount.SOFAmountPresenter;
+import com.thoughtworks.ezlink.workflows.main.sof.choose.SofSourceMangerKt;
+
+/**
+ * Handles activity results for SOFAmountFragment. Mode 0 expects the "result_sof_entity" extra;
+ * any other value expects "sof_entity" and shows the success bar.
+ */
+public final class SofResultCallback implements ActivityResultCallback {
+    public final int mode;
+    public final SOFAmountFragment fragment;
+
+    public SofResultCallback(SOFAmountFragment sOFAmountFragment, int n) {
+        this.mode = n;
+        this.fragment = sOFAmountFragment;
+    }
+
+    @Override
+    public final void onActivityResult(Object object) {
+        int n = this.mode;
+        SOFAmountFragment sOFAmountFragment = this.fragment;
+        switch (n) {
+            default: {
+                ActivityResult result = (ActivityResult) object;
+                sOFAmountFragment.getClass();
+                // -1 is Activity.RESULT_OK. Any other result code leaves the presenter untouched
+                // and loads no fees.
+                if (result.getResultCode() != -1) break;
+                Intent data = result.getData();
+                SOFEntity entity;
+                // If the intent or its extra is missing, the success bar is skipped but fees still
+                // reload below.
+                if (data != null && (entity = (SOFEntity) data.getParcelableExtra("sof_entity")) != null) {
+                    ((SOFAmountPresenter) sOFAmountFragment.presenter).onSofSelected(SofSourceMangerKt.toSofModel(entity));
+                    NotificationBarsView.Companion.showMessagesWithDismiss((ViewGroup) sOFAmountFragment.requireActivity().getWindow().getDecorView().findViewById(android.R.id.content), new String[]{sOFAmountFragment.getString(R.string.sof_add_dda_success_toast)}, NotificationBarsView.successLayoutRes, NotificationBarsView.mediumOffset);
+                }
+                ((SOFAmountPresenter) sOFAmountFragment.presenter).loadFees();
+                break;
+            }
+            case 0: {
+                ActivityResult result = (ActivityResult) object;
+                sOFAmountFragment.getClass();
+                if (result.getResultCode() != -1) break;
+                Intent data = result.getData();
+                SOFEntity entity;
+                // Mode 0 only replaces selectedSof, with no success message. Fees reload even when
+                // no entity came back.
+                if (data != null && (entity = (SOFEntity) data.getParcelableExtra("result_sof_entity")) != null) {
+                    ((SOFAmountPresenter) sOFAmountFragment.presenter).selectedSof = entity;
+                }
+                ((SOFAmountPresenter) sOFAmountFragment.presenter).loadFees();
+            }
+        }
+    }
+}

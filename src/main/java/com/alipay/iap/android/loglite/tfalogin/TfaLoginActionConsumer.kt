@@ -1,0 +1,42 @@
+package com.alipay.iap.android.loglite.tfalogin
+
+import com.thoughtworks.ezlink.base.functors.Action1
+import com.thoughtworks.ezlink.workflows.login.tfa.v2.TfaLoginFragmentV2
+import com.thoughtworks.ezlink.workflows.login.tfa.v2.TfaLoginPresenterV2
+
+// caseIndex 0 handles username input, any other value handles password input
+class TfaLoginActionConsumer(
+    val fragment: TfaLoginFragmentV2,
+    val caseIndex: Int
+) : Action1 {
+
+    override fun apply(value: Any?) {
+        when (caseIndex) {
+            0 -> {
+                // Username text is cast as non-null, so a null value throws; the password branch
+                // accepts null.
+                val s = value as String
+                val DEFAULT_MODE = TfaLoginFragmentV2.DEFAULT_MODE
+                val presenter = fragment.presenter!! as TfaLoginPresenterV2
+                val request = presenter.authorizeRequest
+
+                // Only a changed value updates the request and the submit state, so repeated
+                // identical input does no work.
+                if (s != request.mobileOrEmail) {
+                    request.mobileOrEmail = s
+                    presenter.updateSubmitState()
+                }
+            }
+            else -> {
+                val s = value as String?
+                val DEFAULT_MODE = TfaLoginFragmentV2.DEFAULT_MODE
+                val presenter = fragment.presenter!! as TfaLoginPresenterV2
+
+                // The password is always written and the submit state rechecked, even when
+                // unchanged.
+                presenter.authorizeRequest.password = s
+                presenter.updateSubmitState()
+            }
+        }
+    }
+}

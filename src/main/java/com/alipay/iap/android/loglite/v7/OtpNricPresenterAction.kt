@@ -1,0 +1,17 @@
+package com.alipay.iap.android.loglite.v7
+
+import com.thoughtworks.ezlink.base.functors.Action2
+import com.thoughtworks.ezlink.workflows.otp_nric.OTPNricFragment
+import com.thoughtworks.ezlink.workflows.otp_nric.OTPNricPresenter
+
+class OtpNricPresenterAction(private val presenter: OTPNricPresenter, private val type: Int) : Action2 {
+    override fun apply(t1: Any, t2: Any) {
+        // Both types forward to onOtpResult. The view must be an OTPNricFragment, t1 an Int and t2
+        // a String.
+        when (type) {
+            0 -> (presenter.view as OTPNricFragment).onOtpResult(t1 as Int, t2 as String)
+            else -> (presenter.view as OTPNricFragment).onOtpResult(t1 as Int, t2 as String)
+        }
+    }
+
+}

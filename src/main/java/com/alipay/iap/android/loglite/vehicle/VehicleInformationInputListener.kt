@@ -1,0 +1,39 @@
+package com.alipay.iap.android.loglite.vehicle
+
+import com.thoughtworks.ezlink.base.functors.Action1
+import com.thoughtworks.ezlink.workflows.main.ezpay.setup.vehicle_information.VehicleInformationFragment
+import com.thoughtworks.ezlink.workflows.main.ezpay.setup.vehicle_information.VehicleInformationPresenter
+
+/**
+ * @param mode: 0 => vehicle owner NRIC/FIN
+ *              else => vehicle number
+ */
+class VehicleInformationInputListener(val fragment: VehicleInformationFragment, val mode: Int): Action1<Any?>{
+    /**
+     * t must be a String or null, or the cast throws. The request field is written only while the
+     * presenter is editable, but onInputChanged always runs. registerRequest!! throws if it is
+     * null while editable.
+     */
+    override fun apply(t: Any?) {
+        when(mode){
+            0 -> {
+                val nric: String? = t as String?;
+                val presenter = (fragment.presenter as VehicleInformationPresenter)
+                if (presenter.isEditable){
+                    val req = presenter.registerRequest!!;
+                    req.vehicleOwnerNricFin = nric;
+                }
+                (fragment.presenter as VehicleInformationPresenter).onInputChanged()
+            }
+            else -> {
+                val vehicleNumber: String? = t as String?;
+                val presenter = (fragment.presenter as VehicleInformationPresenter)
+                if (presenter.isEditable){
+                    val req = presenter.registerRequest!!;
+                    req.vehicleNumber = vehicleNumber;
+                }
+                (fragment.presenter as VehicleInformationPresenter).onInputChanged()
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.alipay.iap.android.loglite.w6
+
+import android.view.View
+import android.widget.TextView
+import com.thoughtworks.ezlink.R
+import com.thoughtworks.ezlink.workflows.main.ezpay.detail.EZPayDetailFragment
+import com.thoughtworks.ezlink.workflows.main.ezpay.detail.EZPayDetailPresenter
+import com.thoughtworks.ezlink.workflows.main.ezpay.detail.EZPayDetailPresenterUpdate1
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+// 0: refreshes the transactions; otherwise: confirms the update or opens the terminate dialog, depending on the button text.
+class a(@JvmField val b: EZPayDetailFragment, @JvmField val a: Int) : View.OnClickListener {
+  override fun onClick(clickedView: View?) {
+    when (a) {
+      0 -> {
+        (b.presenter!! as EZPayDetailPresenter).refreshTransactions()
+      }
+      else -> {
+        // The action depends on the button's current label. Any label other than confirm or
+        // terminate does nothing.
+        if (clickedView is TextView) {
+          if (clickedView.text == b.getString(R.string.confirm)) {
+            val presenter = b.presenter!! as EZPayDetailPresenter
+            val view = presenter.view as EZPayDetailFragment
+            // Loading is shown before the update request is built and subscribed.
+            view.setLoading(true)
+            // ezPayEntity must be set before this button is clicked, or `!!` throws.
+            val vehicleNo = presenter.ezPayEntity!!.vehicleNo
+            val wObservable = presenter.dataSource.updateEZPay(vehicleNo)
+            val obs = wObservable.m(Schedulers.c)
+            (obs.h(AndroidSchedulers.mainThread())).k(EZPayDetailPresenterUpdate1(presenter))
+          } else if (clickedView.text == b.getString(R.string.terminate_capwords)) {
+            b.showTerminateDialog()
+          }
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package com.alipay.iap.android.loglite.walletsetup
+
+import com.thoughtworks.ezlink.base.functors.Action1
+import com.thoughtworks.ezlink.workflows.main.ewallet.setup.check.EWalletSetupCheckVm
+
+/**
+ * Writes a String to vm.errorMessage; every level does the same, and non-String input throws.
+ */
+class EWalletSetupCheckVmAction(val vm: EWalletSetupCheckVm, val level: Int) : Action1 {
+    override fun apply(p: Any?) {
+        when (level) {
+            0 -> {
+                val msg = p as String
+                vm.errorMessage.setValue(msg)
+            }
+            else -> {
+                val msg = p as String
+                vm.errorMessage.setValue(msg)
+            }
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package com.thoughtworks.ezlink;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.airbnb.epoxy.DataBindingEpoxyModel;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.GeneratedModel;
+import com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily.AbtCardCell;
+
+/**
+ * Epoxy model that binds an AbtCardCell and a click listener into epoxy_abt_card through data
+ * binding variables.
+ */
+public class AbtCardBindingModel_ extends DataBindingEpoxyModel implements GeneratedModel<DataBindingEpoxyModel.DataBindingHolder> {
+  public AbtCardCell abtCardCell;
+  public View.OnClickListener onCardClickListener;
+
+  @Override
+  public final void a(Object holder, int position) {
+    r(position, "The model was changed between being added to the controller and being bound.");
+  }
+
+  @Override
+  public final void b(int position, Object holder) {
+    r(position, "The model was changed during the bind call.");
+  }
+
+  @Override
+  public final void c(EpoxyController controller) {
+    controller.addInternal(this);
+    d(controller);
+  }
+
+  @Override
+  public final int i() {
+    return R.layout.epoxy_abt_card;
+  }
+
+  @Override
+  public final void k(long id) {
+    super.k(id);
+  }
+
+  // Binding variable ids: 5 = data, 12 = onCardClick
+  @Override
+  public final void s(ViewDataBinding binding) {
+    // A false return is taken to mean the layout lacks the variable, so binding fails loudly
+    // rather than leaving the view half bound.
+    if (!binding.q(5, abtCardCell)) {
+      throw new IllegalStateException("The attribute data was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
+    }
+    if (!binding.q(12, onCardClickListener)) {
+      throw new IllegalStateException("The attribute onCardClick was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
+    }
+  }
+
+  @Override
+  public final void t(ViewDataBinding binding,
+      EpoxyModel previousModel) {
+    // A previous model of another type gives nothing to diff against, so every variable is set and
+    // the missing-variable checks run.
+    if (!(previousModel instanceof AbtCardBindingModel_)) {
+      s(binding);
+      return;
+    }
+    AbtCardBindingModel_ that = (AbtCardBindingModel_) previousModel;
+    if ((abtCardCell != null ? !abtCardCell.equals(that.abtCardCell) : that.abtCardCell != null)) {
+      binding.q(5, this.abtCardCell);
+    }
+    // Listeners are compared only by null-ness. Swapping one non-null listener for another skips
+    // the rebind, and the view keeps the old one.
+    if ((onCardClickListener == null) != (that.onCardClickListener == null)) {
+      binding.q(12, onCardClickListener);
+    }
+  }
+
+  @Override
+  public final void q(Object object) {
+    ((DataBindingHolder) object).a.r();
+  }
+
+  @Override
+  public final boolean equals(Object o) {
+    if (this == o) return true;
+    if (!(o instanceof AbtCardBindingModel_)) return false;
+    // Superclass state must match before the fields are compared.
+    if (!super.equals(o)) return false;
+    AbtCardBindingModel_ that = (AbtCardBindingModel_) o;
+    if (abtCardCell != null ? !abtCardCell.equals(that.abtCardCell) : that.abtCardCell != null) {
+      return false;
+    }
+    if ((onCardClickListener == null) != (that.onCardClickListener == null)) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public final int hashCode() {
+    // 28629151 == 31^5
+    int result = super.hashCode() * 28629151;
+    // Starts from the super hash times 31^5. For example, a super hash of 1 gives 28629151 before
+    // the cell's hash is added. Int overflow wraps silently.
+    result = result + (abtCardCell != null ? abtCardCell.hashCode() : 0);
+    // The listener counts as 1 or 0, in line with equals, which checks only whether it is null.
+    result = 31 * result + (onCardClickListener != null ? 1 : 0);
+    return result;
+  }
+
+  @Override
+  public final String toString() {
+    return "AbtCardBindingModel_{" +
+        "data=" + abtCardCell +
+        ", onCardClick=" + onCardClickListener +
+        "}" + super.toString();
+  }
+}

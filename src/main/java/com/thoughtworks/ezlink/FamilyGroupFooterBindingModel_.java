@@ -1,0 +1,109 @@
+package com.thoughtworks.ezlink;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.airbnb.epoxy.DataBindingEpoxyModel;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.GeneratedModel;
+import com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily.FamilyGroupFooterCell;
+
+/**
+ * Epoxy data-binding model for the epoxy_family_group_footer layout, with a single data variable.
+ */
+public class FamilyGroupFooterBindingModel_ extends DataBindingEpoxyModel
+        implements GeneratedModel<DataBindingEpoxyModel.DataBindingHolder> {
+    public FamilyGroupFooterCell data;
+
+    @Override
+    public final void a(Object holder, int position) {
+        this.r(position, "The model was changed between being added to the controller and being bound.");
+    }
+
+    @Override
+    public final void b(int position, Object holder) {
+        this.r(position, "The model was changed during the bind call.");
+    }
+
+    @Override
+    public final void c(EpoxyController controller) {
+        controller.addInternal(this);
+        this.d(controller);
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if(this == other) {
+            return true;
+        }
+
+        if(!(other instanceof FamilyGroupFooterBindingModel_)) {
+            return false;
+        }
+
+        if(!super.equals(other)) {
+            return false;
+        }
+
+        FamilyGroupFooterBindingModel_ model = (FamilyGroupFooterBindingModel_)other;
+        // Data is compared with equals, and two nulls count as equal.
+        if(this.data != null ? !this.data.equals(model.data) : model.data != null) {
+            return false;
+        }
+
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        int superHash = super.hashCode();
+        // Only data.content feeds the hash, while equals compares the whole data object. Null data
+        // adds 0. Example: a super hash of 2 with null data gives 2 * 28629151 = 57258302.
+        int dataHash = this.data != null ? this.data.content.hashCode() : 0;
+        return superHash * 28629151 + dataHash;
+    }
+
+    @Override
+    public final int i() {
+        return R.layout.epoxy_family_group_footer;
+    }
+
+    @Override
+    public final void k(long id) {
+        super.k(id);
+    }
+
+    @Override
+    public final void q(Object holder) {
+        ((DataBindingEpoxyModel.DataBindingHolder)holder).a.r();
+    }
+
+    @Override
+    public final void s(ViewDataBinding binding) {
+        // A false return from binding.q is treated as the layout lacking the data variable, so it
+        // throws. The id must stay the same as in t.
+        if(!binding.q(5, this.data)) {
+            throw new IllegalStateException("The attribute data was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
+        }
+    }
+
+    @Override
+    public final void t(ViewDataBinding binding, EpoxyModel previousModel) {
+        // A previous model of another type offers nothing to diff against, so the full bind runs.
+        if(!(previousModel instanceof FamilyGroupFooterBindingModel_)) {
+            this.s(binding);
+            return;
+        }
+
+        FamilyGroupFooterBindingModel_ model = (FamilyGroupFooterBindingModel_)previousModel;
+        // Data is re-set only when it differs by equals, with two nulls counting as equal.
+        if(this.data == null ? model.data != null : !this.data.equals(model.data)) {
+            binding.q(5, this.data);
+        }
+    }
+
+    @Override
+    public final String toString() {
+        return new StringBuilder().append("FamilyGroupFooterBindingModel_{").append("data=").append(this.data).append("}").append(super.toString()).toString();
+    }
+}

@@ -1,0 +1,125 @@
+package com.thoughtworks.ezlink;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.airbnb.epoxy.DataBindingEpoxyModel;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.GeneratedModel;
+import com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily.NoCardCell;
+
+/**
+ * Epoxy model that binds a NoCardCell and an add-card click listener into R.layout.epoxy_no_card.
+ * Its equals decides when Epoxy treats the row as changed.
+ */
+public class NoCardBindingModel_ extends DataBindingEpoxyModel
+    implements GeneratedModel<DataBindingEpoxyModel.DataBindingHolder> {
+  public NoCardCell data;
+  public View.OnClickListener onAddCardClickListener;
+
+  @Override
+  public void c(EpoxyController controller) {
+    controller.addInternal(this);
+    d(controller);
+  }
+
+  @Override
+  public void a(Object o, int position) {
+    r(position, "The model was changed between being added to the controller and being bound.");
+  }
+
+  @Override
+  public void b(int position, Object o) {
+    r(position, "The model was changed during the bind call.");
+  }
+
+  // Variable ids in the layout: 5 is "data", 9 is "onAddCardClick".
+  @Override
+  public void s(ViewDataBinding dataBinding) {
+    // A false result from q means the layout has no such variable, so binding stops with an
+    // exception rather than leaving the view partly bound.
+    if (!dataBinding.q(5, data)) {
+      throw new IllegalStateException("The attribute data was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
+    }
+    if (!dataBinding.q(9, onAddCardClickListener)) {
+      throw new IllegalStateException("The attribute onAddCardClick was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
+    }
+  }
+
+  /**
+   * A previous model of another class gets a full bind through s. Otherwise only values that
+   * differ from the previous model are pushed.
+   */
+  @Override
+  public void t(ViewDataBinding dataBinding, EpoxyModel previousModel) {
+    if (!(previousModel instanceof NoCardBindingModel_)) {
+      s(dataBinding);
+      return;
+    }
+    NoCardBindingModel_ that = (NoCardBindingModel_) previousModel;
+    if (data != null ? !data.equals(that.data) : that.data != null) {
+      dataBinding.q(5, data);
+    }
+    // Only a switch between a null and a non-null listener is pushed. Replacing one non-null
+    // listener with another leaves the old one in the binding.
+    if ((onAddCardClickListener == null) != (that.onAddCardClickListener == null)) {
+      dataBinding.q(9, onAddCardClickListener);
+    }
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (!(o instanceof NoCardBindingModel_)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    NoCardBindingModel_ that = (NoCardBindingModel_) o;
+    if (data != null ? !data.equals(that.data) : that.data != null) {
+      return false;
+    }
+    // Listeners count as equal when both are null or both are non-null, which matches the check in
+    // t.
+    return (onAddCardClickListener == null) == (that.onAddCardClickListener == null);
+  }
+
+  @Override
+  public int hashCode() {
+    int result = super.hashCode();
+    // 28629151 is 31^5
+    result = 28629151 * result + (data != null ? data.cellId.hashCode() : 0);
+    result = 31 * result + (onAddCardClickListener != null ? 1 : 0);
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    return "NoCardBindingModel_{" +
+        "data=" + data +
+        ", onAddCardClick=" + onAddCardClickListener +
+        "}" + super.toString();
+  }
+
+  @Override
+  public int i() {
+    return R.layout.epoxy_no_card;
+  }
+
+  // Unbinds the holder's data binding.
+  @Override
+  public void q(Object o) {
+    ((DataBindingEpoxyModel.DataBindingHolder) o).a.r();
+  }
+
+  @Override
+  public void k(long id) {
+    super.k(id);
+  }
+
+}

@@ -1,0 +1,106 @@
+package com.thoughtworks.ezlink;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.airbnb.epoxy.DataBindingEpoxyModel;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.GeneratedModel;
+import com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily.SeparatorCell;
+
+/**
+ * Epoxy model that binds a single SeparatorCell into R.layout.epoxy_separator.
+ */
+public class SeparatorBindingModel_ extends DataBindingEpoxyModel
+    implements GeneratedModel<DataBindingEpoxyModel.DataBindingHolder> {
+  public SeparatorCell data;
+
+  @Override
+  public void c(EpoxyController controller) {
+    controller.addInternal(this);
+    d(controller);
+  }
+
+  @Override
+  public void a(Object o, int position) {
+    r(position, "The model was changed between being added to the controller and being bound.");
+  }
+
+  @Override
+  public void b(int position, Object o) {
+    r(position, "The model was changed during the bind call.");
+  }
+
+  // Variable id 5 in the layout is "data".
+  @Override
+  public void s(ViewDataBinding dataBinding) {
+    // A false result from q means the layout has no "data" variable, and binding stops with an
+    // exception.
+    if (!dataBinding.q(5, data)) {
+      throw new IllegalStateException("The attribute data was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
+    }
+  }
+
+  /**
+   * A previous model of another class gets a full bind through s. Otherwise data is pushed only
+   * when it differs from the previous model's.
+   */
+  @Override
+  public void t(ViewDataBinding dataBinding, EpoxyModel previousModel) {
+    if (!(previousModel instanceof SeparatorBindingModel_)) {
+      s(dataBinding);
+      return;
+    }
+    SeparatorBindingModel_ that = (SeparatorBindingModel_) previousModel;
+    if (data != null ? !data.equals(that.data) : that.data != null) {
+      dataBinding.q(5, data);
+    }
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (!(o instanceof SeparatorBindingModel_)) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    SeparatorBindingModel_ that = (SeparatorBindingModel_) o;
+    return data != null ? data.equals(that.data) : that.data == null;
+  }
+
+  @Override
+  public int hashCode() {
+    int result = super.hashCode();
+    // 28629151 is 31^5
+    result = 28629151 * result + (data != null ? data.cellId.hashCode() : 0);
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    return "SeparatorBindingModel_{" +
+        "data=" + data +
+        "}" + super.toString();
+  }
+
+  @Override
+  public int i() {
+    return R.layout.epoxy_separator;
+  }
+
+  // Unbinds the holder's data binding.
+  @Override
+  public void q(Object o) {
+    ((DataBindingEpoxyModel.DataBindingHolder) o).a.r();
+  }
+
+  @Override
+  public void k(long id) {
+    super.k(id);
+  }
+
+}

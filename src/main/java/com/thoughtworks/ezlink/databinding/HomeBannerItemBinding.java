@@ -1,0 +1,16 @@
+package com.thoughtworks.ezlink.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class HomeBannerItemBinding extends ViewDataBinding {
+
+    /**
+     * Takes the local field count from the caller instead of fixing it at 0.
+     */
+    public HomeBannerItemBinding(View _root, int _localFieldCount, Object _bindingComponent
+    ) {
+        super(_root, _localFieldCount, _bindingComponent);
+    }
+}

@@ -1,0 +1,55 @@
+package com.thoughtworks.ezlink.databinding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+public class IncludeToolbarSingleBindingImpl extends IncludeToolbarSingleBinding  {
+
+    /**
+     * The toolbar is passed in, not looked up, and g() is not called here. The flags stay 0, so
+     * e() reports nothing pending until g() runs.
+     */
+    public IncludeToolbarSingleBindingImpl(Object bindingComponent, View root, Toolbar toolbar) {
+        super(bindingComponent, root, toolbar);
+    }
+
+    @Override
+    public final void g() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        m();
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean q(int variableId, Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    public final boolean j(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final void b() {
+        synchronized(this) {
+            mDirtyFlags = 0L;
+        }
+    }
+
+    // dirty flag
+    public long mDirtyFlags;
+}

@@ -1,0 +1,65 @@
+package com.thoughtworks.ezlink.utils;
+
+import android.os.Bundle;
+
+import com.alipay.iap.android.loglite.bundles.BundleHelper;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+/**
+ * A convenience class to inject as a dependency in order to log firebase events. You can log
+ * screen views, events with no content, and events with content.
+ */
+public class FirebaseHelper {
+    /**
+     * analytics is not assigned in this class and must be set before any log method is called.
+     */
+    public FirebaseAnalytics analytics;
+    public boolean analyticsEnabled;
+
+    /**
+     * Logs an event with an error message argument
+     */
+    public final void logErrorMessage(String action, String errorMessage) {
+        // The action string becomes the event name, and the text is sent under the "error_message"
+        // parameter.
+        final Bundle bundle = BundleHelper.bundleOf("error_message", errorMessage);
+        this.analytics.a.f(null, action, bundle, false);
+    }
+
+    /**
+     * Logs an event with bundle
+     */
+    public final void logEventWithBundle(Bundle bundle, String name) {
+        this.analytics.a.f(null, name, bundle, false);
+    }
+
+    /**
+     * Logs an event with no content
+     */
+    public final void logSimpleEvent(String name) {
+        this.analytics.a.f(null, name, null, false);
+    }
+
+    /**
+     * Logs source of add card button
+     */
+    public final void logBankCardAddClick(String source) {
+        Bundle bundle = new Bundle();
+        bundle.putString("source", source);
+        // Sends the "bank_card_add_button_click" event with a single "source" parameter.
+        logEventWithBundle(bundle, "bank_card_add_button_click");
+    }
+
+    /**
+     * Sends the screen view as an ordinary "screen_view" event with "screen_name" and
+     * "screen_class" parameters.
+     */
+    public final void logScreenView(String screenName, String screenClass) {
+        Bundle bundle = new Bundle();
+        FirebaseAnalytics firebaseAnalytics;
+        bundle.putString("screen_name", screenName);
+        bundle.putString("screen_class", screenClass);
+        firebaseAnalytics = this.analytics;
+        firebaseAnalytics.a.f((String)null, "screen_view", bundle, false);
+    }
+}

@@ -1,0 +1,39 @@
+package com.thoughtworks.ezlink.utils;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.alipay.iap.android.loglite.dispatch2.SwitchRunnable;
+
+public abstract class LocationUtils {
+    public static interface FineLocationListener {
+        public void onLocation(Location loc);
+
+        public void timeout();
+    }
+
+    public static void requestCurrentLocation(Context context, final FineLocationListener listener) {
+        // The calling thread must have a Looper. Otherwise myLooper() returns null and the Handler
+        // constructor throws.
+        final Looper looper = Looper.myLooper();//current thread looper
+        final Handler handler = new Handler(looper);
+        final LocationManager locationManager =
+                (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        final LocationUpdateListener updateListener =
+                new LocationUpdateListener(listener, locationManager);
+
+        // Both the network and GPS providers are registered with zero minimum time and distance on
+        // one listener, so the first fix from either one is delivered.
+        locationManager.
+                requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, updateListener);
+        locationManager.
+                requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, updateListener);
+        // The task is posted 15000 ms (1000 * 15) after registration, on the caller's thread.
+        handler.postDelayed(
+                new SwitchRunnable(7,
+                        locationManager, updateListener, listener), 1000 * 15);
+    }
+}

@@ -1,0 +1,342 @@
+package com.thoughtworks.ezlink.utils;
+
+import android.app.Application;
+import android.nfc.NfcAdapter;
+import android.nfc.Tag;
+import android.nfc.tech.IsoDep;
+import android.os.Build;
+import android.os.SystemClock;
+import android.util.Log;
+
+import com.alipay.iap.android.loglite.callbacks2.j;
+import com.talritix.nfc.BFFHandler;
+import com.talritix.nfc.CardDetails;
+import com.talritix.nfc.CardInfoHandler;
+import com.talritix.nfc.CepasHandler;
+import com.talritix.nfc.ConfigObj;
+import com.talritix.nfc.EzlNFCManager;
+import com.talritix.nfc.NFCMException;
+import com.talritix.nfc.WSATUHandler;
+import com.talritix.nfc.WSPaymentHandler;
+import com.talritix.nfc.WSTxnInfoHandler;
+import com.talritix.nfc.bff.BFFConnection;
+import com.talritix.nfc.se.GangnamUICCAccess;
+import com.talritix.nfc.se.ReaderModeAccess;
+import com.talritix.nfc.se.SecureElementAccess;
+import com.talritix.nfc.se.UICCAccess;
+import com.thoughtworks.ezlink.account.AccountUtil;
+import com.thoughtworks.ezlink.data.source.DataSource;
+import com.thoughtworks.ezlink.utils.schedulers.BaseSchedulerProvider;
+
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.internal.operators.single.SingleCreate;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+
+import timber.log.Timber;
+
+/**
+ * Wraps the device NfcAdapter and sets up the card manager. nfcAdapter is null on devices without
+ * NFC, so callers check isNfcAvailable before using it.
+ */
+public class NfcHelper {
+
+  public final Application application;
+  public final NfcAdapter nfcAdapter;
+  public final DataSource dataRepository;
+  public final BaseSchedulerProvider schedulerProvider;
+  public final AccountUtil accountUtil;
+
+  public interface TagListener {
+  }
+
+  public interface NFCDetector {
+  }
+
+  public interface NfcDispatcher extends NFCDetector {
+
+    void dispatch(j listener);
+  }
+
+  public NfcHelper(Application application,
+      DataSource dataRepository,
+      BaseSchedulerProvider baseSchedulerProvider,
+      AccountUtil accountUtil) {
+    this.application = application;
+    nfcAdapter = NfcAdapter.getDefaultAdapter(application);
+    this.dataRepository = dataRepository;
+    this.schedulerProvider = baseSchedulerProvider;
+    this.accountUtil = accountUtil;
+
+    // Registered once for the whole app, so every NFCDetector activity gets foreground dispatch
+    // while it is resumed.
+    application.registerActivityLifecycleCallbacks(
+        new NfcHelper$1(this));
+  }
+
+  public final boolean isNfcAvailable() {
+    return nfcAdapter != null;
+  }
+
+  public final void initializeManager(EzlNFCManager manager, Tag tag) {
+    // Initialize NFC Manager instance
+    String bffHost = "https://bff.cardservice.example/";
+    // Both comparisons use fixed literals, so this is always true and challenge-response is always
+    // enabled.
+    boolean isEnableChallengeResponse = !("prod".equals("prod") && "prod".equals("staging"));
+    String authToken = accountUtil.getAuthToken();
+    String clientId = accountUtil.getClientId();
+
+    ConfigObj config = new ConfigObj();
+    config.a = true;
+
+    // setup BFF headers configurations
+    Map<String, String> bffHeaders = new HashMap<>();
+    bffHeaders.put("Accept", "application/json,image/*");
+    bffHeaders.put("Content-Type", "application/json");
+    // A missing token or client id is sent as an empty header rather than left out.
+    bffHeaders.put("X-AUTH-TOKEN", authToken != null ? authToken : "");
+    bffHeaders.put("X-CLIENT-ID", clientId != null ? clientId : "");
+    bffHeaders.put("X-APP-TYPE", "ANDROID");
+    bffHeaders.put("X-APP-VERSION", "3.32.0");
+    bffHeaders
+        .put("X-DEVICE-MODEL", Build.MANUFACTURER + " " + Build.MODEL);
+    bffHeaders.put("X-OS-VERSION",
+        "Android " + Build.VERSION.RELEASE + " ( API " + Build.VERSION.SDK_INT
+            + ")");
+
+    // 0: UICC access, 3: reader mode over IsoDep
+    int mode = tag == null ? 0 : 3;
+
+    // With no tag, mode is 0 and only UICCAccess is built. With a tag, mode is 3 and
+    // ReaderModeAccess wraps the tag's IsoDep. The other switch cases are not reached from here.
+    try {
+      if (tag == null) {
+        // no tag: UICC access
+        manager.k = application;
+        manager.e = new BFFHandler(manager);
+        manager.g = new CardInfoHandler(manager);
+        manager.h = new CepasHandler(manager);
+        new WSPaymentHandler(manager);
+        manager.f = new WSATUHandler(manager, bffHost);
+        new WSTxnInfoHandler(manager);
+
+        // SE Access Setup
+        manager.d = bffHost;
+        manager.a = isEnableChallengeResponse;
+        manager.b = config.a;
+        switch (mode) {
+          default: {
+            Log.e("NFCM", NFCMException.desc[19]);
+            throw new NFCMException(NFCMException.desc[19], null, 19);
+          }
+          case 4:
+            manager.i = new GangnamUICCAccess(application,
+                EzlNFCManager.l.a);
+            break;
+          case 3:
+            manager.i = new ReaderModeAccess(application,
+                EzlNFCManager.l.a, null);
+            break;
+          case 1:
+            break;
+          case 0:
+            manager.i = new UICCAccess(application,
+                EzlNFCManager.l.a);
+            break;
+        }
+        // Any path that leaves the access object unset ends here with code 20.
+        if (manager.i == null) {
+          Log.e("NFCM", NFCMException.desc[20]);
+          throw new NFCMException(
+              NFCMException.desc[20], null, 20);
+        } else {
+          // set up BFF connection
+          if (manager.c) {
+            manager.j = new BFFConnection(null);
+          } else {
+            manager.j = new BFFConnection(manager.a, manager.d);
+          }
+
+          // poll the secure element up to 20 times, 50 ms apart
+          for (int i = 0; i < 20; i++) {
+            if (manager.i != null && ((SecureElementAccess) manager
+                .i).a()) {
+              break;
+            }
+
+            // This waits up to 20 × 50 ms = 1 s on the calling thread. If a() never returns true,
+            // setup still completes without error.
+            SystemClock.sleep(50);
+          }
+        }
+      } else {
+        // tag present: reader mode over IsoDep
+        IsoDep isoDep = IsoDep.get(tag);
+        // IsoDep.get returns null for a tag without IsoDep, and that null is passed to
+        // ReaderModeAccess.
+        manager.k = application;
+        manager.e = new BFFHandler(manager);
+        manager.g = new CardInfoHandler(manager);
+        manager.h = new CepasHandler(manager);
+        new WSPaymentHandler(manager);
+        manager.f = new WSATUHandler(manager, bffHost);
+        new WSTxnInfoHandler(manager);
+        // SE Access Setup
+        manager.a = isEnableChallengeResponse;
+        manager.b = config.a;
+        manager.d = bffHost;
+        switch (mode) {
+          default: {
+            Log.e("NFCM", NFCMException.desc[19]);
+            throw new NFCMException(NFCMException.desc[19], null, 19);
+          }
+          case 3:
+            manager.i = new ReaderModeAccess(application,
+                EzlNFCManager.l.a, isoDep);
+            break;
+          case 1:
+            break;
+          case 0:
+            manager.i = new UICCAccess(application,
+                EzlNFCManager.l.a);
+            break;
+        }
+        if (manager.i == null) {
+          Log.e("NFCM", NFCMException.desc[20]);
+          throw new NFCMException(
+              NFCMException.desc[20], null, 20);
+        } else {
+          // set up BFF connection
+          if (manager.c) {
+            manager.j = new BFFConnection(null);
+          } else {
+            manager.j = new BFFConnection(manager.a, manager.d);
+          }
+        }
+      }
+    } catch (Throwable throwable) {
+      // Checked exceptions such as NFCMException leave unchanged and undeclared. Callers must
+      // catch them as Exception or Throwable.
+      throw rethrow(throwable);
+    }
+  }
+
+  // Rethrows any throwable without declaring it
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    // The cast is erased, so the original throwable is thrown as is. This method never returns
+    // normally.
+    throw (T) thrown;
+  }
+
+  public final SingleCreate<Boolean> createStateSingle() {
+    AdapterStateOnSubscribe onSubscribe = new AdapterStateOnSubscribe(this);
+    return new SingleCreate<>(onSubscribe);
+  }
+
+  public final Observable<Boolean> observeAdapterState() {
+    // Emits the current enabled state first, then each change. nfcAdapter must be non-null here.
+    return Observable.create(new AdapterStateOnSubscribe(this))
+        .startWith(Boolean.valueOf(nfcAdapter.isEnabled()));
+  }
+
+  public static class TalriTixCardReaderState {
+
+    public final int state;
+    public final CardDetails cardDetails;
+    public final Throwable error;
+
+    public TalriTixCardReaderState(int state, CardDetails r, Throwable throwable) {
+      this.state = state;
+      this.cardDetails = r;
+      this.error = throwable;
+    }
+  }
+
+  public static class TalriTixCardAtuState {
+
+    public final int state;
+
+    public TalriTixCardAtuState(int state) {
+      this.state = state;
+    }
+  }
+
+  public static class TalriTixCardUpdateState {
+
+    public final int state;
+    public final int count;
+    public final Throwable error;
+    public boolean completed;
+
+    public TalriTixCardUpdateState(int state, int count, Throwable throwable) {
+      this.state = state;
+      this.count = count;
+      this.error = throwable;
+      this.completed = false;
+    }
+
+    /**
+     * Returns null when there was no error. An NFCMException gives its reason and anything else
+     * gives its message.
+     */
+    public final String getErrorReason() {
+      Throwable throwable = this.error;
+      if (throwable == null) {
+        return null;
+      } else {
+        return throwable instanceof NFCMException ? ((NFCMException) throwable)
+            .getReason()
+            : throwable.getMessage();
+      }
+    }
+  }
+
+  public static Single checkPurseLimit(int purseTopUpAmount, CardDetails cardDetails) {
+    int MAX_PURSE_VALUE = 500;
+    // Integer division truncates: a balance plus top-up of 50099 gives 500, which passes. 50100
+    // gives 501 and fails with code 8.
+    int purseValueAfterReload = (cardDetails.getPurseBalInt() + purseTopUpAmount) / 100;
+    if (purseValueAfterReload > MAX_PURSE_VALUE) {
+      NFCMException nfmcEx = new NFCMException(NFCMException.desc[8], null, 8);
+      return Single.error(nfmcEx);
+    } else {
+      return Single.just(Boolean.TRUE);
+    }
+  }
+
+
+  public static void verifyPurseResponse(byte[] readResp) {
+    // The response must end in the ISO 7816 status word 90 00, or reading fails.
+    String balHEX = StringUtils.bytesToHex(Arrays.copyOf(readResp, readResp.length));
+    if (!balHEX.endsWith("9000")) {
+      Timber.d("read purse data failed", new Object[]{});
+      throw new IllegalArgumentException("read purse data failed");
+    }
+  }
+
+  public static byte[] buildCreditCommand(String creditCmd) {
+    // creditCmd is spliced in between a fixed header and trailer, so it must itself be hex text.
+    String command = "903203000A1403" + creditCmd + "71";
+    return StringUtils.hexToBytes(command);
+  }
+
+  public static String generateRandomHex() {
+    Random random = new Random();
+    StringBuilder builder = new StringBuilder();
+
+    // There are 16 digits, each 0 to f, so the result is always 16 characters including leading
+    // zeros.
+    for (int i = 0; i < 16; ++i) {
+      builder.append(Integer.toHexString(random.nextInt(16)));
+    }
+
+    String hex = builder.toString();
+    return hex;
+  }
+}

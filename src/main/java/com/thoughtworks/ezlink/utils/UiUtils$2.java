@@ -1,0 +1,40 @@
+package com.thoughtworks.ezlink.utils;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+import com.thoughtworks.ezlink.base.functors.Action1;
+
+/**
+ * Hands over the live Editable after each change. Changing it inside the callback triggers this
+ * watcher again.
+ */
+class UiUtils$2 implements TextWatcher {
+	public final EditText editText;
+	public final Action1 callback;
+
+	public UiUtils$2(EditText editText, Action1 action1) {
+		this.editText = editText;
+		callback = action1;
+	}
+
+	@Override
+	public final void afterTextChanged(Editable editable) {
+		// Only the field is null-checked; a null callback throws here.
+		if (editText == null) {
+			return;
+		} else {
+			callback.apply(editable);
+			return;
+		}
+	}
+
+	@Override
+	public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+	}
+
+	@Override
+	public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+	}
+}

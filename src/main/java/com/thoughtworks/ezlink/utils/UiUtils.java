@@ -1,0 +1,530 @@
+package com.thoughtworks.ezlink.utils;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.Editable;
+import android.text.Html;
+import android.text.InputFilter;
+import android.text.SpannableString;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.URLSpan;
+import android.text.style.UnderlineSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.alipay.iap.android.loglite.handlers.d;
+import com.alipay.iap.android.loglite.ddaclicklisteners.c;
+import com.alipay.iap.android.loglite.callbacks2.r;
+import com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment;
+import com.codetroopers.betterpickers.calendardatepicker.DayPickerView;
+import com.codetroopers.betterpickers.calendardatepicker.MonthAdapter;
+import com.google.android.material.textfield.TextInputLayout;
+import com.thoughtworks.ezlink.R;
+import com.thoughtworks.ezlink.base.functors.Action0;
+import com.thoughtworks.ezlink.base.functors.Action1;
+import com.thoughtworks.ezlink.base.views.MonthYearPickerDialog;
+import com.thoughtworks.ezlink.base.views.fullscreen_dialog.FullscreenDialogFragment;
+import com.thoughtworks.ezlink.workflows.main.ewallet.mastercard.apply_result.FragmentResultCallback;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+public abstract class UiUtils {
+
+    public static void removeFragment(FragmentManager manager, Fragment fragment) {
+        FragmentTransaction transaction = manager.d();
+        transaction.j(fragment);
+        transaction.e();
+    }
+
+    public static void addFragment(FragmentManager manager, Fragment fragment, int containerId, String tag) {
+        FragmentTransaction transaction = manager.d();
+        transaction.h(containerId, fragment, tag, 1);
+        transaction.e();
+    }
+
+    public static void addFragmentToBackStack(FragmentManager manager, Fragment fragment, int containerId, String tag) {
+        FragmentTransaction transaction = manager.d();
+        transaction.h(containerId, fragment, tag, 1);
+        transaction.c(tag);
+        transaction.e();
+    }
+
+    public static AlertDialog showDialog(Context context, String title, String message, int positiveTextId,
+                                         int negativeTextId, DialogInterface.OnClickListener positiveListener,
+                                         DialogInterface.OnClickListener negativeListener) {
+        View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_content_view, null);
+        // -1 means the dialog has no negative button text
+        String negativeText = negativeTextId != -1 ? context.getString(negativeTextId) : "";
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.h(contentView);
+        builder.e(positiveTextId, positiveListener);
+        builder.d(negativeText, negativeListener);
+        // not cancelable
+        builder.a.k = false;
+        AlertDialog dialog = builder.a();
+
+        ((TextView) contentView.findViewById(R.id.title_view)).setText(title);
+        TextView messageView = (TextView) contentView.findViewById(R.id.message_view);
+        messageView.setText(message);
+        messageView.setMovementMethod(LinkMovementMethod.getInstance());
+        // The buttons are restyled only after show(). The values -1 and -2 equal
+        // DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
+        dialog.show();
+
+        TextView positiveButton = dialog.f(-1);
+        TextView negativeButton = dialog.f(-2);
+        positiveButton.setText(positiveTextId);
+        positiveButton.setAllCaps(false);
+        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so 18 is in sp.
+        positiveButton.setTextSize(2, 18.0f);
+        if (negativeTextId != -1) {
+            negativeButton.setText(negativeTextId);
+        } else {
+            negativeButton.setText("");
+        }
+        negativeButton.setAllCaps(false);
+        negativeButton.setTextSize(2, 18.0f);
+        return dialog;
+    }
+
+    /**
+     * Does nothing unless a fragment is found under the tag and the top back stack entry, at index
+     * count - 1, carries that same name.
+     */
+    public static void popOtpNricFragment(final FragmentManager manager) {
+
+        String NRIC_FRAGMENT = "OTPNricFragment";
+
+        if (manager.E(NRIC_FRAGMENT) == null) {
+            return;
+        }
+
+        int count = manager.H();
+
+        if (count == 0 ) {
+            return;
+        }
+
+        FragmentManager.BackStackEntry entry = manager.G(count - 1);
+
+        String name = entry.getName();
+
+        if (NRIC_FRAGMENT.equals(name)) {
+            manager.W();
+        }
+    }
+
+    public static void replaceFragment(FragmentManager manager, Fragment fragment, int containerId, String tag) {
+        FragmentTransaction transaction = manager.d();
+        transaction.k(containerId, fragment, tag);
+        transaction.e();
+    }
+
+    public static void replaceFragmentWithBackStack(FragmentManager manager, Fragment
+            fragment, int containerId, String tag) {
+        FragmentTransaction transaction = manager.d();
+        transaction.k(containerId, fragment, tag);
+        transaction.c(tag);
+        transaction.e();
+    }
+
+	public static void replaceFragmentWithAnimation(FragmentManager manager, Fragment fragment, String animTag, int enterAnim, int exitAnim, int popInAnim, int popOutAnim) {
+		FragmentTransaction transaction = manager.d();
+
+		transaction.l(enterAnim, exitAnim, popInAnim, popOutAnim);
+		transaction.k(R.id.content_frame, fragment,animTag);
+		transaction.c(animTag);
+		transaction.e();
+	}
+
+    public static void showDatePicker(Context context, Date date, Action1<Date> callback) {
+        Calendar calendar = Calendar.getInstance();
+        // With no date the picker opens ten years before today. calendar itself stays at today and
+        // is the upper bound.
+        int year = calendar.get(Calendar.YEAR) - 10;
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+
+        if (date != null) {
+            Calendar selected = Calendar.getInstance();
+            selected.setTime(date);
+            year = selected.get(Calendar.YEAR);
+            month = selected.get(Calendar.MONTH);
+            day = selected.get(Calendar.DAY_OF_MONTH);
+        }
+
+        Calendar minCalendar = Calendar.getInstance();
+        // Calendar months are zero-based, so 0 is January.
+        minCalendar.set(1900, 0, 1);
+
+        CalendarDatePickerDialogFragment dialog = new CalendarDatePickerDialogFragment();
+        dialog.b = new d(6, calendar, callback);
+        dialog.A = 1;
+        DayPickerView dayPickerView = dialog.x;
+        if (dayPickerView != null) {
+            dayPickerView.c();
+        }
+
+        Calendar calendar2 = dialog.a;
+        // 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH.
+        calendar2.set(1, year);
+        calendar2.set(2, month);
+        calendar2.set(5, day);
+
+        // selectable range: 1 Jan 1900 until today
+        MonthAdapter.CalendarDay calendarDay = new MonthAdapter.CalendarDay(minCalendar);
+        MonthAdapter.CalendarDay calendarDay1 = new MonthAdapter.CalendarDay(calendar);
+        dialog.B = calendarDay;
+        dialog.C = calendarDay1;
+        // The upper bound is today, so this only throws if the device clock is before 1900.
+        if (calendarDay1.compareTo(calendarDay) < 0) {
+            throw new IllegalArgumentException("End date must be larger than start date");
+        }
+
+        dayPickerView = dialog.x;
+        if (dayPickerView != null) {
+            dayPickerView.c();
+        }
+        dialog.D = context.getString(R.string.ok);
+        dialog.E = context.getString(R.string.cancel);
+        dialog.M = R.style.EZDatePickerDialog;
+        // context must be an AppCompatActivity, otherwise the cast throws.
+        dialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "");
+    }
+
+    public static FullscreenDialogFragment showSuccessDialog(FragmentManager fm, DialogInterface.OnDismissListener dismissListener) {
+        Bundle bundle = new Bundle();
+        bundle.putLong("args_duration", 1500L);
+        bundle.putInt("args_layout_res", R.layout.view_success_tick);
+        FullscreenDialogFragment fragment = new FullscreenDialogFragment();
+        fragment.setArguments(bundle);
+        fragment.onDismissListener = dismissListener;
+        // The observer makes the dialog non-cancelable and ignores outside touches on every start.
+        // setCancelable below covers the fragment.
+        fragment.getLifecycle().a(new UiUtils$4(fragment));
+        fragment.show(fm, "FullscreenDialogFragment");
+        fragment.setCancelable(false);
+        return fragment;
+    }
+
+    public static void toggleProgressLayout(Context context, ViewGroup contentView, boolean show) {
+        View progressLayout = contentView.findViewById(R.id.progress_layout);
+
+        // Idempotent in both directions. The root of view_progress_bar must carry progress_layout,
+        // or every show adds another copy and hide never finds it.
+        if (show) {
+            if (progressLayout == null) {
+                LayoutInflater inflater = LayoutInflater.from(context);
+                View progressBar = inflater.inflate(R.layout.view_progress_bar, contentView, false);
+                // Added as the last child of the content view.
+                contentView.addView(progressBar);
+            }
+        } else {
+            if (progressLayout != null) {
+                contentView.removeView(progressLayout);
+            }
+        }
+    }
+
+    public static boolean isProgressShowing(Activity activity) {
+        // Unlike setProgressVisible, a null activity throws here.
+        ViewGroup contentView = activity.findViewById(android.R.id.content);
+        View progressLayout = contentView.findViewById(R.id.progress_layout);
+        return progressLayout != null;
+    }
+
+    public static void setProgressVisible(Activity activity, boolean visible) {
+        if (activity != null) {
+            ViewGroup contentView = activity.findViewById(android.R.id.content);
+            toggleProgressLayout(activity, contentView, visible);
+        }
+    }
+
+    public static void addAfterTextChangedListener(EditText textView, Action1<Editable> callback) {
+        textView.addTextChangedListener(new UiUtils$2(textView, callback));
+    }
+
+    public static void addTextChangedCallback(EditText editText, Action1<String> callback) {
+        editText.addTextChangedListener(new UiUtils$1(editText, callback));
+    }
+
+    public static void setFocusChangeCallbacks(EditText editText, Action0 onFocus, Action0 onLeave) {
+        editText.setOnFocusChangeListener(new r(editText, onFocus, onLeave));
+    }
+
+    public static void setTextKeepSelection(EditText editText, CharSequence text) {
+        // Null or empty text leaves the field untouched, so this cannot clear it.
+        if (editText != null && !StringUtils.isEmpty(text)) {
+            int start = editText.getSelectionStart();
+            int end = editText.getSelectionEnd();
+            editText.setText(text.toString());
+
+            // The old selection is clamped into 0..new length: selection 5..8 with new text of
+            // length 6 becomes 5..6. A negative start or end becomes 0.
+            if (start > text.toString().length()) {
+                start = text.toString().length();
+            }
+            if (start < 0) {
+                start = 0;
+            }
+            if (end > text.toString().length()) {
+                end = text.toString().length();
+            }
+            if (end < 0) {
+                end = 0;
+            }
+            editText.setSelection(start, end);
+        }
+    }
+
+    public static void clearError(TextInputLayout layout) {
+        layout.setError(null);
+        layout.setErrorEnabled(false);
+    }
+
+    public static void setErrorMessage(TextInputLayout layout, String errorMessage) {
+        layout.setErrorEnabled(true);
+        layout.setError(errorMessage);
+    }
+
+    public static int getAvailableHeight(FragmentActivity activity) {
+        int screenHeight = Resources.getSystem().getDisplayMetrics().heightPixels;
+        TypedArray taActionBarSize = activity.getTheme().obtainStyledAttributes(new int[] { android. R.attr.actionBarSize });
+        // Falls back to 0 if the theme has no actionBarSize.
+        int realActionBarHeight = (int) taActionBarSize.getDimension(0, 0);
+        taActionBarSize.recycle();
+        Rect rectangle = new Rect();
+        Window window = activity.getWindow();
+        window.getDecorView().getWindowVisibleDisplayFrame(rectangle);
+        int statusBarHeight = rectangle.top;
+        // Example: 2340 screen, 80 status bar and 168 action bar give 2092 px.
+        return screenHeight - statusBarHeight - realActionBarHeight;
+    }
+
+    public static void toggleSoftInput2(Context context, boolean show) {
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        // The second argument 1 equals HIDE_IMPLICIT_ONLY.
+        imm.toggleSoftInput(show ? InputMethodManager.SHOW_FORCED : InputMethodManager.HIDE_IMPLICIT_ONLY, 1);
+    }
+
+    public static void showSoftInputDelayed(final Context context, final EditText editText) {
+        if (editText == null) {
+            return;
+        }
+
+        // Posted on the view's queue, so it runs 500 ms later only while the view is attached.
+        editText.postDelayed(new com.alipay.iap.android.loglite.r.a(14, editText, context), 500L);
+    }
+
+    public static void removeMainThreadCallbacks(Runnable runnable) {
+        if (runnable != null) {
+            new Handler(Looper.getMainLooper()).removeCallbacks(runnable);
+        }
+    }
+
+    public static void hideSoftInput(Context context, View view) {
+        if (view == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    public static void addInputFilters(EditText editText, InputFilter... filters) {
+        List<InputFilter> inputFilters = new ArrayList<>();
+
+        // Existing filters stay first and new ones are appended. Filters run in array order, so
+        // the new ones see the already filtered text.
+        for (InputFilter filter : editText.getFilters()) {
+            inputFilters.add(filter);
+        }
+
+        for (InputFilter filter : filters) {
+            inputFilters.add(filter);
+        }
+
+        InputFilter[] filterArray = new InputFilter[inputFilters.size()];
+        editText.setFilters(inputFilters.toArray(filterArray));
+    }
+
+    public static void showMonthYearPicker(Context context, String title, int minMonth, int minYear, int currentMonth, int currentYear, MonthYearPickerDialog.OnMonthYearPickListener listener) {
+        // The upper year bound is fixed at 2099.
+        int year = 2099;
+
+        Bundle bundle = new Bundle();
+        bundle.putString("title", title);
+        bundle.putInt("arg_min_month", minMonth);
+        bundle.putInt("arg_min_year", minYear);
+        bundle.putInt("arg_max_year", year);
+        bundle.putInt("arg_current_month", currentMonth);
+        bundle.putInt("arg_current_year", currentYear);
+
+        MonthYearPickerDialog dialog = new MonthYearPickerDialog();
+        dialog.setArguments(bundle);
+        dialog.onMonthYearPickListener = listener;
+        // context must be an AppCompatActivity, otherwise the cast throws.
+        dialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "");
+    }
+
+    public static boolean isDarkColor(int color) {
+        // Alpha is ignored. Weighted brightness is compared to 0xC0 (192): 0xFF3F82F7 gives 18.9 +
+        // 76.7 + 27.17, which is 122, so dark; white gives 255, so light.
+        int red = (color & 0x00FF0000) >> 16;
+        int green = (color & 0x0000FF00) >> 8;
+        int blue = color & 0x000000FF;
+        int brightness = (int) (red * 0.3 + green * 0.59 + blue * 0.11);
+        return brightness <= 0xC0;
+    }
+
+    public static void setStatusBarColor(Activity activity, int statusBarColor) {
+        Window window = activity.getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS); //clears the already set flag
+
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS); //adds flag for drawing status bar
+
+        window.setStatusBarColor(statusBarColor); //sets the color of the status bar
+
+        boolean isDarkColor = isDarkColor(statusBarColor);
+        int oldSysUiFlags = activity.getWindow().getDecorView().getSystemUiVisibility();
+        int newSysUiFlags;
+        if (isDarkColor) {
+            // Only the light-status-bar bit changes; other system UI flags are preserved. A dark
+            // bar gets light icons, a light bar gets dark icons.
+            newSysUiFlags = oldSysUiFlags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR; // Clear dark icon flag
+        } else {
+            newSysUiFlags = oldSysUiFlags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR; // Set dark icon flag
+        }
+        activity.getWindow().getDecorView().setSystemUiVisibility(newSysUiFlags);
+    }
+
+    public static void setEnabledAlpha(TextView textView, boolean isEnabled) {
+        if (textView == null) {
+            return;
+        }
+        float alpha = isEnabled ? 1.0f : 0.4f;
+        textView.setAlpha(alpha);
+        // Only clickability changes, not the enabled state. Disabled shows at 40% opacity.
+        textView.setClickable(isEnabled);
+    }
+
+    public static void setMarginsDp(Context context, TextView view, int left, int top, int right, int bottom) {
+        // Layout params without margins leave the view unchanged.
+        if (view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
+
+            ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+            float density = context.getResources().getDisplayMetrics().density;
+            // Adding 0.5 rounds to the nearest pixel: 5 dp at density 2.75 is 13.75, plus 0.5
+            // gives 14.
+            p.setMargins((int) (left * density + 0.5f), (int) (top  * density + 0.5f), (int) (right * density + 0.5f), (int) (bottom * density + 0.5f));
+            view.requestLayout();
+        }
+    }
+
+    public static SpannableString createLinkText(String wholeString, String hyperlinkString , final c callback) {
+        // Opaque ARGB colour. The click span draws no underline, so this colour is the only link
+        // styling.
+        int linkColor = 0xFF3F82F7;
+        SpannableString spannableString = applyClickSpan(linkColor, wholeString, hyperlinkString, new UiUtils$5(callback));
+
+        return spannableString;
+    }
+
+    public static SpannableString applyClickSpan(int color, String wholeString, String hyperlinkString, ClickableSpan callback) {
+        SpannableString spannableString = new SpannableString(wholeString);
+        // Only the first occurrence is linked; text without it stays plain. A null hyperlinkString
+        // throws.
+        if (wholeString.contains(hyperlinkString)) {
+            int startPos = wholeString.indexOf(hyperlinkString);
+            int endPos = startPos + hyperlinkString.length();
+
+            spannableString.setSpan(callback, startPos, endPos
+                    , Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+            spannableString.setSpan(new ForegroundColorSpan(color)
+                    , startPos, endPos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+
+        return spannableString;
+    }
+
+    public static void underlineText(TextView textView) {
+        SpannableString underlineString = new SpannableString(textView.getText());
+        underlineString.setSpan(new UnderlineSpan(), 0, underlineString.length(), 0);
+        textView.setText(underlineString);
+    }
+
+    public static void setHtmlTextWithLinks(TextView textView, String htmlText, Integer color, HtmlLinkClickListener listener, boolean shouldUnderlineText) {
+        CharSequence sequence = Html.fromHtml(htmlText);
+        SpannableStringBuilder strBuilder = new SpannableStringBuilder(sequence);
+        URLSpan[] spans = strBuilder.getSpans(0, sequence.length(), URLSpan.class);
+
+        // Each URLSpan becomes a click span with the same range and flags, and is then removed so
+        // taps reach the listener instead of opening the URL.
+        for (URLSpan span : spans) {
+            int start = strBuilder.getSpanStart(span);
+            int end = strBuilder.getSpanEnd(span);
+            int flags = strBuilder.getSpanFlags(span);
+            ClickableSpan clickable = new UiUtils$3(listener, span, color, shouldUnderlineText);
+
+            strBuilder.setSpan(clickable, start, end, flags);
+            strBuilder.removeSpan(span);
+        }
+
+        // Without LinkMovementMethod the click spans would not receive taps.
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
+        textView.setText(strBuilder);
+    }
+
+    public static void setHtmlLinkTextFrom(TextView textView, String htmlText, Integer color, Integer startIndex, FragmentResultCallback callback) {
+        CharSequence sequence = Html.fromHtml(htmlText);
+        SpannableStringBuilder strBuilder = new SpannableStringBuilder(sequence);
+        // Only spans reaching past startIndex are converted; earlier links keep their URLSpan. A
+        // null startIndex throws on unboxing. Underlining is always on.
+        URLSpan[] spans = strBuilder.getSpans(startIndex, sequence.length(), URLSpan.class);
+
+        for (URLSpan span : spans) {
+            int start = strBuilder.getSpanStart(span);
+            int end = strBuilder.getSpanEnd(span);
+            int flags = strBuilder.getSpanFlags(span);
+            ClickableSpan clickable = new UiUtils$3(callback, span, color, true);
+
+            strBuilder.setSpan(clickable, start, end, flags);
+            strBuilder.removeSpan(span);
+        }
+
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
+        textView.setText(strBuilder);
+    }
+
+    public interface HtmlLinkClickListener {
+        void onLinkClick(String url);
+    }
+}

@@ -1,0 +1,21 @@
+package com.thoughtworks.ezlink.workflows.family.groupinfo
+
+import android.content.DialogInterface
+
+class LeaveDeleteGroupClickListener(private val fragment: GroupInfoFragment) :
+    DialogInterface.OnClickListener {
+    override fun onClick(di: DialogInterface, i: Int) {
+        // The dialog is dismissed before the request starts.
+        di.dismiss()
+        // In HOF mode the group is deleted by groupId; otherwise the user leaves using pageIndex.
+        if (fragment.getGroupInfoViewModel().isHofMode()) {
+            fragment.getGroupInfoViewModel()
+                .deleteGroup(fragment.getGroupInfoViewModel().groupId)
+                .observe(fragment.viewLifecycleOwner, fragment.deleteGroupObserver())
+        } else {
+            fragment.getGroupInfoViewModel()
+                .leaveGroup(fragment.getGroupInfoViewModel().pageIndex)
+                .observe(fragment.viewLifecycleOwner, fragment.leaveGroupObserver())
+        }
+    }
+}

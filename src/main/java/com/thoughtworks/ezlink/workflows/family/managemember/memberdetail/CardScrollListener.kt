@@ -1,0 +1,46 @@
+package com.thoughtworks.ezlink.workflows.family.managemember.memberdetail
+
+import androidx.lifecycle.lifecycleScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.cachedIn
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.thoughtworks.ezlink.TalriTixApplication
+import com.thoughtworks.ezlink.R
+
+internal class CardScrollListener(private val fragment: MemberDetailFragment):RecyclerView.OnScrollListener(){
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        super.onScrolled(recyclerView, dx, dy)
+        val layoutManager = fragment.viewDataBinding.rvCards.layoutManager as LinearLayoutManager
+        val curIndex = layoutManager.S0()
+        // Acts only when the index changes and is not negative, so repeated scroll events on the
+        // same card do nothing.
+        if (curIndex != fragment.currentIndex && curIndex > -1) {
+            // The label is one-based: index 2 with 5 cards reads as 3 of 5.
+            fragment.viewDataBinding.tvShareDownloadLink.text = fragment.getString(
+                R.string.number_of_cards_labels,
+                curIndex + 1,
+                fragment.cardAdapter?.items?.size
+            )
+            val cardData = fragment.cardAdapter?.items?.get(curIndex)?.entity
+            fragment.manageViewModel
+            fragment.currentIndex = curIndex
+            fragment.abtTransactionAdapter.b()
+            val entity = cardData
+            if (entity != null) {
+                // A fresh pager replaces the paging data for the newly shown card. A missing can,
+                // createdAt or lastTxnAt becomes an empty string.
+                fragment.abtTransactionViewModel.pagingData = Pager(PagingConfig()) {
+                    MemberTransactionPagingSource(
+                        (fragment.context!!.applicationContext as TalriTixApplication).appComponent.getDataSource(), entity.can ?: "",
+                        fragment.memberDetailViewModel.isTransitConsentAllowed.value == false,entity.createdAt ?: "",entity.lastTxnAt ?: ""
+                    )
+                }.flow.cachedIn(fragment.lifecycleScope)
+                // Blocked or expired cards disable the action buttons.
+                fragment.setActionButtonsEnabled(!(entity.isBlocked || entity.isExpired))
+            }
+            fragment.initTransactionAdapter()
+        }
+    }
+}

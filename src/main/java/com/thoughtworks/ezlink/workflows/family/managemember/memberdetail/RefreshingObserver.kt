@@ -1,0 +1,14 @@
+package com.thoughtworks.ezlink.workflows.family.managemember.memberdetail
+
+class RefreshingObserver(
+  private val fragment: MemberDetailFragment
+) : Function1<Boolean, Unit> {
+
+  /**
+   * Mirrors the observed flag onto the swipe refresh spinner.
+   */
+  override fun invoke(b: Boolean) {
+    val isRefreshing = b
+    fragment.viewDataBinding.swipeRefreshLayout.isRefreshing = isRefreshing
+  }
+}

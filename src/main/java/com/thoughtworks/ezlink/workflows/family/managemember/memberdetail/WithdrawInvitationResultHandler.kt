@@ -1,0 +1,67 @@
+package com.thoughtworks.ezlink.workflows.family.managemember.memberdetail
+
+import android.content.Context
+import com.thoughtworks.ezlink.TalriTixApplication
+import com.thoughtworks.ezlink.data.source.Result
+import com.thoughtworks.ezlink.data.source.eventbus.WithdrawInvitationEvent
+import com.thoughtworks.ezlink.models.family.WithdrawInvitationResponse
+import com.thoughtworks.ezlink.utils.ErrorUtils
+import com.thoughtworks.ezlink.utils.UiUtils
+
+/**
+ * Same flow as member removal, but for withdrawing a pending invitation. Loading shows progress,
+ * and success or error hides it.
+ */
+internal class WithdrawInvitationResultHandler(private val fragment: MemberDetailFragment,private val memberName: String): (Result<WithdrawInvitationResponse>) -> Unit {
+    companion object {
+        /**
+         * The toast and the progress reset both need the fragment to still be attached to its
+         * activity.
+         */
+        private fun showErrorAndResetProgress(
+            fragment: MemberDetailFragment,
+            errorCode: Int?,
+            message: String?
+        ) {
+            val context: Context = fragment.requireContext()
+            ErrorUtils.showErrorToast(context, message, errorCode!!)
+            UiUtils.setProgressVisible(fragment.requireActivity(), false)
+        }
+    }
+
+    override fun invoke(result: Result<WithdrawInvitationResponse>) {
+        val name = memberName
+
+        if (result is Result.Loading) {
+            UiUtils.setProgressVisible(fragment.requireActivity(), true)
+        }
+
+        // The withdrawal event is posted before the shared flags change and before leaving the
+        // screen.
+        if (result is Result.Success) {
+            val response = result.data
+
+            (fragment.requireActivity().applicationContext as TalriTixApplication)
+                .appComponent
+                .getEventBus()
+                .subject
+                .onNext(WithdrawInvitationEvent(name))
+
+            UiUtils.setProgressVisible(fragment.requireActivity(), false)
+            fragment.sharedViewModel.membersUpdated.j(true)
+            fragment.sharedViewModel.familyUpdated.j(true)
+            // Leaving the screen comes last, so the event and the flags are already in place.
+            fragment.requireActivity().onBackPressed()
+        }
+
+        if (result is Result.Error) {
+            ErrorUtils.handleErrorWithCallbacks(
+                result.error,
+                { errorCode, message ->
+                    showErrorAndResetProgress(fragment, errorCode, message)
+                },
+                true
+            )
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.thoughtworks.ezlink.workflows.family.managemember.ui
+
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.alipay.iap.android.loglite.familymember.c
+import com.thoughtworks.ezlink.R
+import com.thoughtworks.ezlink.workflows.family.managemember.model.Row
+
+class DisplayContactListCallback(private val fragment: AddFamilyMemberFragment) :
+    (List<Row>) -> Unit {
+
+    /**
+     * Callback function to handle updates to the contact list data.
+     *
+     * It performs several key operations:
+     * 1. Updates the contact list adapter with new data
+     * 2. Sets up the side index for alphabetical navigation
+     * 3. Configures touch handling for the side index
+     * 4. Hides the loading progress indicator
+     *
+     * @param data List of Row items containing contact information.
+     */
+    override fun invoke(data: List<Row>) {
+        fragment.contactListAdapter?.apply {
+            items = data
+            allRows = data
+        }
+        fragment.contactListAdapter?.let {
+            fragment.viewDataBinding.contactListView.adapter = it
+        }
+
+        // Clear the old labels first so that a repeated callback does not stack a second set of
+        // index labels.
+        fragment.viewDataBinding.sideIndex.removeAllViews()
+        // When indexItems is null, pendingIndex keeps its previous value rather than resetting.
+        fragment.pendingIndex =
+            fragment.manageFamilyMemberViewModel.indexItems?.size ?: fragment.pendingIndex
+        if (fragment.pendingIndex >= 1) {
+            // One label fits per 20 px of height. For example, 26 items in 200 px give numSkip 10.
+            // newView halves 26→13→6, so the step is 26/6 = 4 and labels go at 1, 5, 9 … 25. A
+            // height under 20 drives newView to 0, and the step falls back to 1.
+            var numSkip = fragment.viewDataBinding.sideIndex.height / 20
+            var newView: Int = fragment.pendingIndex
+            while (newView > numSkip) {
+                newView = (newView / 2)
+            }
+            numSkip = if (newView > 0) fragment.pendingIndex / newView else 1
+            var i: Double = 1.0
+            while (i <= fragment.pendingIndex) {
+                // i is 1-based. Each indexItems entry must be an array whose first element is the
+                // label text, or the cast throws.
+                val numItem: String? =
+                    (fragment.manageFamilyMemberViewModel.indexItems?.get(i.toInt() - 1) as Array<*>?)?.get(
+                        0
+                    )?.toString()
+                val textView = TextView(fragment.activity)
+                textView.text = numItem
+                textView.gravity = Gravity.CENTER
+                textView.layoutParams = LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT,
+                    1.0f,
+                )
+                fragment.context?.let { ctx ->
+                    textView.setTextColor(
+                        ContextCompat.getColor(
+                            ctx,
+                            R.color.ewallet_blue_link
+                        )
+                    )
+                }
+                textView.setTextAppearance(R.style.Type_SideIndex)
+                fragment.viewDataBinding.sideIndex.addView(textView)
+                i += numSkip
+            }
+            fragment.viewDataBinding.sideIndex.height
+            fragment.viewDataBinding.sideIndex.setOnTouchListener(
+                c(
+                    fragment,
+                    2,
+                ),
+            )
+        }
+        // The progress indicator is hidden whether or not a side index was built.
+        fragment.viewDataBinding.progressLayout.visibility = View.GONE
+    }
+}

@@ -1,0 +1,22 @@
+package com.thoughtworks.ezlink.workflows.login
+
+import com.thoughtworks.ezlink.models.authentication.TfaAuthorizeRequest
+import com.thoughtworks.ezlink.models.authentication.UserEntity
+
+/**
+ * Navigation and result actions for the login flow, implemented by LoginActivityV2.
+ */
+interface LoginRouter {
+
+    fun navigateToRegister(userEntity: UserEntity)
+
+    fun navigateToLoginWithOtp(request: TfaAuthorizeRequest)
+
+    fun navigateToForgotPassword()
+
+    fun handleAuthorizeResponse(authorizeResponse: UserEntity, isRightAfterInput: Boolean)
+
+    fun showLoginFragmentAnimated()
+
+    fun navigateToSimplyGoRegister()
+}

@@ -1,0 +1,49 @@
+package com.thoughtworks.ezlink.workflows.login.tfa.v2;
+
+import com.thoughtworks.biometric_auth_storage.BiometricAuthStorage;
+import com.thoughtworks.ezlink.AppComponent;
+import com.thoughtworks.ezlink.account.AccountUtil;
+import com.thoughtworks.ezlink.data.source.DataSource;
+import com.thoughtworks.ezlink.data.source.UserProfileDataSource;
+import com.thoughtworks.ezlink.utils.schedulers.BaseSchedulerProvider;
+import com.thoughtworks.ezlink.workflows.biometric.BiometricHelper;
+import com.thoughtworks.ezlink.workflows.common.mapper.MaintenanceReminderMapper;
+import com.thoughtworks.ezlink.workflows.login.tfa.biometric.v2.TfaBiometricLoginFragmentV2;
+import com.thoughtworks.ezlink.workflows.login.tfa.biometric.v2.TfaBiometricLoginPresenterV2;
+
+import dagger.internal.Preconditions;
+
+final class DaggerTfaLoginComponentV2$TfaLoginComponentV2Impl implements TfaLoginComponentV2 {
+  public final TfaLoginModuleV2 tfaLoginModuleV2;
+
+  public final AppComponent appComponent;
+
+  public DaggerTfaLoginComponentV2$TfaLoginComponentV2Impl(TfaLoginModuleV2 tfaLoginModuleV2, AppComponent appComponentParam) {
+    this.tfaLoginModuleV2 = tfaLoginModuleV2;
+    this.appComponent = appComponentParam;
+  }
+
+  @Override
+  public final void inject(TfaBiometricLoginFragmentV2 fragment) {
+    // The presenter is built before biometricHelper is assigned, so the fragment's presenter is
+    // set first.
+    AppComponent appComponent = this.appComponent;
+    DataSource dataSource = appComponent.getDataSource();
+    Preconditions.c(dataSource);
+    UserProfileDataSource userProfileDataSource = appComponent.getUserProfileDataSource();
+    Preconditions.c(userProfileDataSource);
+    AccountUtil accountUtil = appComponent.getAccountUtil();
+    Preconditions.c(accountUtil);
+    BaseSchedulerProvider baseSchedulerProvider = appComponent.getBaseSchedulerProvider();
+    Preconditions.c(baseSchedulerProvider);
+    BiometricAuthStorage biometricAuthStorage = appComponent.getBiometricAuthStorage();
+    Preconditions.c(biometricAuthStorage);
+    // A new mapper is made on every inject and is never shared between presenters.
+    MaintenanceReminderMapper maintenanceReminderMapper = new MaintenanceReminderMapper();
+    // The presenter gets whatever view the module holds at the moment inject runs.
+    fragment.presenter = new TfaBiometricLoginPresenterV2(tfaLoginModuleV2.view, dataSource, userProfileDataSource, accountUtil, baseSchedulerProvider, biometricAuthStorage, maintenanceReminderMapper);
+    BiometricHelper biometricHelper = appComponent.getBiometricHelper();
+    Preconditions.c(biometricHelper);
+    fragment.biometricHelper = biometricHelper;
+  }
+}

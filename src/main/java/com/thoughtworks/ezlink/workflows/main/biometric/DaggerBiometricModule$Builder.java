@@ -1,0 +1,7 @@
+package com.thoughtworks.ezlink.workflows.main.biometric;
+
+/**
+ * Declares no fields, so nothing is set before building.
+ */
+public final class DaggerBiometricModule$Builder {
+}

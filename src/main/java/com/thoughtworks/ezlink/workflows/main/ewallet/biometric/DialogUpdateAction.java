@@ -1,0 +1,55 @@
+package com.thoughtworks.ezlink.workflows.main.ewallet.biometric;
+
+import android.text.TextUtils;
+
+import com.thoughtworks.ezlink.R;
+import com.thoughtworks.ezlink.base.functors.Action2;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+/**
+ * Serves two call paths with different owners. accept expects an EnableBiometricPayPresenter and
+ * apply an EnableBiometricPayPresenter$1; the wrong owner fails the cast.
+ */
+public final class DialogUpdateAction implements Action2, Consumer {
+
+    public final Object presenter;
+
+    public DialogUpdateAction(Object obj) {
+        presenter = obj;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        EnableBiometricPayPresenter enableBiometricPayPresenter = (EnableBiometricPayPresenter) presenter;
+        // The disposable is not used. This call only switches the PIN dialog to its verifying
+        // look.
+        Disposable disposable = (Disposable) obj;
+
+        EnableBiometricPayFragment enableBiometricPayFragment = (EnableBiometricPayFragment) enableBiometricPayPresenter.view;
+        InputPinCodeDialog inputPinCodeDialog = enableBiometricPayFragment.inputPinDialog;
+        // Does nothing if the PIN dialog was closed in the meantime.
+        if (inputPinCodeDialog != null && inputPinCodeDialog.isShowing()) {
+            enableBiometricPayFragment.inputPinDialog.hideError();
+        }
+    }
+
+    @Override
+    public void apply(Object obj, Object obj2) {
+        EnableBiometricPayPresenter$1 enableBiometricPayPresenter$1 = (EnableBiometricPayPresenter$1) presenter;
+        Integer integer = (Integer) obj;
+        String str = (String) obj2;
+
+        EnableBiometricPayFragment enableBiometricPayFragment = (EnableBiometricPayFragment) enableBiometricPayPresenter$1.presenter.view;
+        InputPinCodeDialog inputPinCodeDialog = enableBiometricPayFragment.inputPinDialog;
+        if (inputPinCodeDialog != null && inputPinCodeDialog.isShowing()) {
+
+            // A null or empty message falls back to the generic system error text.
+            if (TextUtils.isEmpty(str)) {
+                str = enableBiometricPayFragment.getString(R.string.system_error);
+            }
+            enableBiometricPayFragment.inputPinDialog.showError(str);
+        }
+    }
+}

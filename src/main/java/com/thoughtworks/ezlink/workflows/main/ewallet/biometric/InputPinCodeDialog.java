@@ -1,0 +1,96 @@
+package com.thoughtworks.ezlink.workflows.main.ewallet.biometric;
+
+import android.content.Context;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.BindViews;
+import butterknife.ButterKnife;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.thoughtworks.ezlink.R;
+import com.thoughtworks.ezlink.ui.input.PinInput;
+import com.thoughtworks.ezlink.utils.UiUtils;
+
+import java.util.List;
+
+/**
+ * Bottom sheet for entering the payment PIN. InputPinCodeDialog$1 submits the PIN as soon as all
+ * digits are typed.
+ */
+public class InputPinCodeDialog extends BottomSheetDialog {
+
+    @BindView(R.id.pin_code)
+    PinInput pinCodeView;
+
+    @BindView(R.id.error_message)
+    TextView errorMsgView;
+
+    @BindView(R.id.forgot_pin)
+    View forgotPinView;
+
+    @BindView(R.id.title)
+    TextView title;
+
+    @BindViews({R.id.progress_bar, R.id.verify_msg})
+    List<View> progressViews;
+
+    public InputPinCodeDialog(Context context, Callback callback) {
+        // The title defaults to the payment PIN prompt.
+        this(context, callback, R.string.enter_payment_pin);
+    }
+
+    public InputPinCodeDialog(Context context, Callback callback, int titleResId) {
+        super(context);
+        setContentView(R.layout.dialog_enable_biometric_pay_input_pin);
+        // Binding uses the decor view, so it must follow setContentView above or the ids are not
+        // found.
+        ButterKnife.a(getWindow().getDecorView(), this);
+
+        UiUtils.showSoftInputDelayed(getContext(), pinCodeView);
+        pinCodeView.addTextChangedListener(new InputPinCodeDialog$1(this, callback));
+        setOnCancelListener(new DialogCancelListener(this, callback, 1));
+        setOnDismissListener(new DialogDismissListener(this, 1));
+        forgotPinView.setOnClickListener(new com.alipay.iap.android.loglite.f5.b(callback));
+        title.setText(titleResId);
+    }
+
+    public final void showError(String msg) {
+        for (View view : progressViews) {
+            // 4 is View.INVISIBLE, so the progress views keep their space and the sheet does not
+            // resize.
+            view.setVisibility(4);
+        }
+        errorMsgView.setVisibility(0);
+        forgotPinView.setVisibility(0);
+        errorMsgView.setText(msg);
+        // After 1000 ms the digits are cleared and the field's normal look returns
+        // (DialogResetTask kind 1). Closing the dialog removes this pending reset.
+        pinCodeView.postDelayed(new DialogResetTask(this, 1), 1000);
+
+        pinCodeView.showError();
+        pinCodeView.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.shaking_n_wobble));
+    }
+
+    /**
+     * Switches to the verifying look. The error text and forgot-PIN link are hidden but keep their
+     * space.
+     */
+    public final void hideError() {
+        errorMsgView.setVisibility(4);
+        forgotPinView.setVisibility(4);
+        for (View view : progressViews) {
+            view.setVisibility(0);
+        }
+    }
+
+    public interface Callback {
+        void onCancelled2();
+
+        void onForgotPin();
+
+        void onPinEntered(String pin);
+    }
+}

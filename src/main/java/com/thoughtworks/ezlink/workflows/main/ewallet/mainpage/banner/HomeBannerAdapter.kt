@@ -1,0 +1,54 @@
+package com.thoughtworks.ezlink.workflows.main.ewallet.mainpage.banner
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.recyclerview.widget.RecyclerView
+
+import com.thoughtworks.ezlink.R
+import kotlinx.android.synthetic.main.home_banner_item.view.*
+
+class HomeBannerAdapter(private val mDataset: ArrayList<HomeBanner>) :
+    RecyclerView.Adapter<HomeBannerAdapter.ItemViewHolder>() {
+
+    class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view)
+
+    override fun getItemCount() = mDataset.size
+
+    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
+        val item = mDataset[position]
+        holder.itemView.apply {
+            iconImg.setImageResource(item.iconId)
+            titleTv.setText(item.titleId)
+            descTv.setText(item.descId)
+            // Text is set only for a non-null id; a null id hides the button instead of passing an
+            // invalid resource to setText.
+            yesTv.visibility = if (item.yesId != null) {
+                yesTv.setText(item.yesId)
+                View.VISIBLE
+            } else View.GONE
+            if (item.noId != null) {
+                noTv.visibility = View.VISIBLE
+                noTv.setText(item.noId)
+            } else {
+                noTv.visibility = View.GONE
+            }
+            // Listeners are attached only for non-null actions, so the smart cast lets call() run
+            // without a further null check.
+            if (item.actionYes != null) {
+                yesTv.setOnClickListener { item.actionYes.call() }
+            }
+            if (item.actionNo != null) {
+                noTv.setOnClickListener { item.actionNo.call() }
+            }
+        }
+    }
+
+    // attachToRoot is false because RecyclerView adds the item view to the parent itself.
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        ItemViewHolder(
+            LayoutInflater.from(parent.context)
+                .inflate(R.layout.home_banner_item, parent, false)
+        )
+}

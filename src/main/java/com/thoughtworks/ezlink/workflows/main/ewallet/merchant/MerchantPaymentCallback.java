@@ -1,0 +1,107 @@
+package com.thoughtworks.ezlink.workflows.main.ewallet.merchant;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.thoughtworks.ezlink.R;
+import com.thoughtworks.ezlink.base.functors.Action2;
+import com.thoughtworks.ezlink.data.source.eventbus.NoticedEvent;
+import com.thoughtworks.ezlink.models.ewallet.EWalletEntity;
+import com.thoughtworks.ezlink.ui.notification.NotificationBarsView;
+import com.thoughtworks.ezlink.utils.EventBus;
+import com.thoughtworks.ezlink.utils.UiUtils;
+import com.thoughtworks.ezlink.workflows.main.ewallet.topup.EWalletTopUpActivity;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * What owner is depends on which callback runs. accept needs an Activity and apply needs an
+ * EWalletMerchantPresenter$1. Any other owner throws ClassCastException.
+ */
+public final class MerchantPaymentCallback implements Action2, Consumer {
+
+    public final Object owner;
+
+    public MerchantPaymentCallback(Object owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void accept(Object item) {
+        Activity activity = (Activity) this.owner;
+        // item must be an EWalletEntity. It is handed to the top-up screen.
+        EWalletEntity entity = (EWalletEntity) item;
+        activity.startActivity(EWalletTopUpActivity.Companion.getIntent(activity, entity));
+    }
+
+    // Handles a failed payment: code 3 is a timeout, code 2 shows an inline error, anything else opens the failure screen
+    @Override
+    public final void apply(Object code, Object message) {
+        EWalletMerchantPresenter$1 tmpPresenter = (EWalletMerchantPresenter$1) this.owner;
+        Integer tmpCode = (Integer) code;
+        String tmpMessage = (String) message;
+        // Unboxing throws if the code is null.
+        int intValue = tmpCode;
+        EWalletMerchantPresenter tmpPresenter1 = tmpPresenter.presenter;
+        if (intValue == 3) {
+            EWalletMerchantFragment tmpFragment = (EWalletMerchantFragment) tmpPresenter1.fragment;
+            tmpFragment.setProgressVisible(false);
+            tmpFragment.getActivity().finish();
+            EventBus eventBus = tmpFragment.eventBus;
+            // getString still works right after finish(), because the activity is destroyed only
+            // later. The notice goes on the shared event bus because this screen is closing.
+            NoticedEvent event = new NoticedEvent(tmpFragment.getString(R.string.timeout_when_digital_wallet_popup_or_pay),
+                    NoticedEvent.Type.COMMON);
+            eventBus.subject.onNext(event);
+        } else if (tmpCode.intValue() == 2) {
+            ((EWalletMerchantFragment) tmpPresenter1.fragment).setProgressVisible(false);
+            Fragment tmpFragment = (EWalletMerchantFragment) tmpPresenter1.fragment;
+            Activity activity = tmpFragment.getActivity();
+            if (activity != null) {
+                View currentFocus = activity.getCurrentFocus();
+                if (currentFocus != null) {
+                    // Skipped when there is no activity or no focused view. Otherwise it runs 50
+                    // ms later on the focused view.
+                    currentFocus.postDelayed(new com.alipay.iap.android.loglite.r.a(22, activity, currentFocus), 50L);
+                }
+            }
+            // Unlike the check above, this line assumes the fragment is still attached.
+            NotificationBarsView.showErrorMessages((ViewGroup) tmpFragment.getActivity().getWindow().getDecorView()
+                    .findViewById(R.id.content_frame), new String[]{tmpMessage});
+        } else {
+            ((EWalletMerchantFragment) tmpPresenter1.fragment).setProgressVisible(false);
+            Fragment tmpFragment = (EWalletMerchantFragment) tmpPresenter1.fragment;
+            Activity activity = tmpFragment.getActivity();
+            if (activity != null) {
+                View currentFocus = activity.getCurrentFocus();
+                if (currentFocus != null) {
+                    currentFocus.postDelayed(new com.alipay.iap.android.loglite.r.a(22, activity, currentFocus), 50L);
+                }
+            }
+            FragmentActivity tmpActivity = tmpFragment.getActivity();
+            if (tmpActivity instanceof EWalletMerchantActivity) {
+                EWalletMerchantActivity merchantActivity = (EWalletMerchantActivity) tmpActivity;
+                // Tracked on every failure, even when a fail screen is already showing.
+                merchantActivity.analytics.trackEvent("Wallet_scan_to_pay_fail");
+                // The tag check keeps repeated failures from stacking several fail screens. The
+                // tag must match the one passed to addFragmentToBackStack.
+                if (merchantActivity.getSupportFragmentManager().E("EWalletPaymentFailFragment") == null) {
+                    Fragment failFragment = new EWalletPaymentFailFragment();
+                    Bundle bundle = new Bundle();
+                    // A null message is allowed, and the fail screen then shows the generic error
+                    // text.
+                    bundle.putString("extra_wallet_qr_detail", tmpMessage);
+                    failFragment.setArguments(bundle);
+                    UiUtils.addFragmentToBackStack(merchantActivity.getSupportFragmentManager(), failFragment,
+                            android.R.id.content, "EWalletPaymentFailFragment");
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,37 @@
+package com.thoughtworks.ezlink.workflows.main.ewallet.pay
+
+import android.os.Bundle
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.fragment.app.FragmentResultListener
+import com.thoughtworks.ezlink.base.functors.Action0
+
+class WalletPayMerchantListener(val fragment: WalletPayMerchantFragment, private val action: Int) : Action0, ActivityResultCallback<ActivityResult>, FragmentResultListener {
+    override fun call() {
+        // Action 0 launches the partner app; every other value navigates to main.
+        when (action) {
+            0 -> {
+                fragment.launchPartnerApp()
+            }
+        else -> {
+                fragment.navigateToMain()
+            }
+        }
+    }
+
+    override fun onActivityResult(result: ActivityResult) {
+        val vm = fragment.getViewModel()
+        vm.loadWalletData()
+    }
+
+    override fun onFragmentResult(requestKey: String, bundle: Bundle) {
+        // A missing flag reads as false, so the wallet data is reloaded.
+        if (bundle.getBoolean("wallet_frozen")) {
+            fragment.launchPartnerApp()
+        } else {
+            val vm = fragment.getViewModel()
+            vm.loadWalletData()
+        }
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.wait
+
+import com.alipay.iap.android.loglite.listeners2.a
+import com.thoughtworks.ezlink.utils.ErrorUtils
+import com.thoughtworks.ezlink.utils.UiUtils
+import com.thoughtworks.ezlink.workflows.main.kyc.CheckKycStatusCallback
+
+class HandleActionToKycCallback(
+    val presenter: WaitAtuCardListPresenter,
+) : CheckKycStatusCallback {
+    /**
+     * Assumes the presenter's view is a WaitAtuCardsActivity; any other view throws
+     * ClassCastException. A true status goes straight to ATU setup. Otherwise KYC is launched, and
+     * VerifyKycCallback continues once it is verified.
+     */
+    override fun onStatus(status: Boolean) {
+        (presenter.view as WaitAtuCardsActivity).run {
+            UiUtils.setProgressVisible(this, false)
+            if (status) {
+                this.setupKycAtu()
+            } else {
+                val options = this.createKycOptions()
+                val activityPresenter = this.presenter as WaitAtuCardListPresenter
+                val kycHelper = activityPresenter.kycHelper
+                // This is set before launchKyc so that the verification result reaches this
+                // callback.
+                kycHelper.verifyKycStatusCallback = VerifyKycCallback(activityPresenter)
+                kycHelper.launchKyc(options)
+            }
+        }
+    }
+
+    override fun onError(throwable: Throwable) {
+        (presenter.view as WaitAtuCardsActivity).run {
+            UiUtils.setProgressVisible(this, false)
+        }
+        // The progress indicator is hidden before the error is handled.
+        ErrorUtils.handleErrorWithCallbacks(throwable, a(presenter, 15), true)
+    }
+}

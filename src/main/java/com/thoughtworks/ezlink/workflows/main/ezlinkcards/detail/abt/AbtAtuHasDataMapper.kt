@@ -1,0 +1,12 @@
+package com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt
+
+import com.thoughtworks.ezlink.models.FrontendFeatureToggleEntity
+
+object AbtAtuHasDataMapper : Function1<FrontendFeatureToggleEntity, Boolean> {
+    /**
+     * True when the frontend toggles carry data under the "abt_atu" key.
+     */
+    override fun invoke(it: FrontendFeatureToggleEntity): Boolean {
+        return it.hasData("abt_atu")
+    }
+}

@@ -1,0 +1,49 @@
+package com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt
+
+import android.view.View
+import com.thoughtworks.ezlink.base.functors.Action1
+
+/**
+ * Behaviour is selected by type. Every type except 2 reads p0 as Boolean?, and a null p0 does
+ * nothing.
+ */
+class AbtCardDetailActions(private val fragment: AbtCardDetailFragment, private val type: Int) : Action1 {
+    override fun apply(p0: Any?) {
+        when (type) {
+            1 -> {
+                (p0 as Boolean?)?.run { (fragment.presenter as AbtCardDetailPresenter?)?.updateAutoTopUpStatus(this) }
+            }
+
+            // Type 2 ignores p0. It records the tip as dismissed for the current user's NRIC/FIN
+            // and hides the tip even when the presenter is null.
+            2 -> {
+                (fragment.presenter as AbtCardDetailPresenter?)?.run {
+                    val nricOrFin = userRepository.currentUser().nricOrFin
+                    tipPreferences.setTipDismissed(nricOrFin)
+                }
+                fragment.binding.tipContainer.visibility = View.GONE
+            }
+            // Type 3 refreshes the auto top-up status only when p0 is true.
+            3 -> {
+                (p0 as Boolean?)?.run {
+                    val presenter = fragment.presenter as AbtCardDetailPresenter?
+                    if (presenter != null && this) {
+                        presenter.refreshAtuStatus()
+                    }
+                }
+            }
+            4 -> {
+                (p0 as Boolean?)?.run { (fragment.presenter as AbtCardDetailPresenter?)?.updateAutoTopUpStatus(this) }
+            }
+            // Type 0 and any unknown type toggle card status visibility.
+            0 -> {
+                (p0 as Boolean?)?.run { fragment.updateCardStatusVisibility(this) }
+            }
+            else -> {
+                (p0 as Boolean?)?.run { fragment.updateCardStatusVisibility(this) }
+            }
+        }
+
+    }
+
+}

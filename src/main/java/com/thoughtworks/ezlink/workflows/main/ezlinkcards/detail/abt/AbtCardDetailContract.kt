@@ -1,0 +1,16 @@
+package com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt
+
+import com.thoughtworks.ezlink.base.BasePresenter
+
+/**
+ * This specifies the contract between the view and the presenter.
+ */
+interface AbtCardDetailContract {
+
+    /**
+     * Both interfaces declare no members.
+     */
+    interface View
+
+    interface Presenter : BasePresenter
+}

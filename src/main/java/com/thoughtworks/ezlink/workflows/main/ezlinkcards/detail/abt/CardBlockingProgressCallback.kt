@@ -1,0 +1,18 @@
+package com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt
+
+import com.thoughtworks.ezlink.base.functors.Action1
+import com.thoughtworks.ezlink.models.DeferredRefundStatus
+
+class CardBlockingProgressCallback(
+        private val presenter: AbtCardDetailPresenter,
+        private val action: Action1<DeferredRefundStatus>?
+) : Function1<DeferredRefundStatus, Unit> {
+    /**
+     * The status bar theme is reset before the action runs, as CardBlockingErrorCallback does on
+     * failure.
+     */
+    override fun invoke(it: DeferredRefundStatus) {
+        (presenter.view as AbtCardDetailFragment).setStatusBarTheme(false)
+        action?.apply(it)
+    }
+}

@@ -1,0 +1,94 @@
+package com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt
+
+import android.preference.PreferenceManager
+import android.view.View
+import androidx.core.content.ContextCompat
+import com.thoughtworks.ezlink.R
+import com.thoughtworks.ezlink.base.rxjava.BaseObserver
+import com.thoughtworks.ezlink.models.card.CardEntity
+import com.thoughtworks.ezlink.models.card.CardExhibitInfo
+import com.thoughtworks.ezlink.utils.CanUtils
+import com.thoughtworks.ezlink.utils.featuretoggle.FeatureToggleUtils
+import com.thoughtworks.ezlink.utils.isAbtEligible
+import io.reactivex.disposables.Disposable
+
+/**
+ * Renders the detail screen from each emitted card. It assumes presenter.contract is an
+ * AbtCardDetailFragment, and the cast throws otherwise.
+ */
+class ObserveCardObserver(private val presenter: AbtCardDetailPresenter) : BaseObserver<CardEntity>() {
+
+    override fun onSubscribe(d: Disposable) {
+        presenter.disposables.b(d)
+    }
+
+    override fun onNext(cardEntity: CardEntity) {
+        // Stored before any view work, so later steps that read presenter.cardEntity see this
+        // card.
+        presenter.cardEntity = cardEntity
+        if (cardEntity.isTemporary) {
+            (presenter.contract as AbtCardDetailFragment).run {
+                binding.groupB.visibility = View.GONE
+                binding.toolbar.setTitle(R.string.temporary_card)
+                optionsMenu?.findItem(R.id.menu_remove)?.isVisible = false
+                binding.relativeLayout.visibility = View.GONE
+                slidePagerAdapter?.setConcessionPassVisibility(false)
+                binding.eventsLayoutB.visibility = View.GONE
+                binding.eventsLayout.visibility = View.VISIBLE
+                // Add-to-account views change only when ABT is enabled and the CAN passes
+                // isPrefixInRange8000. Otherwise they keep whatever state they already had.
+                if (FeatureToggleUtils.isAbtEnabled() && CanUtils.isPrefixInRange8000(cardEntity.can)) {
+                    // Each branch shows one instruction and image pair and hides the other, so the
+                    // two pairs never show together. disableAdd also picks the grey button.
+                    if (disableAdd) {
+                        binding.instructionViewC.visibility = View.VISIBLE
+                        binding.imageViewK.visibility = View.VISIBLE
+                        binding.instructionView.visibility = View.GONE
+                        binding.imageViewJ.visibility = View.GONE
+                        binding.imageViewA.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.molecule_button_add_to_account_grey))
+                    } else {
+                        binding.instructionView.visibility = View.VISIBLE
+                        binding.imageViewJ.visibility = View.VISIBLE
+                        binding.instructionViewC.visibility = View.GONE
+                        binding.imageViewK.visibility = View.GONE
+                        binding.imageViewA.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.molecule_button_add_to_account))
+                    }
+                }
+            }
+        } else {
+            (presenter.contract as AbtCardDetailFragment).run {
+                val isAbtCard = cardEntity.isAbtEligible()
+                val featureToggleDataSource = FeatureToggleUtils.dataSource
+                // Reads the monthly concession pass toggle straight from default shared
+                // preferences, falling back to its resource default. The B group shows only when
+                // the toggle is on and the card is ABT eligible.
+                if (PreferenceManager.getDefaultSharedPreferences(featureToggleDataSource.context)
+                        .getBoolean(
+                            "feature_toggle_key_monthly_concession_pass",
+                            featureToggleDataSource.getDefaultValue(R.bool.feature_toggle_key_monthly_concession_pass)
+                        ) && isAbtCard
+                ) {
+                    binding.groupB.visibility = View.VISIBLE
+                    binding.group.visibility = View.GONE
+                } else {
+                    binding.groupB.visibility = View.GONE
+                    binding.group.visibility = View.VISIBLE
+                }
+                binding.toolbar.title = cardEntity.cardName
+                optionsMenu?.findItem(R.id.menu_remove)?.isVisible = true
+                // Goes through the fragment's own presenter reference, which may not be set yet
+                this.presenter?.let {
+                    (it as AbtCardDetailPresenter).getAbtAtuToggle(requireContext(), AbtCardDetailActions(this, 5))
+                }
+                // The same views serve every emission, so a card that stops being temporary has to
+                // clear the add-to-account views the temporary branch may have shown.
+                binding.eventsLayout.visibility = View.GONE
+                binding.instructionView.visibility = View.GONE
+                binding.imageViewJ.visibility = View.GONE
+                binding.instructionViewC.visibility = View.GONE
+                binding.imageViewK.visibility = View.GONE
+            }
+        }
+        (presenter.contract as AbtCardDetailFragment).bindCardInfo(CardExhibitInfo.fromCardEntity(cardEntity))
+    }
+}

@@ -1,0 +1,10 @@
+package com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.cbt
+
+/**
+ * Accepts null and leaves the screen unchanged, so ATU status failures show nothing.
+ */
+object AtuStatusErrorIgnorer : Function1<Throwable?, Unit> {
+  override fun invoke(p1: Throwable?) {
+    // ignore error
+  }
+}

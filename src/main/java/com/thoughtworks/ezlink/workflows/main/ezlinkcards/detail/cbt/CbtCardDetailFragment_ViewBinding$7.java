@@ -1,0 +1,21 @@
+package com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.cbt;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Taps on the expired tip call expiredMoreInformation on the bound fragment.
+ */
+class CbtCardDetailFragment_ViewBinding$7 extends DebouncingOnClickListener {
+  public final CbtCardDetailFragment target;
+
+  public CbtCardDetailFragment_ViewBinding$7(CbtCardDetailFragment target) {
+    this.target = target;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    target.expiredMoreInformation();
+  }
+}

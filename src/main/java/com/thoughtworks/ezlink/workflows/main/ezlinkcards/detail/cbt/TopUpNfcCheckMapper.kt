@@ -1,0 +1,22 @@
+package com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.cbt
+
+import com.thoughtworks.ezlink.models.card.CardEntity
+import io.reactivex.Single
+import io.reactivex.SingleSource
+
+/**
+ * For NFC SIM cards, top-up proceeds only if the SIM in the phone carries this screen's CAN. Other
+ * cards always pass.
+ */
+class TopUpNfcCheckMapper(private val presenter: CardDetailPresenter) :
+    Function1<CardEntity, SingleSource<out Boolean>> {
+  override fun invoke(cardEntity: CardEntity): SingleSource<out Boolean> = if (cardEntity.isNfcSimCan) {
+    presenter.nfcHelper.createStateSingle()
+        .map {
+          // No SIM in the phone gives false.
+          it.isPresent() && it.get().can == presenter.cardEntity?.can
+        }
+  } else {
+    Single.just(true)
+  }
+}

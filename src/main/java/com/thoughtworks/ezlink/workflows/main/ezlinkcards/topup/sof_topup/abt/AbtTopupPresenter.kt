@@ -1,0 +1,258 @@
+package com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.abt
+
+import android.preference.PreferenceManager
+
+import com.stripe.android.model.PaymentIntent
+import com.thoughtworks.ezlink.R
+import com.thoughtworks.ezlink.account.AccountUtil
+import com.thoughtworks.ezlink.data.source.DataSource
+import com.thoughtworks.ezlink.data.source.UserProfileDataSource
+import com.thoughtworks.ezlink.definitions.SofType
+import com.thoughtworks.ezlink.models.card.CardDetailEntity
+import com.thoughtworks.ezlink.models.card.CardEntity
+import com.thoughtworks.ezlink.models.family.FamilyGroupTopup
+import com.thoughtworks.ezlink.models.payment.PaylahEnquiryResponse
+import com.thoughtworks.ezlink.models.topup.TopUpFeesResponse
+import com.thoughtworks.ezlink.utils.FirebaseHelper
+import com.thoughtworks.ezlink.utils.featuretoggle.FeatureToggleUtils
+import com.thoughtworks.ezlink.utils.schedulers.BaseSchedulerProvider
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.BaseTopupContract
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.BaseTopupPresenter
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.exception.PayLahException
+import com.thoughtworks.ezlink.workflows.main.sof.choose.SofModel
+import com.thoughtworks.ezlink.workflows.main.stripe.SOFHelper
+import com.thoughtworks.ezlink.workflows.main.stripe.StripeErrorMessageHelper
+
+import io.reactivex.Single
+import io.reactivex.functions.BiFunction
+import io.reactivex.observers.DisposableSingleObserver
+
+import java.util.ArrayList
+
+import kotlin.math.abs
+
+import timber.log.Timber
+
+class AbtTopupPresenter(
+        view: BaseTopupContract.View,
+        dataSource: DataSource,
+        schedulerProvider: BaseSchedulerProvider,
+        accountUtil: AccountUtil,
+        userProfileDataSource: UserProfileDataSource,
+        canId: String,
+        firebaseHelper: FirebaseHelper,
+        sofHelper: SOFHelper,
+) : BaseTopupPresenter(
+        view, dataSource, schedulerProvider, accountUtil, userProfileDataSource, canId, firebaseHelper, sofHelper
+) {
+    override fun initStripe() {
+        if (FeatureToggleUtils.isTopUpV1Enabled()) {
+            // The V1 flow confirms the top-up with the backend before polling, while the V0 flow
+            // below polls straight after payment confirmation. If either the card or the profile
+            // fetch fails, zip fails and the default error message is shown.
+            Single.zip(dataSource.getCard(canId)
+                    .map { cardDetail -> cardDetail.cardInfo }
+                    .map { cardInfo -> createTopUpRequest(cardInfo) },
+                    userProfileDataSource.getUserProfile(),
+                    BiFunction { request, user -> Pair(request, user) })
+                    .observeOn(schedulerProvider.io())
+                    .flatMap { (request, user) -> dataSource.createPaymentIntent(request, user) }
+                    .doOnSuccess { paymentIntent -> logPaymentIntent(paymentIntent) }
+                    .flatMap { paymentIntent -> sofHelper.confirmPayment(paymentIntent) }
+                    .flatMap { confirmResult -> dataSource.confirmTopUp(confirmResult) }
+                    .flatMap { pollTopUpResultV0(canId) }
+                    .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
+                    .subscribe(object : DisposableSingleObserver<CardEntity?>() {
+                        override fun onSuccess(updatedCard: CardEntity?) {
+                            view.showTopUpResult(updatedCard)
+                        }
+
+                        override fun onError(throwable: Throwable) {
+                            view.showDefaultErrorMessage(throwable)
+                        }
+                    })
+        } else {
+            Single.zip(dataSource.getCard(canId)
+                    .map { cardDetail -> cardDetail.cardInfo }
+                    .map { cardInfo -> createTopUpRequest(cardInfo) },
+                    userProfileDataSource.getUserProfile(),
+                    BiFunction { request, user -> Pair(request, user) })
+                    .observeOn(schedulerProvider.io())
+                    .flatMap { (request, user) -> dataSource.createCharge(request, user) }
+                    .doOnSuccess { charge -> logPaymentIntent(charge) }
+                    .flatMap { charge -> sofHelper.confirmPayment(charge) }
+                    .flatMap { pollTopUpResultV0(canId) }
+                    .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
+                    .subscribe(object : DisposableSingleObserver<CardEntity?>() {
+                        override fun onSuccess(updatedCard: CardEntity?) {
+                            view.showTopUpResult(updatedCard)
+                        }
+
+                        override fun onError(throwable: Throwable) {
+                            view.showDefaultErrorMessage(throwable)
+                        }
+                    })
+        }
+    }
+
+    // Set once a PayLah checkout has been started, so it is only started once
+    @JvmField
+    var check_out_started = false
+
+    override fun paylahCheckout() {
+        // The flag is never cleared in this class, so every call after the first returns without
+        // starting a checkout.
+        if (!check_out_started) {
+            check_out_started = true
+        } else {
+            return
+        }
+        StripeErrorMessageHelper.reset()
+        val checkoutRequest = createPaylahCheckoutRequest()
+        if (familyGroupTopup != null) {
+            dataSource.familyGroupPaylahCheckout(card)
+                    .subscribeOn(schedulerProvider.executor())
+                    .observeOn(schedulerProvider.ui())
+                    .subscribe(object : DisposableSingleObserver<Any>() {
+                        override fun onSuccess(response: Any) {
+                            view.openPaylah(response)
+                        }
+
+                        override fun onError(throwable: Throwable) {
+                            view.showDefaultErrorMessage(throwable)
+                        }
+                    })
+        } else {
+            dataSource.paylahCheckout(checkoutRequest)
+                    .doOnSuccess { view.hideLoading() }
+                    .subscribeOn(schedulerProvider.io())
+                    .observeOn(schedulerProvider.ui())
+                    .subscribe(object : DisposableSingleObserver<Any>() {
+                        override fun onSuccess(response: Any) {
+                            view.openPaylah(response)
+                        }
+
+                        override fun onError(throwable: Throwable) {
+                            view.showDefaultErrorMessage(throwable)
+                        }
+                    })
+        }
+    }
+
+    override fun setCardEntity(cardEntity: CardEntity) {
+        card = cardEntity
+    }
+
+    override fun setFamilyGroupTopup(familyGroupTopup: FamilyGroupTopup) {
+        this.familyGroupTopup = familyGroupTopup
+    }
+
+    override fun showSofList(topUpFeesResponses: MutableList<TopUpFeesResponse>) {
+        card.availableBalance?.toFloat()?.let { balanceFloat ->
+            if (balanceFloat < 0) {
+                // With a negative balance, the first fee whose denomination exceeds the debt is
+                // chosen. For example, a balance of -3.5 with denominations 2, 5 and 10 picks 5.
+                // If no denomination is large enough, nothing is shown.
+                val minOffset = topUpFeesResponses.firstOrNull { topUpFee ->
+                    return@firstOrNull topUpFee.denomination > abs(balanceFloat)
+                } ?: return
+                showFees(minOffset)
+                return
+            }
+            // A non-negative balance shows the first entry, so an empty list throws here. A null
+            // balance shows nothing at all.
+            showFees(topUpFeesResponses[0])
+        }
+    }
+
+    override fun getSofSingle(): Single<MutableList<SofModel>> {
+        val featureToggleDataSource = FeatureToggleUtils.featureToggleDataSource
+        val isPaylahAbtEntryEnabled = PreferenceManager.getDefaultSharedPreferences(featureToggleDataSource.context)
+                .getBoolean("feature_toggle_key_paylah_abt_entry_enable",
+                        featureToggleDataSource.getDefaultValue(R.bool.feature_toggle_key_paylah_abt_entry_enable))
+        // When the toggle is off, an empty list is returned. The stored preference wins over the
+        // resource default.
+        return Single.just(ArrayList<SofModel>().apply {
+            if (isPaylahAbtEntryEnabled) add(SofModel(SofType.PAYLAH))
+        })
+    }
+
+    // Fetches the card detail, retrying up to 10 times while the top up is not reflected yet
+    fun pollTopUpResultV0(can: String): Single<CardEntity?> {
+        // Only IllegalStateException triggers a retry, so at most 11 fetches are made back to back
+        // with no delay, and any other error fails at once. An unchanged balance counts as
+        // pending, so `card` must still hold the pre-top-up balance when polling starts.
+        return dataSource.getCardDetail(can, cardType, true)
+                .flatMap { cardDetail ->
+                    if (cardDetail.cardInfo?.availableBalance == card.availableBalance) {
+                        Single.error<CardDetailEntity>(IllegalStateException("Top up still pending"))
+                    } else {
+                        Single.just(cardDetail)
+                    }
+                }
+                .retry(10) { throwable -> throwable is IllegalStateException }
+                .map { cardDetail -> cardDetail.cardInfo }
+    }
+
+    override fun onPaylahRedirect(clientSecret: String) {
+        if (FeatureToggleUtils.isTopUpV1Enabled()) {
+            // After the poll sees the balance change, the card detail is fetched again with the
+            // flag set to false. `card` is replaced only when cardInfo is present.
+            compositeDisposable.add(sofHelper.retrievePaymentIntentV1(clientSecret)
+                    .doOnSuccess { onPaylahRedirectStep1(clientSecret) }
+                    .flatMap { pollTopUpResultV0(canId) }
+                    .flatMap { dataSource.getCardDetail(canId, cardType, false) }
+                    .doOnSuccess { cardDetail -> cardDetail.cardInfo?.let { card = it } }
+                    .subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui())
+                    .doOnSubscribe { showPayLahLoading("Pay Lah Top Up Process") }
+                    .subscribe({ cardDetail ->
+                        view.showTopUpResult(cardDetail.cardInfo)
+                        dismissPayLahLoading()
+                    }, { throwable ->
+                        view.showDefaultErrorMessage(throwable)
+                        dismissPayLahLoading()
+                    })
+            )
+        } else {
+            // The transaction id is saved before polling begins. `card` is updated only when the
+            // poll returns a non-null card.
+            compositeDisposable.add(sofHelper.retrievePaymentIntentV0(clientSecret).doOnSuccess { paymentIntent: PaymentIntent ->
+                dataSource.saveTransactionId(paymentIntent.s)
+            }.flatMap { pollTopUpResultV0(canId) }
+                    .doOnSuccess { updatedCard -> if (updatedCard != null) card = updatedCard }
+                    .subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui())
+                    .doOnSubscribe { showPayLahLoading("Pay Lah Top Up Process") }
+                    .subscribe({ updatedCard ->
+                        view.showTopUpResult(updatedCard)
+                        dismissPayLahLoading()
+                    }, { throwable ->
+                        view.showDefaultErrorMessage(throwable)
+                        dismissPayLahLoading()
+                    })
+            )
+        }
+    }
+
+    override fun getCardType(): String {
+        // Every card detail fetch in this presenter passes this value as its card type.
+        return "ABT"
+    }
+
+    override fun enquirePaylah(msgId: String, response: PaylahEnquiryResponse): Single<CardEntity?> {
+        Timber.d("handlePaylahEnquiryResult called")
+        val code = response.code
+        // Only code "0002" counts as a successful PayLah payment. Any other code fails with a
+        // PayLahException that carries the code.
+        return if ("0002" == code) {
+            firebaseHelper.logSimpleEvent("Paylah_payment_success")
+            dataSource.getCardDetail(canId, cardType, true)
+                    .map { t: CardDetailEntity -> t.cardInfo }
+                    .doOnError { Single.error<CardEntity>(PayLahException(code)) }
+                    .doOnSuccess { dataSource.saveTransactionId(msgId) }
+        } else {
+            Single.error(PayLahException(code))
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.abt
+
+import com.thoughtworks.ezlink.models.payment.StripePaymentIntentStatusResponse
+import io.reactivex.SingleSource
+
+internal class AbtTopupPresenterHandleStripeAuthResultV1Subscribe2(private val presenter: AbtTopupPresenter) : Function1<String?, SingleSource<out StripePaymentIntentStatusResponse>> {
+    override fun invoke(it: String?): SingleSource<out StripePaymentIntentStatusResponse> {
+        // The emitted string may be null and is passed on unchanged, together with 3000L.
+        return presenter.sofHelper.queryPaymentIntentStatus(it, 3000L)
+    }
+}

@@ -1,0 +1,12 @@
+package com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.abt
+
+import com.stripe.android.model.PaymentIntent
+import io.reactivex.Single
+import io.reactivex.SingleSource
+
+internal object  AbtTopupPresenterHandleTopUpMixResponseV0Subscribe2 : Function1<PaymentIntent?, SingleSource<Any>> {
+    override fun invoke(it: PaymentIntent?): SingleSource<Any> {
+        // The intent is discarded. A fresh Any only signals that this step completed.
+        return Single.just(Any())
+    }
+}

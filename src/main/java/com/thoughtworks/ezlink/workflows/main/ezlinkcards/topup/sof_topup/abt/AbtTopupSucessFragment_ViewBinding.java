@@ -1,0 +1,50 @@
+package com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.abt;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.thoughtworks.ezlink.R;
+import com.thoughtworks.ezlink.ui.notification.StaticBannerView;
+
+/**
+ * ButterKnife binding for the success fragment. It keeps topUpDone so that its click listener can
+ * be removed on unbind.
+ */
+public final class AbtTopupSucessFragment_ViewBinding implements Unbinder {
+    public AbtTopupSucessFragment target;
+    public View topUpDone;
+
+    @UiThread
+    public AbtTopupSucessFragment_ViewBinding(AbtTopupSucessFragment abtTopupSucessFragment, View view) {
+        this.target = abtTopupSucessFragment;
+        int ignored = Utils.a_3;
+        // balance_tv and bad_debt_notice_banner are looked up with findViewById. Only top_up_done
+        // goes through findRequiredView.
+        abtTopupSucessFragment.balanceTv = (TextView) Utils.a(view.findViewById(R.id.balance_tv), R.id.balance_tv, "field 'balanceTv'", TextView.class);
+        abtTopupSucessFragment.badDebtNoticeBanner = (StaticBannerView) Utils.a(view.findViewById(R.id.bad_debt_notice_banner), R.id.bad_debt_notice_banner, "field 'badDebtNoticeBanner'", StaticBannerView.class);
+        View doneView = Utils.findRequiredView(view, R.id.top_up_done, "method 'clickDone'");
+        this.topUpDone = doneView;
+        doneView.setOnClickListener(new AbtTopupSucessFragment_ViewBinding$1(abtTopupSucessFragment));
+    }
+
+    @Override
+    public final void unbind() {
+        AbtTopupSucessFragment abtTopupSucessFragment = this.target;
+        if (abtTopupSucessFragment == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        } else {
+            // The fragment's view fields are nulled so the fragment holds no views after unbind.
+            // The listener is removed before the reference is dropped.
+            this.target = null;
+            abtTopupSucessFragment.balanceTv = null;
+            abtTopupSucessFragment.badDebtNoticeBanner = null;
+            this.topUpDone.setOnClickListener(null);
+            this.topUpDone = null;
+        }
+    }
+}

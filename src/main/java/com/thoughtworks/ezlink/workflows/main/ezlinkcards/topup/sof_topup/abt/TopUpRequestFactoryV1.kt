@@ -1,0 +1,12 @@
+package com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.abt
+
+import com.thoughtworks.ezlink.models.topup.TopUpRequest
+
+/**
+ * Function object that hands request creation to the presenter.
+ */
+internal class TopUpRequestFactoryV1(private val presenter: AbtTopupPresenter) : (Boolean) -> TopUpRequest {
+  override fun invoke(isFamilyFrom2To1: Boolean): TopUpRequest {
+    return presenter.createTopUpRequest(isFamilyFrom2To1)
+  }
+}

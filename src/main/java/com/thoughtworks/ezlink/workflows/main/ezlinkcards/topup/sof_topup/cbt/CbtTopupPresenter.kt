@@ -1,0 +1,458 @@
+package com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.cbt
+
+import android.preference.PreferenceManager
+import androidx.core.text.HtmlCompat
+import com.thoughtworks.ezlink.R
+import com.thoughtworks.ezlink.account.AccountUtil
+import com.thoughtworks.ezlink.base.optional.Optional
+import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver
+import com.thoughtworks.ezlink.data.source.DataSource
+import com.thoughtworks.ezlink.data.source.UserProfileDataSource
+import com.thoughtworks.ezlink.data.source.remote.RemoteException
+import com.thoughtworks.ezlink.definitions.SofType
+import com.thoughtworks.ezlink.models.card.CardEntity
+import com.thoughtworks.ezlink.models.family.FamilyGroupTopup
+import com.thoughtworks.ezlink.models.payment.PaylahEnquiryResponse
+import com.thoughtworks.ezlink.models.topup.TopUpFeesResponse
+import com.thoughtworks.ezlink.models.topup.UnsyncAmount
+import com.thoughtworks.ezlink.ui.dialog.CustomDialog
+import com.thoughtworks.ezlink.utils.CanUtils
+import com.thoughtworks.ezlink.utils.FirebaseHelper
+import com.thoughtworks.ezlink.utils.RemoteErrorUtils
+import com.thoughtworks.ezlink.utils.StringUtils
+import com.thoughtworks.ezlink.utils.featuretoggle.FeatureToggleUtils
+import com.thoughtworks.ezlink.utils.schedulers.BaseSchedulerProvider
+import com.thoughtworks.ezlink.utils.schedulers.ExecutorHelper
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.BaseTopupContract
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.BaseTopupFragment
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.BaseTopupPresenter
+import com.thoughtworks.ezlink.workflows.main.sof.choose.SofModel
+import com.thoughtworks.ezlink.workflows.main.stripe.SOFHelper
+import com.thoughtworks.ezlink.workflows.main.stripe.StripeErrorMessageHelper
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.BiFunction
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+
+class CbtTopupPresenter(
+    view: BaseTopupContract.View,
+    dataSource: DataSource,
+    schedulerProvider: BaseSchedulerProvider,
+    accountUtil: AccountUtil,
+    userProfileDataSource: UserProfileDataSource,
+    canId: String,
+    private val topUpWithWalletEnabled: Boolean,
+    firebaseHelper: FirebaseHelper,
+    sofHelper: SOFHelper
+) : BaseTopupPresenter(
+    view,
+    dataSource,
+    schedulerProvider,
+    accountUtil,
+    userProfileDataSource,
+    canId,
+    firebaseHelper,
+    sofHelper
+) {
+
+    private var paymentInProgress = false
+
+    /**
+     * The getter builds a new observer on each access, so every subscription gets its own
+     * instance.
+     */
+    private val stripeTopUpHandlerV1: BaseSingleObserver<Any>
+        get() = object : BaseSingleObserver<Any>() {
+            override fun onSuccess(result: Any) {
+                view.showProcessing(false)
+            }
+
+            override fun onError(e: Throwable) {
+                view.showProcessing(false)
+                // Only a RemoteException that handleTopUpError consumes is kept from the default
+                // error handling.
+                if (e !is RemoteException || !handleTopUpError(e)) {
+                    super.onError(e)
+                }
+            }
+        }
+
+    private val stripeTopUpHandlerV2: BaseSingleObserver<Any>
+        get() = object : BaseSingleObserver<Any>() {
+            override fun onSuccess(result: Any) {
+                view.showProcessing(false)
+            }
+
+            override fun onError(e: Throwable) {
+                view.showProcessing(false)
+                if (e !is RemoteException || !handleTopUpError(e)) {
+                    super.onError(e)
+                }
+            }
+        }
+
+    /**
+     * Handles the top-up error codes that need special treatment and returns whether the error was handled.
+     */
+    fun handleTopUpError(e: RemoteException): Boolean {
+        if (RemoteErrorUtils.hasErrorCode("E403", e)) {
+            val errorData = e.getErrorData(UnsyncAmount::class.java)
+            if (errorData != null) {
+                // The startTime alone picks the status: 1 when it is present, 7 otherwise. The
+                // same value is forwarded with the update.
+                val status = if (Optional.of(errorData.startTime).isPresent) 1 else 7
+                val amount = errorData.amount
+                dataSource.updateTopUpStatus(
+                    canId,
+                    status,
+                    Optional.of(errorData.startTime),
+                    amount?.let { Integer.valueOf(it) }
+                )
+                    .subscribeOn(Schedulers.from(ExecutorHelper.executor))
+                    .map { errorData }
+                    .subscribe(BaseSingleObserver())
+            }
+            (view as BaseTopupFragment).showAvailableBalance(cardEntity.availableBalance)
+        } else if (RemoteErrorUtils.hasErrorCode("E4031", e)) {
+            dataSource.updateTopUpStatus(canId, 1, null, null)
+                .subscribeOn(Schedulers.from(ExecutorHelper.executor))
+                .subscribe(BaseSingleObserver())
+            (view as BaseTopupFragment).showAvailableBalance(cardEntity.availableBalance)
+        } else if (RemoteErrorUtils.hasErrorCode("E4032", e)) {
+            dataSource.updateTopUpStatus(canId, 4, null, null)
+                .subscribeOn(Schedulers.from(ExecutorHelper.executor))
+                .subscribe(BaseSingleObserver())
+            val fragment = view as BaseTopupFragment
+            val builder = CustomDialog.Builder(fragment.requireContext())
+            builder.setMessage(
+                HtmlCompat.fromHtml(
+                    fragment.getString(R.string.payment_refund_fail_description),
+                    HtmlCompat.FROM_HTML_MODE_LEGACY
+                )
+            )
+            builder.setPositiveButton(R.string.ok, null)
+            // The dialog cannot be cancelled, so it closes only through the OK button.
+            builder.cancelable = false
+            builder.build().show()
+        } else {
+            // E421 counts as handled only when the helper yields a non-empty message. Otherwise
+            // false is returned and the caller falls back to default error handling.
+            if (RemoteErrorUtils.hasErrorCode("E421", e)) {
+                val message = StripeErrorMessageHelper.getMessage(e.errorMessage)
+                if (!StringUtils.isEmpty(message)) {
+                    (view as BaseTopupFragment).showError(message)
+                    return true
+                }
+            }
+            return false
+        }
+        // Each E403, E4031 and E4032 branch reports the error as handled. Its status update runs
+        // on the executor with a default observer, and its outcome does not change this return
+        // value.
+        return true
+    }
+
+    override fun attach() {
+        Single.just(com.alipay.iap.android.loglite.m6.e.g())
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+            .subscribe({ showTip ->
+                view.showRideBusTip(showTip)
+            }, RxJavaPlugins::onError)
+            .also { disposables.add(it) }
+        super.attach()
+    }
+
+    override fun paylahCheckout() {
+        // Ignores repeated taps while a checkout is running. The flag is reset on both success and
+        // error, so a failed checkout can be started again.
+        if (paymentInProgress) return
+        paymentInProgress = true
+        StripeErrorMessageHelper.clear()
+
+        val paylahCheckoutRequest = createPaylahCheckoutRequest()
+
+        dataSource.paylahCheckout(paylahCheckoutRequest)
+            .flatMap { response ->
+                handlePaylahCheckoutResponse(response)
+            }.flatMap { msgId ->
+                enquirePaylahStatus(msgId)
+            }.subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+            .subscribe(object : BaseSingleObserver<Any>() {
+                override fun onSuccess(result: Any) {
+                    paymentInProgress = false
+                }
+
+                override fun onError(e: Throwable) {
+                    paymentInProgress = false
+                    super.onError(e)
+                }
+            })
+    }
+
+    override fun setCardEntity(cardEntity: CardEntity) {
+        this.cardEntity = cardEntity
+    }
+
+    override fun onCanIdChanged(pin: String) {
+        dataSource.getPayNowAuthList()
+            .firstOrError()
+            .map { authList ->
+                authList.first()
+            }.map { auth ->
+                createWalletTopUpRequest(auth, pin)
+            }.flatMap { request ->
+                dataSource.topUpWithWallet(canId, request)
+            }.flatMap { response ->
+                handleWalletTopUpResponse(response)
+            }.flatMap { orderId ->
+                pollTopUpResultV1(orderId)
+            }.subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+            .subscribe(object : BaseSingleObserver<Any>() {
+                override fun onSuccess(result: Any) {
+                    view.showProcessing(false)
+                }
+
+                override fun onError(e: Throwable) {
+                    view.showProcessing(false)
+                    if (e !is RemoteException || !handleTopUpError(e)) {
+                        super.onError(e)
+                    }
+                }
+            })
+    }
+
+    override fun onFamilyGroupTopup(familyGroupTopup: FamilyGroupTopup) {
+        // Nothing to do for CBT cards.
+    }
+
+    override fun onPause() {
+        // The fees are cleared on the io scheduler. Clearing disposables afterwards cancels all
+        // pending work added to it, including the tip subscription from attach.
+        Single.just(Any())
+            .doOnSuccess {
+                currentFees = null
+            }
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+            .subscribe({
+                disposables.clear()
+            }, { })
+            .also { disposables.add(it) }
+    }
+
+    override fun showSofList(topUpFeesResponses: List<TopUpFeesResponse>) {
+        // Only the first fee response is used. An empty list throws.
+        showTopUpFees(topUpFeesResponses[0])
+    }
+
+    override fun getSofSingle(): Single<out List<Any?>> {
+        val sofList: MutableList<SofModel> = ArrayList()
+
+        sofList.add(SofModel(SofType.PAYLAH))
+
+        val featureToggle = FeatureToggleUtils.featureToggleDataSource
+        // PayNow is left out only when wallet top-up is enabled, the CAN is valid and the wallet
+        // toggle is off. Otherwise the auth list is fetched.
+        val payNowSingle = if (topUpWithWalletEnabled && CanUtils.isValidCan(canId) &&
+            !PreferenceManager.getDefaultSharedPreferences(featureToggle.context).getBoolean(
+                "feature_toggle_key_enable_cc_topup_with_wallet",
+                featureToggle.getDefaultValue(R.bool.feature_toggle_key_enable_cc_topup_with_wallet)
+            )
+        ) {
+            Single.just(ArrayList())
+        } else {
+            dataSource.getPayNowAuthList()
+                .firstOrError()
+        }
+
+        // A failed PayNow lookup becomes an empty list, so PAYLAH is still offered.
+        return payNowSingle
+            .onErrorResumeNext { _: Throwable ->
+                Single.just(emptyList())
+            }
+            .doOnSuccess { list ->
+                this.payNowAuthList = list
+            }
+            .map { authList ->
+                for (auth in authList) {
+                    // Each insert goes to index 0, so PayNow entries come before PAYLAH in reverse
+                    // order. For example, auths [A, B] give [B, A, PAYLAH].
+                    sofList.add(0, SofModel(SofType.PAY_NOW, auth))
+                }
+                return@map sofList
+            }
+    }
+
+    override fun enquirePaylah(
+        msgId: String,
+        response: PaylahEnquiryResponse
+    ): Single<*> {
+        // Any code other than "0002" fails the enquiry before the success event is logged.
+        if ("0002" != response.code) {
+            return Single.error<Any>(Exception("Paylah enquiry failed."))
+        }
+
+        firebaseHelper.logEvent("Paylah_payment_success")
+
+        val status = if (Optional.of(response.startTime).isPresent) 1 else 7
+        return Single.just(msgId)
+            .doOnSuccess { view.showPaylahProcessing() }
+            .flatMap {
+                dataSource.updateTopUpStatus(
+                    canId,
+                    status,
+                    Optional.of(response.startTime),
+                    null
+                )
+            }
+    }
+
+    override fun onPaylahRedirect(clientSecret: String) {
+        if (FeatureToggleUtils.isEnableSCAMultiDsRefactorAndroid) {
+            sofHelper.getNextAction(clientSecret)
+                .doOnSuccess {
+                    // The result is marked finished as soon as the next action is obtained, before
+                    // it is handled or polled.
+                    sofTopupResult = BaseTopupContract.ISofTopupResult.WEBVIEW_FINISHED
+                }.flatMap { nextAction ->
+                    sofHelper.handleNextAction(nextAction)
+                }.flatMap { orderId ->
+                    pollTopUpResultV1(orderId)
+                }.doOnSuccess {
+                    view.showProcessing(false)
+                }.subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .doOnSubscribe {
+                    view.showProcessing(true)
+                }.subscribe({
+                    handleStripeNextActionResult(it)
+                }, {
+                    // An error only hides the progress indicator and shows no message.
+                    view.showProcessing(false)
+                }).also { disposables.add(it) }
+        } else {
+            sofHelper.handleNextAction(clientSecret)
+                .doOnSuccess {
+                    sofTopupResult = BaseTopupContract.ISofTopupResult.WEBVIEW_FINISHED
+                }
+                .flatMap { orderId ->
+                    pollTopUpResultV1(orderId)
+                }
+                .doOnSuccess {
+                    view.showProcessing(false)
+                }
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .doOnSubscribe {
+                    view.showProcessing(true)
+                }.subscribe({
+                    handleStripeNextActionResult(it)
+                }, {
+                    view.showProcessing(false)
+                }).also { disposables.add(it) }
+        }
+    }
+
+    override fun getCardType(): String = "CBT"
+
+    fun pollTopUpResultV1(orderId: String): Single<*> {
+        // The amount is read once, before polling starts, so a later change to topUpAmount does
+        // not affect the result passed to handleSyncResult.
+        val amount = topUpAmount
+
+        // Polls until the order reports synced. An unsynced status becomes an
+        // IllegalStateException, and retry(10) resubscribes only for that type. That allows at
+        // most 11 getSyncStatus calls before the exception reaches the subscriber. Any other error
+        // fails at once.
+        return dataSource.getSyncStatus(orderId)
+            .flatMap { syncStatus ->
+                // Fails while the top-up is not synced so that the status is polled again.
+                if (syncStatus.isSynced) {
+                    Single.just(syncStatus)
+                } else {
+                    Single.error(IllegalStateException())
+                }
+            }
+            .retry(10) { error ->
+                error is IllegalStateException
+            }
+            .flatMap { syncStatus ->
+                handleSyncResult(syncStatus, orderId, amount)
+            }
+    }
+
+    override fun initStripe() {
+        if (FeatureToggleUtils.isEnableSCAMultiDsRefactorAndroid) {
+            dataSource.getPaymentTokenDefault(canId)
+                .map {
+                    Optional.of(it)
+                }
+                .map {
+                    formatToStripePayNowPayload(it, topUpAmount)
+                }
+                .zipWith(userProfileDataSource.getUserProfile(),
+                    BiFunction { topUpMethod, _ ->
+                        topUpMethod
+                    }
+                )
+                .observeOn(schedulerProvider.io())
+                .flatMap {
+                    // This call runs only after the user profile also loads successfully. The
+                    // profile value itself is discarded.
+                    dataSource.topUpStripeV2(it)
+                }
+                .doOnSuccess {
+                    if (it.isSuccess) {
+                        // stripePIData is stored only when the response reports success.
+                        stripePIData = it.data
+                        onTopUpRequestSuccess(it)
+                    } else {
+                        onTopUpRequestFail(it)
+                    }
+                }
+                .flatMap {
+                    confirmPaymentIntent(it)
+                }
+                .flatMap {
+                    sofHelper.getNextAction(it)
+                }
+                .flatMap {
+                    handleStripeNextActionResult(it)
+                }
+                .subscribeOn(Schedulers.from(ExecutorHelper.executor))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(stripeTopUpHandlerV2)
+        } else {
+            dataSource.getPaymentTokenDefault(canId)
+                .map {
+                    Optional.of(it)
+                }
+                .map {
+                    formatToStripePayNowPayload(it, topUpAmount)
+                }
+                .zipWith(userProfileDataSource.getUserProfile(),
+                    BiFunction { topUpMethod, _ ->
+                        topUpMethod
+                    }
+                )
+                .observeOn(schedulerProvider.io())
+                .flatMap {
+                    dataSource.topUpStripe(canId, it)
+                }
+                .doOnSuccess { onTopUpRequestSuccess(it) }
+                .flatMap {
+                    confirmPaymentIntent(it)
+                }
+                .flatMap {
+                    handleStripeNextActionResult(it)
+                }
+                .subscribeOn(Schedulers.from(ExecutorHelper.executor))
+                .observeOn(schedulerProvider.ui())
+                .subscribe(stripeTopUpHandlerV1)
+        }
+    }
+}

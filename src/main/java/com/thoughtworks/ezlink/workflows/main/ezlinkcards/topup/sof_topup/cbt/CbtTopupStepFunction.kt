@@ -1,0 +1,26 @@
+package com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.cbt
+
+import com.thoughtworks.ezlink.models.payment.PaylahCheckoutResponse
+import io.reactivex.functions.Function
+
+/**
+ * Rx function shared by several CBT top-up steps, chosen by [step].
+ */
+class CbtTopupStepFunction(private val presenter: CbtTopupPresenter, private val step: Int) : Function<Any, Any> {
+
+  /**
+   * Steps 0 and 1 ignore o. Any other step casts o to PaylahCheckoutResponse and throws
+   * ClassCastException for anything else.
+   */
+  override fun apply(o: Any): Any =
+      when (step) {
+        0 -> presenter.pollTopUpResultV1(presenter.canId)
+        1 -> presenter.dataSource.getSyncStatus(presenter.canId)
+            .flatMap(RefreshSyncStatusFunction(presenter, presenter.canId))
+        else -> {
+          val paylahCheckoutResponse = o as PaylahCheckoutResponse
+          presenter.dataSource.markPaylahTopupAmount(presenter.canId, null, null, presenter.amount)
+              .map(MarkPaylahTopupAmountFunction(paylahCheckoutResponse))
+        }
+      }
+}

@@ -1,0 +1,358 @@
+package com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.topup_to_nfc;
+
+import android.os.Bundle;
+import android.os.SystemClock;
+
+import com.alipay.iap.android.loglite.topup4.c;
+import com.alipay.iap.android.loglite.topup4.d;
+import com.talritix.nfc.CardDetails;
+import com.thoughtworks.ezlink.R;
+import com.thoughtworks.ezlink.base.optional.Optional;
+import com.thoughtworks.ezlink.base.pair.Pair;
+import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver;
+import com.thoughtworks.ezlink.models.TroubleshootingResponse;
+import com.thoughtworks.ezlink.models.TroubleshootingSyncStatus;
+import com.thoughtworks.ezlink.models.card.CardEntity;
+import com.thoughtworks.ezlink.models.card.CardRelationEntity;
+import com.thoughtworks.ezlink.utils.FirebaseHelper;
+import com.thoughtworks.ezlink.utils.NfcHelper;
+import com.thoughtworks.ezlink.utils.StringUtils;
+import com.thoughtworks.ezlink.utils.schedulers.ExecutorHelper;
+import com.thoughtworks.ezlink.utils.truetime.TrueTimeManager;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.setup.nfc.NfcSetupConsumer;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.TopUpEventTracker;
+
+import io.reactivex.Flowable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.BiConsumer;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.flowable.FlowableDoOnEach;
+import io.reactivex.internal.operators.flowable.FlowableInternalHelper;
+import io.reactivex.internal.operators.flowable.FlowableObserveOn;
+import io.reactivex.internal.schedulers.ExecutorScheduler;
+import io.reactivex.internal.subscribers.LambdaSubscriber;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+import timber.log.Timber;
+
+/**
+ * Routes Rx callbacks to the presenter. actionType picks the branch in accept(Object), and each
+ * branch casts the value to the type its stream emits, so pairing an instance with the wrong
+ * stream fails with ClassCastException. Any unlisted actionType, such as the 9 used for the
+ * one-shot card read, lands in the default branch. The two-argument accept ignores actionType.
+ */
+public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
+    public final int actionType;
+    public final TopUpToNFCPresenter presenter;
+
+    public TopUpToNFCPresenterConsumer(TopUpToNFCPresenter presenter, int actionType) {
+        this.actionType = actionType;
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        int i = actionType;
+        TopUpToNFCPresenter topUpToNFCPresenter = this.presenter;
+        switch (i) {
+            case 0:
+                ((TopUpToNFCFragment) topUpToNFCPresenter.view).setHavingTroubleVisible(true);
+                return;
+            case 1:
+                CardEntity cardEntity = (CardEntity) o;
+                int i2 = TopUpToNFCPresenter.SUCCESS_CODE;
+                // Only a card still syncing (status 1) starts a countdown; other statuses do
+                // nothing here.
+                if (cardEntity.syncStatus == 1) {
+                    Date syncStartAt = cardEntity.syncStartAt.get();
+                    // The earlier countdown is disposed first so two timers never drive the
+                    // countdown text at once.
+                    Disposable disposable = topUpToNFCPresenter.statusSubscriber;
+                    if (disposable != null) {
+                        disposable.dispose();
+                    }
+                    TrueTimeManager trueTimeManager = topUpToNFCPresenter.trueTimeManager;
+                    long offset = trueTimeManager.serverTimeOffset.Y();
+                    // Long.MAX_VALUE marks an offset not yet known; the elapsed time would be
+                    // meaningless without it, so this throws instead.
+                    if (offset == Long.MAX_VALUE) {
+                        throw new IllegalStateException("server time not initiated");
+                    }
+                    // The offset turns device uptime into a value comparable with syncStartAt, so
+                    // the difference is the time spent syncing so far.
+                    long elapsedRealtime = SystemClock.elapsedRealtime() + offset;
+                    long time = elapsedRealtime - syncStartAt.getTime();
+                    long syncTime = TopUpToNFCPresenter.syncTimeMillis;
+                    // Counts down the rest of the sync window, otherwise offers the refund right away.
+                    if (time < syncTime) {
+                        // Float division and ceil round partial seconds up. For example, 2500 ms
+                        // left gives 2.5, then 3, and 4 is passed below. The user never sees 0
+                        // while time remains.
+                        int ceil = (int) Math.ceil((syncTime - time) / 1000.0f);
+                        FlowableObserveOn countdown = Flowable.e(ceil + 1, TimeUnit.SECONDS, Schedulers.computation()).f(AndroidSchedulers.mainThread());
+                        FlowableDoOnEach doOnEach = new FlowableDoOnEach<>(countdown, new c(topUpToNFCPresenter, ceil), Functions.EMPTY_ACTION);
+                        // Kept on the presenter so a successful card update or the default branch
+                        // can cancel it.
+                        topUpToNFCPresenter.statusSubscriber = (LambdaSubscriber) new FlowableDoOnEach<>(doOnEach, Functions.EMPTY_CONSUMER, new d(topUpToNFCPresenter)).i(Functions.EMPTY_CONSUMER, Functions.e, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
+                        return;
+                    }
+                    ((TopUpToNFCFragment) topUpToNFCPresenter.view).updateCountdownText(0);
+                    ((TopUpToNFCFragment) topUpToNFCPresenter.view).showRefundDialog();
+                    return;
+                }
+                return;
+            case 3:
+                Disposable disposable2 = (Disposable) o;
+                // Tracked in subscriptions so it is disposed with the presenter's other work.
+                topUpToNFCPresenter.subscriptions.add(disposable2);
+                ((TopUpToNFCFragment) topUpToNFCPresenter.view).showUpdatingState();
+                return;
+            case 4:
+                Pair pair = (Pair) o;
+                int i4 = TopUpToNFCPresenter.SUCCESS_CODE;
+                Object obj = pair.a;
+                Object obj2 = pair.b;
+                TroubleshootingResponse troubleshootingResponse = (TroubleshootingResponse) obj;
+                boolean booleanValue = ((Boolean) obj2).booleanValue();
+                String str = troubleshootingResponse.syncStatus;
+                // These updates run before the result is examined. Even an unrecognised status
+                // ends the pending flow and marks completion.
+                topUpToNFCPresenter.useSimpleFlow = false;
+                topUpToNFCPresenter.pendingObserver.dispose();
+                topUpToNFCPresenter.completed = true;
+                int resultType = -1;
+                // Switching on a null String throws NullPointerException. Any other unknown string
+                // leaves resultType at -1, which means no event and no dialog, but the card is
+                // still refreshed.
+                switch (str) {
+                    case "SUCCEED":
+                        resultType = 0;
+                        break;
+                    case "SYNC_TIMEOUT":
+                        resultType = 1;
+                        break;
+                    case "REFUNDED":
+                        resultType = 2;
+                        break;
+                    case "UNKNOWN":
+                        resultType = 3;
+                        break;
+                    case "REFUND_FAILED":
+                        resultType = 4;
+                        break;
+                    default:
+                        break;
+                }
+                TopUpEventTracker topUpEventTracker = topUpToNFCPresenter.eventTracker;
+                TopUpToNFCContract$View topUpToNFCContract$View3 = topUpToNFCPresenter.view;
+                if (resultType == 0) {
+                    topUpEventTracker.firebaseHelper.logSimpleEvent("nfc_tu_ts_success");
+                    topUpToNFCPresenter.onTopUpSuccess(troubleshootingResponse.balance, false);
+                    // The Boolean half of the pair decides whether the rebate dialog follows
+                    // success.
+                    if (booleanValue) {
+                        ((TopUpToNFCFragment) topUpToNFCContract$View3).showRebateDialog();
+                    }
+                } else if (resultType != 1) {
+                    if (resultType == 2) {
+                        topUpEventTracker.firebaseHelper.logSimpleEvent("nfc_tu_ts_reversal_success");
+                        String amount = StringUtils.formatAmount(troubleshootingResponse.amount);
+                        TopUpToNFCFragment topUpToNFCFragment = (TopUpToNFCFragment) topUpToNFCContract$View3;
+                        topUpToNFCFragment.isTopupDone = true;
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("EXTRA_RESULT_TYPE", 0);
+                        bundle.putString("EXTRA_AMOUNT", amount);
+                        TroubleshootingResultDialogFragment troubleshootingResultDialogFragment = new TroubleshootingResultDialogFragment();
+                        troubleshootingResultDialogFragment.setArguments(bundle);
+                        troubleshootingResultDialogFragment.show(topUpToNFCFragment.requireFragmentManager(), "TroubleshootingResultDialogFragmentRefundSuccess");
+                    } else if (resultType == 3 || resultType == 4) {
+                        topUpEventTracker.firebaseHelper.logSimpleEvent("nfc_tu_ts_fail");
+                        ((TopUpToNFCFragment) topUpToNFCContract$View3).showTroubleshootingResult(troubleshootingResponse.transactionDate);
+                    }
+                } else {
+                    topUpEventTracker.firebaseHelper.logSimpleEvent("nfc_tu_ts_fail");
+                    ((TopUpToNFCFragment) topUpToNFCContract$View3).showTroubleshootingResult(troubleshootingResponse.transactionDate);
+                }
+                // Runs for every outcome, including unrecognised ones.
+                topUpToNFCPresenter.refreshCard(topUpToNFCPresenter.cardId);
+                return;
+            case 5:
+                Throwable th = (Throwable) o;
+                topUpToNFCPresenter.pendingObserver.dispose();
+                topUpToNFCPresenter.eventTracker.firebaseHelper.logSimpleEvent("nfc_tu_ts_fail");
+                boolean z2 = th instanceof TroubleshootingSyncStatus.IncorrectCanIdException;
+                TopUpToNFCContract$View topUpToNFCContract$View4 = topUpToNFCPresenter.view;
+                // A CAN mismatch means another card was tapped. Any other error is treated as a
+                // failed read and asks for a retap.
+                if (z2) {
+                    ((TopUpToNFCFragment) topUpToNFCContract$View4).showWrongCardState();
+                    return;
+                } else {
+                    ((TopUpToNFCFragment) topUpToNFCContract$View4).showRetapState();
+                    Timber.a_3.f(th, "troubleshoot sync failure failed.", new Object[0]);
+                    return;
+                }
+            case 6:
+                NfcHelper.TalriTixCardUpdateState talriTixCardUpdateState = (NfcHelper.TalriTixCardUpdateState) o;
+                int i5 = TopUpToNFCPresenter.SUCCESS_CODE;
+                int i6 = talriTixCardUpdateState.state;
+                String cardId = topUpToNFCPresenter.cardId;
+                FirebaseHelper firebaseHelper = topUpToNFCPresenter.firebaseHelper;
+                TopUpToNFCContract$View topUpToNFCContract$View5 = topUpToNFCPresenter.view;
+                switch (i6) {
+                    case 0:
+                        ((TopUpToNFCFragment) topUpToNFCContract$View5).showUpdatingState();
+                        return;
+                    case 1:
+                        Disposable disposable3 = topUpToNFCPresenter.statusSubscriber;
+                        // A successful write ends the sync window, so the countdown must stop
+                        // before the success screen shows.
+                        if (disposable3 != null && !disposable3.isDisposed()) {
+                            topUpToNFCPresenter.statusSubscriber.dispose();
+                        }
+                        topUpToNFCPresenter.onTopUpSuccess(talriTixCardUpdateState.count, false);
+                        if (talriTixCardUpdateState.completed) {
+                            ((TopUpToNFCFragment) topUpToNFCContract$View5).showRebateDialog();
+                            return;
+                        }
+                        return;
+                    case 2:
+                        Bundle bundle2 = new Bundle();
+                        bundle2.putString("error_message", talriTixCardUpdateState.getErrorReason());
+                        bundle2.putBoolean("isNFCSim", false);
+                        firebaseHelper.logEventWithBundle(bundle2, "top_up_tap_talritix_card_fail");
+                        ((TopUpToNFCFragment) topUpToNFCContract$View5).showTapReadyState();
+                        return;
+                    case 3:
+                        Bundle bundle3 = new Bundle();
+                        bundle3.putString("error_message", "can id incorrect");
+                        bundle3.putBoolean("isNFCSim", false);
+                        firebaseHelper.logEventWithBundle(bundle3, "top_up_tap_talritix_card_fail");
+                        ((TopUpToNFCFragment) topUpToNFCContract$View5).showWrongCardState();
+                        return;
+                    case 4:
+                        ((TopUpToNFCFragment) topUpToNFCContract$View5).showTapReadyState();
+                        return;
+                    case 5:
+                        Bundle bundle4 = new Bundle();
+                        bundle4.putString("error_message", talriTixCardUpdateState.getErrorReason());
+                        bundle4.putBoolean("isNFCSim", false);
+                        firebaseHelper.logEventWithBundle(bundle4, "top_up_tap_talritix_card_fail");
+                        TopUpToNFCFragment topUpToNFCFragment2 = (TopUpToNFCFragment) topUpToNFCContract$View5;
+                        topUpToNFCFragment2.markProfileStale();
+                        topUpToNFCFragment2.eventTracker.firebaseHelper.logSimpleEvent("nfc_tu_reach_maximum_amount");
+                        topUpToNFCFragment2.adjustCountdownMargin();
+                        topUpToNFCFragment2.scrollView.setVisibility(0);
+                        topUpToNFCFragment2.scrollViewSuccess.setVisibility(8);
+                        topUpToNFCFragment2.scrollViewSim.setVisibility(8);
+                        topUpToNFCFragment2.layoutUpdating.setVisibility(8);
+                        topUpToNFCFragment2.showDescription(R.string.this_top_up_will_exceed_the_maximum_limit, true);
+                        topUpToNFCFragment2.setHavingTroubleVisible(false);
+                        topUpToNFCFragment2.centerMsg.setVisibility(8);
+                        topUpToNFCFragment2.updating = false;
+                        return;
+                    case 6:
+                        Bundle bundle5 = new Bundle();
+                        bundle5.putString("error_message", "unknown or timeout");
+                        bundle5.putBoolean("isNFCSim", false);
+                        firebaseHelper.logEventWithBundle(bundle5, "top_up_tap_talritix_card_fail");
+                        // The outcome is uncertain, so the stored card is read once. The default
+                        // branch then picks between the refund-if-fail view and the simple retap
+                        // flow.
+                        Disposable disposable4 = topUpToNFCPresenter.dataSource.observeCard(cardId).take(1L).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TopUpToNFCPresenterConsumer(topUpToNFCPresenter, 9));
+                        topUpToNFCPresenter.subscriptions.add(disposable4);
+                        return;
+                    case 7:
+                        // States 7 and 8 both stop syncing before handing control to the activity.
+                        topUpToNFCPresenter.stopSync();
+                        ((TopUpToNFCActivity) ((TopUpToNFCFragment) topUpToNFCContract$View5).requireActivity()).handleCardUpdateStopped(cardId);
+                        return;
+                    case 8:
+                        topUpToNFCPresenter.stopSync();
+                        ((TopUpToNFCActivity) ((TopUpToNFCFragment) topUpToNFCContract$View5).requireActivity()).handleCardUpdateAborted();
+                        return;
+                    default:
+                        return;
+                }
+            case 7:
+                Throwable th2 = (Throwable) o;
+                // Errors from the card-update stream started in the two-argument accept arrive
+                // here.
+                topUpToNFCPresenter.eventTracker.firebaseHelper.logSimpleEvent("nfc_tu_wrong_card");
+                ((TopUpToNFCFragment) topUpToNFCPresenter.view).showTapReadyState();
+                return;
+            case 8:
+                CardRelationEntity cardRelationEntity = (CardRelationEntity) o;
+                int i7 = TopUpToNFCPresenter.SUCCESS_CODE;
+                // Only a card that is not the user's own hides the add-to-account prompt.
+                if (!cardRelationEntity.isOwnCard()) {
+                    ((TopUpToNFCFragment) topUpToNFCPresenter.view).tvAddCardToMyAccount.setVisibility(8);
+                    return;
+                }
+                return;
+            default:
+                CardEntity cardEntity2 = (CardEntity) o;
+                int i8 = TopUpToNFCPresenter.SUCCESS_CODE;
+                int syncStatus2 = cardEntity2.syncStatus;
+                TopUpToNFCContract$View topUpToNFCContract$View6 = topUpToNFCPresenter.view;
+                // Status 7 keeps the tap screen with the refund-if-fail notice and clears the
+                // updating flag, leaving any countdown running.
+                if (syncStatus2 == 7) {
+                    TopUpToNFCFragment topUpToNFCFragment3 = (TopUpToNFCFragment) topUpToNFCContract$View6;
+                    topUpToNFCFragment3.markProfileStale();
+                    topUpToNFCFragment3.adjustCountdownMargin();
+                    topUpToNFCFragment3.scrollView.setVisibility(0);
+                    topUpToNFCFragment3.scrollViewSuccess.setVisibility(8);
+                    topUpToNFCFragment3.scrollViewSim.setVisibility(8);
+                    topUpToNFCFragment3.layoutUpdating.setVisibility(8);
+                    topUpToNFCFragment3.showDescription(R.string.this_top_up_will_refund_if_fail, true);
+                    topUpToNFCFragment3.setHavingTroubleVisible(false);
+                    topUpToNFCFragment3.centerMsg.setVisibility(8);
+                    topUpToNFCFragment3.updating = false;
+                    return;
+                }
+                Disposable disposable5 = topUpToNFCPresenter.statusSubscriber;
+                if (disposable5 != null && !disposable5.isDisposed()) {
+                    topUpToNFCPresenter.statusSubscriber.dispose();
+                }
+                // With the simple flow set, the two-argument accept stops starting the card-update
+                // observation.
+                topUpToNFCPresenter.useSimpleFlow = true;
+                ((TopUpToNFCFragment) topUpToNFCContract$View6).showRetapState();
+                // Status 8 is written on ExecutorHelper's executor, not the main thread this runs
+                // on.
+                topUpToNFCPresenter.dataSource.updateCardSyncStatus(topUpToNFCPresenter.cardId, 8, null, null).m(new ExecutorScheduler(ExecutorHelper.executor)).k(new BaseSingleObserver());
+                // This ends the stream that feeds card-update states into branch 6.
+                topUpToNFCPresenter.pendingDisposable.dispose();
+                return;
+        }
+    }
+
+    @Override
+    public final void accept(Object obj, Object obj2) {
+        Optional optional = (Optional) obj;
+        int i = TopUpToNFCPresenter.SUCCESS_CODE;
+        TopUpToNFCPresenter topUpToNFCPresenter = this.presenter;
+        String cardId = topUpToNFCPresenter.cardId;
+        // An empty Optional counts as a different card.
+        boolean sameCard = optional.isPresent() && ((CardDetails) optional.get()).getCan().equals(cardId);
+        Scheduler io = Schedulers.io();
+        CompositeDisposable subscriptions = topUpToNFCPresenter.subscriptions;
+        // The adapter state is observed on every call, whether or not the card matches.
+        subscriptions.add(topUpToNFCPresenter.nfcHelper.observeAdapterState().subscribeOn(io).observeOn(AndroidSchedulers.mainThread()).subscribe(new NfcSetupConsumer(topUpToNFCPresenter, sameCard, 1)));
+        // Card updates are observed only for a different or unread card outside the simple flow.
+        // States go to branch 6 and errors go to branch 7.
+        if (!sameCard && !topUpToNFCPresenter.useSimpleFlow) {
+            topUpToNFCPresenter.pendingDisposable = topUpToNFCPresenter.dataSource.observeCard(cardId).map(new com.alipay.iap.android.loglite.b1.c(27)).flatMap(new c(topUpToNFCPresenter, 2)).subscribeOn(io)
+                    .observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new com.alipay.iap.android.loglite.z4.a(subscriptions, 23))
+                    .subscribe(new TopUpToNFCPresenterConsumer(topUpToNFCPresenter, 6), new TopUpToNFCPresenterConsumer(topUpToNFCPresenter, 7));
+        }
+    }
+}

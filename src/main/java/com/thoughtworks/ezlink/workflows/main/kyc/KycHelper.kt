@@ -1,0 +1,160 @@
+package com.thoughtworks.ezlink.workflows.main.kyc
+
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.ActivityResultRegistry
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import com.thoughtworks.ezlink.R
+import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver
+import com.thoughtworks.ezlink.data.source.DataSource
+import com.thoughtworks.ezlink.models.kyc.KycStatusResponse
+import com.thoughtworks.ezlink.utils.schedulers.BaseSchedulerProvider
+import com.thoughtworks.ezlink.workflows.main.ewallet.detail.EWalletDetailFragment
+import com.thoughtworks.ezlink.workflows.main.ewallet.mainpage.TalriTixCardsFragment
+import com.thoughtworks.ezlink.workflows.main.ewallet.mastercard.MasterIntroActivity
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.setup.concession.nonenfc.InputCanActivity
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.wait.WaitAtuCardsActivity
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt.AbtCardDetailFragment
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.cbt.CbtCardDetailFragment
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+
+/**
+ * Lifecycle observer that registers one KYC result launcher per owner and owns the disposables for
+ * KYC status requests.
+ */
+open class KycHelper(
+    private val dataSource: DataSource,
+    private val schedulerProvider: BaseSchedulerProvider,
+    private val registry: ActivityResultRegistry
+) : DefaultLifecycleObserver {
+    /**
+     * Only set in t for the listed owner types. Calling launch before that, or for any other
+     * owner, throws UninitializedPropertyAccessException.
+     */
+    private lateinit var launcher: ActivityResultLauncher<KycOptions>
+    var callback: VerifyKycStatusCallback? = null
+    /**
+     * Public so that KycStatusResponseObserver can add its subscriptions. R releases them together
+     * with this helper's own.
+     */
+    val disposables = CompositeDisposable()
+
+    /**
+     * Fetches kycStatus on the io scheduler. The subscription goes into disposables, so R stops a
+     * pending request and the callback is then not invoked.
+     */
+    fun checkKycStatus(callback: CheckKycStatusCallback) {
+        com.alipay.iap.android.loglite.n.a.d(
+            schedulerProvider,
+            dataSource.kycStatus
+                .m(
+                    schedulerProvider.io()
+                )
+        )
+            .k(object : BaseSingleObserver<KycStatusResponse>() {
+                override fun onSubscribe(d: Disposable) {
+                    disposables.d(d)
+                }
+
+                override fun onSuccess(t: KycStatusResponse) {
+                    callback.onStatus(t.approved)
+                }
+
+                override fun handleError(e: Throwable) {
+                    callback.onError(e)
+                }
+            })
+    }
+
+    fun launch(kycOptions: KycOptions) {
+        launcher.launch(kycOptions)
+    }
+
+    /**
+     * Registering with a LifecycleOwner must happen before that owner reaches STARTED, or the
+     * registry throws IllegalStateException. Results are routed back by the key string, so a key
+     * has to stay the same across recreation of its owner.
+     */
+    override fun t(owner: LifecycleOwner) {
+        when (owner) {
+            is TalriTixCardsFragment -> {
+                val options = owner.buildKycOptions()
+                launcher = registry.register(
+                    "launch_key_kyc_alipay_home",
+                    owner,
+                    VerifyKycContract(),
+                    com.alipay.iap.android.loglite.z6.a(this, 0)
+                )
+            }
+            is EWalletDetailFragment -> {
+                val options = owner.buildKycOptions()
+                launcher = registry.register(
+                    "launch_key_kyc_alipay_detail",
+                    owner,
+                    VerifyKycContract(),
+                    com.alipay.iap.android.loglite.z6.a(this, 1)
+                )
+            }
+            is MasterIntroActivity -> {
+                val options = owner.buildKycOptions()
+                launcher = registry.register(
+                    "launch_key_kyc_master_card",
+                    owner,
+                    VerifyKycContract(),
+                    com.alipay.iap.android.loglite.z6.a(this, 2)
+                )
+            }
+            is AbtCardDetailFragment -> {
+                val options = KycOptions(
+                    "launch_key_kyc_abt_atu_apply",
+                    owner.getString(R.string.kyc_alipay_intro_bar_title),
+                    owner.getString(R.string.kyc_alipay_intro_title),
+                    owner.getString(R.string.kyc_alipay_intro_content),
+                    owner.getString(R.string.kyc_alipay_success_content),
+                    owner.getString(R.string.kyc_alipay_purpose_content)
+                )
+                launcher = registry.register(
+                    "launch_key_kyc_abt_atu_apply",
+                    owner,
+                    VerifyKycContract(),
+                    com.alipay.iap.android.loglite.z6.a(this, 3)
+                )
+            }
+            is CbtCardDetailFragment -> {
+                val options = owner.buildKycOptions()
+                launcher = registry.register(
+                    "launch_key_kyc_cbt_atu_apply",
+                    owner,
+                    VerifyKycContract(),
+                    com.alipay.iap.android.loglite.z6.a(this, 4)
+                )
+            }
+            is WaitAtuCardsActivity -> {
+                val options = owner.buildKycOptions()
+                launcher = registry.register(
+                    "launch_key_kyc_cbt_atu_apply",
+                    owner,
+                    VerifyKycContract(),
+                    com.alipay.iap.android.loglite.z6.a(this, 5)
+                )
+            }
+            is InputCanActivity -> {
+                val options = owner.buildKycOptions()
+                launcher = registry.register(
+                    "launch_key_kyc_cc_atu_no_nfc",
+                    owner,
+                    VerifyKycContract(),
+                    com.alipay.iap.android.loglite.z6.a(this, 6)
+                )
+            }
+        }
+    }
+
+    /**
+     * Releases any pending KYC status requests from checkKycStatus and KycStatusResponseObserver.
+     */
+    override fun R(owner: LifecycleOwner) {
+        disposables.e()
+    }
+}

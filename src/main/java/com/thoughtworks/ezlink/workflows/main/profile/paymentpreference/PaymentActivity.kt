@@ -1,0 +1,89 @@
+package com.thoughtworks.ezlink.workflows.main.profile.paymentpreference
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
+import com.google.android.material.snackbar.Snackbar
+import com.thoughtworks.ezlink.R
+import com.thoughtworks.ezlink.base.RouterActivity
+import com.thoughtworks.ezlink.utils.UiUtils
+import com.thoughtworks.ezlink.workflows.main.ewallet.biometric.EnableBiometricPayFragment
+
+/**
+ * Hosts PaymentPreferenceFragment and receives the outcome of EnableBiometricPayFragment through
+ * its Callback.
+ */
+class PaymentActivity :
+    RouterActivity(),
+    EnableBiometricPayFragment.Callback {
+
+    companion object {
+        const val DEFAULT_FLAG: Int = 0
+    }
+
+    override fun getLayoutResId(): Int {
+        return R.layout.activity_payment
+    }
+
+    override fun initContent(savedInstanceState: Bundle?) {
+        super.initContent(savedInstanceState)
+        // This tag must equal PaymentPreferenceFragment.XML_PAYMENT_PREFERENCE_TAG, because
+        // onResult finds the fragment again by that constant.
+        if (supportFragmentManager.E("PaymentPreferenceFragment") == null) {
+            val paymentPreferenceFragment = PaymentPreferenceFragment()
+            UiUtils.replaceFragmentWithBackStack(
+                supportFragmentManager,
+                paymentPreferenceFragment,
+                R.id.content_frame,
+                "PaymentPreferenceFragment"
+            )
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        UiUtils.setStatusBarColor(this, ContextCompat.c(this, R.color.talritix_white))
+        setTheme(R.style.PreferenceTheme)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
+        toolbar.setNavigationOnClickListener(
+            com.alipay.iap.android.loglite.z6.b(
+                this,
+                5
+            )
+        )
+    }
+
+    /**
+     * The snackbar shows only on success. The back-stack pop and the switch refresh run on failure
+     * too, so the switch matches the stored state either way.
+     */
+    override fun onResult(success: Boolean) {
+        if (success) {
+            val view = findViewById<View>(android.R.id.content)
+            Snackbar.j(
+                view,
+                view.resources.getText(R.string.fingerprint_enabled_success),
+                Snackbar.LENGTH_SHORT
+            )
+                .f()
+        }
+        // Pop the biometric pay screen if it is on top of the back stack
+        if ("EnableBiometricPayFragment" == supportFragmentManager
+            .G(
+                supportFragmentManager.H() -
+                    1
+            )
+            .name
+        ) {
+            supportFragmentManager.U()
+        }
+        val fragment =
+            supportFragmentManager.E(
+                PaymentPreferenceFragment.XML_PAYMENT_PREFERENCE_TAG
+            )
+        // Whatever is registered under this tag is cast to PaymentPreferenceFragment; any other
+        // type throws ClassCastException.
+        fragment?.let { (it as PaymentPreferenceFragment).refreshTouchIdPreference() }
+    }
+}

@@ -1,0 +1,391 @@
+package com.thoughtworks.ezlink.workflows.main.profile.profilepreference
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.preference.Preference
+import androidx.preference.PreferenceCategory
+import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.SwitchPreferenceCompat
+import com.alipay.iap.android.loglite.handlers.ActionHandler
+import com.alipay.iap.android.loglite.dialog2.ActionClickListener
+import com.alipay.iap.android.loglite.profilepreference.ProfilePreferenceListener
+import com.thoughtworks.ezlink.TalriTixApplication
+import com.thoughtworks.ezlink.R
+import com.thoughtworks.ezlink.base.views.CustomSnackbar
+import com.thoughtworks.ezlink.data.source.eventbus.LocalEvent
+import com.thoughtworks.ezlink.models.authentication.UserEntity
+import com.thoughtworks.ezlink.ui.dialog.CustomDialog
+import com.thoughtworks.ezlink.ui.notification.NotificationBarsView
+import com.thoughtworks.ezlink.utils.DateFormatUtils
+import com.thoughtworks.ezlink.utils.ErrorUtils
+import com.thoughtworks.ezlink.utils.EventBus
+import com.thoughtworks.ezlink.utils.StringUtils
+import com.thoughtworks.ezlink.utils.UiUtils
+import com.thoughtworks.ezlink.utils.featuretoggle.FeatureToggleUtils
+import com.thoughtworks.ezlink.workflows.main.profile.dialogs.EditNoticeDialogFragment
+import com.thoughtworks.ezlink.workflows.main.profile.dialogs.EditUserProfileDialogFragment
+import javax.inject.Inject
+
+class ProfilePreferenceFragment :
+    PreferenceFragmentCompat(), ProfilePreferenceContract.View,
+    EditUserProfileDialogFragment.OnDialogFinishListener,
+    EventBus.Listener {
+    private var namePreference: Preference? = null
+    private var mobileNumberPreference: Preference? = null
+    private var emailPreference: Preference? = null
+    private var marketingPreference: SwitchPreferenceCompat? = null
+    private var transactionNotificationPreference: SwitchPreferenceCompat? = null
+    private var biometricLoginPreference: SwitchPreferenceCompat? = null
+    private var addressPreference: Preference? = null
+    private var birthdayPreference: Preference? = null
+    private var personalInfoCategory: PreferenceCategory? = null
+    @Inject
+    lateinit var presenter: ProfilePreferenceContract.Presenter
+    private lateinit var eventBus: EventBus
+
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+        addPreferencesFromResource(R.xml.profile)
+    }
+
+
+    /**
+     * Only the KYC upload request is handled. OK refreshes the user, the custom fail code shows a
+     * snackbar, and every other result is ignored.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        when (requestCode) {
+            C_KYC_FORM_UPLOAD_REQUEST -> {
+                when (resultCode) {
+                    Activity.RESULT_OK -> {
+                        (presenter as ProfilePreferencePresenter).refreshUser()
+                    }
+                    C_KYC_FORM_UPLOAD_FAIL -> {
+                        CustomSnackbar.show(
+                            requireActivity().window.decorView.findViewById<ViewGroup>(android.R.id.content),
+                            R.layout.snackbar_fail,
+                            getString(R.string.cbt_kyc_loading_error)
+                        )
+                    }
+                    else -> {
+                        // do nothing
+                    }
+                }
+            }
+            else -> {
+                // do nothing
+            }
+        }
+    }
+
+    fun showError(msgCode: Int, msg: String) {
+        // Returns silently when detached. The `!!` below throws if ErrorUtils yields no text.
+        val activity = this.activity ?: return
+        val errorMessage = ErrorUtils.getErrorText(activity, msg, msgCode)
+        val contentView = activity.window.decorView.findViewById<ViewGroup>(android.R.id.content)
+        NotificationBarsView.showError(
+            contentView!!,
+            arrayOf(errorMessage!!), NotificationBarsView.C_MEDIUM_OFFSET, NotificationBarsView.C_ERROR_TYPE
+        )
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Injection runs before anything else so that presenter is set by the time any view
+        // callback reads it.
+        DaggerProfilePreferenceComponent.builder()
+            .appComponent((requireActivity().applicationContext as TalriTixApplication).appComponent)
+            .profilePreferenceModule(ProfilePreferenceModule(this))
+            .build()
+            .inject(this)
+        eventBus = (requireContext().applicationContext as TalriTixApplication).appComponent.eventBus
+        eventBus.subscribe(this)
+    }
+
+    override fun onDestroyView() {
+        (presenter as ProfilePreferencePresenter).stop()
+        eventBus.unsubscribe(this)
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Preferences exist only after onCreatePreferences inflated R.xml.profile. Keys here must
+        // match that XML.
+        namePreference = findPreference("name")
+        namePreference?.onPreferenceClickListener = ProfilePreferenceListener(this, SHOW_NAME)
+
+        mobileNumberPreference = findPreference("mobile_number")
+        mobileNumberPreference?.onPreferenceClickListener =
+            ProfilePreferenceListener(this, SHOW_PHONE_NUMBER)
+
+        val passwordPreference = findPreference<Preference>("password")
+        passwordPreference?.onPreferenceClickListener =
+            ProfilePreferenceListener(this, SHOW_PASSWORD)
+
+        biometricLoginPreference =
+            findPreference<Preference>("biometric_login_toggle") as SwitchPreferenceCompat
+        val biometricHelper = (requireContext().applicationContext as TalriTixApplication).appComponent.biometricHelper
+        // The change listener is attached only when biometrics are supported.
+        if (biometricHelper.isNotSupported()) {
+            biometricLoginPreference?.z(false)
+        } else {
+            biometricLoginPreference?.z(true)
+            biometricLoginPreference?.G = biometricHelper.isBiometricEnabled()
+            biometricLoginPreference?.onPreferenceChangeListener =
+                ActionHandler(TOGGLE_BIOMETRIC, this, biometricHelper)
+        }
+
+        emailPreference = findPreference("email")
+        emailPreference?.onPreferenceClickListener = ProfilePreferenceListener(this, SHOW_EMAIL)
+
+        personalInfoCategory =
+            findPreference<Preference>("personalinfo") as PreferenceCategory
+        addressPreference = findPreference("address")
+        addressPreference?.onPreferenceClickListener =
+            ProfilePreferenceListener(this, SHOW_ADDRESS)
+
+        birthdayPreference = findPreference("birthday")
+        birthdayPreference?.onPreferenceClickListener =
+            ProfilePreferenceListener(this, SHOW_BIRTHDAY)
+
+        // "fwd" and "value_added_services" both receive the inverse of the PayMate toggle.
+        val isPayMate = FeatureToggleUtils.isPayMate()
+
+        findPreference<Preference>("fwd")?.run {
+            onPreferenceClickListener = ProfilePreferenceListener(this@ProfilePreferenceFragment, REQUEST_FWD)
+            z(!isPayMate)
+        }
+
+        findPreference<Preference>("value_added_services")?.run {
+            z(!isPayMate)
+        }
+
+        marketingPreference =
+            findPreference<Preference>("marketing_from_talritix") as SwitchPreferenceCompat
+        marketingPreference?.onPreferenceChangeListener =
+            ProfilePreferenceListener(this, MARKETINGFLAG)
+
+        transactionNotificationPreference =
+            findPreference<Preference>("ABT_transaction_notification") as SwitchPreferenceCompat
+        transactionNotificationPreference?.onPreferenceChangeListener =
+            ProfilePreferenceListener(this, TRANSACTIONNOTIFICATION)
+
+        findPreference<Preference>("payment")?.run {
+            z(true)
+            onPreferenceClickListener = ProfilePreferenceListener(this@ProfilePreferenceFragment, COM_PAYMENT)
+        }
+
+        findPreference<Preference>("about_us")?.run {
+            onPreferenceClickListener = ProfilePreferenceListener(this@ProfilePreferenceFragment, ABOUT_US)
+        }
+
+        findPreference<Preference>("check_update")?.run {
+            onPreferenceClickListener = ProfilePreferenceListener(this@ProfilePreferenceFragment, CHECK_UPDATE)
+        }
+
+        findPreference<Preference>("logout")?.run {
+            if (FeatureToggleUtils.isLogoutEnabled()) {
+                z(true)
+                onPreferenceClickListener = ProfilePreferenceListener(this@ProfilePreferenceFragment, LOGOUT)
+            } else {
+                z(false)
+            }
+        }
+
+        val profileBannerView = findPreference<Preference>("banner") as Preference
+        profileBannerView.z((requireActivity().applicationContext as TalriTixApplication).appComponent.userProfileDataSource.shouldShowBanner())
+        (presenter as ProfilePreferencePresenter).start()
+    }
+
+    /**
+     * Only a LocalEvent whose content equals "updateBiometricItem" has an effect. The stored
+     * biometric state is re-read only while J is true.
+     */
+    override fun onEvent(event: Any) {
+        if (event is LocalEvent) {
+            val content = event.content
+            when (content) {
+                EVENT_UPDATE_BIOMETRIC_ITEM -> {
+                    if (biometricLoginPreference?.J == true) {
+                        val biometricHelper = (requireContext().applicationContext as TalriTixApplication).appComponent.biometricHelper
+                        biometricLoginPreference?.D(biometricHelper.isBiometricEnabled())
+                    }
+                }
+                else -> {
+                }
+            }
+        }
+    }
+
+    fun showEditUserProfileDialog(
+        dialog: EditUserProfileDialogFragment,
+        tag: String,
+        userEntity: UserEntity
+    ) {
+        // The dialog reads the user from "args_user_entity". It cannot be cancelled and lives in
+        // the child fragment manager.
+        val args = Bundle()
+        args.putParcelable("args_user_entity", userEntity)
+        dialog.arguments = args
+        dialog.isCancelable = false
+        dialog.show(childFragmentManager, tag)
+    }
+
+    fun showMyInfoNoticeDialog() {
+        val builder =
+            CustomDialog.Builder(requireContext(), 0).apply {
+                title = resources.getString(R.string.notice)
+                message =
+                    resources.getString(R.string.you_can_only_update_this_information_via_myinfo)
+                val clickListener = ActionClickListener(
+                    this@ProfilePreferenceFragment,
+                    GO_TO_MYINFO_ACTION
+                )
+                // The negative button gets no listener.
+                val cancelListener = null
+                positiveText = resources.getString(R.string.go_to_myinfo)
+                positiveListener = clickListener
+                negativeText = resources.getString(R.string.cancel)
+                negativeListener = cancelListener
+            }
+        builder.build().show()
+    }
+
+    fun showEditNoticeDialog(extra: Map<String, String?>?) {
+        val editNoticeDialog =
+            EditNoticeDialogFragment()
+        val args = Bundle()
+        // Arguments are set only for a non-null, non-empty map; otherwise the dialog is shown with
+        // none. Null values are stored as null strings.
+        extra?.takeIf {
+            it.isNotEmpty()
+        }?.run {
+            for (key in keys) {
+                args.putString(key, get(key))
+            }
+            editNoticeDialog.arguments = args
+        }
+        editNoticeDialog.show(
+            childFragmentManager,
+            "EditNoticeDialogFragment"
+        )
+    }
+
+    fun bindUserEntity(userEntity: UserEntity) {
+        // MyInfo-verified users get the MyInfo layout and notice-dialog listeners in place of the
+        // edit listeners from onViewCreated. The else branch leaves listeners and layouts as they
+        // are.
+        if (userEntity.isKycMyInfo) {
+            personalInfoCategory?.z(true)
+            namePreference?.Q = R.layout.preference_item_myinfo
+            addressPreference?.Q = R.layout.preference_item_myinfo
+            birthdayPreference?.Q = R.layout.preference_item_myinfo
+            namePreference?.run {
+                onPreferenceClickListener = ProfilePreferenceListener(
+                    this@ProfilePreferenceFragment,
+                    SHOW_NAME_NOTICE_DIALOG
+                )
+            }
+            addressPreference?.run {
+                onPreferenceClickListener = ProfilePreferenceListener(
+                    this@ProfilePreferenceFragment,
+                    SHOW_ADDRESS_NOTICE_DIALOG
+                )
+            }
+            birthdayPreference?.run {
+                onPreferenceClickListener = ProfilePreferenceListener(
+                    this@ProfilePreferenceFragment,
+                    SHOW_BIRTHDAY_NOTICE_DIALOG
+                )
+            }
+            namePreference?.v(true)
+        } else {
+            namePreference?.v(false)
+            personalInfoCategory?.z(false)
+        }
+        namePreference?.x(
+            StringUtils.join(
+                " ",
+                userEntity.firstName,
+                userEntity.lastName
+            )
+        )
+        mobileNumberPreference?.x(StringUtils.maskPrefix(userEntity.mobileNumber))
+        val email = userEntity.email
+        val index: Int = if (StringUtils.isEmpty(email) || email == null) {
+            0
+        } else {
+            email.indexOf('@')
+        }
+        emailPreference?.x(StringUtils.maskMiddle(userEntity.email, index))
+        addressPreference?.x(
+            StringUtils.join(
+                ", ",
+                userEntity.address,
+                userEntity.postalCode
+            )
+        )
+
+        // Stored as "05031990", shown as "05/03/1990".
+        val date = DateFormatUtils.parseDate(userEntity.birthday, BIRTHDY_FORMAT)
+        birthdayPreference?.x(DateFormatUtils.formatDate(REQUEST_DATE_FORMAT, date))
+
+        marketingPreference?.D(userEntity.isMarketingFlag)
+        transactionNotificationPreference?.z(true)
+    }
+
+    fun setProgressVisible(visible: Boolean) {
+        UiUtils.setProgressVisible(activity, visible)
+    }
+
+    companion object {
+        /**
+         * Request code for the KYC upload activity. C_KYC_FORM_UPLOAD_FAIL is compared against the
+         * result code, not the request code.
+         */
+        const val C_KYC_FORM_UPLOAD_REQUEST = 100
+        private const val C_KYC_FORM_UPLOAD_FAIL = 11
+
+        // Action codes handled by ProfilePreferenceListener
+        const val ABOUT_US = 2
+        const val CHECK_UPDATE = 3
+        const val MARKETINGFLAG = 4
+        const val TRANSACTIONNOTIFICATION = 1
+        /**
+         * 11 also appears as C_KYC_FORM_UPLOAD_FAIL, but that constant is matched against result
+         * codes only.
+         */
+        const val COM_PAYMENT = 11
+
+        private const val REQUEST_FWD = 5
+        private const val SHOW_EMAIL = 6
+        private const val SHOW_ADDRESS = 7
+        private const val LOGOUT = 8
+        private const val SHOW_PASSWORD = 9
+        private const val SHOW_PHONE_NUMBER = 10
+        private const val SHOW_NAME = 12
+        private const val SHOW_BIRTHDAY = 0
+        private const val SHOW_NAME_NOTICE_DIALOG = 13
+        private const val SHOW_ADDRESS_NOTICE_DIALOG = 14
+        private const val SHOW_BIRTHDAY_NOTICE_DIALOG = 15
+
+        /**
+         * 14 is also SHOW_ADDRESS_NOTICE_DIALOG. That one goes to ProfilePreferenceListener, while
+         * this one goes to ActionHandler.
+         */
+        private const val TOGGLE_BIOMETRIC = 14
+        private const val GO_TO_MYINFO_ACTION = 23
+
+        /**
+         * Must match the content string of the LocalEvent posted to the EventBus.
+         */
+        private const val EVENT_UPDATE_BIOMETRIC_ITEM = "updateBiometricItem"
+
+        private const val BIRTHDY_FORMAT = "ddMMyyyy"
+        private const val REQUEST_DATE_FORMAT = "dd/MM/yyyy"
+    }
+}

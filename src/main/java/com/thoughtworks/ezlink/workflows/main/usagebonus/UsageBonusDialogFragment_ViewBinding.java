@@ -1,0 +1,63 @@
+package com.thoughtworks.ezlink.workflows.main.usagebonus;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.thoughtworks.ezlink.R;
+
+/**
+ * Connects the tip text and two click targets to the fragment. unbind() undoes this exactly once.
+ */
+public class UsageBonusDialogFragment_ViewBinding implements Unbinder {
+
+  public UsageBonusDialogFragment target;
+
+  public View emView;
+
+  public View emView2;
+
+  @UiThread
+  public UsageBonusDialogFragment_ViewBinding(UsageBonusDialogFragment target, View source) {
+    this.target = target;
+
+    // Both views are required, so the layout must contain these ids or binding fails.
+    target.tvBonusTip =
+        Utils.a(Utils.findRequiredView(source, R.id.tv_wallet_bonus_tip, "field 'tvBonusTip'"),
+            R.id.tv_wallet_bonus_tip, "field 'tvBonusTip'", TextView.class);
+
+    View view =
+        Utils.findRequiredView(source, R.id.dialog_container, "method 'close'");
+    this.emView =
+        view;
+    view.setOnClickListener(new UsageBonusDialogFragment_ViewBinding$1(target));
+    view =
+        Utils.findRequiredView(source, R.id.tv_view_digital_wallet, "method 'gotoDigitalWallet'");
+    this.emView2 =
+        view;
+    view.setOnClickListener(new UsageBonusDialogFragment_ViewBinding$2(target));
+  }
+
+  @Override
+  public void unbind() {
+    UsageBonusDialogFragment target = this.target;
+    if (target == null) {
+      // unbind() is single-use, and a second call throws.
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    // Clearing the field and the listeners keeps the fragment and views from being held after
+    // unbinding.
+    target.tvBonusTip = null;
+
+    emView.setOnClickListener(null);
+    emView = null;
+    emView2.setOnClickListener(null);
+    emView2 = null;
+  }
+}

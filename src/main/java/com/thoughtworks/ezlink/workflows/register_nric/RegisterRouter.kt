@@ -1,0 +1,7 @@
+package com.thoughtworks.ezlink.workflows.register_nric
+
+/**
+ * Marker interface with no members. CompleteInformationFragment casts the host to it, then on to
+ * RegisterActivity.
+ */
+interface RegisterRouter

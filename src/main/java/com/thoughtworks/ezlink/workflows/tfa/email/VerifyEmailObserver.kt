@@ -1,0 +1,44 @@
+package com.thoughtworks.ezlink.workflows.tfa.email
+
+import com.alipay.iap.android.loglite.dispatch.MultiActionHandler
+import com.alipay.iap.android.loglite.text.EditTextHelper
+import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver
+import com.thoughtworks.ezlink.utils.ErrorUtils
+import com.thoughtworks.ezlink.utils.UiUtils
+import com.thoughtworks.ezlink.workflows.tfa.TFAActivity
+
+import io.reactivex.disposables.Disposable
+
+/**
+ * Handles the result of the email check, with the progress indicator covering the request.
+ */
+class VerifyEmailObserver(private val presenter: EmailOtpPresenter) : BaseSingleObserver<Any>() {
+
+    override fun onSubscribe(d: Disposable) {
+        UiUtils.setProgressVisible((presenter.view as EmailOtpFragment).requireActivity(), true)
+        // Registered with the presenter so dispose() on view teardown cancels it.
+        presenter.disposables.add(d)
+    }
+
+    override fun onSuccess(o: Any) {
+        // Store the verified email and move on to the next step
+        UiUtils.setProgressVisible((presenter.view as EmailOtpFragment).requireActivity(), false)
+        (presenter.view as EmailOtpFragment).apply {
+            (requireActivity() as TFAActivity).apply {
+                // Read when the call succeeds, so any edit made while it ran is what gets stored.
+                email = EditTextHelper.getText(edEmail)
+                showCurrentStep()
+            }
+        }
+    }
+
+    override fun handleError(error: Throwable) {
+        UiUtils.setProgressVisible((presenter.view as EmailOtpFragment).requireActivity(), false)
+        // Errors go to mode 2 of a handler bound to the presenter, not the fragment.
+        ErrorUtils.handleErrorWithCallbacks(
+            error,
+            MultiActionHandler(presenter, 2),
+            false
+        )
+    }
+}
