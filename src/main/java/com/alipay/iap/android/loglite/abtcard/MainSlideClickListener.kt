@@ -1,10 +1,10 @@
 package com.alipay.iap.android.loglite.abtcard
 
 import android.view.View
-import com.thoughtworks.talritix.workflows.main.ezlinkcards.detail.abt.AbtCardDetailActions
-import com.thoughtworks.talritix.workflows.main.ezlinkcards.detail.abt.AbtCardDetailFragment
-import com.thoughtworks.talritix.workflows.main.ezlinkcards.detail.abt.AbtCardDetailPresenter
-import com.thoughtworks.talritix.workflows.main.ezlinkcards.detail.abt.slide.MainSlideFragment
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt.AbtCardDetailActions
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt.AbtCardDetailFragment
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt.AbtCardDetailPresenter
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt.slide.MainSlideFragment
 
 public class MainSlideClickListener(val slide: MainSlideFragment, val type: Int) : View.OnClickListener{
     override fun onClick(v: View) {

@@ -10,12 +10,12 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import com.alipay.iap.android.loglite.text.EditTextHelper
-import com.thoughtworks.talritix.R
-import com.thoughtworks.talritix.models.atu.AtuInfoResponse
-import com.thoughtworks.talritix.utils.StringUtils
-import com.thoughtworks.talritix.utils.UiUtils
-import com.thoughtworks.talritix.workflows.main.ezlinkcards.atu.setup.concession.activated.CCATUActivatedFragment
-import com.thoughtworks.talritix.workflows.main.stripe.SOFMappingHelper
+import com.thoughtworks.ezlink.R
+import com.thoughtworks.ezlink.models.atu.AtuInfoResponse
+import com.thoughtworks.ezlink.utils.StringUtils
+import com.thoughtworks.ezlink.utils.UiUtils
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.setup.concession.activated.CCATUActivatedFragment
+import com.thoughtworks.ezlink.workflows.main.stripe.SOFMappingHelper
 
 /**
  * tag fixes the payload type: 0 is a Boolean progress flag, 1 an AtuInfoResponse, and any other

@@ -2,7 +2,7 @@ package com.alipay.iap.android.loglite.campaign
 
 import android.content.DialogInterface
 
-import com.thoughtworks.talritix.workflows.main.discover.rearrange.qpo.CampaignActivity
+import com.thoughtworks.ezlink.workflows.main.discover.rearrange.qpo.CampaignActivity
 
 class CampaignDialogClickListener(
     private val activity: CampaignActivity,

@@ -2,11 +2,11 @@ package com.alipay.iap.android.loglite.campaign
 
 import androidx.lifecycle.Observer
 
-import com.thoughtworks.talritix.R
-import com.thoughtworks.talritix.utils.ErrorUtils
-import com.thoughtworks.talritix.utils.UiUtils
-import com.thoughtworks.talritix.workflows.main.discover.rearrange.qpo.CampaignActivity
-import com.thoughtworks.talritix.workflows.main.discover.rearrange.qpo.MaximumLimitationTip
+import com.thoughtworks.ezlink.R
+import com.thoughtworks.ezlink.utils.ErrorUtils
+import com.thoughtworks.ezlink.utils.UiUtils
+import com.thoughtworks.ezlink.workflows.main.discover.rearrange.qpo.CampaignActivity
+import com.thoughtworks.ezlink.workflows.main.discover.rearrange.qpo.MaximumLimitationTip
 import com.alipay.iap.android.loglite.listeners2.CallbackDispatcher
 import com.alipay.iap.android.loglite.dialog2.DismissClickListener
 

@@ -1,7 +1,7 @@
 package com.alipay.iap.android.loglite.dda
 
 import android.view.View
-import com.thoughtworks.talritix.workflows.main.ezlinkcards.atu.setup.amount.AddDdaOptionDialog
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.setup.amount.AddDdaOptionDialog
 
 /**
  * action 0 adds a DDA, any other value adds a card; both dismiss the dialog before calling back.

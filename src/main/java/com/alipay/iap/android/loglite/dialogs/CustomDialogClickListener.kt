@@ -2,7 +2,7 @@ package com.alipay.iap.android.loglite.dialogs
 
 import android.content.DialogInterface
 import android.view.View
-import com.thoughtworks.talritix.ui.dialog.CustomDialog
+import com.thoughtworks.ezlink.ui.dialog.CustomDialog
 
 public class CustomDialogClickListener(val dialog: CustomDialog, val type: Int) :
     View.OnClickListener {

@@ -1,7 +1,7 @@
 package com.alipay.iap.android.loglite.dialogs
 
 import android.view.View
-import com.thoughtworks.talritix.ui.dialog.CustomDialogWithInput
+import com.thoughtworks.ezlink.ui.dialog.CustomDialogWithInput
 
 public class CustomDialogWithInputClickListener(val dialog: CustomDialogWithInput, val type: Int) :
     View.OnClickListener {

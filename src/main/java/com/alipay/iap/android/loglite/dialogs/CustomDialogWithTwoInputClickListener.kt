@@ -1,7 +1,7 @@
 package com.alipay.iap.android.loglite.dialogs
 
 import android.view.View
-import com.thoughtworks.talritix.ui.dialog.CustomDialogWithTwoInput
+import com.thoughtworks.ezlink.ui.dialog.CustomDialogWithTwoInput
 
 public class CustomDialogWithTwoInputClickListener(val dialog: CustomDialogWithTwoInput, val type: Int) :
     View.OnClickListener {

@@ -3,7 +3,7 @@ package com.alipay.iap.android.loglite.ezlinkview
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.viewpager2.widget.ViewPager2
-import com.thoughtworks.talritix.workflows.main.myezlinkparent.MyTalritixParentFragment
+import com.thoughtworks.ezlink.workflows.main.myezlinkparent.MyTalritixParentFragment
 
 class PagerTabClickListener(
     val fragment: MyTalritixParentFragment,

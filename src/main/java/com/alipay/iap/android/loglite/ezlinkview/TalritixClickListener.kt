@@ -1,23 +1,23 @@
 package com.alipay.iap.android.loglite.ezlinkview
 
 import android.view.View
-import com.thoughtworks.talritix.FamilyGroupBindingModel_
-import com.thoughtworks.talritix.R
-import com.thoughtworks.talritix.databinding.ActivitySimplyGoPromptBinding
-import com.thoughtworks.talritix.models.homeBanner.HomeBannerData
-import com.thoughtworks.talritix.models.sof.SOFEntity
-import com.thoughtworks.talritix.utils.AppUtils
-import com.thoughtworks.talritix.utils.openTransitLinkApp
-import com.thoughtworks.talritix.workflows.main.myezlinkparent.MyTalritixParentFragment
-import com.thoughtworks.talritix.workflows.main.myezlinkparent.myfamily.EpoxyFamilyController
-import com.thoughtworks.talritix.workflows.main.simplygo.SimplyGoPromptActivity
-import com.thoughtworks.talritix.workflows.main.sof.choose.SofItemsView
-import com.thoughtworks.talritix.workflows.main.sof.choose.SofModel
-import com.thoughtworks.talritix.workflows.main.sof.dda.DdaAccountListFragment
-import com.thoughtworks.talritix.workflows.main.sof.dda.model.DdaAccount
-import com.thoughtworks.talritix.workflows.main.sof.list.SofChildAdapter
-import com.thoughtworks.talritix.workflows.tfa.email.EmailVerificationFragment
-import com.thoughtworks.talritix.workflows.webview.WebViewActivity
+import com.thoughtworks.ezlink.FamilyGroupBindingModel_
+import com.thoughtworks.ezlink.R
+import com.thoughtworks.ezlink.databinding.ActivitySimplyGoPromptBinding
+import com.thoughtworks.ezlink.models.homeBanner.HomeBannerData
+import com.thoughtworks.ezlink.models.sof.SOFEntity
+import com.thoughtworks.ezlink.utils.AppUtils
+import com.thoughtworks.ezlink.utils.openTransitLinkApp
+import com.thoughtworks.ezlink.workflows.main.myezlinkparent.MyTalritixParentFragment
+import com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily.EpoxyFamilyController
+import com.thoughtworks.ezlink.workflows.main.simplygo.SimplyGoPromptActivity
+import com.thoughtworks.ezlink.workflows.main.sof.choose.SofItemsView
+import com.thoughtworks.ezlink.workflows.main.sof.choose.SofModel
+import com.thoughtworks.ezlink.workflows.main.sof.dda.DdaAccountListFragment
+import com.thoughtworks.ezlink.workflows.main.sof.dda.model.DdaAccount
+import com.thoughtworks.ezlink.workflows.main.sof.list.SofChildAdapter
+import com.thoughtworks.ezlink.workflows.tfa.email.EmailVerificationFragment
+import com.thoughtworks.ezlink.workflows.webview.WebViewActivity
 
 /**
  * action selects the branch, and targetObj and dataObj must match the types cast in that branch or

@@ -2,9 +2,9 @@ package com.alipay.iap.android.loglite.family
 
 import android.content.Intent
 import android.view.View
-import com.thoughtworks.talritix.R
-import com.thoughtworks.talritix.workflows.family.creategroup.CreateGroupActivity
-import com.thoughtworks.talritix.workflows.family.intro.FamilyIntroActivity
+import com.thoughtworks.ezlink.R
+import com.thoughtworks.ezlink.workflows.family.creategroup.CreateGroupActivity
+import com.thoughtworks.ezlink.workflows.family.intro.FamilyIntroActivity
 
 /**
  * action 0 closes the screen with a no_change/slide_down transition; any other value opens group

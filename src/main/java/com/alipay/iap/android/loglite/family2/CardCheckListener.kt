@@ -1,11 +1,11 @@
 package com.alipay.iap.android.loglite.family2
 
 import android.widget.CompoundButton
-import com.thoughtworks.talritix.models.card.CardEntity
-import com.thoughtworks.talritix.workflows.family.joingroup.adapter.AbtCardAdapter
-import com.thoughtworks.talritix.workflows.family.managemember.adapter.ContactListAdapter
-import com.thoughtworks.talritix.workflows.family.managemember.model.Row
-import com.thoughtworks.talritix.workflows.family.managemember.ui.AddFamilyMemberFragment
+import com.thoughtworks.ezlink.models.card.CardEntity
+import com.thoughtworks.ezlink.workflows.family.joingroup.adapter.AbtCardAdapter
+import com.thoughtworks.ezlink.workflows.family.managemember.adapter.ContactListAdapter
+import com.thoughtworks.ezlink.workflows.family.managemember.model.Row
+import com.thoughtworks.ezlink.workflows.family.managemember.ui.AddFamilyMemberFragment
 
 /**
  * kind decides how subject and context are cast. 0 expects an AbtCardAdapter with the row's

@@ -12,14 +12,14 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.alipay.iap.android.loglite.text.EditTextHelper
 import com.alipay.iap.android.loglite.callbacks.DismissHandler
-import com.thoughtworks.talritix.R
-import com.thoughtworks.talritix.base.views.CustomSnackbar
-import com.thoughtworks.talritix.models.ewallet.EWalletEntity
-import com.thoughtworks.talritix.models.reward.RedemptionCodeResponse
-import com.thoughtworks.talritix.utils.NetworkUtils
-import com.thoughtworks.talritix.utils.UiUtils
-import com.thoughtworks.talritix.workflows.main.discover.rearrange.qpo.redemption.RedemptionCodeActivity
-import com.thoughtworks.talritix.workflows.main.ewallet.detail.EWalletDetailActivity
+import com.thoughtworks.ezlink.R
+import com.thoughtworks.ezlink.base.views.CustomSnackbar
+import com.thoughtworks.ezlink.models.ewallet.EWalletEntity
+import com.thoughtworks.ezlink.models.reward.RedemptionCodeResponse
+import com.thoughtworks.ezlink.utils.NetworkUtils
+import com.thoughtworks.ezlink.utils.UiUtils
+import com.thoughtworks.ezlink.workflows.main.discover.rearrange.qpo.redemption.RedemptionCodeActivity
+import com.thoughtworks.ezlink.workflows.main.ewallet.detail.EWalletDetailActivity
 
 /**
  * tag fixes the payload type: 0 is a Boolean progress flag, 1 an error Pair, 2 a

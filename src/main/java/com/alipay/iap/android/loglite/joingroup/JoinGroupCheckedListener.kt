@@ -2,7 +2,7 @@ package com.alipay.iap.android.loglite.joingroup
 
 import android.widget.CompoundButton
 
-import com.thoughtworks.talritix.workflows.family.joingroup.JoinFamilyGroupActivity
+import com.thoughtworks.ezlink.workflows.family.joingroup.JoinFamilyGroupActivity
 
 class JoinGroupCheckedListener(private val activity: JoinFamilyGroupActivity) :
     CompoundButton.OnCheckedChangeListener {

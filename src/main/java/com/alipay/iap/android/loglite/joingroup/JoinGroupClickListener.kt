@@ -3,10 +3,10 @@ package com.alipay.iap.android.loglite.joingroup
 import android.content.Intent
 import android.view.View
 
-import com.thoughtworks.talritix.R
-import com.thoughtworks.talritix.workflows.family.joingroup.JoinFamilyGroupActivity
-import com.thoughtworks.talritix.workflows.main.MainActivity
-import com.thoughtworks.talritix.workflows.webview.WebViewActivity
+import com.thoughtworks.ezlink.R
+import com.thoughtworks.ezlink.workflows.family.joingroup.JoinFamilyGroupActivity
+import com.thoughtworks.ezlink.workflows.main.MainActivity
+import com.thoughtworks.ezlink.workflows.webview.WebViewActivity
 
 /**
  * Each instance handles one action code and sets the wizard step to 1, 2 or 3. An unknown code

@@ -3,8 +3,8 @@ package com.alipay.iap.android.loglite.joingroup
 import android.content.DialogInterface
 import android.content.Intent
 
-import com.thoughtworks.talritix.workflows.family.joingroup.JoinFamilyGroupActivity
-import com.thoughtworks.talritix.workflows.main.MainActivity
+import com.thoughtworks.ezlink.workflows.family.joingroup.JoinFamilyGroupActivity
+import com.thoughtworks.ezlink.workflows.main.MainActivity
 
 class LeaveGroupClickListener(private val activity: JoinFamilyGroupActivity) :
     DialogInterface.OnClickListener {

@@ -1,10 +1,10 @@
 package com.alipay.iap.android.loglite.login
 
 import android.content.DialogInterface
-import com.thoughtworks.talritix.R
-import com.thoughtworks.talritix.utils.AppUtils
-import com.thoughtworks.talritix.workflows.login.LoginActivityV2
-import com.thoughtworks.talritix.workflows.webview.WebViewActivity
+import com.thoughtworks.ezlink.R
+import com.thoughtworks.ezlink.utils.AppUtils
+import com.thoughtworks.ezlink.workflows.login.LoginActivityV2
+import com.thoughtworks.ezlink.workflows.webview.WebViewActivity
 
 /**
  * Type 0 opens the about page in a web view; any other type runs the app action instead.

@@ -1,7 +1,7 @@
 package com.alipay.iap.android.loglite.mastercard
 
 import android.view.View
-import com.thoughtworks.talritix.workflows.main.ewallet.mastercard.apply_result.BasePBAResultFragment
+import com.thoughtworks.ezlink.workflows.main.ewallet.mastercard.apply_result.BasePBAResultFragment
 
 public class PbaResultClickListener(val fragment: BasePBAResultFragment, val type: Int) :
     View.OnClickListener {

@@ -8,7 +8,7 @@ import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.thoughtworks.talritix.workflows.main.ewallet.mastercard.apply_result.MastercardApplyPORFragment
+import com.thoughtworks.ezlink.workflows.main.ewallet.mastercard.apply_result.MastercardApplyPORFragment
 
 public class PorBottomSheetClickListener(val fragment: MastercardApplyPORFragment, val bottomSheetDialog: BottomSheetDialog, val type: Int) :
     View.OnClickListener {

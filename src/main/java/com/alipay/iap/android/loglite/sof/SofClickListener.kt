@@ -1,7 +1,7 @@
 package com.alipay.iap.android.loglite.sof
 
 import android.view.View
-import com.thoughtworks.talritix.workflows.main.sof.choose.OnClickSOFListener
+import com.thoughtworks.ezlink.workflows.main.sof.choose.OnClickSOFListener
 
 public class SofClickListener(val listener: OnClickSOFListener, val type: Int) :
     View.OnClickListener {

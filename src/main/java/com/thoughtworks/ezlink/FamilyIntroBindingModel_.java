@@ -1,0 +1,115 @@
+package com.thoughtworks.ezlink;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.airbnb.epoxy.DataBindingEpoxyModel;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.GeneratedModel;
+import com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily.FamilyIntroCell;
+
+/**
+ * Epoxy data-binding model for the epoxy_family_intro layout. It carries one FamilyIntroCell in
+ * data.
+ */
+public class FamilyIntroBindingModel_ extends DataBindingEpoxyModel implements GeneratedModel<DataBindingEpoxyModel.DataBindingHolder> {
+  public FamilyIntroCell data;
+
+  @Override
+  public final void a(DataBindingHolder holder, int position) {
+    r(position, "The model was changed between being added to the controller and being bound.");
+  }
+
+  @Override
+  public final void b(int position, DataBindingHolder holder) {
+    r(position, "The model was changed during the bind call.");
+  }
+
+  @Override
+  public final void c(EpoxyController controller) {
+    controller.addInternal(this);
+    // addInternal(this) runs before d(controller), so the controller already holds this model when
+    // d is reached.
+    d(controller);
+  }
+
+  @Override
+  public final void k(long id) {
+    super.k(id);
+  }
+
+  @Override
+  public final void q(Object holder) {
+    ((DataBindingHolder) holder).a.r();
+  }
+
+  /**
+   * If q returns false for id 5, the bind ends with IllegalStateException. A null data is passed
+   * on unchanged.
+   */
+  @Override
+  public final void s(ViewDataBinding binding) {
+    // Binding variable id 5 is "data"
+    if (!binding.q(5, data)) {
+      throw new IllegalStateException("The attribute data was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
+    }
+  }
+
+  @Override
+  public final void t(ViewDataBinding binding, EpoxyModel previousModel) {
+    // A previous model of any other type, or null, gets a full bind through s.
+    if (!(  previousModel instanceof FamilyIntroBindingModel_  )) {
+      s(binding);
+      return;
+    }
+    FamilyIntroBindingModel_ that = (  (  FamilyIntroBindingModel_  )  previousModel  );
+    // This is a null-safe equals check, so the variable is set again only when the old and new
+    // cells differ.
+    if ((  (  data != null ? !data.equals(that.data) : that.data != null  )  )) {
+      binding.q(5, data);
+    }
+  }
+
+  /**
+   * Models are equal only if both are this exact type, the base-class fields match, and data is
+   * equal or both are null.
+   */
+  @Override
+  public final boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (!(  o instanceof FamilyIntroBindingModel_  )) {
+      return false;
+    }
+    if (!super.equals(o)) {
+      return false;
+    }
+    FamilyIntroBindingModel_ that = (  (  FamilyIntroBindingModel_  )  o  );
+    {
+      that.getClass();
+    }
+    if ((  (  data != null ? !data.equals(that.data) : that.data != null  )  )) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public final int hashCode() {
+    // Int overflow wraps silently. For example, a super hash of 1 with null data gives 28629151.
+    int result = super.hashCode() * 28629151;
+    result = result + (  (  data != null ? data.hashCode() : 0  )  );
+    return result;
+  }
+
+  @Override
+  public final int i() {
+    return R.layout.epoxy_family_intro;
+  }
+
+  @Override
+  public final String toString() {
+    return (  (  (  "FamilyIntroBindingModel_{" + "data=" + data  )  + "}"  )  + super.toString()  );
+  }
+}

@@ -1,0 +1,141 @@
+package com.thoughtworks.ezlink;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.airbnb.epoxy.DataBindingEpoxyModel;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.GeneratedModel;
+import com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily.GroupInvitationCell;
+
+/**
+ * Epoxy data-binding model for the epoxy_group_invitation row. It holds one cell and separate
+ * accept and decline click listeners.
+ */
+public class GroupInvitationBindingModel_ extends DataBindingEpoxyModel implements GeneratedModel<DataBindingEpoxyModel.DataBindingHolder> {
+
+  public GroupInvitationCell data;
+  public View.OnClickListener onAccept;
+  public View.OnClickListener onDecline;
+
+
+  @Override
+  public final void a(Object object, int i) {
+    DataBindingEpoxyModel.DataBindingHolder holder = (DataBindingEpoxyModel.DataBindingHolder) object;
+    r(i, "The model was changed between being added to the controller and being bound.");
+  }
+
+
+  @Override
+  public final void b(int i, Object object) {
+    DataBindingEpoxyModel.DataBindingHolder holder = (DataBindingEpoxyModel.DataBindingHolder) object;
+    r(i, "The model was changed during the bind call.");
+  }
+
+
+  @Override
+  public final void c(EpoxyController controller) {
+    controller.addInternal(this);
+    d(controller);
+  }
+
+
+  /**
+   * Listeners are compared only by whether they are null. Swapping one non-null listener for
+   * another keeps the models equal, so the view is not rebound and keeps the old listener.
+   */
+  @Override
+  public final boolean equals(Object o) {
+    if (o == this) return true;
+    if (!(o instanceof GroupInvitationBindingModel_)) return false;
+    if (!super.equals(o)) return false;
+    GroupInvitationBindingModel_ that = (GroupInvitationBindingModel_) o;
+    if (data != null ? !data.equals(that.data) : that.data != null) {
+      return false;
+    }
+    if ((onAccept == null) != (that.onAccept == null)) {
+      return false;
+    }
+    return (onDecline == null) == (that.onDecline == null);
+  }
+
+  @Override
+  public final int hashCode() {
+    // The listener terms add 1 or 0, which matches equals ignoring which listener is set. Overflow
+    // simply wraps.
+    int result = super.hashCode() * 28629151;
+    result = result + (data != null ? data.hashCode() : 0);
+    result = 31 * result + (onAccept != null ? 1 : 0);
+    result = 31 * result + (onDecline != null ? 1 : 0);
+    return result;
+  }
+
+
+  @Override
+  public final int i() {
+    return R.layout.epoxy_group_invitation;
+  }
+
+
+  @Override
+  public final void k(long id) {
+    super.k(id);
+  }
+
+  @Override
+  public final void q(Object object) {
+    ((DataBindingEpoxyModel.DataBindingHolder) object).a.r();
+  }
+
+
+  @Override
+  public final void s(ViewDataBinding binding) {
+    // A false result is taken to mean the layout lacks that variable. The checks run in the order
+    // data, onAccept, onDecline and stop at the first failure.
+    if (!binding.q(5, data)) {
+      throw new IllegalStateException("The attribute data was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
+    }
+    if (!binding.q(8, onAccept)) {
+      throw new IllegalStateException("The attribute onAccept was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
+    }
+    if (!binding.q(22, onDecline)) {
+      throw new IllegalStateException("The attribute onDecline was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
+    }
+  }
+
+  @Override
+  public final void t(ViewDataBinding binding, EpoxyModel previousModel) {
+    // A previous model of another class gives nothing to diff against, so every variable is bound
+    // in full.
+    if (!(previousModel instanceof GroupInvitationBindingModel_)) {
+      s(binding);
+      return;
+    }
+    GroupInvitationBindingModel_ that = (GroupInvitationBindingModel_) previousModel;
+    // Only variables whose state changed are pushed again. These ids must stay the same as the
+    // ones used in s.
+    if (data != null ? !data.equals(that.data) : that.data != null) {
+      binding.q(5, data);
+    }
+    // This fires only when a listener appears or disappears, in line with equals.
+    if ((onAccept == null) != (that.onAccept == null)) {
+      binding.q(8, onAccept);
+    }
+    if ((onDecline == null) != (that.onDecline == null)) {
+      binding.q(22, onDecline);
+    }
+  }
+
+
+  @Override
+  public final String toString() {
+    return "GroupInvitationBindingModel_{" +
+        "data=" + data +
+        ", onAccept=" + onAccept +
+        ", onDecline=" + onDecline +
+        "}" + super.toString();
+  }
+
+}

@@ -1,0 +1,125 @@
+package com.thoughtworks.ezlink;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.airbnb.epoxy.DataBindingEpoxyModel;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.GeneratedModel;
+import com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily.MemberCell;
+
+/**
+ * Epoxy data-binding model for the epoxy_member row. It holds the member cell and a click
+ * listener.
+ */
+public class MemberBindingModel_ extends DataBindingEpoxyModel implements GeneratedModel<DataBindingEpoxyModel.DataBindingHolder> {
+
+  public MemberCell data;
+  public View.OnClickListener onClickMember;
+
+
+  @Override
+  public final void a(Object object, int i) {
+    DataBindingEpoxyModel.DataBindingHolder holder = (DataBindingEpoxyModel.DataBindingHolder) object;
+    r(i, "The model was changed between being added to the controller and being bound.");
+  }
+
+
+  @Override
+  public final void b(int i, Object object) {
+    DataBindingEpoxyModel.DataBindingHolder holder = (DataBindingEpoxyModel.DataBindingHolder) object;
+    r(i, "The model was changed during the bind call.");
+  }
+
+
+  @Override
+  public final void c(EpoxyController controller) {
+    controller.addInternal(this);
+    d(controller);
+  }
+
+
+  /**
+   * onClickMember is compared only by nullness. Replacing a non-null listener with another one is
+   * neither a difference nor a rebind.
+   */
+  @Override
+  public final boolean equals(Object o) {
+    if (o == this) return true;
+    if (!(o instanceof MemberBindingModel_)) return false;
+    if (!super.equals(o)) return false;
+    MemberBindingModel_ that = (MemberBindingModel_) o;
+    if (data != null ? !data.equals(that.data) : that.data != null) {
+      return false;
+    }
+    return (onClickMember == null) == (that.onClickMember == null);
+  }
+
+  @Override
+  public final int hashCode() {
+    int result = super.hashCode() * 28629151;
+    result = result + (data != null ? data.hashCode() : 0);
+    // The 1-or-0 term keeps hashCode consistent with equals for the listener.
+    result = 31 * result + (onClickMember != null ? 1 : 0);
+    return result;
+  }
+
+
+  @Override
+  public final int i() {
+    return R.layout.epoxy_member;
+  }
+
+
+  @Override
+  public final void k(long id) {
+    super.k(id);
+  }
+
+  @Override
+  public final void q(Object object) {
+    ((DataBindingEpoxyModel.DataBindingHolder) object).a.r();
+  }
+
+
+  @Override
+  public final void s(ViewDataBinding binding) {
+    // A false result aborts binding. data is checked first, then onClickMember.
+    if (!binding.q(5, data)) {
+      throw new IllegalStateException("The attribute data was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
+    }
+    if (!binding.q(19, onClickMember)) {
+      throw new IllegalStateException("The attribute onClickMember was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
+    }
+  }
+
+  @Override
+  public final void t(ViewDataBinding binding, EpoxyModel previousModel) {
+    // A previous model of another class gets a full bind through s.
+    if (!(previousModel instanceof MemberBindingModel_)) {
+      s(binding);
+      return;
+    }
+    MemberBindingModel_ that = (MemberBindingModel_) previousModel;
+    // Changed variables are pushed one at a time. The ids must match the ones in s.
+    if (data != null ? !data.equals(that.data) : that.data != null) {
+      binding.q(5, data);
+    }
+    // The listener is reapplied only when it switches between null and non-null.
+    if ((onClickMember == null) != (that.onClickMember == null)) {
+      binding.q(19, onClickMember);
+    }
+  }
+
+
+  @Override
+  public final String toString() {
+    return "MemberBindingModel_{" +
+        "data=" + data +
+        ", onClickMember=" + onClickMember +
+        "}" + super.toString();
+  }
+
+}

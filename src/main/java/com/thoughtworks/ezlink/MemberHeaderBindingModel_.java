@@ -1,0 +1,110 @@
+package com.thoughtworks.ezlink;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.airbnb.epoxy.DataBindingEpoxyModel;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.GeneratedModel;
+import com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily.MemberHeaderCell;
+
+/**
+ * Epoxy data-binding model for the epoxy_member_header row. Its only state is the header cell.
+ */
+public class MemberHeaderBindingModel_ extends DataBindingEpoxyModel implements GeneratedModel<DataBindingEpoxyModel.DataBindingHolder> {
+
+  public MemberHeaderCell data;
+
+
+  @Override
+  public final void a(Object object, int i) {
+    DataBindingEpoxyModel.DataBindingHolder holder = (DataBindingEpoxyModel.DataBindingHolder) object;
+    r(i, "The model was changed between being added to the controller and being bound.");
+  }
+
+
+  @Override
+  public final void b(int i, Object object) {
+    DataBindingEpoxyModel.DataBindingHolder holder = (DataBindingEpoxyModel.DataBindingHolder) object;
+    r(i, "The model was changed during the bind call.");
+  }
+
+
+  @Override
+  public final void c(EpoxyController controller) {
+    controller.addInternal(this);
+    d(controller);
+  }
+
+
+  @Override
+  public final boolean equals(Object o) {
+    if (o == this) return true;
+    if (!(o instanceof MemberHeaderBindingModel_)) return false;
+    if (!super.equals(o)) return false;
+    MemberHeaderBindingModel_ that = (MemberHeaderBindingModel_) o;
+    // Equality uses the cell's own equals, while hashCode below uses only the cell's id.
+    if (data != null ? !data.equals(that.data) : that.data != null) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public final int hashCode() {
+    int result = super.hashCode() * 28629151;
+    // This stays consistent with equals only if equal cells have equal ids. A set cell with a null
+    // id throws NullPointerException here.
+    result = result + (data != null ? data.id.hashCode() : 0);
+    return result;
+  }
+
+
+  @Override
+  public final int i() {
+    return R.layout.epoxy_member_header;
+  }
+
+
+  @Override
+  public final void k(long id) {
+    super.k(id);
+  }
+
+  @Override
+  public final void q(Object object) {
+    ((DataBindingEpoxyModel.DataBindingHolder) object).a.r();
+  }
+
+
+  @Override
+  public final void s(ViewDataBinding binding) {
+    // A false result means the layout has no data variable, and binding fails at once.
+    if (!binding.q(5, data)) {
+      throw new IllegalStateException("The attribute data was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
+    }
+  }
+
+  @Override
+  public final void t(ViewDataBinding binding, EpoxyModel previousModel) {
+    // A previous model of another class means every variable is bound.
+    if (!(previousModel instanceof MemberHeaderBindingModel_)) {
+      s(binding);
+      return;
+    }
+    MemberHeaderBindingModel_ that = (MemberHeaderBindingModel_) previousModel;
+    // data is rebound only when the cells differ.
+    if (data != null ? !data.equals(that.data) : that.data != null) {
+      binding.q(5, data);
+    }
+  }
+
+
+  @Override
+  public final String toString() {
+    return "MemberHeaderBindingModel_{" +
+        "data=" + data +
+        "}" + super.toString();
+  }
+
+}

@@ -1,0 +1,126 @@
+package com.thoughtworks.ezlink;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.airbnb.epoxy.DataBindingEpoxyModel;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.GeneratedModel;
+import com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily.MemberNotificationCell;
+
+/**
+ * Epoxy data-binding model for the epoxy_member_notification row. It holds the notification cell
+ * and a close listener.
+ */
+public class MemberNotificationBindingModel_ extends DataBindingEpoxyModel implements GeneratedModel<DataBindingEpoxyModel.DataBindingHolder> {
+
+  public MemberNotificationCell data;
+  public View.OnClickListener onCloseNotification;
+
+
+  @Override
+  public final void a(Object object, int i) {
+    // The cast result is unused. Any holder of another type still throws ClassCastException here.
+    DataBindingEpoxyModel.DataBindingHolder holder = (DataBindingEpoxyModel.DataBindingHolder) object;
+    r(i, "The model was changed between being added to the controller and being bound.");
+  }
+
+
+  @Override
+  public final void b(int i, Object object) {
+    DataBindingEpoxyModel.DataBindingHolder holder = (DataBindingEpoxyModel.DataBindingHolder) object;
+    r(i, "The model was changed during the bind call.");
+  }
+
+
+  @Override
+  public final void c(EpoxyController controller) {
+    controller.addInternal(this);
+    d(controller);
+  }
+
+
+  /**
+   * onCloseNotification is compared only as set or unset. A replacement non-null listener leaves
+   * the models equal, so the view keeps the old one.
+   */
+  @Override
+  public final boolean equals(Object o) {
+    if (o == this) return true;
+    if (!(o instanceof MemberNotificationBindingModel_)) return false;
+    if (!super.equals(o)) return false;
+    MemberNotificationBindingModel_ that = (MemberNotificationBindingModel_) o;
+    if (data != null ? !data.equals(that.data) : that.data != null) {
+      return false;
+    }
+    return (onCloseNotification == null) == (that.onCloseNotification == null);
+  }
+
+  @Override
+  public final int hashCode() {
+    int result = super.hashCode() * 28629151;
+    result = result + (data != null ? data.hashCode() : 0);
+    // The listener adds 1 or 0 after multiplying by 31, in line with equals.
+    result = 31 * result + (onCloseNotification != null ? 1 : 0);
+    return result;
+  }
+
+
+  @Override
+  public final int i() {
+    return R.layout.epoxy_member_notification;
+  }
+
+
+  @Override
+  public final void k(long id) {
+    super.k(id);
+  }
+
+  @Override
+  public final void q(Object object) {
+    ((DataBindingEpoxyModel.DataBindingHolder) object).a.r();
+  }
+
+
+  @Override
+  public final void s(ViewDataBinding binding) {
+    // A false result aborts binding. The checks run data first, then onCloseNotification.
+    if (!binding.q(5, data)) {
+      throw new IllegalStateException("The attribute data was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
+    }
+    if (!binding.q(20, onCloseNotification)) {
+      throw new IllegalStateException("The attribute onCloseNotification was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
+    }
+  }
+
+  @Override
+  public final void t(ViewDataBinding binding, EpoxyModel previousModel) {
+    // A previous model of another class cannot be diffed, so both variables are bound.
+    if (!(previousModel instanceof MemberNotificationBindingModel_)) {
+      s(binding);
+      return;
+    }
+    MemberNotificationBindingModel_ that = (MemberNotificationBindingModel_) previousModel;
+    // Only changed variables are pushed. These ids must match the ones used in s.
+    if (data != null ? !data.equals(that.data) : that.data != null) {
+      binding.q(5, data);
+    }
+    // The listener is rebound only when its nullness flips.
+    if ((onCloseNotification == null) != (that.onCloseNotification == null)) {
+      binding.q(20, onCloseNotification);
+    }
+  }
+
+
+  @Override
+  public final String toString() {
+    return "MemberNotificationBindingModel_{" +
+        "data=" + data +
+        ", onCloseNotification=" + onCloseNotification +
+        "}" + super.toString();
+  }
+
+}

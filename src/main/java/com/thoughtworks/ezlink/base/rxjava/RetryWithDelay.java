@@ -1,0 +1,26 @@
+package com.thoughtworks.ezlink.base.rxjava;
+
+import com.alipay.iap.android.loglite.dispatch.e;
+
+import io.reactivex.Flowable;
+import io.reactivex.functions.Function;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Maps the stream of upstream errors to the stream that drives resubscription. The work is handed
+ * to a helper that receives this instance.
+ */
+public class RetryWithDelay implements Function<Flowable<? extends Throwable>, Flowable<?>> {
+    public final TimeUnit timeUnit;
+    public int count = 0;
+
+    public RetryWithDelay(TimeUnit timeUnit) {
+        this.timeUnit = timeUnit;
+    }
+
+    @Override
+    public final Flowable<?> apply(Flowable<? extends Throwable> flowable) {
+        return ((Flowable) flowable).d(new e(this, 1));
+    }
+}

@@ -1,0 +1,95 @@
+package com.thoughtworks.ezlink.base.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.alipay.iap.android.loglite.dialog2.c;
+import com.alipay.iap.android.loglite.dialog2.d;
+import com.google.android.material.internal.CheckableImageButton;
+import com.google.android.material.textfield.TextInputLayout;
+import com.thoughtworks.ezlink.R;
+import com.thoughtworks.ezlink.utils.UiUtils;
+
+/**
+ * Takes its single XML child edit text and re-parents it into a TextInputLayout built from the
+ * same attributes. A clear icon is then overlaid at the end edge.
+ */
+public class ClearableTextInputLayout extends RelativeLayout {
+    public boolean alwaysShowClearIcon = true;
+    public ImageView clearIcon;
+    public TextInputEditTextEx editText;
+    public final TextInputLayout inputLayout;
+
+    @Override
+    public final void onFinishInflate() {
+        super.onFinishInflate();
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        // Expects the first XML child to be a TextInputEditTextEx. Any other type fails the cast
+        // here.
+        this.editText = (TextInputEditTextEx) getChildAt(0);
+        TextInputLayout textInputLayout = this.inputLayout;
+        textInputLayout.setLayoutParams(layoutParams);
+        addView(textInputLayout);
+        // The edit text must leave this layout before it can be added to inputLayout, because a
+        // view can have only one parent.
+        removeView(this.editText);
+        this.editText.setLayoutParams(layoutParams);
+        setErrorEnabled(false);
+        textInputLayout.addView(this.editText);
+        // The end icon is looked up after the edit text is attached, and is handed to the
+        // text-change callback.
+        CheckableImageButton checkableImageButton = (CheckableImageButton) textInputLayout.findViewById(R.id_2.text_input_end_icon);
+        UiUtils.addTextChangedCallback(this.editText, new c(this, checkableImageButton));
+        this.clearIcon = new ImageView(getContext());
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+        int i = 0;
+        // When a password toggle occupies the end edge, the clear icon is shifted 40dp left of it.
+        if (textInputLayout.isPasswordVisibilityToggleEnabled()) {
+            i = (int) TypedValue.applyDimension(1, 40.0f, getResources().getDisplayMetrics());
+        }
+        // 19dp top margin and 8dp padding. At density 2.0 these become 38px and 16px.
+        int applyDimension = (int) TypedValue.applyDimension(1, 19.0f, getResources().getDisplayMetrics());
+        int applyDimension2 = (int) TypedValue.applyDimension(1, 8.0f, getResources().getDisplayMetrics());
+        layoutParams2.setMargins(0, applyDimension, i, 0);
+        layoutParams2.addRule(21);
+        this.clearIcon.setLayoutParams(layoutParams2);
+        ImageView imageView = this.clearIcon;
+        imageView.setPadding(applyDimension2, applyDimension2, applyDimension2, applyDimension2);
+        this.clearIcon.setOnClickListener(new d(this, 0));
+        this.clearIcon.setClickable(true);
+        this.clearIcon.setFocusable(true);
+        // The icon starts hidden.
+        this.clearIcon.setVisibility(8);
+        TypedValue typedValue = new TypedValue();
+        getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, typedValue, true);
+        this.clearIcon.setBackgroundResource(typedValue.resourceId);
+        this.clearIcon.setImageResource(R.drawable.ic_delete);
+        addView(this.clearIcon);
+        requestLayout();
+    }
+
+    public void setAlwaysShowClearIcon(boolean z) {
+        this.alwaysShowClearIcon = z;
+    }
+
+    public void setError(String str) {
+        this.inputLayout.setError(str);
+    }
+
+    public void setErrorEnabled(boolean z) {
+        this.inputLayout.setErrorEnabled(z);
+    }
+
+    public ClearableTextInputLayout(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, R.attr.textInputStyle);
+    }
+
+    public ClearableTextInputLayout(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        this.inputLayout = new TextInputLayout(context, attributeSet, i);
+    }
+}

@@ -1,0 +1,28 @@
+package com.thoughtworks.ezlink.base.views;
+
+import android.util.SparseArray;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class CommonViewHolder extends RecyclerView.ViewHolder {
+    public SparseArray views;
+
+    /**
+     * Caches lookups by id. A missing view is cached as null and searched again on the next call.
+     */
+    public final View findViewCached(int i) {
+        SparseArray sparseArray = this.views;
+        View view = (View) sparseArray.get(i);
+        if (view != null) {
+            return view;
+        }
+        View findViewById = this.itemView.findViewById(i);
+        sparseArray.put(i, findViewById);
+        return findViewById;
+    }
+
+    public CommonViewHolder(View view) {
+        super(view);
+    }
+}

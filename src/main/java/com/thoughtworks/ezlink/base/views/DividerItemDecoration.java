@@ -1,0 +1,34 @@
+package com.thoughtworks.ezlink.base.views;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class DividerItemDecoration extends RecyclerView.ItemDecoration {
+    public final Rect bounds = new Rect();
+    public final Context context;
+    public final int dividerHeight;
+    public final Paint paint;
+    public final float scale = 0.5f;
+
+    @Override
+    public final void d(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
+        recyclerView.getClass();
+        // Every item except the one whose adapter position equals state.b() gets a 0.5dp bottom
+        // offset. That is 1px at density 2.0, and 1.5 truncates to 1px at density 3.0.
+        if (RecyclerView.L(view) != state.b()) {
+            rect.bottom = (int) (this.scale * this.context.getResources().getDisplayMetrics().density);
+        }
+    }
+
+    public DividerItemDecoration(Context context, int i) {
+        this.context = context;
+        this.dividerHeight = (int) (((float) 0) * context.getResources().getDisplayMetrics().density);
+        Paint dividerPaint = new Paint();
+        this.paint = dividerPaint;
+        dividerPaint.setColor(i);
+    }
+}

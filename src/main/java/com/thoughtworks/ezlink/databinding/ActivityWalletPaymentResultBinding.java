@@ -1,0 +1,54 @@
+package com.thoughtworks.ezlink.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Holds the seven views of the payment result layout. It declares no layout variables.
+ */
+public abstract class ActivityWalletPaymentResultBinding extends ViewDataBinding {
+
+    public static final int LOCAL_FIELD_COUNT;
+
+    public final Button payButton;
+
+    public final ImageView statusIcon;
+
+    public final LinearLayout amountLayout;
+
+    public final Toolbar toolbar;
+
+    public final TextView statusText;
+
+    public final TextView amountText;
+
+    public final TextView payeeText;
+
+    static {
+        // Same value as the literal 0 given to the super constructor; change both together.
+        LOCAL_FIELD_COUNT = 0;
+    }
+
+    /**
+     * Parameter order decides which view lands in which field, and nothing checks for null.
+     */
+    public ActivityWalletPaymentResultBinding(Object _bindingComponent, View _root,
+            Button payButton, ImageView statusIcon, LinearLayout amountLayout, Toolbar toolbar,
+            TextView statusText, TextView amountText, TextView payeeText) {
+        super(_root, 0, _bindingComponent);
+        this.payButton = payButton;
+        this.statusIcon = statusIcon;
+        this.amountLayout = amountLayout;
+        this.toolbar = toolbar;
+        this.statusText = statusText;
+        this.amountText = amountText;
+        this.payeeText = payeeText;
+    }
+
+}

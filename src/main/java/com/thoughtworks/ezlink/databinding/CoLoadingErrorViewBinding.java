@@ -1,0 +1,27 @@
+package com.thoughtworks.ezlink.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Wraps the included error view in a container and observes that binding as its one field.
+ */
+public abstract class CoLoadingErrorViewBinding extends ViewDataBinding {
+  public static final int NONE;
+  public final FrameLayout container;
+  public final CoErrorViewBinding errorView;
+
+  static {
+    NONE = 0;
+  }
+
+  public CoLoadingErrorViewBinding(Object bindingComponent, View root,
+      FrameLayout container, CoErrorViewBinding errorView) {
+    // One observed field: the included error binding, watched at slot 0 by the subclass.
+    super(root, 1, bindingComponent);
+    this.container = container;
+    this.errorView = errorView;
+  }
+}

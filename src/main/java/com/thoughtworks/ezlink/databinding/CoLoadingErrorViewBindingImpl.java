@@ -1,0 +1,79 @@
+package com.thoughtworks.ezlink.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.thoughtworks.ezlink.R;
+
+public class CoLoadingErrorViewBindingImpl extends CoLoadingErrorViewBinding  {
+
+    /**
+     * Describes the co_error_view layout included inside this one.
+     */
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(2);
+    static {
+        String[] layouts = {"co_error_view"};
+        sIncludes.a(0, new int[] {1}, new int[] {R.layout.co_error_view}, layouts);
+    }
+
+    /**
+     * Bit 0 means the included error binding changed and bit 1 means a full rebind requested by
+     * invalidateAll.
+     */
+    public long dirtyFlags;
+    public CoLoadingErrorViewBindingImpl(Object bindingComponent, View root, FrameLayout container, CoErrorViewBinding errorView) {
+        super(bindingComponent, root, container, errorView);
+    }
+    @Override
+    public final void executeBindings() {
+        synchronized(this) {
+            dirtyFlags = 0L;
+        }
+        // Runs the child's pending work in the same pass so parent and child update together.
+        errorView.executePendingBindings();
+    }
+    @Override
+    public final boolean hasPendingBindings() {
+        synchronized(this) {
+            if (dirtyFlags != 0L) {
+                return true;
+            }
+        }
+        // Pending work in the included binding counts as pending here too.
+        if (errorView.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+    @Override
+    public final void invalidateAll() {
+        synchronized(this) {
+            dirtyFlags = 2L;
+        }
+        // Invalidates the child first so the rebind requested next covers both.
+        errorView.invalidateAll();
+        requestRebind();
+    }
+    @Override
+    public final boolean j(int localFieldId, int fieldId, Object object) {
+        boolean changed = false;
+        // Only slot 0, the included error binding, is observed; any other slot reports no change.
+        if (localFieldId != 0) {
+            return false;
+        }
+        CoErrorViewBinding binding = (CoErrorViewBinding) object;
+        if (fieldId == 0) {
+            synchronized(this) {
+                dirtyFlags |= 1L;
+                changed = true;
+            }
+        }
+        return changed;
+    }
+    @Override
+    public final boolean setVariable(int variableId, Object variable)  {
+        return true;
+    }
+}

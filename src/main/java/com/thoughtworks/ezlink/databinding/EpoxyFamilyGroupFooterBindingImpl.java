@@ -1,0 +1,80 @@
+package com.thoughtworks.ezlink.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.library.R;
+
+import com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily.FamilyGroupFooterCell;
+
+/**
+ * The footer has nothing to bind, so b() only clears the flags.
+ */
+public class EpoxyFamilyGroupFooterBindingImpl extends EpoxyFamilyGroupFooterBinding  {
+
+    public final FrameLayout rootLayout;
+
+    /**
+     * All ones at start. Bit 2 is the only flag g() ever sets.
+     */
+    public long mDirtyFlags = -1L;
+
+    public EpoxyFamilyGroupFooterBindingImpl(View view) {
+        this(view, ViewDataBinding.i(view, 1, null, null));
+    }
+
+    private EpoxyFamilyGroupFooterBindingImpl(View root, Object[] bindings) {
+        super(root, 0, null);
+        rootLayout = (FrameLayout) bindings[0];
+        rootLayout.setTag(null);
+
+        root.setTag(R.id.dataBinding, this);
+        g();
+    }
+
+    @Override
+    public final void b() {
+        // Clearing the flags is the whole pass, and e() reports false after it.
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            if (mDirtyFlags == 0L) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final void g() {
+        synchronized (this) {
+            mDirtyFlags = 2L;
+        }
+        m();
+    }
+
+    @Override
+    public final boolean j(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final boolean q(int variableId, Object variable) {
+        boolean variableSet = true;
+        // Id 5 still returns true so the cell is accepted, though no flag changes.
+        if (5 == variableId) {
+            // the cell is accepted but not bound in this layout
+            FamilyGroupFooterCell cell = (FamilyGroupFooterCell) variable;
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+}

@@ -1,0 +1,77 @@
+package com.thoughtworks.ezlink.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.library.R;
+
+import com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily.FamilyGroupHeaderCell;
+
+/**
+ * Header whose only view is a TextView root. b() binds nothing and just clears the flags.
+ */
+public class EpoxyFamilyGroupHeaderBindingImpl extends EpoxyFamilyGroupHeaderBinding  {
+
+    /**
+     * All ones at start. After that, only g() sets a flag, and it sets bit 2.
+     */
+    public long mDirtyFlags = -1L;
+
+    public EpoxyFamilyGroupHeaderBindingImpl(View view) {
+        this(view, ViewDataBinding.i(view, 1, null, null));
+    }
+
+    private EpoxyFamilyGroupHeaderBindingImpl(View root, Object[] bindings) {
+        super(root, 0, null);
+        final TextView l = (TextView) bindings[0];
+        l.setTag(null);
+
+        root.setTag(R.id.dataBinding, this);
+        g();
+    }
+
+    @Override
+    public final void b() {
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            if (mDirtyFlags == 0L) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public final void g() {
+        synchronized (this) {
+            mDirtyFlags = 2L;
+        }
+        m();
+    }
+
+    @Override
+    public final boolean j(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final boolean q(int variableId, Object variable) {
+        boolean variableSet = true;
+        // Id 5 returns true so the cell is accepted, but no flag is set.
+        if (5 == variableId) {
+            // the cell is accepted but not bound in this layout
+            FamilyGroupHeaderCell cell = (FamilyGroupHeaderCell) variable;
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+}

@@ -1,0 +1,24 @@
+package com.thoughtworks.ezlink.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.thoughtworks.ezlink.workflows.family.groupinfo.GroupNameCell;
+
+/**
+ * Base for the group name row: a single name text, the name cell and a click listener.
+ */
+public abstract class EpoxyGroupInfoGroupNameBinding extends ViewDataBinding {
+    public final TextView groupNameText;
+
+    public GroupNameCell mGroupNameCell;
+
+    public View.OnClickListener mClickListener;
+
+    public EpoxyGroupInfoGroupNameBinding(Object _bindingComponent, View _root, TextView groupNameText) {
+        super(_root, 0, _bindingComponent);
+        this.groupNameText = groupNameText;
+    }
+}

@@ -1,0 +1,158 @@
+package com.thoughtworks.ezlink.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import com.thoughtworks.ezlink.R;
+import com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily.GroupInvitationCell;
+
+/**
+ * Binds a GroupInvitationCell and two click listeners into an invitation card. mboundView1 gets
+ * the primary listener, mboundView2 gets the decline listener, and mboundView3 gets the message
+ * text.
+ */
+public class EpoxyGroupInvitationBindingImpl extends EpoxyGroupInvitationBinding  {
+
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    // dirty bits: 1 = decline listener, 2 = primary listener, 4 = cell, 8 = full rebind
+    public long mDirtyFlags = 0xffffffffffffffffL;
+
+    static {
+        sViewsWithIds.put(R.id.text_invitation, 4);
+    }
+
+    public EpoxyGroupInvitationBindingImpl(View root) {
+        // The array has 5 slots, indices 0 to 4. text_invitation lands at index 4 through
+        // sViewsWithIds.
+        this(root, ViewDataBinding.i(root, 5, null, sViewsWithIds));
+    }
+    private EpoxyGroupInvitationBindingImpl(View root, Object[] bindings) {
+        super(null, root
+            , (TextView) bindings[3]
+            , (TextView) bindings[2]
+            , (TextView) bindings[1]
+            );
+        TextView textInvitation = (TextView) bindings[4];
+        ((CardView) bindings[0]).setTag(null);
+        this.mboundView1.setTag(null);
+        this.mboundView2.setTag(null);
+        this.mboundView3.setTag(null);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        // g() replaces the all-ones start value with only the full rebind bit (8), so the first
+        // pass refreshes every view.
+        g();
+    }
+
+    @Override
+    public final void g() {
+        synchronized(this) {
+                mDirtyFlags = 8L;
+        }
+        m();
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean q(int variableId, Object variable)  {
+        boolean variableSet = true;
+            // Id 5 is the cell in every binding here, while listener ids differ per layout.
+            // Unknown ids fall through and return false, so the caller can tell the variable was
+            // not taken.
+            if (22 == variableId) {
+                // The decline listener is stored inline rather than through a setter: the field is
+                // set first, then the bit is raised.
+                this.mDeclineClickListener = (View.OnClickListener) variable;
+                synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+                }
+                notifyPropertyChanged(22);
+                m();
+            }
+            else if (8 == variableId) {
+                setPrimaryClickListener((View.OnClickListener) variable);
+            }
+            else if (5 == variableId) {
+                setCell((GroupInvitationCell) variable);
+            }
+            else {
+                variableSet = false;
+            }
+        return variableSet;
+    }
+
+    public final void setPrimaryClickListener(View.OnClickListener PrimaryClickListener) {
+        this.mPrimaryClickListener = PrimaryClickListener;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(8);
+        m();
+    }
+    public final void setCell(GroupInvitationCell Cell) {
+        this.mCell = Cell;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(5);
+        m();
+    }
+
+    @Override
+    public final boolean j(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final void b() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            // Flags are read and cleared together under the lock. A variable set while this pass
+            // runs raises its bit again for the next pass.
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        View.OnClickListener declineClickListener = mDeclineClickListener;
+        View.OnClickListener primaryClickListener = mPrimaryClickListener;
+        GroupInvitationCell cell = mCell;
+        String viewTextResourcesHasInvitedYouToJoinCellGroupNameCellInviterName = null;
+        // Mask 0xc is cell (4) or full rebind (8). With a null cell both format arguments stay
+        // null, but the string is still built and applied.
+        if ((dirtyFlags & 0xcL) != 0) {
+            String cellInviterName = null;
+            if (cell != null) {
+                viewTextResourcesHasInvitedYouToJoinCellGroupNameCellInviterName = cell.groupName;
+                cellInviterName = cell.inviterName;
+            }
+            android.content.res.Resources mboundView3Resources = mboundView3.getResources();
+            viewTextResourcesHasInvitedYouToJoinCellGroupNameCellInviterName = mboundView3Resources.getString(R.string.has_invited_you_to_join, viewTextResourcesHasInvitedYouToJoinCellGroupNameCellInviterName, cellInviterName);
+        }
+        // 0xa is primary listener (2) or full rebind (8). 0x9 below is decline listener (1) or
+        // full rebind.
+        if ((dirtyFlags & 0xaL) != 0) {
+
+            this.mboundView1.setOnClickListener(primaryClickListener);
+        }
+        if ((dirtyFlags & 0x9L) != 0) {
+
+            this.mboundView2.setOnClickListener(declineClickListener);
+        }
+        if ((dirtyFlags & 0xcL) != 0) {
+
+            TextViewBindingAdapter.a(this.mboundView3, viewTextResourcesHasInvitedYouToJoinCellGroupNameCellInviterName);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.thoughtworks.ezlink.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily.HideInvitationCell;
+
+/**
+ * Holds the cell and the click listener that the implementation's b() reads. No view fields are
+ * exposed.
+ */
+public abstract class EpoxyHideInvitationBinding extends ViewDataBinding {
+
+    public HideInvitationCell mCell;
+    public View.OnClickListener mClickListener;
+
+    public EpoxyHideInvitationBinding(View root, int localFieldCount, Object bindingComponent) {
+        super(root, localFieldCount, bindingComponent);
+    }
+}

@@ -1,0 +1,37 @@
+package com.thoughtworks.ezlink.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily.MemberCell;
+
+/**
+ * Exposes four views as final fields set once in the constructor. mCell and mClickListener are the
+ * bindable variables. It passes 0 local fields, so no observable is tracked.
+ */
+public abstract class EpoxyMemberBinding extends ViewDataBinding {
+
+    public final ConstraintLayout layout;
+    public final SimpleDraweeView sdvParentAvatar;
+    public final TextView tvParentName;
+    public final TextView tvParentList;
+
+    public MemberCell mCell;
+    public View.OnClickListener mClickListener;
+
+    public EpoxyMemberBinding(Object bindingComponent, View root,
+        ConstraintLayout layout,
+        SimpleDraweeView sdvParentAvatar,
+        TextView tvParentName,
+        TextView tvParentList) {
+        super(root, 0, bindingComponent);
+        this.layout = layout;
+        this.sdvParentAvatar = sdvParentAvatar;
+        this.tvParentName = tvParentName;
+        this.tvParentList = tvParentList;
+    }
+}

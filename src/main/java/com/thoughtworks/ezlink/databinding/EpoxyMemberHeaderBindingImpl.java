@@ -1,0 +1,85 @@
+package com.thoughtworks.ezlink.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.ViewDataBinding;
+
+import com.thoughtworks.ezlink.R;
+import com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily.MemberHeaderCell;
+
+/**
+ * A static header: nothing is bound, so a pass only clears the flags.
+ */
+public class EpoxyMemberHeaderBindingImpl extends EpoxyMemberHeaderBinding  {
+
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public long mDirtyFlags = 0xffffffffffffffffL;
+    public final FrameLayout mboundView0;
+
+    static {
+        sViewsWithIds.put(R.id.tvMemberListSubtitle, 1);
+    }
+
+    public EpoxyMemberHeaderBindingImpl(View root) {
+        // There are two slots: the root frame at 0 and tvMemberListSubtitle at 1. The subtitle is
+        // only looked up, never written.
+        this(root, ViewDataBinding.i(root, 2, null, sViewsWithIds));
+    }
+    private EpoxyMemberHeaderBindingImpl(View root, Object[] bindings) {
+        super(root, 0, null);
+        AppCompatTextView tvMemberListSubtitle = (AppCompatTextView) bindings[1];
+        this.mboundView0 = (FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        g();
+    }
+
+    @Override
+    public final void g() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        m();
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean q(int variableId, Object variable)  {
+        boolean variableSet = true;
+            // Returns true for the cell id so setting it does not fail, though no view depends on
+            // it and no pass is requested.
+            if (5 == variableId) {
+                // the cell is accepted but nothing in this layout is bound to it
+                MemberHeaderCell cell = (MemberHeaderCell) variable;
+            }
+            else {
+                variableSet = false;
+            }
+        return variableSet;
+    }
+
+    @Override
+    public final boolean j(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final void b() {
+        // There are no masks to test here. Clearing is enough for e() to report no pending work.
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.thoughtworks.ezlink.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily.MemberNotificationCell;
+
+/**
+ * Holds the cell whose message is shown and the listener the implementation attaches to its image
+ * view.
+ */
+public abstract class EpoxyMemberNotificationBinding extends ViewDataBinding {
+
+    public MemberNotificationCell mCell;
+    public View.OnClickListener mClickListener;
+
+    public EpoxyMemberNotificationBinding(View root, int localFieldCount, Object bindingComponent) {
+        super(root, localFieldCount, bindingComponent);
+    }
+}

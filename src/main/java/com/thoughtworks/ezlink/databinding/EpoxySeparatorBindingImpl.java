@@ -1,0 +1,83 @@
+package com.thoughtworks.ezlink.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.thoughtworks.ezlink.R;
+import com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily.SeparatorCell;
+
+/**
+ * A static divider: bindings[1] is passed up as separatorView, and a pass only clears the flags.
+ */
+public class EpoxySeparatorBindingImpl extends EpoxySeparatorBinding  {
+
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public long mDirtyFlags = 0xffffffffffffffffL;
+    public final FrameLayout mboundView0;
+
+    static {
+        sViewsWithIds.put(R.id.viewMemberListLine, 1);
+    }
+
+    public EpoxySeparatorBindingImpl(View root) {
+        // There are two slots: the root frame at 0 and viewMemberListLine at 1.
+        this(root, ViewDataBinding.i(root, 2, null, sViewsWithIds));
+    }
+    private EpoxySeparatorBindingImpl(View root, Object[] bindings) {
+        super(null, root
+            , (View) bindings[1]
+            );
+        this.mboundView0 = (FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        g();
+    }
+
+    @Override
+    public final void g() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        m();
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final boolean q(int variableId, Object variable)  {
+        boolean variableSet = true;
+            // The cell is accepted so that setting it succeeds, but it raises no bit.
+            if (5 == variableId) {
+                // the cell is accepted but nothing in this layout is bound to it
+                SeparatorCell cell = (SeparatorCell) variable;
+            }
+            else {
+                variableSet = false;
+            }
+        return variableSet;
+    }
+
+    @Override
+    public final boolean j(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final void b() {
+        // There is nothing to apply. Clearing the flags makes e() return false.
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+}

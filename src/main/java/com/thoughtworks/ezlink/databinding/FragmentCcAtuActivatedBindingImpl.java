@@ -1,0 +1,199 @@
+package com.thoughtworks.ezlink.databinding;
+
+import android.content.Intent;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.thoughtworks.ezlink.R;
+import com.thoughtworks.ezlink.base.views.TextViewVectorCompat;
+import com.thoughtworks.ezlink.generated.callback.OnClickListener;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.setup.concession.activated.CCATUActivatedFragment;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.setup.concession.activated.CCATUActivatedViewModel;
+import com.thoughtworks.ezlink.workflows.webview.WebViewActivity;
+
+/**
+ * Binding for the activated screen. It also serves as the click Listener, and clicks arrive in
+ * _internalCallbackOnClick.
+ */
+public class FragmentCcAtuActivatedBindingImpl extends FragmentCcAtuActivatedBinding implements OnClickListener.Listener {
+
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        // Sized 14, the same view count the constructor passes with it, so binding slots run from
+        // 0 to 13.
+        sIncludes = new ViewDataBinding.IncludedLayouts(14);
+        sIncludes.a(
+            1, new int[]{3}, new int[]{R.layout.topup_sof_item_view}, new String[]{"topup_sof_item_view"});
+        // Maps id-only views to slots 4 to 13. Only some of those slots are passed on to the base
+        // class.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.content_title, 4);
+        sViewsWithIds.put(R.id.content_icon, 5);
+        sViewsWithIds.put(R.id.content_detail, 6);
+        sViewsWithIds.put(R.id.split_line, 7);
+        sViewsWithIds.put(R.id.content_text, 8);
+        sViewsWithIds.put(R.id.content_amount, 9);
+        sViewsWithIds.put(R.id.payment_option, 10);
+        sViewsWithIds.put(R.id.line, 11);
+        sViewsWithIds.put(R.id.faq_layout, 12);
+        sViewsWithIds.put(R.id.toolbar, 13);
+    }
+    /**
+     * All bits start set; g() in the constructor then replaces them with just 0x8. The flag
+     * mapping at the end of the class lists the bits.
+     */
+    public long mDirtyFlags = -1L;
+    public final OnClickListener mCallback1;
+
+    public FragmentCcAtuActivatedBindingImpl(View root) {
+        this(root, ViewDataBinding.i(root, 14, sIncludes, sViewsWithIds));
+    }
+    private FragmentCcAtuActivatedBindingImpl(View root, Object[] bindings) {
+        super(null, root
+            , (TopupSofItemViewBinding) bindings[3]
+            , (LinearLayout) bindings[1]
+            , (TextView) bindings[9]
+            , (LinearLayout) bindings[6]
+            , (TextViewVectorCompat) bindings[2]
+            , (View) bindings[11]
+            , (LinearLayout) bindings[10]
+            , (View) bindings[7]
+            , (Toolbar) bindings[13]
+            );
+        // The included binding may be absent; when present, it gets this binding assigned to v.
+        if (this.sofItemBinding != null) {
+            this.sofItemBinding.v = this;
+        }
+        this.topContainer.setTag(null);
+        this.infoText.setTag(null);
+        ((ScrollView) bindings[0]).setTag(null);
+        // Tags the root with this binding under the library's dataBinding id.
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        // Must be assigned before g() marks bit 0x8, because b() installs this listener when that
+        // bit is set.
+        mCallback1 = new OnClickListener(this, 1);
+        g();
+    }
+
+    @Override
+    public final void b() {
+        // Takes and clears the flags under the lock, then works outside it, so bits marked in the
+        // meantime wait for the next pass.
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // Only bit 0x8 triggers a view update here. Fragment (0x2) and sofItem (0x1) changes set
+        // bits that this method does not read.
+        if ((dirtyFlags & 0x8L) != 0) {
+            this.infoText.setOnClickListener(mCallback1);
+        }
+        // The included binding runs on every pass, whatever the flags.
+        sofItemBinding.c();
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (sofItemBinding.e()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void g() {
+        synchronized(this) {
+            mDirtyFlags = 0x8L;
+        }
+        sofItemBinding.g();
+        m();
+    }
+
+    @Override
+    public final boolean j(int localFieldId, int fieldId, Object object) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeSofItemBinding((TopupSofItemViewBinding) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeSofItemBinding(TopupSofItemViewBinding SofItemBinding, int fieldId) {
+        // Only field id 0 of the included binding sets bit 0x1.
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void p(LifecycleOwner lifecycleOwner) {
+        // The lifecycle owner is passed on to the included binding too.
+        super.p(lifecycleOwner);
+        sofItemBinding.p(lifecycleOwner);
+    }
+
+    @Override
+    public final boolean q(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setFragment((CCATUActivatedFragment) variable);
+        }
+        else if (27 == variableId) {
+            // the view model is accepted but not bound by this layout
+            CCATUActivatedViewModel viewModel = (CCATUActivatedViewModel) variable;
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public final void setFragment(CCATUActivatedFragment Fragment) {
+        this.fragment = Fragment;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(6);
+        m();
+    }
+
+    @Override
+    public final void _internalCallbackOnClick(int sourceId) {
+        // opens the FAQ page in a web view
+        CCATUActivatedFragment fragment = this.fragment;
+        // fragment != null
+        boolean fragmentJavaLangObjectNull = false;
+
+        fragmentJavaLangObjectNull = (fragment) != (null);
+        // With no fragment set, the click does nothing.
+        if (fragmentJavaLangObjectNull) {
+            Intent mIntent = new Intent(fragment.getContext(), WebViewActivity.class);
+            mIntent.putExtra("args_title", fragment.getString(R.string.ez_reload_faqs));
+            mIntent.putExtra("args_url", "https://www.cardservice.example/card-faqs/");
+            fragment.startActivity(mIntent);
+        }
+    }
+    /* flag mapping
+        flag 0 (0x1L): sofItem
+        flag 1 (0x2L): fragment
+        flag 3 (0x8L): null
+    flag mapping end*/
+}

@@ -1,0 +1,20 @@
+package com.thoughtworks.ezlink.databinding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding for the OTP step layout. It exposes only its root ConstraintLayout, set once in the
+ * constructor.
+ */
+public abstract class FragmentForgetPasswordOtpBinding extends ViewDataBinding {
+  public final ConstraintLayout rootLayout;
+
+  public FragmentForgetPasswordOtpBinding(Object _bindingComponent, View _root,
+      ConstraintLayout rootLayout) {
+    super(_root, 0, _bindingComponent);
+    this.rootLayout = rootLayout;
+  }
+}

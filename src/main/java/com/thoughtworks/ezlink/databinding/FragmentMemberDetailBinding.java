@@ -1,0 +1,125 @@
+package com.thoughtworks.ezlink.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.thoughtworks.ezlink.base.views.EventsLinearLayout;
+
+/**
+ * Base for the member detail binding. It holds 21 views that are assigned once and never changed.
+ */
+public abstract class FragmentMemberDetailBinding extends ViewDataBinding {
+    public static final int DEFAULT_BINDING_INDEX = 0;
+
+    public final AppBarLayout appBarLayout;
+
+    public final ConstraintLayout clRootView;
+
+    public final ConstraintLayout clHeader;
+
+    public final RelativeLayout rlStatusLayout;
+    public final CollapsingToolbarLayout collapsingToolbarLayout;
+
+    public final CoordinatorLayout coordinatorLayout;
+
+    /**
+     * rvCards and rvTransaction share a type. If they are swapped in a constructor call, it still
+     * compiles but binds the wrong list.
+     */
+    public final RecyclerView rvCards;
+
+    public final RecyclerView rvTransaction;
+
+    public final SwipeRefreshLayout swipeRefreshLayout;
+
+    public final Toolbar toolbar;
+
+    public final EventsLinearLayout topup;
+
+    public final ImageView ivNoApplicableCard;
+    public final TextView tvMemberName;
+
+    public final LinearLayout llNoCards;
+
+    public final AppCompatTextView tvMemberMobileNo;
+
+    public final AppCompatTextView tvNumOfCardsLabel;
+
+    public final AppCompatTextView tvResponseStatus;
+    public final AppCompatTextView tvInviteExpireDate;
+
+    public final AppCompatTextView tvShareDownloadLink;
+
+    public final AppCompatTextView tvNoCardShared;
+
+    public final AppCompatTextView tvNoCardYet;
+
+    /**
+     * Arguments are stored in declaration order, and the Impl passes them through in the same
+     * order. Many neighbours share a type: the two ConstraintLayouts, the two RecyclerViews and
+     * seven AppCompatTextViews. Keep both constructors in step, because a swapped pair compiles
+     * without error.
+     */
+    public FragmentMemberDetailBinding(
+            Object component,
+            View view,
+            AppBarLayout appBarLayout,
+            ConstraintLayout clRootView,
+            ConstraintLayout clHeader,
+            RelativeLayout rlStatusLayout,
+            CollapsingToolbarLayout collapsingToolbarLayout,
+            CoordinatorLayout coordinatorLayout,
+            RecyclerView rvCards,
+            RecyclerView rvTransaction,
+            SwipeRefreshLayout swipeRefreshLayout,
+            Toolbar toolbar,
+            EventsLinearLayout topup,
+            ImageView ivNoApplicableCard,
+            TextView tvMemberName,
+            LinearLayout llNoCards,
+            AppCompatTextView tvMemberMobileNo,
+            AppCompatTextView tvNumOfCardsLabel,
+            AppCompatTextView tvResponseStatus,
+            AppCompatTextView tvInviteExpireDate,
+            AppCompatTextView tvShareDownloadLink,
+            AppCompatTextView tvNoCardShared,
+            AppCompatTextView tvNoCardYet) {
+        // 0 observed local fields: this binding registers no LiveData or observable.
+        super(view, 0, component);
+        this.appBarLayout = appBarLayout;
+        this.clRootView = clRootView;
+        this.clHeader = clHeader;
+        this.rlStatusLayout = rlStatusLayout;
+        this.collapsingToolbarLayout = collapsingToolbarLayout;
+        this.coordinatorLayout = coordinatorLayout;
+        this.rvCards = rvCards;
+        this.rvTransaction = rvTransaction;
+        this.swipeRefreshLayout = swipeRefreshLayout;
+        this.toolbar = toolbar;
+        this.topup = topup;
+        this.ivNoApplicableCard = ivNoApplicableCard;
+        this.tvMemberName = tvMemberName;
+        this.llNoCards = llNoCards;
+        this.tvMemberMobileNo = tvMemberMobileNo;
+        this.tvNumOfCardsLabel = tvNumOfCardsLabel;
+        this.tvResponseStatus = tvResponseStatus;
+        this.tvInviteExpireDate = tvInviteExpireDate;
+        this.tvShareDownloadLink = tvShareDownloadLink;
+        this.tvNoCardShared = tvNoCardShared;
+        this.tvNoCardYet = tvNoCardYet;
+    }
+
+}

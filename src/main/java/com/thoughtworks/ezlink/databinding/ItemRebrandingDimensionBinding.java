@@ -1,0 +1,14 @@
+package com.thoughtworks.ezlink.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base binding that exposes no views. Callers pass the field count straight through to super.
+ */
+public abstract class ItemRebrandingDimensionBinding extends ViewDataBinding {
+    public ItemRebrandingDimensionBinding(View view, int i, Object obj) {
+        super(view, i, obj);
+    }
+}

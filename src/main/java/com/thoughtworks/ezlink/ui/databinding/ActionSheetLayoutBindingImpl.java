@@ -1,0 +1,79 @@
+package com.thoughtworks.ezlink.ui.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.thoughtworks.ezlink.ui.R;
+
+/**
+ * dirtyFlags is read and written only while holding this instance's lock.
+ */
+public class ActionSheetLayoutBindingImpl extends ActionSheetLayoutBinding {
+    public static final SparseIntArray viewIdMap;
+    public long dirtyFlags;
+
+    static {
+        // The values are indexes into the views array: 1 is the items layout and 2 is the cancel
+        // button. Index 0 is cast to the root LinearLayout.
+        SparseIntArray map = new SparseIntArray();
+        viewIdMap = map;
+        map.put(R.id.action_sheet_items, 1);
+        map.put(R.id.action_sheet_cancel, 2);
+    }
+
+    public ActionSheetLayoutBindingImpl(View root) {
+        // An array length of 3 covers indexes 0 to 2 from viewIdMap.
+        this(root, ViewDataBinding.i(root, 3, null, viewIdMap));
+    }
+
+    // Receives the views mapped once by the public constructor.
+    private ActionSheetLayoutBindingImpl(View root, Object[] views) {
+        super(null, root, (Button) views[2], (LinearLayout) views[1]);
+        // Every bit is dirty until g() below sets the flags to 1.
+        this.dirtyFlags = -1;
+        ((LinearLayout) views[0]).setTag(null);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        this.g();
+    }
+
+    @Override
+    public final void b() {
+        synchronized(this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized(this) {
+            if(this.dirtyFlags == 0) {
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+    @Override
+    public final void g() {
+        synchronized(this) {
+            this.dirtyFlags = 1;
+        }
+
+        this.m();
+    }
+
+    @Override
+    public final boolean j(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final boolean q(int variableId, Object variable) {
+        return true;
+    }
+}

@@ -1,0 +1,14 @@
+package com.thoughtworks.ezlink.ui.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base for the three-button dialog binding. It adds no fields of its own.
+ */
+public abstract class CustomDialogActionThreeBinding extends ViewDataBinding {
+    public CustomDialogActionThreeBinding(View root, int localFieldCount, Object bindingComponent) {
+        super(root, localFieldCount, bindingComponent);
+    }
+}

@@ -1,0 +1,14 @@
+package com.thoughtworks.ezlink.ui.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base for the neutral-bottom three-button dialog binding. It adds no fields.
+ */
+public abstract class CustomDialogActionThreeNeutralBottomBinding extends ViewDataBinding {
+    public CustomDialogActionThreeNeutralBottomBinding(View root, int localFieldCount, Object bindingComponent) {
+        super(root, localFieldCount, bindingComponent);
+    }
+}

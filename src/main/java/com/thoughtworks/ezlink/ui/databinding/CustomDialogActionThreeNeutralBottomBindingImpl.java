@@ -1,0 +1,83 @@
+package com.thoughtworks.ezlink.ui.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.thoughtworks.ezlink.ui.R;
+
+/**
+ * dirtyFlags is read and written only while holding this instance's lock.
+ */
+public class CustomDialogActionThreeNeutralBottomBindingImpl extends CustomDialogActionThreeNeutralBottomBinding {
+    public static final SparseIntArray viewIdMap;
+    public long dirtyFlags;
+
+    static {
+        // Order here is confirm 1, cancel 2, middle 3. This differs from
+        // CustomDialogActionThreeBindingImpl, so the two tables cannot be shared.
+        SparseIntArray map = new SparseIntArray();
+        viewIdMap = map;
+        map.put(R.id.confirmTv, 1);
+        map.put(R.id.cancelTv, 2);
+        map.put(R.id.middleTv, 3);
+    }
+
+    public CustomDialogActionThreeNeutralBottomBindingImpl(View root) {
+        // An array length of 4 covers indexes 0 to 3 from viewIdMap.
+        this(root, ViewDataBinding.i(root, 4, null, viewIdMap));
+    }
+
+    // Receives the views mapped once by the public constructor.
+    private CustomDialogActionThreeNeutralBottomBindingImpl(View root, Object[] views) {
+        super(root, 0, null);
+        // Every bit is dirty until g() below sets the flags to 1.
+        this.dirtyFlags = -1;
+        Button cancelButton = (Button) views[2];
+        Button confirmButton = (Button) views[1];
+        Button middleButton = (Button) views[3];
+        ((LinearLayout) views[0]).setTag(null);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        this.g();
+    }
+
+    @Override
+    public final void b() {
+        synchronized(this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized(this) {
+            if(this.dirtyFlags == 0) {
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+    @Override
+    public final void g() {
+        synchronized(this) {
+            this.dirtyFlags = 1;
+        }
+
+        this.m();
+    }
+
+    @Override
+    public final boolean j(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final boolean q(int variableId, Object variable) {
+        return true;
+    }
+}

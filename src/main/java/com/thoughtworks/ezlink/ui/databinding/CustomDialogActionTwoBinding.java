@@ -1,0 +1,14 @@
+package com.thoughtworks.ezlink.ui.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Base for the two-button dialog binding. It adds no fields.
+ */
+public abstract class CustomDialogActionTwoBinding extends ViewDataBinding {
+    public CustomDialogActionTwoBinding(View root, int localFieldCount, Object bindingComponent) {
+        super(root, localFieldCount, bindingComponent);
+    }
+}

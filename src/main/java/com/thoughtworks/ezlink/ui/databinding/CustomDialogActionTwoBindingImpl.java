@@ -1,0 +1,81 @@
+package com.thoughtworks.ezlink.ui.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.thoughtworks.ezlink.ui.R;
+
+/**
+ * dirtyFlags is read and written only while holding this instance's lock.
+ */
+public class CustomDialogActionTwoBindingImpl extends CustomDialogActionTwoBinding {
+    public static final SparseIntArray viewIdMap;
+    public long dirtyFlags;
+
+    static {
+        // The values are indexes into the views array: cancel is 1 and confirm is 2. Index 0 is
+        // the root LinearLayout.
+        SparseIntArray map = new SparseIntArray();
+        viewIdMap = map;
+        map.put(R.id.cancelTv, 1);
+        map.put(R.id.confirmTv, 2);
+    }
+
+    public CustomDialogActionTwoBindingImpl(View root) {
+        // An array length of 3 covers indexes 0 to 2 from viewIdMap.
+        this(root, ViewDataBinding.i(root, 3, null, viewIdMap));
+    }
+
+    // Receives the views mapped once by the public constructor.
+    private CustomDialogActionTwoBindingImpl(View root, Object[] views) {
+        super(root, 0, null);
+        // Every bit is dirty until g() below sets the flags to 1.
+        this.dirtyFlags = -1;
+        Button cancelButton = (Button) views[1];
+        Button confirmButton = (Button) views[2];
+        ((LinearLayout) views[0]).setTag(null);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        this.g();
+    }
+
+    @Override
+    public final void b() {
+        synchronized(this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized(this) {
+            if(this.dirtyFlags == 0) {
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+    @Override
+    public final void g() {
+        synchronized(this) {
+            this.dirtyFlags = 1;
+        }
+
+        this.m();
+    }
+
+    @Override
+    public final boolean j(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final boolean q(int variableId, Object variable) {
+        return true;
+    }
+}

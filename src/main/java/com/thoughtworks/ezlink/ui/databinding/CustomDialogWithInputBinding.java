@@ -1,0 +1,35 @@
+package com.thoughtworks.ezlink.ui.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewStubProxy;
+
+import com.thoughtworks.ezlink.ui.input.FormInput;
+
+/**
+ * Declares no observable fields: the local field count passed up is 0.
+ */
+public abstract class CustomDialogWithInputBinding extends ViewDataBinding {
+    public static final int DEFAULT_INDEX;
+    public final ViewStubProxy bottomStub;
+    public final FormInput formInput;
+    public final TextView msgTv;
+    public final TextView titleTv;
+
+    static {
+        DEFAULT_INDEX = 0;
+    }
+
+    /**
+     * msgTv comes before titleTv. Both are TextView, so the compiler will not catch a swap.
+     */
+    public CustomDialogWithInputBinding(Object bindingComponent, View root, ViewStubProxy bottomStub, FormInput formInput, TextView msgTv, TextView titleTv) {
+        super(root, 0, bindingComponent);
+        this.bottomStub = bottomStub;
+        this.formInput = formInput;
+        this.msgTv = msgTv;
+        this.titleTv = titleTv;
+    }
+}

@@ -1,0 +1,33 @@
+package com.thoughtworks.ezlink.ui.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.thoughtworks.ezlink.ui.input.Input;
+
+/**
+ * Parameter order is container, inputBox, label, subInfo. DataBinderMapperImpl passes views 0, 2,
+ * 1, 3 to fit it.
+ */
+public abstract class InputBinding extends ViewDataBinding {
+    public static final int DEFAULT_INDEX;
+    public final LinearLayout container;
+    public final Input inputBox;
+    public final TextView label;
+    public final TextView subInfo;
+
+    static {
+        DEFAULT_INDEX = 0;
+    }
+
+    public InputBinding(Object bindingComponent, View root, LinearLayout container, Input inputBox, TextView label, TextView subInfo) {
+        super(root, 0, bindingComponent);
+        this.container = container;
+        this.inputBox = inputBox;
+        this.label = label;
+        this.subInfo = subInfo;
+    }
+}

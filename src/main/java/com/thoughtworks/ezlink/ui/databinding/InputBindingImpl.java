@@ -1,0 +1,68 @@
+package com.thoughtworks.ezlink.ui.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.thoughtworks.ezlink.ui.R;
+import com.thoughtworks.ezlink.ui.input.Input;
+
+/**
+ * Unlike the other Impl classes, this has no view-mapping constructor. DataBinderMapperImpl maps
+ * the views, sets dirtyFlags, sets tags and calls g() itself.
+ */
+public class InputBindingImpl extends InputBinding {
+    public static final SparseIntArray viewIdMap;
+    public long dirtyFlags;
+
+    static {
+        // Indexes 1 to 3 here must match the casts made in DataBinderMapperImpl.
+        SparseIntArray map = new SparseIntArray();
+        viewIdMap = map;
+        map.put(R.id.label, 1);
+        map.put(R.id.input_box, 2);
+        map.put(R.id.sub_info, 3);
+    }
+
+    @Override
+    public final void b() {
+        synchronized(this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized(this) {
+            if(this.dirtyFlags == 0) {
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+    @Override
+    public final void g() {
+        synchronized(this) {
+            this.dirtyFlags = 1;
+        }
+
+        this.m();
+    }
+
+    @Override
+    public final boolean j(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final boolean q(int variableId, Object variable) {
+        return true;
+    }
+
+    public InputBindingImpl(Object bindingComponent, View root, LinearLayout container, Input inputBox, TextView label, TextView subInfo) {
+        super(bindingComponent, root, container, inputBox, label, subInfo);
+    }
+}

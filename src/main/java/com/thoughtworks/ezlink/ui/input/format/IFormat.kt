@@ -1,0 +1,6 @@
+package com.thoughtworks.ezlink.ui.input.format
+
+/**
+ * Marker interface with no members, so formats are told apart only by their type.
+ */
+interface IFormat

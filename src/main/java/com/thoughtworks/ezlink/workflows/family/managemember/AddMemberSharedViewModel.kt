@@ -1,0 +1,24 @@
+package com.thoughtworks.ezlink.workflows.family.managemember
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily.GroupInvitationCell
+
+/**
+ * used to manage events(we need to listen) when adding a member.
+ */
+class AddMemberSharedViewModel : ViewModel() {
+    val isAdding: MutableLiveData<Boolean> = MutableLiveData(false)
+    /**
+     * Starts as an empty cell paired with false, so observers get a non-null pair before any
+     * selection.
+     */
+    val invitationSelection: MutableLiveData<Pair<GroupInvitationCell, Boolean>> =
+        MutableLiveData(Pair(GroupInvitationCell(), false))
+    /**
+     * These three start empty, so observers aren't called until a value is posted.
+     */
+    val errorMessage: MutableLiveData<Event<String>> = MutableLiveData()
+    val successEvent: MutableLiveData<Event<Boolean>> = MutableLiveData()
+    val navigationEvent: MutableLiveData<Event<Int>> = MutableLiveData()
+}

@@ -1,0 +1,17 @@
+package com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.abt_reload
+
+import android.app.Activity
+import android.content.Intent
+import com.thoughtworks.ezlink.TalriTixApplication
+
+class AbtAtuHelpTools {
+    companion object {
+        fun startAbtHelpIfEnabled(activity: Activity) {
+            // Starts the ABT ATU help only while isAbtAtuHelpEnabled is true; otherwise it returns
+            // without effect.
+            if ((activity.applicationContext as TalriTixApplication).appComponent.componentsConfig().isAbtAtuHelpEnabled()) {
+                activity.startActivity(Intent(activity, AbtAtuHelpActivity::class.java))
+            }
+        }
+    }
+}

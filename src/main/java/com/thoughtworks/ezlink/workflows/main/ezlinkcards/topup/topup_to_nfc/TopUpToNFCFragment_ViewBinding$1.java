@@ -1,0 +1,22 @@
+package com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.topup_to_nfc;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Routes clicks on btn_open_nfc to openNFC(); DebouncingOnClickListener drops rapid repeat clicks.
+ */
+class TopUpToNFCFragment_ViewBinding$1 extends DebouncingOnClickListener {
+
+    public final TopUpToNFCFragment target;
+
+    @Override
+    public final void doClick(View view) {
+        target.openNFC();
+    }
+
+    public TopUpToNFCFragment_ViewBinding$1(TopUpToNFCFragment topuptonfcfragment) {
+        target = topuptonfcfragment;
+    }
+}

@@ -1,0 +1,40 @@
+package com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.topup_to_nfc;
+
+import androidx.transition.TransitionManager;
+
+/**
+ * Runs one step of the guide view animation for a position, chosen by type.
+ */
+public final class TopUpToNFCGuideViewRunnable implements Runnable {
+  public final int type;
+  public final TopUpToNFCGuideView$1 owner;
+  public final int position;
+
+  public TopUpToNFCGuideViewRunnable(TopUpToNFCGuideView$1 owner, int position, int type) {
+    this.type = type;
+    this.owner = owner;
+    this.position = position;
+  }
+
+  @Override
+  public final void run() {
+    // Type 0 plays the transition into the scene at position. Any other type builds that scene
+    // instead.
+    switch (type) {
+      case 0: {
+        int index = this.position;
+        TopUpToNFCGuideView$1 listener = this.owner;
+        int defaultIndex = TopUpToNFCGuideView.DEFAULT_INDEX;
+        TopUpToNFCGuideView guideView = listener.this$0;
+        // position must be a valid index into both scenes and transitions.
+        TransitionManager.d(guideView.scenes[index], guideView.transitions[index]);
+      }
+      break;
+      default:
+        int index = this.position;
+        TopUpToNFCGuideView$1 listener = this.owner;
+        int defaultIndex = TopUpToNFCGuideView.DEFAULT_INDEX;
+        listener.this$0.createScene(index);
+    }
+  }
+}

@@ -1,0 +1,9 @@
+package com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily
+
+/**
+ * Unlike the other cells, id comes second and has no default.
+ */
+data class HideInvitationCell(
+        val isHidden: Boolean,
+        override val id: String,
+) : BaseCell

@@ -1,0 +1,11 @@
+package com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily
+
+class MyFamilyFragmentOnViewCreated2(private val fragment: MyFamilyFragment) : Function1<Boolean?, Unit> {
+    override fun invoke(it: Boolean?) {
+        // Only true triggers a refresh. Afterwards, false is passed to loadingState.
+        if (it!!) {
+            fragment.refresh()
+            fragment.addMemberSharedViewModel.loadingState.j(false)
+        }
+    }
+}

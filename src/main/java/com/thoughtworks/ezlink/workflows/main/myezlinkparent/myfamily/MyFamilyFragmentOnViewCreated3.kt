@@ -1,0 +1,16 @@
+package com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily
+
+import androidx.lifecycle.Observer
+
+/**
+ * Every emission refreshes the fragment and starts a new group-list fetch, handled by
+ * MyFamilyFragmentOnViewCreated3Result.
+ */
+class MyFamilyFragmentOnViewCreated3(private val fragment: MyFamilyFragment) : Function1<Pair<GroupInvitationCell, Boolean>, Unit> {
+    override fun invoke(it: Pair<GroupInvitationCell, Boolean>) {
+        fragment.refresh()
+        fragment.myFamilyViewModel
+            .getGroupList()
+            .observe(fragment.viewLifecycleOwner, Observer(MyFamilyFragmentOnViewCreated3Result(fragment, it)))
+    }
+}

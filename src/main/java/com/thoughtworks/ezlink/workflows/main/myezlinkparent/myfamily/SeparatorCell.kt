@@ -1,0 +1,12 @@
+package com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily
+
+import java.util.UUID
+
+/**
+ * A random default id keeps separators unequal, so data-class equality tells them apart.
+ */
+data class SeparatorCell(private val id: String = UUID.randomUUID().toString()) : BaseCell {
+    override fun getId(): String {
+        return id
+    }
+}

@@ -1,0 +1,53 @@
+package com.thoughtworks.ezlink.workflows.tfa.email;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.thoughtworks.ezlink.R;
+import com.thoughtworks.ezlink.base.views.RoundCornerTextInputLayout;
+
+/**
+ * Fills EmailOtpFragment's five view fields from source. No click listeners are attached, so
+ * unbind only has to clear these fields.
+ */
+public final class EmailOtpFragment_ViewBinding implements Unbinder {
+  public EmailOtpFragment target;
+
+  @UiThread
+  public EmailOtpFragment_ViewBinding(EmailOtpFragment target, View source) {
+    this.target = target;
+    int ignored = Utils.a_3;
+
+    target.svContainer =
+        Utils.a(source.findViewById(R.Id.scroll_view), R.Id.scroll_view, "field 'svContainer'", ScrollView.class);
+    target.rctilEmail =
+        Utils.a(source.findViewById(R.Id.rctil_email), R.Id.rctil_email, "field 'rctilEmail'", RoundCornerTextInputLayout.class);
+    target.edEmail = Utils.a(source.findViewById(R.Id.ed_email), R.Id.ed_email, "field 'edEmail'", EditText.class);
+    target.tvEmailError =
+        Utils.a(source.findViewById(R.Id.text_email_error), R.Id.text_email_error, "field 'tvEmailError'", TextView.class);
+    target.btnNext = Utils.a(source.findViewById(R.Id.btn_next), R.Id.btn_next, "field 'btnNext'", Button.class);
+  }
+
+  @Override
+  public final void unbind() {
+    EmailOtpFragment target = this.target;
+    if (target == null) { throw new IllegalStateException("Bindings already cleared."); }
+    // The target is released before its fields are cleared, so a repeated unbind throws instead of
+    // clearing fields a second time.
+    this.target = null;
+
+    target.svContainer = null;
+    target.rctilEmail = null;
+    target.edEmail = null;
+    target.tvEmailError = null;
+    target.btnNext = null;
+  }
+}

@@ -1,0 +1,62 @@
+package com.thoughtworks.ezlink.workflows.tfa.mobile;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.thoughtworks.ezlink.R;
+import com.thoughtworks.ezlink.base.views.SquareInputFrame;
+
+/**
+ * Binds the number, PIN and resend views. A tap on resend_pin calls sendMobileOtp.
+ */
+public final class MobileVerificationFragment_ViewBinding implements Unbinder {
+  public MobileVerificationFragment target;
+
+  public View viewResendPin;
+
+  @UiThread
+  public MobileVerificationFragment_ViewBinding(final MobileVerificationFragment target,
+      View source) {
+    this.target = target;
+    int ignored = Utils.a_3;
+
+    View view;
+    target.mobileNumber = Utils.a(source.findViewById(R.Id.mobile_number), R.Id.mobile_number, "field 'mobileNumber'", TextView.class);
+    target.mobilePin = Utils.a(source.findViewById(R.Id.mobile_pin), R.Id.mobile_pin, "field 'mobilePin'", SquareInputFrame.class);
+    target.receivePin = Utils.a(source.findViewById(R.Id.receive_pin), R.Id.receive_pin, "field 'receivePin'", TextView.class);
+    view = Utils.findRequiredView(source, R.Id.resend_pin, "method 'sendMobileOtp'");
+    // resendPin is the same view that receives the listener, so the field and the handler always
+    // refer to one view.
+    target.resendPin = Utils.a(view, R.Id.resend_pin, "field 'resendPin'", TextView.class);
+    // Held here so that unbind can detach the listener after the fragment's fields are cleared.
+    viewResendPin = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void a(View v) {
+        target.sendMobileOtp();
+      }
+    });
+  }
+
+  @Override
+  public final void unbind() {
+    MobileVerificationFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mobileNumber = null;
+    target.mobilePin = null;
+    target.receivePin = null;
+    target.resendPin = null;
+
+    // Detaching breaks the listener's captured reference to the fragment.
+    viewResendPin.setOnClickListener(null);
+    viewResendPin = null;
+  }
+}

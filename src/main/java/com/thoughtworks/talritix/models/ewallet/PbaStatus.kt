@@ -1,8 +1,0 @@
-package com.thoughtworks.talritix.models.ewallet
-
-/**
- * Gson reads and writes these constant names, so renaming one changes the JSON.
- */
-enum class PbaStatus {
-    ACTIVATED, FAILED, DEACTIVATED
-}

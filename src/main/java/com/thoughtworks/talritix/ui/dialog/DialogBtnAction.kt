@@ -1,6 +1,0 @@
-package com.thoughtworks.talritix.ui.dialog
-
-/**
- * Button action with no input; a null callback makes the click only dismiss.
- */
-class DialogBtnAction(val callback: (() -> Unit)? = null)

@@ -1,6 +1,0 @@
-package com.thoughtworks.talritix.ui.input.format
-
-/**
- * Implements the IFormat marker interface and declares no members of its own.
- */
-class GroupOfN : IFormat

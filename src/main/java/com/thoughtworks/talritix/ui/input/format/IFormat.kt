@@ -1,6 +1,0 @@
-package com.thoughtworks.talritix.ui.input.format
-
-/**
- * Marker interface with no members, so formats are told apart only by their type.
- */
-interface IFormat

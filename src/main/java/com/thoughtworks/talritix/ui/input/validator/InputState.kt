@@ -1,8 +1,0 @@
-package com.thoughtworks.talritix.ui.input.validator
-
-/**
- * One of three outcomes for an input: valid, invalid or duplicate.
- */
-enum class InputState {
-    VALID, INVALID, DUPLICATE
-}

@@ -1,6 +1,0 @@
-package com.thoughtworks.talritix.workflows.main.myezlinkparent
-
-/**
- * Has no members, so any class can implement it freely.
- */
-interface HomeNewListener

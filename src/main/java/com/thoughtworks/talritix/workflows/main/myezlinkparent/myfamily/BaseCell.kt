@@ -1,8 +1,0 @@
-package com.thoughtworks.talritix.workflows.main.myezlinkparent.myfamily
-
-interface BaseCell {
-    /**
-     * Cell identity; every implementing data class declares it as a constructor property.
-     */
-    val id: String
-}

@@ -1,8 +1,0 @@
-package com.thoughtworks.talritix.workflows.main.myezlinkparent.myfamily
-
-/**
- * Declares no members, so implementing it adds no required methods.
- */
-interface EpoxyFamilyListener {
-
-}

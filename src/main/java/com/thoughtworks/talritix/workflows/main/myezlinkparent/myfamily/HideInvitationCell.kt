@@ -1,9 +1,0 @@
-package com.thoughtworks.talritix.workflows.main.myezlinkparent.myfamily
-
-/**
- * Unlike the other cells, id comes second and has no default.
- */
-data class HideInvitationCell(
-        val isHidden: Boolean,
-        override val id: String,
-) : BaseCell

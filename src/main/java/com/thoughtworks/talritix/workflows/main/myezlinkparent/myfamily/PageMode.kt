@@ -1,9 +1,0 @@
-package com.thoughtworks.talritix.workflows.main.myezlinkparent.myfamily
-
-/**
- * The two modes this page can take.
- */
-enum class PageMode {
-    HOF,
-    MEMBER
-}
