@@ -1,0 +1,91 @@
+/* Part of the back-end stand-in (see StubServer): the signed-in user's transit cards. */
+package server;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+final class CardRoutes {
+    private CardRoutes() {
+    }
+
+    static Map<String, Object> entity(State.Card c) {
+        String last = c.txns.isEmpty() ? null : c.txns.get(c.txns.size() - 1).at;
+        return Wire.o("can", c.can, "card_name", c.name, "type", c.type, "card_type", c.type,
+                "card_status", c.status, "status_category", c.status, "status_message", c.statusMessage,
+                "available_balance", State.dollars(c.balance), "balance_status", c.balance < 0 ? "OVERDUE" : "SUFFICENT",
+                "expired", c.expired, "auto_top_up", c.autoTopUp, "belongs_to_user", true, "is_temporary", false,
+                "sync_status", 0, "created_at", c.createdAt, "last_txn_at", last);
+    }
+
+    static Map<String, Object> txn(State.Txn t) {
+        return Wire.o("txn_amt", t.amount / 100.0, "display_txn_amt", (t.amount < 0 ? "-$" : "+$") + State.dollars(Math.abs(t.amount)),
+                "rem_value", t.balanceAfter / 100.0, "txn_datetime", t.at, "display_txn_datetime", t.at,
+                "merchant_name", t.merchant, "txn_category", t.category);
+    }
+
+    /** A card of the signed-in user, by CAN. */
+    static State.Card own(Req req, String can) {
+        State.User u = Auth.user(req);
+        State.Card c = State.S.cards.get(String.valueOf(can));
+        if (c == null || !u.clientId.equals(c.ownerId)) throw ApiError.notFound("This card is not in your account.");
+        return c;
+    }
+
+    static void register(Router r) {
+        State s = State.S;
+        r.get("v1/cards", req -> {
+            State.User u = Auth.user(req);
+            List<Object> list = new ArrayList<>();
+            s.cards.values().forEach(c -> {
+                if (u.clientId.equals(c.ownerId)) list.add(entity(c));
+            });
+            return list;
+        });
+        r.get("v1/card/detail", req -> {
+            State.Card c = own(req, req.query.get("can"));
+            List<Object> txns = new ArrayList<>();
+            for (int i = c.txns.size() - 1; i >= 0; i--) txns.add(txn(c.txns.get(i)));
+            return Wire.o("amount", State.dollars(c.balance), "card_info", entity(c), "card_transactions", txns);
+        });
+        r.post("v1/user/{client_id}/cards/add", req -> {
+            State.User u = Auth.self(req);
+            String can = req.str("can");
+            State.Card c = s.cards.get(String.valueOf(can));
+            if (c == null || (req.str("type") != null && !req.str("type").equals(c.type))) {
+                throw ApiError.bad("E404", "Card not found. Please check the CAN.");
+            }
+            if (u.clientId.equals(c.ownerId)) throw ApiError.bad("E409", "This card is already in your account.");
+            if (c.ownerId != null) throw ApiError.bad("E409", "This card is linked to another account.");
+            if (!"normal".equals(c.status)) throw ApiError.bad("E400", "This card cannot be added (" + c.status + ").");
+            c.ownerId = u.clientId;
+            if (req.str("card_name") != null && !req.str("card_name").isEmpty()) c.name = req.str("card_name");
+            return entity(c);
+        });
+        r.post("v1/user/{client_id}/cards/remove", req -> {
+            Auth.self(req);
+            own(req, req.str("can")).ownerId = null;
+            return Wire.o();
+        });
+        r.post("v1/card/naming", req -> {
+            String name = req.str("card_name");
+            if (name == null || name.trim().isEmpty()) throw ApiError.bad("E400", "Card name is required.");
+            own(req, req.str("can")).name = name.trim();
+            return Wire.o();
+        });
+        Router.Handler status = req -> {
+            State.Card c = s.cards.get(req.param("can"));
+            if (c == null) throw ApiError.bad("E404", "Card not found. Please check the CAN.");
+            return Wire.o("status_category", c.status, "expired", c.expired, "type", c.type, "status_message", c.statusMessage);
+        };
+        r.get("v1/card/{can}/status", status);
+        r.get("v2/card/{can}/status", status);
+        r.post("v1/card/block", req -> {
+            State.Card c = own(req, req.str("can"));
+            if ("blocked".equals(c.status)) throw ApiError.bad("E400", "This card is already blocked.");
+            c.status = "blocked";
+            c.statusMessage = "Reported lost";
+            return Wire.o("case_subtype", req.str("case_subtype"), "report_date", java.time.LocalDate.now().toString());
+        });
+    }
+}

@@ -1,0 +1,115 @@
+/*
+ * Part of the back-end stand-in (see StubServer): test-only endpoints under /_stub/ to seed and read the
+ * server's state over HTTP (answers are plain JSON, no envelope). The app never calls these.
+ */
+package server;
+
+import com.google.gson.JsonElement;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+final class StubRoutes {
+    private StubRoutes() {
+    }
+
+    static Wire.Raw ok(Object body) {
+        return new Wire.Raw(200, body);
+    }
+
+    static void register(Router r) {
+        State s = State.S;
+        r.post("_stub/reset", req -> {
+            s.reset();
+            return ok(Wire.o());
+        });
+        r.post("_stub/users", req -> {
+            State.User u = s.addUser(req.str("mobile"), req.str("email"), req.str("password"));
+            u.nric = req.str("nric");
+            u.firstName = req.str("first_name");
+            u.lastName = req.str("last_name");
+            if (req.str("new_device_otp") != null) u.newDeviceOtp = req.bool("new_device_otp");
+            if (req.str("tfa") != null) u.tfa = req.bool("tfa");
+            if (req.str("ezl3") != null) u.ezl3 = req.bool("ezl3");
+            if (req.str("mobile_overwritten") != null) u.mobileOverwritten = req.bool("mobile_overwritten");
+            return ok(u.entity(null));
+        });
+        r.get("_stub/users/{client_id}", req -> ok(user(req.param("client_id")).entity(null)));
+        r.post("_stub/login", req -> {
+            State.User u = s.userByLogin(req.str("mobile_or_email"));
+            if (u == null) throw ApiError.notFound("No such user");
+            return ok(u.entity(s.login(u)));
+        });
+        r.post("_stub/sessions/expire", req -> {
+            String id = req.str("client_id");
+            s.sessions.values().forEach(x -> {
+                if (id == null || id.equals(x.clientId)) x.expiresAt = 0;
+            });
+            return ok(Wire.o());
+        });
+        r.get("_stub/otp", req -> {
+            String to = req.query.get("to");
+            State.Otp o = to == null ? null : s.otps.get(to.toLowerCase());
+            if (o == null) throw ApiError.notFound("No OTP sent to " + to);
+            return ok(Wire.o("to", to, "otp", o.code, "verified", o.verified,
+                    "expired", o.expiresAt < System.currentTimeMillis()));
+        });
+        r.post("_stub/otp/expire", req -> {
+            State.Otp o = s.otps.get(String.valueOf(req.str("to")).toLowerCase());
+            if (o == null) throw ApiError.notFound("No OTP sent to " + req.str("to"));
+            o.expiresAt = 0;
+            return ok(Wire.o());
+        });
+        r.post("_stub/app-status", req -> {
+            AppRoutes.set(req);
+            return ok(Wire.o());
+        });
+        r.post("_stub/sunset", req -> {
+            s.sunsetError = req.bool("error");
+            Map<String, Object> m = Wire.o();
+            for (Map.Entry<String, JsonElement> e : req.json().entrySet()) {
+                if (!e.getKey().equals("error")) m.put(e.getKey(), Wire.GSON.fromJson(e.getValue(), Object.class));
+            }
+            if (!m.isEmpty()) s.sunset = m;
+            return ok(Wire.o());
+        });
+        r.post("_stub/toggles", req -> {
+            req.json().entrySet().forEach(e -> s.toggles.put(e.getKey(), e.getValue().getAsString()));
+            return ok(Wire.o());
+        });
+        r.post("_stub/maintenance", req -> {
+            s.maintenance.add(Wire.o("uuid", req.str("uuid"), "title", req.str("title"), "message", req.str("message"),
+                    "start_date_time", req.str("start_date_time"), "end_date_time", req.str("end_date_time")));
+            return ok(Wire.o());
+        });
+        r.post("_stub/cards", req -> {
+            String can = req.str("can");
+            if (can == null) throw ApiError.bad("E400", "can is required");
+            State.Card c = s.addCard(can, req.str("type"), req.str("balance") == null ? 0 : Long.parseLong(req.str("balance")));
+            if (req.str("name") != null) c.name = req.str("name");
+            if (req.str("status") != null) c.status = req.str("status");
+            if (req.str("owner") != null) c.ownerId = user(req.str("owner")).clientId;
+            return ok(CardRoutes.entity(c));
+        });
+        r.get("_stub/cards/{can}", req -> {
+            State.Card c = s.cards.get(req.param("can"));
+            if (c == null) throw ApiError.notFound("No such card");
+            Map<String, Object> m = CardRoutes.entity(c);
+            m.put("balance_cents", c.balance);
+            m.put("owner", c.ownerId);
+            List<Object> txns = new ArrayList<>();
+            c.txns.forEach(t -> txns.add(Wire.o("amount_cents", t.amount, "merchant", t.merchant)));
+            m.put("transactions", txns);
+            return ok(m);
+        });
+    }
+
+    /** A user by client id, mobile or e-mail. */
+    static State.User user(String key) {
+        State.User u = State.S.users.get(key);
+        if (u == null) u = State.S.userByLogin(key);
+        if (u == null) throw ApiError.notFound("No such user: " + key);
+        return u;
+    }
+}
