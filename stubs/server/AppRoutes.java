@@ -2,8 +2,7 @@
 package server;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.List;
 
 final class AppRoutes {
     private AppRoutes() {
@@ -20,9 +19,9 @@ final class AppRoutes {
                 "latest_version", s.latestVersion, "update_desc", s.updateDesc, "ezl_tl_merged", s.merged));
         r.get("session_validity", req -> new Wire.Raw(200, Wire.o("valid", Auth.user(req) != null)));
         r.get("v1/frontend_feature_toggles", req -> {
-            Map<String, Object> data = new LinkedHashMap<>();
-            s.toggles.forEach((name, status) -> data.put(name, Wire.o("name", name, "status", status, "version", 1)));
-            return Wire.o("data", data);
+            List<Object> list = new ArrayList<>();
+            s.toggles.forEach((name, status) -> list.add(Wire.o("name", name, "status", status, "version", 1)));
+            return list;
         });
         r.get("v1/reminder/maintenance-reminder", req -> new ArrayList<>(s.maintenance));
         r.get("v1/address", req -> {

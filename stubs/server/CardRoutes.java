@@ -75,7 +75,7 @@ final class CardRoutes {
         });
         Router.Handler status = req -> {
             State.Card c = s.cards.get(req.param("can"));
-            if (c == null) throw ApiError.bad("E404", "Card not found. Please check the CAN.");
+            if (c == null) throw ApiError.bad("E410", "This card is not registered with us.");
             return Wire.o("status_category", c.status, "expired", c.expired, "type", c.type, "status_message", c.statusMessage);
         };
         r.get("v1/card/{can}/status", status);

@@ -24,6 +24,8 @@ public final class State {
         public boolean newDeviceOtp = true;
         public final Set<String> devices = new HashSet<>();
         public Wallet wallet;
+        public final List<Sof> sofs = new ArrayList<>();
+        public String kycStatus = "NOT_VERIFIED";
         public Map<String, Object> consent = new LinkedHashMap<>();
 
         public Map<String, Object> entity(Session s) {
@@ -60,8 +62,24 @@ public final class State {
         public final List<Txn> txns = new ArrayList<>();
     }
 
+    /** A saved bank card (source of funds). A number ending in 0002 is declined, as Stripe's test card is. */
+    public static final class Sof {
+        public String id, masked, expiry, issuer = "VISA", fundType = "CREDIT";
+        public boolean primary;
+
+        public boolean declines() {
+            return masked.endsWith("0002");
+        }
+    }
+
+    /** A card payment (Stripe payment intent) paying for a top-up; settled when the app asks for its result. */
+    public static final class Intent {
+        public String id, clientId, sofId, walletId, can, status = "PENDING", error;
+        public long amount; // cents
+    }
+
     public static final class Wallet {
-        public String id, pin;
+        public String id, pin, name, dcan, status = "ACTIVE", createdAt;
         public long balance; // cents
         public int pinFailures;
         public final List<Txn> txns = new ArrayList<>();
@@ -80,6 +98,7 @@ public final class State {
     /** Last OTP sent to each destination (mobile, e-mail or NRIC/FIN), lower-cased. */
     public final Map<String, Otp> otps = new LinkedHashMap<>();
     public final Map<String, Card> cards = new LinkedHashMap<>();
+    public final Map<String, Intent> intents = new LinkedHashMap<>();
     private int seq;
 
     private State() {
@@ -100,6 +119,7 @@ public final class State {
         sessions.clear();
         otps.clear();
         cards.clear();
+        intents.clear();
         seq = 0;
     }
 
@@ -194,7 +214,32 @@ public final class State {
         return c;
     }
 
+    public Wallet walletById(String id) {
+        for (User u : users.values()) if (u.wallet != null && u.wallet.id.equals(id)) return u.wallet;
+        return null;
+    }
+
+    public static Txn txn(List<Txn> list, long amount, long balanceAfter, String merchant, String category) {
+        Txn t = new Txn();
+        t.amount = amount;
+        t.balanceAfter = balanceAfter;
+        t.merchant = merchant;
+        t.category = category;
+        t.at = java.time.LocalDateTime.now().withNano(0).toString();
+        list.add(t);
+        return t;
+    }
+
+    /** "12.5" or "12.50" dollars to cents. */
+    public static long cents(String dollars) {
+        try {
+            return new java.math.BigDecimal(dollars.trim()).movePointRight(2).longValueExact();
+        } catch (RuntimeException e) {
+            throw ApiError.bad("E400", "Invalid amount.");
+        }
+    }
+
     public static String dollars(long cents) {
-        return String.format("%d.%02d", cents / 100, Math.abs(cents % 100));
+        return (cents < 0 ? "-" : "") + String.format("%d.%02d", Math.abs(cents) / 100, Math.abs(cents) % 100);
     }
 }

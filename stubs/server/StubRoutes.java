@@ -92,6 +92,30 @@ final class StubRoutes {
             if (req.str("owner") != null) c.ownerId = user(req.str("owner")).clientId;
             return ok(CardRoutes.entity(c));
         });
+        r.post("_stub/wallets", req -> {
+            State.User u = user(req.str("owner"));
+            State.Wallet w = EWalletRoutes.create(u, req.str("name"), req.str("pin") == null ? "123456" : req.str("pin"));
+            if (req.str("balance") != null) w.balance = Long.parseLong(req.str("balance"));
+            return ok(EWalletRoutes.entity(w));
+        });
+        r.get("_stub/wallets/{owner}", req -> {
+            State.Wallet w = user(req.param("owner")).wallet;
+            if (w == null) throw ApiError.notFound("No e-wallet");
+            Map<String, Object> m = EWalletRoutes.entity(w);
+            m.put("pin_failures", w.pinFailures);
+            return ok(m);
+        });
+        r.post("_stub/sofs", req -> {
+            String number = String.valueOf(req.str("number"));
+            if (!number.matches("\\d{16}")) throw ApiError.bad("E400", "number: 16 digits");
+            State.Sof f = TopUpRoutes.add(user(req.str("owner")), number.substring(0, 6) + "******" + number.substring(12),
+                    req.str("expiry") == null ? "12/39" : req.str("expiry"));
+            return ok(TopUpRoutes.sof(f));
+        });
+        r.post("_stub/kyc", req -> {
+            user(req.str("owner")).kycStatus = req.str("status");
+            return ok(Wire.o());
+        });
         r.get("_stub/cards/{can}", req -> {
             State.Card c = s.cards.get(req.param("can"));
             if (c == null) throw ApiError.notFound("No such card");

@@ -26,6 +26,8 @@ public final class StubServer {
         AppRoutes.register(router);
         UserRoutes.register(router);
         CardRoutes.register(router);
+        EWalletRoutes.register(router);
+        TopUpRoutes.register(router);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
