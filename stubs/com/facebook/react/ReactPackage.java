@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the React Native host (com.facebook.react:react-android; its runtime is native code and
+ * the JS bundle is not in the project):
+ * a package of native modules and view managers.
+ */
+package com.facebook.react;
+
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+
+import java.util.List;
+
+public interface ReactPackage {
+    List<NativeModule> createNativeModules(ReactApplicationContext reactContext);
+
+    List<ViewManager> createViewManagers(ReactApplicationContext reactContext);
+}
