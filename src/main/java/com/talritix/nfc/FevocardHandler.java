@@ -1,7 +1,7 @@
 package com.talritix.nfc;
 
 /**
- * Reads holder details from the card and activates payment through nfcm.se. Both operations close
+ * Reads holder details from the card and activates payment through nfcm.secureElement. Both operations close
  * the card in their finally block, whether they succeed or throw.
  */
 public class FevocardHandler  extends Formatter implements NFCManagerHandler{
@@ -32,31 +32,31 @@ public class FevocardHandler  extends Formatter implements NFCManagerHandler{
 			String r = "" ;
 
 			// select Fevo card 
-			nfcm.se.select(aid) ;
+			nfcm.secureElement.select(aid) ;
 			// The version response is only logged; nothing checks it before the next command.
-			r =  getHexString(nfcm.se.sendAPDU(verAPDU)).toUpperCase();
-			if (nfcm.isDebug) android.util.Log.d(LOG_TAG, "Version number is: " + r);
+			r =  getHexString(nfcm.secureElement.sendAPDU(verAPDU)).toUpperCase();
+			if (nfcm.debug) android.util.Log.d(LOG_TAG, "Version number is: " + r);
 
-			byte[] rspAPDU = nfcm.se.sendAPDU(selectFevo) ;
+			byte[] rspAPDU = nfcm.secureElement.sendAPDU(selectFevo) ;
 			r =  getHexString(rspAPDU).toUpperCase() ;
-			if (nfcm.isDebug)android.util.Log.d(LOG_TAG, "select Fevo return is: " + r);
-			if (nfcm.isDebug)android.util.Log.d(LOG_TAG, "select Fevo return and status is: " 
+			if (nfcm.debug)android.util.Log.d(LOG_TAG, "select Fevo return is: " + r);
+			if (nfcm.debug)android.util.Log.d(LOG_TAG, "select Fevo return and status is: " 
 					+ Byte.toString(rspAPDU[rspAPDU.length - 2]) 
 					+ Byte.toString(rspAPDU[rspAPDU.length - 1])) ;
 			// Only the first status byte is compared with 90h; the second is not checked.
 			if (rspAPDU == null || rspAPDU[rspAPDU.length - 2] != (byte) 0x90 ) 
 			{
-				if (nfcm.isDebug)android.util.Log.d(LOG_TAG, "no fevo card found") ;
+				if (nfcm.debug)android.util.Log.d(LOG_TAG, "no fevo card found") ;
 				throw new NFCMException(NFCMException.desc[30], null, 30);
 			}
 
 			// get data 
-			rspAPDU = nfcm.se.sendAPDU(cmdAPDU) ;
+			rspAPDU = nfcm.secureElement.sendAPDU(cmdAPDU) ;
 			r = getHexString(rspAPDU).toUpperCase() ;
-			if (nfcm.isDebug)android.util.Log.d(LOG_TAG, "get data return is: " + r) ;
+			if (nfcm.debug)android.util.Log.d(LOG_TAG, "get data return is: " + r) ;
 			// A response shorter than 176 bytes counts as a failed read and raises code 31.
 			if (rspAPDU == null || rspAPDU.length < 176) {
-				if (nfcm.isDebug)android.util.Log.d(LOG_TAG, " Get Data command not successful") ;
+				if (nfcm.debug)android.util.Log.d(LOG_TAG, " Get Data command not successful") ;
 				throw new NFCMException(NFCMException.desc[31], null, 31);
 			}
 
@@ -101,12 +101,12 @@ public class FevocardHandler  extends Formatter implements NFCManagerHandler{
 		} catch (NFCMException e) {
 			throw e ;
 		} catch (Exception e) {
-			if (nfcm.isDebug)e.printStackTrace() ;
+			if (nfcm.debug)e.printStackTrace() ;
 			throw new NFCMException(NFCMException.desc[13], null, 13);
 
 		} finally {
-			if (nfcm.se != null)
-				nfcm.se.cardClose() ;
+			if (nfcm.secureElement != null)
+				nfcm.secureElement.cardClose() ;
 		}
 		return fd ;
 	}
@@ -130,7 +130,7 @@ public class FevocardHandler  extends Formatter implements NFCManagerHandler{
 			if (duration == 0 || duration >= 100)
 				throw new NFCMException(NFCMException.desc[29], null, 29);
 
-			nfcm.se.select(aid) ;
+			nfcm.secureElement.select(aid) ;
 			byte[] activateFevoCmd = new byte[] 
 					{(byte) 0x90, (byte) 0xD0, (byte) 0x00, (byte) 0x00, (byte) 0x0A,
 					(byte) 0x10 ,(byte) 0xA0  
@@ -144,41 +144,41 @@ public class FevocardHandler  extends Formatter implements NFCManagerHandler{
 			// the first response byte is 01h when the application is activated
 
 			String r = getHexString(activateFevoCmd).toUpperCase() ;
-			if (nfcm.isDebug)android.util.Log.d(LOG_TAG, "send activivate payment command: " + r) ;
-			byte[] resp = nfcm.se.sendAPDU(activateFevoCmd) ;
+			if (nfcm.debug)android.util.Log.d(LOG_TAG, "send activivate payment command: " + r) ;
+			byte[] resp = nfcm.secureElement.sendAPDU(activateFevoCmd) ;
 			r =  getHexString(resp).toUpperCase() ;
-			if (nfcm.isDebug)android.util.Log.d(LOG_TAG, " trying to activate Fevo for " + duration + " sec... rsp status code is: " + r) ;
+			if (nfcm.debug)android.util.Log.d(LOG_TAG, " trying to activate Fevo for " + duration + " sec... rsp status code is: " + r) ;
 			if (resp == null || resp[resp.length - 2] != (byte) 0x90) {
-				if (nfcm.isDebug)android.util.Log.d(LOG_TAG, "no response from activate pay command") ;
+				if (nfcm.debug)android.util.Log.d(LOG_TAG, "no response from activate pay command") ;
 				throw new NFCMException(NFCMException.desc[32], null, 32);
 			}
 			// short delay before querying the status
 			Thread.sleep(300) ;
 
-			resp = nfcm.se.sendAPDU(statusCmd) ;
+			resp = nfcm.secureElement.sendAPDU(statusCmd) ;
 			r = getHexString(resp).toUpperCase() ;
-			if (nfcm.isDebug)android.util.Log.d(LOG_TAG, "status command response: " + r) ;
+			if (nfcm.debug)android.util.Log.d(LOG_TAG, "status command response: " + r) ;
 			// Success needs at least 5 response bytes with 01h first. Any other outcome raises
 			// code 32.
 			if (resp != null && resp.length >= 5) {
 				if (resp[0] == 0x01) {
-					if (nfcm.isDebug)android.util.Log.d(LOG_TAG, "fevo activated successfully!") ;
+					if (nfcm.debug)android.util.Log.d(LOG_TAG, "fevo activated successfully!") ;
 				} else {
-					if (nfcm.isDebug)android.util.Log.d(LOG_TAG, "status byte shows fevo not activated for payment!") ;
+					if (nfcm.debug)android.util.Log.d(LOG_TAG, "status byte shows fevo not activated for payment!") ;
 					throw new NFCMException(NFCMException.desc[32], null, 32);
 				}
 			} else {
-				if (nfcm.isDebug)android.util.Log.d(LOG_TAG, "no response from status command") ;
+				if (nfcm.debug)android.util.Log.d(LOG_TAG, "no response from status command") ;
 				throw new NFCMException(NFCMException.desc[32], null, 32);
 			}
 		} catch (NFCMException e) {
 			throw e ;
 		} catch (Exception e) {
-			if (nfcm.isDebug)e.printStackTrace() ;
+			if (nfcm.debug)e.printStackTrace() ;
 			throw new NFCMException(NFCMException.desc[13], null, 13);
 		} finally {
-			if (nfcm.se != null)
-				nfcm.se.cardClose() ;
+			if (nfcm.secureElement != null)
+				nfcm.secureElement.cardClose() ;
 		}
 	}
 

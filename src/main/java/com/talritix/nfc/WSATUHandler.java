@@ -12,6 +12,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -107,36 +108,36 @@ public class WSATUHandler extends WSPaymentHandler {
 			pi.setName("APIReq");
 			pi.setValue(apiRequest);
 			pi.setType(apiRequest.getClass());
-			soapReq.h(pi);
+			soapReq.addProperty(pi);
 
-			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope();
-			envelope.j = true;
-			envelope.b = soapReq;
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+			envelope.dotNet = true;
+			envelope.bodyOut = soapReq;
 			if (nfcManager.live) {
-				envelope.a(NAMESPACE, "APIRequest", APIRequest.class, null);
+				envelope.addMapping(NAMESPACE, "APIRequest", APIRequest.class, null);
 			}
 			else {
-				envelope.a(NAMESPACE, "APIRequest", APIRequest.class, null);
+				envelope.addMapping(NAMESPACE, "APIRequest", APIRequest.class, null);
 			}
 			HttpTransportSE httpTransportSE = new HttpTransportSE(serverUrl + "cepas-cmnl//CEPAS_CMNL_SVC.asmx");
 
-			httpTransportSE.c = true;
+			httpTransportSE.debug = true;
 
 			if (nfcManager.live) {
-				httpTransportSE.a(envelope);
+				httpTransportSE.call(NAMESPACE + METHOD_NAME, envelope);
 			}
 			else {
-				httpTransportSE.a(envelope);
+				httpTransportSE.call(NAMESPACE + METHOD_NAME, envelope);
 			}
 			if (nfcManager.debug) {
-				System.out.println("----------------- " + httpTransportSE.d);
-				System.out.println("----------------- " + httpTransportSE.e);
+				System.out.println("----------------- " + httpTransportSE.requestDump);
+				System.out.println("----------------- " + httpTransportSE.responseDump);
 			}
 
-			SoapObject msg = (SoapObject) envelope.d();
-			SoapObject responseBody = (SoapObject) envelope.a_3;
+			SoapObject msg = (SoapObject) envelope.getResponse();
+			SoapObject responseBody = (SoapObject) envelope.bodyIn;
 			
-			String res = msg.i("ResponseCode");
+			String res = msg.getPropertyAsString("ResponseCode");
 			// Any code other than 20000 goes to checkResponseCode, which always throws, so only
 			// the else branch continues.
 			if (res == null || res.compareToIgnoreCase("20000") != 0) {
@@ -204,41 +205,41 @@ public class WSATUHandler extends WSPaymentHandler {
 			pi.setName("APIReq");
 			pi.setValue(apiRequest);
 			pi.setType(apiRequest.getClass());
-			soapReq.h(pi);
+			soapReq.addProperty(pi);
 
-			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope();
-			envelope.j = true;
-			envelope.b = soapReq;
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+			envelope.dotNet = true;
+			envelope.bodyOut = soapReq;
 			if (nfcManager.live) {
-				envelope.a(NAMESPACE, "APIRequest", APIRequest.class, null);
+				envelope.addMapping(NAMESPACE, "APIRequest", APIRequest.class, null);
 			}
 			else {
-				envelope.a(NAMESPACE, "APIRequest", APIRequest.class, null);
+				envelope.addMapping(NAMESPACE, "APIRequest", APIRequest.class, null);
 			}
 			HttpTransportSE httpTransportSE = new HttpTransportSE(serverUrl + "cepas-cmnl//CEPAS_CMNL_SVC.asmx");
 
-			httpTransportSE.c = true;
+			httpTransportSE.debug = true;
 
 			if (nfcManager.live) {
-				httpTransportSE.a(envelope);
+				httpTransportSE.call(NAMESPACE + METHOD_NAME, envelope);
 			}
 			else {
-				httpTransportSE.a(envelope);
+				httpTransportSE.call(NAMESPACE + METHOD_NAME, envelope);
 			}
 			if (nfcManager.debug) {
-				System.out.println("----------------- " + httpTransportSE.d);
-				System.out.println("----------------- " + httpTransportSE.e);
+				System.out.println("----------------- " + httpTransportSE.requestDump);
+				System.out.println("----------------- " + httpTransportSE.responseDump);
 			}
 
-			SoapObject msg = (SoapObject) envelope.d();
-			SoapObject responseBody = (SoapObject) envelope.a_3;
+			SoapObject msg = (SoapObject) envelope.getResponse();
+			SoapObject responseBody = (SoapObject) envelope.bodyIn;
 			
-			String res = msg.i("ResponseCode");
+			String res = msg.getPropertyAsString("ResponseCode");
 			if (res == null || res.compareToIgnoreCase("20000") != 0) {
 				checkResponseCode(res);
 			}
 			else {
-				amountApdu = msg.i("APDU");
+				amountApdu = msg.getPropertyAsString("APDU");
 				if (nfcManager.debug) {
 					System.out.println("Atu amount cmd is " + amountApdu);
 					System.out.println("init Datetime is null");
@@ -303,36 +304,36 @@ public class WSATUHandler extends WSPaymentHandler {
 			pi.setName("APIReq");
 			pi.setValue(apiRequest);
 			pi.setType(apiRequest.getClass());
-			soapReq.h(pi);
+			soapReq.addProperty(pi);
 
-			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope();
-			envelope.j = true;
-			envelope.b = soapReq;
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+			envelope.dotNet = true;
+			envelope.bodyOut = soapReq;
 			if (nfcManager.live) {
-				envelope.a(NAMESPACE, "APIRequest", APIRequest.class, null);
+				envelope.addMapping(NAMESPACE, "APIRequest", APIRequest.class, null);
 			}
 			else {
-				envelope.a(NAMESPACE, "APIRequest", APIRequest.class, null);
+				envelope.addMapping(NAMESPACE, "APIRequest", APIRequest.class, null);
 			}
 			HttpTransportSE httpTransportSE = new HttpTransportSE(serverUrl + "cepas-cmnl//CEPAS_CMNL_SVC.asmx");
 
-			httpTransportSE.c = true;
+			httpTransportSE.debug = true;
 
 			if (nfcManager.live) {
-				httpTransportSE.a(envelope);
+				httpTransportSE.call(NAMESPACE + METHOD_NAME, envelope);
 			}
 			else {
-				httpTransportSE.a(envelope);
+				httpTransportSE.call(NAMESPACE + METHOD_NAME, envelope);
 			}
 			if (nfcManager.debug) {
-				System.out.println("----------------- " + httpTransportSE.d);
-				System.out.println("----------------- " + httpTransportSE.e);
+				System.out.println("----------------- " + httpTransportSE.requestDump);
+				System.out.println("----------------- " + httpTransportSE.responseDump);
 			}
 
-			SoapObject msg = (SoapObject) envelope.d();
-			SoapObject responseBody = (SoapObject) envelope.a_3;
+			SoapObject msg = (SoapObject) envelope.getResponse();
+			SoapObject responseBody = (SoapObject) envelope.bodyIn;
 			
-			String res = msg.i("ResponseCode");
+			String res = msg.getPropertyAsString("ResponseCode");
 			if (res == null || res.compareToIgnoreCase("20000") != 0) {
 				checkResponseCode(res);
 			}
@@ -395,41 +396,41 @@ public class WSATUHandler extends WSPaymentHandler {
 			pi.setName("APIReq");
 			pi.setValue(apiRequest);
 			pi.setType(apiRequest.getClass());
-			soapReq.h(pi);
+			soapReq.addProperty(pi);
 
-			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope();
-			envelope.j = true;
-			envelope.b = soapReq;
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+			envelope.dotNet = true;
+			envelope.bodyOut = soapReq;
 			if (nfcManager.live) {
-				envelope.a(NAMESPACE, "APIRequest", APIRequest.class, null);
+				envelope.addMapping(NAMESPACE, "APIRequest", APIRequest.class, null);
 			}
 			else {
-				envelope.a(NAMESPACE, "APIRequest", APIRequest.class, null);
+				envelope.addMapping(NAMESPACE, "APIRequest", APIRequest.class, null);
 			}
 			HttpTransportSE httpTransportSE = new HttpTransportSE(serverUrl + "cepas-cmnl//CEPAS_CMNL_SVC.asmx");
 
-			httpTransportSE.c = true;
+			httpTransportSE.debug = true;
 
 			if (nfcManager.live) {
-				httpTransportSE.a(envelope);
+				httpTransportSE.call(NAMESPACE + METHOD_NAME, envelope);
 			}
 			else {
-				httpTransportSE.a(envelope);
+				httpTransportSE.call(NAMESPACE + METHOD_NAME, envelope);
 			}
 			if (nfcManager.debug) {
-				System.out.println("----------------- " + httpTransportSE.d);
-				System.out.println("----------------- " + httpTransportSE.e);
+				System.out.println("----------------- " + httpTransportSE.requestDump);
+				System.out.println("----------------- " + httpTransportSE.responseDump);
 			}
 
-			SoapObject msg = (SoapObject) envelope.d();
-			SoapObject responseBody = (SoapObject) envelope.a_3;
+			SoapObject msg = (SoapObject) envelope.getResponse();
+			SoapObject responseBody = (SoapObject) envelope.bodyIn;
 			
-			String res = msg.i("ResponseCode");
+			String res = msg.getPropertyAsString("ResponseCode");
 			if (res == null || res.compareToIgnoreCase("20000") != 0) {
 				checkResponseCode(res);
 			}
 			else {
-				activateApdu = msg.i("APDU");
+				activateApdu = msg.getPropertyAsString("APDU");
 				if (nfcManager.debug) System.out.println("Atu activate cmd is " + activateApdu);
 			}
 			
@@ -491,36 +492,36 @@ public class WSATUHandler extends WSPaymentHandler {
 			pi.setName("APIReq");
 			pi.setValue(apiRequest);
 			pi.setType(apiRequest.getClass());
-			soapReq.h(pi);
+			soapReq.addProperty(pi);
 
-			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope();
-			envelope.j = true;
-			envelope.b = soapReq;
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+			envelope.dotNet = true;
+			envelope.bodyOut = soapReq;
 			if (nfcManager.live) {
-				envelope.a(NAMESPACE, "APIRequest", APIRequest.class, null);
+				envelope.addMapping(NAMESPACE, "APIRequest", APIRequest.class, null);
 			}
 			else {
-				envelope.a(NAMESPACE, "APIRequest", APIRequest.class, null);
+				envelope.addMapping(NAMESPACE, "APIRequest", APIRequest.class, null);
 			}
 			HttpTransportSE httpTransportSE = new HttpTransportSE(serverUrl + "cepas-cmnl//CEPAS_CMNL_SVC.asmx");
 
-			httpTransportSE.c = true;
+			httpTransportSE.debug = true;
 
 			if (nfcManager.live) {
-				httpTransportSE.a(envelope);
+				httpTransportSE.call(NAMESPACE + METHOD_NAME, envelope);
 			}
 			else {
-				httpTransportSE.a(envelope);
+				httpTransportSE.call(NAMESPACE + METHOD_NAME, envelope);
 			}
 			if (nfcManager.debug) {
-				System.out.println("----------------- " + httpTransportSE.d);
-				System.out.println("----------------- " + httpTransportSE.e);
+				System.out.println("----------------- " + httpTransportSE.requestDump);
+				System.out.println("----------------- " + httpTransportSE.responseDump);
 			}
 
-			SoapObject msg = (SoapObject) envelope.d();
-			SoapObject responseBody = (SoapObject) envelope.a_3;
+			SoapObject msg = (SoapObject) envelope.getResponse();
+			SoapObject responseBody = (SoapObject) envelope.bodyIn;
 			
-			String res = msg.i("ResponseCode");
+			String res = msg.getPropertyAsString("ResponseCode");
 			if (res == null || res.compareToIgnoreCase("20000") != 0) {
 				checkResponseCode(res);
 			}
@@ -708,41 +709,41 @@ public class WSATUHandler extends WSPaymentHandler {
 				pi.setName("APIReq");
 				pi.setValue(apiRequest);
 				pi.setType(apiRequest.getClass());
-				soapReq.h(pi);
+				soapReq.addProperty(pi);
 
-				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope();
-				envelope.j = true;
-				envelope.b = soapReq;
+				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+				envelope.dotNet = true;
+				envelope.bodyOut = soapReq;
 				if (nfcManager.live) {
-					envelope.a(NAMESPACE, "APIRequest", APIRequest.class, null);
+					envelope.addMapping(NAMESPACE, "APIRequest", APIRequest.class, null);
 				}
 				else {
-					envelope.a(NAMESPACE, "APIRequest", APIRequest.class, null);
+					envelope.addMapping(NAMESPACE, "APIRequest", APIRequest.class, null);
 				}
 				HttpTransportSE httpTransportSE = new HttpTransportSE(serverUrl + "cepas-cmnl//CEPAS_CMNL_SVC.asmx");
 
-				httpTransportSE.c = true;
+				httpTransportSE.debug = true;
 
 				if (nfcManager.live) {
-					httpTransportSE.a(envelope);
+					httpTransportSE.call(NAMESPACE + METHOD_NAME, envelope);
 				}
 				else {
-					httpTransportSE.a(envelope);
+					httpTransportSE.call(NAMESPACE + METHOD_NAME, envelope);
 				}
 				if (nfcManager.debug) {
-					System.out.println("----------------- " + httpTransportSE.d);
-					System.out.println("----------------- " + httpTransportSE.e);
+					System.out.println("----------------- " + httpTransportSE.requestDump);
+					System.out.println("----------------- " + httpTransportSE.responseDump);
 				}
 
-				SoapObject msg = (SoapObject) envelope.d();
-				SoapObject responseBody = (SoapObject) envelope.a_3;
+				SoapObject msg = (SoapObject) envelope.getResponse();
+				SoapObject responseBody = (SoapObject) envelope.bodyIn;
 				
-				String res = msg.i("ResponseCode");
+				String res = msg.getPropertyAsString("ResponseCode");
 				if (res == null || res.compareToIgnoreCase("20000") != 0) {
 					checkResponseCode(res);
 				}
 				else {
-					secureReadApdu = msg.i("APDU");
+					secureReadApdu = msg.getPropertyAsString("APDU");
 					if (nfcManager.debug) {
 						System.out.println("secure read cmd is " + secureReadApdu);
 						System.out.println("init Datetime is null");
