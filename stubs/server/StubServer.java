@@ -31,6 +31,7 @@ public final class StubServer {
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
+        NfcRoutes.register(http);
         http.start();
     }
 
