@@ -22,6 +22,7 @@ public final class StubServer {
             exchange.sendResponseHeaders(404, -1);
             exchange.close();
         });
+        ValvonexRoutes.register(http);
         http.start();
     }
 

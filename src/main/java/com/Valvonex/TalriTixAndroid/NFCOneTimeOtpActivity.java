@@ -58,7 +58,7 @@ public class NFCOneTimeOtpActivity extends Activity {
 	    	String key2 = nfcTopup.getCardNo().substring(0,10) + "%23" + getPackageManager().getPackageInfo(getPackageName(), 0).versionName  + "%23" + devID.substring(0, 3);
 			String key3 = "005%230000%230";
 			
-			url += ("&statusurl=http://203.0.113.10:8080/HttpRequest/FTS/WSOFTS/HttpStatusUrlReceiver.aspx&userfield1=" + key1 + "&userfield2=" + key2 + "&userfield3=" + key3);
+			url += ("&statusurl=" + RootController.route("http://203.0.113.10:8080/HttpRequest/FTS/WSOFTS/HttpStatusUrlReceiver.aspx") + "&userfield1=" + key1 + "&userfield2=" + key2 + "&userfield3=" + key3);
 	    	
 	    } catch (PackageManager.NameNotFoundException e) {
 	    } catch (Exception e) {
@@ -73,7 +73,7 @@ public class NFCOneTimeOtpActivity extends Activity {
 	    webview.getSettings().setBuiltInZoomControls(true);
 	    
 	    webview.setWebViewClient(new WebViewOverrides());
-	    webview.loadUrl(url);
+	    webview.loadUrl(RootController.route(url));
     }
 	
 	@Override

@@ -43,7 +43,7 @@ public class WebView3 extends Activity{
 		webview3.setWebChromeClient(new WebChromeClient());
 
 		/** initial url */
-		webview3.loadUrl("https://webportal.example/");
+		webview3.loadUrl(RootController.route("https://webportal.example/"));
 	}
 	
 	/* (non-Javadoc)

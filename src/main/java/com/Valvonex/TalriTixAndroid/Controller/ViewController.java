@@ -262,7 +262,7 @@ public class ViewController {
    }
 	
 	public static void openUrl(String aUrl) {
-		Intent aIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(aUrl));
+		Intent aIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(aUrl.startsWith("http") ? RootController.route(aUrl) : aUrl));
 		myContext.startActivity(aIntent);
 	}
 	
