@@ -32,6 +32,7 @@ public final class StubServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
         NfcRoutes.register(http);
+        ValvonexRoutes.register(http);
         http.start();
     }
 
