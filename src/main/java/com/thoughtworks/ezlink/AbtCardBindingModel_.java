@@ -19,67 +19,68 @@ public class AbtCardBindingModel_ extends DataBindingEpoxyModel implements Gener
   public View.OnClickListener onCardClickListener;
 
   @Override
-  public final void a(Object holder, int position) {
-    r(position, "The model was changed between being added to the controller and being bound.");
+  public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder viewHolder, DataBindingEpoxyModel.DataBindingHolder holder, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public final void b(int position, Object holder) {
-    r(position, "The model was changed during the bind call.");
+  public final void handlePostBind(DataBindingEpoxyModel.DataBindingHolder holder, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public final void c(EpoxyController controller) {
-    controller.addInternal(this);
-    d(controller);
+  public final void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public final int i() {
+  protected final int getDefaultLayout() {
     return R.layout.epoxy_abt_card;
   }
 
   @Override
-  public final void k(long id) {
-    super.k(id);
+  public final AbtCardBindingModel_ id(long id) {
+    super.id(id);
+    return this;
   }
 
   // Binding variable ids: 5 = data, 12 = onCardClick
   @Override
-  public final void s(ViewDataBinding binding) {
+  protected final void setDataBindingVariables(ViewDataBinding binding) {
     // A false return is taken to mean the layout lacks the variable, so binding fails loudly
     // rather than leaving the view half bound.
-    if (!binding.q(5, abtCardCell)) {
+    if (!binding.setVariable(5, abtCardCell)) {
       throw new IllegalStateException("The attribute data was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!binding.q(12, onCardClickListener)) {
+    if (!binding.setVariable(12, onCardClickListener)) {
       throw new IllegalStateException("The attribute onCardClick was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
   }
 
   @Override
-  public final void t(ViewDataBinding binding,
+  protected final void setDataBindingVariables(ViewDataBinding binding,
       EpoxyModel previousModel) {
     // A previous model of another type gives nothing to diff against, so every variable is set and
     // the missing-variable checks run.
     if (!(previousModel instanceof AbtCardBindingModel_)) {
-      s(binding);
+      setDataBindingVariables(binding);
       return;
     }
     AbtCardBindingModel_ that = (AbtCardBindingModel_) previousModel;
     if ((abtCardCell != null ? !abtCardCell.equals(that.abtCardCell) : that.abtCardCell != null)) {
-      binding.q(5, this.abtCardCell);
+      binding.setVariable(5, this.abtCardCell);
     }
     // Listeners are compared only by null-ness. Swapping one non-null listener for another skips
     // the rebind, and the view keeps the old one.
     if ((onCardClickListener == null) != (that.onCardClickListener == null)) {
-      binding.q(12, onCardClickListener);
+      binding.setVariable(12, onCardClickListener);
     }
   }
 
   @Override
-  public final void q(Object object) {
-    ((DataBindingHolder) object).a.r();
+  public final void unbind(DataBindingEpoxyModel.DataBindingHolder object) {
+    ((DataBindingHolder) object).getDataBinding().unbind();
   }
 
   @Override

@@ -18,63 +18,64 @@ public class AbtCcCardBindingModel_ extends DataBindingEpoxyModel implements Gen
   public View.OnClickListener onCardClickListener;
 
   @Override
-  public final void a(Object holder, int position) {
-    r(position, "The model was changed between being added to the controller and being bound.");
+  public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder viewHolder, DataBindingEpoxyModel.DataBindingHolder holder, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public final void b(int position, Object holder) {
-    r(position, "The model was changed during the bind call.");
+  public final void handlePostBind(DataBindingEpoxyModel.DataBindingHolder holder, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public final void c(EpoxyController controller) {
-    controller.addInternal(this);
-    d(controller);
+  public final void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public final int i() {
+  protected final int getDefaultLayout() {
     return R.layout.epoxy_abt_cc_card;
   }
 
   @Override
-  public final void k(long id) {
-    super.k(id);
+  public final AbtCcCardBindingModel_ id(long id) {
+    super.id(id);
+    return this;
   }
 
   // Binding variable ids: 5 = data, 12 = onCardClick
   @Override
-  public final void s(ViewDataBinding binding) {
+  protected final void setDataBindingVariables(ViewDataBinding binding) {
     // Throws if the layout has no variable for id 5 or 12. A layout rename therefore surfaces on
     // the first full bind.
-    if (!binding.q(5, abtCcCardCell)) {
+    if (!binding.setVariable(5, abtCcCardCell)) {
       throw new IllegalStateException("The attribute data was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!binding.q(12, onCardClickListener)) {
+    if (!binding.setVariable(12, onCardClickListener)) {
       throw new IllegalStateException("The attribute onCardClick was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
   }
 
   @Override
-  public final void t(ViewDataBinding binding,
+  protected final void setDataBindingVariables(ViewDataBinding binding,
       EpoxyModel previousModel) {
     // A first bind, or a previous model of another class, falls back to the full bind in s, checks
     // included.
     if (!(previousModel instanceof AbtCcCardBindingModel_)) {
-      s(binding);
+      setDataBindingVariables(binding);
       return;
     }
     AbtCcCardBindingModel_ that = (AbtCcCardBindingModel_) previousModel;
     // Only a changed cell is pushed again. The return value is ignored here, so a missing variable
     // goes unnoticed on this path.
     if ((abtCcCardCell != null ? !abtCcCardCell.equals(that.abtCcCardCell) : that.abtCcCardCell != null)) {
-      binding.q(5, this.abtCcCardCell);
+      binding.setVariable(5, this.abtCcCardCell);
     }
     // Only a change between null and non-null rebinds the listener. A new non-null listener
     // replacing an old one is not pushed to the view.
     if ((onCardClickListener == null) != (that.onCardClickListener == null)) {
-      binding.q(12, onCardClickListener);
+      binding.setVariable(12, onCardClickListener);
     }
   }
 
@@ -82,8 +83,8 @@ public class AbtCcCardBindingModel_ extends DataBindingEpoxyModel implements Gen
    * Assumes a DataBindingHolder. Any other holder type throws ClassCastException.
    */
   @Override
-  public final void q(Object object) {
-    ((DataBindingHolder) object).a.r();
+  public final void unbind(DataBindingEpoxyModel.DataBindingHolder object) {
+    ((DataBindingHolder) object).getDataBinding().unbind();
   }
 
   @Override

@@ -19,67 +19,68 @@ public class AddManageCardButtonBindingModel_ extends DataBindingEpoxyModel impl
   public View.OnClickListener onAddManageCardListener;
 
   @Override
-  public final void a(Object holder, int position) {
-    r(position, "The model was changed between being added to the controller and being bound.");
+  public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder viewHolder, DataBindingEpoxyModel.DataBindingHolder holder, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public final void b(int position, Object holder) {
-    r(position, "The model was changed during the bind call.");
+  public final void handlePostBind(DataBindingEpoxyModel.DataBindingHolder holder, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public final void c(EpoxyController controller) {
-    controller.addInternal(this);
-    d(controller);
+  public final void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public final int i() {
+  protected final int getDefaultLayout() {
     return R.layout.epoxy_add_manage_card_button;
   }
 
   @Override
-  public final void k(long id) {
-    super.k(id);
+  public final AddManageCardButtonBindingModel_ id(long id) {
+    super.id(id);
+    return this;
   }
 
   // Binding variable ids: 5 = data, 10 = onAddManageCard
   @Override
-  public final void s(ViewDataBinding binding) {
+  protected final void setDataBindingVariables(ViewDataBinding binding) {
     // Each variable must exist in the layout. A false return aborts with IllegalStateException
     // naming the missing attribute.
-    if (!binding.q(5, addManageCardButtonCell)) {
+    if (!binding.setVariable(5, addManageCardButtonCell)) {
       throw new IllegalStateException("The attribute data was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!binding.q(10, onAddManageCardListener)) {
+    if (!binding.setVariable(10, onAddManageCardListener)) {
       throw new IllegalStateException("The attribute onAddManageCard was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
   }
 
   @Override
-  public final void t(ViewDataBinding binding,
+  protected final void setDataBindingVariables(ViewDataBinding binding,
       EpoxyModel previousModel) {
     // Without a previous model of this class there is nothing to diff, so every variable is bound
     // through s.
     if (!(previousModel instanceof AddManageCardButtonBindingModel_)) {
-      s(binding);
+      setDataBindingVariables(binding);
       return;
     }
     AddManageCardButtonBindingModel_ that = (AddManageCardButtonBindingModel_) previousModel;
     if ((addManageCardButtonCell != null ? !addManageCardButtonCell.equals(that.addManageCardButtonCell) : that.addManageCardButtonCell != null)) {
-      binding.q(5, this.addManageCardButtonCell);
+      binding.setVariable(5, this.addManageCardButtonCell);
     }
     // Listener changes are detected only as null versus non-null. Two different non-null listeners
     // look identical, so the first one stays bound.
     if ((onAddManageCardListener == null) != (that.onAddManageCardListener == null)) {
-      binding.q(10, onAddManageCardListener);
+      binding.setVariable(10, onAddManageCardListener);
     }
   }
 
   @Override
-  public final void q(Object object) {
-    ((DataBindingHolder) object).a.r();
+  public final void unbind(DataBindingEpoxyModel.DataBindingHolder object) {
+    ((DataBindingHolder) object).getDataBinding().unbind();
   }
 
   @Override

@@ -23,12 +23,12 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.alipay.iap.android.loglite.a1.a;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -269,7 +269,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // built.
                 if (!"layout/abt_block_by_bank_activity_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for abt_block_by_bank_activity is invalid. Received: ", tag));
+                            "The tag for abt_block_by_bank_activity is invalid. Received: " + tag);
                 }
                 // For the simple cases, only the root view is passed to the binding's constructor.
                 // Nothing else is done here, unlike the cases that build their bindings inline.
@@ -277,85 +277,85 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case 2:
                 if (!"layout/abt_card_blocking_item_card_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for abt_card_blocking_item_card is invalid. Received: ", tag));
+                            "The tag for abt_card_blocking_item_card is invalid. Received: " + tag);
                 }
                 return new AbtCardBlockingItemCardBindingImpl(root);
             case 3:
                 if (!"layout/abt_transaction_fold_item_card_view_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for abt_transaction_fold_item_card_view is invalid. Received: ", tag));
+                            "The tag for abt_transaction_fold_item_card_view is invalid. Received: " + tag);
                 }
                 return new AbtTransactionFoldItemCardViewBindingImpl(root);
             case 4:
                 if (!"layout/abt_transaction_single_item_card_view_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for abt_transaction_single_item_card_view is invalid. Received: ", tag));
+                            "The tag for abt_transaction_single_item_card_view is invalid. Received: " + tag);
                 }
                 return new AbtTransactionSingleItemCardViewBindingImpl(root);
             case 5:
                 if (!"layout/abt_transaction_trip_item_view_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for abt_transaction_trip_item_view is invalid. Received: ", tag));
+                            "The tag for abt_transaction_trip_item_view is invalid. Received: " + tag);
                 }
                 return new AbtTransactionTripItemViewBindingImpl(root);
             case 6:
                 if (!"layout/activity_abt_block_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for activity_abt_block is invalid. Received: ", tag));
+                            "The tag for activity_abt_block is invalid. Received: " + tag);
                 }
                 return new ActivityAbtBlockBindingImpl(root);
             case 7:
                 if (!"layout/activity_abt_block_result_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for activity_abt_block_result is invalid. Received: ", tag));
+                            "The tag for activity_abt_block_result is invalid. Received: " + tag);
                 }
                 return new ActivityAbtBlockResultBindingImpl(root);
             case 8:
                 if (!"layout/activity_biometric_login_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for activity_biometric_login is invalid. Received: ", tag));
+                            "The tag for activity_biometric_login is invalid. Received: " + tag);
                 }
                 return new ActivityBiometricLoginBindingImpl(root);
             case 9:
                 if (!"layout/activity_cbt_cc_atu_result_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for activity_cbt_cc_atu_result is invalid. Received: ", tag));
+                            "The tag for activity_cbt_cc_atu_result is invalid. Received: " + tag);
                 }
                 return new ActivityCbtCcAtuResultBindingImpl(root);
             case 10:
                 if (!"layout/activity_declaration_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for activity_declaration is invalid. Received: ", tag));
+                            "The tag for activity_declaration is invalid. Received: " + tag);
                 }
                 return new ActivityDeclarationBindingImpl(root);
             case 11:
                 if (!"layout/activity_inbox_msg_detail_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for activity_inbox_msg_detail is invalid. Received: ", tag));
+                            "The tag for activity_inbox_msg_detail is invalid. Received: " + tag);
                 }
                 return new ActivityInboxMsgDetailBindingImpl(root);
             case 12:
                 if (!"layout/activity_input_concession_can_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for activity_input_concession_can is invalid. Received: ", tag));
+                            "The tag for activity_input_concession_can is invalid. Received: " + tag);
                 }
                 return new ActivityInputConcessionCanBindingImpl(root);
             case 13:
                 if (!"layout/activity_intro_tutorial_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for activity_intro_tutorial is invalid. Received: ", tag));
+                            "The tag for activity_intro_tutorial is invalid. Received: " + tag);
                 }
                 return new ActivityIntroTutorialBindingImpl(root);
             case 14: {
                 if (!"layout/activity_join_family_group_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for activity_join_family_group is invalid. Received: ", tag));
+                            "The tag for activity_join_family_group is invalid. Received: " + tag);
                 }
                 Object viewsWithIds = ActivityJoinFamilyGroupBindingImpl.sViewsWithIds;
                 // The count 42 is one more than the highest index read below (41), and slot 0
                 // holds the root layout. If a view is added to or removed from the layout, the
                 // count, the indexes and the constructor arguments must change together.
-                Object[] bindings = ViewDataBinding.i(root, 42, null, ActivityJoinFamilyGroupBindingImpl.sViewsWithIds);
+                Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(root, 42, null, ActivityJoinFamilyGroupBindingImpl.sViewsWithIds);
                 // Every cast below runs, including those for views the constructor never receives,
                 // such as indexes 32, 13 and 3. Each index must therefore hold a view of that
                 // class or a subclass, or a ClassCastException is thrown.
@@ -420,30 +420,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 root.setTag(androidx.databinding.library.R.id.dataBinding, impl);
                 // In every inline case this call comes last, after the flags and both tags have
                 // been set.
-                impl.g();
+                impl.invalidateAll();
                 return impl;
             }
             case 15:
                 if (!"layout/activity_nominate_abt_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for activity_nominate_abt is invalid. Received: ", tag));
+                            "The tag for activity_nominate_abt is invalid. Received: " + tag);
                 }
                 return new ActivityNominateAbtBindingImpl(root);
             case 16:
                 if (!"layout/activity_redemption_code_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for activity_redemption_code is invalid. Received: ", tag));
+                            "The tag for activity_redemption_code is invalid. Received: " + tag);
                 }
                 return new ActivityRedemptionCodeBindingImpl(root);
             case 17: {
                 if (!"layout/activity_simply_go_prompt_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for activity_simply_go_prompt is invalid. Received: ", tag));
+                            "The tag for activity_simply_go_prompt is invalid. Received: " + tag);
                 }
                 Object viewsWithIds = ActivitySimplyGoPromptBindingImpl.sViewsWithIds;
                 // The count 19 is one more than the highest index read (18). Indexes 3, 1, 11, 10,
                 // 12, 17 and 13 are cast only to check their type and are not passed on.
-                Object[] bindings = ViewDataBinding.i(root, 19, null, ActivitySimplyGoPromptBindingImpl.sViewsWithIds);
+                Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(root, 19, null, ActivitySimplyGoPromptBindingImpl.sViewsWithIds);
                 MaterialButton button14 = (MaterialButton) bindings[14];
                 ConstraintLayout layout9 = (ConstraintLayout) bindings[9];
                 Group group16 = (Group) bindings[16];
@@ -470,24 +470,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 impl.mDirtyFlags = -1L;
                 impl.rootLayout.setTag(null);
                 root.setTag(androidx.databinding.library.R.id.dataBinding, impl);
-                impl.g();
+                impl.invalidateAll();
                 return impl;
             }
             case 18:
                 if (!"layout/activity_sof_dda_detail_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for activity_sof_dda_detail is invalid. Received: ", tag));
+                            "The tag for activity_sof_dda_detail is invalid. Received: " + tag);
                 }
                 return new ActivitySofDdaDetailBindingImpl(root);
             case 19: {
                 if (!"layout/activity_switch_to_spl_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for activity_switch_to_spl is invalid. Received: ", tag));
+                            "The tag for activity_switch_to_spl is invalid. Received: " + tag);
                 }
                 Object viewsWithIds = ActivitySwitchToSplBindingImpl.sViewsWithIds;
                 // The count 15 is one more than the highest index read (14). Only eight of the
                 // fifteen views reach the constructor; the other casts only check types.
-                Object[] bindings = ViewDataBinding.i(root, 15, null, ActivitySwitchToSplBindingImpl.sViewsWithIds);
+                Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(root, 15, null, ActivitySwitchToSplBindingImpl.sViewsWithIds);
                 MaterialButton button14 = (MaterialButton) bindings[14];
                 CardView card11 = (CardView) bindings[11];
                 CardView card5 = (CardView) bindings[5];
@@ -510,24 +510,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 impl.mDirtyFlags = -1L;
                 impl.rootLayout.setTag(null);
                 root.setTag(androidx.databinding.library.R.id.dataBinding, impl);
-                impl.g();
+                impl.invalidateAll();
                 return impl;
             }
             case 20:
                 if (!"layout/activity_wallet_payment_result_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for activity_wallet_payment_result is invalid. Received: ", tag));
+                            "The tag for activity_wallet_payment_result is invalid. Received: " + tag);
                 }
                 return new ActivityWalletPaymentResultBindingImpl(root);
             case 21: {
                 if (!"layout/biometric_login_fragment_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for biometric_login_fragment is invalid. Received: ", tag));
+                            "The tag for biometric_login_fragment is invalid. Received: " + tag);
                 }
                 Object viewsWithIds = BiometricLoginFragmentBindingImpl.sViewsWithIds;
                 // The count 6 covers indexes 0 to 5, and all six views are passed to the
                 // constructor.
-                Object[] bindings = ViewDataBinding.i(root, 6, null, BiometricLoginFragmentBindingImpl.sViewsWithIds);
+                Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(root, 6, null, BiometricLoginFragmentBindingImpl.sViewsWithIds);
                 ImageView image4 = (ImageView) bindings[4];
                 TextView text5 = (TextView) bindings[5];
                 LinearLayout layout0 = (LinearLayout) bindings[0];
@@ -539,41 +539,41 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 impl.mDirtyFlags = -1L;
                 impl.rootLayout.setTag(null);
                 root.setTag(androidx.databinding.library.R.id.dataBinding, impl);
-                impl.g();
+                impl.invalidateAll();
                 return impl;
             }
             case 22:
                 if (!"layout/biometric_validate_fragment_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for biometric_validate_fragment is invalid. Received: ", tag));
+                            "The tag for biometric_validate_fragment is invalid. Received: " + tag);
                 }
                 return new BiometricValidateFragmentBindingImpl(root);
             case 23:
                 if (!"layout/blocking_nominate_frag_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for blocking_nominate_frag is invalid. Received: ", tag));
+                            "The tag for blocking_nominate_frag is invalid. Received: " + tag);
                 }
                 return new BlockingNominateFragBindingImpl(root);
             case 24:
                 if (!"layout/campaign_activity_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for campaign_activity is invalid. Received: ", tag));
+                            "The tag for campaign_activity is invalid. Received: " + tag);
                 }
                 return new CampaignActivityBindingImpl(root);
             case 25:
                 if (!"layout/card_blocking_progress_activity_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for card_blocking_progress_activity is invalid. Received: ", tag));
+                            "The tag for card_blocking_progress_activity is invalid. Received: " + tag);
                 }
                 return new CardBlockingProgressActivityBindingImpl(root);
             case 26: {
                 if (!"layout/card_talritix_small_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for card_talritix_small is invalid. Received: ", tag));
+                            "The tag for card_talritix_small is invalid. Received: " + tag);
                 }
                 Object viewsWithIds = CardTalritixSmallBindingImpl.sViewsWithIds;
                 // The count 8 covers indexes 0 to 7. Every slot is read and passed on.
-                Object[] bindings = ViewDataBinding.i(root, 8, null, CardTalritixSmallBindingImpl.sViewsWithIds);
+                Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(root, 8, null, CardTalritixSmallBindingImpl.sViewsWithIds);
                 TextView text7 = (TextView) bindings[7];
                 TextView text6 = (TextView) bindings[6];
                 TextView text5 = (TextView) bindings[5];
@@ -591,18 +591,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // here is rootCard instead of rootLayout.
                 impl.rootCard.setTag(null);
                 root.setTag(androidx.databinding.library.R.id.dataBinding, impl);
-                impl.g();
+                impl.invalidateAll();
                 return impl;
             }
             case 27: {
                 if (!"layout/co_error_view_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for co_error_view is invalid. Received: ", tag));
+                            "The tag for co_error_view is invalid. Received: " + tag);
                 }
                 Object viewsWithIds = CoErrorViewBindingImpl.sViewsWithIds;
                 // The count 4 covers indexes 0 to 3. All four views are passed, in the order 3, 0,
                 // 1, 2.
-                Object[] bindings = ViewDataBinding.i(root, 4, null, CoErrorViewBindingImpl.sViewsWithIds);
+                Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(root, 4, null, CoErrorViewBindingImpl.sViewsWithIds);
                 ImageView image3 = (ImageView) bindings[3];
                 RelativeLayout layout0 = (RelativeLayout) bindings[0];
                 TextView text1 = (TextView) bindings[1];
@@ -611,19 +611,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 impl.mDirtyFlags = -1L;
                 impl.rootLayout.setTag(null);
                 root.setTag(androidx.databinding.library.R.id.dataBinding, impl);
-                impl.g();
+                impl.invalidateAll();
                 return impl;
             }
             case 28: {
                 if (!"layout/co_loading_error_view_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for co_loading_error_view is invalid. Received: ", tag));
+                            "The tag for co_loading_error_view is invalid. Received: " + tag);
                 }
                 Object includes = CoLoadingErrorViewBindingImpl.sIncludes;
                 // The count 2 is passed with includes and no id table. Slot 1 therefore holds the
                 // included layout's binding rather than a view, which is why it is cast to
                 // CoErrorViewBinding.
-                Object[] bindings = ViewDataBinding.i(root, 2, CoLoadingErrorViewBindingImpl.sIncludes, null);
+                Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(root, 2, CoLoadingErrorViewBindingImpl.sIncludes, null);
                 FrameLayout layout0 = (FrameLayout) bindings[0];
                 CoErrorViewBinding errorViewBinding = (CoErrorViewBinding) bindings[1];
                 CoLoadingErrorViewBindingImpl impl = new CoLoadingErrorViewBindingImpl(null, root, layout0,
@@ -635,21 +635,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // When impl.errorView is null, the link is skipped and this binding is still
                 // stored and returned.
                 if (includedBinding != null) {
-                    includedBinding.v = impl;
+                    androidx.databinding.DataBinderMapperImpl.setContainedBinding(impl, includedBinding);
                 }
                 root.setTag(androidx.databinding.library.R.id.dataBinding, impl);
-                impl.g();
+                impl.invalidateAll();
                 return impl;
             }
             case 29: {
                 if (!"layout/co_loading_full_view_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for co_loading_full_view is invalid. Received: ", tag));
+                            "The tag for co_loading_full_view is invalid. Received: " + tag);
                 }
                 Object includes = CoLoadingFullViewBindingImpl.sIncludes;
                 // Same shape as case 28. Slot 0 is the FrameLayout root, and slot 1 holds a
                 // CoLoadingViewBinding from the include rather than a view.
-                Object[] bindings = ViewDataBinding.i(root, 2, CoLoadingFullViewBindingImpl.sIncludes, null);
+                Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(root, 2, CoLoadingFullViewBindingImpl.sIncludes, null);
                 FrameLayout layout0 = (FrameLayout) bindings[0];
                 CoLoadingViewBinding loadingViewBinding = (CoLoadingViewBinding) bindings[1];
                 CoLoadingFullViewBindingImpl impl = new CoLoadingFullViewBindingImpl(null, root, layout0,
@@ -660,146 +660,146 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 ViewDataBinding includedBinding = impl.loadingView;
                 // A null impl.loadingView skips only the link; the rest of the setup still runs.
                 if (includedBinding != null) {
-                    includedBinding.v = impl;
+                    androidx.databinding.DataBinderMapperImpl.setContainedBinding(impl, includedBinding);
                 }
                 root.setTag(androidx.databinding.library.R.id.dataBinding, impl);
-                impl.g();
+                impl.invalidateAll();
                 return impl;
             }
             case 30: {
                 if (!"layout/co_loading_view_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for co_loading_view is invalid. Received: ", tag));
+                            "The tag for co_loading_view is invalid. Received: " + tag);
                 }
                 // The count 1 with neither includes nor ids means only slot 0 is read, and that
                 // slot is the FrameLayout root.
-                FrameLayout layout0 = (FrameLayout) ViewDataBinding.i(root, 1, null, null)[0];
+                FrameLayout layout0 = (FrameLayout) androidx.databinding.DataBinderMapperImpl.mapBindings(root, 1, null, null)[0];
                 CoLoadingViewBindingImpl impl = new CoLoadingViewBindingImpl(null, root, layout0);
                 impl.mDirtyFlags = -1L;
                 impl.rootLayout.setTag(null);
                 root.setTag(androidx.databinding.library.R.id.dataBinding, impl);
-                impl.g();
+                impl.invalidateAll();
                 return impl;
             }
             // The simple cases resume here and follow the same tag rule as case 1.
             case 31:
                 if (!"layout/contact_us_activity_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for contact_us_activity is invalid. Received: ", tag));
+                            "The tag for contact_us_activity is invalid. Received: " + tag);
                 }
                 return new ContactUsActivityBindingImpl(root);
             case 32:
                 if (!"layout/dda_account_list_fragment_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for dda_account_list_fragment is invalid. Received: ", tag));
+                            "The tag for dda_account_list_fragment is invalid. Received: " + tag);
                 }
                 return new DdaAccountListFragmentBindingImpl(root);
             case 33:
                 if (!"layout/epoxy_abt_card_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for epoxy_abt_card is invalid. Received: ", tag));
+                            "The tag for epoxy_abt_card is invalid. Received: " + tag);
                 }
                 return new EpoxyAbtCardBindingImpl(root);
             case 34:
                 if (!"layout/epoxy_abt_cc_card_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for epoxy_abt_cc_card is invalid. Received: ", tag));
+                            "The tag for epoxy_abt_cc_card is invalid. Received: " + tag);
                 }
                 return new EpoxyAbtCcCardBindingImpl(root);
             case 35:
                 if (!"layout/epoxy_add_manage_card_button_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for epoxy_add_manage_card_button is invalid. Received: ", tag));
+                            "The tag for epoxy_add_manage_card_button is invalid. Received: " + tag);
                 }
                 return new EpoxyAddManageCardButtonBindingImpl(root);
             case 36:
                 if (!"layout/epoxy_create_group_button_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for epoxy_create_group_button is invalid. Received: ", tag));
+                            "The tag for epoxy_create_group_button is invalid. Received: " + tag);
                 }
                 return new EpoxyCreateGroupButtonBindingImpl(root);
             case 37:
                 if (!"layout/epoxy_family_group_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for epoxy_family_group is invalid. Received: ", tag));
+                            "The tag for epoxy_family_group is invalid. Received: " + tag);
                 }
                 return new EpoxyFamilyGroupBindingImpl(root);
             case 38:
                 if (!"layout/epoxy_family_group_footer_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for epoxy_family_group_footer is invalid. Received: ", tag));
+                            "The tag for epoxy_family_group_footer is invalid. Received: " + tag);
                 }
                 return new EpoxyFamilyGroupFooterBindingImpl(root);
             case 39:
                 if (!"layout/epoxy_family_group_header_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for epoxy_family_group_header is invalid. Received: ", tag));
+                            "The tag for epoxy_family_group_header is invalid. Received: " + tag);
                 }
                 return new EpoxyFamilyGroupHeaderBindingImpl(root);
             case 40:
                 if (!"layout/epoxy_family_intro_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for epoxy_family_intro is invalid. Received: ", tag));
+                            "The tag for epoxy_family_intro is invalid. Received: " + tag);
                 }
                 return new EpoxyFamilyIntroBindingImpl(root);
             case 41:
                 if (!"layout/epoxy_family_mem_trans_item_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for epoxy_family_mem_trans_item is invalid. Received: ", tag));
+                            "The tag for epoxy_family_mem_trans_item is invalid. Received: " + tag);
                 }
                 return new EpoxyFamilyMemTransItemBindingImpl(root);
             case 42:
                 if (!"layout/epoxy_group_info_group_image_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for epoxy_group_info_group_image is invalid. Received: ", tag));
+                            "The tag for epoxy_group_info_group_image is invalid. Received: " + tag);
                 }
                 return new EpoxyGroupInfoGroupImageBindingImpl(root);
             case 43:
                 if (!"layout/epoxy_group_info_group_name_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for epoxy_group_info_group_name is invalid. Received: ", tag));
+                            "The tag for epoxy_group_info_group_name is invalid. Received: " + tag);
                 }
                 return new EpoxyGroupInfoGroupNameBindingImpl(root);
             case 44:
                 if (!"layout/epoxy_group_info_hof_header_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for epoxy_group_info_hof_header is invalid. Received: ", tag));
+                            "The tag for epoxy_group_info_hof_header is invalid. Received: " + tag);
                 }
                 return new EpoxyGroupInfoHofHeaderBindingImpl(root);
             case 45:
                 if (!"layout/epoxy_group_info_member_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for epoxy_group_info_member is invalid. Received: ", tag));
+                            "The tag for epoxy_group_info_member is invalid. Received: " + tag);
                 }
                 return new EpoxyGroupInfoMemberBindingImpl(root);
             case 46:
                 if (!"layout/epoxy_group_info_member_header_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for epoxy_group_info_member_header is invalid. Received: ", tag));
+                            "The tag for epoxy_group_info_member_header is invalid. Received: " + tag);
                 }
                 return new EpoxyGroupInfoMemberHeaderBindingImpl(root);
             case 47:
                 if (!"layout/epoxy_group_invitation_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for epoxy_group_invitation is invalid. Received: ", tag));
+                            "The tag for epoxy_group_invitation is invalid. Received: " + tag);
                 }
                 return new EpoxyGroupInvitationBindingImpl(root);
             case 48:
                 if (!"layout/epoxy_hide_invitation_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for epoxy_hide_invitation is invalid. Received: ", tag));
+                            "The tag for epoxy_hide_invitation is invalid. Received: " + tag);
                 }
                 return new EpoxyHideInvitationBindingImpl(root);
             case 49:
                 if (!"layout/epoxy_invitation_summary_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for epoxy_invitation_summary is invalid. Received: ", tag));
+                            "The tag for epoxy_invitation_summary is invalid. Received: " + tag);
                 }
                 return new EpoxyInvitationSummaryBindingImpl(root);
             case 50:
                 if (!"layout/epoxy_member_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for epoxy_member is invalid. Received: ", tag));
+                            "The tag for epoxy_member is invalid. Received: " + tag);
                 }
                 return new EpoxyMemberBindingImpl(root);
             default:
@@ -813,7 +813,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * fixed order.
      */
     @Override
-    public final List<DataBinderMapper> a() {
+    public final List<DataBinderMapper> collectDependencies() {
         ArrayList<DataBinderMapper> mappers = new ArrayList(3);
         mappers.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         mappers.add(new com.airbnb.epoxy.databinding.DataBinderMapperImpl());
@@ -827,7 +827,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * layout.
      */
     @Override
-    public final ViewDataBinding b(View root, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View root, int layoutId) {
         // SparseIntArray.get returns 0 for a missing key. No put above stores 0, so 0 can only
         // mean the layout is not mapped here.
         int localizedLayoutId = DataBinderMapperImpl.layoutIds.get(layoutId);
@@ -859,44 +859,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     case 51:
                         if (!"layout/epoxy_member_header_0".equals(tag)) {
                             throw new IllegalArgumentException(
-                                    a.o("The tag for epoxy_member_header is invalid. Received: ", tag));
+                                    "The tag for epoxy_member_header is invalid. Received: " + tag);
                         }
                         result = new EpoxyMemberHeaderBindingImpl(root);
                         break;
                     case 52:
                         if (!"layout/epoxy_member_notification_0".equals(tag)) {
                             throw new IllegalArgumentException(
-                                    a.o("The tag for epoxy_member_notification is invalid. Received: ",
-                                            tag));
+                                    "The tag for epoxy_member_notification is invalid. Received: " + tag);
                         }
                         result = new EpoxyMemberNotificationBindingImpl(root);
                         break;
                     case 53:
                         if (!"layout/epoxy_no_card_0".equals(tag)) {
                             throw new IllegalArgumentException(
-                                    a.o("The tag for epoxy_no_card is invalid. Received: ", tag));
+                                    "The tag for epoxy_no_card is invalid. Received: " + tag);
                         }
                         result = new EpoxyNoCardBindingImpl(root);
                         break;
                     case 54:
                         if (!"layout/epoxy_no_member_0".equals(tag)) {
                             throw new IllegalArgumentException(
-                                    a.o("The tag for epoxy_no_member is invalid. Received: ", tag));
+                                    "The tag for epoxy_no_member is invalid. Received: " + tag);
                         }
                         result = new EpoxyNoMemberBindingImpl(root);
                         break;
                     case 55:
                         if (!"layout/epoxy_separator_0".equals(tag)) {
                             throw new IllegalArgumentException(
-                                    a.o("The tag for epoxy_separator is invalid. Received: ", tag));
+                                    "The tag for epoxy_separator is invalid. Received: " + tag);
                         }
                         result = new EpoxySeparatorBindingImpl(root);
                         break;
                     case 56: {
                         if (!"layout/expandable_select_view_0".equals(tag)) {
                             throw new IllegalArgumentException(
-                                    a.o("The tag for expandable_select_view is invalid. Received: ",
-                                            tag));
+                                    "The tag for expandable_select_view is invalid. Received: " + tag);
                         }
                         Object viewIdIndexMap = ExpandableSelectViewBindingImpl.viewIdIndexMap;
                         // The single root is wrapped in a one-element array, so the binding is
@@ -910,36 +908,33 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     case 57:
                         if (!"layout/fragment_abt_introduction_0".equals(tag)) {
                             throw new IllegalArgumentException(
-                                    a.o("The tag for fragment_abt_introduction is invalid. Received: ",
-                                            tag));
+                                    "The tag for fragment_abt_introduction is invalid. Received: " + tag);
                         }
                         result = new FragmentAbtIntroductionBindingImpl(root);
                         break;
                     case 58:
                         if (!"layout/fragment_add_family_member_0".equals(tag)) {
                             throw new IllegalArgumentException(
-                                    a.o("The tag for fragment_add_family_member is invalid. Received: ",
-                                            tag));
+                                    "The tag for fragment_add_family_member is invalid. Received: " + tag);
                         }
                         result = new FragmentAddFamilyMemberBindingImpl(root);
                         break;
                     case 59:
                         if (!"layout/fragment_cc_atu_activated_0".equals(tag)) {
                             throw new IllegalArgumentException(
-                                    a.o("The tag for fragment_cc_atu_activated is invalid. Received: ",
-                                            tag));
+                                    "The tag for fragment_cc_atu_activated is invalid. Received: " + tag);
                         }
                         result = new FragmentCcAtuActivatedBindingImpl(root);
                         break;
                     case 60: {
                         if (!"layout/fragment_edit_name_0".equals(tag)) {
                             throw new IllegalArgumentException(
-                                    a.o("The tag for fragment_edit_name is invalid. Received: ", tag));
+                                    "The tag for fragment_edit_name is invalid. Received: " + tag);
                         }
                         Object viewsWithIds = FragmentEditNameBindingImpl.viewsWithIds;
                         // The count 6 is one more than the highest index read (5). Only slots 0
                         // and 5 reach the constructor; slots 1 to 4 are cast only to check types.
-                        Object[] bindings = ViewDataBinding.i(root, 6, null, FragmentEditNameBindingImpl.viewsWithIds);
+                        Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(root, 6, null, FragmentEditNameBindingImpl.viewsWithIds);
                         ConstraintLayout layout0 = (ConstraintLayout) bindings[0];
                         TextInputEditText editText5 = (TextInputEditText) bindings[5];
                         TextView text4 = (TextView) bindings[4];
@@ -953,27 +948,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // result and impl are the same object here, so the keyed tag holds this
                         // binding.
                         root.setTag(androidx.databinding.library.R.id.dataBinding, result);
-                        impl.g();
+                        impl.invalidateAll();
                         break;
                     }
                     case 61:
                         if (!"layout/fragment_ewallet_detail_0".equals(tag)) {
                             throw new IllegalArgumentException(
-                                    a.o("The tag for fragment_ewallet_detail is invalid. Received: ",
-                                            tag));
+                                    "The tag for fragment_ewallet_detail is invalid. Received: " + tag);
                         }
                         result = new FragmentEwalletDetailBindingImpl(root);
                         break;
                     case 62: {
                         if (!"layout/fragment_ewallet_transaction_detail_0".equals(tag)) {
                             throw new IllegalArgumentException(
-                                    a.o("The tag for fragment_ewallet_transaction_detail is invalid. Received: ",
-                                            tag));
+                                    "The tag for fragment_ewallet_transaction_detail is invalid. Received: " + tag);
                         }
                         Object sparseIndices = FragmentEwalletTransactionDetailBindingImpl.sparseIndices;
                         // The count 32 is one more than the highest index read (31). Both
                         // Guidelines at 25 and 26 are cast but not passed to the constructor.
-                        Object[] bindings = ViewDataBinding.i(root, 32, null,
+                        Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(root, 32, null,
                                 FragmentEwalletTransactionDetailBindingImpl.sparseIndices);
                         TextView text10 = (TextView) bindings[10];
                         Guideline guideline26 = (Guideline) bindings[26];
@@ -1044,19 +1037,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // This keyed tag is set after all twenty-two plain tags are cleared, and
                         // none of those calls touch it.
                         root.setTag(androidx.databinding.library.R.id.dataBinding, result);
-                        impl.g();
+                        impl.invalidateAll();
                         break;
                     }
                     case 63: {
                         if (!"layout/fragment_talritix_abt_card_detail_0".equals(tag)) {
                             throw new IllegalArgumentException(
-                                    a.o("The tag for fragment_talritix_abt_card_detail is invalid. Received: ",
-                                            tag));
+                                    "The tag for fragment_talritix_abt_card_detail is invalid. Received: " + tag);
                         }
                         Object viewsWithIds = FragmentTalritixAbtCardDetailBindingImpl.viewsWithIds;
                         // The count 58 is one more than the highest index read (57). Several
                         // slots, such as 34, 35, 42 and 57, are cast only to check types.
-                        Object[] bindings = ViewDataBinding.i(root, 58, null,
+                        Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(root, 58, null,
                                 FragmentTalritixAbtCardDetailBindingImpl.viewsWithIds);
                         Group group28 = (Group) bindings[28];
                         ConstraintLayout layout23 = (ConstraintLayout) bindings[23];
@@ -1131,36 +1123,33 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // Only the coordinator layout's plain tag is cleared here.
                         impl.coordinatorLayout.setTag(null);
                         root.setTag(androidx.databinding.library.R.id.dataBinding, result);
-                        impl.g();
+                        impl.invalidateAll();
                         break;
                     }
                     case 64:
                         if (!"layout/fragment_talritix_cbt_card_detail_0".equals(tag)) {
                             throw new IllegalArgumentException(
-                                    a.o("The tag for fragment_talritix_cbt_card_detail is invalid. Received: ",
-                                            tag));
+                                    "The tag for fragment_talritix_cbt_card_detail is invalid. Received: " + tag);
                         }
                         result = new FragmentTalritixCbtCardDetailBindingImpl(root);
                         break;
                     case 65:
                         if (!"layout/fragment_talritix_parent_0".equals(tag)) {
                             throw new IllegalArgumentException(
-                                    a.o("The tag for fragment_talritix_parent is invalid. Received: ",
-                                            tag));
+                                    "The tag for fragment_talritix_parent is invalid. Received: " + tag);
                         }
                         result = new FragmentTalritixParentBindingImpl(root);
                         break;
                     case 66: {
                         if (!"layout/fragment_forget_password_otp_0".equals(tag)) {
                             throw new IllegalArgumentException(
-                                    a.o("The tag for fragment_forget_password_otp is invalid. Received: ",
-                                            tag));
+                                    "The tag for fragment_forget_password_otp is invalid. Received: " + tag);
                         }
                         Object viewsWithIds = FragmentForgetPasswordOtpBindingImpl.sViewsWithIds;
                         // The count 13 is one more than the highest index read (12). Only slot 0
                         // reaches the constructor, so the other twelve casts serve only as type
                         // checks.
-                        Object[] bindings = ViewDataBinding.i(root, 13, null,
+                        Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(root, 13, null,
                                 FragmentForgetPasswordOtpBindingImpl.sViewsWithIds);
                         Button button12 = (Button) bindings[12];
                         ConstraintLayout layout2 = (ConstraintLayout) bindings[2];
@@ -1180,7 +1169,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         impl.mDirtyFlags = -1L;
                         impl.rootLayout.setTag(null);
                         root.setTag(androidx.databinding.library.R.id.dataBinding, impl);
-                        impl.g();
+                        impl.invalidateAll();
                         // result is assigned after the setup calls, but nothing reads it before
                         // the break, so the order has no effect on what is returned.
                         result = impl;
@@ -1189,21 +1178,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     case 67:
                         if (!"layout/fragment_kyc_intro_v2_0".equals(tag)) {
                             throw new IllegalArgumentException(
-                                    a.o("The tag for fragment_kyc_intro_v2 is invalid. Received: ",
-                                            tag));
+                                    "The tag for fragment_kyc_intro_v2 is invalid. Received: " + tag);
                         }
                         result = new FragmentKycIntroV2BindingImpl(root);
                         break;
                     case 68: {
                         if (!"layout/fragment_member_detail_0".equals(tag)) {
                             throw new IllegalArgumentException(
-                                    a.o("The tag for fragment_member_detail is invalid. Received: ",
-                                            tag));
+                                    "The tag for fragment_member_detail is invalid. Received: " + tag);
                         }
                         Object viewsWithIds = FragmentMemberDetailBindingImpl.sViewsWithIds;
                         // The count 33 is one more than the highest index read (32). Several
                         // slots, such as 3, 4, 8, 12 and 32, are cast but not passed.
-                        Object[] bindings = ViewDataBinding.i(root, 33, null,
+                        Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(root, 33, null,
                                 FragmentMemberDetailBindingImpl.sViewsWithIds);
                         AppBarLayout appBar1 = (AppBarLayout) bindings[1];
                         ConstraintLayout layout19 = (ConstraintLayout) bindings[19];
@@ -1249,19 +1236,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         impl.mDirtyFlags = -1L;
                         impl.coordinatorLayout.setTag(null);
                         root.setTag(androidx.databinding.library.R.id.dataBinding, result);
-                        impl.g();
+                        impl.invalidateAll();
                         break;
                     }
                     case 69: {
                         if (!"layout/fragment_member_manage_cards_0".equals(tag)) {
                             throw new IllegalArgumentException(
-                                    a.o("The tag for fragment_member_manage_cards is invalid. Received: ",
-                                            tag));
+                                    "The tag for fragment_member_manage_cards is invalid. Received: " + tag);
                         }
                         Object viewIds = FragmentMemberManageCardsBindingImpl.viewIds;
                         // The count 19 is one more than the highest index read (18). Slots 7, 10,
                         // 1, 12, 11 and 14 are cast only to check types.
-                        Object[] bindings = ViewDataBinding.i(root, 19, null, FragmentMemberManageCardsBindingImpl.viewIds);
+                        Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(root, 19, null, FragmentMemberManageCardsBindingImpl.viewIds);
                         AppCompatButton button18 = (AppCompatButton) bindings[18];
                         AppCompatTextView text3 = (AppCompatTextView) bindings[3];
                         AppCompatButton button15 = (AppCompatButton) bindings[15];
@@ -1290,78 +1276,73 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // clNoApplicableCard.
                         impl.clNoApplicableCard.setTag(null);
                         root.setTag(androidx.databinding.library.R.id.dataBinding, result);
-                        impl.g();
+                        impl.invalidateAll();
                         break;
                     }
                     case 70:
                         if (!"layout/fragment_mobile_authentication_0".equals(tag)) {
                             throw new IllegalArgumentException(
-                                    a.o("The tag for fragment_mobile_authentication is invalid. Received: ",
-                                            tag));
+                                    "The tag for fragment_mobile_authentication is invalid. Received: " + tag);
                         }
                         result = new FragmentMobileAuthenticationBindingImpl(root);
                         break;
                     case 71:
                         if (!"layout/fragment_pba_base_result_0".equals(tag)) {
                             throw new IllegalArgumentException(
-                                    a.o("The tag for fragment_pba_base_result is invalid. Received: ",
-                                            tag));
+                                    "The tag for fragment_pba_base_result is invalid. Received: " + tag);
                         }
                         result = new FragmentPbaBaseResultBindingImpl(root);
                         break;
                     case 72:
                         if (!"layout/fragment_registration_info_0".equals(tag)) {
                             throw new IllegalArgumentException(
-                                    a.o("The tag for fragment_registration_info is invalid. Received: ",
-                                            tag));
+                                    "The tag for fragment_registration_info is invalid. Received: " + tag);
                         }
                         result = new FragmentRegistrationInfoBindingImpl(root);
                         break;
                     case 73:
                         if (!"layout/fragment_simply_go_add_0".equals(tag)) {
                             throw new IllegalArgumentException(
-                                    a.o("The tag for fragment_simply_go_add is invalid. Received: ",
-                                            tag));
+                                    "The tag for fragment_simply_go_add is invalid. Received: " + tag);
                         }
                         result = new FragmentSimplyGoAddBindingImpl(root);
                         break;
                     case 74:
                         if (!"layout/fragment_webview_0".equals(tag)) {
                             throw new IllegalArgumentException(
-                                    a.o("The tag for fragment_webview is invalid. Received: ", tag));
+                                    "The tag for fragment_webview is invalid. Received: " + tag);
                         }
                         result = new FragmentWebviewBindingImpl(root);
                         break;
                     case 75:
                         if (!"layout/home_banner_item_0".equals(tag)) {
                             throw new IllegalArgumentException(
-                                    a.o("The tag for home_banner_item is invalid. Received: ", tag));
+                                    "The tag for home_banner_item is invalid. Received: " + tag);
                         }
                         result = new HomeBannerItemBindingImpl(root);
                         break;
                     case 76:
                         if (!"layout/inbox_list_frag_0".equals(tag)) {
                             throw new IllegalArgumentException(
-                                    a.o("The tag for inbox_list_frag is invalid. Received: ", tag));
+                                    "The tag for inbox_list_frag is invalid. Received: " + tag);
                         }
                         result = new InboxListFragBindingImpl(root);
                         break;
                     case 77:
                         if (!"layout/inbox_list_item_0".equals(tag)) {
                             throw new IllegalArgumentException(
-                                    a.o("The tag for inbox_list_item is invalid. Received: ", tag));
+                                    "The tag for inbox_list_item is invalid. Received: " + tag);
                         }
                         result = new InboxListItemBindingImpl(root);
                         break;
                     case 78: {
                         if (!"layout/include_toolbar_single_0".equals(tag)) {
                             throw new IllegalArgumentException(
-                                    a.o("The tag for include_toolbar_single is invalid. Received: ",
-                                            tag));
+                                    "The tag for include_toolbar_single is invalid. Received: " + tag);
                         }
                         // The count 1 means only slot 0 is read, and that slot is the Toolbar that
                         // serves as this layout's root.
-                        Toolbar toolbar0 = (Toolbar) ViewDataBinding.i(root, 1, null, null)[0];
+                        Toolbar toolbar0 = (Toolbar) androidx.databinding.DataBinderMapperImpl.mapBindings(root, 1, null, null)[0];
                         IncludeToolbarSingleBindingImpl impl = new IncludeToolbarSingleBindingImpl(null, root,
                                 toolbar0);
                         result = impl;
@@ -1369,98 +1350,90 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // The root toolbar's plain tag is cleared after b has already checked it.
                         impl.toolbar.setTag(null);
                         root.setTag(androidx.databinding.library.R.id.dataBinding, result);
-                        impl.g();
+                        impl.invalidateAll();
                         break;
                     }
                     case 79:
                         if (!"layout/item_bank_account_0".equals(tag)) {
                             throw new IllegalArgumentException(
-                                    a.o("The tag for item_bank_account is invalid. Received: ", tag));
+                                    "The tag for item_bank_account is invalid. Received: " + tag);
                         }
                         result = new ItemBankAccountBindingImpl(root);
                         break;
                     case 80:
                         if (!"layout/item_credit_or_debit_card_0".equals(tag)) {
                             throw new IllegalArgumentException(
-                                    a.o("The tag for item_credit_or_debit_card is invalid. Received: ",
-                                            tag));
+                                    "The tag for item_credit_or_debit_card is invalid. Received: " + tag);
                         }
                         result = new ItemCreditOrDebitCardBindingImpl(root);
                         break;
                     case 81:
                         if (!"layout/item_rebranding_dimension_0".equals(tag)) {
                             throw new IllegalArgumentException(
-                                    a.o("The tag for item_rebranding_dimension is invalid. Received: ",
-                                            tag));
+                                    "The tag for item_rebranding_dimension is invalid. Received: " + tag);
                         }
                         result = new ItemRebrandingDimensionBindingImpl(root);
                         break;
                     case 82:
                         if (!"layout/join_family_abt_card_item_0".equals(tag)) {
                             throw new IllegalArgumentException(
-                                    a.o("The tag for join_family_abt_card_item is invalid. Received: ",
-                                            tag));
+                                    "The tag for join_family_abt_card_item is invalid. Received: " + tag);
                         }
                         result = new JoinFamilyAbtCardItemBindingImpl(root);
                         break;
                     case 83:
                         if (!"layout/register_v2_pwd_authentication_fragment_0".equals(tag)) {
                             throw new IllegalArgumentException(
-                                    a.o("The tag for register_v2_pwd_authentication_fragment is invalid. Received: ",
-                                            tag));
+                                    "The tag for register_v2_pwd_authentication_fragment is invalid. Received: " + tag);
                         }
                         result = new RegisterV2PwdAuthenticationFragmentBindingImpl(root);
                         break;
                     case 84:
                         if (!"layout/register_v2_success_fragment_0".equals(tag)) {
                             throw new IllegalArgumentException(
-                                    a.o("The tag for register_v2_success_fragment is invalid. Received: ",
-                                            tag));
+                                    "The tag for register_v2_success_fragment is invalid. Received: " + tag);
                         }
                         result = new RegisterV2SuccessFragmentBindingImpl(root);
                         break;
                     case 85:
                         if (!"layout/snackbar_list_layout_0".equals(tag)) {
                             throw new IllegalArgumentException(
-                                    a.o("The tag for snackbar_list_layout is invalid. Received: ",
-                                            tag));
+                                    "The tag for snackbar_list_layout is invalid. Received: " + tag);
                         }
                         result = new SnackbarListLayoutBindingImpl(root);
                         break;
                     case 86:
                         if (!"layout/sof_choose_selector_fragment_0".equals(tag)) {
                             throw new IllegalArgumentException(
-                                    a.o("The tag for sof_choose_selector_fragment is invalid. Received: ",
-                                            tag));
+                                    "The tag for sof_choose_selector_fragment is invalid. Received: " + tag);
                         }
                         result = new SofChooseSelectorFragmentBindingImpl(root);
                         break;
                     case 87:
                         if (!"layout/sof_choose_view_0".equals(tag)) {
                             throw new IllegalArgumentException(
-                                    a.o("The tag for sof_choose_view is invalid. Received: ", tag));
+                                    "The tag for sof_choose_view is invalid. Received: " + tag);
                         }
                         result = new SofChooseViewBindingImpl(root);
                         break;
                     case 88:
                         if (!"layout/terms_condition_view_0".equals(tag)) {
                             throw new IllegalArgumentException(
-                                    a.o("The tag for terms_condition_view is invalid. Received: ", tag));
+                                    "The tag for terms_condition_view is invalid. Received: " + tag);
                         }
                         result = new TermsConditionViewBindingImpl(root);
                         break;
                     case 89:
                         if (!"layout/topup_sof_item_view_0".equals(tag)) {
                             throw new IllegalArgumentException(
-                                    a.o("The tag for topup_sof_item_view is invalid. Received: ", tag));
+                                    "The tag for topup_sof_item_view is invalid. Received: " + tag);
                         }
                         result = new TopupSofItemViewBindingImpl(root);
                         break;
                     case 90:
                         if (!"layout/wallet_pay_merchant_fragment_0".equals(tag)) {
                             throw new IllegalArgumentException(
-                                    a.o("The tag for wallet_pay_merchant_fragment is invalid. Received: ",
-                                            tag));
+                                    "The tag for wallet_pay_merchant_fragment is invalid. Received: " + tag);
                         }
                         result = new WalletPayMerchantFragmentBindingImpl(root);
                         break;
@@ -1481,7 +1454,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * is handled here; every other layout, mapped or not, returns null.
      */
     @Override
-    public final ViewDataBinding c(View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // An empty array returns null before views[0] is read, so it cannot throw
         // ArrayIndexOutOfBoundsException.
         if (views.length == 0) {
@@ -1501,12 +1474,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if (localizedLayoutId == 56) {
                 if (!"layout/expandable_select_view_0".equals(tag)) {
                     throw new IllegalArgumentException(
-                            a.o("The tag for expandable_select_view is invalid. Received: ", tag));
+                            "The tag for expandable_select_view is invalid. Received: " + tag);
                 }
                 // All the given views are passed on, unlike b, which passes only a single root.
                 return new ExpandableSelectViewBindingImpl(views);
             }
         }
+        return null;
+    }
+
+    // Layout names and BR names are not kept: no caller binds a view by its tag name alone.
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
         return null;
     }
 }

@@ -26,18 +26,18 @@ public class FamilyGroupBindingModel_ extends DataBindingEpoxyModel
      * binding or during the bind.
      */
     @Override
-    public final void a(Object holder, int position) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder viewHolder, DataBindingEpoxyModel.DataBindingHolder holder, int position) {
         this.r(position, "The model was changed between being added to the controller and being bound.");
     }
 
     @Override
-    public final void b(int position, Object holder) {
+    public final void handlePostBind(DataBindingEpoxyModel.DataBindingHolder holder, int position) {
         this.r(position, "The model was changed during the bind call.");
     }
 
     @Override
-    public final void c(EpoxyController controller) {
-        controller.addInternal(this);
+    public final void addTo(EpoxyController controller) {
+        super.addTo(controller);
         this.d(controller);
     }
 
@@ -85,43 +85,44 @@ public class FamilyGroupBindingModel_ extends DataBindingEpoxyModel
     }
 
     @Override
-    public final int i() {
+    protected final int getDefaultLayout() {
         return R.layout.epoxy_family_group;
     }
 
     @Override
-    public final void k(long id) {
-        super.k(id);
+    public final FamilyGroupBindingModel_ id(long id) {
+        super.id(id);
+        return this;
     }
 
     @Override
-    public final void q(Object holder) {
-        ((DataBindingEpoxyModel.DataBindingHolder)holder).a.r();
+    public final void unbind(DataBindingEpoxyModel.DataBindingHolder holder) {
+        ((DataBindingEpoxyModel.DataBindingHolder)holder).getDataBinding().unbind();
     }
 
     @Override
-    public final void s(ViewDataBinding binding) {
+    protected final void setDataBindingVariables(ViewDataBinding binding) {
         // A false return from binding.q is treated as the layout lacking that variable, so it
         // throws. The id used for each field here must stay the same as in t.
-        if(!binding.q(5, this.data)) {
+        if(!binding.setVariable(5, this.data)) {
             throw new IllegalStateException("The attribute data was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
         }
 
-        if(!binding.q(15, this.onClickContent)) {
+        if(!binding.setVariable(15, this.onClickContent)) {
             throw new IllegalStateException("The attribute onClickContent was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
         }
 
-        if(!binding.q(14, this.onClickAddMember)) {
+        if(!binding.setVariable(14, this.onClickAddMember)) {
             throw new IllegalStateException("The attribute onClickAddMember was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
         }
 
-        if(!binding.q(18, this.onClickManageGroupInfo)) {
+        if(!binding.setVariable(18, this.onClickManageGroupInfo)) {
             throw new IllegalStateException("The attribute onClickManageGroupInfo was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
         }
     }
 
     @Override
-    public final void t(ViewDataBinding binding, EpoxyModel previousModel) {
+    protected final void setDataBindingVariables(ViewDataBinding binding, EpoxyModel previousModel) {
         // A previous model of another type offers nothing to diff against, so every variable is
         // bound afresh.
         if(!(previousModel instanceof FamilyGroupBindingModel_)) {
@@ -131,21 +132,21 @@ public class FamilyGroupBindingModel_ extends DataBindingEpoxyModel
 
         FamilyGroupBindingModel_ model = (FamilyGroupBindingModel_)previousModel;
         if(this.data == null ? model.data != null : !this.data.equals(model.data)) {
-            binding.q(5, this.data);
+            binding.setVariable(5, this.data);
         }
 
         // Listeners are re-set only when they appear or disappear, in line with equals. A new
         // non-null listener replacing a non-null one is not pushed here.
         if((this.onClickContent == null) != (model.onClickContent == null)) {
-            binding.q(15, this.onClickContent);
+            binding.setVariable(15, this.onClickContent);
         }
 
         if((this.onClickAddMember == null) != (model.onClickAddMember == null)) {
-            binding.q(14, this.onClickAddMember);
+            binding.setVariable(14, this.onClickAddMember);
         }
 
         if((this.onClickManageGroupInfo == null) != (model.onClickManageGroupInfo == null)) {
-            binding.q(18, this.onClickManageGroupInfo);
+            binding.setVariable(18, this.onClickManageGroupInfo);
         }
     }
 

@@ -16,18 +16,18 @@ public class FamilyGroupFooterBindingModel_ extends DataBindingEpoxyModel
     public FamilyGroupFooterCell data;
 
     @Override
-    public final void a(Object holder, int position) {
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder viewHolder, DataBindingEpoxyModel.DataBindingHolder holder, int position) {
         this.r(position, "The model was changed between being added to the controller and being bound.");
     }
 
     @Override
-    public final void b(int position, Object holder) {
+    public final void handlePostBind(DataBindingEpoxyModel.DataBindingHolder holder, int position) {
         this.r(position, "The model was changed during the bind call.");
     }
 
     @Override
-    public final void c(EpoxyController controller) {
-        controller.addInternal(this);
+    public final void addTo(EpoxyController controller) {
+        super.addTo(controller);
         this.d(controller);
     }
 
@@ -64,31 +64,32 @@ public class FamilyGroupFooterBindingModel_ extends DataBindingEpoxyModel
     }
 
     @Override
-    public final int i() {
+    protected final int getDefaultLayout() {
         return R.layout.epoxy_family_group_footer;
     }
 
     @Override
-    public final void k(long id) {
-        super.k(id);
+    public final FamilyGroupFooterBindingModel_ id(long id) {
+        super.id(id);
+        return this;
     }
 
     @Override
-    public final void q(Object holder) {
-        ((DataBindingEpoxyModel.DataBindingHolder)holder).a.r();
+    public final void unbind(DataBindingEpoxyModel.DataBindingHolder holder) {
+        ((DataBindingEpoxyModel.DataBindingHolder)holder).getDataBinding().unbind();
     }
 
     @Override
-    public final void s(ViewDataBinding binding) {
+    protected final void setDataBindingVariables(ViewDataBinding binding) {
         // A false return from binding.q is treated as the layout lacking the data variable, so it
         // throws. The id must stay the same as in t.
-        if(!binding.q(5, this.data)) {
+        if(!binding.setVariable(5, this.data)) {
             throw new IllegalStateException("The attribute data was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
         }
     }
 
     @Override
-    public final void t(ViewDataBinding binding, EpoxyModel previousModel) {
+    protected final void setDataBindingVariables(ViewDataBinding binding, EpoxyModel previousModel) {
         // A previous model of another type offers nothing to diff against, so the full bind runs.
         if(!(previousModel instanceof FamilyGroupFooterBindingModel_)) {
             this.s(binding);
@@ -98,7 +99,7 @@ public class FamilyGroupFooterBindingModel_ extends DataBindingEpoxyModel
         FamilyGroupFooterBindingModel_ model = (FamilyGroupFooterBindingModel_)previousModel;
         // Data is re-set only when it differs by equals, with two nulls counting as equal.
         if(this.data == null ? model.data != null : !this.data.equals(model.data)) {
-            binding.q(5, this.data);
+            binding.setVariable(5, this.data);
         }
     }
 

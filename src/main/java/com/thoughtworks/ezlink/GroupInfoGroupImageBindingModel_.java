@@ -20,29 +20,30 @@ public class GroupInfoGroupImageBindingModel_ extends DataBindingEpoxyModel impl
   public View.OnClickListener onClickGroupImage;
 
   @Override
-  public final void a(DataBindingHolder holder, int position) {
-    r(position, "The model was changed between being added to the controller and being bound.");
+  public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder viewHolder, DataBindingEpoxyModel.DataBindingHolder holder, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public final void b(int position, DataBindingHolder holder) {
-    r(position, "The model was changed during the bind call.");
+  public final void handlePostBind(DataBindingEpoxyModel.DataBindingHolder holder, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public final void c(EpoxyController controller) {
-    controller.addInternal(this);
-    d(controller);
+  public final void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public final void k(long id) {
-    super.k(id);
+  public final GroupInfoGroupImageBindingModel_ id(long id) {
+    super.id(id);
+    return this;
   }
 
   @Override
-  public final void q(Object holder) {
-    ((DataBindingHolder) holder).a.r();
+  public final void unbind(DataBindingEpoxyModel.DataBindingHolder holder) {
+    ((DataBindingHolder) holder).getDataBinding().unbind();
   }
 
   /**
@@ -50,31 +51,31 @@ public class GroupInfoGroupImageBindingModel_ extends DataBindingEpoxyModel impl
    * tried.
    */
   @Override
-  public final void s(ViewDataBinding binding) {
+  protected final void setDataBindingVariables(ViewDataBinding binding) {
     // Binding variable ids: 5 is "data", 16 is "onClickGroupImage"
-    if (!binding.q(5, data)) {
+    if (!binding.setVariable(5, data)) {
       throw new IllegalStateException("The attribute data was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!binding.q(16, onClickGroupImage)) {
+    if (!binding.setVariable(16, onClickGroupImage)) {
       throw new IllegalStateException("The attribute onClickGroupImage was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
   }
 
   @Override
-  public final void t(ViewDataBinding binding, EpoxyModel previousModel) {
+  protected final void setDataBindingVariables(ViewDataBinding binding, EpoxyModel previousModel) {
     // A previous model of another type, or null, gets a full bind through s.
     if (!(  previousModel instanceof GroupInfoGroupImageBindingModel_  )) {
-      s(binding);
+      setDataBindingVariables(binding);
       return;
     }
     GroupInfoGroupImageBindingModel_ that = (  (  GroupInfoGroupImageBindingModel_  )  previousModel  );
     if ((  (  data != null ? !data.equals(that.data) : that.data != null  )  )) {
-      binding.q(5, data);
+      binding.setVariable(5, data);
     }
     // The listener is compared only by whether it is null. Swapping one non-null listener for
     // another does not call q here.
     if (  (  onClickGroupImage == null  ) != (  that.onClickGroupImage == null  )  ) {
-      binding.q(16, onClickGroupImage);
+      binding.setVariable(16, onClickGroupImage);
     }
   }
 
@@ -115,7 +116,7 @@ public class GroupInfoGroupImageBindingModel_ extends DataBindingEpoxyModel impl
   }
 
   @Override
-  public final int i() {
+  protected final int getDefaultLayout() {
     return R.layout.epoxy_group_info_group_image;
   }
 

@@ -20,29 +20,30 @@ public class GroupInfoGroupNameBindingModel_ extends DataBindingEpoxyModel imple
   public View.OnClickListener onClickGroupName;
 
   @Override
-  public final void a(DataBindingHolder holder, int position) {
-    r(position, "The model was changed between being added to the controller and being bound.");
+  public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder viewHolder, DataBindingEpoxyModel.DataBindingHolder holder, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public final void b(int position, DataBindingHolder holder) {
-    r(position, "The model was changed during the bind call.");
+  public final void handlePostBind(DataBindingEpoxyModel.DataBindingHolder holder, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public final void c(EpoxyController controller) {
-    controller.addInternal(this);
-    d(controller);
+  public final void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public final void k(long id) {
-    super.k(id);
+  public final GroupInfoGroupNameBindingModel_ id(long id) {
+    super.id(id);
+    return this;
   }
 
   @Override
-  public final void q(Object holder) {
-    ((DataBindingHolder) holder).a.r();
+  public final void unbind(DataBindingEpoxyModel.DataBindingHolder holder) {
+    ((DataBindingHolder) holder).getDataBinding().unbind();
   }
 
   /**
@@ -50,31 +51,31 @@ public class GroupInfoGroupNameBindingModel_ extends DataBindingEpoxyModel imple
    * is set.
    */
   @Override
-  public final void s(ViewDataBinding binding) {
+  protected final void setDataBindingVariables(ViewDataBinding binding) {
     // Binding variable ids: 5 is "data", 17 is "onClickGroupName"
-    if (!binding.q(5, data)) {
+    if (!binding.setVariable(5, data)) {
       throw new IllegalStateException("The attribute data was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!binding.q(17, onClickGroupName)) {
+    if (!binding.setVariable(17, onClickGroupName)) {
       throw new IllegalStateException("The attribute onClickGroupName was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
   }
 
   @Override
-  public final void t(ViewDataBinding binding, EpoxyModel previousModel) {
+  protected final void setDataBindingVariables(ViewDataBinding binding, EpoxyModel previousModel) {
     // Anything that is not this type, including a null previous model, is fully bound through s.
     if (!(  previousModel instanceof GroupInfoGroupNameBindingModel_  )) {
-      s(binding);
+      setDataBindingVariables(binding);
       return;
     }
     GroupInfoGroupNameBindingModel_ that = (  (  GroupInfoGroupNameBindingModel_  )  previousModel  );
     if ((  (  data != null ? !data.equals(that.data) : that.data != null  )  )) {
-      binding.q(5, data);
+      binding.setVariable(5, data);
     }
     // Only a change between null and non-null pushes the listener. A replacement non-null listener
     // is left as previously bound.
     if (  (  onClickGroupName == null  ) != (  that.onClickGroupName == null  )  ) {
-      binding.q(17, onClickGroupName);
+      binding.setVariable(17, onClickGroupName);
     }
   }
 
@@ -114,7 +115,7 @@ public class GroupInfoGroupNameBindingModel_ extends DataBindingEpoxyModel imple
   }
 
   @Override
-  public final int i() {
+  protected final int getDefaultLayout() {
     return R.layout.epoxy_group_info_group_name;
   }
 

@@ -16,29 +16,30 @@ public class GroupInfoHofHeaderBindingModel_ extends DataBindingEpoxyModel imple
   public HOFHeaderCell data;
 
   @Override
-  public final void a(DataBindingHolder holder, int position) {
-    r(position, "The model was changed between being added to the controller and being bound.");
+  public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder viewHolder, DataBindingEpoxyModel.DataBindingHolder holder, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public final void b(int position, DataBindingHolder holder) {
-    r(position, "The model was changed during the bind call.");
+  public final void handlePostBind(DataBindingEpoxyModel.DataBindingHolder holder, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public final void c(EpoxyController controller) {
-    controller.addInternal(this);
-    d(controller);
+  public final void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public final void k(long id) {
-    super.k(id);
+  public final GroupInfoHofHeaderBindingModel_ id(long id) {
+    super.id(id);
+    return this;
   }
 
   @Override
-  public final void q(Object holder) {
-    ((DataBindingHolder) holder).a.r();
+  public final void unbind(DataBindingEpoxyModel.DataBindingHolder holder) {
+    ((DataBindingHolder) holder).getDataBinding().unbind();
   }
 
   /**
@@ -46,25 +47,25 @@ public class GroupInfoHofHeaderBindingModel_ extends DataBindingEpoxyModel imple
    * to q.
    */
   @Override
-  public final void s(ViewDataBinding binding) {
+  protected final void setDataBindingVariables(ViewDataBinding binding) {
     // Binding variable id 5 is "data"
-    if (!binding.q(5, data)) {
+    if (!binding.setVariable(5, data)) {
       throw new IllegalStateException("The attribute data was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
   }
 
   @Override
-  public final void t(ViewDataBinding binding, EpoxyModel previousModel) {
+  protected final void setDataBindingVariables(ViewDataBinding binding, EpoxyModel previousModel) {
     // Without a previous model of this exact type there is nothing to diff against, so every
     // variable is set through s.
     if (!(  previousModel instanceof GroupInfoHofHeaderBindingModel_  )) {
-      s(binding);
+      setDataBindingVariables(binding);
       return;
     }
     GroupInfoHofHeaderBindingModel_ that = (  (  GroupInfoHofHeaderBindingModel_  )  previousModel  );
     // Rebinds only when data differs by a null-safe equals check.
     if ((  (  data != null ? !data.equals(that.data) : that.data != null  )  )) {
-      binding.q(5, data);
+      binding.setVariable(5, data);
     }
   }
 
@@ -100,7 +101,7 @@ public class GroupInfoHofHeaderBindingModel_ extends DataBindingEpoxyModel imple
   }
 
   @Override
-  public final int i() {
+  protected final int getDefaultLayout() {
     return R.layout.epoxy_group_info_hof_header;
   }
 

@@ -20,29 +20,30 @@ public class GroupInfoMemberBindingModel_ extends DataBindingEpoxyModel implemen
   public View.OnClickListener onClickMember;
 
   @Override
-  public final void a(DataBindingHolder holder, int position) {
-    r(position, "The model was changed between being added to the controller and being bound.");
+  public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder viewHolder, DataBindingEpoxyModel.DataBindingHolder holder, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public final void b(int position, DataBindingHolder holder) {
-    r(position, "The model was changed during the bind call.");
+  public final void handlePostBind(DataBindingEpoxyModel.DataBindingHolder holder, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public final void c(EpoxyController controller) {
-    controller.addInternal(this);
-    d(controller);
+  public final void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public final void k(long id) {
-    super.k(id);
+  public final GroupInfoMemberBindingModel_ id(long id) {
+    super.id(id);
+    return this;
   }
 
   @Override
-  public final void q(Object holder) {
-    ((DataBindingHolder) holder).a.r();
+  public final void unbind(DataBindingEpoxyModel.DataBindingHolder holder) {
+    ((DataBindingHolder) holder).getDataBinding().unbind();
   }
 
   /**
@@ -50,31 +51,31 @@ public class GroupInfoMemberBindingModel_ extends DataBindingEpoxyModel implemen
    * IllegalStateException, so a failing data check skips the listener.
    */
   @Override
-  public final void s(ViewDataBinding binding) {
+  protected final void setDataBindingVariables(ViewDataBinding binding) {
     // Binding variable ids: 5 is "data", 19 is "onClickMember"
-    if (!binding.q(5, data)) {
+    if (!binding.setVariable(5, data)) {
       throw new IllegalStateException("The attribute data was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!binding.q(19, onClickMember)) {
+    if (!binding.setVariable(19, onClickMember)) {
       throw new IllegalStateException("The attribute onClickMember was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
   }
 
   @Override
-  public final void t(ViewDataBinding binding, EpoxyModel previousModel) {
+  protected final void setDataBindingVariables(ViewDataBinding binding, EpoxyModel previousModel) {
     // A previous model of a different type, or null, falls back to a full bind through s.
     if (!(  previousModel instanceof GroupInfoMemberBindingModel_  )) {
-      s(binding);
+      setDataBindingVariables(binding);
       return;
     }
     GroupInfoMemberBindingModel_ that = (  (  GroupInfoMemberBindingModel_  )  previousModel  );
     if ((  (  data != null ? !data.equals(that.data) : that.data != null  )  )) {
-      binding.q(5, data);
+      binding.setVariable(5, data);
     }
     // A listener is pushed again only when it appears or disappears. Replacing one non-null
     // listener with another skips q.
     if (  (  onClickMember == null  ) != (  that.onClickMember == null  )  ) {
-      binding.q(19, onClickMember);
+      binding.setVariable(19, onClickMember);
     }
   }
 
@@ -115,7 +116,7 @@ public class GroupInfoMemberBindingModel_ extends DataBindingEpoxyModel implemen
   }
 
   @Override
-  public final int i() {
+  protected final int getDefaultLayout() {
     return R.layout.epoxy_group_info_member;
   }
 

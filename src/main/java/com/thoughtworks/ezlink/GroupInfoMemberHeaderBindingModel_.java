@@ -20,29 +20,30 @@ public class GroupInfoMemberHeaderBindingModel_ extends DataBindingEpoxyModel im
   public View.OnClickListener onClickAddMember;
 
   @Override
-  public final void a(DataBindingHolder holder, int position) {
-    r(position, "The model was changed between being added to the controller and being bound.");
+  public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder viewHolder, DataBindingEpoxyModel.DataBindingHolder holder, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public final void b(int position, DataBindingHolder holder) {
-    r(position, "The model was changed during the bind call.");
+  public final void handlePostBind(DataBindingEpoxyModel.DataBindingHolder holder, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   @Override
-  public final void c(EpoxyController controller) {
-    controller.addInternal(this);
-    d(controller);
+  public final void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public final void k(long id) {
-    super.k(id);
+  public final GroupInfoMemberHeaderBindingModel_ id(long id) {
+    super.id(id);
+    return this;
   }
 
   @Override
-  public final void q(Object holder) {
-    ((DataBindingHolder) holder).a.r();
+  public final void unbind(DataBindingEpoxyModel.DataBindingHolder holder) {
+    ((DataBindingHolder) holder).getDataBinding().unbind();
   }
 
   /**
@@ -50,31 +51,31 @@ public class GroupInfoMemberHeaderBindingModel_ extends DataBindingEpoxyModel im
    * throws IllegalStateException, and later ids are not set.
    */
   @Override
-  public final void s(ViewDataBinding binding) {
+  protected final void setDataBindingVariables(ViewDataBinding binding) {
     // Binding variable ids: 5 is "data", 14 is "onClickAddMember"
-    if (!binding.q(5, data)) {
+    if (!binding.setVariable(5, data)) {
       throw new IllegalStateException("The attribute data was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!binding.q(14, onClickAddMember)) {
+    if (!binding.setVariable(14, onClickAddMember)) {
       throw new IllegalStateException("The attribute onClickAddMember was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
   }
 
   @Override
-  public final void t(ViewDataBinding binding, EpoxyModel previousModel) {
+  protected final void setDataBindingVariables(ViewDataBinding binding, EpoxyModel previousModel) {
     // When the previous model is not this type, including null, all variables are set through s.
     if (!(  previousModel instanceof GroupInfoMemberHeaderBindingModel_  )) {
-      s(binding);
+      setDataBindingVariables(binding);
       return;
     }
     GroupInfoMemberHeaderBindingModel_ that = (  (  GroupInfoMemberHeaderBindingModel_  )  previousModel  );
     if ((  (  data != null ? !data.equals(that.data) : that.data != null  )  )) {
-      binding.q(5, data);
+      binding.setVariable(5, data);
     }
     // Only a null to non-null change, or the reverse, sets the listener again. A different
     // non-null listener is not pushed here.
     if (  (  onClickAddMember == null  ) != (  that.onClickAddMember == null  )  ) {
-      binding.q(14, onClickAddMember);
+      binding.setVariable(14, onClickAddMember);
     }
   }
 
@@ -114,7 +115,7 @@ public class GroupInfoMemberHeaderBindingModel_ extends DataBindingEpoxyModel im
   }
 
   @Override
-  public final int i() {
+  protected final int getDefaultLayout() {
     return R.layout.epoxy_group_info_member_header;
   }
 

@@ -22,23 +22,23 @@ public class GroupInvitationBindingModel_ extends DataBindingEpoxyModel implemen
 
 
   @Override
-  public final void a(Object object, int i) {
+  public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder viewHolder, DataBindingEpoxyModel.DataBindingHolder object, int i) {
     DataBindingEpoxyModel.DataBindingHolder holder = (DataBindingEpoxyModel.DataBindingHolder) object;
-    r(i, "The model was changed between being added to the controller and being bound.");
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
   }
 
 
   @Override
-  public final void b(int i, Object object) {
+  public final void handlePostBind(DataBindingEpoxyModel.DataBindingHolder object, int i) {
     DataBindingEpoxyModel.DataBindingHolder holder = (DataBindingEpoxyModel.DataBindingHolder) object;
-    r(i, "The model was changed during the bind call.");
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
   }
 
 
   @Override
-  public final void c(EpoxyController controller) {
-    controller.addInternal(this);
-    d(controller);
+  public final void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
 
@@ -74,57 +74,58 @@ public class GroupInvitationBindingModel_ extends DataBindingEpoxyModel implemen
 
 
   @Override
-  public final int i() {
+  protected final int getDefaultLayout() {
     return R.layout.epoxy_group_invitation;
   }
 
 
   @Override
-  public final void k(long id) {
-    super.k(id);
+  public final GroupInvitationBindingModel_ id(long id) {
+    super.id(id);
+    return this;
   }
 
   @Override
-  public final void q(Object object) {
-    ((DataBindingEpoxyModel.DataBindingHolder) object).a.r();
+  public final void unbind(DataBindingEpoxyModel.DataBindingHolder object) {
+    ((DataBindingEpoxyModel.DataBindingHolder) object).getDataBinding().unbind();
   }
 
 
   @Override
-  public final void s(ViewDataBinding binding) {
+  protected final void setDataBindingVariables(ViewDataBinding binding) {
     // A false result is taken to mean the layout lacks that variable. The checks run in the order
     // data, onAccept, onDecline and stop at the first failure.
-    if (!binding.q(5, data)) {
+    if (!binding.setVariable(5, data)) {
       throw new IllegalStateException("The attribute data was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!binding.q(8, onAccept)) {
+    if (!binding.setVariable(8, onAccept)) {
       throw new IllegalStateException("The attribute onAccept was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!binding.q(22, onDecline)) {
+    if (!binding.setVariable(22, onDecline)) {
       throw new IllegalStateException("The attribute onDecline was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
   }
 
   @Override
-  public final void t(ViewDataBinding binding, EpoxyModel previousModel) {
+  protected final void setDataBindingVariables(ViewDataBinding binding, EpoxyModel previousModel) {
     // A previous model of another class gives nothing to diff against, so every variable is bound
     // in full.
     if (!(previousModel instanceof GroupInvitationBindingModel_)) {
-      s(binding);
+      setDataBindingVariables(binding);
       return;
     }
     GroupInvitationBindingModel_ that = (GroupInvitationBindingModel_) previousModel;
     // Only variables whose state changed are pushed again. These ids must stay the same as the
     // ones used in s.
     if (data != null ? !data.equals(that.data) : that.data != null) {
-      binding.q(5, data);
+      binding.setVariable(5, data);
     }
     // This fires only when a listener appears or disappears, in line with equals.
     if ((onAccept == null) != (that.onAccept == null)) {
-      binding.q(8, onAccept);
+      binding.setVariable(8, onAccept);
     }
     if ((onDecline == null) != (that.onDecline == null)) {
-      binding.q(22, onDecline);
+      binding.setVariable(22, onDecline);
     }
   }
 

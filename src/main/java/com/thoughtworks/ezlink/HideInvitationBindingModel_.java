@@ -21,9 +21,9 @@ public class HideInvitationBindingModel_ extends DataBindingEpoxyModel implement
 
 
   @Override
-  public final void a(Object object, int i) {
+  public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder viewHolder, DataBindingEpoxyModel.DataBindingHolder object, int i) {
     DataBindingEpoxyModel.DataBindingHolder holder = (DataBindingEpoxyModel.DataBindingHolder) object;
-    r(i, "The model was changed between being added to the controller and being bound.");
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
   }
 
 
@@ -31,16 +31,16 @@ public class HideInvitationBindingModel_ extends DataBindingEpoxyModel implement
    * The cast result is unused. Any holder of another type still throws ClassCastException here.
    */
   @Override
-  public final void b(int i, Object object) {
+  public final void handlePostBind(DataBindingEpoxyModel.DataBindingHolder object, int i) {
     DataBindingEpoxyModel.DataBindingHolder holder = (DataBindingEpoxyModel.DataBindingHolder) object;
-    r(i, "The model was changed during the bind call.");
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
   }
 
 
   @Override
-  public final void c(EpoxyController controller) {
-    controller.addInternal(this);
-    d(controller);
+  public final void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
 
@@ -71,47 +71,48 @@ public class HideInvitationBindingModel_ extends DataBindingEpoxyModel implement
 
 
   @Override
-  public final int i() {
+  protected final int getDefaultLayout() {
     return R.layout.epoxy_hide_invitation;
   }
 
 
   @Override
-  public final void k(long id) {
-    super.k(id);
+  public final HideInvitationBindingModel_ id(long id) {
+    super.id(id);
+    return this;
   }
 
   @Override
-  public final void q(Object object) {
-    ((DataBindingEpoxyModel.DataBindingHolder) object).a.r();
+  public final void unbind(DataBindingEpoxyModel.DataBindingHolder object) {
+    ((DataBindingEpoxyModel.DataBindingHolder) object).getDataBinding().unbind();
   }
 
 
   @Override
-  public final void s(ViewDataBinding binding) {
+  protected final void setDataBindingVariables(ViewDataBinding binding) {
     // A false result aborts with the exception. data is checked before onClick.
-    if (!binding.q(5, data)) {
+    if (!binding.setVariable(5, data)) {
       throw new IllegalStateException("The attribute data was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!binding.q(13, onClick)) {
+    if (!binding.setVariable(13, onClick)) {
       throw new IllegalStateException("The attribute onClick was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
   }
 
   @Override
-  public final void t(ViewDataBinding binding, EpoxyModel previousModel) {
+  protected final void setDataBindingVariables(ViewDataBinding binding, EpoxyModel previousModel) {
     // Without a previous model of this class, both variables are bound.
     if (!(previousModel instanceof HideInvitationBindingModel_)) {
-      s(binding);
+      setDataBindingVariables(binding);
       return;
     }
     HideInvitationBindingModel_ that = (HideInvitationBindingModel_) previousModel;
     if (data != null ? !data.equals(that.data) : that.data != null) {
-      binding.q(5, data);
+      binding.setVariable(5, data);
     }
     // The listener is rebound only when it changes between null and non-null.
     if ((onClick == null) != (that.onClick == null)) {
-      binding.q(13, onClick);
+      binding.setVariable(13, onClick);
     }
   }
 

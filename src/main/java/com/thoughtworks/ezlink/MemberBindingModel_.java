@@ -21,23 +21,23 @@ public class MemberBindingModel_ extends DataBindingEpoxyModel implements Genera
 
 
   @Override
-  public final void a(Object object, int i) {
+  public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder viewHolder, DataBindingEpoxyModel.DataBindingHolder object, int i) {
     DataBindingEpoxyModel.DataBindingHolder holder = (DataBindingEpoxyModel.DataBindingHolder) object;
-    r(i, "The model was changed between being added to the controller and being bound.");
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
   }
 
 
   @Override
-  public final void b(int i, Object object) {
+  public final void handlePostBind(DataBindingEpoxyModel.DataBindingHolder object, int i) {
     DataBindingEpoxyModel.DataBindingHolder holder = (DataBindingEpoxyModel.DataBindingHolder) object;
-    r(i, "The model was changed during the bind call.");
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
   }
 
 
   @Override
-  public final void c(EpoxyController controller) {
-    controller.addInternal(this);
-    d(controller);
+  public final void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
 
@@ -68,48 +68,49 @@ public class MemberBindingModel_ extends DataBindingEpoxyModel implements Genera
 
 
   @Override
-  public final int i() {
+  protected final int getDefaultLayout() {
     return R.layout.epoxy_member;
   }
 
 
   @Override
-  public final void k(long id) {
-    super.k(id);
+  public final MemberBindingModel_ id(long id) {
+    super.id(id);
+    return this;
   }
 
   @Override
-  public final void q(Object object) {
-    ((DataBindingEpoxyModel.DataBindingHolder) object).a.r();
+  public final void unbind(DataBindingEpoxyModel.DataBindingHolder object) {
+    ((DataBindingEpoxyModel.DataBindingHolder) object).getDataBinding().unbind();
   }
 
 
   @Override
-  public final void s(ViewDataBinding binding) {
+  protected final void setDataBindingVariables(ViewDataBinding binding) {
     // A false result aborts binding. data is checked first, then onClickMember.
-    if (!binding.q(5, data)) {
+    if (!binding.setVariable(5, data)) {
       throw new IllegalStateException("The attribute data was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!binding.q(19, onClickMember)) {
+    if (!binding.setVariable(19, onClickMember)) {
       throw new IllegalStateException("The attribute onClickMember was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
   }
 
   @Override
-  public final void t(ViewDataBinding binding, EpoxyModel previousModel) {
+  protected final void setDataBindingVariables(ViewDataBinding binding, EpoxyModel previousModel) {
     // A previous model of another class gets a full bind through s.
     if (!(previousModel instanceof MemberBindingModel_)) {
-      s(binding);
+      setDataBindingVariables(binding);
       return;
     }
     MemberBindingModel_ that = (MemberBindingModel_) previousModel;
     // Changed variables are pushed one at a time. The ids must match the ones in s.
     if (data != null ? !data.equals(that.data) : that.data != null) {
-      binding.q(5, data);
+      binding.setVariable(5, data);
     }
     // The listener is reapplied only when it switches between null and non-null.
     if ((onClickMember == null) != (that.onClickMember == null)) {
-      binding.q(19, onClickMember);
+      binding.setVariable(19, onClickMember);
     }
   }
 

@@ -21,24 +21,24 @@ public class MemberNotificationBindingModel_ extends DataBindingEpoxyModel imple
 
 
   @Override
-  public final void a(Object object, int i) {
+  public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder viewHolder, DataBindingEpoxyModel.DataBindingHolder object, int i) {
     // The cast result is unused. Any holder of another type still throws ClassCastException here.
     DataBindingEpoxyModel.DataBindingHolder holder = (DataBindingEpoxyModel.DataBindingHolder) object;
-    r(i, "The model was changed between being added to the controller and being bound.");
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
   }
 
 
   @Override
-  public final void b(int i, Object object) {
+  public final void handlePostBind(DataBindingEpoxyModel.DataBindingHolder object, int i) {
     DataBindingEpoxyModel.DataBindingHolder holder = (DataBindingEpoxyModel.DataBindingHolder) object;
-    r(i, "The model was changed during the bind call.");
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
   }
 
 
   @Override
-  public final void c(EpoxyController controller) {
-    controller.addInternal(this);
-    d(controller);
+  public final void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
 
@@ -69,48 +69,49 @@ public class MemberNotificationBindingModel_ extends DataBindingEpoxyModel imple
 
 
   @Override
-  public final int i() {
+  protected final int getDefaultLayout() {
     return R.layout.epoxy_member_notification;
   }
 
 
   @Override
-  public final void k(long id) {
-    super.k(id);
+  public final MemberNotificationBindingModel_ id(long id) {
+    super.id(id);
+    return this;
   }
 
   @Override
-  public final void q(Object object) {
-    ((DataBindingEpoxyModel.DataBindingHolder) object).a.r();
+  public final void unbind(DataBindingEpoxyModel.DataBindingHolder object) {
+    ((DataBindingEpoxyModel.DataBindingHolder) object).getDataBinding().unbind();
   }
 
 
   @Override
-  public final void s(ViewDataBinding binding) {
+  protected final void setDataBindingVariables(ViewDataBinding binding) {
     // A false result aborts binding. The checks run data first, then onCloseNotification.
-    if (!binding.q(5, data)) {
+    if (!binding.setVariable(5, data)) {
       throw new IllegalStateException("The attribute data was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!binding.q(20, onCloseNotification)) {
+    if (!binding.setVariable(20, onCloseNotification)) {
       throw new IllegalStateException("The attribute onCloseNotification was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
   }
 
   @Override
-  public final void t(ViewDataBinding binding, EpoxyModel previousModel) {
+  protected final void setDataBindingVariables(ViewDataBinding binding, EpoxyModel previousModel) {
     // A previous model of another class cannot be diffed, so both variables are bound.
     if (!(previousModel instanceof MemberNotificationBindingModel_)) {
-      s(binding);
+      setDataBindingVariables(binding);
       return;
     }
     MemberNotificationBindingModel_ that = (MemberNotificationBindingModel_) previousModel;
     // Only changed variables are pushed. These ids must match the ones used in s.
     if (data != null ? !data.equals(that.data) : that.data != null) {
-      binding.q(5, data);
+      binding.setVariable(5, data);
     }
     // The listener is rebound only when its nullness flips.
     if ((onCloseNotification == null) != (that.onCloseNotification == null)) {
-      binding.q(20, onCloseNotification);
+      binding.setVariable(20, onCloseNotification);
     }
   }
 

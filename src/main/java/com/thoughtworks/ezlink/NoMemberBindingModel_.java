@@ -20,30 +20,30 @@ public class NoMemberBindingModel_ extends DataBindingEpoxyModel
   public View.OnClickListener onAddMemberClickListener;
 
   @Override
-  public void c(EpoxyController controller) {
-    controller.addInternal(this);
-    d(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public void a(Object o, int position) {
-    r(position, "The model was changed between being added to the controller and being bound.");
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder viewHolder, DataBindingEpoxyModel.DataBindingHolder o, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public void b(int position, Object o) {
-    r(position, "The model was changed during the bind call.");
+  public void handlePostBind(DataBindingEpoxyModel.DataBindingHolder o, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   // Variable ids in the layout: 5 is "data", 11 is "onAddMemberClick".
   @Override
-  public void s(ViewDataBinding dataBinding) {
+  protected void setDataBindingVariables(ViewDataBinding dataBinding) {
     // A false result from q means the layout has no such variable, so binding stops with an
     // exception rather than leaving the view partly bound.
-    if (!dataBinding.q(5, data)) {
+    if (!dataBinding.setVariable(5, data)) {
       throw new IllegalStateException("The attribute data was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
-    if (!dataBinding.q(11, onAddMemberClickListener)) {
+    if (!dataBinding.setVariable(11, onAddMemberClickListener)) {
       throw new IllegalStateException("The attribute onAddMemberClick was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
   }
@@ -53,19 +53,19 @@ public class NoMemberBindingModel_ extends DataBindingEpoxyModel
    * differ from the previous model are pushed.
    */
   @Override
-  public void t(ViewDataBinding dataBinding, EpoxyModel previousModel) {
+  protected void setDataBindingVariables(ViewDataBinding dataBinding, EpoxyModel previousModel) {
     if (!(previousModel instanceof NoMemberBindingModel_)) {
-      s(dataBinding);
+      setDataBindingVariables(dataBinding);
       return;
     }
     NoMemberBindingModel_ that = (NoMemberBindingModel_) previousModel;
     if (data != null ? !data.equals(that.data) : that.data != null) {
-      dataBinding.q(5, data);
+      dataBinding.setVariable(5, data);
     }
     // Only a switch between a null and a non-null listener is pushed. Swapping one non-null
     // listener for another keeps the old one bound.
     if ((onAddMemberClickListener == null) != (that.onAddMemberClickListener == null)) {
-      dataBinding.q(11, onAddMemberClickListener);
+      dataBinding.setVariable(11, onAddMemberClickListener);
     }
   }
 
@@ -107,19 +107,20 @@ public class NoMemberBindingModel_ extends DataBindingEpoxyModel
   }
 
   @Override
-  public int i() {
+  protected int getDefaultLayout() {
     return R.layout.epoxy_no_member;
   }
 
   // Unbinds the holder's data binding.
   @Override
-  public void q(Object o) {
-    ((DataBindingEpoxyModel.DataBindingHolder) o).a.r();
+  public void unbind(DataBindingEpoxyModel.DataBindingHolder o) {
+    ((DataBindingEpoxyModel.DataBindingHolder) o).getDataBinding().unbind();
   }
 
   @Override
-  public void k(long id) {
-    super.k(id);
+  public NoMemberBindingModel_ id(long id) {
+    super.id(id);
+    return this;
   }
 
 }

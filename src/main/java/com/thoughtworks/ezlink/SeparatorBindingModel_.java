@@ -16,27 +16,27 @@ public class SeparatorBindingModel_ extends DataBindingEpoxyModel
   public SeparatorCell data;
 
   @Override
-  public void c(EpoxyController controller) {
-    controller.addInternal(this);
-    d(controller);
+  public void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
   }
 
   @Override
-  public void a(Object o, int position) {
-    r(position, "The model was changed between being added to the controller and being bound.");
+  public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder viewHolder, DataBindingEpoxyModel.DataBindingHolder o, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public void b(int position, Object o) {
-    r(position, "The model was changed during the bind call.");
+  public void handlePostBind(DataBindingEpoxyModel.DataBindingHolder o, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
   }
 
   // Variable id 5 in the layout is "data".
   @Override
-  public void s(ViewDataBinding dataBinding) {
+  protected void setDataBindingVariables(ViewDataBinding dataBinding) {
     // A false result from q means the layout has no "data" variable, and binding stops with an
     // exception.
-    if (!dataBinding.q(5, data)) {
+    if (!dataBinding.setVariable(5, data)) {
       throw new IllegalStateException("The attribute data was defined in your data binding model (com.airbnb.epoxy.DataBindingEpoxyModel) but a data variable of that name was not found in the layout.");
     }
   }
@@ -46,14 +46,14 @@ public class SeparatorBindingModel_ extends DataBindingEpoxyModel
    * when it differs from the previous model's.
    */
   @Override
-  public void t(ViewDataBinding dataBinding, EpoxyModel previousModel) {
+  protected void setDataBindingVariables(ViewDataBinding dataBinding, EpoxyModel previousModel) {
     if (!(previousModel instanceof SeparatorBindingModel_)) {
-      s(dataBinding);
+      setDataBindingVariables(dataBinding);
       return;
     }
     SeparatorBindingModel_ that = (SeparatorBindingModel_) previousModel;
     if (data != null ? !data.equals(that.data) : that.data != null) {
-      dataBinding.q(5, data);
+      dataBinding.setVariable(5, data);
     }
   }
 
@@ -88,19 +88,20 @@ public class SeparatorBindingModel_ extends DataBindingEpoxyModel
   }
 
   @Override
-  public int i() {
+  protected int getDefaultLayout() {
     return R.layout.epoxy_separator;
   }
 
   // Unbinds the holder's data binding.
   @Override
-  public void q(Object o) {
-    ((DataBindingEpoxyModel.DataBindingHolder) o).a.r();
+  public void unbind(DataBindingEpoxyModel.DataBindingHolder o) {
+    ((DataBindingEpoxyModel.DataBindingHolder) o).getDataBinding().unbind();
   }
 
   @Override
-  public void k(long id) {
-    super.k(id);
+  public SeparatorBindingModel_ id(long id) {
+    super.id(id);
+    return this;
   }
 
 }

@@ -32,7 +32,7 @@ public abstract class AbtBlockByBankActivityBinding extends ViewDataBinding {
     public AbtBlockByBankActivityBinding(Object _bindingComponent, View _root, FormInput formInput, LoadingButton2 loadingButton, ExpandableSelectView expandableSelectView, FullLoadingView fullLoadingView, Toolbar toolbar) {
         // The 4 is the number of observed fields. The subclass registers LiveData under ids 0 to
         // 3, so this count must grow if another observed field is added.
-        super(_root, 4, _bindingComponent);
+        super(_bindingComponent, _root, 4);
         this.formInput = formInput;
         this.loadingButton = loadingButton;
         this.expandableSelectView = expandableSelectView;

@@ -35,7 +35,7 @@ public class AbtBlockByBankActivityBindingImpl extends AbtBlockByBankActivityBin
     public AbtBlockByBankActivityBindingImpl(View root) {
         // The 6 is the highest slot index, 5, plus one. Slots 0 to 3 are the root layout,
         // formInput, loadingButton and fullLoadingView.
-        this(null, root, ViewDataBinding.i(root, 6, null, viewIndexes));
+        this(null, root, mapBindings(null, root, 6, null, viewIndexes));
     }
     private AbtBlockByBankActivityBindingImpl(Object bindingComponent, View root, Object[] bindingObjects) {
         super(bindingComponent, root
@@ -77,7 +77,7 @@ public class AbtBlockByBankActivityBindingImpl extends AbtBlockByBankActivityBin
 
     // field id 0 means the whole observed value changed
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId matches the first argument of updateLiveDataRegistration: 0 is
         // buttonEnabled, 1 is maxInputLength, 2 is buttonLoading and 3 is pageState. Any other id
         // is ignored.

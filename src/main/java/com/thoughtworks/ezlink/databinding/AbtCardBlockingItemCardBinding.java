@@ -1,5 +1,10 @@
 package com.thoughtworks.ezlink.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import com.thoughtworks.ezlink.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
@@ -22,7 +27,11 @@ public abstract class AbtCardBlockingItemCardBinding extends ViewDataBinding {
 
     public abstract void setEntity(CheckableCardEntity entity);
 
-    public AbtCardBlockingItemCardBinding(View _root, int _localFieldCount, Object _bindingComponent) {
-        super(_root, _localFieldCount, _bindingComponent);
+    public AbtCardBlockingItemCardBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+
+    public static AbtCardBlockingItemCardBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<AbtCardBlockingItemCardBinding>inflateInternal(inflater, R.layout.abt_card_blocking_item_card, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

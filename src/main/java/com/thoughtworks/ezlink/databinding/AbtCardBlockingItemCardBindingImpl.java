@@ -16,10 +16,10 @@ public class AbtCardBlockingItemCardBindingImpl extends AbtCardBlockingItemCardB
     public AbtCardBlockingItemCardBindingImpl(View root) {
         // Two slots: the root layout at 0 and the banner at 1. No view is found by id alone, so no
         // index map is passed.
-        this(null, root, ViewDataBinding.i(root, 2, null, null));
+        this(null, root, mapBindings(null, root, 2, null, null));
     }
     private AbtCardBlockingItemCardBindingImpl(Object bindingComponent, View root, Object[] bindingObjects) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         ((LinearLayout) bindingObjects[0]).setTag(null);
         this.mboundView1 = (ChoiceBannerView) bindingObjects[1];
         this.mboundView1.setTag(null);
@@ -48,7 +48,7 @@ public class AbtCardBlockingItemCardBindingImpl extends AbtCardBlockingItemCardB
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed fields exist, so no field change ever triggers a rebind.
         return false;
     }

@@ -1,5 +1,8 @@
 package com.thoughtworks.ezlink.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import com.thoughtworks.ezlink.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -38,7 +41,7 @@ public abstract class AbtTransactionFoldItemCardViewBinding extends ViewDataBind
     }
 
     public AbtTransactionFoldItemCardViewBinding(Object _bindingComponent, View _root, TextView titleText, LinearLayout arrowLayout, MaterialCardView card, TextView subtitleText, AppCompatImageView showMoreArrow, LinearLayout tripLayout) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.titleText = titleText;
         this.arrowLayout = arrowLayout;
         this.card = card;
@@ -49,4 +52,7 @@ public abstract class AbtTransactionFoldItemCardViewBinding extends ViewDataBind
 
     public abstract void setItem(AbtTransactionWrapperV2 item);
 
+    public static AbtTransactionFoldItemCardViewBinding bind(View view) {
+        return (AbtTransactionFoldItemCardViewBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.abt_transaction_fold_item_card_view);
+    }
 }

@@ -32,7 +32,7 @@ public class AbtTransactionFoldItemCardViewBindingImpl extends AbtTransactionFol
 
     public AbtTransactionFoldItemCardViewBindingImpl(View root) {
         // The 8 is the highest slot index, 7, plus one.
-        this(null, root, ViewDataBinding.i(root, 8, null, viewIndexes));
+        this(null, root, mapBindings(null, root, 8, null, viewIndexes));
     }
     private AbtTransactionFoldItemCardViewBindingImpl(Object bindingComponent, View root, Object[] bindingObjects) {
         super(bindingComponent, root
@@ -70,7 +70,7 @@ public class AbtTransactionFoldItemCardViewBindingImpl extends AbtTransactionFol
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     @Override

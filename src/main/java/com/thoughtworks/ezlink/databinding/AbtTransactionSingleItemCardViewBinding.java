@@ -1,5 +1,8 @@
 package com.thoughtworks.ezlink.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import com.thoughtworks.ezlink.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,7 +43,7 @@ public abstract class AbtTransactionSingleItemCardViewBinding extends ViewDataBi
     }
 
     public AbtTransactionSingleItemCardViewBinding(Object _bindingComponent, View _root, TextView primaryText, MaterialCardView card, TextView secondaryText, TextView tertiaryText, AppCompatImageView icon, TextView quaternaryText, TextView badgeView, TextView noteText) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.primaryText = primaryText;
         this.card = card;
         this.secondaryText = secondaryText;
@@ -53,4 +56,7 @@ public abstract class AbtTransactionSingleItemCardViewBinding extends ViewDataBi
 
     public abstract void setItem(AbtTransactionWrapperV2 item);
 
+    public static AbtTransactionSingleItemCardViewBinding bind(View view) {
+        return (AbtTransactionSingleItemCardViewBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.abt_transaction_single_item_card_view);
+    }
 }

@@ -27,7 +27,7 @@ public class AbtTransactionSingleItemCardViewBindingImpl extends AbtTransactionS
 
     public AbtTransactionSingleItemCardViewBindingImpl(View root) {
         // The 9 is the highest slot index, 8, plus one.
-        this(null, root, ViewDataBinding.i(root, 9, null, viewIndexes));
+        this(null, root, mapBindings(null, root, 9, null, viewIndexes));
     }
     private AbtTransactionSingleItemCardViewBindingImpl(Object bindingComponent, View root, Object[] bindingObjects) {
         super(bindingComponent, root
@@ -70,7 +70,7 @@ public class AbtTransactionSingleItemCardViewBindingImpl extends AbtTransactionS
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     @Override

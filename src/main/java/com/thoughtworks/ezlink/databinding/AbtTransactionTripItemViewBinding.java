@@ -1,5 +1,8 @@
 package com.thoughtworks.ezlink.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import com.thoughtworks.ezlink.R;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,7 +41,7 @@ public abstract class AbtTransactionTripItemViewBinding extends ViewDataBinding 
     }
 
     public AbtTransactionTripItemViewBinding(Object _bindingComponent, View _root, TextView firstLabel, View firstDivider, TextView secondLabel, View secondDivider, TextView thirdLabel, View thirdDivider, TextView fourthLabel, View fourthDivider) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.firstLabel = firstLabel;
         this.firstDivider = firstDivider;
         this.secondLabel = secondLabel;
@@ -51,4 +54,7 @@ public abstract class AbtTransactionTripItemViewBinding extends ViewDataBinding 
 
     public abstract void setTransaction(AbtPostingTaTransaction transaction);
 
+    public static AbtTransactionTripItemViewBinding bind(View view) {
+        return (AbtTransactionTripItemViewBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.abt_transaction_trip_item_view);
+    }
 }

@@ -32,7 +32,7 @@ public class AbtTransactionTripItemViewBindingImpl extends AbtTransactionTripIte
     public AbtTransactionTripItemViewBindingImpl(View root) {
         // 9 is the size of the bindings array: slot 0 is the root layout and slots 1 to 8 hold the
         // child views.
-        this(root, ViewDataBinding.i(root, 9, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 9, null, sViewsWithIds));
     }
     private AbtTransactionTripItemViewBindingImpl(View root, Object[] bindings) {
         super(null, root
@@ -56,19 +56,19 @@ public class AbtTransactionTripItemViewBindingImpl extends AbtTransactionTripIte
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Sets only bit 0x2. That bit falls inside mask 0x3, so the first pass writes all five
         // views even before any transaction is set.
-        g();
+        invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags == 0) {
                 return false;
@@ -78,7 +78,7 @@ public class AbtTransactionTripItemViewBindingImpl extends AbtTransactionTripIte
     }
 
     @Override
-    public final boolean q(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Only variable id 1 is accepted. Any other id returns false and leaves the binding
         // unchanged.
@@ -100,17 +100,17 @@ public class AbtTransactionTripItemViewBindingImpl extends AbtTransactionTripIte
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(1);
-        super.m();
+        super.requestRebind();
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // This layout observes no fields, so no change notification ever marks it dirty.
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         // Flags are copied and cleared under the lock. A change that arrives during the pass
         // raises them again for a later pass instead of being lost.
         long dirtyFlags = 0;
@@ -180,12 +180,12 @@ public class AbtTransactionTripItemViewBindingImpl extends AbtTransactionTripIte
         }
         // All view writes happen outside the lock, using the values copied above.
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.a(this.firstLabel, transactionValue);
+            TextViewBindingAdapter.setText(this.firstLabel, transactionValue);
             this.firstDivider.setVisibility(flagIndex);
-            TextViewBindingAdapter.a(this.secondLabel, transactionLabel);
-            TextViewBindingAdapter.a(this.thirdLabel, locationLabel);
+            TextViewBindingAdapter.setText(this.secondLabel, transactionLabel);
+            TextViewBindingAdapter.setText(this.thirdLabel, locationLabel);
             this.thirdLabel.setVisibility(locationLabelVisibleIndex);
-            TextViewBindingAdapter.a(this.transactionImg, transactionDate);
+            TextViewBindingAdapter.setText(this.transactionImg, transactionDate);
         }
     }
     // dirty flag

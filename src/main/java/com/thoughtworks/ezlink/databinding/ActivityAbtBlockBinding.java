@@ -43,7 +43,7 @@ public abstract class ActivityAbtBlockBinding extends ViewDataBinding {
                                       TextView bottomText, Toolbar toolbar) {
         // 7 is the number of observed local fields. It must match localFieldId cases 0 to 6 in the
         // subclass's j().
-        super(_root, 7, _bindingComponent);
+        super(_bindingComponent, _root, 7);
         this.actionButton = actionButton;
         this.hintText = hintText;
         this.bannerView = bannerView;

@@ -37,7 +37,7 @@ public class ActivityAbtBlockBindingImpl extends ActivityAbtBlockBinding
 
     public ActivityAbtBlockBindingImpl(View root) {
         // 10 slots: slot 0 is the root ConstraintLayout and slots 1 to 9 hold the child views.
-        this(root, ViewDataBinding.i(root, 10, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 10, null, sViewsWithIds));
     }
     private ActivityAbtBlockBindingImpl(View root, Object[] bindings) {
         super(null, root
@@ -59,21 +59,21 @@ public class ActivityAbtBlockBindingImpl extends ActivityAbtBlockBinding
         this.footnoteText.setTag(null);
         this.bottomText.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        g();
+        invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // 0x100 is the rebind-all bit. Every per-field mask in b() contains 0x100 and
                 // 0x80, so the first pass reads and writes every bound value.
                 mDirtyFlags = 0x100L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags == 0) {
                 return false;
@@ -83,7 +83,7 @@ public class ActivityAbtBlockBindingImpl extends ActivityAbtBlockBinding
     }
 
     @Override
-    public final boolean q(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 29 is the model's variable id, and setModel passes the same id to notifyPropertyChanged.
         if (29 == variableId) {
@@ -104,11 +104,11 @@ public class ActivityAbtBlockBindingImpl extends ActivityAbtBlockBinding
             mDirtyFlags |= 0x80L;
         }
         notifyPropertyChanged(29);
-        super.m();
+        super.requestRebind();
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId matches the slot number given to s() in b(). The bits are: title 0x1,
         // buttonVisibility 0x2, bannerTitle 0x4, enabledState 0x8, flag 0x10, cardState 0x20,
         // confirmEnabled 0x40. Only fieldId 0 raises a bit; other field ids return false.
@@ -208,7 +208,7 @@ public class ActivityAbtBlockBindingImpl extends ActivityAbtBlockBinding
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         // Flags are snapshotted and cleared under the lock, so changes that arrive mid-pass are
         // kept for the next pass.
         long dirtyFlags = 0;
@@ -238,10 +238,10 @@ public class ActivityAbtBlockBindingImpl extends ActivityAbtBlockBinding
                 }
                 // s() is called even when modelTitle is null, using the same slot as case 0 in
                 // j().
-                s(0, modelTitle);
+                updateLiveDataRegistration(0, modelTitle);
                 if (modelTitle != null) {
                     // read model.title.getValue()
-                    modelTitleGetValue = (String) modelTitle.d();
+                    modelTitleGetValue = (String) modelTitle.getValue();
                 }
             }
             if((dirtyFlags & 0x182L) != 0) {
@@ -250,11 +250,11 @@ public class ActivityAbtBlockBindingImpl extends ActivityAbtBlockBinding
                     // read model.buttonVisibility
                     modelButtonVisibility = model.buttonVisibility;
                 }
-                s(1, modelButtonVisibility);
+                updateLiveDataRegistration(1, modelButtonVisibility);
                 Integer buttonVisibilityValue = null;
                 if (modelButtonVisibility != null) {
                     // read model.buttonVisibility.getValue()
-                    buttonVisibilityValue = (Integer) modelButtonVisibility.d();
+                    buttonVisibilityValue = (Integer) modelButtonVisibility.getValue();
                 }
                 // A null model or value leaves buttonVisibility at 0, which is View.VISIBLE, so
                 // the action button shows by default.
@@ -268,10 +268,10 @@ public class ActivityAbtBlockBindingImpl extends ActivityAbtBlockBinding
                     // read model.bannerTitle
                     modelBannerTitle = model.bannerTitle;
                 }
-                s(2, modelBannerTitle);
+                updateLiveDataRegistration(2, modelBannerTitle);
                 if (modelBannerTitle != null) {
                     // read model.bannerTitle.getValue()
-                    bannerTitle = (String) modelBannerTitle.d();
+                    bannerTitle = (String) modelBannerTitle.getValue();
                 }
             }
             // footnoteVisible is a plain field, not LiveData. Only a new model or a full rebind
@@ -303,9 +303,9 @@ public class ActivityAbtBlockBindingImpl extends ActivityAbtBlockBinding
                 }
                 // enabledState drives the button's loading state through setLoading, not
                 // setEnabled. Enablement comes from cardState.
-                s(3, modelEnabledState);
+                updateLiveDataRegistration(3, modelEnabledState);
                 // read model.enabledState.getValue()
-                enabledState = ViewDataBinding.o(modelEnabledState != null ? (Boolean) modelEnabledState.d() : null);
+                enabledState = safeUnbox(modelEnabledState != null ? (Boolean) modelEnabledState.getValue() : null);
             }
             if((dirtyFlags & 0x190L) != 0) {
                 MediatorLiveData modelFlag = null;
@@ -313,10 +313,10 @@ public class ActivityAbtBlockBindingImpl extends ActivityAbtBlockBinding
                     // read model.flag
                     modelFlag = model.flag;
                 }
-                s(4, modelFlag);
+                updateLiveDataRegistration(4, modelFlag);
                 if (modelFlag != null) {
                     // read model.flag.getValue()
-                    flag = (String) modelFlag.d();
+                    flag = (String) modelFlag.getValue();
                 }
             }
             if((dirtyFlags & 0x1a0L) != 0) {
@@ -327,9 +327,9 @@ public class ActivityAbtBlockBindingImpl extends ActivityAbtBlockBinding
                 }
                 // The action button is enabled only when cardState holds a non-null value. A null
                 // model or null LiveData disables it.
-                s(5, modelCardState);
+                updateLiveDataRegistration(5, modelCardState);
                 // read model.cardState.getValue() != null
-                modelCardStateGetValueNull = (modelCardState != null ? (CheckableCardEntity) modelCardState.d() : null) != null;
+                modelCardStateGetValueNull = (modelCardState != null ? (CheckableCardEntity) modelCardState.getValue() : null) != null;
             }
             if((dirtyFlags & 0x1c0L) != 0) {
                 MediatorLiveData modelConfirmEnabled = null;
@@ -337,9 +337,9 @@ public class ActivityAbtBlockBindingImpl extends ActivityAbtBlockBinding
                     // read model.confirmEnabled
                     modelConfirmEnabled = model.confirmEnabled;
                 }
-                s(6, modelConfirmEnabled);
+                updateLiveDataRegistration(6, modelConfirmEnabled);
                 // read model.confirmEnabled.getValue()
-                boolean confirmEnabled = ViewDataBinding.o(modelConfirmEnabled != null ? (Boolean) modelConfirmEnabled.d() : null);
+                boolean confirmEnabled = safeUnbox(modelConfirmEnabled != null ? (Boolean) modelConfirmEnabled.getValue() : null);
                 if((dirtyFlags & 0x1c0L) != 0) {
                     if(confirmEnabled) {
                             dirtyFlags |= 0x1400L;
@@ -367,7 +367,7 @@ public class ActivityAbtBlockBindingImpl extends ActivityAbtBlockBinding
             LoadingButton2Kt.setLoading(this.actionButton, enabledState);
         }
         if ((dirtyFlags & 0x181L) != 0) {
-            TextViewBindingAdapter.a(this.hintText, modelTitleGetValue);
+            TextViewBindingAdapter.setText(this.hintText, modelTitleGetValue);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
             this.bannerView.setVisibility(confirmEnabledIndexRemoveIndex);
@@ -380,7 +380,7 @@ public class ActivityAbtBlockBindingImpl extends ActivityAbtBlockBinding
             this.footnoteText.setVisibility(footnoteVisibility);
         }
         if ((dirtyFlags & 0x190L) != 0) {
-            TextViewBindingAdapter.a(this.bottomText, flag);
+            TextViewBindingAdapter.setText(this.bottomText, flag);
         }
     }
     // dirty flag

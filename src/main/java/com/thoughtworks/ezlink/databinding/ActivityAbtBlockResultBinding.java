@@ -1,5 +1,10 @@
 package com.thoughtworks.ezlink.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import com.thoughtworks.ezlink.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -31,11 +36,15 @@ public abstract class ActivityAbtBlockResultBinding extends ViewDataBinding {
                                             Button continueButton, TextView titleText, TextView detailText,
                                             ImageView markImage, TextView detailCcText) {
         // 0 local fields are observed, so the subclass's j() never has a field to handle.
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.continueButton = continueButton;
         this.titleText = titleText;
         this.detailText = detailText;
         this.markImage = markImage;
         this.detailCcText = detailCcText;
+    }
+
+    public static ActivityAbtBlockResultBinding inflate(LayoutInflater inflater) {
+        return ViewDataBinding.<ActivityAbtBlockResultBinding>inflateInternal(inflater, R.layout.activity_abt_block_result, null, false, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -31,7 +31,7 @@ public class ActivityAbtBlockResultBindingImpl extends ActivityAbtBlockResultBin
 
     public ActivityAbtBlockResultBindingImpl(View root) {
         // 7 slots: the root plus six child views.
-        this(root, ViewDataBinding.i(root, 7, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 7, null, sViewsWithIds));
     }
     private ActivityAbtBlockResultBindingImpl(View root, Object[] bindings) {
         super(null, root
@@ -44,20 +44,20 @@ public class ActivityAbtBlockResultBindingImpl extends ActivityAbtBlockResultBin
         Guideline guideline = (Guideline) bindings[2];
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        g();
+        invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // 0x1 is the only flag this binding uses.
                 mDirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags == 0) {
                 return false;
@@ -67,19 +67,19 @@ public class ActivityAbtBlockResultBindingImpl extends ActivityAbtBlockResultBin
     }
 
     @Override
-    public final boolean q(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         // Every variable id is reported as set, although nothing is stored.
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         // The layout has no binding expressions, so a pass only clears the flags and writes no
         // view.
         synchronized(this) {

@@ -29,7 +29,7 @@ public abstract class ActivityBiometricLoginBinding extends ViewDataBinding {
                                             Button submitButton, TextInputEditText passwordInput,
                                             TextInputLayout passwordLayout, Toolbar toolbar) {
         // 1 observed local field. It must match the single case 0 in the subclass's j().
-        super(_root, 1, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.submitButton = submitButton;
         this.passwordInput = passwordInput;
         this.passwordLayout = passwordLayout;

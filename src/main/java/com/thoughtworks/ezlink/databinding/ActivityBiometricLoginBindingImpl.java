@@ -34,7 +34,7 @@ public class ActivityBiometricLoginBindingImpl extends ActivityBiometricLoginBin
     }
 
     public ActivityBiometricLoginBindingImpl(View root) {
-        this(root, ViewDataBinding.i(root, 6, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 6, null, sViewsWithIds));
     }
     private ActivityBiometricLoginBindingImpl(View root, Object[] bindings) {
         super(null, root
@@ -51,22 +51,22 @@ public class ActivityBiometricLoginBindingImpl extends ActivityBiometricLoginBin
         // The callback is created before g() so it is non-null when a pass with bit 0x8 attaches
         // it. Id 1 is its source id.
         mCallback = new OnClickListener(this, 1);
-        g();
+        invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // 0x8 is the rebind-all bit. It is the only bit that attaches the click listener
                 // and the text-change listener, so each is attached once rather than on every
                 // change.
                 mDirtyFlags = 0x8L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags == 0) {
                 return false;
@@ -76,7 +76,7 @@ public class ActivityBiometricLoginBindingImpl extends ActivityBiometricLoginBin
     }
 
     @Override
-    public final boolean q(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Id 3 is reported as set although nothing is stored. Id 27 is the viewModel.
         if (3 == variableId) {
@@ -101,11 +101,11 @@ public class ActivityBiometricLoginBindingImpl extends ActivityBiometricLoginBin
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(27);
-        super.m();
+        super.requestRebind();
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 MutableLiveData viewModelPassword = (MutableLiveData) object;
@@ -122,7 +122,7 @@ public class ActivityBiometricLoginBindingImpl extends ActivityBiometricLoginBin
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -141,19 +141,19 @@ public class ActivityBiometricLoginBindingImpl extends ActivityBiometricLoginBin
 
                 // Slot 0 is registered even when viewModelPassword is null, which matches case 0
                 // in j().
-                s(0, viewModelPassword);
+                updateLiveDataRegistration(0, viewModelPassword);
 
                 if (viewModelPassword != null) {
                     // read viewModel.password.getValue()
-                    viewModelPasswordGetValue = (String) viewModelPassword.d();
+                    viewModelPasswordGetValue = (String) viewModelPassword.getValue();
                 }
         }
         if ((dirtyFlags & 0x8L) != 0) {
             this.submitButton.setOnClickListener(mCallback);
-            TextViewBindingAdapter.b(this.passwordInput, mPasswordInputChanged);
+            TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, mPasswordInputChanged);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            TextViewBindingAdapter.a(this.passwordInput, viewModelPasswordGetValue);
+            TextViewBindingAdapter.setText(this.passwordInput, viewModelPasswordGetValue);
         }
     }
     // Listener Stub Implementations
@@ -165,7 +165,7 @@ public class ActivityBiometricLoginBindingImpl extends ActivityBiometricLoginBin
         if (viewModel != null) {
             LiveData viewModelPassword = viewModel.password;
             if (viewModelPassword != null) {
-                viewModel.submitPassword((String) viewModelPassword.d());
+                viewModel.submitPassword((String) viewModelPassword.getValue());
             }
         }
     }

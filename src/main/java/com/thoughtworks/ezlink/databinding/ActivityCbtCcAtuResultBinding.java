@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
  * component straight through.
  */
 public abstract class ActivityCbtCcAtuResultBinding extends ViewDataBinding {
-  public ActivityCbtCcAtuResultBinding(View _root, int _localFieldCount, Object _bindingComponent) {
-    super(_root, _localFieldCount, _bindingComponent);
+  public ActivityCbtCcAtuResultBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
   }
 }

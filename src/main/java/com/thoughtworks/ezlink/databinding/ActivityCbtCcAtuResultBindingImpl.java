@@ -33,10 +33,10 @@ public class ActivityCbtCcAtuResultBindingImpl extends ActivityCbtCcAtuResultBin
 
     public ActivityCbtCcAtuResultBindingImpl(View root) {
         // The array size of 6 must be one more than the highest slot in sViewsWithIds, which is 5.
-        this(root, ViewDataBinding.i(root, 6, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 6, null, sViewsWithIds));
     }
     private ActivityCbtCcAtuResultBindingImpl(View root, Object[] bindings) {
-        super(root, 0, null);
+        super(null, root, 0);
         MaterialButton button = (MaterialButton) bindings[5];
         ImageView icon = (ImageView) bindings[1];
         TextView resultMessage = (TextView) bindings[3];
@@ -74,7 +74,7 @@ public class ActivityCbtCcAtuResultBindingImpl extends ActivityCbtCcAtuResultBin
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     @Override

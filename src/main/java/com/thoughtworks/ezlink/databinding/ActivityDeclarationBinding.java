@@ -65,7 +65,7 @@ public abstract class ActivityDeclarationBinding extends ViewDataBinding {
       ImageView arrowIcon, LinearLayout readMoreLayout, RadioGroup radioGroup,
       TextView consentHeader, TextView declareHeader, TextView psaText) {
     // No variables are declared, so apart from these views there is nothing more to set up.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.confirmButton = confirmButton;
     this.readMoreLessButton = readMoreLessButton;
     this.cardNameLayout = cardNameLayout;

@@ -45,7 +45,7 @@ public class ActivityDeclarationBindingImpl extends ActivityDeclarationBinding  
     }
 
     public ActivityDeclarationBindingImpl(View root) {
-        this(root, ViewDataBinding.i(root, 15, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 15, null, sViewsWithIds));
     }
     private ActivityDeclarationBindingImpl(View root, Object[] bindings) {
         // Each cast index must match the slot registered for that view id. For example, the
@@ -101,7 +101,7 @@ public class ActivityDeclarationBindingImpl extends ActivityDeclarationBinding  
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     @Override

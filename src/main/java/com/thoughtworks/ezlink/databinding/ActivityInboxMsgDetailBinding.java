@@ -1,5 +1,10 @@
 package com.thoughtworks.ezlink.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import com.thoughtworks.ezlink.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,10 +39,14 @@ public abstract class ActivityInboxMsgDetailBinding extends ViewDataBinding {
    */
   public ActivityInboxMsgDetailBinding(Object _bindingComponent, View _root,
       TextView contentText, TextView dateText, TextView titleText, Toolbar toolbar) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.contentText = contentText;
     this.dateText = dateText;
     this.titleText = titleText;
     this.toolbar = toolbar;
   }
+
+    public static ActivityInboxMsgDetailBinding inflate(LayoutInflater inflater) {
+        return ViewDataBinding.<ActivityInboxMsgDetailBinding>inflateInternal(inflater, R.layout.activity_inbox_msg_detail, null, false, DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -29,7 +29,7 @@ public class ActivityInboxMsgDetailBindingImpl extends ActivityInboxMsgDetailBin
 
     public ActivityInboxMsgDetailBindingImpl(View root) {
         // The size of 7 is the highest slot, 6, plus one.
-        this(root, ViewDataBinding.i(root, 7, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 7, null, sViewsWithIds));
     }
     private ActivityInboxMsgDetailBindingImpl(View root, Object[] bindings) {
         super(null, root
@@ -74,7 +74,7 @@ public class ActivityInboxMsgDetailBindingImpl extends ActivityInboxMsgDetailBin
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     @Override

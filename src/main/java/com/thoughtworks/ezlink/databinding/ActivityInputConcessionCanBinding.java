@@ -41,7 +41,7 @@ public abstract class ActivityInputConcessionCanBinding extends ViewDataBinding 
       Toolbar toolbar) {
     // Passes 1 where the bindings without observed fields pass 0. The implementation observes one
     // LiveData, in slot 0.
-    super(_root, 1, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.canInput = canInput;
     this.confirmButton = confirmButton;
     this.tipsText = tipsText;

@@ -43,7 +43,7 @@ public class ActivityInputConcessionCanBindingImpl extends ActivityInputConcessi
 
     public ActivityInputConcessionCanBindingImpl(View root) {
         // A size of 8 covers slots 0 to 7.
-        this(root, ViewDataBinding.i(root, 8, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 8, null, sViewsWithIds));
     }
     private ActivityInputConcessionCanBindingImpl(View root, Object[] bindings) {
         super(null, root
@@ -122,7 +122,7 @@ public class ActivityInputConcessionCanBindingImpl extends ActivityInputConcessi
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         // Only slot 0 is observed, which is the input LiveData registered in executeBindings. Any
         // other slot, or any field id other than 0, reports no change.

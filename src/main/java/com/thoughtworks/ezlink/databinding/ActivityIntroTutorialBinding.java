@@ -1,5 +1,10 @@
 package com.thoughtworks.ezlink.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import com.thoughtworks.ezlink.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
 import android.view.View;
 import android.widget.Button;
 
@@ -33,9 +38,13 @@ public abstract class ActivityIntroTutorialBinding extends ViewDataBinding {
    */
   public ActivityIntroTutorialBinding(Object _bindingComponent, View _root,
       Button confirmButton, ViewPager2 introViewPager, TabLayout tabLayout) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.confirmButton = confirmButton;
     this.introViewPager = introViewPager;
     this.tabLayout = tabLayout;
   }
+
+    public static ActivityIntroTutorialBinding inflate(LayoutInflater inflater) {
+        return ViewDataBinding.<ActivityIntroTutorialBinding>inflateInternal(inflater, R.layout.activity_intro_tutorial, null, false, DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -28,7 +28,7 @@ public class ActivityIntroTutorialBindingImpl extends ActivityIntroTutorialBindi
 
     public ActivityIntroTutorialBindingImpl(View root) {
         // A size of 5 is the highest slot, 4, plus one.
-        this(root, ViewDataBinding.i(root, 5, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 5, null, sViewsWithIds));
     }
     private ActivityIntroTutorialBindingImpl(View root, Object[] bindings) {
         super(null, root
@@ -70,7 +70,7 @@ public class ActivityIntroTutorialBindingImpl extends ActivityIntroTutorialBindi
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     @Override

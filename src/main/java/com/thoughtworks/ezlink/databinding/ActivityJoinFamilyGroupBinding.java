@@ -1,5 +1,10 @@
 package com.thoughtworks.ezlink.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import com.thoughtworks.ezlink.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -135,7 +140,7 @@ public abstract class ActivityJoinFamilyGroupBinding extends ViewDataBinding {
       Toolbar toolbar, AppCompatTextView descriptionText, TextView statusText, View topDivider,
       View spacer) {
     // No variables are declared, so nothing beyond these views is set.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.primaryButton = primaryButton;
     this.secondaryButton = secondaryButton;
     this.avatarIcon = avatarIcon;
@@ -166,4 +171,8 @@ public abstract class ActivityJoinFamilyGroupBinding extends ViewDataBinding {
     this.topDivider = topDivider;
     this.spacer = spacer;
   }
+
+    public static ActivityJoinFamilyGroupBinding inflate(LayoutInflater inflater) {
+        return ViewDataBinding.<ActivityJoinFamilyGroupBinding>inflateInternal(inflater, R.layout.activity_join_family_group, null, false, DataBindingUtil.getDefaultComponent());
+    }
 }

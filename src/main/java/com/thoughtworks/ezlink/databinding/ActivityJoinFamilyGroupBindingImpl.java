@@ -34,7 +34,7 @@ public class ActivityJoinFamilyGroupBindingImpl extends ActivityJoinFamilyGroupB
      * Nothing is bound to views here, so a binding pass only clears the pending flags.
      */
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
@@ -44,7 +44,7 @@ public class ActivityJoinFamilyGroupBindingImpl extends ActivityJoinFamilyGroupB
      * Reports true while any flag is set, that is from g() until the next b().
      */
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -58,23 +58,23 @@ public class ActivityJoinFamilyGroupBindingImpl extends ActivityJoinFamilyGroupB
      * them.
      */
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 4L;
         }
-        m();
+        requestRebind();
     }
 
     /**
      * No observed fields are registered, so a field change is never reported as handled.
      */
     @Override
-    public final boolean j(int localFieldId, int variableId, Object fieldObj) {
+    public final boolean onFieldChange(int localFieldId, Object fieldObj, int variableId) {
         return false;
     }
 
     @Override
-    public final boolean q(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Both variables are accepted but not bound to any view
         switch (variableId) {
             // A value of another type fails the cast with ClassCastException, while null passes

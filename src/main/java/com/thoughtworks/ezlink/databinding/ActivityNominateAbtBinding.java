@@ -24,7 +24,7 @@ public abstract class ActivityNominateAbtBinding extends ViewDataBinding {
                                          FormInput canInput,
                                          LoadingButton2 loadingButton, Toolbar toolbar) {
         // The 1 matches the single observed field, local id 0, that the subclass handles in j().
-        super(_root, 1, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.canInput = canInput;
         this.cardNominationSubmit = loadingButton;
         this.toolbar = toolbar;

@@ -30,7 +30,7 @@ public class ActivityNominateAbtBindingImpl extends ActivityNominateAbtBinding{
      * bits instead of being wiped.
      */
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -49,10 +49,10 @@ public class ActivityNominateAbtBindingImpl extends ActivityNominateAbtBinding{
                 loadingData = viewModel.loadingData;
             }
             // Passed even when null, under local id 0, the only id j() accepts.
-            s(0, loadingData);
+            updateLiveDataRegistration(0, loadingData);
 
             // a missing value counts as false
-            loadingDataGet = ViewDataBinding.o(loadingData != null ? (Boolean) loadingData.d() : null);
+            loadingDataGet = safeUnbox(loadingData != null ? (Boolean) loadingData.getValue() : null);
         }
         // Uses the same mask, so every pass that read the value also sets the button. The button
         // gets false when the view model is null.
@@ -62,7 +62,7 @@ public class ActivityNominateAbtBindingImpl extends ActivityNominateAbtBinding{
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -72,15 +72,15 @@ public class ActivityNominateAbtBindingImpl extends ActivityNominateAbtBinding{
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 4L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean j(int localFieldId, int variableId, Object fieldObj) {
+    public final boolean onFieldChange(int localFieldId, Object fieldObj, int variableId) {
         // Only local field 0, the loading data, is observed.
         if (localFieldId != 0) { return false; }
         return onChangeViewModelLoadingData((MutableLiveData<Boolean>) fieldObj, variableId);
@@ -99,7 +99,7 @@ public class ActivityNominateAbtBindingImpl extends ActivityNominateAbtBinding{
     }
 
     @Override
-    public final boolean q(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // 29 is the only variable id accepted. Any other type of value makes the cast throw.
         if (29 == variableId) {
@@ -120,7 +120,7 @@ public class ActivityNominateAbtBindingImpl extends ActivityNominateAbtBinding{
             dirtyFlags |= 2L;
         }
         notifyPropertyChanged(29);
-        m();
+        requestRebind();
     }
 
     static {
@@ -136,7 +136,7 @@ public class ActivityNominateAbtBindingImpl extends ActivityNominateAbtBinding{
     public ActivityNominateAbtBindingImpl(View _root) {
         // 8 is one more than the highest mapped slot, 7. Slots 0 and 1 hold the root ScrollView
         // and the submit button, which are not in the map.
-        this(_root, ViewDataBinding.i(_root, 8, null, nominateAbtViewIdMap));
+        this(_root, mapBindings(null, _root, 8, null, nominateAbtViewIdMap));
     }
     private ActivityNominateAbtBindingImpl(View _root, Object[] objects) {
         super(null, _root,
@@ -156,6 +156,6 @@ public class ActivityNominateAbtBindingImpl extends ActivityNominateAbtBinding{
 
         // Ties the root view to this binding.
         _root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        g();
+        invalidateAll();
     }
 }

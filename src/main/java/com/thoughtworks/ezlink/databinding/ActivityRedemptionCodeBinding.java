@@ -29,7 +29,7 @@ public abstract class ActivityRedemptionCodeBinding extends ViewDataBinding {
                                             TextInputEditText codeInput, TextInputLayout inputLayout,
                                             Toolbar toolbar) {
         // One observed field, matching local id 0 in the subclass.
-        super(_root, 1, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.contentLayout = _contentLayout;
         this.confirmButton = confirmButton;
         this.codeInput = codeInput;

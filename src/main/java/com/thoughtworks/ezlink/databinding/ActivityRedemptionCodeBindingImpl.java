@@ -30,7 +30,7 @@ public class ActivityRedemptionCodeBindingImpl extends ActivityRedemptionCodeBin
     public final OnClickListener mCallback2;
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags = 0L;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -48,24 +48,24 @@ public class ActivityRedemptionCodeBindingImpl extends ActivityRedemptionCodeBin
                 // read viewModel.placeholderText
                 placeHolderText = viewModel.placeholderText;
             }
-            s(0, placeHolderText);
+            updateLiveDataRegistration(0, placeHolderText);
             if (placeHolderText != null) {
-                text = placeHolderText.d();
+                text = placeHolderText.getValue();
             }
         }
         // Only g() sets bit 8. So the click callback and the inverse listener are attached on a
         // full pass, not when the view model changes.
         if ((dirtyFlags & 8L) != 0) {
             this.confirmButton.setOnClickListener(mCallback2);
-            TextViewBindingAdapter.b(this.codeInput, this.inputBindingListener);
+            TextViewBindingAdapter.setTextWatcher(this.codeInput, null, null, null, this.inputBindingListener);
         }
         if ((dirtyFlags & 13L) != 0) {
-            TextViewBindingAdapter.a(this.codeInput, text);
+            TextViewBindingAdapter.setText(this.codeInput, text);
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -75,15 +75,15 @@ public class ActivityRedemptionCodeBindingImpl extends ActivityRedemptionCodeBin
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 8L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean j(int localFieldId, int variableId, Object fieldObj) {
+    public final boolean onFieldChange(int localFieldId, Object fieldObj, int variableId) {
         if (localFieldId != 0) { return false; }
         return onChangeViewModelPlaceholderText((MutableLiveData<String>) fieldObj, variableId);
     }
@@ -99,7 +99,7 @@ public class ActivityRedemptionCodeBindingImpl extends ActivityRedemptionCodeBin
     }
 
     @Override
-    public final boolean q(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Id 3 takes the activity but keeps nothing. A value of another type still fails the cast.
         if (3 == variableId) {
@@ -124,7 +124,7 @@ public class ActivityRedemptionCodeBindingImpl extends ActivityRedemptionCodeBin
             dirtyFlags |= 4L;
         }
         notifyPropertyChanged(27);
-        m();
+        requestRebind();
     }
 
 
@@ -141,7 +141,7 @@ public class ActivityRedemptionCodeBindingImpl extends ActivityRedemptionCodeBin
             placeholderText = viewModel.placeholderText;
 
             if (placeholderText != null) {
-                redemptionCode = placeholderText.d();
+                redemptionCode = placeholderText.getValue();
                 viewModel.submitRedemptionCode(redemptionCode);
             }
         }
@@ -161,7 +161,7 @@ public class ActivityRedemptionCodeBindingImpl extends ActivityRedemptionCodeBin
     public ActivityRedemptionCodeBindingImpl(View _root) {
         // 9 is one more than the highest mapped slot, 8. Slots 0 to 2 hold the content layout, the
         // code input and the confirm button, which are not in the map.
-        this(_root, ViewDataBinding.i(_root, 9, null, redemptionCodeViewIdMap));
+        this(_root, mapBindings(null, _root, 9, null, redemptionCodeViewIdMap));
     }
     private ActivityRedemptionCodeBindingImpl(View _root, Object[] objects) {
         super(null, _root, (ConstraintLayout) objects[0],
@@ -186,7 +186,7 @@ public class ActivityRedemptionCodeBindingImpl extends ActivityRedemptionCodeBin
         _root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Assigned before g() marks the binding dirty.
         this.mCallback2 = new OnClickListener(this, 1);
-        g();
+        invalidateAll();
     }
 
     // Writes the text typed into the input back to the view model

@@ -1,5 +1,10 @@
 package com.thoughtworks.ezlink.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import com.thoughtworks.ezlink.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -41,7 +46,7 @@ public abstract class ActivitySimplyGoPromptBinding extends ViewDataBinding {
                                         LinearLayout tvPoint2, TextView tvDismissableButton,
                                         TextView tvFeedback, View view3) {
         // 0 observed fields, the value of LOCAL_FIELD_COUNT.
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.btnDownload = btnDownload;
         this.cvPlaceHolder = cvPlaceHolder;
         this.group9 = group9;
@@ -54,5 +59,9 @@ public abstract class ActivitySimplyGoPromptBinding extends ViewDataBinding {
         this.tvDismissableButton = tvDismissableButton;
         this.tvFeedback = tvFeedback;
         this.view3 = view3;
+    }
+
+    public static ActivitySimplyGoPromptBinding inflate(LayoutInflater inflater) {
+        return ViewDataBinding.<ActivitySimplyGoPromptBinding>inflateInternal(inflater, R.layout.activity_simply_go_prompt, null, false, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -22,14 +22,14 @@ public class ActivitySimplyGoPromptBindingImpl extends ActivitySimplyGoPromptBin
      * No views are bound, so a pass only clears the flags.
      */
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -42,18 +42,18 @@ public class ActivitySimplyGoPromptBindingImpl extends ActivitySimplyGoPromptBin
      * 1 is the only flag this binding uses.
      */
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
-        m();
+        requestRebind();
     }
 
     /**
      * Nothing is observed, so no change is ever handled.
      */
     @Override
-    public final boolean j(int localFieldId, int variableId, Object fieldObj) {
+    public final boolean onFieldChange(int localFieldId, Object fieldObj, int variableId) {
         return false;
     }
 
@@ -61,7 +61,7 @@ public class ActivitySimplyGoPromptBindingImpl extends ActivitySimplyGoPromptBin
      * Returns true for every id and stores nothing, so callers see any variable as accepted.
      */
     @Override
-    public final boolean q(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         return variableSet;
     }

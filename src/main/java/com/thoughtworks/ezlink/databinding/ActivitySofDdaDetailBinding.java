@@ -1,5 +1,10 @@
 package com.thoughtworks.ezlink.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import com.thoughtworks.ezlink.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,10 +30,14 @@ public abstract class ActivitySofDdaDetailBinding extends ViewDataBinding {
                                           final ImageView toTopUpImg, final TextView toTopUpTitle,
                                           final Toolbar toolbar) {
         // 0 observed fields, as LOCAL_FIELD_COUNT states.
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.toTopUp = toTopUp;
         this.toTopUpImg = toTopUpImg;
         this.toTopUpTitle = toTopUpTitle;
         this.toolbar = toolbar;
+    }
+
+    public static ActivitySofDdaDetailBinding inflate(LayoutInflater inflater) {
+        return ViewDataBinding.<ActivitySofDdaDetailBinding>inflateInternal(inflater, R.layout.activity_sof_dda_detail, null, false, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -41,7 +41,7 @@ public class ActivitySofDdaDetailBindingImpl extends ActivitySofDdaDetailBinding
     public ActivitySofDdaDetailBindingImpl(View root) {
         // Length 7 is slot 0 plus the six mapped slots. Raise it whenever an id is added to
         // sViewsWithIds.
-        this(root, ViewDataBinding.i(root, 7, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 7, null, sViewsWithIds));
     }
     private ActivitySofDdaDetailBindingImpl(View root, Object[] bindings) {
         super(null, root
@@ -55,18 +55,18 @@ public class ActivitySofDdaDetailBindingImpl extends ActivitySofDdaDetailBinding
         TextView labelView = (TextView) bindings[5];
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        g();
+        invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -76,20 +76,20 @@ public class ActivitySofDdaDetailBindingImpl extends ActivitySofDdaDetailBinding
     }
 
     @Override
-    public final boolean q(int localFieldId, Object variable) {
+    public final boolean setVariable(int localFieldId, Object variable) {
         return true;
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object variable) {
+    public final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 }

@@ -1,5 +1,10 @@
 package com.thoughtworks.ezlink.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import com.thoughtworks.ezlink.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -48,7 +53,7 @@ public abstract class ActivitySwitchToSplBinding extends ViewDataBinding {
             MaterialButton downloadButton, CardView stepsCard, CardView huaweiCard,
             ConstraintLayout contentLayout, TextView headingView, Toolbar toolbar,
             TextView configurableTitleView, TextView point2View) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.downloadButton = downloadButton;
         this.stepsCard = stepsCard;
         this.huaweiCard = huaweiCard;
@@ -59,4 +64,7 @@ public abstract class ActivitySwitchToSplBinding extends ViewDataBinding {
         this.point2View = point2View;
     }
 
+    public static ActivitySwitchToSplBinding inflate(LayoutInflater inflater) {
+        return ViewDataBinding.<ActivitySwitchToSplBinding>inflateInternal(inflater, R.layout.activity_switch_to_spl, null, false, DataBindingUtil.getDefaultComponent());
+    }
 }

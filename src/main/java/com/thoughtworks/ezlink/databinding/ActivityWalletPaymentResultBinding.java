@@ -1,5 +1,10 @@
 package com.thoughtworks.ezlink.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import com.thoughtworks.ezlink.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -41,7 +46,7 @@ public abstract class ActivityWalletPaymentResultBinding extends ViewDataBinding
     public ActivityWalletPaymentResultBinding(Object _bindingComponent, View _root,
             Button payButton, ImageView statusIcon, LinearLayout amountLayout, Toolbar toolbar,
             TextView statusText, TextView amountText, TextView payeeText) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.payButton = payButton;
         this.statusIcon = statusIcon;
         this.amountLayout = amountLayout;
@@ -51,4 +56,7 @@ public abstract class ActivityWalletPaymentResultBinding extends ViewDataBinding
         this.payeeText = payeeText;
     }
 
+    public static ActivityWalletPaymentResultBinding inflate(LayoutInflater inflater) {
+        return ViewDataBinding.<ActivityWalletPaymentResultBinding>inflateInternal(inflater, R.layout.activity_wallet_payment_result, null, false, DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -48,7 +48,7 @@ public class ActivityWalletPaymentResultBindingImpl extends ActivityWalletPaymen
     public ActivityWalletPaymentResultBindingImpl(View root) {
         // Length 14 is slot 0 plus the thirteen mapped slots. Adding an id to the map means
         // raising this count to match.
-        this(root, ViewDataBinding.i(root, 14, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 14, null, sViewsWithIds));
     }
     private ActivityWalletPaymentResultBindingImpl(View root, Object[] bindings) {
         // Parent arguments are positional and several are TextView, so reordering them still
@@ -72,18 +72,18 @@ public class ActivityWalletPaymentResultBindingImpl extends ActivityWalletPaymen
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Runs last, after the root is tagged, so the binding is fully built before m is called.
-        g();
+        invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -93,21 +93,21 @@ public class ActivityWalletPaymentResultBindingImpl extends ActivityWalletPaymen
     }
 
     @Override
-    public final boolean q(int localFieldId, Object variable) {
+    public final boolean setVariable(int localFieldId, Object variable) {
         return true;
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object variable) {
+    public final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         // Sets one pending bit before m runs; b clears it back to 0.
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 }

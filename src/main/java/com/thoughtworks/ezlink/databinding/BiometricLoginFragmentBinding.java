@@ -1,5 +1,10 @@
 package com.thoughtworks.ezlink.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import com.thoughtworks.ezlink.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -40,7 +45,7 @@ public abstract class BiometricLoginFragmentBinding extends ViewDataBinding {
     public BiometricLoginFragmentBinding(Object _bindingComponent, View _root,
             ImageView fingerIcon, TextView loginViaOtherView, LinearLayout titleLayout,
             FrameLayout contentFrame, TextView titleView, Toolbar toolbar) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.fingerIcon = fingerIcon;
         this.loginViaOtherView = loginViaOtherView;
         this.titleLayout = titleLayout;
@@ -49,4 +54,7 @@ public abstract class BiometricLoginFragmentBinding extends ViewDataBinding {
         this.toolbar = toolbar;
     }
 
+    public static BiometricLoginFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<BiometricLoginFragmentBinding>inflateInternal(inflater, R.layout.biometric_login_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -43,14 +43,14 @@ public class BiometricLoginFragmentBindingImpl extends BiometricLoginFragmentBin
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,21 +60,21 @@ public class BiometricLoginFragmentBindingImpl extends BiometricLoginFragmentBin
     }
 
     @Override
-    public final boolean q(int localFieldId, Object variable) {
+    public final boolean setVariable(int localFieldId, Object variable) {
         // No variable is stored; any id is accepted and the value dropped.
         return true;
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object variable) {
+    public final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 }

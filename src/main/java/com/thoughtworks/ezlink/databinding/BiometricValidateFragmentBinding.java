@@ -9,9 +9,8 @@ public abstract class BiometricValidateFragmentBinding extends ViewDataBinding {
     /**
      * The caller chooses the local field count; the Impl passes 0.
      */
-    public BiometricValidateFragmentBinding(View _root, int _localFieldCount,
-            Object _bindingComponent) {
-        super(_root, _localFieldCount, _bindingComponent);
+    public BiometricValidateFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
     }
 
 }

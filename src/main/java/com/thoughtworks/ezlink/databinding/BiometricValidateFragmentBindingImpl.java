@@ -26,29 +26,29 @@ public class BiometricValidateFragmentBindingImpl extends BiometricValidateFragm
 
     public BiometricValidateFragmentBindingImpl(View root) {
         // Length 2 covers the root slot and the icon slot.
-        this(root, ViewDataBinding.i(root, 2, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 2, null, sViewsWithIds));
     }
     private BiometricValidateFragmentBindingImpl(View root, Object[] bindings) {
         // No binding component is passed, matching the null given to i above.
-        super(root, 0, null
+        super(null, root, 0
             );
         // Views without a binding field are still type-checked
         ImageView biometricIcon = (ImageView) bindings[1];
         ((LinearLayout) bindings[0]).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Called once the root is tagged, leaving bit 0x1 set before m runs.
-        g();
+        invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -58,20 +58,20 @@ public class BiometricValidateFragmentBindingImpl extends BiometricValidateFragm
     }
 
     @Override
-    public final boolean q(int localFieldId, Object variable) {
+    public final boolean setVariable(int localFieldId, Object variable) {
         return true;
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object variable) {
+    public final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 }

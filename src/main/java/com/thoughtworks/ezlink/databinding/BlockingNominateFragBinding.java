@@ -1,5 +1,10 @@
 package com.thoughtworks.ezlink.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import com.thoughtworks.ezlink.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -37,7 +42,7 @@ public abstract class BlockingNominateFragBinding extends ViewDataBinding {
     public BlockingNominateFragBinding(Object _bindingComponent, View _root,
             TextView addTalritixButton, View appbarContainer, LinearLayout cardList,
             TextView confirmText, LinearLayout emptyView, TextView introText) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.addTalritixButton = addTalritixButton;
         this.appbarContainer = appbarContainer;
         this.cardList = cardList;
@@ -46,4 +51,7 @@ public abstract class BlockingNominateFragBinding extends ViewDataBinding {
         this.introText = introText;
     }
 
+    public static BlockingNominateFragBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<BlockingNominateFragBinding>inflateInternal(inflater, R.layout.blocking_nominate_frag, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

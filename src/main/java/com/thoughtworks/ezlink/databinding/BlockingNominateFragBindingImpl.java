@@ -33,7 +33,7 @@ public class BlockingNominateFragBindingImpl extends BlockingNominateFragBinding
 
     public BlockingNominateFragBindingImpl(View root) {
         // Length 7 is the root slot plus the six mapped slots.
-        this(root, ViewDataBinding.i(root, 7, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 7, null, sViewsWithIds));
     }
     private BlockingNominateFragBindingImpl(View root, Object[] bindings) {
         // Each cast must match the view at that slot, or construction throws ClassCastException.
@@ -48,18 +48,18 @@ public class BlockingNominateFragBindingImpl extends BlockingNominateFragBinding
         ((RelativeLayout) bindings[0]).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Leaves bit 0x1 set and then calls m.
-        g();
+        invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -69,20 +69,20 @@ public class BlockingNominateFragBindingImpl extends BlockingNominateFragBinding
     }
 
     @Override
-    public final boolean q(int localFieldId, Object variable) {
+    public final boolean setVariable(int localFieldId, Object variable) {
         return true;
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object variable) {
+    public final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 }

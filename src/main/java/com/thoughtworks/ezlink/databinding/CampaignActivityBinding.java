@@ -46,7 +46,7 @@ public abstract class CampaignActivityBinding extends ViewDataBinding {
             TextView subtitleText, TextView descriptionText, TextView footerText,
             TextView actionText) {
         // Passes one local field, where the other bindings in this package pass 0.
-        super(_root, 1, _bindingComponent);
+        super(_bindingComponent, _root, 1);
         this.thumbnailImage = thumbnailImage;
         this.closeIcon = closeIcon;
         this.titleText = titleText;

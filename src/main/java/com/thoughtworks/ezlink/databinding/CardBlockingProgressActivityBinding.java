@@ -1,5 +1,10 @@
 package com.thoughtworks.ezlink.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import com.thoughtworks.ezlink.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -42,7 +47,7 @@ public abstract class CardBlockingProgressActivityBinding extends ViewDataBindin
             ImageView activatedIconView, View splitLine, TextView statusTitleView,
             TextView statusTitleDesView, FrameLayout statusTitleFrame,
             TextView statusTitleDesViewCC, TextView termsView) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.activatedIconView = activatedIconView;
         this.splitLine = splitLine;
         this.statusTitleView = statusTitleView;
@@ -52,4 +57,7 @@ public abstract class CardBlockingProgressActivityBinding extends ViewDataBindin
         this.termsView = termsView;
     }
 
+    public static CardBlockingProgressActivityBinding inflate(LayoutInflater inflater) {
+        return ViewDataBinding.<CardBlockingProgressActivityBinding>inflateInternal(inflater, R.layout.card_blocking_progress_activity, null, false, DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -43,7 +43,7 @@ public class CardBlockingProgressActivityBindingImpl extends CardBlockingProgres
     public CardBlockingProgressActivityBindingImpl(View root) {
         // Length 11 is the root slot plus the ten mapped slots. Raise it whenever an id is added
         // to the map.
-        this(root, ViewDataBinding.i(root, 11, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 11, null, sViewsWithIds));
     }
     private CardBlockingProgressActivityBindingImpl(View root, Object[] bindings) {
         // Arguments follow the parent's parameter order, not slot order, so the slot numbers jump
@@ -64,18 +64,18 @@ public class CardBlockingProgressActivityBindingImpl extends CardBlockingProgres
         ((RelativeLayout) bindings[0]).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Called after the root is tagged, as the last step of construction.
-        g();
+        invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -85,20 +85,20 @@ public class CardBlockingProgressActivityBindingImpl extends CardBlockingProgres
     }
 
     @Override
-    public final boolean q(int localFieldId, Object variable) {
+    public final boolean setVariable(int localFieldId, Object variable) {
         return true;
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object variable) {
+    public final boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         return false;
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 }

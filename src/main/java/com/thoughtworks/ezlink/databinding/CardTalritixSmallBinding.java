@@ -1,5 +1,10 @@
 package com.thoughtworks.ezlink.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import com.thoughtworks.ezlink.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,7 +48,7 @@ public abstract class CardTalritixSmallBinding extends ViewDataBinding {
             TextView dateView, TextView canIdTitleView, TextView canView,
             ConstraintLayout cardLayout, CardView cardView, TextView balanceLabelView,
             TextView balanceView) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.dateTitleView = dateTitleView;
         this.dateView = dateView;
         this.canIdTitleView = canIdTitleView;
@@ -54,4 +59,7 @@ public abstract class CardTalritixSmallBinding extends ViewDataBinding {
         this.balanceView = balanceView;
     }
 
+    public static CardTalritixSmallBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<CardTalritixSmallBinding>inflateInternal(inflater, R.layout.card_talritix_small, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

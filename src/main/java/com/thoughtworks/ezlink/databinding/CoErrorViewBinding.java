@@ -20,7 +20,7 @@ public abstract class CoErrorViewBinding extends ViewDataBinding {
   public CoErrorViewBinding(Object bindingComponent, View root, ImageView closeImage,
       RelativeLayout contentLayout, TextView messageText, Button retryButton) {
     // Zero observed fields, so a field change never triggers a rebind here.
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     this.closeImage = closeImage;
     this.contentLayout = contentLayout;
     this.messageText = messageText;

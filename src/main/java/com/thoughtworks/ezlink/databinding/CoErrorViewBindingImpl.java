@@ -52,7 +52,7 @@ public class CoErrorViewBindingImpl extends CoErrorViewBinding  {
         requestRebind();
     }
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     @Override

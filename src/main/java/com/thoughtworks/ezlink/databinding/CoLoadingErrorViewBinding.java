@@ -1,5 +1,10 @@
 package com.thoughtworks.ezlink.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import com.thoughtworks.ezlink.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -20,8 +25,12 @@ public abstract class CoLoadingErrorViewBinding extends ViewDataBinding {
   public CoLoadingErrorViewBinding(Object bindingComponent, View root,
       FrameLayout container, CoErrorViewBinding errorView) {
     // One observed field: the included error binding, watched at slot 0 by the subclass.
-    super(root, 1, bindingComponent);
+    super(bindingComponent, root, 1);
     this.container = container;
     this.errorView = errorView;
   }
+
+    public static CoLoadingErrorViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<CoLoadingErrorViewBinding>inflateInternal(inflater, R.layout.co_loading_error_view, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -15,7 +15,7 @@ public class CoLoadingErrorViewBindingImpl extends CoLoadingErrorViewBinding  {
     public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(2);
     static {
         String[] layouts = {"co_error_view"};
-        sIncludes.a(0, new int[] {1}, new int[] {R.layout.co_error_view}, layouts);
+        sIncludes.setIncludes(0, layouts, new int[] {1}, new int[] {R.layout.co_error_view});
     }
 
     /**
@@ -57,7 +57,7 @@ public class CoLoadingErrorViewBindingImpl extends CoLoadingErrorViewBinding  {
         requestRebind();
     }
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         // Only slot 0, the included error binding, is observed; any other slot reports no change.
         if (localFieldId != 0) {

@@ -15,7 +15,7 @@ public class CoLoadingFullViewBindingImpl extends CoLoadingFullViewBinding  {
     public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(2);
     static {
         String[] layouts = {"co_loading_view"};
-        sIncludes.a(0, new int[] {1}, new int[] {R.layout.co_loading_view}, layouts);
+        sIncludes.setIncludes(0, layouts, new int[] {1}, new int[] {R.layout.co_loading_view});
     }
 
     /**
@@ -57,7 +57,7 @@ public class CoLoadingFullViewBindingImpl extends CoLoadingFullViewBinding  {
         requestRebind();
     }
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         // Only slot 0, the included loading binding, is observed; any other slot reports no
         // change.

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 public abstract class CoLoadingViewBinding extends ViewDataBinding {
   public final FrameLayout container;
   public CoLoadingViewBinding(Object bindingComponent, View root, FrameLayout container) {
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     this.container = container;
   }
 }

@@ -36,7 +36,7 @@ public class CoLoadingViewBindingImpl extends CoLoadingViewBinding  {
         requestRebind();
     }
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     @Override

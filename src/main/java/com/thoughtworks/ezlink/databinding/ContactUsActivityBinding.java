@@ -23,7 +23,7 @@ public abstract class ContactUsActivityBinding extends ViewDataBinding {
       MaterialButton callUsButton, MaterialButton dropEnquiryButton, TextView emailText,
       MaterialButton emailUsButton, TextView hotlineText, Toolbar toolbar) {
     // Zero observed fields, since this screen binds no variables.
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     this.callUsButton = callUsButton;
     this.dropEnquiryButton = dropEnquiryButton;
     this.emailText = emailText;

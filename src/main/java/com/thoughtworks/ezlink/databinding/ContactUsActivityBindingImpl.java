@@ -34,7 +34,7 @@ public class ContactUsActivityBindingImpl extends ContactUsActivityBinding  {
      */
     public long dirtyFlags = -1L;
     public ContactUsActivityBindingImpl(View root) {
-        this(root, ViewDataBinding.i(root, 8, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 8, null, sViewsWithIds));
     }
 
     // Receives the mapped views so they can be handed to the superclass constructor.
@@ -77,7 +77,7 @@ public class ContactUsActivityBindingImpl extends ContactUsActivityBinding  {
         requestRebind();
     }
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     @Override

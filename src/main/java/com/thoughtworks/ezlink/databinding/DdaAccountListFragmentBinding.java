@@ -31,7 +31,7 @@ public abstract class DdaAccountListFragmentBinding extends ViewDataBinding {
       MaterialButton confirmButton, LinearLayout selectAccountLayout, TextView selectedText,
       TextView termsText, Toolbar toolbar) {
     // One observed field: the view model's selectedAccount live data, slot 0 in the subclass.
-    super(root, 1, bindingComponent);
+    super(bindingComponent, root, 1);
     this.accountListLayout = accountListLayout;
     this.accountListScroll = accountListScroll;
     this.loadingBackground = loadingBackground;

@@ -46,7 +46,7 @@ public class DdaAccountListFragmentBindingImpl extends DdaAccountListFragmentBin
     public final OnClickListener clickListener;
 
     public DdaAccountListFragmentBindingImpl(View root) {
-        this(root, ViewDataBinding.i(root, 11, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 11, null, sViewsWithIds));
     }
 
     // Receives the mapped views so they can be handed to the superclass constructor.
@@ -137,7 +137,7 @@ public class DdaAccountListFragmentBindingImpl extends DdaAccountListFragmentBin
         requestRebind();
     }
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         // Only slot 0, the selectedAccount live data, is observed; other slots report no change.
         if (localFieldId != 0) {

@@ -27,7 +27,7 @@ public abstract class EpoxyAbtCardBinding extends ViewDataBinding {
   public EpoxyAbtCardBinding(Object bindingComponent, View rootView, ConstraintLayout root,
       TextView labelText, TextView statusText, ImageView iconImage, TextView valueText,
       CardView cardView) {
-    super(rootView, 0, bindingComponent);
+    super(bindingComponent, rootView, 0);
     this.root = root;
     this.labelText = labelText;
     this.statusText = statusText;

@@ -28,7 +28,7 @@ public abstract class EpoxyAbtCcCardBinding extends ViewDataBinding {
   public EpoxyAbtCcCardBinding(Object bindingComponent, View rootView, ConstraintLayout root,
       TextView cardNumberText, TextView canLabelText, ImageView simplyGoImage, TextView hintText,
       CardView cardView, TextView cardTypeText) {
-    super(rootView, 0, bindingComponent);
+    super(bindingComponent, rootView, 0);
     this.root = root;
     this.cardNumberText = cardNumberText;
     this.canLabelText = canLabelText;

@@ -42,7 +42,7 @@ public class EpoxyAbtCcCardBindingImpl extends EpoxyAbtCcCardBinding  {
     public final FrameLayout rootLayout;
 
     public EpoxyAbtCcCardBindingImpl(View rootView) {
-        this(rootView, ViewDataBinding.i(rootView, 15, null, sViewsWithIds));
+        this(rootView, mapBindings(null, rootView, 15, null, sViewsWithIds));
     }
 
     // Receives the mapped views so they can be handed to the superclass constructor.
@@ -177,7 +177,7 @@ public class EpoxyAbtCcCardBindingImpl extends EpoxyAbtCcCardBinding  {
         requestRebind();
     }
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
     @Override

@@ -15,7 +15,7 @@ public abstract class EpoxyAddManageCardButtonBinding extends ViewDataBinding {
 
   public EpoxyAddManageCardButtonBinding(Object bindingComponent, View root,
       Button addManageButton) {
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     this.addManageButton = addManageButton;
   }
 }

@@ -25,7 +25,7 @@ public class EpoxyAddManageCardButtonBindingImpl extends EpoxyAddManageCardButto
 
     public EpoxyAddManageCardButtonBindingImpl(View view) {
         // Two slots: index 0 is the root FrameLayout and index 1 the button.
-        this(view, ViewDataBinding.i(view, 2, null, null));
+        this(view, mapBindings(null, view, 2, null, null));
     }
 
     private EpoxyAddManageCardButtonBindingImpl(View root, Object[] bindings) {
@@ -35,11 +35,11 @@ public class EpoxyAddManageCardButtonBindingImpl extends EpoxyAddManageCardButto
         rootLayout.setTag(null);
 
         root.setTag(R.id.dataBinding, this);
-        g();
+        invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared under the lock, so a setter running mid-pass leaves its bit
         // set for the next pass.
@@ -55,7 +55,7 @@ public class EpoxyAddManageCardButtonBindingImpl extends EpoxyAddManageCardButto
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags == 0L) {
                 return false;
@@ -65,20 +65,20 @@ public class EpoxyAddManageCardButtonBindingImpl extends EpoxyAddManageCardButto
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 4L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean q(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (5 == variableId) {
             // the cell is accepted but not bound in this layout
@@ -90,7 +90,7 @@ public class EpoxyAddManageCardButtonBindingImpl extends EpoxyAddManageCardButto
                 mDirtyFlags |= 0x2L;
             }
             notifyPropertyChanged(10);
-            m();
+            requestRebind();
         }
         else {
             variableSet = false;

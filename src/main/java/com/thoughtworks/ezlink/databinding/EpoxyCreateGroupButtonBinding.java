@@ -19,7 +19,7 @@ public abstract class EpoxyCreateGroupButtonBinding extends ViewDataBinding {
     public View.OnClickListener mClickListener;
 
     public EpoxyCreateGroupButtonBinding(Object _bindingComponent, View _root, Button button) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.button = button;
     }
 }

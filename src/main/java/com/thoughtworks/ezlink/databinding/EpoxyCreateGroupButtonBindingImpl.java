@@ -28,7 +28,7 @@ public class EpoxyCreateGroupButtonBindingImpl extends EpoxyCreateGroupButtonBin
 
     public EpoxyCreateGroupButtonBindingImpl(View view) {
         // Three slots: index 0 is the root LinearLayout, 1 the button and 2 the info text.
-        this(view, ViewDataBinding.i(view, 3, null, null));
+        this(view, mapBindings(null, view, 3, null, null));
     }
 
     private EpoxyCreateGroupButtonBindingImpl(View root, Object[] bindings) {
@@ -40,11 +40,11 @@ public class EpoxyCreateGroupButtonBindingImpl extends EpoxyCreateGroupButtonBin
         this.infoText.setTag(null);
 
         root.setTag(R.id.dataBinding, this);
-        g();
+        invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         // Read and clear under the lock, so a bit set by a concurrent setter survives for the next
         // pass.
@@ -115,7 +115,7 @@ public class EpoxyCreateGroupButtonBindingImpl extends EpoxyCreateGroupButtonBin
         if (cellChanged) {
             this.button.setBackground(background);
             this.button.setTextColor(textColor);
-            TextViewBindingAdapter.a(infoText, infoString);
+            TextViewBindingAdapter.setText(infoText, infoString);
         }
         if (listenerChanged) {
             this.button.setOnClickListener(clickListener);
@@ -123,7 +123,7 @@ public class EpoxyCreateGroupButtonBindingImpl extends EpoxyCreateGroupButtonBin
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags == 0L) {
                 return false;
@@ -133,21 +133,21 @@ public class EpoxyCreateGroupButtonBindingImpl extends EpoxyCreateGroupButtonBin
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         // Replaces the flags with the full-rebind bit rather than OR-ing it in.
         synchronized (this) {
             mDirtyFlags = 4L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean q(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (5 == variableId) {
             setCell((CreateGroupButtonCell) variable);
@@ -158,7 +158,7 @@ public class EpoxyCreateGroupButtonBindingImpl extends EpoxyCreateGroupButtonBin
                 mDirtyFlags |= 0x1L;
             }
             notifyPropertyChanged(21);
-            m();
+            requestRebind();
         }
         else {
             variableSet = false;
@@ -175,6 +175,6 @@ public class EpoxyCreateGroupButtonBindingImpl extends EpoxyCreateGroupButtonBin
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(5);
-        m();
+        requestRebind();
     }
 }

@@ -27,7 +27,7 @@ public abstract class EpoxyFamilyGroupBinding extends ViewDataBinding {
     public View.OnClickListener mSecondaryClickListener;
 
     public EpoxyFamilyGroupBinding(Object _bindingComponent, View _root, CardView cardView, SimpleDraweeView avatarImage, TextView nameText, TextView memberCountText, TextView statusText) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.cardView = cardView;
         this.avatarImage = avatarImage;
         this.nameText = nameText;

@@ -36,7 +36,7 @@ open class EpoxyFamilyGroupBindingImpl : EpoxyFamilyGroupBinding {
     /**
      * invalidateAll here makes the first executeBindings write every view.
      */
-    constructor(view: View) : this(view, ViewDataBinding.i(view, 10, null, viewIndexes)) {
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 10, null, viewIndexes)) {
         invalidateAll()
     }
 
@@ -76,7 +76,7 @@ open class EpoxyFamilyGroupBindingImpl : EpoxyFamilyGroupBinding {
     /**
      * No observable fields are tracked, so field changes never trigger a rebind by themselves.
      */
-    override fun j(localFieldId: Int, fieldId: Int, any: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, any: Any?, fieldId: Int): Boolean {
         return false
     }
 

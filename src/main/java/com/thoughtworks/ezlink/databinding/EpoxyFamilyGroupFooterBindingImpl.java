@@ -21,20 +21,20 @@ public class EpoxyFamilyGroupFooterBindingImpl extends EpoxyFamilyGroupFooterBin
     public long mDirtyFlags = -1L;
 
     public EpoxyFamilyGroupFooterBindingImpl(View view) {
-        this(view, ViewDataBinding.i(view, 1, null, null));
+        this(view, mapBindings(null, view, 1, null, null));
     }
 
     private EpoxyFamilyGroupFooterBindingImpl(View root, Object[] bindings) {
-        super(root, 0, null);
+        super(null, root, 0);
         rootLayout = (FrameLayout) bindings[0];
         rootLayout.setTag(null);
 
         root.setTag(R.id.dataBinding, this);
-        g();
+        invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         // Clearing the flags is the whole pass, and e() reports false after it.
         synchronized (this) {
             mDirtyFlags = 0L;
@@ -42,7 +42,7 @@ public class EpoxyFamilyGroupFooterBindingImpl extends EpoxyFamilyGroupFooterBin
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags == 0L) {
                 return false;
@@ -52,20 +52,20 @@ public class EpoxyFamilyGroupFooterBindingImpl extends EpoxyFamilyGroupFooterBin
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean q(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Id 5 still returns true so the cell is accepted, though no flag changes.
         if (5 == variableId) {

@@ -42,11 +42,11 @@ public class EpoxyFamilyMemTransItemBindingImpl extends EpoxyFamilyMemTransItemB
     public EpoxyFamilyMemTransItemBindingImpl(View view) {
         // Size 10 covers slot 0 for the root plus slots 1 to 9 from sViewsWithIds. Adding a view
         // means updating both.
-        this(view, ViewDataBinding.i(view, 10, null, sViewsWithIds));
+        this(view, mapBindings(null, view, 10, null, sViewsWithIds));
     }
 
     private EpoxyFamilyMemTransItemBindingImpl(View root, Object[] bindings) {
-        super(root, 0, null);
+        super(null, root, 0);
         // the bound views are only type-checked, not kept
         ConstraintLayout clTransactionAmount = (ConstraintLayout) bindings[7];
         ConstraintLayout clTransactionDescription = (ConstraintLayout) bindings[2];
@@ -63,18 +63,18 @@ public class EpoxyFamilyMemTransItemBindingImpl extends EpoxyFamilyMemTransItemB
         // This is the library's dataBinding id, spelled out in full because this file imports the
         // app's R.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        g();
+        invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags == 0L) {
                 return false;
@@ -84,21 +84,21 @@ public class EpoxyFamilyMemTransItemBindingImpl extends EpoxyFamilyMemTransItemB
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Replaces the flags with bit 2 rather than OR-ing it in.
             mDirtyFlags = 2L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean q(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only id 19 returns true. Every other id, including 5 that the other rows use for their
         // cell, returns false.

@@ -21,7 +21,7 @@ public abstract class EpoxyGroupInfoGroupImageBinding extends ViewDataBinding {
     public View.OnClickListener mClickListener;
 
     public EpoxyGroupInfoGroupImageBinding(Object _bindingComponent, View _root, SimpleDraweeView groupImage, TextView groupNameText) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.groupImage = groupImage;
         this.groupNameText = groupNameText;
     }

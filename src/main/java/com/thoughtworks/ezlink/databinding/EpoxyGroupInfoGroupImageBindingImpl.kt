@@ -16,7 +16,7 @@ open class EpoxyGroupInfoGroupImageBindingImpl : EpoxyGroupInfoGroupImageBinding
 
     var dirtyFlags: Long = -1
 
-    constructor(view: View) : this(view, ViewDataBinding.i(view, 3, null, null)) {
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 3, null, null)) {
         invalidateAll()
     }
 
@@ -41,7 +41,7 @@ open class EpoxyGroupInfoGroupImageBindingImpl : EpoxyGroupInfoGroupImageBinding
         this.requestRebind()
     }
 
-    override fun j(localFieldId: Int, fieldId: Int, any: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, any: Any?, fieldId: Int): Boolean {
         return false
     }
 

@@ -18,7 +18,7 @@ public abstract class EpoxyGroupInfoGroupNameBinding extends ViewDataBinding {
     public View.OnClickListener mClickListener;
 
     public EpoxyGroupInfoGroupNameBinding(Object _bindingComponent, View _root, TextView groupNameText) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.groupNameText = groupNameText;
     }
 }

@@ -20,7 +20,7 @@ open class EpoxyGroupInfoGroupNameBindingImpl : EpoxyGroupInfoGroupNameBinding {
 
     var dirtyFlags: Long = -1
 
-    constructor(view: View) : this(view, ViewDataBinding.i(view, 3, null, viewIndexes)) {
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 3, null, viewIndexes)) {
         invalidateAll()
     }
 
@@ -48,7 +48,7 @@ open class EpoxyGroupInfoGroupNameBindingImpl : EpoxyGroupInfoGroupNameBinding {
         this.requestRebind()
     }
 
-    override fun j(localFieldId: Int, fieldId: Int, any: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, any: Any?, fieldId: Int): Boolean {
         return false
     }
 

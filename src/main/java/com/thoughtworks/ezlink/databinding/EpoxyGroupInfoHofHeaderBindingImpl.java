@@ -21,27 +21,27 @@ public class EpoxyGroupInfoHofHeaderBindingImpl extends EpoxyGroupInfoHofHeaderB
     public long mDirtyFlags = -1L;
 
     public EpoxyGroupInfoHofHeaderBindingImpl(View view) {
-        this(view, ViewDataBinding.i(view, 1, null, null));
+        this(view, mapBindings(null, view, 1, null, null));
     }
 
     private EpoxyGroupInfoHofHeaderBindingImpl(View root, Object[] bindings) {
-        super(root, 0, null);
+        super(null, root, 0);
         rootLayout = (FrameLayout) bindings[0];
         rootLayout.setTag(null);
 
         root.setTag(R.id.dataBinding, this);
-        g();
+        invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags == 0L) {
                 return false;
@@ -51,20 +51,20 @@ public class EpoxyGroupInfoHofHeaderBindingImpl extends EpoxyGroupInfoHofHeaderB
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean q(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Id 5 returns true so the cell is accepted, but no flag changes.
         if (5 == variableId) {

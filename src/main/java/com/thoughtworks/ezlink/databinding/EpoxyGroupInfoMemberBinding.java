@@ -25,7 +25,7 @@ public abstract class EpoxyGroupInfoMemberBinding extends ViewDataBinding {
     public View.OnClickListener mClickListener;
 
     public EpoxyGroupInfoMemberBinding(Object _bindingComponent, View _root, ImageView avatarView, ConstraintLayout container, SimpleDraweeView avatarImage, TextView nameText) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.avatarView = avatarView;
         this.container = container;
         this.avatarImage = avatarImage;

@@ -32,7 +32,7 @@ open class EpoxyGroupInfoMemberBindingImpl : EpoxyGroupInfoMemberBinding {
     val avatarView4: TextView
     val subTitleView: TextView
 
-    constructor(view: View) : this(view, ViewDataBinding.i(view, 10, null, null)) {
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 10, null, null)) {
         invalidateAll()
     }
 
@@ -73,7 +73,7 @@ open class EpoxyGroupInfoMemberBindingImpl : EpoxyGroupInfoMemberBinding {
         this.requestRebind()
     }
 
-    override fun j(localFieldId: Int, fieldId: Int, any: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, any: Any?, fieldId: Int): Boolean {
         return false
     }
 

@@ -15,7 +15,7 @@ public abstract class EpoxyGroupInfoMemberHeaderBinding extends ViewDataBinding 
 
     public View.OnClickListener mClickListener;
 
-    public EpoxyGroupInfoMemberHeaderBinding(View _root, int _localFieldCount, Object _bindingComponent) {
-        super(_root, _localFieldCount, _bindingComponent);
+    public EpoxyGroupInfoMemberHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
     }
 }

@@ -25,7 +25,7 @@ open class EpoxyGroupInfoMemberHeaderBindingImpl private constructor(
     val memberCountView: TextView
     val memberStatusView: TextView
 
-    constructor(view: View) : this(view, ViewDataBinding.i(view, 3, null, null))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 3, null, null))
 
     init {
         (bindings[0] as LinearLayout).setTag(null)
@@ -34,14 +34,14 @@ open class EpoxyGroupInfoMemberHeaderBindingImpl private constructor(
         memberStatusView = bindings[2] as TextView
         memberStatusView.setTag(null)
         view.setTag(androidx.databinding.library.R.id.dataBinding, this)
-        g()
+        invalidateAll()
     }
 
     /**
      * Flags are read and cleared under the lock, so a setter that runs during binding raises fresh
      * bits for the next pass instead of losing them.
      */
-    final override fun b() {
+    final override fun executeBindings() {
         var dirtyFlags: Long
         synchronized(this) {
             dirtyFlags = mDirtyFlags
@@ -111,7 +111,7 @@ open class EpoxyGroupInfoMemberHeaderBindingImpl private constructor(
             countText = null
         }
         if (bindDirtyFlags != 0L) {
-            TextViewBindingAdapter.a(this.memberCountView, countText)
+            TextViewBindingAdapter.setText(this.memberCountView, countText)
             this.memberStatusView.setVisibility(memberVisibility)
             // tint the leading icon and the text blue while the group still has free places
             val statusView: TextView = this.memberStatusView
@@ -143,7 +143,7 @@ open class EpoxyGroupInfoMemberHeaderBindingImpl private constructor(
         }
     }
 
-    final override fun e(): Boolean {
+    final override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return mDirtyFlags != 0L
         }
@@ -152,21 +152,21 @@ open class EpoxyGroupInfoMemberHeaderBindingImpl private constructor(
     /**
      * Requests a full rebind; m() schedules the pending b().
      */
-    final override fun g() {
+    final override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x4L
         }
-        m()
+        requestRebind()
     }
 
     /**
      * No observable fields are registered, so no field change ever marks this binding dirty.
      */
-    final override fun j(localFieldId: Int, fieldId: Int, variable: Any?): Boolean {
+    final override fun onFieldChange(localFieldId: Int, variable: Any?, fieldId: Int): Boolean {
         return false
     }
 
-    final override fun q(variableId: Int, variable: Any?): Boolean {
+    final override fun setVariable(variableId: Int, variable: Any?): Boolean {
         // Id 14 is the click listener and 5 is the cell; any other id returns false so the caller
         // knows it was not taken.
         if (14 == variableId) {
@@ -175,7 +175,7 @@ open class EpoxyGroupInfoMemberHeaderBindingImpl private constructor(
                 mDirtyFlags = mDirtyFlags or 0x1L
             }
             notifyPropertyChanged(14)
-            m()
+            requestRebind()
         } else {
             if (5 != variableId) {
                 return false
@@ -191,6 +191,6 @@ open class EpoxyGroupInfoMemberHeaderBindingImpl private constructor(
             mDirtyFlags = mDirtyFlags or 0x2L
         }
         notifyPropertyChanged(5)
-        m()
+        requestRebind()
     }
 }

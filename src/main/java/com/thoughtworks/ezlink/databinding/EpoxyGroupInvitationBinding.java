@@ -23,7 +23,7 @@ public abstract class EpoxyGroupInvitationBinding extends ViewDataBinding {
     public View.OnClickListener mDeclineClickListener;
 
     public EpoxyGroupInvitationBinding(Object _bindingComponent, View _root, TextView titleText, TextView messageText, TextView actionText) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.titleText = titleText;
         this.messageText = messageText;
         this.actionText = actionText;

@@ -29,7 +29,7 @@ public class EpoxyGroupInvitationBindingImpl extends EpoxyGroupInvitationBinding
     public EpoxyGroupInvitationBindingImpl(View root) {
         // The array has 5 slots, indices 0 to 4. text_invitation lands at index 4 through
         // sViewsWithIds.
-        this(root, ViewDataBinding.i(root, 5, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 5, null, sViewsWithIds));
     }
     private EpoxyGroupInvitationBindingImpl(View root, Object[] bindings) {
         super(null, root
@@ -45,19 +45,19 @@ public class EpoxyGroupInvitationBindingImpl extends EpoxyGroupInvitationBinding
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // g() replaces the all-ones start value with only the full rebind bit (8), so the first
         // pass refreshes every view.
-        g();
+        invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 8L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -67,7 +67,7 @@ public class EpoxyGroupInvitationBindingImpl extends EpoxyGroupInvitationBinding
     }
 
     @Override
-    public final boolean q(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             // Id 5 is the cell in every binding here, while listener ids differ per layout.
             // Unknown ids fall through and return false, so the caller can tell the variable was
@@ -80,7 +80,7 @@ public class EpoxyGroupInvitationBindingImpl extends EpoxyGroupInvitationBinding
                     mDirtyFlags |= 0x1L;
                 }
                 notifyPropertyChanged(22);
-                m();
+                requestRebind();
             }
             else if (8 == variableId) {
                 setPrimaryClickListener((View.OnClickListener) variable);
@@ -100,7 +100,7 @@ public class EpoxyGroupInvitationBindingImpl extends EpoxyGroupInvitationBinding
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(8);
-        m();
+        requestRebind();
     }
     public final void setCell(GroupInvitationCell Cell) {
         this.mCell = Cell;
@@ -108,16 +108,16 @@ public class EpoxyGroupInvitationBindingImpl extends EpoxyGroupInvitationBinding
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(5);
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Flags are read and cleared together under the lock. A variable set while this pass
@@ -152,7 +152,7 @@ public class EpoxyGroupInvitationBindingImpl extends EpoxyGroupInvitationBinding
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            TextViewBindingAdapter.a(this.mboundView3, viewTextResourcesHasInvitedYouToJoinCellGroupNameCellInviterName);
+            TextViewBindingAdapter.setText(this.mboundView3, viewTextResourcesHasInvitedYouToJoinCellGroupNameCellInviterName);
         }
     }
 }

@@ -15,7 +15,7 @@ public abstract class EpoxyHideInvitationBinding extends ViewDataBinding {
     public HideInvitationCell mCell;
     public View.OnClickListener mClickListener;
 
-    public EpoxyHideInvitationBinding(View root, int localFieldCount, Object bindingComponent) {
-        super(root, localFieldCount, bindingComponent);
+    public EpoxyHideInvitationBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
     }
 }

@@ -22,27 +22,27 @@ public class EpoxyHideInvitationBindingImpl extends EpoxyHideInvitationBinding  
 
     public EpoxyHideInvitationBindingImpl(View root) {
         // There is one slot: the root itself is the only bound view, at index 0.
-        this(root, ViewDataBinding.i(root, 1, null, null));
+        this(root, mapBindings(null, root, 1, null, null));
     }
     private EpoxyHideInvitationBindingImpl(View root, Object[] bindings) {
-        super(root, 0, null);
+        super(null, root, 0);
         this.mboundView0 = (TextView) bindings[0];
         this.mboundView0.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // g() keeps only the full rebind bit (4), overriding the all-ones start value.
-        g();
+        invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -52,7 +52,7 @@ public class EpoxyHideInvitationBindingImpl extends EpoxyHideInvitationBinding  
     }
 
     @Override
-    public final boolean q(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             // 13 is this layout's listener id and 5 is the cell. Any other id returns false.
             if (13 == variableId) {
@@ -61,7 +61,7 @@ public class EpoxyHideInvitationBindingImpl extends EpoxyHideInvitationBinding  
                     mDirtyFlags |= 0x1L;
                 }
                 notifyPropertyChanged(13);
-                m();
+                requestRebind();
             }
             else if (5 == variableId) {
                 setCell((HideInvitationCell) variable);
@@ -78,16 +78,16 @@ public class EpoxyHideInvitationBindingImpl extends EpoxyHideInvitationBinding  
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(5);
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -122,7 +122,7 @@ public class EpoxyHideInvitationBindingImpl extends EpoxyHideInvitationBinding  
         // 0x6 is cell (2) or full rebind (4). 0x5 below is listener (1) or full rebind.
         if ((dirtyFlags & 0x6L) != 0) {
 
-            TextViewBindingAdapter.a(this.mboundView0, cellHiddenViewInvitationsHideInvitations);
+            TextViewBindingAdapter.setText(this.mboundView0, cellHiddenViewInvitationsHideInvitations);
         }
         if ((dirtyFlags & 0x5L) != 0) {
 

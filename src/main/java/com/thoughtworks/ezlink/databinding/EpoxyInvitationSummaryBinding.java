@@ -14,7 +14,7 @@ public abstract class EpoxyInvitationSummaryBinding extends ViewDataBinding {
      */
     public InvitationSummaryCell mCell;
 
-    public EpoxyInvitationSummaryBinding(View root, int localFieldCount, Object bindingComponent) {
-        super(root, localFieldCount, bindingComponent);
+    public EpoxyInvitationSummaryBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
     }
 }

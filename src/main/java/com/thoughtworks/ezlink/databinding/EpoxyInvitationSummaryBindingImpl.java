@@ -21,27 +21,27 @@ public class EpoxyInvitationSummaryBindingImpl extends EpoxyInvitationSummaryBin
     public final TextView mboundView1;
 
     public EpoxyInvitationSummaryBindingImpl(View root) {
-        this(root, ViewDataBinding.i(root, 2, null, null));
+        this(root, mapBindings(null, root, 2, null, null));
     }
     private EpoxyInvitationSummaryBindingImpl(View root, Object[] bindings) {
-        super(root, 0, null);
+        super(null, root, 0);
         ((CardView) bindings[0]).setTag(null);
         this.mboundView1 = (TextView) bindings[1];
         this.mboundView1.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        g();
+        invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -51,7 +51,7 @@ public class EpoxyInvitationSummaryBindingImpl extends EpoxyInvitationSummaryBin
     }
 
     @Override
-    public final boolean q(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             if (5 == variableId) {
                 // The cell is stored before its bit is raised, and only then is the pass
@@ -61,7 +61,7 @@ public class EpoxyInvitationSummaryBindingImpl extends EpoxyInvitationSummaryBin
                     mDirtyFlags |= 0x1L;
                 }
                 notifyPropertyChanged(5);
-                m();
+                requestRebind();
             }
             else {
                 variableSet = false;
@@ -70,12 +70,12 @@ public class EpoxyInvitationSummaryBindingImpl extends EpoxyInvitationSummaryBin
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -101,7 +101,7 @@ public class EpoxyInvitationSummaryBindingImpl extends EpoxyInvitationSummaryBin
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextViewBindingAdapter.a(this.mboundView1, pluralsInvitationInt);
+            TextViewBindingAdapter.setText(this.mboundView1, pluralsInvitationInt);
         }
     }
 }

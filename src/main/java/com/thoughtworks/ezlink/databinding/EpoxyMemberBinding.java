@@ -28,7 +28,7 @@ public abstract class EpoxyMemberBinding extends ViewDataBinding {
         SimpleDraweeView sdvParentAvatar,
         TextView tvParentName,
         TextView tvParentList) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.layout = layout;
         this.sdvParentAvatar = sdvParentAvatar;
         this.tvParentName = tvParentName;

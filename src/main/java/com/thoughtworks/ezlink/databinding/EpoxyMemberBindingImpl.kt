@@ -43,7 +43,7 @@ open class EpoxyMemberBindingImpl private constructor(
     val nameView: AppCompatTextView
     val mobileView: TextView
 
-    constructor(view: View) : this(view, ViewDataBinding.i(view, 9, null, null))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 9, null, null))
 
     init {
         this.layout.setTag(null)
@@ -61,10 +61,10 @@ open class EpoxyMemberBindingImpl private constructor(
         this.titleText.setTag(null)
         this.subtitleText.setTag(null)
         view.setTag(androidx.databinding.library.R.id.dataBinding, this)
-        g()
+        invalidateAll()
     }
 
-    final override fun b() {
+    final override fun executeBindings() {
         var dirtyFlags: Long
         synchronized(this) {
             dirtyFlags = mDirtyFlags
@@ -166,11 +166,11 @@ open class EpoxyMemberBindingImpl private constructor(
             // Only the ACCEPTED status shows the card count and hides the status icon and
             // subtitle; any other status, null included, does the reverse.
             this.statusImage.setVisibility(if (status != acceptedStatus.status) 0 else 8)
-            TextViewBindingAdapter.a(this.nameView, avatarText)
-            TextViewBindingAdapter.a(this.mobileView, mobileNo)
+            TextViewBindingAdapter.setText(this.nameView, avatarText)
+            TextViewBindingAdapter.setText(this.mobileView, mobileNo)
             this.titleText.setVisibility(if (status == acceptedStatus.status) 0 else 8)
-            TextViewBindingAdapter.a(this.titleText, numberString)
-            TextViewBindingAdapter.a(this.subtitleText, status)
+            TextViewBindingAdapter.setText(this.titleText, numberString)
+            TextViewBindingAdapter.setText(this.subtitleText, status)
             this.subtitleText.setVisibility(if (status != acceptedStatus.status) 0 else 8)
         }
         if (listenerDirtyFlags != 0L) {
@@ -216,34 +216,34 @@ open class EpoxyMemberBindingImpl private constructor(
         }
     }
 
-    final override fun e(): Boolean {
+    final override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return mDirtyFlags != 0L
         }
     }
 
-    final override fun g() {
+    final override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x4L
         }
-        m()
+        requestRebind()
     }
 
-    final override fun j(localFieldId: Int, fieldId: Int, variable: Any?): Boolean {
+    final override fun onFieldChange(localFieldId: Int, variable: Any?, fieldId: Int): Boolean {
         return false
     }
 
     /**
      * Id 5 is the cell and 19 is the click listener; other ids return false.
      */
-    final override fun q(variableId: Int, variable: Any?): Boolean {
+    final override fun setVariable(variableId: Int, variable: Any?): Boolean {
         if (5 == variableId) {
             this.mCell = variable as MemberCell?
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x1L
             }
             notifyPropertyChanged(5)
-            m()
+            requestRebind()
         } else {
             if (19 != variableId) {
                 return false
@@ -259,6 +259,6 @@ open class EpoxyMemberBindingImpl private constructor(
             mDirtyFlags = mDirtyFlags or 0x2L
         }
         notifyPropertyChanged(19)
-        m()
+        requestRebind()
     }
 }

@@ -26,27 +26,27 @@ public class EpoxyMemberHeaderBindingImpl extends EpoxyMemberHeaderBinding  {
     public EpoxyMemberHeaderBindingImpl(View root) {
         // There are two slots: the root frame at 0 and tvMemberListSubtitle at 1. The subtitle is
         // only looked up, never written.
-        this(root, ViewDataBinding.i(root, 2, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 2, null, sViewsWithIds));
     }
     private EpoxyMemberHeaderBindingImpl(View root, Object[] bindings) {
-        super(root, 0, null);
+        super(null, root, 0);
         AppCompatTextView tvMemberListSubtitle = (AppCompatTextView) bindings[1];
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        g();
+        invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -56,7 +56,7 @@ public class EpoxyMemberHeaderBindingImpl extends EpoxyMemberHeaderBinding  {
     }
 
     @Override
-    public final boolean q(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             // Returns true for the cell id so setting it does not fail, though no view depends on
             // it and no pass is requested.
@@ -71,12 +71,12 @@ public class EpoxyMemberHeaderBindingImpl extends EpoxyMemberHeaderBinding  {
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         // There are no masks to test here. Clearing is enough for e() to report no pending work.
         synchronized(this) {
             mDirtyFlags = 0;

@@ -15,7 +15,7 @@ public abstract class EpoxyMemberNotificationBinding extends ViewDataBinding {
     public MemberNotificationCell mCell;
     public View.OnClickListener mClickListener;
 
-    public EpoxyMemberNotificationBinding(View root, int localFieldCount, Object bindingComponent) {
-        super(root, localFieldCount, bindingComponent);
+    public EpoxyMemberNotificationBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
     }
 }

@@ -23,10 +23,10 @@ public class EpoxyMemberNotificationBindingImpl extends EpoxyMemberNotificationB
     public final ImageView mboundView2;
 
     public EpoxyMemberNotificationBindingImpl(View root) {
-        this(root, ViewDataBinding.i(root, 3, null, null));
+        this(root, mapBindings(null, root, 3, null, null));
     }
     private EpoxyMemberNotificationBindingImpl(View root, Object[] bindings) {
-        super(root, 0, null);
+        super(null, root, 0);
         ((LinearLayout) bindings[0]).setTag(null);
         this.mboundView1 = (TextView) bindings[1];
         this.mboundView1.setTag(null);
@@ -35,19 +35,19 @@ public class EpoxyMemberNotificationBindingImpl extends EpoxyMemberNotificationB
         root.setTag(R.id.dataBinding, this);
         // g() leaves only the full rebind bit (4), so the first pass sets both the text and the
         // listener.
-        g();
+        invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -57,7 +57,7 @@ public class EpoxyMemberNotificationBindingImpl extends EpoxyMemberNotificationB
     }
 
     @Override
-    public final boolean q(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             // 20 is this layout's listener id and 5 is the cell. Other ids return false.
             if (20 == variableId) {
@@ -66,7 +66,7 @@ public class EpoxyMemberNotificationBindingImpl extends EpoxyMemberNotificationB
                     mDirtyFlags |= 0x1L;
                 }
                 notifyPropertyChanged(20);
-                m();
+                requestRebind();
             }
             else if (5 == variableId) {
                 setCell((MemberNotificationCell) variable);
@@ -83,16 +83,16 @@ public class EpoxyMemberNotificationBindingImpl extends EpoxyMemberNotificationB
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(5);
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -105,7 +105,7 @@ public class EpoxyMemberNotificationBindingImpl extends EpoxyMemberNotificationB
         String cellMessage = (dirtyFlags & 0x6L) != 0 && cell != null ? cell.message : null;
         if ((dirtyFlags & 0x6L) != 0) {
 
-            TextViewBindingAdapter.a(this.mboundView1, cellMessage);
+            TextViewBindingAdapter.setText(this.mboundView1, cellMessage);
         }
         // 0x5 is listener (1) or full rebind (4). 0x6 above is cell (2) or full rebind.
         if ((dirtyFlags & 0x5L) != 0) {

@@ -18,7 +18,7 @@ public abstract class EpoxyNoCardBinding extends ViewDataBinding {
 
     public EpoxyNoCardBinding(Object bindingComponent, View root,
         PrimaryLoadingButton btnGoToCards) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.btnGoToCards = btnGoToCards;
     }
 }

@@ -34,7 +34,7 @@ public class EpoxyNoCardBindingImpl extends EpoxyNoCardBinding  {
     public EpoxyNoCardBindingImpl(View root) {
         // There are six slots: root at 0, the button at 1, and the four ids mapped in
         // sViewsWithIds at 2 to 5.
-        this(root, ViewDataBinding.i(root, 6, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 6, null, sViewsWithIds));
     }
     private EpoxyNoCardBindingImpl(View root, Object[] bindings) {
         super(null, root
@@ -50,19 +50,19 @@ public class EpoxyNoCardBindingImpl extends EpoxyNoCardBinding  {
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Only the full rebind bit (4) survives, so the button gets its listener on the first pass
         // even if none was set.
-        g();
+        invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -72,7 +72,7 @@ public class EpoxyNoCardBindingImpl extends EpoxyNoCardBinding  {
     }
 
     @Override
-    public final boolean q(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             // Id 9 is the listener. Id 5, the cell, is taken but raises no bit, and other ids
             // return false.
@@ -82,7 +82,7 @@ public class EpoxyNoCardBindingImpl extends EpoxyNoCardBinding  {
                     mDirtyFlags |= 0x1L;
                 }
                 notifyPropertyChanged(9);
-                m();
+                requestRebind();
             }
             else if (5 == variableId) {
                 // the cell is accepted but nothing in this layout is bound to it
@@ -95,12 +95,12 @@ public class EpoxyNoCardBindingImpl extends EpoxyNoCardBinding  {
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

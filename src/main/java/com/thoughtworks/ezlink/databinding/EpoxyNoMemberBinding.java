@@ -18,7 +18,7 @@ public abstract class EpoxyNoMemberBinding extends ViewDataBinding {
 
     public EpoxyNoMemberBinding(Object bindingComponent, View root,
         PrimaryLoadingButton btnAddNewPayee) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.btnAddNewPayee = btnAddNewPayee;
     }
 }

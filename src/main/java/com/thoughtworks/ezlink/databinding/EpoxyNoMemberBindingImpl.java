@@ -33,7 +33,7 @@ public class EpoxyNoMemberBindingImpl extends EpoxyNoMemberBinding  {
 
     public EpoxyNoMemberBindingImpl(View root) {
         // There are six slots: root at 0, the button at 1, and the four mapped ids at 2 to 5.
-        this(root, ViewDataBinding.i(root, 6, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 6, null, sViewsWithIds));
     }
     private EpoxyNoMemberBindingImpl(View root, Object[] bindings) {
         super(null, root
@@ -48,19 +48,19 @@ public class EpoxyNoMemberBindingImpl extends EpoxyNoMemberBinding  {
         this.mboundView0.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // g() sets only bit 4, so the first pass attaches the listener whether or not one was set.
-        g();
+        invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -70,7 +70,7 @@ public class EpoxyNoMemberBindingImpl extends EpoxyNoMemberBinding  {
     }
 
     @Override
-    public final boolean q(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             // Cell id 5 is accepted without raising any bit. Listener id 11 raises bit 2.
             if (5 == variableId) {
@@ -83,7 +83,7 @@ public class EpoxyNoMemberBindingImpl extends EpoxyNoMemberBinding  {
                     mDirtyFlags |= 0x2L;
                 }
                 notifyPropertyChanged(11);
-                m();
+                requestRebind();
             }
             else {
                 variableSet = false;
@@ -92,12 +92,12 @@ public class EpoxyNoMemberBindingImpl extends EpoxyNoMemberBinding  {
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

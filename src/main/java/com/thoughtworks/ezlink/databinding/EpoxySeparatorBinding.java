@@ -14,7 +14,7 @@ public abstract class EpoxySeparatorBinding extends ViewDataBinding {
 
     public EpoxySeparatorBinding(Object bindingComponent, View root,
         View separatorView) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.separatorView = separatorView;
     }
 }

@@ -24,7 +24,7 @@ public class EpoxySeparatorBindingImpl extends EpoxySeparatorBinding  {
 
     public EpoxySeparatorBindingImpl(View root) {
         // There are two slots: the root frame at 0 and viewMemberListLine at 1.
-        this(root, ViewDataBinding.i(root, 2, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 2, null, sViewsWithIds));
     }
     private EpoxySeparatorBindingImpl(View root, Object[] bindings) {
         super(null, root
@@ -33,19 +33,19 @@ public class EpoxySeparatorBindingImpl extends EpoxySeparatorBinding  {
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        g();
+        invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -55,7 +55,7 @@ public class EpoxySeparatorBindingImpl extends EpoxySeparatorBinding  {
     }
 
     @Override
-    public final boolean q(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             // The cell is accepted so that setting it succeeds, but it raises no bit.
             if (5 == variableId) {
@@ -69,12 +69,12 @@ public class EpoxySeparatorBindingImpl extends EpoxySeparatorBinding  {
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         // There is nothing to apply. Clearing the flags makes e() return false.
         synchronized(this) {
             mDirtyFlags = 0;

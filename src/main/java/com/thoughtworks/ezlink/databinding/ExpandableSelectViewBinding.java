@@ -1,5 +1,10 @@
 package com.thoughtworks.ezlink.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import com.thoughtworks.ezlink.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -36,11 +41,15 @@ public abstract class ExpandableSelectViewBinding extends ViewDataBinding {
   public ExpandableSelectViewBinding(Object _bindingComponent, View _root,
       ConstraintLayout rootLayout, TextView headerText, LinearLayout listLayout,
       NestedScrollView scrollView, TextView selectedText) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.rootLayout = rootLayout;
     this.headerText = headerText;
     this.listLayout = listLayout;
     this.scrollView = scrollView;
     this.selectedText = selectedText;
   }
+
+    public static ExpandableSelectViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<ExpandableSelectViewBinding>inflateInternal(inflater, R.layout.expandable_select_view, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -57,12 +57,8 @@ public class ExpandableSelectViewBindingImpl extends ExpandableSelectViewBinding
   // Maps the views of every root into one bindings array.
   private static Object[] collectBindings(View[] root) {
     SparseIntArray viewsWithIds = sViewsWithIds;
-    // Five slots cover indexes 0 to 4. A table entry above 4 would fall outside this array.
-    Object[] bindings = new Object[5];
-    for (int i = 0; i < root.length; i++) {
-      ViewDataBinding.h(root[i], bindings, null, viewsWithIds, true);
-    }
-    return bindings;
+    // Five slots cover indexes 0 to 4. A table entry above 4 would fall outside the array.
+    return mapBindings(null, root, 5, null, viewsWithIds);
   }
 
   @Override
@@ -90,7 +86,7 @@ public class ExpandableSelectViewBindingImpl extends ExpandableSelectViewBinding
   }
 
   @Override
-  public final boolean j(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

@@ -1,5 +1,10 @@
 package com.thoughtworks.ezlink.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import com.thoughtworks.ezlink.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -41,7 +46,7 @@ public abstract class FragmentAbtIntroductionBinding extends ViewDataBinding {
       ImageView cardFace, TextViewVectorCompat faqLink, Toolbar toolbar,
       TextView whatIsContent, TextView whatIsTitle, TextView whyBalanceColorDiffContent,
       TextView whyUseItContent) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.cardFace = cardFace;
     this.faqLink = faqLink;
     this.toolbar = toolbar;
@@ -50,4 +55,8 @@ public abstract class FragmentAbtIntroductionBinding extends ViewDataBinding {
     this.whyBalanceColorDiffContent = whyBalanceColorDiffContent;
     this.whyUseItContent = whyUseItContent;
   }
+
+    public static FragmentAbtIntroductionBinding inflate(LayoutInflater inflater) {
+        return ViewDataBinding.<FragmentAbtIntroductionBinding>inflateInternal(inflater, R.layout.fragment_abt_introduction, null, false, DataBindingUtil.getDefaultComponent());
+    }
 }

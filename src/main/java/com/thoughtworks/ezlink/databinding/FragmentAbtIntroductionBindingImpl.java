@@ -39,7 +39,7 @@ public class FragmentAbtIntroductionBindingImpl extends FragmentAbtIntroductionB
   public FragmentAbtIntroductionBindingImpl(View root) {
     // Nine slots cover indexes 0 to 8. Raising the highest table slot means raising this count
     // too.
-    this(root, ViewDataBinding.i(root, 9, null, sViewsWithIds));
+    this(root, mapBindings(null, root, 9, null, sViewsWithIds));
   }
 
   private FragmentAbtIntroductionBindingImpl(View root, Object[] bindings) {
@@ -84,7 +84,7 @@ public class FragmentAbtIntroductionBindingImpl extends FragmentAbtIntroductionB
   }
 
   @Override
-  public final boolean j(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

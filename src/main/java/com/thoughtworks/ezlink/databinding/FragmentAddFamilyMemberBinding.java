@@ -1,5 +1,10 @@
 package com.thoughtworks.ezlink.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import com.thoughtworks.ezlink.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -114,7 +119,7 @@ public abstract class FragmentAddFamilyMemberBinding extends ViewDataBinding {
       RecyclerView selectedMembersNonUmaView, LinearLayout sideIndex,
       AppCompatTextView memberSizeNoteText, AppCompatTextView noContactFoundText,
       AppCompatTextView noResultText, View viewPaddingTitle) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.addMemberDescription = addMemberDescription;
     this.addMemberSubTitle = addMemberSubTitle;
     this.addMemberTitle = addMemberTitle;
@@ -159,4 +164,8 @@ public abstract class FragmentAddFamilyMemberBinding extends ViewDataBinding {
    * until something else triggers a rebind.
    */
   public ManageFamilyMemberViewModel viewModel;
+
+    public static FragmentAddFamilyMemberBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<FragmentAddFamilyMemberBinding>inflateInternal(inflater, R.layout.fragment_add_family_member, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

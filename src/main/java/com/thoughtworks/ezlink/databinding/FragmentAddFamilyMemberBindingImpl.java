@@ -75,7 +75,7 @@ public class FragmentAddFamilyMemberBindingImpl extends FragmentAddFamilyMemberB
 
   public FragmentAddFamilyMemberBindingImpl(View root) {
     // 39 slots cover indexes 0 to 38 and must exceed the highest slot in the table.
-    this(root, ViewDataBinding.i(root, 39, null, sViewsWithIds));
+    this(root, mapBindings(null, root, 39, null, sViewsWithIds));
   }
 
   private FragmentAddFamilyMemberBindingImpl(View root, Object[] bindings) {
@@ -172,7 +172,7 @@ public class FragmentAddFamilyMemberBindingImpl extends FragmentAddFamilyMemberB
   }
 
   @Override
-  public final boolean j(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

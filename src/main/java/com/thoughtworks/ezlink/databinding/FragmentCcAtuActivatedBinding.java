@@ -47,7 +47,7 @@ public abstract class FragmentCcAtuActivatedBinding extends ViewDataBinding {
       TopupSofItemViewBinding sofItemBinding, LinearLayout actionContainer, TextView titleText,
       LinearLayout topContainer, TextViewVectorCompat infoText, View dividerView,
       LinearLayout bottomContainer, View separatorView, Toolbar toolbar) {
-    super(_root, 1, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.sofItemBinding = sofItemBinding;
     this.actionContainer = actionContainer;
     this.titleText = titleText;

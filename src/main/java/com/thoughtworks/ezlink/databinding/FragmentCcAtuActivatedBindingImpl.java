@@ -54,7 +54,7 @@ public class FragmentCcAtuActivatedBindingImpl extends FragmentCcAtuActivatedBin
     public final OnClickListener mCallback1;
 
     public FragmentCcAtuActivatedBindingImpl(View root) {
-        this(root, ViewDataBinding.i(root, 14, sIncludes, sViewsWithIds));
+        this(root, mapBindings(null, root, 14, sIncludes, sViewsWithIds));
     }
     private FragmentCcAtuActivatedBindingImpl(View root, Object[] bindings) {
         super(null, root
@@ -80,11 +80,11 @@ public class FragmentCcAtuActivatedBindingImpl extends FragmentCcAtuActivatedBin
         // Must be assigned before g() marks bit 0x8, because b() installs this listener when that
         // bit is set.
         mCallback1 = new OnClickListener(this, 1);
-        g();
+        invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         // Takes and clears the flags under the lock, then works outside it, so bits marked in the
         // meantime wait for the next pass.
         long dirtyFlags = 0;
@@ -98,33 +98,33 @@ public class FragmentCcAtuActivatedBindingImpl extends FragmentCcAtuActivatedBin
             this.infoText.setOnClickListener(mCallback1);
         }
         // The included binding runs on every pass, whatever the flags.
-        sofItemBinding.c();
+        sofItemBinding.executePendingBindings();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (sofItemBinding.e()) {
+        if (sofItemBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x8L;
         }
-        sofItemBinding.g();
-        m();
+        sofItemBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeSofItemBinding((TopupSofItemViewBinding) object, fieldId);
@@ -143,14 +143,14 @@ public class FragmentCcAtuActivatedBindingImpl extends FragmentCcAtuActivatedBin
     }
 
     @Override
-    public final void p(LifecycleOwner lifecycleOwner) {
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         // The lifecycle owner is passed on to the included binding too.
         super.p(lifecycleOwner);
-        sofItemBinding.p(lifecycleOwner);
+        sofItemBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public final boolean q(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (6 == variableId) {
             setFragment((CCATUActivatedFragment) variable);
@@ -172,7 +172,7 @@ public class FragmentCcAtuActivatedBindingImpl extends FragmentCcAtuActivatedBin
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(6);
-        m();
+        requestRebind();
     }
 
     @Override

@@ -1,5 +1,10 @@
 package com.thoughtworks.ezlink.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import com.thoughtworks.ezlink.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -17,7 +22,7 @@ public abstract class FragmentEditNameBinding extends ViewDataBinding {
     public FragmentEditNameBinding(Object bindingComponent, View root
         , ConstraintLayout constraintLayout, TextInputEditText editName
         ) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.constraintLayout = constraintLayout;
         this.editName = editName;
     }
@@ -25,4 +30,8 @@ public abstract class FragmentEditNameBinding extends ViewDataBinding {
     public final ConstraintLayout constraintLayout;
     @androidx.annotation.NonNull
     public final TextInputEditText editName;
+
+    public static FragmentEditNameBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<FragmentEditNameBinding>inflateInternal(inflater, R.layout.fragment_edit_name, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -35,7 +35,7 @@ public class FragmentEditNameBindingImpl extends FragmentEditNameBinding  {
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         // Nothing is bound, so executing only clears the flags.
         synchronized(this) {
             mDirtyFlags = 0;
@@ -43,7 +43,7 @@ public class FragmentEditNameBindingImpl extends FragmentEditNameBinding  {
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -53,20 +53,20 @@ public class FragmentEditNameBindingImpl extends FragmentEditNameBinding  {
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean q(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return true;
     }
 }

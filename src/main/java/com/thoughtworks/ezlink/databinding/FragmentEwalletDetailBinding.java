@@ -20,7 +20,7 @@ public abstract class FragmentEwalletDetailBinding extends ViewDataBinding {
         , Toolbar toolbar
         ) {
         // The 0 means no observed local fields; this layout binds no variables.
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.cardView = cardView;
         this.cardViewPlaceholder = cardViewPlaceholder;
         this.emptyView = emptyView;

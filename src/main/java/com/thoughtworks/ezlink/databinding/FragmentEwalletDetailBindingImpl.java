@@ -45,7 +45,7 @@ public class FragmentEwalletDetailBindingImpl extends FragmentEwalletDetailBindi
 
     public FragmentEwalletDetailBindingImpl(View root) {
         // Uses 14 slots, with the root at 0, and passes no included layouts.
-        this(root, ViewDataBinding.i(root, 14, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 14, null, sViewsWithIds));
     }
     private FragmentEwalletDetailBindingImpl(View root, Object[] bindings) {
         super(null, root
@@ -60,18 +60,18 @@ public class FragmentEwalletDetailBindingImpl extends FragmentEwalletDetailBindi
         this.cardView.setTag(null);
         ((CoordinatorLayout) bindings[0]).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        g();
+        invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -81,20 +81,20 @@ public class FragmentEwalletDetailBindingImpl extends FragmentEwalletDetailBindi
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean q(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         return variableSet;
     }

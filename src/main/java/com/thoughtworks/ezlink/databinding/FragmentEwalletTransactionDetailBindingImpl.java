@@ -123,7 +123,7 @@ public class FragmentEwalletTransactionDetailBindingImpl extends FragmentEwallet
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         switch (localFieldId) {
             case 0 : {
@@ -696,13 +696,13 @@ public class FragmentEwalletTransactionDetailBindingImpl extends FragmentEwallet
         // Each view is written only when a bit feeding it is set, using the same mask as the block
         // that computed its value. A mask changed in one place must be changed in the other.
         if ((dirtyFlags & 0xc080L) != 0L) {
-            TextViewBindingAdapter.a(ewalletTxnDetailCurrency, viewModelCurrency);
+            TextViewBindingAdapter.setText(ewalletTxnDetailCurrency, viewModelCurrency);
         }
         if ((dirtyFlags & 0xc100L) != 0L) {
             ewalletTxnDetailCardToButtom.setVisibility(viewModelShowToTopUpChannelReferenceVisibility);
         }
         if ((dirtyFlags & 0xc040L) != 0L) {
-            TextViewBindingAdapter.a(ewalletTxnDetailDisplayAmount, viewModelAmountPrefix);
+            TextViewBindingAdapter.setText(ewalletTxnDetailDisplayAmount, viewModelAmountPrefix);
         }
         if ((dirtyFlags & 0xd000L) != 0L) {
             ewalletTxnDetailStatusLabel.setVisibility(viewModelShowStatusVisibility);
@@ -711,7 +711,7 @@ public class FragmentEwalletTransactionDetailBindingImpl extends FragmentEwallet
             ewalletTxnDetailStatusContainer.setVisibility(statusContainerVisibility);
         }
         if ((dirtyFlags & 0xc001L) != 0L) {
-            TextViewBindingAdapter.a(ewalletTxnDetailInfoText, viewModelInfoText);
+            TextViewBindingAdapter.setText(ewalletTxnDetailInfoText, viewModelInfoText);
         }
         if ((0xe000L & dirtyFlags) != 0L) {
             // One visibility value drives the info text, icon and label together.
@@ -726,8 +726,8 @@ public class FragmentEwalletTransactionDetailBindingImpl extends FragmentEwallet
         if ((dirtyFlags & 0xc200L) != 0L) {
             // The same description string fills both the top-up method text and the display
             // description text.
-            TextViewBindingAdapter.a(ewalletTxnDetailTopUpMethod, viewModelShowDisplayDescription);
-            TextViewBindingAdapter.a(ewalletTxnDetailDisplayDescription, viewModelShowDisplayDescription);
+            TextViewBindingAdapter.setText(ewalletTxnDetailTopUpMethod, viewModelShowDisplayDescription);
+            TextViewBindingAdapter.setText(ewalletTxnDetailDisplayDescription, viewModelShowDisplayDescription);
         }
         if ((dirtyFlags & 0xc008L) != 0L) {
             ewalletTxnDetailTopUpMethod.setVisibility(viewModelShowToTopUpChannelNameVisibility);
@@ -743,7 +743,7 @@ public class FragmentEwalletTransactionDetailBindingImpl extends FragmentEwallet
         if ((dirtyFlags & 0xc020L) != 0L) {
             // DisplayTitle receives the transaction time string. Its visibility is set separately
             // from isTopUp below.
-            TextViewBindingAdapter.a(ewalletTxnDetailDisplayTitle, viewModelTransactionTime);
+            TextViewBindingAdapter.setText(ewalletTxnDetailDisplayTitle, viewModelTransactionTime);
         }
         if ((dirtyFlags & 0xc400L) != 0L) {
             ewalletTxnDetailDisplayTitle.setVisibility(viewModelIsTopUpVisibility);

@@ -14,7 +14,7 @@ public abstract class FragmentForgetPasswordOtpBinding extends ViewDataBinding {
 
   public FragmentForgetPasswordOtpBinding(Object _bindingComponent, View _root,
       ConstraintLayout rootLayout) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.rootLayout = rootLayout;
   }
 }

@@ -38,18 +38,18 @@ public class FragmentForgetPasswordOtpBindingImpl extends FragmentForgetPassword
      * Replaces all flags with the single bit 0x1, not OR-ing it in, and then calls m().
      */
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 
     /**
      * True while any dirty bit is set. The read uses the same lock that g() and b() write under.
      */
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -68,7 +68,7 @@ public class FragmentForgetPasswordOtpBindingImpl extends FragmentForgetPassword
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -76,7 +76,7 @@ public class FragmentForgetPasswordOtpBindingImpl extends FragmentForgetPassword
      * Only clears the flags. No view is updated here.
      */
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

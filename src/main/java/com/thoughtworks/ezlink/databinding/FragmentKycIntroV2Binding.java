@@ -1,5 +1,10 @@
 package com.thoughtworks.ezlink.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import com.thoughtworks.ezlink.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -19,8 +24,12 @@ public abstract class FragmentKycIntroV2Binding extends ViewDataBinding {
 
     public FragmentKycIntroV2Binding(Object component, View view, ImageView ivRetrieve,
 			TextView tvDescription) {
-		super(view, 0, component);
+		super(component, view, 0);
 		this.ivRetrieve = ivRetrieve;
 		this.tvDescription = tvDescription;
 	}
+
+    public static FragmentKycIntroV2Binding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<FragmentKycIntroV2Binding>inflateInternal(inflater, R.layout.fragment_kyc_intro_v2, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

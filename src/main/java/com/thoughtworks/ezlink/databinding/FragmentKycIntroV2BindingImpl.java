@@ -25,7 +25,7 @@ public class FragmentKycIntroV2BindingImpl extends FragmentKycIntroV2Binding  {
 
     public FragmentKycIntroV2BindingImpl(View root) {
         // 4 is the slot count: slot 0 plus the three ids mapped above.
-        this(root, ViewDataBinding.i(root, 4, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 4, null, sViewsWithIds));
     }
     private FragmentKycIntroV2BindingImpl(View root, Object[] bindings) {
         // Indexes must match sViewsWithIds: slot 3 is ivRetrieve and slot 2 is tvDescription.
@@ -35,19 +35,19 @@ public class FragmentKycIntroV2BindingImpl extends FragmentKycIntroV2Binding  {
         // Tags the root view with this binding, so the binding can be looked up from the view.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Called last, after every field is assigned, because it calls m().
-        g();
+        invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -63,12 +63,12 @@ public class FragmentKycIntroV2BindingImpl extends FragmentKycIntroV2Binding  {
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

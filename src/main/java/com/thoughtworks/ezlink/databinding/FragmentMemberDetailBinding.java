@@ -1,5 +1,10 @@
 package com.thoughtworks.ezlink.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import com.thoughtworks.ezlink.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -98,7 +103,7 @@ public abstract class FragmentMemberDetailBinding extends ViewDataBinding {
             AppCompatTextView tvNoCardShared,
             AppCompatTextView tvNoCardYet) {
         // 0 observed local fields: this binding registers no LiveData or observable.
-        super(view, 0, component);
+        super(component, view, 0);
         this.appBarLayout = appBarLayout;
         this.clRootView = clRootView;
         this.clHeader = clHeader;
@@ -122,4 +127,7 @@ public abstract class FragmentMemberDetailBinding extends ViewDataBinding {
         this.tvNoCardYet = tvNoCardYet;
     }
 
+    public static FragmentMemberDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<FragmentMemberDetailBinding>inflateInternal(inflater, R.layout.fragment_member_detail, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

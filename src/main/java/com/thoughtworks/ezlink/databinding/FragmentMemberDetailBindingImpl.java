@@ -102,18 +102,18 @@ public class FragmentMemberDetailBindingImpl extends FragmentMemberDetailBinding
      * Replaces all flags with bit 0x4 only, and then calls m().
      */
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x4L;
         }
-        m();
+        requestRebind();
     }
 
     /**
      * True while any dirty bit is set. The read is under the same lock as the writes.
      */
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -145,7 +145,7 @@ public class FragmentMemberDetailBindingImpl extends FragmentMemberDetailBinding
      * There are no observed fields, so every change notification returns false.
      */
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -153,7 +153,7 @@ public class FragmentMemberDetailBindingImpl extends FragmentMemberDetailBinding
      * Only clears the flags.
      */
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

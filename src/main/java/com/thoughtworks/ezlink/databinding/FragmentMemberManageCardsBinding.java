@@ -1,5 +1,10 @@
 package com.thoughtworks.ezlink.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import com.thoughtworks.ezlink.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -65,7 +70,7 @@ public abstract class FragmentMemberManageCardsBinding extends ViewDataBinding {
             RecyclerView rvNotSimplyGoCards,
             AppCompatTextView tvNoApplicableCardDescription) {
         // 0 observed local fields. Nothing here is watched for changes.
-        super(view, 0, component);
+        super(component, view, 0);
         this.btnSave = btnSave;
         this.tvNotSimplyGoDesc = tvNotSimplyGoDesc;
         this.btnAddCardToAccount = btnAddCardToAccount;
@@ -80,4 +85,7 @@ public abstract class FragmentMemberManageCardsBinding extends ViewDataBinding {
         this.tvNoApplicableCardDescription = tvNoApplicableCardDescription;
     }
 
+    public static FragmentMemberManageCardsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<FragmentMemberManageCardsBinding>inflateInternal(inflater, R.layout.fragment_member_manage_cards, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -69,15 +69,15 @@ public class FragmentMemberManageCardsBindingImpl extends FragmentMemberManageCa
      * Replaces all flags with bit 0x2, and then calls m().
      */
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -106,7 +106,7 @@ public class FragmentMemberManageCardsBindingImpl extends FragmentMemberManageCa
      * Nothing is observed, so notifications are never accepted.
      */
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -114,7 +114,7 @@ public class FragmentMemberManageCardsBindingImpl extends FragmentMemberManageCa
      * Only clears the flags.
      */
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -35,7 +35,7 @@ public abstract class FragmentMobileAuthenticationBinding extends ViewDataBindin
 			LinearLayout containerLayout, TextView tvPinTitle, BoxInput mobileInput, TextView txtErrorMsg) {
 		// 1 matches the single observed field, phoneNumberLiveData, which is registered as local
 		// field 0.
-		super(root, 1, component);
+		super(component, root, 1);
 		this.button = button;
 		this.containerLayout = containerLayout;
 		this.tvPinTitle = tvPinTitle;

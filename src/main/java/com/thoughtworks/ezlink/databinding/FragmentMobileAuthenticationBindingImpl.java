@@ -37,7 +37,7 @@ public class FragmentMobileAuthenticationBindingImpl extends FragmentMobileAuthe
 
     public FragmentMobileAuthenticationBindingImpl(View root) {
         // 7 is the slot count, covering slots 0 to 6.
-        this(root, ViewDataBinding.i(root, 7, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 7, null, sViewsWithIds));
     }
     private FragmentMobileAuthenticationBindingImpl(View root, Object[] bindings) {
         super(null, root
@@ -56,7 +56,7 @@ public class FragmentMobileAuthenticationBindingImpl extends FragmentMobileAuthe
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Created before g(), so the callback exists when bit 0x4 attaches it in b().
         callback = new OnClickListener(this, 1);
-        g();
+        invalidateAll();
     }
 
     /**
@@ -64,15 +64,15 @@ public class FragmentMobileAuthenticationBindingImpl extends FragmentMobileAuthe
      * raised by later changes.
      */
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x4L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -103,7 +103,7 @@ public class FragmentMobileAuthenticationBindingImpl extends FragmentMobileAuthe
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(27);
-        super.m();
+        super.requestRebind();
     }
 
     /**
@@ -111,7 +111,7 @@ public class FragmentMobileAuthenticationBindingImpl extends FragmentMobileAuthe
      * 0x1 so the next pass re-reads its value.
      */
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -126,7 +126,7 @@ public class FragmentMobileAuthenticationBindingImpl extends FragmentMobileAuthe
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         // The flags are copied and cleared under one lock. A change during this pass then sets
         // fresh bits for the next pass.
@@ -163,7 +163,7 @@ public class FragmentMobileAuthenticationBindingImpl extends FragmentMobileAuthe
 
             if (viewModelPhoneNumberLiveData != null) {
                 // read the current value of viewModel.phoneNumberLiveData
-                androidTextBoxInputViewModelPhoneNumberLiveDataGet = (String) viewModelPhoneNumberLiveData.d();
+                androidTextBoxInputViewModelPhoneNumberLiveDataGet = (String) viewModelPhoneNumberLiveData.getValue();
             }
         }
         if ((dirtyFlags & 0x4L) != 0) {
@@ -175,7 +175,7 @@ public class FragmentMobileAuthenticationBindingImpl extends FragmentMobileAuthe
         if ((dirtyFlags & 0x7L) != 0) {
             // Shows the current phone number in tvPinTitle. The value is null when there is no
             // view model or no live data.
-            TextViewBindingAdapter.a(this.tvPinTitle, androidTextBoxInputViewModelPhoneNumberLiveDataGet);
+            TextViewBindingAdapter.setText(this.tvPinTitle, androidTextBoxInputViewModelPhoneNumberLiveDataGet);
         }
     }
 

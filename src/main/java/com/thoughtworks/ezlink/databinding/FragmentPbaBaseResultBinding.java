@@ -1,5 +1,10 @@
 package com.thoughtworks.ezlink.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import com.thoughtworks.ezlink.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -42,7 +47,7 @@ public abstract class FragmentPbaBaseResultBinding extends ViewDataBinding {
             TextView textMessage,
             Toolbar toolbar) {
         // 0 observed local fields: nothing on this screen is watched.
-        super(view, 0, component);
+        super(component, view, 0);
         this.button = button;
         this.frameLayout = frameLayout;
         this.textTitle = textTitle;
@@ -51,4 +56,7 @@ public abstract class FragmentPbaBaseResultBinding extends ViewDataBinding {
         this.toolbar = toolbar;
     }
 
+    public static FragmentPbaBaseResultBinding inflate(LayoutInflater inflater) {
+        return ViewDataBinding.<FragmentPbaBaseResultBinding>inflateInternal(inflater, R.layout.fragment_pba_base_result, null, false, DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -38,7 +38,7 @@ public class FragmentPbaBaseResultBindingImpl extends FragmentPbaBaseResultBindi
     public FragmentPbaBaseResultBindingImpl(View root) {
         // The count 8 must exceed the highest slot above (7), because bindings[7] is read in the
         // other constructor.
-        this(root, ViewDataBinding.i(root, 8, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 8, null, sViewsWithIds));
     }
     private FragmentPbaBaseResultBindingImpl(View root, Object[] bindings) {
         // Arguments follow the base constructor's field order, not slot order. The button comes
@@ -55,18 +55,18 @@ public class FragmentPbaBaseResultBindingImpl extends FragmentPbaBaseResultBindi
 
         // Tagging the root with this instance lets the binding be found again from its view.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        g();
+        invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // Any set bit counts as pending, including the all-ones starting value.
             if (mDirtyFlags != 0) {
@@ -77,20 +77,20 @@ public class FragmentPbaBaseResultBindingImpl extends FragmentPbaBaseResultBindi
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean q(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }

@@ -30,7 +30,7 @@ public abstract class FragmentRegistrationInfoBinding extends ViewDataBinding {
         , PrimaryLoadingButton nextBtn
     ) {
         // Zero observable local fields: none of these views track observable data.
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.checkboxTextView = checkboxTextView;
         this.formCheckbox = formCheckbox;
         this.formEmail = formEmail;

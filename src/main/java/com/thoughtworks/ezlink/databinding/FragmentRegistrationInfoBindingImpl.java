@@ -43,7 +43,7 @@ public class FragmentRegistrationInfoBindingImpl extends FragmentRegistrationInf
 
     public FragmentRegistrationInfoBindingImpl(View root) {
         // 17 must exceed the highest slot, 16 (nextBtn).
-        this(root, ViewDataBinding.i(root, 17, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 17, null, sViewsWithIds));
     }
     private FragmentRegistrationInfoBindingImpl(View root, Object[] bindings) {
         // Order follows the base constructor, not the slots. Email is slot 12, mobile is 13 and
@@ -59,18 +59,18 @@ public class FragmentRegistrationInfoBindingImpl extends FragmentRegistrationInf
         ((ConstraintLayout) bindings[0]).setTag(null);
 
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        g();
+        invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -80,22 +80,22 @@ public class FragmentRegistrationInfoBindingImpl extends FragmentRegistrationInf
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Any non-zero value makes e() report pending work. b() clears it without
                 // rebinding anything.
                 mDirtyFlags = 0x4L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean q(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         // Returns true for ids 6 and 27 so callers see the variable as accepted, and false for any
         // other id.
         boolean variableSet = true;

@@ -1,5 +1,10 @@
 package com.thoughtworks.ezlink.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import com.thoughtworks.ezlink.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -45,7 +50,7 @@ public abstract class FragmentSimplyGoAddBinding extends ViewDataBinding {
         , TextView tvTitle
     ) {
         // Zero observable local fields.
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.btnNext = btnNext;
         this.cvHuawei = cvHuawei;
         this.cvNoNfc = cvNoNfc;
@@ -55,5 +60,9 @@ public abstract class FragmentSimplyGoAddBinding extends ViewDataBinding {
         this.tvHuawei = tvHuawei;
         this.tvPoint3 = tvPoint3;
         this.tvTitle = tvTitle;
+    }
+
+    public static FragmentSimplyGoAddBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<FragmentSimplyGoAddBinding>inflateInternal(inflater, R.layout.fragment_simply_go_add, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }

@@ -50,7 +50,7 @@ public class FragmentSimplyGoAddBindingImpl extends FragmentSimplyGoAddBinding  
 
     public FragmentSimplyGoAddBindingImpl(View root) {
         // 25 must exceed the highest slot, 24 (btnNext).
-        this(root, ViewDataBinding.i(root, 25, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 25, null, sViewsWithIds));
     }
     private FragmentSimplyGoAddBindingImpl(View root, Object[] bindings) {
         // The base constructor takes fields alphabetically, not by slot: btnNext comes first at
@@ -70,18 +70,18 @@ public class FragmentSimplyGoAddBindingImpl extends FragmentSimplyGoAddBinding  
         ((CoordinatorLayout) bindings[0]).setTag(null);
 
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        g();
+        invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -91,20 +91,20 @@ public class FragmentSimplyGoAddBindingImpl extends FragmentSimplyGoAddBinding  
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean q(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Reports every id as set, though this layout stores no variables.
         return variableSet;

@@ -167,7 +167,7 @@ public abstract class FragmentTalritixAbtCardDetailBinding extends ViewDataBindi
       ImageView thumbnailImageView) {
     // The 0 is a fixed literal, not taken from any parameter. The fields below are assigned only
     // after super returns, so nothing in the superclass constructor can read them.
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     // Each field is assigned exactly once, here. Being final, it keeps pointing at the view passed
     // in for the life of this binding, even if that view is later removed from the hierarchy.
     this.abtCardStatusRowValue = abtCardStatusRowValue;

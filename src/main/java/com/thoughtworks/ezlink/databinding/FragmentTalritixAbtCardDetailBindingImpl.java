@@ -171,7 +171,7 @@ public class FragmentTalritixAbtCardDetailBindingImpl extends FragmentTalritixAb
      * Always returns false, whatever the arguments.
      */
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -102,7 +102,7 @@ public abstract class FragmentTalritixCbtCardDetailBinding extends ViewDataBindi
       SwipeRefreshLayout swipeRefreshLayout, Toolbar toolbar, LinearLayout topup,
       ImageView topupImage, InstructionView topupNotDoneTip, LinearLayout transactionEmptyLayout,
       ImageView transactionIcon, RecyclerView transactionList) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.actionLayout = actionLayout;
     this.addCardTip = addCardTip;
     this.addToAccount = addToAccount;

@@ -78,7 +78,7 @@ public class FragmentTalritixCbtCardDetailBindingImpl extends FragmentTalritixCb
 
     public FragmentTalritixCbtCardDetailBindingImpl(View root) {
         // 35 is one more than the highest slot (34), so every index read below fits in the array.
-        this(root, ViewDataBinding.i(root, 35, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 35, null, sViewsWithIds));
     }
 
     private FragmentTalritixCbtCardDetailBindingImpl(View root, Object[] bindings) {
@@ -158,7 +158,7 @@ public class FragmentTalritixCbtCardDetailBindingImpl extends FragmentTalritixCb
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

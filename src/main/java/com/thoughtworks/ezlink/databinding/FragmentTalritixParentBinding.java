@@ -1,5 +1,10 @@
 package com.thoughtworks.ezlink.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import com.thoughtworks.ezlink.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -31,7 +36,7 @@ public abstract class FragmentTalritixParentBinding extends ViewDataBinding {
   public FragmentTalritixParentBinding(Object _bindingComponent, View _root,
       TextView bannerDescription, TextView bannerHeader, ConstraintLayout homeBannerLayout,
       SimpleDraweeView ivHomeBanner, Toolbar toolbar) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.bannerDescription = bannerDescription;
     this.bannerHeader = bannerHeader;
     this.homeBannerLayout = homeBannerLayout;
@@ -44,4 +49,8 @@ public abstract class FragmentTalritixParentBinding extends ViewDataBinding {
   static {
     initialFlag = 0;
   }
+
+    public static FragmentTalritixParentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<FragmentTalritixParentBinding>inflateInternal(inflater, R.layout.fragment_talritix_parent, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
 }

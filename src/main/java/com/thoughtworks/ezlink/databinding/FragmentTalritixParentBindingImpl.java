@@ -52,7 +52,7 @@ public class FragmentTalritixParentBindingImpl extends FragmentTalritixParentBin
     public long dirtyFlags = -1L;
     public FragmentTalritixParentBindingImpl(View root) {
         // 15 covers slots 0 to 14.
-        this(root, ViewDataBinding.i(root, 15, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 15, null, sViewsWithIds));
     }
 
     private FragmentTalritixParentBindingImpl(View root, Object[] bindings) {
@@ -106,7 +106,7 @@ public class FragmentTalritixParentBindingImpl extends FragmentTalritixParentBin
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -31,7 +31,7 @@ public abstract class FragmentWebviewBinding extends ViewDataBinding {
         , ProgressBar toolbarProgressBar
         , WebView webView
     ) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.toolbar = toolbar;
         this.toolbarProgressBar = toolbarProgressBar;
         this.webView = webView;

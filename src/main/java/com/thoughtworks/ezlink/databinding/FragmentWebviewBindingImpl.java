@@ -27,7 +27,7 @@ public class FragmentWebviewBindingImpl extends FragmentWebviewBinding  {
 
     public FragmentWebviewBindingImpl(View root) {
         // 4 is the root slot plus the three id slots above.
-        this(root, ViewDataBinding.i(root, 4, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 4, null, sViewsWithIds));
     }
     private FragmentWebviewBindingImpl(View root, Object[] bindings) {
         // Argument order differs from slot order: the progress bar is slot 3 but the second
@@ -42,18 +42,18 @@ public class FragmentWebviewBindingImpl extends FragmentWebviewBinding  {
 
         // Tagging the root with this instance ties the view back to its binding.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        g();
+        invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -63,20 +63,20 @@ public class FragmentWebviewBindingImpl extends FragmentWebviewBinding  {
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean q(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }

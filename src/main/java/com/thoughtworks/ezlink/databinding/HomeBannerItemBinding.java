@@ -9,8 +9,7 @@ public abstract class HomeBannerItemBinding extends ViewDataBinding {
     /**
      * Takes the local field count from the caller instead of fixing it at 0.
      */
-    public HomeBannerItemBinding(View _root, int _localFieldCount, Object _bindingComponent
-    ) {
-        super(_root, _localFieldCount, _bindingComponent);
+    public HomeBannerItemBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
     }
 }

@@ -25,27 +25,27 @@ public class HomeBannerItemBindingImpl extends HomeBannerItemBinding  {
 
     public HomeBannerItemBindingImpl(View root) {
         // 6 is the root slot plus slots 1 to 5.
-        this(root, ViewDataBinding.i(root, 6, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 6, null, sViewsWithIds));
     }
     private HomeBannerItemBindingImpl(View root, Object[] bindings) {
         // Zero local fields and no binding component, matching a layout with no variables.
-        super(root, 0, null
+        super(null, root, 0
             );
         ((CardView) bindings[0]).setTag(null);
 
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        g();
+        invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -55,20 +55,20 @@ public class HomeBannerItemBindingImpl extends HomeBannerItemBinding  {
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean q(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }

@@ -24,7 +24,7 @@ public abstract class InboxListFragBinding extends ViewDataBinding {
         , SwipeRefreshLayout swipeRefresh
     ) {
         // Two observable local fields, where the other layouts here pass zero.
-        super(_root, 2, _bindingComponent);
+        super(_bindingComponent, _root, 2);
         this.emptyErrorView = emptyErrorView;
         this.recyclerView = recyclerView;
         this.swipeRefresh = swipeRefresh;

@@ -37,7 +37,7 @@ open class InboxListFragBindingImpl private constructor(
      * sViewsWithIds puts the toolbar and the empty/error view into binding slots 3 and 4, even
      * though no expression binds to them.
      */
-    constructor(view: View) : this(view, ViewDataBinding.i(view, 5, null, sViewsWithIds))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 5, null, sViewsWithIds))
 
     init {
         this.mboundView0 = bindings[0] as FrameLayout
@@ -48,10 +48,10 @@ open class InboxListFragBindingImpl private constructor(
         // Pull-to-refresh is routed through this callback to the OnRefreshListener.Listener that
         // this binding implements.
         this.mCallback3 = OnRefreshListener(this)
-        g()
+        invalidateAll()
     }
 
-    final override fun b() {
+    final override fun executeBindings() {
         var dirtyFlags: Long
         synchronized(this) {
             dirtyFlags = mDirtyFlags
@@ -68,12 +68,12 @@ open class InboxListFragBindingImpl private constructor(
                 // Slot 0 matches localFieldId 0 in j(). Registering again moves the observer to a
                 // new view model's LiveData, and null drops it.
                 updateLiveDataRegistration(0, liveDataInboxMessages)
-                inboxMessagesItems = if (liveDataInboxMessages != null) liveDataInboxMessages.d() else null
+                inboxMessagesItems = if (liveDataInboxMessages != null) liveDataInboxMessages.value else null
             }
             if ((dirtyFlags and 0xEL) != 0L) {
                 val messageResultData = if (viewModel != null) viewModel.msgResultData else null
                 updateLiveDataRegistration(1, messageResultData)
-                val messageResult = if (messageResultData != null) messageResultData.d() else null
+                val messageResult = if (messageResultData != null) messageResultData.value else null
                 // Only Result.Loading shows the spinner; a null value or any other result hides
                 // it.
                 isLoading = messageResult is Result.Loading
@@ -97,24 +97,24 @@ open class InboxListFragBindingImpl private constructor(
         }
     }
 
-    final override fun e(): Boolean {
+    final override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return mDirtyFlags != 0L
         }
     }
 
-    final override fun g() {
+    final override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x8L
         }
-        m()
+        requestRebind()
     }
 
     /**
      * localFieldId 0 is the messages LiveData and 1 is the result LiveData; fieldId 0 means the
      * whole value changed.
      */
-    final override fun j(localFieldId: Int, fieldId: Int, variable: Any?): Boolean {
+    final override fun onFieldChange(localFieldId: Int, variable: Any?, fieldId: Int): Boolean {
         if (localFieldId != 0) {
             var changed = false
             if (localFieldId != 1) {
@@ -134,7 +134,7 @@ open class InboxListFragBindingImpl private constructor(
     /**
      * Only variable id 26, the view model, is handled here.
      */
-    final override fun q(variableId: Int, variable: Any?): Boolean {
+    final override fun setVariable(variableId: Int, variable: Any?): Boolean {
         var variableSet: Boolean = true
         if (26 == variableId) {
             setViewModel(variable as InboxListViewModel?)
@@ -150,7 +150,7 @@ open class InboxListFragBindingImpl private constructor(
             mDirtyFlags = mDirtyFlags or 0x4L
         }
         notifyPropertyChanged(26)
-        m()
+        requestRebind()
     }
 
     fun onChangeInboxMessages(fieldId: Int): Boolean {

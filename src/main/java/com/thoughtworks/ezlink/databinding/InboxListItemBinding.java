@@ -31,7 +31,7 @@ public abstract class InboxListItemBinding extends ViewDataBinding {
         , TextView contentTv
         , ImageView unreadDot
     ) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.titleTv = titleTv;
         this.dateTv = dateTv;
         this.contentTv = contentTv;

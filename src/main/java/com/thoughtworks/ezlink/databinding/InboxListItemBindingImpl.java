@@ -29,7 +29,7 @@ public class InboxListItemBindingImpl extends InboxListItemBinding  {
 
     public InboxListItemBindingImpl(View root) {
         // 6 is the root slot plus slots 1 to 5.
-        this(root, ViewDataBinding.i(root, 6, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 6, null, sViewsWithIds));
     }
     private InboxListItemBindingImpl(View root, Object[] bindings) {
         super(null, root
@@ -46,21 +46,21 @@ public class InboxListItemBindingImpl extends InboxListItemBinding  {
         this.unreadDot.setTag(null);
 
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        g();
+        invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // 0x4 alone sets up a full pass, because b() tests masks 0x5 and 0x6 and both
                 // include it.
                 mDirtyFlags = 0x4L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -70,7 +70,7 @@ public class InboxListItemBindingImpl extends InboxListItemBinding  {
     }
 
     @Override
-    public final boolean q(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (23 == variableId) {
             setIndicator((Integer) variable);
@@ -93,7 +93,7 @@ public class InboxListItemBindingImpl extends InboxListItemBinding  {
         }
         // Listeners receive id 7, the same id that q() routes to setMsg.
         notifyPropertyChanged(7);
-        m();
+        requestRebind();
     }
     @Override
     public final void setIndicator(Integer Indicator) {
@@ -103,16 +103,16 @@ public class InboxListItemBindingImpl extends InboxListItemBinding  {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(23);
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             // Flags are read and cleared under the lock. A setter that runs during this pass
@@ -168,9 +168,9 @@ public class InboxListItemBindingImpl extends InboxListItemBinding  {
         }
 
         if ((dirtyFlags & 0x6L) != 0) {
-            TextViewBindingAdapter.a(titleTv, contentText);
-            TextViewBindingAdapter.a(dateTv, msgDate);
-            TextViewBindingAdapter.a(contentTv, msgTitle);
+            TextViewBindingAdapter.setText(titleTv, contentText);
+            TextViewBindingAdapter.setText(dateTv, msgDate);
+            TextViewBindingAdapter.setText(contentTv, msgTitle);
             unreadDot.setImageDrawable(dotDrawable);
         }
         if ((dirtyFlags & 0x5L) != 0) {

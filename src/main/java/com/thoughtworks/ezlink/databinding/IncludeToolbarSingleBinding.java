@@ -14,7 +14,7 @@ public abstract class IncludeToolbarSingleBinding extends ViewDataBinding {
     public IncludeToolbarSingleBinding(Object _bindingComponent, View _root
         , Toolbar toolbar
     ) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.toolbar = toolbar;
     }
 

@@ -22,7 +22,7 @@ public abstract class ItemBankAccountBinding extends ViewDataBinding {
      * becomes childRecyclerView.
      */
     public ItemBankAccountBinding(Object obj, View view, ConstraintLayout constraintLayout, RecyclerView recyclerView) {
-        super(view, 0, obj);
+        super(obj, view, 0);
         this.bankAccountLayout = constraintLayout;
         this.childRecyclerView = recyclerView;
     }

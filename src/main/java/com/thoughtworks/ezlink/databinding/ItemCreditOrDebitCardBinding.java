@@ -22,7 +22,7 @@ public abstract class ItemCreditOrDebitCardBinding extends ViewDataBinding {
      * cardsRecyclerView.
      */
     public ItemCreditOrDebitCardBinding(Object obj, View view, ConstraintLayout constraintLayout, RecyclerView recyclerView) {
-        super(view, 0, obj);
+        super(obj, view, 0);
         this.cardLayout = constraintLayout;
         this.cardsRecyclerView = recyclerView;
     }

@@ -29,7 +29,7 @@ public class ItemCreditOrDebitCardBindingImpl extends ItemCreditOrDebitCardBindi
 
     public ItemCreditOrDebitCardBindingImpl(View view) {
         // The layout's views are mapped once, before the super constructor runs.
-        this(view, i(view, 5, null, viewIdMap));
+        this(view, mapBindings(null, view, 5, null, viewIdMap));
     }
 
     private ItemCreditOrDebitCardBindingImpl(View view, Object[] bindings) {
@@ -42,12 +42,12 @@ public class ItemCreditOrDebitCardBindingImpl extends ItemCreditOrDebitCardBindi
 
         // Tags the root with this binding so the binding can be found from the view.
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        g();
+        invalidateAll();
 
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
@@ -55,7 +55,7 @@ public class ItemCreditOrDebitCardBindingImpl extends ItemCreditOrDebitCardBindi
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -65,17 +65,17 @@ public class ItemCreditOrDebitCardBindingImpl extends ItemCreditOrDebitCardBindi
     }
 
     @Override
-    public final boolean q(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return true;
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }

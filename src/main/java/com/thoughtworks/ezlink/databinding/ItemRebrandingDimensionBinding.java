@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
  * Base binding that exposes no views. Callers pass the field count straight through to super.
  */
 public abstract class ItemRebrandingDimensionBinding extends ViewDataBinding {
-    public ItemRebrandingDimensionBinding(View view, int i, Object obj) {
-        super(view, i, obj);
+    public ItemRebrandingDimensionBinding(Object obj, View view, int i) {
+        super(obj, view, i);
     }
 }

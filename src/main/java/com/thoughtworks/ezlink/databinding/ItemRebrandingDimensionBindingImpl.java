@@ -25,24 +25,24 @@ public class ItemRebrandingDimensionBindingImpl extends ItemRebrandingDimensionB
 
     public ItemRebrandingDimensionBindingImpl(View view) {
         // The layout's views are mapped once, before the super constructor runs.
-        this(view, i(view, 3, null, viewIdMap));
+        this(view, mapBindings(null, view, 3, null, viewIdMap));
     }
 
     private ItemRebrandingDimensionBindingImpl(View view, Object[] bindings) {
 
         // Passes 0 to super because this binding observes no fields and j always returns false.
-        super(view, 0, null);
+        super(null, view, 0);
 
         ((LinearLayout) bindings[0]).setTag(null);
 
         // Tags the root with this binding so the binding can be found from the view.
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        g();
+        invalidateAll();
 
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
@@ -50,7 +50,7 @@ public class ItemRebrandingDimensionBindingImpl extends ItemRebrandingDimensionB
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -60,17 +60,17 @@ public class ItemRebrandingDimensionBindingImpl extends ItemRebrandingDimensionB
     }
 
     @Override
-    public final boolean q(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return true;
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }

@@ -15,7 +15,7 @@ public abstract class JoinFamilyAbtCardItemBinding extends ViewDataBinding {
     public final ConstraintLayout cardItemRootLayout;
 
     public JoinFamilyAbtCardItemBinding(Object obj, View view, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2) {
-        super(view, 0, obj);
+        super(obj, view, 0);
         this.cardItemLayout = constraintLayout;
         this.cardItemRootLayout = constraintLayout2;
     }

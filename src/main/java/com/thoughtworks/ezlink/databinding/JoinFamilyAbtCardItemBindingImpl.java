@@ -25,7 +25,7 @@ public class JoinFamilyAbtCardItemBindingImpl extends JoinFamilyAbtCardItemBindi
 
     public JoinFamilyAbtCardItemBindingImpl(View view) {
         // The layout's views are mapped once, before the super constructor runs.
-        this(view, i(view, 4, null, viewIdMap));
+        this(view, mapBindings(null, view, 4, null, viewIdMap));
     }
 
     private JoinFamilyAbtCardItemBindingImpl(View view, Object[] bindings) {
@@ -40,12 +40,12 @@ public class JoinFamilyAbtCardItemBindingImpl extends JoinFamilyAbtCardItemBindi
 
         // Tags the root with this binding so the binding can be found from the view.
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        g();
+        invalidateAll();
 
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
@@ -53,7 +53,7 @@ public class JoinFamilyAbtCardItemBindingImpl extends JoinFamilyAbtCardItemBindi
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -63,17 +63,17 @@ public class JoinFamilyAbtCardItemBindingImpl extends JoinFamilyAbtCardItemBindi
     }
 
     @Override
-    public final boolean q(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return true;
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }

@@ -29,7 +29,7 @@ public abstract class RegisterV2PwdAuthenticationFragmentBinding extends ViewDat
     public RegisterV2PwdAuthenticationFragmentBinding(Object obj, View view, LoadingButton2 loadingButton, FormInput formInput, FormInput formInput2) {
         // 2 is the number of observed LiveData slots: 0 for submitButtonEnabled and 1 for
         // submitLoadingLiveData.
-        super(view, 2, obj);
+        super(obj, view, 2);
         this.submitButton = loadingButton;
         this.passwordInput = formInput;
         this.repeatPasswordInput = formInput2;

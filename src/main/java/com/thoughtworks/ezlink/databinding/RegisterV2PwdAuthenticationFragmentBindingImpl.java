@@ -35,7 +35,7 @@ public class RegisterV2PwdAuthenticationFragmentBindingImpl extends RegisterV2Pw
 
     public RegisterV2PwdAuthenticationFragmentBindingImpl(View view) {
         // The layout's views are mapped once, before the super constructor runs.
-        this(view, i(view, 5, null, viewIdMap));
+        this(view, mapBindings(null, view, 5, null, viewIdMap));
     }
 
     private RegisterV2PwdAuthenticationFragmentBindingImpl(View view, Object[] bindings) {
@@ -54,12 +54,12 @@ public class RegisterV2PwdAuthenticationFragmentBindingImpl extends RegisterV2Pw
         // Created before g requests the first rebind, so it exists when b attaches it under bit 8.
         mCallback1 = new OnClickListener(this, 1);
 
-        g();
+        invalidateAll();
 
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Setting bit 8 alone still passes the 0xd, 0xc and 0xe masks, so the first b sets
             // every view once.
@@ -69,7 +69,7 @@ public class RegisterV2PwdAuthenticationFragmentBindingImpl extends RegisterV2Pw
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Reports pending work while any dirty bit is set.
             if (dirtyFlags == 0L) {
@@ -80,7 +80,7 @@ public class RegisterV2PwdAuthenticationFragmentBindingImpl extends RegisterV2Pw
     }
 
     @Override
-    public final boolean q(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Only variable id 27 is accepted. It goes through setViewModel so the dirty bit and the
         // rebind both follow.
         boolean variableSet = true;
@@ -106,7 +106,7 @@ public class RegisterV2PwdAuthenticationFragmentBindingImpl extends RegisterV2Pw
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId is the registration slot: 0 is submitButtonEnabled and 1 is
         // submitLoadingLiveData. Only fieldId 0 counts as a change.
         switch (localFieldId) {
@@ -142,7 +142,7 @@ public class RegisterV2PwdAuthenticationFragmentBindingImpl extends RegisterV2Pw
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags;
         // The flags are copied and cleared under the lock, so a change that arrives during this
         // pass sets fresh bits for the next one.

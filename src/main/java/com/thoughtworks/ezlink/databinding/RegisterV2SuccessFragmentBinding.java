@@ -24,7 +24,7 @@ public abstract class RegisterV2SuccessFragmentBinding extends ViewDataBinding {
 
     public RegisterV2SuccessFragmentBinding(Object obj, View view, LoadingButton2 loadingButton, CheckBox checkBox) {
         // 1 is the single observed LiveData slot, submitLoadingLiveData at slot 0.
-        super(view, 1, obj);
+        super(obj, view, 1);
         this.submitButton = loadingButton;
         this.checkBox = checkBox;
     }

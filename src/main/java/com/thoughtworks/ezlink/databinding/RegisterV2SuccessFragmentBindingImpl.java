@@ -37,7 +37,7 @@ public class RegisterV2SuccessFragmentBindingImpl extends RegisterV2SuccessFragm
 
     public RegisterV2SuccessFragmentBindingImpl(View view) {
         // The layout's views are mapped once, before the super constructor runs.
-        this(view, i(view, 6, null, viewIdMap));
+        this(view, mapBindings(null, view, 6, null, viewIdMap));
     }
 
     private RegisterV2SuccessFragmentBindingImpl(View view, Object[] bindings) {
@@ -56,12 +56,12 @@ public class RegisterV2SuccessFragmentBindingImpl extends RegisterV2SuccessFragm
         mCallback1 = new OnClickListener(this, 2);
         mCallback2 = new OnCheckedChangeListener(this);
 
-        g();
+        invalidateAll();
 
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 4 alone also passes the 0x7 mask, so the first b both attaches listeners and
             // sets the loading state.
@@ -71,7 +71,7 @@ public class RegisterV2SuccessFragmentBindingImpl extends RegisterV2SuccessFragm
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -81,7 +81,7 @@ public class RegisterV2SuccessFragmentBindingImpl extends RegisterV2SuccessFragm
     }
 
     @Override
-    public final boolean q(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only variable id 27 is accepted, and it is routed through setViewModel.
         if (27 == variableId) {
@@ -105,7 +105,7 @@ public class RegisterV2SuccessFragmentBindingImpl extends RegisterV2SuccessFragm
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         // Only slot 0 is observed. Other slots, and any fieldId other than 0, report no change.
         if (localFieldId != 0) {
@@ -121,7 +121,7 @@ public class RegisterV2SuccessFragmentBindingImpl extends RegisterV2SuccessFragm
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags;
         // The flags are copied and cleared under the lock, so changes during this pass set bits
         // for the next one.

@@ -15,7 +15,7 @@ public abstract class SnackbarListLayoutBinding extends ViewDataBinding {
     public static final int DEFAULT_FLAG = 0;
 
     public SnackbarListLayoutBinding(Object obj, View view, RecyclerView recyclerView) {
-        super(view, 0, obj);
+        super(obj, view, 0);
         this.snackBarRecyclerView = recyclerView;
     }
 }

@@ -26,7 +26,7 @@ public class SnackbarListLayoutBindingImpl extends SnackbarListLayoutBinding {
 
     public SnackbarListLayoutBindingImpl(View view) {
         // The layout's views are mapped once, before the super constructor runs.
-        this(view, i(view, 2, null, viewIdMap));
+        this(view, mapBindings(null, view, 2, null, viewIdMap));
     }
 
     private SnackbarListLayoutBindingImpl(View view, Object[] bindings) {
@@ -38,12 +38,12 @@ public class SnackbarListLayoutBindingImpl extends SnackbarListLayoutBinding {
 
         // Tags the root with this binding so the binding can be found from the view.
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        g();
+        invalidateAll();
 
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 1L;
         }
@@ -51,7 +51,7 @@ public class SnackbarListLayoutBindingImpl extends SnackbarListLayoutBinding {
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags == 0L) {
                 return false;
@@ -61,17 +61,17 @@ public class SnackbarListLayoutBindingImpl extends SnackbarListLayoutBinding {
     }
 
     @Override
-    public final boolean q(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return true;
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }

@@ -33,7 +33,7 @@ public abstract class SofChooseSelectorFragmentBinding extends ViewDataBinding {
      */
     public SofChooseSelectorFragmentBinding(Object obj, View view, TextView textView, TextView textView2, LinearLayout linearLayout,
             TextView textView3, SofItemsView sofItemsView, TextView textView4) {
-        super(view, 0, obj);
+        super(obj, view, 0);
         this.titleText = textView;
         this.descriptionText = textView2;
         this.itemsContainer = linearLayout;

@@ -34,7 +34,7 @@ public class SofChooseSelectorFragmentBindingImpl extends SofChooseSelectorFragm
 
     public SofChooseSelectorFragmentBindingImpl(View root) {
         // Eight slots: the root plus the seven ids listed above.
-        this(root, ViewDataBinding.i(root, 8, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 8, null, sViewsWithIds));
     }
     private SofChooseSelectorFragmentBindingImpl(View root, Object[] bindings) {
         // Each cast must match the slot number given in sViewsWithIds. A mismatched slot throws
@@ -49,18 +49,18 @@ public class SofChooseSelectorFragmentBindingImpl extends SofChooseSelectorFragm
             );
         ((LinearLayout) bindings[0]).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        g();
+        invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
                 this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -70,22 +70,21 @@ public class SofChooseSelectorFragmentBindingImpl extends SofChooseSelectorFragm
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
                 this.dirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    public final boolean j(
-        int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -36,7 +36,7 @@ public abstract class SofChooseViewBinding extends ViewDataBinding {
   public SofChooseViewBinding(Object _bindingComponent, View _root,
       AppCompatTextView addTv, TextView changeTv, TextView convenienceFeeTv,
       SofItemsView sofItemsView, LinearLayout sofMainView) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.addTv = addTv;
     this.changeTv = changeTv;
     this.convenienceFeeTv = convenienceFeeTv;

@@ -29,7 +29,7 @@ public class SofChooseViewBindingImpl extends SofChooseViewBinding {
 
     public SofChooseViewBindingImpl(View root) {
         // Six slots: the root plus the five id views.
-        this(root, ViewDataBinding.i(root, 6, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 6, null, sViewsWithIds));
     }
     private SofChooseViewBindingImpl(View root, Object[] bindings) {
         // Arguments follow the base constructor's order, not slot order. For example, addTv is
@@ -45,18 +45,18 @@ public class SofChooseViewBindingImpl extends SofChooseViewBinding {
         // Registering this binding under the dataBinding tag lets the root view be mapped back to
         // it.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        g();
+        invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
                 this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -66,23 +66,22 @@ public class SofChooseViewBindingImpl extends SofChooseViewBinding {
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // The single flag 0x1 marks the whole binding dirty.
                 this.dirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    public final boolean j(
-        int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -22,7 +22,7 @@ public abstract class TermsConditionViewBinding extends ViewDataBinding {
 
   public TermsConditionViewBinding(Object _bindingComponent, View _root,
       View dividerLine, TextView termsLink) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.dividerLine = dividerLine;
     this.termsLink = termsLink;
   }

@@ -29,7 +29,7 @@ public class TermsConditionViewBindingImpl extends TermsConditionViewBinding imp
     public final OnClickListener mCallback1;
 
     public TermsConditionViewBindingImpl(View root) {
-        this(root, ViewDataBinding.i(root, 3, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 3, null, sViewsWithIds));
     }
     private TermsConditionViewBindingImpl(View root, Object[] bindings) {
         super(null, root
@@ -42,21 +42,21 @@ public class TermsConditionViewBindingImpl extends TermsConditionViewBinding imp
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // There is one click source, so _internalCallbackOnClick does not check the source id.
         mCallback1 = new OnClickListener(this, 1);
-        g();
+        invalidateAll();
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // 0x4 makes b() attach the click listener and, through the 0x5 mask, apply the
                 // visibility.
                 this.dirtyFlags = 0x4L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -66,7 +66,7 @@ public class TermsConditionViewBindingImpl extends TermsConditionViewBinding imp
     }
 
     @Override
-    public final boolean q(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // These ids must match the ones sent by notifyPropertyChanged in the setters below.
         if (25 == variableId) {
@@ -91,7 +91,7 @@ public class TermsConditionViewBindingImpl extends TermsConditionViewBinding imp
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(24);
-        super.m();
+        super.requestRebind();
     }
     @Override
     public final void setConditionText(String ConditionText) {
@@ -100,17 +100,16 @@ public class TermsConditionViewBindingImpl extends TermsConditionViewBinding imp
             dirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(25);
-        super.m();
+        super.requestRebind();
     }
 
     @Override
-    public final boolean j(
-        int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // The flags are copied and cleared under the lock, so a setter that runs during this

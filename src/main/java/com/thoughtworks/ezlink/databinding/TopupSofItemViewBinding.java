@@ -23,7 +23,7 @@ public abstract class TopupSofItemViewBinding extends ViewDataBinding {
   public TopupSofItemViewBinding(Object _bindingComponent, View _root,
       ConstraintLayout bankCardView, TextView bankNameTv, TextView bankNumberTv,
       ImageView bankTypeIcon) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.bankCardView = bankCardView;
     this.bankNameTv = bankNameTv;
     this.bankNumberTv = bankNumberTv;

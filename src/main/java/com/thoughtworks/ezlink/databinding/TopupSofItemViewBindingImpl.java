@@ -28,7 +28,7 @@ public class TopupSofItemViewBindingImpl extends TopupSofItemViewBinding {
     public long dirtyFlags = -1L;
 
     public TopupSofItemViewBindingImpl(View root) {
-        this(root, ViewDataBinding.i(root, 5, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 5, null, sViewsWithIds));
     }
     private TopupSofItemViewBindingImpl(View root, Object[] bindings) {
         // bankTypeIcon is slot 2 but comes last among the arguments. Keep each cast paired with
@@ -41,18 +41,18 @@ public class TopupSofItemViewBindingImpl extends TopupSofItemViewBinding {
             );
         ((CardView) bindings[0]).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        g();
+        invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
                 this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -62,24 +62,23 @@ public class TopupSofItemViewBindingImpl extends TopupSofItemViewBinding {
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // The single flag 0x1 marks the whole binding dirty.
                 this.dirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public final boolean q(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
             // No variable ids are checked, so this returns true for any id.
             return variableSet;
     }
 
     @Override
-    public final boolean j(
-        int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

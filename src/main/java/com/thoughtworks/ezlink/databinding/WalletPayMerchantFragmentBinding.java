@@ -49,7 +49,7 @@ public abstract class WalletPayMerchantFragmentBinding extends ViewDataBinding {
       Button payButton, TextView feeTv, TextView totalTv, TextView noticeTv,
       LinearLayout contentLayout, IncludeToolbarSingleBinding toolbarBinding) {
     // This passes 3, where the variable-free bindings in this package pass 0.
-    super(_root, 3, _bindingComponent);
+    super(_bindingComponent, _root, 3);
     this.merchantNameTv = merchantNameTv;
     this.dividerView = dividerView;
     this.amountTv = amountTv;

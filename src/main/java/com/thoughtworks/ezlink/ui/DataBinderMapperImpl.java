@@ -6,9 +6,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.alipay.iap.android.loglite.a1.a;
 import com.thoughtworks.ezlink.ui.databinding.ActionSheetLayoutBindingImpl;
 import com.thoughtworks.ezlink.ui.databinding.CustomDialogActionThreeBindingImpl;
 import com.thoughtworks.ezlink.ui.databinding.CustomDialogActionThreeNeutralBottomBindingImpl;
@@ -40,14 +40,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final List a() {
+    public final List collectDependencies() {
         ArrayList list = new ArrayList(1);
         list.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return list;
     }
 
     @Override
-    public final ViewDataBinding b(View root, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View root, int layoutId) {
         int bindingIndex = layoutIdMap.get(layoutId);
         if(bindingIndex > 0) {
             Object tag = root.getTag();
@@ -58,46 +58,46 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             switch(bindingIndex) {
                 case 1: {
                     if(!"layout/action_sheet_layout_0".equals(tag)) {
-                        throw new IllegalArgumentException(a.o("The tag for action_sheet_layout is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for action_sheet_layout is invalid. Received: " + tag);
                     }
 
                     return new ActionSheetLayoutBindingImpl(root);
                 }
                 case 2: {
                     if(!"layout/custom_dialog_action_three_0".equals(tag)) {
-                        throw new IllegalArgumentException(a.o("The tag for custom_dialog_action_three is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for custom_dialog_action_three is invalid. Received: " + tag);
                     }
 
                     return new CustomDialogActionThreeBindingImpl(root);
                 }
                 case 3: {
                     if(!"layout/custom_dialog_action_three_neutral_bottom_0".equals(tag)) {
-                        throw new IllegalArgumentException(a.o("The tag for custom_dialog_action_three_neutral_bottom is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for custom_dialog_action_three_neutral_bottom is invalid. Received: " + tag);
                     }
 
                     return new CustomDialogActionThreeNeutralBottomBindingImpl(root);
                 }
                 case 4: {
                     if(!"layout/custom_dialog_action_two_0".equals(tag)) {
-                        throw new IllegalArgumentException(a.o("The tag for custom_dialog_action_two is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for custom_dialog_action_two is invalid. Received: " + tag);
                     }
 
                     return new CustomDialogActionTwoBindingImpl(root);
                 }
                 case 5: {
                     if(!"layout/custom_dialog_with_input_0".equals(tag)) {
-                        throw new IllegalArgumentException(a.o("The tag for custom_dialog_with_input is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for custom_dialog_with_input is invalid. Received: " + tag);
                     }
 
                     return new CustomDialogWithInputBindingImpl(root);
                 }
                 case 6: {
                     if(!"layout/input_0".equals(tag)) {
-                        throw new IllegalArgumentException(a.o("The tag for input is invalid. Received: ", tag));
+                        throw new IllegalArgumentException("The tag for input is invalid. Received: " + tag);
                     }
 
                     // The input binding is built here from the mapped views of the layout.
-                    Object[] views = ViewDataBinding.i(root, 4, null, InputBindingImpl.viewIdMap);
+                    Object[] views = androidx.databinding.DataBinderMapperImpl.mapBindings(root, 4, null, InputBindingImpl.viewIdMap);
                     // views[1] to views[3] follow the indexes in InputBindingImpl.viewIdMap, and
                     // views[0] is cast to the container. The constructor order is container,
                     // input, label, sub info, so indexes 2 and 1 are passed in that order.
@@ -124,7 +124,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding c(View[] roots, int layoutId) {
+    public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] roots, int layoutId) {
         ViewDataBinding result = null;
         if(roots.length == 0) {
             return result;
@@ -137,5 +137,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
 
         return result;
+    }
+
+    // Layout names and BR names are not kept: no caller binds a view by its tag name alone.
+    @Override
+    public int getLayoutId(String tag) {
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
     }
 }
