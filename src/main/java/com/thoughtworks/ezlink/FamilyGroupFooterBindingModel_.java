@@ -17,18 +17,18 @@ public class FamilyGroupFooterBindingModel_ extends DataBindingEpoxyModel
 
     @Override
     public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder viewHolder, DataBindingEpoxyModel.DataBindingHolder holder, int position) {
-        this.r(position, "The model was changed between being added to the controller and being bound.");
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
     public final void handlePostBind(DataBindingEpoxyModel.DataBindingHolder holder, int position) {
-        this.r(position, "The model was changed during the bind call.");
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     }
 
     @Override
     public final void addTo(EpoxyController controller) {
         super.addTo(controller);
-        this.d(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class FamilyGroupFooterBindingModel_ extends DataBindingEpoxyModel
     protected final void setDataBindingVariables(ViewDataBinding binding, EpoxyModel previousModel) {
         // A previous model of another type offers nothing to diff against, so the full bind runs.
         if(!(previousModel instanceof FamilyGroupFooterBindingModel_)) {
-            this.s(binding);
+            setDataBindingVariables(binding);
             return;
         }
 

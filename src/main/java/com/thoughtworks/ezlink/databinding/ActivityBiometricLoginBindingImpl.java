@@ -173,14 +173,14 @@ public class ActivityBiometricLoginBindingImpl extends ActivityBiometricLoginBin
     // callback impls
     public final InverseBindingListener mPasswordInputChanged = new InverseBindingListener() {
         @Override
-        public final void a() {
+        public final void onChange() {
             // Inverse of viewModel.password.getValue(): writes the entered text back to viewModel.password
             String passwordInputText = ((TextView) passwordInput).getText().toString();
             BiometricLoginViewModel viewModel = ActivityBiometricLoginBindingImpl.this.viewModel;
             if (viewModel != null) {
                 MutableLiveData viewModelPassword = viewModel.password;
                 if (viewModelPassword != null) {
-                    viewModelPassword.j(passwordInputText);
+                    viewModelPassword.setValue(passwordInputText);
                 }
             }
         }

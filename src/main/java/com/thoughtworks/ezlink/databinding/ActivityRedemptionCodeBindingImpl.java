@@ -192,14 +192,14 @@ public class ActivityRedemptionCodeBindingImpl extends ActivityRedemptionCodeBin
     // Writes the text typed into the input back to the view model
     public final InverseBindingListener inputBindingListener = new InverseBindingListener() {
         @Override
-        public void a() {
+        public void onChange() {
             String inputText = codeInput.getText().toString();
             RedemptionCodeViewModel viewModel = mViewModel;
             // If the view model or its placeholderText is null, the typed text is dropped.
             if (viewModel != null) {
                 MutableLiveData<String> placeholderText = viewModel.placeholderText;
                 if (placeholderText != null) {
-                    placeholderText.j(inputText);
+                    placeholderText.setValue(inputText);
                 }
             }
         }

@@ -38,6 +38,14 @@ public abstract class WalletPayMerchantFragmentBinding extends ViewDataBinding {
 
   public final IncludeToolbarSingleBinding toolbarBinding;
 
+  public final LinearLayout stepLayout;
+
+  public final TextView step1Tv;
+
+  public final TextView step2Tv;
+
+  public final TextView step3Tv;
+
   /**
    * This is the only declared variable. setViewModel is the declared way to change it.
    */
@@ -47,7 +55,8 @@ public abstract class WalletPayMerchantFragmentBinding extends ViewDataBinding {
       TextView merchantNameTv, View dividerView,
       AppCompatTextView amountTv, LoadingErrorView loadingErrorView, TextView payHintTv,
       Button payButton, TextView feeTv, TextView totalTv, TextView noticeTv,
-      LinearLayout contentLayout, IncludeToolbarSingleBinding toolbarBinding) {
+      LinearLayout contentLayout, IncludeToolbarSingleBinding toolbarBinding, LinearLayout stepLayout,
+      TextView step1Tv, TextView step2Tv, TextView step3Tv) {
     // This passes 3, where the variable-free bindings in this package pass 0.
     super(_bindingComponent, _root, 3);
     this.merchantNameTv = merchantNameTv;
@@ -61,6 +70,10 @@ public abstract class WalletPayMerchantFragmentBinding extends ViewDataBinding {
     this.noticeTv = noticeTv;
     this.contentLayout = contentLayout;
     this.toolbarBinding = toolbarBinding;
+    this.stepLayout = stepLayout;
+    this.step1Tv = step1Tv;
+    this.step2Tv = step2Tv;
+    this.step3Tv = step3Tv;
   }
 
   public abstract void setViewModel(WalletPayMerchantVm viewModel);
