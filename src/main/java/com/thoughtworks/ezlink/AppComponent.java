@@ -38,46 +38,84 @@ import javax.inject.Singleton;
         ViewModelModule.class})
 public interface AppComponent {
 
-    EventBus getEventBus();
+    EventBus eventBus();
 
-    TrueTimeManager getTrueTimeManager();
+    default EventBus getEventBus() { return eventBus(); }
 
-    FirebaseHelper getFirebaseHelper();
+    TrueTimeManager trueTimeManager();
 
-    PbaEncryptionHelper getPbaEncryptionHelper();
+    default TrueTimeManager getTrueTimeManager() { return trueTimeManager(); }
 
-    UserProfileDataSource getUserProfileDataSource();
+    FirebaseHelper firebaseHelper();
 
-    AccountUtil getAccountUtil();
+    default FirebaseHelper getFirebaseHelper() { return firebaseHelper(); }
 
-    DataSource getDataSource();
+    PbaEncryptionHelper pbaEncryptionHelper();
+
+    default PbaEncryptionHelper getPbaEncryptionHelper() { return pbaEncryptionHelper(); }
+
+    UserProfileDataSource userProfileDataSource();
+
+    default UserProfileDataSource getUserProfileDataSource() { return userProfileDataSource(); }
+
+    AccountUtil accountUtil();
+
+    default AccountUtil getAccountUtil() { return accountUtil(); }
+
+    DataSource dataSource();
+
+    default DataSource getDataSource() { return dataSource(); }
 
     // Which Context is returned depends on the module binding it, not on this interface.
-    Context getContext();
+    Context context();
 
-    BaseSchedulerProvider getBaseSchedulerProvider();
+    default Context getContext() { return context(); }
+
+    BaseSchedulerProvider schedulerProvider();
+
+    default BaseSchedulerProvider getBaseSchedulerProvider() { return schedulerProvider(); }
 
     // Whether callers share one CompositeDisposable depends on how its binding is scoped. This
     // getter alone does not decide it.
-    CompositeDisposable getCompositeDisposable();
+    CompositeDisposable compositeDisposable();
 
-    BiometricHelper getBiometricHelper();
+    default CompositeDisposable getCompositeDisposable() { return compositeDisposable(); }
 
-    BiometricAuthStorage getBiometricAuthStorage();
+    BiometricHelper biometricHelper();
 
-    SOFHelper getSOFHelper();
+    default BiometricHelper getBiometricHelper() { return biometricHelper(); }
 
-    UserAccountDataSource getUserAccountDataSource();
+    BiometricAuthStorage biometricAuthStorage();
 
-    LogoutHelper getLogoutHelper();
+    default BiometricAuthStorage getBiometricAuthStorage() { return biometricAuthStorage(); }
 
-    AesGcmEncryptHelper getAesGcmEncryptHelper();
+    SOFHelper sofHelper();
 
-    ImageHelper getImageHelper();
+    default SOFHelper getSOFHelper() { return sofHelper(); }
 
-    NfcHelper getNfcHelper();
+    UserAccountDataSource userAccountDataSource();
+
+    default UserAccountDataSource getUserAccountDataSource() { return userAccountDataSource(); }
+
+    LogoutHelper logoutHelper();
+
+    default LogoutHelper getLogoutHelper() { return logoutHelper(); }
+
+    AesGcmEncryptHelper aesGcmEncryptHelper();
+
+    default AesGcmEncryptHelper getAesGcmEncryptHelper() { return aesGcmEncryptHelper(); }
+
+    ImageHelper imageHelper();
+
+    default ImageHelper getImageHelper() { return imageHelper(); }
+
+    NfcHelper nfcHelper();
+
+    default NfcHelper getNfcHelper() { return nfcHelper(); }
 
     // NotificationWorker comes from the graph, so everything it injects must also be bound here.
-    NotificationWorker getNotificationWorker();
+    NotificationWorker notificationWorker();
+
+    default NotificationWorker getNotificationWorker() { return notificationWorker(); }
 
 }

@@ -125,104 +125,104 @@ final class DaggerAppComponent$AppComponentImpl implements AppComponent {
         this.appModule = appModule;
         // The context provider comes first because most factories below, directly or through other
         // providers, take it.
-        Provider contextProvider = DoubleCheck.b(new AppModule_ProvideContextFactory(appModule));
+        Provider contextProvider = DoubleCheck.provider(new AppModule_ProvideContextFactory(appModule));
         this.contextProvider = contextProvider;
-        this.gsonProvider = DoubleCheck.b(new RemoteDataSourceModule_ProvideGsonFactory(remoteDataSourceModule));
-        Provider biometricAuthStorageProvider = DoubleCheck.b(new AppModule_ProvideBiometricAuthStorageFactory(appModule, contextProvider));
+        this.gsonProvider = DoubleCheck.provider(new RemoteDataSourceModule_ProvideGsonFactory(remoteDataSourceModule));
+        Provider biometricAuthStorageProvider = DoubleCheck.provider(new AppModule_ProvideBiometricAuthStorageFactory(appModule, contextProvider));
         this.biometricAuthStorageProvider = biometricAuthStorageProvider;
         Provider localUserProfileDataSourceProvider =
-                DoubleCheck.b(
+                DoubleCheck.provider(
                         new LocalDataSourceModule_ProvideLocalUserProfileDataSourceFactory(
                                 localDataSourceModule, contextProvider));
         // This repository factory gets no DoubleCheck.b call of its own. It reaches callers only
         // through the module factory on the next line.
         UserProfileRepository_Factory userProfileRepositoryFactory = new UserProfileRepository_Factory(localUserProfileDataSourceProvider);
-        Provider userProfileDataSourceProvider = DoubleCheck.b(new DataSourceModule_ProvideUserProfileDataSourceFactory(
+        Provider userProfileDataSourceProvider = DoubleCheck.provider(new DataSourceModule_ProvideUserProfileDataSourceFactory(
                 dataSourceModule, userProfileRepositoryFactory));
         this.userProfileDataSourceProvider = userProfileDataSourceProvider;
         // AccountUtil takes the context, biometric storage and user profile providers, so it must
         // follow all three. The OkHttp client, data repository, NFC helper and logout helper all
         // take it in turn.
-        this.accountUtilProvider = DoubleCheck.b(new AccountUtil_Factory(this.contextProvider, biometricAuthStorageProvider, userProfileDataSourceProvider));
-        Provider trueClockProvider = DoubleCheck.b(new RemoteDataSourceModule_ProvideTrueClockFactory(remoteDataSourceModule));
+        this.accountUtilProvider = DoubleCheck.provider(new AccountUtil_Factory(this.contextProvider, biometricAuthStorageProvider, userProfileDataSourceProvider));
+        Provider trueClockProvider = DoubleCheck.provider(new RemoteDataSourceModule_ProvideTrueClockFactory(remoteDataSourceModule));
         // The true-time manager reads the user profile source and the true clock, and is itself an
         // input to the OkHttp client below.
-        Provider trueTimeManagerProvider = DoubleCheck.b(new TrueTimeManager_Factory(this.userProfileDataSourceProvider, trueClockProvider));
+        Provider trueTimeManagerProvider = DoubleCheck.provider(new TrueTimeManager_Factory(this.userProfileDataSourceProvider, trueClockProvider));
         this.trueTimeManagerProvider = trueTimeManagerProvider;
         // The client needs accountUtil, gson and true time. Retrofit on the next line takes this
         // client, and the logout helper takes it as well.
-        this.okHttpClientProvider = DoubleCheck.b(
+        this.okHttpClientProvider = DoubleCheck.provider(
                 new RemoteDataSourceModule_ProvideOkHttpClientFactory(
                         remoteDataSourceModule, this.accountUtilProvider, this.gsonProvider, trueTimeManagerProvider));
-        this.retrofitProvider = DoubleCheck.b(new RemoteDataSourceModule_ProvideRetrofitFactory(
+        this.retrofitProvider = DoubleCheck.provider(new RemoteDataSourceModule_ProvideRetrofitFactory(
                 remoteDataSourceModule, this.gsonProvider, this.okHttpClientProvider));
         Provider listenerContextProvider = this.contextProvider;
         this.authEventListenerFactory = new EventBusModule_ProvideAuthEventListenerFactory(eventBusModule, listenerContextProvider);
         this.forceEventEventListenerFactory = new EventBusModule_ProvideForceEventEventListenerFactory(eventBusModule, listenerContextProvider);
         // Both event listeners are collected into the set handed to the event bus
-        SetFactory.Builder listenersBuilder = new SetFactory.Builder<>();
-        listenersBuilder.a.add(this.authEventListenerFactory);
-        listenersBuilder.a.add(this.forceEventEventListenerFactory);
+        SetFactory.Builder listenersBuilder = SetFactory.builder(2, 0);
+        listenersBuilder.addProvider(this.authEventListenerFactory);
+        listenersBuilder.addProvider(this.forceEventEventListenerFactory);
         // The listener set is built from the builder's contents as they are at this point. Another
         // listener factory must be added to the builder above this line to reach the event bus.
-        SetFactory eventListenersFactory = new SetFactory<>(listenersBuilder.a, listenersBuilder.b);
+        SetFactory eventListenersFactory = listenersBuilder.build();
         // The event bus must exist before the remote data source, which takes eventBusProvider.
-        Provider eventBusProvider = DoubleCheck.b(
+        Provider eventBusProvider = DoubleCheck.provider(
                 new EventBusModule_ProvideEventBusFactory(eventBusModule, eventListenersFactory));
         this.eventBusProvider = eventBusProvider;
         Provider remoteContextProvider = this.contextProvider;
         Provider remoteRetrofitProvider = this.retrofitProvider;
-        this.remoteDataSourceProvider = DoubleCheck.b(
+        this.remoteDataSourceProvider = DoubleCheck.provider(
                 new RemoteDataSourceModule_ProvideRemoteDataSourceFactory(
                         remoteDataSourceModule, remoteContextProvider, remoteRetrofitProvider, eventBusProvider));
         Provider cardDaoProvider =
-                DoubleCheck.b(
+                DoubleCheck.provider(
                         new LocalDataSourceModule_ProvideEZLinkCardDaoFactory(localDataSourceModule, this.contextProvider));
-        Provider localDataSourceProvider = DoubleCheck.b(
+        Provider localDataSourceProvider = DoubleCheck.provider(
                 new LocalDataSourceModule_ProvideLocalDataSourceFactory(localDataSourceModule, cardDaoProvider));
         // Combines the remote and local sources with accountUtil and the user profile source. Like
         // the profile repository, it is handed unwrapped to the module factory.
         DataRepository_Factory dataRepositoryFactory = new DataRepository_Factory(
                 this.remoteDataSourceProvider, localDataSourceProvider, this.accountUtilProvider, this.userProfileDataSourceProvider);
-        this.dataSourceProvider = DoubleCheck.b(new DataSourceModule_ProvideDataSourceFactory(dataSourceModule, dataRepositoryFactory));
+        this.dataSourceProvider = DoubleCheck.provider(new DataSourceModule_ProvideDataSourceFactory(dataSourceModule, dataRepositoryFactory));
         // The scheduler provider is needed by both the NFC helper and the logout helper, so it
         // must come before them.
-        Provider schedulerProvider = DoubleCheck.b(
+        Provider schedulerProvider = DoubleCheck.provider(
                 new SchedulerProviderModule_ProvideSchedulerProviderFactory(schedulerProviderModule));
         this.schedulerProvider = schedulerProvider;
-        this.nfcHelperProvider = DoubleCheck.b(new AppModule_ProvideNfcHelperFactory(
+        this.nfcHelperProvider = DoubleCheck.provider(new AppModule_ProvideNfcHelperFactory(
                 appModule, this.dataSourceProvider, schedulerProvider, this.accountUtilProvider));
-        this.firebaseHelperProvider = DoubleCheck.b(new AppModule_ProvideFirebaseHelperFactory(
+        this.firebaseHelperProvider = DoubleCheck.provider(new AppModule_ProvideFirebaseHelperFactory(
                 appModule, this.contextProvider));
-        this.encryptionHelperProvider = DoubleCheck.b(new AppModule_ProvideEncryptionHelperFactory(
+        this.encryptionHelperProvider = DoubleCheck.provider(new AppModule_ProvideEncryptionHelperFactory(
                 appModule, this.contextProvider));
-        this.aesEncryptionHelperProvider = DoubleCheck.b(new AppModule_ProvideAesEncryptionHelperFactory(
+        this.aesEncryptionHelperProvider = DoubleCheck.provider(new AppModule_ProvideAesEncryptionHelperFactory(
                 appModule, this.contextProvider));
-        this.pbaEncryptionHelperProvider = DoubleCheck.b(new AppModule_ProvidePbaEncryptionHelperFactory(
+        this.pbaEncryptionHelperProvider = DoubleCheck.provider(new AppModule_ProvidePbaEncryptionHelperFactory(
                 appModule, this.contextProvider));
         // Stripe is used only by the SOF helper, so it stays a local rather than a field.
-        Provider stripeProvider = DoubleCheck.b(
+        Provider stripeProvider = DoubleCheck.provider(
                 new RemoteDataSourceModule_ProvideStripeFactory(remoteDataSourceModule, this.contextProvider));
         // The SOF helper takes the encryption, Stripe, data source and Firebase providers, all of
         // which are created above.
-        this.sofHelperProvider = DoubleCheck.b(new AppModule_ProvideSOFHelperFactory(
+        this.sofHelperProvider = DoubleCheck.provider(new AppModule_ProvideSOFHelperFactory(
                 appModule, this.encryptionHelperProvider, stripeProvider, this.dataSourceProvider, this.firebaseHelperProvider));
-        this.imageHelperProvider = DoubleCheck.b(new AppModule_ProvideImageHelperFactory(
+        this.imageHelperProvider = DoubleCheck.provider(new AppModule_ProvideImageHelperFactory(
                 appModule, this.contextProvider));
-        this.biometricHelperProvider = DoubleCheck.b(new AppModule_ProvideBiometricHelperFactory(
+        this.biometricHelperProvider = DoubleCheck.provider(new AppModule_ProvideBiometricHelperFactory(
                 appModule, this.contextProvider, this.biometricAuthStorageProvider, this.userProfileDataSourceProvider));
         // The user account source is separate from the profile source. It reads only this local
         // user account source.
         Provider localUserAccountDataSourceProvider =
-                DoubleCheck.b(new LocalDataSourceModule_ProvideLocalUserAccountDataSourceFactory(
+                DoubleCheck.provider(new LocalDataSourceModule_ProvideLocalUserAccountDataSourceFactory(
                         localDataSourceModule, this.contextProvider));
         DataSourceModule_ProvideUserAccountDataSourceFactory userAccountDataSourceFactory =
                 new DataSourceModule_ProvideUserAccountDataSourceFactory(
                         dataSourceModule, new UserAccountRepository_Factory(localUserAccountDataSourceProvider));
-        this.userAccountDataSourceProvider = DoubleCheck.b(userAccountDataSourceFactory);
+        this.userAccountDataSourceProvider = DoubleCheck.provider(userAccountDataSourceFactory);
         // Built last because it takes six providers from across the graph, including the OkHttp
         // client.
-        this.logoutHelperProvider = DoubleCheck.b(new AppModule_ProvideLogoutHelperFactory(
+        this.logoutHelperProvider = DoubleCheck.provider(new AppModule_ProvideLogoutHelperFactory(
                 appModule,
                 this.dataSourceProvider,
                 this.schedulerProvider,

@@ -71,7 +71,7 @@ class SplashActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val userProfileDataSource =
-            (applicationContext as TalriTixApplication).locator.getUserProfileDataSource()
+            (applicationContext as TalriTixApplication).appComponent.getUserProfileDataSource()
         // This is set before the isTaskRoot check, so it is marked even when the splash exits at
         // once.
         userProfileDataSource.isSplashShown = true

@@ -63,30 +63,30 @@ class SimplyGoPromptActivity : BaseActivity() {
     // plain value.
     val binding = binding
 
-    val isHuawei = isHuaweiWithoutGms()
+    val isHuawei = isHuaweiWithoutGms(this)
 
-    val downloadButton = binding.button
+    val downloadButton = binding.btnDownload
 
     // Devices without Google services only get bundled resource text. No sunset data is fetched,
     // and the download button and list area stay hidden.
     if (isHuawei) {
       val message = getString(R.string.the_ez_link_app_is_no_longer_available)
-      binding.feedbackView.text = message
+      binding.tvFeedback.text = message
       downloadButton.visibility = View.GONE
 
-      binding.group.visibility = View.VISIBLE
+      binding.group9.visibility = View.VISIBLE
 
       var text = getString(R.string.huawei_body_text)
-      binding.titleView.text = text
+      binding.textView37.text = text
 
       text = getString(R.string.huawei_body_text_description)
-      binding.bodyView.text = text
+      binding.textView39.text = text
 
-      binding.dividerView.visibility = View.GONE
-      binding.footerBodyView.visibility = View.GONE
-      binding.pointsLayout.visibility = View.GONE
+      binding.view3.visibility = View.GONE
+      binding.tvDismissableButton.visibility = View.GONE
+      binding.tvPoint2.visibility = View.GONE
 
-      binding.bodyDescriptionView.visibility = View.GONE
+      binding.textView40.visibility = View.GONE
 
       // Create the spannable string with highlighted and clickable text
       val spannableString =
@@ -117,7 +117,7 @@ class SimplyGoPromptActivity : BaseActivity() {
       )
 
       // Set the spannable string to TextView
-      binding.footerTitleView.text = spannableString
+      binding.textView42.text = spannableString
     } else {
       // Sunset data passed in by the caller is used as is. It is fetched only when this extra is
       // absent, which avoids a second request.
@@ -139,29 +139,29 @@ class SimplyGoPromptActivity : BaseActivity() {
             if (result is Result.Error) {
               // On Error the screen falls back to bundled strings. Its "not now" text uses
               // TYPE_LOGIN, which ends in the same routing as dismiss.
-              binding.feedbackView.text = getString(R.string.move_over_to_simplygo_app)
+              binding.tvFeedback.text = getString(R.string.move_over_to_simplygo_app)
 
               var text = getString(R.string.sunset_body_text)
-              binding.titleView.text = text
+              binding.textView37.text = text
 
               text = getString(R.string.sunset_body_text_description)
-              binding.bodyView.text = text
+              binding.textView39.text = text
 
-              binding.dividerView.isVisible = true
-              binding.footerBodyView.isVisible = true
+              binding.view3.isVisible = true
+              binding.tvDismissableButton.isVisible = true
 
               val footerText = getString(R.string.what_you_need_to_do)
-              binding.footerBodyView.text = footerText
+              binding.tvDismissableButton.text = footerText
 
               text = getString(R.string.not_now)
-              binding.bodyDescriptionView.text = text
+              binding.textView40.text = text
 
-              binding.bodyDescriptionView.setOnClickListener(
+              binding.textView40.setOnClickListener(
                 PromptClickListener(this, PromptClickListener.TYPE_LOGIN)
               )
 
               // Only this error path makes layout visible; showResponse does not touch it.
-              binding.layout.isVisible = true
+              binding.cvPlaceHolder.isVisible = true
             }
           }
         }
@@ -169,7 +169,7 @@ class SimplyGoPromptActivity : BaseActivity() {
 
       // The click handler is set on every non-Huawei path, whether the data came from the intent
       // or from the fetch.
-      binding.button.setOnClickListener(
+      binding.btnDownload.setOnClickListener(
         com.alipay.iap.android.loglite.b7.a(2, binding, this)
       )
     }
@@ -191,16 +191,16 @@ class SimplyGoPromptActivity : BaseActivity() {
     val dismissibleButtonName = data.dismissibleButtonName
     val dismissibleButtonOn = data.dismissibleButtonOn
 
-    binding.feedbackView.text = feedbackTitle
-    binding.titleView.text = bodyText
-    binding.bodyView.text = bodyTextDescription
+    binding.tvFeedback.text = feedbackTitle
+    binding.textView37.text = bodyText
+    binding.textView39.text = bodyTextDescription
 
     // Null and empty both count as absent. For example, footerTitle "" and footerBodyText null
     // keep the divider and footer hidden.
     if ((footerBodyText?.length ?: 0) > 0 || (footerTitle?.length ?: 0) > 0) {
-      binding.dividerView.isVisible = true
-      binding.footerBodyView.isVisible = true
-      binding.footerBodyView.text = footerTitle
+      binding.view3.isVisible = true
+      binding.tvDismissableButton.isVisible = true
+      binding.tvDismissableButton.text = footerTitle
 
       // Check if footerBodyText contains list or other HTML tags
       if (
@@ -244,7 +244,7 @@ class SimplyGoPromptActivity : BaseActivity() {
           textView.text = spannableString
           // setPadding takes raw pixels, so 16 means 16px, not 16dp.
           textView.setPadding(16, 0, 0, 0) // Apply left padding to create the indentation
-          binding.pointsLayout.addView(textView)
+          binding.tvPoint2.addView(textView)
         }
       } else {
         val textView = TextView(this)
@@ -255,27 +255,27 @@ class SimplyGoPromptActivity : BaseActivity() {
         textView.typeface = ResourcesCompat.getFont(this, R.font.montserrat_regular)
         textView.text = footerBodyText
         textView.setPadding(16, 8, 16, 8) // Apply padding
-        binding.pointsLayout.addView(textView)
+        binding.tvPoint2.addView(textView)
       }
     }
 
-    binding.bodyDescriptionView.text = dismissibleButtonName
+    binding.textView40.text = dismissibleButtonName
 
     // A null dismissibleButtonOn hides the dismiss text.
-    binding.bodyDescriptionView.isVisible = dismissibleButtonOn == true
+    binding.textView40.isVisible = dismissibleButtonOn == true
 
-    binding.bodyDescriptionView.setOnClickListener(
+    binding.textView40.setOnClickListener(
       PromptClickListener(this, PromptClickListener.TYPE_DISMISS)
     )
   }
 
   /**
-   * When CommonUtils.h(this) returns true, the screen only finishes and starts nothing.
+   * When CommonUtils.isRooted(this) returns true, the screen only finishes and starts nothing.
    */
   fun routeToMainOrLogin() {
-    val hasCrashed = CommonUtils.h(this)
+    val isRooted = CommonUtils.isRooted(this)
 
-    if (hasCrashed) {
+    if (isRooted) {
       finish()
       return
     }

@@ -1,0 +1,25 @@
+package com.alipay.iap.android.loglite.b7
+
+import android.app.Activity
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+
+/**
+ * Click listener of the SimplyGo prompt's download button (kind 2): opens the SimplyGo app's
+ * store page. binding is the prompt's binding, activity the prompt itself.
+ */
+class a(private val kind: Int, private val binding: Any, private val activity: Any) : View.OnClickListener {
+
+    override fun onClick(view: View?) {
+        if (kind == 2) {
+            val host = activity as Activity
+            try {
+                host.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=sg.com.transitlink")))
+            } catch (e: ActivityNotFoundException) {
+                // no store app: nothing to open
+            }
+        }
+    }
+}

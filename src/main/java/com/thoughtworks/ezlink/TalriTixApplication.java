@@ -1,0 +1,89 @@
+package com.thoughtworks.ezlink;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.thoughtworks.ezlink.utils.ActivityUtils;
+import com.thoughtworks.ezlink.utils.LogTree;
+import com.thoughtworks.ezlink.utils.featuretoggle.FeatureToggleDataSource;
+import com.thoughtworks.ezlink.utils.featuretoggle.FeatureToggleUtils;
+
+import java.lang.ref.WeakReference;
+
+import timber.log.Timber;
+
+/**
+ * The application: builds the app-wide Dagger graph, keeps ActivityUtils pointed at the activity
+ * in front, sets up the feature toggles and logging, and starts the NFC helper.
+ */
+public class TalriTixApplication extends Application {
+
+    public AppComponent appComponent;
+
+    public static TalriTixApplication get(Context context) {
+        return (TalriTixApplication) context.getApplicationContext();
+    }
+
+    public AppComponent getAppComponent() {
+        return appComponent;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Timber.plant(new LogTree());
+        appComponent = DaggerAppComponent.builder()
+                .appModule(new AppModule(new AppProvider(this)))
+                .build();
+        FeatureToggleUtils.dataSource = new FeatureToggleDataSource(this);
+        registerActivityLifecycleCallbacks(new CurrentActivityTracker());
+        // NfcHelper registers its own lifecycle callbacks when created, so it is created here.
+        appComponent.nfcHelper();
+    }
+
+    /** Keeps ActivityUtils.instance.currentActivity on the activity most recently resumed. */
+    static final class CurrentActivityTracker implements ActivityLifecycleCallbacks {
+        private static ActivityUtils utils() {
+            if (ActivityUtils.instance == null) {
+                ActivityUtils.instance = new ActivityUtils();
+            }
+            return ActivityUtils.instance;
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            utils().currentActivity = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            utils().currentActivity = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            ActivityUtils utils = utils();
+            if (utils.currentActivity != null && utils.currentActivity.get() == activity) {
+                utils.currentActivity = null;
+            }
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+    }
+}
