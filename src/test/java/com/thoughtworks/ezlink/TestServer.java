@@ -1,0 +1,69 @@
+package com.thoughtworks.ezlink;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Tests talk to the back-end stand-in (started by StubServerListener) over HTTP, as a user would:
+ * its /_stub/... endpoints seed and read the server's state.
+ */
+public final class TestServer {
+    private TestServer() {
+    }
+
+    /** The server's base URL, e.g. http://127.0.0.1:34567/ */
+    public static String url() {
+        String url = System.getProperty("talritix.server.url");
+        if (url == null) throw new IllegalStateException("talritix.server.url is not set (StubServerListener)");
+        return url;
+    }
+
+    /** GET path (relative to the base URL); returns the body, failing on a non-2xx answer. */
+    public static String get(String path) {
+        return call("GET", path, null);
+    }
+
+    /** POST a JSON body to path; returns the body, failing on a non-2xx answer. */
+    public static String post(String path, String json) {
+        return call("POST", path, json);
+    }
+
+    /** Clears the server's state back to its defaults. */
+    public static void reset() {
+        post("_stub/reset", "{}");
+    }
+
+    private static String call(String method, String path, String json) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(url() + path).openConnection();
+            c.setRequestMethod(method);
+            if (json != null) {
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/json");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(json.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            int code = c.getResponseCode();
+            InputStream in = code < 400 ? c.getInputStream() : c.getErrorStream();
+            String body = in == null ? "" : read(in);
+            if (code >= 300) throw new IllegalStateException(method + " " + path + " -> " + code + " " + body);
+            return body;
+        } catch (IOException e) {
+            throw new IllegalStateException(method + " " + path, e);
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        try (in) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toString(StandardCharsets.UTF_8);
+        }
+    }
+}
