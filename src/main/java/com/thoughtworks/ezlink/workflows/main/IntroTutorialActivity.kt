@@ -70,13 +70,13 @@ class IntroTutorialActivity : BaseActivity() {
         }
 
         val appStatus = (applicationContext as TalriTixApplication).appComponent.dataSource().getAppStatus()
-            .subscribeOn(Schedulers.c)
+            .subscribeOn(Schedulers.io())
         a.d((applicationContext as TalriTixApplication).appComponent.schedulerProvider() as SchedulerProvider, appStatus)
-            .k(object : BaseSingleObserver<AppStatusResponse>() {
+            .subscribe(object : BaseSingleObserver<AppStatusResponse>() {
                 // The merged flag is saved before any branching, so it is stored even when the
                 // popup path returns early.
                 override fun onSuccess(appStatusResponse: AppStatusResponse) {
-                    (applicationContext as TalriTixApplication).appComponent.preferences()
+                    (applicationContext as TalriTixApplication).appComponent.userProfileDataSource()
                         .setEzlTlMerged(appStatusResponse.getEzlTlMerged())
                     if (appStatusResponse.getEzlTlMerged()) {
                         val toggleDataSource: FeatureToggleDataSource = FeatureToggleUtils.featureToggleDataSource
@@ -132,9 +132,9 @@ class IntroTutorialActivity : BaseActivity() {
 
         // The tab configuration lambda is empty, so tabs carry no text or icon and act only as
         // page indicators.
-        TabLayoutMediator(binding.tabLayout, binding.introViewPager) { tab, position -> }.a()
-        binding.introViewPager.b(object : ViewPager2.OnPageChangeCallback() {
-            override fun c(position: Int) {
+        TabLayoutMediator(binding.tabLayout, binding.introViewPager) { tab, position -> }.attach()
+        binding.introViewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
                 // Position 2 is the last of the three pages, so the button reads "done" there.
                 if (position == 2) {
                     val txt = resources.getString(R.string.done)
@@ -177,8 +177,8 @@ class IntroTutorialActivity : BaseActivity() {
             // All three companion arrays are indexed by position. Each must hold at least
             // getItemCount() entries, or binding throws.
             val imageResId = introImageResIds[position]
-            val detailS = introTitles[position]
-            val titleS = introDetails[position]
+            val detailS = introDetails[position]
+            val titleS = introTitles[position]
             if (viewHolder.imageView != null) {
                 viewHolder.imageView!!.setImageResource(imageResId)
             }

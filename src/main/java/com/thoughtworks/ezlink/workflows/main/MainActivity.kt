@@ -174,7 +174,7 @@ class MainActivity : BaseActivity(), PermissionAwareActivity, ReactActivityDeleg
     override fun onDestroy() {
         super.onDestroy()
         eventBus.unsubscribe(this)
-        disposables.e()
+        disposables.dispose()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -214,7 +214,7 @@ class MainActivity : BaseActivity(), PermissionAwareActivity, ReactActivityDeleg
                 // Actions are matched case-insensitively; an action not listed here does nothing.
                 when (notificationAction?.uppercase(Locale.getDefault())) {
                     "FA_ACCEPT_INVITATION" -> {
-                        addMemberViewModel.exposeInvitationSelection.j(Pair(groupInvitationCell,
+                        addMemberViewModel.exposeInvitationSelection.setValue(Pair(groupInvitationCell,
                             true))
                         // Only the pager's first fragment is checked; the flag makes it open the
                         // family tab on its next resume.
@@ -230,7 +230,7 @@ class MainActivity : BaseActivity(), PermissionAwareActivity, ReactActivityDeleg
                             MyTalritixParentFragment.showFamilyTabOnResume = true
                         }
                         fragment.selectTab(HomeViewPagerAdapter.TAB.TalriTixCards)
-                        addMemberViewModel.exposeMemberAdded.j(true)
+                        addMemberViewModel.exposeMemberAdded.setValue(true)
                     }
                     "FA_DECLINE_INVITATION" -> {
                         // Declining reads the invite UUID from groupInvitationCell, so it relies
@@ -311,9 +311,9 @@ class MainActivity : BaseActivity(), PermissionAwareActivity, ReactActivityDeleg
         val talriTixApplication = this.applicationContext as TalriTixApplication
         CommonUtils2.observeOnMain(
             talriTixApplication.appComponent.schedulerProvider(),
-            talriTixApplication.appComponent.dataSource.getAppStatus().subscribeOn(Schedulers.c)
+            talriTixApplication.appComponent.dataSource.getAppStatus().subscribeOn(Schedulers.io())
         )
-            .k(object : BaseSingleObserver<AppStatusResponse>() {
+            .subscribe(object : BaseSingleObserver<AppStatusResponse>() {
 
                 // The merged flag is always stored first. When merged and the popup toggle is on,
                 // the user is logged out and sent to NewAppActivity, and the update checks are
@@ -353,7 +353,7 @@ class MainActivity : BaseActivity(), PermissionAwareActivity, ReactActivityDeleg
 
                 // A failed status call is only logged and leaves the current screen as it is.
                 override fun handleError(e: Throwable?) {
-                    Timber.a(e)
+                    Timber.e(e)
                 }
             })
 

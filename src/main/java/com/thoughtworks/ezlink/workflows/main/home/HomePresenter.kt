@@ -40,18 +40,18 @@ class HomePresenter(
         // Both subscribe consumers are empty. Errors are reported only through firebaseHelper's
         // error consumer and are never rethrown to the caller.
         firebaseHelper.onInboxCheck()
-            .h(schedulerProvider.io())
+            .observeOn(schedulerProvider.io())
             .map { response -> accountUtil.getInboxData(response) }
             .flatMap { inbox -> dataSource.sendInbox(inbox) }
-            .m(schedulerProvider.io())
+            .subscribeOn(schedulerProvider.io())
             .doOnError(firebaseHelper.errorConsumer())
             .subscribe(Consumer { }, Consumer { })
-            .also { disposables.b(it) }
+            .also { disposables.add(it) }
     }
 
     override fun stop() {
         eventBus.unsubscribe(this)
-        disposables.e()
+        disposables.dispose()
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.thoughtworks.ezlink.workflows.main.home
 
 import android.os.Bundle
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
@@ -19,7 +20,7 @@ class HomeViewPagerAdapter(
 ) :
     FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
 
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         return when (tabs[position]) {
             TAB.TalriTixCards -> MyTalritixParentFragment()
             TAB.Discover -> DiscoverListFragment()
@@ -34,6 +35,15 @@ class HomeViewPagerAdapter(
     override fun getCount(): Int {
         return tabs.size
     }
+
+    private val created = HashMap<Int, Fragment>()
+
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
+        return (super.instantiateItem(container, position) as Fragment).also { created[position] = it }
+    }
+
+    /** The fragment of the page at position, once the pager has created it. */
+    fun getFragment(position: Int): Fragment? = created[position]
 
     enum class TAB {
         TalriTixCards, Discover, Rewards, Inbox, Profile
