@@ -48,7 +48,7 @@ public abstract class DateFormatUtils {
             // If dateStr is null or does not match, the error is logged here and the method
             // returns null. An invalid pattern throws earlier, from the constructor, outside this
             // try.
-            Timber.a(e);
+            Timber.e(e);
         }
         return null;
     }

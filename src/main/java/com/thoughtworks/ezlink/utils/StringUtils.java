@@ -1,6 +1,5 @@
 package com.thoughtworks.ezlink.utils;
 
-import com.alipay.iap.android.loglite.a1.a;
 
 import java.util.Locale;
 
@@ -51,6 +50,11 @@ public abstract class StringUtils {
 
     public static boolean isEmpty(CharSequence s) {
         return s == null || s.length() == 0;
+    }
+
+    /** True when s holds something other than blanks. */
+    public static boolean hasValue(CharSequence s) {
+        return s != null && s.toString().trim().length() > 0;
     }
 
     public static boolean isNotEmpty(CharSequence s) {
@@ -152,7 +156,7 @@ public abstract class StringUtils {
             // A word start is only cleared by a letter, so after "1" the next letter is still
             // capitalised: "1st" gives "1St". Other letters keep their case.
             if (isSpace && Character.isLetter(character)) {
-                titleCase = a.v(titleCase).append(Character.toUpperCase(character)).toString();
+                titleCase = new StringBuilder(titleCase).append(Character.toUpperCase(character)).toString();
                 isSpace = false;
             } else {
                 if (Character.isWhitespace(character)) {

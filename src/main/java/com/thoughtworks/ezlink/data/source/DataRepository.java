@@ -149,17 +149,17 @@ class DataRepository implements DataSource {
 
     @Override
     public final SingleDoOnSuccess loadRemoteRecord(String consentIndex) {
-        return remoteDataSource.loadRemoteRecord(consentIndex);
+        return remoteDataSource.updateEzPay(consentIndex);
     }
 
     @Override
     public final Single verifyBiometricPassword(BiometricPwdRequest biometricPwdRequest) {
-        return remoteDataSource.verifyBiometricPassword(biometricPwdRequest);
+        return remoteDataSource.pwdValidate(biometricPwdRequest);
     }
 
     @Override
     public final Single fetchAccountSummary(String type) {
-        return remoteDataSource.fetchAccountSummary(type);
+        return remoteDataSource.getABTStatus(type);
     }
 
     /**
@@ -170,7 +170,7 @@ class DataRepository implements DataSource {
     @Override
     public final SingleDoOnSuccess removeCardAndCache(RemoveCardRequest removeCardRequest) {
         String cid = accountUtil.buildUserEntity().clientId;
-        Single single = remoteDataSource.removeCard(cid, removeCardRequest);
+        Single single = remoteDataSource.removeCard2(cid, removeCardRequest);
         CacheUpdateConsumer consumer = new CacheUpdateConsumer(this, removeCardRequest, 4);
         return new SingleDoOnSuccess<>(single, consumer);
     }
@@ -178,32 +178,32 @@ class DataRepository implements DataSource {
     @Override
     public final Single updateAccountFlag(Boolean accountFlag) {
         String cid = accountUtil.getClientId();
-        return remoteDataSource.updateAccountFlag(cid, accountFlag);
+        return remoteDataSource.markNotificationStatusAsRead2(cid, accountFlag);
     }
 
     @Override
     public final Single requestTopUpRebate(TopUpRebateRequest topUpRebateRequest) {
-        return remoteDataSource.requestTopUpRebate(topUpRebateRequest);
+        return remoteDataSource.topUpReward2(topUpRebateRequest);
     }
 
     @Override
     public final Single fetchCurrentSession() {
-        return remoteDataSource.fetchCurrentSession();
+        return remoteDataSource.getAppStatus();
     }
 
     @Override
     public final Single fetchPendingStatus() {
-        return remoteDataSource.fetchPendingStatus();
+        return remoteDataSource.revokeAlipayToken();
     }
 
     @Override
     public final SingleMap fetchRydeEstimate(RydeEstimateRequest request) {
-        return remoteDataSource.fetchRydeEstimate(request);
+        return remoteDataSource.getPrices2(request);
     }
 
     @Override
     public final Single queryDetails(String can, String ewalletId) {
-        return remoteDataSource.queryDetails(can, ewalletId);
+        return remoteDataSource.getCbtKycInfo2(can, ewalletId);
     }
 
     /**
@@ -215,7 +215,7 @@ class DataRepository implements DataSource {
         if (request.getStartDate().isEmpty() && request.getEndDate().isEmpty()) {
             fetchAccountOrCache(can, "ABT", true);
         }
-        return remoteDataSource.fetchAbtTransactionsV2(can, request);
+        return remoteDataSource.getAbtTransactionsV22(can, request);
     }
 
     /**
@@ -225,13 +225,13 @@ class DataRepository implements DataSource {
      */
     @Override
     public final Single syncCardList() {
-        return Single.zip(remoteDataSource.fetchCardList(), localDataSource.observeLocalChanges().first(new ArrayList<>()),
+        return Single.zip(remoteDataSource.getCards(), localDataSource.observeLocalChanges().first(new ArrayList<>()),
                 new DataRepositoryAction(this, 0));
     }
 
     @Override
     public final Single fetchKycStatusList() {
-        return remoteDataSource.fetchKycStatusList();
+        return remoteDataSource.getMaintenanceReminders();
     }
 
     /**
@@ -320,22 +320,22 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single searchCards(SearchCardsRequest request) {
-        return remoteDataSource.searchCards(request);
+        return remoteDataSource.searchCards2(request);
     }
 
     @Override
     public final Single fetchRegistrationStatus() {
-        return remoteDataSource.fetchRegistrationStatus();
+        return remoteDataSource.getEzlServicesInfo();
     }
 
     @Override
     public final Single fetchRemoteStatus() {
-        return remoteDataSource.fetchRemoteStatus();
+        return remoteDataSource.authorizeAlipay();
     }
 
     @Override
     public final Single queryAbtTransactionsV2(String can, AbtTransactionsRequestV2 request) {
-        return remoteDataSource.queryAbtTransactionsV2(can, request);
+        return remoteDataSource.getMemberCardTransactionHistory2(can, request);
     }
 
     @Override
@@ -349,7 +349,7 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single updateUserConsent(UserConsentRequest request) {
-        return remoteDataSource.updateUserConsent(request);
+        return remoteDataSource.updateUserConsent2(request);
     }
 
     /**
@@ -360,20 +360,20 @@ class DataRepository implements DataSource {
     public final Single fetchAbtTransactions(String can, AbtTransactionsRequest request, boolean syncCard) {
         RemoteDataSource remote = remoteDataSource;
         if (syncCard) {
-            return Single.zip(remote.fetchAbtTransactions(can, request), localDataSource.observeCard(can).firstOrError(),
+            return Single.zip(remote.getAbtTransactions2(can, request), localDataSource.observeCard(can).firstOrError(),
                     new DataRepositoryAction(this, 4));
         }
-        return remote.fetchAbtTransactions(can, request);
+        return remote.getAbtTransactions2(can, request);
     }
 
     @Override
     public final Single fetchRemoteData() {
-        return remoteDataSource.fetchRemoteData();
+        return remoteDataSource.getGroupNotifications();
     }
 
     @Override
     public final Single userValidation(UserValidateEntity userValidateEntity) {
-        return remoteDataSource.userValidation(userValidateEntity);
+        return remoteDataSource.validateUser2(userValidateEntity);
     }
 
     /**
@@ -405,12 +405,12 @@ class DataRepository implements DataSource {
         BankEligibilityRequest bankEligibilityRequest = new BankEligibilityRequest();
         bankEligibilityRequest.setCan(applyEZReloadRequest.can);
         bankEligibilityRequest.setSofId(applyEZReloadRequest.sofId);
-        return remoteDataSource.checkBankEligibility(bankEligibilityRequest);
+        return remoteDataSource.checkEligibility(bankEligibilityRequest);
     }
 
     @Override
     public final SingleMap fetchAccountBalance(String can) {
-        Single single = remoteDataSource.fetchAccountBalance(can);
+        Single single = remoteDataSource.getEWallet2(can);
         DataRepositoryAction action = new DataRepositoryAction(this, 1);
         return new SingleMap<>(single, action);
     }
@@ -423,32 +423,32 @@ class DataRepository implements DataSource {
     @Override
     public final Single fetchUserCards() {
         String cid = accountUtil.getClientId();
-        return remoteDataSource.fetchUserCards(cid);
+        return remoteDataSource.fetchLatestNotifications3(cid);
     }
 
     @Override
     public final Single abtBlockingNominateToAbtCard(AbtCardBlockingRequest abtCardBlockingRequest) {
-        return remoteDataSource.abtBlockingNominateToAbtCard(abtCardBlockingRequest);
+        return remoteDataSource.abtBlockingNominateToAbtCard2(abtCardBlockingRequest);
     }
 
     @Override
     public final Single acceptRejectInvitation(AcceptRejectInvitationRequest request) {
-        return remoteDataSource.acceptRejectInvitation(request);
+        return remoteDataSource.acceptRejectInvitation2(request);
     }
 
     @Override
     public final Single addDdaAccount(AddDdaAccountRequest addDdaAccountRequest) {
-        return remoteDataSource.addDdaAccount(addDdaAccountRequest);
+        return remoteDataSource.addDdaAccount2(addDdaAccountRequest);
     }
 
     @Override
     public final Single addFamilyMembers(AddFamilyMemberRequest request) {
-        return remoteDataSource.addFamilyMembers(request);
+        return remoteDataSource.addFamilyMembers2(request);
     }
 
     @Override
     public final Single addRemoveMemberCard(AddMemberCardRequest request) {
-        return remoteDataSource.addRemoveMemberCard(request);
+        return remoteDataSource.addRemoveMemberCard2(request);
     }
 
     @Override
@@ -458,7 +458,7 @@ class DataRepository implements DataSource {
 
     @Override
     public final SingleDoOnSuccess addSofStatus(AddSofStatusRequest addSofStatusRequest) {
-        return remoteDataSource.addSofStatus(addSofStatusRequest);
+        return remoteDataSource.addSofStatus2(addSofStatusRequest);
     }
 
     @Override
@@ -473,7 +473,7 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single applyAbtAtuWithDda(ApplyEZReloadRequest applyEZReloadRequest) {
-        return remoteDataSource.applyAbtAtuWithDda(applyEZReloadRequest);
+        return remoteDataSource.applyAbtAtuWithDda2(applyEZReloadRequest);
     }
 
     @Override
@@ -483,12 +483,12 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single atu(String iccId) {
-        return remoteDataSource.atu(iccId);
+        return remoteDataSource.getAtu(iccId);
     }
 
     @Override
     public final Single atuActivate(AtuActivateRequest atuActivateRequest) {
-        return remoteDataSource.atuActivate(atuActivateRequest);
+        return remoteDataSource.atuActivate2(atuActivateRequest);
     }
 
     @Override
@@ -498,7 +498,7 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single authorize(AuthorizeRequest authorizeRequest) {
-        return remoteDataSource.authorize(authorizeRequest);
+        return remoteDataSource.authorize2(authorizeRequest);
     }
 
     /**
@@ -506,7 +506,7 @@ class DataRepository implements DataSource {
      */
     @Override
     public final SingleDoOnSuccess authorizeTfa(TfaAuthorizeRequest tfaAuthorizeRequest) {
-        Single single = remoteDataSource.authorizeTfa(tfaAuthorizeRequest);
+        Single single = remoteDataSource.authorizeTfa2(tfaAuthorizeRequest);
         TfaAuthorizeAction action = new TfaAuthorizeAction(this, tfaAuthorizeRequest, 1);
         return new SingleDoOnSuccess<>(single, action);
     }
@@ -524,17 +524,17 @@ class DataRepository implements DataSource {
     @Override
     public final SingleDoOnSuccess postSofId(String sofId) {
         SOFId id = new SOFId(sofId);
-        return remoteDataSource.postSofId(id);
+        return remoteDataSource.setPrimaryBySofId(id);
     }
 
     @Override
     public final Single block(BlockCardRequest blockCardRequest) {
-        return remoteDataSource.block(blockCardRequest);
+        return remoteDataSource.block2(blockCardRequest);
     }
 
     @Override
     public final Single blockAbtWithBankAccount(BlockWithBankAccountRequest blockWithBankAccountRequest) {
-        return remoteDataSource.blockAbtWithBankAccount(blockWithBankAccountRequest);
+        return remoteDataSource.blockAbtWithBankAccount2(blockWithBankAccountRequest);
     }
 
     /**
@@ -543,12 +543,12 @@ class DataRepository implements DataSource {
      */
     @Override
     public final Single fetchAccount(String can, String filter) {
-        return remoteDataSource.fetchAccount(can, filter, true);
+        return remoteDataSource.getCardDetail3(can, filter, true);
     }
 
     @Override
     public final Single validateAddSOFQuota() {
-        return remoteDataSource.validateAddSOFQuota();
+        return remoteDataSource.checkTrialUser();
     }
 
     /**
@@ -556,7 +556,7 @@ class DataRepository implements DataSource {
      */
     @Override
     public final SingleDoOnSuccess changeEmail(ChangeEmailRequest changeEmailRequest) {
-        Single single = remoteDataSource.changeEmail(changeEmailRequest);
+        Single single = remoteDataSource.changeEmail2(changeEmailRequest);
         CacheUpdateConsumer consumer = new CacheUpdateConsumer(this, changeEmailRequest, 6);
         return new SingleDoOnSuccess<>(single, consumer);
     }
@@ -566,29 +566,29 @@ class DataRepository implements DataSource {
      */
     @Override
     public final SingleDoOnSuccess changeMobile(ChangeMobileRequest request) {
-        Single single = remoteDataSource.changeMobile(request);
+        Single single = remoteDataSource.changeMobile2(request);
         CacheUpdateConsumer consumer = new CacheUpdateConsumer(this, request, 0);
         return new SingleDoOnSuccess<>(single, consumer);
     }
 
     @Override
     public final Single changePassword(ChangePasswordRequest request) {
-        return remoteDataSource.changePassword(request);
+        return remoteDataSource.changePassword2(request);
     }
 
     @Override
     public final Single changePin(ChangePinRequest changePinRequest) {
-        return remoteDataSource.changePin(changePinRequest);
+        return remoteDataSource.changePin2(changePinRequest);
     }
 
     @Override
     public final Single checkAbtBlockEligibility(String request) {
-        return remoteDataSource.checkAbtBlockEligibility(request);
+        return remoteDataSource.checkAbtBlockEligibility2(request);
     }
 
     @Override
     public final Single checkAccount(String request) {
-        return remoteDataSource.checkAccount(request);
+        return remoteDataSource.checkAccount3(request);
     }
 
     @Override
@@ -598,37 +598,37 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single checkDdaLimitation() {
-        return remoteDataSource.checkDdaLimitation();
+        return remoteDataSource.checkDdaLimitation2();
     }
 
     @Override
     public final Single checkWalletClosed() {
-        return remoteDataSource.checkWalletClosed();
+        return remoteDataSource.checkWalletClosed2();
     }
 
     @Override
     public final Single config() {
-        return remoteDataSource.config();
+        return remoteDataSource.getFamilyFeatureConfig();
     }
 
     @Override
     public final Single createGroup(MultipartBody.Part file, String title, String description, Integer maxMembers) {
-        return remoteDataSource.createGroup(file, title, description, maxMembers);
+        return remoteDataSource.createGroup2(file, title, description, maxMembers);
     }
 
     @Override
     public final Single sendNricOtp(SendOtpNricRequest sendOtpNricRequest) {
-        return remoteDataSource.sendNricOtp(sendOtpNricRequest);
+        return remoteDataSource.sendOtpNric(sendOtpNricRequest);
     }
 
     @Override
     public final Single applyWalletPayment(WalletApplyPaymentRequest walletApplyPaymentRequest) {
-        return remoteDataSource.applyWalletPayment(walletApplyPaymentRequest);
+        return remoteDataSource.triggerPayment(walletApplyPaymentRequest);
     }
 
     @Override
     public final Single deleteGroup(String groupId) {
-        return remoteDataSource.deleteGroup(groupId);
+        return remoteDataSource.deleteGroup2(groupId);
     }
 
     /**
@@ -665,36 +665,36 @@ class DataRepository implements DataSource {
 
     @Override
     public final SingleMap editProfile(UserEntity userEntity) {
-        Single single = remoteDataSource.editProfile(userEntity);
+        Single single = remoteDataSource.editProfile2(userEntity);
         DataRepositoryAction action = new DataRepositoryAction(this, 3);
         return new SingleMap<>(single, action);
     }
 
     @Override
     public final SingleDoOnSuccess enableEWallet(EWalletSetupRequest request) {
-        Single single = remoteDataSource.enableEWallet(request);
+        Single single = remoteDataSource.enableEWallet2(request);
         DataRepositoryAction action = new DataRepositoryAction(this, 2);
         return new SingleDoOnSuccess<>(single, action);
     }
 
     @Override
     public final Single ewalletResetPin(EWalletResetPinRequest eWalletResetPinRequest) {
-        return remoteDataSource.ewalletResetPin(eWalletResetPinRequest);
+        return remoteDataSource.ewalletResetPin2(eWalletResetPinRequest);
     }
 
     @Override
     public final Single payWithWallet(WalletPayRequestInfo walletPayRequestInfo) {
-        return remoteDataSource.payWithWallet(walletPayRequestInfo);
+        return remoteDataSource.fetchWalletPayInfo(walletPayRequestInfo);
     }
 
     @Override
     public final Single tokenizePba(PbaTokenizeRequest tokenizeRequest) {
-        return remoteDataSource.tokenizePba(tokenizeRequest);
+        return remoteDataSource.tokenizePbaCard2(tokenizeRequest);
     }
 
     @Override
     public final Single fetchDdaAccountList(DdaAccountListRequest ddaAccountListRequest) {
-        return remoteDataSource.fetchDdaAccountList(ddaAccountListRequest);
+        return remoteDataSource.fetchDdaAccountList2(ddaAccountListRequest);
     }
 
     @Override
@@ -704,17 +704,17 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single fetchInboxMarketingNotificationPopUpData(String inboxId) {
-        return remoteDataSource.fetchInboxMarketingNotificationPopUpData(inboxId);
+        return remoteDataSource.fetchInboxMarketingPopUpData(inboxId);
     }
 
     @Override
     public final Single fetchStripeErrorMsg(String code) {
-        return remoteDataSource.fetchStripeErrorMsg(code);
+        return remoteDataSource.fetchStripeErrorMessage(code);
     }
 
     @Override
     public final Single fetchSupportedBlockNominateBank() {
-        return remoteDataSource.fetchSupportedBlockNominateBank();
+        return remoteDataSource.fetchSupportedBlockNominateBank2();
     }
 
     /**
@@ -731,7 +731,7 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single uploadDocument(MultipartBody.Part file) {
-        return remoteDataSource.uploadDocument(file);
+        return remoteDataSource.uploadPor(file);
     }
 
     @Override
@@ -741,22 +741,22 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single getAbtAtuInfo(String can) {
-        return remoteDataSource.getAbtAtuInfo(can);
+        return remoteDataSource.getAbtAtuInfo2(can);
     }
 
     @Override
     public final Single getCCAtuInfoResponse(String cid) {
-        return remoteDataSource.getCCAtuInfoResponse(cid);
+        return remoteDataSource.getCcAtuInfo(cid);
     }
 
     @Override
     public final Single getCardStatus(String cid) {
-        return remoteDataSource.getCardStatus(cid);
+        return remoteDataSource.getCardStatus2(cid);
     }
 
     @Override
     public final Single getCardStatusV2(String cid) {
-        return remoteDataSource.getCardStatusV2(cid);
+        return remoteDataSource.getCardStatusV22(cid);
     }
 
     @Override
@@ -766,7 +766,7 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single getConcessionCardATUStatus(String cid) {
-        return remoteDataSource.getConcessionCardATUStatus(cid);
+        return remoteDataSource.getConcessionCardAtuStatus(cid);
     }
 
     @Override
@@ -789,7 +789,7 @@ class DataRepository implements DataSource {
 
     @Override
     public final SingleMap getEWalletInfo() {
-        Single single = remoteDataSource.getEWalletInfo();
+        Single single = remoteDataSource.getEWalletInfo2();
         DataRepositoryAction action = new DataRepositoryAction(this, 2);
         return new SingleMap<>(single, action);
     }
@@ -800,7 +800,7 @@ class DataRepository implements DataSource {
      */
     @Override
     public final Single getEWalletTransactions(String eWalletId, EWalletTransactionsRequest eWalletTransactionsRequest) {
-        Single remoteSingle = remoteDataSource.getEWalletTransactions(eWalletId, eWalletTransactionsRequest);
+        Single remoteSingle = remoteDataSource.getEWalletTransactions2(eWalletId, eWalletTransactionsRequest);
         LocalDataSource local = localDataSource;
         FlowableFlatMapMaybe maybe = ((EWalletDao_Impl) local.eWalletDao).getEWalletById(eWalletId);
         com.alipay.iap.android.loglite.k3.a mapper = new com.alipay.iap.android.loglite.k3.a(local, 2);
@@ -810,7 +810,7 @@ class DataRepository implements DataSource {
 
     @Override
     public final SingleDoOnSuccess getEZPay(String sofId) {
-        return remoteDataSource.getEZPay(sofId);
+        return remoteDataSource.getEzPay(sofId);
     }
 
     /**
@@ -829,100 +829,100 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single getEZPayTransactions(String sofId) {
-        return remoteDataSource.getEZPayTransactions(sofId);
+        return remoteDataSource.getEzPayTransactions(sofId);
     }
 
     @Override
     public final SingleMap getFrontedFeatureToggles() {
-        return remoteDataSource.getFrontedFeatureToggles();
+        return remoteDataSource.getFrontendFeatureToggles();
     }
 
     @Override
     public final Single getKycAuthorize() {
-        return remoteDataSource.getKycAuthorize();
+        return remoteDataSource.getKycAuthorize2();
     }
 
     @Override
     public final Single getKycStatus() {
-        return remoteDataSource.getKycStatus();
+        return remoteDataSource.getKycStatus2();
     }
 
     @Override
     public final Single getMemberCards(String groupId, int memberIndex) {
-        return remoteDataSource.getMemberCards(groupId, memberIndex);
+        return remoteDataSource.getMemberCards2(groupId, memberIndex);
     }
 
     @Override
     public final Single getMemberTransitConsent(int memberIndex) {
-        return remoteDataSource.getMemberTransitConsent(memberIndex);
+        return remoteDataSource.getMemberTransitConsent2(memberIndex);
     }
 
     @Override
     public final Single getNotificationSettings(String id) {
-        return remoteDataSource.getNotificationSettings(id);
+        return remoteDataSource.getNotificationSettings2(id);
     }
 
     @Override
     public final Single getPartnerCampaign(String id) {
-        return remoteDataSource.getPartnerCampaign(id);
+        return remoteDataSource.getPartnerCampaign2(id);
     }
 
     @Override
     public final Single getPartnerCampaignList() {
-        return remoteDataSource.getPartnerCampaignList();
+        return remoteDataSource.getPartnerCampaignList2();
     }
 
     @Override
     public final Single getPay(String customerId) {
-        return remoteDataSource.getPay(customerId);
+        return remoteDataSource.getPay2(customerId);
     }
 
     @Override
     public final Single getPbaDetails(String paymentMethod) {
-        return remoteDataSource.getPbaDetails(paymentMethod);
+        return remoteDataSource.getPbaDetails2(paymentMethod);
     }
 
     @Override
     public final Single getProfile() {
-        return remoteDataSource.getProfile();
+        return remoteDataSource.getProfile2();
     }
 
     @Override
     public final Single getStripePaymentIntentStatus(String id) {
-        return remoteDataSource.getStripePaymentIntentStatus(id);
+        return remoteDataSource.getStripePaymentIntentStatus2(id);
     }
 
     @Override
     public final Single getSunSetMessage() {
-        return remoteDataSource.getSunSetMessage();
+        return remoteDataSource.getSunSetMessage2();
     }
 
     @Override
     public final Single getSyncStatus(String ewalletId) {
-        return Single.zip(remoteDataSource.getSyncStatus(ewalletId), localDataSource.observeCard(ewalletId).firstOrError(),
+        return Single.zip(remoteDataSource.getSyncStatus2(ewalletId), localDataSource.observeCard(ewalletId).firstOrError(),
                 new DataRepositoryAction(this, 5));
     }
 
     @Override
     public final Single getTavDetails(String tav) {
-        return remoteDataSource.getTavDetails(tav);
+        return remoteDataSource.getTavDetails2(tav);
     }
 
     @Override
     public final Single getTopUpRebateStatus() {
-        return remoteDataSource.getTopUpRebateStatus();
+        return remoteDataSource.getTopUpRebateStatus2();
     }
 
     @Override
     public final SingleMap getTopupFees(String can) {
-        Single single = remoteDataSource.getTopupFees(can);
+        Single single = remoteDataSource.getTopupFees2(can);
         com.alipay.iap.android.loglite.j3.c mapper = new com.alipay.iap.android.loglite.j3.c();
         return new SingleMap<>(single, mapper);
     }
 
     @Override
     public final Single getUserConsent() {
-        return remoteDataSource.getUserConsent();
+        return remoteDataSource.getUserConsent2();
     }
 
     @Override
@@ -934,43 +934,43 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single resetPassword(ResetPasswordRequest request) {
-        return remoteDataSource.resetPassword(request);
+        return remoteDataSource.resetPasswordCommit2(request);
     }
 
     @Override
     public final Single fetchPendingDdaList() {
-        return remoteDataSource.fetchPendingDdaList();
+        return remoteDataSource.getHomePageBanners2();
     }
 
     @Override
     public final SingleDoOnSuccess deleteSof(String cardNumber) {
         SOFId sofId = new SOFId(cardNumber);
-        return remoteDataSource.deleteSof(sofId);
+        return remoteDataSource.removeSofCard(sofId);
     }
 
     @Override
     public final Single verifyOtpPair(String otpId, String otpValue) {
-        return remoteDataSource.verifyOtpPair(otpId, otpValue);
+        return remoteDataSource.checkMobileEmailUsed2(otpId, otpValue);
     }
 
     @Override
     public final Single isEZPaySOFValid(String sofId) {
-        return remoteDataSource.isEZPaySOFValid(sofId);
+        return remoteDataSource.isVehicleNumberExisted(sofId);
     }
 
     @Override
     public final Single isMobileNumberExisted(String value) {
-        return remoteDataSource.isMobileNumberExisted(value);
+        return remoteDataSource.isMobileNumberExisted2(value);
     }
 
     @Override
     public final Single isNricExisted(String nric) {
-        return remoteDataSource.isNricExisted(nric);
+        return remoteDataSource.isNricExisted2(nric);
     }
 
     @Override
     public final Single isPinLocked() {
-        return remoteDataSource.isPinLocked();
+        return remoteDataSource.isPinLocked2();
     }
 
     @Override
@@ -997,7 +997,7 @@ class DataRepository implements DataSource {
     @Override
     public final Single fetchSofsWithFilter(SOFFilter sofFilter, boolean clearHistoryCache) {
         String customerId = accountUtil.buildUserEntity().clientId;
-        return remoteDataSource.fetchSofs(customerId, sofFilter, clearHistoryCache);
+        return remoteDataSource.getSofList(customerId, sofFilter, clearHistoryCache);
     }
 
     /**
@@ -1016,12 +1016,12 @@ class DataRepository implements DataSource {
     @Override
     public final SingleDoOnSuccess confirmSofId(String sofId) {
         SOFId id = new SOFId(sofId);
-        return remoteDataSource.confirmSofId(id);
+        return remoteDataSource.getSofExpirationDate(id);
     }
 
     @Override
     public final SingleDoOnSuccess registerEZPay(EZPayRegisterRequest request) {
-        return remoteDataSource.registerEZPay(request);
+        return remoteDataSource.registerEzPay(request);
     }
 
     @Override
@@ -1034,7 +1034,7 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single lockPbaCard(PbaLockUnlockRequest request) {
-        return remoteDataSource.lockPbaCard(request);
+        return remoteDataSource.lockPbaCard2(request);
     }
 
     /**
@@ -1042,7 +1042,7 @@ class DataRepository implements DataSource {
      */
     @Override
     public final SingleDoOnSuccess login(TfaAuthorizeRequest tfaAuthorizeRequest) {
-        Single single = remoteDataSource.login(tfaAuthorizeRequest);
+        Single single = remoteDataSource.login2(tfaAuthorizeRequest);
         TfaAuthorizeAction action = new TfaAuthorizeAction(this, tfaAuthorizeRequest, 0);
         return new SingleDoOnSuccess<>(single, action);
     }
@@ -1053,7 +1053,7 @@ class DataRepository implements DataSource {
      */
     @Override
     public final SingleDoFinally logout() {
-        Single single = remoteDataSource.logout();
+        Single single = remoteDataSource.logout2();
         Action action = localDataSource::clearAll;
         return new SingleDoFinally<>(single, action);
     }
@@ -1076,28 +1076,28 @@ class DataRepository implements DataSource {
      */
     @Override
     public final Single fetchAccountOrCache(String can, String filter, boolean clearHistoryCache) {
-        return Single.zip(remoteDataSource.fetchAccount(can, filter, clearHistoryCache),
+        return Single.zip(remoteDataSource.getCardDetail3(can, filter, clearHistoryCache),
                 localDataSource.observeCard(can).firstOrError(), new DataRepositoryAction(this, 1));
     }
 
     @Override
     public final Single markNotificationsRead(int notificationId) {
-        return remoteDataSource.markNotificationsRead(notificationId);
+        return remoteDataSource.markNotificationsRead3(notificationId);
     }
 
     @Override
     public final Single markSyncStatusAsRead(String syncId) {
-        return remoteDataSource.markSyncStatusAsRead(syncId);
+        return remoteDataSource.markSyncStatusAsRead2(syncId);
     }
 
     @Override
     public final Single memberReadNotif(MemberReadNotifRequest request) {
-        return remoteDataSource.memberReadNotif(request);
+        return remoteDataSource.memberReadNotif2(request);
     }
 
     @Override
     public final Single migrateRewards(RewardsMigration migration) {
-        return remoteDataSource.migrateRewards(migration);
+        return remoteDataSource.migrateRewards2(migration);
     }
 
     /**
@@ -1125,7 +1125,7 @@ class DataRepository implements DataSource {
      */
     @Override
     public final SingleDoOnSuccess namingCard(NamingCardRequest namingCardRequest) {
-        Single single = remoteDataSource.namingCard(namingCardRequest);
+        Single single = remoteDataSource.namingCard2(namingCardRequest);
         CacheUpdateConsumer consumer = new CacheUpdateConsumer(this, namingCardRequest, 1);
         return new SingleDoOnSuccess<>(single, consumer);
     }
@@ -1174,12 +1174,12 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single payMerchant(PayOrder payOrder) {
-        return remoteDataSource.payMerchant(payOrder);
+        return remoteDataSource.payMerchant2(payOrder);
     }
 
     @Override
     public final Single paylahCheckout(PaylahCheckoutRequest request) {
-        return remoteDataSource.paylahCheckout(request);
+        return remoteDataSource.paylahCheckout2(request);
     }
 
     @Override
@@ -1189,12 +1189,12 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single postCbtKycInfo(CbtKycInfoStorageRequest cbtKycInfoStorageRequest) {
-        return remoteDataSource.postCbtKycInfo(cbtKycInfoStorageRequest);
+        return remoteDataSource.postCbtKycInfo2(cbtKycInfoStorageRequest);
     }
 
     @Override
     public final Single postRedemptionCode(RedemptionCodeRequest redemptionCodeRequest) {
-        return remoteDataSource.postRedemptionCode(redemptionCodeRequest);
+        return remoteDataSource.postRedemptionCode2(redemptionCodeRequest);
     }
 
     /**
@@ -1210,43 +1210,43 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single fetchTransactionHistory(String din) {
-        return remoteDataSource.fetchTransactionHistory(din);
+        return remoteDataSource.getPartnerCampaign2(din);
     }
 
     @Override
     public final Single fetchLatestTopUp() {
         String cid = accountUtil.getClientId();
-        return remoteDataSource.fetchLatestTopUp(cid);
+        return remoteDataSource.fetchInboxUnread3(cid);
     }
 
     @Override
     public final Single enquirePaylah(PaylahEnqueryRequest request) {
-        return remoteDataSource.enquirePaylah(request);
+        return remoteDataSource.paylahEnquiry(request);
     }
 
     @Override
     public final Single registerNotificationService(NotificationServiceRegisterRequest notificationServiceRegisterRequest) {
-        return remoteDataSource.registerNotificationService(notificationServiceRegisterRequest);
+        return remoteDataSource.registerNotificationService2(notificationServiceRegisterRequest);
     }
 
     @Override
     public final Single registrationAvailability(RegistrationAvailabilityRequest request) {
-        return remoteDataSource.registrationAvailability(request);
+        return remoteDataSource.registrationAvailability2(request);
     }
 
     @Override
     public final Single removeMember(String groupid, int memberIndex) {
-        return remoteDataSource.removeMember(groupid, memberIndex);
+        return remoteDataSource.removeMember2(groupid, memberIndex);
     }
 
     @Override
     public final Single resetPasswordNric(ResetPasswordNricRequest request) {
-        return remoteDataSource.resetPasswordNric(request);
+        return remoteDataSource.resetPasswordNric2(request);
     }
 
     @Override
     public final SingleDoOnSuccess reloadRemoteRecord(String id) {
-        return remoteDataSource.reloadRemoteRecord(id);
+        return remoteDataSource.terminateEzPay(id);
     }
 
     /**
@@ -1256,7 +1256,7 @@ class DataRepository implements DataSource {
     @Override
     public final SingleDoOnSuccess linkCan(Can can) {
         String cid = accountUtil.buildUserEntity().clientId;
-        Single single = remoteDataSource.linkCan(cid, can);
+        Single single = remoteDataSource.addCard2(cid, can);
         LocalDataSource local = localDataSource;
         DataRepositoryAction action = new DataRepositoryAction(local, 7);
         return new SingleDoOnSuccess<>(single, action);
@@ -1264,57 +1264,57 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single sendEmailOtp(EmailOtpRequest request) {
-        return remoteDataSource.sendEmailOtp(request);
+        return remoteDataSource.sendEmailOtp2(request);
     }
 
     @Override
     public final Single sendFeedBack(FeedbackRequest request) {
-        return remoteDataSource.sendFeedBack(request);
+        return remoteDataSource.sendFeedback(request);
     }
 
     @Override
     public final Single sendMobileOtp(MobileOtpRequest request) {
-        return remoteDataSource.sendMobileOtp(request);
+        return remoteDataSource.sendMobileOtp2(request);
     }
 
     @Override
     public final Single sendMobileOtpV2(MobileOtpRequest request) {
-        return remoteDataSource.sendMobileOtpV2(request);
+        return remoteDataSource.sendMobileOtpV22(request);
     }
 
     @Override
     public final Single sendPanFirstSixLastFour(PanFirstSixLastFourRequest request) {
-        return remoteDataSource.sendPanFirstSixLastFour(request);
+        return remoteDataSource.sendPanFirstSixLastFour2(request);
     }
 
     @Override
     public final Single sendPanMiddle(PanMiddleRequest request) {
-        return remoteDataSource.sendPanMiddle(request);
+        return remoteDataSource.sendPanMiddle2(request);
     }
 
     @Override
     public final Single setNotificationSettings(String id, NotificationSettingsRequest request) {
-        return remoteDataSource.setNotificationSettings(id, request);
+        return remoteDataSource.setNotificationSettings2(id, request);
     }
 
     @Override
     public final Single signUpUserConsentV2(SignUpUserConsentV2Request request) {
-        return remoteDataSource.signUpUserConsentV2(request);
+        return remoteDataSource.signUpUserConsentV22(request);
     }
 
     @Override
     public final Single signUpUserV2(SignUpUserV2Request request) {
-        return remoteDataSource.signUpUserV2(request);
+        return remoteDataSource.signUpUserV22(request);
     }
 
     @Override
     public final Single signup(SignupRequest signupRequest) {
-        return remoteDataSource.signup(signupRequest);
+        return remoteDataSource.signup2(signupRequest);
     }
 
     @Override
     public final Single signupUser(SignupUserRequest signupUserRequest) {
-        return remoteDataSource.signupUser(signupUserRequest);
+        return remoteDataSource.signupUser2(signupUserRequest);
     }
 
     /**
@@ -1322,7 +1322,7 @@ class DataRepository implements DataSource {
      */
     @Override
     public final SingleDoOnSuccess submitTfa(TfaRequest request) {
-        Single single = remoteDataSource.submitTfa(request);
+        Single single = remoteDataSource.submitTfa2(request);
         CacheUpdateConsumer consumer = new CacheUpdateConsumer(this, request, 2);
         return new SingleDoOnSuccess<>(single, consumer);
     }
@@ -1330,7 +1330,7 @@ class DataRepository implements DataSource {
     @Override
     public final SingleDoOnSuccess updateSof(String sofId, String value) {
         SOFUpdateRequest request = new SOFUpdateRequest(sofId, value);
-        return remoteDataSource.updateSof(request);
+        return remoteDataSource.updateSofCard(request);
     }
 
     /**
@@ -1338,19 +1338,19 @@ class DataRepository implements DataSource {
      */
     @Override
     public final SingleDoOnSuccess forwardActivate(FwdActiveRequest fwdActiveRequest) {
-        Single single = remoteDataSource.forwardActivate(fwdActiveRequest);
+        Single single = remoteDataSource.activate2(fwdActiveRequest);
         CacheUpdateConsumer consumer = new CacheUpdateConsumer(this, fwdActiveRequest, 5);
         return new SingleDoOnSuccess<>(single, consumer);
     }
 
     @Override
     public final Single topUpEWalletMix(EWalletTopUpRequest eWalletTopUpRequest) {
-        return remoteDataSource.topUpEWalletMix(eWalletTopUpRequest);
+        return remoteDataSource.topUpEWalletMix2(eWalletTopUpRequest);
     }
 
     @Override
     public final Single topUpMix(TopUpRequest topUpRequest) {
-        return remoteDataSource.topUpMix(topUpRequest);
+        return remoteDataSource.topUpMix2(topUpRequest);
     }
 
     @Override
@@ -1360,17 +1360,17 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single troubleShootSyncFailure(TroubleshootingData troubleshootingData) {
-        return remoteDataSource.troubleShootSyncFailure(troubleshootingData);
+        return remoteDataSource.troubleShootSyncFailure2(troubleshootingData);
     }
 
     @Override
     public final Single tryCampaignReward(TryCampaignRewardRequest tryCampaignRewardRequest) {
-        return remoteDataSource.tryCampaignReward(tryCampaignRewardRequest);
+        return remoteDataSource.tryCampaignReward2(tryCampaignRewardRequest);
     }
 
     @Override
     public final Single tryInstantReward(TryInstantRewardRequest tryInstantRewardRequest) {
-        return remoteDataSource.tryInstantReward(tryInstantRewardRequest);
+        return remoteDataSource.tryInstantReward2(tryInstantRewardRequest);
     }
 
     /**
@@ -1389,12 +1389,12 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single fetchEZPayDetails(String entity) {
-        return remoteDataSource.fetchEZPayDetails(entity);
+        return remoteDataSource.getEzPay(entity);
     }
 
     @Override
     public final Single unLockPbaCard(PbaLockUnlockRequest request) {
-        return remoteDataSource.unLockPbaCard(request);
+        return remoteDataSource.unLockPbaCard2(request);
     }
 
     @Override
@@ -1404,12 +1404,12 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single updateDisplayName(UpdateDisplayNameRequest updateDisplayNameRequest) {
-        return remoteDataSource.updateDisplayName(updateDisplayNameRequest);
+        return remoteDataSource.updateDisplayName2(updateDisplayNameRequest);
     }
 
     @Override
     public final Single updateGroupNameImage(String groupId, MultipartBody.Part file, String title) {
-        return remoteDataSource.updateGroupNameImage(groupId, file, title);
+        return remoteDataSource.updateGroupNameImage2(groupId, file, title);
     }
 
     /**
@@ -1453,27 +1453,27 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single fetchRemoteDetails(String id) {
-        return remoteDataSource.fetchRemoteDetails(id);
+        return remoteDataSource.getPbaDetails2(id);
     }
 
     @Override
     public final Single verifyEmail(EmailVerificationRequest emailVerificationRequest) {
-        return remoteDataSource.verifyEmail(emailVerificationRequest);
+        return remoteDataSource.verifyEmail2(emailVerificationRequest);
     }
 
     @Override
     public final Single verifyIdentity(VerifyIdentityRequest verifyIdentityRequest) {
-        return remoteDataSource.verifyIdentity(verifyIdentityRequest);
+        return remoteDataSource.verifyIdentity2(verifyIdentityRequest);
     }
 
     @Override
     public final Single verifyMobile(MobileVerificationRequest verifyMobileRequest) {
-        return remoteDataSource.verifyMobile(verifyMobileRequest);
+        return remoteDataSource.verifyMobile2(verifyMobileRequest);
     }
 
     @Override
     public final Single verifyMobileOtpV2(MobileVerificationRequest request) {
-        return remoteDataSource.verifyMobileOtpV2(request);
+        return remoteDataSource.verifyMobileOtpV22(request);
     }
 
     @Override
@@ -1483,24 +1483,24 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single verifyTfa(EmailTfaRequest request) {
-        return remoteDataSource.verifyTfa(request);
+        return remoteDataSource.verifyTfa2(request);
     }
 
     @Override
     public final Single validateCredentials(String email, String pwd) {
-        return remoteDataSource.validateCredentials(email, pwd);
+        return remoteDataSource.reverseGeocode(email, pwd);
     }
 
     @Override
     public final SingleDoOnSuccess forwardActivateV2(FwdActiveRequestV2 fwdActiveRequest) {
-        Single single = remoteDataSource.forwardActivateV2(fwdActiveRequest);
+        Single single = remoteDataSource.activateV22(fwdActiveRequest);
         DataRepositoryAction action = new DataRepositoryAction(this, 6);
         return new SingleDoOnSuccess<>(single, action);
     }
 
     @Override
     public final Single submitWithIndex(int index, String value) {
-        return remoteDataSource.submitWithIndex(index, value);
+        return remoteDataSource.withdrawInvitation(index, value);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.thoughtworks.ezlink.models.authentication
 
-import com.alipay.iap.android.loglite.common.a
 import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
@@ -32,6 +31,6 @@ class ChangePinRequest {
     }
 
     override fun toString(): String {
-        return a.j("ChangePinRequest{newPin='", newPin, "\', oldPin='", oldPin, "\'}")
+        return "ChangePinRequest{newPin='$newPin', oldPin='$oldPin'}"
     }
 }

@@ -52,7 +52,7 @@ class BlockingDetail : Parcelable {
 
     companion object {
         @JvmField
-        val CREATOR: Creator<BlockingDetail> = object : Creator<BlockingDetail> {
+        val CREATOR: Parcelable.Creator<BlockingDetail> = object : Parcelable.Creator<BlockingDetail> {
             override fun createFromParcel(source: Parcel): BlockingDetail {
                 return BlockingDetail(source)
             }

@@ -312,7 +312,7 @@ class CardEntity : Parcelable {
 
     companion object {
         @JvmField
-        val CREATOR: Creator<CardEntity> = object : Creator<CardEntity> {
+        val CREATOR: Parcelable.Creator<CardEntity> = object : Parcelable.Creator<CardEntity> {
             override fun createFromParcel(source: Parcel): CardEntity {
                 return CardEntity(source)
             }

@@ -54,7 +54,7 @@ class CardExhibitInfo {
             // Null or empty input returns an empty string without attempting to parse.
             if (StringUtils.isEmpty(expiryDate)) return ""
             val date = DateFormatUtils.parseDate(expiryDate, "ddMMyyyy")
-            return DateFormatUtils.convertDateToString("dd/MM/yyyy", date)
+            return DateFormatUtils.formatDate("dd/MM/yyyy", date)
         }
     }
 }
