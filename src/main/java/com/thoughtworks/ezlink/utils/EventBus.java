@@ -30,6 +30,11 @@ public class EventBus {
     public PublishSubject subject;
     public HashMap<Listener, Disposable> subscriptions;
 
+    public EventBus() {
+        subject = PublishSubject.create();
+        subscriptions = new HashMap<>();
+    }
+
     public interface Listener {
         void onEvent(Object event);
     }

@@ -27,13 +27,13 @@ class EventBusObserver implements Observer<Object> {
         try {
             listener.onEvent(object);
         } catch (Throwable t) {
-            Timber.a(t);
+            Timber.e(t);
         }
     }
 
     @Override
     public final void onError(Throwable e) {
-        Timber.a(e);
+        Timber.e(e);
     }
 
     @Override

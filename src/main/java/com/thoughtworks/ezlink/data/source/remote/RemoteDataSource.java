@@ -314,7 +314,7 @@ public class RemoteDataSource {
         // The platform and version are literal path segments. The status is requested for
         // "android" and "3.32.0" whatever build is installed, and changing the app's version does
         // not change this request.
-        return appApi.getAppStatus("android", "3.32.0").c(converterFor(AppStatusResponse.class));
+        return appApi.getAppStatus("android", "3.32.0").compose(converterFor(AppStatusResponse.class));
     }
 
     /**
@@ -322,154 +322,154 @@ public class RemoteDataSource {
      * applied and no converterFor step follows.
      */
     public final Single<Object> verifySessionValidity() {
-        return appApi.verifySessionValidity().c(mainThreadTransformer());
+        return appApi.verifySessionValidity().compose(mainThreadTransformer());
     }
 
     public final Single<AppSunSetResponse> getSunSetMessage2() {
-        return appApi.getSunSetMessage().c(converterFor(AppSunSetResponse.class));
+        return appApi.getSunSetMessage().compose(converterFor(AppSunSetResponse.class));
     }
 //    endRegion
 
 //    region Address
     public final Single<AddressResponse> address(String postalCode) {
-        return addressApi.address(postalCode).c(ioThreadTransformer()).c(converterFor(AddressResponse.class));
+        return addressApi.address(postalCode).compose(ioThreadTransformer()).compose(converterFor(AddressResponse.class));
     }
 //    endRegion
 
 //    region User
     public final Single<OtpVerifyResponse> validateUser2(UserValidateEntity entity) {
-        return userApi.validateUser(entity).c(ioThreadTransformer()).c(converterFor(OtpVerifyResponse.class));
+        return userApi.validateUser(entity).compose(ioThreadTransformer()).compose(converterFor(OtpVerifyResponse.class));
     }
 
     public final Single<ExistedResponse> isNricExisted2(String nricFin) {
-        return userApi.isNricExisted(nricFin).c(converterFor(ExistedResponse.class));
+        return userApi.isNricExisted(nricFin).compose(converterFor(ExistedResponse.class));
     }
 
     public final Single<ExistedResponse> isMobileNumberExisted2(String mobile) {
-        return userApi.isMobileNumberExisted(mobile).c(converterFor(ExistedResponse.class));
+        return userApi.isMobileNumberExisted(mobile).compose(converterFor(ExistedResponse.class));
     }
 
     public final Single<SignupResponse> signup2(SignupRequest request) {
-        return userApi.signup(request).c(converterFor(SignupResponse.class));
+        return userApi.signup(request).compose(converterFor(SignupResponse.class));
     }
 
     public final Single<VerifyIdentityResponse> verifyIdentity2(VerifyIdentityRequest request) {
-        return userApi.verifyIdentity(request).c(converterFor(VerifyIdentityResponse.class));
+        return userApi.verifyIdentity(request).compose(converterFor(VerifyIdentityResponse.class));
     }
 
     public final Single<Object> resetPasswordCommit2(ResetPasswordRequest request) {
-        return userApi.resetPasswordCommit(request).c(converterFor(Object.class));
+        return userApi.resetPasswordCommit(request).compose(converterFor(Object.class));
     }
 
     public final Single<Object> resetPasswordNric2(ResetPasswordNricRequest request) {
-        return userApi.resetPasswordNric(request).c(converterFor(Object.class));
+        return userApi.resetPasswordNric(request).compose(converterFor(Object.class));
     }
 
     public final Single<Object> logout2() {
-        return userApi.logout().c(converterFor(Object.class));
+        return userApi.logout().compose(converterFor(Object.class));
     }
 
     public final Single<UserEntity> authorize2(AuthorizeRequest request) {
-        return userApi.authorize(request).c(converterFor(UserEntity.class));
+        return userApi.authorize(request).compose(converterFor(UserEntity.class));
     }
 
     public final Single<UserEntity> authorizeTfa2(TfaAuthorizeRequest request) {
-        return userApi.authorizeTfa(request).c(converterFor(UserEntity.class));
+        return userApi.authorizeTfa(request).compose(converterFor(UserEntity.class));
     }
 
     public final Single<UserEntity> login2(TfaAuthorizeRequest request) {
-        return userApi.login(request).c(converterFor(UserEntity.class));
+        return userApi.login(request).compose(converterFor(UserEntity.class));
     }
 
     public final Single<UserEntity> submitTfa2(TfaRequest request) {
-        return userApi.submitTfa(request).c(ioThreadTransformer()).c(converterFor(UserEntity.class));
+        return userApi.submitTfa(request).compose(ioThreadTransformer()).compose(converterFor(UserEntity.class));
     }
 
     public final Single<UserEntity> verifyTfa2(EmailTfaRequest request) {
-        return userApi.verifyTfa(request).c(converterFor(UserEntity.class));
+        return userApi.verifyTfa(request).compose(converterFor(UserEntity.class));
     }
 
     public final Single<UserEntity> getProfile2() {
-        return userApi.getProfile().c(ioThreadTransformer()).c(converterFor(UserEntity.class));
+        return userApi.getProfile().compose(ioThreadTransformer()).compose(converterFor(UserEntity.class));
     }
 
     public final Single<UserEntity> editProfile2(UserEntity userEntity) {
-        return userApi.editProfile(userEntity).c(ioThreadTransformer()).c(converterFor(UserEntity.class));
+        return userApi.editProfile(userEntity).compose(ioThreadTransformer()).compose(converterFor(UserEntity.class));
     }
 
     public final Single<Object> changePassword2(ChangePasswordRequest request) {
-        return userApi.changePassword(request).c(ioThreadTransformer()).c(converterFor(Object.class));
+        return userApi.changePassword(request).compose(ioThreadTransformer()).compose(converterFor(Object.class));
     }
 
     public final Single<UserEntity> changeEmail2(ChangeEmailRequest request) {
-        return userApi.changeEmail(request).c(ioThreadTransformer()).c(converterFor(UserEntity.class));
+        return userApi.changeEmail(request).compose(ioThreadTransformer()).compose(converterFor(UserEntity.class));
     }
 
     public final Single<UserEntity> changeMobile2(ChangeMobileRequest request) {
-        return userApi.changeMobile(request).c(ioThreadTransformer()).c(converterFor(UserEntity.class));
+        return userApi.changeMobile(request).compose(ioThreadTransformer()).compose(converterFor(UserEntity.class));
     }
 
     public final Single<CheckEmailMobileResponse> checkMobileEmailUsed2(String email,String mobile) {
-        return userApi.checkMobileEmailUsed(email,mobile).c(converterFor(CheckEmailMobileResponse.class));
+        return userApi.checkMobileEmailUsed(email,mobile).compose(converterFor(CheckEmailMobileResponse.class));
     }
 
     public final Single<RegistrationAvailabilityResponse> registrationAvailability2(RegistrationAvailabilityRequest  registrationAvailabilityRequest) {
-        return userApi.registrationAvailability(registrationAvailabilityRequest).c(ioThreadTransformer()).c(converterFor(RegistrationAvailabilityResponse.class));
+        return userApi.registrationAvailability(registrationAvailabilityRequest).compose(ioThreadTransformer()).compose(converterFor(RegistrationAvailabilityResponse.class));
     }
 
     public final Single<UserConsentResponse> getUserConsent2() {
-        return userApi.getUserConsent().c(ioThreadTransformer()).c(converterFor(UserConsentResponse.class));
+        return userApi.getUserConsent().compose(ioThreadTransformer()).compose(converterFor(UserConsentResponse.class));
     }
     public final Single<UserEntity> signupUser2(SignupUserRequest request) {
-        return userApi.signupUser(request).c(converterFor(UserEntity.class));
+        return userApi.signupUser(request).compose(converterFor(UserEntity.class));
     }
     public final Single<UserEntity> signUpUserV22(SignUpUserV2Request request) {
-        return userApi.signUpUserV2(request).c(converterFor(UserEntity.class));
+        return userApi.signUpUserV2(request).compose(converterFor(UserEntity.class));
     }
     public final Single<UserEntity> signUpUserConsentV22(SignUpUserConsentV2Request request) {
-        return userApi.signUpUserConsentV2(request).c(converterFor(UserEntity.class));
+        return userApi.signUpUserConsentV2(request).compose(converterFor(UserEntity.class));
     }
     public final Single<UserConsentResponse> updateUserConsent2(UserConsentRequest request) {
-        return userApi.updateUserConsent(request).c(ioThreadTransformer()).c(converterFor(UserConsentResponse.class));
+        return userApi.updateUserConsent(request).compose(ioThreadTransformer()).compose(converterFor(UserConsentResponse.class));
     }
 
     public final Single<BiometricPwdResponse> pwdValidate(BiometricPwdRequest request) {
-        return userApi.pwdValidate(request).c(ioThreadTransformer()).c(converterFor(BiometricPwdResponse.class));
+        return userApi.pwdValidate(request).compose(ioThreadTransformer()).compose(converterFor(BiometricPwdResponse.class));
     }
 
 //    endRegion
 
 //    region Otp
     public final Single<SendOtpNricResponse> sendOtpNric(SendOtpNricRequest request) {
-        return otpApi.send(request).c(converterFor(SendOtpNricResponse.class));
+        return otpApi.send(request).compose(converterFor(SendOtpNricResponse.class));
     }
 
     public final Single<Object> sendMobileOtp2(MobileOtpRequest request) {
-        return otpApi.sendMobileOtp(request).c(ioThreadTransformer()).c(converterFor(Object.class));
+        return otpApi.sendMobileOtp(request).compose(ioThreadTransformer()).compose(converterFor(Object.class));
     }
   public final Single<Object> sendMobileOtpV22(MobileOtpRequest request) {
-        return otpApi.sendMobileOtpV2(request).c(mainThreadTransformer()).c(converterFor(Object.class));
+        return otpApi.sendMobileOtpV2(request).compose(mainThreadTransformer()).compose(converterFor(Object.class));
     }
     public final Single<Object> verifyOtp(OtpVerifyRequest request) {
-        return otpApi.verify(request).c(converterFor(Object.class));
+        return otpApi.verify(request).compose(converterFor(Object.class));
     }
 
     public final Single<MobileVerificationResponse> verifyMobile2(MobileVerificationRequest request) {
-        return otpApi.verifyMobile(request).c(ioThreadTransformer())
-                .c(converterFor(MobileVerificationResponse.class));
+        return otpApi.verifyMobile(request).compose(ioThreadTransformer())
+                .compose(converterFor(MobileVerificationResponse.class));
     }
   public final Single<MobileVerificationResponse> verifyMobileOtpV22(MobileVerificationRequest request) {
-        return otpApi.verifyMobileOtpV2(request).c(ioThreadTransformer())
-                .c(converterFor(MobileVerificationResponse.class));
+        return otpApi.verifyMobileOtpV2(request).compose(ioThreadTransformer())
+                .compose(converterFor(MobileVerificationResponse.class));
     }
 
     public final Single<Object> sendEmailOtp2(EmailOtpRequest request) {
-        return otpApi.sendEmailOtp(request).c(ioThreadTransformer()).c(converterFor(Object.class));
+        return otpApi.sendEmailOtp(request).compose(ioThreadTransformer()).compose(converterFor(Object.class));
     }
 
     public final Single<EmailVerificationResponse> verifyEmail2(EmailVerificationRequest request) {
-        return otpApi.verifyEmail(request).c(ioThreadTransformer())
-                .c(converterFor(EmailVerificationResponse.class));
+        return otpApi.verifyEmail(request).compose(ioThreadTransformer())
+                .compose(converterFor(EmailVerificationResponse.class));
     }
 //    endRegion
 
@@ -478,18 +478,18 @@ public class RemoteDataSource {
         // Retrofit drops a @Query whose value is null, so a request with a null type or
         // atuActivated searches on the other filter alone. ArrayList.class carries no element
         // type; Retrofit decodes the elements from the generic return type of CardApi.searchCards.
-        return cardApi.searchCards(request.getType(), request.getAtuActivated()).c(ioThreadTransformer())
-                .c(converterFor(ArrayList.class));
+        return cardApi.searchCards(request.getType(), request.getAtuActivated()).compose(ioThreadTransformer())
+                .compose(converterFor(ArrayList.class));
     }
 
     public final Single<CardDetailEntity> getCardDetail3(String canId, String cardType, boolean refresh) {
-        return cardApi.getCardDetail(canId, cardType, refresh).c(ioThreadTransformer())
-                .c(converterFor(CardDetailEntity.class));
+        return cardApi.getCardDetail(canId, cardType, refresh).compose(ioThreadTransformer())
+                .compose(converterFor(CardDetailEntity.class));
     }
 
     public final Single<EWalletEntity> getEWallet2(String eWalletId) {
-        return eWalletApi.getEWallet(eWalletId).c(ioThreadTransformer())
-                .c(converterFor(EWalletEntity.class));
+        return eWalletApi.getEWallet(eWalletId).compose(ioThreadTransformer())
+                .compose(converterFor(EWalletEntity.class));
     }
 
     /**
@@ -497,119 +497,119 @@ public class RemoteDataSource {
      * that Retrofit reads on CardApi.getCards, not from this argument.
      */
     public final Single<List<CardEntity>> getCards(){
-        return cardApi.getCards().c(ioThreadTransformer())
-                .c(converterFor(List.class));
+        return cardApi.getCards().compose(ioThreadTransformer())
+                .compose(converterFor(List.class));
     }
 
     public final Single<CardEntity> addCard2(String clientId, Can can) {
-        return cardApi.addCard(clientId, can).c(ioThreadTransformer()).c(converterFor(CardEntity.class));
+        return cardApi.addCard(clientId, can).compose(ioThreadTransformer()).compose(converterFor(CardEntity.class));
     }
 
     public final Single<Object> removeCard2(String clientId, RemoveCardRequest request) {
-        return cardApi.removeCard(clientId, request).c(ioThreadTransformer()).c(converterFor(Object.class));
+        return cardApi.removeCard(clientId, request).compose(ioThreadTransformer()).compose(converterFor(Object.class));
     }
 
     public final Single<Object> namingCard2(NamingCardRequest request) {
-        return cardApi.namingCard(request).c(ioThreadTransformer()).c(converterFor(Object.class));
+        return cardApi.namingCard(request).compose(ioThreadTransformer()).compose(converterFor(Object.class));
     }
 
     public final Single<BankEligibilityResponse> checkEligibility(BankEligibilityRequest request) {
-        return cardApi.checkEligibility(request).c(ioThreadTransformer())
-                .c(converterFor(BankEligibilityResponse.class));
+        return cardApi.checkEligibility(request).compose(ioThreadTransformer())
+                .compose(converterFor(BankEligibilityResponse.class));
     }
 
     public final Single<CardStatus> getCardStatus2(String canId) {
-        return cardApi.getCardStatus(canId).c(ioThreadTransformer()).c(converterFor(CardStatus.class));
+        return cardApi.getCardStatus(canId).compose(ioThreadTransformer()).compose(converterFor(CardStatus.class));
     }
 
     public final Single<CardStatus> getCardStatusV22(String canId) {
-        return cardApi.getCardStatusV2(canId).c(ioThreadTransformer()).c(converterFor(CardStatus.class));
+        return cardApi.getCardStatusV2(canId).compose(ioThreadTransformer()).compose(converterFor(CardStatus.class));
     }
 
     public final Single<List<SOFEntity>> getSofList(String clientId, SOFFilter filter, boolean needBankCardType) {
-        return sofApi.getSOFList(clientId, filter, needBankCardType).c(ioThreadTransformer()).c(converterFor(List.class));
+        return sofApi.getSOFList(clientId, filter, needBankCardType).compose(ioThreadTransformer()).compose(converterFor(List.class));
     }
 
     public final Single<AtuResponse> getAtu(String canId) {
-        return cardApi.atu(canId).c(ioThreadTransformer()).c(converterFor(AtuResponse.class));
+        return cardApi.atu(canId).compose(ioThreadTransformer()).compose(converterFor(AtuResponse.class));
     }
 
     public final Single<SyncStatusResponse> getSyncStatus2(String can) {
-        return cardApi.getSyncStatus(can).c(ioThreadTransformer()).c(converterFor(SyncStatusResponse.class));
+        return cardApi.getSyncStatus(can).compose(ioThreadTransformer()).compose(converterFor(SyncStatusResponse.class));
     }
 
     public final Single<Object> markSyncStatusAsRead2(String can) {
-        return cardApi.markSyncStatusAsRead(can).c(ioThreadTransformer()).c(converterFor(Object.class));
+        return cardApi.markSyncStatusAsRead(can).compose(ioThreadTransformer()).compose(converterFor(Object.class));
     }
 
     public final Single<AtuInfoResponse> getCcAtuInfo(String can) {
-        return cardApi.getCCAtuInfoResponse(can).c(ioThreadTransformer()).c(converterFor(AtuInfoResponse.class));
+        return cardApi.getCCAtuInfoResponse(can).compose(ioThreadTransformer()).compose(converterFor(AtuInfoResponse.class));
     }
 
     public final Single<AtuInfoResponse> getAbtAtuInfo2(String can) {
-        return cardApi.getAbtAtuInfo(can).c(ioThreadTransformer()).c(converterFor(AtuInfoResponse.class));
+        return cardApi.getAbtAtuInfo(can).compose(ioThreadTransformer()).compose(converterFor(AtuInfoResponse.class));
     }
 
     public final Single<PreAuthResponse> atuSOF2(AtuSOFRequest atuSOFRequest) {
-        return cardApi.atuSOF2(atuSOFRequest).c(ioThreadTransformer()).c(converterFor(PreAuthResponse.class));}
+        return cardApi.atuSOF2(atuSOFRequest).compose(ioThreadTransformer()).compose(converterFor(PreAuthResponse.class));}
 
     public final Single<Object> atuActivate2(AtuActivateRequest atuActivateRequest) {
-        return cardApi.atuActivate(atuActivateRequest).c(ioThreadTransformer()).c(converterFor(Object.class));
+        return cardApi.atuActivate(atuActivateRequest).compose(ioThreadTransformer()).compose(converterFor(Object.class));
     }
 
     public final Single<TopUpMixResponse> topUpMix2(TopUpRequest topUpRequest) {
-        return cardApi.topUpMix(topUpRequest).c(ioThreadTransformer()).c(converterFor(TopUpMixResponse.class));
+        return cardApi.topUpMix(topUpRequest).compose(ioThreadTransformer()).compose(converterFor(TopUpMixResponse.class));
     }
 
     public Single<TopUpWalletSofResponse> topUpWithWallet(@Body TopUpWalletSofRequest request) {
         return cardApi.topUpWithWallet(request)
-                .c(ioThreadTransformer())
-                .c(converterFor(TopUpWalletSofResponse.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(TopUpWalletSofResponse.class));
     }
 
     public final Single<BlockingDetail> block2(BlockCardRequest request) {
-        return cardApi.block(request).c(ioThreadTransformer()).c(converterFor(BlockingDetail.class));
+        return cardApi.block(request).compose(ioThreadTransformer()).compose(converterFor(BlockingDetail.class));
     }
 
     public final Single<ATUStatus> getATUStatus(String cardId) {
-        return cardApi.getATUStatus(cardId).c(ioThreadTransformer()).c(converterFor(ATUStatus.class));
+        return cardApi.getATUStatus(cardId).compose(ioThreadTransformer()).compose(converterFor(ATUStatus.class));
     }
 
     public final Single<ATUStatus> getABTStatus(String cardId) {
-        return cardApi.getABTATUStatus(cardId).c(ioThreadTransformer()).c(converterFor(ATUStatus.class));
+        return cardApi.getABTATUStatus(cardId).compose(ioThreadTransformer()).compose(converterFor(ATUStatus.class));
     }
 
     public final Single<ATUStatus> getConcessionCardAtuStatus(String cardId) {
-        return cardApi.getConcessionCardATUStatus(cardId).c(ioThreadTransformer()).c(converterFor(ATUStatus.class));
+        return cardApi.getConcessionCardATUStatus(cardId).compose(ioThreadTransformer()).compose(converterFor(ATUStatus.class));
     }
 
     public final Single<List<TopUpFeesResponse>> getTopupFees2(String cardId) {
-        return cardApi.getTopupFees(cardId).c(ioThreadTransformer()).c(converterFor(List.class));
+        return cardApi.getTopupFees(cardId).compose(ioThreadTransformer()).compose(converterFor(List.class));
     }
 
 
     public final Single<TopUpRebateStatusResponse> getTopUpRebateStatus2() {
-        return cardApi.getTopUpRebateStatus().c(ioThreadTransformer())
-                .c(converterFor(TopUpRebateStatusResponse.class));
+        return cardApi.getTopUpRebateStatus().compose(ioThreadTransformer())
+                .compose(converterFor(TopUpRebateStatusResponse.class));
     }
 
     public final Single<TopUpRebateResponse> topUpReward2(TopUpRebateRequest request) {
-        return eWalletApi.topUpReward(request).c(ioThreadTransformer())
-                .c(converterFor(TopUpRebateResponse.class));
+        return eWalletApi.topUpReward(request).compose(ioThreadTransformer())
+                .compose(converterFor(TopUpRebateResponse.class));
     }
 
     public final Single<AbtTransactionsResponse> getAbtTransactions2(String can, AbtTransactionsRequest request) {
-        return cardApi.getAbtTransactions(can, request).c(ioThreadTransformer()).c(converterFor(AbtTransactionsResponse.class));
+        return cardApi.getAbtTransactions(can, request).compose(ioThreadTransformer()).compose(converterFor(AbtTransactionsResponse.class));
     }
 
     public final Single<AbtTransactionsResponseV2> getAbtTransactionsV22(String can, AbtTransactionsRequestV2 request) {
-        return cardApi.getAbtTransactionsV2(can, request).c(ioThreadTransformer()).c(converterFor(AbtTransactionsResponseV2.class));
+        return cardApi.getAbtTransactionsV2(can, request).compose(ioThreadTransformer()).compose(converterFor(AbtTransactionsResponseV2.class));
     }
 
     public final SingleMap getFrontendFeatureToggles() {
         Single single = frontendFeatureTogglesApi.getFrontedFeatureToggles()
-                .c(ioThreadTransformer())
-                .c(converterFor(List.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(List.class));
         // SingleMap applies c(7) to each successful value, and errors pass through unmapped. The
         // raw type leaves both the input and the output unchecked, so what callers receive depends
         // entirely on that function.
@@ -618,104 +618,104 @@ public class RemoteDataSource {
 
     public final Single<List<BlockNominateBank>> fetchSupportedBlockNominateBank2() {
         return cardApi.fetchSupportedBlockNominateBank()
-                .c(ioThreadTransformer())
-                .c(converterFor(List.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(List.class));
     }
 
     public final Single<AbtCardBlockingResponse> abtBlockingNominateToAbtCard2(AbtCardBlockingRequest request) {
         return cardApi.abtBlockingNominateToAbtCard(request)
-                .c(ioThreadTransformer())
-                .c(converterFor(AbtCardBlockingResponse.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(AbtCardBlockingResponse.class));
     }
 
     public final Single<BlockWithBankAccountResponse> blockAbtWithBankAccount2(BlockWithBankAccountRequest request) {
         return cardApi.blockAbtWithBankAccount(request)
-                .c(ioThreadTransformer())
-                .c(converterFor(BlockWithBankAccountResponse.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(BlockWithBankAccountResponse.class));
     }
 
     public final Single<AbtBlockCheckEligibilityResponse> checkAbtBlockEligibility2(String can) {
         return cardApi.checkAbtBlockEligibility(can)
-                .c(ioThreadTransformer())
-                .c(converterFor(AbtBlockCheckEligibilityResponse.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(AbtBlockCheckEligibilityResponse.class));
     }
 
     public final Single<DeferredRefundStatus> getDeferredRefundStatus(String can) {
         return cardApi.getDeferredRefundStatus(can)
-                .c(ioThreadTransformer())
-                .c(converterFor(DeferredRefundStatus.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(DeferredRefundStatus.class));
     }
 
     public final Single<ApplyAbtWithDdaResponse> applyAbtAtuWithDda2(ApplyEZReloadRequest request) {
         return cardApi.applyAbtAtuWithDda(request)
-                .c(ioThreadTransformer())
-                .c(converterFor(ApplyAbtWithDdaResponse.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(ApplyAbtWithDdaResponse.class));
     }
 
     public Single<UpdateAbtWithDdaResponse> updateAbtAtuWithDda(@Body ApplyEZReloadRequest request) {
         return cardApi.updateAbtAtuWithDda(request)
-                .c(ioThreadTransformer())
-                .c(converterFor(UpdateAbtWithDdaResponse.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(UpdateAbtWithDdaResponse.class));
     }
 
     public final Single<PreAuthResponse> applyAbtAtuUpdate(ApplyEZReloadRequest request) {
         return cardApi.applyAbtAtuUpdate(request)
-                .c(ioThreadTransformer())
-                .c(converterFor(PreAuthResponse.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(PreAuthResponse.class));
     }
 
     public final Single<PreAuthResponse> applyEZReloadWithoutKyc(ApplyEZReloadRequest request) {
         return cardApi.applyEZReloadWithoutKyc(request)
-                .c(ioThreadTransformer())
-                .c(converterFor(PreAuthResponse.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(PreAuthResponse.class));
     }
 
     public final Single<ATUStatus> postAbtAtuTerminate(Can can) {
         return cardApi.postAbtAtuTerminate(can)
-                .c(ioThreadTransformer())
-                .c(converterFor(ATUStatus.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(ATUStatus.class));
     }
 
     public final Single<EWalletInfo> getEWalletInfo2() {
         return eWalletApi.getEWalletInfo()
-                .c(ioThreadTransformer())
-                .c(converterFor(EWalletInfo.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(EWalletInfo.class));
     }
 
     public final Single<LockedResult> isPinLocked2() {
         return eWalletApi.isPinLocked()
-                .c(ioThreadTransformer())
-                .c(converterFor(LockedResult.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(LockedResult.class));
     }
 
     public final Single<EwalletCheckClose> checkWalletClosed2() {
         return eWalletApi.checkWalletClosed()
-                .c(ioThreadTransformer())
-                .c(converterFor(EwalletCheckClose.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(EwalletCheckClose.class));
     }
 
     public final Single<EWalletSetupResponse> enableEWallet2(EWalletSetupRequest request) {
         return eWalletApi.enableEWallet(request)
-                .c(ioThreadTransformer())
-                .c(converterFor(EWalletSetupResponse.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(EWalletSetupResponse.class));
     }
 
     public final Single<Object> changePin2(ChangePinRequest request) {
         return eWalletApi.changePin(request)
-                .c(ioThreadTransformer())
-                .c(converterFor(Object.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(Object.class));
     }
 
     public final Single<TopUpMixResponse> topUpEWalletMix2(EWalletTopUpRequest request) {
         return eWalletApi.topUpEWalletMix(request)
-                .c(ioThreadTransformer())
-                .c(converterFor(TopUpMixResponse.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(TopUpMixResponse.class));
     }
 
     public final Single<EWalletPaymentResponse> payMerchant2(PayOrder request) {
         return eWalletApi.payMerchant(request)
-                .c(ioThreadTransformer())
-                .c(converterFor(EWalletPaymentResponse.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(EWalletPaymentResponse.class));
     }
 
     public final Single<QrDetail> getPay2(String qr) {
@@ -726,23 +726,23 @@ public class RemoteDataSource {
         // "a+b%26c%3D1". The one-argument overload uses the platform default charset. A null qr
         // throws NullPointerException here, before any request is built.
         return eWalletApi.getPay(URLEncoder.encode(qr))
-                .c(ioThreadTransformer())
-                .c(converterFor(QrDetail.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(QrDetail.class));
     }
 
     public final Single<EWalletTransactionsResponse> getEWalletTransactions2(String eWalletId,
             EWalletTransactionsRequest request) {
         return eWalletApi
                 .getEWalletTransactions(eWalletId, request)
-                .c(ioThreadTransformer())
-                .c(converterFor(EWalletTransactionsResponse.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(EWalletTransactionsResponse.class));
     }
 
     public final Single<Object> ewalletResetPin2(EWalletResetPinRequest request) {
         return eWalletApi
                 .ewalletResetPin(request)
-                .c(ioThreadTransformer())
-                .c(converterFor(Object.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(Object.class));
     }
 
     /**
@@ -754,22 +754,22 @@ public class RemoteDataSource {
         request.pin = pin;
         return eWalletApi
                 .verifyPin(request)
-                .c(ioThreadTransformer())
-                .c(converterFor(Object.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(Object.class));
     }
 
     public final Single<Object> sendFeedback(FeedbackRequest request) {
         return eWalletApi
                 .sendFeedBack(request)
-                .c(ioThreadTransformer())
-                .c(converterFor(Object.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(Object.class));
     }
 
     public final Single<WalletApplyPaymentResultResponse> triggerPayment(WalletApplyPaymentRequest request) {
         return eWalletApi
                 .triggerPayment(request)
-                .c(ioThreadTransformer())
-                .c(converterFor(WalletApplyPaymentResultResponse.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(WalletApplyPaymentResultResponse.class));
     }
 
     /**
@@ -779,16 +779,16 @@ public class RemoteDataSource {
      */
     public final Single<WalletPayInfoResp> fetchWalletPayInfo(WalletPayRequestInfo info) {
         return eWalletApi
-                .fetchWalletPayInfo(info.txnRefId, info.appId, info.signature, info.timestamp, info.nonceString)
-                .c(ioThreadTransformer())
-                .c(converterFor(WalletPayInfoResp.class));
+                .fetchWalletPayInfo(info.getRefId(), info.getAppId(), info.getSignature(), info.getTimestamp(), info.getNonceString())
+                .compose(ioThreadTransformer())
+                .compose(converterFor(WalletPayInfoResp.class));
     }
 
     public final Single<StripePaymentIntentStatusResponse> getStripePaymentIntentStatus2(String paymentIntentId) {
         return stripeApi
                 .getStripePaymentIntentStatus(paymentIntentId)
-                .c(ioThreadTransformer())
-                .c(converterFor(StripePaymentIntentStatusResponse.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(StripePaymentIntentStatusResponse.class));
     }
 
 //    endRegion
@@ -797,23 +797,23 @@ public class RemoteDataSource {
     public final Single<Object> sendPanFirstSixLastFour2(PanFirstSixLastFourRequest panFirstSixLastFourRequest) {
         return ccTokenApi
                 .sendPanFirstSixLastFour(panFirstSixLastFourRequest)
-                .c(ioThreadTransformer())
-                .c(converterFor(Object.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(Object.class));
     }
 
     public final Single<PanMiddleResponse> sendPanMiddle2(PanMiddleRequest panMiddleRequest) {
         return ccTokenApi
                 .sendPanMiddle(panMiddleRequest)
-                .c(ioThreadTransformer())
-                .c(converterFor(PanMiddleResponse.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(PanMiddleResponse.class));
     }
 //    endregion
 
 //    region eZPayApi
     public final SingleDoOnSuccess registerEzPay(EZPayRegisterRequest request) {
         Single single = ezPayApi.register(request)
-                .c(ioThreadTransformer())
-                .c(converterFor(EZPayRegisterResponse.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(EZPayRegisterResponse.class));
         // SingleDoOnSuccess runs its callback only after a successful emission, before the value
         // reaches the subscriber. On error the callback built from ezPayEvents is skipped. The raw
         // return type means the compiler does not check the type of the emitted value; it is
@@ -823,8 +823,8 @@ public class RemoteDataSource {
 
     public final SingleDoOnSuccess updateEzPay(String vehicleNo) {
         Single single = ezPayApi.update(vehicleNo)
-                .c(ioThreadTransformer())
-                .c(converterFor(EZPayEntity.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(EZPayEntity.class));
         // As with registration, the ezPayEvents callback runs only when the update succeeds; a
         // failed update passes its error through without it.
         return new SingleDoOnSuccess<>(single, new d(ezPayEvents, 0));
@@ -832,8 +832,8 @@ public class RemoteDataSource {
 
     public final SingleDoOnSuccess getEzPay(String vehicleNo) {
         Single single = ezPayApi.getEZPay(vehicleNo)
-                .c(ioThreadTransformer())
-                .c(converterFor(EZPayEntity.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(EZPayEntity.class));
         // A plain detail fetch also carries the ezPayEvents callback, unlike getEzPayTransactions
         // and isVehicleNumberExisted below, which carry none.
         return new SingleDoOnSuccess<>(single, new d(ezPayEvents, 6));
@@ -841,8 +841,8 @@ public class RemoteDataSource {
 
     public final SingleDoOnSuccess terminateEzPay(String vehicleNo) {
         Single single = ezPayApi.terminate(vehicleNo)
-                .c(ioThreadTransformer())
-                .c(converterFor(EZPayEntity.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(EZPayEntity.class));
         // Termination triggers the ezPayEvents callback only on success. The vehicle number in the
         // path is the only input, because EZPayApi.terminate sends no body.
         return new SingleDoOnSuccess<>(single, new d(ezPayEvents, 8));
@@ -850,41 +850,41 @@ public class RemoteDataSource {
 
     public final Single<List<EZPayTransactionEntity>> getEzPayTransactions(String vehicleNo) {
         return ezPayApi.getEZPayTransactions(vehicleNo)
-                .c(ioThreadTransformer())
-                .c(converterFor(List.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(List.class));
     }
 
     public final Single<ExistedResponse> isVehicleNumberExisted(String vehicleNo) {
         return ezPayApi.isVehicleNumberExisted(vehicleNo)
-                .c(ioThreadTransformer())
-                .c(converterFor(ExistedResponse.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(ExistedResponse.class));
     }
 
     public Single<ValidEntity> isEZPaySOFValid(@Path("bin_no") String binNo) {
         return ezPayApi.isEZPaySOFValid(binNo)
-                .c(ioThreadTransformer())
-                .c(converterFor(ValidEntity.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(ValidEntity.class));
     }
 
 //    endregion
 
 //    region Rewards
     public final Single<Object> migrateRewards2(RewardsMigration migration) {
-        return rewardsApi.migrateRewards(migration).c(converterFor(Object.class));
+        return rewardsApi.migrateRewards(migration).compose(converterFor(Object.class));
     }
 
     public final Single<TryInstantRewardResponse> tryInstantReward2(TryInstantRewardRequest request) {
         return rewardsApi
                 .tryInstantReward(request)
-                .c(ioThreadTransformer())
-                .c(converterFor(TryInstantRewardResponse.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(TryInstantRewardResponse.class));
     }
 
     public final Single<TryCampaignRewardResponse> tryCampaignReward2(TryCampaignRewardRequest request) {
         return rewardsApi
                 .tryCampaignReward(request)
-                .c(ioThreadTransformer())
-                .c(converterFor(TryCampaignRewardResponse.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(TryCampaignRewardResponse.class));
     }
 //    endregion
 
@@ -894,14 +894,14 @@ public class RemoteDataSource {
         // annotations only on the interface methods it proxies, so @Body on this method has no
         // effect; the body is declared on SOFApi.addSOF2.
         return sofApi.addSOF2(request)
-                .c(ioThreadTransformer())
-                .c(converterFor(PreAuthResponse.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(PreAuthResponse.class));
     }
 
     public final SingleDoOnSuccess removeSofCard(SOFId id) {
         Single single = sofApi.removeSOFCard2(id)
-                .c(ioThreadTransformer())
-                .c(converterFor(Object.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(Object.class));
         // The callback built from sofEvents runs only after a successful removal; an error skips
         // it and goes straight to the subscriber.
         return new SingleDoOnSuccess<>(single, new d(sofEvents, 4));
@@ -909,38 +909,38 @@ public class RemoteDataSource {
 
     public final SingleDoOnSuccess setPrimaryBySofId(SOFId sofId) {
         Single single = sofApi.setPrimaryBySOfId(sofId)
-                .c(ioThreadTransformer())
-                .c(converterFor(Object.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(Object.class));
         // Same success-only rule for setting the primary card.
         return new SingleDoOnSuccess<>(single, new d(sofEvents, 2));
     }
 
     public final SingleDoOnSuccess updateSofCard(SOFUpdateRequest request) {
         Single single = sofApi.updateSOFCard(request)
-                .c(ioThreadTransformer())
-                .c(converterFor(Object.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(Object.class));
         // Same success-only rule for card updates.
         return new SingleDoOnSuccess<>(single, new d(sofEvents, 5));
     }
 
     public final Single<CheckAddSOFResponse> checkAddSOF() {
         return sofApi.checkAddSOF()
-                .c(ioThreadTransformer())
-                .c(converterFor(CheckAddSOFResponse.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(CheckAddSOFResponse.class));
     }
 
     public final SingleDoOnSuccess addSofStatus2(AddSofStatusRequest request) {
         Single single = sofApi.addSofStatus(request)
-                .c(ioThreadTransformer())
-                .c(converterFor(Object.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(Object.class));
         // A status post also carries the sofEvents callback, although addSOF2 itself carries none.
         return new SingleDoOnSuccess<>(single, new d(sofEvents, 9));
     }
 
     public final SingleDoOnSuccess getSofExpirationDate(SOFId id) {
         Single single = sofApi.getSOFExpirationDate(id)
-                .c(ioThreadTransformer())
-                .c(converterFor(SOFExpirationDate.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(SOFExpirationDate.class));
         // Even this read-only expiry lookup carries the sofEvents callback on success, so
         // subscribers to sofEvents cannot tell a read from a change by the call alone.
         return new SingleDoOnSuccess<>(single, new d(sofEvents, 7));
@@ -948,8 +948,8 @@ public class RemoteDataSource {
 
     public final Single<StripeErrorMessage> fetchStripeErrorMessage(String id) {
         return sofApi.fetchStripeErrorMsg(id)
-                .c(ioThreadTransformer())
-                .c(converterFor(StripeErrorMessage.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(StripeErrorMessage.class));
     }
 
     //endregion
@@ -957,7 +957,7 @@ public class RemoteDataSource {
 //    region Ryde
     public final SingleMap getPrices2(RydeEstimateRequest request) {
         Single single = rydeApi.getPrices(request)
-                .c(mainThreadTransformer());
+                .compose(mainThreadTransformer());
         // Only the main-thread helper is applied, with no converterFor step. c(3) therefore
         // receives whatever that helper passes on from getPrices. The raw SingleMap return type
         // leaves the element type unchecked.
@@ -968,44 +968,44 @@ public class RemoteDataSource {
 //    region FWD
     public final Single<Object> activate2(FwdActiveRequest request) {
         return fwdApi.activate(request)
-                .c(mainThreadTransformer())
-                .c(converterFor(Object.class));
+                .compose(mainThreadTransformer())
+                .compose(converterFor(Object.class));
     }
 
     public final Single<UserEntity> activateV22(FwdActiveRequestV2 request) {
         return fwdApi.activateV2(request)
-                .c(mainThreadTransformer())
-                .c(converterFor(UserEntity.class));
+                .compose(mainThreadTransformer())
+                .compose(converterFor(UserEntity.class));
     }
 //    endregion
 
 //    region Paylah
     public final Single<PaylahCheckoutResponse> paylahCheckout2(PaylahCheckoutRequest request) {
         return paylahApi.paylahCheckout(request)
-                .c(ioThreadTransformer())
-                .c(converterFor(PaylahCheckoutResponse.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(PaylahCheckoutResponse.class));
     }
 
     public final Single<PaylahEnquiryResponse> paylahEnquiry(PaylahEnqueryRequest request) {
         return paylahApi.paylahEnquery(request)
-                .c(ioThreadTransformer())
-                .c(converterFor(PaylahEnquiryResponse.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(PaylahEnquiryResponse.class));
     }
 //    endregion
 
 //    region cepasTopupSupportApi
     public final Single<TroubleshootingResponse> troubleShootSyncFailure2(TroubleshootingData data) {
         return cepasTopupSupportApi.troubleShootSyncFailure(data)
-                .c(ioThreadTransformer())
-                .c(converterFor(TroubleshootingResponse.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(TroubleshootingResponse.class));
     }
 //    endregion
 
 //    region NotificationServiceApi
     public final Single<Object> registerNotificationService2(NotificationServiceRegisterRequest request) {
         return notificationServiceApi.registerNotificationService(request)
-                .c(ioThreadTransformer())
-                .c(converterFor(Object.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(Object.class));
     }
 //    endregion
 
@@ -1013,14 +1013,14 @@ public class RemoteDataSource {
 
     public final Single<AlipayOauthCodeResponse> authorizeAlipay() {
         return alipayApi.authorize("code", "YOUR_ALIPAY_CLIENT_ID", "BASE_USER_INFO")
-                .c(mainThreadTransformer())
-                .c(converterFor(AlipayOauthCodeResponse.class));
+                .compose(mainThreadTransformer())
+                .compose(converterFor(AlipayOauthCodeResponse.class));
     }
 
     public final Single<AlipayTrialCheckResponse> checkTrialUser() {
         return alipayApi.checkTrialUser()
-                .c(mainThreadTransformer())
-                .c(converterFor(AlipayTrialCheckResponse.class));
+                .compose(mainThreadTransformer())
+                .compose(converterFor(AlipayTrialCheckResponse.class));
     }
 
     /**
@@ -1028,7 +1028,7 @@ public class RemoteDataSource {
      * the main-thread helper.
      */
     public final Single<Object> revokeAlipayToken() {
-        return alipayApi.revokeToken().c(mainThreadTransformer());
+        return alipayApi.revokeToken().compose(mainThreadTransformer());
     }
 
 //    endregion
@@ -1056,8 +1056,8 @@ public class RemoteDataSource {
 
     public final Single<List<MaintenanceReminderEntity>> getMaintenanceReminders() {
         return maintenanceReminderApi.getMaintenanceReminder()
-                .c(ioThreadTransformer())
-                .c(converterFor(List.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(List.class));
     }
 
 //    endregion
@@ -1065,27 +1065,27 @@ public class RemoteDataSource {
 //    region Inbox PopUp
     public final Single<InboxPopUpData> fetchInboxCashBonusPopUpData (String bonusNotificationId) {
         return msgCenterApi.fetchInboxCashBonusPopUpData(bonusNotificationId)
-                .c(mainThreadTransformer())
-                .c(converterFor(InboxPopUpData.class));
+                .compose(mainThreadTransformer())
+                .compose(converterFor(InboxPopUpData.class));
     }
 
 
     public final Single<InboxUnreadResponse> fetchInboxUnread3 (String clientId) {
         return msgCenterApi.fetchInboxUnread(clientId)
-                .c(mainThreadTransformer())
-                .c(converterFor(InboxUnreadResponse.class));
+                .compose(mainThreadTransformer())
+                .compose(converterFor(InboxUnreadResponse.class));
     }
 
     public final Single<List<NotificationMsg>> fetchLatestNotifications3 (String clientId) {
         return msgCenterApi.fetchLatestNotifications(clientId)
-                .c(mainThreadTransformer())
-                .c(converterFor(List.class));
+                .compose(mainThreadTransformer())
+                .compose(converterFor(List.class));
     }
 
     public final Single<Object> markNotificationsRead3(int notificationId) {
         return msgCenterApi.markNotificationsRead(notificationId)
-                .c(mainThreadTransformer())
-                .c(converterFor(Object.class));
+                .compose(mainThreadTransformer())
+                .compose(converterFor(Object.class));
     }
 
 
@@ -1094,28 +1094,28 @@ public class RemoteDataSource {
      */
     public final Single<Object> markNotificationStatusAsRead2 (String clientId, Boolean hasRead) {
         return msgCenterApi.markNotificationStatusAsRead(clientId, hasRead )
-                .c(mainThreadTransformer())
-                .c(converterFor(Object.class));
+                .compose(mainThreadTransformer())
+                .compose(converterFor(Object.class));
     }
 
     public final Single<InboxPopUpData> fetchInboxMarketingPopUpData(String marketingNotificationId) {
         return msgCenterApi.fetchInboxMarketingNotificationPopUpData(marketingNotificationId)
-                .c(mainThreadTransformer())
-                .c(converterFor(InboxPopUpData.class));
+                .compose(mainThreadTransformer())
+                .compose(converterFor(InboxPopUpData.class));
     }
 //    endregion
 
 //    region Notification Settings
     public final Single<List<NotificationSettingsResponse>> getNotificationSettings2(String clientId){
         return settingsApi.getNotificationSettings(clientId)
-                .c(ioThreadTransformer())
-                .c(converterFor(List.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(List.class));
     }
 
     public final Single<Object> setNotificationSettings2(String clientId, NotificationSettingsRequest request) {
         return settingsApi.setNotificationSettings(clientId, request)
-                .c(mainThreadTransformer())
-                .c(converterFor(Object.class));
+                .compose(mainThreadTransformer())
+                .compose(converterFor(Object.class));
     }
 //    endregion
 
@@ -1123,8 +1123,8 @@ public class RemoteDataSource {
 //    region SingPass
     public final Single<KycAuthorizeResponse> getKycAuthorize2() {
         return singPassApi.getKycAuthorize()
-                .c(ioThreadTransformer())
-                .c(converterFor(KycAuthorizeResponse.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(KycAuthorizeResponse.class));
     }
 
     public final Single<CbtKycInfoResponse> getCbtKycInfo2(String code, String state) {
@@ -1135,20 +1135,20 @@ public class RemoteDataSource {
         query.put("code", code);
         query.put("state", state);
         return singPassApi.getCbtKycInfo(query)
-                .c(ioThreadTransformer())
-                .c(converterFor(CbtKycInfoResponse.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(CbtKycInfoResponse.class));
     }
 
     public final Single<KycStatusResponse> getKycStatus2() {
         return singPassApi.getKycStatus()
-                .c(ioThreadTransformer())
-                .c(converterFor(KycStatusResponse.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(KycStatusResponse.class));
     }
 
     public final Single<Object> postCbtKycInfo2(CbtKycInfoStorageRequest request) {
         return singPassApi.postCbtKycInfo(request)
-                .c(mainThreadTransformer())
-                .c(converterFor(Object.class));
+                .compose(mainThreadTransformer())
+                .compose(converterFor(Object.class));
     }
 
 //    endregion
@@ -1157,26 +1157,26 @@ public class RemoteDataSource {
 
     public final Single<Campaign> getPartnerCampaign2(String campaignId) {
         return campaignsApi.getPartnerCampaign(campaignId)
-                .c(ioThreadTransformer())
-                .c(converterFor(Campaign.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(Campaign.class));
     }
 
     public final Single<List<Campaign>> getPartnerCampaignList2() {
         return campaignsApi.getPartnerCampaignList()
-                            .c(ioThreadTransformer())
-                            .c(converterFor(List.class));
+                            .compose(ioThreadTransformer())
+                            .compose(converterFor(List.class));
     }
 
     public final Single<List<EZLServiceInfo>> getEzlServicesInfo() {
         return campaignsApi.getEZLServicesInfo()
-                .c(ioThreadTransformer())
-                .c(converterFor(List.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(List.class));
     }
 
     public final Single<RedemptionCodeResponse> postRedemptionCode2(RedemptionCodeRequest request) {
         return campaignsApi.postRedemptionCode(request)
-                .c(ioThreadTransformer())
-                .c(converterFor(RedemptionCodeResponse.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(RedemptionCodeResponse.class));
     }
 
 //    endregion
@@ -1186,21 +1186,21 @@ public class RemoteDataSource {
 
     public final Single<DdaLimitationResponse> checkDdaLimitation2() {
         return dbsDdaApi.checkDdaLimitation()
-                .c(ioThreadTransformer())
-                .c(converterFor(DdaLimitationResponse.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(DdaLimitationResponse.class));
     }
 
 
     public final Single<SOFEntity> addDdaAccount2(AddDdaAccountRequest request) {
         return dbsDdaApi.addDdaAccount(request)
-                .c(ioThreadTransformer())
-                .c(converterFor(SOFEntity.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(SOFEntity.class));
     }
 
     public final Single<List<DdaAccount>> fetchDdaAccountList2(DdaAccountListRequest request) {
         return dbsDdaApi.fetchDdaAccountList(request)
-                .c(ioThreadTransformer())
-                .c(converterFor(List.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(List.class));
     }
 
 //    endregion
@@ -1209,37 +1209,37 @@ public class RemoteDataSource {
 
     public final Single<PbaDetailsResponse> getPbaDetails2(String walletId) {
         return masterCardApi.getPbaDetails(walletId)
-        .c(ioThreadTransformer())
-        .c(converterFor(PbaDetailsResponse.class));
+        .compose(ioThreadTransformer())
+        .compose(converterFor(PbaDetailsResponse.class));
     }
     public final Single<TavDetailsResponse> getTavDetails2(String walletId) {
         return masterCardApi.getTavDetails(walletId)
-        .c(ioThreadTransformer())
-        .c(converterFor(TavDetailsResponse.class));
+        .compose(ioThreadTransformer())
+        .compose(converterFor(TavDetailsResponse.class));
     }
 
     public final Single<PbaTokenizeResponse> tokenizePbaCard2(PbaTokenizeRequest request) {
         return masterCardApi.tokenizePbaCard(request)
-        .c(ioThreadTransformer())
-        .c(converterFor(PbaTokenizeResponse.class));
+        .compose(ioThreadTransformer())
+        .compose(converterFor(PbaTokenizeResponse.class));
     }
 
     public final Single<PbaLockUnlockResponse> lockPbaCard2(PbaLockUnlockRequest request) {
         return masterCardApi.lockPbaCard(request)
-        .c(ioThreadTransformer())
-        .c(converterFor(PbaLockUnlockResponse.class));
+        .compose(ioThreadTransformer())
+        .compose(converterFor(PbaLockUnlockResponse.class));
     }
 
     public final Single<PbaLockUnlockResponse> unLockPbaCard2(PbaLockUnlockRequest request) {
         return masterCardApi.unLockPbaCard(request)
-        .c(ioThreadTransformer())
-        .c(converterFor(PbaLockUnlockResponse.class));
+        .compose(ioThreadTransformer())
+        .compose(converterFor(PbaLockUnlockResponse.class));
     }
 
     public final Single<UploadPORResponse> uploadPor(MultipartBody.Part por) {
         return masterCardApi.uploadPOR(por)
-        .c(ioThreadTransformer())
-        .c(converterFor(UploadPORResponse.class));
+        .compose(ioThreadTransformer())
+        .compose(converterFor(UploadPORResponse.class));
     }
 
 //    endregion
@@ -1247,8 +1247,8 @@ public class RemoteDataSource {
 //    region family feature
     public final Single<FamilyFeatureConfigResponse> getFamilyFeatureConfig(){
         return familyFeatureApi.config()
-                .c(ioThreadTransformer())
-                .c(converterFor(FamilyFeatureConfigResponse.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(FamilyFeatureConfigResponse.class));
     }
 
     public final Single<CreateGroupResponse> createGroup2(MultipartBody.Part image ,
@@ -1258,27 +1258,27 @@ public class RemoteDataSource {
                 groupName,
                 responsibleAdult,
                 mobileNo)
-        .c(ioThreadTransformer())
-        .c(converterFor(CreateGroupResponse.class));
+        .compose(ioThreadTransformer())
+        .compose(converterFor(CreateGroupResponse.class));
     }
 
     public final Single<List<FamilyGroupResponse>> groupList(){
-        return familyFeatureApi.groupList().c(ioThreadTransformer())
-                .c(converterFor(List.class));
+        return familyFeatureApi.groupList().compose(ioThreadTransformer())
+                .compose(converterFor(List.class));
     }
 
     public final Single<List<GetFamilyMemberResponse>> getFamilyMembers2(String groupUuid){
         // in_group is always sent as true from here; the interface names that parameter
         // includeResposibleAdult.
         return familyFeatureApi.getFamilyMembers(groupUuid,true)
-                .c(ioThreadTransformer())
-                .c(converterFor(List.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(List.class));
     }
 
     public final Single<DeleteGroupResponse> deleteGroup2(String groupUuid){
         return familyFeatureApi.deleteGroup(groupUuid)
-                .c(ioThreadTransformer())
-                .c(converterFor(DeleteGroupResponse.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(DeleteGroupResponse.class));
     }
 
     /**
@@ -1288,28 +1288,28 @@ public class RemoteDataSource {
      */
     public final Single<RemoveMemberResponse> removeMember2(String groupUuid,int mobileNo){
         return familyFeatureApi.removeMember(groupUuid,mobileNo)
-                .c(ioThreadTransformer())
-                .c(converterFor(RemoveMemberResponse.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(RemoveMemberResponse.class));
     }
 
     public final Single<WithdrawInvitationResponse> withdrawInvitation(int mobileNo,String inviteUuid){
         // The interface takes the arguments the other way round, inviteUuid first and then
         // mobileNo. A swap fails to compile only because the two types differ.
         return familyFeatureApi.withdrawInvititation(inviteUuid,mobileNo)
-                .c(ioThreadTransformer())
-                .c(converterFor(WithdrawInvitationResponse.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(WithdrawInvitationResponse.class));
     }
 
     public final Single<MemberReadNotifResponse> memberReadNotif2(MemberReadNotifRequest request){
         return familyFeatureApi.memberReadNotif(request)
-                .c(ioThreadTransformer())
-                .c(converterFor(MemberReadNotifResponse.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(MemberReadNotifResponse.class));
     }
 
     public final Single<UpdateDisplayNameResponse> updateDisplayName2(UpdateDisplayNameRequest request){
         return familyFeatureApi.updateDisplayName(request)
-                .c(ioThreadTransformer())
-                .c(converterFor(UpdateDisplayNameResponse.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(UpdateDisplayNameResponse.class));
     }
 
     /**
@@ -1317,8 +1317,8 @@ public class RemoteDataSource {
      */
     public final Single<GetFamilyMemberTransitConsentResponse> getMemberTransitConsent2(int mobileNo){
         return familyFeatureApi.getMemberTransitConsent(mobileNo)
-                .c(ioThreadTransformer())
-                .c(converterFor(GetFamilyMemberTransitConsentResponse.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(GetFamilyMemberTransitConsentResponse.class));
     }
 
     /**
@@ -1329,34 +1329,34 @@ public class RemoteDataSource {
             MultipartBody.Part image,
             String groupName){
         return familyFeatureApi.updateGroupNameImage(groupUuId, image, groupName)
-                .c(ioThreadTransformer())
-                .c(converterFor(UpdateGroupNameImageResponse.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(UpdateGroupNameImageResponse.class));
     }
 
     public final Single<List<AddFamilyMemberResponse>> addFamilyMembers2(AddFamilyMemberRequest request){
         return familyFeatureApi.addFamilyMembers(request)
-                .c(ioThreadTransformer())
-                .c(converterFor(List.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(List.class));
     }
 
     public final Single<List<AddMemberCardResponse>> addRemoveMemberCard2(AddMemberCardRequest request){
         return familyFeatureApi.addRemoveMemberCard(request)
-                .c(ioThreadTransformer())
-                .c(converterFor(List.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(List.class));
     }
 
     public final Single<List<GetInviteResponse>> getInvites2(String inviteeMobileNo){
         // Only invites whose status is PENDING are requested. Any other status needs a direct call
         // to getInvites.
         return familyFeatureApi.getInvites(inviteeMobileNo,"PENDING")
-                .c(ioThreadTransformer())
-                .c(converterFor(List.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(List.class));
     }
 
     public final Single<AcceptRejectInvitationResponse> acceptRejectInvitation2(AcceptRejectInvitationRequest request){
         return familyFeatureApi.acceptRejectInvitation(request)
-                .c(ioThreadTransformer())
-                .c(converterFor(AcceptRejectInvitationResponse.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(AcceptRejectInvitationResponse.class));
     }
 
     /**
@@ -1364,28 +1364,28 @@ public class RemoteDataSource {
      */
     public final Single<GetMemberCardsResponse> getMemberCards2(String groupUuid,int mobileNo){
         return familyFeatureApi.getMemberCards(groupUuid,mobileNo)
-                .c(ioThreadTransformer())
-                .c(converterFor(GetMemberCardsResponse.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(GetMemberCardsResponse.class));
     }
 
     public final Single<AbtTransactionsResponseV2> getMemberCardTransactionHistory2(String can, AbtTransactionsRequestV2 queryCondition){
         return familyFeatureApi.getMemberCardTransactionHistory(can,queryCondition)
-                .c(ioThreadTransformer())
-                .c(converterFor(AbtTransactionsResponseV2.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(AbtTransactionsResponseV2.class));
     }
 
     public final Single<List<GetGroupNotifResponse>> getGroupNotifications(){
         // Retrofit omits a @Query whose value is null, so this request carries only
         // notification_level.
         return familyFeatureApi.getGroupNotif(null,2)
-                .c(ioThreadTransformer())
-                .c(converterFor(List.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(List.class));
     }
 
     public final Single<CheckAccountResponse> checkAccount3(String mobile){
         return familyFeatureApi.checkAccount(mobile)
-                .c(ioThreadTransformer())
-                .c(converterFor(CheckAccountResponse.class));
+                .compose(ioThreadTransformer())
+                .compose(converterFor(CheckAccountResponse.class));
     }
 
 //    endregion
@@ -1393,7 +1393,7 @@ public class RemoteDataSource {
 //    region Home Banners
     public final Single<List<HomeBannerData>> getHomePageBanners2() {
         Single single = homeBannersApi.getHomePageBanners()
-                .c(mainThreadTransformer());
+                .compose(mainThreadTransformer());
         // The declared Single<List<HomeBannerData>> holds only if c(4) yields such a list. No
         // converterFor step runs before it, and the raw Single hides any mismatch from the
         // compiler.
