@@ -9,7 +9,7 @@ import androidx.room.RxRoom
 import androidx.room.util.CursorUtil
 import androidx.room.util.DBUtil
 import androidx.sqlite.db.SupportSQLiteStatement
-import io.reactivex.internal.operators.flowable.FlowableFlatMapMaybe
+import io.reactivex.Flowable
 import java.util.concurrent.Callable
 
 /**
@@ -30,7 +30,7 @@ public class EWalletDao_Impl(
     this.insertAdapter = object : EntityInsertionAdapter<RoomEWallet>(database) {
       // Placeholder positions 1 to 11 follow this column list. The bind order below must match it
       // exactly, or values land in the wrong columns without any error.
-      protected override fun c(): String =
+      protected override fun createQuery(): String =
           "INSERT OR ABORT INTO `ewallet` (`ewallet_id`,`actual_balance`,`available_balance`,`actual_balance_in_dollar`,`dcan`,`name`,`status`,`expiry_date`,`can`,`pba_status`,`available_balance_in_dollar`) VALUES (?,?,?,?,?,?,?,?,?,?,?)"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: RoomEWallet) {
@@ -95,7 +95,7 @@ public class EWalletDao_Impl(
       }
     }
     this.deleteAdapter = object : EntityDeletionOrUpdateAdapter<RoomEWallet>(database) {
-      protected override fun c(): String = "DELETE FROM `ewallet` WHERE `ewallet_id` = ?"
+      protected override fun createQuery(): String = "DELETE FROM `ewallet` WHERE `ewallet_id` = ?"
 
       // A null id binds NULL. `= NULL` matches no row, so deleting an entity whose id is null
       // removes nothing.
@@ -113,7 +113,7 @@ public class EWalletDao_Impl(
       // taken from the same entity. The row's key is rewritten to its current value, so this
       // update cannot move a row to a new id. OR ABORT makes a constraint conflict throw instead
       // of skipping the row.
-      protected override fun c(): String =
+      protected override fun createQuery(): String =
           "UPDATE OR ABORT `ewallet` SET `ewallet_id` = ?,`actual_balance` = ?,`available_balance` = ?,`actual_balance_in_dollar` = ?,`dcan` = ?,`name` = ?,`status` = ?,`expiry_date` = ?,`can` = ?,`pba_status` = ?,`available_balance_in_dollar` = ? WHERE `ewallet_id` = ?"
 
       protected override fun bind(statement: SupportSQLiteStatement, entity: RoomEWallet) {
@@ -190,44 +190,44 @@ public class EWalletDao_Impl(
    * exception from g(), such as an OR ABORT constraint failure, skips o() and still reaches j().
    */
   public override fun insertWallets(vararg wallets: RoomEWallet): List<Long> {
-    database.b()
-    database.c()
+    database.assertNotSuspendingTransaction()
+    database.beginTransaction()
     try {
-      val _result: List<Long> = insertAdapter.g(wallets)
-      database.o()
+      val _result: List<Long> = insertAdapter.insertAndReturnIdsList(wallets)
+      database.setTransactionSuccessful()
       return _result
     } finally {
-      database.j()
+      database.endTransaction()
     }
   }
 
-  public override fun getAllWallets(): FlowableFlatMapMaybe<Any, List<RoomEWallet>> {
+  public override fun getAllWallets(): Flowable<List<RoomEWallet>> {
     val _sql: String = "SELECT * FROM ewallet"
     // The first argument matches the number of ? placeholders in _sql: 0 here and 1 in
     // getWalletById.
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(0, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     val _tables: Array<String> = arrayOf("ewallet")
-    return RxRoom.a(database, _tables, object : Callable<List<RoomEWallet>> {
+    return RxRoom.createFlowable(database, _tables, object : Callable<List<RoomEWallet>> {
       public override fun call(): List<RoomEWallet> {
         // One shared _statement serves every call() of this Callable, so each emission reruns the
         // same query with the same arguments.
-        val _cursor: Cursor = DBUtil.b(database, _statement)
+        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
         try {
           // These results are used as column indices for every row. They are computed once per
           // query, outside the row loop, so a changed column order in SELECT * is picked up on
           // each run.
-          val _cursorIndexOfEwalletId: Int = CursorUtil.a(_cursor, "ewallet_id")
-          val _cursorIndexOfActualBalance: Int = CursorUtil.a(_cursor, "actual_balance")
-          val _cursorIndexOfAvailableBalance: Int = CursorUtil.a(_cursor, "available_balance")
-          val _cursorIndexOfActualBalanceInDollar: Int = CursorUtil.a(_cursor,
+          val _cursorIndexOfEwalletId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ewallet_id")
+          val _cursorIndexOfActualBalance: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "actual_balance")
+          val _cursorIndexOfAvailableBalance: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "available_balance")
+          val _cursorIndexOfActualBalanceInDollar: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
               "actual_balance_in_dollar")
-          val _cursorIndexOfDcan: Int = CursorUtil.a(_cursor, "dcan")
-          val _cursorIndexOfName: Int = CursorUtil.a(_cursor, "name")
-          val _cursorIndexOfStatus: Int = CursorUtil.a(_cursor, "status")
-          val _cursorIndexOfExpiryDate: Int = CursorUtil.a(_cursor, "expiry_date")
-          val _cursorIndexOfCan: Int = CursorUtil.a(_cursor, "can")
-          val _cursorIndexOfPbaStatus: Int = CursorUtil.a(_cursor, "pba_status")
-          val _cursorIndexOfAvailableBalanceInDollar: Int = CursorUtil.a(_cursor,
+          val _cursorIndexOfDcan: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "dcan")
+          val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
+          val _cursorIndexOfStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
+          val _cursorIndexOfExpiryDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "expiry_date")
+          val _cursorIndexOfCan: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "can")
+          val _cursorIndexOfPbaStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pba_status")
+          val _cursorIndexOfAvailableBalanceInDollar: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
               "available_balance_in_dollar")
           // The count only presizes the list. An empty table gives an empty list, never null.
           val _result: MutableList<RoomEWallet> = ArrayList<RoomEWallet>(_cursor.getCount())
@@ -317,16 +317,16 @@ public class EWalletDao_Impl(
       // This runs only when the Callable itself is finalized, not after each call(). The statement
       // stays in use for as long as the returned stream holds this object.
       protected fun finalize() {
-        _statement.e()
+        _statement.release()
       }
     })
   }
 
-  public override fun getWalletById(walletId: String?): FlowableFlatMapMaybe<Any, RoomEWallet?> {
+  public override fun getWalletById(walletId: String?): Flowable<RoomEWallet?> {
     // LIMIT 1 together with moveToFirst means at most one row is mapped, even if several rows
     // share an id.
     val _sql: String = "SELECT * FROM ewallet WHERE ewallet_id = ? LIMIT 1"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     // A null walletId binds NULL. `ewallet_id = NULL` never matches, so the query returns no row
     // and the result is null, not a wallet with a null id.
@@ -336,22 +336,22 @@ public class EWalletDao_Impl(
       _statement.bindString(_argIndex, walletId)
     }
     val _tables: Array<String> = arrayOf("ewallet")
-    return RxRoom.a(database, _tables, object : Callable<RoomEWallet?> {
+    return RxRoom.createFlowable(database, _tables, object : Callable<RoomEWallet?> {
       public override fun call(): RoomEWallet? {
-        val _cursor: Cursor = DBUtil.b(database, _statement)
+        val _cursor: Cursor = DBUtil.query(database, _statement, false, null)
         try {
-          val _cursorIndexOfEwalletId: Int = CursorUtil.a(_cursor, "ewallet_id")
-          val _cursorIndexOfActualBalance: Int = CursorUtil.a(_cursor, "actual_balance")
-          val _cursorIndexOfAvailableBalance: Int = CursorUtil.a(_cursor, "available_balance")
-          val _cursorIndexOfActualBalanceInDollar: Int = CursorUtil.a(_cursor,
+          val _cursorIndexOfEwalletId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "ewallet_id")
+          val _cursorIndexOfActualBalance: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "actual_balance")
+          val _cursorIndexOfAvailableBalance: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "available_balance")
+          val _cursorIndexOfActualBalanceInDollar: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
               "actual_balance_in_dollar")
-          val _cursorIndexOfDcan: Int = CursorUtil.a(_cursor, "dcan")
-          val _cursorIndexOfName: Int = CursorUtil.a(_cursor, "name")
-          val _cursorIndexOfStatus: Int = CursorUtil.a(_cursor, "status")
-          val _cursorIndexOfExpiryDate: Int = CursorUtil.a(_cursor, "expiry_date")
-          val _cursorIndexOfCan: Int = CursorUtil.a(_cursor, "can")
-          val _cursorIndexOfPbaStatus: Int = CursorUtil.a(_cursor, "pba_status")
-          val _cursorIndexOfAvailableBalanceInDollar: Int = CursorUtil.a(_cursor,
+          val _cursorIndexOfDcan: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "dcan")
+          val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
+          val _cursorIndexOfStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
+          val _cursorIndexOfExpiryDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "expiry_date")
+          val _cursorIndexOfCan: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "can")
+          val _cursorIndexOfPbaStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "pba_status")
+          val _cursorIndexOfAvailableBalanceInDollar: Int = CursorUtil.getColumnIndexOrThrow(_cursor,
               "available_balance_in_dollar")
           val _result: RoomEWallet?
           if (_cursor.moveToFirst()) {
@@ -438,7 +438,7 @@ public class EWalletDao_Impl(
       // As in getAllWallets, this is tied to finalization of the Callable. The walletId bound
       // above stays fixed for every run of this query.
       protected fun finalize() {
-        _statement.e()
+        _statement.release()
       }
     })
   }

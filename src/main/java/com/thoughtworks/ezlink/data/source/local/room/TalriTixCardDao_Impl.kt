@@ -9,7 +9,7 @@ import androidx.room.RxRoom
 import androidx.room.util.CursorUtil
 import androidx.room.util.DBUtil
 import androidx.sqlite.db.SupportSQLiteStatement
-import io.reactivex.internal.operators.flowable.FlowableFlatMapMaybe
+import io.reactivex.Flowable
 import java.util.Date
 import java.util.concurrent.Callable
 
@@ -429,7 +429,7 @@ class TalriTixCardDao_Impl(database: TalriTixDatabase) : TalriTixCardDao {
    * written. Returns one row id per card in argument order. A call with no cards writes nothing.
    */
   public override fun insertCards(vararg cards: RoomTalriTixCard): List<Long> {
-    this.roomDatabase.b()
+    this.roomDatabase.assertNotSuspendingTransaction()
     this.roomDatabase.beginTransaction()
     try {
       val _result: List<Long> = insertionAdapter.insertAndReturnIdsList(cards)
@@ -450,7 +450,7 @@ class TalriTixCardDao_Impl(database: TalriTixDatabase) : TalriTixCardDao {
    * card not in the table returns 1.
    */
   public override fun deleteCards(vararg cards: RoomTalriTixCard): Int {
-    this.roomDatabase.b()
+    this.roomDatabase.assertNotSuspendingTransaction()
     this.roomDatabase.beginTransaction()
     try {
       val _total: Int = deletionAdapter.handleMultiple(cards)
@@ -466,7 +466,7 @@ class TalriTixCardDao_Impl(database: TalriTixDatabase) : TalriTixCardDao {
    * whose can_id has no row adds 0 and is not inserted.
    */
   public override fun updateCards(vararg cards: RoomTalriTixCard): Int {
-    this.roomDatabase.b()
+    this.roomDatabase.assertNotSuspendingTransaction()
     this.roomDatabase.beginTransaction()
     try {
       val _total: Int = updateAdapter.handleMultiple(cards)
@@ -482,46 +482,46 @@ class TalriTixCardDao_Impl(database: TalriTixDatabase) : TalriTixCardDao {
    * the table name talritix_card, to RxRoom.a. call() may run many times over the one _statement, so
    * it must not change that statement's bindings.
    */
-  public override fun getAllCards(): FlowableFlatMapMaybe<Any, List<RoomTalriTixCard>> {
+  public override fun getAllCards(): Flowable<List<RoomTalriTixCard>> {
     val _sql: String = "SELECT * FROM talritix_card"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(0, _sql)
-    return RxRoom.a(roomDatabase, arrayOf("talritix_card"), object : Callable<List<RoomTalriTixCard>> {
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
+    return RxRoom.createFlowable(roomDatabase, arrayOf("talritix_card"), object : Callable<List<RoomTalriTixCard>> {
       public override fun call(): List<RoomTalriTixCard> {
         // Every run opens a new cursor and closes it in finally, even if mapping a row throws
         // partway through.
-        val _cursor: Cursor = DBUtil.b(roomDatabase, _statement)
+        val _cursor: Cursor = DBUtil.query(roomDatabase, _statement, false, null)
         try {
           // Each index is looked up by column name, so the mapping below does not depend on the
           // order in which SELECT * returns the columns.
-          val _cursorIndexOfCanId: Int = CursorUtil.a(_cursor, "can_id")
-          val _cursorIndexOfAutoTopUp: Int = CursorUtil.a(_cursor, "auto_top_up")
-          val _cursorIndexOfIsNfcSimCan: Int = CursorUtil.a(_cursor, "is_nfc_sim_can")
-          val _cursorIndexOfUnfinishedPaylahMsgId: Int = CursorUtil.a(_cursor, "unfinished_paylah_msg_id")
-          val _cursorIndexOfSyncStatus: Int = CursorUtil.a(_cursor, "sync_status")
-          val _cursorIndexOfTopupAmount: Int = CursorUtil.a(_cursor, "topup_amount")
-          val _cursorIndexOfSyncStartAt: Int = CursorUtil.a(_cursor, "sync_start_at")
-          val _cursorIndexOfExpired: Int = CursorUtil.a(_cursor, "expired")
-          val _cursorIndexOfBalance: Int = CursorUtil.a(_cursor, "balance")
-          val _cursorIndexOfCardName: Int = CursorUtil.a(_cursor, "card_name")
-          val _cursorIndexOfCardStatus: Int = CursorUtil.a(_cursor, "card_status")
-          val _cursorIndexOfCardType: Int = CursorUtil.a(_cursor, "card_type")
-          val _cursorIndexOfStatusCategory: Int = CursorUtil.a(_cursor, "status_category")
-          val _cursorIndexOfExpiryDate: Int = CursorUtil.a(_cursor, "expiry_date")
-          val _cursorIndexOfRelateBankCard: Int = CursorUtil.a(_cursor, "relate_bank_card")
-          val _cursorIndexOfStatusMessage: Int = CursorUtil.a(_cursor, "status_message")
-          val _cursorIndexOfCaseSubtype: Int = CursorUtil.a(_cursor, "case_subtype")
-          val _cursorIndexOfReportDate: Int = CursorUtil.a(_cursor, "report_date")
-          val _cursorIndexOfIsTemporary: Int = CursorUtil.a(_cursor, "is_temporary")
-          val _cursorIndexOfAvailableBalance: Int = CursorUtil.a(_cursor, "available_balance")
-          val _cursorIndexOfEstimatedFare: Int = CursorUtil.a(_cursor, "estimated_fare")
-          val _cursorIndexOfType: Int = CursorUtil.a(_cursor, "type")
-          val _cursorIndexOfBalanceStatus: Int = CursorUtil.a(_cursor, "balance_status")
-          val _cursorIndexOfCreatedAt: Int = CursorUtil.a(_cursor, "created_at")
-          val _cursorIndexOfLastTxnAt: Int = CursorUtil.a(_cursor, "last_txn_at")
-          val _cursorIndexOfUnfinishedTopUp: Int = CursorUtil.a(_cursor, "unfinished_top_up")
-          val _cursorIndexOfBelongsToUser: Int = CursorUtil.a(_cursor, "belongs_to_user")
-          val _cursorIndexOfRequiresPgConsent: Int = CursorUtil.a(_cursor, "requires_pg_consent")
-          val _cursorIndexOfProfileType: Int = CursorUtil.a(_cursor, "profile_type")
+          val _cursorIndexOfCanId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "can_id")
+          val _cursorIndexOfAutoTopUp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "auto_top_up")
+          val _cursorIndexOfIsNfcSimCan: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_nfc_sim_can")
+          val _cursorIndexOfUnfinishedPaylahMsgId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "unfinished_paylah_msg_id")
+          val _cursorIndexOfSyncStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_status")
+          val _cursorIndexOfTopupAmount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "topup_amount")
+          val _cursorIndexOfSyncStartAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_start_at")
+          val _cursorIndexOfExpired: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "expired")
+          val _cursorIndexOfBalance: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "balance")
+          val _cursorIndexOfCardName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "card_name")
+          val _cursorIndexOfCardStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "card_status")
+          val _cursorIndexOfCardType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "card_type")
+          val _cursorIndexOfStatusCategory: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status_category")
+          val _cursorIndexOfExpiryDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "expiry_date")
+          val _cursorIndexOfRelateBankCard: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "relate_bank_card")
+          val _cursorIndexOfStatusMessage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status_message")
+          val _cursorIndexOfCaseSubtype: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "case_subtype")
+          val _cursorIndexOfReportDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "report_date")
+          val _cursorIndexOfIsTemporary: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_temporary")
+          val _cursorIndexOfAvailableBalance: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "available_balance")
+          val _cursorIndexOfEstimatedFare: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "estimated_fare")
+          val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
+          val _cursorIndexOfBalanceStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "balance_status")
+          val _cursorIndexOfCreatedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at")
+          val _cursorIndexOfLastTxnAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "last_txn_at")
+          val _cursorIndexOfUnfinishedTopUp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "unfinished_top_up")
+          val _cursorIndexOfBelongsToUser: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "belongs_to_user")
+          val _cursorIndexOfRequiresPgConsent: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "requires_pg_consent")
+          val _cursorIndexOfProfileType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_type")
           // Sized from the row count. An empty table yields an empty list, never null.
           val _result: MutableList<RoomTalriTixCard> = ArrayList<RoomTalriTixCard>(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -736,7 +736,7 @@ class TalriTixCardDao_Impl(database: TalriTixDatabase) : TalriTixCardDao {
       // call() reuses _statement with the same binding, so e is called on it only here, once no
       // further call() can happen.
       fun finalize() {
-        _statement.e()
+        _statement.release()
       }
     })
   }
@@ -748,47 +748,47 @@ class TalriTixCardDao_Impl(database: TalriTixDatabase) : TalriTixCardDao {
    */
   public override fun getCardById(canId: String?): RoomTalriTixCard? {
     val _sql: String = "SELECT * FROM talritix_card WHERE can_id = ? LIMIT 1"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     if (canId == null) {
       _statement.bindNull(_argIndex)
     } else {
       _statement.bindString(_argIndex, canId)
     }
-    this.roomDatabase.b()
-    val _cursor: Cursor = DBUtil.b(roomDatabase, _statement)
+    this.roomDatabase.assertNotSuspendingTransaction()
+    val _cursor: Cursor = DBUtil.query(roomDatabase, _statement, false, null)
     return try {
       // Indexes are looked up by name, as in the observable queries, so the column order of SELECT
       // * does not matter.
-      val _cursorIndexOfCanId: Int = CursorUtil.a(_cursor, "can_id")
-      val _cursorIndexOfAutoTopUp: Int = CursorUtil.a(_cursor, "auto_top_up")
-      val _cursorIndexOfIsNfcSimCan: Int = CursorUtil.a(_cursor, "is_nfc_sim_can")
-      val _cursorIndexOfUnfinishedPaylahMsgId: Int = CursorUtil.a(_cursor, "unfinished_paylah_msg_id")
-      val _cursorIndexOfSyncStatus: Int = CursorUtil.a(_cursor, "sync_status")
-      val _cursorIndexOfTopupAmount: Int = CursorUtil.a(_cursor, "topup_amount")
-      val _cursorIndexOfSyncStartAt: Int = CursorUtil.a(_cursor, "sync_start_at")
-      val _cursorIndexOfExpired: Int = CursorUtil.a(_cursor, "expired")
-      val _cursorIndexOfBalance: Int = CursorUtil.a(_cursor, "balance")
-      val _cursorIndexOfCardName: Int = CursorUtil.a(_cursor, "card_name")
-      val _cursorIndexOfCardStatus: Int = CursorUtil.a(_cursor, "card_status")
-      val _cursorIndexOfCardType: Int = CursorUtil.a(_cursor, "card_type")
-      val _cursorIndexOfStatusCategory: Int = CursorUtil.a(_cursor, "status_category")
-      val _cursorIndexOfExpiryDate: Int = CursorUtil.a(_cursor, "expiry_date")
-      val _cursorIndexOfRelateBankCard: Int = CursorUtil.a(_cursor, "relate_bank_card")
-      val _cursorIndexOfStatusMessage: Int = CursorUtil.a(_cursor, "status_message")
-      val _cursorIndexOfCaseSubtype: Int = CursorUtil.a(_cursor, "case_subtype")
-      val _cursorIndexOfReportDate: Int = CursorUtil.a(_cursor, "report_date")
-      val _cursorIndexOfIsTemporary: Int = CursorUtil.a(_cursor, "is_temporary")
-      val _cursorIndexOfAvailableBalance: Int = CursorUtil.a(_cursor, "available_balance")
-      val _cursorIndexOfEstimatedFare: Int = CursorUtil.a(_cursor, "estimated_fare")
-      val _cursorIndexOfType: Int = CursorUtil.a(_cursor, "type")
-      val _cursorIndexOfBalanceStatus: Int = CursorUtil.a(_cursor, "balance_status")
-      val _cursorIndexOfCreatedAt: Int = CursorUtil.a(_cursor, "created_at")
-      val _cursorIndexOfLastTxnAt: Int = CursorUtil.a(_cursor, "last_txn_at")
-      val _cursorIndexOfUnfinishedTopUp: Int = CursorUtil.a(_cursor, "unfinished_top_up")
-      val _cursorIndexOfBelongsToUser: Int = CursorUtil.a(_cursor, "belongs_to_user")
-      val _cursorIndexOfRequiresPgConsent: Int = CursorUtil.a(_cursor, "requires_pg_consent")
-      val _cursorIndexOfProfileType: Int = CursorUtil.a(_cursor, "profile_type")
+      val _cursorIndexOfCanId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "can_id")
+      val _cursorIndexOfAutoTopUp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "auto_top_up")
+      val _cursorIndexOfIsNfcSimCan: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_nfc_sim_can")
+      val _cursorIndexOfUnfinishedPaylahMsgId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "unfinished_paylah_msg_id")
+      val _cursorIndexOfSyncStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_status")
+      val _cursorIndexOfTopupAmount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "topup_amount")
+      val _cursorIndexOfSyncStartAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_start_at")
+      val _cursorIndexOfExpired: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "expired")
+      val _cursorIndexOfBalance: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "balance")
+      val _cursorIndexOfCardName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "card_name")
+      val _cursorIndexOfCardStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "card_status")
+      val _cursorIndexOfCardType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "card_type")
+      val _cursorIndexOfStatusCategory: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status_category")
+      val _cursorIndexOfExpiryDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "expiry_date")
+      val _cursorIndexOfRelateBankCard: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "relate_bank_card")
+      val _cursorIndexOfStatusMessage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status_message")
+      val _cursorIndexOfCaseSubtype: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "case_subtype")
+      val _cursorIndexOfReportDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "report_date")
+      val _cursorIndexOfIsTemporary: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_temporary")
+      val _cursorIndexOfAvailableBalance: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "available_balance")
+      val _cursorIndexOfEstimatedFare: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "estimated_fare")
+      val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
+      val _cursorIndexOfBalanceStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "balance_status")
+      val _cursorIndexOfCreatedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at")
+      val _cursorIndexOfLastTxnAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "last_txn_at")
+      val _cursorIndexOfUnfinishedTopUp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "unfinished_top_up")
+      val _cursorIndexOfBelongsToUser: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "belongs_to_user")
+      val _cursorIndexOfRequiresPgConsent: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "requires_pg_consent")
+      val _cursorIndexOfProfileType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_type")
       val _result: RoomTalriTixCard?
       if (_cursor.moveToFirst()) {
         val _item: RoomTalriTixCard = RoomTalriTixCard()
@@ -998,7 +998,7 @@ class TalriTixCardDao_Impl(database: TalriTixDatabase) : TalriTixCardDao {
       // path and when mapping throws. This statement serves a single query, so it is finished here
       // instead of in a finalizer.
       _cursor.close()
-      _statement.e()
+      _statement.release()
     }
   }
 
@@ -1007,9 +1007,9 @@ class TalriTixCardDao_Impl(database: TalriTixDatabase) : TalriTixCardDao {
    * with that value each time. call() returns null when no row matches, and always does so for a
    * null canId.
    */
-  public override fun observeCardById(canId: String?): FlowableFlatMapMaybe<Any, RoomTalriTixCard> {
+  public override fun observeCardById(canId: String?): Flowable<RoomTalriTixCard> {
     val _sql: String = "SELECT * FROM talritix_card WHERE can_id = ? LIMIT 1"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     if (canId == null) {
       _statement.bindNull(_argIndex)
@@ -1017,40 +1017,40 @@ class TalriTixCardDao_Impl(database: TalriTixDatabase) : TalriTixCardDao {
       _statement.bindString(_argIndex, canId)
     }
     // The Callable returns a nullable card; the same bound canId is used on every run.
-    return RxRoom.a(roomDatabase, arrayOf("talritix_card"), object : Callable<RoomTalriTixCard?> {
+    return RxRoom.createFlowable(roomDatabase, arrayOf("talritix_card"), object : Callable<RoomTalriTixCard?> {
       public override fun call(): RoomTalriTixCard? {
         // A new cursor is opened on each run and closed in finally, even if mapping throws.
-        val _cursor: Cursor = DBUtil.b(roomDatabase, _statement)
+        val _cursor: Cursor = DBUtil.query(roomDatabase, _statement, false, null)
         try {
-          val _cursorIndexOfCanId: Int = CursorUtil.a(_cursor, "can_id")
-          val _cursorIndexOfAutoTopUp: Int = CursorUtil.a(_cursor, "auto_top_up")
-          val _cursorIndexOfIsNfcSimCan: Int = CursorUtil.a(_cursor, "is_nfc_sim_can")
-          val _cursorIndexOfUnfinishedPaylahMsgId: Int = CursorUtil.a(_cursor, "unfinished_paylah_msg_id")
-          val _cursorIndexOfSyncStatus: Int = CursorUtil.a(_cursor, "sync_status")
-          val _cursorIndexOfTopupAmount: Int = CursorUtil.a(_cursor, "topup_amount")
-          val _cursorIndexOfSyncStartAt: Int = CursorUtil.a(_cursor, "sync_start_at")
-          val _cursorIndexOfExpired: Int = CursorUtil.a(_cursor, "expired")
-          val _cursorIndexOfBalance: Int = CursorUtil.a(_cursor, "balance")
-          val _cursorIndexOfCardName: Int = CursorUtil.a(_cursor, "card_name")
-          val _cursorIndexOfCardStatus: Int = CursorUtil.a(_cursor, "card_status")
-          val _cursorIndexOfCardType: Int = CursorUtil.a(_cursor, "card_type")
-          val _cursorIndexOfStatusCategory: Int = CursorUtil.a(_cursor, "status_category")
-          val _cursorIndexOfExpiryDate: Int = CursorUtil.a(_cursor, "expiry_date")
-          val _cursorIndexOfRelateBankCard: Int = CursorUtil.a(_cursor, "relate_bank_card")
-          val _cursorIndexOfStatusMessage: Int = CursorUtil.a(_cursor, "status_message")
-          val _cursorIndexOfCaseSubtype: Int = CursorUtil.a(_cursor, "case_subtype")
-          val _cursorIndexOfReportDate: Int = CursorUtil.a(_cursor, "report_date")
-          val _cursorIndexOfIsTemporary: Int = CursorUtil.a(_cursor, "is_temporary")
-          val _cursorIndexOfAvailableBalance: Int = CursorUtil.a(_cursor, "available_balance")
-          val _cursorIndexOfEstimatedFare: Int = CursorUtil.a(_cursor, "estimated_fare")
-          val _cursorIndexOfType: Int = CursorUtil.a(_cursor, "type")
-          val _cursorIndexOfBalanceStatus: Int = CursorUtil.a(_cursor, "balance_status")
-          val _cursorIndexOfCreatedAt: Int = CursorUtil.a(_cursor, "created_at")
-          val _cursorIndexOfLastTxnAt: Int = CursorUtil.a(_cursor, "last_txn_at")
-          val _cursorIndexOfUnfinishedTopUp: Int = CursorUtil.a(_cursor, "unfinished_top_up")
-          val _cursorIndexOfBelongsToUser: Int = CursorUtil.a(_cursor, "belongs_to_user")
-          val _cursorIndexOfRequiresPgConsent: Int = CursorUtil.a(_cursor, "requires_pg_consent")
-          val _cursorIndexOfProfileType: Int = CursorUtil.a(_cursor, "profile_type")
+          val _cursorIndexOfCanId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "can_id")
+          val _cursorIndexOfAutoTopUp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "auto_top_up")
+          val _cursorIndexOfIsNfcSimCan: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_nfc_sim_can")
+          val _cursorIndexOfUnfinishedPaylahMsgId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "unfinished_paylah_msg_id")
+          val _cursorIndexOfSyncStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_status")
+          val _cursorIndexOfTopupAmount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "topup_amount")
+          val _cursorIndexOfSyncStartAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_start_at")
+          val _cursorIndexOfExpired: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "expired")
+          val _cursorIndexOfBalance: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "balance")
+          val _cursorIndexOfCardName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "card_name")
+          val _cursorIndexOfCardStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "card_status")
+          val _cursorIndexOfCardType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "card_type")
+          val _cursorIndexOfStatusCategory: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status_category")
+          val _cursorIndexOfExpiryDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "expiry_date")
+          val _cursorIndexOfRelateBankCard: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "relate_bank_card")
+          val _cursorIndexOfStatusMessage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status_message")
+          val _cursorIndexOfCaseSubtype: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "case_subtype")
+          val _cursorIndexOfReportDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "report_date")
+          val _cursorIndexOfIsTemporary: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_temporary")
+          val _cursorIndexOfAvailableBalance: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "available_balance")
+          val _cursorIndexOfEstimatedFare: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "estimated_fare")
+          val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
+          val _cursorIndexOfBalanceStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "balance_status")
+          val _cursorIndexOfCreatedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at")
+          val _cursorIndexOfLastTxnAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "last_txn_at")
+          val _cursorIndexOfUnfinishedTopUp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "unfinished_top_up")
+          val _cursorIndexOfBelongsToUser: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "belongs_to_user")
+          val _cursorIndexOfRequiresPgConsent: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "requires_pg_consent")
+          val _cursorIndexOfProfileType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_type")
           val _result: RoomTalriTixCard?
           if (_cursor.moveToFirst()) {
             val _item: RoomTalriTixCard = RoomTalriTixCard()
@@ -1260,7 +1260,7 @@ class TalriTixCardDao_Impl(database: TalriTixDatabase) : TalriTixCardDao {
       // Called only when this Callable is finalized, not per emission, because each call() reuses
       // the one bound _statement.
       fun finalize() {
-        _statement.e()
+        _statement.release()
       }
     })
   }
@@ -1270,46 +1270,46 @@ class TalriTixCardDao_Impl(database: TalriTixDatabase) : TalriTixCardDao {
    * value are left out. The value is bound once, before the Callable is built, so every re-run
    * filters the same way.
    */
-  public override fun getNonTemporaryCards(): FlowableFlatMapMaybe<Any, List<RoomTalriTixCard>> {
+  public override fun getNonTemporaryCards(): Flowable<List<RoomTalriTixCard>> {
     val _sql: String = "SELECT * FROM talritix_card WHERE is_temporary = ?"
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(1, _sql)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1
     // is_temporary = 0 selects the cards that are not temporary
     _statement.bindLong(_argIndex, 0.toLong())
-    return RxRoom.a(roomDatabase, arrayOf("talritix_card"), object : Callable<List<RoomTalriTixCard>> {
+    return RxRoom.createFlowable(roomDatabase, arrayOf("talritix_card"), object : Callable<List<RoomTalriTixCard>> {
       public override fun call(): List<RoomTalriTixCard> {
         // Each run opens its own cursor and closes it in finally, whether or not mapping throws.
-        val _cursor: Cursor = DBUtil.b(roomDatabase, _statement)
+        val _cursor: Cursor = DBUtil.query(roomDatabase, _statement, false, null)
         try {
-          val _cursorIndexOfCanId: Int = CursorUtil.a(_cursor, "can_id")
-          val _cursorIndexOfAutoTopUp: Int = CursorUtil.a(_cursor, "auto_top_up")
-          val _cursorIndexOfIsNfcSimCan: Int = CursorUtil.a(_cursor, "is_nfc_sim_can")
-          val _cursorIndexOfUnfinishedPaylahMsgId: Int = CursorUtil.a(_cursor, "unfinished_paylah_msg_id")
-          val _cursorIndexOfSyncStatus: Int = CursorUtil.a(_cursor, "sync_status")
-          val _cursorIndexOfTopupAmount: Int = CursorUtil.a(_cursor, "topup_amount")
-          val _cursorIndexOfSyncStartAt: Int = CursorUtil.a(_cursor, "sync_start_at")
-          val _cursorIndexOfExpired: Int = CursorUtil.a(_cursor, "expired")
-          val _cursorIndexOfBalance: Int = CursorUtil.a(_cursor, "balance")
-          val _cursorIndexOfCardName: Int = CursorUtil.a(_cursor, "card_name")
-          val _cursorIndexOfCardStatus: Int = CursorUtil.a(_cursor, "card_status")
-          val _cursorIndexOfCardType: Int = CursorUtil.a(_cursor, "card_type")
-          val _cursorIndexOfStatusCategory: Int = CursorUtil.a(_cursor, "status_category")
-          val _cursorIndexOfExpiryDate: Int = CursorUtil.a(_cursor, "expiry_date")
-          val _cursorIndexOfRelateBankCard: Int = CursorUtil.a(_cursor, "relate_bank_card")
-          val _cursorIndexOfStatusMessage: Int = CursorUtil.a(_cursor, "status_message")
-          val _cursorIndexOfCaseSubtype: Int = CursorUtil.a(_cursor, "case_subtype")
-          val _cursorIndexOfReportDate: Int = CursorUtil.a(_cursor, "report_date")
-          val _cursorIndexOfIsTemporary: Int = CursorUtil.a(_cursor, "is_temporary")
-          val _cursorIndexOfAvailableBalance: Int = CursorUtil.a(_cursor, "available_balance")
-          val _cursorIndexOfEstimatedFare: Int = CursorUtil.a(_cursor, "estimated_fare")
-          val _cursorIndexOfType: Int = CursorUtil.a(_cursor, "type")
-          val _cursorIndexOfBalanceStatus: Int = CursorUtil.a(_cursor, "balance_status")
-          val _cursorIndexOfCreatedAt: Int = CursorUtil.a(_cursor, "created_at")
-          val _cursorIndexOfLastTxnAt: Int = CursorUtil.a(_cursor, "last_txn_at")
-          val _cursorIndexOfUnfinishedTopUp: Int = CursorUtil.a(_cursor, "unfinished_top_up")
-          val _cursorIndexOfBelongsToUser: Int = CursorUtil.a(_cursor, "belongs_to_user")
-          val _cursorIndexOfRequiresPgConsent: Int = CursorUtil.a(_cursor, "requires_pg_consent")
-          val _cursorIndexOfProfileType: Int = CursorUtil.a(_cursor, "profile_type")
+          val _cursorIndexOfCanId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "can_id")
+          val _cursorIndexOfAutoTopUp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "auto_top_up")
+          val _cursorIndexOfIsNfcSimCan: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_nfc_sim_can")
+          val _cursorIndexOfUnfinishedPaylahMsgId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "unfinished_paylah_msg_id")
+          val _cursorIndexOfSyncStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_status")
+          val _cursorIndexOfTopupAmount: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "topup_amount")
+          val _cursorIndexOfSyncStartAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_start_at")
+          val _cursorIndexOfExpired: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "expired")
+          val _cursorIndexOfBalance: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "balance")
+          val _cursorIndexOfCardName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "card_name")
+          val _cursorIndexOfCardStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "card_status")
+          val _cursorIndexOfCardType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "card_type")
+          val _cursorIndexOfStatusCategory: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status_category")
+          val _cursorIndexOfExpiryDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "expiry_date")
+          val _cursorIndexOfRelateBankCard: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "relate_bank_card")
+          val _cursorIndexOfStatusMessage: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "status_message")
+          val _cursorIndexOfCaseSubtype: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "case_subtype")
+          val _cursorIndexOfReportDate: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "report_date")
+          val _cursorIndexOfIsTemporary: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "is_temporary")
+          val _cursorIndexOfAvailableBalance: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "available_balance")
+          val _cursorIndexOfEstimatedFare: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "estimated_fare")
+          val _cursorIndexOfType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "type")
+          val _cursorIndexOfBalanceStatus: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "balance_status")
+          val _cursorIndexOfCreatedAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at")
+          val _cursorIndexOfLastTxnAt: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "last_txn_at")
+          val _cursorIndexOfUnfinishedTopUp: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "unfinished_top_up")
+          val _cursorIndexOfBelongsToUser: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "belongs_to_user")
+          val _cursorIndexOfRequiresPgConsent: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "requires_pg_consent")
+          val _cursorIndexOfProfileType: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_type")
           // No matching rows yields an empty list, never null.
           val _result: MutableList<RoomTalriTixCard> = ArrayList<RoomTalriTixCard>(_cursor.getCount())
           while (_cursor.moveToNext()) {
@@ -1520,7 +1520,7 @@ class TalriTixCardDao_Impl(database: TalriTixDatabase) : TalriTixCardDao {
       // As in the other observable queries, e on _statement waits for finalization because every
       // re-run of call() uses the same bound statement.
       fun finalize() {
-        _statement.e()
+        _statement.release()
       }
     })
   }

@@ -280,7 +280,7 @@ public class TalriTixDatabase_Impl : TalriTixDatabase() {
   public override fun clearAllTables() {
     // This throws if called on the main thread, because the deletes, checkpoint and VACUUM block.
     super.assertNotMainThread()
-    val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
+    val _db: SupportSQLiteDatabase = openHelper.writableDatabase
     val _supportsDeferForeignKeys: Boolean = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP
     try {
       if (!_supportsDeferForeignKeys) {

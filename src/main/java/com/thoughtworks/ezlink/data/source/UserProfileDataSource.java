@@ -1,0 +1,163 @@
+package com.thoughtworks.ezlink.data.source;
+
+import java.util.Set;
+
+import io.reactivex.Single;
+
+/**
+ * The signed-in user's settings and flags kept on the device (SharedPreferences);
+ * UserProfileRepository is the implementation.
+ */
+public interface UserProfileDataSource {
+    Single<String> createProfileSingle();
+
+    String getLatestVersion();
+
+    void setLatestVersion(String version);
+
+    void setFamilyFeatureConfigResponse(String response);
+
+    String getFamilyFeatureConfigResponse();
+
+    long getServerDeltaTime();
+
+    void setServerDeltaTime(long delta);
+
+    long getLastResponseDelay();
+
+    void setLastResponseDelay(long startTime);
+
+    void setPbaSignupBonus(String pbaSignupBonus);
+
+    String getPbaSignupBonus();
+
+    void setMaintenanceReminderMessagesIds(Set messagesIds);
+
+    Set getMaintenanceReminderMessagesIds();
+
+    void hideAtuHelp();
+
+    boolean isShowAtuHelp();
+
+    void setShowCbtConcessionAtuHelp(boolean show);
+
+    boolean isShowCbtConcessionAtuHelp();
+
+    boolean isShowLocalTip();
+
+    void setShowLocalTip(boolean showLocalTip);
+
+    boolean isEwalletWhereCanIUse();
+
+    void disableEwalletWhereCanIUse();
+
+    boolean isShowTransitConsent();
+
+    void setShowTransitConsent(boolean isShow);
+
+    void setAskTransitConsent(boolean ask);
+
+    boolean isAskTransitConsent();
+
+    boolean isShowFamilyTutorial();
+
+    void hideFamilyTutorial();
+
+    void setMobileNumber(String mobileNumber);
+
+    boolean isSkipNfcTutorial();
+
+    void enableSkipNfcTutorial();
+
+    int getNfcPosition();
+
+    void setNfcPosition(int position);
+
+    String getLastEmail();
+
+    void setLastEmail(String lastEmail);
+
+    boolean isShowEzpayHelp();
+
+    void hideEzpayHelp();
+
+    int getSuccessTopUpCount();
+
+    void incrementSuccessTopUpCount();
+
+    void resetSuccessTopUpCount(boolean force);
+
+    boolean isEnableBiometricPromptHidden();
+
+    void setBiometricPromptHidden();
+
+    void resetPromptFlags();
+
+    String getLastBiometricUsername();
+
+    void setLastBiometricUsername(String lastBiometricUsername);
+
+    void setShowReminderMessage(boolean isShow);
+
+    boolean isShowReminderMessage();
+
+    void setOwnCardLoaded(boolean b);
+
+    boolean isOwnCardLoaded();
+
+    boolean isEzlTlMerged();
+
+    void setEzlTlMerged(boolean isEzlTlMerged);
+
+    void hideAbtAtuHelp();
+
+    boolean isShowAbtAtuHelp();
+
+    boolean isAlipayAuthorization();
+
+    void setAlipayAuthorization(boolean alipayAuthorization);
+
+    SharedPreferences getPreferences();
+
+    void enableAdhocTopupHelper();
+
+    boolean isShowAdhocTopupHelper();
+
+    void hideFwdItem();
+
+    boolean isShowFwdItem();
+
+    void hidePbaSignupBonus();
+
+    boolean isShowPbaSignupBonus();
+
+    void dismissTopupBeforeAfterRideBusTip();
+
+    boolean isTopupBeforeAfterRideBusTip();
+
+    void setLastUsedNric(String nric);
+
+    void clearLastUsername();
+
+    void saveLastUsername(String username, boolean isTrusted);
+
+    String getDeviceId();
+
+    String getLastUsername();
+
+    void dismissBalanceDelayNotice(String cardId);
+
+    boolean isShowBalanceDelayNotice(String cardId);
+
+    void setAlipayLastSelectedRegion(String alipayLastSelectedRegion);
+
+    long getInAppRatingMillis();
+
+    void setInAppRatingMillis(long inAppRatingMillis);
+
+    void clearPbaDetailsResponse();
+
+    void resetLocalDataFlag();
+
+    boolean isLocalDataFlagSet();
+}
