@@ -154,7 +154,7 @@ public class AccountUtil {
         Account account = accountManager.getAccountsByType(accountType)[0];
         return accountManager.getUserData(account, KEY_AUTH_TOKEN);
       } catch (Exception e) {
-        Timber.a(e);
+        Timber.e(e);
       }
     } else {
       if (null != currentUser) {
@@ -194,7 +194,7 @@ public class AccountUtil {
         Account account = accountManager.getAccountsByType(accountType)[0];
         return accountManager.getUserData(account, KEY_REFRESH_TOKEN);
       } catch(Exception e) {
-        Timber.a(e);
+        Timber.e(e);
       }
     } else {
       if (null != currentUser) {
@@ -209,8 +209,8 @@ public class AccountUtil {
     FingerprintManagerCompat fingerprintManager = fingerprintAuthStorage.fingerprintManager;
     // All three checks must pass and validate(true) must not throw. Any exception means biometric
     // login is reported as unavailable.
-    if (fingerprintManager.c()
-        && fingerprintManager.b()
+    if (fingerprintManager.isHardwareDetected()
+        && fingerprintManager.hasEnrolledFingerprints()
         && fingerprintAuthStorage.preferences.getString("biometric_storage_key_pin", null) != null) {
       try {
         fingerprintAuthStorage.validate(true);

@@ -36,7 +36,7 @@ public final class CardUpsertConsumer implements Consumer {
         RoomTalriTixCard roomCard = LocalDataSource.toRoomCard(cardEntity);
         // The CAN lookup decides between insert and update.
         if (existingCard == null) {
-            cardDao.insert(roomCard);
+            cardDao.insertCards(roomCard);
         } else if (this.updateExisting) {
             cardDao.update(roomCard);
         }

@@ -244,23 +244,23 @@ class DataRepository implements DataSource {
         // The cast needs the concrete Room DAO. Any other TopUpRecordDao implementation throws
         // ClassCastException here.
         TopUpRecordDao_Impl dao = (TopUpRecordDao_Impl) localDataSource.topUpRecordDao;
-        RoomSQLiteQuery query = RoomSQLiteQuery.d(1, "SELECT * FROM top_up_record WHERE can = ?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM top_up_record WHERE can = ?", 1);
         if (can == null) {
             query.bindNull(1);
         } else {
             query.bindString(1, can);
         }
         RoomDatabase db = dao.db;
-        db.b();
-        Cursor cursor = DBUtil.b(db, query);
+        db.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(db, query, false, null);
         ArrayList list;
         try {
-            int idIndex = CursorUtil.a(cursor, "id");
-            int canIndex = CursorUtil.a(cursor, "can");
-            int ewalletIdIndex = CursorUtil.a(cursor, "ewallet_id");
-            int topUpTypeIndex = CursorUtil.a(cursor, "top_up_type");
-            int sourceTypeIndex = CursorUtil.a(cursor, "source_type");
-            int authorisedIndex = CursorUtil.a(cursor, "authorised");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int canIndex = CursorUtil.getColumnIndexOrThrow(cursor, "can");
+            int ewalletIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ewallet_id");
+            int topUpTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "top_up_type");
+            int sourceTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source_type");
+            int authorisedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "authorised");
             list = new ArrayList<>(cursor.getCount());
             while (true) {
                 boolean moveToNext = cursor.moveToNext();
@@ -305,10 +305,10 @@ class DataRepository implements DataSource {
                 list.add(record);
             }
         } finally {
-            // The cursor is closed and query.e() is called in the finally block, so both happen
+            // The cursor is closed and query.release() is called in the finally block, so both happen
             // even when reading a row throws. The list is used only after that.
             cursor.close();
-            query.e();
+            query.release();
         }
         // every record of the card is removed
         if (!list.isEmpty()) {
@@ -383,7 +383,7 @@ class DataRepository implements DataSource {
      */
     @Override
     public final Single fetchFamilyGroupIds() {
-        LocalUserProfileDataSource localUserProfile = ((UserProfileRepository) userProfileDataSource).localUserProfileDataSource;
+        LocalUserProfileDataSource localUserProfile = ((UserProfileRepository) userProfileDataSource).localDataSource;
         Set<String> emptySet = Collections.emptySet();
         // Mode 0 is Context.MODE_PRIVATE.
         Set<String> familyGroupIds = localUserProfile.context.getSharedPreferences("user_profile", 0)
@@ -651,7 +651,7 @@ class DataRepository implements DataSource {
             record.authorised = true;
             RoomTopUpRecord[] records = {record};
             RoomDatabase db = dao.db;
-            db.b();
+            db.assertNotSuspendingTransaction();
             db.c();
             try {
                 dao.updateAdapter.f(records);
@@ -781,8 +781,8 @@ class DataRepository implements DataSource {
     @Override
     public final ObservableFromPublisher getEWallet(String eWalletId) {
         LocalDataSource local = localDataSource;
-        FlowableFlatMapMaybe maybe = ((EWalletDao_Impl) local.eWalletDao).getEWalletById(eWalletId);
-        com.alipay.iap.android.loglite.k3.a mapper = new com.alipay.iap.android.loglite.k3.a(local, 2);
+        FlowableFlatMapMaybe maybe = ((EWalletDao_Impl) local.eWalletDao).getWalletById(eWalletId);
+        com.alipay.iap.android.loglite.local.LocalDataMapper mapper = new com.alipay.iap.android.loglite.local.LocalDataMapper(local, 2);
         FlowableMap map = new FlowableMap<>(maybe, mapper);
         return new ObservableFromPublisher<>(map);
     }
@@ -802,8 +802,8 @@ class DataRepository implements DataSource {
     public final Single getEWalletTransactions(String eWalletId, EWalletTransactionsRequest eWalletTransactionsRequest) {
         Single remoteSingle = remoteDataSource.getEWalletTransactions2(eWalletId, eWalletTransactionsRequest);
         LocalDataSource local = localDataSource;
-        FlowableFlatMapMaybe maybe = ((EWalletDao_Impl) local.eWalletDao).getEWalletById(eWalletId);
-        com.alipay.iap.android.loglite.k3.a mapper = new com.alipay.iap.android.loglite.k3.a(local, 2);
+        FlowableFlatMapMaybe maybe = ((EWalletDao_Impl) local.eWalletDao).getWalletById(eWalletId);
+        com.alipay.iap.android.loglite.local.LocalDataMapper mapper = new com.alipay.iap.android.loglite.local.LocalDataMapper(local, 2);
         FlowableMap map = new FlowableMap<>(maybe, mapper);
         return Single.zip(remoteSingle, new ObservableFromPublisher<>(map).firstOrError(), new DataRepositoryAction(this, 3));
     }
@@ -1028,7 +1028,7 @@ class DataRepository implements DataSource {
     public final FlowableMap observeTopUpRecord(String can) {
         LocalDataSource local = localDataSource;
         FlowableFlatMapMaybe maybe = ((TopUpRecordDao_Impl) local.topUpRecordDao).observeRecord(can);
-        com.alipay.iap.android.loglite.k3.a mapper = new com.alipay.iap.android.loglite.k3.a(local, 7);
+        com.alipay.iap.android.loglite.local.LocalDataMapper mapper = new com.alipay.iap.android.loglite.local.LocalDataMapper(local, 7);
         return new FlowableMap<>(maybe, mapper);
     }
 
@@ -1109,9 +1109,9 @@ class DataRepository implements DataSource {
         LocalDataSource local = localDataSource;
         Single just = Single.just(id);
         TopUpRecordDao dao = local.topUpRecordDao;
-        com.alipay.iap.android.loglite.k3.b query = new com.alipay.iap.android.loglite.k3.b(dao, 0);
+        com.alipay.iap.android.loglite.local.TopUpRecordQuery query = new com.alipay.iap.android.loglite.local.TopUpRecordQuery(dao, 0);
         SingleMap map = new SingleMap<>(just, query);
-        com.alipay.iap.android.loglite.k3.a mapper = new com.alipay.iap.android.loglite.k3.a(local, 5);
+        com.alipay.iap.android.loglite.local.LocalDataMapper mapper = new com.alipay.iap.android.loglite.local.LocalDataMapper(local, 5);
         return new SingleMap<>(map, mapper);
     }
 
@@ -1158,7 +1158,7 @@ class DataRepository implements DataSource {
         Observable observable = new ObservableFromPublisher<>(maybe);
         // the first emission passes at once, later ones are debounced
         return observable.take(1L).concatWith(observable.skip(1L).debounce(500L, TimeUnit.MILLISECONDS))
-                .map(new com.alipay.iap.android.loglite.k3.a(local, 3));
+                .map(new com.alipay.iap.android.loglite.local.LocalDataMapper(local, 3));
     }
 
     /**
@@ -1381,9 +1381,9 @@ class DataRepository implements DataSource {
         LocalDataSource local = localDataSource;
         Single just = Single.just(id);
         TopUpRecordDao dao = local.topUpRecordDao;
-        com.alipay.iap.android.loglite.k3.b query = new com.alipay.iap.android.loglite.k3.b(dao, 1);
+        com.alipay.iap.android.loglite.local.TopUpRecordQuery query = new com.alipay.iap.android.loglite.local.TopUpRecordQuery(dao, 1);
         SingleMap map = new SingleMap<>(just, query);
-        com.alipay.iap.android.loglite.k3.a mapper = new com.alipay.iap.android.loglite.k3.a(local, 6);
+        com.alipay.iap.android.loglite.local.LocalDataMapper mapper = new com.alipay.iap.android.loglite.local.LocalDataMapper(local, 6);
         return new SingleMap<>(map, mapper);
     }
 
@@ -1431,7 +1431,7 @@ class DataRepository implements DataSource {
         records[0] = roomRecord;
         TopUpRecordDao_Impl dao = (TopUpRecordDao_Impl) local.topUpRecordDao;
         RoomDatabase db = dao.db;
-        db.b();
+        db.assertNotSuspendingTransaction();
         db.c();
         try {
             EntityInsertionAdapter adapter = dao.insertionAdapter;

@@ -95,42 +95,42 @@ public final class DataRepositoryAction
                 LocalDataSource localDataSource = repository.localDataSource;
                 TalriTixCardDao_Impl cardDao = (TalriTixCardDao_Impl) localDataSource.cardDao;
                 // Load every stored card that is not temporary so it can be replaced.
-                RoomSQLiteQuery query = RoomSQLiteQuery.d(1, "SELECT * FROM talritix_card WHERE is_temporary = ?");
-                query.H(1, 0);
-                RoomDatabase db = cardDao.db;
-                db.b();
-                Cursor cursor = DBUtil.b(db, query);
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM talritix_card WHERE is_temporary = ?", 1);
+                query.bindLong(1, 0);
+                RoomDatabase db = cardDao.roomDatabase;
+                db.assertNotSuspendingTransaction();
+                Cursor cursor = DBUtil.query(db, query, false, null);
                 RoomTalriTixCard[] storedCards;
                 try {
-                    int canIdIndex = CursorUtil.a(cursor, "can_id");
-                    int autoTopUpIndex = CursorUtil.a(cursor, "auto_top_up");
-                    int isNfcSimCanIndex = CursorUtil.a(cursor, "is_nfc_sim_can");
-                    int unfinishedPaylahMsgIdIndex = CursorUtil.a(cursor, "unfinished_paylah_msg_id");
-                    int syncStatusIndex = CursorUtil.a(cursor, "sync_status");
-                    int topupAmountIndex = CursorUtil.a(cursor, "topup_amount");
-                    int syncStartAtIndex = CursorUtil.a(cursor, "sync_start_at");
-                    int expiredIndex = CursorUtil.a(cursor, "expired");
-                    int balanceIndex = CursorUtil.a(cursor, "balance");
-                    int cardNameIndex = CursorUtil.a(cursor, "card_name");
-                    int cardStatusIndex = CursorUtil.a(cursor, "card_status");
-                    int cardTypeIndex = CursorUtil.a(cursor, "card_type");
-                    int statusCategoryIndex = CursorUtil.a(cursor, "status_category");
-                    int expiryDateIndex = CursorUtil.a(cursor, "expiry_date");
-                    int relateBankCardIndex = CursorUtil.a(cursor, "relate_bank_card");
-                    int statusMessageIndex = CursorUtil.a(cursor, "status_message");
-                    int caseSubtypeIndex = CursorUtil.a(cursor, "case_subtype");
-                    int reportDateIndex = CursorUtil.a(cursor, "report_date");
-                    int isTemporaryIndex = CursorUtil.a(cursor, "is_temporary");
-                    int availableBalanceIndex = CursorUtil.a(cursor, "available_balance");
-                    int estimatedFareIndex = CursorUtil.a(cursor, "estimated_fare");
-                    int typeIndex = CursorUtil.a(cursor, "type");
-                    int balanceStatusIndex = CursorUtil.a(cursor, "balance_status");
-                    int createdAtIndex = CursorUtil.a(cursor, "created_at");
-                    int lastTxnAtIndex = CursorUtil.a(cursor, "last_txn_at");
-                    int unfinishedTopUpIndex = CursorUtil.a(cursor, "unfinished_top_up");
-                    int belongsToUserIndex = CursorUtil.a(cursor, "belongs_to_user");
-                    int requiresPgConsentIndex = CursorUtil.a(cursor, "requires_pg_consent");
-                    int profileTypeIndex = CursorUtil.a(cursor, "profile_type");
+                    int canIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "can_id");
+                    int autoTopUpIndex = CursorUtil.getColumnIndexOrThrow(cursor, "auto_top_up");
+                    int isNfcSimCanIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_nfc_sim_can");
+                    int unfinishedPaylahMsgIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "unfinished_paylah_msg_id");
+                    int syncStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync_status");
+                    int topupAmountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "topup_amount");
+                    int syncStartAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sync_start_at");
+                    int expiredIndex = CursorUtil.getColumnIndexOrThrow(cursor, "expired");
+                    int balanceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "balance");
+                    int cardNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "card_name");
+                    int cardStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "card_status");
+                    int cardTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "card_type");
+                    int statusCategoryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status_category");
+                    int expiryDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "expiry_date");
+                    int relateBankCardIndex = CursorUtil.getColumnIndexOrThrow(cursor, "relate_bank_card");
+                    int statusMessageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status_message");
+                    int caseSubtypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "case_subtype");
+                    int reportDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "report_date");
+                    int isTemporaryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "is_temporary");
+                    int availableBalanceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "available_balance");
+                    int estimatedFareIndex = CursorUtil.getColumnIndexOrThrow(cursor, "estimated_fare");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+                    int balanceStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "balance_status");
+                    int createdAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "created_at");
+                    int lastTxnAtIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_txn_at");
+                    int unfinishedTopUpIndex = CursorUtil.getColumnIndexOrThrow(cursor, "unfinished_top_up");
+                    int belongsToUserIndex = CursorUtil.getColumnIndexOrThrow(cursor, "belongs_to_user");
+                    int requiresPgConsentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "requires_pg_consent");
+                    int profileTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "profile_type");
                     // Sized from the row count and filled in cursor order, one slot per row.
                     storedCards = new RoomTalriTixCard[cursor.getCount()];
                     int count = 0;
@@ -174,7 +174,7 @@ public final class DataRepositoryAction
                 } finally {
                     // Runs even when reading a row throws, so the cursor is always closed.
                     cursor.close();
-                    query.e();
+                    query.release();
                 }
                 // Every non-temporary stored card is deleted first, so a card missing from the
                 // response disappears locally.
@@ -190,7 +190,7 @@ public final class DataRepositoryAction
                     // Index i keeps newCards in the same order as the response list.
                     newCards[i] = LocalDataSource.toRoomCard(cardEntity);
                 }
-                cardDao.insert(newCards);
+                cardDao.insertCards(newCards);
                 ((UserProfileRepository) repository.userProfileDataSource).updateUserKycHashStatus(true);
                 // Returns the response list, now holding the merged local sync fields.
                 return cardEntityListResponse;
@@ -313,7 +313,7 @@ public final class DataRepositoryAction
                 }
                 // Mode 0 is MODE_PRIVATE.
                 SharedPreferences sharedPreferences = ((UserProfileRepository) repository.userProfileDataSource)
-                        .localUserProfileDataSource.context.getSharedPreferences("user_profile", 0);
+                        .localDataSource.context.getSharedPreferences("user_profile", 0);
                 // The stored set is replaced, never merged, so an empty response leaves an empty
                 // set.
                 sharedPreferences.edit().remove("family_group_ids").apply();
@@ -346,7 +346,7 @@ public final class DataRepositoryAction
                     for (int i = 0; i < list.size(); i++) {
                         wallets[i] = LocalDataSource.toRoomEWallet((EWalletEntity) list.get(i));
                     }
-                    ((EWalletDao_Impl) localDataSource.eWalletDao).insert(wallets);
+                    ((EWalletDao_Impl) localDataSource.eWalletDao).insertWallets(wallets);
                 }
                 return walletDetailResponse;
             }
@@ -366,7 +366,7 @@ public final class DataRepositoryAction
             case 4: {
                 DataRepository repository = (DataRepository) this.target;
                 LocalUserProfileDataSource profileDataSource =
-                        ((UserProfileRepository) repository.userProfileDataSource).localUserProfileDataSource;
+                        ((UserProfileRepository) repository.userProfileDataSource).localDataSource;
                 // Used when nothing has been saved yet, so callers get an empty set rather than
                 // null.
                 Set<String> defaultIds = Collections.emptySet();
@@ -412,7 +412,7 @@ public final class DataRepositoryAction
                 RoomEWallet[] wallets = new RoomEWallet[1];
                 LocalDataSource localDataSource = repository.localDataSource;
                 wallets[0] = LocalDataSource.toRoomEWallet(listBean);
-                ((EWalletDao_Impl) localDataSource.eWalletDao).insert(wallets);
+                ((EWalletDao_Impl) localDataSource.eWalletDao).insertWallets(wallets);
                 break;
             }
 

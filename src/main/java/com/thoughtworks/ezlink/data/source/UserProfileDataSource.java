@@ -1,5 +1,7 @@
 package com.thoughtworks.ezlink.data.source;
 
+import android.content.SharedPreferences;
+
 import java.util.Set;
 
 import io.reactivex.Single;

@@ -33,32 +33,32 @@ public final class TopUpRecordQuery implements Function {
         TopUpRecordDao_Impl impl = (TopUpRecordDao_Impl) this.dao;
         switch (this.kind) {
             case 0: {
-                RoomSQLiteQuery query = RoomSQLiteQuery.d(1, "SELECT * FROM top_up_record WHERE can = ? LIMIT 1");
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM top_up_record WHERE can = ? LIMIT 1", 1);
                 // A null CAN is bound as SQL NULL. In SQL, "can = NULL" matches no row, so the
                 // result is then null.
                 if (can == null) {
-                    query.i0(1);
+                    query.bindNull(1);
                 } else {
-                    query.j(1, can);
+                    query.bindString(1, can);
                 }
                 RoomDatabase database = impl.db;
-                database.b();
-                Cursor cursor = DBUtil.b(database, query);
+                database.assertNotSuspendingTransaction();
+                Cursor cursor = DBUtil.query(database, query, false, null);
                 RoomTopUpRecord record;
                 try {
-                    int idIndex = CursorUtil.a(cursor, "id");
-                    int canIndex = CursorUtil.a(cursor, "can");
-                    int eWalletIdIndex = CursorUtil.a(cursor, "ewallet_id");
-                    int topUpTypeIndex = CursorUtil.a(cursor, "top_up_type");
-                    int sourceTypeIndex = CursorUtil.a(cursor, "source_type");
-                    int authorisedIndex = CursorUtil.a(cursor, "authorised");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int canIndex = CursorUtil.getColumnIndexOrThrow(cursor, "can");
+                    int eWalletIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ewallet_id");
+                    int topUpTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "top_up_type");
+                    int sourceTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "source_type");
+                    int authorisedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "authorised");
                     record = null;
                     // LIMIT 1 returns at most one row. When there is no row, record stays null.
                     if (cursor.moveToFirst()) {
                         record = new RoomTopUpRecord();
                         record.id = cursor.isNull(idIndex) ? null : cursor.getString(idIndex);
                         record.can = cursor.isNull(canIndex) ? null : cursor.getString(canIndex);
-                        record.eWalletId = cursor.isNull(eWalletIdIndex) ? null : cursor.getString(eWalletIdIndex);
+                        record.ewalletId = cursor.isNull(eWalletIdIndex) ? null : cursor.getString(eWalletIdIndex);
                         record.topUpType = cursor.isNull(topUpTypeIndex) ? null : cursor.getString(topUpTypeIndex);
                         record.sourceType = cursor.isNull(sourceTypeIndex) ? null : cursor.getString(sourceTypeIndex);
                         // authorised is stored as an integer, and any non-zero value reads as
@@ -69,12 +69,12 @@ public final class TopUpRecordQuery implements Function {
                     // The finally block releases the cursor and query even when reading a column
                     // throws.
                     cursor.close();
-                    query.e();
+                    query.release();
                 }
                 return record;
             }
             default:
-                return impl.loadByCan(can);
+                return impl.findById(can);
         }
     }
 }

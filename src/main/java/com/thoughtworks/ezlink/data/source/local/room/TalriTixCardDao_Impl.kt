@@ -1007,7 +1007,7 @@ class TalriTixCardDao_Impl(database: TalriTixDatabase) : TalriTixCardDao {
    * with that value each time. call() returns null when no row matches, and always does so for a
    * null canId.
    */
-  public override fun observeCardById(canId: String?): Flowable<RoomTalriTixCard> {
+  public override fun observeCardById(canId: String?): Flowable<RoomTalriTixCard?> {
     val _sql: String = "SELECT * FROM talritix_card WHERE can_id = ? LIMIT 1"
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     var _argIndex: Int = 1

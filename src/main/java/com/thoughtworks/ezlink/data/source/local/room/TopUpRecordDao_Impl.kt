@@ -17,6 +17,8 @@ import java.util.concurrent.Callable
  * position, so bind indexes must follow the column order in its query.
  */
 public class TopUpRecordDao_Impl(private val __db: RoomDatabase) : TopUpRecordDao {
+  @JvmField val db: RoomDatabase = __db
+
   private val __insertionAdapterOfRoomTopUpRecord: EntityInsertionAdapter<RoomTopUpRecord>
 
   private val __deletionAdapterOfRoomTopUpRecord: EntityDeletionOrUpdateAdapter<RoomTopUpRecord>
