@@ -28,6 +28,7 @@ public final class StubServer {
         CardRoutes.register(router);
         EWalletRoutes.register(router);
         TopUpRoutes.register(router);
+        StripeRoutes.register(router);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
