@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 public class ReactRootView extends FrameLayout {
     private ReactInstanceManager mReactInstanceManager;
-    private String mJSModuleName;
-    private Bundle mAppProperties;
 
     public ReactRootView(Context context) {
         super(context);
@@ -28,8 +26,6 @@ public class ReactRootView extends FrameLayout {
 
     public void startReactApplication(ReactInstanceManager reactInstanceManager, String moduleName, Bundle initialProperties) {
         mReactInstanceManager = reactInstanceManager;
-        mJSModuleName = moduleName;
-        mAppProperties = initialProperties;
         if (!reactInstanceManager.hasStartedCreatingInitialContext()) reactInstanceManager.createReactContextInBackground();
         removeAllViews();
         TextView placeholder = new TextView(getContext());
@@ -41,13 +37,5 @@ public class ReactRootView extends FrameLayout {
     public void unmountReactApplication() {
         removeAllViews();
         mReactInstanceManager = null;
-    }
-
-    public String getJSModuleName() {
-        return mJSModuleName;
-    }
-
-    public Bundle getAppProperties() {
-        return mAppProperties;
     }
 }
