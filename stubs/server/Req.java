@@ -73,7 +73,11 @@ public final class Req {
         JsonElement e = json().get(name);
         if (e != null && !e.isJsonNull()) return e.isJsonPrimitive() ? e.getAsString() : e.toString();
         Part p = parts().get(name);
-        if (p != null && p.filename == null) return p.text();
+        if (p != null && p.filename == null) {
+            // Retrofit's Gson converter writes a String @Part as a JSON string, quotes included.
+            String t = p.text();
+            return t.startsWith("\"") ? JsonParser.parseString(t).getAsString() : t;
+        }
         return query.get(name);
     }
 

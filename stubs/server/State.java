@@ -25,7 +25,9 @@ public final class State {
         public final Set<String> devices = new HashSet<>();
         public Wallet wallet;
         public final List<Sof> sofs = new ArrayList<>();
-        public String kycStatus = "NOT_VERIFIED";
+        public String kycStatus = "X", pushToken;
+        public final List<Message> messages = new ArrayList<>();
+        public final Map<String, Object> settings = new LinkedHashMap<>();
         public Map<String, Object> consent = new LinkedHashMap<>();
 
         public Map<String, Object> entity(Session s) {
@@ -78,6 +80,28 @@ public final class State {
         public long amount; // cents
     }
 
+    /** A family group; its members (the head of family first) are known by mobile number. */
+    public static final class Group {
+        public String uuid, name, imageUrl, hofId;
+        public boolean active = true;
+        public final List<Member> members = new ArrayList<>();
+        public final List<Map<String, Object>> notifications = new ArrayList<>();
+    }
+
+    public static final class Member {
+        public String mobile, displayName, inviteUuid, status = "PENDING"; // PENDING, ACTIVE, DECLINED, WITHDRAWN
+        public boolean hof;
+        public long invitedAt = System.currentTimeMillis();
+        public final List<String> cards = new ArrayList<>();
+    }
+
+    /** An inbox message. */
+    public static final class Message {
+        public int id;
+        public String title, content, date;
+        public boolean read;
+    }
+
     public static final class Wallet {
         public String id, pin, name, dcan, status = "ACTIVE", createdAt;
         public long balance; // cents
@@ -99,6 +123,7 @@ public final class State {
     public final Map<String, Otp> otps = new LinkedHashMap<>();
     public final Map<String, Card> cards = new LinkedHashMap<>();
     public final Map<String, Intent> intents = new LinkedHashMap<>();
+    public final Map<String, Group> groups = new LinkedHashMap<>();
     private int seq;
 
     private State() {
@@ -120,6 +145,7 @@ public final class State {
         otps.clear();
         cards.clear();
         intents.clear();
+        groups.clear();
         seq = 0;
     }
 

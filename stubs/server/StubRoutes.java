@@ -116,6 +116,10 @@ final class StubRoutes {
             user(req.str("owner")).kycStatus = req.str("status");
             return ok(Wire.o());
         });
+        r.post("_stub/messages", req -> {
+            State.Message m = InboxRoutes.add(user(req.str("owner")), req.str("title"), req.str("content"));
+            return ok(Wire.o("message_id", m.id));
+        });
         r.get("_stub/cards/{can}", req -> {
             State.Card c = s.cards.get(req.param("can"));
             if (c == null) throw ApiError.notFound("No such card");

@@ -28,6 +28,9 @@ public final class StubServer {
         CardRoutes.register(router);
         EWalletRoutes.register(router);
         TopUpRoutes.register(router);
+        FamilyRoutes.register(router);
+        InboxRoutes.register(router);
+        KycRoutes.register(router);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
