@@ -24,6 +24,20 @@ final class CardRoutes {
                 "merchant_name", t.merchant, "txn_category", t.category);
     }
 
+    /** Transactions as the app's v4 history reads them, newest first, in one group per day. */
+    static Object categorized(State.Card c) {
+        Map<String, List<Object>> days = new java.util.LinkedHashMap<>();
+        for (int i = c.txns.size() - 1; i >= 0; i--) {
+            State.Txn t = c.txns.get(i);
+            days.computeIfAbsent(t.at.substring(0, 10), d -> new ArrayList<>()).add(Wire.o("raw_amount", t.amount,
+                    "display_txn_amount", (t.amount < 0 ? "-$" : "+$") + State.dollars(Math.abs(t.amount)), "txn_display_time", t.at,
+                    "txn_type", t.category, "txn_category", t.category, "category_description", t.merchant));
+        }
+        List<Object> groups = new ArrayList<>();
+        days.forEach((day, txns) -> groups.add(Wire.o("date", day, "transactions", txns)));
+        return Wire.o("categorized_transactions", groups);
+    }
+
     /** A card of the signed-in user, by CAN. */
     static State.Card own(Req req, String can) {
         State.User u = Auth.user(req);
@@ -86,6 +100,45 @@ final class CardRoutes {
             c.status = "blocked";
             c.statusMessage = "Reported lost";
             return Wire.o("case_subtype", req.str("case_subtype"), "report_date", java.time.LocalDate.now().toString());
+        });
+        r.get("v1/card/{can}/sync-status", req -> {
+            own(req, req.param("can"));
+            return Wire.o("status", "NO_PENDING_SYNC", "amount", "0.00", "legacy", false);
+        });
+        r.post("v1/card/{can}/sync-status/mark-as-read", req -> {
+            own(req, req.param("can"));
+            return Wire.o();
+        });
+        r.get("v1/cards/search", req -> {
+            State.User u = Auth.user(req);
+            List<Object> list = new ArrayList<>();
+            String type = req.query.get("type");
+            s.cards.values().forEach(c -> {
+                if (u.clientId.equals(c.ownerId) && (type == null || type.equalsIgnoreCase(c.type))) {
+                    list.add(Wire.o("can", c.can, "card_name", c.name, "card_type", c.type));
+                }
+            });
+            return list;
+        });
+        Router.Handler atu = req -> {
+            State.Card c = own(req, req.query.get("can"));
+            return Wire.o("atu_status", c.autoTopUp ? "Activated" : "Deactivated");
+        };
+        r.get("v1/card/atu_status", atu);
+        r.get("v1/card/abt/atu_status", atu);
+        r.get("v1/card/cbt/cc/atu/status", atu);
+        r.get("v1/card/abt/{can}/blocking-eligibility", req -> {
+            State.Card c = own(req, req.param("can"));
+            boolean ok = "ABT".equals(c.type) && "normal".equals(c.status);
+            return Wire.o("eligibility", ok, "message", ok ? "" : "This card cannot be blocked here.");
+        });
+        r.get("v1/card/abt/{can}/deferred-refund-status", req -> {
+            State.Card c = own(req, req.param("can"));
+            return Wire.o("status", "blocked".equals(c.status) ? "REFUNDING" : "REFUND_DECLINED");
+        });
+        r.post("v4/abt/{canId}/transactions", req -> {
+            State.Card c = own(req, req.param("canId"));
+            return CardRoutes.categorized(c);
         });
     }
 }

@@ -262,15 +262,7 @@ final class FamilyRoutes {
             boolean shared = false;
             if (g != null && c != null) for (State.Member m : g.members) shared |= m.cards.contains(c.can);
             if (c == null || (!u.clientId.equals(c.ownerId) && !shared)) throw ApiError.bad("E449", "This card is not shared with you.");
-            List<Object> txns = new ArrayList<>();
-            for (int i = c.txns.size() - 1; i >= 0; i--) {
-                State.Txn t = c.txns.get(i);
-                txns.add(Wire.o("raw_amount", t.amount, "display_txn_amount", (t.amount < 0 ? "-$" : "+$") + State.dollars(Math.abs(t.amount)),
-                        "txn_display_time", t.at, "txn_type", t.category, "txn_category", t.category, "category_description", t.merchant));
-            }
-            List<Object> groups = new ArrayList<>();
-            if (!txns.isEmpty()) groups.add(Wire.o("date", java.time.LocalDate.now().toString(), "transactions", txns));
-            return Wire.o("categorized_transactions", groups, "next_query_detail", null);
+            return CardRoutes.categorized(c);
         });
         r.get("v1/family_group/notification/list", req -> {
             State.Group g = mine(req, req.query.get("group_uuid"), false);

@@ -19,7 +19,7 @@ public final class State {
 
     public static final class User {
         public String clientId, email, mobile, password, nric, firstName, lastName, birthday, address, postalCode;
-        public boolean marketing, abtNotification, tfa = true, ezl3 = true, mobileOverwritten, kycMyInfo;
+        public boolean marketing, abtNotification, tfa = true, ezl3 = true, mobileOverwritten, kycMyInfo, fwd;
         /** Whether a login from a device not seen before needs an OTP (error E412). */
         public boolean newDeviceOtp = true;
         public final Set<String> devices = new HashSet<>();
@@ -35,7 +35,7 @@ public final class State {
                     "first_name", firstName, "last_name", lastName, "birthday", birthday, "address", address,
                     "postal_code", postalCode, "marketing_flag", marketing,
                     "abt_transaction_notification_flag", abtNotification, "tfa", tfa, "is_ezl3_user", ezl3,
-                    "mobile_overwritten", mobileOverwritten, "kyc_myinfo", kycMyInfo,
+                    "mobile_overwritten", mobileOverwritten, "kyc_myinfo", kycMyInfo, "card_protection", fwd,
                     "access_token", s == null ? null : s.token, "refresh_token", s == null ? null : s.refreshToken);
         }
     }
@@ -95,6 +95,12 @@ public final class State {
         public final List<String> cards = new ArrayList<>();
     }
 
+    /** A vehicle registered for EZ-Pay (motoring payments charged to a saved bank card). */
+    public static final class Vehicle {
+        public String no, ownerNric, sofId, clientId, status = "ACTIVE", startDate;
+        public final List<Txn> txns = new ArrayList<>();
+    }
+
     /** An inbox message. */
     public static final class Message {
         public int id;
@@ -124,6 +130,9 @@ public final class State {
     public final Map<String, Card> cards = new LinkedHashMap<>();
     public final Map<String, Intent> intents = new LinkedHashMap<>();
     public final Map<String, Group> groups = new LinkedHashMap<>();
+    public final Map<String, Vehicle> vehicles = new LinkedHashMap<>();
+    /** Redemption codes still unused, with their cash-back in cents. */
+    public final Map<String, Long> redemptionCodes = new LinkedHashMap<>();
     private int seq;
 
     private State() {
@@ -146,6 +155,8 @@ public final class State {
         cards.clear();
         intents.clear();
         groups.clear();
+        vehicles.clear();
+        redemptionCodes.clear();
         seq = 0;
     }
 

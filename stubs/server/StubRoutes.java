@@ -120,6 +120,10 @@ final class StubRoutes {
             State.Message m = InboxRoutes.add(user(req.str("owner")), req.str("title"), req.str("content"));
             return ok(Wire.o("message_id", m.id));
         });
+        r.post("_stub/redemption-codes", req -> {
+            s.redemptionCodes.put(req.str("code").toUpperCase(), Long.parseLong(req.str("cents")));
+            return ok(Wire.o());
+        });
         r.get("_stub/cards/{can}", req -> {
             State.Card c = s.cards.get(req.param("can"));
             if (c == null) throw ApiError.notFound("No such card");

@@ -31,6 +31,8 @@ public final class StubServer {
         FamilyRoutes.register(router);
         InboxRoutes.register(router);
         KycRoutes.register(router);
+        EZPayRoutes.register(router);
+        DiscoverRoutes.register(router);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
