@@ -29,6 +29,11 @@ public final class StubServer {
         EWalletRoutes.register(router);
         TopUpRoutes.register(router);
         StripeRoutes.register(router);
+        FamilyRoutes.register(router);
+        InboxRoutes.register(router);
+        KycRoutes.register(router);
+        EZPayRoutes.register(router);
+        DiscoverRoutes.register(router);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
