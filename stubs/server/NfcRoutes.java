@@ -2,7 +2,9 @@
  * Back-end stand-in, card area: the BFF's card challenge-response (a signed read of the purse, then a top-up
  * command signed over the card's challenge and the card's receipt checked), the CEPAS common-layer SOAP
  * service used for auto top-up (message types 80-85), and test helpers under /_stub/nfc/ to queue a pending
- * top-up or an auto top-up amount for a card. Card keys are the issuer keys of device.SimulatedCard.
+ * top-up or an auto top-up amount for a card, and the older payment service (msservices.asmx: top-up fee, card
+ * payment answered as a test gateway would: a card number failing the Luhn check is declined). Card keys are
+ * the issuer keys of device.SimulatedCard.
  */
 package server;
 
@@ -46,6 +48,8 @@ public final class NfcRoutes {
         http.createContext("/bff/v1/cepas/", NfcRoutes::bff);
         http.createContext("/cepas-cmnl/", NfcRoutes::soap);
         http.createContext("/_stub/nfc/", NfcRoutes::stub);
+        http.createContext("/sslmss/msservices.asmx/", NfcRoutes::payment);
+        http.createContext("/msservices/msservices.asmx/", NfcRoutes::payment);
     }
 
     /** /bff/v1/cepas/{can}/{step} */
@@ -224,22 +228,55 @@ public final class NfcRoutes {
         send(ex, 200, result.toString(), "application/json");
     }
 
+    /** Answers "status&code&text" lines: status 1 approves. */
+    static void payment(HttpExchange ex) throws IOException {
+        Map<String, String> form = form(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        String path = ex.getRequestURI().getPath();
+        String method = path.substring(path.lastIndexOf('/') + 1);
+        String line;
+        if ("MS_ProvideTopupFees".equals(method)) {
+            int amount = Integer.parseInt(form.getOrDefault("topupAmount", "0"));
+            line = amount > 0 ? "1&0&" + Math.max(50, amount / 100) : "0&9516&Invalid amount";
+        } else if (!luhn(form.getOrDefault("inputCCNum", ""))) {
+            line = "0&9600&Card declined";
+        } else if (form.getOrDefault("inputDataTxnAmt", "").isEmpty()) {
+            line = "0&9516&Invalid amount";
+        } else {
+            line = "1&0&Approved&" + form.getOrDefault("inputDataTxnRef", "");
+        }
+        send(ex, 200, "<html><body>\n" + line + "\n</body></html>", "text/html");
+    }
+
+    static boolean luhn(String number) {
+        if (!number.matches("\\d{12,19}")) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0; i < number.length(); i++) {
+            int d = number.charAt(number.length() - 1 - i) - '0';
+            sum += i % 2 == 1 ? (d * 2 > 9 ? d * 2 - 9 : d * 2) : d;
+        }
+        return sum % 10 == 0;
+    }
+
+    static Map<String, String> form(String body) {
+        Map<String, String> q = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return q;
+    }
+
     static String text(JsonObject body, String name) {
         return body.has(name) && !body.get(name).isJsonNull() ? body.get(name).getAsString() : "";
     }
 
     static Map<String, String> query(HttpExchange ex) {
-        Map<String, String> q = new HashMap<>();
         String raw = ex.getRequestURI().getRawQuery();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-                }
-            }
-        }
-        return q;
+        return form(raw == null ? "" : raw);
     }
 
     static void send(HttpExchange ex, int status, String body, String type) throws IOException {

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.text.Html;
 import android.util.Log;
 
+import com.talritix.nfc.Hosts;
 import com.talritix.nfc.NFCMException;
 import com.talritix.nfc.PaymentInfo;
 import com.talritix.nfc.ssl.MyHttpClient;
@@ -106,7 +107,7 @@ public class GenericPayment {
 		envParam = envType;
 	}
 
-	// returns the MSS service endpoint for the given environment
+	// returns the MSS service endpoint for the given environment, routed to the server setting
 	private static String getUrlString(EnvEnumType envParam) {
 		String urlString = "";
 		switch (envParam) {
@@ -129,7 +130,7 @@ public class GenericPayment {
 			break;
 		}
 
-		return urlString;
+		return Hosts.route(urlString);
 	}
 
 	@SuppressWarnings("unused")

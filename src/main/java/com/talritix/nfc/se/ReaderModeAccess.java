@@ -23,7 +23,7 @@ public class ReaderModeAccess extends CEPASCommandSet {
 	@Override
 	public byte[] sendAPDU(byte[] cmdAPDU) throws NFCMException {
 		if (isoDep == null) {
-			throw new NFCMException(NFCMException.desc[4], null, 4);
+			throw new NFCMException(NFCMException.desc[20], null, 20);
 		}
 		try {
 			if (!isoDep.isConnected()) {
@@ -32,7 +32,7 @@ public class ReaderModeAccess extends CEPASCommandSet {
 			return isoDep.transceive(cmdAPDU);
 		} catch (IOException | IllegalStateException e) {
 			if (isDebug) Log.d(LOG_TAG, "card exchange failed", e);
-			NFCMException error = new NFCMException(NFCMException.desc[12], null, 12);
+			NFCMException error = new NFCMException(NFCMException.desc[14], null, 14);
 			error.initCause(e);
 			throw error;
 		}

@@ -54,7 +54,7 @@ public interface SecureElementAccess {
 
 	default void openChannel() throws NFCMException {
 		if (cardOpen() != 1) {
-			throw new NFCMException(NFCMException.desc[4], null, 4);
+			throw new NFCMException(NFCMException.desc[14], null, 14);
 		}
 	}
 

@@ -35,7 +35,7 @@ public class UICCAccess extends CEPASCommandSet {
 			});
 		} catch (RuntimeException e) {
 			Log.e(LOG_TAG, "Open Mobile API service unavailable", e);
-			throw new NFCMException(NFCMException.desc[15], null, 15);
+			throw new NFCMException(NFCMException.desc[20], null, 20);
 		}
 	}
 
@@ -61,7 +61,7 @@ public class UICCAccess extends CEPASCommandSet {
 	@Override
 	public byte[] sendAPDU(byte[] cmdAPDU) throws NFCMException {
 		if (channel == null) {
-			throw new NFCMException(NFCMException.desc[15], null, 15);
+			throw new NFCMException(NFCMException.desc[20], null, 20);
 		}
 		try {
 			return channel.transmit(cmdAPDU);
