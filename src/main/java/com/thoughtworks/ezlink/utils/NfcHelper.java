@@ -8,13 +8,13 @@ import android.os.Build;
 import android.os.SystemClock;
 import android.util.Log;
 
-import com.alipay.iap.android.loglite.callbacks2.j;
 import com.talritix.nfc.BFFHandler;
 import com.talritix.nfc.CardDetails;
 import com.talritix.nfc.CardInfoHandler;
 import com.talritix.nfc.CepasHandler;
 import com.talritix.nfc.ConfigObj;
 import com.talritix.nfc.EzlNFCManager;
+import com.talritix.nfc.Hosts;
 import com.talritix.nfc.NFCMException;
 import com.talritix.nfc.WSATUHandler;
 import com.talritix.nfc.WSPaymentHandler;
@@ -59,7 +59,7 @@ public class NfcHelper {
 
   public interface NfcDispatcher extends NFCDetector {
 
-    void dispatch(j listener);
+    void dispatch(TagListener listener);
   }
 
   public NfcHelper(Application application,
@@ -84,7 +84,7 @@ public class NfcHelper {
 
   public final void initializeManager(EzlNFCManager manager, Tag tag) {
     // Initialize NFC Manager instance
-    String bffHost = "https://bff.cardservice.example/";
+    String bffHost = Hosts.route("https://bff.cardservice.example/");
     // Both comparisons use fixed literals, so this is always true and challenge-response is always
     // enabled.
     boolean isEnableChallengeResponse = !("prod".equals("prod") && "prod".equals("staging"));
@@ -117,59 +117,59 @@ public class NfcHelper {
     try {
       if (tag == null) {
         // no tag: UICC access
-        manager.k = application;
-        manager.e = new BFFHandler(manager);
-        manager.g = new CardInfoHandler(manager);
-        manager.h = new CepasHandler(manager);
+        manager.context = application;
+        manager.bffHandler = new BFFHandler(manager);
+        manager.cardInfoHandler = new CardInfoHandler(manager);
+        manager.cepasHandler = new CepasHandler(manager);
         new WSPaymentHandler(manager);
-        manager.f = new WSATUHandler(manager, bffHost);
+        manager.atuHandler = new WSATUHandler(manager, bffHost);
         new WSTxnInfoHandler(manager);
 
         // SE Access Setup
-        manager.d = bffHost;
-        manager.a = isEnableChallengeResponse;
-        manager.b = config.a;
+        manager.bffHost = bffHost;
+        manager.challengeResponse = isEnableChallengeResponse;
+        manager.live = config.a;
         switch (mode) {
           default: {
             Log.e("NFCM", NFCMException.desc[19]);
             throw new NFCMException(NFCMException.desc[19], null, 19);
           }
           case 4:
-            manager.i = new GangnamUICCAccess(application,
-                EzlNFCManager.l.a);
+            manager.secureElement = new GangnamUICCAccess(application,
+                manager.debug);
             break;
           case 3:
-            manager.i = new ReaderModeAccess(application,
-                EzlNFCManager.l.a, null);
+            manager.secureElement = new ReaderModeAccess(application,
+                manager.debug, null);
             break;
           case 1:
             break;
           case 0:
-            manager.i = new UICCAccess(application,
-                EzlNFCManager.l.a);
+            manager.secureElement = new UICCAccess(application,
+                manager.debug);
             break;
         }
         // Any path that leaves the access object unset ends here with code 20.
-        if (manager.i == null) {
+        if (manager.secureElement == null) {
           Log.e("NFCM", NFCMException.desc[20]);
           throw new NFCMException(
               NFCMException.desc[20], null, 20);
         } else {
           // set up BFF connection
-          if (manager.c) {
-            manager.j = new BFFConnection(null);
+          if (manager.offline) {
+            manager.bffClient = new BFFConnection(null);
           } else {
-            manager.j = new BFFConnection(manager.a, manager.d);
+            manager.bffClient = new BFFConnection(manager.challengeResponse, manager.bffHost);
           }
 
           // poll the secure element up to 20 times, 50 ms apart
           for (int i = 0; i < 20; i++) {
-            if (manager.i != null && ((SecureElementAccess) manager
-                .i).a()) {
+            if (manager.secureElement != null && ((SecureElementAccess) manager
+                .secureElement).isConnected()) {
               break;
             }
 
-            // This waits up to 20 × 50 ms = 1 s on the calling thread. If a() never returns true,
+            // This waits up to 20 × 50 ms = 1 s on the calling thread. If isConnected() never returns true,
             // setup still completes without error.
             SystemClock.sleep(50);
           }
@@ -179,43 +179,43 @@ public class NfcHelper {
         IsoDep isoDep = IsoDep.get(tag);
         // IsoDep.get returns null for a tag without IsoDep, and that null is passed to
         // ReaderModeAccess.
-        manager.k = application;
-        manager.e = new BFFHandler(manager);
-        manager.g = new CardInfoHandler(manager);
-        manager.h = new CepasHandler(manager);
+        manager.context = application;
+        manager.bffHandler = new BFFHandler(manager);
+        manager.cardInfoHandler = new CardInfoHandler(manager);
+        manager.cepasHandler = new CepasHandler(manager);
         new WSPaymentHandler(manager);
-        manager.f = new WSATUHandler(manager, bffHost);
+        manager.atuHandler = new WSATUHandler(manager, bffHost);
         new WSTxnInfoHandler(manager);
         // SE Access Setup
-        manager.a = isEnableChallengeResponse;
-        manager.b = config.a;
-        manager.d = bffHost;
+        manager.challengeResponse = isEnableChallengeResponse;
+        manager.live = config.a;
+        manager.bffHost = bffHost;
         switch (mode) {
           default: {
             Log.e("NFCM", NFCMException.desc[19]);
             throw new NFCMException(NFCMException.desc[19], null, 19);
           }
           case 3:
-            manager.i = new ReaderModeAccess(application,
-                EzlNFCManager.l.a, isoDep);
+            manager.secureElement = new ReaderModeAccess(application,
+                manager.debug, isoDep);
             break;
           case 1:
             break;
           case 0:
-            manager.i = new UICCAccess(application,
-                EzlNFCManager.l.a);
+            manager.secureElement = new UICCAccess(application,
+                manager.debug);
             break;
         }
-        if (manager.i == null) {
+        if (manager.secureElement == null) {
           Log.e("NFCM", NFCMException.desc[20]);
           throw new NFCMException(
               NFCMException.desc[20], null, 20);
         } else {
           // set up BFF connection
-          if (manager.c) {
-            manager.j = new BFFConnection(null);
+          if (manager.offline) {
+            manager.bffClient = new BFFConnection(null);
           } else {
-            manager.j = new BFFConnection(manager.a, manager.d);
+            manager.bffClient = new BFFConnection(manager.challengeResponse, manager.bffHost);
           }
         }
       }
