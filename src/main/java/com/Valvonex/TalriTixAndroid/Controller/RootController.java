@@ -20,10 +20,14 @@ import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.config.RegistryBuilder;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
 import org.apache.http.cookie.Cookie;
 import org.apache.http.impl.client.BasicCookieStore;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
+import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
@@ -48,7 +52,10 @@ public class RootController {
 	private static int nfcOutstanding;
 
 	private static final BasicCookieStore cookies = new BasicCookieStore();
-	private static final CloseableHttpClient client = HttpClients.custom().setDefaultCookieStore(cookies).build();
+	// Plain HTTP only: its server is reached through the talritix.server.url setting.
+	private static final CloseableHttpClient client = HttpClients.custom().setDefaultCookieStore(cookies)
+			.setConnectionManager(new BasicHttpClientConnectionManager(RegistryBuilder.<ConnectionSocketFactory>create()
+					.register("http", PlainConnectionSocketFactory.getSocketFactory()).build())).build();
 	private static final ExecutorService worker = Executors.newSingleThreadExecutor();
 	private static final Handler main = new Handler(Looper.getMainLooper());
 

@@ -1,0 +1,309 @@
+package com.Valvonex.TalriTixAndroid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.Valvonex.TalriTixAndroid.Controller.RootController;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+/** The older program's jobs from its menu, through its screens and RootController against stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+public class ValvonexJobsTest {
+    private TalriTix2AndroidActivity menu;
+
+    @BeforeClass
+    public static void realSpinners() {
+        // Spinners select as on a device (after layout, with the selected view), not synchronously with none.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @AfterClass
+    public static void defaultSpinners() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
+    @Before
+    public void startMenu() {
+        TalriTix2AndroidActivity.rootController = null;
+        menu = Robolectric.buildActivity(TalriTix2AndroidActivity.class).setup().get();
+        assertNotNull(started(SplashActivity.class));
+    }
+
+    // ===== jobs =====
+
+    @Test
+    public void loginThenAddCardAndSeeHistory() {
+        stub("user", "nric=S1000001A&password=pw1&cardNo=8009150000001111");
+        click(menu, R.id.mainActivateLayoutBtn);
+        WebView portal = next(WebView3.class).findViewById(R.id.webview1);
+        assertTrue(shadowOf(portal).getLastLoadedUrl().startsWith(System.getProperty("talritix.server.url") + "valvonex/"));
+
+        Activity login = Robolectric.buildActivity(ActivateLoginActivity.class).setup().get();
+        type(login, R.id.loginNricTxt, "s1000001a");
+        type(login, R.id.loginPasswordTxt, "pw1");
+        click(login, R.id.loginLoginBtn);
+        Activity account = next(ActivateAccountActivity.class);
+
+        click(account, R.id.accountCardBtn);
+        Activity cards = next(ActivateCardListActivity.class);
+        click(cards, R.id.cardListAddCardBtn);
+        ActivateCardListActivity.etCANInput.setText("8009150000002222");
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        await(() -> text(cards, R.id.cardListTxt2).equals("Card 2: 8009150000002222"));
+
+        click(account, R.id.accountTransactionBtn);
+        Activity history = next(ActivateTransactionCardListActivity.class);
+        click(history, R.id.cardListTxt1);
+        Activity statement = next(ActivateTransactionActivity.class);
+        assertTrue(text(statement, R.id.transactionBalanceTxt).contains("12.50"));
+    }
+
+    @Test
+    public void registerWithSmsOtp() {
+        Activity register = registerStep1("S1000002B", "90000002");
+        EditText otp = ActivateRegisterActivity.OTPInput;
+        otp.setText(stub("otp", "hp=90000002"));
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        Activity step2 = next(ActivateRegister2Activity.class);
+        type(step2, R.id.register2DobBtn, "01/01/1990");
+        type(step2, R.id.register2PostalTxt, "123456");
+        type(step2, R.id.register2EmailTxt, "a@b.sg");
+        click(step2, R.id.register2NextBtn);
+        Activity step3 = next(ActivateRegister3Activity.class);
+        type(step3, R.id.register3QuestionTxt, "Pet?");
+        type(step3, R.id.register3AnswerTxt, "Rex");
+        type(step3, R.id.changeTempPasswordNewPasswordTxt, "newpw");
+        type(step3, R.id.changeTempPasswordConfirmPasswordTxt, "newpw");
+        click(step3, R.id.register3ConfirmBtn);
+        await(() -> "Your password has been changed.".equals(alertMessage()));
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        next(ActivateAccountActivity.class);
+    }
+
+    @Test
+    public void forgotPasswordAnswersSecurityQuestion() {
+        stub("user", "nric=S1000003C&password=pw3&question=Pet%3F&answer=Rex");
+        Activity login = Robolectric.buildActivity(ActivateLoginActivity.class).setup().get();
+        click(login, R.id.loginResetBtn);
+        ActivateLoginActivity.NRICInput.setText("S1000003C");
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.securityAnswerTxt) != null);
+        AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Pet?", ((TextView) question.findViewById(R.id.securityQuestionTxt)).getText().toString());
+        ((EditText) question.findViewById(R.id.securityAnswerTxt)).setText("rex");
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        await(() -> "A new password has been sent to your registered mobile number.".equals(alertMessage()));
+    }
+
+    @Test
+    public void dealsListToDetail() {
+        click(menu, R.id.mainEzDealBtn);
+        Activity deals = next(EzDealActivity.class);
+        ListView list = deals.findViewById(R.id.ezdealList1View);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Cinema", ((TextView) row.findViewById(R.id.title1Txt)).getText().toString());
+        row.findViewById(R.id.detailBtn).performClick();
+        Activity detail = next(EzDealPromoDetailActivity.class);
+        assertTrue(text(detail, R.id.detailPromoTxt).length() > 0);
+    }
+
+    @Test
+    public void fevoLoginShowsBalance() {
+        stub("fevo", "cardNo=5555000011112222&password=fp&cvc=123");
+        click(menu, R.id.mainFevoBtn);
+        Activity fevo = next(FevoActivity.class);
+        click(fevo, R.id.fevoManageBtn);
+        Activity login = next(FevoLoginActivity.class);
+        type(login, R.id.loginCardNoTxt, "5555000011112222");
+        type(login, R.id.loginPasswordTxt, "fp");
+        type(login, R.id.loginCvcTxt, "123");
+        click(login, R.id.loginLoginBtn);
+        Activity manage = next(FevoManageActivity.class);
+        click(manage, R.id.manageCardBalanceBtn);
+        assertTrue(text(next(FevoCardBalanceActivity.class), R.id.balanceBalanceTxt).contains("100.00"));
+    }
+
+    @Test
+    public void nfcStatusAndOneTimeTopupToPaymentPage() {
+        Activity topup = nfcTopupScreen(1000, 0);
+        click(topup, R.id.nfcOneTimeTopupTopupBtn);
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        WebView page = next(NFCOneTimeOtpActivity.class).findViewById(R.id.nfcOneTimeOtpWebView);
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(System.getProperty("talritix.server.url") + "valvonex/easypay2/"));
+    }
+
+    // ===== rules the screens check =====
+
+    @Test
+    public void topupOverTheBalanceCapIsRefused() {
+        Activity topup = nfcTopupScreen(49800, 0);
+        click(topup, R.id.nfcOneTimeTopupTopupBtn);
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("The top-up amount and the card balance may not exceed $500.", alertMessage());
+        assertNull(started(NFCOneTimeOtpActivity.class));
+    }
+
+    @Test
+    public void outstandingAmountAsksForCardUpdate() {
+        Activity topup = nfcTopupScreen(1000, 1250);
+        click(topup, R.id.nfcOneTimeTopupTopupBtn);
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("There is an outstanding amount of $12.50. Please click \"OK\" to update.", alertMessage());
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        await(() -> alertMessage().startsWith("Your card has been updated. Balance: $22.50"));
+    }
+
+    @Test
+    public void wrongOtpIsRefused() {
+        registerStep1("S1000004D", "90000004");
+        ActivateRegisterActivity.OTPInput.setText("000000".equals(stub("otp", "hp=90000004")) ? "111111" : "000000");
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        await(() -> "The one-time password is incorrect.".equals(alertMessage()));
+        assertNull(started(ActivateRegister2Activity.class));
+    }
+
+    @Test
+    public void emptyFieldsAreRefusedBeforeAnyRequest() {
+        Activity login = Robolectric.buildActivity(ActivateLoginActivity.class).setup().get();
+        type(login, R.id.loginNricTxt, "S1000005E");
+        click(login, R.id.loginLoginBtn);
+        assertEquals("Please fill in all the fields.", alertMessage());
+        assertNull(started(ActivateAccountActivity.class));
+    }
+
+    // ===== helpers =====
+
+    private Activity registerStep1(String nric, String hp) {
+        Activity register = Robolectric.buildActivity(ActivateRegisterActivity.class).setup().get();
+        type(register, R.id.registerFirstNameTxt, "Tan");
+        type(register, R.id.registerLastNameTxt, "Mei");
+        type(register, R.id.registerNricTxt, nric);
+        type(register, R.id.registerMobileTxt, hp);
+        type(register, R.id.registerCardNoTxt, "8009150000009" + nric.substring(5, 8));
+        click(register, R.id.tcCheckbox);
+        click(register, R.id.registerRequestBtn);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "One-Time Password".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        return register;
+    }
+
+    private Activity nfcTopupScreen(int balanceCents, int outstandingCents) {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        stub("nfc", "deviceId=" + RootController.getUser().getDeviceId() + "&cardNo=8009150000007777&balance=" + balanceCents + "&outstanding=" + outstandingCents);
+        // The menu's NFC button needs the card library (sg.garbebex) in the build; the NFC menu is built directly.
+        Activity nfc = Robolectric.buildActivity(NFCActivity.class).setup().get();
+        click(nfc, R.id.nfcStatusBtn);
+        Activity status = next(NFCStatusActivity.class);
+        assertEquals("8009150000007777", text(status, R.id.nfcStatusCardNoTxt));
+        click(nfc, R.id.nfcOneTimeTopupBtn);
+        Activity topup = next(NFCOneTimeTopupActivity.class);
+        await(() -> text(topup, R.id.nfcOneTimeTopupFeeTxt).equals("$0.55") && !feeLoading());
+        return topup;
+    }
+
+    /** The top-up screen ignores the top-up button while a fee request is out. */
+    private static boolean feeLoading() {
+        try {
+            java.lang.reflect.Field f = NFCOneTimeTopupActivity.class.getDeclaredField("loading");
+            f.setAccessible(true);
+            return f.getBoolean(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    private static void type(Activity a, int id, String s) {
+        ((TextView) a.findViewById(id)).setText(s);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static String alertMessage() {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        return d == null ? "" : String.valueOf(shadowOf(d).getMessage());
+    }
+
+    private static void dialogButton(int which) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void await(BooleanSupplier done) {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** The intent that started an activity of this class, from those started since the last look. */
+    private static Intent started(Class<?> cls) {
+        Intent i;
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName())) return i;
+        }
+        return null;
+    }
+
+    /** Waits for the screen the program moves to and builds it. */
+    private static <T extends Activity> T next(Class<T> cls) {
+        Intent[] found = new Intent[1];
+        await(() -> (found[0] = started(cls)) != null);
+        return Robolectric.buildActivity(cls, found[0]).setup().get();
+    }
+
+    /** Posts to a test-only endpoint of the stub server and returns its answer. */
+    private static String stub(String path, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("talritix.server.url") + "_stub/valvonex/" + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
