@@ -351,11 +351,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException(
                             "The tag for activity_join_family_group is invalid. Received: " + tag);
                 }
-                Object viewsWithIds = ActivityJoinFamilyGroupBindingImpl.sViewsWithIds;
+                Object viewsWithIds = ActivityJoinFamilyGroupBindingImpl.joinFamilyGroupViewIdMap;
                 // The count 42 is one more than the highest index read below (41), and slot 0
                 // holds the root layout. If a view is added to or removed from the layout, the
                 // count, the indexes and the constructor arguments must change together.
-                Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(root, 42, null, ActivityJoinFamilyGroupBindingImpl.sViewsWithIds);
+                Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(root, 42, null, ActivityJoinFamilyGroupBindingImpl.joinFamilyGroupViewIdMap);
                 // Every cast below runs, including those for views the constructor never receives,
                 // such as indexes 32, 13 and 3. Each index must therefore hold a view of that
                 // class or a subclass, or a ClassCastException is thrown.
@@ -410,10 +410,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         text19, text20, text37, toolbar1, text40, text8, view33, view14);
                 // -1L sets all 64 bits of the flag word, so every dirty flag starts set before the
                 // first pass.
-                impl.mDirtyFlags = -1L;
+                impl.dirtyFlags = -1L;
                 // The plain tag was already read and checked in b before this case ran, so
                 // clearing it here does not affect this call.
-                impl.rootLayout.setTag(null);
+                impl.inviteLayout.setTag(null);
                 // The binding is stored under the data binding library's keyed tag id. Keyed tags
                 // are separate from the plain tag cleared above, so clearing one does not remove
                 // the other.
@@ -440,10 +440,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException(
                             "The tag for activity_simply_go_prompt is invalid. Received: " + tag);
                 }
-                Object viewsWithIds = ActivitySimplyGoPromptBindingImpl.sViewsWithIds;
+                Object viewsWithIds = ActivitySimplyGoPromptBindingImpl.simplyGoPromptViewIdMap;
                 // The count 19 is one more than the highest index read (18). Indexes 3, 1, 11, 10,
                 // 12, 17 and 13 are cast only to check their type and are not passed on.
-                Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(root, 19, null, ActivitySimplyGoPromptBindingImpl.sViewsWithIds);
+                Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(root, 19, null, ActivitySimplyGoPromptBindingImpl.simplyGoPromptViewIdMap);
                 MaterialButton button14 = (MaterialButton) bindings[14];
                 ConstraintLayout layout9 = (ConstraintLayout) bindings[9];
                 Group group16 = (Group) bindings[16];
@@ -467,8 +467,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // the positions cannot be told apart by type alone.
                 ActivitySimplyGoPromptBindingImpl impl = new ActivitySimplyGoPromptBindingImpl(null, root, button14,
                         layout9, group16, layout0, text4, text5, text15, text18, layout8, text7, text2, view6);
-                impl.mDirtyFlags = -1L;
-                impl.rootLayout.setTag(null);
+                impl.dirtyFlags = -1L;
+                impl.huaweiFooter.setTag(null);
                 root.setTag(androidx.databinding.library.R.id.dataBinding, impl);
                 impl.invalidateAll();
                 return impl;
@@ -508,7 +508,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 ActivitySwitchToSplBindingImpl impl = new ActivitySwitchToSplBindingImpl(null, root, button14, card11,
                         card5, layout0, text4, toolbar1, text3, text10);
                 impl.mDirtyFlags = -1L;
-                impl.rootLayout.setTag(null);
+                impl.contentLayout.setTag(null);
                 root.setTag(androidx.databinding.library.R.id.dataBinding, impl);
                 impl.invalidateAll();
                 return impl;
@@ -537,7 +537,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 BiometricLoginFragmentBindingImpl impl = new BiometricLoginFragmentBindingImpl(null, root, image4,
                         text5, layout0, layout2, text3, toolbar1);
                 impl.mDirtyFlags = -1L;
-                impl.rootLayout.setTag(null);
+                impl.titleLayout.setTag(null);
                 root.setTag(androidx.databinding.library.R.id.dataBinding, impl);
                 impl.invalidateAll();
                 return impl;
@@ -589,7 +589,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 impl.mDirtyFlags = -1L;
                 // In this layout slot 0 is a CardView rather than a layout, and the field cleared
                 // here is rootCard instead of rootLayout.
-                impl.rootCard.setTag(null);
+                impl.cardView.setTag(null);
                 root.setTag(androidx.databinding.library.R.id.dataBinding, impl);
                 impl.invalidateAll();
                 return impl;
@@ -608,8 +608,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 TextView text1 = (TextView) bindings[1];
                 Button button2 = (Button) bindings[2];
                 CoErrorViewBindingImpl impl = new CoErrorViewBindingImpl(null, root, image3, layout0, text1, button2);
-                impl.mDirtyFlags = -1L;
-                impl.rootLayout.setTag(null);
+                impl.dirtyFlags = -1L;
+                impl.contentLayout.setTag(null);
                 root.setTag(androidx.databinding.library.R.id.dataBinding, impl);
                 impl.invalidateAll();
                 return impl;
@@ -628,8 +628,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 CoErrorViewBinding errorViewBinding = (CoErrorViewBinding) bindings[1];
                 CoLoadingErrorViewBindingImpl impl = new CoLoadingErrorViewBindingImpl(null, root, layout0,
                         errorViewBinding);
-                impl.mDirtyFlags = -1L;
-                impl.rootLayout.setTag(null);
+                impl.dirtyFlags = -1L;
+                impl.container.setTag(null);
                 // the included layout's binding reports to this binding
                 ViewDataBinding includedBinding = impl.errorView;
                 // When impl.errorView is null, the link is skipped and this binding is still
@@ -654,8 +654,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 CoLoadingViewBinding loadingViewBinding = (CoLoadingViewBinding) bindings[1];
                 CoLoadingFullViewBindingImpl impl = new CoLoadingFullViewBindingImpl(null, root, layout0,
                         loadingViewBinding);
-                impl.mDirtyFlags = -1L;
-                impl.rootLayout.setTag(null);
+                impl.dirtyFlags = -1L;
+                impl.container.setTag(null);
                 // the included layout's binding reports to this binding
                 ViewDataBinding includedBinding = impl.loadingView;
                 // A null impl.loadingView skips only the link; the rest of the setup still runs.
@@ -675,8 +675,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 // slot is the FrameLayout root.
                 FrameLayout layout0 = (FrameLayout) androidx.databinding.DataBinderMapperImpl.mapBindings(root, 1, null, null)[0];
                 CoLoadingViewBindingImpl impl = new CoLoadingViewBindingImpl(null, root, layout0);
-                impl.mDirtyFlags = -1L;
-                impl.rootLayout.setTag(null);
+                impl.dirtyFlags = -1L;
+                impl.container.setTag(null);
                 root.setTag(androidx.databinding.library.R.id.dataBinding, impl);
                 impl.invalidateAll();
                 return impl;
@@ -896,7 +896,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(
                                     "The tag for expandable_select_view is invalid. Received: " + tag);
                         }
-                        Object viewIdIndexMap = ExpandableSelectViewBindingImpl.viewIdIndexMap;
+                        Object viewIdIndexMap = ExpandableSelectViewBindingImpl.sViewsWithIds;
                         // The single root is wrapped in a one-element array, so the binding is
                         // built the same way as in the multi-root path in c.
                         View[] views = {root};
@@ -931,10 +931,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(
                                     "The tag for fragment_edit_name is invalid. Received: " + tag);
                         }
-                        Object viewsWithIds = FragmentEditNameBindingImpl.viewsWithIds;
+                        Object viewsWithIds = FragmentEditNameBindingImpl.sViewsWithIds;
                         // The count 6 is one more than the highest index read (5). Only slots 0
                         // and 5 reach the constructor; slots 1 to 4 are cast only to check types.
-                        Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(root, 6, null, FragmentEditNameBindingImpl.viewsWithIds);
+                        Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(root, 6, null, FragmentEditNameBindingImpl.sViewsWithIds);
                         ConstraintLayout layout0 = (ConstraintLayout) bindings[0];
                         TextInputEditText editText5 = (TextInputEditText) bindings[5];
                         TextView text4 = (TextView) bindings[4];
@@ -943,7 +943,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         Toolbar toolbar1 = (Toolbar) bindings[1];
                         FragmentEditNameBindingImpl impl = new FragmentEditNameBindingImpl(null, root, layout0, editText5);
                         result = impl;
-                        impl.dirtyFlags = -1L;
+                        impl.mDirtyFlags = -1L;
                         impl.constraintLayout.setTag(null);
                         // result and impl are the same object here, so the keyed tag holds this
                         // binding.
@@ -963,11 +963,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(
                                     "The tag for fragment_ewallet_transaction_detail is invalid. Received: " + tag);
                         }
-                        Object sparseIndices = FragmentEwalletTransactionDetailBindingImpl.sparseIndices;
+                        Object sparseIndices = FragmentEwalletTransactionDetailBindingImpl.sViewsWithIds;
                         // The count 32 is one more than the highest index read (31). Both
                         // Guidelines at 25 and 26 are cast but not passed to the constructor.
                         Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(root, 32, null,
-                                FragmentEwalletTransactionDetailBindingImpl.sparseIndices);
+                                FragmentEwalletTransactionDetailBindingImpl.sViewsWithIds);
                         TextView text10 = (TextView) bindings[10];
                         Guideline guideline26 = (Guideline) bindings[26];
                         TextView text23 = (TextView) bindings[23];
@@ -1008,32 +1008,32 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                 image13, text11, text3, text4, text19, text18, text9, text8, scroll0, text15,
                                 text14, text5, text17, text16, text29, text7, text6, toolbar22);
                         result = impl;
-                        impl.dirtyFlags = -1L;
+                        impl.mDirtyFlags = -1L;
                         // Unlike the other inline cases, which clear one plain tag, this case
                         // clears the plain tags of twenty-two views, among them the root scroll
                         // view.
-                        impl.amountText.setTag(null);
-                        impl.statusText.setTag(null);
-                        impl.payeeText.setTag(null);
-                        impl.titleText.setTag(null);
-                        impl.subtitleText.setTag(null);
-                        impl.dividerView.setTag(null);
-                        impl.referenceText.setTag(null);
-                        impl.statusIcon.setTag(null);
-                        impl.detailsLayout.setTag(null);
-                        impl.noteText.setTag(null);
-                        impl.noteIcon.setTag(null);
-                        impl.dateText.setTag(null);
-                        impl.timeText.setTag(null);
-                        impl.feeText.setTag(null);
-                        impl.merchantText.setTag(null);
-                        impl.merchantNameText.setTag(null);
-                        impl.balanceText.setTag(null);
-                        impl.balanceLabel.setTag(null);
-                        impl.scrollView.setTag(null);
-                        impl.bottomLabel.setTag(null);
-                        impl.bottomValue.setTag(null);
-                        impl.infoText.setTag(null);
+                        impl.ewalletTxnDetailRoot.setTag(null);
+                        impl.ewalletTxnDetailDisplayAmount.setTag(null);
+                        impl.ewalletTxnDetailCardToButtom.setTag(null);
+                        impl.ewalletTxnDetailTitleLabel.setTag(null);
+                        impl.ewalletTxnDetailTopUpReferenceLabel.setTag(null);
+                        impl.ewalletTxnDetailCardToLeft.setTag(null);
+                        impl.ewalletTxnDetailTopUpInfo.setTag(null);
+                        impl.ewalletTxnDetailCardToTop.setTag(null);
+                        impl.ewalletTxnDetailTopUpReference.setTag(null);
+                        impl.ewalletTxnDetailTopUpMethodLabel.setTag(null);
+                        impl.ewalletTxnDetailCurrency.setTag(null);
+                        impl.ewalletTxnDetailInfoLabel.setTag(null);
+                        impl.ewalletTxnDetailInfoText.setTag(null);
+                        impl.ewalletTxnDetailInfoIcon.setTag(null);
+                        impl.ewalletTxnDetailDisplayTitleLabel.setTag(null);
+                        impl.ewalletTxnDetailDisplayTitle.setTag(null);
+                        impl.ewalletTxnDetailDescriptionLabel.setTag(null);
+                        impl.ewalletTxnDetailDisplayDescription.setTag(null);
+                        impl.ewalletTxnDetailTopUpMethodTitle.setTag(null);
+                        impl.ewalletTxnDetailTopUpMethod.setTag(null);
+                        impl.ewalletTxnDetailStatusLabel.setTag(null);
+                        impl.ewalletTxnDetailStatusContainer.setTag(null);
                         // This keyed tag is set after all twenty-two plain tags are cleared, and
                         // none of those calls touch it.
                         root.setTag(androidx.databinding.library.R.id.dataBinding, result);
@@ -1045,11 +1045,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(
                                     "The tag for fragment_talritix_abt_card_detail is invalid. Received: " + tag);
                         }
-                        Object viewsWithIds = FragmentTalritixAbtCardDetailBindingImpl.viewsWithIds;
+                        Object viewsWithIds = FragmentTalritixAbtCardDetailBindingImpl.sViewsWithIds;
                         // The count 58 is one more than the highest index read (57). Several
                         // slots, such as 34, 35, 42 and 57, are cast only to check types.
                         Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(root, 58, null,
-                                FragmentTalritixAbtCardDetailBindingImpl.viewsWithIds);
+                                FragmentTalritixAbtCardDetailBindingImpl.sViewsWithIds);
                         Group group28 = (Group) bindings[28];
                         ConstraintLayout layout23 = (ConstraintLayout) bindings[23];
                         InstructionView instruction46 = (InstructionView) bindings[46];
@@ -1121,7 +1121,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         result = impl;
                         impl.dirtyFlags = -1L;
                         // Only the coordinator layout's plain tag is cleared here.
-                        impl.coordinatorLayout.setTag(null);
+                        impl.talritixAbtCardDetailCoordinatorLayout.setTag(null);
                         root.setTag(androidx.databinding.library.R.id.dataBinding, result);
                         impl.invalidateAll();
                         break;
@@ -1244,10 +1244,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             throw new IllegalArgumentException(
                                     "The tag for fragment_member_manage_cards is invalid. Received: " + tag);
                         }
-                        Object viewIds = FragmentMemberManageCardsBindingImpl.viewIds;
+                        Object viewIds = FragmentMemberManageCardsBindingImpl.sViewsWithIds;
                         // The count 19 is one more than the highest index read (18). Slots 7, 10,
                         // 1, 12, 11 and 14 are cast only to check types.
-                        Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(root, 19, null, FragmentMemberManageCardsBindingImpl.viewIds);
+                        Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(root, 19, null, FragmentMemberManageCardsBindingImpl.sViewsWithIds);
                         AppCompatButton button18 = (AppCompatButton) bindings[18];
                         AppCompatTextView text3 = (AppCompatTextView) bindings[3];
                         AppCompatButton button15 = (AppCompatButton) bindings[15];
