@@ -21,18 +21,18 @@ import com.google.android.material.button.MaterialButton;
  */
 public abstract class ActivitySimplyGoPromptBinding extends ViewDataBinding {
     public static final int LOCAL_FIELD_COUNT;
-    public final MaterialButton button;
-    public final ConstraintLayout layout;
-    public final Group group;
+    public final MaterialButton btnDownload;
+    public final ConstraintLayout cvPlaceHolder;
+    public final Group group9;
     public final ConstraintLayout huaweiFooter;
-    public final TextView titleView;
-    public final TextView bodyView;
-    public final TextView bodyDescriptionView;
-    public final TextView footerBodyView;
-    public final LinearLayout pointsLayout;
-    public final TextView footerTitleView;
-    public final TextView feedbackView;
-    public final View dividerView;
+    public final TextView textView37;
+    public final TextView textView39;
+    public final TextView textView40;
+    public final TextView textView42;
+    public final LinearLayout tvPoint2;
+    public final TextView tvDismissableButton;
+    public final TextView tvFeedback;
+    public final View view3;
 
     static {
         // Zero, matching the count passed to the ViewDataBinding constructor below.
@@ -40,25 +40,25 @@ public abstract class ActivitySimplyGoPromptBinding extends ViewDataBinding {
     }
 
     public ActivitySimplyGoPromptBinding(Object _bindingComponent, View _root,
-                                        MaterialButton button, ConstraintLayout layout,
-                                        Group group, ConstraintLayout huaweiFooter, TextView titleView,
-                                        TextView bodyView, TextView bodyDescriptionView, TextView footerBodyView,
-                                        LinearLayout pointsLayout, TextView footerTitleView,
-                                        TextView feedbackView, View dividerView) {
+                                        MaterialButton btnDownload, ConstraintLayout cvPlaceHolder,
+                                        Group group9, ConstraintLayout huaweiFooter, TextView textView37,
+                                        TextView textView39, TextView textView40, TextView textView42,
+                                        LinearLayout tvPoint2, TextView tvDismissableButton,
+                                        TextView tvFeedback, View view3) {
         // 0 observed fields, the value of LOCAL_FIELD_COUNT.
         super(_bindingComponent, _root, 0);
-        this.button = button;
-        this.layout = layout;
-        this.group = group;
+        this.btnDownload = btnDownload;
+        this.cvPlaceHolder = cvPlaceHolder;
+        this.group9 = group9;
         this.huaweiFooter = huaweiFooter;
-        this.titleView = titleView;
-        this.bodyView = bodyView;
-        this.bodyDescriptionView = bodyDescriptionView;
-        this.footerBodyView = footerBodyView;
-        this.pointsLayout = pointsLayout;
-        this.footerTitleView = footerTitleView;
-        this.feedbackView = feedbackView;
-        this.dividerView = dividerView;
+        this.textView37 = textView37;
+        this.textView39 = textView39;
+        this.textView40 = textView40;
+        this.textView42 = textView42;
+        this.tvPoint2 = tvPoint2;
+        this.tvDismissableButton = tvDismissableButton;
+        this.tvFeedback = tvFeedback;
+        this.view3 = view3;
     }
 
     public static ActivitySimplyGoPromptBinding inflate(LayoutInflater inflater) {
