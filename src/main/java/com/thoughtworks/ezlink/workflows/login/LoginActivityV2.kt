@@ -155,12 +155,12 @@ class LoginActivityV2 :
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         messageString.setSpan(
-            CustomTypefaceSpan(ResourcesCompat.e(this, R.font.montserrat_regular)),
+            CustomTypefaceSpan(ResourcesCompat.getFont(this, R.font.montserrat_regular)),
             0,
             messageString.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        val boldSpan = CustomTypefaceSpan(ResourcesCompat.e(this, R.font.montserrat_bold))
+        val boldSpan = CustomTypefaceSpan(ResourcesCompat.getFont(this, R.font.montserrat_bold))
         // Both strings must occur in the message, with the bold part first; indexOf returns -1
         // otherwise and setSpan throws.
         messageString.setSpan(
@@ -260,8 +260,8 @@ class LoginActivityV2 :
                 R.animator.slide_in_from_left_in_400_milliseconds,
                 R.animator.slide_out_to_right_in_400_milliseconds
             )
-            k(R.id.content_frame, fragment, "LoginFragmentNew")
-            e()
+            replace(R.id.content_frame, fragment, "LoginFragmentNew")
+            commit()
         }
     }
 
@@ -330,12 +330,12 @@ class LoginActivityV2 :
         super.onCreate(savedInstanceState)
         val appComponent = (applicationContext as TalriTixApplication).getAppComponent()
         val util = appComponent.getAccountUtil()
-        Preconditions.c(util)
+        Preconditions.checkNotNull(util)
         accountUtil = util
         val helper = appComponent.getBiometricHelper()
-        Preconditions.c(helper)
+        Preconditions.checkNotNull(helper)
         biometricHelper = helper
-        Preconditions.c(appComponent.getUserProfileDataSource())
+        Preconditions.checkNotNull(appComponent.getUserProfileDataSource())
         // Must run before registerStarted is read below, so a recreated activity sees the saved
         // value.
         Icepick.restoreInstanceState(this, savedInstanceState)
