@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.thoughtworks.biometric_auth_storage.BiometricAuthStorage;
+import com.thoughtworks.biometric_auth_storage.FingerprintAuthStorage;
 import com.thoughtworks.ezlink.account.AccountUtil;
 import com.thoughtworks.ezlink.data.source.DataSource;
 import com.thoughtworks.ezlink.data.source.UserProfileDataSource;
@@ -45,7 +46,7 @@ public class AppModule {
 
     @Provides @Singleton
     BiometricAuthStorage provideBiometricAuthStorage(Context context) {
-        return new BiometricAuthStorage(context);
+        return new FingerprintAuthStorage(context);
     }
 
     @Provides @Singleton
