@@ -32,13 +32,13 @@ public final class CardUpsertConsumer implements Consumer {
         CardEntity cardEntity = this.cardEntity;
         String can = cardEntity.can;
         TalriTixCardDao_Impl cardDao = (TalriTixCardDao_Impl) localDataSource.cardDao;
-        RoomTalriTixCard existingCard = cardDao.findByCan(can);
+        RoomTalriTixCard existingCard = cardDao.getCardById(can);
         RoomTalriTixCard roomCard = LocalDataSource.toRoomCard(cardEntity);
         // The CAN lookup decides between insert and update.
         if (existingCard == null) {
             cardDao.insertCards(roomCard);
         } else if (this.updateExisting) {
-            cardDao.update(roomCard);
+            cardDao.updateCards(roomCard);
         }
     }
 }

@@ -104,6 +104,7 @@ import com.thoughtworks.ezlink.workflows.main.sof.dda.model.DdaAccountListReques
 import com.thoughtworks.ezlink.workflows.register_v2.password.model.SignUpUserConsentV2Request;
 import com.thoughtworks.ezlink.workflows.register_v2.password.model.SignUpUserV2Request;
 
+import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.functions.Action;
@@ -171,7 +172,7 @@ class DataRepository implements DataSource {
     public final SingleDoOnSuccess removeCardAndCache(RemoveCardRequest removeCardRequest) {
         String cid = accountUtil.buildUserEntity().clientId;
         Single single = remoteDataSource.removeCard2(cid, removeCardRequest);
-        CacheUpdateConsumer consumer = new CacheUpdateConsumer(this, removeCardRequest, 4);
+        RepositoryActionConsumer consumer = new RepositoryActionConsumer(this, removeCardRequest, 4);
         return new SingleDoOnSuccess<>(single, consumer);
     }
 
@@ -417,7 +418,7 @@ class DataRepository implements DataSource {
 
     @Override
     public final BehaviorSubject getCardRefreshSubject() {
-        return remoteDataSource.cardRefreshSubject;
+        return remoteDataSource.sofEvents;
     }
 
     @Override
@@ -507,7 +508,7 @@ class DataRepository implements DataSource {
     @Override
     public final SingleDoOnSuccess authorizeTfa(TfaAuthorizeRequest tfaAuthorizeRequest) {
         Single single = remoteDataSource.authorizeTfa2(tfaAuthorizeRequest);
-        TfaAuthorizeAction action = new TfaAuthorizeAction(this, tfaAuthorizeRequest, 1);
+        UsernameSaveConsumer action = new UsernameSaveConsumer(this, tfaAuthorizeRequest, 1);
         return new SingleDoOnSuccess<>(single, action);
     }
 
@@ -557,7 +558,7 @@ class DataRepository implements DataSource {
     @Override
     public final SingleDoOnSuccess changeEmail(ChangeEmailRequest changeEmailRequest) {
         Single single = remoteDataSource.changeEmail2(changeEmailRequest);
-        CacheUpdateConsumer consumer = new CacheUpdateConsumer(this, changeEmailRequest, 6);
+        RepositoryActionConsumer consumer = new RepositoryActionConsumer(this, changeEmailRequest, 6);
         return new SingleDoOnSuccess<>(single, consumer);
     }
 
@@ -567,7 +568,7 @@ class DataRepository implements DataSource {
     @Override
     public final SingleDoOnSuccess changeMobile(ChangeMobileRequest request) {
         Single single = remoteDataSource.changeMobile2(request);
-        CacheUpdateConsumer consumer = new CacheUpdateConsumer(this, request, 0);
+        RepositoryActionConsumer consumer = new RepositoryActionConsumer(this, request, 0);
         return new SingleDoOnSuccess<>(single, consumer);
     }
 
@@ -646,19 +647,19 @@ class DataRepository implements DataSource {
     @Override
     public final void markTopUpRecordAuthorised(String id) {
         TopUpRecordDao_Impl dao = (TopUpRecordDao_Impl) localDataSource.topUpRecordDao;
-        RoomTopUpRecord record = dao.findRecord(id);
+        RoomTopUpRecord record = dao.findById(id);
         if (record != null) {
             record.authorised = true;
             RoomTopUpRecord[] records = {record};
             RoomDatabase db = dao.db;
             db.assertNotSuspendingTransaction();
-            db.c();
+            db.beginTransaction();
             try {
-                dao.updateAdapter.f(records);
-                // Reached only when f did not throw. db.j in the finally block runs on both paths.
-                db.o();
+                dao.updateAdapter.handleMultiple(records);
+                // Reached only when handleMultiple did not throw. db.endTransaction in the finally block runs on both paths.
+                db.setTransactionSuccessful();
             } finally {
-                db.j();
+                db.endTransaction();
             }
         }
     }
@@ -726,7 +727,7 @@ class DataRepository implements DataSource {
     public final Observable observeClientUpdates() {
         String cid = accountUtil.buildUserEntity().clientId;
         RemoteDataSource remote = remoteDataSource;
-        return remote.cardRefreshSubject.flatMap(new RemoteCardFetcher(0, remote, cid));
+        return remote.sofEvents.flatMap(new RemoteCardFetcher(0, remote, cid));
     }
 
     @Override
@@ -781,7 +782,7 @@ class DataRepository implements DataSource {
     @Override
     public final ObservableFromPublisher getEWallet(String eWalletId) {
         LocalDataSource local = localDataSource;
-        FlowableFlatMapMaybe maybe = ((EWalletDao_Impl) local.eWalletDao).getWalletById(eWalletId);
+        Flowable maybe = ((EWalletDao_Impl) local.eWalletDao).getWalletById(eWalletId);
         com.alipay.iap.android.loglite.local.LocalDataMapper mapper = new com.alipay.iap.android.loglite.local.LocalDataMapper(local, 2);
         FlowableMap map = new FlowableMap<>(maybe, mapper);
         return new ObservableFromPublisher<>(map);
@@ -802,7 +803,7 @@ class DataRepository implements DataSource {
     public final Single getEWalletTransactions(String eWalletId, EWalletTransactionsRequest eWalletTransactionsRequest) {
         Single remoteSingle = remoteDataSource.getEWalletTransactions2(eWalletId, eWalletTransactionsRequest);
         LocalDataSource local = localDataSource;
-        FlowableFlatMapMaybe maybe = ((EWalletDao_Impl) local.eWalletDao).getWalletById(eWalletId);
+        Flowable maybe = ((EWalletDao_Impl) local.eWalletDao).getWalletById(eWalletId);
         com.alipay.iap.android.loglite.local.LocalDataMapper mapper = new com.alipay.iap.android.loglite.local.LocalDataMapper(local, 2);
         FlowableMap map = new FlowableMap<>(maybe, mapper);
         return Single.zip(remoteSingle, new ObservableFromPublisher<>(map).firstOrError(), new DataRepositoryAction(this, 3));
@@ -821,10 +822,10 @@ class DataRepository implements DataSource {
     @Override
     public final Observable getEZPayList() {
         RemoteDataSource remote = remoteDataSource;
-        com.alipay.iap.android.loglite.l3.b request = remote.getEZPayListRequest();
-        com.alipay.iap.android.loglite.l3.b type = RemoteDataSource.typeOf(List.class);
+        com.alipay.iap.android.loglite.l3.b request = remote.ioThreadTransformer();
+        com.alipay.iap.android.loglite.l3.b type = RemoteDataSource.converterFor(List.class);
         RemoteListMapper mapper = new RemoteListMapper(0, remote, request, type);
-        return remote.ezPayRefreshSubject.flatMap(mapper);
+        return remote.ezPayEvents.flatMap(mapper);
     }
 
     @Override
@@ -986,7 +987,7 @@ class DataRepository implements DataSource {
     public final SingleDoOnSuccess refreshEZPayList() {
         RemoteDataSource remote = remoteDataSource;
         Single just = Single.just(new Object());
-        BehaviorSubject subject = remote.ezPayRefreshSubject;
+        BehaviorSubject subject = remote.ezPayEvents;
         com.alipay.iap.android.loglite.l3.d consumer = new com.alipay.iap.android.loglite.l3.d(subject, 1);
         return new SingleDoOnSuccess<>(just, consumer);
     }
@@ -1027,7 +1028,7 @@ class DataRepository implements DataSource {
     @Override
     public final FlowableMap observeTopUpRecord(String can) {
         LocalDataSource local = localDataSource;
-        FlowableFlatMapMaybe maybe = ((TopUpRecordDao_Impl) local.topUpRecordDao).observeRecord(can);
+        Flowable maybe = ((TopUpRecordDao_Impl) local.topUpRecordDao).getAuthorisedByCan(can);
         com.alipay.iap.android.loglite.local.LocalDataMapper mapper = new com.alipay.iap.android.loglite.local.LocalDataMapper(local, 7);
         return new FlowableMap<>(maybe, mapper);
     }
@@ -1043,7 +1044,7 @@ class DataRepository implements DataSource {
     @Override
     public final SingleDoOnSuccess login(TfaAuthorizeRequest tfaAuthorizeRequest) {
         Single single = remoteDataSource.login2(tfaAuthorizeRequest);
-        TfaAuthorizeAction action = new TfaAuthorizeAction(this, tfaAuthorizeRequest, 0);
+        UsernameSaveConsumer action = new UsernameSaveConsumer(this, tfaAuthorizeRequest, 0);
         return new SingleDoOnSuccess<>(single, action);
     }
 
@@ -1054,7 +1055,7 @@ class DataRepository implements DataSource {
     @Override
     public final SingleDoFinally logout() {
         Single single = remoteDataSource.logout2();
-        Action action = localDataSource::clearAll;
+        Action action = localDataSource::clearLocalData;
         return new SingleDoFinally<>(single, action);
     }
 
@@ -1065,7 +1066,7 @@ class DataRepository implements DataSource {
     @Override
     public final SingleDoOnSuccess refreshLocalCard(String can) {
         Single just = Single.just(new Object());
-        CacheUpdateConsumer consumer = new CacheUpdateConsumer(this, can, 3);
+        RepositoryActionConsumer consumer = new RepositoryActionConsumer(this, can, 3);
         return new SingleDoOnSuccess<>(just, consumer);
     }
 
@@ -1126,7 +1127,7 @@ class DataRepository implements DataSource {
     @Override
     public final SingleDoOnSuccess namingCard(NamingCardRequest namingCardRequest) {
         Single single = remoteDataSource.namingCard2(namingCardRequest);
-        CacheUpdateConsumer consumer = new CacheUpdateConsumer(this, namingCardRequest, 1);
+        RepositoryActionConsumer consumer = new RepositoryActionConsumer(this, namingCardRequest, 1);
         return new SingleDoOnSuccess<>(single, consumer);
     }
 
@@ -1141,7 +1142,7 @@ class DataRepository implements DataSource {
     @Override
     public final void removeTopUpRecord(String id) {
         TopUpRecordDao_Impl dao = (TopUpRecordDao_Impl) localDataSource.topUpRecordDao;
-        RoomTopUpRecord record = dao.findRecord(id);
+        RoomTopUpRecord record = dao.findById(id);
         if (record != null) {
             dao.delete(record);
         }
@@ -1150,7 +1151,7 @@ class DataRepository implements DataSource {
     @Override
     public final Observable observeEWallets() {
         LocalDataSource local = localDataSource;
-        FlowableFlatMapMaybe maybe = ((EWalletDao_Impl) local.eWalletDao).getEWallets();
+        Flowable maybe = ((EWalletDao_Impl) local.eWalletDao).getAllWallets();
         // The same source is subscribed twice. take(1) passes its first value through, and once
         // that completes, the second subscription drops its own first value with skip(1) and
         // debounces the rest. Example: values on the second subscription at 0, 200 and 400 ms
@@ -1323,7 +1324,7 @@ class DataRepository implements DataSource {
     @Override
     public final SingleDoOnSuccess submitTfa(TfaRequest request) {
         Single single = remoteDataSource.submitTfa2(request);
-        CacheUpdateConsumer consumer = new CacheUpdateConsumer(this, request, 2);
+        RepositoryActionConsumer consumer = new RepositoryActionConsumer(this, request, 2);
         return new SingleDoOnSuccess<>(single, consumer);
     }
 
@@ -1339,7 +1340,7 @@ class DataRepository implements DataSource {
     @Override
     public final SingleDoOnSuccess forwardActivate(FwdActiveRequest fwdActiveRequest) {
         Single single = remoteDataSource.activate2(fwdActiveRequest);
-        CacheUpdateConsumer consumer = new CacheUpdateConsumer(this, fwdActiveRequest, 5);
+        RepositoryActionConsumer consumer = new RepositoryActionConsumer(this, fwdActiveRequest, 5);
         return new SingleDoOnSuccess<>(single, consumer);
     }
 
@@ -1432,22 +1433,15 @@ class DataRepository implements DataSource {
         TopUpRecordDao_Impl dao = (TopUpRecordDao_Impl) local.topUpRecordDao;
         RoomDatabase db = dao.db;
         db.assertNotSuspendingTransaction();
-        db.c();
+        db.beginTransaction();
         try {
             EntityInsertionAdapter adapter = dao.insertionAdapter;
-            SupportSQLiteStatement statement = adapter.a();
-            try {
-                adapter.e(statement, records[0]);
-                statement.F0();
-            } finally {
-                // This is its own finally, so adapter.d gets the statement back even when binding
-                // or F0 throws. It runs before db.j in the outer finally.
-                adapter.d(statement);
-            }
+            // insert acquires the shared statement, binds the record, runs it and releases it.
+            adapter.insert(records[0]);
             // Reached only when the insert did not throw.
-            db.o();
+            db.setTransactionSuccessful();
         } finally {
-            db.j();
+            db.endTransaction();
         }
     }
 

@@ -97,7 +97,7 @@ public final class DataRepositoryAction
                 // Load every stored card that is not temporary so it can be replaced.
                 RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM talritix_card WHERE is_temporary = ?", 1);
                 query.bindLong(1, 0);
-                RoomDatabase db = cardDao.roomDatabase;
+                RoomDatabase db = cardDao.getRoomDatabase();
                 db.assertNotSuspendingTransaction();
                 Cursor cursor = DBUtil.query(db, query, false, null);
                 RoomTalriTixCard[] storedCards;
@@ -144,7 +144,7 @@ public final class DataRepositoryAction
                         card.unfinishedPaylahMsgId = cursor.isNull(unfinishedPaylahMsgIdIndex) ? null : cursor.getString(unfinishedPaylahMsgIdIndex);
                         card.syncStatus = cursor.getInt(syncStatusIndex);
                         card.topupAmount = cursor.getInt(topupAmountIndex);
-                        card.syncStartAt = Converters.fromTimestamp(cursor.isNull(syncStartAtIndex) ? null : Long.valueOf(cursor.getLong(syncStartAtIndex)));
+                        card.syncStartAt = Converters.toDate(cursor.isNull(syncStartAtIndex) ? null : Long.valueOf(cursor.getLong(syncStartAtIndex)));
                         Integer expired = cursor.isNull(expiredIndex) ? null : Integer.valueOf(cursor.getInt(expiredIndex));
                         card.expired = expired == null ? null : Boolean.valueOf(expired.intValue() != 0);
                         card.balance = cursor.isNull(balanceIndex) ? null : cursor.getString(balanceIndex);
@@ -178,13 +178,13 @@ public final class DataRepositoryAction
                 }
                 // Every non-temporary stored card is deleted first, so a card missing from the
                 // response disappears locally.
-                cardDao.delete(storedCards);
+                cardDao.deleteCards(storedCards);
                 RoomTalriTixCard[] newCards = new RoomTalriTixCard[cardEntityListResponse.size()];
                 for (int i = 0; i < cardEntityListResponse.size(); i++) {
                     CardEntity cardEntity = (CardEntity) cardEntityListResponse.get(i);
                     // After that delete, a card still found by this CAN can only be temporary. It
                     // is removed so that only the server copy of that CAN remains.
-                    if (cardDao.findByCan(cardEntity.can) != null) {
+                    if (cardDao.getCardById(cardEntity.can) != null) {
                         localDataSource.deleteCard(cardEntity.can);
                     }
                     // Index i keeps newCards in the same order as the response list.

@@ -162,4 +162,12 @@ public interface UserProfileDataSource {
     void resetLocalDataFlag();
 
     boolean isLocalDataFlagSet();
+
+    String getUserId();
+
+    void setUserId(String userId);
+
+    void clearUserData();
+
+    void updateUserKycHashStatus(boolean hashed);
 }

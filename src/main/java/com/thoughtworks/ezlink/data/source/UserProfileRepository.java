@@ -491,4 +491,33 @@ class UserProfileRepository implements UserProfileDataSource {
     public final boolean isLocalDataFlagSet() {
         return this.localDataSource.localDataFlag;
     }
+
+    @Override
+    public final String getUserId() {
+        return SharedPreferenceUtils.getUserProfileString(this.localDataSource.context, "user_id");
+    }
+
+    @Override
+    public final void setUserId(String userId) {
+        SharedPreferenceUtils.putUserProfileString(this.localDataSource.context, "user_id", userId);
+    }
+
+    /**
+     * Drops what the previous user left in "user_profile"; the device id and the current user id
+     * stay.
+     */
+    @Override
+    public final void clearUserData() {
+        SharedPreferences preferences = this.localDataSource.context.getSharedPreferences("user_profile", 0);
+        String deviceId = preferences.getString("device_id", "");
+        String userId = preferences.getString("user_id", "");
+        preferences.edit().clear().putString("device_id", deviceId).putString("user_id", userId).apply();
+    }
+
+    /** Remembers that the user's KYC data was hashed and sent. */
+    @Override
+    public final void updateUserKycHashStatus(boolean hashed) {
+        this.localDataSource.context.getSharedPreferences("user_profile", 0).edit()
+                .putBoolean("user_kyc_hash_status", hashed).apply();
+    }
 }

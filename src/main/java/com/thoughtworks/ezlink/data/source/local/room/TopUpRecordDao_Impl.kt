@@ -280,4 +280,8 @@ public class TopUpRecordDao_Impl(private val __db: RoomDatabase) : TopUpRecordDa
       _statement.release()
     }
   }
+
+  @JvmField val insertionAdapter: EntityInsertionAdapter<RoomTopUpRecord> = __insertionAdapterOfRoomTopUpRecord
+
+  @JvmField val updateAdapter: EntityDeletionOrUpdateAdapter<RoomTopUpRecord> = __updateAdapterOfRoomTopUpRecord
 }
