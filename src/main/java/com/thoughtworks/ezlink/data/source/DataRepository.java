@@ -1,5 +1,29 @@
 package com.thoughtworks.ezlink.data.source;
 
+import com.thoughtworks.ezlink.models.AppStatusResponse;
+import com.thoughtworks.ezlink.models.ApplyAbtWithDdaResponse;
+import com.thoughtworks.ezlink.models.UpdateAbtWithDdaResponse;
+import com.thoughtworks.ezlink.models.abt.AbtTransactionsResponse;
+import com.thoughtworks.ezlink.models.abt.AbtTransactionsResponseV2;
+import com.thoughtworks.ezlink.models.atu.ATUStatus;
+import com.thoughtworks.ezlink.models.authentication.OtpVerifyResponse;
+import com.thoughtworks.ezlink.models.authentication.SendOtpNricResponse;
+import com.thoughtworks.ezlink.models.card.BankEligibilityResponse;
+import com.thoughtworks.ezlink.models.card.CardDetailEntity;
+import com.thoughtworks.ezlink.models.ewallet.EWalletEntity;
+import com.thoughtworks.ezlink.models.family.GetFamilyMemberResponse;
+import com.thoughtworks.ezlink.models.family.GetGroupNotifResponse;
+import com.thoughtworks.ezlink.models.family.GetInviteResponse;
+import com.thoughtworks.ezlink.models.family.WithdrawInvitationResponse;
+import com.thoughtworks.ezlink.models.homeBanner.HomeBannerData;
+import com.thoughtworks.ezlink.models.payment.AlipayTrialCheckResponse;
+import com.thoughtworks.ezlink.models.payment.EZPayEntity;
+import com.thoughtworks.ezlink.models.sof.SOFEntity;
+import com.thoughtworks.ezlink.models.topup.TopUpRebateResponse;
+import com.thoughtworks.ezlink.workflows.main.ewallet.pay.response.WalletApplyPaymentResultResponse;
+import com.thoughtworks.ezlink.workflows.main.ewallet.pay.response.WalletPayInfoResp;
+import com.thoughtworks.ezlink.workflows.main.msgcenter.model.InboxUnreadResponse;
+import com.thoughtworks.ezlink.workflows.main.msgcenter.model.NotificationMsg;
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
@@ -1505,5 +1529,245 @@ class DataRepository implements DataSource {
     @Override
     public final void deleteCard(CardEntity card) {
         localDataSource.deleteCard(card);
+    }
+
+    @Override
+    public final Single<CardEntity> addCard(Can can) {
+        return linkCan(can);
+    }
+
+    @Override
+    public final Single<ApplyAbtWithDdaResponse> applyAtuWithDdaResponse(ApplyEZReloadRequest request) {
+        return remoteDataSource.applyAbtAtuWithDda2(request);
+    }
+
+    @Override
+    public final Single<AlipayTrialCheckResponse> checkAlipayTrial() {
+        return remoteDataSource.checkTrialUser();
+    }
+
+    @Override
+    public final Single<BankEligibilityResponse> checkEligibility(ApplyEZReloadRequest request) {
+        return checkEZReloadEligibility(request);
+    }
+
+    @Override
+    public final Single<BankEligibilityResponse> checkEligibilityResponse(ApplyEZReloadRequest request) {
+        return checkEZReloadEligibility(request);
+    }
+
+    @Override
+    public final Single<CardDetailEntity> fetchCardDetail(String can, String cardType, boolean refresh) {
+        return fetchAccountOrCache(can, cardType, refresh);
+    }
+
+    @Override
+    public final Single<CardDetailEntity> getCardDetail(String can, String cardType, boolean refresh) {
+        return fetchAccountOrCache(can, cardType, refresh);
+    }
+
+    @Override
+    public final Single<CardDetailEntity> getCard(String can, String cardType, boolean refresh) {
+        return fetchAccountOrCache(can, cardType, refresh);
+    }
+
+    @Override
+    public final Observable<CardEntity> getCard(String can) {
+        return localDataSource.observeCard(can);
+    }
+
+    @Override
+    public final Observable<CardEntity> observeCard(String can) {
+        return localDataSource.observeCard(can);
+    }
+
+    @Override
+    public final Observable<CardEntity> observeCardByCan(String can) {
+        return localDataSource.observeCard(can);
+    }
+
+    @Override
+    public final Observable<List<CardEntity>> observeCards() {
+        return localDataSource.getCards();
+    }
+
+    @Override
+    public final Single<List<CardEntity>> refreshCards() {
+        return syncCardList();
+    }
+
+    @Override
+    public final Single<InboxUnreadResponse> fetchInboxUnread() {
+        return remoteDataSource.fetchInboxUnread3(accountUtil.getClientId());
+    }
+
+    @Override
+    public final Single<List<NotificationMsg>> fetchLatestNotifications() {
+        return remoteDataSource.fetchLatestNotifications3(accountUtil.getClientId());
+    }
+
+    @Override
+    public final Single<WalletPayInfoResp> fetchWalletPayInfo(WalletPayRequestInfo info) {
+        return remoteDataSource.fetchWalletPayInfo(info);
+    }
+
+    @Override
+    public final Single<WalletApplyPaymentResultResponse> triggerWalletApplyPayment(WalletApplyPaymentRequest request) {
+        return remoteDataSource.triggerPayment(request);
+    }
+
+    @Override
+    public final Single<ATUStatus> getAbtAtuStatus(String cardId) {
+        return remoteDataSource.getABTStatus(cardId);
+    }
+
+    @Override
+    public final Single<ATUStatus> getAtuStatus(String cardId) {
+        return remoteDataSource.getATUStatus(cardId);
+    }
+
+    @Override
+    public final Single<AbtTransactionsResponse> getAbtTransactions(String can, AbtTransactionsRequest request, boolean syncCard) {
+        return fetchAbtTransactions(can, request, syncCard);
+    }
+
+    @Override
+    public final Single<AbtTransactionsResponseV2> fetchAbtDetailAndTransactionsV2(String can, AbtTransactionsRequestV2 request) {
+        return fetchAbtTransactionsV2(can, request);
+    }
+
+    @Override
+    public final Single<AbtTransactionsResponseV2> getMemberCardTxnHistory(String can, AbtTransactionsRequestV2 request) {
+        return remoteDataSource.getMemberCardTransactionHistory2(can, request);
+    }
+
+    @Override
+    public final Single<AppStatusResponse> getAppStatus() {
+        return remoteDataSource.getAppStatus();
+    }
+
+    @Override
+    public final Observable<List<EWalletEntity>> getEWallets() {
+        return observeEWallets();
+    }
+
+    @Override
+    public final Observable<List<EWalletEntity>> getEwallets() {
+        return observeEWallets();
+    }
+
+    @Override
+    public final Single<List<GetFamilyMemberResponse>> getFamilyMembers(String groupId) {
+        return remoteDataSource.getFamilyMembers2(groupId);
+    }
+
+    @Override
+    public final Single<List<GetGroupNotifResponse>> getGroupNotif() {
+        return remoteDataSource.getGroupNotifications();
+    }
+
+    @Override
+    public final Single<List<HomeBannerData>> getHomeBannersData() {
+        return remoteDataSource.getHomePageBanners2();
+    }
+
+    @Override
+    public final Single<List<GetInviteResponse>> getInvites(String mobileNo) {
+        return remoteDataSource.getInvites2(mobileNo);
+    }
+
+    @Override
+    public final Single<WithdrawInvitationResponse> withdrawInvitation(int mobileNo, String inviteId) {
+        return remoteDataSource.withdrawInvitation(mobileNo, inviteId);
+    }
+
+    @Override
+    public final Single<List<SOFEntity>> getSOFList() {
+        return fetchSofList(new SOFFilter.Builder().build());
+    }
+
+    @Override
+    public final Single<List<SOFEntity>> getSOFListWithFilter(SOFFilter filter) {
+        return fetchSofList(filter);
+    }
+
+    @Override
+    public final Single<List<SOFEntity>> getSofEntities(SOFFilter filter) {
+        return fetchSofList(filter);
+    }
+
+    @Override
+    public final Single<List<SOFEntity>> getSofs(SOFFilter filter) {
+        return fetchSofList(filter);
+    }
+
+    @Override
+    public final Single<List<SOFEntity>> getSofList(SOFFilter filter, boolean clearHistoryCache) {
+        return fetchSofsWithFilter(filter, clearHistoryCache);
+    }
+
+    @Override
+    public final BehaviorSubject<String> getSOFChangeSubject() {
+        return remoteDataSource.sofEvents;
+    }
+
+    @Override
+    public final Single<TopUpRebateResponse> getTopUpRebate(TopUpRebateRequest request) {
+        return remoteDataSource.topUpReward2(request);
+    }
+
+    @Override
+    public final Single<TopUpRebateResponse> topUpRebate(TopUpRebateRequest request) {
+        return remoteDataSource.topUpReward2(request);
+    }
+
+    @Override
+    public final Single<Object> removeCard(RemoveCardRequest request) {
+        return removeCardAndCache(request);
+    }
+
+    @Override
+    public final void removeLocalCard(String can) {
+        localDataSource.removeCardById(can);
+    }
+
+    @Override
+    public final Single<Object> saveLocalCard(CardEntity card) {
+        return saveCard(card);
+    }
+
+    @Override
+    public final Single<SendOtpNricResponse> sendOtpNric(SendOtpNricRequest request) {
+        return remoteDataSource.sendOtpNric(request);
+    }
+
+    @Override
+    public final Single<UpdateAbtWithDdaResponse> updateAtuWithDdaResponse(ApplyEZReloadRequest request) {
+        return remoteDataSource.updateAbtAtuWithDda(request);
+    }
+
+    @Override
+    public final Single<EZPayEntity> updateEZPay(String vehicleNo) {
+        return remoteDataSource.updateEzPay(vehicleNo);
+    }
+
+    @Override
+    public final Single<OtpVerifyResponse> validateUser(UserValidateEntity entity) {
+        return remoteDataSource.validateUser2(entity);
+    }
+
+    @Override
+    public final Single<Object> verifyPin(String pin) {
+        return remoteDataSource.verifyPin3(pin);
+    }
+
+    @Override
+    public final Single<Object> verifyPaymentPin(String pin) {
+        return remoteDataSource.verifyPin3(pin);
+    }
+
+    @Override
+    public final Single<Object> validatePin(String pin) {
+        return remoteDataSource.verifyPin3(pin);
     }
 }

@@ -1,5 +1,29 @@
 package com.thoughtworks.ezlink.data.source;
 
+import com.thoughtworks.ezlink.models.AppStatusResponse;
+import com.thoughtworks.ezlink.models.ApplyAbtWithDdaResponse;
+import com.thoughtworks.ezlink.models.UpdateAbtWithDdaResponse;
+import com.thoughtworks.ezlink.models.abt.AbtTransactionsResponse;
+import com.thoughtworks.ezlink.models.abt.AbtTransactionsResponseV2;
+import com.thoughtworks.ezlink.models.atu.ATUStatus;
+import com.thoughtworks.ezlink.models.authentication.OtpVerifyResponse;
+import com.thoughtworks.ezlink.models.authentication.SendOtpNricResponse;
+import com.thoughtworks.ezlink.models.card.BankEligibilityResponse;
+import com.thoughtworks.ezlink.models.card.CardDetailEntity;
+import com.thoughtworks.ezlink.models.ewallet.EWalletEntity;
+import com.thoughtworks.ezlink.models.family.GetFamilyMemberResponse;
+import com.thoughtworks.ezlink.models.family.GetGroupNotifResponse;
+import com.thoughtworks.ezlink.models.family.GetInviteResponse;
+import com.thoughtworks.ezlink.models.family.WithdrawInvitationResponse;
+import com.thoughtworks.ezlink.models.homeBanner.HomeBannerData;
+import com.thoughtworks.ezlink.models.payment.AlipayTrialCheckResponse;
+import com.thoughtworks.ezlink.models.payment.EZPayEntity;
+import com.thoughtworks.ezlink.models.sof.SOFEntity;
+import com.thoughtworks.ezlink.models.topup.TopUpRebateResponse;
+import com.thoughtworks.ezlink.workflows.main.ewallet.pay.response.WalletApplyPaymentResultResponse;
+import com.thoughtworks.ezlink.workflows.main.ewallet.pay.response.WalletPayInfoResp;
+import com.thoughtworks.ezlink.workflows.main.msgcenter.model.InboxUnreadResponse;
+import com.thoughtworks.ezlink.workflows.main.msgcenter.model.NotificationMsg;
 import com.thoughtworks.ezlink.base.optional.Optional;
 import com.thoughtworks.ezlink.models.ARNResponse;
 import com.thoughtworks.ezlink.models.AddressResponse;
@@ -598,4 +622,100 @@ public interface DataSource {
     Single<Object> verifyOtp(OtpVerifyRequest otpVerifyRequest);
 
     void deleteCard(CardEntity card);
+
+    Single<CardEntity> addCard(Can can);
+
+    Single<ApplyAbtWithDdaResponse> applyAtuWithDdaResponse(ApplyEZReloadRequest request);
+
+    Single<AlipayTrialCheckResponse> checkAlipayTrial();
+
+    Single<BankEligibilityResponse> checkEligibility(ApplyEZReloadRequest request);
+
+    Single<BankEligibilityResponse> checkEligibilityResponse(ApplyEZReloadRequest request);
+
+    Single<CardDetailEntity> fetchCardDetail(String can, String cardType, boolean refresh);
+
+    Single<CardDetailEntity> getCardDetail(String can, String cardType, boolean refresh);
+
+    Single<CardDetailEntity> getCard(String can, String cardType, boolean refresh);
+
+    Observable<CardEntity> getCard(String can);
+
+    Observable<CardEntity> observeCard(String can);
+
+    Observable<CardEntity> observeCardByCan(String can);
+
+    Observable<List<CardEntity>> observeCards();
+
+    Single<List<CardEntity>> refreshCards();
+
+    Single<InboxUnreadResponse> fetchInboxUnread();
+
+    Single<List<NotificationMsg>> fetchLatestNotifications();
+
+    Single<WalletPayInfoResp> fetchWalletPayInfo(WalletPayRequestInfo info);
+
+    Single<WalletApplyPaymentResultResponse> triggerWalletApplyPayment(WalletApplyPaymentRequest request);
+
+    Single<ATUStatus> getAbtAtuStatus(String cardId);
+
+    Single<ATUStatus> getAtuStatus(String cardId);
+
+    Single<AbtTransactionsResponse> getAbtTransactions(String can, AbtTransactionsRequest request, boolean syncCard);
+
+    Single<AbtTransactionsResponseV2> fetchAbtDetailAndTransactionsV2(String can, AbtTransactionsRequestV2 request);
+
+    Single<AbtTransactionsResponseV2> getMemberCardTxnHistory(String can, AbtTransactionsRequestV2 request);
+
+    Single<AppStatusResponse> getAppStatus();
+
+    Observable<List<EWalletEntity>> getEWallets();
+
+    Observable<List<EWalletEntity>> getEwallets();
+
+    Single<List<GetFamilyMemberResponse>> getFamilyMembers(String groupId);
+
+    Single<List<GetGroupNotifResponse>> getGroupNotif();
+
+    Single<List<HomeBannerData>> getHomeBannersData();
+
+    Single<List<GetInviteResponse>> getInvites(String mobileNo);
+
+    Single<WithdrawInvitationResponse> withdrawInvitation(int mobileNo, String inviteId);
+
+    Single<List<SOFEntity>> getSOFList();
+
+    Single<List<SOFEntity>> getSOFListWithFilter(SOFFilter filter);
+
+    Single<List<SOFEntity>> getSofEntities(SOFFilter filter);
+
+    Single<List<SOFEntity>> getSofs(SOFFilter filter);
+
+    Single<List<SOFEntity>> getSofList(SOFFilter filter, boolean clearHistoryCache);
+
+    BehaviorSubject<String> getSOFChangeSubject();
+
+    Single<TopUpRebateResponse> getTopUpRebate(TopUpRebateRequest request);
+
+    Single<TopUpRebateResponse> topUpRebate(TopUpRebateRequest request);
+
+    Single<Object> removeCard(RemoveCardRequest request);
+
+    void removeLocalCard(String can);
+
+    Single<Object> saveLocalCard(CardEntity card);
+
+    Single<SendOtpNricResponse> sendOtpNric(SendOtpNricRequest request);
+
+    Single<UpdateAbtWithDdaResponse> updateAtuWithDdaResponse(ApplyEZReloadRequest request);
+
+    Single<EZPayEntity> updateEZPay(String vehicleNo);
+
+    Single<OtpVerifyResponse> validateUser(UserValidateEntity entity);
+
+    Single<Object> verifyPin(String pin);
+
+    Single<Object> verifyPaymentPin(String pin);
+
+    Single<Object> validatePin(String pin);
 }
