@@ -86,6 +86,31 @@ public class ValvonexJobsTest {
         click(history, R.id.cardListTxt1);
         Activity statement = next(ActivateTransactionActivity.class);
         assertTrue(text(statement, R.id.transactionBalanceTxt).contains("12.50"));
+        click(statement, R.id.transactionDashboardBtn);
+        next(ActivateDashboardActivity.class);
+    }
+
+    @Test
+    public void profileUpdateAndPasswordChange() {
+        stub("user", "nric=S1000006F&password=pw6");
+        Activity login = Robolectric.buildActivity(ActivateLoginActivity.class).setup().get();
+        type(login, R.id.loginNricTxt, "S1000006F");
+        type(login, R.id.loginPasswordTxt, "pw6");
+        click(login, R.id.loginLoginBtn);
+        click(next(ActivateAccountActivity.class), R.id.accountProfileBtn);
+        Activity profile = next(ActivateProfileActivity.class);
+        type(profile, R.id.profileEmailTxt, "tan@mail.sg");
+        type(profile, R.id.profilePostalTxt, "111111");
+        type(profile, R.id.profileMobileTxt, "91111111");
+        click(profile, R.id.profileUpdateBtn);
+        await(() -> "Your profile has been updated.".equals(alertMessage()));
+        click(profile, R.id.profileChangePasswordBtn);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.changePasswordCurrentPasswordTxt)).setText("pw6");
+        ((EditText) dialog.findViewById(R.id.changePasswordNewPasswordTxt)).setText("pw7");
+        ((EditText) dialog.findViewById(R.id.changePasswordConfirmPasswordTxt)).setText("pw7");
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        await(() -> "Your password has been changed.".equals(alertMessage()));
     }
 
     @Test
@@ -151,6 +176,8 @@ public class ValvonexJobsTest {
         Activity manage = next(FevoManageActivity.class);
         click(manage, R.id.manageCardBalanceBtn);
         assertTrue(text(next(FevoCardBalanceActivity.class), R.id.balanceBalanceTxt).contains("100.00"));
+        click(manage, R.id.manageViewStatementBtn);
+        next(FevoViewStatementActivity.class);
     }
 
     @Test

@@ -153,6 +153,8 @@ public class RootController {
 	}
 
 	private static void handle(JSONObject aReply, Result aResult) {
+		// The request is over: screens that set the loading lock before calling may move again.
+		ViewController.setLoading(false);
 		if (aReply == null) {
 			showAlert("Network Error", "Unable to connect to the server. Please try again later.");
 			return;
@@ -178,6 +180,7 @@ public class RootController {
 	}
 
 	private static void showAlert(String aTitle, String aMessage) {
+		ViewController.setLoading(false);
 		AlertDialog.Builder adb = new AlertDialog.Builder(myContext);
 		adb.setTitle(aTitle);
 		adb.setMessage(aMessage);
