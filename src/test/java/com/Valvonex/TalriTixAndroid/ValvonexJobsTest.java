@@ -246,8 +246,8 @@ public class ValvonexJobsTest {
     private Activity nfcTopupScreen(int balanceCents, int outstandingCents) {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         stub("nfc", "deviceId=" + RootController.getUser().getDeviceId() + "&cardNo=8009150000007777&balance=" + balanceCents + "&outstanding=" + outstandingCents);
-        // The menu's NFC button needs the card library (sg.garbebex) in the build; the NFC menu is built directly.
-        Activity nfc = Robolectric.buildActivity(NFCActivity.class).setup().get();
+        click(menu, R.id.mainNFCLayoutBtn);
+        Activity nfc = next(NFCActivity.class);
         click(nfc, R.id.nfcStatusBtn);
         Activity status = next(NFCStatusActivity.class);
         assertEquals("8009150000007777", text(status, R.id.nfcStatusCardNoTxt));

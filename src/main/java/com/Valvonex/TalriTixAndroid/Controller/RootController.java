@@ -15,6 +15,7 @@ import com.Valvonex.TalriTixAndroid.Constants;
 import com.Valvonex.TalriTixAndroid.Model.Card;
 import com.Valvonex.TalriTixAndroid.Model.User;
 import com.Valvonex.TalriTixAndroid.NFCOneTimeTopupActivity;
+import com.Valvonex.TalriTixAndroid.R;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -70,11 +71,11 @@ public class RootController {
 		user.loadUser(aContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE));
 	}
 
-	/** The server's base URL: the talritix.server.url setting, else this machine's port 8080. */
+	/** The server's base URL: the talritix.server.url setting, else the server_url resource. */
 	public static String baseUrl() {
 		String url = System.getProperty("talritix.server.url");
 		if (url == null || url.length() == 0) {
-			url = "http://127.0.0.1:8080/";
+			url = myContext.getString(R.string.server_url);
 		}
 		return url.endsWith("/") ? url : url + "/";
 	}
@@ -586,7 +587,10 @@ public class RootController {
 
 	// ===== NFC card =====
 
-	/** The phone's card is reached through the card library (sg.garbebex); false without an NFC adapter. */
+	/**
+	 * The phone's card is reached through the card library (sg.garbebex); false without an NFC adapter. Its
+	 * number, balance, history and outstanding amount come from the server's record of this device's card.
+	 */
 	public static boolean createNFC() throws ClassNotFoundException {
 		Class.forName("sg.garbebex.android.service.Connector");
 		return android.nfc.NfcAdapter.getDefaultAdapter(myContext) != null;
