@@ -11,7 +11,7 @@ import com.Valvonex.TalriTixAndroid.Controller.ViewController;
 
 /**
  * Loading overlay shown while a request runs. ViewController.removeLoading posts message 10004 to
- * the static handler, which closes the newest instance.
+ * the static handler, which closes the newest instance; one that opens after the answer closes itself.
  */
 public class LoadingActivity extends Activity {
 
@@ -30,6 +30,9 @@ public class LoadingActivity extends Activity {
 				}
 			}
 		};
+		if (!RootController.requestPending()) {
+			finish();
+		}
 	}
 
 	@Override

@@ -51,6 +51,7 @@ public class RootController {
 	private static Context myContext;
 	private static User user;
 	private static int nfcOutstanding;
+	private static int pending;
 
 	private static final BasicCookieStore cookies = new BasicCookieStore();
 	// Plain HTTP only: its server is reached through the talritix.server.url setting.
@@ -121,7 +122,13 @@ public class RootController {
 
 	// ===== transport =====
 
+	/** True while a request is out (the loading overlay closes itself when it opens after the answer). */
+	public static boolean requestPending() {
+		return pending > 0;
+	}
+
 	private static void post(final String aAction, final Result aResult, final String... aParams) {
+		pending++;
 		ViewController.addLoading();
 		worker.execute(new Runnable() {
 			@Override
@@ -145,6 +152,7 @@ public class RootController {
 				main.post(new Runnable() {
 					@Override
 					public void run() {
+						pending--;
 						ViewController.removeLoading();
 						handle(reply, aResult);
 					}
