@@ -140,5 +140,43 @@ final class CardRoutes {
             State.Card c = own(req, req.param("canId"));
             return CardRoutes.categorized(c);
         });
+        r.get("v1/bank-info/fast-support-banks", req -> BANKS);
+        r.post("v1/card/abt/block/nominate-abt-card", req -> {
+            State.Card c = blockable(req, req.str("can"));
+            State.Card to = own(req, req.str("transfer_can"));
+            if (to == c || !"normal".equals(to.status)) throw ApiError.bad("E400", "Please choose another active card.");
+            to.balance += c.balance;
+            State.txn(to.txns, c.balance, to.balance, "Refund from card " + c.can, "REFUND");
+            block(c);
+            return Wire.o("block_and_nominate_successful", true);
+        });
+        r.post("v1/card/abt/block/nominate-bank-account", req -> {
+            State.Card c = blockable(req, req.str("can"));
+            String acct = String.valueOf(req.str("account_number"));
+            Map<String, Object> bank = null;
+            for (Map<String, Object> b : BANKS) if (b.get("bank_number").equals(req.str("bank_number"))) bank = b;
+            if (bank == null || !acct.matches("\\d+") || acct.length() < (int) bank.get("bank_acct_num_min")
+                    || acct.length() > (int) bank.get("bank_acct_num_max")) {
+                throw ApiError.bad("E400", "Please enter a valid bank account number.");
+            }
+            block(c);
+            return Wire.o("block_and_nominate_successful", true);
+        });
+    }
+
+    static final List<Map<String, Object>> BANKS = List.of(
+            Wire.o("bank_name", "Transit Bank", "bank_number", "7171", "bank_acct_num_min", 9, "bank_acct_num_max", 10),
+            Wire.o("bank_name", "City Savings", "bank_number", "7339", "bank_acct_num_min", 10, "bank_acct_num_max", 12));
+
+    static State.Card blockable(Req req, String can) {
+        State.Card c = own(req, can);
+        if (!"ABT".equals(c.type) || !"normal".equals(c.status)) throw ApiError.bad("E400", "This card cannot be blocked here.");
+        return c;
+    }
+
+    static void block(State.Card c) {
+        c.status = "blocked";
+        c.statusMessage = "Reported lost";
+        c.balance = 0;
     }
 }

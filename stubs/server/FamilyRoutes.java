@@ -22,7 +22,7 @@ final class FamilyRoutes {
     static Map<String, Object> member(State.Member m) {
         long left = INVITE_DAYS - (System.currentTimeMillis() - m.invitedAt) / 86_400_000L;
         return Wire.o("mobile_no", m.mobile, "member_display_name", m.displayName, "is_hof", m.hof, "status", m.status,
-                "invite_uuid", m.inviteUuid, "invite_expiry_in", (int) Math.max(0, left), "card_count", m.cards.size());
+                "invite_uuid", m.inviteUuid == null ? "" : m.inviteUuid, "invite_expiry_in", (int) Math.max(0, left), "card_count", m.cards.size());
     }
 
     /** The active group the user belongs to, or null. */

@@ -19,7 +19,7 @@ public final class State {
 
     public static final class User {
         public String clientId, email, mobile, password, nric, firstName, lastName, birthday, address, postalCode;
-        public boolean marketing, abtNotification, tfa = true, ezl3 = true, mobileOverwritten, kycMyInfo, fwd;
+        public boolean marketing, abtNotification, tfa = true, ezl3 = true, mobileOverwritten, kycMyInfo, fwd, alipayAuthorised;
         /** Whether a login from a device not seen before needs an OTP (error E412). */
         public boolean newDeviceOtp = true;
         public final Set<String> devices = new HashSet<>();
@@ -109,7 +109,8 @@ public final class State {
     }
 
     public static final class Wallet {
-        public String id, pin, name, dcan, status = "ACTIVE", createdAt;
+        public String id, pin, name, dcan, status = "ACTIVE", createdAt, pbaStatus, porFile;
+        public boolean pbaLocked;
         public long balance; // cents
         public int pinFailures;
         public final List<Txn> txns = new ArrayList<>();
@@ -131,6 +132,8 @@ public final class State {
     public final Map<String, Intent> intents = new LinkedHashMap<>();
     public final Map<String, Group> groups = new LinkedHashMap<>();
     public final Map<String, Vehicle> vehicles = new LinkedHashMap<>();
+    /** Third-party merchant payment orders by txn_ref_id: app_id, merchant_name, amount (cents), paid. */
+    public final Map<String, Map<String, Object>> paymentOrders = new LinkedHashMap<>();
     /** Redemption codes still unused, with their cash-back in cents. */
     public final Map<String, Long> redemptionCodes = new LinkedHashMap<>();
     private int seq;
@@ -157,6 +160,7 @@ public final class State {
         groups.clear();
         vehicles.clear();
         redemptionCodes.clear();
+        paymentOrders.clear();
         seq = 0;
     }
 

@@ -33,6 +33,8 @@ public final class StubServer {
         KycRoutes.register(router);
         EZPayRoutes.register(router);
         DiscoverRoutes.register(router);
+        MastercardRoutes.register(router);
+        AlipayRoutes.register(router);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);

@@ -149,6 +149,24 @@ final class TopUpRoutes {
             for (int d : new int[]{10, 20, 50, 100}) list.add(Wire.o("denomination", d, "convenience_fee", 0.0));
             return list;
         });
+        r.get("v1/user/bank-cards/dda-limitation", req -> {
+            long dda = Auth.user(req).sofs.stream().filter(f -> "DDA".equals(f.fundType)).count();
+            return Wire.o("reach_limitation", dda >= 1);
+        });
+        r.post("v1/rapid/dda/account/list", req -> {
+            Auth.user(req);
+            if (req.str("auth_code") == null || req.str("auth_code").isEmpty()) throw ApiError.bad("E400", "Bank authorisation failed.");
+            return List.of(Wire.o("account_name", "Savings", "masked_account_no", "XXXX-XX123-4", "tokenized_account_no", "tok_" + req.str("auth_code")));
+        });
+        r.post("v1/rapid/dda/account/setup", req -> {
+            State.User u = Auth.user(req);
+            if (u.sofs.stream().anyMatch(f -> "DDA".equals(f.fundType))) throw ApiError.bad("E400", "You already have a direct debit account.");
+            if (req.str("tokenized_account_no") == null) throw ApiError.bad("E400", "Please choose an account.");
+            State.Sof f = add(u, "000000******" + String.valueOf(req.str("masked_account_no")).replaceAll("\\D", "").replaceAll(".*(\\d{4})$", "$1"), null);
+            f.fundType = "DDA";
+            f.issuer = "DBS";
+            return sof(f);
+        });
     }
 
     /** A card payment settles: declined by a card ending 0002, else the wallet or transit card is credited. */
