@@ -14,7 +14,7 @@ final class CardRoutes {
         return Wire.o("can", c.can, "card_name", c.name, "type", c.type, "card_type", c.type,
                 "card_status", c.status, "status_category", c.status, "status_message", c.statusMessage,
                 "available_balance", State.dollars(c.balance), "balance_status", c.balance < 0 ? "OVERDUE" : "SUFFICENT",
-                "expired", c.expired, "auto_top_up", c.autoTopUp, "belongs_to_user", true, "is_temporary", false,
+                "expired", c.expired, "auto_top_up", "Activated".equals(c.atuStatus), "belongs_to_user", true, "is_temporary", false,
                 "sync_status", 0, "created_at", c.createdAt, "last_txn_at", last);
     }
 
@@ -120,13 +120,6 @@ final class CardRoutes {
             });
             return list;
         });
-        Router.Handler atu = req -> {
-            State.Card c = own(req, req.query.get("can"));
-            return Wire.o("atu_status", c.autoTopUp ? "Activated" : "Deactivated");
-        };
-        r.get("v1/card/atu_status", atu);
-        r.get("v1/card/abt/atu_status", atu);
-        r.get("v1/card/cbt/cc/atu/status", atu);
         r.get("v1/card/abt/{can}/blocking-eligibility", req -> {
             State.Card c = own(req, req.param("can"));
             boolean ok = "ABT".equals(c.type) && "normal".equals(c.status);

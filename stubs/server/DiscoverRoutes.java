@@ -13,6 +13,21 @@ final class DiscoverRoutes {
             "success_url_regex", "", "short_descriptions", "Take 5 rides this week", "full_descriptions", "Take 5 rides this week and get $1.",
             "terms_and_conditions", "One reward per user.");
 
+    static double num(Req req, String name) {
+        try {
+            return Double.parseDouble(req.str(name));
+        } catch (RuntimeException e) {
+            throw ApiError.bad("E400", "Please choose both pick-up and drop-off points.");
+        }
+    }
+
+    /** Great-circle distance in km. */
+    static double km(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
+        return 6371 * 2 * Math.asin(Math.sqrt(a));
+    }
+
     static void register(Router r) {
         State s = State.S;
         r.get("v1/qpo/campaigns/ezl-partnerships", req -> List.of(CAMPAIGN));
@@ -34,6 +49,40 @@ final class DiscoverRoutes {
             u.wallet.balance += cents;
             State.txn(u.wallet.txns, cents, u.wallet.balance, "Reward " + code, "REWARD");
             return Wire.o("incentive_type", "CASHBACK", "cash_back_amount", State.dollars(cents));
+        });
+        r.post("v2/instant-rewards/third-party/award", req -> {
+            State.User u = Auth.user(req);
+            if (!CAMPAIGN.get("id").equals(req.str("campaign_id"))) throw ApiError.bad("E404", "Campaign not found.");
+            boolean first = u.rewardedCampaigns.add(req.str("campaign_id"));
+            if (first && u.wallet != null) {
+                u.wallet.balance += 100;
+                State.txn(u.wallet.txns, 100, u.wallet.balance, "Reward " + CAMPAIGN.get("name"), "REWARD");
+            }
+            return Wire.o("succeeded", first && u.wallet != null, "campaign_name", CAMPAIGN.get("name"), "incentive_type", "CASHBACK",
+                    "cash_back_amount", "1.00", "event_type", "THIRD_PARTY");
+        });
+        r.post("v1/instant-rewards/internal/try-award", req -> {
+            Auth.user(req);
+            return Wire.o("succeeded", false, "event_type", req.str("event_type"));
+        });
+        r.get("v1/card/topup-rebate/status", req -> {
+            Auth.user(req);
+            return Wire.o("bonus_type", "NONE");
+        });
+        r.post("v1/card/topup-rebate", req -> {
+            CardRoutes.own(req, req.str("can"));
+            return Wire.o("has_rebated", false);
+        });
+        r.post("v1/ryde/estimate", req -> {
+            double km = km(num(req, "pickup_latitude"), num(req, "pickup_longitude"), num(req, "dropoff_latitude"), num(req, "dropoff_longitude"));
+            List<Object> list = new java.util.ArrayList<>();
+            String[][] types = {{"RydeX", "3.00", "0.60"}, {"RydeXL", "4.50", "0.90"}};
+            for (String[] t : types) {
+                double fare = Double.parseDouble(t[1]) + Double.parseDouble(t[2]) * km;
+                list.add(Wire.o("title", t[0], "type", t[0].toUpperCase(), "currency", "SGD", "fare", String.format("%.2f", fare),
+                        "action", "OPEN_APP", "deeplink", "ryde://book?type=" + t[0]));
+            }
+            return list;
         });
         r.post("v1/rewards/user/migrate", req -> {
             Auth.user(req);

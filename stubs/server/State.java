@@ -22,7 +22,7 @@ public final class State {
         public boolean marketing, abtNotification, tfa = true, ezl3 = true, mobileOverwritten, kycMyInfo, fwd, alipayAuthorised;
         /** Whether a login from a device not seen before needs an OTP (error E412). */
         public boolean newDeviceOtp = true;
-        public final Set<String> devices = new HashSet<>();
+        public final Set<String> devices = new HashSet<>(), rewardedCampaigns = new HashSet<>();
         public Wallet wallet;
         public final List<Sof> sofs = new ArrayList<>();
         public String kycStatus = "X", pushToken;
@@ -60,7 +60,10 @@ public final class State {
     public static final class Card {
         public String can, name, type = "CBT", ownerId, status = "normal", statusMessage = "", createdAt;
         public long balance; // cents
-        public boolean blocked, expired, autoTopUp;
+        public boolean expired;
+        /** Auto top-up: status (Deactivated, Pending Activation, Activated), the bank card it charges, amount, ARN. */
+        public String atuStatus = "Deactivated", atuSofId, arn;
+        public long atuAmount = 2000;
         public final List<Txn> txns = new ArrayList<>();
     }
 

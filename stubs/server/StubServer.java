@@ -35,6 +35,7 @@ public final class StubServer {
         DiscoverRoutes.register(router);
         MastercardRoutes.register(router);
         AlipayRoutes.register(router);
+        AtuRoutes.register(router);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);

@@ -149,6 +149,31 @@ final class TopUpRoutes {
             for (int d : new int[]{10, 20, 50, 100}) list.add(Wire.o("denomination", d, "convenience_fee", 0.0));
             return list;
         });
+        r.post("v1/payment-gateway/appCheckout", req -> {
+            State.User u = Auth.user(req);
+            State.Card c = CardRoutes.own(req, req.str("can"));
+            long amount = State.cents(req.str("amount"));
+            checkAmount(amount);
+            State.Intent i = new State.Intent();
+            i.id = s.nextId("PL");
+            i.clientId = u.clientId;
+            i.can = c.can;
+            i.amount = amount;
+            s.intents.put(i.id, i);
+            return Wire.o("code", "0000", "status", "PENDING", "description", "Checkout created", "msg_id", i.id, "ref_id", "REF" + i.id);
+        });
+        r.post("v1/payment-gateway/paylah/enquiry", req -> {
+            State.User u = Auth.user(req);
+            State.Intent i = s.intents.get(String.valueOf(req.str("msg_id")));
+            if (i == null || !i.clientId.equals(u.clientId) || i.sofId != null) throw ApiError.bad("E404", "Payment not found.");
+            if ("PENDING".equals(i.status)) {
+                i.status = "SUCCEED";
+                State.Card c = s.cards.get(i.can);
+                c.balance += i.amount;
+                State.txn(c.txns, i.amount, c.balance, "Top-up by PayLah!", "TOPUP");
+            }
+            return Wire.o("code", "0002", "status", "SUCCESS", "description", "Payment successful");
+        });
         r.get("v1/user/bank-cards/dda-limitation", req -> {
             long dda = Auth.user(req).sofs.stream().filter(f -> "DDA".equals(f.fundType)).count();
             return Wire.o("reach_limitation", dda >= 1);

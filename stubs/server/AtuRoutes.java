@@ -1,0 +1,100 @@
+/* Part of the back-end stand-in (see StubServer): auto top-up (ATU) of transit cards from a saved bank card or direct debit. */
+package server;
+
+import java.util.List;
+
+final class AtuRoutes {
+    private AtuRoutes() {
+    }
+
+    static State.Card card(Req req) {
+        String can = req.query.get("can") != null ? req.query.get("can") : req.str("can");
+        return CardRoutes.own(req, can);
+    }
+
+    static State.Sof sof(Req req, State.Card c) {
+        State.User u = Auth.user(req);
+        State.Sof f = TopUpRoutes.own(u, req.str("sof_id"));
+        if (f.declines()) throw ApiError.bad("E411", "Your card was declined.");
+        if (!"normal".equals(c.status)) throw ApiError.bad("E400", "Auto top-up is not available for this card.");
+        return f;
+    }
+
+    static Object info(Req req) {
+        State.Card c = card(req);
+        if ("Deactivated".equals(c.atuStatus)) throw ApiError.bad("E404", "Auto top-up is not set up for this card.");
+        State.Sof f = null;
+        for (State.Sof x : Auth.user(req).sofs) if (x.id.equals(c.atuSofId)) f = x;
+        return Wire.o("atu_amount", c.atuAmount, "allow_multiple_trigger", false, "sof_card", f == null ? null : TopUpRoutes.sof(f));
+    }
+
+    /** Sets up ATU on a card: pending until the card is written (activate), or at once for account-based cards. */
+    static Object apply(Req req, boolean pending) {
+        State.Card c = card(req);
+        State.Sof f = sof(req, c);
+        c.atuSofId = f.id;
+        c.arn = "ARN" + State.token().substring(0, 10).toUpperCase();
+        c.atuStatus = pending ? "Pending Activation" : "Activated";
+        return Wire.o("client_secret", "seti_" + c.arn + "_secret", "source_id", f.id);
+    }
+
+    static void register(Router r) {
+        r.post("v1/card/atu/check-eligibility", req -> {
+            State.Card c = card(req);
+            State.Sof f = TopUpRoutes.own(Auth.user(req), req.str("sof_id"));
+            boolean ok = !f.declines() && "normal".equals(c.status) && !"DDA".equals(f.fundType);
+            return Wire.o("eligibility", ok, "error_messages", ok ? List.of() : List.of("This bank card cannot be used for auto top-up."));
+        });
+        Router.Handler status = req -> {
+            State.Card c = card(req);
+            return Wire.o("atu_status", c.atuStatus, "arn", c.arn);
+        };
+        r.get("v1/card/atu_status", status);
+        r.get("v1/card/abt/atu_status", status);
+        r.get("v1/card/cbt/cc/atu/status", status);
+        r.get("v1/card/atu", AtuRoutes::info);
+        r.get("v1/card/cbt/cc/atu-info", AtuRoutes::info);
+        r.get("v1/card/abt/atu_info", AtuRoutes::info);
+        r.get("v1/card/arn_code", req -> {
+            State.Card c = card(req);
+            if (c.arn == null) throw ApiError.bad("E404", "Auto top-up is not set up for this card.");
+            return Wire.o("arn", c.arn);
+        });
+        r.post("v1/card/atu/sof", req -> {
+            apply(req, true);
+            return Wire.o();
+        });
+        r.post("v2/card/atu/sof", req -> apply(req, true));
+        r.post("v2/card/apply_ezreload/payment_intent", req -> apply(req, true));
+        r.post("v2/card/abt/atu", req -> apply(req, false));
+        r.post("v1/card/atu/activate", req -> {
+            State.Card c = card(req);
+            if (!"Pending Activation".equals(c.atuStatus) || !String.valueOf(c.arn).equals(req.str("arn"))) {
+                throw ApiError.bad("E404", "No auto top-up is waiting to be activated on this card.");
+            }
+            c.atuStatus = "Activated";
+            return Wire.o();
+        });
+        r.post("v2/card/abt/atu-with-dda", req -> {
+            State.Card c = card(req);
+            State.Sof f = sof(req, c);
+            if (!"DDA".equals(f.fundType)) throw ApiError.bad("E400", "Please choose a direct debit account.");
+            c.atuSofId = f.id;
+            c.atuStatus = "Activated";
+            return Wire.o("apply_atu_succeed", true);
+        });
+        r.post("v2/card/abt/update/atu-with-dda", req -> {
+            State.Card c = card(req);
+            if (!"Activated".equals(c.atuStatus)) throw ApiError.bad("E404", "Auto top-up is not set up for this card.");
+            c.atuSofId = sof(req, c).id;
+            return Wire.o("update_success", true);
+        });
+        r.post("v1/card/abt/atu/terminate", req -> {
+            State.Card c = card(req);
+            if ("Deactivated".equals(c.atuStatus)) throw ApiError.bad("E404", "Auto top-up is not set up for this card.");
+            c.atuStatus = "Deactivated";
+            c.atuSofId = null;
+            return Wire.o("atu_status", c.atuStatus);
+        });
+    }
+}
