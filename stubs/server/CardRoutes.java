@@ -101,13 +101,36 @@ final class CardRoutes {
             c.statusMessage = "Reported lost";
             return Wire.o("case_subtype", req.str("case_subtype"), "report_date", java.time.LocalDate.now().toString());
         });
-        r.get("v1/card/{can}/sync-status", req -> {
-            own(req, req.param("can"));
-            return Wire.o("status", "NO_PENDING_SYNC", "amount", "0.00", "legacy", false);
-        });
+        r.get("v1/card/{can}/sync-status", req -> Wire.o("status", own(req, req.param("can")).sync, "amount", "0.00", "legacy", false));
         r.post("v1/card/{can}/sync-status/mark-as-read", req -> {
-            own(req, req.param("can"));
+            own(req, req.param("can")).sync = "NO_PENDING_SYNC";
             return Wire.o();
+        });
+        r.get("v1/card/{can}/sync-status/sync-fail", req -> {
+            own(req, req.param("can")).sync = "SYNC_TIMEOUT";
+            return Wire.o();
+        });
+        r.get("v1/card/{can}/sync-status/sync-success", req -> {
+            own(req, req.param("can")).sync = "SUCCEED";
+            return Wire.o();
+        });
+        r.post("v1/abt/{canId}/transactions", req -> {
+            State.Card c = own(req, req.param("canId"));
+            List<Object> txns = new ArrayList<>();
+            for (int i = c.txns.size() - 1; i >= 0; i--) {
+                State.Txn t = c.txns.get(i);
+                txns.add(Wire.o("amount", State.dollars(Math.abs(t.amount)), "display_txn_amt", (t.amount < 0 ? "-$" : "+$") + State.dollars(Math.abs(t.amount)),
+                        "txn_date_time", t.at, "display_txn_date_time", t.at, "merchant_name", t.merchant, "status", "SUCCESS", "txn_type", t.category));
+            }
+            return Wire.o("wallet_data", Wire.o("transactions", txns, "page_no", "1"));
+        });
+        r.post("v1/cepas-topup-support/transactions/trouble-shooting", req -> {
+            Auth.user(req);
+            com.google.gson.JsonObject d = req.json().getAsJsonObject("card_details");
+            State.Card c = d == null || !d.has("can") ? null : s.cards.get(d.get("can").getAsString());
+            if (c == null) throw ApiError.bad("E410", "This card is not registered with us.");
+            return Wire.o("sync_status", "SUCCEED", "id", s.nextId("TS"), "can", c.can, "balance", c.balance / 100.0, "amount", 0,
+                    "transaction_date", java.time.LocalDate.now().toString());
         });
         r.get("v1/cards/search", req -> {
             State.User u = Auth.user(req);

@@ -62,7 +62,7 @@ public final class State {
         public long balance; // cents
         public boolean expired;
         /** Auto top-up: status (Deactivated, Pending Activation, Activated), the bank card it charges, amount, ARN. */
-        public String atuStatus = "Deactivated", atuSofId, arn;
+        public String atuStatus = "Deactivated", atuSofId, arn, sync = "NO_PENDING_SYNC";
         public long atuAmount = 2000;
         public final List<Txn> txns = new ArrayList<>();
     }
