@@ -28,6 +28,7 @@ public final class StubServer {
         CardRoutes.register(router);
         EWalletRoutes.register(router);
         TopUpRoutes.register(router);
+        StripeRoutes.register(router);
         FamilyRoutes.register(router);
         InboxRoutes.register(router);
         KycRoutes.register(router);
