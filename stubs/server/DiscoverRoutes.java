@@ -38,7 +38,7 @@ final class DiscoverRoutes {
         r.get("v1/qpo/campaigns/ezl-services", req -> List.of(Wire.o("id", "SV1", "name", "EZ-Pay", "type", "EZ_PAY",
                 "incentive_type", "NONE", "image_url", "", "reward_description", "", "terms_and_conditions", "")));
         r.get("v1/campaigns/home-page", req -> List.of(Wire.o("id", "B1", "name", "Top up and save", "description", "Top-up rewards",
-                "imagePath", "", "link", "", "startDate", "2026-01-01", "endDate", "2099-12-31", "status", "ACTIVE", "type", "TOPUP_REWARD")));
+                "imagePath", "", "link", "", "startDate", "2026-01-01", "endDate", "2099-12-31", "status", "ACTIVE", "type", "HERO")));
         r.post("v1/instant-rewards/redemption-code/award", req -> {
             State.User u = Auth.user(req);
             String code = String.valueOf(req.str("redemption_code")).trim().toUpperCase();

@@ -188,13 +188,14 @@ final class UserRoutes {
         });
         r.post("v1/users/tfa", req -> {
             State.User u = Auth.user(req);
-            String email = req.str("email");
-            if (req.str("otp") != null) s.checkOtp(email, req.str("otp"), "E442", "E442");
-            else if (!String.valueOf(email).equalsIgnoreCase(s.takeVerification(req.str("verification_code")))) {
-                throw ApiError.bad("E442", "The OTP you entered is incorrect.");
+            // The e-mail is proven by the code its verification gave, the mobile by the OTP sent to it.
+            String email = req.str("email"), mobile = req.str("mobile");
+            if (req.str("verification_code") != null && !String.valueOf(email).equalsIgnoreCase(s.takeVerification(req.str("verification_code")))) {
+                throw ApiError.bad("E441", "Your e-mail address is not verified.");
             }
+            s.checkOtp(mobile != null ? mobile : email, req.str("otp"), "E442", "E442");
             if (email != null) u.email = email;
-            if (req.str("mobile") != null) u.mobile = req.str("mobile");
+            if (mobile != null) u.mobile = mobile;
             u.tfa = true;
             return u.entity(null);
         });
