@@ -100,7 +100,10 @@ final class TopUpRoutes {
         r.post("v2/user/bank-cards/sof-3ds", req -> {
             State.User u = Auth.user(req);
             if (u.sofs.size() >= 5) throw ApiError.bad("E420", "You can save up to 5 bank cards.");
-            State.Sof f = add(u, "424242******4242", req.str("card_expiry"));
+            // The card behind the Stripe source the app made (Stripe stand-in), when there is one.
+            StripeRoutes.Source src = StripeRoutes.SOURCES.get(String.valueOf(req.str("stripe_source_id")));
+            String number = src == null ? "4242424242424242" : src.number;
+            State.Sof f = add(u, number.substring(0, 6) + "******" + number.substring(number.length() - 4), req.str("card_expiry"));
             return Wire.o("client_secret", "seti_" + f.id + "_secret", "source_id", f.id);
         });
         r.post("v1/user/sof_status/add", req -> {
@@ -194,11 +197,16 @@ final class TopUpRoutes {
         });
     }
 
-    /** A card payment settles: declined by a card ending 0002, else the wallet or transit card is credited. */
+    /**
+     * A card payment settles as Stripe's stand-in charged it (pending while 3D Secure waits); when the app did not
+     * confirm it there, the saved card is charged here: a card ending 0002 declines. Then the wallet or card is credited.
+     */
     static void settle(State.User u, State.Intent i) {
         State.Sof f = null;
         for (State.Sof x : u.sofs) if (x.id.equals(i.sofId)) f = x;
-        if (f == null || f.declines()) {
+        String stripe = StripeRoutes.status(i.id);
+        if (stripe != null && !stripe.equals("succeeded") && !stripe.equals("requires_source")) return;
+        if (f == null || "requires_source".equals(stripe) || (stripe == null && f.declines())) {
             i.status = "FAILED";
             i.error = "Your card was declined.";
             return;
