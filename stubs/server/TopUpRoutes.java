@@ -100,7 +100,10 @@ final class TopUpRoutes {
         r.post("v2/user/bank-cards/sof-3ds", req -> {
             State.User u = Auth.user(req);
             if (u.sofs.size() >= 5) throw ApiError.bad("E420", "You can save up to 5 bank cards.");
-            State.Sof f = add(u, "424242******4242", req.str("card_expiry"));
+            // The card behind the Stripe source the app made (Stripe stand-in), when there is one.
+            StripeRoutes.Source src = StripeRoutes.SOURCES.get(String.valueOf(req.str("stripe_source_id")));
+            String number = src == null ? "4242424242424242" : src.number;
+            State.Sof f = add(u, number.substring(0, 6) + "******" + number.substring(number.length() - 4), req.str("card_expiry"));
             return Wire.o("client_secret", "seti_" + f.id + "_secret", "source_id", f.id);
         });
         r.post("v1/user/sof_status/add", req -> {
@@ -149,13 +152,61 @@ final class TopUpRoutes {
             for (int d : new int[]{10, 20, 50, 100}) list.add(Wire.o("denomination", d, "convenience_fee", 0.0));
             return list;
         });
+        r.post("v1/payment-gateway/appCheckout", req -> {
+            State.User u = Auth.user(req);
+            State.Card c = CardRoutes.own(req, req.str("can"));
+            long amount = State.cents(req.str("amount"));
+            checkAmount(amount);
+            State.Intent i = new State.Intent();
+            i.id = s.nextId("PL");
+            i.clientId = u.clientId;
+            i.can = c.can;
+            i.amount = amount;
+            s.intents.put(i.id, i);
+            return Wire.o("code", "0000", "status", "PENDING", "description", "Checkout created", "msg_id", i.id, "ref_id", "REF" + i.id);
+        });
+        r.post("v1/payment-gateway/paylah/enquiry", req -> {
+            State.User u = Auth.user(req);
+            State.Intent i = s.intents.get(String.valueOf(req.str("msg_id")));
+            if (i == null || !i.clientId.equals(u.clientId) || i.sofId != null) throw ApiError.bad("E404", "Payment not found.");
+            if ("PENDING".equals(i.status)) {
+                i.status = "SUCCEED";
+                State.Card c = s.cards.get(i.can);
+                c.balance += i.amount;
+                State.txn(c.txns, i.amount, c.balance, "Top-up by PayLah!", "TOPUP");
+            }
+            return Wire.o("code", "0002", "status", "SUCCESS", "description", "Payment successful");
+        });
+        r.get("v1/user/bank-cards/dda-limitation", req -> {
+            long dda = Auth.user(req).sofs.stream().filter(f -> "DDA".equals(f.fundType)).count();
+            return Wire.o("reach_limitation", dda >= 1);
+        });
+        r.post("v1/rapid/dda/account/list", req -> {
+            Auth.user(req);
+            if (req.str("auth_code") == null || req.str("auth_code").isEmpty()) throw ApiError.bad("E400", "Bank authorisation failed.");
+            return List.of(Wire.o("account_name", "Savings", "masked_account_no", "XXXX-XX123-4", "tokenized_account_no", "tok_" + req.str("auth_code")));
+        });
+        r.post("v1/rapid/dda/account/setup", req -> {
+            State.User u = Auth.user(req);
+            if (u.sofs.stream().anyMatch(f -> "DDA".equals(f.fundType))) throw ApiError.bad("E400", "You already have a direct debit account.");
+            if (req.str("tokenized_account_no") == null) throw ApiError.bad("E400", "Please choose an account.");
+            State.Sof f = add(u, "000000******" + String.valueOf(req.str("masked_account_no")).replaceAll("\\D", "").replaceAll(".*(\\d{4})$", "$1"), null);
+            f.fundType = "DDA";
+            f.issuer = "DBS";
+            return sof(f);
+        });
     }
 
-    /** A card payment settles: declined by a card ending 0002, else the wallet or transit card is credited. */
+    /**
+     * A card payment settles as Stripe's stand-in charged it (pending while 3D Secure waits); when the app did not
+     * confirm it there, the saved card is charged here: a card ending 0002 declines. Then the wallet or card is credited.
+     */
     static void settle(State.User u, State.Intent i) {
         State.Sof f = null;
         for (State.Sof x : u.sofs) if (x.id.equals(i.sofId)) f = x;
-        if (f == null || f.declines()) {
+        String stripe = StripeRoutes.status(i.id);
+        if (stripe != null && !stripe.equals("succeeded") && !stripe.equals("requires_source")) return;
+        if (f == null || "requires_source".equals(stripe) || (stripe == null && f.declines())) {
             i.status = "FAILED";
             i.error = "Your card was declined.";
             return;
