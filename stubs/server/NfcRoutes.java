@@ -44,6 +44,11 @@ public final class NfcRoutes {
     private NfcRoutes() {
     }
 
+    /** A paid top-up of a stored-value card, to be written to the card at its next tap (job 14). */
+    public static void queueTopUp(String can, int amount) {
+        pendingTopUps.merge(can, amount, Integer::sum);
+    }
+
     public static void register(HttpServer http) {
         http.createContext("/bff/v1/cepas/", NfcRoutes::bff);
         http.createContext("/cepas-cmnl/", NfcRoutes::soap);
@@ -220,6 +225,7 @@ public final class NfcRoutes {
         boolean atu = ex.getRequestURI().getPath().endsWith("/atu");
         Map<String, Integer> amounts = atu ? atuAmounts : pendingTopUps;
         if ("POST".equals(ex.getRequestMethod())) {
+            ex.getRequestBody().readAllBytes();
             amounts.put(can, Integer.parseInt(q.get("amount")));
         }
         JsonObject result = new JsonObject();

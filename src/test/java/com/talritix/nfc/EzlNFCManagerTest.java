@@ -10,6 +10,7 @@ import android.nfc.tech.IsoDep;
 import com.talritix.nfc.bff.BFFConnection;
 import com.talritix.nfc.bff.ChallengeResponse;
 import com.talritix.nfc.se.ReaderModeAccess;
+import com.thoughtworks.ezlink.TestServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Arrays;
 
 import device.ShadowSimulatedIsoDep;
@@ -43,12 +42,6 @@ public class EzlNFCManagerTest {
 		return manager;
 	}
 
-	static void post(String path) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(Hosts.base() + path).openConnection();
-		c.setRequestMethod("POST");
-		assertEquals(200, c.getResponseCode());
-	}
-
 	@Test
 	public void readsNumberAndBalance() throws Exception {
 		CardDetails details = tap(new SimulatedCard("8009100012345678", 1250)).readCardDetails();
@@ -59,7 +52,7 @@ public class EzlNFCManagerTest {
 	@Test
 	public void topUpRaisesBalanceOnceAndRefusesReplayOrTampering() throws Exception {
 		SimulatedCard card = new SimulatedCard("8009100012340001", 1000);
-		post("_stub/nfc/topup?can=8009100012340001&amount=500");
+		TestServer.post("_stub/nfc/topup?can=8009100012340001&amount=500", "{}");
 		EzlNFCManager manager = tap(card);
 
 		// A signed top-up command, tampered with, then replayed after its challenge is spent.
@@ -89,7 +82,7 @@ public class EzlNFCManagerTest {
 	@Test
 	public void cardRemovedMidWriteGivesLibraryError() throws Exception {
 		SimulatedCard card = new SimulatedCard("8009100012340002", 800);
-		post("_stub/nfc/topup?can=8009100012340002&amount=300");
+		TestServer.post("_stub/nfc/topup?can=8009100012340002&amount=300", "{}");
 		card.removeOnCommand(0x70);
 		try {
 			tap(card).performTopUp().blockingGet();
@@ -103,7 +96,7 @@ public class EzlNFCManagerTest {
 	@Test
 	public void autoTopUpRoundTripsThroughSoapService() throws Exception {
 		SimulatedCard card = new SimulatedCard("8009100012340003", 200);
-		post("_stub/nfc/atu?can=8009100012340003&amount=3000");
+		TestServer.post("_stub/nfc/atu?can=8009100012340003&amount=3000", "{}");
 		tap(card).performAtu("OPERATOR1");
 		assertEquals(3000, card.autoloadAmount());
 	}
