@@ -6,8 +6,6 @@ import java.util.List;
 public class CardDetails {
 	public String can;
 	public int purseBalInt;
-	public int purseStatus;
-	public int autoLoadAmount;
 	public List<String> txnHistory;
 
 	public String getCan() {

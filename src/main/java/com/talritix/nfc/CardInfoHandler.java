@@ -24,15 +24,13 @@ public class CardInfoHandler implements NFCManagerHandler {
 		}
 	}
 
-	/** Purse record: status at byte 1, balance (signed, 3 bytes) at 2, autoload amount at 5, CAN at 8-15. */
+	/** Purse record: balance (signed, 3 bytes) at byte 2, CAN (8 bytes) at 8-15. */
 	public static CardDetails parsePurse(byte[] purse) throws NFCMException {
 		if (purse == null || purse.length < 62) {
 			throw new NFCMException(NFCMException.desc[24], null, 24);
 		}
 		CardDetails details = new CardDetails();
-		details.purseStatus = purse[1] & 0xFF;
 		details.purseBalInt = (purse[2] << 16) | ((purse[3] & 0xFF) << 8) | (purse[4] & 0xFF);
-		details.autoLoadAmount = ((purse[5] & 0xFF) << 16) | ((purse[6] & 0xFF) << 8) | (purse[7] & 0xFF);
 		details.can = Generic.bytesToHex(java.util.Arrays.copyOfRange(purse, 8, 16));
 		return details;
 	}

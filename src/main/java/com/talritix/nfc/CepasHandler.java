@@ -28,7 +28,9 @@ public class CepasHandler implements NFCManagerHandler {
 			manager.prepare();
 			CEPASCommandSet card = (CEPASCommandSet) manager.secureElement;
 			byte[] purse = card.readPurse();
-			int count = CardInfoHandler.parsePurse(purse) == null ? 0 : purse[40] & 0xFF;
+			CardInfoHandler.parsePurse(purse);
+			// byte 40 of the purse record: how many log records the card holds
+			int count = purse[40] & 0xFF;
 			for (int i = 0; i < count; i++) {
 				String record = Generic.bytesToHex(card.readLog(i));
 				if (!record.endsWith("9000")) {
