@@ -19,13 +19,15 @@ public final class State {
 
     public static final class User {
         public String clientId, email, mobile, password, nric, firstName, lastName, birthday, address, postalCode;
-        public boolean marketing, abtNotification, tfa = true, ezl3 = true, mobileOverwritten, kycMyInfo;
+        public boolean marketing, abtNotification, tfa = true, ezl3 = true, mobileOverwritten, kycMyInfo, fwd;
         /** Whether a login from a device not seen before needs an OTP (error E412). */
         public boolean newDeviceOtp = true;
         public final Set<String> devices = new HashSet<>();
         public Wallet wallet;
         public final List<Sof> sofs = new ArrayList<>();
-        public String kycStatus = "NOT_VERIFIED";
+        public String kycStatus = "X", pushToken;
+        public final List<Message> messages = new ArrayList<>();
+        public final Map<String, Object> settings = new LinkedHashMap<>();
         public Map<String, Object> consent = new LinkedHashMap<>();
 
         public Map<String, Object> entity(Session s) {
@@ -33,7 +35,7 @@ public final class State {
                     "first_name", firstName, "last_name", lastName, "birthday", birthday, "address", address,
                     "postal_code", postalCode, "marketing_flag", marketing,
                     "abt_transaction_notification_flag", abtNotification, "tfa", tfa, "is_ezl3_user", ezl3,
-                    "mobile_overwritten", mobileOverwritten, "kyc_myinfo", kycMyInfo,
+                    "mobile_overwritten", mobileOverwritten, "kyc_myinfo", kycMyInfo, "card_protection", fwd,
                     "access_token", s == null ? null : s.token, "refresh_token", s == null ? null : s.refreshToken);
         }
     }
@@ -78,6 +80,34 @@ public final class State {
         public long amount; // cents
     }
 
+    /** A family group; its members (the head of family first) are known by mobile number. */
+    public static final class Group {
+        public String uuid, name, imageUrl, hofId;
+        public boolean active = true;
+        public final List<Member> members = new ArrayList<>();
+        public final List<Map<String, Object>> notifications = new ArrayList<>();
+    }
+
+    public static final class Member {
+        public String mobile, displayName, inviteUuid, status = "PENDING"; // PENDING, ACTIVE, DECLINED, WITHDRAWN
+        public boolean hof;
+        public long invitedAt = System.currentTimeMillis();
+        public final List<String> cards = new ArrayList<>();
+    }
+
+    /** A vehicle registered for EZ-Pay (motoring payments charged to a saved bank card). */
+    public static final class Vehicle {
+        public String no, ownerNric, sofId, clientId, status = "ACTIVE", startDate;
+        public final List<Txn> txns = new ArrayList<>();
+    }
+
+    /** An inbox message. */
+    public static final class Message {
+        public int id;
+        public String title, content, date;
+        public boolean read;
+    }
+
     public static final class Wallet {
         public String id, pin, name, dcan, status = "ACTIVE", createdAt;
         public long balance; // cents
@@ -99,6 +129,10 @@ public final class State {
     public final Map<String, Otp> otps = new LinkedHashMap<>();
     public final Map<String, Card> cards = new LinkedHashMap<>();
     public final Map<String, Intent> intents = new LinkedHashMap<>();
+    public final Map<String, Group> groups = new LinkedHashMap<>();
+    public final Map<String, Vehicle> vehicles = new LinkedHashMap<>();
+    /** Redemption codes still unused, with their cash-back in cents. */
+    public final Map<String, Long> redemptionCodes = new LinkedHashMap<>();
     private int seq;
 
     private State() {
@@ -120,6 +154,9 @@ public final class State {
         otps.clear();
         cards.clear();
         intents.clear();
+        groups.clear();
+        vehicles.clear();
+        redemptionCodes.clear();
         seq = 0;
     }
 

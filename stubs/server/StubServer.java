@@ -28,6 +28,12 @@ public final class StubServer {
         CardRoutes.register(router);
         EWalletRoutes.register(router);
         TopUpRoutes.register(router);
+        StripeRoutes.register(router);
+        FamilyRoutes.register(router);
+        InboxRoutes.register(router);
+        KycRoutes.register(router);
+        EZPayRoutes.register(router);
+        DiscoverRoutes.register(router);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
