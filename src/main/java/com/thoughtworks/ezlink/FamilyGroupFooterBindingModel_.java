@@ -57,9 +57,9 @@ public class FamilyGroupFooterBindingModel_ extends DataBindingEpoxyModel
     @Override
     public final int hashCode() {
         int superHash = super.hashCode();
-        // Only data.content feeds the hash, while equals compares the whole data object. Null data
+        // Only the data id feeds the hash, while equals compares the whole data object. Null data
         // adds 0. Example: a super hash of 2 with null data gives 2 * 28629151 = 57258302.
-        int dataHash = this.data != null ? this.data.content.hashCode() : 0;
+        int dataHash = this.data != null ? this.data.getId().hashCode() : 0;
         return superHash * 28629151 + dataHash;
     }
 

@@ -55,7 +55,7 @@ public class MemberHeaderBindingModel_ extends DataBindingEpoxyModel implements 
     int result = super.hashCode() * 28629151;
     // This stays consistent with equals only if equal cells have equal ids. A set cell with a null
     // id throws NullPointerException here.
-    result = result + (data != null ? data.id.hashCode() : 0);
+    result = result + (data != null ? data.getId().hashCode() : 0);
     return result;
   }
 

@@ -93,7 +93,7 @@ public class NoMemberBindingModel_ extends DataBindingEpoxyModel
   public int hashCode() {
     int result = super.hashCode();
     // 28629151 is 31^5
-    result = 28629151 * result + (data != null ? data.cellId.hashCode() : 0);
+    result = 28629151 * result + (data != null ? data.getId().hashCode() : 0);
     result = 31 * result + (onAddMemberClickListener != null ? 1 : 0);
     return result;
   }

@@ -76,7 +76,7 @@ public class SeparatorBindingModel_ extends DataBindingEpoxyModel
   public int hashCode() {
     int result = super.hashCode();
     // 28629151 is 31^5
-    result = 28629151 * result + (data != null ? data.cellId.hashCode() : 0);
+    result = 28629151 * result + (data != null ? data.getId().hashCode() : 0);
     return result;
   }
 

@@ -70,9 +70,9 @@ public class AbtCardBlockingItemCardBindingImpl extends AbtCardBlockingItemCardB
                 // A null entity leaves the banner unchecked and passes a null mask.
                 if (entity != null) {
                     // read entity.isChecked
-                    entityIsChecked = entity.isChecked;
+                    entityIsChecked = entity.isChecked();
                     // read entity.can
-                    entityCan = entity.can;
+                    entityCan = entity.getCan();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -91,9 +91,9 @@ public class AbtTransactionFoldItemCardViewBindingImpl extends AbtTransactionFol
                 // With a null item, both texts are set to null.
                 if (item != null) {
                     // read item.amount
-                    itemAmount = item.amount;
+                    itemAmount = item.getAmount();
                     // read item.category
-                    itemCategory = item.category;
+                    itemCategory = item.getCategory();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

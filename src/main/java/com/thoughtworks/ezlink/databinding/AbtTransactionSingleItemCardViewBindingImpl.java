@@ -103,17 +103,17 @@ public class AbtTransactionSingleItemCardViewBindingImpl extends AbtTransactionS
                 // and the other texts stay visible.
                 if (item != null) {
                     // read item.category
-                    itemCategory = item.category;
+                    itemCategory = item.getCategory();
                     // read item.categoryDescription
-                    itemCategoryDescription = item.categoryDescription;
+                    itemCategoryDescription = item.getCategoryDescription();
                     // read item.isPending
-                    itemIsPending = item.isPending;
+                    itemIsPending = item.isPending();
                     // read item.time
-                    itemTime = item.time;
+                    itemTime = item.getTime();
                     // read item.location
-                    itemLocation = item.location;
+                    itemLocation = item.getLocation();
                     // read item.amount
-                    itemAmount = item.amount;
+                    itemAmount = item.getAmount();
                 }
                 // These extra bits go only into the local dirtyFlags copy. mDirtyFlags is already
                 // cleared and is not touched here.

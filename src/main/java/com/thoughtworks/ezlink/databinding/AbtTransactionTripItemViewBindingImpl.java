@@ -139,7 +139,7 @@ public class AbtTransactionTripItemViewBindingImpl extends AbtTransactionTripIte
                     // read transaction.value
                     transactionValue = transaction.value;
                     // read transaction.location
-                    locationLabel = transaction.location;
+                    locationLabel = transaction.getLocation();
                     // read transaction.date
                     transactionDate = transaction.date;
                     // read transaction.mode

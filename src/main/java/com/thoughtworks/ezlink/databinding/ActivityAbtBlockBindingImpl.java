@@ -335,7 +335,7 @@ public class ActivityAbtBlockBindingImpl extends ActivityAbtBlockBinding
                 MediatorLiveData modelConfirmEnabled = null;
                 if (model != null) {
                     // read model.confirmEnabled
-                    modelConfirmEnabled = model.confirmEnabled;
+                    modelConfirmEnabled = model.getConfirmEnabled();
                 }
                 updateLiveDataRegistration(6, modelConfirmEnabled);
                 // read model.confirmEnabled.getValue()

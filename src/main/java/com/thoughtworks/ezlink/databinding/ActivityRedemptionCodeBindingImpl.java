@@ -46,7 +46,7 @@ public class ActivityRedemptionCodeBindingImpl extends ActivityRedemptionCodeBin
 
             if (viewModel != null) {
                 // read viewModel.placeholderText
-                placeHolderText = viewModel.placeholderText;
+                placeHolderText = viewModel.getPlaceholderText();
             }
             updateLiveDataRegistration(0, placeHolderText);
             if (placeHolderText != null) {
@@ -138,7 +138,7 @@ public class ActivityRedemptionCodeBindingImpl extends ActivityRedemptionCodeBin
         RedemptionCodeViewModel viewModel = mViewModel;
         MutableLiveData<String> placeholderText; String redemptionCode;
         if (viewModel != null) {
-            placeholderText = viewModel.placeholderText;
+            placeholderText = viewModel.getPlaceholderText();
 
             if (placeholderText != null) {
                 redemptionCode = placeholderText.getValue();
@@ -197,7 +197,7 @@ public class ActivityRedemptionCodeBindingImpl extends ActivityRedemptionCodeBin
             RedemptionCodeViewModel viewModel = mViewModel;
             // If the view model or its placeholderText is null, the typed text is dropped.
             if (viewModel != null) {
-                MutableLiveData<String> placeholderText = viewModel.placeholderText;
+                MutableLiveData<String> placeholderText = viewModel.getPlaceholderText();
                 if (placeholderText != null) {
                     placeholderText.setValue(inputText);
                 }

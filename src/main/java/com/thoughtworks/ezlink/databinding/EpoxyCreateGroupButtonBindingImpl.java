@@ -72,7 +72,7 @@ public class EpoxyCreateGroupButtonBindingImpl extends EpoxyCreateGroupButtonBin
                 // Branches 1 and 2 each pick their own look, and any other branch gets the
                 // disabled background. Keep both switches in the same branch order so background
                 // and text colour stay paired.
-                switch (stateBranches[Cell.state.ordinal()]) {
+                switch (stateBranches[Cell.getState().ordinal()]) {
                     case 1:
                         backgroundRes = com.thoughtworks.ezlink.R.drawable.btn_primary_bg_unselected;
                         break;
@@ -83,7 +83,7 @@ public class EpoxyCreateGroupButtonBindingImpl extends EpoxyCreateGroupButtonBin
                         backgroundRes = com.thoughtworks.ezlink.R.drawable.btn_primary_bg_disable_create_family;
                         break;
                 }
-                switch (stateBranches[Cell.state.ordinal()]) {
+                switch (stateBranches[Cell.getState().ordinal()]) {
                     case 1:
                         textColorRes = com.thoughtworks.ezlink.R.color.talritix_white;
                         break;

@@ -89,7 +89,7 @@ public class EpoxyInvitationSummaryBindingImpl extends EpoxyInvitationSummaryBin
         // 0x3 is cell (1) or full rebind (2), and either one recomputes the text.
         if ((dirtyFlags & 0x3L) != 0) {
             if (cell != null) {
-                cellInvitationCount = cell.invitationCount;
+                cellInvitationCount = cell.getInvitationCount();
             }
 
             android.content.res.Resources textViewResources = mboundView1.getResources();

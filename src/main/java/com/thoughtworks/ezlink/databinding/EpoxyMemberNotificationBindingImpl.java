@@ -102,7 +102,7 @@ public class EpoxyMemberNotificationBindingImpl extends EpoxyMemberNotificationB
         MemberNotificationCell cell = mCell;
         // This is null when the cell is null or its bit is clear. When the bit is clear the value
         // goes unused, because the same mask gates the write below.
-        String cellMessage = (dirtyFlags & 0x6L) != 0 && cell != null ? cell.message : null;
+        String cellMessage = (dirtyFlags & 0x6L) != 0 && cell != null ? cell.getMessage() : null;
         if ((dirtyFlags & 0x6L) != 0) {
 
             TextViewBindingAdapter.setText(this.mboundView1, cellMessage);

@@ -150,12 +150,12 @@ public class FragmentMobileAuthenticationBindingImpl extends FragmentMobileAuthe
                 if ((dirtyFlags & 0x6L) != 0) {
 
                         // read viewModel.textWatcher
-                        viewModelTextWatcher = ((viewModel != null) ? viewModel.textWatcher : null);
+                        viewModelTextWatcher = ((viewModel != null) ? viewModel.getTextWatcher() : null);
                 }
 
                 if (viewModel != null) {
                     // read viewModel.phoneNumberLiveData
-                    viewModelPhoneNumberLiveData = viewModel.phoneNumberLiveData;
+                    viewModelPhoneNumberLiveData = viewModel.getPhoneNumberLiveData();
                 }
             // Called even with null, so live data from an earlier view model stops being observed.
             updateLiveDataRegistration(0, viewModelPhoneNumberLiveData);
