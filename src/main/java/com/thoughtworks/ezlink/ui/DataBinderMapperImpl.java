@@ -112,7 +112,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // The binding is stored on the root under the data binding id, so it can be
                     // looked up from the view.
                     root.setTag(androidx.databinding.library.R.id.dataBinding, binding);
-                    binding.g();
+                    binding.invalidateAll();
                     return binding;
                 }
                 default:

@@ -33,16 +33,22 @@ public class BindingLayoutsTest {
                 new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
         int checked = 0;
         for (Field layout : R.layout.class.getFields()) {
-            StringBuilder name = new StringBuilder("com.thoughtworks.ezlink.databinding.");
+            StringBuilder name = new StringBuilder();
             for (String part : layout.getName().split("_")) {
                 name.append(Character.toUpperCase(part.charAt(0))).append(part.substring(1));
             }
-            Class<?> impl;
-            try {
-                impl = Class.forName(name + "BindingImpl");
-                impl.getConstructor(View.class);
-            } catch (ClassNotFoundException | NoSuchMethodException e) {
-                continue; // not built yet, or built by the mapper from its views
+            Class<?> impl = null;
+            for (String pkg : new String[] {"com.thoughtworks.ezlink.databinding.", "com.thoughtworks.ezlink.ui.databinding."}) {
+                try {
+                    impl = Class.forName(pkg + name + "BindingImpl");
+                    impl.getConstructor(View.class);
+                    break;
+                } catch (ClassNotFoundException | NoSuchMethodException e) {
+                    impl = null; // not built yet, or built by the mapper from its views
+                }
+            }
+            if (impl == null) {
+                continue;
             }
             View root = inflater.inflate(layout.getInt(null), null, false);
             ViewDataBinding binding = (ViewDataBinding) impl.getConstructor(View.class).newInstance(root);

@@ -1,5 +1,10 @@
 package com.thoughtworks.ezlink.ui.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import com.thoughtworks.ezlink.ui.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -22,8 +27,12 @@ public abstract class ActionSheetLayoutBinding extends ViewDataBinding {
      * bindingComponent may be null, and the Impl always passes null.
      */
     public ActionSheetLayoutBinding(Object bindingComponent, View root, Button cancelButton, LinearLayout itemsLayout) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.cancelButton = cancelButton;
         this.itemsLayout = itemsLayout;
+    }
+
+    public static ActionSheetLayoutBinding inflate(LayoutInflater inflater) {
+        return ViewDataBinding.<ActionSheetLayoutBinding>inflateInternal(inflater, R.layout.action_sheet_layout, null, false, DataBindingUtil.getDefaultComponent());
     }
 }

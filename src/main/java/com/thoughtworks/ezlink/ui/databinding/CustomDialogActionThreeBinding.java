@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
  * Base for the three-button dialog binding. It adds no fields of its own.
  */
 public abstract class CustomDialogActionThreeBinding extends ViewDataBinding {
-    public CustomDialogActionThreeBinding(View root, int localFieldCount, Object bindingComponent) {
-        super(root, localFieldCount, bindingComponent);
+    public CustomDialogActionThreeBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
     }
 }

@@ -28,12 +28,12 @@ public class CustomDialogActionThreeBindingImpl extends CustomDialogActionThreeB
 
     public CustomDialogActionThreeBindingImpl(View root) {
         // An array length of 4 covers indexes 0 to 3 from viewIdMap.
-        this(root, ViewDataBinding.i(root, 4, null, viewIdMap));
+        this(root, mapBindings(null, root, 4, null, viewIdMap));
     }
 
     // Receives the views mapped once by the public constructor.
     private CustomDialogActionThreeBindingImpl(View root, Object[] views) {
-        super(root, 0, null);
+        super(null, root, 0);
         // Every bit is dirty until g() below sets the flags to 1.
         this.dirtyFlags = -1;
         Button cancelButton = (Button) views[3];
@@ -41,18 +41,18 @@ public class CustomDialogActionThreeBindingImpl extends CustomDialogActionThreeB
         Button middleButton = (Button) views[2];
         ((LinearLayout) views[0]).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        this.g();
+        this.invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if(this.dirtyFlags == 0) {
                 return false;
@@ -63,21 +63,21 @@ public class CustomDialogActionThreeBindingImpl extends CustomDialogActionThreeB
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 1;
         }
 
-        this.m();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean q(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return true;
     }
 }

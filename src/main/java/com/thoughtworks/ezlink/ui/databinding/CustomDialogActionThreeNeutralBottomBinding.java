@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
  * Base for the neutral-bottom three-button dialog binding. It adds no fields.
  */
 public abstract class CustomDialogActionThreeNeutralBottomBinding extends ViewDataBinding {
-    public CustomDialogActionThreeNeutralBottomBinding(View root, int localFieldCount, Object bindingComponent) {
-        super(root, localFieldCount, bindingComponent);
+    public CustomDialogActionThreeNeutralBottomBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
     }
 }

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
  * Base for the two-button dialog binding. It adds no fields.
  */
 public abstract class CustomDialogActionTwoBinding extends ViewDataBinding {
-    public CustomDialogActionTwoBinding(View root, int localFieldCount, Object bindingComponent) {
-        super(root, localFieldCount, bindingComponent);
+    public CustomDialogActionTwoBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
     }
 }

@@ -27,30 +27,30 @@ public class CustomDialogActionTwoBindingImpl extends CustomDialogActionTwoBindi
 
     public CustomDialogActionTwoBindingImpl(View root) {
         // An array length of 3 covers indexes 0 to 2 from viewIdMap.
-        this(root, ViewDataBinding.i(root, 3, null, viewIdMap));
+        this(root, mapBindings(null, root, 3, null, viewIdMap));
     }
 
     // Receives the views mapped once by the public constructor.
     private CustomDialogActionTwoBindingImpl(View root, Object[] views) {
-        super(root, 0, null);
+        super(null, root, 0);
         // Every bit is dirty until g() below sets the flags to 1.
         this.dirtyFlags = -1;
         Button cancelButton = (Button) views[1];
         Button confirmButton = (Button) views[2];
         ((LinearLayout) views[0]).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        this.g();
+        this.invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if(this.dirtyFlags == 0) {
                 return false;
@@ -61,21 +61,21 @@ public class CustomDialogActionTwoBindingImpl extends CustomDialogActionTwoBindi
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 1;
         }
 
-        this.m();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean q(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return true;
     }
 }

@@ -1,5 +1,10 @@
 package com.thoughtworks.ezlink.ui.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import com.thoughtworks.ezlink.ui.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,10 +31,14 @@ public abstract class CustomDialogWithInputBinding extends ViewDataBinding {
      * msgTv comes before titleTv. Both are TextView, so the compiler will not catch a swap.
      */
     public CustomDialogWithInputBinding(Object bindingComponent, View root, ViewStubProxy bottomStub, FormInput formInput, TextView msgTv, TextView titleTv) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.bottomStub = bottomStub;
         this.formInput = formInput;
         this.msgTv = msgTv;
         this.titleTv = titleTv;
+    }
+
+    public static CustomDialogWithInputBinding inflate(LayoutInflater inflater) {
+        return ViewDataBinding.<CustomDialogWithInputBinding>inflateInternal(inflater, R.layout.custom_dialog_with_input, null, false, DataBindingUtil.getDefaultComponent());
     }
 }

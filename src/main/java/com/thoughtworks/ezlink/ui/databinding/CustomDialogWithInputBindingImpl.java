@@ -32,7 +32,7 @@ public class CustomDialogWithInputBindingImpl extends CustomDialogWithInputBindi
 
     public CustomDialogWithInputBindingImpl(View root) {
         // An array length of 5 covers indexes 0 to 4 from viewIdMap.
-        this(root, ViewDataBinding.i(root, 5, null, viewIdMap));
+        this(root, mapBindings(null, root, 5, null, viewIdMap));
     }
 
     // Receives the views mapped once by the public constructor.
@@ -43,26 +43,26 @@ public class CustomDialogWithInputBindingImpl extends CustomDialogWithInputBindi
         this.dirtyFlags = -1;
         ViewStubProxy proxy = this.bottomStub;
         // Links the proxy back to this binding before g() runs.
-        proxy.d = this;
+        proxy.setContainingBinding(this);
         ((LinearLayout) views[0]).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        this.g();
+        this.invalidateAll();
     }
 
     @Override
-    public final void b() {
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
 
-        ViewDataBinding stubBinding = this.bottomStub.a;
+        ViewDataBinding stubBinding = this.bottomStub.getBinding();
         if(stubBinding != null) {
-            stubBinding.c();
+            stubBinding.executePendingBindings();
         }
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if(this.dirtyFlags == 0) {
                 return false;
@@ -73,21 +73,21 @@ public class CustomDialogWithInputBindingImpl extends CustomDialogWithInputBindi
     }
 
     @Override
-    public final void g() {
+    public final void invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 1;
         }
 
-        this.m();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean j(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean q(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return true;
     }
 }

@@ -1,5 +1,10 @@
 package com.thoughtworks.ezlink.ui.databinding;
 
+import androidx.databinding.DataBindingUtil;
+import com.thoughtworks.ezlink.ui.R;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -24,10 +29,14 @@ public abstract class InputBinding extends ViewDataBinding {
     }
 
     public InputBinding(Object bindingComponent, View root, LinearLayout container, Input inputBox, TextView label, TextView subInfo) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.container = container;
         this.inputBox = inputBox;
         this.label = label;
         this.subInfo = subInfo;
+    }
+
+    public static InputBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return ViewDataBinding.<InputBinding>inflateInternal(inflater, R.layout.input, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 }
