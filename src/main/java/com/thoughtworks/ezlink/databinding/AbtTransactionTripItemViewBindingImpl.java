@@ -13,14 +13,14 @@ import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt.transaction
 
 /**
  * Binding for one trip row in the transaction list. Bit 0x1 means the transaction changed and bit
- * 0x2 means rebind everything; b() acts on either of them (mask 0x3).
+ * 0x2 means rebind everything; executeBindings() acts on either of them (mask 0x3).
  */
 public class AbtTransactionTripItemViewBindingImpl extends AbtTransactionTripItemViewBinding
 {
 
     /**
      * The indexes here must match the bindings[] casts in the private constructor. Slots 6, 7 and
-     * 8 hold views that have ids but are never written in b().
+     * 8 hold views that have ids but are never written in executeBindings().
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -95,7 +95,7 @@ public class AbtTransactionTripItemViewBindingImpl extends AbtTransactionTripIte
     public final void setTransaction(AbtPostingTaTransaction Transaction) {
         this.transaction = Transaction;
         synchronized(this) {
-            // The field is assigned before the flag is raised, so the next b() reads the new
+            // The field is assigned before the flag is raised, so the next executeBindings() reads the new
             // transaction.
             mDirtyFlags |= 0x1L;
         }
@@ -145,7 +145,7 @@ public class AbtTransactionTripItemViewBindingImpl extends AbtTransactionTripIte
                     // read transaction.mode
                     transactionLabel = transaction.mode;
                 }
-            // Bits 0x10/0x20 and 0x4/0x8 record which branch was taken. Nothing later in b() reads
+            // Bits 0x10/0x20 and 0x4/0x8 record which branch was taken. Nothing later in executeBindings() reads
             // them.
             if((dirtyFlags & 0x3L) != 0) {
                 if(transactionFlag) {

@@ -26,7 +26,7 @@ public class ActivityAbtBlockBindingImpl extends ActivityAbtBlockBinding
 
     /**
      * These indexes must match the casts in the private constructor. Slots 7 to 9 hold the
-     * toolbar, the banner-bottom text and the guideline, none of which is written in b().
+     * toolbar, the banner-bottom text and the guideline, none of which is written in executeBindings().
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -65,7 +65,7 @@ public class ActivityAbtBlockBindingImpl extends ActivityAbtBlockBinding
     @Override
     public final void invalidateAll() {
         synchronized(this) {
-                // 0x100 is the rebind-all bit. Every per-field mask in b() contains 0x100 and
+                // 0x100 is the rebind-all bit. Every per-field mask in executeBindings() contains 0x100 and
                 // 0x80, so the first pass reads and writes every bound value.
                 mDirtyFlags = 0x100L;
         }
@@ -109,7 +109,7 @@ public class ActivityAbtBlockBindingImpl extends ActivityAbtBlockBinding
 
     @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // localFieldId matches the slot number given to s() in b(). The bits are: title 0x1,
+        // localFieldId matches the slot number given to s() in executeBindings(). The bits are: title 0x1,
         // buttonVisibility 0x2, bannerTitle 0x4, enabledState 0x8, flag 0x10, cardState 0x20,
         // confirmEnabled 0x40. Only fieldId 0 raises a bit; other field ids return false.
         switch (localFieldId) {
@@ -285,7 +285,7 @@ public class ActivityAbtBlockBindingImpl extends ActivityAbtBlockBinding
                 if((dirtyFlags & 0x180L) != 0) {
                     if(footnoteVisible) {
                             // Bits 0x2000/0x4000 here, and 0x400 to 0x1000 below, record the
-                            // branch taken. Nothing later in b() reads them.
+                            // branch taken. Nothing later in executeBindings() reads them.
                             dirtyFlags |= 0x4000L;
                     }
                     else {

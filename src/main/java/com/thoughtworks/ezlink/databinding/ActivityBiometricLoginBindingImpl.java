@@ -24,7 +24,7 @@ public class ActivityBiometricLoginBindingImpl extends ActivityBiometricLoginBin
 
     /**
      * Slots 3 to 5 hold the toolbar, the content text and the password layout, none of which is
-     * written in b().
+     * written in executeBindings().
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -48,7 +48,7 @@ public class ActivityBiometricLoginBindingImpl extends ActivityBiometricLoginBin
         this.passwordInput.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        // The callback is created before g() so it is non-null when a pass with bit 0x8 attaches
+        // The callback is created before invalidateAll() so it is non-null when a pass with bit 0x8 attaches
         // it. Id 1 is its source id.
         mCallback = new OnClickListener(this, 1);
         invalidateAll();

@@ -21,12 +21,12 @@ import com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily.FamilyGrou
 
 /**
  * Binding for the join-family-group screen. No expression reads a variable or an observed field,
- * so the only state it keeps is the dirty bit that g() sets.
+ * so the only state it keeps is the dirty bit that invalidateAll() sets.
  */
 public class ActivityJoinFamilyGroupBindingImpl extends ActivityJoinFamilyGroupBinding{
     public static final SparseIntArray joinFamilyGroupViewIdMap;
     /**
-     * Zero means nothing is pending. g() sets 4 and b() clears it back to zero.
+     * Zero means nothing is pending. invalidateAll() sets 4 and executeBindings() clears it back to zero.
      */
     public long dirtyFlags;
 
@@ -41,7 +41,7 @@ public class ActivityJoinFamilyGroupBindingImpl extends ActivityJoinFamilyGroupB
     }
 
     /**
-     * Reports true while any flag is set, that is from g() until the next b().
+     * Reports true while any flag is set, that is from invalidateAll() until the next executeBindings().
      */
     @Override
     public final boolean hasPendingBindings() {
@@ -54,7 +54,7 @@ public class ActivityJoinFamilyGroupBindingImpl extends ActivityJoinFamilyGroupB
     }
 
     /**
-     * Sets the single bit 4 before calling m(), replacing any earlier flags rather than adding to
+     * Sets the single bit 4 before calling requestRebind(), replacing any earlier flags rather than adding to
      * them.
      */
     @Override

@@ -40,7 +40,7 @@ public class ActivityNominateAbtBindingImpl extends ActivityNominateAbtBinding{
         MutableLiveData<Boolean> loadingData = null;
         boolean loadingDataGet = false;
 
-        // 7 is bits 1, 2 and 4: the loading data changed, a new view model was set, or g() asked
+        // 7 is bits 1, 2 and 4: the loading data changed, a new view model was set, or invalidateAll() asked
         // for a full pass.
         if ((dirtyFlags & 7) != 0) {
 
@@ -143,7 +143,7 @@ public class ActivityNominateAbtBindingImpl extends ActivityNominateAbtBinding{
                 (FormInput) objects[7],
                 (LoadingButton2) objects[1],
                 (Toolbar) objects[3]);
-        // All bits are set until g() replaces them with 4, which still falls within mask 7.
+        // All bits are set until invalidateAll() replaces them with 4, which still falls within mask 7.
         this.dirtyFlags = -1L;
 
         ImageView abtPlaceholder = (ImageView) objects[4];

@@ -40,7 +40,7 @@ public class ActivityRedemptionCodeBindingImpl extends ActivityRedemptionCodeBin
         MutableLiveData<String> placeHolderText = null;
         String text = null;
 
-        // 13 is bits 1, 4 and 8: placeholderText changed, a new view model was set, or g() asked
+        // 13 is bits 1, 4 and 8: placeholderText changed, a new view model was set, or invalidateAll() asked
         // for a full pass.
         if ((dirtyFlags & 13L) != 0) {
 
@@ -53,7 +53,7 @@ public class ActivityRedemptionCodeBindingImpl extends ActivityRedemptionCodeBin
                 text = placeHolderText.getValue();
             }
         }
-        // Only g() sets bit 8. So the click callback and the inverse listener are attached on a
+        // Only invalidateAll() sets bit 8. So the click callback and the inverse listener are attached on a
         // full pass, not when the view model changes.
         if ((dirtyFlags & 8L) != 0) {
             this.confirmButton.setOnClickListener(mCallback2);
@@ -169,7 +169,7 @@ public class ActivityRedemptionCodeBindingImpl extends ActivityRedemptionCodeBin
                 (TextInputEditText) objects[1],
                 (TextInputLayout) objects[8],
                 (Toolbar) objects[3]);
-        // All bits are set until g() replaces them with 8, which still falls within mask 13.
+        // All bits are set until invalidateAll() replaces them with 8, which still falls within mask 13.
         this.dirtyFlags = -1L;
 
         ScrollView scrollView = (ScrollView) objects[4];
@@ -184,7 +184,7 @@ public class ActivityRedemptionCodeBindingImpl extends ActivityRedemptionCodeBin
 
 
         _root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        // Assigned before g() marks the binding dirty.
+        // Assigned before invalidateAll() marks the binding dirty.
         this.mCallback2 = new OnClickListener(this, 1);
         invalidateAll();
     }

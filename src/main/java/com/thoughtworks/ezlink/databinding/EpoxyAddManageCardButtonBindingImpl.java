@@ -18,7 +18,7 @@ public class EpoxyAddManageCardButtonBindingImpl extends EpoxyAddManageCardButto
     public final FrameLayout rootLayout;
 
     /**
-     * Starts with every bit set so the first b() pass applies every binding. Bit 2 marks the
+     * Starts with every bit set so the first executeBindings() pass applies every binding. Bit 2 marks the
      * listener and bit 4 a full rebind.
      */
     public long mDirtyFlags = -1L;

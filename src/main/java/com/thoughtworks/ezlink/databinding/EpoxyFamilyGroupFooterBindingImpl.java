@@ -9,14 +9,14 @@ import androidx.databinding.library.R;
 import com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily.FamilyGroupFooterCell;
 
 /**
- * The footer has nothing to bind, so b() only clears the flags.
+ * The footer has nothing to bind, so executeBindings() only clears the flags.
  */
 public class EpoxyFamilyGroupFooterBindingImpl extends EpoxyFamilyGroupFooterBinding  {
 
     public final FrameLayout rootLayout;
 
     /**
-     * All ones at start. Bit 2 is the only flag g() ever sets.
+     * All ones at start. Bit 2 is the only flag invalidateAll() ever sets.
      */
     public long mDirtyFlags = -1L;
 
@@ -35,7 +35,7 @@ public class EpoxyFamilyGroupFooterBindingImpl extends EpoxyFamilyGroupFooterBin
 
     @Override
     public final void executeBindings() {
-        // Clearing the flags is the whole pass, and e() reports false after it.
+        // Clearing the flags is the whole pass, and hasPendingBindings() reports false after it.
         synchronized (this) {
             mDirtyFlags = 0L;
         }

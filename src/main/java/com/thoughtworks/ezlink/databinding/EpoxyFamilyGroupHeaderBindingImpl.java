@@ -9,12 +9,12 @@ import androidx.databinding.library.R;
 import com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily.FamilyGroupHeaderCell;
 
 /**
- * Header whose only view is a TextView root. b() binds nothing and just clears the flags.
+ * Header whose only view is a TextView root. executeBindings() binds nothing and just clears the flags.
  */
 public class EpoxyFamilyGroupHeaderBindingImpl extends EpoxyFamilyGroupHeaderBinding  {
 
     /**
-     * All ones at start. After that, only g() sets a flag, and it sets bit 2.
+     * All ones at start. After that, only invalidateAll() sets a flag, and it sets bit 2.
      */
     public long mDirtyFlags = -1L;
 

@@ -9,12 +9,12 @@ import androidx.databinding.library.R;
 import com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily.FamilyIntroCell;
 
 /**
- * Intro row with a LinearLayout root and no bound data. b() only clears the flags.
+ * Intro row with a LinearLayout root and no bound data. executeBindings() only clears the flags.
  */
 public class EpoxyFamilyIntroBindingImpl extends EpoxyFamilyIntroBinding  {
 
     /**
-     * All ones at start. Bit 2 is the only flag g() ever sets.
+     * All ones at start. Bit 2 is the only flag invalidateAll() ever sets.
      */
     public long mDirtyFlags = -1L;
 

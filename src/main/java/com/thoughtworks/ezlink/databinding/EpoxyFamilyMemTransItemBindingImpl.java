@@ -12,7 +12,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.thoughtworks.ezlink.R;
 
 /**
- * Transaction row with no bound data. b() only clears the flags, and the listener set through id
+ * Transaction row with no bound data. executeBindings() only clears the flags, and the listener set through id
  * 19 is not kept.
  */
 public class EpoxyFamilyMemTransItemBindingImpl extends EpoxyFamilyMemTransItemBinding  {

@@ -9,14 +9,14 @@ import androidx.databinding.library.R;
 import com.thoughtworks.ezlink.workflows.family.groupinfo.HOFHeaderCell;
 
 /**
- * Header with a FrameLayout root and no bound data. b() only clears the flags.
+ * Header with a FrameLayout root and no bound data. executeBindings() only clears the flags.
  */
 public class EpoxyGroupInfoHofHeaderBindingImpl extends EpoxyGroupInfoHofHeaderBinding  {
 
     public final FrameLayout rootLayout;
 
     /**
-     * All ones at start. Bit 2 is the only flag g() ever sets.
+     * All ones at start. Bit 2 is the only flag invalidateAll() ever sets.
      */
     public long mDirtyFlags = -1L;
 

@@ -18,7 +18,7 @@ open class EpoxyGroupInfoMemberHeaderBindingImpl private constructor(
     bindings: Array<Any?>
 ) : EpoxyGroupInfoMemberHeaderBinding(view, 0, null) {
     /**
-     * All bits start set, but g() in init narrows this to 0x4, so the first b() rebinds both the
+     * All bits start set, but invalidateAll() in init narrows this to 0x4, so the first executeBindings() rebinds both the
      * cell views and the click listener.
      */
     var mDirtyFlags: Long = -1L
@@ -150,7 +150,7 @@ open class EpoxyGroupInfoMemberHeaderBindingImpl private constructor(
     }
 
     /**
-     * Requests a full rebind; m() schedules the pending b().
+     * Requests a full rebind; requestRebind() schedules the pending executeBindings().
      */
     final override fun invalidateAll() {
         synchronized(this) {

@@ -43,7 +43,7 @@ public class EpoxyGroupInvitationBindingImpl extends EpoxyGroupInvitationBinding
         this.mboundView2.setTag(null);
         this.mboundView3.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        // g() replaces the all-ones start value with only the full rebind bit (8), so the first
+        // invalidateAll() replaces the all-ones start value with only the full rebind bit (8), so the first
         // pass refreshes every view.
         invalidateAll();
     }

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 import com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily.HideInvitationCell;
 
 /**
- * Holds the cell and the click listener that the implementation's b() reads. No view fields are
+ * Holds the cell and the click listener that the implementation's executeBindings() reads. No view fields are
  * exposed.
  */
 public abstract class EpoxyHideInvitationBinding extends ViewDataBinding {

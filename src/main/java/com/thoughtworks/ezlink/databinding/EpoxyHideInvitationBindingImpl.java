@@ -29,7 +29,7 @@ public class EpoxyHideInvitationBindingImpl extends EpoxyHideInvitationBinding  
         this.mboundView0 = (TextView) bindings[0];
         this.mboundView0.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // g() keeps only the full rebind bit (4), overriding the all-ones start value.
+        // invalidateAll() keeps only the full rebind bit (4), overriding the all-ones start value.
         invalidateAll();
     }
 

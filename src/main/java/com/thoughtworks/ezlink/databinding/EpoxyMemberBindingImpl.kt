@@ -34,7 +34,7 @@ open class EpoxyMemberBindingImpl private constructor(
     bindings[7] as TextView
 ) {
     /**
-     * All bits start set until g() in init narrows this to 0x4, the initial-bind bit.
+     * All bits start set until invalidateAll() in init narrows this to 0x4, the initial-bind bit.
      */
     var mDirtyFlags: Long = -1L
     val mboundView0: FrameLayout
@@ -176,7 +176,7 @@ open class EpoxyMemberBindingImpl private constructor(
         if (listenerDirtyFlags != 0L) {
             this.cardView.setOnClickListener(clickListener)
         }
-        // The background is chosen only on the initial bind or after g(), never when the cell
+        // The background is chosen only on the initial bind or after invalidateAll(), never when the cell
         // changes.
         if ((dirtyFlags and 0x4L) != 0L) {
             val view: View = avatarView

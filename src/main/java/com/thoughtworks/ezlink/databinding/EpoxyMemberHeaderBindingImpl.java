@@ -77,7 +77,7 @@ public class EpoxyMemberHeaderBindingImpl extends EpoxyMemberHeaderBinding  {
 
     @Override
     public final void executeBindings() {
-        // There are no masks to test here. Clearing is enough for e() to report no pending work.
+        // There are no masks to test here. Clearing is enough for hasPendingBindings() to report no pending work.
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -33,7 +33,7 @@ public class EpoxyMemberNotificationBindingImpl extends EpoxyMemberNotificationB
         this.mboundView2 = (ImageView) bindings[2];
         this.mboundView2.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // g() leaves only the full rebind bit (4), so the first pass sets both the text and the
+        // invalidateAll() leaves only the full rebind bit (4), so the first pass sets both the text and the
         // listener.
         invalidateAll();
     }

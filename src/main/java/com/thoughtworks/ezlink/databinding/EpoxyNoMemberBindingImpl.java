@@ -47,7 +47,7 @@ public class EpoxyNoMemberBindingImpl extends EpoxyNoMemberBinding  {
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        // g() sets only bit 4, so the first pass attaches the listener whether or not one was set.
+        // invalidateAll() sets only bit 4, so the first pass attaches the listener whether or not one was set.
         invalidateAll();
     }
 

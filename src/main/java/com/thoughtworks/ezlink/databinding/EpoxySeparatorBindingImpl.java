@@ -75,7 +75,7 @@ public class EpoxySeparatorBindingImpl extends EpoxySeparatorBinding  {
 
     @Override
     public final void executeBindings() {
-        // There is nothing to apply. Clearing the flags makes e() return false.
+        // There is nothing to apply. Clearing the flags makes hasPendingBindings() return false.
         synchronized(this) {
             mDirtyFlags = 0;
         }

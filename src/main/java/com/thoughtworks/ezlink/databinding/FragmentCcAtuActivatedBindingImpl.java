@@ -47,7 +47,7 @@ public class FragmentCcAtuActivatedBindingImpl extends FragmentCcAtuActivatedBin
         sViewsWithIds.put(R.id.toolbar, 13);
     }
     /**
-     * All bits start set; g() in the constructor then replaces them with just 0x8. The flag
+     * All bits start set; invalidateAll() in the constructor then replaces them with just 0x8. The flag
      * mapping at the end of the class lists the bits.
      */
     public long mDirtyFlags = -1L;
@@ -77,7 +77,7 @@ public class FragmentCcAtuActivatedBindingImpl extends FragmentCcAtuActivatedBin
         ((ScrollView) bindings[0]).setTag(null);
         // Tags the root with this binding under the library's dataBinding id.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        // Must be assigned before g() marks bit 0x8, because b() installs this listener when that
+        // Must be assigned before invalidateAll() marks bit 0x8, because executeBindings() installs this listener when that
         // bit is set.
         mCallback1 = new OnClickListener(this, 1);
         invalidateAll();

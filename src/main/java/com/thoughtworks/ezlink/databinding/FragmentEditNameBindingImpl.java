@@ -18,7 +18,7 @@ public class FragmentEditNameBindingImpl extends FragmentEditNameBinding  {
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
-     * Starts at 0; only g() sets it, to 0x1.
+     * Starts at 0; only invalidateAll() sets it, to 0x1.
      */
     public long mDirtyFlags;
     static {

@@ -39,7 +39,7 @@ public class FragmentEwalletDetailBindingImpl extends FragmentEwalletDetailBindi
         sViewsWithIds.put(R.id.empty_view, 13);
     }
     /**
-     * All bits start set; g() in the constructor narrows them to 0x1.
+     * All bits start set; invalidateAll() in the constructor narrows them to 0x1.
      */
     public long mDirtyFlags = -1L;
 

@@ -35,7 +35,7 @@ public class FragmentForgetPasswordOtpBindingImpl extends FragmentForgetPassword
     }
 
     /**
-     * Replaces all flags with the single bit 0x1, not OR-ing it in, and then calls m().
+     * Replaces all flags with the single bit 0x1, not OR-ing it in, and then calls requestRebind().
      */
     @Override
     public final void invalidateAll() {
@@ -46,7 +46,7 @@ public class FragmentForgetPasswordOtpBindingImpl extends FragmentForgetPassword
     }
 
     /**
-     * True while any dirty bit is set. The read uses the same lock that g() and b() write under.
+     * True while any dirty bit is set. The read uses the same lock that invalidateAll() and executeBindings() write under.
      */
     @Override
     public final boolean hasPendingBindings() {

@@ -34,7 +34,7 @@ public class FragmentKycIntroV2BindingImpl extends FragmentKycIntroV2Binding  {
         ((ConstraintLayout) bindings[0]).setTag(null);
         // Tags the root view with this binding, so the binding can be looked up from the view.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        // Called last, after every field is assigned, because it calls m().
+        // Called last, after every field is assigned, because it calls requestRebind().
         invalidateAll();
     }
 

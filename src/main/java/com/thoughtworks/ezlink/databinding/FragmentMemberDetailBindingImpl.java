@@ -99,7 +99,7 @@ public class FragmentMemberDetailBindingImpl extends FragmentMemberDetailBinding
     }
 
     /**
-     * Replaces all flags with bit 0x4 only, and then calls m().
+     * Replaces all flags with bit 0x4 only, and then calls requestRebind().
      */
     @Override
     public final void invalidateAll() {

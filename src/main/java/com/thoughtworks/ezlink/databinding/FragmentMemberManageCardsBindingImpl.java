@@ -66,7 +66,7 @@ public class FragmentMemberManageCardsBindingImpl extends FragmentMemberManageCa
     }
 
     /**
-     * Replaces all flags with bit 0x2, and then calls m().
+     * Replaces all flags with bit 0x2, and then calls requestRebind().
      */
     @Override
     public final void invalidateAll() {

@@ -54,13 +54,13 @@ public class FragmentMobileAuthenticationBindingImpl extends FragmentMobileAuthe
         this.tvPinTitle.setTag(null);
         this.mobileInput.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        // Created before g(), so the callback exists when bit 0x4 attaches it in b().
+        // Created before invalidateAll(), so the callback exists when bit 0x4 attaches it in executeBindings().
         callback = new OnClickListener(this, 1);
         invalidateAll();
     }
 
     /**
-     * Bit 0x4 attaches the click listener in b(). Bits 0x1 (live data) and 0x2 (view model) are
+     * Bit 0x4 attaches the click listener in executeBindings(). Bits 0x1 (live data) and 0x2 (view model) are
      * raised by later changes.
      */
     @Override
@@ -107,7 +107,7 @@ public class FragmentMobileAuthenticationBindingImpl extends FragmentMobileAuthe
     }
 
     /**
-     * Local field 0 is phoneNumberLiveData, which is registered in b(). A fieldId of 0 sets bit
+     * Local field 0 is phoneNumberLiveData, which is registered in executeBindings(). A fieldId of 0 sets bit
      * 0x1 so the next pass re-reads its value.
      */
     @Override

@@ -82,7 +82,7 @@ public class FragmentRegistrationInfoBindingImpl extends FragmentRegistrationInf
     @Override
     public final void invalidateAll() {
         synchronized(this) {
-                // Any non-zero value makes e() report pending work. b() clears it without
+                // Any non-zero value makes hasPendingBindings() report pending work. executeBindings() clears it without
                 // rebinding anything.
                 mDirtyFlags = 0x4L;
         }

@@ -27,7 +27,7 @@ open class InboxListFragBindingImpl private constructor(
 ),
     OnRefreshListener.Listener {
     /**
-     * All bits start set until g() narrows this to 0x8, the initial-bind bit.
+     * All bits start set until invalidateAll() narrows this to 0x8, the initial-bind bit.
      */
     var mDirtyFlags: Long = -1L
     val mboundView0: FrameLayout

@@ -52,7 +52,7 @@ public class InboxListItemBindingImpl extends InboxListItemBinding  {
     @Override
     public final void invalidateAll() {
         synchronized(this) {
-                // 0x4 alone sets up a full pass, because b() tests masks 0x5 and 0x6 and both
+                // 0x4 alone sets up a full pass, because executeBindings() tests masks 0x5 and 0x6 and both
                 // include it.
                 mDirtyFlags = 0x4L;
         }
@@ -88,7 +88,7 @@ public class InboxListItemBindingImpl extends InboxListItemBinding  {
     public final void setMsg(NotificationMsg Msg) {
         this.mMsg = Msg;
         synchronized(this) {
-            // Bit 0x2 marks the message as changed, and b() picks it up through mask 0x6.
+            // Bit 0x2 marks the message as changed, and executeBindings() picks it up through mask 0x6.
             mDirtyFlags |= 0x2L;
         }
         // Listeners receive id 7, the same id that q() routes to setMsg.
@@ -99,7 +99,7 @@ public class InboxListItemBindingImpl extends InboxListItemBinding  {
     public final void setIndicator(Integer Indicator) {
         this.mIndicator = Indicator;
         synchronized(this) {
-            // Bit 0x1 marks the indicator as changed, and b() picks it up through mask 0x5.
+            // Bit 0x1 marks the indicator as changed, and executeBindings() picks it up through mask 0x5.
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(23);

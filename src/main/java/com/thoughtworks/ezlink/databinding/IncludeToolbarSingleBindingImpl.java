@@ -7,8 +7,8 @@ import androidx.appcompat.widget.Toolbar;
 public class IncludeToolbarSingleBindingImpl extends IncludeToolbarSingleBinding  {
 
     /**
-     * The toolbar is passed in, not looked up, and g() is not called here. The flags stay 0, so
-     * e() reports nothing pending until g() runs.
+     * The toolbar is passed in, not looked up, and invalidateAll() is not called here. The flags stay 0, so
+     * hasPendingBindings() reports nothing pending until invalidateAll() runs.
      */
     public IncludeToolbarSingleBindingImpl(Object bindingComponent, View root, Toolbar toolbar) {
         super(bindingComponent, root, toolbar);

@@ -28,7 +28,7 @@ public class SofChooseSelectorFragmentBindingImpl extends SofChooseSelectorFragm
         sViewsWithIds.put(R.id.add_new_sof_text, 7);
     }
     /**
-     * All bits are set until g() replaces them with the single flag 0x1.
+     * All bits are set until invalidateAll() replaces them with the single flag 0x1.
      */
     public long dirtyFlags = -1L;
 

@@ -48,7 +48,7 @@ public class TermsConditionViewBindingImpl extends TermsConditionViewBinding imp
     @Override
     public final void invalidateAll() {
         synchronized(this) {
-                // 0x4 makes b() attach the click listener and, through the 0x5 mask, apply the
+                // 0x4 makes executeBindings() attach the click listener and, through the 0x5 mask, apply the
                 // visibility.
                 this.dirtyFlags = 0x4L;
         }
@@ -87,7 +87,7 @@ public class TermsConditionViewBindingImpl extends TermsConditionViewBinding imp
     public final void setTermsConditionView(TermsConditionView TermsConditionView) {
         this.mTermsConditionView = TermsConditionView;
         synchronized(this) {
-            // b() never tests 0x2. The view is read only when a click fires.
+            // executeBindings() never tests 0x2. The view is read only when a click fires.
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(24);

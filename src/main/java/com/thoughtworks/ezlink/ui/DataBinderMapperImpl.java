@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Each value in layoutIdMap is the case number used in b(), so the map and the switch must change
+ * Each value in layoutIdMap is the case number used in executeBindings(), so the map and the switch must change
  * together.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -103,7 +103,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // input, label, sub info, so indexes 2 and 1 are passed in that order.
                     InputBindingImpl binding = new InputBindingImpl(null, root, (LinearLayout) views[0],
                             (Input) views[2], (TextView) views[1], (TextView) views[3]);
-                    // -1 sets every bit, so everything counts as dirty until g() below sets the
+                    // -1 sets every bit, so everything counts as dirty until invalidateAll() below sets the
                     // flags to 1.
                     binding.dirtyFlags = -1L;
                     // The container's tag is cleared only after the tag check on root above has

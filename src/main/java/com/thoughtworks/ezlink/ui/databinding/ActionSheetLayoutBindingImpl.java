@@ -33,7 +33,7 @@ public class ActionSheetLayoutBindingImpl extends ActionSheetLayoutBinding {
     // Receives the views mapped once by the public constructor.
     private ActionSheetLayoutBindingImpl(View root, Object[] views) {
         super(null, root, (Button) views[2], (LinearLayout) views[1]);
-        // Every bit is dirty until g() below sets the flags to 1.
+        // Every bit is dirty until invalidateAll() below sets the flags to 1.
         this.dirtyFlags = -1;
         ((LinearLayout) views[0]).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);

@@ -34,7 +34,7 @@ public class CustomDialogActionThreeBindingImpl extends CustomDialogActionThreeB
     // Receives the views mapped once by the public constructor.
     private CustomDialogActionThreeBindingImpl(View root, Object[] views) {
         super(null, root, 0);
-        // Every bit is dirty until g() below sets the flags to 1.
+        // Every bit is dirty until invalidateAll() below sets the flags to 1.
         this.dirtyFlags = -1;
         Button cancelButton = (Button) views[3];
         Button confirmButton = (Button) views[1];

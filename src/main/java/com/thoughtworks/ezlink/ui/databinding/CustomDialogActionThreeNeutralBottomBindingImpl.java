@@ -34,7 +34,7 @@ public class CustomDialogActionThreeNeutralBottomBindingImpl extends CustomDialo
     // Receives the views mapped once by the public constructor.
     private CustomDialogActionThreeNeutralBottomBindingImpl(View root, Object[] views) {
         super(null, root, 0);
-        // Every bit is dirty until g() below sets the flags to 1.
+        // Every bit is dirty until invalidateAll() below sets the flags to 1.
         this.dirtyFlags = -1;
         Button cancelButton = (Button) views[2];
         Button confirmButton = (Button) views[1];

@@ -33,7 +33,7 @@ public class CustomDialogActionTwoBindingImpl extends CustomDialogActionTwoBindi
     // Receives the views mapped once by the public constructor.
     private CustomDialogActionTwoBindingImpl(View root, Object[] views) {
         super(null, root, 0);
-        // Every bit is dirty until g() below sets the flags to 1.
+        // Every bit is dirty until invalidateAll() below sets the flags to 1.
         this.dirtyFlags = -1;
         Button cancelButton = (Button) views[1];
         Button confirmButton = (Button) views[2];

@@ -42,7 +42,7 @@ public class CustomDialogWithInputBindingImpl extends CustomDialogWithInputBindi
         super(null, root, new ViewStubProxy((ViewStub) views[4]), (FormInput) views[3], (TextView) views[2], (TextView) views[1]);
         this.dirtyFlags = -1;
         ViewStubProxy proxy = this.bottomStub;
-        // Links the proxy back to this binding before g() runs.
+        // Links the proxy back to this binding before invalidateAll() runs.
         proxy.setContainingBinding(this);
         ((LinearLayout) views[0]).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);

@@ -10,7 +10,7 @@ import com.thoughtworks.ezlink.ui.input.Input;
 
 /**
  * Unlike the other Impl classes, this has no view-mapping constructor. DataBinderMapperImpl maps
- * the views, sets dirtyFlags, sets tags and calls g() itself.
+ * the views, sets dirtyFlags, sets tags and calls invalidateAll() itself.
  */
 public class InputBindingImpl extends InputBinding {
     public static final SparseIntArray viewIdMap;
