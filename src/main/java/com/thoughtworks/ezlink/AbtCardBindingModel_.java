@@ -118,4 +118,28 @@ public class AbtCardBindingModel_ extends DataBindingEpoxyModel implements Gener
         ", onCardClick=" + onCardClickListener +
         "}" + super.toString();
   }
+
+  public AbtCardBindingModel_ abtCardCell(AbtCardCell abtCardCell) {
+    onMutation();
+    this.abtCardCell = abtCardCell;
+    return this;
+  }
+
+  public AbtCardBindingModel_ onCardClickListener(View.OnClickListener onCardClickListener) {
+    onMutation();
+    this.onCardClickListener = onCardClickListener;
+    return this;
+  }
+
+  @Override
+  public AbtCardBindingModel_ id(CharSequence id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public AbtCardBindingModel_ id(Number... ids) {
+    super.id(ids);
+    return this;
+  }
 }

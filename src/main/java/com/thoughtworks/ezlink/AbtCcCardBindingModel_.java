@@ -119,4 +119,28 @@ public class AbtCcCardBindingModel_ extends DataBindingEpoxyModel implements Gen
         ", onCardClick=" + onCardClickListener +
         "}" + super.toString();
   }
+
+  public AbtCcCardBindingModel_ abtCcCardCell(AbtCcCardCell abtCcCardCell) {
+    onMutation();
+    this.abtCcCardCell = abtCcCardCell;
+    return this;
+  }
+
+  public AbtCcCardBindingModel_ onCardClickListener(View.OnClickListener onCardClickListener) {
+    onMutation();
+    this.onCardClickListener = onCardClickListener;
+    return this;
+  }
+
+  @Override
+  public AbtCcCardBindingModel_ id(CharSequence id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public AbtCcCardBindingModel_ id(Number... ids) {
+    super.id(ids);
+    return this;
+  }
 }

@@ -119,4 +119,28 @@ public class AddManageCardButtonBindingModel_ extends DataBindingEpoxyModel impl
         ", onAddManageCard=" + onAddManageCardListener +
         "}" + super.toString();
   }
+
+  public AddManageCardButtonBindingModel_ addManageCardButtonCell(AddManageCardButtonCell addManageCardButtonCell) {
+    onMutation();
+    this.addManageCardButtonCell = addManageCardButtonCell;
+    return this;
+  }
+
+  public AddManageCardButtonBindingModel_ onAddManageCardListener(View.OnClickListener onAddManageCardListener) {
+    onMutation();
+    this.onAddManageCardListener = onAddManageCardListener;
+    return this;
+  }
+
+  @Override
+  public AddManageCardButtonBindingModel_ id(CharSequence id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public AddManageCardButtonBindingModel_ id(Number... ids) {
+    super.id(ids);
+    return this;
+  }
 }

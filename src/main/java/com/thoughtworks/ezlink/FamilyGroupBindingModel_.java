@@ -154,4 +154,40 @@ public class FamilyGroupBindingModel_ extends DataBindingEpoxyModel
     public final String toString() {
         return new StringBuilder().append("FamilyGroupBindingModel_{").append("data=").append(this.data).append(", onClickContent=").append(this.onClickContent).append(", onClickAddMember=").append(this.onClickAddMember).append(", onClickManageGroupInfo=").append(this.onClickManageGroupInfo).append("}").append(super.toString()).toString();
     }
+
+    public FamilyGroupBindingModel_ data(FamilyGroupCell data) {
+        onMutation();
+        this.data = data;
+        return this;
+    }
+
+    public FamilyGroupBindingModel_ onClickAddMember(View.OnClickListener onClickAddMember) {
+        onMutation();
+        this.onClickAddMember = onClickAddMember;
+        return this;
+    }
+
+    public FamilyGroupBindingModel_ onClickContent(View.OnClickListener onClickContent) {
+        onMutation();
+        this.onClickContent = onClickContent;
+        return this;
+    }
+
+    public FamilyGroupBindingModel_ onClickManageGroupInfo(View.OnClickListener onClickManageGroupInfo) {
+        onMutation();
+        this.onClickManageGroupInfo = onClickManageGroupInfo;
+        return this;
+    }
+
+    @Override
+    public FamilyGroupBindingModel_ id(CharSequence id) {
+        super.id(id);
+        return this;
+    }
+
+    @Override
+    public FamilyGroupBindingModel_ id(Number... ids) {
+        super.id(ids);
+        return this;
+    }
 }

@@ -107,4 +107,22 @@ public class FamilyGroupFooterBindingModel_ extends DataBindingEpoxyModel
     public final String toString() {
         return new StringBuilder().append("FamilyGroupFooterBindingModel_{").append("data=").append(this.data).append("}").append(super.toString()).toString();
     }
+
+    public FamilyGroupFooterBindingModel_ cell(FamilyGroupFooterCell cell) {
+        onMutation();
+        this.data = cell;
+        return this;
+    }
+
+    @Override
+    public FamilyGroupFooterBindingModel_ id(CharSequence id) {
+        super.id(id);
+        return this;
+    }
+
+    @Override
+    public FamilyGroupFooterBindingModel_ id(Number... ids) {
+        super.id(ids);
+        return this;
+    }
 }

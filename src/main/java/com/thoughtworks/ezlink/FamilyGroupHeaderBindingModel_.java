@@ -107,4 +107,22 @@ public class FamilyGroupHeaderBindingModel_ extends DataBindingEpoxyModel
     public final String toString() {
         return new StringBuilder().append("FamilyGroupHeaderBindingModel_{").append("data=").append(this.data).append("}").append(super.toString()).toString();
     }
+
+    public FamilyGroupHeaderBindingModel_ cell(FamilyGroupHeaderCell cell) {
+        onMutation();
+        this.data = cell;
+        return this;
+    }
+
+    @Override
+    public FamilyGroupHeaderBindingModel_ id(CharSequence id) {
+        super.id(id);
+        return this;
+    }
+
+    @Override
+    public FamilyGroupHeaderBindingModel_ id(Number... ids) {
+        super.id(ids);
+        return this;
+    }
 }

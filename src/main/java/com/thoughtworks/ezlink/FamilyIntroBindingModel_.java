@@ -113,4 +113,22 @@ public class FamilyIntroBindingModel_ extends DataBindingEpoxyModel implements G
   public final String toString() {
     return (  (  (  "FamilyIntroBindingModel_{" + "data=" + data  )  + "}"  )  + super.toString()  );
   }
+
+  public FamilyIntroBindingModel_ data(FamilyIntroCell data) {
+    onMutation();
+    this.data = data;
+    return this;
+  }
+
+  @Override
+  public FamilyIntroBindingModel_ id(CharSequence id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public FamilyIntroBindingModel_ id(Number... ids) {
+    super.id(ids);
+    return this;
+  }
 }

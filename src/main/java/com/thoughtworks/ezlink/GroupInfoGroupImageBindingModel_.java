@@ -124,4 +124,28 @@ public class GroupInfoGroupImageBindingModel_ extends DataBindingEpoxyModel impl
   public final String toString() {
     return (  (  (  (  "GroupInfoGroupImageBindingModel_{" + "data=" + data + ", "  )  + "onClickGroupImage=" + onClickGroupImage  )  + "}"  )  + super.toString()  );
   }
+
+  public GroupInfoGroupImageBindingModel_ data(GroupImageCell data) {
+    onMutation();
+    this.data = data;
+    return this;
+  }
+
+  public GroupInfoGroupImageBindingModel_ onClickGroupImage(View.OnClickListener onClickGroupImage) {
+    onMutation();
+    this.onClickGroupImage = onClickGroupImage;
+    return this;
+  }
+
+  @Override
+  public GroupInfoGroupImageBindingModel_ id(CharSequence id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public GroupInfoGroupImageBindingModel_ id(Number... ids) {
+    super.id(ids);
+    return this;
+  }
 }

@@ -123,4 +123,28 @@ public class GroupInfoGroupNameBindingModel_ extends DataBindingEpoxyModel imple
   public final String toString() {
     return (  (  (  (  "GroupInfoGroupNameBindingModel_{" + "data=" + data + ", "  )  + "onClickGroupName=" + onClickGroupName  )  + "}"  )  + super.toString()  );
   }
+
+  public GroupInfoGroupNameBindingModel_ data(GroupNameCell data) {
+    onMutation();
+    this.data = data;
+    return this;
+  }
+
+  public GroupInfoGroupNameBindingModel_ onClickGroupName(View.OnClickListener onClickGroupName) {
+    onMutation();
+    this.onClickGroupName = onClickGroupName;
+    return this;
+  }
+
+  @Override
+  public GroupInfoGroupNameBindingModel_ id(CharSequence id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public GroupInfoGroupNameBindingModel_ id(Number... ids) {
+    super.id(ids);
+    return this;
+  }
 }

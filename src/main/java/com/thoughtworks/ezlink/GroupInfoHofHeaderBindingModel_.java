@@ -112,4 +112,22 @@ public class GroupInfoHofHeaderBindingModel_ extends DataBindingEpoxyModel imple
   public final String toString() {
     return (  (  (  "GroupInfoHofHeaderBindingModel_{" + "data=" + data  )  + "}"  )  + super.toString()  );
   }
+
+  public GroupInfoHofHeaderBindingModel_ data(HOFHeaderCell data) {
+    onMutation();
+    this.data = data;
+    return this;
+  }
+
+  @Override
+  public GroupInfoHofHeaderBindingModel_ id(CharSequence id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public GroupInfoHofHeaderBindingModel_ id(Number... ids) {
+    super.id(ids);
+    return this;
+  }
 }

@@ -124,4 +124,28 @@ public class GroupInfoMemberBindingModel_ extends DataBindingEpoxyModel implemen
   public final String toString() {
     return (  (  (  (  "GroupInfoMemberBindingModel_{" + "data=" + data + ", "  )  + "onClickMember=" + onClickMember  )  + "}"  )  + super.toString()  );
   }
+
+  public GroupInfoMemberBindingModel_ data(GroupInfoMemberCell data) {
+    onMutation();
+    this.data = data;
+    return this;
+  }
+
+  public GroupInfoMemberBindingModel_ onClickMember(View.OnClickListener onClickMember) {
+    onMutation();
+    this.onClickMember = onClickMember;
+    return this;
+  }
+
+  @Override
+  public GroupInfoMemberBindingModel_ id(CharSequence id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public GroupInfoMemberBindingModel_ id(Number... ids) {
+    super.id(ids);
+    return this;
+  }
 }

@@ -127,4 +127,28 @@ public class GroupInfoMemberHeaderBindingModel_ extends DataBindingEpoxyModel im
   public final String toString() {
     return (  (  (  (  "GroupInfoMemberHeaderBindingModel_{" + "data=" + data + ", "  )  + "onClickAddMember=" + onClickAddMember  )  + "}"  )  + super.toString()  );
   }
+
+  public GroupInfoMemberHeaderBindingModel_ data(GroupInfoMemberHeaderCell data) {
+    onMutation();
+    this.data = data;
+    return this;
+  }
+
+  public GroupInfoMemberHeaderBindingModel_ onClickAddMember(View.OnClickListener onClickAddMember) {
+    onMutation();
+    this.onClickAddMember = onClickAddMember;
+    return this;
+  }
+
+  @Override
+  public GroupInfoMemberHeaderBindingModel_ id(CharSequence id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public GroupInfoMemberHeaderBindingModel_ id(Number... ids) {
+    super.id(ids);
+    return this;
+  }
 }

@@ -139,4 +139,33 @@ public class GroupInvitationBindingModel_ extends DataBindingEpoxyModel implemen
         "}" + super.toString();
   }
 
+  public GroupInvitationBindingModel_ data(GroupInvitationCell data) {
+    onMutation();
+    this.data = data;
+    return this;
+  }
+
+  public GroupInvitationBindingModel_ onAccept(View.OnClickListener onAccept) {
+    onMutation();
+    this.onAccept = onAccept;
+    return this;
+  }
+
+  public GroupInvitationBindingModel_ onDecline(View.OnClickListener onDecline) {
+    onMutation();
+    this.onDecline = onDecline;
+    return this;
+  }
+
+  @Override
+  public GroupInvitationBindingModel_ id(CharSequence id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public GroupInvitationBindingModel_ id(Number... ids) {
+    super.id(ids);
+    return this;
+  }
 }

@@ -125,4 +125,27 @@ public class HideInvitationBindingModel_ extends DataBindingEpoxyModel implement
         "}" + super.toString();
   }
 
+  public HideInvitationBindingModel_ data(HideInvitationCell data) {
+    onMutation();
+    this.data = data;
+    return this;
+  }
+
+  public HideInvitationBindingModel_ onClick(View.OnClickListener onClick) {
+    onMutation();
+    this.onClick = onClick;
+    return this;
+  }
+
+  @Override
+  public HideInvitationBindingModel_ id(CharSequence id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public HideInvitationBindingModel_ id(Number... ids) {
+    super.id(ids);
+    return this;
+  }
 }

@@ -110,4 +110,21 @@ public class InvitationSummaryBindingModel_ extends DataBindingEpoxyModel implem
         "}" + super.toString();
   }
 
+  public InvitationSummaryBindingModel_ data(InvitationSummaryCell data) {
+    onMutation();
+    this.data = data;
+    return this;
+  }
+
+  @Override
+  public InvitationSummaryBindingModel_ id(CharSequence id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public InvitationSummaryBindingModel_ id(Number... ids) {
+    super.id(ids);
+    return this;
+  }
 }

@@ -123,4 +123,27 @@ public class MemberBindingModel_ extends DataBindingEpoxyModel implements Genera
         "}" + super.toString();
   }
 
+  public MemberBindingModel_ data(MemberCell data) {
+    onMutation();
+    this.data = data;
+    return this;
+  }
+
+  public MemberBindingModel_ onClickMember(View.OnClickListener onClickMember) {
+    onMutation();
+    this.onClickMember = onClickMember;
+    return this;
+  }
+
+  @Override
+  public MemberBindingModel_ id(CharSequence id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public MemberBindingModel_ id(Number... ids) {
+    super.id(ids);
+    return this;
+  }
 }

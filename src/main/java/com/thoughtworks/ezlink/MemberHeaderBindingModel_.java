@@ -108,4 +108,21 @@ public class MemberHeaderBindingModel_ extends DataBindingEpoxyModel implements 
         "}" + super.toString();
   }
 
+  public MemberHeaderBindingModel_ data(MemberHeaderCell data) {
+    onMutation();
+    this.data = data;
+    return this;
+  }
+
+  @Override
+  public MemberHeaderBindingModel_ id(CharSequence id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public MemberHeaderBindingModel_ id(Number... ids) {
+    super.id(ids);
+    return this;
+  }
 }

@@ -124,4 +124,27 @@ public class MemberNotificationBindingModel_ extends DataBindingEpoxyModel imple
         "}" + super.toString();
   }
 
+  public MemberNotificationBindingModel_ data(MemberNotificationCell data) {
+    onMutation();
+    this.data = data;
+    return this;
+  }
+
+  public MemberNotificationBindingModel_ onCloseNotification(View.OnClickListener onCloseNotification) {
+    onMutation();
+    this.onCloseNotification = onCloseNotification;
+    return this;
+  }
+
+  @Override
+  public MemberNotificationBindingModel_ id(CharSequence id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public MemberNotificationBindingModel_ id(Number... ids) {
+    super.id(ids);
+    return this;
+  }
 }

@@ -123,4 +123,27 @@ public class NoCardBindingModel_ extends DataBindingEpoxyModel
     return this;
   }
 
+  public NoCardBindingModel_ data(NoCardCell data) {
+    onMutation();
+    this.data = data;
+    return this;
+  }
+
+  public NoCardBindingModel_ onAddCardClickListener(View.OnClickListener onAddCardClickListener) {
+    onMutation();
+    this.onAddCardClickListener = onAddCardClickListener;
+    return this;
+  }
+
+  @Override
+  public NoCardBindingModel_ id(CharSequence id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public NoCardBindingModel_ id(Number... ids) {
+    super.id(ids);
+    return this;
+  }
 }

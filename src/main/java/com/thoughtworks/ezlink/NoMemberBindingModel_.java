@@ -123,4 +123,27 @@ public class NoMemberBindingModel_ extends DataBindingEpoxyModel
     return this;
   }
 
+  public NoMemberBindingModel_ data(NoMemberCell data) {
+    onMutation();
+    this.data = data;
+    return this;
+  }
+
+  public NoMemberBindingModel_ onAddMemberClickListener(View.OnClickListener onAddMemberClickListener) {
+    onMutation();
+    this.onAddMemberClickListener = onAddMemberClickListener;
+    return this;
+  }
+
+  @Override
+  public NoMemberBindingModel_ id(CharSequence id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public NoMemberBindingModel_ id(Number... ids) {
+    super.id(ids);
+    return this;
+  }
 }

@@ -104,4 +104,21 @@ public class SeparatorBindingModel_ extends DataBindingEpoxyModel
     return this;
   }
 
+  public SeparatorBindingModel_ data(SeparatorCell data) {
+    onMutation();
+    this.data = data;
+    return this;
+  }
+
+  @Override
+  public SeparatorBindingModel_ id(CharSequence id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public SeparatorBindingModel_ id(Number... ids) {
+    super.id(ids);
+    return this;
+  }
 }
