@@ -38,7 +38,7 @@ class SwitchToSPLActivity : BaseActivity() {
         binding.huaweiCard.visibility = View.VISIBLE
         binding.point2View.text =
           getString(R.string.log_in_with_your_ez_link_account_details_and_perform_a_one_time_account_sync_to_securely_migrate_your_profile_and_cards)
-        val isHuawei = isHuaweiWithoutGms()
+        val isHuawei = isHuaweiWithoutGms(this)
         // Without Google services, the download button is hidden and the manual steps card is
         // shown instead; otherwise the reverse.
         binding.downloadButton.visibility = if (isHuawei) View.GONE else View.VISIBLE
@@ -53,7 +53,7 @@ class SwitchToSPLActivity : BaseActivity() {
         binding.huaweiCard.visibility = View.VISIBLE
         binding.point2View.text =
           getString(R.string.register_with_a_valid_local_mobile_number_a_one_time_password_will_be_sent_via_sms_for_verification)
-        val isHuawei = isHuaweiWithoutGms()
+        val isHuawei = isHuaweiWithoutGms(this)
         binding.downloadButton.visibility = if (isHuawei) View.GONE else View.VISIBLE
         binding.downloadButton.text = getString(R.string.download_simplygo_app)
         binding.stepsCard.visibility = if (isHuawei) View.VISIBLE else View.GONE
