@@ -26,6 +26,7 @@ public final class State {
         public Wallet wallet;
         public final List<Sof> sofs = new ArrayList<>();
         public String kycStatus = "X", pushToken;
+        public String alipayCode; // Part F: Alipay+ authorisation code
         public final List<Message> messages = new ArrayList<>();
         public final Map<String, Object> settings = new LinkedHashMap<>();
         public Map<String, Object> consent = new LinkedHashMap<>();
@@ -113,6 +114,15 @@ public final class State {
         public long balance; // cents
         public int pinFailures;
         public final List<Txn> txns = new ArrayList<>();
+        public String pbaStatus, pbaName, pbaToken; // Part F: prepaid Mastercard
+        public boolean pbaLocked;
+    }
+
+    /** Part F: a merchant app's payment order, created through POST /_stub/payment-orders. */
+    public static final class Order {
+        public String ref, appId, merchant;
+        public long amount, expiresAt;
+        public boolean paid;
     }
 
     // App status and start-up settings, changed through /_stub/...
@@ -133,6 +143,7 @@ public final class State {
     public final Map<String, Vehicle> vehicles = new LinkedHashMap<>();
     /** Redemption codes still unused, with their cash-back in cents. */
     public final Map<String, Long> redemptionCodes = new LinkedHashMap<>();
+    public final Map<String, Order> orders = new LinkedHashMap<>();
     private int seq;
 
     private State() {
@@ -157,6 +168,7 @@ public final class State {
         groups.clear();
         vehicles.clear();
         redemptionCodes.clear();
+        orders.clear();
         seq = 0;
     }
 

@@ -34,6 +34,7 @@ public final class StubServer {
         KycRoutes.register(router);
         EZPayRoutes.register(router);
         DiscoverRoutes.register(router);
+        PaymentRoutes.register(router);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);

@@ -1,0 +1,110 @@
+/*
+ * Part of the back-end stand-in (see StubServer): payments beyond the wallet itself (Part F): a merchant app's
+ * payment orders and their payment from the wallet, the prepaid Mastercard (PBA), and the Alipay+ authorisation.
+ */
+package server;
+
+final class PaymentRoutes {
+    private PaymentRoutes() {
+    }
+
+    static State.Order order(String ref, String appId) {
+        State.Order o = ref == null ? null : State.S.orders.get(ref);
+        if (o == null || (appId != null && !appId.equals(o.appId))) throw ApiError.bad("E404", "The payment order was not found.");
+        if (o.paid) throw ApiError.bad("E409", "This order has already been paid.");
+        if (System.currentTimeMillis() > o.expiresAt) throw ApiError.bad("E410", "The payment order has expired.");
+        return o;
+    }
+
+    static State.Wallet pbaWallet(Req req, String id) {
+        State.Wallet w = EWalletRoutes.own(req, id);
+        if (w.pbaStatus == null) throw ApiError.bad("E522", "You have not applied for a prepaid card.");
+        return w;
+    }
+
+    static Object lock(Req req, boolean lock) {
+        State.Wallet w = pbaWallet(req, req.str("wallet_id"));
+        if (!"ACTIVATED".equals(w.pbaStatus)) throw ApiError.bad("E522", "Your prepaid card is not active.");
+        w.pbaLocked = lock;
+        return Wire.o("status", lock ? "SUSPENDED" : "UNSUSPENDED");
+    }
+
+    static void register(Router r) {
+        r.post("_stub/payment-orders", req -> {
+            State.Order o = new State.Order();
+            o.ref = req.str("txn_ref_id") == null ? State.S.nextId("TXN") : req.str("txn_ref_id");
+            o.appId = req.str("app_id");
+            o.merchant = req.str("merchant_name");
+            o.amount = Long.parseLong(req.str("amount"));
+            o.expiresAt = System.currentTimeMillis() + (req.str("ttl_seconds") == null ? 900 : Long.parseLong(req.str("ttl_seconds"))) * 1000;
+            State.S.orders.put(o.ref, o);
+            return new Wire.Raw(200, Wire.o("txn_ref_id", o.ref));
+        });
+        r.post("_stub/pba", req -> {
+            State.Wallet w = State.S.userByLogin(req.str("owner")).wallet;
+            w.pbaStatus = req.str("status");
+            return new Wire.Raw(200, Wire.o());
+        });
+        r.get("v1/payment-order", req -> {
+            Auth.user(req);
+            if (req.query.get("signature") == null) throw ApiError.bad("E400", "The payment request is not signed.");
+            State.Order o = order(req.query.get("txn_ref_id"), req.query.get("app_id"));
+            return Wire.o("merchant_name", o.merchant, "total_to_pay", o.amount);
+        });
+        r.post("v1/apply-payment", req -> {
+            State.Wallet w = EWalletRoutes.own(req, req.str("wallet_id"));
+            State.Order o = order(req.str("txn_ref_id"), null);
+            EWalletRoutes.checkPin(w, req.str("pin"));
+            if (o.amount > w.balance) throw ApiError.bad("E411", "Insufficient e-wallet balance.");
+            w.balance -= o.amount;
+            State.txn(w.txns, -o.amount, w.balance, o.merchant, "PAYMENT");
+            o.paid = true;
+            return Wire.o("isSucceeded", true);
+        });
+        r.get("v1/ewallet/pba/details", req -> {
+            State.Wallet w = pbaWallet(req, req.query.get("wallet_id"));
+            String pan = "5399" + w.dcan.substring(w.dcan.length() - 12);
+            return Wire.o("status", w.pbaLocked ? "SUSPENDED" : w.pbaStatus, "name", w.pbaName == null ? w.name : w.pbaName,
+                    "encrypted_card_data", java.util.Base64.getEncoder().encodeToString((pan + "|12/30|123").getBytes()),
+                    "token_info", w.pbaToken == null ? null : Wire.o("token_pan_suffix", w.pbaToken, "wallet_id_suffix", w.id));
+        });
+        r.get("v1/ewallet/pba/tav", req -> {
+            State.User u = Auth.user(req);
+            pbaWallet(req, req.query.get("wallet_id"));
+            return Wire.o("opc", State.token(), "user_info", Wire.o("name", u.firstName, "address", u.address,
+                    "locality", "Singapore", "admin_area", "SG", "country_code", "SG", "postal_code", "000000", "phone_number", u.mobile));
+        });
+        r.post("v1/ewallet/pba/tokenize", req -> {
+            State.User u = Auth.user(req);
+            State.Wallet w = EWalletRoutes.own(req, req.str("wallet_id"));
+            if (!"A".equals(u.kycStatus)) throw ApiError.bad("E522", "Please verify your identity first.");
+            if (req.str("name") == null || req.str("name").trim().isEmpty()) throw ApiError.bad("E400", "Please enter the name on the card.");
+            w.pbaName = req.str("name");
+            w.pbaStatus = "ACTIVATED";
+            w.pbaToken = w.dcan.substring(w.dcan.length() - 4);
+            return Wire.o("status", "APPROVED");
+        });
+        r.post("v1/ewallet/pba/lock", req -> lock(req, true));
+        r.post("v1/ewallet/pba/unlock", req -> lock(req, false));
+        r.post("v1/user/proof_of_residence", req -> {
+            State.User u = Auth.user(req);
+            Req.Part photo = req.parts().values().stream().filter(p -> p.filename != null).findFirst().orElse(null);
+            if (photo == null || photo.data.length == 0) throw ApiError.bad("E400", "Please attach a photo.");
+            if (u.wallet != null) u.wallet.pbaStatus = "PENDING_REVIEW";
+            return Wire.o("status", "PENDING_REVIEW");
+        });
+        r.get("v1/ezl/oauth/authorize", req -> {
+            State.User u = Auth.user(req);
+            if (!"code".equals(req.query.get("response_type")) || req.query.get("client_id") == null) {
+                throw ApiError.bad("E400", "Unsupported authorisation request.");
+            }
+            u.alipayCode = State.token();
+            return Wire.o("code", u.alipayCode);
+        });
+        r.get("v1/ezl/oauth/trial_user/check", req -> Wire.o("couldBeTrialUser", Auth.user(req).wallet == null));
+        r.delete("v1/ezl/oauth/revoke_token", req -> {
+            Auth.user(req).alipayCode = null;
+            return new Wire.Raw(200, Wire.o());
+        });
+    }
+}
