@@ -2,7 +2,7 @@ package com.alipay.iap.android.loglite.a3;
 
 import android.content.DialogInterface;
 
-import com.journeyapps.barcodescanner.CaptureManager;
+import com.thoughtworks.ezlink.base.zxing.CaptureManager;
 
 /**
  * Cancel handler, so dismissing the dialog ends it just as a button press does.
@@ -16,6 +16,6 @@ public final class CaptureFinishCancelListener implements DialogInterface.OnCanc
 
     @Override
     public final void onCancel(DialogInterface dialog) {
-        captureManager.a.finish();
+        captureManager.activity.finish();
     }
 }

@@ -2,7 +2,7 @@ package com.alipay.iap.android.loglite.a3;
 
 import android.content.DialogInterface;
 
-import com.journeyapps.barcodescanner.CaptureManager;
+import com.thoughtworks.ezlink.base.zxing.CaptureManager;
 
 /**
  * Dialog button handler. Any button calls finish(), because the which argument is never checked.
@@ -16,6 +16,6 @@ public final class CaptureFinishOkListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        captureManager.a.finish();
+        captureManager.activity.finish();
     }
 }
