@@ -37,6 +37,7 @@ public final class StubServer {
         MastercardRoutes.register(router);
         AlipayRoutes.register(router);
         AtuRoutes.register(router);
+        PaymentRoutes.register(router);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::serve);
