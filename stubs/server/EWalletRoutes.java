@@ -121,23 +121,6 @@ final class EWalletRoutes {
             if (req.str("content") == null || req.str("content").trim().isEmpty()) throw ApiError.bad("E400", "Please enter your feedback.");
             return Wire.o();
         });
-        r.get("v1/payment-order", req -> {
-            Auth.user(req);
-            if (req.query.get("signature") == null || req.query.get("signature").isEmpty()) throw ApiError.bad("E400", "Invalid payment request.");
-            Map<String, Object> o = order(req.query.get("txn_ref_id"), req.query.get("app_id"));
-            return Wire.o("merchant_name", o.get("merchant_name"), "total_to_pay", o.get("amount"));
-        });
-        r.post("v1/apply-payment", req -> {
-            State.Wallet w = own(req, req.str("wallet_id"));
-            Map<String, Object> o = order(req.str("txn_ref_id"), null);
-            checkPin(w, req.str("pin"));
-            long amount = ((Number) o.get("amount")).longValue();
-            if (amount > w.balance) throw ApiError.bad("E411", "Insufficient e-wallet balance.");
-            w.balance -= amount;
-            State.txn(w.txns, -amount, w.balance, (String) o.get("merchant_name"), "PAYMENT");
-            o.put("paid", true);
-            return Wire.o("isSucceeded", true);
-        });
         r.get("v2/ewallet/pay", req -> qr(req.query.get("qr_data")));
         r.post("v2/ewallet/pay", req -> {
             State.Wallet w = wallet(req);
@@ -153,12 +136,6 @@ final class EWalletRoutes {
         });
     }
 
-    static Map<String, Object> order(String ref, String appId) {
-        Map<String, Object> o = State.S.paymentOrders.get(String.valueOf(ref));
-        if (o == null || (appId != null && !appId.equals(o.get("app_id")))) throw ApiError.bad("E404", "Payment order not found.");
-        if (Boolean.TRUE.equals(o.get("paid"))) throw ApiError.bad("E400", "This order has already been paid.");
-        return o;
-    }
 
     /** A merchant QR code: "TALRITIX|<merchant id>|<merchant name>|<amount in cents>". */
     static Map<String, Object> qr(String data) {

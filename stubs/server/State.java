@@ -113,8 +113,7 @@ public final class State {
     }
 
     public static final class Wallet {
-        public String id, pin, name, dcan, status = "ACTIVE", createdAt, pbaStatus, porFile;
-        public boolean pbaLocked;
+        public String id, pin, name, dcan, status = "ACTIVE", createdAt, porFile;
         public long balance; // cents
         public int pinFailures;
         public final List<Txn> txns = new ArrayList<>();
@@ -145,8 +144,6 @@ public final class State {
     public final Map<String, Intent> intents = new LinkedHashMap<>();
     public final Map<String, Group> groups = new LinkedHashMap<>();
     public final Map<String, Vehicle> vehicles = new LinkedHashMap<>();
-    /** Third-party merchant payment orders by txn_ref_id: app_id, merchant_name, amount (cents), paid. */
-    public final Map<String, Map<String, Object>> paymentOrders = new LinkedHashMap<>();
     /** Redemption codes still unused, with their cash-back in cents. */
     public final Map<String, Long> redemptionCodes = new LinkedHashMap<>();
     public final Map<String, Order> orders = new LinkedHashMap<>();
@@ -174,7 +171,6 @@ public final class State {
         groups.clear();
         vehicles.clear();
         redemptionCodes.clear();
-        paymentOrders.clear();
         orders.clear();
         seq = 0;
     }

@@ -124,12 +124,6 @@ final class StubRoutes {
             s.redemptionCodes.put(req.str("code").toUpperCase(), Long.parseLong(req.str("cents")));
             return ok(Wire.o());
         });
-        r.post("_stub/payment-orders", req -> {
-            s.paymentOrders.put(req.str("txn_ref_id"), Wire.o("app_id", req.str("app_id"), "merchant_name", req.str("merchant_name"),
-                    "amount", Long.parseLong(req.str("amount")), "paid", false));
-            return ok(Wire.o());
-        });
-        r.get("_stub/payment-orders/{ref}", req -> ok(s.paymentOrders.get(req.param("ref"))));
         r.get("_stub/cards/{can}", req -> {
             State.Card c = s.cards.get(req.param("can"));
             if (c == null) throw ApiError.notFound("No such card");
