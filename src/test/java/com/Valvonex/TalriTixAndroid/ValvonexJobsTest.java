@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.Valvonex.TalriTixAndroid.Controller.RootController;
+import com.thoughtworks.ezlink.TestServer;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -30,10 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /** The older program's jobs from its menu, through its screens and RootController against stubs/server. */
@@ -319,18 +316,8 @@ public class ValvonexJobsTest {
         return Robolectric.buildActivity(cls, found[0]).setup().get();
     }
 
-    /** Posts to a test-only endpoint of the stub server and returns its answer. */
+    /** Posts a form to a test-only endpoint of the older program's routes and returns its answer. */
     private static String stub(String path, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("talritix.server.url") + "_stub/valvonex/" + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        return TestServer.post("_stub/valvonex/" + path + "?" + form, "");
     }
 }
