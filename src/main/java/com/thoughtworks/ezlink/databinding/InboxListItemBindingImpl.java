@@ -149,7 +149,7 @@ public class InboxListItemBindingImpl extends InboxListItemBinding  {
                 msgHasRead = msg.getHasRead();
                 msgContent = msg.getContent();
                 msgTitle = msg.getTitle();
-                contentText = msgContent;
+                contentText = Html.fromHtml(msgContent);
             }
             else {
                 msgHasRead = false;
@@ -159,7 +159,6 @@ public class InboxListItemBindingImpl extends InboxListItemBinding  {
             dirtyFlags |= msgHasRead ? 0x10L : 0x8L;
             dotDrawable = AppCompatResources.getDrawable(unreadDot.getContext(),
                     msgHasRead ? R.drawable.msg_center_unread_dot_grey : R.drawable.msg_center_unread_dot_blue);
-            contentText = Html.fromHtml(msgContent);
         }
         else {
             msgDate = null;
