@@ -15,20 +15,20 @@ import com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily.AbtCardCel
  * passed on.
  */
 public abstract class EpoxyAbtCardBinding extends ViewDataBinding {
-  public AbtCardCell cell;
-  public View.OnClickListener clickListener;
-  public final ConstraintLayout root;
+  public AbtCardCell mCell;
+  public View.OnClickListener mClickListener;
+  public final ConstraintLayout cardContent;
   public final TextView labelText;
   public final TextView statusText;
   public final ImageView iconImage;
   public final TextView valueText;
   public final CardView cardView;
 
-  public EpoxyAbtCardBinding(Object bindingComponent, View rootView, ConstraintLayout root,
+  public EpoxyAbtCardBinding(Object bindingComponent, View rootView, ConstraintLayout cardContent,
       TextView labelText, TextView statusText, ImageView iconImage, TextView valueText,
       CardView cardView) {
     super(bindingComponent, rootView, 0);
-    this.root = root;
+    this.cardContent = cardContent;
     this.labelText = labelText;
     this.statusText = statusText;
     this.iconImage = iconImage;

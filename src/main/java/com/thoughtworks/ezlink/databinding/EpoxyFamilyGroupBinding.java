@@ -20,11 +20,11 @@ public abstract class EpoxyFamilyGroupBinding extends ViewDataBinding {
     public final TextView memberCountText;
     public final TextView statusText;
 
-    public FamilyGroupCell mFamilyGroupCell;
+    public FamilyGroupCell familyGroupCell;
 
-    public View.OnClickListener mPrimaryClickListener;
+    public View.OnClickListener primaryClickListener;
 
-    public View.OnClickListener mSecondaryClickListener;
+    public View.OnClickListener secondaryClickListener;
 
     public EpoxyFamilyGroupBinding(Object _bindingComponent, View _root, CardView cardView, SimpleDraweeView avatarImage, TextView nameText, TextView memberCountText, TextView statusText) {
         super(_bindingComponent, _root, 0);

@@ -16,9 +16,9 @@ public abstract class EpoxyGroupInfoGroupImageBinding extends ViewDataBinding {
     public final SimpleDraweeView groupImage;
     public final TextView groupNameText;
 
-    public GroupImageCell mGroupImageCell;
+    public GroupImageCell groupImageCell;
 
-    public View.OnClickListener mClickListener;
+    public View.OnClickListener clickListener;
 
     public EpoxyGroupInfoGroupImageBinding(Object _bindingComponent, View _root, SimpleDraweeView groupImage, TextView groupNameText) {
         super(_bindingComponent, _root, 0);

@@ -13,9 +13,9 @@ import com.thoughtworks.ezlink.workflows.family.groupinfo.GroupNameCell;
 public abstract class EpoxyGroupInfoGroupNameBinding extends ViewDataBinding {
     public final TextView groupNameText;
 
-    public GroupNameCell mGroupNameCell;
+    public GroupNameCell groupNameCell;
 
-    public View.OnClickListener mClickListener;
+    public View.OnClickListener clickListener;
 
     public EpoxyGroupInfoGroupNameBinding(Object _bindingComponent, View _root, TextView groupNameText) {
         super(_bindingComponent, _root, 0);

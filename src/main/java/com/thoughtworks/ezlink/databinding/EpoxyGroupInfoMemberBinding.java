@@ -20,9 +20,9 @@ public abstract class EpoxyGroupInfoMemberBinding extends ViewDataBinding {
     public final SimpleDraweeView avatarImage;
     public final TextView nameText;
 
-    public GroupInfoMemberCell mMemberCell;
+    public GroupInfoMemberCell memberCell;
 
-    public View.OnClickListener mClickListener;
+    public View.OnClickListener clickListener;
 
     public EpoxyGroupInfoMemberBinding(Object _bindingComponent, View _root, ImageView avatarView, ConstraintLayout container, SimpleDraweeView avatarImage, TextView nameText) {
         super(_bindingComponent, _root, 0);

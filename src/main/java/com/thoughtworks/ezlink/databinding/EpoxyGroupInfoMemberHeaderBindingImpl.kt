@@ -16,7 +16,7 @@ import com.thoughtworks.ezlink.workflows.family.groupinfo.GroupInfoMemberHeaderC
 open class EpoxyGroupInfoMemberHeaderBindingImpl private constructor(
     view: View,
     bindings: Array<Any?>
-) : EpoxyGroupInfoMemberHeaderBinding(view, 0, null) {
+) : EpoxyGroupInfoMemberHeaderBinding(null, view, 0) {
     /**
      * All bits start set, but invalidateAll() in init narrows this to 0x4, so the first executeBindings() rebinds both the
      * cell views and the click listener.

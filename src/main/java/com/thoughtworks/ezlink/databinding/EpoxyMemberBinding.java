@@ -16,22 +16,22 @@ import com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily.MemberCell
 public abstract class EpoxyMemberBinding extends ViewDataBinding {
 
     public final ConstraintLayout layout;
-    public final SimpleDraweeView sdvParentAvatar;
-    public final TextView tvParentName;
-    public final TextView tvParentList;
+    public final SimpleDraweeView statusImage;
+    public final TextView titleText;
+    public final TextView subtitleText;
 
     public MemberCell mCell;
     public View.OnClickListener mClickListener;
 
     public EpoxyMemberBinding(Object bindingComponent, View root,
         ConstraintLayout layout,
-        SimpleDraweeView sdvParentAvatar,
-        TextView tvParentName,
-        TextView tvParentList) {
+        SimpleDraweeView statusImage,
+        TextView titleText,
+        TextView subtitleText) {
         super(bindingComponent, root, 0);
         this.layout = layout;
-        this.sdvParentAvatar = sdvParentAvatar;
-        this.tvParentName = tvParentName;
-        this.tvParentList = tvParentList;
+        this.statusImage = statusImage;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
     }
 }
