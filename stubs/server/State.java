@@ -19,10 +19,10 @@ public final class State {
 
     public static final class User {
         public String clientId, email, mobile, password, nric, firstName, lastName, birthday, address, postalCode;
-        public boolean marketing, abtNotification, tfa = true, ezl3 = true, mobileOverwritten, kycMyInfo, fwd;
+        public boolean marketing, abtNotification, tfa = true, ezl3 = true, mobileOverwritten, kycMyInfo, fwd, alipayAuthorised;
         /** Whether a login from a device not seen before needs an OTP (error E412). */
         public boolean newDeviceOtp = true;
-        public final Set<String> devices = new HashSet<>();
+        public final Set<String> devices = new HashSet<>(), rewardedCampaigns = new HashSet<>();
         public Wallet wallet;
         public final List<Sof> sofs = new ArrayList<>();
         public String kycStatus = "X", pushToken;
@@ -61,7 +61,10 @@ public final class State {
     public static final class Card {
         public String can, name, type = "CBT", ownerId, status = "normal", statusMessage = "", createdAt;
         public long balance; // cents
-        public boolean blocked, expired, autoTopUp;
+        public boolean expired;
+        /** Auto top-up: status (Deactivated, Pending Activation, Activated), the bank card it charges, amount, ARN. */
+        public String atuStatus = "Deactivated", atuSofId, arn, sync = "NO_PENDING_SYNC";
+        public long atuAmount = 2000;
         public final List<Txn> txns = new ArrayList<>();
     }
 
@@ -110,7 +113,8 @@ public final class State {
     }
 
     public static final class Wallet {
-        public String id, pin, name, dcan, status = "ACTIVE", createdAt;
+        public String id, pin, name, dcan, status = "ACTIVE", createdAt, pbaStatus, porFile;
+        public boolean pbaLocked;
         public long balance; // cents
         public int pinFailures;
         public final List<Txn> txns = new ArrayList<>();
@@ -141,6 +145,8 @@ public final class State {
     public final Map<String, Intent> intents = new LinkedHashMap<>();
     public final Map<String, Group> groups = new LinkedHashMap<>();
     public final Map<String, Vehicle> vehicles = new LinkedHashMap<>();
+    /** Third-party merchant payment orders by txn_ref_id: app_id, merchant_name, amount (cents), paid. */
+    public final Map<String, Map<String, Object>> paymentOrders = new LinkedHashMap<>();
     /** Redemption codes still unused, with their cash-back in cents. */
     public final Map<String, Long> redemptionCodes = new LinkedHashMap<>();
     public final Map<String, Order> orders = new LinkedHashMap<>();
@@ -168,6 +174,7 @@ public final class State {
         groups.clear();
         vehicles.clear();
         redemptionCodes.clear();
+        paymentOrders.clear();
         orders.clear();
         seq = 0;
     }

@@ -55,7 +55,7 @@ public class MemberHeaderBindingModel_ extends DataBindingEpoxyModel implements 
     int result = super.hashCode() * 28629151;
     // This stays consistent with equals only if equal cells have equal ids. A set cell with a null
     // id throws NullPointerException here.
-    result = result + (data != null ? data.id.hashCode() : 0);
+    result = result + (data != null ? data.getId().hashCode() : 0);
     return result;
   }
 
@@ -108,4 +108,21 @@ public class MemberHeaderBindingModel_ extends DataBindingEpoxyModel implements 
         "}" + super.toString();
   }
 
+  public MemberHeaderBindingModel_ data(MemberHeaderCell data) {
+    onMutation();
+    this.data = data;
+    return this;
+  }
+
+  @Override
+  public MemberHeaderBindingModel_ id(CharSequence id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public MemberHeaderBindingModel_ id(Number... ids) {
+    super.id(ids);
+    return this;
+  }
 }

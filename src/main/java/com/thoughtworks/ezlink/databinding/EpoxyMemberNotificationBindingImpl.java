@@ -33,7 +33,7 @@ public class EpoxyMemberNotificationBindingImpl extends EpoxyMemberNotificationB
         this.mboundView2 = (ImageView) bindings[2];
         this.mboundView2.setTag(null);
         root.setTag(R.id.dataBinding, this);
-        // g() leaves only the full rebind bit (4), so the first pass sets both the text and the
+        // invalidateAll() leaves only the full rebind bit (4), so the first pass sets both the text and the
         // listener.
         invalidateAll();
     }
@@ -102,7 +102,7 @@ public class EpoxyMemberNotificationBindingImpl extends EpoxyMemberNotificationB
         MemberNotificationCell cell = mCell;
         // This is null when the cell is null or its bit is clear. When the bit is clear the value
         // goes unused, because the same mask gates the write below.
-        String cellMessage = (dirtyFlags & 0x6L) != 0 && cell != null ? cell.message : null;
+        String cellMessage = (dirtyFlags & 0x6L) != 0 && cell != null ? cell.getMessage() : null;
         if ((dirtyFlags & 0x6L) != 0) {
 
             TextViewBindingAdapter.setText(this.mboundView1, cellMessage);
