@@ -1,6 +1,6 @@
 /*
  * Part of the back-end stand-in (see StubServer): payments beyond the wallet itself (Part F): a merchant app's
- * payment orders and their payment from the wallet, the prepaid Mastercard (PBA), and the Alipay+ authorisation.
+ * payment orders and their payment from the wallet, the prepaid Mastercard (PBA) (the Alipay+ authorisation is AlipayRoutes).
  */
 package server;
 
@@ -92,19 +92,6 @@ final class PaymentRoutes {
             if (photo == null || photo.data.length == 0) throw ApiError.bad("E400", "Please attach a photo.");
             if (u.wallet != null) u.wallet.pbaStatus = "PENDING_REVIEW";
             return Wire.o("status", "PENDING_REVIEW");
-        });
-        r.get("v1/ezl/oauth/authorize", req -> {
-            State.User u = Auth.user(req);
-            if (!"code".equals(req.query.get("response_type")) || req.query.get("client_id") == null) {
-                throw ApiError.bad("E400", "Unsupported authorisation request.");
-            }
-            u.alipayCode = State.token();
-            return Wire.o("code", u.alipayCode);
-        });
-        r.get("v1/ezl/oauth/trial_user/check", req -> Wire.o("couldBeTrialUser", Auth.user(req).wallet == null));
-        r.delete("v1/ezl/oauth/revoke_token", req -> {
-            Auth.user(req).alipayCode = null;
-            return new Wire.Raw(200, Wire.o());
         });
     }
 }

@@ -26,7 +26,6 @@ public final class State {
         public Wallet wallet;
         public final List<Sof> sofs = new ArrayList<>();
         public String kycStatus = "X", pushToken;
-        public String alipayCode; // Part F: Alipay+ authorisation code
         public final List<Message> messages = new ArrayList<>();
         public final Map<String, Object> settings = new LinkedHashMap<>();
         public Map<String, Object> consent = new LinkedHashMap<>();
