@@ -3,18 +3,21 @@ package com.thoughtworks.ezlink.router
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import com.alipay.iap.android.loglite.a1.a
 import java.net.URLEncoder
 
 abstract class Router {
     companion object {
         internal var baseUri: Uri? = null
         internal var schemeUri: Uri? = null
+        @JvmField var pendingUri: Uri? = null
+        @JvmField var rescuedUri: Uri? = null
+
+        fun routeKeyOf(uri: Uri): String = buildRouteKey(uri)
 
         fun buildRouteKey(uri: Uri): String {
             val scheme = uri.scheme?.let { "$it://" } ?: ""
-            val path = uri.authority?.let { a.p(it, uri.path) } ?: uri.path
-            return a.p(scheme, path)
+            val path = uri.authority?.let { it + uri.path } ?: uri.path
+            return scheme + path
         }
 
         internal fun buildIntent(context: Context, uri: Uri): Intent {

@@ -1,0 +1,45 @@
+package com.thoughtworks.ezlink.workflows.main.profile.logout
+
+import android.app.Activity
+import android.content.Intent
+import com.thoughtworks.ezlink.account.AccountUtil
+import com.thoughtworks.ezlink.data.source.DataSource
+import com.thoughtworks.ezlink.data.source.UserProfileDataSource
+import com.thoughtworks.ezlink.utils.FirebaseHelper
+import com.thoughtworks.ezlink.utils.schedulers.BaseSchedulerProvider
+import com.thoughtworks.ezlink.workflows.login.LoginActivityV2
+import okhttp3.OkHttpClient
+
+/**
+ * Signs the user out: tells the server (the data layer wipes local data however the call ends),
+ * removes the account once the call is over, drops cached responses, and opens the login screen
+ * on a fresh task.
+ */
+class LogoutHelper(
+    private val dataSource: DataSource,
+    private val schedulerProvider: BaseSchedulerProvider,
+    private val accountUtil: AccountUtil,
+    private val firebaseHelper: FirebaseHelper,
+    private val userProfileDataSource: UserProfileDataSource,
+    private val okHttpClient: OkHttpClient
+) {
+
+    fun logoutDefault(activity: Activity) {
+        logout()
+        val intent = Intent(activity, LoginActivityV2::class.java)
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        activity.startActivity(intent)
+    }
+
+    fun logout() {
+        firebaseHelper.logSimpleEvent("logout")
+        userProfileDataSource.resetPromptFlags()
+        dataSource.logout()
+            .subscribeOn(schedulerProvider.io())
+            .doFinally {
+                accountUtil.clearAccounts()
+                okHttpClient.cache?.evictAll()
+            }
+            .subscribe({ }, { })
+    }
+}
