@@ -30,7 +30,6 @@ import dagger.internal.Preconditions;
 
 import io.reactivex.disposables.CompositeDisposable;
 
-import java.util.ArrayList;
 
 /**
  * Two modes, chosen by the "arg_modal" extra. Modal uses the modal toolbar, and home closes the
@@ -54,7 +53,7 @@ public class FWDActivity extends BaseActivity implements FWDContract$View {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_3rd_party);
 
-        ButterKnife.a(getWindow().getDecorView(), this);
+        ButterKnife.bind(this);
 
 
         // The presenter is wired by hand: the view and app component go into the builder, then
@@ -69,15 +68,15 @@ public class FWDActivity extends BaseActivity implements FWDContract$View {
         FWDModule module = builder.module;
         AppComponent appComponent = builder.appComponent;
         AccountUtil accountUtil = appComponent.accountUtil();
-        Preconditions.c(accountUtil);
+        Preconditions.checkNotNull(accountUtil);
         BaseSchedulerProvider schedulerProvider = appComponent.schedulerProvider();
-        Preconditions.c(schedulerProvider);
+        Preconditions.checkNotNull(schedulerProvider);
         DataSource dataSource = appComponent.dataSource();
-        Preconditions.c(dataSource);
+        Preconditions.checkNotNull(dataSource);
         FWDContract$View fwdView = module.view;
-        Preconditions.d(fwdView);
+        Preconditions.checkNotNull(fwdView);
         EventBus eventBus = appComponent.eventBus();
-        Preconditions.c(eventBus);
+        Preconditions.checkNotNull(eventBus);
         FWDPresenter fwdPresenter = new FWDPresenter();
         fwdPresenter.accountUtil = accountUtil;
         fwdPresenter.schedulerProvider = schedulerProvider;
@@ -93,10 +92,7 @@ public class FWDActivity extends BaseActivity implements FWDContract$View {
 
         // listen to fragment back stack change
         com.alipay.iap.android.loglite.m4.a backStackListener = new com.alipay.iap.android.loglite.m4.a(this);
-        if (fragmentManager.m == null) {
-            fragmentManager.m = new ArrayList<>();
-        }
-        fragmentManager.m.add(backStackListener);
+        fragmentManager.addOnBackStackChangedListener(backStackListener);
 
         UiUtils.setStatusBarColor(this, ContextCompat.getColor(this,
                 R.color.talritix_status_bar_dark_blue));
@@ -110,12 +106,12 @@ public class FWDActivity extends BaseActivity implements FWDContract$View {
             modalToolbar.setVisibility(View.VISIBLE);
             setSupportActionBar(modalToolbar);
             ActionBar actionBar = getSupportActionBar();
-            actionBar.t("");
+            actionBar.setTitle("");
             space.setVisibility(View.GONE);
         } else {
             setSupportActionBar(toolbar);
             ActionBar actionBar = getSupportActionBar();
-            actionBar.s(R.string.label_free_card_value_protection);
+            actionBar.setTitle(R.string.label_free_card_value_protection);
         }
 
     }
@@ -160,7 +156,7 @@ public class FWDActivity extends BaseActivity implements FWDContract$View {
      */
     public final void addActivatedFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        Fragment existing = fragmentManager.E("FWDActivatedFragment");
+        Fragment existing = fragmentManager.findFragmentByTag("FWDActivatedFragment");
         if (existing == null) {
             boolean modal = getIntent().getBooleanExtra("arg_modal", false);
             Bundle arguments = new Bundle();
@@ -176,19 +172,19 @@ public class FWDActivity extends BaseActivity implements FWDContract$View {
 
     public final void showTermsDialog(DialogInterface.OnClickListener acceptListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.g(R.string.label_agree_and_activate);
-        builder.b(R.string.confirm_fwd_terms);
-        builder.e(R.string.agree, acceptListener);
-        builder.d(getString(R.string.cancel), null);
-        AlertDialog dialog = builder.a();
+        builder.setTitle(R.string.label_agree_and_activate);
+        builder.setMessage(R.string.confirm_fwd_terms);
+        builder.setPositiveButton(R.string.agree, acceptListener);
+        builder.setNegativeButton(getString(R.string.cancel), null);
+        AlertDialog dialog = builder.create();
         dialog.show();
         // Looked up only after show(). AlertDialog creates its content views when shown, so an
         // earlier lookup would return null.
         TextView message = (TextView) dialog.findViewById(android.R.id.message);
         String messageText = message.getContext().getString(R.string.confirm_fwd_terms);
-        String urlText = null;
+        Integer linkColor = null;
         com.alipay.iap.android.loglite.m1.d actionHandler = new com.alipay.iap.android.loglite.m1.d(7, this, dialog);
-        UiUtils.setTextWithLinks(message, messageText, urlText, actionHandler, true);
+        UiUtils.setHtmlTextWithLinks(message, messageText, linkColor, actionHandler, true);
     }
 
 }

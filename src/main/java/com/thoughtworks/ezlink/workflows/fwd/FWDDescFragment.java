@@ -124,7 +124,7 @@ public class FWDDescFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_fwd_desc, container, false);
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
 
         newFlowEnabled = FeatureToggleUtils.isFwdNewFlowEnabled();
         // Whole-string match: one of S, T, F, G or M, then seven digits, then one uppercase

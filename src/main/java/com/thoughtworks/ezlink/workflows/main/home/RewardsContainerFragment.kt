@@ -26,7 +26,7 @@ class RewardsContainerFragment : Fragment(), OnBackPressedListener {
      */
     override fun onResume() {
         super.onResume()
-        if (childFragmentManager.E("RewardsFragment") == null) {
+        if (childFragmentManager.findFragmentByTag("RewardsFragment") == null) {
             UiUtils.addFragment(childFragmentManager, RewardsFragment(), R.id.content_frame, "RewardsFragment")
         }
     }
@@ -36,7 +36,7 @@ class RewardsContainerFragment : Fragment(), OnBackPressedListener {
      * no React instance exists. Otherwise it returns false so the host handles it.
      */
     override fun onBackPressed(): Boolean {
-        val current = childFragmentManager.E("RewardsFragment")
+        val current = childFragmentManager.findFragmentByTag("RewardsFragment")
         if (current is RewardsFragment && !current.ignoreBackPress) {
             // Forward the back press to React Native when an instance is running
             val delegate: ReactApplicationDelegate = current.reactDelegateHolder.applicationDelegate

@@ -79,7 +79,7 @@ class ProfileFragment : Fragment(), OnBackPressedListener {
     ): View {
         val view = LayoutInflater.from(context)
             .inflate(R.layout.fragment_profile, container, false)
-        unbinder = ButterKnife.a(view, this)
+        unbinder = ButterKnife.bind(this, view)
         // Without this, onCreateOptionsMenu and onOptionsItemSelected are never called for this
         // fragment.
         setHasOptionsMenu(true)

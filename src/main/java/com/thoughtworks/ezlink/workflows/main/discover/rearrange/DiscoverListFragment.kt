@@ -152,11 +152,11 @@ class DiscoverListFragment : Fragment(), DiscoverListContract.View {
         val kycHelper = KycHelper(kycDataSource, kycSchedulerProvider, module.activityResultRegistry)
         presenter = DiscoverListPresenter(module.view, dataSource, schedulerProvider, kycHelper)
         val firebaseHelper = appComponent.firebaseHelper()
-        Preconditions.c(firebaseHelper)
+        Preconditions.checkNotNull(firebaseHelper)
         this.firebaseHelper = firebaseHelper
-        Preconditions.c(appComponent.accountUtil())
+        Preconditions.checkNotNull(appComponent.accountUtil())
         val imageHelper = appComponent.imageHelper()
-        Preconditions.c(imageHelper)
+        Preconditions.checkNotNull(imageHelper)
         this.imageHelper = imageHelper
 
         // The KYC helper follows this fragment's lifecycle from creation onward.

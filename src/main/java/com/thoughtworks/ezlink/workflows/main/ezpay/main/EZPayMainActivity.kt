@@ -90,9 +90,9 @@ class EZPayMainActivity : BaseActivity(), EZPayMainContract.View {
         val module = builder.ezPayMainModule
         val component = builder.appComponent
         val source = component.dataSource()
-        Preconditions.c(source)
+        Preconditions.checkNotNull(source)
         val provider = component.schedulerProvider()
-        Preconditions.c(provider)
+        Preconditions.checkNotNull(provider)
         presenter = EZPayMainPresenter(module.view, source, provider)
     }
 

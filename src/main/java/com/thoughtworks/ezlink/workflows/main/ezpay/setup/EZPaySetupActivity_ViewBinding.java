@@ -20,7 +20,7 @@ public final class EZPaySetupActivity_ViewBinding implements Unbinder {
   public EZPaySetupActivity_ViewBinding(EZPaySetupActivity target, View source) {
     this.target = target;
 
-    target.mStepperLayout = Utils.a(source.findViewById(R.id.stepperLayout), R.id.stepperLayout, "field 'mStepperLayout'", StepperLayout.class);
+    target.mStepperLayout = Utils.castView(source.findViewById(R.id.stepperLayout), R.id.stepperLayout, "field 'mStepperLayout'", StepperLayout.class);
   }
 
   @Override

@@ -30,7 +30,7 @@ class PaymentActivity :
         super.initContent(savedInstanceState)
         // This tag must equal PaymentPreferenceFragment.XML_PAYMENT_PREFERENCE_TAG, because
         // onResult finds the fragment again by that constant.
-        if (supportFragmentManager.E("PaymentPreferenceFragment") == null) {
+        if (supportFragmentManager.findFragmentByTag("PaymentPreferenceFragment") == null) {
             val paymentPreferenceFragment = PaymentPreferenceFragment()
             UiUtils.replaceFragmentWithBackStack(
                 supportFragmentManager,

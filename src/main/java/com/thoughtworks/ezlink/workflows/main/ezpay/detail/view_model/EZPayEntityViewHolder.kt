@@ -97,7 +97,7 @@ class EZPayEntityViewHolder(
     var tvBankInfo: ChoiceBannerView? = null
 
     init {
-        ButterKnife.a(itemView, this)
+        ButterKnife.bind(this, itemView)
     }
 
     /**

@@ -26,11 +26,11 @@ public final class HasCarFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = Utils.a(source.findViewById(R.id.recycler_view), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.swipeRefreshLayout = Utils.a(source.findViewById(R.id.swipe_refresh_layout), R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.castView(source.findViewById(R.id.recycler_view), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.castView(source.findViewById(R.id.swipe_refresh_layout), R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
     // The same add_car view backs both the click handler and the btnAddCar field.
     view = Utils.findRequiredView(source, R.id.add_car, "method 'addCar'");
-    target.btnAddCar = Utils.a(view, R.id.add_car, "field 'btnAddCar'", Button.class);
+    target.btnAddCar = Utils.castView(view, R.id.add_car, "field 'btnAddCar'", Button.class);
     addCarButton = view;
     // Debouncing drops rapid repeat taps, so addCar is not triggered twice.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -20,7 +20,7 @@ class NoCarFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view =  LayoutInflater.from(context).inflate(R.layout.fragment_ezpay_no_car, container, false)
         // The Unbinder is kept so that onDestroyView can release the bound views.
-        unbinder = ButterKnife.a(view, this)
+        unbinder = ButterKnife.bind(this, view)
         return view
     }
 

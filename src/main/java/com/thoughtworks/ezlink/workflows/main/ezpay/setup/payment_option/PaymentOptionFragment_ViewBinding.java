@@ -31,13 +31,13 @@ public final class PaymentOptionFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mainLayout = Utils.a(source.findViewById(R.id.main_layout), R.id.main_layout, "field 'mainLayout'", ViewGroup.class);
+    target.mainLayout = Utils.castView(source.findViewById(R.id.main_layout), R.id.main_layout, "field 'mainLayout'", ViewGroup.class);
     // Set straight from findViewById with no type check, so it is null when the layout lacks
     // include_sof_layout.
     target.sofListView = source.findViewById(R.id.include_sof_layout);
-    target.retryLayout = Utils.a(source.findViewById(R.id.sof_load_failed), R.id.sof_load_failed, "field 'retryLayout'", LinearLayout.class);
-    target.toolbar = Utils.a(source.findViewById(R.id.tool_bar), R.id.tool_bar, "field 'toolbar'", Toolbar.class);
-    target.btnNext = Utils.a(source.findViewById(R.id.btn_next), R.id.btn_next, "field 'btnNext'", PrimaryLoadingButton.class);
+    target.retryLayout = Utils.castView(source.findViewById(R.id.sof_load_failed), R.id.sof_load_failed, "field 'retryLayout'", LinearLayout.class);
+    target.toolbar = Utils.castView(source.findViewById(R.id.tool_bar), R.id.tool_bar, "field 'toolbar'", Toolbar.class);
+    target.btnNext = Utils.castView(source.findViewById(R.id.btn_next), R.id.btn_next, "field 'btnNext'", PrimaryLoadingButton.class);
     // Each findRequiredView below throws if its view is missing, so all three ids are mandatory.
     view = Utils.findRequiredView(source, R.id.select_sof_text, "method 'onSelectSOF'");
     selectSofButton = view;

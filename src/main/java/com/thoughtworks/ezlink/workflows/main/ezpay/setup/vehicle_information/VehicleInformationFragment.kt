@@ -79,7 +79,7 @@ class VehicleInformationFragment : FormFragment(), BlockingStep, VehicleInformat
         Preconditions.checkBuilderRequirement(appComponent, AppComponent::class.java)
         val dataSource = appComponent.dataSource()
         val schedulerProvider = com.alipay.iap.android.loglite.n.a.c(dataSource, appComponent)
-        Preconditions.c(appComponent.presenterDependency())
+        Preconditions.checkNotNull(appComponent.presenterDependency())
         presenter = VehicleInformationPresenter(module.view, dataSource, schedulerProvider,
             module.ezPayRegisterRequest)
     }
