@@ -15,7 +15,7 @@ final class EWalletRoutes {
         return Wire.o("ewallet_id", w.id, "name", w.name, "dcan", w.dcan, "can", w.dcan, "status", w.status,
                 "actual_balance", w.balance, "available_balance", w.balance,
                 "actual_balance_in_dollar", State.dollars(w.balance), "available_balance_in_dollar", State.dollars(w.balance),
-                "created_at", w.createdAt);
+                "created_at", w.createdAt, "pba_status", w.pbaStatus);
     }
 
     static Map<String, Object> txn(State.Txn t) {
@@ -135,6 +135,7 @@ final class EWalletRoutes {
                     "third_party_ref", "T" + w.txns.size()));
         });
     }
+
 
     /** A merchant QR code: "TALRITIX|<merchant id>|<merchant name>|<amount in cents>". */
     static Map<String, Object> qr(String data) {

@@ -76,7 +76,7 @@ public class SeparatorBindingModel_ extends DataBindingEpoxyModel
   public int hashCode() {
     int result = super.hashCode();
     // 28629151 is 31^5
-    result = 28629151 * result + (data != null ? data.cellId.hashCode() : 0);
+    result = 28629151 * result + (data != null ? data.getId().hashCode() : 0);
     return result;
   }
 
@@ -104,4 +104,21 @@ public class SeparatorBindingModel_ extends DataBindingEpoxyModel
     return this;
   }
 
+  public SeparatorBindingModel_ data(SeparatorCell data) {
+    onMutation();
+    this.data = data;
+    return this;
+  }
+
+  @Override
+  public SeparatorBindingModel_ id(CharSequence id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public SeparatorBindingModel_ id(Number... ids) {
+    super.id(ids);
+    return this;
+  }
 }

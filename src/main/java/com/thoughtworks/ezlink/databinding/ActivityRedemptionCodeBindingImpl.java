@@ -40,20 +40,20 @@ public class ActivityRedemptionCodeBindingImpl extends ActivityRedemptionCodeBin
         MutableLiveData<String> placeHolderText = null;
         String text = null;
 
-        // 13 is bits 1, 4 and 8: placeholderText changed, a new view model was set, or g() asked
+        // 13 is bits 1, 4 and 8: placeholderText changed, a new view model was set, or invalidateAll() asked
         // for a full pass.
         if ((dirtyFlags & 13L) != 0) {
 
             if (viewModel != null) {
                 // read viewModel.placeholderText
-                placeHolderText = viewModel.placeholderText;
+                placeHolderText = viewModel.getPlaceholderText();
             }
             updateLiveDataRegistration(0, placeHolderText);
             if (placeHolderText != null) {
                 text = placeHolderText.getValue();
             }
         }
-        // Only g() sets bit 8. So the click callback and the inverse listener are attached on a
+        // Only invalidateAll() sets bit 8. So the click callback and the inverse listener are attached on a
         // full pass, not when the view model changes.
         if ((dirtyFlags & 8L) != 0) {
             this.confirmButton.setOnClickListener(mCallback2);
@@ -138,7 +138,7 @@ public class ActivityRedemptionCodeBindingImpl extends ActivityRedemptionCodeBin
         RedemptionCodeViewModel viewModel = mViewModel;
         MutableLiveData<String> placeholderText; String redemptionCode;
         if (viewModel != null) {
-            placeholderText = viewModel.placeholderText;
+            placeholderText = viewModel.getPlaceholderText();
 
             if (placeholderText != null) {
                 redemptionCode = placeholderText.getValue();
@@ -169,7 +169,7 @@ public class ActivityRedemptionCodeBindingImpl extends ActivityRedemptionCodeBin
                 (TextInputEditText) objects[1],
                 (TextInputLayout) objects[8],
                 (Toolbar) objects[3]);
-        // All bits are set until g() replaces them with 8, which still falls within mask 13.
+        // All bits are set until invalidateAll() replaces them with 8, which still falls within mask 13.
         this.dirtyFlags = -1L;
 
         ScrollView scrollView = (ScrollView) objects[4];
@@ -184,7 +184,7 @@ public class ActivityRedemptionCodeBindingImpl extends ActivityRedemptionCodeBin
 
 
         _root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        // Assigned before g() marks the binding dirty.
+        // Assigned before invalidateAll() marks the binding dirty.
         this.mCallback2 = new OnClickListener(this, 1);
         invalidateAll();
     }
@@ -197,7 +197,7 @@ public class ActivityRedemptionCodeBindingImpl extends ActivityRedemptionCodeBin
             RedemptionCodeViewModel viewModel = mViewModel;
             // If the view model or its placeholderText is null, the typed text is dropped.
             if (viewModel != null) {
-                MutableLiveData<String> placeholderText = viewModel.placeholderText;
+                MutableLiveData<String> placeholderText = viewModel.getPlaceholderText();
                 if (placeholderText != null) {
                     placeholderText.setValue(inputText);
                 }
