@@ -34,7 +34,6 @@ public final class StubServer {
         KycRoutes.register(router);
         EZPayRoutes.register(router);
         DiscoverRoutes.register(router);
-        AlipayRoutes.register(router);
         AtuRoutes.register(router);
         PaymentRoutes.register(router);
 
