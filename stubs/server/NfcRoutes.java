@@ -2,7 +2,8 @@
  * Back-end stand-in, card area: the BFF's card challenge-response (a signed read of the purse, then a top-up
  * command signed over the card's challenge and the card's receipt checked), the CEPAS common-layer SOAP
  * service used for auto top-up (message types 80-85), and test helpers under /_stub/nfc/ to queue a pending
- * top-up or an auto top-up amount for a card, and the older payment service (msservices.asmx: top-up fee, card
+ * top-up or an auto top-up amount for a card (a card of State whose auto top-up awaits activation takes its
+ * amount from there; a written top-up marks the card's sync as SUCCEED), and the older payment service (msservices.asmx: top-up fee, card
  * payment answered as a test gateway would: a card number failing the Luhn check is declined). Card keys are
  * the issuer keys of device.SimulatedCard.
  */
@@ -118,6 +119,12 @@ public final class NfcRoutes {
                     if (Arrays.equals(mac, Arrays.copyOfRange(rsp, 3, 11))) {
                         pendingTopUps.remove(can);
                         lastBalance.put(can, get3(newBalance, 0));
+                        synchronized (State.S) {
+                            State.Card c = State.S.cards.get(can);
+                            if (c != null) {
+                                c.sync = "SUCCEED";
+                            }
+                        }
                         code = "20000";
                     }
                 }
@@ -188,6 +195,12 @@ public final class NfcRoutes {
             case "82":
             case "84": {
                 Integer amount = atuAmounts.get(can);
+                synchronized (State.S) {
+                    State.Card c = State.S.cards.get(can);
+                    if (amount == null && c != null && "Pending Activation".equals(c.atuStatus)) {
+                        amount = (int) c.atuAmount;
+                    }
+                }
                 if (amount == null) {
                     code = "44107";
                     break;
