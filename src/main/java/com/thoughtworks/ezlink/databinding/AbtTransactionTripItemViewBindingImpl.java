@@ -52,7 +52,7 @@ public class AbtTransactionTripItemViewBindingImpl extends AbtTransactionTripIte
         this.secondLabel.setTag(null);
         this.thirdLabel.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        this.transactionImg.setTag(null);
+        this.fourthLabel.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Sets only bit 0x2. That bit falls inside mask 0x3, so the first pass writes all five
         // views even before any transaction is set.
@@ -93,7 +93,7 @@ public class AbtTransactionTripItemViewBindingImpl extends AbtTransactionTripIte
 
     @Override
     public final void setTransaction(AbtPostingTaTransaction Transaction) {
-        this.transaction = Transaction;
+        this.mTransaction = Transaction;
         synchronized(this) {
             // The field is assigned before the flag is raised, so the next executeBindings() reads the new
             // transaction.
@@ -126,7 +126,7 @@ public class AbtTransactionTripItemViewBindingImpl extends AbtTransactionTripIte
         String transactionLabel = null;
         String transactionValue = null;
 
-        AbtPostingTaTransaction transaction = this.transaction;
+        AbtPostingTaTransaction transaction = this.mTransaction;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -185,7 +185,7 @@ public class AbtTransactionTripItemViewBindingImpl extends AbtTransactionTripIte
             TextViewBindingAdapter.setText(this.secondLabel, transactionLabel);
             TextViewBindingAdapter.setText(this.thirdLabel, locationLabel);
             this.thirdLabel.setVisibility(locationLabelVisibleIndex);
-            TextViewBindingAdapter.setText(this.transactionImg, transactionDate);
+            TextViewBindingAdapter.setText(this.fourthLabel, transactionDate);
         }
     }
     // dirty flag

@@ -60,7 +60,7 @@ public class ActivityInputConcessionCanBindingImpl extends ActivityInputConcessi
         this.mboundView0.setTag(null);
         this.confirmButton.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        // The 1 is the sourceId handed back to _internalCallbackOnClick. Only one callback exists,
+        // The 1 is the sourceId handed back to onItemClick. Only one callback exists,
         // so that id is not checked there.
         mCallback1 = new OnClickListener(this, 1);
         invalidateAll();
@@ -229,7 +229,7 @@ public class ActivityInputConcessionCanBindingImpl extends ActivityInputConcessi
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void onItemClick(int sourceId) {
         // Submits the view model's currentInput value, not input. Nothing happens if either the
         // view model or that LiveData is null.
         InputCanViewModel viewModel = mViewModel;

@@ -130,8 +130,8 @@ public class EpoxyAbtCcCardBindingImpl extends EpoxyAbtCcCardBinding  {
             cardTypeVisibility = showCardType ? View.VISIBLE : View.GONE;
             // Colour and drawable are resolved from the root view's context each time the cell is
             // rebound.
-            titleColor = ContextCompat.getColor(this.mRoot.getContext(), titleColorRes);
-            background = ContextCompat.getDrawable(this.mRoot.getContext(), backgroundRes);
+            titleColor = ContextCompat.getColor(getRoot().getContext(), titleColorRes);
+            background = ContextCompat.getDrawable(getRoot().getContext(), backgroundRes);
             simplyGoVisibility = showSimplyGo ? View.VISIBLE : View.GONE;
             formattedCan = CanUtils.formatCardNumber(can);
         } else {

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * on.
  */
 public abstract class EpoxyAddManageCardButtonBinding extends ViewDataBinding {
-  public View.OnClickListener clickListener;
+  public View.OnClickListener mClickListener;
   public final Button addManageButton;
 
   public EpoxyAddManageCardButtonBinding(Object bindingComponent, View root,

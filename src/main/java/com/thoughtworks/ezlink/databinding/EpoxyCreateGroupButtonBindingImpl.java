@@ -67,8 +67,8 @@ public class EpoxyCreateGroupButtonBindingImpl extends EpoxyCreateGroupButtonBin
             int textColorRes;
             int groupLimit;
             if (Cell != null) {
-                // maps the cell state to the branch of the state switch
-                int[] stateBranches = CreateGroupButtonCell.WhenMappings.$SwitchMap$com$thoughtworks$talritix$workflows$main$myezlinkparent$myfamily$CreateGroupButtonCell$State;
+                // maps the cell state (by ordinal: NO_GROUP, ONE_GROUP, MAX_GROUP) to the branch of the state switch
+                int[] stateBranches = {1, 2, 3};
                 // Branches 1 and 2 each pick their own look, and any other branch gets the
                 // disabled background. Keep both switches in the same branch order so background
                 // and text colour stay paired.
@@ -94,7 +94,7 @@ public class EpoxyCreateGroupButtonBindingImpl extends EpoxyCreateGroupButtonBin
                         textColorRes = com.thoughtworks.ezlink.R.color.nav_icon_grey;
                         break;
                 }
-                groupLimit = Cell.groupLimit;
+                groupLimit = Cell.getMaxGroup();
             }
             else {
                 // With no cell, both resource ids and the group limit stay 0.
@@ -102,8 +102,8 @@ public class EpoxyCreateGroupButtonBindingImpl extends EpoxyCreateGroupButtonBin
                 groupLimit = 0;
                 backgroundRes = 0;
             }
-            background = this.d.getContext().getResources().getDrawable(backgroundRes);
-            textColor = this.d.getContext().getResources().getColor(textColorRes);
+            background = getRoot().getContext().getResources().getDrawable(backgroundRes);
+            textColor = getRoot().getContext().getResources().getColor(textColorRes);
             // The limit fills the string's placeholder. For example, a limit of 3 is formatted in
             // as 3.
             infoString = String.format(infoText.getResources().getString(com.thoughtworks.ezlink.R.string.you_can_have_up_to_placeholder_groups), Integer.valueOf(groupLimit));

@@ -39,9 +39,9 @@ public class EpoxyGroupInvitationBindingImpl extends EpoxyGroupInvitationBinding
             );
         TextView textInvitation = (TextView) bindings[4];
         ((CardView) bindings[0]).setTag(null);
-        this.mboundView1.setTag(null);
-        this.mboundView2.setTag(null);
-        this.mboundView3.setTag(null);
+        this.actionText.setTag(null);
+        this.messageText.setTag(null);
+        this.titleText.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // invalidateAll() replaces the all-ones start value with only the full rebind bit (8), so the first
         // pass refreshes every view.
@@ -95,7 +95,7 @@ public class EpoxyGroupInvitationBindingImpl extends EpoxyGroupInvitationBinding
     }
 
     public final void setPrimaryClickListener(View.OnClickListener PrimaryClickListener) {
-        this.mPrimaryClickListener = PrimaryClickListener;
+        this.mAcceptClickListener = PrimaryClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -103,7 +103,7 @@ public class EpoxyGroupInvitationBindingImpl extends EpoxyGroupInvitationBinding
         requestRebind();
     }
     public final void setCell(GroupInvitationCell Cell) {
-        this.mCell = Cell;
+        this.mInvitationCell = Cell;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -126,8 +126,8 @@ public class EpoxyGroupInvitationBindingImpl extends EpoxyGroupInvitationBinding
             mDirtyFlags = 0;
         }
         View.OnClickListener declineClickListener = mDeclineClickListener;
-        View.OnClickListener primaryClickListener = mPrimaryClickListener;
-        GroupInvitationCell cell = mCell;
+        View.OnClickListener primaryClickListener = mAcceptClickListener;
+        GroupInvitationCell cell = mInvitationCell;
         String viewTextResourcesHasInvitedYouToJoinCellGroupNameCellInviterName = null;
         // Mask 0xc is cell (4) or full rebind (8). With a null cell both format arguments stay
         // null, but the string is still built and applied.
@@ -137,22 +137,22 @@ public class EpoxyGroupInvitationBindingImpl extends EpoxyGroupInvitationBinding
                 viewTextResourcesHasInvitedYouToJoinCellGroupNameCellInviterName = cell.groupName;
                 cellInviterName = cell.inviterName;
             }
-            android.content.res.Resources mboundView3Resources = mboundView3.getResources();
+            android.content.res.Resources mboundView3Resources = titleText.getResources();
             viewTextResourcesHasInvitedYouToJoinCellGroupNameCellInviterName = mboundView3Resources.getString(R.string.has_invited_you_to_join, viewTextResourcesHasInvitedYouToJoinCellGroupNameCellInviterName, cellInviterName);
         }
         // 0xa is primary listener (2) or full rebind (8). 0x9 below is decline listener (1) or
         // full rebind.
         if ((dirtyFlags & 0xaL) != 0) {
 
-            this.mboundView1.setOnClickListener(primaryClickListener);
+            this.actionText.setOnClickListener(primaryClickListener);
         }
         if ((dirtyFlags & 0x9L) != 0) {
 
-            this.mboundView2.setOnClickListener(declineClickListener);
+            this.messageText.setOnClickListener(declineClickListener);
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            TextViewBindingAdapter.setText(this.mboundView3, viewTextResourcesHasInvitedYouToJoinCellGroupNameCellInviterName);
+            TextViewBindingAdapter.setText(this.titleText, viewTextResourcesHasInvitedYouToJoinCellGroupNameCellInviterName);
         }
     }
 }

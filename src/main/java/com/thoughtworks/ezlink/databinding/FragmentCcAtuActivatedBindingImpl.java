@@ -20,7 +20,7 @@ import com.thoughtworks.ezlink.workflows.webview.WebViewActivity;
 
 /**
  * Binding for the activated screen. It also serves as the click Listener, and clicks arrive in
- * _internalCallbackOnClick.
+ * onItemClick.
  */
 public class FragmentCcAtuActivatedBindingImpl extends FragmentCcAtuActivatedBinding implements OnClickListener.Listener {
 
@@ -30,8 +30,8 @@ public class FragmentCcAtuActivatedBindingImpl extends FragmentCcAtuActivatedBin
         // Sized 14, the same view count the constructor passes with it, so binding slots run from
         // 0 to 13.
         sIncludes = new ViewDataBinding.IncludedLayouts(14);
-        sIncludes.a(
-            1, new int[]{3}, new int[]{R.layout.topup_sof_item_view}, new String[]{"topup_sof_item_view"});
+        sIncludes.setIncludes(
+            1, new String[]{"topup_sof_item_view"}, new int[]{3}, new int[]{R.layout.topup_sof_item_view});
         // Maps id-only views to slots 4 to 13. Only some of those slots are passed on to the base
         // class.
         sViewsWithIds = new SparseIntArray();
@@ -68,10 +68,8 @@ public class FragmentCcAtuActivatedBindingImpl extends FragmentCcAtuActivatedBin
             , (View) bindings[7]
             , (Toolbar) bindings[13]
             );
-        // The included binding may be absent; when present, it gets this binding assigned to v.
-        if (this.sofItemBinding != null) {
-            this.sofItemBinding.v = this;
-        }
+        // The included binding reports to this binding.
+        setContainedBinding(this.sofItemBinding);
         this.topContainer.setTag(null);
         this.infoText.setTag(null);
         ((ScrollView) bindings[0]).setTag(null);
@@ -145,7 +143,7 @@ public class FragmentCcAtuActivatedBindingImpl extends FragmentCcAtuActivatedBin
     @Override
     public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         // The lifecycle owner is passed on to the included binding too.
-        super.p(lifecycleOwner);
+        super.setLifecycleOwner(lifecycleOwner);
         sofItemBinding.setLifecycleOwner(lifecycleOwner);
     }
 
@@ -167,7 +165,7 @@ public class FragmentCcAtuActivatedBindingImpl extends FragmentCcAtuActivatedBin
 
     @Override
     public final void setFragment(CCATUActivatedFragment Fragment) {
-        this.fragment = Fragment;
+        this.mFragment = Fragment;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -176,9 +174,9 @@ public class FragmentCcAtuActivatedBindingImpl extends FragmentCcAtuActivatedBin
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void onItemClick(int sourceId) {
         // opens the FAQ page in a web view
-        CCATUActivatedFragment fragment = this.fragment;
+        CCATUActivatedFragment fragment = this.mFragment;
         // fragment != null
         boolean fragmentJavaLangObjectNull = false;
 

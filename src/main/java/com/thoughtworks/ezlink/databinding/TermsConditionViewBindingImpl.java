@@ -40,7 +40,7 @@ public class TermsConditionViewBindingImpl extends TermsConditionViewBinding imp
         this.mboundView0.setTag(null);
         this.termsLink.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        // There is one click source, so _internalCallbackOnClick does not check the source id.
+        // There is one click source, so onItemClick does not check the source id.
         mCallback1 = new OnClickListener(this, 1);
         invalidateAll();
     }
@@ -131,7 +131,7 @@ public class TermsConditionViewBindingImpl extends TermsConditionViewBinding imp
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void onItemClick(int sourceId) {
         // Fields are read at click time, so values set after binding are used. A null view makes
         // the click do nothing.
         TermsConditionView termsConditionView = mTermsConditionView;
