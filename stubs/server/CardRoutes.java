@@ -14,7 +14,7 @@ final class CardRoutes {
         return Wire.o("can", c.can, "card_name", c.name, "type", c.type, "card_type", c.type,
                 "card_status", c.status, "status_category", c.status, "status_message", c.statusMessage,
                 "available_balance", State.dollars(c.balance), "balance_status", c.balance < 0 ? "OVERDUE" : "SUFFICENT",
-                "expired", c.expired, "auto_top_up", c.autoTopUp, "belongs_to_user", true, "is_temporary", false,
+                "expired", c.expired, "auto_top_up", "Activated".equals(c.atuStatus), "belongs_to_user", true, "is_temporary", false,
                 "sync_status", 0, "created_at", c.createdAt, "last_txn_at", last);
     }
 
@@ -101,13 +101,36 @@ final class CardRoutes {
             c.statusMessage = "Reported lost";
             return Wire.o("case_subtype", req.str("case_subtype"), "report_date", java.time.LocalDate.now().toString());
         });
-        r.get("v1/card/{can}/sync-status", req -> {
-            own(req, req.param("can"));
-            return Wire.o("status", "NO_PENDING_SYNC", "amount", "0.00", "legacy", false);
-        });
+        r.get("v1/card/{can}/sync-status", req -> Wire.o("status", own(req, req.param("can")).sync, "amount", "0.00", "legacy", false));
         r.post("v1/card/{can}/sync-status/mark-as-read", req -> {
-            own(req, req.param("can"));
+            own(req, req.param("can")).sync = "NO_PENDING_SYNC";
             return Wire.o();
+        });
+        r.get("v1/card/{can}/sync-status/sync-fail", req -> {
+            own(req, req.param("can")).sync = "SYNC_TIMEOUT";
+            return Wire.o();
+        });
+        r.get("v1/card/{can}/sync-status/sync-success", req -> {
+            own(req, req.param("can")).sync = "SUCCEED";
+            return Wire.o();
+        });
+        r.post("v1/abt/{canId}/transactions", req -> {
+            State.Card c = own(req, req.param("canId"));
+            List<Object> txns = new ArrayList<>();
+            for (int i = c.txns.size() - 1; i >= 0; i--) {
+                State.Txn t = c.txns.get(i);
+                txns.add(Wire.o("amount", State.dollars(Math.abs(t.amount)), "display_txn_amt", (t.amount < 0 ? "-$" : "+$") + State.dollars(Math.abs(t.amount)),
+                        "txn_date_time", t.at, "display_txn_date_time", t.at, "merchant_name", t.merchant, "status", "SUCCESS", "txn_type", t.category));
+            }
+            return Wire.o("wallet_data", Wire.o("transactions", txns, "page_no", "1"));
+        });
+        r.post("v1/cepas-topup-support/transactions/trouble-shooting", req -> {
+            Auth.user(req);
+            com.google.gson.JsonObject d = req.json().getAsJsonObject("card_details");
+            State.Card c = d == null || !d.has("can") ? null : s.cards.get(d.get("can").getAsString());
+            if (c == null) throw ApiError.bad("E410", "This card is not registered with us.");
+            return Wire.o("sync_status", "SUCCEED", "id", s.nextId("TS"), "can", c.can, "balance", c.balance / 100.0, "amount", 0,
+                    "transaction_date", java.time.LocalDate.now().toString());
         });
         r.get("v1/cards/search", req -> {
             State.User u = Auth.user(req);
@@ -120,13 +143,6 @@ final class CardRoutes {
             });
             return list;
         });
-        Router.Handler atu = req -> {
-            State.Card c = own(req, req.query.get("can"));
-            return Wire.o("atu_status", c.autoTopUp ? "Activated" : "Deactivated");
-        };
-        r.get("v1/card/atu_status", atu);
-        r.get("v1/card/abt/atu_status", atu);
-        r.get("v1/card/cbt/cc/atu/status", atu);
         r.get("v1/card/abt/{can}/blocking-eligibility", req -> {
             State.Card c = own(req, req.param("can"));
             boolean ok = "ABT".equals(c.type) && "normal".equals(c.status);
@@ -140,5 +156,43 @@ final class CardRoutes {
             State.Card c = own(req, req.param("canId"));
             return CardRoutes.categorized(c);
         });
+        r.get("v1/bank-info/fast-support-banks", req -> BANKS);
+        r.post("v1/card/abt/block/nominate-abt-card", req -> {
+            State.Card c = blockable(req, req.str("can"));
+            State.Card to = own(req, req.str("transfer_can"));
+            if (to == c || !"normal".equals(to.status)) throw ApiError.bad("E400", "Please choose another active card.");
+            to.balance += c.balance;
+            State.txn(to.txns, c.balance, to.balance, "Refund from card " + c.can, "REFUND");
+            block(c);
+            return Wire.o("block_and_nominate_successful", true);
+        });
+        r.post("v1/card/abt/block/nominate-bank-account", req -> {
+            State.Card c = blockable(req, req.str("can"));
+            String acct = String.valueOf(req.str("account_number"));
+            Map<String, Object> bank = null;
+            for (Map<String, Object> b : BANKS) if (b.get("bank_number").equals(req.str("bank_number"))) bank = b;
+            if (bank == null || !acct.matches("\\d+") || acct.length() < (int) bank.get("bank_acct_num_min")
+                    || acct.length() > (int) bank.get("bank_acct_num_max")) {
+                throw ApiError.bad("E400", "Please enter a valid bank account number.");
+            }
+            block(c);
+            return Wire.o("block_and_nominate_successful", true);
+        });
+    }
+
+    static final List<Map<String, Object>> BANKS = List.of(
+            Wire.o("bank_name", "Transit Bank", "bank_number", "7171", "bank_acct_num_min", 9, "bank_acct_num_max", 10),
+            Wire.o("bank_name", "City Savings", "bank_number", "7339", "bank_acct_num_min", 10, "bank_acct_num_max", 12));
+
+    static State.Card blockable(Req req, String can) {
+        State.Card c = own(req, can);
+        if (!"ABT".equals(c.type) || !"normal".equals(c.status)) throw ApiError.bad("E400", "This card cannot be blocked here.");
+        return c;
+    }
+
+    static void block(State.Card c) {
+        c.status = "blocked";
+        c.statusMessage = "Reported lost";
+        c.balance = 0;
     }
 }

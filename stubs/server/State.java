@@ -22,7 +22,7 @@ public final class State {
         public boolean marketing, abtNotification, tfa = true, ezl3 = true, mobileOverwritten, kycMyInfo, fwd;
         /** Whether a login from a device not seen before needs an OTP (error E412). */
         public boolean newDeviceOtp = true;
-        public final Set<String> devices = new HashSet<>();
+        public final Set<String> devices = new HashSet<>(), rewardedCampaigns = new HashSet<>();
         public Wallet wallet;
         public final List<Sof> sofs = new ArrayList<>();
         public String kycStatus = "X", pushToken;
@@ -60,7 +60,10 @@ public final class State {
     public static final class Card {
         public String can, name, type = "CBT", ownerId, status = "normal", statusMessage = "", createdAt;
         public long balance; // cents
-        public boolean blocked, expired, autoTopUp;
+        public boolean expired;
+        /** Auto top-up: status (Deactivated, Pending Activation, Activated), the bank card it charges, amount, ARN. */
+        public String atuStatus = "Deactivated", atuSofId, arn, sync = "NO_PENDING_SYNC";
+        public long atuAmount = 2000;
         public final List<Txn> txns = new ArrayList<>();
     }
 
@@ -109,10 +112,19 @@ public final class State {
     }
 
     public static final class Wallet {
-        public String id, pin, name, dcan, status = "ACTIVE", createdAt;
+        public String id, pin, name, dcan, status = "ACTIVE", createdAt, porFile;
         public long balance; // cents
         public int pinFailures;
         public final List<Txn> txns = new ArrayList<>();
+        public String pbaStatus, pbaName, pbaToken; // Part F: prepaid Mastercard
+        public boolean pbaLocked;
+    }
+
+    /** Part F: a merchant app's payment order, created through POST /_stub/payment-orders. */
+    public static final class Order {
+        public String ref, appId, merchant;
+        public long amount, expiresAt;
+        public boolean paid;
     }
 
     // App status and start-up settings, changed through /_stub/...
@@ -133,6 +145,7 @@ public final class State {
     public final Map<String, Vehicle> vehicles = new LinkedHashMap<>();
     /** Redemption codes still unused, with their cash-back in cents. */
     public final Map<String, Long> redemptionCodes = new LinkedHashMap<>();
+    public final Map<String, Order> orders = new LinkedHashMap<>();
     private int seq;
 
     private State() {
@@ -157,6 +170,7 @@ public final class State {
         groups.clear();
         vehicles.clear();
         redemptionCodes.clear();
+        orders.clear();
         seq = 0;
     }
 

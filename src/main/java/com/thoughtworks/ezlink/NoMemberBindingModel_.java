@@ -93,7 +93,7 @@ public class NoMemberBindingModel_ extends DataBindingEpoxyModel
   public int hashCode() {
     int result = super.hashCode();
     // 28629151 is 31^5
-    result = 28629151 * result + (data != null ? data.cellId.hashCode() : 0);
+    result = 28629151 * result + (data != null ? data.getId().hashCode() : 0);
     result = 31 * result + (onAddMemberClickListener != null ? 1 : 0);
     return result;
   }
@@ -123,4 +123,27 @@ public class NoMemberBindingModel_ extends DataBindingEpoxyModel
     return this;
   }
 
+  public NoMemberBindingModel_ data(NoMemberCell data) {
+    onMutation();
+    this.data = data;
+    return this;
+  }
+
+  public NoMemberBindingModel_ onAddMemberClickListener(View.OnClickListener onAddMemberClickListener) {
+    onMutation();
+    this.onAddMemberClickListener = onAddMemberClickListener;
+    return this;
+  }
+
+  @Override
+  public NoMemberBindingModel_ id(CharSequence id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public NoMemberBindingModel_ id(Number... ids) {
+    super.id(ids);
+    return this;
+  }
 }

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.Valvonex.TalriTixAndroid.Controller.RootController;
+import com.thoughtworks.ezlink.TestServer;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -30,10 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /** The older program's jobs from its menu, through its screens and RootController against stubs/server. */
@@ -86,6 +83,31 @@ public class ValvonexJobsTest {
         click(history, R.id.cardListTxt1);
         Activity statement = next(ActivateTransactionActivity.class);
         assertTrue(text(statement, R.id.transactionBalanceTxt).contains("12.50"));
+        click(statement, R.id.transactionDashboardBtn);
+        next(ActivateDashboardActivity.class);
+    }
+
+    @Test
+    public void profileUpdateAndPasswordChange() {
+        stub("user", "nric=S1000006F&password=pw6");
+        Activity login = Robolectric.buildActivity(ActivateLoginActivity.class).setup().get();
+        type(login, R.id.loginNricTxt, "S1000006F");
+        type(login, R.id.loginPasswordTxt, "pw6");
+        click(login, R.id.loginLoginBtn);
+        click(next(ActivateAccountActivity.class), R.id.accountProfileBtn);
+        Activity profile = next(ActivateProfileActivity.class);
+        type(profile, R.id.profileEmailTxt, "tan@mail.sg");
+        type(profile, R.id.profilePostalTxt, "111111");
+        type(profile, R.id.profileMobileTxt, "91111111");
+        click(profile, R.id.profileUpdateBtn);
+        await(() -> "Your profile has been updated.".equals(alertMessage()));
+        click(profile, R.id.profileChangePasswordBtn);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.changePasswordCurrentPasswordTxt)).setText("pw6");
+        ((EditText) dialog.findViewById(R.id.changePasswordNewPasswordTxt)).setText("pw7");
+        ((EditText) dialog.findViewById(R.id.changePasswordConfirmPasswordTxt)).setText("pw7");
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        await(() -> "Your password has been changed.".equals(alertMessage()));
     }
 
     @Test
@@ -151,6 +173,8 @@ public class ValvonexJobsTest {
         Activity manage = next(FevoManageActivity.class);
         click(manage, R.id.manageCardBalanceBtn);
         assertTrue(text(next(FevoCardBalanceActivity.class), R.id.balanceBalanceTxt).contains("100.00"));
+        click(manage, R.id.manageViewStatementBtn);
+        next(FevoViewStatementActivity.class);
     }
 
     @Test
@@ -219,8 +243,8 @@ public class ValvonexJobsTest {
     private Activity nfcTopupScreen(int balanceCents, int outstandingCents) {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         stub("nfc", "deviceId=" + RootController.getUser().getDeviceId() + "&cardNo=8009150000007777&balance=" + balanceCents + "&outstanding=" + outstandingCents);
-        // The menu's NFC button needs the card library (sg.garbebex) in the build; the NFC menu is built directly.
-        Activity nfc = Robolectric.buildActivity(NFCActivity.class).setup().get();
+        click(menu, R.id.mainNFCLayoutBtn);
+        Activity nfc = next(NFCActivity.class);
         click(nfc, R.id.nfcStatusBtn);
         Activity status = next(NFCStatusActivity.class);
         assertEquals("8009150000007777", text(status, R.id.nfcStatusCardNoTxt));
@@ -292,18 +316,8 @@ public class ValvonexJobsTest {
         return Robolectric.buildActivity(cls, found[0]).setup().get();
     }
 
-    /** Posts to a test-only endpoint of the stub server and returns its answer. */
+    /** Posts a form to a test-only endpoint of the older program's routes and returns its answer. */
     private static String stub(String path, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("talritix.server.url") + "_stub/valvonex/" + path).openConnection();
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.getBytes(StandardCharsets.UTF_8));
-            }
-            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        return TestServer.post("_stub/valvonex/" + path + "?" + form, "");
     }
 }

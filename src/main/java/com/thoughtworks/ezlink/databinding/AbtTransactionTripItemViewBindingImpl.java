@@ -13,14 +13,14 @@ import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt.transaction
 
 /**
  * Binding for one trip row in the transaction list. Bit 0x1 means the transaction changed and bit
- * 0x2 means rebind everything; b() acts on either of them (mask 0x3).
+ * 0x2 means rebind everything; executeBindings() acts on either of them (mask 0x3).
  */
 public class AbtTransactionTripItemViewBindingImpl extends AbtTransactionTripItemViewBinding
 {
 
     /**
      * The indexes here must match the bindings[] casts in the private constructor. Slots 6, 7 and
-     * 8 hold views that have ids but are never written in b().
+     * 8 hold views that have ids but are never written in executeBindings().
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
@@ -52,7 +52,7 @@ public class AbtTransactionTripItemViewBindingImpl extends AbtTransactionTripIte
         this.secondLabel.setTag(null);
         this.thirdLabel.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        this.transactionImg.setTag(null);
+        this.fourthLabel.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // Sets only bit 0x2. That bit falls inside mask 0x3, so the first pass writes all five
         // views even before any transaction is set.
@@ -93,9 +93,9 @@ public class AbtTransactionTripItemViewBindingImpl extends AbtTransactionTripIte
 
     @Override
     public final void setTransaction(AbtPostingTaTransaction Transaction) {
-        this.transaction = Transaction;
+        this.mTransaction = Transaction;
         synchronized(this) {
-            // The field is assigned before the flag is raised, so the next b() reads the new
+            // The field is assigned before the flag is raised, so the next executeBindings() reads the new
             // transaction.
             mDirtyFlags |= 0x1L;
         }
@@ -126,7 +126,7 @@ public class AbtTransactionTripItemViewBindingImpl extends AbtTransactionTripIte
         String transactionLabel = null;
         String transactionValue = null;
 
-        AbtPostingTaTransaction transaction = this.transaction;
+        AbtPostingTaTransaction transaction = this.mTransaction;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -139,13 +139,13 @@ public class AbtTransactionTripItemViewBindingImpl extends AbtTransactionTripIte
                     // read transaction.value
                     transactionValue = transaction.value;
                     // read transaction.location
-                    locationLabel = transaction.location;
+                    locationLabel = transaction.getLocation();
                     // read transaction.date
                     transactionDate = transaction.date;
                     // read transaction.mode
                     transactionLabel = transaction.mode;
                 }
-            // Bits 0x10/0x20 and 0x4/0x8 record which branch was taken. Nothing later in b() reads
+            // Bits 0x10/0x20 and 0x4/0x8 record which branch was taken. Nothing later in executeBindings() reads
             // them.
             if((dirtyFlags & 0x3L) != 0) {
                 if(transactionFlag) {
@@ -185,7 +185,7 @@ public class AbtTransactionTripItemViewBindingImpl extends AbtTransactionTripIte
             TextViewBindingAdapter.setText(this.secondLabel, transactionLabel);
             TextViewBindingAdapter.setText(this.thirdLabel, locationLabel);
             this.thirdLabel.setVisibility(locationLabelVisibleIndex);
-            TextViewBindingAdapter.setText(this.transactionImg, transactionDate);
+            TextViewBindingAdapter.setText(this.fourthLabel, transactionDate);
         }
     }
     // dirty flag

@@ -40,7 +40,7 @@ public class TermsConditionViewBindingImpl extends TermsConditionViewBinding imp
         this.mboundView0.setTag(null);
         this.termsLink.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        // There is one click source, so _internalCallbackOnClick does not check the source id.
+        // There is one click source, so onItemClick does not check the source id.
         mCallback1 = new OnClickListener(this, 1);
         invalidateAll();
     }
@@ -48,7 +48,7 @@ public class TermsConditionViewBindingImpl extends TermsConditionViewBinding imp
     @Override
     public final void invalidateAll() {
         synchronized(this) {
-                // 0x4 makes b() attach the click listener and, through the 0x5 mask, apply the
+                // 0x4 makes executeBindings() attach the click listener and, through the 0x5 mask, apply the
                 // visibility.
                 this.dirtyFlags = 0x4L;
         }
@@ -87,7 +87,7 @@ public class TermsConditionViewBindingImpl extends TermsConditionViewBinding imp
     public final void setTermsConditionView(TermsConditionView TermsConditionView) {
         this.mTermsConditionView = TermsConditionView;
         synchronized(this) {
-            // b() never tests 0x2. The view is read only when a click fires.
+            // executeBindings() never tests 0x2. The view is read only when a click fires.
             dirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(24);
@@ -131,7 +131,7 @@ public class TermsConditionViewBindingImpl extends TermsConditionViewBinding imp
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void onItemClick(int sourceId) {
         // Fields are read at click time, so values set after binding are used. A null view makes
         // the click do nothing.
         TermsConditionView termsConditionView = mTermsConditionView;
