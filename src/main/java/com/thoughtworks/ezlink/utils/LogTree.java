@@ -8,6 +8,6 @@ import timber.log.Timber;
  */
 public class LogTree extends Timber.DebugTree {
     @Override
-    public final void i(String message) {
+    public final void i(String message, Object... args) {
     }
 }
