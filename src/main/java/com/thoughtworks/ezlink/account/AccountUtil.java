@@ -267,6 +267,11 @@ public class AccountUtil {
       userData.putString(KEY_FWD_PHONE, Boolean.toString(userEntity.isFWDPhone()));
       userData.putString(KEY_TFA, Boolean.toString(userEntity.isTfa()));
       userData.putString(KEY_KYC_MYINFO, Boolean.toString(userEntity.isKycMyInfo()));
+      // A missing key reads back as null from getUserData, the same as a null value, so null
+      // values are left out of the bundle.
+      for (String key : new java.util.ArrayList<>(userData.keySet())) {
+        if (userData.getString(key) == null) userData.remove(key);
+      }
       accountManager.addAccountExplicitly(account, userEntity.password, userData);
     } else {
       currentUser = userEntity;
