@@ -5,12 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.nfc.tech.IsoDep;
+import android.app.Application;
 
-import com.talritix.nfc.bff.BFFConnection;
 import com.talritix.nfc.bff.ChallengeResponse;
-import com.talritix.nfc.se.ReaderModeAccess;
 import com.thoughtworks.ezlink.TestServer;
+import com.thoughtworks.ezlink.account.AccountUtil;
+import com.thoughtworks.ezlink.utils.NfcHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,17 +28,11 @@ import device.SimulatedCard;
 @Config(shadows = ShadowSimulatedIsoDep.class)
 public class EzlNFCManagerTest {
 
-	/** Sets the manager up on a tapped card as NfcHelper does in reader mode. */
+	/** Sets the manager up on a tapped card through the app's NfcHelper (reader mode). */
 	static EzlNFCManager tap(SimulatedCard card) {
+		Application app = RuntimeEnvironment.getApplication();
 		EzlNFCManager manager = EzlNFCManager.getInstance();
-		manager.context = RuntimeEnvironment.getApplication();
-		manager.bffHandler = new BFFHandler(manager);
-		manager.cardInfoHandler = new CardInfoHandler(manager);
-		manager.cepasHandler = new CepasHandler(manager);
-		manager.bffHost = Hosts.route("https://bff.cardservice.example/");
-		manager.atuHandler = new WSATUHandler(manager, manager.bffHost);
-		manager.secureElement = new ReaderModeAccess(manager.context, false, IsoDep.get(card.tag()));
-		manager.bffClient = new BFFConnection(true, manager.bffHost);
+		new NfcHelper(app, null, null, new AccountUtil(app, null, null)).initializeManager(manager, card.tag());
 		return manager;
 	}
 
