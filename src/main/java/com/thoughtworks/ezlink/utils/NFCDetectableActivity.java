@@ -18,7 +18,7 @@ public abstract class NFCDetectableActivity extends BaseActivity
         // contains "nfc", a case-sensitive substring test. The tag may be null if the extra is
         // absent.
         if (((TalriTixApplication) getApplicationContext())
-                .apiManager.getDataSource().isNfcReadEnabled()
+                .appComponent.getDataSource().isNfcReadEnabled()
                 && intent.getAction() != null
                 && intent.getAction().contains("nfc")) {
             Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
