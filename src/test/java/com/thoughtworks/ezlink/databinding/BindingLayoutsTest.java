@@ -41,21 +41,46 @@ public class BindingLayoutsTest {
             for (String pkg : new String[] {"com.thoughtworks.ezlink.databinding.", "com.thoughtworks.ezlink.ui.databinding."}) {
                 try {
                     impl = Class.forName(pkg + name + "BindingImpl");
-                    impl.getConstructor(View.class);
                     break;
-                } catch (ClassNotFoundException | NoSuchMethodException e) {
-                    impl = null; // not built yet, or built by the mapper from its views
+                } catch (ClassNotFoundException e) {
+                    impl = null; // not built yet
                 }
             }
-            if (impl == null) {
-                continue;
+            if (impl == null || hasConstructor(impl, View[].class)) {
+                continue; // multi-root layouts are inflated into their parent view
             }
-            View root = inflater.inflate(layout.getInt(null), null, false);
-            ViewDataBinding binding = (ViewDataBinding) impl.getConstructor(View.class).newInstance(root);
+            // Through the module's mapper once it is built; until then through the binding's constructor.
+            boolean mapped = exists(impl.getPackage().getName().replace(".databinding", ".DataBinderMapperImpl"));
+            if (!mapped && !hasConstructor(impl, View.class)) {
+                continue; // built only by the mapper
+            }
+            ViewDataBinding binding = mapped
+                    ? DataBindingUtil.inflate(inflater, layout.getInt(null), null, false)
+                    : (ViewDataBinding) impl.getConstructor(View.class)
+                            .newInstance(inflater.inflate(layout.getInt(null), null, false));
+            View root = binding.getRoot();
             binding.executePendingBindings();
             assertSame(layout.getName(), binding, DataBindingUtil.getBinding(root));
             checked++;
         }
         assertTrue(checked > 0);
+    }
+
+    private static boolean exists(String className) {
+        try {
+            Class.forName(className);
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
+    }
+
+    private static boolean hasConstructor(Class<?> type, Class<?> parameter) {
+        try {
+            type.getConstructor(parameter);
+            return true;
+        } catch (NoSuchMethodException e) {
+            return false;
+        }
     }
 }
