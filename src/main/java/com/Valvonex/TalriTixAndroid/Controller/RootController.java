@@ -15,6 +15,7 @@ import com.Valvonex.TalriTixAndroid.Constants;
 import com.Valvonex.TalriTixAndroid.Model.Card;
 import com.Valvonex.TalriTixAndroid.Model.User;
 import com.Valvonex.TalriTixAndroid.NFCOneTimeTopupActivity;
+import com.Valvonex.TalriTixAndroid.R;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -50,6 +51,7 @@ public class RootController {
 	private static Context myContext;
 	private static User user;
 	private static int nfcOutstanding;
+	private static int pending;
 
 	private static final BasicCookieStore cookies = new BasicCookieStore();
 	// Plain HTTP only: its server is reached through the talritix.server.url setting.
@@ -70,11 +72,11 @@ public class RootController {
 		user.loadUser(aContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE));
 	}
 
-	/** The server's base URL: the talritix.server.url setting, else this machine's port 8080. */
+	/** The server's base URL: the talritix.server.url setting, else the server_url resource. */
 	public static String baseUrl() {
 		String url = System.getProperty("talritix.server.url");
 		if (url == null || url.length() == 0) {
-			url = "http://127.0.0.1:8080/";
+			url = myContext.getString(R.string.server_url);
 		}
 		return url.endsWith("/") ? url : url + "/";
 	}
@@ -120,7 +122,13 @@ public class RootController {
 
 	// ===== transport =====
 
+	/** True while a request is out (the loading overlay closes itself when it opens after the answer). */
+	public static boolean requestPending() {
+		return pending > 0;
+	}
+
 	private static void post(final String aAction, final Result aResult, final String... aParams) {
+		pending++;
 		ViewController.addLoading();
 		worker.execute(new Runnable() {
 			@Override
@@ -144,6 +152,7 @@ public class RootController {
 				main.post(new Runnable() {
 					@Override
 					public void run() {
+						pending--;
 						ViewController.removeLoading();
 						handle(reply, aResult);
 					}
@@ -153,6 +162,8 @@ public class RootController {
 	}
 
 	private static void handle(JSONObject aReply, Result aResult) {
+		// The request is over: screens that set the loading lock before calling may move again.
+		ViewController.setLoading(false);
 		if (aReply == null) {
 			showAlert("Network Error", "Unable to connect to the server. Please try again later.");
 			return;
@@ -178,6 +189,7 @@ public class RootController {
 	}
 
 	private static void showAlert(String aTitle, String aMessage) {
+		ViewController.setLoading(false);
 		AlertDialog.Builder adb = new AlertDialog.Builder(myContext);
 		adb.setTitle(aTitle);
 		adb.setMessage(aMessage);
@@ -583,7 +595,10 @@ public class RootController {
 
 	// ===== NFC card =====
 
-	/** The phone's card is reached through the card library (sg.garbebex); false without an NFC adapter. */
+	/**
+	 * The phone's card is reached through the card library (sg.garbebex); false without an NFC adapter. Its
+	 * number, balance, history and outstanding amount come from the server's record of this device's card.
+	 */
 	public static boolean createNFC() throws ClassNotFoundException {
 		Class.forName("sg.garbebex.android.service.Connector");
 		return android.nfc.NfcAdapter.getDefaultAdapter(myContext) != null;
