@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 
+import com.thoughtworks.ezlink.ui.input.validator.IValidator;
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.ui.button.LoadingButton2;
 import com.thoughtworks.ezlink.ui.button.LoadingButton2Kt;
@@ -16,7 +17,6 @@ import com.thoughtworks.ezlink.widget.ExpandableSelectView;
 import com.thoughtworks.ezlink.widget.FullLoadingView;
 import com.thoughtworks.ezlink.widget.PageState;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.card_blocking.abt.nominate_account.AbtBlockBankVm;
-import com.thoughtworks.ezlink.workflows.main.ezlinkcards.card_blocking.abt.nominate_account.AbtBlockBankVm$validator$1;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.card_blocking.abt.nominate_account.AbtBlockByBankActivity;
 
 public class AbtBlockByBankActivityBindingImpl extends AbtBlockByBankActivityBinding {
@@ -152,7 +152,7 @@ public class AbtBlockByBankActivityBindingImpl extends AbtBlockByBankActivityBin
         AbtBlockBankVm viewModel = mViewModel;
         MutableLiveData<java.lang.Boolean> viewModelButtonEnabled = null;
         boolean viewModelButtonEnabledGetValue = false;
-        AbtBlockBankVm$validator$1 viewModelValidator = null;
+        IValidator viewModelValidator = null;
         java.lang.Boolean viewModelButtonEnabledValue = null;
 
         // 0x61 combines buttonEnabled (0x1), a new view model (0x20) and invalidate-all (0x40).

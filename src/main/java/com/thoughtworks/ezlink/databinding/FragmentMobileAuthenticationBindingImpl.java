@@ -15,7 +15,6 @@ import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.generated.callback.OnClickListener;
 import com.thoughtworks.ezlink.ui.input.BoxInput;
 import com.thoughtworks.ezlink.workflows.register_v2.mobile.MobileOtpViewModel;
-import com.thoughtworks.ezlink.workflows.register_v2.mobile.MobileOtpViewModel$textWatcher$1;
 
 public class FragmentMobileAuthenticationBindingImpl extends FragmentMobileAuthenticationBinding implements OnClickListener.Listener {
 
@@ -136,7 +135,7 @@ public class FragmentMobileAuthenticationBindingImpl extends FragmentMobileAuthe
         }
         String androidTextBoxInputViewModelPhoneNumberLiveDataGet = null;
         MobileOtpViewModel viewModel = mViewModel;
-        MobileOtpViewModel$textWatcher$1 viewModelTextWatcher = null;
+        MobileOtpViewModel.TextWatcher viewModelTextWatcher = null;
         MutableLiveData viewModelPhoneNumberLiveData = null;
 
         // Any of the three bits re-reads the phone number, since a new view model and a live-data

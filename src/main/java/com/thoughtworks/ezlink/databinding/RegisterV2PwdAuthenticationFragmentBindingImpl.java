@@ -7,14 +7,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.thoughtworks.ezlink.ui.input.validator.IValidator;
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.generated.callback.OnClickListener;
 import com.thoughtworks.ezlink.ui.button.LoadingButton2;
 import com.thoughtworks.ezlink.ui.button.LoadingButton2Kt;
 import com.thoughtworks.ezlink.ui.input.FormInput;
 import com.thoughtworks.ezlink.workflows.register_v2.password.RegisterPasswordViewModel;
-import com.thoughtworks.ezlink.workflows.register_v2.password.RegisterPasswordViewModel$pwdRepeatValidator$1;
-import com.thoughtworks.ezlink.workflows.register_v2.password.RegisterPasswordViewModel$pwdValidator$1;
 
 public class RegisterV2PwdAuthenticationFragmentBindingImpl extends RegisterV2PwdAuthenticationFragmentBinding implements OnClickListener.Listener {
 
@@ -152,9 +151,9 @@ public class RegisterV2PwdAuthenticationFragmentBindingImpl extends RegisterV2Pw
         }
         RegisterPasswordViewModel viewModel = this.viewModel;
         boolean viewModelSubmitButtonEnabledDirtyFlag;
-        RegisterPasswordViewModel$pwdRepeatValidator$1 viewModelRepeatPwdValidatorComThoughtworksTalritixWorkflowsRegisterV2PasswordRegisterPasswordViewModel$pwdRepeatValidator1;
+        IValidator viewModelRepeatPwdValidatorComThoughtworksTalritixWorkflowsRegisterV2PasswordRegisterPasswordViewModel$pwdRepeatValidator1;
         boolean viewModelSubmitLoadingLiveDataGetValue;
-        RegisterPasswordViewModel$pwdValidator$1 viewModelPwdValidatorComThoughtworksTalritixWorkflowsRegisterV2PasswordRegisterPasswordViewModel$pwdValidator1;
+        IValidator viewModelPwdValidatorComThoughtworksTalritixWorkflowsRegisterV2PasswordRegisterPasswordViewModel$pwdValidator1;
 
         // 0xf covers every bit. When none is set, nothing is read and only the defaults below are
         // used.
