@@ -1,6 +1,6 @@
 /*
  * Part of the back-end stand-in (see StubServer): payments beyond the wallet itself (Part F): a merchant app's
- * payment orders and their payment from the wallet, the prepaid Mastercard (PBA) (the Alipay+ authorisation is AlipayRoutes).
+ * payment orders and their payment from the wallet, the prepaid Mastercard (PBA), and the Alipay+ authorisation.
  */
 package server;
 
@@ -92,6 +92,18 @@ final class PaymentRoutes {
             if (photo == null || photo.data.length == 0) throw ApiError.bad("E400", "Please attach a photo.");
             if (u.wallet != null) u.wallet.pbaStatus = "PENDING_REVIEW";
             return Wire.o("status", "PENDING_REVIEW");
+        });
+        r.get("v1/ezl/oauth/authorize", req -> {
+            State.User u = Auth.user(req);
+            if (!"code".equals(req.query.get("response_type"))) throw ApiError.bad("E400", "Unsupported response type.");
+            if (u.wallet == null) throw ApiError.bad("E400", "Set up your e-wallet first.");
+            u.alipayAuthorised = true;
+            return Wire.o("code", State.token());
+        });
+        r.get("v1/ezl/oauth/trial_user/check", req -> Wire.o("couldBeTrialUser", !"A".equals(Auth.user(req).kycStatus)));
+        r.delete("v1/ezl/oauth/revoke_token", req -> {
+            Auth.user(req).alipayAuthorised = false;
+            return new Wire.Raw(200, Wire.o());
         });
     }
 }

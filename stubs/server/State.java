@@ -19,7 +19,7 @@ public final class State {
 
     public static final class User {
         public String clientId, email, mobile, password, nric, firstName, lastName, birthday, address, postalCode;
-        public boolean marketing, abtNotification, tfa = true, ezl3 = true, mobileOverwritten, kycMyInfo, fwd;
+        public boolean marketing, abtNotification, tfa = true, ezl3 = true, mobileOverwritten, kycMyInfo, fwd, alipayAuthorised;
         /** Whether a login from a device not seen before needs an OTP (error E412). */
         public boolean newDeviceOtp = true;
         public final Set<String> devices = new HashSet<>(), rewardedCampaigns = new HashSet<>();
