@@ -87,7 +87,7 @@ public final class MerchantPaymentCallback implements Action2, Consumer {
             if (tmpActivity instanceof EWalletMerchantActivity) {
                 EWalletMerchantActivity merchantActivity = (EWalletMerchantActivity) tmpActivity;
                 // Tracked on every failure, even when a fail screen is already showing.
-                merchantActivity.analytics.trackEvent("Wallet_scan_to_pay_fail");
+                merchantActivity.analytics.logSimpleEvent("Wallet_scan_to_pay_fail");
                 // The tag check keeps repeated failures from stacking several fail screens. The
                 // tag must match the one passed to addFragmentToBackStack.
                 if (merchantActivity.getSupportFragmentManager().E("EWalletPaymentFailFragment") == null) {
