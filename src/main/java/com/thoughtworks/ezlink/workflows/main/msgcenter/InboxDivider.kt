@@ -30,8 +30,8 @@ class InboxDivider(
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val adapterPosition = RecyclerView.L(view)
-        val itemCount = state.b()
+        val adapterPosition = parent.getChildAdapterPosition(view)
+        val itemCount = state.itemCount
         val isNotLast = (adapterPosition != itemCount)
         if (isNotLast) {
             // toPx truncates toward zero. At density 1.5, 0.5dp gives 0.75, which becomes 0 and
@@ -40,7 +40,7 @@ class InboxDivider(
         }
     }
 
-    override fun f(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         if (parent.layoutManager == null) {
             return
         }
@@ -76,7 +76,7 @@ class InboxDivider(
         // Stops before the last attached child, so nothing is drawn under it.
         for (i in 0 until childCount - 1) {
             val child = parent.getChildAt(i)
-            RecyclerView.P(child, childBounds)
+            parent.getDecoratedBoundsWithMargins(child, childBounds)
             // Adding translationY keeps the divider attached to rows while they animate.
             val bottom = childBounds.bottom + Math.round(child.translationY)
             val top = bottom - 0.5f.toPx

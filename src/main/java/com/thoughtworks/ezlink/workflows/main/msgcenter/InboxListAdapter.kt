@@ -75,14 +75,14 @@ class InboxListAdapter(listener: InboxListFragmentAdapterListener) :
                         // itself goes to markAsRead.
                         messages.find { it.messageId == item.messageId }?.markAsRead()
                         // Update UI
-                        inboxViewModelInternal.inboxMessages.j(messages)
+                        inboxViewModelInternal.inboxMessages.value = messages
                         inboxViewModelInternal.updateBadge(messages)
 
                         inboxViewModelInternal.markAsRead(item)
                     }
 
                     // Fires on every click, whether or not the message was already read.
-                    inboxViewModelInternal.popUpTrigger.j(item)
+                    inboxViewModelInternal.popUpTrigger.value = item
                 }
             }
         }

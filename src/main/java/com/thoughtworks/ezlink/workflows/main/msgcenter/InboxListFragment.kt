@@ -30,6 +30,8 @@ class InboxListFragment : Fragment() {
      */
     private lateinit var binding: InboxListFragBinding
 
+    fun getViewModel(): InboxListViewModel = viewModel
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -41,9 +43,7 @@ class InboxListFragment : Fragment() {
         // subscriptions.
         binding.lifecycleOwner = viewLifecycleOwner
 
-        val listAdapter = InboxListAdapter(object : OnItemClickListener {
-
-        })
+        val listAdapter = InboxListAdapter(InboxListFragmentAdapterListener(this))
         // Keep the newest messages visible when items are inserted.
         listAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {

@@ -4,6 +4,7 @@ import com.thoughtworks.ezlink.data.source.DataSource
 import com.thoughtworks.ezlink.data.source.Result
 import com.thoughtworks.ezlink.workflows.main.msgcenter.model.InboxPopUpData
 import com.thoughtworks.ezlink.workflows.main.msgcenter.model.InboxUnreadResponse
+import com.thoughtworks.ezlink.workflows.main.msgcenter.model.NotificationMsg
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -17,15 +18,15 @@ class InboxListRepository(private val dataSource: DataSource) {
 
     suspend fun fetchInboxUnread(): Result<InboxUnreadResponse> =
         try {
-            Result.Success(dataSource.fetchInboxUnread().await())
+            Result.Success(dataSource.fetchLatestTopUp().await())
         } catch (e: Exception) {
             e.printStackTrace()
             Result.Error(e)
         }
 
-    suspend fun fetchLatestNotifications(): Result<List<*>> =
+    suspend fun fetchLatestNotifications(): Result<List<NotificationMsg>> =
         try {
-            Result.Success(dataSource.fetchLatestNotifications().await())
+            Result.Success(dataSource.fetchUserCards().await())
         } catch (e: Exception) {
             e.printStackTrace()
             Result.Error(e)

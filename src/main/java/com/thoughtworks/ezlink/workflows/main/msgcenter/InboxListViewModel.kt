@@ -24,7 +24,7 @@ class InboxListViewModel(
     private val eventBus: EventBus
 ) : ViewModel() {
 
-    private val refreshTrigger = SingleLiveEvent<Unit>()
+    val refreshTrigger = SingleLiveEvent<Unit>()
     val msgResultData: LiveData<Result<List<NotificationMsg>>> =
         refreshTrigger.switchMap {
             liveData(Dispatchers.IO) {
@@ -37,7 +37,7 @@ class InboxListViewModel(
             }
         }
 
-    private val popUpTrigger = SingleLiveEvent<NotificationMsg>()
+    val popUpTrigger = SingleLiveEvent<NotificationMsg>()
     val inboxPopUpDataLiveData = popUpTrigger.switchMap { msg ->
         if (msg.bonusNotificationId.isNullOrEmpty().not()) {
             val data = repository.fetchBonusPopupData(msg.bonusNotificationId!!).asLiveData(Dispatchers.IO)
@@ -72,7 +72,7 @@ class InboxListViewModel(
 
     val inboxMessages = MediatorLiveData<List<NotificationMsg>>()
 
-    private var hasUnread: Boolean = false
+    var hasUnread: Boolean = false
 
     init {
         inboxMessages.value = emptyList()
@@ -85,7 +85,7 @@ class InboxListViewModel(
         refreshTrigger.value = Unit
     }
 
-    private fun updateBadge(result: List<NotificationMsg>) {
+    fun updateBadge(result: List<NotificationMsg>) {
         val unread = result.any { it.hasRead.not() }
         eventBus.subject.onNext(BadgeEvent(unread))
     }

@@ -29,6 +29,10 @@ import com.alipay.iap.android.loglite.common.a
 import com.thoughtworks.ezlink.AppComponent
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.R
+import com.thoughtworks.ezlink.workflows.main.discover.rearrange.qpo.Campaign
+import com.thoughtworks.ezlink.workflows.main.discover.rearrange.qpo.CampaignActivity
+import com.thoughtworks.ezlink.base.functors.Action1
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.thoughtworks.ezlink.models.reward.TryInstantRewardRequest
 import com.thoughtworks.ezlink.utils.AppUtils
 import com.thoughtworks.ezlink.utils.DisplayUtils
@@ -252,6 +256,21 @@ class DiscoverListFragment : Fragment(), DiscoverListContract.View {
         super.onResume()
         (presenter as DiscoverListPresenter).onResume()
         (presenter as DiscoverListPresenter).tryInstantReward(TryInstantRewardRequest.ofEzPayType())
+    }
+
+    override fun showCampaigns(campaigns: List<Campaign>) {
+        val adapter = campaignListAdapter ?: CampaignListAdapter(imageHelper, Action1<Campaign> { campaign ->
+            startActivity(Intent(requireContext(), CampaignActivity::class.java).putExtra("EXTRA_CAMPAIGN_ID", campaign.id))
+        }).also {
+            campaignListAdapter = it
+            qpoRecyclerView?.layoutManager = LinearLayoutManager(requireContext())
+            qpoRecyclerView?.adapter = it
+        }
+        adapter.submitList(campaigns)
+    }
+
+    override fun setRefreshing(refreshing: Boolean) {
+        swipeRefreshLayout?.isRefreshing = refreshing
     }
 
     @OnClick(R.id.service_reload)

@@ -81,7 +81,7 @@ class EZPayMainActivity : BaseActivity(), EZPayMainContract.View {
         }
         // The presenter is assembled by hand from the app component. This activity reaches it as
         // the view through EZPayMainModule.
-        val builder = DaggerEZPayMainComponent.Builder()
+        val builder = DaggerEZPayMainComponent.builder()
         builder.appComponent = (application as TalriTixApplication).appComponent
         builder.ezPayMainModule = EZPayMainModule(this)
         // The appComponent check runs before dataSource() and schedulerProvider() are read from

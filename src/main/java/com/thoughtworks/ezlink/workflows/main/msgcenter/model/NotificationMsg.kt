@@ -11,4 +11,8 @@ data class NotificationMsg(
     @SerializedName("has_read") var hasRead: Boolean = false,
     @SerializedName("bonus_notification_id") val bonusNotificationId: String? = null,
     @SerializedName("marketing_notification_id") val marketingNotificationId: String? = null,
-)
+) {
+    fun markAsRead() {
+        hasRead = true
+    }
+}

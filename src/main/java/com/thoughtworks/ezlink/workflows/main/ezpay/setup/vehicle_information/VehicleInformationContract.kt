@@ -3,11 +3,18 @@ package com.thoughtworks.ezlink.workflows.main.ezpay.setup.vehicle_information
 import com.thoughtworks.ezlink.base.BasePresenter
 
 /**
- * View declares no members, and Presenter adds nothing to BasePresenter.
+ * The vehicle step of the EZ-Pay set-up: View declares no members; Presenter handles the step's
+ * lifecycle, the owner choice and Next.
  */
 interface VehicleInformationContract {
 
   interface View
 
-  interface Presenter : BasePresenter
+  interface Presenter : BasePresenter {
+    fun onStart()
+    fun onOwnerButtonClicked()
+    fun onNotOwnerButtonClicked()
+    fun onDestroyView()
+    fun gotoNext()
+  }
 }

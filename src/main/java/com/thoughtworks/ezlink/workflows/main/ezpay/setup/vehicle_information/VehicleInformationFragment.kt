@@ -79,8 +79,7 @@ class VehicleInformationFragment : FormFragment(), BlockingStep, VehicleInformat
         Preconditions.checkBuilderRequirement(appComponent, AppComponent::class.java)
         val dataSource = appComponent.dataSource()
         val schedulerProvider = com.alipay.iap.android.loglite.n.a.c(dataSource, appComponent)
-        Preconditions.checkNotNull(appComponent.presenterDependency())
-        presenter = VehicleInformationPresenter(module.view, dataSource, schedulerProvider,
+                presenter = VehicleInformationPresenter(module.view, dataSource, schedulerProvider,
             module.ezPayRegisterRequest)
     }
 
@@ -105,10 +104,10 @@ class VehicleInformationFragment : FormFragment(), BlockingStep, VehicleInformat
         // Without this, onCreateOptionsMenu is never called and the help menu does not appear.
         setHasOptionsMenu(true)
         (requireActivity() as AppCompatActivity).setSupportActionBar(toolbar)
-        toolbar!!.setNavigationOnClickListener(com.alipay.iap.android.loglite.y6.a(this, 0))
+        toolbar!!.setNavigationOnClickListener(com.alipay.iap.android.loglite.vehicle.VehicleInformationClickListener(this, 0))
 
-        btnNext!!.setBlockingMode(true)
-        btnNext!!.setOnClickListener(com.alipay.iap.android.loglite.y6.a(this, 1))
+        btnNext!!.blockingMode = true
+        btnNext!!.setOnClickListener(com.alipay.iap.android.loglite.vehicle.VehicleInformationClickListener(this, 1))
 
         // The owner choice is hidden, but updateOwnerSelection still sets the radio buttons and
         // NRIC visibility.
@@ -127,7 +126,7 @@ class VehicleInformationFragment : FormFragment(), BlockingStep, VehicleInformat
         UiUtils.setFocusChangeCallbacks(nricInput,
             com.alipay.iap.android.loglite.y6.c(this, 0),
             com.alipay.iap.android.loglite.y6.c(this, 1))
-        edNric!!.setOnClickListener(com.alipay.iap.android.loglite.y6.a(this, 2))
+        edNric!!.setOnClickListener(com.alipay.iap.android.loglite.vehicle.VehicleInformationClickListener(this, 2))
 
         val vehicleNumberInput: BaseInput = edVehicleNumber!!.getEditText()
         vehicleNumberInput.imeOptions = EditorInfo.IME_ACTION_NEXT
@@ -141,10 +140,10 @@ class VehicleInformationFragment : FormFragment(), BlockingStep, VehicleInformat
         UiUtils.setFocusChangeCallbacks(vehicleNumberInput,
             com.alipay.iap.android.loglite.y6.c(this, 2),
             com.alipay.iap.android.loglite.y6.c(this, 3))
-        edVehicleNumber!!.setOnClickListener(com.alipay.iap.android.loglite.y6.a(this, 3))
+        edVehicleNumber!!.setOnClickListener(com.alipay.iap.android.loglite.vehicle.VehicleInformationClickListener(this, 3))
 
         cbTermAndUses!!.setOnCheckedChangeListener(
-            com.alipay.iap.android.loglite.b2.a(this, 3))
+            com.alipay.iap.android.loglite.listener.CheckedChangeDispatcher(this, 3))
 
         // Runs last so any view update the presenter triggers finds bound, configured views.
         presenter!!.onStart()
@@ -224,6 +223,11 @@ class VehicleInformationFragment : FormFragment(), BlockingStep, VehicleInformat
             edNric!!.visibility = View.VISIBLE
             cbTermAndUses!!.visibility = View.VISIBLE
         }
+    }
+
+    /** Lays the form out again after a field's error text changed. */
+    fun refreshViews() {
+        view?.requestLayout()
     }
 
     fun updateVehicleNumberSubInfo(valid: Boolean) {

@@ -1,0 +1,67 @@
+package com.thoughtworks.ezlink.workflows.main.discover.rearrange
+
+import android.content.Intent
+import com.alipay.iap.android.loglite.listeners2.CallbackDispatcher
+import com.thoughtworks.ezlink.data.source.DataSource
+import com.thoughtworks.ezlink.models.reward.TryInstantRewardRequest
+import com.thoughtworks.ezlink.utils.ErrorUtils
+import com.thoughtworks.ezlink.utils.schedulers.BaseSchedulerProvider
+import com.thoughtworks.ezlink.workflows.main.ewallet.detail.EWalletDetailActivity
+import com.thoughtworks.ezlink.workflows.main.kyc.KycHelper
+import io.reactivex.disposables.CompositeDisposable
+
+/**
+ * Loads the partner campaigns of the Discover tab from the server (again on pull-to-refresh and
+ * on return to the tab), and tries the instant rewards the tab offers.
+ */
+class DiscoverListPresenter(
+    val view: DiscoverListContract.View,
+    private val dataSource: DataSource,
+    private val schedulerProvider: BaseSchedulerProvider,
+    val kycHelper: KycHelper
+) : DiscoverListContract.Presenter {
+
+    private val disposables = CompositeDisposable()
+
+    fun start() {
+        refresh()
+    }
+
+    fun onResume() {
+        refresh()
+    }
+
+    fun refresh() {
+        disposables.add(
+            dataSource.getPartnerCampaignList()
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe({ campaigns ->
+                    view.setRefreshing(false)
+                    view.showCampaigns(campaigns)
+                }, { error ->
+                    view.setRefreshing(false)
+                    ErrorUtils.handleErrorWithCallbacks(error, CallbackDispatcher(view, 1), true)
+                })
+        )
+    }
+
+    /** Asks the server for the instant reward of [request]; nothing is shown when there is none. */
+    fun tryInstantReward(request: TryInstantRewardRequest) {
+        disposables.add(
+            dataSource.tryInstantReward(request)
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe({ }, { })
+        )
+    }
+
+    fun handleClickServiceWallet() {
+        val fragment = view as DiscoverListFragment
+        fragment.startActivity(Intent(fragment.requireContext(), EWalletDetailActivity::class.java))
+    }
+
+    fun onDestroy() {
+        disposables.clear()
+    }
+}

@@ -1,0 +1,28 @@
+package com.thoughtworks.ezlink.workflows.main.ezpay.main.has_car;
+
+import com.thoughtworks.ezlink.AppComponent;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Preconditions;
+
+/** The HasCar graph: made by builder(); gives the screen its presenter from the app component. */
+@DaggerGenerated
+public final class DaggerHasCarComponent {
+    private final HasCarModule hasCarModule;
+    private final AppComponent appComponent;
+
+    DaggerHasCarComponent(HasCarModule hasCarModule, AppComponent appComponent) {
+        this.hasCarModule = hasCarModule;
+        this.appComponent = appComponent;
+    }
+
+    public static DaggerHasCarComponent$Builder builder() {
+        return new DaggerHasCarComponent$Builder();
+    }
+
+    public HasCarContract.Presenter presenter() {
+        return new HasCarPresenter(hasCarModule.getView(),
+                Preconditions.checkNotNullFromComponent(appComponent.dataSource()),
+                Preconditions.checkNotNullFromComponent(appComponent.schedulerProvider()));
+    }
+}

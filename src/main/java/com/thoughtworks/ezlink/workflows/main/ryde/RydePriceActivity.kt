@@ -1,0 +1,67 @@
+package com.thoughtworks.ezlink.workflows.main.ryde
+
+import android.os.Bundle
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.thoughtworks.ezlink.R
+import com.thoughtworks.ezlink.TalriTixApplication
+import com.thoughtworks.ezlink.base.BaseActivity
+import com.thoughtworks.ezlink.models.RydeEstimateRequest
+import com.thoughtworks.ezlink.utils.ErrorUtils
+import io.reactivex.disposables.CompositeDisposable
+
+/** Ryde fare estimate from Discover: pick-up and drop-off addresses, then the fares per car type. */
+class RydePriceActivity : BaseActivity() {
+    private val disposables = CompositeDisposable()
+    private lateinit var pickup: EditText
+    private lateinit var dropoff: EditText
+    private lateinit var prices: LinearLayout
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val root = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
+        pickup = EditText(this).apply { setHint(R.string.ryde_pickup) }
+        dropoff = EditText(this).apply { setHint(R.string.ryde_dropoff) }
+        prices = LinearLayout(this).apply { orientation = LinearLayout.VERTICAL }
+        root.addView(pickup)
+        root.addView(dropoff)
+        root.addView(Button(this).apply {
+            setText(R.string.ryde_estimate)
+            setOnClickListener { estimate() }
+        })
+        root.addView(prices)
+        setContentView(root)
+    }
+
+    private fun estimate() {
+        val request = RydeEstimateRequest().apply {
+            pickupAddress = pickup.text.toString()
+            dropoffAddress = dropoff.text.toString()
+        }
+        val appComponent = (applicationContext as TalriTixApplication).appComponent
+        val schedulerProvider = appComponent.schedulerProvider()
+        disposables.add(
+            appComponent.dataSource().fetchRydeEstimate(request)
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe({ list ->
+                    prices.removeAllViews()
+                    list.forEach { price ->
+                        prices.addView(TextView(this).apply { text = "${price.carType}: ${price.currency ?: ""} ${price.fare}" })
+                    }
+                }, { error ->
+                    ErrorUtils.handleError(error) { message ->
+                        prices.removeAllViews()
+                        prices.addView(TextView(this).apply { text = message })
+                    }
+                })
+        )
+    }
+
+    override fun onDestroy() {
+        disposables.clear()
+        super.onDestroy()
+    }
+}
