@@ -19,14 +19,13 @@ public final class State {
 
     public static final class User {
         public String clientId, email, mobile, password, nric, firstName, lastName, birthday, address, postalCode;
-        public boolean marketing, abtNotification, tfa = true, ezl3 = true, mobileOverwritten, kycMyInfo, fwd, alipayAuthorised;
+        public boolean marketing, abtNotification, tfa = true, ezl3 = true, mobileOverwritten, kycMyInfo, fwd;
         /** Whether a login from a device not seen before needs an OTP (error E412). */
         public boolean newDeviceOtp = true;
         public final Set<String> devices = new HashSet<>(), rewardedCampaigns = new HashSet<>();
         public Wallet wallet;
         public final List<Sof> sofs = new ArrayList<>();
         public String kycStatus = "X", pushToken;
-        public String alipayCode; // Part F: Alipay+ authorisation code
         public final List<Message> messages = new ArrayList<>();
         public final Map<String, Object> settings = new LinkedHashMap<>();
         public Map<String, Object> consent = new LinkedHashMap<>();
