@@ -37,7 +37,7 @@ class ProfilePreferenceFragment :
     private var mobileNumberPreference: Preference? = null
     private var emailPreference: Preference? = null
     private var marketingPreference: SwitchPreferenceCompat? = null
-    private var transactionNotificationPreference: SwitchPreferenceCompat? = null
+    override var transactionNotificationPreference: SwitchPreferenceCompat? = null
     private var biometricLoginPreference: SwitchPreferenceCompat? = null
     private var addressPreference: Preference? = null
     private var birthdayPreference: Preference? = null
@@ -221,7 +221,7 @@ class ProfilePreferenceFragment :
         }
     }
 
-    fun showEditUserProfileDialog(
+    override fun showEditUserProfileDialog(
         dialog: EditUserProfileDialogFragment,
         tag: String,
         userEntity: UserEntity
@@ -255,7 +255,7 @@ class ProfilePreferenceFragment :
         builder.build().show()
     }
 
-    fun showEditNoticeDialog(extra: Map<String, String?>?) {
+    override fun showEditNoticeDialog(extra: Map<String, String?>?) {
         val editNoticeDialog =
             EditNoticeDialogFragment()
         val args = Bundle()
@@ -275,7 +275,7 @@ class ProfilePreferenceFragment :
         )
     }
 
-    fun bindUserEntity(userEntity: UserEntity) {
+    override fun bindUserEntity(userEntity: UserEntity) {
         // MyInfo-verified users get the MyInfo layout and notice-dialog listeners in place of the
         // edit listeners from onViewCreated. The else branch leaves listeners and layouts as they
         // are.
@@ -338,7 +338,7 @@ class ProfilePreferenceFragment :
         transactionNotificationPreference?.z(true)
     }
 
-    fun setProgressVisible(visible: Boolean) {
+    override fun setProgressVisible(visible: Boolean) {
         UiUtils.setProgressVisible(activity, visible)
     }
 
