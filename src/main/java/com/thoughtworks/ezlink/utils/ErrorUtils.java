@@ -4,8 +4,6 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.alipay.iap.android.loglite.callbacks2.ErrorMessageAction;
-import com.alipay.iap.android.loglite.callbacks2.FunctionAdapter2;
-import com.alipay.iap.android.loglite.callbacks2.NfcResultAction;
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.base.functors.Action0;
 import com.thoughtworks.ezlink.base.functors.Action1;
@@ -23,7 +21,7 @@ public abstract class ErrorUtils {
     public static void handleError(Throwable throwable,
                                    final Action1<String> showErrorMsgFunc) {
         handleErrorWithCallbacks(throwable,
-                new FunctionAdapter2(showErrorMsgFunc), true);
+                (code, message) -> showErrorMsgFunc.apply((String) message), true);
     }
 
     /**
@@ -68,7 +66,7 @@ public abstract class ErrorUtils {
     public static void handleErrorWithCallbacks(Throwable throwable,
                                                 Action2 errorCallbacks,
                                                 boolean ignoreAuthException) {
-        dispatchError(throwable, new NfcResultAction(errorCallbacks, 1),
+        dispatchError(throwable, message -> errorCallbacks.apply(1, message),
                 new ErrorMessageAction(errorCallbacks, 0),
                 new ErrorMessageAction(errorCallbacks, 1),
                 new ErrorMessageAction(errorCallbacks, 2),

@@ -1,6 +1,10 @@
 package com.thoughtworks.ezlink.base.functors;
 
-/** A callback without arguments. */
+/** A callback without arguments; call() runs it. */
 public interface Action0 {
-    void call();
+    void apply();
+
+    default void call() {
+        apply();
+    }
 }
