@@ -15,7 +15,7 @@ public abstract class BaseObserver<T> implements Observer<T> {
      */
     @Override
     public final void onError(Throwable th) {
-        Timber.a(th);
+        Timber.e(th);
         handleError(th);
     }
 

@@ -20,7 +20,7 @@ public class BaseSingleObserver<T> implements SingleObserver<T> {
      */
     @Override
     public final void onError(Throwable th) {
-        Timber.a(th);
+        Timber.e(th);
         handleError(th);
     }
 
