@@ -35,6 +35,7 @@ import com.thoughtworks.ezlink.models.EZLServiceInfo;
 import com.thoughtworks.ezlink.models.EmailTfaRequest;
 import com.thoughtworks.ezlink.models.ExistedResponse;
 import com.thoughtworks.ezlink.models.FeatureToggleEntity;
+import com.thoughtworks.ezlink.models.FrontendFeatureToggleEntity;
 import com.thoughtworks.ezlink.models.FeedbackRequest;
 import com.thoughtworks.ezlink.models.FetchBonusResponse;
 import com.thoughtworks.ezlink.models.FwdActiveRequest;
@@ -415,7 +416,7 @@ public interface DataSource {
 
     Single<List<EZPayTransactionEntity>> getEZPayTransactions(String sofId);
 
-    Single<List<FeatureToggleEntity>> getFrontedFeatureToggles();
+    Single<FrontendFeatureToggleEntity> getFrontedFeatureToggles();
 
     Single<KycAuthorizeResponse> getKycAuthorize();
 
