@@ -219,7 +219,7 @@ class QrCodeFragment : Fragment(), IPaymentCodeListener, AbstractPaymentCodeView
         // Inflate the layout for this fragment
         val view = inflater.inflate(R.layout.fragment_qr_code, container, false)
         // The unbinder is kept so that onDestroy can release the bindings.
-        butterKnifeUnbinder = ButterKnife.a(view, this)
+        butterKnifeUnbinder = ButterKnife.bind(this, view)
         setHasOptionsMenu(true)
         // Throws if the fragment is not attached. The toolbar belongs to the host activity, which
         // must contain R.id.toolbar.
@@ -358,9 +358,9 @@ class QrCodeFragment : Fragment(), IPaymentCodeListener, AbstractPaymentCodeView
         fun fetchPaymentCode(alipayQrcodeFragment: QrCodeFragment) {
             val presenter = alipayQrcodeFragment.presenter as QrCodePresenter
             presenter.dataSource.getPaymentCode()
-                .m(Schedulers.c)
-                .h(AndroidSchedulers.mainThread())
-                .k(QrCodePresenterObserver(presenter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(QrCodePresenterObserver(presenter))
         }
     }
 }

@@ -87,7 +87,7 @@ public class UsageBonusDialogFragment extends DialogFragment {
   public Dialog onCreateDialog(Bundle savedInstanceState) {
     LayoutInflater inflater = LayoutInflater.from(requireContext());
     View view = inflater.inflate(R.layout.dialog_fragment_usage_bonus, null);
-    unbinder = ButterKnife.a(view, this);
+    unbinder = ButterKnife.bind(this, view);
 
     Bundle args = getArguments();
     int bonusAmount = args.getInt("EXTRA_BONUS_AMOUNT");

@@ -75,7 +75,7 @@ public class EnableBiometricPayFragment extends Fragment
     // The pin is validated asynchronously. EnableBiometricPayPresenter$1 receives the result
     // together with the entered pin.
     Single single = enableBiometricPayPresenter.dataSource.validatePin(enteredPin);
-    Single subscribedSingle = single.subscribeOn(Schedulers.c);
+    Single subscribedSingle = single.subscribeOn(Schedulers.io());
     SingleObserveOn observedSingle =
         com.alipay.iap.android.loglite.n.a.d(
             (SchedulerProvider) enableBiometricPayPresenter.schedulerProvider, subscribedSingle);

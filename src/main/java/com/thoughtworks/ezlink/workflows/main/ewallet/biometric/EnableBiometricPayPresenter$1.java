@@ -24,7 +24,7 @@ class EnableBiometricPayPresenter$1 extends BaseSingleObserver<Object> {
 
     @Override
     public void onSubscribe(Disposable disposable) {
-        presenter.disposables.b(disposable);
+        presenter.disposables.add(disposable);
     }
 
     @Override

@@ -17,7 +17,7 @@ class EnableBiometricPayPresenter$2$1 extends BaseSingleObserver<String> {
 
     @Override
     public void onSubscribe(Disposable disposable) {
-        parent.presenter.disposables.b(disposable);
+        parent.presenter.disposables.add(disposable);
     }
 
     @Override

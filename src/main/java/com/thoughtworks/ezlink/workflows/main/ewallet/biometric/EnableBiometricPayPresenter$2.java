@@ -42,11 +42,11 @@ class EnableBiometricPayPresenter$2 extends BiometricAuthStorage.AuthenticationC
         presenter.state = 5;
 
         // Short delay so the success state stays visible before finishing
-        Single single = Single.just("").d(600L, TimeUnit.MILLISECONDS);
-        SingleSubscribeOn subscribeOn = single.m(Schedulers.c);
+        Single single = Single.just("").delay(600L, TimeUnit.MILLISECONDS);
+        Single subscribeOn = single.subscribeOn(Schedulers.io());
 
         com.alipay.iap.android.loglite.n.a.d((SchedulerProvider) presenter.schedulerProvider, subscribeOn)
-                .k(new EnableBiometricPayPresenter$2$1(this));
+                .subscribe(new EnableBiometricPayPresenter$2$1(this));
     }
 
     @Override

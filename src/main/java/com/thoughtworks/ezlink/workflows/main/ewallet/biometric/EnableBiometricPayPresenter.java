@@ -105,7 +105,7 @@ public class EnableBiometricPayPresenter implements EnableBiometricPayContract.P
    */
   public final void finishWithResult(boolean accepted) {
     state = 7;
-    disposables.e();
+    disposables.clear();
     ((FingerprintAuthStorage) authStorage).cancelAuthentication();
     EnableBiometricPayFragment fragment = (EnableBiometricPayFragment) view;
     fragment.dismissDialogs();
@@ -119,7 +119,7 @@ public class EnableBiometricPayPresenter implements EnableBiometricPayContract.P
 
   @Override
   public void onDestroy() {
-    disposables.e();
+    disposables.clear();
   }
 
 }

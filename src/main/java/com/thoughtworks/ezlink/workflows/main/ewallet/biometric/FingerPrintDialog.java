@@ -45,7 +45,7 @@ public class FingerPrintDialog extends AlertDialog {
         LayoutInflater layoutInflaterFrom = LayoutInflater.from(context);
         View view = layoutInflaterFrom.inflate(R.layout.dialog_enable_biometric_pay_fingerprint, null);
         j(view);
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
 
         setTitle(i);
         String string = context.getString(R.string.cancel);

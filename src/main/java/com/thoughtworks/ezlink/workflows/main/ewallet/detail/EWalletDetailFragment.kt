@@ -160,7 +160,7 @@ class EWalletDetailFragment : Fragment(), EWalletDetailContract.View,
         binding = DataBindingUtil.inflate(
                 inflater, R.layout.fragment_ewallet_detail, container, false)
         // The Unbinder is kept so onDestroyView can release these bindings.
-        unbinder = ButterKnife.a(binding.root, this)
+        unbinder = ButterKnife.bind(this, binding.root)
         (requireActivity() as AppCompatActivity?)!!.setSupportActionBar(binding.toolbar)
         (requireActivity().applicationContext as TalriTixApplication).appComponent.userProfileDataSource
                 .getSharedPreferences()
@@ -187,10 +187,7 @@ class EWalletDetailFragment : Fragment(), EWalletDetailContract.View,
                                         parent, false
                                     )
                                 viewHolder = EWalletTransactionDateViewHolder(dateItemView)
-                                ButterKnife.a(
-                                    viewHolder.itemView,
-                                    viewHolder
-                                )
+                                ButterKnife.bind(viewHolder, viewHolder.itemView)
                             }
                             2 -> {
                                 val headerItemView =
@@ -199,10 +196,7 @@ class EWalletDetailFragment : Fragment(), EWalletDetailContract.View,
                                         false
                                     )
                                 viewHolder = EWalletTransactionHeaderViewHolder(headerItemView)
-                                ButterKnife.a(
-                                    viewHolder.itemView,
-                                    viewHolder
-                                )
+                                ButterKnife.bind(viewHolder, viewHolder.itemView)
                             }
                             else -> {
                                 val transactionItemView =
@@ -213,10 +207,7 @@ class EWalletDetailFragment : Fragment(), EWalletDetailContract.View,
                                 viewHolder = EwalletTransactionViewHolder(
                                     transactionItemView
                                 )
-                                ButterKnife.a(
-                                    viewHolder.itemView,
-                                    viewHolder
-                                )
+                                ButterKnife.bind(viewHolder, viewHolder.itemView)
                             }
                         }
                         return viewHolder
@@ -226,7 +217,7 @@ class EWalletDetailFragment : Fragment(), EWalletDetailContract.View,
                         val loadingConsume = LayoutInflater.from(requireContext())
                             .inflate(R.layout.view_show_more, parent, false)
                         val holder: RecyclerView.ViewHolder = LoadingViewHolder(loadingConsume)
-                        ButterKnife.a(holder.itemView, holder)
+                        ButterKnife.bind(holder, holder.itemView)
                         return holder
                     }
 
@@ -236,7 +227,7 @@ class EWalletDetailFragment : Fragment(), EWalletDetailContract.View,
                             parent, false
                         )
                         val viewHolder = NoMoreViewHolder(noMoreItemView)
-                        ButterKnife.a(viewHolder.itemView, viewHolder)
+                        ButterKnife.bind(viewHolder, viewHolder.itemView)
                         return viewHolder
                     }
 
@@ -491,11 +482,11 @@ class EWalletDetailFragment : Fragment(), EWalletDetailContract.View,
                 binding.recyclerView, viewHolderManager
         )
         adapter!!.loadMoreEvents.hide()
-                ?.subscribeOn(if (baseSchedulerProvider != null) Schedulers.c else null)
+                ?.subscribeOn(if (baseSchedulerProvider != null) Schedulers.io() else null)
                 ?.observeOn(if (baseSchedulerProvider != null) AndroidSchedulers.mainThread() else null)
                 ?.subscribe(com.alipay.iap.android.loglite.h5.a(this))
                 ?.apply {
-                    disposables.b(this)
+                    disposables.add(this)
                 }
         binding.swipeRefreshLayout.setColorSchemeColors(
                 ContextCompat.getColor(requireContext(), R.color.palette_primary_dark_blue))
@@ -519,7 +510,7 @@ class EWalletDetailFragment : Fragment(), EWalletDetailContract.View,
      * The presenter is unsubscribed before the views are unbound and the view is destroyed.
      */
     override fun onDestroyView() {
-        disposables.e()
+        disposables.clear()
         (presenter as EWalletDetailPresenter?)!!.unsubscribe()
         if (unbinder != null) {
             unbinder!!.unbind()

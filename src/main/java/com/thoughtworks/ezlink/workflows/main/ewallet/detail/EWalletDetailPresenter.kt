@@ -51,7 +51,7 @@ class EWalletDetailPresenter(
 
     override fun unsubscribe() {
         eventBus.unsubscribe(this)
-        disposables.e()
+        disposables.clear()
     }
 
     /**
@@ -80,7 +80,7 @@ class EWalletDetailPresenter(
 
     fun checkAlipayTrial() {
         a.d(schedulerProvider as SchedulerProvider, dataSource.checkAlipayTrial()
-            .subscribeOn(Schedulers.c))
+            .subscribeOn(Schedulers.io()))
             .subscribe(object : BaseSingleObserver<AlipayTrialCheckResponse>() {
                 override fun handleError(e: Throwable) {
                     Timber.l(e)
@@ -102,7 +102,7 @@ class EWalletDetailPresenter(
         )
         a.d(schedulerProvider as SchedulerProvider, dataSource.getEWalletTransactions(walletEntity.ewalletId
             ?: "", request)
-            .subscribeOn(Schedulers.c))
+            .subscribeOn(Schedulers.io()))
             .subscribe(object : BaseSingleObserver<EWalletTransactionsResponse>() {
                 // The loading indicator is hidden here because the error path never reaches the
                 // onSuccess branch that hides it.

@@ -44,7 +44,7 @@ public class EWalletPaymentFailFragment extends Fragment {
             @Nullable ViewGroup container,
             @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ewallet_pay_fail, container, false);
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
         return view;
     }
 
@@ -58,10 +58,10 @@ public class EWalletPaymentFailFragment extends Fragment {
             // This step runs only when hasBackStack reports entries, and always before the
             // merchant fragment lookup.
             if (EWalletMerchantActivity.hasBackStack(fragmentManager)) {
-                fragmentManager.U();
+                fragmentManager.popBackStackImmediate();
             }
             // Ask the merchant screen's presenter to try the payment again
-            Fragment tmpFragment = fragmentManager.E("EWalletMerchantFragment");
+            Fragment tmpFragment = fragmentManager.findFragmentByTag("EWalletMerchantFragment");
             // The tag must match the one the merchant fragment was added under. With no match,
             // retry does nothing. The presenter cast throws if the field holds another type.
             if (tmpFragment instanceof EWalletMerchantFragment) {

@@ -90,7 +90,7 @@ public final class MerchantPaymentCallback implements Action2, Consumer {
                 merchantActivity.analytics.logSimpleEvent("Wallet_scan_to_pay_fail");
                 // The tag check keeps repeated failures from stacking several fail screens. The
                 // tag must match the one passed to addFragmentToBackStack.
-                if (merchantActivity.getSupportFragmentManager().E("EWalletPaymentFailFragment") == null) {
+                if (merchantActivity.getSupportFragmentManager().findFragmentByTag("EWalletPaymentFailFragment") == null) {
                     Fragment failFragment = new EWalletPaymentFailFragment();
                     Bundle bundle = new Bundle();
                     // A null message is allowed, and the fail screen then shows the generic error

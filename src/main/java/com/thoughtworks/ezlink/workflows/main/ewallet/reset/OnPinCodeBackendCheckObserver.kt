@@ -19,7 +19,7 @@ class OnPinCodeBackendCheckObserver(private val activity: ResetPinInputNewPinAct
     }
 
     override fun onSubscribe(disposable: Disposable) {
-        activity.disposables.b(disposable)
+        activity.disposables.add(disposable)
     }
 
     override fun onSuccess(value: Any) {

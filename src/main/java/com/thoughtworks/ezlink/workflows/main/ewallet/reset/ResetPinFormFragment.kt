@@ -146,7 +146,7 @@ class ResetPinFormFragment : FormFragment(), ResetPinFormContract.View {
                 parent,
                 false,
             )
-        unbinder = ButterKnife.a(view, this)
+        unbinder = ButterKnife.bind(this, view)
 
         // This assumes the host is an AppCompatActivity. The cast throws otherwise.
         val appCompatActivity = activity as AppCompatActivity

@@ -32,7 +32,7 @@ class ResetPinFormPresenter(val dataSource: DataSource?,
     val mobilePattern = Pattern.compile("^[89][0-9]{7}$")
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.clear()
     }
 
     /**

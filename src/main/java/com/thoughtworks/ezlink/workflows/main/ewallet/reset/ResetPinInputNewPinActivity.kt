@@ -54,14 +54,14 @@ class ResetPinInputNewPinActivity : BaseActivity(), InputPinCodeRouter {
         }
         // After recreation the restored fragment is already in the container. Adding only when it
         // is empty avoids stacking a second enter screen.
-        if (supportFragmentManager.D(R.id.content_frame) == null) {
+        if (supportFragmentManager.findFragmentById(R.id.content_frame) == null) {
             val fragment = PinCodeEnterFragment.newInstance(getString(R.string.enter_a_new_payment_pin))
             UiUtils.replaceFragmentWithBackStack(supportFragmentManager, fragment, R.id.content_frame, null)
         }
     }
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.clear()
         super.onDestroy()
     }
 
@@ -70,13 +70,13 @@ class ResetPinInputNewPinActivity : BaseActivity(), InputPinCodeRouter {
      * transactions.
      */
     override fun showRepeatPin(pin: String?) {
-        var fragment = supportFragmentManager.D(R.id.content_frame)
+        var fragment = supportFragmentManager.findFragmentById(R.id.content_frame)
         if (fragment == null || fragment !is PinCodeRepeatFragment) {
             fragment = PinCodeRepeatFragment.newInstance(getString(R.string.repeat_your_payment_pin), pin)
-            supportFragmentManager.d()
+            supportFragmentManager.beginTransaction()
                 .setCustomAnimations(R.animator.slide_in_right, R.animator.slide_out_left, 0, 0)
-                .k(R.id.content_frame, fragment, "PinCodeRepeatFragment")
-                .d()
+                .replace(R.id.content_frame, fragment, "PinCodeRepeatFragment")
+                .commit()
         }
     }
 
@@ -84,13 +84,13 @@ class ResetPinInputNewPinActivity : BaseActivity(), InputPinCodeRouter {
      * Like showRepeatPin, but the animations run in the opposite direction, for going back.
      */
     override fun showEnterPin() {
-        var fragment = supportFragmentManager.D(R.id.content_frame)
+        var fragment = supportFragmentManager.findFragmentById(R.id.content_frame)
         if (fragment == null || fragment !is PinCodeEnterFragment) {
             fragment = PinCodeEnterFragment.newInstance(getString(R.string.enter_a_new_payment_pin))
-            supportFragmentManager.d()
+            supportFragmentManager.beginTransaction()
                 .setCustomAnimations(R.animator.slide_in_left, R.animator.slide_out_right, 0, 0)
-                .k(R.id.content_frame, fragment, "PinCodeEnterFragment")
-                .d()
+                .replace(R.id.content_frame, fragment, "PinCodeEnterFragment")
+                .commit()
         }
     }
 
@@ -99,16 +99,16 @@ class ResetPinInputNewPinActivity : BaseActivity(), InputPinCodeRouter {
         // from there.
         eWalletResetPinRequest!!.newPin = pin
         val single = (applicationContext as TalriTixApplication).component.ewallet().ewalletResetPin(eWalletResetPinRequest)
-        val subscribeOn = single.m(Schedulers.c)
+        val subscribeOn = single.subscribeOn(Schedulers.io())
         com.alipay.iap.android.loglite.n.a.d((applicationContext as TalriTixApplication).component.schedulerProvider() as SchedulerProvider, subscribeOn)
-            .k(OnPinCodeBackendCheckObserver(this, errorHandler))
+            .subscribe(OnPinCodeBackendCheckObserver(this, errorHandler))
     }
 
     /**
      * The current fragment gets the first chance to consume Back.
      */
     override fun onBackPressed() {
-        val fragment = supportFragmentManager.D(R.id.content_frame)
+        val fragment = supportFragmentManager.findFragmentById(R.id.content_frame)
         if (fragment != null && fragment is OnBackPressedListener) {
             val handled = (fragment as OnBackPressedListener).onBackPressed()
             if (handled) {
@@ -117,7 +117,7 @@ class ResetPinInputNewPinActivity : BaseActivity(), InputPinCodeRouter {
         }
         // With one back-stack entry left (the first enter screen), the activity finishes instead
         // of popping, so it never shows an empty container.
-        if (supportFragmentManager.H() == 1) {
+        if (supportFragmentManager.backStackEntryCount == 1) {
             finish()
         } else {
             super.onBackPressed()

@@ -17,7 +17,7 @@ class SendOtpObserver(private val presenter: ResetPinFormPresenter, private val 
      * Cancels any running countdown first, so only one timer ever drives the view.
      */
     override fun onSubscribe(disposable: Disposable) {
-        presenter.disposables.b(disposable)
+        presenter.disposables.add(disposable)
         val view = presenter.view as ResetPinFormFragment
         val otpTimer = view.otpTimer
         if (otpTimer != null) {

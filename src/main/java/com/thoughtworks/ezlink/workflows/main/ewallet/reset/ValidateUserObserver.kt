@@ -58,7 +58,7 @@ class ValidateUserObserver(private val presenter: ResetPinFormPresenter) : BaseS
     }
 
     override fun onSubscribe(disposable: Disposable) {
-        presenter.disposables.b(disposable)
+        presenter.disposables.add(disposable)
     }
 
     override fun onSuccess(otpVerifyResponse: OtpVerifyResponse) {

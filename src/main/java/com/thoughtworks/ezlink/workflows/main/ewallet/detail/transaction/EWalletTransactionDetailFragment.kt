@@ -69,10 +69,10 @@ class EWalletTransactionDetailFragment : Fragment(), OnBackPressedListener {
      * Otherwise U() is called on it and the press counts as handled.
      */
     override fun onBackPressed(): Boolean {
-        return if (childFragmentManager.H() == 1) {
+        return if (childFragmentManager.backStackEntryCount == 1) {
             false
         } else {
-            childFragmentManager.U()
+            childFragmentManager.popBackStackImmediate()
             true
         }
     }

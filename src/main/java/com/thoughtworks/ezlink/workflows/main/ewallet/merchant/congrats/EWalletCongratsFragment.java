@@ -77,7 +77,7 @@ public final class EWalletCongratsFragment extends Fragment implements CompoundB
             FragmentActivity activity = (EWalletMerchantActivity) getActivity();
             String pinCode = getArguments().getString("extra_wallet_pin_code");
             // The tag check stops repeated toggles from stacking several setup screens.
-            if (activity.getSupportFragmentManager().E("EnableBiometricPayFragment") == null)
+            if (activity.getSupportFragmentManager().findFragmentByTag("EnableBiometricPayFragment") == null)
                 UiUtils.addFragmentToBackStack(activity.getSupportFragmentManager(), EnableBiometricPayFragment.newInstance(pinCode, false), android.R.id.content, "EnableBiometricPayFragment");
         } else {
             // commit() writes synchronously, so the PIN is removed before this returns. The cast
@@ -109,7 +109,7 @@ public final class EWalletCongratsFragment extends Fragment implements CompoundB
     public final View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = layoutInflater.inflate(R.layout.fragment_ewallet_congrats, container, false);
         // Binding must come before any use of the view fields, which are null until then.
-        this.unbinder = ButterKnife.a(view, this);
+        this.unbinder = ButterKnife.bind(this, view);
         this.merchantAmount.setText(this.payment.amountInDollar);
         Context context = getContext();
         AppComponent appComponent = ((TalriTixApplication) context.getApplicationContext()).appComponent;

@@ -74,7 +74,7 @@ class EWalletTopUpAmountAdapter(context: Context, clickListener: Action1<EWallet
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): ViewHolder {
         val view = inflater.inflate(R.layout.ewallet_amount_item_view, viewGroup, false)
         val viewHolder = ViewHolder(view)
-        ButterKnife.a(view, viewHolder)
+        ButterKnife.bind(viewHolder, view)
         // Attached once per holder rather than per bind. The listener reads holder.amount at click
         // time, so it follows rebinding.
         viewHolder.amountLayout!!.setOnClickListener { clickListener.call(viewHolder) }

@@ -72,7 +72,7 @@ class EWalletTopUpPresenter(
     }
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.clear()
         extension?.job?.b(null)
         StripeErrorMessageHelper.reset()
     }
@@ -122,7 +122,7 @@ class EWalletTopUpPresenter(
         fragment.payNowButton!!.isEnabled = false
         loadSOFList()
         // The result only sets kycLevel; KycStatusObserver ignores errors.
-        dataSource.kycStatus.m(Schedulers.c).h(Schedulers.c).k(KycStatusObserver(this))
+        dataSource.kycStatus.subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(KycStatusObserver(this))
     }
 
     /**
@@ -142,8 +142,8 @@ class EWalletTopUpPresenter(
     fun loadSOFList() {
         // Only non-expired sources are requested, and DDA is not required.
         val filter = SOFFilter.Builder().withExpiredType("NONEXPIRED").needDda(false).build()
-        a.d(schedulerProvider as SchedulerProvider, dataSource.getSofList(filter).m(Schedulers.c))
-            .k(SofListObserver(this))
+        a.d(schedulerProvider as SchedulerProvider, dataSource.getSofList(filter).subscribeOn(Schedulers.io()))
+            .subscribe(SofListObserver(this))
     }
 
     // retries while the wallet balance has not changed yet

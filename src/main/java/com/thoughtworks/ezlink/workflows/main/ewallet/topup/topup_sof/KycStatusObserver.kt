@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposable
 class KycStatusObserver(private val presenter: EWalletTopUpPresenter) : BaseSingleObserver<KycStatusResponse>() {
 
     override fun onSubscribe(d: Disposable) {
-        presenter.disposables.b(d)
+        presenter.disposables.add(d)
     }
 
     override fun onSuccess(kycStatusResponse: KycStatusResponse) {

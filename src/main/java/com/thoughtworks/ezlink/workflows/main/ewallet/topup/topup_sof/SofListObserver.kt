@@ -12,7 +12,7 @@ class SofListObserver(private val presenter: EWalletTopUpPresenter): BaseSingleO
 
     override fun onSubscribe(d: Disposable) {
         (presenter.view as EWalletTopUpFragment).setProgressVisible(true)
-        presenter.disposables.b(d)
+        presenter.disposables.add(d)
     }
 
     override fun onSuccess(sofEntityList: List<SOFEntity>) {

@@ -18,7 +18,7 @@ class StripeFailureObserver(private val presenter: EWalletTopUpPresenter) :
 
     override fun onSubscribe(d: Disposable) {
         (presenter.view as EWalletTopUpFragment).setProgressVisible(true)
-        presenter.disposables.b(d)
+        presenter.disposables.add(d)
     }
 
     override fun onSuccess(eWalletEntity: EWalletEntity) {

@@ -9,7 +9,7 @@ class StripeSuccessObserver(private val presenter: EWalletTopUpPresenter): BaseS
 
     override fun onSubscribe(d: Disposable) {
         (presenter.view as EWalletTopUpFragment).setProgressVisible(true)
-        presenter.disposables.b(d)
+        presenter.disposables.add(d)
     }
 
     override fun onSuccess(eWalletEntity: EWalletEntity) {

@@ -25,7 +25,7 @@ class TopUpBaseObserver(private val presenter: EWalletTopUpPresenter): BaseSingl
     override fun onSubscribe(d: Disposable) {
         (presenter.view as EWalletTopUpFragment).setProgressVisible(true)
         // Kept with the presenter's other subscriptions, which onDestroy handles together.
-        presenter.disposables.b(d)
+        presenter.disposables.add(d)
     }
 
     override fun onSuccess(eWalletEntity: EWalletEntity) {
