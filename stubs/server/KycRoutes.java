@@ -36,7 +36,8 @@ final class KycRoutes {
         r.post("v2/myinfo/user", req -> {
             State.User u = Auth.user(req);
             if (req.str("code") == null) throw ApiError.bad("E461", "MyInfo authorisation failed.");
-            return Wire.o("name", u.firstName, "nric", u.nric, "date_of_birth", u.birthday, "registered_address", u.address);
+            return Wire.o("name", u.firstName, "nric", u.nric, "date_of_birth", u.birthday,
+                    "registered_address", u.address == null ? null : Wire.o("street", u.address, "country", "SG"));
         });
     }
 }

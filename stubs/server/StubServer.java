@@ -41,6 +41,7 @@ public final class StubServer {
         http.createContext("/", this::serve);
         NfcRoutes.register(http);
         ValvonexRoutes.register(http);
+        WebRoutes.register(http);
         http.start();
     }
 

@@ -46,9 +46,6 @@ import java.util.Objects;
 
 import kotlin.jvm.functions.Function0;
 
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScopeKt;
-import kotlinx.coroutines.Dispatchers;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -403,9 +400,7 @@ public abstract class NotificationHelper {
     NotificationWorker worker =
         ((TalriTixApplication) context.getApplicationContext()).appComponent.notificationWorker();
 
-    BuildersKt.c(CoroutineScopeKt.a(Dispatchers.b), null, null,
-        new NotificationWorker$markNotificationStatusAsRead$1(worker,
-            true, null), 3);
+    worker.markNotificationStatusAsReadInBackground(true);
   }
 
   public static void startBackgroundTask(FirebaseHelper firebaseHelper,
@@ -413,8 +408,8 @@ public abstract class NotificationHelper {
 
     SingleCreate singleCreate = new SingleCreate(new com.alipay.iap.android.loglite.t0.a(15));
     SingleDoOnError doOnError = new SingleDoOnError(singleCreate, new com.alipay.iap.android.loglite.t7.d(firebaseHelper, 1));
-    Single scheduled = doOnError.m(Schedulers.c);
-    scheduled.k(new ConsumerSingleObserver(new com.alipay.iap.android.loglite.m7.c(16), new com.alipay.iap.android.loglite.m7.c(17)));
+    Single scheduled = doOnError.subscribeOn(Schedulers.io());
+    scheduled.subscribe(new ConsumerSingleObserver(new com.alipay.iap.android.loglite.m7.c(16), new com.alipay.iap.android.loglite.m7.c(17)));
   }
 
 }

@@ -75,7 +75,7 @@ public class WebViewActivity extends BaseActivity {
     progressBar.setIndeterminate(false);
     String title = getIntent().getStringExtra("args_title");
     ActionBar actionBar = getSupportActionBar();
-    actionBar.t(title);
+    actionBar.setTitle(title);
     String url = getIntent().getStringExtra("args_url");
     int statusBarColor = getIntent().getIntExtra("args_status_bar_color", 0);
     if (statusBarColor != 0) {
@@ -94,7 +94,7 @@ public class WebViewActivity extends BaseActivity {
           @Override
           public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
             String message = consoleMessage.message();
-            Timber.Forest.k(message, new Object[0]);
+            Timber.Forest.d(message, new Object[0]);
             return true;
           }
 
@@ -167,7 +167,7 @@ public class WebViewActivity extends BaseActivity {
       @Override
       public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
         super.doUpdateVisitedHistory(view, url, isReload);
-        Timber.Forest.a("doUpdateVisitedHistory url=%s", url);
+        Timber.Forest.d("doUpdateVisitedHistory url=%s", url);
         activity.onHistoryUpdated(view, url);
       }
 
@@ -193,7 +193,7 @@ public class WebViewActivity extends BaseActivity {
           activity.finish();
           return true;
         }
-        Timber.Forest.a("shouldOverrideUrlLoading url=%s", url);
+        Timber.Forest.d("shouldOverrideUrlLoading url=%s", url);
         Uri uri = Uri.parse(url);
         WebView web = activity.webView;
 
@@ -220,10 +220,10 @@ public class WebViewActivity extends BaseActivity {
               if (resolveInfo != null) {
                 context.startActivity(intent);
               } else {
-                web.loadUrl(intent.getStringExtra("browser_fallback_url"));
+                web.loadUrl(WebPages.route(activity, intent.getStringExtra("browser_fallback_url")));
               }
             } catch (URISyntaxException e) {
-              web.loadUrl(sgverify);
+              web.loadUrl(WebPages.route(activity, sgverify));
             }
           } else {
             Intent verifyIntent = new Intent(Intent.ACTION_VIEW, uri);
@@ -240,9 +240,9 @@ public class WebViewActivity extends BaseActivity {
                   return true;
                 }
               }
-              web.loadUrl(sgverify);
+              web.loadUrl(WebPages.route(activity, sgverify));
             } else {
-              web.loadUrl(sgverify);
+              web.loadUrl(WebPages.route(activity, sgverify));
             }
           }
           return true;
@@ -262,7 +262,7 @@ public class WebViewActivity extends BaseActivity {
               ResolveInfo info = packageManager.resolveActivity(intent,
                   PackageManager.MATCH_DEFAULT_ONLY);
               if (intent.getScheme().equals("https") || intent.getScheme().equals("http")) {
-                activityWebView.loadUrl(intent.getStringExtra("browser_fallback_url"));
+                activityWebView.loadUrl(WebPages.route(activity, intent.getStringExtra("browser_fallback_url")));
               } else if (info != null) {
                 context.startActivity(intent);
               } else {
@@ -283,7 +283,7 @@ public class WebViewActivity extends BaseActivity {
     if (savedInstanceState == null) {
       String loadUrl = url.endsWith(".pdf")
           ? "https://docs.google.com/gview?embedded=true&url=".concat(url) : url;
-      webView.loadUrl(loadUrl);
+      webView.loadUrl(WebPages.route(this, loadUrl));
       onHistoryUpdated(webView, url);
     } else {
       webView.restoreState(savedInstanceState);

@@ -2,8 +2,14 @@ package com.alipay.iap.android.loglite.t0;
 
 import com.thoughtworks.ezlink.base.functors.Action0;
 
-/** A callback that does nothing (e.g. 20: the legacy FWD form ignores the NRIC losing focus). */
-public final class a implements Action0 {
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+
+/**
+ * 20: the legacy FWD form ignores the NRIC losing focus; 15: the notification background task,
+ * which has nothing left to do and ends at once.
+ */
+public final class a implements Action0, SingleOnSubscribe<Object> {
     private final int type;
 
     public a(int type) {
@@ -12,5 +18,10 @@ public final class a implements Action0 {
 
     @Override
     public void call() {
+    }
+
+    @Override
+    public void subscribe(SingleEmitter<Object> emitter) {
+        emitter.onSuccess(Boolean.TRUE);
     }
 }
