@@ -47,7 +47,7 @@ class CampaignListAdapter(
                 .inflate(R.layout.qpo_partner_campaign_item, parent, false)
         // the bound campaign is stored in the item view's tag
         view.setOnClickListener { v: View ->
-            clickListener.call(v.tag as Campaign)
+            clickListener.apply(v.tag as Campaign)
         }
         // Replaces the inflated layout params with full width, content height and zero margins.
         val layoutParams = FrameLayout.LayoutParams(

@@ -15,7 +15,7 @@ class GameListAdapter(val clickListener: Action1<Campaign>) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.qpo_partner_campaign_item, parent, false)
-        view.setOnClickListener { v -> clickListener.call(v.tag as Campaign) }
+        view.setOnClickListener { v -> clickListener.apply(v.tag as Campaign) }
         return ViewHolder(view)
     }
 
