@@ -23,21 +23,21 @@ public class FirebaseHelper {
         // The action string becomes the event name, and the text is sent under the "error_message"
         // parameter.
         final Bundle bundle = BundleHelper.bundleOf("error_message", errorMessage);
-        this.analytics.a.f(null, action, bundle, false);
+        this.analytics.logEvent(action, bundle);
     }
 
     /**
      * Logs an event with bundle
      */
     public final void logEventWithBundle(Bundle bundle, String name) {
-        this.analytics.a.f(null, name, bundle, false);
+        this.analytics.logEvent(name, bundle);
     }
 
     /**
      * Logs an event with no content
      */
     public final void logSimpleEvent(String name) {
-        this.analytics.a.f(null, name, null, false);
+        this.analytics.logEvent(name, null);
     }
 
     /**
@@ -60,6 +60,6 @@ public class FirebaseHelper {
         bundle.putString("screen_name", screenName);
         bundle.putString("screen_class", screenClass);
         firebaseAnalytics = this.analytics;
-        firebaseAnalytics.a.f((String)null, "screen_view", bundle, false);
+        firebaseAnalytics.logEvent("screen_view", bundle);
     }
 }

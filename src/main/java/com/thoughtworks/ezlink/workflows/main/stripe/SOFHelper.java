@@ -1,9 +1,14 @@
 package com.thoughtworks.ezlink.workflows.main.stripe;
 
 import com.stripe.android.Stripe;
+import com.stripe.android.model.PaymentIntent;
+import com.stripe.android.model.PaymentIntentParams;
 import com.thoughtworks.ezlink.data.source.DataSource;
+import com.thoughtworks.ezlink.definitions.StripeConfig;
 import com.thoughtworks.ezlink.utils.FirebaseHelper;
 import com.thoughtworks.ezlink.utils.security.EncryptionStrategy;
+
+import io.reactivex.Single;
 
 /**
  * App-wide helper for sources of funds paid through Stripe: holds the encryption, the Stripe
@@ -22,5 +27,41 @@ public class SOFHelper {
         this.stripe = stripe;
         this.dataSource = dataSource;
         this.analytics = analytics;
+    }
+
+    /** Confirms the payment intent with the saved card (source); 3-D Secure returns to returnUrl. */
+    public Single<PaymentIntent> confirmPayment(String sourceId, String clientSecret, String returnUrl) {
+        return Single.fromCallable(() -> stripe.confirmPaymentIntentSynchronous(
+                PaymentIntentParams.createConfirmPaymentIntentWithSourceIdParams(sourceId, clientSecret, returnUrl),
+                StripeConfig.PUBLISHABLE_KEY)).flatMap(this::checkStatus);
+    }
+
+    public Single<PaymentIntent> confirmPaymentIntent(String sourceId, String clientSecret, String returnUrl) {
+        return confirmPayment(sourceId, clientSecret, returnUrl);
+    }
+
+    /** Reads the payment intent again (after 3-D Secure) and checks how it stands. */
+    public Single<PaymentIntent> retrievePaymentIntent(String clientSecret) {
+        return Single.fromCallable(() -> stripe.retrievePaymentIntentSynchronous(
+                PaymentIntentParams.createRetrievePaymentIntentParams(clientSecret),
+                StripeConfig.PUBLISHABLE_KEY)).flatMap(this::checkStatus);
+    }
+
+    /** The payment intent id inside a client secret ("pi_..._secret_..."). */
+    public String paymentIntentIdOf(String clientSecret) {
+        return clientSecret == null ? null : PaymentIntent.parseIdFromClientSecret(clientSecret);
+    }
+
+    /** Paid (or authorised) intents pass; one awaiting 3-D Secure asks for it; any other state failed. */
+    private Single<PaymentIntent> checkStatus(PaymentIntent paymentIntent) {
+        String status = paymentIntent.getStatus();
+        if ("succeeded".equals(status) || "requires_capture".equals(status)) {
+            analytics.logSimpleEvent("Stripe_3DS_payment_success");
+            return Single.just(paymentIntent);
+        }
+        if ("requires_source_action".equals(status)) {
+            return Single.error(new PaymentSecureException(paymentIntent.getRedirectUrl()));
+        }
+        return Single.error(new PaymentFailureException());
     }
 }

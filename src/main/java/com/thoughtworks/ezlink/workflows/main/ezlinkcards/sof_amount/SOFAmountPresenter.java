@@ -89,7 +89,7 @@ public class SOFAmountPresenter implements SOFAmountContract$Presenter {
         SOFFilter filter = new SOFFilter.Builder().withExpiredType("NONEXPIRED").needDda(isAbtDdaEnabled()).build();
         Single<List<SOFEntity>> sofEntities = this.dataSource.getSofList(filter, isCbtAtuFlow());
         Single<List<SofModel>> sofModels = new SingleFlatMapObservable<List<SOFEntity>, SOFEntity>(sofEntities, Observable::fromIterable)
-                .map(entity -> new SofModel(entity, entity.getSofType()))
+                .map(entity -> new SofModel(SofType.valueOf(entity.getSofType()), entity))
                 .map(model -> {
                     // In the CBT auto top-up flow, sources with a disallowed card type stay in the
                     // list but are marked disabled. This keeps Next off when one of them is

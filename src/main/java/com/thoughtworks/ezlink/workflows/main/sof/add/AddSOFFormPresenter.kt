@@ -81,7 +81,7 @@ class AddSOFFormPresenter(
     override fun detach() {
         attached = false
         disposables.clear()
-        StripeErrorMessageHelper.clear()
+        StripeErrorMessageHelper.reset()
     }
 
     /**
@@ -361,7 +361,7 @@ class AddSOFFormPresenter(
                     (view as AddSOFFormFragment).apply {
                         toggleProgressDialog(false)
                         handleAddSOFSuccess(t);
-                        StripeErrorMessageHelper.clear();
+                        StripeErrorMessageHelper.reset();
                     }
                 }
             })

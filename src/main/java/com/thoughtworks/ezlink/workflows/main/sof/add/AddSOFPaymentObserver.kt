@@ -49,7 +49,7 @@ class AddSOFPaymentObserver(val mPresenter: AddSOFFormPresenter?) : BaseSingleOb
         val fragment = mPresenter!!.view as AddSOFFormFragment
         fragment.toggleProgressDialog(false)
         fragment.handleAddSOFSuccess(t);
-        StripeErrorMessageHelper.clear();
+        StripeErrorMessageHelper.reset();
     }
 
 }

@@ -40,7 +40,7 @@ class StripeTopUpObserver(private val presenter: AbtTopupPresenter) : BaseSingle
         } else if (RemoteErrorUtils.isRemoteErrorWithCode("E421", throwable)) {
             // The cast assumes isRemoteErrorWithCode matched a RemoteException.
             val errorMessage = (throwable as RemoteException).errorMessage
-            val message = StripeErrorMessageHelper.getDisplayMessage(errorMessage)
+            val message = StripeErrorMessageHelper.getErrorMessage(errorMessage)
             // An empty display message falls back to the generic handleError path.
             if (!StringUtils.isEmpty(message)) {
                 (presenter.view as BaseTopupFragment).showErrorDialog(message)

@@ -139,7 +139,7 @@ class CbtTopupPresenter(
             // E421 counts as handled only when the helper yields a non-empty message. Otherwise
             // false is returned and the caller falls back to default error handling.
             if (RemoteErrorUtils.hasErrorCode("E421", e)) {
-                val message = StripeErrorMessageHelper.getMessage(e.errorMessage)
+                val message = StripeErrorMessageHelper.getErrorMessage(e.errorMessage)
                 if (!StringUtils.isEmpty(message)) {
                     (view as BaseTopupFragment).showError(message)
                     return true
@@ -169,7 +169,7 @@ class CbtTopupPresenter(
         // error, so a failed checkout can be started again.
         if (paymentInProgress) return
         paymentInProgress = true
-        StripeErrorMessageHelper.clear()
+        StripeErrorMessageHelper.reset()
 
         val paylahCheckoutRequest = createPaylahCheckoutRequest()
 

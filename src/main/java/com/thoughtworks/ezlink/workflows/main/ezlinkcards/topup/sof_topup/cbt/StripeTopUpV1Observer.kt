@@ -20,7 +20,7 @@ class StripeTopUpV1Observer(val presenter: CbtTopupPresenter) : BaseSingleObserv
     }
 
     override fun onSuccess(syncStatusResponse: SyncStatusResponse) {
-        StripeErrorMessageHelper.clearErrorMessage()
+        StripeErrorMessageHelper.reset()
         (presenter.view as BaseTopupFragment).hideProgress()
         // Balance comes from the presenter's card, not from the sync response.
         val newBalance = presenter.card.availableBalance

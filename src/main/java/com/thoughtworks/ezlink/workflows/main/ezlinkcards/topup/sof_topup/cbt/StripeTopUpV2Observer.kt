@@ -23,7 +23,7 @@ class StripeTopUpV2Observer(val presenter: CbtTopupPresenter) : BaseSingleObserv
     }
 
     override fun onSuccess(syncStatusResponse: SyncStatusResponse) {
-        StripeErrorMessageHelper.clearErrorMessage()
+        StripeErrorMessageHelper.reset()
         (presenter.view as BaseTopupFragment).hideProgress()
         // Shown balance is the presenter's card value; the sync response itself is unused.
         val newBalance = presenter.card.availableBalance
