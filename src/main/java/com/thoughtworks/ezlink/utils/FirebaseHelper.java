@@ -2,7 +2,6 @@ package com.thoughtworks.ezlink.utils;
 
 import android.os.Bundle;
 
-import com.alipay.iap.android.loglite.bundles.BundleHelper;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 /**
@@ -22,7 +21,8 @@ public class FirebaseHelper {
     public final void logErrorMessage(String action, String errorMessage) {
         // The action string becomes the event name, and the text is sent under the "error_message"
         // parameter.
-        final Bundle bundle = BundleHelper.bundleOf("error_message", errorMessage);
+        final Bundle bundle = new Bundle();
+        bundle.putString("error_message", errorMessage);
         this.analytics.logEvent(action, bundle);
     }
 

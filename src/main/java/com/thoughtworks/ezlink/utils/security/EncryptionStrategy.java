@@ -2,7 +2,7 @@ package com.thoughtworks.ezlink.utils.security;
 
 import androidx.core.util.Pair;
 
-/** Encrypts card-number parts before they are sent: gives the cipher text and the value needed to decrypt it. */
+/** Encrypts card data before it is sent: first is the cipher text, second the IV (Base64). */
 public interface EncryptionStrategy {
-    Pair<String, String> encrypt(String plainText);
+    Pair<String, String> encrypt(CharSequence plainText);
 }
