@@ -170,4 +170,6 @@ public interface UserProfileDataSource {
     void clearUserData();
 
     void updateUserKycHashStatus(boolean hashed);
+
+    boolean isCardListLoaded();
 }

@@ -67,6 +67,12 @@ class UserProfileRepository implements UserProfileDataSource {
     }
 
     @Override
+    public final boolean isCardListLoaded() {
+        return this.localDataSource.context.getSharedPreferences("user_profile", 0)
+                .getBoolean("card_list_loaded", false);
+    }
+
+    @Override
     public final long getServerDeltaTime() {
         // Long.MAX_VALUE is returned when nothing has been stored. Callers can then tell "never
         // set" apart from a real delta of 0.

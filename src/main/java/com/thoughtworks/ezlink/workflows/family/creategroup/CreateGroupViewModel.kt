@@ -28,7 +28,7 @@ class CreateGroupViewModel(
             null,
             "",
             "",
-            accountUtil.getMobile().toInt()
+            accountUtil.getMobileNumber().toInt()
         )
     }
 

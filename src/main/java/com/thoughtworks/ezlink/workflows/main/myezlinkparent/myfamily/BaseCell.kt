@@ -5,4 +5,6 @@ interface BaseCell {
      * Cell identity; every implementing data class declares it as a constructor property.
      */
     val id: String
+
+    val cellId: String get() = id
 }

@@ -109,7 +109,7 @@ class MyFamilyViewModel(
             // Cached cards are read from the first value observeCards emits; otherwise
             // refreshCards fetches them, so the filter below always has a user card list to match
             // against.
-            val userCards = if (userProfileDataSource.hasCardsLoaded()) {
+            val userCards = if (userProfileDataSource.isCardListLoaded()) {
                 dataSource.observeCards().firstOrError().await()
             } else {
                 dataSource.refreshCards().await()

@@ -5,8 +5,4 @@ import java.util.UUID
 /**
  * A random default id keeps separators unequal, so data-class equality tells them apart.
  */
-data class SeparatorCell(private val id: String = UUID.randomUUID().toString()) : BaseCell {
-    override fun getId(): String {
-        return id
-    }
-}
+data class SeparatorCell(override val id: String = UUID.randomUUID().toString()) : BaseCell
