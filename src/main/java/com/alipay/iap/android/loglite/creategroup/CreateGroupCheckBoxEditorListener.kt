@@ -14,7 +14,7 @@ class CreateGroupCheckBoxEditorListener(private val checkBox: MaterialCheckBox, 
         if (id == EditorInfo.IME_ACTION_NEXT || event?.keyCode == KeyEvent.KEYCODE_ENTER) {
             // The step moves to 4. isErrorDisplayed follows whether the input holds non-blank
             // text, and whitespace counts as empty.
-            activity.viewModel.groupCreation.value = activity.viewModel.groupCreation.value?.copy(step = 4, isErrorDisplayed = !input.text.isNullOrBlank())
+            activity.viewModel.groupCreation.value = activity.viewModel.groupCreation.value?.copy(activeInput = 4, isYourNameValid = !input.text.isNullOrBlank())
             // The keyboard is hidden after the state update, with the check box as the target
             // view.
             UiUtils.hideSoftInput(activity,checkBox)

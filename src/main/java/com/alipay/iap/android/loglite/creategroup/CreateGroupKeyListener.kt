@@ -13,7 +13,7 @@ class CreateGroupKeyListener(private val checkBox: MaterialCheckBox, private val
         // update.
         if(keyCode == KeyEvent.KEYCODE_ENTER){
             UiUtils.hideSoftInput(activity,checkBox)
-            activity.viewModel.groupCreation.value = activity.viewModel.groupCreation.value?.copy(step = 4, isErrorDisplayed = !input.text.isNullOrBlank())
+            activity.viewModel.groupCreation.value = activity.viewModel.groupCreation.value?.copy(activeInput = 4, isYourNameValid = !input.text.isNullOrBlank())
         }
         // Every key event is reported as handled, not only Enter.
         return true

@@ -12,7 +12,7 @@ class CreateGroupNameEditorListener(private val activity: CreateGroupActivity, p
         if (id == EditorInfo.IME_ACTION_NEXT || event?.keyCode == KeyEvent.KEYCODE_ENTER) {
             // The step moves to 3 even when the name is blank. isNameFilled is false for blank or
             // whitespace-only text.
-            activity.viewModel.groupCreation.value = activity.viewModel.groupCreation.value?.copy(step = 3, isNameFilled = !input.text.isNullOrBlank())
+            activity.viewModel.groupCreation.value = activity.viewModel.groupCreation.value?.copy(activeInput = 3, isGroupNameValid = !input.text.isNullOrBlank())
 
             // Returning true consumes the action. Other actions return false and get default
             // handling.

@@ -46,7 +46,7 @@ class GroupInfoOptionsClickListener(val fragment: GroupInfoFragment, val bottomS
                 val dialogTitle: Int
 
                 // The group owner deletes the group, other members leave it
-                if (fragment.groupInfoViewModel.isGroupOwner()) {
+                if (fragment.getGroupInfoViewModel().isHofMode()) {
                     dialogTitle = R.string.permanently_delete_group
                     dialogMessage = R.string.are_you_sure_delete_group
                     dialogButtonText = R.string.delete_group

@@ -23,25 +23,25 @@ class CreateGroupClickListener(val target: Any?, val actionId: Int) : View.OnCli
                 // null, null is written back.
                 val b1 = target.viewModel.groupCreation
                 val creation1 = target.viewModel.groupCreation.value;
-                b1.value = creation1?.copy(step = 1);
+                b1.value = creation1?.copy(activeInput = 1);
             }
             2 -> {
                 target as CreateGroupActivity
                 val b1 = target.viewModel.groupCreation
                 val creation1 = target.viewModel.groupCreation.value;
-                b1.value = creation1?.copy(step = 2);
+                b1.value = creation1?.copy(activeInput = 2);
             }
             3 -> {
                 target as CreateGroupActivity
                 val b1 = target.viewModel.groupCreation
                 val creation1 = target.viewModel.groupCreation.value;
-                b1.value = creation1?.copy(step = 3);
+                b1.value = creation1?.copy(activeInput = 3);
             }
             4 -> {
                 target as CreateGroupActivity
                 val b1 = target.viewModel.groupCreation
                 val creation1 = target.viewModel.groupCreation.value;
-                b1.value = creation1?.copy(step = 4);
+                b1.value = creation1?.copy(activeInput = 4);
             }
             5 -> {
                 target as CreateGroupActivity
@@ -63,7 +63,7 @@ class CreateGroupClickListener(val target: Any?, val actionId: Int) : View.OnCli
                 val creation1 = target.viewModel.groupCreation.value;
                 // Moves to step 3 and marks the name valid in one copy, so observers get a single
                 // update.
-                b1.value = creation1?.copy(step = 3, isGroupNameValid = true);
+                b1.value = creation1?.copy(activeInput = 3, isGroupNameValid = true);
             }
             9 -> {
                 target as CreateGroupActivity

@@ -35,7 +35,7 @@ class CreateGroupViewModel(
     /**
      * Each call returns a new LiveData that emits Loading, then either Success or Error.
      */
-    fun createGroup(image: MultipartBody.Part) = liveData<Result<CreateGroupResponse>> {
+    fun createGroup(image: MultipartBody.Part?) = liveData<Result<CreateGroupResponse>> {
         emit(Result.Loading)
         try {
             emit(
