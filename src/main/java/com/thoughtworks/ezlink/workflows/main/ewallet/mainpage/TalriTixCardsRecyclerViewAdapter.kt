@@ -39,6 +39,7 @@ import com.thoughtworks.ezlink.utils.imagehelper.FrescoImageHelper
 import com.thoughtworks.ezlink.utils.imagehelper.ImageHelper
 import com.thoughtworks.ezlink.utils.schedulers.BaseSchedulerProvider
 import com.thoughtworks.ezlink.workflows.main.ewallet.mainpage.banner.HomeBannerAdapter
+import com.thoughtworks.ezlink.workflows.main.ewallet.mainpage.banner.HomeBanner
 import io.reactivex.internal.observers.BiConsumerSingleObserver
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.Retention
@@ -78,7 +79,7 @@ class TalriTixCardsRecyclerViewAdapter(val context: Context) :
      * adapter is being constructed.
      */
     val schedulerProvider: BaseSchedulerProvider =
-        (context.applicationContext as TalriTixApplication).applicationComponent.getSchedulerProvider()
+        (context.applicationContext as TalriTixApplication).appComponent.schedulerProvider()
     var ewalletSetupAction: Action0? = null
     /**
      * Only the most recently created banner holder is kept. The lifecycle callbacks act on this
@@ -149,24 +150,24 @@ class TalriTixCardsRecyclerViewAdapter(val context: Context) :
                 val qrCodeActionLocal = qrCodeAction
                 val scanToPayActionLocal = scanToPayAction
                 EWalletViewHolder(itemView).apply {
-                    ButterKnife.a(itemView, this)
+                    ButterKnife.bind(this, itemView)
                     // Listeners read item when clicked rather than when created. A recycled holder
                     // therefore reports the entity it currently shows.
                     eWalletCardDetail!!.setOnClickListener {
-                        eWalletDetailActionLocal?.call(item?.eWalletEntity)
+                        eWalletDetailActionLocal?.apply(item?.eWalletEntity)
                     }
                     topUpContainer!!.visibility = View.VISIBLE
                     ivTopUp!!.setOnClickListener {
-                        topUpActionLocal?.call(item?.eWalletEntity)
+                        topUpActionLocal?.apply(item?.eWalletEntity)
                     }
                     ivScanToPay!!.setOnClickListener {
-                        scanToPayActionLocal?.call(item?.eWalletEntity)
+                        scanToPayActionLocal?.apply(item?.eWalletEntity)
                     }
                     ivQrCode?.setOnClickListener { qrCodeActionLocal?.call() }
                     infoIcon!!.visibility = View.GONE
                     infoIcon!!.setOnClickListener { }
                     pbwBanner!!.setOnClickListener {
-                        eWalletDetailActionLocal?.call(item?.eWalletEntity)
+                        eWalletDetailActionLocal?.apply(item?.eWalletEntity)
                     }
                 }
             }
@@ -184,16 +185,16 @@ class TalriTixCardsRecyclerViewAdapter(val context: Context) :
                 val itemView = inflater.inflate(R.layout.view_abt_card, parent, false)
                 val abtCardActionLocal = abtCardAction
                 TalriTixAbtCardViewHolder(itemView).apply {
-                    ButterKnife.a(itemView, this)
-                    itemView.setOnClickListener { abtCardActionLocal?.call(item?.cardEntity) }
+                    ButterKnife.bind(this, itemView)
+                    itemView.setOnClickListener { abtCardActionLocal?.apply(item?.cardEntity) }
                 }
             }
             TalriTixItemWrapper.T_ABT_CC_CARD -> {
                 val itemView = inflater.inflate(R.layout.view_abt_cc_card, parent, false)
                 val abtCardActionLocal = abtCardAction
                 TalriTixAbtCCCardViewHolder(itemView).apply {
-                    ButterKnife.a(itemView, this)
-                    itemView.setOnClickListener { abtCardActionLocal?.call(item?.cardEntity) }
+                    ButterKnife.bind(this, itemView)
+                    itemView.setOnClickListener { abtCardActionLocal?.apply(item?.cardEntity) }
                 }
             }
             TalriTixItemWrapper.T_EMPTY_TIP -> {
@@ -204,7 +205,7 @@ class TalriTixCardsRecyclerViewAdapter(val context: Context) :
                 val itemView = inflater.inflate(R.layout.home_item_fwd_protect, parent, false)
                 val string = context.getString(R.string.all_your_talritix_are_now_protected)
                 TextViewHolder(itemView).apply {
-                    ButterKnife.a(itemView, this)
+                    ButterKnife.bind(this, itemView)
                     tvText?.text = string
                 }
             }
@@ -213,7 +214,7 @@ class TalriTixCardsRecyclerViewAdapter(val context: Context) :
                 val retryActionLocal = retryAction
                 RetryViewHolder(itemView)
                     .apply {
-                        ButterKnife.a(itemView, this)
+                        ButterKnife.bind(this, itemView)
                         tvRetry!!.setOnClickListener { retryActionLocal?.call() }
                     }
             }
@@ -267,7 +268,7 @@ class TalriTixCardsRecyclerViewAdapter(val context: Context) :
         var showQrCode: Boolean = false
         var showExpressTopUp: Boolean = false
         var showConcessionTopUp: Boolean = false
-        var bannerItems: List<HomeBannerData>? = null
+        var bannerItems: List<HomeBanner>? = null
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other?.javaClass != javaClass) return false
@@ -433,8 +434,8 @@ class TalriTixCardsRecyclerViewAdapter(val context: Context) :
         var shoppingBagIcon: ImageView? = null
 
         init {
-            ButterKnife.a(view, this)
-            view.setOnClickListener { action?.call(item?.cardEntity) }
+            ButterKnife.bind(this, view)
+            view.setOnClickListener { action?.apply(item?.cardEntity) }
         }
 
         override fun bind(context: Context, talriTixItemWrapper: TalriTixItemWrapper) {
@@ -442,7 +443,7 @@ class TalriTixCardsRecyclerViewAdapter(val context: Context) :
             val card = talriTixItemWrapper.cardEntity
             // Text defaults to white. Only a normal, unexpired card with co-brand info replaces it
             // with the co-brand text colour.
-            var cardTextOnBgColor = ContextCompat.c(context, R.color.palette_secondary_white)
+            var cardTextOnBgColor = ContextCompat.getColor(context, R.color.palette_secondary_white)
             val coBrandInfo = CanUtils.getCoBrandInfo(context, card!!.can)
             // A normal, unexpired card shows no status icon. Any other card gets the light
             // background, and its icon is chosen in order of precedence: expired, then blocked,
@@ -455,7 +456,7 @@ class TalriTixCardsRecyclerViewAdapter(val context: Context) :
                     brand!!.visibility = View.GONE
                     hintLogoLayout!!.visibility = View.VISIBLE
                     cardLayout!!.setBackgroundColor(
-                        ContextCompat.c(
+                        ContextCompat.getColor(
                             context,
                             R.color.palette_primary_dark_blue
                         )
@@ -469,7 +470,7 @@ class TalriTixCardsRecyclerViewAdapter(val context: Context) :
                 }
             } else {
                 cardLayout!!.setBackgroundColor(
-                    ContextCompat.c(
+                    ContextCompat.getColor(
                         context,
                         R.color.palette_secondary_light
                     )
@@ -485,21 +486,21 @@ class TalriTixCardsRecyclerViewAdapter(val context: Context) :
                 statusIcon!!.visibility = View.VISIBLE
                 if (card.isExpired) {
                     statusIcon!!.setImageDrawable(
-                        AppCompatResources.b(
+                        AppCompatResources.getDrawable(
                             context,
                             R.drawable.card_status_expired
                         )
                     )
                 } else if ("blocked" == card.statusCategory) {
                     statusIcon!!.setImageDrawable(
-                        AppCompatResources.b(
+                        AppCompatResources.getDrawable(
                             context,
                             R.drawable.card_status_blocked
                         )
                     )
                 } else if (card.isPendingBlock) {
                     statusIcon!!.setImageDrawable(
-                        AppCompatResources.b(
+                        AppCompatResources.getDrawable(
                             context,
                             R.drawable.card_status_pending_block
                         )
@@ -520,9 +521,9 @@ class TalriTixCardsRecyclerViewAdapter(val context: Context) :
             // Which NFC icon is used depends on how light the text colour chosen above is.
             if (talriTixItemWrapper.hasNfc) {
                 tvCardName!!.setCompoundDrawablesWithIntrinsicBounds(
-                    AppCompatResources.b(
+                    AppCompatResources.getDrawable(
                         context,
-                        if (UiUtils.isLightColor(cardTextOnBgColor)) {
+                        if (!UiUtils.isDarkColor(cardTextOnBgColor)) {
                             R.drawable.nfc_sim_black
                         } else {
                             R.drawable.nfc_sim
@@ -532,10 +533,10 @@ class TalriTixCardsRecyclerViewAdapter(val context: Context) :
             } else {
                 tvCardName!!.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
             }
-            tvCanId!!.text = CanUtils.formatCan(card.can)
+            tvCanId!!.text = CanUtils.formatCardNumber(card.can)
             tvCardName!!.text = card.cardName
             // expiryDate is stored as ddMMyyyy. For example, "31122025" is shown as "31/12/2025".
-            tvDate!!.text = DateFormatUtils.convertDateToString(
+            tvDate!!.text = DateFormatUtils.formatDate(
                 "dd/MM/yyyy",
                 DateFormatUtils.parseDate(card.expiryDate, "ddMMyyyy")
             )
@@ -546,7 +547,7 @@ class TalriTixCardsRecyclerViewAdapter(val context: Context) :
                 brand!!.visibility = View.VISIBLE
                 tvDate!!.visibility = View.INVISIBLE
                 tvDateTitle!!.visibility = View.INVISIBLE
-                cardLayout!!.background = AppCompatResources.b(
+                cardLayout!!.background = AppCompatResources.getDrawable(
                     context,
                     R.drawable.home_tab_motoring_card_face_bg
                 )
@@ -610,7 +611,7 @@ class TalriTixCardsRecyclerViewAdapter(val context: Context) :
                 layout!!.setBackgroundResource(R.color.palette_secondary_light)
                 logoImageView!!.setImageResource(R.drawable.white_logo)
                 balance!!.setTextColor(
-                    ContextCompat.c(
+                    ContextCompat.getColor(
                         context,
                         R.color.palette_secondary_white
                     )
@@ -625,7 +626,7 @@ class TalriTixCardsRecyclerViewAdapter(val context: Context) :
                     // sufficient-balance colour.
                     balanceColorApiName = cardEntity!!.balanceStatus ?: ""
                     balance!!.setTextColor(
-                        ContextCompat.c(
+                        ContextCompat.getColor(
                             context,
                             when (balanceColorApiName) {
                                 "OVERDUE" -> {
@@ -650,7 +651,7 @@ class TalriTixCardsRecyclerViewAdapter(val context: Context) :
             }
             balance!!.text = FundUtils.formatAmount(cardEntity!!.availableBalance)
             cardName!!.text = cardEntity!!.cardName
-            can!!.text = CanUtils.formatCan(cardEntity!!.can)
+            can!!.text = CanUtils.formatCardNumber(cardEntity!!.can)
         }
 
     }
@@ -726,7 +727,7 @@ class TalriTixCardsRecyclerViewAdapter(val context: Context) :
                     cardLabelImageView!!.visibility = View.GONE
                     bgImage!!.visibility = View.VISIBLE
                     wordLogo!!.setTextColor(
-                        ContextCompat.c(
+                        ContextCompat.getColor(
                             context,
                             R.color.palette_secondary_dark
                         )
@@ -738,27 +739,27 @@ class TalriTixCardsRecyclerViewAdapter(val context: Context) :
                         "LIMITED" == balanceStatus -> R.color.abt_balance_limited
                         else -> R.color.palette_secondary_dark
                     }
-                    balance!!.setTextColor(ContextCompat.c(context, balanceColorId))
+                    balance!!.setTextColor(ContextCompat.getColor(context, balanceColorId))
                     cardName!!.setTextColor(
-                        ContextCompat.c(
+                        ContextCompat.getColor(
                             context,
                             R.color.palette_secondary_dark
                         )
                     )
                     can!!.setTextColor(
-                        ContextCompat.c(
+                        ContextCompat.getColor(
                             context,
                             R.color.palette_secondary_dark
                         )
                     )
                     balanceLabel!!.setTextColor(
-                        ContextCompat.c(
+                        ContextCompat.getColor(
                             context,
                             R.color.palette_secondary_dark
                         )
                     )
                     canLabel!!.setTextColor(
-                        ContextCompat.c(
+                        ContextCompat.getColor(
                             context,
                             R.color.palette_secondary_dark
                         )
@@ -775,7 +776,7 @@ class TalriTixCardsRecyclerViewAdapter(val context: Context) :
                     logoRetail!!.setColorFilter(Color.WHITE)
                     logoTransit!!.setColorFilter(Color.WHITE)
                     simplyGo!!.setImageDrawable(
-                        ContextCompat.d(
+                        ContextCompat.getDrawable(
                             context,
                             R.drawable.ic_simplygo_white
                         )
@@ -801,7 +802,7 @@ class TalriTixCardsRecyclerViewAdapter(val context: Context) :
             }
             balance!!.text = FundUtils.formatAmount(cardEntity!!.availableBalance)
             cardName!!.text = cardEntity!!.cardName
-            can!!.text = CanUtils.formatCan(cardEntity!!.can)
+            can!!.text = CanUtils.formatCardNumber(cardEntity!!.can)
         }
     }
 
@@ -888,7 +889,7 @@ class TalriTixCardsRecyclerViewAdapter(val context: Context) :
         }
 
         init {
-            itemView.setOnClickListener { action?.call(item?.homeOfferData) }
+            itemView.setOnClickListener { action?.apply(item?.homeOfferData) }
         }
     }
 
@@ -1070,7 +1071,7 @@ class TalriTixCardsRecyclerViewAdapter(val context: Context) :
 
 
             viewPager.adapter = adapter
-            TabLayoutMediator(tabLayout, viewPager) { _, _ -> }.a()
+            TabLayoutMediator(tabLayout, viewPager) { _, _ -> }.attach()
         }
 
         override fun bind(context: Context, talriTixItemWrapper: TalriTixItemWrapper) {
@@ -1086,8 +1087,8 @@ class TalriTixCardsRecyclerViewAdapter(val context: Context) :
                     }
                 }
             }
-            viewPager!!.b(object : ViewPager2.OnPageChangeCallback() {
-                override fun c(position: Int) {
+            viewPager!!.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+                override fun onPageSelected(position: Int) {
                     // Resize the pager to the height of the selected page
                     viewPager.getChildAt(position)?.apply {
 

@@ -7,17 +7,24 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.thoughtworks.ezlink.R
-import kotlinx.android.synthetic.main.home_banner_item.view.*
+import android.widget.ImageView
+import android.widget.TextView
 
-class HomeBannerAdapter(private val mDataset: ArrayList<HomeBanner>) :
+private val View.iconImg: ImageView get() = findViewById(R.id.iconImg)
+private val View.titleTv: TextView get() = findViewById(R.id.titleTv)
+private val View.descTv: TextView get() = findViewById(R.id.descTv)
+private val View.yesTv: TextView get() = findViewById(R.id.yesTv)
+private val View.noTv: TextView get() = findViewById(R.id.noTv)
+
+class HomeBannerAdapter(val items: ArrayList<HomeBanner>) :
     RecyclerView.Adapter<HomeBannerAdapter.ItemViewHolder>() {
 
     class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
-    override fun getItemCount() = mDataset.size
+    override fun getItemCount() = items.size
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
-        val item = mDataset[position]
+        val item = items[position]
         holder.itemView.apply {
             iconImg.setImageResource(item.iconId)
             titleTv.setText(item.titleId)
