@@ -1,0 +1,7 @@
+package com.thoughtworks.ezlink.base;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** The app's activities' common parent. */
+public abstract class BaseActivity extends AppCompatActivity {
+}
