@@ -2,7 +2,6 @@ package com.thoughtworks.ezlink.base;
 
 import android.os.Bundle;
 
-<<<<<<< HEAD
 import androidx.fragment.app.Fragment;
 
 /**
@@ -37,18 +36,5 @@ public class RouterActivity extends BaseActivity {
             }
         }
         super.onBackPressed();
-=======
-import androidx.annotation.Nullable;
-
-/** An activity hosting the fragments of one flow in its layout, given by getLayoutResId(). */
-public abstract class RouterActivity extends BaseActivity {
-
-    protected abstract int getLayoutResId();
-
-    @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(getLayoutResId());
->>>>>>> partC
     }
 }
