@@ -1,0 +1,54 @@
+package com.thoughtworks.ezlink.base;
+
+import android.os.Bundle;
+
+<<<<<<< HEAD
+import androidx.fragment.app.Fragment;
+
+/**
+ * An activity hosting a flow of fragments: it shows its layout, and back goes to the current
+ * fragment first when that fragment handles it (OnBackPressedListener).
+ */
+public class RouterActivity extends BaseActivity {
+    /** The activity's layout; subclasses name it here or in getLayoutId. */
+    public int getLayoutResId() {
+        return getLayoutId();
+    }
+
+    public int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        int layout = getLayoutResId();
+        if (layout != 0) {
+            setContentView(layout);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible() && fragment instanceof OnBackPressedListener
+                    && ((OnBackPressedListener) fragment).onBackPressed()) {
+                return;
+            }
+        }
+        super.onBackPressed();
+=======
+import androidx.annotation.Nullable;
+
+/** An activity hosting the fragments of one flow in its layout, given by getLayoutResId(). */
+public abstract class RouterActivity extends BaseActivity {
+
+    protected abstract int getLayoutResId();
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutResId());
+>>>>>>> partC
+    }
+}
