@@ -47,7 +47,7 @@ import io.reactivex.schedulers.Schedulers
 
 class QrCodeFragment : Fragment(), IPaymentCodeListener, AbstractPaymentCodeView.Mediator,
     QrCodeContract.View {
-    private lateinit var refreshExecutor: PaymentCodeRefreshExecutor
+    lateinit var refreshExecutor: PaymentCodeRefreshExecutor
     private lateinit var butterKnifeUnbinder: Unbinder
 
     private lateinit var eventBus: EventBus
@@ -72,7 +72,7 @@ class QrCodeFragment : Fragment(), IPaymentCodeListener, AbstractPaymentCodeView
     lateinit var spinner: View
 
     private lateinit var mainHandler: Handler
-    private var countryCode = "JP"
+    var countryCode = "JP"
     private var hasLocationPermission = false
     private var locationRequested: Boolean = false
     lateinit var presenter: QrCodeContract.Presenter
@@ -357,7 +357,7 @@ class QrCodeFragment : Fragment(), IPaymentCodeListener, AbstractPaymentCodeView
         @JvmStatic
         fun fetchPaymentCode(alipayQrcodeFragment: QrCodeFragment) {
             val presenter = alipayQrcodeFragment.presenter as QrCodePresenter
-            presenter.dataSource.getPaymentCode()
+            presenter.dataSource.fetchRemoteStatus()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(QrCodePresenterObserver(presenter))

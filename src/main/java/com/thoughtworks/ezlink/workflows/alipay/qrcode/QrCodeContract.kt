@@ -1,0 +1,17 @@
+package com.thoughtworks.ezlink.workflows.alipay.qrcode
+
+import com.thoughtworks.ezlink.base.BasePresenter
+
+/** The Alipay+ payment-code screen. */
+class QrCodeContract {
+
+    interface Presenter : BasePresenter {
+        fun subscribe()
+
+        fun updateLocation(longitude: String, latitude: String)
+
+        fun onPaymentCodeRefreshed()
+    }
+
+    interface View
+}

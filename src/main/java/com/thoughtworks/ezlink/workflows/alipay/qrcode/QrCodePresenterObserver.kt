@@ -1,0 +1,23 @@
+package com.thoughtworks.ezlink.workflows.alipay.qrcode
+
+import com.iap.ac.android.biz.IAPConnect
+import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver
+import com.thoughtworks.ezlink.models.payment.AlipayOauthCodeResponse
+import com.thoughtworks.ezlink.utils.ErrorUtils
+import io.reactivex.disposables.Disposable
+
+/** The authorisation code: signs the wallet in to the SDK, then the screen asks for codes. */
+class QrCodePresenterObserver(val presenter: QrCodePresenter) : BaseSingleObserver<AlipayOauthCodeResponse>() {
+    override fun onSubscribe(disposable: Disposable) {
+        presenter.disposables.add(disposable)
+    }
+
+    override fun onSuccess(obj: Any) {
+        IAPConnect.signIn((obj as AlipayOauthCodeResponse).code)
+        (presenter.view as QrCodeFragment).requestLocation()
+    }
+
+    override fun handleError(th: Throwable) {
+        ErrorUtils.handleErrorWithCallbacks(th, { code, message -> (presenter.view as QrCodeFragment).showError(code as Int, message as String?) }, true)
+    }
+}
