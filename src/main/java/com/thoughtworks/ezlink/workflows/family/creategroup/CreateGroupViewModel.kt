@@ -28,14 +28,14 @@ class CreateGroupViewModel(
             null,
             "",
             "",
-            accountUtil.getMobile().toInt()
+            accountUtil.getMobileNumber().toInt()
         )
     }
 
     /**
      * Each call returns a new LiveData that emits Loading, then either Success or Error.
      */
-    fun createGroup(image: MultipartBody.Part) = liveData<Result<CreateGroupResponse>> {
+    fun createGroup(image: MultipartBody.Part?) = liveData<Result<CreateGroupResponse>> {
         emit(Result.Loading)
         try {
             emit(
