@@ -47,7 +47,7 @@ public class AdhocNFCHelperDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         View contentView = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_adhoc_nfc_helper, null);
         // The binding made here is released in onDestroy.
-        this.unbinder = ButterKnife.a(contentView, this);
+        this.unbinder = ButterKnife.bind(this, contentView);
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
         builder.h(contentView);
         return builder.a();

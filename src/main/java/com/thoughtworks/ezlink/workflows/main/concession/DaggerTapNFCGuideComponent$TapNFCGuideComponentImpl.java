@@ -30,7 +30,7 @@ final class DaggerTapNFCGuideComponent$TapNFCGuideComponentImpl {
         @Override
         public NfcHelper get() {
             NfcHelper nfcHelper = this.appComponent.getNfcHelper();
-            Preconditions.c(nfcHelper);
+            Preconditions.checkNotNullFromComponent(nfcHelper);
             return nfcHelper;
         }
     }
@@ -45,7 +45,7 @@ final class DaggerTapNFCGuideComponent$TapNFCGuideComponentImpl {
         @Override
         public BaseSchedulerProvider get() {
             BaseSchedulerProvider baseSchedulerProvider = this.appComponent.getBaseSchedulerProvider();
-            Preconditions.c(baseSchedulerProvider);
+            Preconditions.checkNotNullFromComponent(baseSchedulerProvider);
             return baseSchedulerProvider;
         }
     }
@@ -60,7 +60,7 @@ final class DaggerTapNFCGuideComponent$TapNFCGuideComponentImpl {
         @Override
         public UserProfileDataSource get() {
             UserProfileDataSource userProfileDataSource = this.appComponent.getUserProfileDataSource();
-            Preconditions.c(userProfileDataSource);
+            Preconditions.checkNotNullFromComponent(userProfileDataSource);
             return userProfileDataSource;
         }
     }

@@ -27,7 +27,7 @@ class UpdateSOFPresenter$1 extends BaseSingleObserver<List<SOFEntity>> {
   @Override
   public final void onSubscribe(Disposable d) {
       // Registered so that unsubscribe also covers a load that is still in flight.
-      presenter.disposables.b(d);
+      presenter.disposables.add(d);
   }
 
   @Override

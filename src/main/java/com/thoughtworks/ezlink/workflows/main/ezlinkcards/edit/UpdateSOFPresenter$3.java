@@ -16,7 +16,7 @@ class UpdateSOFPresenter$3 extends BaseSingleObserver<AtuResponse> {
   @Override
   public final void onSubscribe(Disposable d) {
       ((UpdateSOFFragment) presenter.view).showLoading(true);
-      presenter.disposables.b(d);
+      presenter.disposables.add(d);
   }
 
   @Override

@@ -24,7 +24,7 @@ class UpdateSOFPresenter$4 extends BaseSingleObserver<AtuResponse> {
   @Override
   public final void onSubscribe(Disposable d) {
       ((UpdateSOFFragment) presenter.view).showLoading(true);
-      presenter.disposables.b(d);
+      presenter.disposables.add(d);
   }
 
   @Override

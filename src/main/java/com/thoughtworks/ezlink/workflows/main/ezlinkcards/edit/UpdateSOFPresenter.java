@@ -88,7 +88,7 @@ public final class UpdateSOFPresenter implements UpdateSOFContract.Presenter {
   @Override
   public void unsubscribe() {
     // Called when the screen stops. Every observer below adds its subscription to disposables.
-    disposables.e();
+    disposables.clear();
   }
 
   /**
@@ -109,7 +109,7 @@ public final class UpdateSOFPresenter implements UpdateSOFContract.Presenter {
     Single<List<SOFEntity>> single = dataSource.getSofList(sofFilter, true);
     SchedulerProvider provider = (SchedulerProvider) schedulerProvider;
     com.alipay.iap.android.loglite.n.a.d(
-            provider, single.m(Schedulers.c))
+            provider, single.m(Schedulers.io()))
         .k(new UpdateSOFPresenter$1(this));
   }
 

@@ -34,6 +34,6 @@ class SOFAmountPresenter$1 extends BaseSingleObserver<String> {
     public final void onSubscribe(Disposable disposable) {
         UiUtils.setProgressVisible(((SOFAmountFragment) this.presenter.view).getActivity(), true);
         // Added to the presenter's compositeDisposable, the same one clearSubscriptions works on.
-        this.presenter.compositeDisposable.b(disposable);
+        this.presenter.compositeDisposable.add(disposable);
     }
 }

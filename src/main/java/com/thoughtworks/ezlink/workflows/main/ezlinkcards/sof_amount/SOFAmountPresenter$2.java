@@ -34,7 +34,7 @@ class SOFAmountPresenter$2 extends BaseSingleObserver<DdaLimitationResponse> {
     @Override
     public final void onSubscribe(Disposable disposable) {
         UiUtils.setProgressVisible(((SOFAmountFragment) this.presenter.view).getActivity(), true);
-        this.presenter.compositeDisposable.b(disposable);
+        this.presenter.compositeDisposable.add(disposable);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class SOFAmountPresenter implements SOFAmountContract$Presenter {
             defaultAmounts.add(new TopUpFeesResponse(0.25d, 50));
             amountsSingle = Single.just(defaultAmounts);
         }
-        Scheduler backgroundScheduler = Schedulers.c;
+        Scheduler backgroundScheduler = Schedulers.io();
         SingleDoOnSuccess<List<TopUpFeesResponse>> amountsLoaded = new SingleDoOnSuccess<>(
                 amountsSingle.subscribeOn(backgroundScheduler).observeOn(AndroidSchedulers.mainThread()),
                 amounts -> this.amountList = amounts);
@@ -148,7 +148,7 @@ public class SOFAmountPresenter implements SOFAmountContract$Presenter {
 
     @Override
     public final void clearSubscriptions() {
-        this.compositeDisposable.e();
+        this.compositeDisposable.clear();
     }
 
     public final void onAddSourceClicked() {

@@ -61,7 +61,7 @@ public class SOFItemViewHolder extends RecyclerView.ViewHolder {
 
     public SOFItemViewHolder(View view) {
         super(view);
-        ButterKnife.a(view, this);
+        ButterKnife.bind(this, view);
         itemView = view;
         // Tapping the row or the radio button reports the same click.
         itemView.setOnClickListener(this::onClick);

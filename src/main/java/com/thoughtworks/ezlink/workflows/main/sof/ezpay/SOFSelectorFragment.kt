@@ -62,7 +62,7 @@ open class SOFSelectorFragment : BottomSheetDialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = BottomSheetDialog(requireContext(), this.theme)
         val view = LayoutInflater.from(context).inflate(R.layout.fragment_ezpay_sof_selector, null)
-        ButterKnife.a(view, this)
+        ButterKnife.bind(this, view)
 
         // arg_sof_list is required. arg_selected_position defaults to 0, and arg_from_type may be
         // null.

@@ -132,11 +132,11 @@ class SOFListFragment : Fragment(), SOFListContract.View {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_sof, container, false)
         // Binding must run before any bound view below is touched.
-        ButterKnife.a(view, this)
+        ButterKnife.bind(this, view)
         (requireActivity() as AppCompatActivity).setSupportActionBar(toolbar)
-        toolbar?.navigationIcon = AppCompatResources.b(requireContext(), R.drawable.icon_navigational_back)
+        toolbar?.navigationIcon = AppCompatResources.getDrawable(requireContext(), R.drawable.icon_navigational_back)
 
-        swipeRefreshLayout.setColorSchemeColors(ContextCompat.c(requireContext(), R.color.talritix_blue))
+        swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(requireContext(), R.color.talritix_blue))
         swipeRefreshLayout.setOnRefreshListener { presenter?.subscribe2() }
         sofRecyclerView?.let {
             it.setItemAnimator(null)
@@ -172,7 +172,7 @@ class SOFListFragment : Fragment(), SOFListContract.View {
             if (sofType == SofType.BANK_CARD.getValue()) {
                 val intent = Intent(activity, SOFDetailsActivity::class.java)
                 intent.putExtra("arg_sof_entity", it)
-                resultLauncher.a(intent)
+                resultLauncher.launch(intent)
             } else if (sofType == SofType.DDA.getValue()) {
                 val intent = Intent(activity, SofDdaDetailActivity::class.java)
                 intent.putExtra("sof_entity", it)

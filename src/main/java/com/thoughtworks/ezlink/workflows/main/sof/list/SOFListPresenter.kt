@@ -44,7 +44,7 @@ class SOFListPresenter : SOFListContract.Presenter {
     }
 
     override fun unsubscribe() {
-        disposables.e()
+        disposables.clear()
     }
 
     /**
@@ -54,8 +54,8 @@ class SOFListPresenter : SOFListContract.Presenter {
     fun loadSOFList() {
         if (FeatureToggleUtils.isDdaEnabled()) {
             dataSource.getSOFListWithFilter(SOFFilter.Builder().needDda(true).build())
-                .subscribeOn(Schedulers.c)
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseSingleObserver<MutableList<SOFEntity>>() {
                     // The previously stored sofEntities is kept on failure.
                     override fun handleError(e: Throwable) {
@@ -66,7 +66,7 @@ class SOFListPresenter : SOFListContract.Presenter {
 
                     // The spinner shows as soon as the request starts, not when data arrives.
                     override fun onSubscribe(d: Disposable) {
-                        disposables.b(d)
+                        disposables.add(d)
                         (view as SOFListFragment).showRefreshing(true)
                     }
 
@@ -83,8 +83,8 @@ class SOFListPresenter : SOFListContract.Presenter {
                 })
         } else {
             dataSource.getSOFList()
-                .subscribeOn(Schedulers.c)
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseObserver<MutableList<SOFEntity>>() {
                     override fun handleError(e: Throwable) {
                         (view as SOFListFragment).showRefreshing(false)
@@ -102,7 +102,7 @@ class SOFListPresenter : SOFListContract.Presenter {
                     }
 
                     override fun onSubscribe(d: Disposable) {
-                        disposables.b(d)
+                        disposables.add(d)
                         (view as SOFListFragment).showRefreshing(true)
                     }
                 })
@@ -115,8 +115,8 @@ class SOFListPresenter : SOFListContract.Presenter {
      */
     fun checkDdaLimitation() {
         dataSource.checkDdaLimitation()
-            .subscribeOn(Schedulers.c)
-            .observeOn(AndroidSchedulers.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseSingleObserver<DdaLimitationResponse>() {
                 override fun handleError(e: Throwable) {
                     // The loading indicator must be hidden on failure too, or it stays up.
@@ -126,7 +126,7 @@ class SOFListPresenter : SOFListContract.Presenter {
 
                 override fun onSubscribe(d: Disposable) {
                     UiUtils.showLoading((view as SOFListFragment).activity, true)
-                    disposables.b(d)
+                    disposables.add(d)
                 }
 
                 override fun onSuccess(t: DdaLimitationResponse) {
@@ -144,7 +144,7 @@ class SOFListPresenter : SOFListContract.Presenter {
                         val intent = Intent(fragment.context, AddDdaSofActivity::class.java)
                         // Launched through resultLauncher so the list reloads when the add screen
                         // returns.
-                        fragment.resultLauncher.a(intent)
+                        fragment.resultLauncher.launch(intent)
                     }
                 }
             })

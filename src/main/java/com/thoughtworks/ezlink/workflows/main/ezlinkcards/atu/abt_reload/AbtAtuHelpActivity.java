@@ -48,7 +48,7 @@ public class AbtAtuHelpActivity extends BaseActivity {
 
     // Binding needs the content view set above; btnStart stays null until this runs.
     ButterKnife.bind(this);
-    UiUtils.setStatusBarColor(this, ContextCompat.c(this,
+    UiUtils.setStatusBarColor(this, ContextCompat.getColor(this,
         R.color.talritix_status_bar_dark_blue));
 
     setSupportActionBar(findViewById(R.id.toolbar));

@@ -51,7 +51,7 @@ public class AbtAtuPendingFragment extends Fragment implements OnBackPressedList
     LayoutInflater localInflater = LayoutInflater.from(contextThemeWrapper);
     View view = localInflater.inflate(R.layout.fragment_ezlinkcards_abt_atu_pending, container, false);
 
-    unbinder = ButterKnife.a(view, this);
+    unbinder = ButterKnife.bind(this, view);
     ((AppCompatActivity) requireActivity()).setSupportActionBar(toolbar);
     // Without this, onCreateOptionsMenu is never called and the help item does not appear.
     setHasOptionsMenu(true);

@@ -42,7 +42,7 @@ public class AbtAtuTerminatedFragment extends Fragment implements OnBackPressedL
         LayoutInflater localInflater = LayoutInflater.from(contextThemeWrapper);
         View view = localInflater.inflate(R.layout.fragment_ezlinkcards_abt_atu_terminated, container, false);
 
-        unbinder = ButterKnife.a(view, this);
+        unbinder = ButterKnife.bind(this, view);
         ((AppCompatActivity) requireActivity()).setSupportActionBar(toolbar);
         // Needed for onCreateOptionsMenu to run; without it the help entry is missing from the
         // toolbar.

@@ -61,7 +61,7 @@ public class KycSetupATUPresenter implements KycSetupATUContract.Presenter {
     }
 
     @Override public final void unsubscribe() {
-        disposables.e();
+        disposables.clear();
     }
 
     public final void openResult(String arn) {

@@ -250,7 +250,7 @@ abstract class BaseTopupFragment : FormFragment(), BaseTopupContract.View, SofSe
         val view = inflater.inflate(R.layout.fragment_topup, container, false)
         // Views must be bound before the adapter and watcher below touch them; onDestroyView
         // releases the binding.
-        unbinder = ButterKnife.a(view, this)
+        unbinder = ButterKnife.bind(this, view)
         amountAdapter =
             AmountRecyclerViewAdapter(requireContext(), ArrayList(), com.alipay.iap.android.loglite.r6.a(this))
         topUpAmountRecyclerView.adapter = amountAdapter
@@ -344,7 +344,7 @@ abstract class BaseTopupFragment : FormFragment(), BaseTopupContract.View, SofSe
      * The presenter is detached before the views are unbound.
      */
     final override fun onDestroyView() {
-        Timber.a("onDestroyView called")
+        Timber.d("onDestroyView called")
         (presenter as BaseTopupPresenter).detach()
         unbinder.unbind()
         super.onDestroyView()
@@ -369,7 +369,7 @@ abstract class BaseTopupFragment : FormFragment(), BaseTopupContract.View, SofSe
         val filtered = MaybeFilterSingle(delay, TopupPresenterCallback(topupPresenter, 1))
         // Fails fast with an explicit NullPointerException instead of subscribing with no
         // scheduler.
-        val scheduler = Schedulers.c ?: throw NullPointerException("scheduler is null")
+        val scheduler = Schedulers.io() ?: throw NullPointerException("scheduler is null")
         val subscribed = MaybeSubscribeOn(filtered, scheduler)
         val maybe = MaybeObserveOn(subscribed, AndroidSchedulers.mainThread())
         val observer = MaybeCallbackObserver(

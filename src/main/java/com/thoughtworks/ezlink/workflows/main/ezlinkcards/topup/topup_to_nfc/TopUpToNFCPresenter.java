@@ -157,7 +157,7 @@ public class TopUpToNFCPresenter implements TopUpToNFCContract$Presenter {
             fragment.scrollViewSim.setVisibility(View.VISIBLE);
             fragment.tvSimOpenNFCTip.setVisibility(View.VISIBLE);
             fragment.tvSimOpenNFCTip.setText(R.string.open_nfc_tip);
-            fragment.tvSimOpenNFCTip.setTextColor(ContextCompat.c(fragment.requireContext(), R.color.talritix_black));
+            fragment.tvSimOpenNFCTip.setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.talritix_black));
             fragment.progressBarSim.setVisibility(View.GONE);
             fragment.btnSimRetry.setVisibility(View.GONE);
             fragment.setSimOpenNfcButtonVisible(true);
@@ -198,7 +198,7 @@ public class TopUpToNFCPresenter implements TopUpToNFCContract$Presenter {
         eventTracker.analyticsTracker.logEvent("nfc_tu_start_scanning");
         Single nfcStateSingle = nfcHelper.createStateSingle();
         nfcStateSingle = com.alipay.iap.android.loglite.n.a.d((SchedulerProvider) schedulerProvider,
-                nfcStateSingle.m(Schedulers.c));
+                nfcStateSingle.m(Schedulers.io()));
         // A failed state check arrives with a null value, so errors are dropped here and no prompt
         // is shown.
         BiConsumer<Boolean, Throwable> biConsumer = (nfcEnabled, throwable) -> {
@@ -214,7 +214,7 @@ public class TopUpToNFCPresenter implements TopUpToNFCContract$Presenter {
         // topup process
         if (!CanUtils.isConcession(cardId)) {
             Single entitySingle = dataSource.getExpressCard(cardId);
-            entitySingle = entitySingle.m(Schedulers.c).h(AndroidSchedulers.mainThread());
+            entitySingle = entitySingle.m(Schedulers.io()).h(AndroidSchedulers.mainThread());
             Consumer<Object> consumer = entity -> startTroubleTimer();
             // errors are ignored here
             Consumer<Throwable> throwableConsumer = throwable -> {
@@ -233,7 +233,7 @@ public class TopUpToNFCPresenter implements TopUpToNFCContract$Presenter {
     public final void refreshCard(final String cardId) {
         SingleDoOnSuccess<CardEntity> cardSingle = dataSource.getCard(cardId, false);
         Single<CardEntity> single = new SingleFlatMap<>(cardSingle, cardEntity -> dataSource.getCard(cardId, true));
-        com.alipay.iap.android.loglite.n.a.d((SchedulerProvider) schedulerProvider, single.m(Schedulers.c))
+        com.alipay.iap.android.loglite.n.a.d((SchedulerProvider) schedulerProvider, single.m(Schedulers.io()))
                 .k(new BaseSingleObserver<>());
     }
 
@@ -299,7 +299,7 @@ public class TopUpToNFCPresenter implements TopUpToNFCContract$Presenter {
         // thread when it arrives.
         Flowable<Object> flowable = new FlowableJust<>(new Object());
         troubleTimer = (LambdaSubscriber) flowable
-                .b(troubleShootingDelayMillis, TimeUnit.SECONDS, Schedulers.b)
+                .b(troubleShootingDelayMillis, TimeUnit.SECONDS, Schedulers.computation())
                 .f(AndroidSchedulers.mainThread())
                 .h(o -> {
                     ((TopUpToNFCFragment) view).setHavingTroubleVisible(true);
@@ -361,7 +361,7 @@ public class TopUpToNFCPresenter implements TopUpToNFCContract$Presenter {
         Observable<NfcHelper.TalriTixCardUpdateState> observable = dataSource.observeExpressCard(cardId)
                 .map(ExpressCardEntity::getProcessingTransaction)
                 .flatMap(nfcHelper::topUp);
-        observable = observable.subscribeOn(Schedulers.c);
+        observable = observable.subscribeOn(Schedulers.io());
         // States are handled on the main thread because every branch updates the fragment.
         observable.observeOn(AndroidSchedulers.mainThread()).subscribe(new BaseObserver<NfcHelper.TalriTixCardUpdateState>() {
             @Override
@@ -418,7 +418,7 @@ public class TopUpToNFCPresenter implements TopUpToNFCContract$Presenter {
                         fragment.scrollViewSim.setVisibility(View.VISIBLE);
                         fragment.tvSimOpenNFCTip.setVisibility(View.VISIBLE);
                         fragment.tvSimOpenNFCTip.setText(R.string.this_top_up_will_exceed_the_maximum_limit);
-                        fragment.tvSimOpenNFCTip.setTextColor(ContextCompat.c(fragment.requireContext(),
+                        fragment.tvSimOpenNFCTip.setTextColor(ContextCompat.getColor(fragment.requireContext(),
                                 R.color.talritix_dark_red));
                         fragment.progressBarSim.setVisibility(View.GONE);
                         fragment.btnSimRetry.setVisibility(View.VISIBLE);
@@ -438,7 +438,7 @@ public class TopUpToNFCPresenter implements TopUpToNFCContract$Presenter {
                         fragment.scrollViewSim.setVisibility(View.VISIBLE);
                         fragment.tvSimOpenNFCTip.setVisibility(View.VISIBLE);
                         fragment.tvSimOpenNFCTip.setText(R.string.this_top_up_will_refund_if_fail);
-                        fragment.tvSimOpenNFCTip.setTextColor(ContextCompat.c(fragment.requireContext(),
+                        fragment.tvSimOpenNFCTip.setTextColor(ContextCompat.getColor(fragment.requireContext(),
                                 R.color.talritix_dark_red));
                         fragment.progressBarSim.setVisibility(View.GONE);
                         fragment.btnSimRetry.setVisibility(View.VISIBLE);

@@ -49,9 +49,9 @@ public class TopUpToNFCTroubleShootingActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_top_up_to_nfctrouble_shooting);
-        UiUtils.setStatusBarColor(this, ContextCompat.c(this,
+        UiUtils.setStatusBarColor(this, ContextCompat.getColor(this,
                 R.color.talritix_status_bar_dark_blue));
-        unbinder = ButterKnife.a(getWindow().getDecorView(), this);
+        unbinder = ButterKnife.bind(this, getWindow().getDecorView());
         setSupportActionBar(toolbar);
         Intent intent = getIntent();
         // When the position was found, only the second demo entry is shown and the row 3 icon and

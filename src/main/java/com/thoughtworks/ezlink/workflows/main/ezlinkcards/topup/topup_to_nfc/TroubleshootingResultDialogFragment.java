@@ -76,7 +76,7 @@ public class TroubleshootingResultDialogFragment extends DialogFragment {
         new com.alipay.iap.android.loglite.f3.d(this, 1));
     // Binds the fields against the inflated content view. Until this runs, tvResultTitle and
     // tvResultDesc are null.
-    unbinder = ButterKnife.a(revokeDialogContentView, this);
+    unbinder = ButterKnife.bind(this, revokeDialogContentView);
     return alertDialog;
   }
 

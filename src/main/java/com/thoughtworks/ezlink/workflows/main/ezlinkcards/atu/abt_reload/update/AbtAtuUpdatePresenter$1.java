@@ -50,7 +50,7 @@ class AbtAtuUpdatePresenter$1 extends BaseSingleObserver<Boolean> {
         AbtAtuUpdateActivity abtAtuUpdateActivity = (AbtAtuUpdateActivity) presenter.view;
         UiUtils.setProgressVisible(abtAtuUpdateActivity, true);
         // Registering here lets unsubscribe cancel this request.
-        presenter.disposables.b(d);
+        presenter.disposables.add(d);
     }
 
     @Override

@@ -31,7 +31,7 @@ class AbtAtuUpdatePresenter$2 extends BaseSingleObserver<Boolean> {
     @Override
     public final void onSubscribe(Disposable d) {
         // Registering here lets unsubscribe cancel this request.
-        presenter.disposables.b(d);
+        presenter.disposables.add(d);
         AbtAtuUpdateActivity abtAtuUpdateActivity = (AbtAtuUpdateActivity) presenter.view;
         UiUtils.setProgressVisible(abtAtuUpdateActivity, true);
     }

@@ -54,7 +54,7 @@ class AbtAtuUpdatePresenter$3 extends BaseSingleObserver<Boolean> {
     public final void onSubscribe(Disposable d) {
         AbtAtuUpdateActivity abtAtuUpdateActivity = (AbtAtuUpdateActivity) presenter.view;
         UiUtils.setProgressVisible(abtAtuUpdateActivity, true);
-        presenter.disposables.b(d);
+        presenter.disposables.add(d);
     }
 
     @Override

@@ -74,6 +74,6 @@ public class AbtAtuUpdatePresenter implements AbtAtuUpdateContract$Presenter {
         // The flag is cleared along with the subscriptions, so no request counts as in flight
         // afterwards.
         submitting = false;
-        disposables.e();
+        disposables.clear();
     }
 }

@@ -199,7 +199,7 @@ class ATUNFCActivity : BaseActivity(), NfcHelper.NfcDispatcher {
 
                     // A failed lookup is only logged, and the activity still finishes.
                     override fun handleError(e: Throwable) {
-                        Timber.a(e)
+                        Timber.e(e)
                     }
                 })
             }
@@ -222,7 +222,7 @@ class ATUNFCActivity : BaseActivity(), NfcHelper.NfcDispatcher {
     }
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.clear()
         super.onDestroy()
     }
 }

@@ -39,7 +39,7 @@ public final class ATUNFCCallbackHandler implements UiUtils.HtmlLinkClickListene
 		// True when the card that was read is the one this auto top-up belongs to
 		boolean hasTarget = optional.isPresent() && ((CardDetails) optional.get()).getCan().equals(presenter.can);
 		NfcHelper nfcHelper = presenter.nfcHelper;
-		Scheduler io = Schedulers.c;
+		Scheduler io = Schedulers.io();
 		// The adapter state is watched in both cases, and the consumer is told whether the card
 		// matched.
 		Disposable disposable = nfcHelper
@@ -48,7 +48,7 @@ public final class ATUNFCCallbackHandler implements UiUtils.HtmlLinkClickListene
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(
 				new NfcAdapterStateConsumer(presenter, hasTarget, 0));
-		presenter.disposables.b(disposable);
+		presenter.disposables.add(disposable);
 		// A tap flow starts only when no matching card was read. Its observer registers its own
 		// subscription.
 		if (!hasTarget) {

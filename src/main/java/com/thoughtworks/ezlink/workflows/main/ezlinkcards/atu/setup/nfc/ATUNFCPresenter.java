@@ -72,7 +72,7 @@ public class ATUNFCPresenter implements ATUNFCContract$Presenter {
 
 	@Override
 	public final void unsubscribe() {
-		disposables.e();
+		disposables.clear();
 	}
 
 	@Override
@@ -82,11 +82,11 @@ public class ATUNFCPresenter implements ATUNFCContract$Presenter {
 			showSuccess(atuStatus.isActivated());
 		} else {
 			Single stateSingle = com.alipay.iap.android.loglite.n.a.d(
-				(SchedulerProvider) schedulerProvider, nfcHelper.createStateSingle().m(Schedulers.c));
+				(SchedulerProvider) schedulerProvider, nfcHelper.createStateSingle().m(Schedulers.io()));
 			// The handler compares the card that was read with can before any tap flow starts.
 			BiConsumerSingleObserver observer = new BiConsumerSingleObserver<>(new ATUNFCCallbackHandler(this));
 			stateSingle.k(observer);
-			disposables.b(observer);
+			disposables.add(observer);
 		}
 	}
 
@@ -95,7 +95,7 @@ public class ATUNFCPresenter implements ATUNFCContract$Presenter {
 	 * only fetches them; with false it first activates using the status arn and can.
 	 */
 	public final void showSuccess(boolean isActivated) {
-		disposables.e();
+		disposables.clear();
 		// Set before the request is made, so a later start() keeps the success screen.
 		atuDone = true;
 		ATUNFCFragment fragment = (ATUNFCFragment) view;
@@ -123,7 +123,7 @@ public class ATUNFCPresenter implements ATUNFCContract$Presenter {
 			Single activateRequest = dataSource.atuActivate(new AtuActivateRequest(atuStatus.arn, can));
 			activateAtu = new SingleFlatMap<>(activateRequest, new com.alipay.iap.android.loglite.f6.b(this));
 		}
-		com.alipay.iap.android.loglite.n.a.d((SchedulerProvider) schedulerProvider, activateAtu.m(Schedulers.c))
+		com.alipay.iap.android.loglite.n.a.d((SchedulerProvider) schedulerProvider, activateAtu.m(Schedulers.io()))
 			.k(new AtuActivationObserver(this, isActivated));
 	}
 
@@ -134,7 +134,7 @@ public class ATUNFCPresenter implements ATUNFCContract$Presenter {
 		// onSubscribe.
 		Observable
 			.create(new d(3, nfcHelper, arn))
-			.subscribeOn(Schedulers.c)
+			.subscribeOn(Schedulers.io())
 			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(new AtuTapObserver(this));
 	}

@@ -33,7 +33,7 @@ class AtuActivationObserver extends BaseSingleObserver<AtuResponse> {
 
 	@Override
 	public final void onSubscribe(Disposable disposable) {
-		presenter.disposables.b(disposable);
+		presenter.disposables.add(disposable);
 	}
 
 	@Override

@@ -26,7 +26,7 @@ class AtuTapObserver extends BaseObserver<NfcHelper.TalriTixCardAtuState> {
 
 	@Override
 	public final void onSubscribe(Disposable disposable) {
-		presenter.disposables.b(disposable);
+		presenter.disposables.add(disposable);
 	}
 
 	@Override

@@ -32,7 +32,7 @@ class NfcStateObserver extends BaseObserver<NfcHelper.TalriTixCardAtuState> {
 	public final void onSubscribe(Disposable disposable) {
 		// Registers the stream with the presenter's disposables, which unsubscribe() and
 		// showSuccess() act on.
-		presenter.disposables.b(disposable);
+		presenter.disposables.add(disposable);
 	}
 
 	@Override

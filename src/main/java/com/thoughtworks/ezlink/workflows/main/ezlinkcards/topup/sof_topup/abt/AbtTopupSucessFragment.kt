@@ -58,9 +58,9 @@ class AbtTopupSucessFragment : Fragment() {
                 container,
                 false
             )
-        unbinder = ButterKnife.a(
-            view,
-            this
+        unbinder = ButterKnife.bind(
+            this,
+            view
         )
         // Both arguments and "extra_balance" are required; a missing value throws. An empty string
         // also throws in substring(1, 0), and "X5.00" displays as "5.00".

@@ -33,7 +33,7 @@ final class DaggerAbtTopupComponent$AbtTopupComponentImpl {
         @Override
         public final AccountUtil get() {
             AccountUtil accountUtil = this.appComponent.getAccountUtil();
-            Preconditions.c(accountUtil);
+            Preconditions.checkNotNullFromComponent(accountUtil);
             return accountUtil;
         }
     }
@@ -48,7 +48,7 @@ final class DaggerAbtTopupComponent$AbtTopupComponentImpl {
         @Override
         public final DataSource get() {
             DataSource dataSource = this.appComponent.getDataSource();
-            Preconditions.c(dataSource);
+            Preconditions.checkNotNullFromComponent(dataSource);
             return dataSource;
         }
     }
@@ -63,7 +63,7 @@ final class DaggerAbtTopupComponent$AbtTopupComponentImpl {
         @Override
         public final FirebaseHelper get() {
             FirebaseHelper firebaseHelper = this.appComponent.getFirebaseHelper();
-            Preconditions.c(firebaseHelper);
+            Preconditions.checkNotNullFromComponent(firebaseHelper);
             return firebaseHelper;
         }
     }
@@ -78,7 +78,7 @@ final class DaggerAbtTopupComponent$AbtTopupComponentImpl {
         @Override
         public final SOFHelper get() {
             SOFHelper sofHelper = this.appComponent.getSOFHelper();
-            Preconditions.c(sofHelper);
+            Preconditions.checkNotNullFromComponent(sofHelper);
             return sofHelper;
         }
     }
@@ -93,7 +93,7 @@ final class DaggerAbtTopupComponent$AbtTopupComponentImpl {
         @Override
         public final BaseSchedulerProvider get() {
             BaseSchedulerProvider baseSchedulerProvider = this.appComponent.getBaseSchedulerProvider();
-            Preconditions.c(baseSchedulerProvider);
+            Preconditions.checkNotNullFromComponent(baseSchedulerProvider);
             return baseSchedulerProvider;
         }
     }
@@ -108,7 +108,7 @@ final class DaggerAbtTopupComponent$AbtTopupComponentImpl {
         @Override
         public final UserProfileDataSource get() {
             UserProfileDataSource userProfileDataSource = this.appComponent.getUserProfileDataSource();
-            Preconditions.c(userProfileDataSource);
+            Preconditions.checkNotNullFromComponent(userProfileDataSource);
             return userProfileDataSource;
         }
     }

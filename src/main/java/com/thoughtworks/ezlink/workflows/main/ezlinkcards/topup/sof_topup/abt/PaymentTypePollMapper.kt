@@ -22,7 +22,7 @@ internal class PaymentTypePollMapper(private val presenter: AbtTopupPresenter) :
             val retried = presenter.dataSource
                 .getStripePaymentIntentStatus(paymentIntent)
                 .flatMap { PaymentIntentStatusMapper(it) }
-                .delay(3000L, TimeUnit.MILLISECONDS, Schedulers.b, true)
+                .delay(3000L, TimeUnit.MILLISECONDS, Schedulers.computation(), true)
                 .n()
                 .g(10L, Functions.f)
             // Errors from polling are mapped by PollStatusMapper before PollResultMapper sees the

@@ -13,7 +13,7 @@ class PaylahCheckoutObserver(private val presenter: CbtTopupPresenter) : BaseSin
 
     override fun onSubscribe(d: Disposable) {
         (presenter.view as BaseTopupFragment).showProgress()
-        presenter.disposables.b(d)
+        presenter.disposables.add(d)
     }
 
     override fun onSuccess(response: PaylahCheckoutResponse) {

@@ -19,7 +19,7 @@ object PollTopUpResultMapper : (SyncStatusResponse) -> SingleSource<SyncStatusRe
                 .delay(
                     3000L,
                     TimeUnit.MILLISECONDS,
-                        Schedulers.b,
+                        Schedulers.computation(),
                     true
                 )
     }
