@@ -9,8 +9,7 @@ import androidx.core.content.ContextCompat
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.Unbinder
-import com.alipay.iap.android.loglite.dialog.b
-import com.alipay.iap.android.loglite.dialog2.a
+import com.alipay.iap.android.loglite.dialog.DialogShowListener
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.RouterActivity
 import com.thoughtworks.ezlink.utils.UiUtils
@@ -29,8 +28,7 @@ class ForgotPasswordActivity : RouterActivity() {
      * Saved across recreation by Icepick, together with email and mobile.
      */
     @State @JvmField var currentStep = -1
-    override val layoutResId: Int
-        get() = R.layout.activity_multi_step
+    override fun getLayoutResId(): Int = R.layout.activity_multi_step
 
     @BindView(R.id.toolbar)
     @JvmField
@@ -54,7 +52,7 @@ class ForgotPasswordActivity : RouterActivity() {
      * already be bound, so call this only after onCreate.
      */
     fun applyStepTheme(isOrange: Boolean) {
-        val color: Int = ContextCompat.c(this,
+        val color: Int = ContextCompat.getColor(this,
                 if (isOrange) R.color.talritix_orange else R.color.talritix_blue)
         UiUtils.setStatusBarColor(this, color)
         contentLayout!!.setBackgroundColor(color)
@@ -68,16 +66,16 @@ class ForgotPasswordActivity : RouterActivity() {
         when (currentStep) {
             2 -> {
                 val dialog: AlertDialog.Builder = AlertDialog.Builder(this)
-                dialog.g(R.string.are_you_sure_you_want_to_exit)
-                dialog.b(R.string.forget_password_exit_confirmation)
-                dialog.e(R.string.continue_cap_words, null)
-                dialog.c(R.string.exit, a(this, 8))
-                dialog.a.k = true
-                val alertDialog: AlertDialog = dialog.a()
+                dialog.setTitle(R.string.are_you_sure_you_want_to_exit)
+                dialog.setMessage(R.string.forget_password_exit_confirmation)
+                dialog.setPositiveButton(R.string.continue_cap_words, null)
+                dialog.setNegativeButton(R.string.exit) { _, _ -> finish() }
+                dialog.setCancelable(true)
+                val alertDialog: AlertDialog = dialog.create()
                 // Touching outside does not dismiss the dialog, so the user has to pick continue
                 // or exit.
                 alertDialog.setCanceledOnTouchOutside(false)
-                alertDialog.setOnShowListener(b(this, 2))
+                alertDialog.setOnShowListener(DialogShowListener(this, 2))
                 alertDialog.show()
             }
             // The progress image is reset here so it matches the OTP send step once the verify
@@ -95,13 +93,13 @@ class ForgotPasswordActivity : RouterActivity() {
         super.onCreate(savedInstanceState)
         // Views are bound to the decor view, so the toolbar, progress and content layout are
         // non-null from here until onDestroy unbinds them.
-        unbinder = ButterKnife.a(window.decorView, this)
+        unbinder = ButterKnife.bind(this, window.decorView)
         setSupportActionBar(toolbar)
         currentStep = 0
         fpProgress!!.setImageResource(R.drawable.ic_progress_1_of_3)
         // The first step is added only when the lookup for content_frame returns null. A recreated
         // activity then does not add a second copy.
-        if (supportFragmentManager.D(R.id.content_frame) == null) {
+        if (supportFragmentManager.findFragmentById(R.id.content_frame) == null) {
             val forgetPasswordOtpSendFragment = ForgetPasswordOtpSendFragment()
             UiUtils.replaceFragmentWithAnimation(supportFragmentManager,
                     forgetPasswordOtpSendFragment,
@@ -115,6 +113,6 @@ class ForgotPasswordActivity : RouterActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        unbinder.a()
+        unbinder.unbind()
     }
 }

@@ -99,7 +99,7 @@ class LoginWithOtpActivity : RouterActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        unbinder = ButterKnife.a(window.decorView, this)
+        unbinder = ButterKnife.bind(this, window.decorView)
         setSupportActionBar(toolbar)
         title = ""
         contentLayout!!.setBackgroundColor(resources.getColor(R.color.talritix_blue))

@@ -85,7 +85,7 @@ class LoginWithOtpActivityV2 : RouterActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The unbinder is kept so onDestroy can release the bindings.
-        unbinder = ButterKnife.a(window.decorView, this)
+        unbinder = ButterKnife.bind(this, window.decorView)
         setSupportActionBar(toolbar)
         title = ""
         val appComponent = (applicationContext as TalriTixApplication).appComponent

@@ -168,7 +168,7 @@ class OTPFragment : FormFragment(), OTPContract.View, OnBackPressedListener {
         }
         // Must run before the toolbar and password frame are used, since those fields stay null
         // until bound.
-        this.unbinder = ButterKnife.a(view!!, this)
+        this.unbinder = ButterKnife.bind(this, view!!)
         (this.requireActivity() as AppCompatActivity).setSupportActionBar(this.toolbar)
         this.toolbar?.title = this.otpPresentInfo?.title
         this.passwordFrame!!.setOnChangeListener(com.alipay.iap.android.loglite.u7.a(this))

@@ -25,7 +25,7 @@ class OTPPresenter(
     private val disposables = CompositeDisposable()
 
     override fun clearDisposables() {
-        this.disposables.e()
+        this.disposables.clear()
     }
 
     override fun refreshView() {
@@ -57,12 +57,12 @@ class OTPPresenter(
                     )
                 }
             }
-            .m(Schedulers.c)
-            .h(AndroidSchedulers.mainThread())
-            .k(object : BaseSingleObserver<Any>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : BaseSingleObserver<Any>() {
                 override fun onSubscribe(d: Disposable) {
                     // Registered so that clearDisposables on pause cancels a send still in flight.
-                    disposables.b(d)
+                    disposables.add(d)
                 }
 
                 override fun onSuccess(sendOtpResponse: Any) {

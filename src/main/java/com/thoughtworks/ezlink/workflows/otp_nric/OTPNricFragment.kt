@@ -140,7 +140,7 @@ class OTPNricFragment : FormFragment(), OnBackPressedListener, OTPNricContract.V
         Preconditions.checkBuilderRequirement(appComponent, AppComponent::class.java)
         val dataSource = appComponent.dataSource()
         val schedulerProvider = com.alipay.iap.android.loglite.n.a.c(dataSource, appComponent)
-        Preconditions.c(appComponent.firebaseHelper())
+        Preconditions.checkNotNull(appComponent.firebaseHelper())
         presenter = OTPNricPresenter(
             module.view,
             dataSource,

@@ -51,16 +51,16 @@ class OTPNricPresenter
         }
 
         override fun unsubscribe() {
-            disposables.e()
+            disposables.clear()
         }
 
         private fun sendOtp() {
             // The timer starts as soon as the request is issued, without waiting for the response.
             // A successful response needs no further handling.
-            a.d(schedulerProvider as SchedulerProvider, dataSource.sendOtpNric(request).m(Schedulers.c))
-                .k(object : BaseSingleObserver<SendOtpNricResponse>() {
+            a.d(schedulerProvider as SchedulerProvider, dataSource.sendOtpNric(request).subscribeOn(Schedulers.io()))
+                .subscribe(object : BaseSingleObserver<SendOtpNricResponse>() {
                     override fun onSubscribe(d: Disposable) {
-                        disposables.b(d)
+                        disposables.add(d)
                     }
 
                     override fun onSuccess(response: SendOtpNricResponse) {
@@ -91,7 +91,7 @@ class OTPNricPresenter
             private val request: OtpVerifyRequest
         ) : BaseSingleObserver<UserEntity>() {
             override fun onSubscribe(d: Disposable) {
-                presenter.disposables.b(d)
+                presenter.disposables.add(d)
                 (presenter.view as OTPNricFragment).setLoading(true)
             }
 

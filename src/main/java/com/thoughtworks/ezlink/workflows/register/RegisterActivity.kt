@@ -64,14 +64,14 @@ class RegisterActivity : RouterActivity() {
         super.onCreate(savedInstanceState)
         // Restores mobile, name, birthday, email and address before anything below reads them.
         Icepick.restoreInstanceState(this, savedInstanceState)
-        unbinder = ButterKnife.a(window.decorView, this)
+        unbinder = ButterKnife.bind(this, window.decorView)
 
         setSupportActionBar(toolbar)
 
         // Use Dagger
         val appComponent = (application as TalriTixApplication).appComponent
         val util = appComponent.accountUtil()
-        Preconditions.c(util)
+        Preconditions.checkNotNull(util)
         accountUtil = util
 
         // Add the first step only when no fragment is shown yet

@@ -65,7 +65,7 @@ class RegisterActivity : RouterActivity(), RegisterRouter, OTPNricListener {
 
         val component = (application as TalriTixApplication).appComponent
         val util = component.accountUtil
-        Preconditions.c(util)
+        Preconditions.checkNotNull(util)
         accountUtil = util
 
         val userEntity = intent.getParcelableExtra<UserEntity>("args_authorise_info")

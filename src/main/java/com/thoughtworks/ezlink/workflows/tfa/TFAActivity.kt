@@ -78,7 +78,7 @@ class TFAActivity : RouterActivity() {
         super.onCreate(savedInstanceState)
         // The restore must run before anything reads the @State fields.
         Icepick.restoreInstanceState(this, savedInstanceState)
-        unbinder = ButterKnife.a(window.decorView, this)
+        unbinder = ButterKnife.bind(this, window.decorView)
         setSupportActionBar(toolbar)
         val isRightAfterInputPersonalInfo =
             intent.getBooleanExtra("arg_is_right_after_input_personal_info", false)

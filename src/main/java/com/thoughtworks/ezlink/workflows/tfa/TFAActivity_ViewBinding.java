@@ -24,9 +24,9 @@ public final class TFAActivity_ViewBinding implements Unbinder {
     this.target = target;
     int ignored = Utils.a_3;
 
-    target.llTFA = Utils.a(source.findViewById(R.Id.content_layout), R.Id.content_layout, "field 'llTFA'", LinearLayout.class);
-    target.toolbar = Utils.a(source.findViewById(R.Id.toolbar), R.Id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tfaProgress = Utils.a(source.findViewById(R.Id.progress), R.Id.progress, "field 'tfaProgress'", AppCompatImageView.class);
+    target.llTFA = Utils.a(source.findViewById(R.id.content_layout), R.id.content_layout, "field 'llTFA'", LinearLayout.class);
+    target.toolbar = Utils.a(source.findViewById(R.id.toolbar), R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tfaProgress = Utils.a(source.findViewById(R.id.progress), R.id.progress, "field 'tfaProgress'", AppCompatImageView.class);
   }
 
   @Override

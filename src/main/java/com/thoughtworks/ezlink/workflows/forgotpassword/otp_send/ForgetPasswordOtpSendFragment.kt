@@ -62,8 +62,8 @@ class ForgetPasswordOtpSendFragment : FormFragment(), OnBackPressedListener,
         // injected presenters.
         val verifyPresenter = presenter!! as ForgetPasswordOtpSendPresenter
         val single = verifyPresenter.dataSource.verifyIdentity(verifyPresenter.verifyRequest)
-        single.m(Schedulers.c).h(AndroidSchedulers.a())
-                .k(VerifyIdentityObserver(verifyPresenter))
+        single.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(VerifyIdentityObserver(verifyPresenter))
     }
 
     /**
@@ -93,7 +93,7 @@ class ForgetPasswordOtpSendFragment : FormFragment(), OnBackPressedListener,
         // bindings made below are released in onDestroyView.
         val contentView = LayoutInflater.from(context).inflate(
                 R.layout.fragment_forget_password_otp, container, false)
-        unbinder = ButterKnife.a(contentView, this)
+        unbinder = ButterKnife.bind(this, contentView)
         return contentView
     }
 
@@ -125,7 +125,7 @@ class ForgetPasswordOtpSendFragment : FormFragment(), OnBackPressedListener,
      */
     override fun onDestroyView() {
         UiUtils.setProgressVisible(requireActivity(), false)
-        unbinder!!.a()
+        unbinder!!.unbind()
         presenter!!.unsubscribe()
         super.onDestroyView()
     }

@@ -22,7 +22,7 @@ class ForgetPasswordOtpSendPresenter(val view: ForgetPasswordOtpSendContract.Vie
     val verifyRequest: VerifyIdentityRequest = VerifyIdentityRequest()
 
     override fun unsubscribe() {
-        disposables.e()
+        disposables.clear()
     }
 
     /**

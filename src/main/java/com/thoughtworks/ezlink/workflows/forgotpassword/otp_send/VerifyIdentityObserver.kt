@@ -61,7 +61,7 @@ class VerifyIdentityObserver(private val presenter: ForgetPasswordOtpSendPresent
         UiUtils.setProgressVisible(fragment.requireActivity(), true)
         // Added to the presenter's disposables, which the fragment's onDestroyView passes to
         // unsubscribe.
-        presenter.disposables.b(d)
+        presenter.disposables.add(d)
     }
 
     override fun handleError(e: Throwable) {

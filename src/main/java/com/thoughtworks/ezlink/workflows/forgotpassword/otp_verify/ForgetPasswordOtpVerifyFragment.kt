@@ -9,7 +9,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import butterknife.Unbinder
-import com.alipay.iap.android.loglite.forgotpassword.ForgotPasswordOtpCallbacks
+import com.alipay.iap.android.loglite.forgotpassword.ForgotPasswordCallback
 import com.alipay.iap.android.loglite.forgotpassword.ForgotPasswordPinResultAction
 import com.thoughtworks.ezlink.AppComponent
 import com.thoughtworks.ezlink.TalriTixApplication
@@ -81,9 +81,9 @@ class ForgetPasswordOtpVerifyFragment : FormFragment(),
         val module = ForgetPasswordOtpVerifyModule(this, mobile)
         Preconditions.checkBuilderRequirement(appComponent, AppComponent::class.java)
         val source = appComponent.dataSource()
-        Preconditions.c(source)
+        Preconditions.checkNotNull(source)
         val provider = appComponent.schedulerProvider()
-        Preconditions.c(provider)
+        Preconditions.checkNotNull(provider)
         // The presenter is built by hand from the module values and the app component's
         // dependencies.
         presenter = ForgetPasswordOtpVerifyPresenter(module.view, source, provider, module.mobile)
@@ -96,7 +96,7 @@ class ForgetPasswordOtpVerifyFragment : FormFragment(),
     ): View? {
         val fragView = LayoutInflater.from(context).inflate(R.layout.fragment_forget_passoword_verify, container, false)
         // The binder is kept so the bound views can be released in onDestroyView.
-        unbinder = ButterKnife.a(fragView, this)
+        unbinder = ButterKnife.bind(this, fragView)
         return fragView
     }
 
@@ -108,11 +108,11 @@ class ForgetPasswordOtpVerifyFragment : FormFragment(),
         UiUtils.hideSoftInput(requireContext(), mobilePin)
         // Each listener gets its own ForgotPasswordOtpCallbacks instance, all tied to this
         // fragment.
-        mobilePin!!.setOnFilledListener(ForgotPasswordOtpCallbacks(this))
-        mobilePin!!.setOnChangeListener(ForgotPasswordOtpCallbacks(this))
-        mobilePin!!.setOnClickedListener(ForgotPasswordOtpCallbacks(this))
+        mobilePin!!.setOnFilledListener(ForgotPasswordCallback(this))
+        mobilePin!!.setOnChangeListener(ForgotPasswordCallback(this))
+        mobilePin!!.setOnClickedListener(ForgotPasswordCallback(this))
         UiUtils.setHtmlTextWithLinks(hint, getString(R.string.forget_password_call_us_for_assistance),
-            resources.getColor(R.color.talritix_white_transparent_80), ForgotPasswordOtpCallbacks(this), true)
+            resources.getColor(R.color.talritix_white_transparent_80), ForgotPasswordCallback(this), true)
     }
 
     override fun onDestroyView() {
@@ -129,11 +129,11 @@ class ForgetPasswordOtpVerifyFragment : FormFragment(),
         UiUtils.hideSoftInput(requireContext(), mobilePin)
         clearFormErrors()
         (presenter!! as ForgetPasswordOtpVerifyPresenter).run {
-            dataSource.sendMobileOtp(MobileOtpRequest(mobile)).m(Schedulers.c)
-                .h(AndroidSchedulers.mainThread())
-                .k(object : BaseSingleObserver<Any>() {
+            dataSource.sendMobileOtp(MobileOtpRequest(mobile)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : BaseSingleObserver<Any>() {
                     override fun onSubscribe(d: Disposable) {
-                        disposables.b(d)
+                        disposables.add(d)
                         UiUtils.setProgressVisible((view as ForgetPasswordOtpVerifyFragment).requireActivity(), true)
                     }
 

@@ -49,7 +49,7 @@ class ForgetPasswordOtpVerifyPresenter(
      * The countdown is never added to disposables, so it needs its own cancel here.
      */
     override fun unsubscribe() {
-        disposables.e()
+        disposables.clear()
         cancelCountdownTimer()
     }
 
@@ -69,16 +69,12 @@ class ForgetPasswordOtpVerifyPresenter(
     fun startCountdownTimer() {
         // Emits the seconds left before the PIN can be resent
         countdownSubscriber = FlowableMap<Long, Long>(
-            Flowable.e(
-                181L,
-                TimeUnit.SECONDS,
-                Schedulers.b
-            ),
+            Flowable.intervalRange(0, 181, 0, 1, TimeUnit.SECONDS, Schedulers.computation()),
             Function<Long, Long> { aLong -> 180L - aLong }
         )
-            .m(Schedulers.b)
-            .f(AndroidSchedulers.mainThread())
-            .h { aLong ->
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { aLong ->
                 (view as ForgetPasswordOtpVerifyFragment).run {
                     // At zero the wait is over, so the resend prompt returns and is enabled again.
                     if (aLong == 0L) {

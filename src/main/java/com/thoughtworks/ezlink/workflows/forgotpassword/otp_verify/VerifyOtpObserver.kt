@@ -24,7 +24,7 @@ class  VerifyOtpObserver(private val presenter: ForgetPasswordOtpVerifyPresenter
      * The progress shown here stays until onSuccess or handleError hides it.
      */
     override fun onSubscribe(d: Disposable) {
-        presenter.disposables.b(d)
+        presenter.disposables.add(d)
         UiUtils.setProgressVisible(
             (presenter.view as ForgetPasswordOtpVerifyFragment).requireActivity(), true)
     }

@@ -98,7 +98,7 @@ class ForgetPasswordSubmitFragment : FormFragment(), OnBackPressedListener, Forg
         val view = inflater.inflate(R.layout.fragment_forgot_password_submit, container, false)
         // Binding must come before the bound fields below are dereferenced with !!. The Unbinder
         // is released in onDestroyView.
-        unbinder = ButterKnife.a(view, this)
+        unbinder = ButterKnife.bind(this, view)
 
         // Both fields start with no error shown, and Next starts dimmed as disabled.
         tilNewPassword!!.showError(false)
@@ -153,9 +153,9 @@ class ForgetPasswordSubmitFragment : FormFragment(), OnBackPressedListener, Forg
         // on success or error.
         presenter.dataSource
                 .resetPassword(request)
-                .m(presenter.schedulerProvider.io())
+                .subscribeOn(presenter.schedulerProvider.io())
                 .h(presenter.schedulerProvider.ui())
-                .k(SubmitPasswordObserver(presenter))
+                .subscribe(SubmitPasswordObserver(presenter))
     }
 
     override fun onPause() {

@@ -37,7 +37,7 @@ class ForgetPasswordSubmitPresenter(
     }
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.clear()
     }
 
     fun updateSubmitButton() {

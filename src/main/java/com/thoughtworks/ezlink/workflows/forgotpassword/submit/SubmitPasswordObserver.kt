@@ -18,7 +18,7 @@ class SubmitPasswordObserver(
 
     override fun onSubscribe(d: Disposable) {
         presenter.submitting = true
-        presenter.disposables.b(d)
+        presenter.disposables.add(d)
         UiUtils.setProgressVisible((presenter.view as ForgetPasswordSubmitFragment).requireActivity(), true)
     }
 

@@ -91,13 +91,13 @@ class Nric4DigitsLoginFragment : FormFragment(), Nric4DigitsLoginContract.View {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = LayoutInflater.from(context).inflate(R.layout.fragment_login_nric_4_digits, container, false)
         // Views must be bound before populateFields, which writes into last4Nric and edPassword.
-        unbinder = ButterKnife.a(view, this)
+        unbinder = ButterKnife.bind(this, view)
 
         (presenter as Nric4DigitsLoginPresenter).populateFields()
 
         (requireActivity() as AppCompatActivity).setSupportActionBar(toolbar)
         toolbar!!.setNavigationOnClickListener(com.alipay.iap.android.loglite.g3.d(this, 11))
-        UiUtils.setStatusBarColor(requireActivity(), ContextCompat.c(requireContext(), R.color.talritix_blue))
+        UiUtils.setStatusBarColor(requireActivity(), ContextCompat.getColor(requireContext(), R.color.talritix_blue))
 
         listener = com.alipay.iap.android.loglite.o4.a(this, 0)
         // Starts disabled; updateLoginButton decides when it turns on.
@@ -123,7 +123,7 @@ class Nric4DigitsLoginFragment : FormFragment(), Nric4DigitsLoginContract.View {
         unbinder!!.unbind()
 
         // Sets the status bar to white when this view goes away; onCreateView set it to blue.
-        UiUtils.setStatusBarColor(requireActivity(), ContextCompat.c(requireContext(), R.color.talritix_white))
+        UiUtils.setStatusBarColor(requireActivity(), ContextCompat.getColor(requireContext(), R.color.talritix_white))
 
         super.onDestroyView()
     }

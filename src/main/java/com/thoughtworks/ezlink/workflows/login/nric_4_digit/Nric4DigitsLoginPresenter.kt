@@ -34,7 +34,7 @@ class Nric4DigitsLoginPresenter
         Nric4DigitsLoginContract.Presenter {
     private val disposables: CompositeDisposable = CompositeDisposable()
 
-    override fun dispose() = disposables.e()
+    override fun dispose() = disposables.clear()
 
     override fun populateFields() {
         firebaseHelper.logSimpleEvent("login_page_view")
@@ -60,9 +60,9 @@ class Nric4DigitsLoginPresenter
                 com.alipay.iap.android.loglite.i8.d(1, authorize))
         // Work runs on the io scheduler and results come back on the Android main thread, because
         // the handlers touch views and the activity.
-        single.m(schedulerProvider.io())
-                .h(AndroidSchedulers.mainThread())
-                .k(object : BaseSingleObserver<UserEntity>() {
+        single.subscribeOn(schedulerProvider.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : BaseSingleObserver<UserEntity>() {
                     override fun handleError(e: Throwable) {
                         firebaseHelper.logSimpleEvent("login_error_nric_fin")
                         UiUtils.setProgressVisible((view as Nric4DigitsLoginFragment).activity, false)
@@ -71,7 +71,7 @@ class Nric4DigitsLoginPresenter
 
                     // Kept in disposables, which dispose() acts on when the view is destroyed.
                     override fun onSubscribe(d: Disposable) {
-                        disposables.b(d)
+                        disposables.add(d)
                     }
 
                     override fun onSuccess(userEntity: UserEntity) {

@@ -102,7 +102,7 @@ class TfaLoginFragment : FormFragment(), TfaLoginContract.View {
             container,
             false
         )
-        unbinder = ButterKnife.a(layout, this)
+        unbinder = ButterKnife.bind(this, layout)
         setHasOptionsMenu(true)
         return layout
     }
@@ -186,15 +186,15 @@ class TfaLoginFragment : FormFragment(), TfaLoginContract.View {
         // Each dependency from AppComponent goes through Preconditions.c before it reaches the
         // presenter.
         val dataSource = appComponent.dataSource()
-        Preconditions.c(dataSource)
+        Preconditions.checkNotNull(dataSource)
         val userProfileDataSource = appComponent.userProfileDataSource()
-        Preconditions.c(userProfileDataSource)
+        Preconditions.checkNotNull(userProfileDataSource)
         val accountUtil = appComponent.accountUtil()
-        Preconditions.c(accountUtil)
+        Preconditions.checkNotNull(accountUtil)
         val schedulerProvider = appComponent.baseSchedulerProvider()
-        Preconditions.c(schedulerProvider)
+        Preconditions.checkNotNull(schedulerProvider)
         // only checked for null, the presenter does not take it
-        Preconditions.c(appComponent.loginDependency())
+        Preconditions.checkNotNull(appComponent.loginDependency())
         // module.view is this fragment, so the presenter reports back to this instance.
         val tfaLoginPresenter = TfaLoginPresenter(module.view,
             dataSource,

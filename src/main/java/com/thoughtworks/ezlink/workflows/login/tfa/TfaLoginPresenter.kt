@@ -35,7 +35,7 @@ open class TfaLoginPresenter(
     private val authorizeRequest = TfaAuthorizeRequest()
 
     final override fun detach() {
-        disposables.e()
+        disposables.clear()
     }
 
     override fun attach() {
@@ -48,7 +48,7 @@ open class TfaLoginPresenter(
             .subscribe { username ->
                 view.setUsername(username)
             }
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     open fun handleError(throwable: Throwable) {
@@ -109,7 +109,7 @@ open class TfaLoginPresenter(
                 // OTP request.
                 override fun onSubscribe(disposable: Disposable) {
                     view.showLoading()
-                    disposables.b(disposable)
+                    disposables.add(disposable)
                 }
 
                 override fun onSuccess(userEntity: UserEntity) {
@@ -152,7 +152,7 @@ open class TfaLoginPresenter(
                             .observeOn(schedulerProvider.ui())
                             .subscribe(object : BaseSingleObserver<Any>() {
                                 override fun onSubscribe(disposable: Disposable) {
-                                    disposables.b(disposable)
+                                    disposables.add(disposable)
                                 }
 
                                 override fun onSuccess(o: Any) {

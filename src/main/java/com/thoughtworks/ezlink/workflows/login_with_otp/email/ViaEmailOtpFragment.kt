@@ -121,7 +121,7 @@ class ViaEmailOtpFragment : FormFragment(), ViaEmailOtpContract.View {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = LayoutInflater.from(context).inflate(
                 R.layout.fragment_verify_email_pin, container, false)
-        unbinder = ButterKnife.a(rootView, this)
+        unbinder = ButterKnife.bind(this, rootView)
         return rootView
     }
 

@@ -46,8 +46,8 @@ class ViaEmailOtpPresenter(
     authorizeRequest!!.pinCode = pinCode
     // Throws ClassCastException if the injected provider is not a SchedulerProvider.
     val provider = schedulerProvider as SchedulerProvider
-    a.d(provider, dataSource.authorizeTfa(authorizeRequest).m(Schedulers.c))
-      .k(object : BaseSingleObserver<UserEntity>() {
+    a.d(provider, dataSource.authorizeTfa(authorizeRequest).subscribeOn(Schedulers.io()))
+      .subscribe(object : BaseSingleObserver<UserEntity>() {
         override fun handleError(throwable: Throwable) {
           view.hideProgress()
           // E442 gets the inline mismatch state instead of a generic error bar.
@@ -62,7 +62,7 @@ class ViaEmailOtpPresenter(
 
         override fun onSubscribe(disposable: Disposable) {
           // Registered so unsubscribe() can cancel a pending call.
-          disposables.b(disposable)
+          disposables.add(disposable)
           view.showProgress()
         }
 
@@ -90,8 +90,8 @@ class ViaEmailOtpPresenter(
   override fun resendOtp() {
     val provider = schedulerProvider as SchedulerProvider
     // A null address is sent as an empty string.
-    a.d(provider, dataSource.sendEmailOtp(EmailOtpRequest(authorizeRequest!!.mobileOrEmail ?: "")).m(Schedulers.c))
-      .k(object : BaseSingleObserver<Any>() {
+    a.d(provider, dataSource.sendEmailOtp(EmailOtpRequest(authorizeRequest!!.mobileOrEmail ?: "")).subscribeOn(Schedulers.io()))
+      .subscribe(object : BaseSingleObserver<Any>() {
         override fun handleError(throwable: Throwable) {
           view.hideProgress()
           ErrorUtils.handleErrorWithCallbacks(throwable, { code, message ->
@@ -100,7 +100,7 @@ class ViaEmailOtpPresenter(
         }
 
         override fun onSubscribe(disposable: Disposable) {
-          disposables.b(disposable)
+          disposables.add(disposable)
           view.showProgress()
         }
 
@@ -116,15 +116,15 @@ class ViaEmailOtpPresenter(
 
   private fun startCountdownTimer() {
     // Each tick is turned into the seconds left before the OTP can be resent
-    timerSubscription = Flowable.e(181L, TimeUnit.SECONDS, Schedulers.b)
+    timerSubscription = Flowable.intervalRange(0, 181, 0, 1, TimeUnit.SECONDS, Schedulers.computation())
       .map {
         // Tick values 0, 1, 2 … become 180, 179, 178 … seconds left; at 180 this gives 0, which
         // the view takes as the signal to enable resend.
         180L - it
       }
-      .m(Schedulers.b)
-      .f(AndroidSchedulers.mainThread())
-      .h {
+      .subscribeOn(Schedulers.computation())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe {
         view.updateResendCountdown(it)
       }
   }

@@ -31,7 +31,7 @@ class BiometricSetupFragment : Fragment() {
         // onCreate runs after the fragment is attached, so context is non-null here.
         val appComponent = (context!!.applicationContext as TalriTixApplication).appComponent
         val helper = appComponent.biometricHelper()
-        Preconditions.c(helper)
+        Preconditions.checkNotNull(helper)
         biometricHelper = helper
     }
 

@@ -24,7 +24,7 @@ class NewAppActivity : BaseActivity() {
         setContentView(R.layout.activity_new_app)
 
         val contentTextView: TextView = findViewById(R.id.content)
-        val regularTypeface = ResourcesCompat.e(this, R.font.montserrat_regular)
+        val regularTypeface = ResourcesCompat.getFont(this, R.font.montserrat_regular)
         val spanOfRegularText = CustomTypefaceSpan(regularTypeface)
         val s = SpannableString(getString(R.string.all_you_need_to_do))
         // If a part string is longer than the full text, the start goes negative and setSpan
@@ -49,7 +49,7 @@ class NewAppActivity : BaseActivity() {
             s.length - getString(R.string.all_you_need_to_do_bold_part).length,
             s.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        val boldTypeface = ResourcesCompat.e(this, R.font.montserrat_bold)
+        val boldTypeface = ResourcesCompat.getFont(this, R.font.montserrat_bold)
         val spanOfBoldText = CustomTypefaceSpan(boldTypeface)
         s.setSpan(
             spanOfBoldText,

@@ -80,7 +80,7 @@ class BasicInfoFragment : FormFragment() {
       savedInstanceState: Bundle?
   ): View? {
     val view = LayoutInflater.from(context).inflate(R.layout.fragment_register_basic_info, container, false)
-    unbinder = ButterKnife.a(view, this)
+    unbinder = ButterKnife.bind(this, view)
 
     UiUtils.addAfterTextChangedListener(edName, BasicInfoCallback(this, DEFAULT_INDEX))
 

@@ -117,9 +117,9 @@ class LoginIdFragment : FormFragment(), OnBackPressedListener, LoginIdContract.V
         // presenter.
         Preconditions.checkBuilderRequirement(appComponent, AppComponent::class.java)
         val dataSource = appComponent.dataSource()
-        Preconditions.c(dataSource)
+        Preconditions.checkNotNull(dataSource)
         val baseSchedulerProvider = appComponent.baseSchedulerProvider()
-        Preconditions.c(baseSchedulerProvider)
+        Preconditions.checkNotNull(baseSchedulerProvider)
         // The fragment passes itself as the view. Later code casts presenter to LoginIdPresenter,
         // so any other Presenter type would throw ClassCastException.
         presenter = LoginIdPresenter(loginIdModule.view, dataSource, baseSchedulerProvider)
@@ -132,7 +132,7 @@ class LoginIdFragment : FormFragment(), OnBackPressedListener, LoginIdContract.V
     ): View? {
         val view = LayoutInflater.from(context)
             .inflate(R.layout.fragment_register_login_id, container, false)
-        unbinder = ButterKnife.a(view, this)
+        unbinder = ButterKnife.bind(this, view)
         return view
     }
 

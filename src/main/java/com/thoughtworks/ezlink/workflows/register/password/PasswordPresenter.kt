@@ -31,7 +31,7 @@ class PasswordPresenter(
     val disposables = CompositeDisposable()
 
     override fun dispose() {
-        disposables.e()
+        disposables.clear()
     }
 
     /**

@@ -33,7 +33,7 @@ class SignupObserver(private val presenter: PasswordPresenter) : SingleObserver<
      */
     override fun onSubscribe(d: Disposable) {
         presenter.submitting = true
-        presenter.disposables.b(d)
+        presenter.disposables.add(d)
         UiUtils.setProgressVisible((presenter.view as PasswordFragment).requireActivity(), true)
     }
 
@@ -55,7 +55,7 @@ class SignupObserver(private val presenter: PasswordPresenter) : SingleObserver<
         // already shown.
         activity.accountUtil!!.saveAccount(userEntity, false)
         // Only show the success page if it is not already in the content frame
-        if (activity.supportFragmentManager.D(R.id.content_frame) !is SuccessFragment) {
+        if (activity.supportFragmentManager.findFragmentById(R.id.content_frame) !is SuccessFragment) {
             // SuccessFragment reads the user from "args_user_info". The key must match there.
             val bundle: Bundle = Bundle().apply {
                 putParcelable("args_user_info", userEntity)

@@ -21,7 +21,7 @@ class DoneObserver(private val presenter: SuccessPresenter,
     }
 
     override fun onSubscribe(d: Disposable) {
-        presenter.disposables.b(d)
+        presenter.disposables.add(d)
         UiUtils.setProgressVisible((presenter.view as SuccessFragment).requireActivity(), true)
     }
 

@@ -99,11 +99,11 @@ class SuccessFragment : Fragment(), SuccessContract.View, OnBackPressedListener 
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        UiUtils.setStatusBarColor(requireActivity(), ContextCompat.c(requireContext(), R.color.talritix_blue))
+        UiUtils.setStatusBarColor(requireActivity(), ContextCompat.getColor(requireContext(), R.color.talritix_blue))
         val view = LayoutInflater.from(requireContext()).inflate(R.layout.fragment_register_success,
             container, false)
 
-        unbinder = ButterKnife.a(view, this)
+        unbinder = ButterKnife.bind(this, view)
 
         (requireActivity() as AppCompatActivity).setSupportActionBar(toolbar)
         toolbar?.apply {
@@ -124,7 +124,7 @@ class SuccessFragment : Fragment(), SuccessContract.View, OnBackPressedListener 
     override fun onDestroyView() {
         presenter.dispose()
         super.onDestroyView()
-        unbinder!!.a()
+        unbinder!!.unbind()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

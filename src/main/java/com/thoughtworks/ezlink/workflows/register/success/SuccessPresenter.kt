@@ -22,7 +22,7 @@ class SuccessPresenter(
     val disposables = CompositeDisposable()
 
     override fun dispose() {
-        disposables.e()
+        disposables.clear()
     }
 
     /**
@@ -31,9 +31,9 @@ class SuccessPresenter(
      */
     fun done(previousUserEntity: UserEntity?) {
         dataSource.editProfile(userEntity)
-            .m(schedulerProvider.io())
-            .h(schedulerProvider.ui())
-            .k(DoneObserver(this@SuccessPresenter, previousUserEntity))
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+            .subscribe(DoneObserver(this@SuccessPresenter, previousUserEntity))
     }
 
     /**

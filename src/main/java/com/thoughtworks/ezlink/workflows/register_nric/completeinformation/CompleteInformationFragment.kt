@@ -133,7 +133,7 @@ class CompleteInformationFragment : Fragment(), CompleteInformationContract.View
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = LayoutInflater.from(requireContext()).inflate(R.layout.fragment_register_nric_complete_information, container, false)
         // Must run before any bound view field below is read. They are all null until binding.
-        unbinder = ButterKnife.a(view, this)
+        unbinder = ButterKnife.bind(this, view)
 
         // pdpa span
         val text = ckPdpa!!.text

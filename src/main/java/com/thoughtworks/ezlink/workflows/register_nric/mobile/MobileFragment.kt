@@ -86,7 +86,7 @@ class MobileFragment : FormFragment(), MobileContract.View {
                               container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = LayoutInflater.from(context)
                 .inflate(R.layout.fragment_register_nric_mobile, container, false)
-        unbinder = ButterKnife.a(view, this)
+        unbinder = ButterKnife.bind(this, view)
         (activity as AppCompatActivity?)!!.setSupportActionBar(toolbar)
         updateNextButtonState = Runnable { (presenter!! as MobilePresenter).updateNextButtonState() }
         // Next starts disabled until the text callback sees a non-empty number.
@@ -115,7 +115,7 @@ class MobileFragment : FormFragment(), MobileContract.View {
         super.onDestroyView()
         unbinder!!.unbind()
         UiUtils.setStatusBarColor(activity,
-                ContextCompat.c(context!!, R.color.talritix_blue))
+                ContextCompat.getColor(context!!, R.color.talritix_blue))
     }
 
     override fun getMainLayout(): ViewGroup {

@@ -27,7 +27,7 @@ class MobilePresenter(
         private set
 
     override fun clearDisposables() {
-        disposables.e()
+        disposables.clear()
     }
 
     override fun loadUserMobileNumber() {
@@ -61,13 +61,13 @@ class MobilePresenter(
     fun remoteCheckMobileNumber() {
         // The caller shows progress before this runs; both outcomes below hide it again.
         dataSource
-                .isMobileNumberExisted(user?.mobileNumber).m(schedulerProvider.io())
-                .h(schedulerProvider.ui())
-                .k(object : BaseSingleObserver<ExistedResponse>() {
+                .isMobileNumberExisted(user?.mobileNumber).subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(object : BaseSingleObserver<ExistedResponse>() {
                     override fun onSubscribe(d: Disposable) {
                         // Added to disposables, the set that clearDisposables operates on when the
                         // view is torn down.
-                        disposables.b(d)
+                        disposables.add(d)
                     }
 
                     override fun onSuccess(existed: ExistedResponse) {

@@ -105,7 +105,7 @@ class UserProfileFragment : Fragment(), UserProfileContract.View {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = LayoutInflater.from(context).inflate(R.layout.fragment_register_nric_profile, container, false)!!
         // The bound views stay null until this call, so it must come before the uses below.
-        unbinder = ButterKnife.a(view, this)
+        unbinder = ButterKnife.bind(this, view)
         (activity as AppCompatActivity).setSupportActionBar(toolbar)
         // Starts disabled; populateView enables it once the stored values are complete.
         UiUtils.setEnabledAlpha(btnNext, false)

@@ -47,8 +47,8 @@ class MobileOtpViewModel(
     class TextWatcher(private val viewModel: MobileOtpViewModel) : SimpleTextWatcher() {
         override fun afterTextChanged(editable: Editable?) {
             viewModel.enteredOtp = editable?.toString().orEmpty()
-            viewModel.showErrorEvent.k(false)
-            viewModel.errorCodeEvent.k(false)
+            viewModel.showErrorEvent.postValue(false)
+            viewModel.errorCodeEvent.postValue(false)
             // Signal completion only when the code grows from 5 to 6 digits
             if (editable?.length == 5) {
                 viewModel.autoVerifyPending = true
@@ -57,31 +57,31 @@ class MobileOtpViewModel(
             // codeCompleteEvent. Clearing the flag means the code must drop back to 5 digits
             // before it can fire again.
             if (viewModel.autoVerifyPending && editable?.length == 6) {
-                viewModel.codeCompleteEvent.k(true)
+                viewModel.codeCompleteEvent.postValue(true)
                 viewModel.autoVerifyPending = false
             }
         }
     }
 
-    fun verifyOtp(request: MobileVerificationRequest) = viewModelScope.launch(Dispatchers.b) {
+    fun verifyOtp(request: MobileVerificationRequest) = viewModelScope.launch(Dispatchers.IO) {
         callVerifyApi(request)
     }
 
     private suspend fun callVerifyApi(request: MobileVerificationRequest) {
-        loadingEvent.k(true)
+        loadingEvent.postValue(true)
         try {
             val response = dataSource.verifyMobileOtpV2(request).await()
-            verificationCodeEvent.k(response.verificationCode)
+            verificationCodeEvent.postValue(response.verificationCode)
         } catch (exception: Exception) {
             // Error code E416 goes through errorCodeEvent instead of errorMessageEvent and
             // showErrorEvent.
             if (RemoteErrorUtils.isRemoteErrorWithCode("E416", exception)) {
-                errorCodeEvent.k(true)
+                errorCodeEvent.postValue(true)
             } else {
                 showError(exception)
             }
         }
-        loadingEvent.k(false)
+        loadingEvent.postValue(false)
     }
 
     fun showError(exception: Exception) {
@@ -94,19 +94,19 @@ class MobileOtpViewModel(
             is RemoteException -> exception.errorMessage to 1
             else -> "Error encountered! Please try again." to 4
         }
-        errorMessageEvent.k(ErrorUtils.getErrorText(context, errorMessage, errorCode))
-        showErrorEvent.k(true)
+        errorMessageEvent.postValue(ErrorUtils.getErrorText(context, errorMessage, errorCode))
+        showErrorEvent.postValue(true)
     }
 
     fun sendOtp() {
-        viewModelScope.launch(Dispatchers.b) {
-            loadingEvent.k(true)
+        viewModelScope.launch(Dispatchers.IO) {
+            loadingEvent.postValue(true)
             val otpRequest = MobileOtpRequest(phoneNumber)
             try {
                 dataSource.sendMobileOtpV2(otpRequest).await()
             } catch (e: Exception) {
                 showError(e)
-                loadingEvent.k(false)
+                loadingEvent.postValue(false)
                 return@launch
             }
             // The counter starts at 180 and the loop runs 181 times, posting 180, 179, ..., 0 over
@@ -114,17 +114,17 @@ class MobileOtpViewModel(
             val secondsLeft = Ref.IntRef().apply { element = 180 }
             // A separate coroutine lets loading clear right away instead of waiting for the
             // countdown to finish.
-            viewModelScope.launch(Dispatchers.b) {
+            viewModelScope.launch(Dispatchers.IO) {
                 startCountdownTimer(secondsLeft)
             }
-            loadingEvent.k(false)
+            loadingEvent.postValue(false)
         }
     }
 
     // Posts the remaining seconds once per second, down to zero
     private suspend fun startCountdownTimer(secondsLeft: Ref.IntRef) {
         (0..180).forEach { _ ->
-            countdownSeconds.k(secondsLeft.element--)
+            countdownSeconds.postValue(secondsLeft.element--)
             delay(1000L)
         }
     }

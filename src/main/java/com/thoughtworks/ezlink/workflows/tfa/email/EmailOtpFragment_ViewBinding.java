@@ -27,13 +27,13 @@ public final class EmailOtpFragment_ViewBinding implements Unbinder {
     int ignored = Utils.a_3;
 
     target.svContainer =
-        Utils.a(source.findViewById(R.Id.scroll_view), R.Id.scroll_view, "field 'svContainer'", ScrollView.class);
+        Utils.a(source.findViewById(R.id.scroll_view), R.id.scroll_view, "field 'svContainer'", ScrollView.class);
     target.rctilEmail =
-        Utils.a(source.findViewById(R.Id.rctil_email), R.Id.rctil_email, "field 'rctilEmail'", RoundCornerTextInputLayout.class);
-    target.edEmail = Utils.a(source.findViewById(R.Id.ed_email), R.Id.ed_email, "field 'edEmail'", EditText.class);
+        Utils.a(source.findViewById(R.id.rctil_email), R.id.rctil_email, "field 'rctilEmail'", RoundCornerTextInputLayout.class);
+    target.edEmail = Utils.a(source.findViewById(R.id.ed_email), R.id.ed_email, "field 'edEmail'", EditText.class);
     target.tvEmailError =
-        Utils.a(source.findViewById(R.Id.text_email_error), R.Id.text_email_error, "field 'tvEmailError'", TextView.class);
-    target.btnNext = Utils.a(source.findViewById(R.Id.btn_next), R.Id.btn_next, "field 'btnNext'", Button.class);
+        Utils.a(source.findViewById(R.id.text_email_error), R.id.text_email_error, "field 'tvEmailError'", TextView.class);
+    target.btnNext = Utils.a(source.findViewById(R.id.btn_next), R.id.btn_next, "field 'btnNext'", Button.class);
   }
 
   @Override

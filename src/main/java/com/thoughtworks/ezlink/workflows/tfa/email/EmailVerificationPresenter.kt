@@ -35,7 +35,7 @@ class EmailVerificationPresenter(
     fun startCountDownResend() {
         // Counts the resend label down from 180 and enables it again when zero is reached
         val countdownDisposable: Disposable = Flowable
-            .e(181L, TimeUnit.SECONDS, Schedulers.b)
+            .e(181L, TimeUnit.SECONDS, Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(
                 { count ->
@@ -56,15 +56,15 @@ class EmailVerificationPresenter(
                     }
                 }
             )
-            .subscribe(Functions.d, Functions.e, Functions.c, RequestMax.INSTANCE)
+            .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, RequestMax.INSTANCE)
         // Each call adds another countdown to disposables; countdowns that are already running are
         // not touched here.
-        disposables.b(countdownDisposable)
+        disposables.add(countdownDisposable)
     }
 
     override fun detach() {
         // Works on the same container that holds every countdown started by startCountDownResend.
-        disposables.e()
+        disposables.clear()
     }
 
     /**

@@ -23,7 +23,7 @@ public final class ReminderInstructionFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.Id.btn_next, "method 'onClickNext'");
+    view = Utils.findRequiredView(source, R.id.btn_next, "method 'onClickNext'");
     viewBtnNext = view;
     // The anonymous listener captures target, so the button keeps the fragment reachable until
     // unbind removes the listener.

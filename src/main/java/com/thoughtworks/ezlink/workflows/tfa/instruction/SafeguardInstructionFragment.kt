@@ -41,7 +41,7 @@ class SafeguardInstructionFragment : Fragment() {
         // through @State.
         isRightAfterInputPersonalInfo =
             arguments!!.getBoolean(ARG_IS_RIGHT_AFTER_INPUT_PERSONAL_INFO)
-        unbinder = ButterKnife.a(view, this)
+        unbinder = ButterKnife.bind(this, view)
         return view
     }
 

@@ -25,9 +25,9 @@ public final class SafeguardInstructionFragment_ViewBinding implements Unbinder 
     int ignored = Utils.a_3;
 
     View view;
-    target.textView = Utils.a(source.findViewById(R.Id.text_view), R.Id.text_view, "field 'textView'", TextView.class);
+    target.textView = Utils.a(source.findViewById(R.id.text_view), R.id.text_view, "field 'textView'", TextView.class);
     // ButterKnife's findRequiredView throws if btn_next is absent from source.
-    view = Utils.findRequiredView(source, R.Id.btn_next, "method 'onClickNext'");
+    view = Utils.findRequiredView(source, R.id.btn_next, "method 'onClickNext'");
     viewBtnNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

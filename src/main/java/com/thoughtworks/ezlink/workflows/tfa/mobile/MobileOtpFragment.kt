@@ -43,7 +43,7 @@ class MobileOtpFragment : FormFragment(), OnBackPressedListener, MobileOtpContra
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         val view = LayoutInflater.from(context).inflate(R.layout.fragment_mobile_otp, container, false)
-        unbinder = ButterKnife.a(view, this)
+        unbinder = ButterKnife.bind(this, view)
         return view
     }
 

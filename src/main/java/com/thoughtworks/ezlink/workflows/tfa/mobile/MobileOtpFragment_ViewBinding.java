@@ -29,14 +29,14 @@ public final class MobileOtpFragment_ViewBinding implements Unbinder {
     int ignored = Utils.a_3;
 
     View view;
-    target.scrollView = Utils.a(source.findViewById(R.Id.scroll_view), R.Id.scroll_view, "field 'scrollView'", ScrollView.class);
-    target.mobileInputLayout = Utils.a(source.findViewById(R.Id.mobile_input_layout), R.Id.mobile_input_layout, "field 'mobileInputLayout'", RoundCornerTextInputLayout.class);
-    target.editMobile = Utils.a(source.findViewById(R.Id.edit_mobile), R.Id.edit_mobile, "field 'editMobile'", TextInputEditTextEx.class);
-    target.invalidMobile = Utils.a(source.findViewById(R.Id.text_invalid_mobile), R.Id.text_invalid_mobile, "field 'invalidMobile'", TextView.class);
-    view = Utils.findRequiredView(source, R.Id.btn_next, "method 'sendOtp'");
+    target.scrollView = Utils.a(source.findViewById(R.id.scroll_view), R.id.scroll_view, "field 'scrollView'", ScrollView.class);
+    target.mobileInputLayout = Utils.a(source.findViewById(R.id.mobile_input_layout), R.id.mobile_input_layout, "field 'mobileInputLayout'", RoundCornerTextInputLayout.class);
+    target.editMobile = Utils.a(source.findViewById(R.id.edit_mobile), R.id.edit_mobile, "field 'editMobile'", TextInputEditTextEx.class);
+    target.invalidMobile = Utils.a(source.findViewById(R.id.text_invalid_mobile), R.id.text_invalid_mobile, "field 'invalidMobile'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_next, "method 'sendOtp'");
     // btnNext and the click listener share the single view found above, so btn_next is looked up
     // only once.
-    target.btnNext = Utils.a(view, R.Id.btn_next, "field 'btnNext'", Button.class);
+    target.btnNext = Utils.a(view, R.id.btn_next, "field 'btnNext'", Button.class);
     // Kept apart from target.btnNext because unbind nulls that field before it detaches the
     // listener.
     viewBtnNext = view;

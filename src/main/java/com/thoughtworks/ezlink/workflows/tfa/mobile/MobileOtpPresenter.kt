@@ -34,7 +34,7 @@ class MobileOtpPresenter(
     val request = MobileOtpRequest()
 
     override fun unsubscribe() {
-        disposables.e()
+        disposables.clear()
     }
 
     /**
@@ -76,9 +76,9 @@ class MobileOtpPresenter(
             }
         } else {
             dataSource.sendMobileOtp(request)
-                .m(Schedulers.c)
-                .h(AndroidSchedulers.mainThread())
-                .k(object : BaseSingleObserver<Any>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : BaseSingleObserver<Any>() {
                     override fun onFailure(e: Throwable) {
                         UiUtils.setProgressVisible((view as MobileOtpFragment).requireActivity(), false)
                         ErrorUtils.handleError(e, i(this@MobileOtpPresenter, 23), false)
@@ -87,7 +87,7 @@ class MobileOtpPresenter(
                     // Progress is shown when the request starts, and both onSuccess and onFailure
                     // hide it again.
                     override fun onSubscribe(d: Disposable) {
-                        disposables.b(d)
+                        disposables.add(d)
                         UiUtils.setProgressVisible((view as MobileOtpFragment).requireActivity(), true)
                     }
 

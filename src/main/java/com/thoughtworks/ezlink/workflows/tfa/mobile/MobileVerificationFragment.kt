@@ -38,7 +38,7 @@ class MobileVerificationFragment : FormFragment(), MobileVerificationContract.Vi
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         val view = LayoutInflater.from(context).inflate(R.layout.fragment_mobile_verification, container, false)
-        unbinder = ButterKnife.a(view, this)
+        unbinder = ButterKnife.bind(this, view)
         return view
     }
 

@@ -33,7 +33,7 @@ class MobileVerificationPresenter(
     val tfaRequest: TfaRequest = TfaRequest()
 
     override fun unsubscribe() {
-        disposables.e()
+        disposables.clear()
         // The countdown is held apart from disposables, so it has to be cancelled on its own.
         cancelCountdownTimer()
     }
@@ -49,9 +49,9 @@ class MobileVerificationPresenter(
      */
     fun startCountdownTimer() {
       // Ticks once a second and maps the elapsed ticks to the seconds left, from 180 down to 0
-      countdownSubscription = (FlowableMap(Flowable.e(181, TimeUnit.SECONDS, Schedulers.b),
+      countdownSubscription = (FlowableMap(Flowable.intervalRange(0, 181, 0, 1, TimeUnit.SECONDS, Schedulers.computation()),
         d(28, { l: Long -> 180 - l }))
-        .m(Schedulers.b).f(AndroidSchedulers.mainThread()).h(
+        .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(
           b(28, { count: Long ->
               with(view as MobileVerificationFragment) {
                   // At zero the resend link is enabled; before that it shows the seconds left and

@@ -9,7 +9,7 @@ import io.reactivex.disposables.Disposable
 class ResendMobileOtpObserver(val presenter: MobileVerificationPresenter) :
     BaseSingleObserver<Any>() {
   override fun onSubscribe(d: Disposable) {
-    presenter.disposables.b(d)
+    presenter.disposables.add(d)
     UiUtils.setProgressVisible((presenter.view as MobileVerificationFragment).requireActivity(), true)
   }
 

@@ -18,7 +18,7 @@ import io.reactivex.disposables.Disposable
 class SubmitTfaObserver(val presenter: MobileVerificationPresenter) :
     BaseSingleObserver<UserEntity>() {
   public override fun onSubscribe(disposable: Disposable) {
-    presenter.disposables.b(disposable)
+    presenter.disposables.add(disposable)
     UiUtils.setProgressVisible((presenter.view as MobileVerificationFragment).requireActivity(), true)
   }
 

@@ -29,21 +29,21 @@ final class DaggerTfaLoginComponentV2$TfaLoginComponentV2Impl implements TfaLogi
     // set first.
     AppComponent appComponent = this.appComponent;
     DataSource dataSource = appComponent.getDataSource();
-    Preconditions.c(dataSource);
+    Preconditions.checkNotNull(dataSource);
     UserProfileDataSource userProfileDataSource = appComponent.getUserProfileDataSource();
-    Preconditions.c(userProfileDataSource);
+    Preconditions.checkNotNull(userProfileDataSource);
     AccountUtil accountUtil = appComponent.getAccountUtil();
-    Preconditions.c(accountUtil);
+    Preconditions.checkNotNull(accountUtil);
     BaseSchedulerProvider baseSchedulerProvider = appComponent.getBaseSchedulerProvider();
-    Preconditions.c(baseSchedulerProvider);
+    Preconditions.checkNotNull(baseSchedulerProvider);
     BiometricAuthStorage biometricAuthStorage = appComponent.getBiometricAuthStorage();
-    Preconditions.c(biometricAuthStorage);
+    Preconditions.checkNotNull(biometricAuthStorage);
     // A new mapper is made on every inject and is never shared between presenters.
     MaintenanceReminderMapper maintenanceReminderMapper = new MaintenanceReminderMapper();
     // The presenter gets whatever view the module holds at the moment inject runs.
     fragment.presenter = new TfaBiometricLoginPresenterV2(tfaLoginModuleV2.view, dataSource, userProfileDataSource, accountUtil, baseSchedulerProvider, biometricAuthStorage, maintenanceReminderMapper);
     BiometricHelper biometricHelper = appComponent.getBiometricHelper();
-    Preconditions.c(biometricHelper);
+    Preconditions.checkNotNull(biometricHelper);
     fragment.biometricHelper = biometricHelper;
   }
 }

@@ -38,7 +38,7 @@ open class TfaLoginPresenterV2(private val view: TfaLoginContractV2.View,
     private val authorizeRequest = TfaAuthorizeRequest()
 
     final override fun detach() {
-        disposables.e()
+        disposables.clear()
     }
 
     override fun attach() {
@@ -55,7 +55,7 @@ open class TfaLoginPresenterV2(private val view: TfaLoginContractV2.View,
             .subscribe {
                 // The filter drops empty usernames, so the view never gets one.
                 view.setUsername(it!!)
-            }.apply { disposables.b(this) }
+            }.apply { disposables.add(this) }
     }
 
     fun onSubmitButtonClick() {
@@ -73,12 +73,12 @@ open class TfaLoginPresenterV2(private val view: TfaLoginContractV2.View,
                 BiFunction { request: TfaAuthorizeRequest, deviceId -> request.apply { this.deviceId = deviceId } }
             )
             .flatMap(Function { request: TfaAuthorizeRequest -> dataSource.login(request) })
-            .m(schedulerProvider.io())
-            .h(schedulerProvider.ui())
-            .k(object : BaseSingleObserver<UserEntity>() {
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+            .subscribe(object : BaseSingleObserver<UserEntity>() {
                 override fun onSubscribe(d: Disposable) {
                     view.showLoading()
-                    disposables.b(d)
+                    disposables.add(d)
                 }
 
                 override fun onSuccess(user: UserEntity) {
@@ -116,13 +116,13 @@ open class TfaLoginPresenterV2(private val view: TfaLoginContractV2.View,
                                     dataSource.sendEmailOtp(EmailOtpRequest(request.mobileOrEmail ?: ""))
                                 }
                             }
-                            .m(schedulerProvider.io())
-                            .h(schedulerProvider.ui())
-                            .k(object : BaseSingleObserver<Any>() {
+                            .subscribeOn(schedulerProvider.io())
+                            .observeOn(schedulerProvider.ui())
+                            .subscribe(object : BaseSingleObserver<Any>() {
                                 override fun onSubscribe(d: Disposable) {
                                     // The OTP request joins the same disposables, so detaching
                                     // also cancels it.
-                                    disposables.b(d)
+                                    disposables.add(d)
                                 }
 
                                 override fun onSuccess(t: Any) {
@@ -176,7 +176,7 @@ open class TfaLoginPresenterV2(private val view: TfaLoginContractV2.View,
         override fun onSubscribe(d: Disposable) {
             // The nested class adds its subscription to the presenter's own disposables, so detach
             // cancels it too.
-            presenter.disposables.b(d)
+            presenter.disposables.add(d)
         }
 
         override fun onSuccess(reminders: List<MaintenanceReminderEntity>) {

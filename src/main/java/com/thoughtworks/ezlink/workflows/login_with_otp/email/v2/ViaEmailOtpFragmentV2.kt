@@ -149,7 +149,7 @@ class ViaEmailOtpFragmentV2 : FormFragment(), ViaEmailOtpContract.View {
   ): View? {
     val rootView =
       LayoutInflater.from(context).inflate(R.layout.fragment_verify_email_pin_v2, container, false)
-    unbinder = ButterKnife.a(rootView, this)
+    unbinder = ButterKnife.bind(this, rootView)
     return rootView
   }
 

@@ -42,9 +42,9 @@ class ViaMobileOtpPresenterV2(
         authorizeRequest!!.pinCode = pinCode
         com.alipay.iap.android.loglite.n.a.d(
             schedulerProvider as SchedulerProvider,
-            dataSource.login(authorizeRequest).subscribeOn(Schedulers.c)
+            dataSource.login(authorizeRequest).subscribeOn(Schedulers.io())
         )
-            .k(object : BaseSingleObserver<UserEntity>() {
+            .subscribe(object : BaseSingleObserver<UserEntity>() {
                 override fun handleError(e: Throwable) {
                     view.hideLoading()
                     // Remote error code "E442" gets its own pin-mismatch message. Every other
@@ -63,7 +63,7 @@ class ViaMobileOtpPresenterV2(
                 override fun onSubscribe(d: Disposable) {
                     // Registering the request here lets destroy() cancel a login that is still in
                     // flight.
-                    disposables.b(d)
+                    disposables.add(d)
                     view.showLoading()
                 }
 
@@ -79,7 +79,7 @@ class ViaMobileOtpPresenterV2(
         cancelCountdownTimer()
         // The countdown subscription is not held in disposables, so it has to be cancelled
         // separately.
-        disposables.e()
+        disposables.clear()
     }
 
     override fun showOtpSent() {
@@ -91,9 +91,9 @@ class ViaMobileOtpPresenterV2(
         val request = MobileOtpRequest(authorizeRequest!!.mobileOrEmail)
         com.alipay.iap.android.loglite.n.a.d(
             schedulerProvider as SchedulerProvider,
-            dataSource.sendMobileOtp(request).subscribeOn(Schedulers.c)
+            dataSource.sendMobileOtp(request).subscribeOn(Schedulers.io())
         )
-            .k(object : BaseSingleObserver<Any>() {
+            .subscribe(object : BaseSingleObserver<Any>() {
                 override fun handleError(e: Throwable) {
                     view.hideLoading()
                     val action = a(this@ViaMobileOtpPresenterV2, 1)
@@ -101,7 +101,7 @@ class ViaMobileOtpPresenterV2(
                 }
 
                 override fun onSubscribe(d: Disposable) {
-                    disposables.b(d)
+                    disposables.add(d)
                     view.showLoading()
                 }
 
@@ -116,11 +116,11 @@ class ViaMobileOtpPresenterV2(
     }
 
     private fun startCountdownTimer() {
-        countdownSubscription = Flowable.e(181, TimeUnit.SECONDS, Schedulers.b)
+        countdownSubscription = Flowable.intervalRange(0, 181, 0, 1, TimeUnit.SECONDS, Schedulers.computation())
             .map { aLong -> 180 - aLong }
-            .m(Schedulers.b)
-            .f(AndroidSchedulers.mainThread())
-            .h { aLong -> view.showResendCountdown(aLong) } as LambdaSubscriber<*>
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { aLong -> view.showResendCountdown(aLong) } as LambdaSubscriber<*>
     }
 
     private fun cancelCountdownTimer() {
