@@ -6,10 +6,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
-import com.alipay.iap.android.loglite.dialog2.a;
 import com.thoughtworks.ezlink.TalriTixApplication;
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.base.BaseActivity;
@@ -24,7 +22,7 @@ public class AuthExpiredActivity extends BaseActivity {
 
   public final void logoutAndRestart() {
     TalriTixApplication application = (TalriTixApplication) getApplication().getApplicationContext();
-    application.appComponent.sessionManager().clearSession();
+    application.appComponent.getLogoutHelper().logout();
     finishAffinity();
     Intent intent = new Intent(getApplicationContext(), IntroTutorialActivity.class);
     intent.putExtra("should_go_login", true);
@@ -73,13 +71,12 @@ public class AuthExpiredActivity extends BaseActivity {
     }
     if ("E444".equals(code)) {
       TalriTixApplication application = (TalriTixApplication) getApplicationContext();
-      application.appComponent.deviceStore().resetVerification();
+      application.appComponent.getBiometricHelper().resetBiometric();
     }
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-    AlertController.AlertParams params = builder.P;
-    params.f = message;
-    builder.e(R.string.ok, new a(this, 28));
-    params.k = false;
-    builder.i();
+    builder.setMessage(message);
+    builder.setPositiveButton(R.string.ok, (dialog, which) -> logoutAndRestart());
+    builder.setCancelable(false);
+    builder.show();
   }
 }

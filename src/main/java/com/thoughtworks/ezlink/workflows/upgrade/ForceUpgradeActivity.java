@@ -2,10 +2,9 @@ package com.thoughtworks.ezlink.workflows.upgrade;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
-import com.alipay.iap.android.loglite.upgrade.a;
+import com.alipay.iap.android.loglite.upgrade.UpgradeDialogClickListener;
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.base.BaseActivity;
 
@@ -18,11 +17,10 @@ public class ForceUpgradeActivity extends BaseActivity {
     setFinishOnTouchOutside(false);
     String message = getIntent().getStringExtra("arg_message");
     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-    builder.g(R.string.upgrade_title);
-    AlertController.AlertParams params = builder.P;
-    params.f = message;
-    builder.e(R.string.update, new a(this, 1));
-    params.k = false;
-    builder.i();
+    builder.setTitle(R.string.upgrade_title);
+    builder.setMessage(message);
+    builder.setPositiveButton(R.string.update, new UpgradeDialogClickListener(this, 1));
+    builder.setCancelable(false);
+    builder.show();
   }
 }

@@ -2,8 +2,8 @@ package com.thoughtworks.ezlink.workflows.upgrade
 
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
-import com.alipay.iap.android.loglite.upgrade.a
-import com.alipay.iap.android.loglite.callbacks.d
+import com.alipay.iap.android.loglite.callbacks.DismissHandler
+import com.alipay.iap.android.loglite.upgrade.UpgradeDialogClickListener
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.BaseActivity
 
@@ -24,10 +24,10 @@ class NormalUpdateActivity : BaseActivity() {
             .setNegativeButton(R.string.cancel, null)
             .setPositiveButton(
                 R.string.update,
-                a(this, 0)
+                UpgradeDialogClickListener(this, 0)
             )
             .setOnDismissListener(
-                d(
+                DismissHandler(
                     this,
                     3
                 )

@@ -30,7 +30,7 @@ class ForgetPasswordOtpSendPresenter(val view: ForgetPasswordOtpSendContract.Vie
      * view to be ForgetPasswordOtpSendFragment.
      */
     fun updateNextButton() {
-        if (verifyRequest.isValid()) {
+        if (verifyRequest.isValid) {
             UiUtils.setEnabledAlpha((view as ForgetPasswordOtpSendFragment).btnNext, true)
         } else {
             UiUtils.setEnabledAlpha((view as ForgetPasswordOtpSendFragment).btnNext, false)

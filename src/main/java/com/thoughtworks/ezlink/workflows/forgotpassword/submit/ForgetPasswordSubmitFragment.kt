@@ -17,9 +17,9 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 import butterknife.Unbinder
 
-import com.alipay.iap.android.loglite.callbacks.a
-import com.alipay.iap.android.loglite.callbacks.b
-import com.alipay.iap.android.loglite.callbacks.c
+import com.alipay.iap.android.loglite.callbacks.ForgetPasswordClickHandler as b
+import com.alipay.iap.android.loglite.callbacks.ForgetPasswordSubmitCallback as a
+import com.alipay.iap.android.loglite.callbacks.ForgetPasswordTextCallback as c
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.FormFragment
@@ -144,8 +144,7 @@ class ForgetPasswordSubmitFragment : FormFragment(), OnBackPressedListener, Forg
         // A reset call already in flight blocks a second submit. This is checked only after
         // validation has updated the error display.
         if (presenter.submitting) return
-        val newPassword = com.alipay.iap.android.loglite.a1.a.h(
-                (presenter.view as ForgetPasswordSubmitFragment).etNewPassword)
+        val newPassword = (presenter.view as ForgetPasswordSubmitFragment).etNewPassword!!.text.toString()
         // Without a verification code argument, the request is null and is still passed to
         // resetPassword.
         val request = if (verificationCode != null) ResetPasswordRequest(newPassword, verificationCode) else null
@@ -154,7 +153,7 @@ class ForgetPasswordSubmitFragment : FormFragment(), OnBackPressedListener, Forg
         presenter.dataSource
                 .resetPassword(request)
                 .subscribeOn(presenter.schedulerProvider.io())
-                .h(presenter.schedulerProvider.ui())
+                .observeOn(presenter.schedulerProvider.ui())
                 .subscribe(SubmitPasswordObserver(presenter))
     }
 

@@ -3,7 +3,6 @@ package com.thoughtworks.ezlink.workflows.forgotpassword.submit
 import android.view.View
 import android.view.ViewGroup
 
-import com.alipay.iap.android.loglite.a1.a
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.data.source.DataSource
 import com.thoughtworks.ezlink.utils.StringUtils
@@ -42,8 +41,8 @@ class ForgetPasswordSubmitPresenter(
 
     fun updateSubmitButton() {
         val fragment = view as ForgetPasswordSubmitFragment
-        val newPassword = a.h(fragment.etNewPassword)
-        val repeatPassword = a.h(fragment.etRepeatPassword)
+        val newPassword = fragment.etNewPassword!!.text.toString()
+        val repeatPassword = fragment.etRepeatPassword!!.text.toString()
         // Next is enabled whenever both fields are non-empty; matching and format are not checked
         // here.
         val isValid = StringUtils.isNotEmpty(newPassword) && StringUtils.isNotEmpty(repeatPassword)
@@ -52,8 +51,8 @@ class ForgetPasswordSubmitPresenter(
 
     fun validateInputs(): Boolean {
         val fragment = view as ForgetPasswordSubmitFragment
-        val newPassword = a.h(fragment.etNewPassword)
-        val repeatPassword = a.h(fragment.etRepeatPassword)
+        val newPassword = fragment.etNewPassword!!.text.toString()
+        val repeatPassword = fragment.etRepeatPassword!!.text.toString()
         // A field that still has focus is treated as passing, so callers must clear focus first.
         val focusedView = (fragment.view as ViewGroup).findFocus()
         var invalidNew: Boolean

@@ -1,7 +1,7 @@
 package com.thoughtworks.ezlink.workflows.forgotpassword.submit
 
-import com.alipay.iap.android.loglite.callbacks.d
-import com.alipay.iap.android.loglite.ewallet.b
+import com.alipay.iap.android.loglite.callbacks.DismissHandler
+import com.alipay.iap.android.loglite.o5.b
 import com.thoughtworks.ezlink.utils.ErrorUtils
 import com.thoughtworks.ezlink.utils.UiUtils
 
@@ -30,9 +30,9 @@ class SubmitPasswordObserver(
         // Progress is hidden even when detached. The success dialog is shown only while the
         // fragment is added, since it uses childFragmentManager.
         if (fragment.isAdded) {
-            val successDialog = UiUtils.showSuccessDialog(fragment.childFragmentManager, d(fragment, 0))
+            val successDialog = UiUtils.showSuccessDialog(fragment.childFragmentManager, DismissHandler(fragment, 0))
             // The observer starts the tick animation once the dialog reaches ON_START.
-            successDialog.lifecycle.a(TickAnimationObserver(fragment, successDialog))
+            successDialog.lifecycle.addObserver(TickAnimationObserver(fragment, successDialog))
         }
     }
 

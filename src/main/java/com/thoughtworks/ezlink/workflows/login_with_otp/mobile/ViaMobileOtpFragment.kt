@@ -1,5 +1,6 @@
 package com.thoughtworks.ezlink.workflows.login_with_otp.mobile
 
+import com.thoughtworks.ezlink.base.functors.Action2
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -99,7 +100,7 @@ class ViaMobileOtpFragment : FormFragment(), ViaMobileOtpContract.View {
     override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         presenter!!.start()
-        formListener = { clearError() }
+        formListener = Action2<Any?, Any?> { _, _ -> clearError() }
         mobilePin!!.setOnFilledListener { pin ->
             presenter!!.verifyOtp(pin)
         }
