@@ -6,9 +6,9 @@ import java.lang.annotation.RetentionPolicy;
 
 import javax.inject.Scope;
 
-/** Dagger scope of a component that lives as long as one fragment. */
-@Scope
+/** Dagger scope of objects that live as long as one fragment. */
 @Documented
+@Scope
 @Retention(RetentionPolicy.RUNTIME)
 public @interface FragmentScoped {
 }

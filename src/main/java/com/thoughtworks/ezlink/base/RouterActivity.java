@@ -2,16 +2,39 @@ package com.thoughtworks.ezlink.base;
 
 import android.os.Bundle;
 
-import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 
-/** An activity hosting the fragments of one flow in its layout, given by getLayoutResId(). */
-public abstract class RouterActivity extends BaseActivity {
+/**
+ * An activity hosting a flow of fragments: it shows its layout, and back goes to the current
+ * fragment first when that fragment handles it (OnBackPressedListener).
+ */
+public class RouterActivity extends BaseActivity {
+    /** The activity's layout; subclasses name it here or in getLayoutId. */
+    public int getLayoutResId() {
+        return getLayoutId();
+    }
 
-    protected abstract int getLayoutResId();
+    public int getLayoutId() {
+        return 0;
+    }
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(getLayoutResId());
+        int layout = getLayoutResId();
+        if (layout != 0) {
+            setContentView(layout);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible() && fragment instanceof OnBackPressedListener
+                    && ((OnBackPressedListener) fragment).onBackPressed()) {
+                return;
+            }
+        }
+        super.onBackPressed();
     }
 }

@@ -38,8 +38,7 @@ class LoginWithOtpActivity : RouterActivity() {
      */
     var unbinder: Unbinder? = null
 
-    override val layoutId: Int
-        get() = R.layout.activity_otp
+    override fun getLayoutId(): Int = R.layout.activity_otp
 
     /**
      * The result extras keys must match what the caller reads; the flag tells it whether

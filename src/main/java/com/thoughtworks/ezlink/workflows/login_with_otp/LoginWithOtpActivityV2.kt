@@ -35,8 +35,7 @@ class LoginWithOtpActivityV2 : RouterActivity() {
     var toolbar: Toolbar? = null
     var unbinder: Unbinder? = null
 
-    override val layoutId: Int
-        get() = R.layout.activity_otp
+    override fun getLayoutId(): Int = R.layout.activity_otp
 
     /**
      * setResult is called before the delayed finish, so the caller gets these extras; finish runs
