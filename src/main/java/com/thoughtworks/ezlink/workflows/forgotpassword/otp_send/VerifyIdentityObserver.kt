@@ -1,7 +1,7 @@
 package com.thoughtworks.ezlink.workflows.forgotpassword.otp_send
 
 import android.os.Bundle
-import com.alipay.iap.android.loglite.ewallet.b
+import com.alipay.iap.android.loglite.o5.b
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver
 import com.thoughtworks.ezlink.models.authentication.VerifyIdentityResponse
@@ -61,7 +61,7 @@ class VerifyIdentityObserver(private val presenter: ForgetPasswordOtpSendPresent
         UiUtils.setProgressVisible(fragment.requireActivity(), true)
         // Added to the presenter's disposables, which the fragment's onDestroyView passes to
         // unsubscribe.
-        presenter.disposables.b(d)
+        presenter.disposables.add(d)
     }
 
     override fun handleError(e: Throwable) {

@@ -17,9 +17,9 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 import butterknife.Unbinder
 
-import com.alipay.iap.android.loglite.callbacks.a
-import com.alipay.iap.android.loglite.callbacks.b
-import com.alipay.iap.android.loglite.callbacks.c
+import com.alipay.iap.android.loglite.callbacks.ForgetPasswordClickHandler as b
+import com.alipay.iap.android.loglite.callbacks.ForgetPasswordSubmitCallback as a
+import com.alipay.iap.android.loglite.callbacks.ForgetPasswordTextCallback as c
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.FormFragment
@@ -98,7 +98,7 @@ class ForgetPasswordSubmitFragment : FormFragment(), OnBackPressedListener, Forg
         val view = inflater.inflate(R.layout.fragment_forgot_password_submit, container, false)
         // Binding must come before the bound fields below are dereferenced with !!. The Unbinder
         // is released in onDestroyView.
-        unbinder = ButterKnife.a(view, this)
+        unbinder = ButterKnife.bind(this, view)
 
         // Both fields start with no error shown, and Next starts dimmed as disabled.
         tilNewPassword!!.showError(false)
@@ -144,8 +144,7 @@ class ForgetPasswordSubmitFragment : FormFragment(), OnBackPressedListener, Forg
         // A reset call already in flight blocks a second submit. This is checked only after
         // validation has updated the error display.
         if (presenter.submitting) return
-        val newPassword = com.alipay.iap.android.loglite.a1.a.h(
-                (presenter.view as ForgetPasswordSubmitFragment).etNewPassword)
+        val newPassword = (presenter.view as ForgetPasswordSubmitFragment).etNewPassword!!.text.toString()
         // Without a verification code argument, the request is null and is still passed to
         // resetPassword.
         val request = if (verificationCode != null) ResetPasswordRequest(newPassword, verificationCode) else null
@@ -153,9 +152,9 @@ class ForgetPasswordSubmitFragment : FormFragment(), OnBackPressedListener, Forg
         // on success or error.
         presenter.dataSource
                 .resetPassword(request)
-                .m(presenter.schedulerProvider.io())
-                .h(presenter.schedulerProvider.ui())
-                .k(SubmitPasswordObserver(presenter))
+                .subscribeOn(presenter.schedulerProvider.io())
+                .observeOn(presenter.schedulerProvider.ui())
+                .subscribe(SubmitPasswordObserver(presenter))
     }
 
     override fun onPause() {
