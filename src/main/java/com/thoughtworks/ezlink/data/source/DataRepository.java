@@ -1727,8 +1727,13 @@ class DataRepository implements DataSource {
     }
 
     @Override
-    public final void removeLocalCard(String can) {
-        localDataSource.removeCardById(can);
+    public final Single<Object> removeLocalCard(String can) {
+        return refreshLocalCard(can);
+    }
+
+    @Override
+    public final Observable<CardEntity> getCardInfo(String can) {
+        return localDataSource.observeCard(can);
     }
 
     @Override

@@ -702,7 +702,9 @@ public interface DataSource {
 
     Single<Object> removeCard(RemoveCardRequest request);
 
-    void removeLocalCard(String can);
+    Single<Object> removeLocalCard(String can);
+
+    Observable<CardEntity> getCardInfo(String can);
 
     Single<Object> saveLocalCard(CardEntity card);
 
