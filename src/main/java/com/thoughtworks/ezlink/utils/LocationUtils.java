@@ -6,7 +6,6 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.alipay.iap.android.loglite.dispatch2.SwitchRunnable;
 
 public abstract class LocationUtils {
     public static interface FineLocationListener {
@@ -33,7 +32,10 @@ public abstract class LocationUtils {
                 requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, updateListener);
         // The task is posted 15000 ms (1000 * 15) after registration, on the caller's thread.
         handler.postDelayed(
-                new SwitchRunnable(7,
-                        locationManager, updateListener, listener), 1000 * 15);
+                () -> {
+                    // Updates are removed before timeout is reported.
+                    locationManager.removeUpdates(updateListener);
+                    listener.timeout();
+                }, 1000 * 15);
     }
 }

@@ -4,7 +4,6 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.alipay.iap.android.loglite.ddaclicklisteners.c;
 import com.thoughtworks.ezlink.base.functors.Action0;
 
 /**
@@ -14,7 +13,7 @@ import com.thoughtworks.ezlink.base.functors.Action0;
 class UiUtils$5 extends ClickableSpan {
 	public final Action0 callback;
 
-	public UiUtils$5(c action) {
+	public UiUtils$5(Action0 action) {
 		callback = action;
 	}
 

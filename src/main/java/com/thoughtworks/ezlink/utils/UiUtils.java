@@ -36,11 +36,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.alipay.iap.android.loglite.handlers.d;
-import com.alipay.iap.android.loglite.ddaclicklisteners.c;
-import com.alipay.iap.android.loglite.callbacks2.r;
+import com.alipay.iap.android.loglite.callbacks2.FocusChangeListener;
 import com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment;
-import com.codetroopers.betterpickers.calendardatepicker.DayPickerView;
 import com.codetroopers.betterpickers.calendardatepicker.MonthAdapter;
 import com.google.android.material.textfield.TextInputLayout;
 import com.thoughtworks.ezlink.R;
@@ -48,7 +45,6 @@ import com.thoughtworks.ezlink.base.functors.Action0;
 import com.thoughtworks.ezlink.base.functors.Action1;
 import com.thoughtworks.ezlink.base.views.MonthYearPickerDialog;
 import com.thoughtworks.ezlink.base.views.fullscreen_dialog.FullscreenDialogFragment;
-import com.thoughtworks.ezlink.workflows.main.ewallet.mastercard.apply_result.FragmentResultCallback;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -58,22 +54,22 @@ import java.util.List;
 public abstract class UiUtils {
 
     public static void removeFragment(FragmentManager manager, Fragment fragment) {
-        FragmentTransaction transaction = manager.d();
-        transaction.j(fragment);
-        transaction.e();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.remove(fragment);
+        transaction.commit();
     }
 
     public static void addFragment(FragmentManager manager, Fragment fragment, int containerId, String tag) {
-        FragmentTransaction transaction = manager.d();
-        transaction.h(containerId, fragment, tag, 1);
-        transaction.e();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(containerId, fragment, tag);
+        transaction.commit();
     }
 
     public static void addFragmentToBackStack(FragmentManager manager, Fragment fragment, int containerId, String tag) {
-        FragmentTransaction transaction = manager.d();
-        transaction.h(containerId, fragment, tag, 1);
-        transaction.c(tag);
-        transaction.e();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(containerId, fragment, tag);
+        transaction.addToBackStack(tag);
+        transaction.commit();
     }
 
     public static AlertDialog showDialog(Context context, String title, String message, int positiveTextId,
@@ -83,12 +79,12 @@ public abstract class UiUtils {
         // -1 means the dialog has no negative button text
         String negativeText = negativeTextId != -1 ? context.getString(negativeTextId) : "";
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.h(contentView);
-        builder.e(positiveTextId, positiveListener);
-        builder.d(negativeText, negativeListener);
+        builder.setView(contentView);
+        builder.setPositiveButton(positiveTextId, positiveListener);
+        builder.setNegativeButton(negativeText, negativeListener);
         // not cancelable
-        builder.a.k = false;
-        AlertDialog dialog = builder.a();
+        builder.setCancelable(false);
+        AlertDialog dialog = builder.create();
 
         ((TextView) contentView.findViewById(R.id.title_view)).setText(title);
         TextView messageView = (TextView) contentView.findViewById(R.id.message_view);
@@ -98,8 +94,8 @@ public abstract class UiUtils {
         // DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
         dialog.show();
 
-        TextView positiveButton = dialog.f(-1);
-        TextView negativeButton = dialog.f(-2);
+        TextView positiveButton = dialog.getButton(-1);
+        TextView negativeButton = dialog.getButton(-2);
         positiveButton.setText(positiveTextId);
         positiveButton.setAllCaps(false);
         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so 18 is in sp.
@@ -122,46 +118,46 @@ public abstract class UiUtils {
 
         String NRIC_FRAGMENT = "OTPNricFragment";
 
-        if (manager.E(NRIC_FRAGMENT) == null) {
+        if (manager.findFragmentByTag(NRIC_FRAGMENT) == null) {
             return;
         }
 
-        int count = manager.H();
+        int count = manager.getBackStackEntryCount();
 
         if (count == 0 ) {
             return;
         }
 
-        FragmentManager.BackStackEntry entry = manager.G(count - 1);
+        FragmentManager.BackStackEntry entry = manager.getBackStackEntryAt(count - 1);
 
         String name = entry.getName();
 
         if (NRIC_FRAGMENT.equals(name)) {
-            manager.W();
+            manager.popBackStack();
         }
     }
 
     public static void replaceFragment(FragmentManager manager, Fragment fragment, int containerId, String tag) {
-        FragmentTransaction transaction = manager.d();
-        transaction.k(containerId, fragment, tag);
-        transaction.e();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(containerId, fragment, tag);
+        transaction.commit();
     }
 
     public static void replaceFragmentWithBackStack(FragmentManager manager, Fragment
             fragment, int containerId, String tag) {
-        FragmentTransaction transaction = manager.d();
-        transaction.k(containerId, fragment, tag);
-        transaction.c(tag);
-        transaction.e();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(containerId, fragment, tag);
+        transaction.addToBackStack(tag);
+        transaction.commit();
     }
 
 	public static void replaceFragmentWithAnimation(FragmentManager manager, Fragment fragment, String animTag, int enterAnim, int exitAnim, int popInAnim, int popOutAnim) {
-		FragmentTransaction transaction = manager.d();
+		FragmentTransaction transaction = manager.beginTransaction();
 
-		transaction.l(enterAnim, exitAnim, popInAnim, popOutAnim);
-		transaction.k(R.id.content_frame, fragment,animTag);
-		transaction.c(animTag);
-		transaction.e();
+		transaction.setCustomAnimations(enterAnim, exitAnim, popInAnim, popOutAnim);
+		transaction.replace(R.id.content_frame, fragment,animTag);
+		transaction.addToBackStack(animTag);
+		transaction.commit();
 	}
 
     public static void showDatePicker(Context context, Date date, Action1<Date> callback) {
@@ -185,36 +181,22 @@ public abstract class UiUtils {
         minCalendar.set(1900, 0, 1);
 
         CalendarDatePickerDialogFragment dialog = new CalendarDatePickerDialogFragment();
-        dialog.b = new d(6, calendar, callback);
-        dialog.A = 1;
-        DayPickerView dayPickerView = dialog.x;
-        if (dayPickerView != null) {
-            dayPickerView.c();
-        }
-
-        Calendar calendar2 = dialog.a;
-        // 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH.
-        calendar2.set(1, year);
-        calendar2.set(2, month);
-        calendar2.set(5, day);
+        dialog.setOnDateSetListener((picker, y, m, dd) -> {
+            Calendar picked = Calendar.getInstance();
+            picked.set(y, m, dd);
+            callback.apply(picked.getTime());
+        });
+        dialog.setFirstDayOfWeek(1);
+        dialog.setPreselectedDate(year, month, day);
 
         // selectable range: 1 Jan 1900 until today
         MonthAdapter.CalendarDay calendarDay = new MonthAdapter.CalendarDay(minCalendar);
         MonthAdapter.CalendarDay calendarDay1 = new MonthAdapter.CalendarDay(calendar);
-        dialog.B = calendarDay;
-        dialog.C = calendarDay1;
         // The upper bound is today, so this only throws if the device clock is before 1900.
-        if (calendarDay1.compareTo(calendarDay) < 0) {
-            throw new IllegalArgumentException("End date must be larger than start date");
-        }
-
-        dayPickerView = dialog.x;
-        if (dayPickerView != null) {
-            dayPickerView.c();
-        }
-        dialog.D = context.getString(R.string.ok);
-        dialog.E = context.getString(R.string.cancel);
-        dialog.M = R.style.EZDatePickerDialog;
+        dialog.setDateRange(calendarDay, calendarDay1);
+        dialog.setDoneText(context.getString(R.string.ok));
+        dialog.setCancelText(context.getString(R.string.cancel));
+        dialog.setThemeCustom(R.style.EZDatePickerDialog);
         // context must be an AppCompatActivity, otherwise the cast throws.
         dialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "");
     }
@@ -228,7 +210,7 @@ public abstract class UiUtils {
         fragment.onDismissListener = dismissListener;
         // The observer makes the dialog non-cancelable and ignores outside touches on every start.
         // setCancelable below covers the fragment.
-        fragment.getLifecycle().a(new UiUtils$4(fragment));
+        fragment.getLifecycle().addObserver(new UiUtils$4(fragment));
         fragment.show(fm, "FullscreenDialogFragment");
         fragment.setCancelable(false);
         return fragment;
@@ -276,7 +258,7 @@ public abstract class UiUtils {
     }
 
     public static void setFocusChangeCallbacks(EditText editText, Action0 onFocus, Action0 onLeave) {
-        editText.setOnFocusChangeListener(new r(editText, onFocus, onLeave));
+        editText.setOnFocusChangeListener(new FocusChangeListener(editText, onFocus, onLeave));
     }
 
     public static void setTextKeepSelection(EditText editText, CharSequence text) {
@@ -340,7 +322,11 @@ public abstract class UiUtils {
         }
 
         // Posted on the view's queue, so it runs 500 ms later only while the view is attached.
-        editText.postDelayed(new com.alipay.iap.android.loglite.r.a(14, editText, context), 500L);
+        editText.postDelayed(() -> {
+            editText.requestFocus();
+            InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null) imm.showSoftInput(editText, 0);
+        }, 500L);
     }
 
     public static void removeMainThreadCallbacks(Runnable runnable) {
@@ -448,7 +434,7 @@ public abstract class UiUtils {
         }
     }
 
-    public static SpannableString createLinkText(String wholeString, String hyperlinkString , final c callback) {
+    public static SpannableString createLinkText(String wholeString, String hyperlinkString , final Action0 callback) {
         // Opaque ARGB colour. The click span draws no underline, so this colour is the only link
         // styling.
         int linkColor = 0xFF3F82F7;
@@ -503,7 +489,7 @@ public abstract class UiUtils {
         textView.setText(strBuilder);
     }
 
-    public static void setHtmlLinkTextFrom(TextView textView, String htmlText, Integer color, Integer startIndex, FragmentResultCallback callback) {
+    public static void setHtmlLinkTextFrom(TextView textView, String htmlText, Integer color, Integer startIndex, HtmlLinkClickListener callback) {
         CharSequence sequence = Html.fromHtml(htmlText);
         SpannableStringBuilder strBuilder = new SpannableStringBuilder(sequence);
         // Only spans reaching past startIndex are converted; earlier links keep their URLSpan. A

@@ -31,6 +31,7 @@ fun getDisplayName(context: Context, uri: Uri): String? {
             } catch (e: Exception) {
                 null
             }
+            else -> {}
         }
     }
     return null

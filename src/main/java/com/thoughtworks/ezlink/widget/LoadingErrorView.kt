@@ -24,14 +24,14 @@ class LoadingErrorView @JvmOverloads constructor(
    * Calling this again replaces the earlier close action, since a view holds one click listener.
    */
   fun setOnClose(action: Action0) {
-    binding.errorView.closeView.setOnClickListener { action.call() }
+    binding.errorView.closeImage.setOnClickListener { action.call() }
   }
 
   /**
    * The same rule as close applies here: the latest retry action wins.
    */
   fun setOnRetry(action: Action0) {
-    binding.errorView.retryView.setOnClickListener { action.call() }
+    binding.errorView.retryButton.setOnClickListener { action.call() }
   }
 
   companion object {

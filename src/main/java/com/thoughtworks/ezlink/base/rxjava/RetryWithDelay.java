@@ -1,6 +1,6 @@
 package com.thoughtworks.ezlink.base.rxjava;
 
-import com.alipay.iap.android.loglite.dispatch.e;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.Flowable;
 import io.reactivex.functions.Function;
@@ -21,6 +21,12 @@ public class RetryWithDelay implements Function<Flowable<? extends Throwable>, F
 
     @Override
     public final Flowable<?> apply(Flowable<? extends Throwable> flowable) {
-        return ((Flowable) flowable).d(new e(this, 1));
+        return flowable.flatMap(throwable -> {
+            // Errors 1 to 3 are retried after one time unit; the fourth is passed on.
+            if (++count < 4) {
+                return Flowable.timer(1L, timeUnit, Schedulers.computation());
+            }
+            return Flowable.error(throwable);
+        });
     }
 }

@@ -3,11 +3,12 @@ package com.thoughtworks.ezlink.base.views;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AlertController;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
-import com.alipay.iap.android.loglite.dialog2.b;
 import com.thoughtworks.ezlink.R;
 
 public final class AppSettingDialogFragment extends DialogFragment {
@@ -32,15 +33,17 @@ public final class AppSettingDialogFragment extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         // Arguments are read without a null check, so the fragment must be created through
         // newInstance.
-        builder.a.d = getArguments().getString("extra_dialog_title");
+        builder.setTitle(getArguments().getString("extra_dialog_title"));
         String string = getArguments().getString("extra_dialog_message");
-        AlertController.AlertParams alertParams = builder.a;
-        alertParams.f = string;
+        builder.setMessage(string);
 
-        builder.e(R.string.settings, new com.alipay.iap.android.loglite.g3.a(this, 0));
+        // Settings opens this app's system settings page.
+        builder.setPositiveButton(R.string.settings, (d, which) -> startActivityForResult(new Intent(
+                Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", requireContext().getPackageName(), null)),
+                getArguments().getInt("extra_dialog_rc_app_setting")));
 
-        builder.c(R.string.cancel, new b(0));
-        Dialog dialog = builder.a();
+        builder.setNegativeButton(R.string.cancel, (d, which) -> d.dismiss());
+        Dialog dialog = builder.create();
         // Touches outside the dialog do not dismiss it.
         dialog.setCanceledOnTouchOutside(false);
         return dialog;

@@ -15,11 +15,11 @@ public abstract class DividerItemDecoration extends RecyclerView.ItemDecoration 
     public final float scale = 0.5f;
 
     @Override
-    public final void d(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
+    public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         recyclerView.getClass();
         // Every item except the one whose adapter position equals state.b() gets a 0.5dp bottom
         // offset. That is 1px at density 2.0, and 1.5 truncates to 1px at density 3.0.
-        if (RecyclerView.L(view) != state.b()) {
+        if (recyclerView.getChildAdapterPosition(view) != state.getItemCount()) {
             rect.bottom = (int) (this.scale * this.context.getResources().getDisplayMetrics().density);
         }
     }
