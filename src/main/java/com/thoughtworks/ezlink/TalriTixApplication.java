@@ -16,7 +16,7 @@ import timber.log.Timber;
 
 /**
  * The application: builds the app-wide Dagger graph, keeps ActivityUtils pointed at the activity
- * in front, sets up the feature toggles and logging, and starts the NFC helper.
+ * in front, sets up the feature toggles and logging.
  */
 public class TalriTixApplication extends Application {
 
@@ -37,10 +37,12 @@ public class TalriTixApplication extends Application {
         appComponent = DaggerAppComponent.builder()
                 .appModule(new AppModule(new AppProvider(this)))
                 .build();
-        FeatureToggleUtils.dataSource = new FeatureToggleDataSource(this);
+        FeatureToggleDataSource featureToggles = new FeatureToggleDataSource(this);
+        FeatureToggleUtils.dataSource = featureToggles;
+        FeatureToggleUtils.featureToggleDataSource = featureToggles;
         registerActivityLifecycleCallbacks(new CurrentActivityTracker());
-        // NfcHelper registers its own lifecycle callbacks when created, so it is created here.
-        appComponent.nfcHelper();
+        // NfcHelper is made by the graph on first use: the card screens take it while they are
+        // created, so its foreground-dispatch callbacks are registered before they resume.
     }
 
     /** Keeps ActivityUtils.instance.currentActivity on the activity most recently resumed. */

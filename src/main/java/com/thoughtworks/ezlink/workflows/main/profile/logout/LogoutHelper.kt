@@ -7,7 +7,6 @@ import com.thoughtworks.ezlink.data.source.DataSource
 import com.thoughtworks.ezlink.data.source.UserProfileDataSource
 import com.thoughtworks.ezlink.utils.FirebaseHelper
 import com.thoughtworks.ezlink.utils.schedulers.BaseSchedulerProvider
-import com.thoughtworks.ezlink.workflows.login.LoginActivityV2
 import okhttp3.OkHttpClient
 
 /**
@@ -26,7 +25,7 @@ class LogoutHelper(
 
     fun logoutDefault(activity: Activity) {
         logout()
-        val intent = Intent(activity, LoginActivityV2::class.java)
+        val intent = Intent().setClassName(activity, "com.thoughtworks.ezlink.workflows.login.LoginActivityV2")
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         activity.startActivity(intent)
     }
