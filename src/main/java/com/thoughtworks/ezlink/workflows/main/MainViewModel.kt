@@ -34,9 +34,11 @@ class MainViewModel(val dataSource : DataSource,
         return liveData(Dispatchers.IO){
             emit(Result.Loading)
             val request = AcceptRejectInvitationRequest(
-                accept = isInviteAccepted,
+                cards = null,
+                inviteAccepted = isInviteAccepted,
                 inviteUuid = inviteUuid,
-                userId = accountUtil.getMobile().toInt()
+                memberDisplayName = null,
+                mobileNo = accountUtil.getMobileNumber().toInt()
             )
             try {
                 val res = dataSource.acceptRejectInvitation(request).await()
