@@ -38,8 +38,7 @@ class LoginWithOtpActivity : RouterActivity() {
      */
     var unbinder: Unbinder? = null
 
-    override val layoutId: Int
-        get() = R.layout.activity_otp
+    override fun getLayoutId(): Int = R.layout.activity_otp
 
     /**
      * The result extras keys must match what the caller reads; the flag tells it whether
@@ -99,7 +98,7 @@ class LoginWithOtpActivity : RouterActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        unbinder = ButterKnife.a(window.decorView, this)
+        unbinder = ButterKnife.bind(this, window.decorView)
         setSupportActionBar(toolbar)
         title = ""
         contentLayout!!.setBackgroundColor(resources.getColor(R.color.talritix_blue))
