@@ -7,13 +7,13 @@ import com.thoughtworks.ezlink.data.source.DataSource
 import com.thoughtworks.ezlink.data.source.UserProfileDataSource
 import com.thoughtworks.ezlink.utils.FirebaseHelper
 import com.thoughtworks.ezlink.utils.schedulers.BaseSchedulerProvider
-import com.thoughtworks.ezlink.workflows.main.IntroTutorialActivity
+import com.thoughtworks.ezlink.workflows.login.LoginActivityV2
 import okhttp3.OkHttpClient
 
 /**
  * Signs the user out: tells the server (the data layer wipes local data however the call ends),
- * removes the account once the call is over, drops cached responses, and restarts the app at the
- * login screen on a fresh task.
+ * removes the account once the call is over, drops cached responses, and opens the login screen
+ * on a fresh task.
  */
 class LogoutHelper(
     private val dataSource: DataSource,
@@ -26,9 +26,7 @@ class LogoutHelper(
 
     fun logoutDefault(activity: Activity) {
         logout()
-        // As on an expired session: the intro restarts the app at the login screen.
-        val intent = Intent(activity, IntroTutorialActivity::class.java)
-        intent.putExtra("should_go_login", true)
+        val intent = Intent(activity, LoginActivityV2::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         activity.startActivity(intent)
     }
