@@ -1,0 +1,175 @@
+package com.thoughtworks.ezlink.workflows.family;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
+import com.google.gson.Gson;
+import com.thoughtworks.ezlink.TestServer;
+import com.thoughtworks.ezlink.account.AccountUtil;
+import com.thoughtworks.ezlink.data.source.DataRepository_Factory;
+import com.thoughtworks.ezlink.data.source.DataSource;
+import com.thoughtworks.ezlink.data.source.Result;
+import com.thoughtworks.ezlink.data.source.UserProfileDataSource;
+import com.thoughtworks.ezlink.data.source.UserProfileRepository_Factory;
+import com.thoughtworks.ezlink.data.source.local.LocalUserProfileDataSource;
+import com.thoughtworks.ezlink.data.source.remote.RemoteDataSource;
+import com.thoughtworks.ezlink.data.source.remote.RemoteDataSourceModule;
+import com.thoughtworks.ezlink.data.source.remote.RemoteException;
+import com.thoughtworks.ezlink.models.authentication.UserEntity;
+import com.thoughtworks.ezlink.models.family.AcceptRejectInvitationRequest;
+import com.thoughtworks.ezlink.models.family.AddFamilyMemberRequest;
+import com.thoughtworks.ezlink.models.family.AddFamilyMemberResponse;
+import com.thoughtworks.ezlink.models.family.CreateGroupResponse;
+import com.thoughtworks.ezlink.models.family.GetFamilyMemberResponse;
+import com.thoughtworks.ezlink.models.family.GetInviteResponse;
+import com.thoughtworks.ezlink.utils.EventBus;
+import com.thoughtworks.ezlink.utils.truetime.TrueTimeManager;
+import com.thoughtworks.ezlink.workflows.family.creategroup.CreateGroupViewModel;
+import com.thoughtworks.ezlink.workflows.family.groupinfo.GroupInfoViewModel;
+import com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily.PageMode;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Family groups through the real view models, DataRepository and Retrofit client against the stub
+ * server: a head of family creates a group and invites a member, who accepts as a second user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyGroupsTest {
+    private static final String HOF = "91110001", MEMBER = "91110002";
+    private final Gson gson = new RemoteDataSourceModule().provideGson();
+
+    @Before
+    public void seed() {
+        TestServer.reset();
+        TestServer.post("_stub/users", "{\"mobile\":\"" + HOF + "\",\"email\":\"ann@example.com\",\"password\":\"Password1\",\"first_name\":\"Ann\"}");
+        TestServer.post("_stub/users", "{\"mobile\":\"" + MEMBER + "\",\"email\":\"ben@example.com\",\"password\":\"Password1\",\"first_name\":\"Ben\"}");
+    }
+
+    /** The app's data layer signed in as the user with this mobile number. */
+    private Session signIn(String mobile) {
+        Context context = RuntimeEnvironment.getApplication();
+        UserProfileDataSource profile = (UserProfileDataSource)
+                new UserProfileRepository_Factory(() -> new LocalUserProfileDataSource(context)).get();
+        AccountUtil account = new AccountUtil(context, null, profile);
+        account.saveAccount(gson.fromJson(TestServer.post("_stub/login", "{\"mobile_or_email\":\"" + mobile + "\"}"), UserEntity.class), false);
+        RemoteDataSourceModule module = new RemoteDataSourceModule();
+        RemoteDataSource remote = new RemoteDataSource(module.provideRetrofit(gson, module.provideOkHttpClient(
+                account, gson, new TrueTimeManager(profile, module.provideTrueClock()))), new EventBus());
+        javax.inject.Provider<?> repository = new DataRepository_Factory(() -> remote, () -> null, () -> account, () -> profile);
+        return new Session((DataSource) repository.get(), account);
+    }
+
+    private static final class Session {
+        final DataSource data;
+        final AccountUtil account;
+
+        Session(DataSource data, AccountUtil account) {
+            this.data = data;
+            this.account = account;
+        }
+    }
+
+    /** Runs the main looper (where the data layer answers) until the request has answered. */
+    private static <T> T get(io.reactivex.Single<T> single) throws InterruptedException {
+        Object[] last = new Object[1];
+        single.subscribe(v -> last[0] = v, e -> last[0] = e);
+        for (int i = 0; i < 500 && last[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        if (last[0] instanceof Throwable) throw new AssertionError((Throwable) last[0]);
+        @SuppressWarnings("unchecked") T value = (T) last[0];
+        return value;
+    }
+
+    /** Runs the main looper until the view model's request has answered. */
+    @SuppressWarnings("unchecked")
+    private static <T> Result<T> answer(LiveData<Result<T>> live) throws InterruptedException {
+        Object[] last = new Object[1];
+        Observer<Result<T>> observer = r -> last[0] = r;
+        live.observeForever(observer);
+        for (int i = 0; i < 500 && (last[0] == null || last[0] instanceof Result.Loading); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        live.removeObserver(observer);
+        return (Result<T>) last[0];
+    }
+
+    private String createGroup(Session hof) throws InterruptedException {
+        CreateGroupViewModel create = new CreateGroupViewModel(hof.data, hof.account);
+        create.getGroupCreation().setValue(create.getGroupCreation().getValue().copy(3, true, true, true, null, "Tan family", "Ann", Integer.parseInt(HOF)));
+        Result<CreateGroupResponse> created = answer(create.createGroup(null));
+        return ((Result.Success<CreateGroupResponse>) created).data.getGroupUuid();
+    }
+
+    private GroupInfoViewModel groupInfo(Session session, String groupId, PageMode mode) {
+        GroupInfoViewModel info = new GroupInfoViewModel(session.data);
+        info.setGroupId(groupId);
+        info.setPageMode(mode);
+        return info;
+    }
+
+    private String invite(Session hof, Session member, String groupId) throws InterruptedException {
+        List<AddFamilyMemberResponse> sent = get(hof.data.addFamilyMembers(
+                new AddFamilyMemberRequest(groupId, Collections.singletonList(Integer.parseInt(MEMBER)))));
+        assertEquals(Integer.valueOf(0), sent.get(0).getSubCode());
+        List<GetInviteResponse> invites = get(member.data.getInvites(MEMBER));
+        assertEquals("Tan family", invites.get(0).getGroupName());
+        return invites.get(0).getInviteUuid();
+    }
+
+    @Test
+    public void createInviteAcceptAndBothSeeTheGroup() throws Exception {
+        Session hof = signIn(HOF), member = signIn(MEMBER);
+        String groupId = createGroup(hof);
+        String invite = invite(hof, member, groupId);
+        get(member.data.acceptRejectInvitation(new AcceptRejectInvitationRequest(null, true, invite, "Ben", Integer.parseInt(MEMBER))));
+
+        assertEquals(groupId, get(member.data.groupList()).get(0).getGroupUuid());
+        List<GetFamilyMemberResponse> list = get(hof.data.getFamilyMembers(groupId));
+        assertEquals(2, list.size());
+        assertEquals("ACTIVE", list.get(1).getStatus());
+    }
+
+    @Test
+    public void declinedInvitationLeavesTheMemberOutAndOnlyTheHeadDeletes() throws Exception {
+        Session hof = signIn(HOF), member = signIn(MEMBER);
+        String groupId = createGroup(hof);
+        get(member.data.acceptRejectInvitation(new AcceptRejectInvitationRequest(null, false, invite(hof, member, groupId), "Ben", null)));
+        assertTrue(get(member.data.groupList()).isEmpty());
+
+        String again = invite(hof, member, groupId);
+        get(member.data.acceptRejectInvitation(new AcceptRejectInvitationRequest(null, true, again, "Ben", null)));
+        Result<?> refused = answer(groupInfo(member, groupId, PageMode.MEMBER).deleteGroup(groupId));
+        assertEquals("E449", ((RemoteException) ((Result.Error) refused).throwable).getErrorCode());
+    }
+
+    @Test
+    public void headRemovesAMemberAndAMemberLeaves() throws Exception {
+        Session hof = signIn(HOF), member = signIn(MEMBER);
+        String groupId = createGroup(hof);
+        get(member.data.acceptRejectInvitation(new AcceptRejectInvitationRequest(null, true, invite(hof, member, groupId), "Ben", null)));
+        assertTrue(answer(groupInfo(hof, groupId, PageMode.HOF).leaveGroup(Integer.parseInt(MEMBER))) instanceof Result.Success);
+        assertTrue(get(member.data.groupList()).isEmpty());
+
+        get(member.data.acceptRejectInvitation(new AcceptRejectInvitationRequest(null, true, invite(hof, member, groupId), "Ben", null)));
+        assertTrue(answer(groupInfo(member, groupId, PageMode.MEMBER).leaveGroup(Integer.parseInt(MEMBER))) instanceof Result.Success);
+        assertEquals(1, get(hof.data.getFamilyMembers(groupId)).size());
+    }
+}
