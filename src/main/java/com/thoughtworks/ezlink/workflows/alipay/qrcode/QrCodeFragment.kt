@@ -47,7 +47,7 @@ import io.reactivex.schedulers.Schedulers
 
 class QrCodeFragment : Fragment(), IPaymentCodeListener, AbstractPaymentCodeView.Mediator,
     QrCodeContract.View {
-    private lateinit var refreshExecutor: PaymentCodeRefreshExecutor
+    lateinit var refreshExecutor: PaymentCodeRefreshExecutor
     private lateinit var butterKnifeUnbinder: Unbinder
 
     private lateinit var eventBus: EventBus
@@ -72,7 +72,7 @@ class QrCodeFragment : Fragment(), IPaymentCodeListener, AbstractPaymentCodeView
     lateinit var spinner: View
 
     private lateinit var mainHandler: Handler
-    private var countryCode = "JP"
+    var countryCode = "JP"
     private var hasLocationPermission = false
     private var locationRequested: Boolean = false
     lateinit var presenter: QrCodeContract.Presenter
@@ -219,7 +219,7 @@ class QrCodeFragment : Fragment(), IPaymentCodeListener, AbstractPaymentCodeView
         // Inflate the layout for this fragment
         val view = inflater.inflate(R.layout.fragment_qr_code, container, false)
         // The unbinder is kept so that onDestroy can release the bindings.
-        butterKnifeUnbinder = ButterKnife.a(view, this)
+        butterKnifeUnbinder = ButterKnife.bind(this, view)
         setHasOptionsMenu(true)
         // Throws if the fragment is not attached. The toolbar belongs to the host activity, which
         // must contain R.id.toolbar.
@@ -357,10 +357,10 @@ class QrCodeFragment : Fragment(), IPaymentCodeListener, AbstractPaymentCodeView
         @JvmStatic
         fun fetchPaymentCode(alipayQrcodeFragment: QrCodeFragment) {
             val presenter = alipayQrcodeFragment.presenter as QrCodePresenter
-            presenter.dataSource.getPaymentCode()
-                .m(Schedulers.c)
-                .h(AndroidSchedulers.mainThread())
-                .k(QrCodePresenterObserver(presenter))
+            presenter.dataSource.fetchRemoteStatus()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(QrCodePresenterObserver(presenter))
         }
     }
 }

@@ -80,7 +80,7 @@ public class SOFAmountPresenter implements SOFAmountContract$Presenter {
             defaultAmounts.add(new TopUpFeesResponse(0.25d, 50));
             amountsSingle = Single.just(defaultAmounts);
         }
-        Scheduler backgroundScheduler = Schedulers.c;
+        Scheduler backgroundScheduler = Schedulers.io();
         SingleDoOnSuccess<List<TopUpFeesResponse>> amountsLoaded = new SingleDoOnSuccess<>(
                 amountsSingle.subscribeOn(backgroundScheduler).observeOn(AndroidSchedulers.mainThread()),
                 amounts -> this.amountList = amounts);
@@ -89,7 +89,7 @@ public class SOFAmountPresenter implements SOFAmountContract$Presenter {
         SOFFilter filter = new SOFFilter.Builder().withExpiredType("NONEXPIRED").needDda(isAbtDdaEnabled()).build();
         Single<List<SOFEntity>> sofEntities = this.dataSource.getSofList(filter, isCbtAtuFlow());
         Single<List<SofModel>> sofModels = new SingleFlatMapObservable<List<SOFEntity>, SOFEntity>(sofEntities, Observable::fromIterable)
-                .map(entity -> new SofModel(entity, entity.getSofType()))
+                .map(entity -> new SofModel(SofType.valueOf(entity.getSofType()), entity))
                 .map(model -> {
                     // In the CBT auto top-up flow, sources with a disallowed card type stay in the
                     // list but are marked disabled. This keeps Next off when one of them is
@@ -148,7 +148,7 @@ public class SOFAmountPresenter implements SOFAmountContract$Presenter {
 
     @Override
     public final void clearSubscriptions() {
-        this.compositeDisposable.e();
+        this.compositeDisposable.clear();
     }
 
     public final void onAddSourceClicked() {
