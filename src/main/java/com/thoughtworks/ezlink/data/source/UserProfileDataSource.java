@@ -47,6 +47,10 @@ public interface UserProfileDataSource {
 
     boolean isShowLocalTip();
 
+    boolean shouldShowBannerTip();
+
+    void setShouldShowBannerTip(boolean show);
+
     void setShowLocalTip(boolean showLocalTip);
 
     boolean isEwalletWhereCanIUse();

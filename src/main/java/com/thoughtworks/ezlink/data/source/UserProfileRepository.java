@@ -161,6 +161,16 @@ class UserProfileRepository implements UserProfileDataSource {
     }
 
     @Override
+    public final boolean shouldShowBannerTip() {
+        return SharedPreferenceUtils.getBoolean2(this.localDataSource.context, "user_profile", "should_show_banner_tip", true);
+    }
+
+    @Override
+    public final void setShouldShowBannerTip(boolean show) {
+        SharedPreferenceUtils.putBoolean2(this.localDataSource.context, "user_profile", "should_show_banner_tip", show);
+    }
+
+    @Override
     public final boolean isEwalletWhereCanIUse() {
         return SharedPreferenceUtils.getBoolean2(this.localDataSource.context, "user_profile", "ewallet_where_can_i_use", true);
     }

@@ -19,7 +19,7 @@ import com.thoughtworks.ezlink.workflows.webview.WebViewActivity
 class TalriTixCardsActionHandler(
     private val fragment: TalriTixCardsFragment,
     private val type: Int
-) : Action1 {
+) : Action1<Any?> {
     override fun apply(param: Any?) {
         when (type) {
             0 -> {

@@ -30,7 +30,7 @@ class TalriTixCardsCallback(
      * Dispatches on type. Any type other than 2, 3, 4, 5, 7, 8, 9 and 10 falls to the else branch,
      * which runs the location-permission check and then the Alipay flow.
      */
-    override fun runAction() {
+    override fun call() {
         when (type) {
             2 -> {
                 // The presenter and its view are cast back to the concrete types. Either cast
@@ -55,7 +55,7 @@ class TalriTixCardsCallback(
             5 -> {
                 // Devices with NFC get the tap guide. Devices without NFC go to manual CAN entry
                 // instead.
-                if (fragment.nfcHelper.isNfcSupported()) {
+                if (fragment.nfcHelper.isNfcAvailable()) {
                     val intent = Intent(fragment.requireContext(), TapNFCGuideActivity::class.java).apply {
                         putExtra(
                             "arg_content",
@@ -89,7 +89,7 @@ class TalriTixCardsCallback(
             8 -> {
                 val presenterKt = fragment.presenter as TalriTixCardsPresenter
                 // The user profile refresh is requested before the home refresh.
-                presenterKt.userProfileDataSource.refreshUserProfile()
+                presenterKt.refreshUserProfile()
                 presenterKt.refreshHome()
             }
             9 -> {

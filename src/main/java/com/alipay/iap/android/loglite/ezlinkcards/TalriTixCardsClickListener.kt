@@ -13,7 +13,7 @@ class TalriTixCardsClickListener(
             0 -> {
                 fragment.run {
                     // Passes the last item index; an empty items list gives -1.
-                    recyclerView.o0(talriTixCardsRecyclerViewAdapter.items.size - 1)
+                    recyclerView.smoothScrollToPosition(talriTixCardsRecyclerViewAdapter.items.size - 1)
                     checkoutOfferBtn.visibility = View.GONE
                 }
             }

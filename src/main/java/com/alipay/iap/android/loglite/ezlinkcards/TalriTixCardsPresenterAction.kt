@@ -7,7 +7,7 @@ import com.thoughtworks.ezlink.workflows.main.ewallet.mainpage.TalriTixCardsPres
 class TalriTixCardsPresenterAction(
     private val presenter: TalriTixCardsPresenter,
     private val type: Int
-) : Action2 {
+) : Action2<Any?, Any?> {
     /**
      * Every type shows the same banner. errCode must be an Int and errMsg a String; any other
      * value, including null, throws ClassCastException.
