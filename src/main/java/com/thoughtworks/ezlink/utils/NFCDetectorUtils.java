@@ -108,7 +108,7 @@ public abstract class NFCDetectorUtils implements NfcHelper.NFCDetector {
     // never touches the intent.
     TalriTixApplication app = (TalriTixApplication) activity.getApplicationContext();
 
-    if (!(app.appComponent.accountUtil().isLoggedIn())) {
+    if (!(app.appComponent.accountUtil().hasAccount())) {
       return;
     }
 
