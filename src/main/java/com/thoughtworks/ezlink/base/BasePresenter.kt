@@ -14,4 +14,8 @@ interface BasePresenter {
     fun unsubscribe() {}
 
     fun onDestroy() {}
+
+    fun attach() {}
+
+    fun detach() {}
 }

@@ -1,7 +1,7 @@
 package com.thoughtworks.ezlink.workflows.biometric
 
 import android.os.Parcelable
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 /**
  * Parcelize generates the Parcelable code so an account can travel in a Bundle or Intent.

@@ -57,7 +57,7 @@ class OTPNricPresenter
         private fun sendOtp() {
             // The timer starts as soon as the request is issued, without waiting for the response.
             // A successful response needs no further handling.
-            a.d(schedulerProvider as SchedulerProvider, dataSource.sendOtpNric(request).subscribeOn(Schedulers.io()))
+            dataSource.sendOtpNric(request).subscribeOn(Schedulers.io()).observeOn(schedulerProvider.ui())
                 .subscribe(object : BaseSingleObserver<SendOtpNricResponse>() {
                     override fun onSubscribe(d: Disposable) {
                         disposables.add(d)

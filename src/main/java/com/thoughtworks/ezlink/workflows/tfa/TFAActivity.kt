@@ -224,14 +224,14 @@ class TFAActivity : RouterActivity() {
             }
             "SAFEGUARD_INSTRUCTION", "VERIFY_MOBILE_UNIQUENESS" -> {
                 val builder = AlertDialog.Builder(this)
-                builder.g(R.string.are_you_sure_you_want_to_exit)
-                builder.b(R.string.tfa_exit_confirmation)
-                builder.e(R.string.continue_cap_words, null)
-                builder.c(R.string.exit) { _, _ ->
+                builder.setTitle(R.string.are_you_sure_you_want_to_exit)
+                builder.setMessage(R.string.tfa_exit_confirmation)
+                builder.setPositiveButton(R.string.continue_cap_words, null)
+                builder.setNegativeButton(R.string.exit) { _, _ ->
                     super.onBackPressed()
                 }
-                builder.a.k = true
-                val alertDialog: Dialog = builder.a()
+                builder.setCancelable(true)
+                val alertDialog: Dialog = builder.create()
                 alertDialog.setCanceledOnTouchOutside(false)
                 // Dialog buttons exist only once the dialog is shown, so their text size is set in
                 // the show listener.

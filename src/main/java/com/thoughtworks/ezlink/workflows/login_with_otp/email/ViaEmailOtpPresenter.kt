@@ -46,7 +46,7 @@ class ViaEmailOtpPresenter(
     authorizeRequest!!.pinCode = pinCode
     // Throws ClassCastException if the injected provider is not a SchedulerProvider.
     val provider = schedulerProvider as SchedulerProvider
-    a.d(provider, dataSource.authorizeTfa(authorizeRequest).subscribeOn(Schedulers.io()))
+    dataSource.authorizeTfa(authorizeRequest).subscribeOn(Schedulers.io()).observeOn(provider.ui())
       .subscribe(object : BaseSingleObserver<UserEntity>() {
         override fun handleError(throwable: Throwable) {
           view.hideProgress()
@@ -90,7 +90,7 @@ class ViaEmailOtpPresenter(
   override fun resendOtp() {
     val provider = schedulerProvider as SchedulerProvider
     // A null address is sent as an empty string.
-    a.d(provider, dataSource.sendEmailOtp(EmailOtpRequest(authorizeRequest!!.mobileOrEmail ?: "")).subscribeOn(Schedulers.io()))
+    dataSource.sendEmailOtp(EmailOtpRequest(authorizeRequest!!.mobileOrEmail ?: "")).subscribeOn(Schedulers.io()).observeOn(provider.ui())
       .subscribe(object : BaseSingleObserver<Any>() {
         override fun handleError(throwable: Throwable) {
           view.hideProgress()

@@ -95,7 +95,7 @@ class BiometricSetupFragment : Fragment() {
                 biometricPublisher.onNext(account)
             }
         }
-        val login = BiometricAuthenticatorEnableLogin(helper.context, helper.cryptoManager, helper.biometricStore)
+        val login = BiometricAuthenticatorEnableLogin(helper.context, helper.biometricAuthStorage)
         login.enableBiometricLogin(this, simpleAccount, callback)
     }
 

@@ -299,7 +299,7 @@ class LoginIdFragment : FormFragment(), OnBackPressedListener, LoginIdContract.V
         // The snackbar stays until its action is pressed.
         val snackbar = Snackbar.make(view as ViewGroup, "", BaseTransientBottomBar.LENGTH_INDEFINITE)
         val color = ContextCompat.getColor(requireContext(), R.color.brand_primary)
-        val sbView = snackbar.c
+        val sbView = snackbar.view as ViewGroup
         val actionText: TextView = (sbView.getChildAt(0) as SnackbarContentLayout).actionView
         actionText.setTextColor(color)
         snackbar.setAction(
@@ -312,7 +312,7 @@ class LoginIdFragment : FormFragment(), OnBackPressedListener, LoginIdContract.V
         // Removes the line limit so long messages are shown in full.
         snackbarTextView.setMaxLines(Int.MAX_VALUE)
         (sbView.getChildAt(0) as SnackbarContentLayout).messageView.text = message ?: ""
-        snackbar.f()
+        snackbar.show()
         // Tells the callback which field the message concerns. It is skipped once onDestroyView
         // has cleared it.
         dismissCallback?.apply(mobile, false)

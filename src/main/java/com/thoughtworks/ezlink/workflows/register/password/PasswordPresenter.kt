@@ -2,7 +2,6 @@ package com.thoughtworks.ezlink.workflows.register.password
 
 import android.view.View
 import android.view.ViewGroup
-import com.alipay.iap.android.loglite.a1.a
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.data.source.DataSource
 import com.thoughtworks.ezlink.data.source.UserProfileDataSource
@@ -40,8 +39,8 @@ class PasswordPresenter(
      */
     fun updateSubmitButton() {
         val fragment: PasswordFragment = view as PasswordFragment
-        val newPassword = a.h(fragment.etNewPassword)
-        val repeatPassword = a.h(fragment.etRepeatPassword)
+        val newPassword = fragment.etNewPassword!!.text.toString()
+        val repeatPassword = fragment.etRepeatPassword!!.text.toString()
 
         val enable = StringUtils.isNotEmpty(newPassword) && StringUtils.isNotEmpty(repeatPassword)
         UiUtils.setEnabledAlpha(fragment.btnNext, enable)
@@ -49,8 +48,8 @@ class PasswordPresenter(
 
     fun validateInputs(): Boolean {
         val fragment: PasswordFragment = view as PasswordFragment
-        val newPassword = a.h(fragment.etNewPassword)
-        val repeatPassword = a.h(fragment.etRepeatPassword)
+        val newPassword = fragment.etNewPassword!!.text.toString()
+        val repeatPassword = fragment.etRepeatPassword!!.text.toString()
 
         // Errors are not shown for the field that currently has focus
         var isPasswordError = !StringUtils.isEmpty(newPassword) &&

@@ -49,7 +49,7 @@ class SignupObserver(private val presenter: PasswordPresenter) : SingleObserver<
         val activity: RegisterActivity = fragment.requireActivity() as RegisterActivity
         val supportActionBar = activity.supportActionBar
         Objects.requireNonNull(supportActionBar)
-        supportActionBar!!.f()
+        supportActionBar!!.hide()
         activity.registerProgress!!.visibility = View.GONE
         // The account is saved before the check below, so it is stored even if the success page is
         // already shown.

@@ -43,7 +43,7 @@ class SuccessPresenter(private val view: SuccessContract.View, private val dataS
    * saving fails in the register flow; on success the returned entity is used.
    */
   fun done(entity: UserEntity?) {
-    a.d(schedulerProvider as SchedulerProvider, dataSource.editProfile(userEntity).subscribeOn(Schedulers.io()))
+    dataSource.editProfile(userEntity).subscribeOn(Schedulers.io()).observeOn(schedulerProvider.ui())
       .subscribe(object : BaseSingleObserver<UserEntity>() {
         override fun onSuccess(entity: UserEntity) {
           UiUtils.setProgressVisible((view as SuccessFragment).requireActivity(), false)
