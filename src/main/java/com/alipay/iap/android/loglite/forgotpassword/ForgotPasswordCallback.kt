@@ -11,7 +11,7 @@ import com.thoughtworks.ezlink.utils.UiUtils
 import com.thoughtworks.ezlink.workflows.forgotpassword.ForgotPasswordActivity
 import com.thoughtworks.ezlink.workflows.forgotpassword.otp_verify.ForgetPasswordOtpVerifyFragment
 import com.thoughtworks.ezlink.workflows.forgotpassword.otp_verify.ForgetPasswordOtpVerifyPresenter
-import com.thoughtworks.ezlink.workflows.forgotpassword.otp_verify.VerifyOtpSubscriber
+import com.thoughtworks.ezlink.workflows.forgotpassword.otp_verify.VerifyOtpObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -64,11 +64,11 @@ class ForgotPasswordCallback(val fragment: ForgetPasswordOtpVerifyFragment) : Ac
             // Fields are written into presenter.request in place before verifyMobile is called.
             request.setMobile(mobile)
             request.setOtp(otp)
-            // VerifyOtpSubscriber receives the result on the Android main thread.
+            // VerifyOtpObserver receives the result on the Android main thread.
             presenter.dataSource.verifyMobile(request)
-                .subscribeOn(Schedulers.c)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .k(VerifyOtpSubscriber(presenter))
+                .subscribe(VerifyOtpObserver(presenter))
         }
     }
 
