@@ -33,7 +33,7 @@ class SignupObserver(private val presenter: PasswordPresenter) : SingleObserver<
      */
     override fun onSubscribe(d: Disposable) {
         presenter.submitting = true
-        presenter.disposables.b(d)
+        presenter.disposables.add(d)
         UiUtils.setProgressVisible((presenter.view as PasswordFragment).requireActivity(), true)
     }
 
@@ -49,13 +49,13 @@ class SignupObserver(private val presenter: PasswordPresenter) : SingleObserver<
         val activity: RegisterActivity = fragment.requireActivity() as RegisterActivity
         val supportActionBar = activity.supportActionBar
         Objects.requireNonNull(supportActionBar)
-        supportActionBar!!.f()
+        supportActionBar!!.hide()
         activity.registerProgress!!.visibility = View.GONE
         // The account is saved before the check below, so it is stored even if the success page is
         // already shown.
         activity.accountUtil!!.saveAccount(userEntity, false)
         // Only show the success page if it is not already in the content frame
-        if (activity.supportFragmentManager.D(R.id.content_frame) !is SuccessFragment) {
+        if (activity.supportFragmentManager.findFragmentById(R.id.content_frame) !is SuccessFragment) {
             // SuccessFragment reads the user from "args_user_info". The key must match there.
             val bundle: Bundle = Bundle().apply {
                 putParcelable("args_user_info", userEntity)
