@@ -51,7 +51,7 @@ class MemberDetailViewModel(
             // completion order.
             val runningTasks = listCan.map { can ->
                 async {
-                    repository.getCardDetail2(can, "ABT")
+                    repository.getCardDetail(can, "ABT")
                 }
             }
             // Loading is hidden as soon as any single lookup succeeds; failed results are dropped
