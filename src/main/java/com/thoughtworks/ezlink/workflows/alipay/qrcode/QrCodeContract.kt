@@ -6,8 +6,6 @@ import com.thoughtworks.ezlink.base.BasePresenter
 class QrCodeContract {
 
     interface Presenter : BasePresenter {
-        fun subscribe()
-
         fun updateLocation(longitude: String, latitude: String)
 
         fun onPaymentCodeRefreshed()
