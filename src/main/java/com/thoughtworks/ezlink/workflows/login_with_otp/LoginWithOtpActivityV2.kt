@@ -35,8 +35,7 @@ class LoginWithOtpActivityV2 : RouterActivity() {
     var toolbar: Toolbar? = null
     var unbinder: Unbinder? = null
 
-    override val layoutId: Int
-        get() = R.layout.activity_otp
+    override fun getLayoutId(): Int = R.layout.activity_otp
 
     /**
      * setResult is called before the delayed finish, so the caller gets these extras; finish runs
@@ -85,7 +84,7 @@ class LoginWithOtpActivityV2 : RouterActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The unbinder is kept so onDestroy can release the bindings.
-        unbinder = ButterKnife.a(window.decorView, this)
+        unbinder = ButterKnife.bind(this, window.decorView)
         setSupportActionBar(toolbar)
         title = ""
         val appComponent = (applicationContext as TalriTixApplication).appComponent
