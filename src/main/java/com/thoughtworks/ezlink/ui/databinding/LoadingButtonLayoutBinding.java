@@ -9,12 +9,12 @@ import android.widget.TextView;
  */
 public final class LoadingButtonLayoutBinding {
     public final LinearLayout rootLayout;
-    public final ImageView icon;
-    public final TextView label;
+    public final ImageView iconView;
+    public final TextView labelView;
 
     public LoadingButtonLayoutBinding(LinearLayout linearLayout, ImageView icon, TextView textView) {
         this.rootLayout = linearLayout;
-        this.icon = icon;
-        this.label = textView;
+        this.iconView = icon;
+        this.labelView = textView;
     }
 }

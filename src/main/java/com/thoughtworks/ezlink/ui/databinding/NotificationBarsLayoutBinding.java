@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
  * The root view is the RecyclerView itself.
  */
 public final class NotificationBarsLayoutBinding {
-    public final RecyclerView rootView;
+    public final RecyclerView notificationBarRecyclerView;
 
     public NotificationBarsLayoutBinding(RecyclerView rootView) {
-        this.rootView = rootView;
+        this.notificationBarRecyclerView = rootView;
     }
 }

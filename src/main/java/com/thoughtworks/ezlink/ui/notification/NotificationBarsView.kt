@@ -213,10 +213,10 @@ class NotificationBarsView : RelativeLayout {
         val view = LayoutInflater.from(context)
             .inflate(com.thoughtworks.ezlink.ui.R.layout.notification_bars_layout, this, false)
         addView(view)
-        val recyclerView = ViewBindings.a(R.id.notification_bar_recycler_view, view) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.notification_bar_recycler_view)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.notification_bar_recycler_view))
         binding = NotificationBarsLayoutBinding(recyclerView)
-        binding.notificationBarRecyclerView.layoutManager = LinearLayoutManager(RecyclerView.VERTICAL)
+        binding.notificationBarRecyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         // With no item animator, dismissals change rows without the default change animations.
         binding.notificationBarRecyclerView.itemAnimator = null
         // Runs after every layout. If a sibling was added after this view, bringToFront makes the
@@ -231,7 +231,7 @@ class NotificationBarsView : RelativeLayout {
 
         // The same margin is added above every row.
         val margin = resources.getDimensionPixelSize(R.dimen.toast_message_margin_s)
-        binding.notificationBarRecyclerView.h(SpaceItemDecoration(margin))
+        binding.notificationBarRecyclerView.addItemDecoration(SpaceItemDecoration(margin))
     }
 
     /**
@@ -246,7 +246,7 @@ class NotificationBarsView : RelativeLayout {
             state: RecyclerView.State
         ) {
             super.getItemOffsets(outRect, view, parent, state)
-            val layoutPosition = RecyclerView.M(view)
+            val layoutPosition = parent.getChildLayoutPosition(view)
             // A result of -1 leaves the offset at zero, since super clears it.
             if (layoutPosition != -1) {
                 outRect.top =
