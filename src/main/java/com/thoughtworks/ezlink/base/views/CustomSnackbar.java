@@ -13,7 +13,6 @@ import androidx.core.view.ViewPropertyAnimatorCompat;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.thoughtworks.ezlink.R;
 
-import java.lang.ref.Reference;
 
 public class CustomSnackbar extends BaseTransientBottomBar<CustomSnackbar> {
     public static final int defaultLayoutRes;
@@ -26,39 +25,23 @@ public class CustomSnackbar extends BaseTransientBottomBar<CustomSnackbar> {
         public View view;
 
         @Override
-        public final void a() {
+        public final void animateContentIn(int delay, int duration) {
             View view = this.view;
             view.setScaleY(0.0f);
-            ViewPropertyAnimatorCompat animator = ViewCompat.a(view);
-            Reference viewReference = animator.a;
-            // The view is fetched through the animator's reference each time and skipped if it is
-            // gone.
-            View scaledView = (View) viewReference.get();
-            if (scaledView != null) {
-                scaledView.animate().scaleY(1.0f);
-            }
-            animator.c(180);
-            View delayedView = (View) viewReference.get();
-            if (delayedView != null) {
-                delayedView.animate().setStartDelay(70L);
-            }
+            ViewPropertyAnimatorCompat animator = ViewCompat.animate(view);
+            animator.scaleY(1.0f);
+            animator.setDuration(180);
+            animator.setStartDelay(70L);
         }
 
         @Override
-        public final void b() {
+        public final void animateContentOut(int delay, int duration) {
             View view = this.view;
             view.setScaleY(1.0f);
-            ViewPropertyAnimatorCompat animator = ViewCompat.a(view);
-            Reference viewReference = animator.a;
-            View scaledView = (View) viewReference.get();
-            if (scaledView != null) {
-                scaledView.animate().scaleY(0.0f);
-            }
-            animator.c(180);
-            View delayedView = (View) viewReference.get();
-            if (delayedView != null) {
-                delayedView.animate().setStartDelay(0L);
-            }
+            ViewPropertyAnimatorCompat animator = ViewCompat.animate(view);
+            animator.scaleY(0.0f);
+            animator.setDuration(180);
+            animator.setStartDelay(0L);
         }
     }
 
@@ -106,22 +89,22 @@ public class CustomSnackbar extends BaseTransientBottomBar<CustomSnackbar> {
             }
             Context context = viewGroup.getContext();
             CustomSnackbar customSnackbar = new CustomSnackbar(context, viewGroup, inflate, this.callback);
-            View closeView = inflate.findViewById(R.id_2.close);
+            View closeView = inflate.findViewById(R.id.close);
             // The close and notice views are optional. Layouts without those ids just skip that
             // step.
             if (closeView != null) {
-                closeView.setOnClickListener(new com.alipay.iap.android.loglite.h0.a(4, customSnackbar, this.actionListener));
+                closeView.setOnClickListener(v -> customSnackbar.dismiss());
             }
-            TextView noticeView = (TextView) inflate.findViewById(R.id_2.notice);
+            TextView noticeView = (TextView) inflate.findViewById(R.id.notice);
             if (noticeView != null) {
                 noticeView.setText(this.message);
             }
-            int transparentColor = ContextCompat.c(viewGroup.getContext(), android.R.color.transparent);
-            View snackbarView = customSnackbar.c;
+            int transparentColor = ContextCompat.getColor(viewGroup.getContext(), android.R.color.transparent);
+            View snackbarView = customSnackbar.getView();
             snackbarView.setBackgroundColor(transparentColor);
             // Padding values are raw pixels, not dp.
             snackbarView.setPadding(45, 0, 45, 60);
-            customSnackbar.e = this.duration;
+            customSnackbar.setDuration(this.duration);
             return customSnackbar;
         }
 
@@ -141,7 +124,7 @@ public class CustomSnackbar extends BaseTransientBottomBar<CustomSnackbar> {
         Builder builder = new Builder(viewGroup);
         builder.layoutRes = i;
         builder.message = str;
-        builder.build().f();
+        builder.build().show();
     }
 
     public CustomSnackbar(Context context, ViewGroup viewGroup, View view,

@@ -19,10 +19,10 @@ import com.thoughtworks.ezlink.ui.input.Input;
  */
 public abstract class InputBinding extends ViewDataBinding {
     public static final int DEFAULT_INDEX;
-    public final LinearLayout container;
+    public final LinearLayout rootLayout;
     public final Input inputBox;
-    public final TextView label;
-    public final TextView subInfo;
+    public final TextView labelView;
+    public final TextView subInfoView;
 
     static {
         DEFAULT_INDEX = 0;
@@ -30,10 +30,10 @@ public abstract class InputBinding extends ViewDataBinding {
 
     public InputBinding(Object bindingComponent, View root, LinearLayout container, Input inputBox, TextView label, TextView subInfo) {
         super(bindingComponent, root, 0);
-        this.container = container;
+        this.rootLayout = container;
         this.inputBox = inputBox;
-        this.label = label;
-        this.subInfo = subInfo;
+        this.labelView = label;
+        this.subInfoView = subInfo;
     }
 
     public static InputBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -30,7 +30,7 @@ abstract class BaseInput(
         loadEndDrawable(R.drawable.input_field_icon_delete)
 
         typeface =
-            ResourcesCompat.e(
+            ResourcesCompat.getFont(
                 context,
                 R.font.montserrat_medium,
             )
@@ -42,7 +42,7 @@ abstract class BaseInput(
      */
     private fun loadEndDrawable(id: Int) {
         mEndDrawable =
-            AppCompatResources.b(context, id)!!
+            AppCompatResources.getDrawable(context, id)!!
 
         val iconSize =
             (mEndDrawable.intrinsicWidth * 0.75).toInt()

@@ -228,7 +228,7 @@ class BoxInput(
         val inputTextSize = 28f.dp()
 
         val textBold =
-            ResourcesCompat.e(
+            ResourcesCompat.getFont(
                 context,
                 R.font.montserrat_bold,
             )

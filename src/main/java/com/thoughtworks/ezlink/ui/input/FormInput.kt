@@ -297,9 +297,9 @@ constructor(
 
             // Runs on every validation, after the layout state is applied.
             validator?.showState(
-                text = text,
-                isValidation = isValidation,
-                focused = focused,
+                text,
+                isValidation,
+                focused,
             )
         }
 

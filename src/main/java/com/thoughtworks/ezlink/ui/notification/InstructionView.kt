@@ -38,11 +38,11 @@ class InstructionView @JvmOverloads constructor(
         addView(view)
         // The layout must contain content, nav_back and triangleView, otherwise construction fails
         // with a NullPointerException.
-        val content = ViewBindings.a(R.id.content, view) as TextView?
+        val content = ViewBindings.findChildViewById<TextView>(view, R.id.content)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.content))
-        val navBack = ViewBindings.a(R.id.nav_back, view) as ImageView?
+        val navBack = ViewBindings.findChildViewById<ImageView>(view, R.id.nav_back)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.nav_back))
-        val triangleView = ViewBindings.a(R.id.triangleView, view) as ImageView?
+        val triangleView = ViewBindings.findChildViewById<ImageView>(view, R.id.triangleView)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.triangleView))
         binding = InstructionViewLayoutBinding(content, navBack, triangleView)
 

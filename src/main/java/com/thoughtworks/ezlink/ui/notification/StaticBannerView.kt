@@ -28,9 +28,9 @@ class StaticBannerView @JvmOverloads constructor(
         addView(view)
 
         // Missing close or content views make construction fail with a NullPointerException.
-        val close = ViewBindings.a(R.id.close, view) as ImageView?
+        val close = ViewBindings.findChildViewById<ImageView>(view, R.id.close)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.close))
-        val content = ViewBindings.a(R.id.content, view) as TextView?
+        val content = ViewBindings.findChildViewById<TextView>(view, R.id.content)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.content))
         binding = StaticBannerLayoutBinding(close, content)
         val typedArray = context.obtainStyledAttributes(
