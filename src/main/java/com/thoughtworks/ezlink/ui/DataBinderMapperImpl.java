@@ -108,7 +108,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     binding.dirtyFlags = -1L;
                     // The container's tag is cleared only after the tag check on root above has
                     // passed.
-                    binding.container.setTag(null);
+                    binding.rootLayout.setTag(null);
                     // The binding is stored on the root under the data binding id, so it can be
                     // looked up from the view.
                     root.setTag(androidx.databinding.library.R.id.dataBinding, binding);

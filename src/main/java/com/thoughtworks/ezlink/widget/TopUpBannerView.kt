@@ -64,8 +64,8 @@ class TopUpBannerView @JvmOverloads constructor(
         expandedLayout.startAnimation(animation)
         // The same Animation instance drives both views, so the icon and the card bounce in step.
         megaPhoneIc.startAnimation(animation)
-        megaPhoneIc.d()
-        megaPhoneIc.s.b.addListener(object : Animator.AnimatorListener {
+        megaPhoneIc.playAnimation()
+        megaPhoneIc.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
             }
 

@@ -7,8 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.alipay.iap.android.loglite.dialog2.c;
-import com.alipay.iap.android.loglite.dialog2.d;
+import com.alipay.iap.android.loglite.dialog2.ClearableInputVisibilityAction;
 import com.google.android.material.internal.CheckableImageButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.thoughtworks.ezlink.R;
@@ -42,8 +41,8 @@ public class ClearableTextInputLayout extends RelativeLayout {
         textInputLayout.addView(this.editText);
         // The end icon is looked up after the edit text is attached, and is handed to the
         // text-change callback.
-        CheckableImageButton checkableImageButton = (CheckableImageButton) textInputLayout.findViewById(R.id_2.text_input_end_icon);
-        UiUtils.addTextChangedCallback(this.editText, new c(this, checkableImageButton));
+        CheckableImageButton checkableImageButton = (CheckableImageButton) textInputLayout.findViewById(com.google.android.material.R.id.text_input_end_icon);
+        UiUtils.addTextChangedCallback(this.editText, new ClearableInputVisibilityAction(this, checkableImageButton));
         this.clearIcon = new ImageView(getContext());
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
         int i = 0;
@@ -59,7 +58,7 @@ public class ClearableTextInputLayout extends RelativeLayout {
         this.clearIcon.setLayoutParams(layoutParams2);
         ImageView imageView = this.clearIcon;
         imageView.setPadding(applyDimension2, applyDimension2, applyDimension2, applyDimension2);
-        this.clearIcon.setOnClickListener(new d(this, 0));
+        this.clearIcon.setOnClickListener(v -> this.editText.setText(""));
         this.clearIcon.setClickable(true);
         this.clearIcon.setFocusable(true);
         // The icon starts hidden.

@@ -22,15 +22,15 @@ import com.thoughtworks.ezlink.R;
  */
 public class CustomInputView extends RelativeLayout {
 
-    @BindView(R.id_2.input_edit_view)
+    @BindView(R.id.input_edit_view)
     TextInputEditText inputEditView;
-    @BindView(R.id_2.input_end_icon)
+    @BindView(R.id.input_end_icon)
     ImageView      inputEndIcon;
-    @BindView(R.id_2.input_error_tip_view)
+    @BindView(R.id.input_error_tip_view)
     TextView         inputErrorTipView;
-    @BindView(R.id_2.input_title_view)
+    @BindView(R.id.input_title_view)
     TextView         inputTitleView;
-    @BindView(R.id_2.input_underline_view)
+    @BindView(R.id.input_underline_view)
     View             inputUnderlineView;
     public boolean          hasError;
     public final int       defaultColor;
@@ -151,7 +151,7 @@ public class CustomInputView extends RelativeLayout {
         super(context, attributeSet, i);
         View.inflate(getContext(), R.layout.custom_input_view_layout, this);
         // Binding must follow inflation and precede every use of the bound views below.
-        ButterKnife.a(this, this);
+        ButterKnife.bind(this);
         if (attributeSet != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.CustomInputView, i, 0);
             try {

@@ -21,12 +21,12 @@ public class CustomInputView_ViewBinding implements Unbinder {
     @UiThread
     public CustomInputView_ViewBinding(CustomInputView customInputView, View view) {
         this.target = customInputView;
-        customInputView.inputTitleView = (TextView) Utils.a(Utils.b(view, R.id_2.input_title_view, "field 'inputTitleView'"), R.id_2.input_title_view, "field 'inputTitleView'", TextView.class);
-        customInputView.inputEditView = (TextInputEditText) Utils.a(Utils.b(view, R.id_2.input_edit_view, "field 'inputEditView'"), R.id_2.input_edit_view, "field 'inputEditView'", TextInputEditText.class);
-        customInputView.inputEndIcon = (ImageView) Utils.a(Utils.b(view, R.id_2.input_end_icon, "field 'inputEndIcon'"), R.id_2.input_end_icon, "field 'inputEndIcon'", ImageView.class);
+        customInputView.inputTitleView = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.input_title_view, "field 'inputTitleView'"), R.id.input_title_view, "field 'inputTitleView'", TextView.class);
+        customInputView.inputEditView = (TextInputEditText) Utils.castView(Utils.findRequiredView(view, R.id.input_edit_view, "field 'inputEditView'"), R.id.input_edit_view, "field 'inputEditView'", TextInputEditText.class);
+        customInputView.inputEndIcon = (ImageView) Utils.castView(Utils.findRequiredView(view, R.id.input_end_icon, "field 'inputEndIcon'"), R.id.input_end_icon, "field 'inputEndIcon'", ImageView.class);
         // The underline is kept as a plain View, so no type check or cast is applied.
-        customInputView.inputUnderlineView = Utils.b(view, R.id_2.input_underline_view, "field 'inputUnderlineView'");
-        customInputView.inputErrorTipView = (TextView) Utils.a(Utils.b(view, R.id_2.input_error_tip_view, "field 'inputErrorTipView'"), R.id_2.input_error_tip_view, "field 'inputErrorTipView'", TextView.class);
+        customInputView.inputUnderlineView = Utils.findRequiredView(view, R.id.input_underline_view, "field 'inputUnderlineView'");
+        customInputView.inputErrorTipView = (TextView) Utils.castView(Utils.findRequiredView(view, R.id.input_error_tip_view, "field 'inputErrorTipView'"), R.id.input_error_tip_view, "field 'inputErrorTipView'", TextView.class);
     }
 
     /**
@@ -34,7 +34,7 @@ public class CustomInputView_ViewBinding implements Unbinder {
      * null.
      */
     @Override
-    public final void a() {
+    public final void unbind() {
         CustomInputView customInputView = this.target;
         if (customInputView != null) {
             this.target = null;

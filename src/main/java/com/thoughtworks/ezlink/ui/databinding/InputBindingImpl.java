@@ -65,4 +65,17 @@ public class InputBindingImpl extends InputBinding {
     public InputBindingImpl(Object bindingComponent, View root, LinearLayout container, Input inputBox, TextView label, TextView subInfo) {
         super(bindingComponent, root, container, inputBox, label, subInfo);
     }
+
+    /** Found by the layout-tag lookup (layout/input_0); binds the same way as the ui mapper. */
+    public InputBindingImpl(View root) {
+        this(null, root, androidx.databinding.DataBinderMapperImpl.mapBindings(root, 4, null, viewIdMap));
+    }
+
+    private InputBindingImpl(Object bindingComponent, View root, Object[] views) {
+        this(bindingComponent, root, (LinearLayout) views[0], (Input) views[2], (TextView) views[1], (TextView) views[3]);
+        this.dirtyFlags = -1L;
+        this.rootLayout.setTag(null);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
+        invalidateAll();
+    }
 }

@@ -34,8 +34,8 @@ class CustomDialogWithInput(
     super.onCreate(savedInstanceState)
     setContentView(binding.root)
     // firstLabel goes to the message view and secondLabel to the title view.
-    this.binding.messageView.text = firstLabel
-    this.binding.titleView.text = secondLabel
+    this.binding.msgTv.text = firstLabel
+    this.binding.titleTv.text = secondLabel
 
     "Ok".let {
       this.findViewById<Button>(R.id.confirmTv).run {
@@ -43,7 +43,7 @@ class CustomDialogWithInput(
         visibility = if ((confirmAction != null) && it.isBlank()) View.GONE else View.VISIBLE
         setOnClickListener {
           // Passes the input text as it is at click time, then always dismisses.
-          confirmAction?.callback?.invoke(binding.formInput.text?.toString())
+          confirmAction?.callback?.invoke(binding.formInput.getText())
           dismiss()
         }
       }

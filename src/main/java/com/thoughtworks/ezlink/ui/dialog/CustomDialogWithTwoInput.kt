@@ -60,7 +60,7 @@ class CustomDialogWithTwoInput(
             text = it
             visibility = if (it.isBlank()) View.GONE else View.VISIBLE
             setOnClickListener {
-              confirmAction.callback?.invoke(getInput1().text?.toString(), getInput2().text?.toString())
+              confirmAction.callback?.invoke(getInput1().getText(), getInput2().getText())
               dismiss()
             }
           }
@@ -87,7 +87,7 @@ class CustomDialogWithTwoInput(
         visibility = if ((confirmAction == null) || it.isBlank()) View.GONE else View.VISIBLE
         setOnClickListener {
           // Both inputs are read when the button is clicked, not when the dialog opens.
-          confirmAction?.callback?.invoke(getInput1().text?.toString(), getInput2().text?.toString())
+          confirmAction?.callback?.invoke(getInput1().getText(), getInput2().getText())
           dismiss()
         }
       }
