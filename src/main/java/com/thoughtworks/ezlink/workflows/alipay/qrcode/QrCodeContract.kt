@@ -6,7 +6,7 @@ import com.thoughtworks.ezlink.base.BasePresenter
 class QrCodeContract {
 
     interface Presenter : BasePresenter {
-        fun subscribe()
+        override fun subscribe()
 
         fun updateLocation(longitude: String, latitude: String)
 

@@ -44,7 +44,7 @@ class CreateGroupActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_create_group)
-        firebaseHelper = (applicationContext as TalriTixApplication).appComponent().firebaseHelper()
+        firebaseHelper = (applicationContext as TalriTixApplication).appComponent.firebaseHelper()
         val groupName = findViewById<TextInputEditText>(R.id.input_group_name)
         val yourName = findViewById<TextInputEditText>(R.id.input_your_name)
         val terms = findViewById<MaterialCheckBox>(R.id.checkbox_terms)

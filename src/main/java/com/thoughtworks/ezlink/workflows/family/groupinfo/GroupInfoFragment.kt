@@ -57,7 +57,7 @@ class GroupInfoFragment : Fragment() {
             viewModel.groupImage = it.getString("groupImage", "") ?: ""
             viewModel.pageMode = if (it.getBoolean("is_hof")) PageMode.HOF else PageMode.MEMBER
         }
-        val config = (requireContext().applicationContext as TalriTixApplication).appComponent()
+        val config = (requireContext().applicationContext as TalriTixApplication).appComponent
             .userProfileDataSource.familyFeatureConfigResponse
         if (!config.isNullOrEmpty()) {
             // The head of family takes one of the group's places.
@@ -88,7 +88,7 @@ class GroupInfoFragment : Fragment() {
                 is Result.Success -> {
                     viewModel.members.clear()
                     viewModel.members.addAll(result.data)
-                    val me = (requireContext().applicationContext as TalriTixApplication).appComponent().accountUtil.mobileNumber
+                    val me = (requireContext().applicationContext as TalriTixApplication).appComponent.accountUtil.mobileNumber
                     val cells = result.data.mapIndexed { index, member ->
                         GroupInfoMemberCell(
                             member.mobileNo, member.memberDisplayName, viewModel.groupId, viewModel.groupName,
@@ -181,7 +181,7 @@ class GroupInfoFragment : Fragment() {
         }
     }
 
-    private fun eventBus() = (requireContext().applicationContext as TalriTixApplication).appComponent().eventBus
+    private fun eventBus() = (requireContext().applicationContext as TalriTixApplication).appComponent.eventBus
 
     private fun showError(error: String?) {
         val root = requireActivity().window.decorView.findViewById<ViewGroup>(android.R.id.content)

@@ -15,7 +15,7 @@ class GroupInfoViewModelFactory(context: Context) : ViewModelProvider.Factory {
      * The cast throws ClassCastException unless the application context is an TalriTixApplication.
      */
     private val dataSource = (context.applicationContext as TalriTixApplication)
-        .mDataProvider.dataSource
+        .appComponent.dataSource
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // modelClass is not checked; a GroupInfoViewModel is always returned.

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.thoughtworks.ezlink.TalriTixApplication
 
 class ManageCardsViewModelFactory(context: Context) : ViewModelProvider.Factory {
-    private val appComponent = (context.applicationContext as TalriTixApplication).appComponent()
+    private val appComponent = (context.applicationContext as TalriTixApplication).appComponent
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {

@@ -12,16 +12,16 @@ import com.thoughtworks.ezlink.workflows.family.managemember.model.FamilyMemberR
  */
 class AddFamilyMemberViewModelFactory(context: Context) : ViewModelProvider.Factory {
     private val dataSource =
-        (context.applicationContext as TalriTixApplication).dataSourceProvider.repository()
+        (context.applicationContext as TalriTixApplication).appComponent.repository()
     private val application = (context.applicationContext as TalriTixApplication)
     private val schedulerProvider =
-        (context.applicationContext as TalriTixApplication).dataSourceProvider.schedulerProvider()
+        (context.applicationContext as TalriTixApplication).appComponent.schedulerProvider()
     private val firebaseHelper =
-        (context.applicationContext as TalriTixApplication).dataSourceProvider.firebaseHelper()
+        (context.applicationContext as TalriTixApplication).appComponent.firebaseHelper()
     private val userProfileDataSource =
-        (context.applicationContext as TalriTixApplication).dataSourceProvider.userProfileDataSource()
+        (context.applicationContext as TalriTixApplication).appComponent.userProfileDataSource()
     private val eventBus =
-        (context.applicationContext as TalriTixApplication).dataSourceProvider.eventBus()
+        (context.applicationContext as TalriTixApplication).appComponent.eventBus()
 
     /**
      * modelClass is ignored. This always builds a ManageFamilyMemberViewModel and casts it to T

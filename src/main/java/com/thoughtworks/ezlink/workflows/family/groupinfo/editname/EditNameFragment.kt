@@ -51,7 +51,7 @@ class EditNameFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        firebaseHelper = (requireContext().applicationContext as TalriTixApplication).appContainer.firebaseHelper
+        firebaseHelper = (requireContext().applicationContext as TalriTixApplication).appComponent.firebaseHelper
 
         // Without arguments the defaults apply: an empty name, group-name mode, and an empty
         // groupId.

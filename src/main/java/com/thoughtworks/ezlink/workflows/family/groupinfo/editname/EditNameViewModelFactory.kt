@@ -13,7 +13,7 @@ class EditNameViewModelFactory(context: Context) : ViewModelProvider.Factory {
      * The application context must be an TalriTixApplication, or this cast throws.
      */
     private val dataSource: DataSource =
-        (context.applicationContext as TalriTixApplication).serviceLocator.dataSource
+        (context.applicationContext as TalriTixApplication).appComponent.dataSource
 
     /**
      * Every requested class gets an EditNameViewModel, so this factory only suits that type.

@@ -50,7 +50,7 @@ class MemberCardsObserver(
           fragment.abtTransactionViewModel = ViewModelProvider(
             fragment,
             MemberTransactionViewModelFactory(
-              (fragment.context!!.applicationContext as TalriTixApplication).component.dataSource(),
+              (fragment.context!!.applicationContext as TalriTixApplication).appComponent.dataSource(),
               entity.can ?: "",
               fragment.memberDetailViewModel.cancelled.value == false,
               entity.createdAt ?: "",

@@ -174,10 +174,10 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
         existingMemberCount = bundle?.getInt("EXISTING_MEMBER") ?: 0
 
         ownerMobile =
-            (requireContext().applicationContext as TalriTixApplication).appContainer.talriTixDataSource.mobile
+            (requireContext().applicationContext as TalriTixApplication).appComponent.talriTixDataSource.mobile
 
         userProfileDataSource =
-            (requireContext().applicationContext as TalriTixApplication).appContainer.userProfileDataSource
+            (requireContext().applicationContext as TalriTixApplication).appComponent.userProfileDataSource
 
         val gson = Gson()
 
@@ -220,7 +220,7 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
         savedInstanceState: Bundle?
     ): View {
         firebaseHelper =
-            (requireContext().applicationContext as TalriTixApplication).appContainer.firebaseHelper
+            (requireContext().applicationContext as TalriTixApplication).appComponent.firebaseHelper
         val binding = FragmentAddFamilyMemberBinding.inflate(inflater, container, false).apply {
             viewModel = manageFamilyMemberViewModel
             lifecycleOwner = viewLifecycleOwner

@@ -14,9 +14,9 @@ import com.thoughtworks.ezlink.data.source.UserProfileDataSource
 class MyFamilyViewModelFactory(context: Context): ViewModelProvider.Factory {
 
     private val dataSource: DataSource =
-        (context.applicationContext as TalriTixApplication).appComponent().dataSource
+        (context.applicationContext as TalriTixApplication).appComponent.dataSource
     private val userProfileDataSource: UserProfileDataSource =
-        (context.applicationContext as TalriTixApplication).appComponent().userProfileDataSource
+        (context.applicationContext as TalriTixApplication).appComponent.userProfileDataSource
 
     /**
      * Ignores modelClass and always builds MyFamilyViewModel, so request only that class.
