@@ -11,7 +11,7 @@ public class BaseSingleObserver<T> implements SingleObserver<T> {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(T obj) {
     }
 
     /**

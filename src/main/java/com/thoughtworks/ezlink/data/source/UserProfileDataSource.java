@@ -115,6 +115,10 @@ public interface UserProfileDataSource {
 
     void setEzlTlMerged(boolean isEzlTlMerged);
 
+    boolean isSplashShown();
+
+    void setSplashShown(boolean shown);
+
     void hideAbtAtuHelp();
 
     boolean isShowAbtAtuHelp();

@@ -348,6 +348,16 @@ class UserProfileRepository implements UserProfileDataSource {
     }
 
     @Override
+    public final boolean isSplashShown() {
+        return SharedPreferenceUtils.getBoolean2(this.localDataSource.context, "user_profile", "is_splash_shown", false);
+    }
+
+    @Override
+    public final void setSplashShown(boolean shown) {
+        SharedPreferenceUtils.putBoolean2(this.localDataSource.context, "user_profile", "is_splash_shown", shown);
+    }
+
+    @Override
     public final void hideAbtAtuHelp() {
         SharedPreferenceUtils.putBoolean2(this.localDataSource.context, "user_profile", "show_abt_atu_help", false);
     }

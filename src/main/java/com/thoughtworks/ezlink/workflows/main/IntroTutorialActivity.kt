@@ -77,8 +77,8 @@ class IntroTutorialActivity : BaseActivity() {
                 // popup path returns early.
                 override fun onSuccess(appStatusResponse: AppStatusResponse) {
                     (applicationContext as TalriTixApplication).appComponent.userProfileDataSource()
-                        .setEzlTlMerged(appStatusResponse.getEzlTlMerged())
-                    if (appStatusResponse.getEzlTlMerged()) {
+                        .setEzlTlMerged(appStatusResponse.ezlTlMerged)
+                    if (appStatusResponse.ezlTlMerged) {
                         val toggleDataSource: FeatureToggleDataSource = FeatureToggleUtils.featureToggleDataSource
                         if (PreferenceManager.getDefaultSharedPreferences(toggleDataSource.context)
                                 .getBoolean(
@@ -93,12 +93,12 @@ class IntroTutorialActivity : BaseActivity() {
                     }
                     // Update prompts appear only when not merged. A forced update takes precedence
                     // over a normal one.
-                    if (appStatusResponse.isForceUpdate() && !appStatusResponse.getEzlTlMerged()) {
+                    if (appStatusResponse.isForceUpdate && !appStatusResponse.ezlTlMerged) {
                         (applicationContext as TalriTixApplication).appComponent.eventBus().subject
                             .onNext(
-                                RemoteEvent.ForceUpdateEvent("", appStatusResponse.getUpdateDesc())
+                                RemoteEvent.ForceUpdateEvent("", appStatusResponse.updateDesc)
                             )
-                    } else if (appStatusResponse.isNormalUpdate() && !appStatusResponse.getEzlTlMerged()) {
+                    } else if (appStatusResponse.isNormalUpdate && !appStatusResponse.ezlTlMerged) {
                         AppVersionUtils.checkAppVersion(this@IntroTutorialActivity, appStatusResponse)
                     }
                 }
