@@ -302,7 +302,7 @@ class MainActivity : BaseActivity(), PermissionAwareActivity, ReactActivityDeleg
         // A pending notification dialog is shown at most once, then cleared. onCreate and
         // onNewIntent only store it here.
         if (notificationData != null) {
-            NotificationHelper.showNotificationDialog(this, notificationData, true)
+            NotificationHelper.handleNotification(this, notificationData, true)
             notificationData = null
         }
     }

@@ -18,7 +18,7 @@ abstract class AppVersionUtils {
             val dataSource = (context.applicationContext as TalriTixApplication).appComponent.userProfileDataSource()
             // A null latest version becomes empty, which skips the prompt.
             val latestVersion: String = appStatusResponse.latestVersion ?: ""
-            val localVersion = dataSource.lastPromptedVersion()
+            val localVersion = dataSource.latestVersion
             // Each version prompts only once. It is saved as prompted right after the launch, so
             // the same version is skipped next time and only a different one prompts again.
             if (!TextUtils.isEmpty(latestVersion) && latestVersion != localVersion) {
@@ -26,7 +26,7 @@ abstract class AppVersionUtils {
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK)
                 intent.putExtra("arg_message", appStatusResponse.updateDesc)
                 context.startActivity(intent)
-                dataSource.saveLastPromptedVersion(latestVersion)
+                dataSource.setLatestVersion(latestVersion)
             }
         }
     }

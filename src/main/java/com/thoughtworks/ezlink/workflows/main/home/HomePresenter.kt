@@ -67,13 +67,13 @@ class HomePresenter(
                 // Success and Error share NotificationBarsView and differ only in layout. SnackBar
                 // uses CustomSnackbar. Any other type does nothing.
                 when (event.type) {
-                    NoticedEvent.Type.Success -> NotificationBarsView.showMessages(
+                    NoticedEvent.Type.SUCCESS -> NotificationBarsView.showMessages(
                         view, arrayOf(event.message), NotificationBarsView.successLayoutRes
                     )
-                    NoticedEvent.Type.Error -> NotificationBarsView.showMessages(
+                    NoticedEvent.Type.ERROR -> NotificationBarsView.showMessages(
                         view, arrayOf(event.message), NotificationBarsView.snackbarLayoutRes
                     )
-                    NoticedEvent.Type.SnackBar -> CustomSnackbar.showMessage(
+                    NoticedEvent.Type.COMMON -> CustomSnackbar.showMessage(
                         fragment.requireActivity().window.decorView.findViewById(android.R.id.content),
                         R.layout.snackbar_common_white, event.message
                     )

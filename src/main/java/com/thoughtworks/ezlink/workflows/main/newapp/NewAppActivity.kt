@@ -10,7 +10,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
-import com.alipay.iap.android.loglite.newapp.a
+import com.alipay.iap.android.loglite.newapp.NewAppClickListener
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.BaseActivity
 import com.thoughtworks.ezlink.utils.CustomTypefaceSpan
@@ -66,8 +66,8 @@ class NewAppActivity : BaseActivity() {
             s.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         contentTextView.text = s
-        findViewById<Button>(R.id.button).setOnClickListener(a(this, 0))
-        findViewById<TextView>(R.id.learnMore).setOnClickListener(a(this, 1))
+        findViewById<Button>(R.id.button).setOnClickListener(NewAppClickListener(this, 0))
+        findViewById<TextView>(R.id.learnMore).setOnClickListener(NewAppClickListener(this, 1))
     }
 
     companion object {
