@@ -40,6 +40,13 @@ fun openTransitLinkApp(context: FragmentActivity) {
     launchIntent?.let { context.startActivity(it) }
 }
 
+/** Opens the new app when it is installed, else its store page. */
+fun openNewApp(activity: Activity) {
+    val launchIntent = activity.packageManager.getLaunchIntentForPackage("com.example.transitapp")
+    if (launchIntent != null) activity.startActivity(launchIntent)
+    else AppUtils.openUrl(activity, "market://details?id=com.example.transitapp")
+}
+
 /** Intents to other apps (mail, share, store, browser) and checks on installed apps. */
 object AppUtils {
     private const val SIMPLY_GO_PACKAGE = "com.example.transitapp"

@@ -68,10 +68,12 @@ class HomePresenter(
                 // uses CustomSnackbar. Any other type does nothing.
                 when (event.type) {
                     NoticedEvent.Type.SUCCESS -> NotificationBarsView.showMessages(
-                        view, arrayOf(event.message), NotificationBarsView.successLayoutRes
+                        view, arrayOf(event.message), NotificationBarsView.successLayoutRes,
+                        NotificationBarsView.mediumOffset
                     )
                     NoticedEvent.Type.ERROR -> NotificationBarsView.showMessages(
-                        view, arrayOf(event.message), NotificationBarsView.snackbarLayoutRes
+                        view, arrayOf(event.message), NotificationBarsView.snackbarLayoutRes,
+                        NotificationBarsView.mediumOffset
                     )
                     NoticedEvent.Type.COMMON -> CustomSnackbar.showMessage(
                         fragment.requireActivity().window.decorView.findViewById(android.R.id.content),
