@@ -103,8 +103,8 @@ class TalriTixNativeManagerModule(
         val context: Context = reactApplicationContext
         handler.post {
             (context.applicationContext as TalriTixApplication).appComponent
-                    .analyticsTracker()
-                    .setScreenName(screenName, screenClass)
+                    .firebaseHelper()
+                    .logScreenView(screenName, screenClass)
         }
     }
 
@@ -119,8 +119,8 @@ class TalriTixNativeManagerModule(
             bundle.putString(key, value as String?)
         }
         (reactApplicationContext.applicationContext as TalriTixApplication).appComponent
-                .analyticsTracker()
-                .logEvent(bundle, name)
+                .firebaseHelper()
+                .logEventWithBundle(bundle, name)
     }
 
     @ReactMethod
@@ -189,7 +189,7 @@ class TalriTixNativeManagerModule(
             reactApplicationContext.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             // If no app handles the intent, the failure is only logged.
-            Timber.Forest.b(e)
+            Timber.e(e)
         }
     }
 
@@ -221,7 +221,7 @@ class TalriTixNativeManagerModule(
         val current = currentActivity
         if (current is MainActivity) {
             val intent = Intent(current, EmailTfaVerifyActivity::class.java)
-            MainActivity.activityResultLauncher.launch(intent)
+            MainActivity.activityResultLauncher?.launch(intent)
         }
     }
 
