@@ -18,7 +18,7 @@ public class NFCRegisterActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.nfc_register);
-		((TextView) findViewById(R.id.nfcRegisterHeaderTxt)).setText("Register ez-link card");
+		((TextView) findViewById(R.id.nfcRegisterHeaderTxt)).setText("Register card");
 		((TextView) findViewById(R.id.nfcRegisterCardNoTxt)).setText(RootController.getUser().getNFCCardNo());
 	}
 

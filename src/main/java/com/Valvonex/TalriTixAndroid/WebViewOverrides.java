@@ -15,7 +15,7 @@ public class WebViewOverrides extends WebViewClient {
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		if (url.contains("/payment/return")) {
 			NFCViewController.setTransactionComplete(url.contains("status=success"));
-			NFCViewController.showAlertReturn("EZ-Link", url.contains("status=success")
+			NFCViewController.showAlertReturn("TalriTix", url.contains("status=success")
 					? "Your top-up was successful. Please update your card." : "Your top-up was not successful.");
 			return true;
 		}

@@ -176,14 +176,14 @@ public class RootController {
 		if (code == 99) {
 			ViewController.showSessionExpiredAlert("Session Expired", aReply.optString("message"));
 		} else if (code != 0) {
-			showAlert("EZ-Link", aReply.optString("message", "Error " + aReply.optInt("error")));
+			showAlert("TalriTix", aReply.optString("message", "Error " + aReply.optInt("error")));
 		} else {
 			try {
 				JSONObject data = aReply.optJSONObject("data");
 				aResult.done(data != null ? data : new JSONObject());
 			} catch (Exception e) {
 				Log.e("RootController", "result", e);
-				showAlert("EZ-Link", "The server answer could not be read.");
+				showAlert("TalriTix", "The server answer could not be read.");
 			}
 		}
 	}
@@ -200,7 +200,7 @@ public class RootController {
 	private static boolean filled(String... aValues) {
 		for (String s : aValues) {
 			if (s == null || s.trim().length() == 0) {
-				showAlert("EZ-Link", "Please fill in all the fields.");
+				showAlert("TalriTix", "Please fill in all the fields.");
 				return false;
 			}
 		}
@@ -209,7 +209,7 @@ public class RootController {
 
 	private static boolean samePassword(String aNew, String aConfirm) {
 		if (!aNew.equals(aConfirm)) {
-			showAlert("EZ-Link", "The new password and the confirm password do not match.");
+			showAlert("TalriTix", "The new password and the confirm password do not match.");
 			return false;
 		}
 		return true;
@@ -307,7 +307,7 @@ public class RootController {
 	public static void checkActivateSendSMSPassword(String aFirstName, String aLastName, String aNric, String aMobile, String aCardNo, boolean aTnC, boolean aInsurance) {
 		if (!filled(aFirstName, aLastName, aNric, aMobile, aCardNo)) return;
 		if (!aTnC) {
-			showAlert("EZ-Link", "Please accept the Terms & Conditions.");
+			showAlert("TalriTix", "Please accept the Terms & Conditions.");
 			return;
 		}
 		post("register/sms", new Result() {
@@ -351,7 +351,7 @@ public class RootController {
 		post("register/complete", new Result() {
 			public void done(JSONObject d) throws Exception {
 				readAccount(d);
-				ActivateViewController.showAlertAddAccount("EZ-Link", "Your password has been changed.");
+				ActivateViewController.showAlertAddAccount("TalriTix", "Your password has been changed.");
 			}
 		}, "firstName", aFirstName, "lastName", aLastName, "nric", aNric, "hp", aMobile, "cardNo", aCardNo, "dob", aDob,
 				"gender", aGender, "postal", aPostal, "email", aEmail, "password", aNew, "question", aQuestion, "answer", aAnswer);
@@ -365,7 +365,7 @@ public class RootController {
 			public void done(JSONObject d) throws Exception {
 				readAccount(d);
 				ActivateViewController.updateUser();
-				showAlert("EZ-Link", "Your profile has been updated.");
+				showAlert("TalriTix", "Your profile has been updated.");
 			}
 		}, "firstName", aFirstName, "lastName", aLastName, "hp", aMobile, "postal", aPostal, "email", aEmail);
 	}
@@ -374,14 +374,14 @@ public class RootController {
 		if (!filled(aCurrent, aNew, aConfirm) || !samePassword(aNew, aConfirm)) return;
 		post("password", new Result() {
 			public void done(JSONObject d) {
-				showAlert("EZ-Link", "Your password has been changed.");
+				showAlert("TalriTix", "Your password has been changed.");
 			}
 		}, "current", aCurrent, "password", aNew);
 	}
 
 	public static void checkActivateAddCard(String aCardNo) {
 		if (aCardNo == null || !aCardNo.matches("\\d{16}")) {
-			showAlert("EZ-Link", "Please enter ez-link 16 digit CAN number");
+			showAlert("TalriTix", "Please enter the 16-digit CAN number");
 			return;
 		}
 		post("card/add", new Result() {
@@ -401,7 +401,7 @@ public class RootController {
 
 	public static void checkActivateRefundAddCard(String aCardNo) {
 		if (aCardNo == null || !aCardNo.matches("\\d{16}")) {
-			showAlert("EZ-Link", "Please enter ez-link 16 digit CAN number");
+			showAlert("TalriTix", "Please enter the 16-digit CAN number");
 			return;
 		}
 		post("card/check", new Result() {
@@ -415,7 +415,7 @@ public class RootController {
 		String to = aRefundCards.isEmpty() ? "" : aRefundCards.get(aRefundCards.size() - 1).getCardNo();
 		post("card/refund", new Result() {
 			public void done(JSONObject d) {
-				ActivateViewController.showAlertAddAccount("EZ-Link", "Your refund request has been submitted.");
+				ActivateViewController.showAlertAddAccount("TalriTix", "Your refund request has been submitted.");
 			}
 		}, "lostCardNo", aLostCardNo, "refundCardNo", to);
 	}
@@ -628,7 +628,7 @@ public class RootController {
 		post("nfc/update", new Result() {
 			public void done(JSONObject d) throws Exception {
 				nfcOutstanding = 0;
-				showAlert("EZ-Link", "Your card has been updated. Balance: " + String.format("$%.2f", d.getDouble("balance")));
+				showAlert("TalriTix", "Your card has been updated. Balance: " + String.format("$%.2f", d.getDouble("balance")));
 			}
 		});
 		NFCViewController.setClicked(false);
@@ -655,6 +655,6 @@ public class RootController {
 			default: msg = "The card could not be read (" + aCode + "). Please try again."; break;
 		}
 		NFCViewController.setClicked(false);
-		showAlert("EZ-Link", msg);
+		showAlert("TalriTix", msg);
 	}
 }
