@@ -14,7 +14,7 @@ public abstract class SharedPreferenceUtils {
    * @param key          attribute's key
    * @param defaultValue value to store
    */
-  public static void putBoolean2(Context context, String name, String key,
+  public static void putBoolean(Context context, String name, String key,
       boolean defaultValue) {
     // defaultValue is the value stored, not a fallback. apply() updates the in-memory values at
     // once and writes the file in the background.
@@ -30,7 +30,7 @@ public abstract class SharedPreferenceUtils {
    * @param hasWomen default value
    * @return key's value
    */
-  public static boolean getBoolean2(Context context, String name, String key, boolean hasWomen) {
+  public static boolean getBoolean(Context context, String name, String key, boolean hasWomen) {
     // hasWomen is returned when the key is absent. A key stored with another type throws
     // ClassCastException.
     return context.getSharedPreferences(name, Context.MODE_PRIVATE).getBoolean(key, hasWomen);
@@ -42,7 +42,7 @@ public abstract class SharedPreferenceUtils {
    * @param key   attribute's key
    * @param value attribute's value
    */
-  public static void putUserProfileString(Context context, String key, String value) {
+  public static void putString(Context context, String key, String value) {
     // All profile values share the user_profile file, so string and int keys must not collide.
     context.getSharedPreferences("user_profile", Context.MODE_PRIVATE)
         .edit().putString(key, value).apply();
@@ -54,7 +54,7 @@ public abstract class SharedPreferenceUtils {
    * @param key attribute's key
    * @return key's value, or an empty string
    */
-  public static String getUserProfileString(Context context, String key) {
+  public static String getString(Context context, String key) {
     return context.getSharedPreferences("user_profile", Context.MODE_PRIVATE)
         .getString(key, "");
   }
@@ -65,7 +65,7 @@ public abstract class SharedPreferenceUtils {
    * @param value attribute's value
    * @param key   attribute's key
    */
-  public static void putUserProfileInt(int value, Context context, String key) {
+  public static void putInt(int value, Context context, String key) {
     // value comes first here, unlike in the other put methods.
     context.getSharedPreferences("user_profile", Context.MODE_PRIVATE)
         .edit().putInt(key, value).apply();

@@ -36,10 +36,10 @@ class UserProfileRepository implements UserProfileDataSource {
         // source until something subscribes.
         // The stored device id, or a new one generated and stored on first use.
         SingleOnSubscribe<String> onSubscribe = emitter -> {
-            String deviceId = SharedPreferenceUtils.getUserProfileString(source.context, "device_id");
+            String deviceId = SharedPreferenceUtils.getString(source.context, "device_id");
             if (deviceId.isEmpty()) {
                 deviceId = UUID.randomUUID().toString();
-                SharedPreferenceUtils.putUserProfileString(source.context, "device_id", deviceId);
+                SharedPreferenceUtils.putString(source.context, "device_id", deviceId);
             }
             emitter.onSuccess(deviceId);
         };
@@ -48,22 +48,22 @@ class UserProfileRepository implements UserProfileDataSource {
 
     @Override
     public final String getLatestVersion() {
-        return SharedPreferenceUtils.getUserProfileString(this.localDataSource.context, "latest_version");
+        return SharedPreferenceUtils.getString(this.localDataSource.context, "latest_version");
     }
 
     @Override
     public final void setLatestVersion(String version) {
-        SharedPreferenceUtils.putUserProfileString(this.localDataSource.context, "latest_version", version);
+        SharedPreferenceUtils.putString(this.localDataSource.context, "latest_version", version);
     }
 
     @Override
     public final void setFamilyFeatureConfigResponse(String response) {
-        SharedPreferenceUtils.putUserProfileString(this.localDataSource.context, "family_feature_config_response", response);
+        SharedPreferenceUtils.putString(this.localDataSource.context, "family_feature_config_response", response);
     }
 
     @Override
     public final String getFamilyFeatureConfigResponse() {
-        return SharedPreferenceUtils.getUserProfileString(this.localDataSource.context, "family_feature_config_response");
+        return SharedPreferenceUtils.getString(this.localDataSource.context, "family_feature_config_response");
     }
 
     @Override
@@ -101,12 +101,12 @@ class UserProfileRepository implements UserProfileDataSource {
 
     @Override
     public final void setPbaSignupBonus(String pbaSignupBonus) {
-        SharedPreferenceUtils.putUserProfileString(this.localDataSource.context, "pba_signup_bonus", pbaSignupBonus);
+        SharedPreferenceUtils.putString(this.localDataSource.context, "pba_signup_bonus", pbaSignupBonus);
     }
 
     @Override
     public final String getPbaSignupBonus() {
-        return SharedPreferenceUtils.getUserProfileString(this.localDataSource.context, "pba_signup_bonus");
+        return SharedPreferenceUtils.getString(this.localDataSource.context, "pba_signup_bonus");
     }
 
     @Override
@@ -132,98 +132,98 @@ class UserProfileRepository implements UserProfileDataSource {
     public final void hideAtuHelp() {
         // This flag defaults to true and nothing in this class sets it back to true, so hiding it
         // is permanent. The other hide, dismiss and disable methods below work the same way.
-        SharedPreferenceUtils.putBoolean2(this.localDataSource.context, "user_profile", "show_atu_help", false);
+        SharedPreferenceUtils.putBoolean(this.localDataSource.context, "user_profile", "show_atu_help", false);
     }
 
     @Override
     public final boolean isShowAtuHelp() {
-        return SharedPreferenceUtils.getBoolean2(this.localDataSource.context, "user_profile", "show_atu_help", true);
+        return SharedPreferenceUtils.getBoolean(this.localDataSource.context, "user_profile", "show_atu_help", true);
     }
 
     @Override
     public final void setShowCbtConcessionAtuHelp(boolean show) {
-        SharedPreferenceUtils.putBoolean2(this.localDataSource.context, "user_profile", "show_cbt_concession_atu_help", show);
+        SharedPreferenceUtils.putBoolean(this.localDataSource.context, "user_profile", "show_cbt_concession_atu_help", show);
     }
 
     @Override
     public final boolean isShowCbtConcessionAtuHelp() {
-        return SharedPreferenceUtils.getBoolean2(this.localDataSource.context, "user_profile", "show_cbt_concession_atu_help", true);
+        return SharedPreferenceUtils.getBoolean(this.localDataSource.context, "user_profile", "show_cbt_concession_atu_help", true);
     }
 
     @Override
     public final boolean isShowLocalTip() {
-        return SharedPreferenceUtils.getBoolean2(this.localDataSource.context, "user_profile", "is_show_local_tip", true);
+        return SharedPreferenceUtils.getBoolean(this.localDataSource.context, "user_profile", "is_show_local_tip", true);
     }
 
     @Override
     public final void setShowLocalTip(boolean showLocalTip) {
-        SharedPreferenceUtils.putBoolean2(this.localDataSource.context, "user_profile", "is_show_local_tip", showLocalTip);
+        SharedPreferenceUtils.putBoolean(this.localDataSource.context, "user_profile", "is_show_local_tip", showLocalTip);
     }
 
     @Override
     public final boolean shouldShowBannerTip() {
-        return SharedPreferenceUtils.getBoolean2(this.localDataSource.context, "user_profile", "should_show_banner_tip", true);
+        return SharedPreferenceUtils.getBoolean(this.localDataSource.context, "user_profile", "should_show_banner_tip", true);
     }
 
     @Override
     public final void setShouldShowBannerTip(boolean show) {
-        SharedPreferenceUtils.putBoolean2(this.localDataSource.context, "user_profile", "should_show_banner_tip", show);
+        SharedPreferenceUtils.putBoolean(this.localDataSource.context, "user_profile", "should_show_banner_tip", show);
     }
 
     @Override
     public final boolean isEwalletWhereCanIUse() {
-        return SharedPreferenceUtils.getBoolean2(this.localDataSource.context, "user_profile", "ewallet_where_can_i_use", true);
+        return SharedPreferenceUtils.getBoolean(this.localDataSource.context, "user_profile", "ewallet_where_can_i_use", true);
     }
 
     @Override
     public final void disableEwalletWhereCanIUse() {
-        SharedPreferenceUtils.putBoolean2(this.localDataSource.context, "user_profile", "ewallet_where_can_i_use", false);
+        SharedPreferenceUtils.putBoolean(this.localDataSource.context, "user_profile", "ewallet_where_can_i_use", false);
     }
 
     @Override
     public final boolean isShowTransitConsent() {
         // The transit-consent flags default to false and stay off until a setter turns them on.
-        return SharedPreferenceUtils.getBoolean2(this.localDataSource.context, "user_profile", "is_show_transit_consent", false);
+        return SharedPreferenceUtils.getBoolean(this.localDataSource.context, "user_profile", "is_show_transit_consent", false);
     }
 
     @Override
     public final void setShowTransitConsent(boolean isShow) {
-        SharedPreferenceUtils.putBoolean2(this.localDataSource.context, "user_profile", "is_show_transit_consent", isShow);
+        SharedPreferenceUtils.putBoolean(this.localDataSource.context, "user_profile", "is_show_transit_consent", isShow);
     }
 
     @Override
     public final void setAskTransitConsent(boolean ask) {
-        SharedPreferenceUtils.putBoolean2(this.localDataSource.context, "user_profile", "is_ask_transit_consent", ask);
+        SharedPreferenceUtils.putBoolean(this.localDataSource.context, "user_profile", "is_ask_transit_consent", ask);
     }
 
     @Override
     public final boolean isAskTransitConsent() {
-        return SharedPreferenceUtils.getBoolean2(this.localDataSource.context, "user_profile", "is_ask_transit_consent", false);
+        return SharedPreferenceUtils.getBoolean(this.localDataSource.context, "user_profile", "is_ask_transit_consent", false);
     }
 
     @Override
     public final boolean isShowFamilyTutorial() {
-        return SharedPreferenceUtils.getBoolean2(this.localDataSource.context, "user_profile", "is_show_family_tutorial", true);
+        return SharedPreferenceUtils.getBoolean(this.localDataSource.context, "user_profile", "is_show_family_tutorial", true);
     }
 
     @Override
     public final void hideFamilyTutorial() {
-        SharedPreferenceUtils.putBoolean2(this.localDataSource.context, "user_profile", "is_show_family_tutorial", false);
+        SharedPreferenceUtils.putBoolean(this.localDataSource.context, "user_profile", "is_show_family_tutorial", false);
     }
 
     @Override
     public final void setMobileNumber(String mobileNumber) {
-        SharedPreferenceUtils.putUserProfileString(this.localDataSource.context, "mobile_number", mobileNumber);
+        SharedPreferenceUtils.putString(this.localDataSource.context, "mobile_number", mobileNumber);
     }
 
     @Override
     public final boolean isSkipNfcTutorial() {
-        return SharedPreferenceUtils.getBoolean2(this.localDataSource.context, "user_profile", "skip_nfc_tutorial", false);
+        return SharedPreferenceUtils.getBoolean(this.localDataSource.context, "user_profile", "skip_nfc_tutorial", false);
     }
 
     @Override
     public final void enableSkipNfcTutorial() {
-        SharedPreferenceUtils.putBoolean2(this.localDataSource.context, "user_profile", "skip_nfc_tutorial", true);
+        SharedPreferenceUtils.putBoolean(this.localDataSource.context, "user_profile", "skip_nfc_tutorial", true);
     }
 
     @Override
@@ -234,28 +234,28 @@ class UserProfileRepository implements UserProfileDataSource {
 
     @Override
     public final void setNfcPosition(int position) {
-        // putUserProfileInt takes the value first, then the context and key.
-        SharedPreferenceUtils.putUserProfileInt(position, this.localDataSource.context, "nfc_position");
+        // SharedPreferenceUtils.putInt takes the value first, then the context and key.
+        SharedPreferenceUtils.putInt(position, this.localDataSource.context, "nfc_position");
     }
 
     @Override
     public final String getLastEmail() {
-        return SharedPreferenceUtils.getUserProfileString(this.localDataSource.context, "last_email");
+        return SharedPreferenceUtils.getString(this.localDataSource.context, "last_email");
     }
 
     @Override
     public final void setLastEmail(String lastEmail) {
-        SharedPreferenceUtils.putUserProfileString(this.localDataSource.context, "last_email", lastEmail);
+        SharedPreferenceUtils.putString(this.localDataSource.context, "last_email", lastEmail);
     }
 
     @Override
     public final boolean isShowEzpayHelp() {
-        return SharedPreferenceUtils.getBoolean2(this.localDataSource.context, "user_profile", "show_ezpay_help", true);
+        return SharedPreferenceUtils.getBoolean(this.localDataSource.context, "user_profile", "show_ezpay_help", true);
     }
 
     @Override
     public final void hideEzpayHelp() {
-        SharedPreferenceUtils.putBoolean2(this.localDataSource.context, "user_profile", "show_ezpay_help", false);
+        SharedPreferenceUtils.putBoolean(this.localDataSource.context, "user_profile", "show_ezpay_help", false);
     }
 
     @Override
@@ -268,7 +268,7 @@ class UserProfileRepository implements UserProfileDataSource {
         Context context = this.localDataSource.context;
         // Read and write are separate steps, so a count of 2 becomes 3. Two overlapping calls can
         // both read 2 and both write 3.
-        SharedPreferenceUtils.putUserProfileInt(context.getSharedPreferences("user_profile", 0).getInt("success_top_up_count", 0) + 1,
+        SharedPreferenceUtils.putInt(context.getSharedPreferences("user_profile", 0).getInt("success_top_up_count", 0) + 1,
                 context, "success_top_up_count");
     }
 
@@ -280,21 +280,21 @@ class UserProfileRepository implements UserProfileDataSource {
         if (!force) {
             // For example, a count of 2 is kept, while 3 or 5 is reset to 0.
             if (count >= 3) {
-                SharedPreferenceUtils.putUserProfileInt(0, context, "success_top_up_count");
+                SharedPreferenceUtils.putInt(0, context, "success_top_up_count");
             }
         } else {
-            SharedPreferenceUtils.putUserProfileInt(0, context, "success_top_up_count");
+            SharedPreferenceUtils.putInt(0, context, "success_top_up_count");
         }
     }
 
     @Override
     public final boolean isEnableBiometricPromptHidden() {
-        return SharedPreferenceUtils.getBoolean2(this.localDataSource.context, "user_profile", "is_enable_biometric_prompt_hidden", false);
+        return SharedPreferenceUtils.getBoolean(this.localDataSource.context, "user_profile", "is_enable_biometric_prompt_hidden", false);
     }
 
     @Override
     public final void setBiometricPromptHidden() {
-        SharedPreferenceUtils.putBoolean2(this.localDataSource.context, "user_profile", "is_enable_biometric_prompt_hidden", true);
+        SharedPreferenceUtils.putBoolean(this.localDataSource.context, "user_profile", "is_enable_biometric_prompt_hidden", true);
     }
 
     @Override
@@ -304,77 +304,77 @@ class UserProfileRepository implements UserProfileDataSource {
         // getter in this class.
         setAlipayAuthorization(false);
         setShowCbtConcessionAtuHelp(true);
-        SharedPreferenceUtils.putBoolean2(this.localDataSource.context, "user_profile", "show_topup_concession", false);
+        SharedPreferenceUtils.putBoolean(this.localDataSource.context, "user_profile", "show_topup_concession", false);
     }
 
     @Override
     public final String getLastBiometricUsername() {
-        return SharedPreferenceUtils.getUserProfileString(this.localDataSource.context, "last_biometric_username");
+        return SharedPreferenceUtils.getString(this.localDataSource.context, "last_biometric_username");
     }
 
     @Override
     public final void setLastBiometricUsername(String lastBiometricUsername) {
-        SharedPreferenceUtils.putUserProfileString(this.localDataSource.context, "last_biometric_username", lastBiometricUsername);
+        SharedPreferenceUtils.putString(this.localDataSource.context, "last_biometric_username", lastBiometricUsername);
     }
 
     @Override
     public final void setShowReminderMessage(boolean isShow) {
-        SharedPreferenceUtils.putBoolean2(this.localDataSource.context, "user_profile", "is_show_reminder_message", isShow);
+        SharedPreferenceUtils.putBoolean(this.localDataSource.context, "user_profile", "is_show_reminder_message", isShow);
     }
 
     @Override
     public final boolean isShowReminderMessage() {
-        return SharedPreferenceUtils.getBoolean2(this.localDataSource.context, "user_profile", "is_show_reminder_message", true);
+        return SharedPreferenceUtils.getBoolean(this.localDataSource.context, "user_profile", "is_show_reminder_message", true);
     }
 
     @Override
     public final void setOwnCardLoaded(boolean b) {
-        SharedPreferenceUtils.putBoolean2(this.localDataSource.context, "user_profile", "is_own_card_loaded", b);
+        SharedPreferenceUtils.putBoolean(this.localDataSource.context, "user_profile", "is_own_card_loaded", b);
     }
 
     @Override
     public final boolean isOwnCardLoaded() {
-        return SharedPreferenceUtils.getBoolean2(this.localDataSource.context, "user_profile", "is_own_card_loaded", false);
+        return SharedPreferenceUtils.getBoolean(this.localDataSource.context, "user_profile", "is_own_card_loaded", false);
     }
 
     @Override
     public final boolean isEzlTlMerged() {
-        return SharedPreferenceUtils.getBoolean2(this.localDataSource.context, "user_profile", "is_ezl_tl_merged", false);
+        return SharedPreferenceUtils.getBoolean(this.localDataSource.context, "user_profile", "is_ezl_tl_merged", false);
     }
 
     @Override
     public final void setEzlTlMerged(boolean isEzlTlMerged) {
-        SharedPreferenceUtils.putBoolean2(this.localDataSource.context, "user_profile", "is_ezl_tl_merged", isEzlTlMerged);
+        SharedPreferenceUtils.putBoolean(this.localDataSource.context, "user_profile", "is_ezl_tl_merged", isEzlTlMerged);
     }
 
     @Override
     public final boolean isSplashShown() {
-        return SharedPreferenceUtils.getBoolean2(this.localDataSource.context, "user_profile", "is_splash_shown", false);
+        return SharedPreferenceUtils.getBoolean(this.localDataSource.context, "user_profile", "is_splash_shown", false);
     }
 
     @Override
     public final void setSplashShown(boolean shown) {
-        SharedPreferenceUtils.putBoolean2(this.localDataSource.context, "user_profile", "is_splash_shown", shown);
+        SharedPreferenceUtils.putBoolean(this.localDataSource.context, "user_profile", "is_splash_shown", shown);
     }
 
     @Override
     public final void hideAbtAtuHelp() {
-        SharedPreferenceUtils.putBoolean2(this.localDataSource.context, "user_profile", "show_abt_atu_help", false);
+        SharedPreferenceUtils.putBoolean(this.localDataSource.context, "user_profile", "show_abt_atu_help", false);
     }
 
     @Override
     public final boolean isShowAbtAtuHelp() {
-        return SharedPreferenceUtils.getBoolean2(this.localDataSource.context, "user_profile", "show_abt_atu_help", true);
+        return SharedPreferenceUtils.getBoolean(this.localDataSource.context, "user_profile", "show_abt_atu_help", true);
     }
 
     @Override
     public final boolean isAlipayAuthorization() {
-        return SharedPreferenceUtils.getBoolean2(this.localDataSource.context, "user_profile", "alipay_authorization", false);
+        return SharedPreferenceUtils.getBoolean(this.localDataSource.context, "user_profile", "alipay_authorization", false);
     }
 
     @Override
     public final void setAlipayAuthorization(boolean alipayAuthorization) {
-        SharedPreferenceUtils.putBoolean2(this.localDataSource.context, "user_profile", "alipay_authorization", alipayAuthorization);
+        SharedPreferenceUtils.putBoolean(this.localDataSource.context, "user_profile", "alipay_authorization", alipayAuthorization);
     }
 
     @Override
@@ -384,54 +384,54 @@ class UserProfileRepository implements UserProfileDataSource {
 
     @Override
     public final void enableAdhocTopupHelper() {
-        SharedPreferenceUtils.putBoolean2(this.localDataSource.context, "user_profile", "show_adhoc_topup_helper", true);
+        SharedPreferenceUtils.putBoolean(this.localDataSource.context, "user_profile", "show_adhoc_topup_helper", true);
     }
 
     @Override
     public final boolean isShowAdhocTopupHelper() {
-        return SharedPreferenceUtils.getBoolean2(this.localDataSource.context, "user_profile", "show_adhoc_topup_helper", false);
+        return SharedPreferenceUtils.getBoolean(this.localDataSource.context, "user_profile", "show_adhoc_topup_helper", false);
     }
 
     @Override
     public final void hideFwdItem() {
-        SharedPreferenceUtils.putBoolean2(this.localDataSource.context, "user_profile", "show_fwd_item", false);
+        SharedPreferenceUtils.putBoolean(this.localDataSource.context, "user_profile", "show_fwd_item", false);
     }
 
     @Override
     public final boolean isShowFwdItem() {
-        return SharedPreferenceUtils.getBoolean2(this.localDataSource.context, "user_profile", "show_fwd_item", true);
+        return SharedPreferenceUtils.getBoolean(this.localDataSource.context, "user_profile", "show_fwd_item", true);
     }
 
     @Override
     public final void hidePbaSignupBonus() {
-        SharedPreferenceUtils.putBoolean2(this.localDataSource.context, "user_profile", "is_show_pba_signup_bonus", false);
+        SharedPreferenceUtils.putBoolean(this.localDataSource.context, "user_profile", "is_show_pba_signup_bonus", false);
     }
 
     @Override
     public final boolean isShowPbaSignupBonus() {
-        return SharedPreferenceUtils.getBoolean2(this.localDataSource.context, "user_profile", "is_show_pba_signup_bonus", true);
+        return SharedPreferenceUtils.getBoolean(this.localDataSource.context, "user_profile", "is_show_pba_signup_bonus", true);
     }
 
     @Override
     public final void dismissTopupBeforeAfterRideBusTip() {
-        SharedPreferenceUtils.putBoolean2(this.localDataSource.context, "user_profile", "topup_before_after_ride_bus_tip", false);
+        SharedPreferenceUtils.putBoolean(this.localDataSource.context, "user_profile", "topup_before_after_ride_bus_tip", false);
     }
 
     @Override
     public final boolean isTopupBeforeAfterRideBusTip() {
-        return SharedPreferenceUtils.getBoolean2(this.localDataSource.context, "user_profile", "topup_before_after_ride_bus_tip", true);
+        return SharedPreferenceUtils.getBoolean(this.localDataSource.context, "user_profile", "topup_before_after_ride_bus_tip", true);
     }
 
     @Override
     public final void setLastUsedNric(String nric) {
-        SharedPreferenceUtils.putUserProfileString(this.localDataSource.context, "last_used_nric", nric);
+        SharedPreferenceUtils.putString(this.localDataSource.context, "last_used_nric", nric);
     }
 
     @Override
     public final void clearLastUsername() {
         // Clears the username only when it is a mobile number. A saved email is kept.
         if (StringUtils.isValidMobileNumber(getLastUsername())) {
-            SharedPreferenceUtils.putUserProfileString(this.localDataSource.context, "last_username", "");
+            SharedPreferenceUtils.putString(this.localDataSource.context, "last_username", "");
         }
     }
 
@@ -440,7 +440,7 @@ class UserProfileRepository implements UserProfileDataSource {
         LocalUserProfileDataSource source = this.localDataSource;
         // A trusted username always overwrites the stored one, whatever its form.
         if (isTrusted) {
-            SharedPreferenceUtils.putUserProfileString(source.context, "last_username", username);
+            SharedPreferenceUtils.putString(source.context, "last_username", username);
         } else {
             // Only replace the saved username with one of the same kind
             String lastUsername = getLastUsername();
@@ -448,22 +448,22 @@ class UserProfileRepository implements UserProfileDataSource {
             // matches. In that case an untrusted username is not saved.
             if (StringUtils.isValidEmail(lastUsername) && StringUtils.isValidEmail(username)
                     || StringUtils.isValidMobileNumber(lastUsername) && StringUtils.isValidMobileNumber(username)) {
-                SharedPreferenceUtils.putUserProfileString(source.context, "last_username", username);
+                SharedPreferenceUtils.putString(source.context, "last_username", username);
             }
         }
         // The last used NRIC is cleared on every call, even when the username above was left
         // unchanged.
-        SharedPreferenceUtils.putUserProfileString(source.context, "last_used_nric", "");
+        SharedPreferenceUtils.putString(source.context, "last_used_nric", "");
     }
 
     @Override
     public final String getDeviceId() {
-        return SharedPreferenceUtils.getUserProfileString(this.localDataSource.context, "device_id");
+        return SharedPreferenceUtils.getString(this.localDataSource.context, "device_id");
     }
 
     @Override
     public final String getLastUsername() {
-        return SharedPreferenceUtils.getUserProfileString(this.localDataSource.context, "last_username");
+        return SharedPreferenceUtils.getString(this.localDataSource.context, "last_username");
     }
 
     @Override
@@ -472,7 +472,7 @@ class UserProfileRepository implements UserProfileDataSource {
         // Each card gets its own key, e.g. card "123" gives "show_balance_delay_notice-123". A
         // null cardId gives the suffix "null".
         String key = "show_balance_delay_notice-" + cardId;
-        SharedPreferenceUtils.putBoolean2(source.context, "user_profile", key, false);
+        SharedPreferenceUtils.putBoolean(source.context, "user_profile", key, false);
     }
 
     @Override
@@ -480,12 +480,12 @@ class UserProfileRepository implements UserProfileDataSource {
         LocalUserProfileDataSource source = this.localDataSource;
         String key = "show_balance_delay_notice-" + cardId;
         // The notice shows by default until it is dismissed for that card.
-        return SharedPreferenceUtils.getBoolean2(source.context, "user_profile", key, true);
+        return SharedPreferenceUtils.getBoolean(source.context, "user_profile", key, true);
     }
 
     @Override
     public final void setAlipayLastSelectedRegion(String alipayLastSelectedRegion) {
-        SharedPreferenceUtils.putUserProfileString(this.localDataSource.context, "alipay_last_selected_region", alipayLastSelectedRegion);
+        SharedPreferenceUtils.putString(this.localDataSource.context, "alipay_last_selected_region", alipayLastSelectedRegion);
     }
 
     @Override
@@ -520,12 +520,12 @@ class UserProfileRepository implements UserProfileDataSource {
 
     @Override
     public final String getUserId() {
-        return SharedPreferenceUtils.getUserProfileString(this.localDataSource.context, "user_id");
+        return SharedPreferenceUtils.getString(this.localDataSource.context, "user_id");
     }
 
     @Override
     public final void setUserId(String userId) {
-        SharedPreferenceUtils.putUserProfileString(this.localDataSource.context, "user_id", userId);
+        SharedPreferenceUtils.putString(this.localDataSource.context, "user_id", userId);
     }
 
     /**
