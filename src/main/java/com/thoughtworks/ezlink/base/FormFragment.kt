@@ -59,4 +59,12 @@ abstract class FormFragment : Fragment() {
     open fun onFormResumed() {
         notifyForm(false)
     }
+
+    /** Clears the notification bars this form put up (overridden by forms that show them). */
+    open fun clearNotificationBars() {}
+
+    open fun clearMessages() {}
+
+    /** Set by forms that offer the biometric guide. */
+    var biometricGuideCallback: Action2<*, *>? = null
 }

@@ -93,7 +93,7 @@ public class CustomSnackbar extends BaseTransientBottomBar<CustomSnackbar> {
             // The close and notice views are optional. Layouts without those ids just skip that
             // step.
             if (closeView != null) {
-                closeView.setOnClickListener(v -> customSnackbar.dismiss());
+                closeView.setOnClickListener(v -> { customSnackbar.dismiss(); if (actionListener != null) actionListener.onClick(v); });
             }
             TextView noticeView = (TextView) inflate.findViewById(R.id.notice);
             if (noticeView != null) {
@@ -111,6 +111,7 @@ public class CustomSnackbar extends BaseTransientBottomBar<CustomSnackbar> {
     }
 
     public interface OnClickListener {
+        void onClick(View view);
     }
 
     static {

@@ -151,7 +151,7 @@ public interface UserProfileDataSource {
 
     void saveLastUsername(String username, boolean isTrusted);
 
-    String getDeviceId();
+    Single<String> getDeviceId();
 
     String getLastUsername();
 
@@ -180,4 +180,6 @@ public interface UserProfileDataSource {
     void updateUserKycHashStatus(boolean hashed);
 
     boolean isCardListLoaded();
+
+    String getDeviceName();
 }

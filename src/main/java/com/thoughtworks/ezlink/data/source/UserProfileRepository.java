@@ -8,6 +8,7 @@ import com.thoughtworks.ezlink.utils.DeviceUtils;
 import com.thoughtworks.ezlink.utils.SharedPreferenceUtils;
 import com.thoughtworks.ezlink.utils.StringUtils;
 
+import io.reactivex.Single;
 import io.reactivex.SingleOnSubscribe;
 import io.reactivex.internal.operators.single.SingleCreate;
 
@@ -457,8 +458,16 @@ class UserProfileRepository implements UserProfileDataSource {
     }
 
     @Override
-    public final String getDeviceId() {
-        return SharedPreferenceUtils.getString(this.localDataSource.context, "device_id");
+    public final Single<String> getDeviceId() {
+        // The stored id, or a new random one stored for the next calls.
+        return Single.fromCallable(() -> {
+            String deviceId = SharedPreferenceUtils.getString(this.localDataSource.context, "device_id");
+            if (StringUtils.isEmpty(deviceId)) {
+                deviceId = UUID.randomUUID().toString();
+                SharedPreferenceUtils.putString(this.localDataSource.context, "device_id", deviceId);
+            }
+            return deviceId;
+        });
     }
 
     @Override
@@ -545,5 +554,10 @@ class UserProfileRepository implements UserProfileDataSource {
     public final void updateUserKycHashStatus(boolean hashed) {
         this.localDataSource.context.getSharedPreferences("user_profile", 0).edit()
                 .putBoolean("user_kyc_hash_status", hashed).apply();
+    }
+
+    @Override
+    public final String getDeviceName() {
+        return DeviceUtils.getDeviceName();
     }
 }

@@ -146,26 +146,25 @@ class CustomDialog(context: Context,
   }
 
   class Builder @JvmOverloads constructor(private val context: Context, private val themeId: Int = R.style.DialogTheme) {
-    private var title: CharSequence? = null
-    private var message: CharSequence? = null
-    private var positiveText: CharSequence? = null
-    private var negativeText: CharSequence? = null
-    private var neutralText: CharSequence? = null
-    private var positiveListener: DialogInterface.OnClickListener? = null
-    private var negativeListener: DialogInterface.OnClickListener? = null
-    private var neutralListener: DialogInterface.OnClickListener? = null
-    private var positiveColor: Int? = null
-    private var negativeColor: Int? = null
-    private var neutralColor: Int? = null
-    private var cancelable = true
-    private var verticalTwo = false
+    @JvmField var title: CharSequence? = null
+    @JvmField var message: CharSequence? = null
+    @JvmField var positiveText: CharSequence? = null
+    @JvmField var negativeText: CharSequence? = null
+    @JvmField var neutralText: CharSequence? = null
+    @JvmField var positiveListener: DialogInterface.OnClickListener? = null
+    @JvmField var negativeListener: DialogInterface.OnClickListener? = null
+    @JvmField var neutralListener: DialogInterface.OnClickListener? = null
+    @JvmField var positiveColor: Int? = null
+    @JvmField var negativeColor: Int? = null
+    @JvmField var neutralColor: Int? = null
+    @JvmField var cancelable = true
+    @JvmField var verticalTwo = false
     private var positiveTop = false
-    private var icon: Drawable? = null
-    private var iconSize: Float = 40F
+    @JvmField var icon: Drawable? = null
+    @JvmField var iconSize: Float = 40F
 
     /**
-     * Each call creates a new dialog. Only title, message, positive and negative can be set here,
-     * so neutral, colors, icon and layout flags keep their defaults.
+     * Each call creates a new dialog; fields left unset keep their defaults.
      */
     fun build(): CustomDialog {
       return CustomDialog(context,

@@ -27,7 +27,7 @@ class BoxInput(
 
     private var contentWidth = 0
 
-    private var hasError: Boolean = false
+    var hasError: Boolean = false
 
     private val boxRect: Rect = Rect()
 

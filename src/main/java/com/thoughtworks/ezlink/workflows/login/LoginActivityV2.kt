@@ -58,7 +58,7 @@ class LoginActivityV2 :
     BiometricContainer {
 
     lateinit var accountUtil: AccountUtil
-    override val layoutResId = R.layout.activity_login
+    override fun getLayoutResId() = R.layout.activity_login
     lateinit var biometricHelper: BiometricHelper
 
     @State
@@ -103,7 +103,7 @@ class LoginActivityV2 :
     /**
      * A null authorizeResponse throws at the email lookup, after saveAccount has already run.
      */
-    private fun completeLogin(authorizeResponse: UserEntity?) {
+    fun completeLogin(authorizeResponse: UserEntity?) {
         // Set before navigateToMain because finish() reports resultBundle to the authenticator
         // response; left null, finish() reports cancellation instead.
         resultBundle = Bundle()
@@ -116,13 +116,13 @@ class LoginActivityV2 :
      * Saves the account with false before the change-mobile screen; its outcome comes back through
      * activityLauncher's callback.
      */
-    private fun startChangeMobile(userProfile: UserEntity) {
+    fun startChangeMobile(userProfile: UserEntity) {
         accountUtil.saveAccount(userProfile, false)
         val intent = Intent(this, ChangeMobileActivity::class.java)
         activityLauncher.launch(intent)
     }
 
-    private fun navigateToMain() {
+    fun navigateToMain() {
         // finish() is called explicitly so a waiting authenticator response is answered;
         // finishAffinity then also closes the activities below this one in the task.
         finish()
@@ -178,9 +178,9 @@ class LoginActivityV2 :
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         builder.message = messageString
-        builder.setPositiveButton(R.string.learn_more, com.alipay.iap.android.loglite.n4.a(this, 0))
+        builder.setPositiveButton(R.string.learn_more, com.alipay.iap.android.loglite.login.LoginDialogClickListener(this, 0))
         builder.positiveColor = R.color.simplygo_plum
-        builder.setNegativeButton(R.string.use_new_app, com.alipay.iap.android.loglite.n4.a(this, 1))
+        builder.setNegativeButton(R.string.use_new_app, com.alipay.iap.android.loglite.login.LoginDialogClickListener(this, 1))
         builder.negativeColor = R.color.simplygo_plum
         // Not cancelable, so the dialog only closes through one of its two buttons.
         builder.cancelable = false
@@ -224,7 +224,7 @@ class LoginActivityV2 :
         super.finish()
     }
 
-    override fun onOtpNricCancel() {
+    fun onOtpNricCancel() {
         showLoginFragmentAnimated()
     }
 
@@ -364,7 +364,7 @@ class LoginActivityV2 :
     }
 
     override fun onDestroy() {
-        UiUtils.cancelDelayed(successRunnable)
+        UiUtils.removeMainThreadCallbacks(successRunnable)
         super.onDestroy()
     }
 

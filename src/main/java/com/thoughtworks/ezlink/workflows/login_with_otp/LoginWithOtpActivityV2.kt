@@ -58,7 +58,7 @@ class LoginWithOtpActivityV2 : RouterActivity() {
         if (userEntity.isEzl3User) {
             returnAuthorisedUser(userEntity, false)
         } else {
-            (applicationContext as TalriTixApplication).appComponent.accountUtil.saveUser(userEntity, false)
+            (applicationContext as TalriTixApplication).appComponent.accountUtil.saveAccount(userEntity, false)
             val intent = Intent(this, RegisterActivity::class.java)
             intent.putExtra("args_authorise_info", userEntity)
             startActivityForResult(intent, REQUEST_CODE_INPUT_PERSONAL_INFORMATION)
@@ -91,12 +91,12 @@ class LoginWithOtpActivityV2 : RouterActivity() {
         appComponent.accountUtil
         // EXTRA_REQUEST must be present; a null request throws on the next line.
         val authorizeRequest = intent.getParcelableExtra<TfaAuthorizeRequest>("EXTRA_REQUEST")
-        if (authorizeRequest!!.isMobileType) {
+        if (authorizeRequest!!.isMobileType()) {
             val args = Bundle()
             args.putParcelable("EXTRA_REQUEST", authorizeRequest)
             val fragment: Fragment = ViaMobileOtpFragmentV2()
             fragment.arguments = args
-            UiUtils.replaceFragment(supportFragmentManager, fragment, "ViaMobileOtpFragmentV2",
+            UiUtils.replaceFragmentWithAnimation(supportFragmentManager, fragment, "ViaMobileOtpFragmentV2",
                     R.animator.slide_in_from_right_in_400_milliseconds, R.animator.slide_out_to_left_in_400_milliseconds,
                     R.animator.slide_in_from_left_in_400_milliseconds, R.animator.slide_out_to_right_in_400_milliseconds)
             // Set after setSupportActionBar and title = "", so this title is the one shown.
@@ -108,7 +108,7 @@ class LoginWithOtpActivityV2 : RouterActivity() {
             args.putBoolean("extra_auto_countdown_timer", true)
             val fragment: Fragment = ViaEmailOtpFragmentV2()
             fragment.arguments = args
-            UiUtils.replaceFragment(supportFragmentManager,
+            UiUtils.replaceFragmentWithAnimation(supportFragmentManager,
                     fragment,
                     "ViaEmailOtpFragmentV2",
                     0, 0,

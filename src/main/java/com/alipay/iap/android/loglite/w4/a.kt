@@ -11,10 +11,10 @@ class a(@JvmField val b: ViaMobileOtpPresenterV2, @JvmField val a: Int) :
     // view.
     when (a) {
       0 -> {
-        b.view.showMessage(code, message)
+        b.view.showError(code, message)
       }
       else -> {
-        b.view.showMessage(code, message)
+        b.view.showError(code, message)
       }
     }
   }

@@ -3,8 +3,7 @@ package com.thoughtworks.ezlink.workflows.common.mapper
 import com.thoughtworks.ezlink.models.MaintenanceReminderEntity
 import com.thoughtworks.ezlink.workflows.common.model.MaintenanceReminder
 
-object MaintenanceReminderMapper {
-    @JvmStatic
+class MaintenanceReminderMapper {
     fun toReminders(
         maintenanceReminderEntityList: List<MaintenanceReminderEntity>,
         ingoreRemindIdList: MutableSet<String?>

@@ -9,6 +9,16 @@ public final class DaggerTfaLoginComponentV2$Builder {
 
   public AppComponent appComponent;
 
+  public DaggerTfaLoginComponentV2$Builder tfaLoginModuleV2(TfaLoginModuleV2 module) {
+    this.module = Preconditions.checkNotNull(module);
+    return this;
+  }
+
+  public DaggerTfaLoginComponentV2$Builder appComponent(AppComponent appComponent) {
+    this.appComponent = Preconditions.checkNotNull(appComponent);
+    return this;
+  }
+
   /**
    * Both the module and the app component must be assigned before build, or build throws.
    */

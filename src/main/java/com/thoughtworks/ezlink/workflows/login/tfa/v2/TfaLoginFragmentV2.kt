@@ -73,9 +73,9 @@ class TfaLoginFragmentV2 : FormFragment(), TfaLoginContractV2.View {
             requireActivity().window.decorView.findViewById<View>(android.R.id.content) as ViewGroup
         )
         builder.layoutRes = R.layout.snackbar_common
-        builder.message = reminders[0].message
+        builder.message = reminders[0].maintenanceReminderMessage
         // Moves on to the remaining reminders once this one is acted on
-        builder.actionListener = View.OnClickListener {
+        builder.actionListener = CustomSnackbar.OnClickListener {
             // drop(1) returns a shorter list, so the chain ends on the last reminder and its
             // action shows nothing more.
             if (reminders.size > 1) {
@@ -96,13 +96,13 @@ class TfaLoginFragmentV2 : FormFragment(), TfaLoginContractV2.View {
         hideKeyboard()
         (requireActivity() as LoginRouter).navigateToSimplyGoRegister()
         (context!!.applicationContext as TalriTixApplication).appComponent.getFirebaseHelper()
-            .logEvent("registration_button_click")
+            .logSimpleEvent("registration_button_click")
     }
 
     @OnClick(2131363786)
     fun login() {
         hideKeyboard()
-        (presenter!! as TfaLoginPresenterV2).authorize()
+        (presenter!! as TfaLoginPresenterV2).onSubmitButtonClick()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -117,7 +117,7 @@ class TfaLoginFragmentV2 : FormFragment(), TfaLoginContractV2.View {
         val dataSource = Preconditions.checkNotNullFromComponent(appComponent.dataSource())
         val userProfileDataSource = Preconditions.checkNotNullFromComponent(appComponent.userProfileDataSource())
         val accountUtil = Preconditions.checkNotNullFromComponent(appComponent.accountUtil())
-        val schedulerProvider = Preconditions.checkNotNullFromComponent(appComponent.baseSchedulerProvider())
+        val schedulerProvider = Preconditions.checkNotNullFromComponent(appComponent.schedulerProvider())
         Preconditions.checkNotNullFromComponent(appComponent.biometricAuthStorage())
         val loginPresenter = TfaLoginPresenterV2(
             module.view,

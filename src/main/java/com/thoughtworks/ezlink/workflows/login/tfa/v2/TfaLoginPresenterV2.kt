@@ -44,7 +44,7 @@ open class TfaLoginPresenterV2(private val view: TfaLoginContractV2.View,
     override fun attach() {
         // Single.just runs its argument at once, so the last username is read on the calling
         // thread rather than on the io scheduler.
-        Single.just(userProfileDataSource.getLastLoginUsername())
+        Single.just(userProfileDataSource.getLastUsername())
             .filter { lastLoginMobileNumber ->
                 StringUtils.isNotEmpty(
                     lastLoginMobileNumber
@@ -88,7 +88,7 @@ open class TfaLoginPresenterV2(private val view: TfaLoginContractV2.View,
                     if (user.isEzl3User) {
                         when {
                             user.isMobileOverwritten -> view.goToHomeScreen(user)
-                            authorizeRequest.isMobileType -> view.navigateToNextStep(user)
+                            authorizeRequest.isMobileType() -> view.navigateToNextStep(user)
                             else -> view.navigateToHome(user)
                         }
                     }else{
@@ -99,17 +99,17 @@ open class TfaLoginPresenterV2(private val view: TfaLoginContractV2.View,
                 override fun handleError(e: Throwable) {
                     if (RemoteErrorUtils.isRemoteErrorWithCode("E412", e)
                         || (RemoteErrorUtils.isRemoteErrorWithCode("E451", e)
-                                && !authorizeRequest.isMobileType)
+                                && !authorizeRequest.isMobileType())
                     ) {
                         // E412 for any login, E451 only for an email login: send an OTP
                         val clientId = (e as RemoteException).getErrorData(String::class.java)
                         // The client id carried in the error goes onto the account's user entity,
                         // and an empty one is created and stored there first when none exists.
-                        val userEntity = accountUtil.userEntity ?: UserEntity().also { accountUtil.userEntity = it }
+                        val userEntity = accountUtil.currentUser ?: UserEntity().also { accountUtil.currentUser = it }
                         userEntity.clientId = clientId
                         Single.just(authorizeRequest)
                             .flatMap { request ->
-                                if (request.isMobileType) {
+                                if (request.isMobileType()) {
                                     dataSource.sendMobileOtp(MobileOtpRequest(request.mobileOrEmail))
                                 } else {
                                     // A missing email is sent as an empty string instead of null.
@@ -136,11 +136,7 @@ open class TfaLoginPresenterV2(private val view: TfaLoginContractV2.View,
                                 override fun handleError(e: Throwable) {
                                     view.hideLoading()
                                     ErrorUtils.handleErrorWithCallbacks(
-                                        e, object : SimpleErrorCallback {
-                                            override fun onGenericError(e: RemoteException) {
-                                                view.showAccountLocked()
-                                            }
-                                        }, true
+                                        e, { code, message -> view.showErrorMessage(code as Int, message as String) }, true
                                     )
                                 }
                             })
@@ -154,21 +150,34 @@ open class TfaLoginPresenterV2(private val view: TfaLoginContractV2.View,
     open fun showError(e: Throwable) {
         view.hideLoading()
         ErrorUtils.handleErrorWithCallbacks(
-            e, object : SimpleErrorCallback {
-                override fun onGenericError(e: RemoteException) {
-                    view.showAccountLocked()
-                }
-            }, false
+            e, { code, message -> view.showErrorMessage(code as Int, message as String) }, false
         )
     }
 
     fun updateSubmitState() {
         // The login button follows isValidCredentials each time this is called.
-        if (authorizeRequest.isValidCredentials) {
+        if (authorizeRequest.isValidCredentials()) {
             view.enableLoginButton()
         } else {
             view.disableLoginButton()
         }
+    }
+
+    fun onUsernameChanged(username: String) {
+        authorizeRequest.mobileOrEmail = username
+        updateSubmitState()
+    }
+
+    fun onPasswordChanged(password: String) {
+        authorizeRequest.password = password
+        updateSubmitState()
+    }
+
+    fun displayMaintenanceReminderMessage() {
+        dataSource.fetchKycStatusList()
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+            .subscribe(MaintenanceReminderObserver(this))
     }
 
     class MaintenanceReminderObserver(private val presenter: TfaLoginPresenterV2) :
@@ -180,7 +189,7 @@ open class TfaLoginPresenterV2(private val view: TfaLoginContractV2.View,
         }
 
         override fun onSuccess(reminders: List<MaintenanceReminderEntity>) {
-            val userReadMaintenances: Set<String?> = presenter.userProfileDataSource.getHiddenMaintenanceReminderIds()
+            val userReadMaintenances = presenter.userProfileDataSource.getMaintenanceReminderMessagesIds() as MutableSet<String?>
             val remindersToShow =
                 presenter.maintenanceReminderMapper.toReminders(reminders, userReadMaintenances)
             // The mapper also gets the reminder ids the user has hidden. Nothing is shown when no

@@ -99,7 +99,7 @@ class ViaEmailOtpFragmentV2 : FormFragment(), ViaEmailOtpContract.View {
     UiUtils.hideSoftInput(requireContext(), emailAddress)
     val decorView =
       requireActivity().window.decorView.findViewById<View>(android.R.id.content) as ViewGroup
-    val errorText = ErrorUtils.toCommonMsg(context, error, errorResId)
+    val errorText = ErrorUtils.getErrorText(context, error, errorResId)
     NotificationBarsView.showMessagesWithDismiss(
       decorView,
       arrayOf(errorText),
@@ -200,5 +200,5 @@ class ViaEmailOtpFragmentV2 : FormFragment(), ViaEmailOtpContract.View {
     })
   }
 
-  override fun isRequestEnabled(): Boolean = autoCountdownTimer
+  override val isRequestEnabled: Boolean get() = autoCountdownTimer
 }

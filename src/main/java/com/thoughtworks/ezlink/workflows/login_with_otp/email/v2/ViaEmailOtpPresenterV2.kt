@@ -35,12 +35,12 @@ class ViaEmailOtpPresenterV2(
         if (view.isRequestEnabled) {
             startCountdownTimer()
         } else {
-            resendEmailOtp()
+            resendOtp()
         }
         view.showEmailAddress(request!!.mobileOrEmail)
     }
 
-    override fun loginWithOtp(otp: String?) {
+    override fun verifyOtp(otp: String?) {
         // Null or empty input is ignored and no request is made.
         if (StringUtils.isEmpty(otp)) return
         val authorizeRequest = request!!
@@ -71,8 +71,8 @@ class ViaEmailOtpPresenterV2(
                     } else {
                         ErrorUtils.handleErrorWithCallbacks(
                             e,
-                            {
-                                view.showError(it.errorCode, it.message)
+                            { code, message ->
+                                view.showError(code as Int, message as String?)
                             },
                             false
                         )
@@ -81,7 +81,7 @@ class ViaEmailOtpPresenterV2(
             })
     }
 
-    override fun resendEmailOtp() {
+    override fun resendOtp() {
         // A null address is sent as an empty string.
         val email = request!!.mobileOrEmail ?: ""
         dataSource.sendEmailOtp(EmailOtpRequest(email))
@@ -106,8 +106,8 @@ class ViaEmailOtpPresenterV2(
                     view.hideProgress()
                     ErrorUtils.handleErrorWithCallbacks(
                         e,
-                        {
-                            view.showError(it.errorCode, it.message)
+                        { code, message ->
+                            view.showError(code as Int, message as String?)
                         },
                         false
                     )

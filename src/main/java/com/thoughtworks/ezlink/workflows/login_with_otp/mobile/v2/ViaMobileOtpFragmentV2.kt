@@ -55,7 +55,7 @@ class ViaMobileOtpFragmentV2 : FormFragment(), ViaMobileOtpContract.View {
     @JvmField
     var isOtpMismatched = false
 
-    override fun setMobileNumber(number: String) {
+    override fun setMobileNumber(number: String?) {
         mobileNumber!!.setText(number)
     }
 
@@ -79,7 +79,7 @@ class ViaMobileOtpFragmentV2 : FormFragment(), ViaMobileOtpContract.View {
         }
     }
 
-    override fun showError(code: Int, errorMessage: String) {
+    override fun showError(code: Int, errorMessage: String?) {
         // Hides the keyboard before the error bar is attached to the activity's content view.
         UiUtils.hideSoftInput(requireContext(), mobilePin)
 
@@ -88,7 +88,7 @@ class ViaMobileOtpFragmentV2 : FormFragment(), ViaMobileOtpContract.View {
         NotificationBarsView.showMessagesWithDismiss(
             rootView as ViewGroup,
             arrayOf(
-                ErrorUtils.toCommonMsg(
+                ErrorUtils.getErrorText(
                     context, errorMessage, code
                 )
             ),

@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit
  * with !!, so it must be non-null before any of them is called.
  */
 class ViaMobileOtpPresenterV2(
-    private val view: ViaMobileOtpContract.View,
+    val view: ViaMobileOtpContract.View,
     private val dataSource: DataSource,
     private val schedulerProvider: BaseSchedulerProvider,
     private val authorizeRequest: TfaAuthorizeRequest?
@@ -34,7 +34,7 @@ class ViaMobileOtpPresenterV2(
     private val disposables = CompositeDisposable()
     private var countdownSubscription: LambdaSubscriber<*>? = null
 
-    override fun verifyOtp(pinCode: String?) {
+    override fun verifyOtp(pinCode: String) {
         // A null or empty pin returns early, with no request sent and no loading indicator shown.
         if (StringUtils.isEmpty(pinCode)) return
         // The pin is written into the shared request object, so each login call sends the most
@@ -75,14 +75,14 @@ class ViaMobileOtpPresenterV2(
             })
     }
 
-    override fun destroy() {
+    override fun onDestroy() {
         cancelCountdownTimer()
         // The countdown subscription is not held in disposables, so it has to be cancelled
         // separately.
         disposables.clear()
     }
 
-    override fun showOtpSent() {
+    override fun start() {
         startCountdownTimer()
         view.setMobileNumber(authorizeRequest!!.mobileOrEmail)
     }

@@ -48,7 +48,7 @@ class TfaBiometricLoginFragmentV2 : FormFragment(), TfaLoginContractV2.View {
         // least one.
         val builder = CustomSnackbar.Builder(requireActivity().window.decorView.findViewById(android.R.id.content))
         builder.layoutId = R.layout.snackbar_common
-        builder.message = reminders[0].message
+        builder.message = reminders[0].maintenanceReminderMessage
         builder.action = com.alipay.iap.android.loglite.m1.d(8, this, reminders)
         builder.build().show()
     }
@@ -77,7 +77,7 @@ class TfaBiometricLoginFragmentV2 : FormFragment(), TfaLoginContractV2.View {
     }
 
     override fun navigateToHome(userEntity: UserEntity) {
-        (requireActivity() as LoginRouter).handleAuthorizeResponse(userEntity = userEntity, isOtpLogin = false)
+        (requireActivity() as LoginRouter).handleAuthorizeResponse(userEntity, false)
     }
 
     override fun navigateToAuthorize(request: TfaAuthorizeRequest) {

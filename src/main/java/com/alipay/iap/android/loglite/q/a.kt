@@ -1,0 +1,16 @@
+package com.alipay.iap.android.loglite.q
+
+import com.thoughtworks.ezlink.workflows.login.LoginActivityV2
+
+/**
+ * Runnable shared by several posted tasks; kind says which one runs.
+ * 15: the biometric login's success screen has been shown long enough, go on to the main screen.
+ */
+class a(private val host: Any, private val kind: Int) : Runnable {
+
+    override fun run() {
+        when (kind) {
+            15 -> (host as LoginActivityV2).navigateToMain()
+        }
+    }
+}
