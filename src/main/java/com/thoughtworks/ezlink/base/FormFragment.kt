@@ -65,6 +65,9 @@ abstract class FormFragment : Fragment() {
 
     open fun clearMessages() {}
 
+    /** The user edited the form: the error shown last goes. */
+    fun onInputChanged() = clearFormErrors()
+
     /** Set by forms that offer the biometric guide. */
     var biometricGuideCallback: Action2<*, *>? = null
 }

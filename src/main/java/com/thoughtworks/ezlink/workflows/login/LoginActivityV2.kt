@@ -81,7 +81,7 @@ class LoginActivityV2 :
      */
     private val activityLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        com.alipay.iap.android.loglite.o5.b(this, 23)
+        com.alipay.iap.android.loglite.ewallet.b(this, 23)
     )
 
     /**

@@ -104,6 +104,8 @@ class OTPNricFragment : FormFragment(), OnBackPressedListener, OTPNricContract.V
     @JvmField
     var passwordFrameGotFocusAfterEnter: Boolean = false
 
+    var onFocusChangeListener: SquareInputFrame.PassWordChangedListener? = null
+
     /**
      * Not saved with Icepick; onCreateView reads it again from the arguments.
      */
@@ -298,7 +300,7 @@ class OTPNricFragment : FormFragment(), OnBackPressedListener, OTPNricContract.V
         // typed code is left alone.
         passwordFrame?.postDelayed({
             if (passwordFrame?.isEnabled == true && passwordFrame?.text?.rawLength == 0) {
-                UiUtils.showSoftInput(activity, passwordFrame)
+                UiUtils.showSoftInputDelayed(activity, passwordFrame!!.editText)
             }
         }, 100L)
     }
@@ -335,7 +337,7 @@ class OTPNricFragment : FormFragment(), OnBackPressedListener, OTPNricContract.V
      * Unlocks input and back navigation so the user can retry after a result.
      */
     fun onOtpResult(code: Int, message: String?) {
-        showError(code, message)
+        showFormError(code, message)
         passwordFrame?.clearFocus()
         passwordFrame?.isEnabled = true
         disableActions = false

@@ -54,6 +54,19 @@ class OTPNricPresenter
             disposables.clear()
         }
 
+        fun resend() = sendOtp()
+
+        /** Checks the typed code with the server for the number the OTP went to. */
+        fun verifyOtp(pin: String?) {
+            val otpRequest = OtpVerifyRequest().apply {
+                pinCode = pin
+                nricOrFin = request?.nricOrFin
+                mobileNumber = mobile ?: request?.mobileNumber
+            }
+            dataSource.verifyOtp(otpRequest).subscribeOn(Schedulers.io()).observeOn(schedulerProvider.ui())
+                .subscribe(VerifyOtpObserver(this, otpRequest))
+        }
+
         private fun sendOtp() {
             // The timer starts as soon as the request is issued, without waiting for the response.
             // A successful response needs no further handling.
@@ -82,7 +95,7 @@ class OTPNricPresenter
                 (presenter.view as OTPNricFragment).setLoading(false)
                 // Retrying reruns start(), which sends a new OTP only when autoSendOtp is set and
                 // no timer has started.
-                ErrorUtils.handleErrorWithCallbacks(e, { presenter.start() }, true)
+                ErrorUtils.handleErrorWithCallbacks(e, { _, _ -> presenter.start() }, true)
             }
         }
 
@@ -117,7 +130,7 @@ class OTPNricPresenter
 
             override fun handleError(e: Throwable) {
                 (presenter.view as OTPNricFragment).setLoading(false)
-                ErrorUtils.handleErrorWithCallbacks(e, { presenter.start() }, true)
+                ErrorUtils.handleErrorWithCallbacks(e, { _, _ -> presenter.start() }, true)
             }
         }
     }

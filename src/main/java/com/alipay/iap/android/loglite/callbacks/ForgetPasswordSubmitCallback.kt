@@ -13,7 +13,7 @@ class ForgetPasswordSubmitCallback(
     val fragment: ForgetPasswordSubmitFragment,
     val switch: Int
 ) : Action0, Action2<Boolean, Boolean> {
-    override fun call() {
+    override fun apply() {
         when (switch) {
             0 -> {
                 fragment.prepareSubmit()

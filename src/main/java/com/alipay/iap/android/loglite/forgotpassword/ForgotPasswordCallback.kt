@@ -42,7 +42,7 @@ class ForgotPasswordCallback(val fragment: ForgetPasswordOtpVerifyFragment) : Ac
     override fun onPinClicked() {
         // While a mismatch is pending, a tap keeps the error state shown.
         if (!fragment.isOtpMismatched) {
-            fragment.resetTfaState()
+            fragment.clearFormErrors()
         }
     }
 
@@ -51,7 +51,7 @@ class ForgotPasswordCallback(val fragment: ForgetPasswordOtpVerifyFragment) : Ac
             // The flag is cleared on the first edit after a mismatch, so later edits skip the
             // reset.
             fragment.isOtpMismatched = false
-            fragment.resetTfaState()
+            fragment.clearFormErrors()
         }
     }
 
@@ -59,8 +59,8 @@ class ForgotPasswordCallback(val fragment: ForgetPasswordOtpVerifyFragment) : Ac
         val presenter = fragment.presenter!! as ForgetPasswordOtpVerifyPresenter
         // An empty otp sends no request.
         if (!StringUtils.isEmpty(otp)) {
-            val mobile = presenter.mobileNumber
-            val request = presenter.request
+            val mobile = presenter.mobile
+            val request = presenter.verificationRequest
             // Fields are written into presenter.request in place before verifyMobile is called.
             request.setMobile(mobile)
             request.setOtp(otp)

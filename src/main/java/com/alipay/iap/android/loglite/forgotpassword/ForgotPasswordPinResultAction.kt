@@ -22,14 +22,14 @@ class ForgotPasswordPinResultAction(
                 val fragment = presenter.view as ForgetPasswordOtpVerifyFragment
                 // The keyboard is hidden before the result is shown.
                 UiUtils.hideSoftInput(fragment.requireContext(), fragment.mobilePin)
-                fragment.showPinResult(error, msg)
+                fragment.showFormError(error, msg)
             }
             else -> {
                 val error = t1 as Int
                 val msg = t2 as String
                 val fragment = presenter.view as ForgetPasswordOtpVerifyFragment
                 UiUtils.hideSoftInput(fragment.requireContext(), fragment.mobilePin)
-                fragment.showPinResult(error, msg)
+                fragment.showFormError(error, msg)
             }
 
         }

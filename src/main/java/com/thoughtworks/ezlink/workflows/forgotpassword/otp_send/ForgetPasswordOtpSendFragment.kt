@@ -112,7 +112,7 @@ class ForgetPasswordOtpSendFragment : FormFragment(), OnBackPressedListener,
         val cvBanner = view.findViewById<CardView>(R.id.cvBanner)
         val appComponent = (requireActivity().applicationContext as TalriTixApplication).appComponent
         // The banner is shown only when shouldShowBanner returns true, and hidden otherwise.
-        if (!appComponent.userProfileDataSource.shouldShowBanner()) {
+        if (!appComponent.userProfileDataSource.shouldShowBannerTip()) {
             cvBanner.visibility = View.GONE
         } else {
             cvBanner.visibility = View.VISIBLE

@@ -1,7 +1,7 @@
 package com.thoughtworks.ezlink.workflows.forgotpassword.otp_send
 
 import android.os.Bundle
-import com.alipay.iap.android.loglite.o5.b
+import com.alipay.iap.android.loglite.ewallet.b
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver
 import com.thoughtworks.ezlink.models.authentication.VerifyIdentityResponse

@@ -100,5 +100,5 @@ class ForgetPasswordOtpVerifyPresenter(
     }
 
 
-    private val verificationRequest = MobileVerificationRequest()
+    val verificationRequest = MobileVerificationRequest()
 }

@@ -182,6 +182,9 @@ class ForgetPasswordSubmitFragment : FormFragment(), OnBackPressedListener, Forg
         formListener = a(this, 4)
     }
 
+    /** Before the fields are checked again, the error shown last goes. */
+    fun prepareSubmit() = clearFormErrors()
+
     /**
      * True switches the activity step theme, the Next button and the background to error colours;
      * false restores the blue scheme. The host must be ForgotPasswordActivity.

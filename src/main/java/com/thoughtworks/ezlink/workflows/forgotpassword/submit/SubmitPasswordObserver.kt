@@ -1,7 +1,7 @@
 package com.thoughtworks.ezlink.workflows.forgotpassword.submit
 
 import com.alipay.iap.android.loglite.callbacks.DismissHandler
-import com.alipay.iap.android.loglite.o5.b
+import com.alipay.iap.android.loglite.ewallet.b
 import com.thoughtworks.ezlink.utils.ErrorUtils
 import com.thoughtworks.ezlink.utils.UiUtils
 

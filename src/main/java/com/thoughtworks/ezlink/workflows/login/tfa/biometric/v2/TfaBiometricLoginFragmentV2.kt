@@ -121,7 +121,7 @@ class TfaBiometricLoginFragmentV2 : FormFragment(), TfaLoginContractV2.View {
         binding.fingerIcon.setOnClickListener(com.alipay.iap.android.loglite.r4.a(this, 0))
 
         binding.loginViaOtherView.setOnClickListener(com.alipay.iap.android.loglite.r4.a(this, 1))
-        biometricGuideCallback = com.alipay.iap.android.loglite.o5.b(this, 27)
+        biometricGuideCallback = com.alipay.iap.android.loglite.ewallet.b(this, 27)
         presenter.attach()
         // Validation restarts every time the view is created; hideError stops it again.
         biometricHelper.startValidate(this, object : BiometricValidateCallback {
