@@ -62,8 +62,8 @@ class ForgotPasswordCallback(val fragment: ForgetPasswordOtpVerifyFragment) : Ac
             val mobile = presenter.mobile
             val request = presenter.verificationRequest
             // Fields are written into presenter.request in place before verifyMobile is called.
-            request.setMobile(mobile)
-            request.setOtp(otp)
+            request.mobile = mobile
+            request.otp = otp
             // VerifyOtpObserver receives the result on the Android main thread.
             presenter.dataSource.verifyMobile(request)
                 .subscribeOn(Schedulers.io())
