@@ -304,5 +304,11 @@ public class AccountUtil {
       accountManager.setUserData(account, KEY_KYC_MYINFO, Boolean.toString(userEntity.isKycMyInfo()));
     }
   }
-  
+
+  /**
+   * The inbox an inbox check reads: the signed-in user's client id.
+   */
+  public String getInboxData(Object inboxCheck) {
+    return getClientId();
+  }
 }

@@ -4,6 +4,9 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+
 /**
  * A convenience class to inject as a dependency in order to log firebase events. You can log
  * screen views, events with no content, and events with content.
@@ -61,5 +64,22 @@ public class FirebaseHelper {
         bundle.putString("screen_class", screenClass);
         firebaseAnalytics = this.analytics;
         firebaseAnalytics.logEvent("screen_view", bundle);
+    }
+
+    /**
+     * Logs that the home screen checks the inbox, and emits once it is logged so the check goes on.
+     */
+    public final Observable<Boolean> onInboxCheck() {
+        return Observable.fromCallable(() -> {
+            logSimpleEvent("inbox_check");
+            return true;
+        });
+    }
+
+    /**
+     * Logs an error of the inbox check under "inbox_check_error".
+     */
+    public final Consumer<Throwable> errorConsumer() {
+        return error -> logErrorMessage("inbox_check_error", String.valueOf(error.getMessage()));
     }
 }

@@ -1775,4 +1775,9 @@ class DataRepository implements DataSource {
     public final Single<Object> validatePin(String pin) {
         return remoteDataSource.verifyPin3(pin);
     }
+
+    @Override
+    public final Observable<InboxUnreadResponse> sendInbox(String clientId) {
+        return remoteDataSource.fetchInboxUnread3(clientId).toObservable();
+    }
 }

@@ -721,4 +721,7 @@ public interface DataSource {
     Single<Object> verifyPaymentPin(String pin);
 
     Single<Object> validatePin(String pin);
+
+    /** Asks the server for the unread count of the inbox of clientId (home's inbox check). */
+    Observable<InboxUnreadResponse> sendInbox(String clientId);
 }

@@ -15,10 +15,7 @@ import butterknife.ButterKnife
 
 import com.alipay.iap.android.loglite.ewallet.BiometricGuideCallback
 import com.alipay.iap.android.loglite.dialog2.ActionClickListener
-import com.alipay.iap.android.loglite.dispatch2.SwitchRunnable
-import com.alipay.iap.android.loglite.dispatch3.DispatchRunnable
 import com.alipay.iap.android.loglite.observers.MainObserver
-import com.alipay.iap.android.loglite.common.CommonUtils2
 import com.facebook.react.bridge.ReactContext
 import com.facebook.react.modules.core.DeviceEventManagerModule
 import com.facebook.react.modules.core.PermissionAwareActivity
@@ -49,11 +46,13 @@ import com.thoughtworks.ezlink.workflows.main.myezlinkparent.MyTalritixParentFra
 import com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily.GroupInvitationCell
 import com.thoughtworks.ezlink.workflows.main.newapp.NewAppActivity
 import com.thoughtworks.ezlink.workflows.main.profile.logout.LogoutHelper
+import com.thoughtworks.ezlink.workflows.main.rewards.RewardDialog
 import com.thoughtworks.ezlink.workflows.main.rewards.ReactActivityDelegate
 import com.thoughtworks.ezlink.workflows.main.simplygo.SimplyGoPromptActivity
 import com.thoughtworks.ezlink.workflows.notification.NotificationHelper
 import com.thoughtworks.ezlink.workflows.upgrade.AppVersionUtils
 
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
@@ -154,7 +153,7 @@ class MainActivity : BaseActivity(), PermissionAwareActivity, ReactActivityDeleg
                 val handler = Handler()
                 // The follow-up runs on this thread's looper 300 ms later.
                 handler.postDelayed(
-                    SwitchRunnable(8, this, campaignName, campaignCashBackAmount),
+                    { RewardDialog.show(this, campaignName, campaignCashBackAmount) },
                     300)
             }
         }
@@ -286,7 +285,15 @@ class MainActivity : BaseActivity(), PermissionAwareActivity, ReactActivityDeleg
                 startActivity(Intent(this, SimplyGoPromptActivity::class.java))
             } else if (data.toString().startsWith("https://bff.cardapp.example/uma-app/reward/home")) {
                 Handler().postDelayed(
-                    DispatchRunnable(this, 18),
+                    {
+                        // Without HomeFragment neither the tab switch nor the React Native event happens.
+                        (supportFragmentManager.findFragmentByTag("HomeFragment") as HomeFragment?)?.let {
+                            it.selectTab(HomeViewPagerAdapter.TAB.Rewards)
+                            reactFragmentDelegate?.host?.reactNativeHost?.reactInstanceManager?.currentReactContext
+                                ?.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
+                                ?.emit("nativeCallRn", "PopToRewardsRootPage")
+                        }
+                    },
                     2000)
             }
     }
@@ -309,10 +316,8 @@ class MainActivity : BaseActivity(), PermissionAwareActivity, ReactActivityDeleg
 
     fun checkAppStatus() {
         val talriTixApplication = this.applicationContext as TalriTixApplication
-        CommonUtils2.observeOnMain(
-            talriTixApplication.appComponent.schedulerProvider(),
-            talriTixApplication.appComponent.dataSource.getAppStatus().subscribeOn(Schedulers.io())
-        )
+        talriTixApplication.appComponent.dataSource.getAppStatus().subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BaseSingleObserver<AppStatusResponse>() {
 
                 // The merged flag is always stored first. When merged and the popup toggle is on,

@@ -21,4 +21,16 @@ class AddMemberSharedViewModel : ViewModel() {
     val errorMessage: MutableLiveData<Event<String>> = MutableLiveData()
     val successEvent: MutableLiveData<Event<Boolean>> = MutableLiveData()
     val navigationEvent: MutableLiveData<Event<Int>> = MutableLiveData()
+    /**
+     * An invitation a push notification asks to accept (from MainActivity), paired with true.
+     */
+    val exposeInvitationSelection: MutableLiveData<Pair<GroupInvitationCell?, Boolean>> = MutableLiveData()
+    /**
+     * Set to true when the family page should reload its members and invitations.
+     */
+    val exposeMemberAdded: MutableLiveData<Boolean> = MutableLiveData()
+    /**
+     * Set to true once an invitation has been answered.
+     */
+    val invitationHandled: MutableLiveData<Boolean> = MutableLiveData()
 }

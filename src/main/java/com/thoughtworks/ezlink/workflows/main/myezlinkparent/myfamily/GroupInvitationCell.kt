@@ -6,9 +6,10 @@ import java.util.UUID
 
 @Parcelize
 data class GroupInvitationCell(
-        override val id: String = UUID.randomUUID().toString(),
+        val mobileNo: Int = 0,
+        val inviteUuid: String = "",
         val inviter: String = "",
         val familyName: String = "",
         val groupImage: String = "",
-        val mobileNo: Int = 0,
+        override val id: String = UUID.randomUUID().toString(),
 ) : BaseCell, Parcelable
