@@ -30,7 +30,7 @@ class TalriTixCardsCallback(
      * Dispatches on type. Any type other than 2, 3, 4, 5, 7, 8, 9 and 10 falls to the else branch,
      * which runs the location-permission check and then the Alipay flow.
      */
-    override fun call() {
+    override fun apply() {
         when (type) {
             2 -> {
                 // The presenter and its view are cast back to the concrete types. Either cast

@@ -23,7 +23,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 
 import com.alipay.iap.android.loglite.ezlinkview.a
-import com.alipay.iap.android.loglite.ezlinkview.b
+import com.alipay.iap.android.loglite.ezlinkview.PagerTabClickListener as b
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.account.AccountUtil
@@ -214,11 +214,11 @@ class MyTalritixParentFragment : Fragment() {
 
         // Marked as shown right after show(), so the tutorial appears once even if it is not
         // completed; isCancelable false stops back press and outside touch from dismissing it.
-        if (userProfileDataSource.shouldShowFamilyTutorial()) {
+        if (userProfileDataSource.isShowFamilyTutorial()) {
             FamilyTutorialFragment().let {
                 it.isCancelable = false
                 it.show(parentFragmentManager, "FamilyTutorialFragment")
-                userProfileDataSource.markFamilyTutorialShown()
+                userProfileDataSource.hideFamilyTutorial()
             }
         }
 
@@ -259,7 +259,7 @@ class MyTalritixParentFragment : Fragment() {
                 val result = it!!
                 if (result is Result.Success) {
                     if (result.data.isNotEmpty()) {
-                        viewModel.isLoading.j(true)
+                        viewModel.isLoading.setValue(true)
                     }
                 }
             }
@@ -271,7 +271,7 @@ class MyTalritixParentFragment : Fragment() {
             val result = it!!
             if (result is Result.Success) {
                 if (result.data.isNotEmpty()) {
-                    viewModel.isLoading.j(true)
+                    viewModel.isLoading.setValue(true)
                 }
             }
         }
@@ -281,7 +281,7 @@ class MyTalritixParentFragment : Fragment() {
             viewLifecycleOwner
         ) { (tab0, tab1) ->
             if (tab0 && tab1) {
-                viewModel.isLoading.j(viewModel.loadedCount > 0)
+                viewModel.isLoading.setValue(viewModel.loadedCount > 0)
             }
         }
 
@@ -307,18 +307,18 @@ class MyTalritixParentFragment : Fragment() {
                             )
                         }
                         bannerData?.let {
-                            binding.heroBannerHeaderName.text = it.name
-                            binding.heroBannerHeaderDescription.text = it.description
+                            binding.bannerHeader.text = it.name
+                            binding.bannerDescription.text = it.description
                             // The arrow and click handler are attached only when the banner has a
                             // link, so a banner without one is display-only.
                             if (it.link.isNotEmpty()) {
-                                binding.heroBannerHeaderDescription.setCompoundDrawablesWithIntrinsicBounds(
+                                binding.bannerDescription.setCompoundDrawablesWithIntrinsicBounds(
                                     null,
                                     null,
                                     ResourcesCompat.getDrawable(resources, R.drawable.home_banner_button, null),
                                     null
                                 )
-                                binding.heroBannerHeader.setOnClickListener(
+                                binding.homeBannerLayout.setOnClickListener(
                                     a(
                                         0,
                                         this@MyTalritixParentFragment,
@@ -327,11 +327,11 @@ class MyTalritixParentFragment : Fragment() {
                                 )
                             }
                             (imageHelper as FrescoImageHelper).loadImage(
-                                binding.heroHeaderBackground,
+                                binding.ivHomeBanner,
                                 it.imagePath,
                                 R.color.talritix_blue_alpha_30
                             )
-                            binding.heroBannerHeader.visibility = View.VISIBLE
+                            binding.homeBannerLayout.visibility = View.VISIBLE
                         }
                     }
                 }
