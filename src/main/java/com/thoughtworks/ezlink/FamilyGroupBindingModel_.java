@@ -155,6 +155,10 @@ public class FamilyGroupBindingModel_ extends DataBindingEpoxyModel
         return new StringBuilder().append("FamilyGroupBindingModel_{").append("data=").append(this.data).append(", onClickContent=").append(this.onClickContent).append(", onClickAddMember=").append(this.onClickAddMember).append(", onClickManageGroupInfo=").append(this.onClickManageGroupInfo).append("}").append(super.toString()).toString();
     }
 
+    public FamilyGroupCell data() {
+        return data;
+    }
+
     public FamilyGroupBindingModel_ data(FamilyGroupCell data) {
         onMutation();
         this.data = data;

@@ -123,6 +123,10 @@ public class MemberBindingModel_ extends DataBindingEpoxyModel implements Genera
         "}" + super.toString();
   }
 
+  public MemberCell data() {
+      return data;
+  }
+
   public MemberBindingModel_ data(MemberCell data) {
     onMutation();
     this.data = data;

@@ -123,6 +123,10 @@ public class NoCardBindingModel_ extends DataBindingEpoxyModel
     return this;
   }
 
+  public NoCardCell data() {
+      return data;
+  }
+
   public NoCardBindingModel_ data(NoCardCell data) {
     onMutation();
     this.data = data;

@@ -123,6 +123,10 @@ public class NoMemberBindingModel_ extends DataBindingEpoxyModel
     return this;
   }
 
+  public NoMemberCell data() {
+      return data;
+  }
+
   public NoMemberBindingModel_ data(NoMemberCell data) {
     onMutation();
     this.data = data;

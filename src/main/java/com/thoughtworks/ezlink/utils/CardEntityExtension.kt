@@ -10,3 +10,8 @@ fun CardEntity.isCanEligible(): Boolean {
     val can = this.can ?: ""
     return FeatureToggleUtils.isAbtPromotionEnabled && CanUtils.isPrefixInRange8000(can)
 }
+
+/** An ABT card whose CAN is in the card-linked (credit/debit card) range. */
+fun CardEntity.isAbtCcCard() = this.type == "ABT" && isLinkedCcCard()
+
+fun CardEntity.isLinkedCcCard() = FeatureToggleUtils.isAbtCcCardEnabled() && CanUtils.isPrefixInRange8000(this.can ?: "")

@@ -110,4 +110,9 @@ public abstract class ErrorUtils {
         }
     }
 
+    /** handleErrorWithCallbacks as most screens call it; the callback gets (error code, message). */
+    public static void handleError(Throwable throwable, Action2<? super Integer, ? super String> errorCallbacks,
+                                   boolean ignoreAuthException) {
+        handleErrorWithCallbacks(throwable, errorCallbacks, ignoreAuthException);
+    }
 }

@@ -9,7 +9,7 @@ import com.thoughtworks.ezlink.workflows.webview.WebViewActivity
 /**
  * Serves both as the Action2 that forwards errors and as the handler for links in HTML text.
  */
-class CreateGroupLinkListener(val activity: CreateGroupActivity) : Action2,
+class CreateGroupLinkListener(val activity: CreateGroupActivity) : Action2<Any?, Any?>,
     UiUtils.HtmlLinkClickListener {
     override fun apply(t: Any?, u: Any?) {
         // t must be an Int error code and u a String message, or null. Any other type throws.

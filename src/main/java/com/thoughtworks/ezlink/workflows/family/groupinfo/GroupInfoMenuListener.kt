@@ -1,5 +1,7 @@
 package com.thoughtworks.ezlink.workflows.family.groupinfo
 
+import com.alipay.iap.android.loglite.groupinfo.DialogDismissClickListener
+import com.alipay.iap.android.loglite.groupinfo.GroupInfoOptionsClickListener
 import android.view.MenuItem
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -42,11 +44,11 @@ class GroupInfoMenuListener(
             // skipped.
             val deleteGroupView = dialog.findViewById<TextView>(R.id.delete_group)
             deleteGroupView?.setOnClickListener(
-                com.alipay.iap.android.loglite.z3.b(dialog, fragment)
+                GroupInfoOptionsClickListener(dialog, fragment)
             )
             deleteGroupView?.text = fragment.getString(stringRes)
             dialog.findViewById<TextView>(R.id.cancel)?.setOnClickListener(
-                com.alipay.iap.android.loglite.z3.c(dialog, 3)
+                DialogDismissClickListener(dialog, 3)
             )
         }
         // Returns true for every item, so each click counts as handled.

@@ -2,6 +2,7 @@ package com.thoughtworks.ezlink.workflows.family.managemember
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.thoughtworks.ezlink.models.card.CardEntity
 import com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily.GroupInvitationCell
 
 /**
@@ -21,4 +22,10 @@ class AddMemberSharedViewModel : ViewModel() {
     val errorMessage: MutableLiveData<Event<String>> = MutableLiveData()
     val successEvent: MutableLiveData<Event<Boolean>> = MutableLiveData()
     val navigationEvent: MutableLiveData<Event<Int>> = MutableLiveData()
+
+    /** The family page's requests to open the add-member dialog: (group id, whether contacts may be read). */
+    val contactInfo: MutableLiveData<Pair<String, Boolean>> = MutableLiveData()
+    val addMemberError: MutableLiveData<Throwable> = MutableLiveData()
+    /** A member's shareable cards, as the family page last read them. */
+    val memberCardsLiveData: MutableLiveData<List<CardEntity>> = MutableLiveData()
 }

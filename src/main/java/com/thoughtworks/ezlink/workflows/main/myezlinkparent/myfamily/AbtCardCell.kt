@@ -13,8 +13,8 @@ data class AbtCardCell(
         val balance: String,
         val cardName: String,
         val balanceColor: Int,
-        val background: Int = R.drawable.icon_tcc,
         val label: Int,
         val isLabelShown: Boolean,
-        val cardEntity: CardEntity
+        val cardEntity: CardEntity,
+        val background: Int = R.drawable.icon_tcc
 ) : BaseCell

@@ -14,9 +14,9 @@ data class AbtCcCardCell(
         val balance: String,
         val cardName: String,
         val balanceColor: Int,
-        val background: Int = R.drawable.img_abt_cc_card,
         val label: Int,
         val isLabelShown: Boolean,
         val isMyCardShown: Boolean,
         val cardEntity: CardEntity,
+        val background: Int = R.drawable.img_abt_cc_card
 ) : BaseCell

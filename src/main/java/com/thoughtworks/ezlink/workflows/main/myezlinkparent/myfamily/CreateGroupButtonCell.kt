@@ -6,9 +6,9 @@ import java.util.UUID
  * Random default id; state and maxGroup have no defaults and no range check.
  */
 data class CreateGroupButtonCell(
-        override val id: String = UUID.randomUUID().toString(),
         val state: State,
-        val maxGroup: Int
+        val maxGroup: Int,
+        override val id: String = UUID.randomUUID().toString()
 ) : BaseCell {
 
     enum class State {

@@ -1,5 +1,6 @@
 package com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily
 
+import androidx.lifecycle.Observer
 import android.os.Bundle
 import android.view.View
 import com.airbnb.epoxy.EpoxyModel
@@ -77,13 +78,13 @@ class EpoxyFamilyController(
 
                             // remove this and put it back to notify data changed
                             items.remove(fragment.myFamilyViewModel.invitationHeaderCell)
-                            items.add(HideInvitationCell.withHidden(fragment.myFamilyViewModel.invitationHeaderCell, true))
+                            items.add(fragment.myFamilyViewModel.invitationHeaderCell.copy(isHidden = true))
                         } else {
                             items.removeAll(summaries)
 
                             // remove this and put it back to notify data changed
                             items.remove(fragment.myFamilyViewModel.invitationHeaderCell)
-                            items.add(HideInvitationCell.withHidden(fragment.myFamilyViewModel.invitationHeaderCell, false))
+                            items.add(fragment.myFamilyViewModel.invitationHeaderCell.copy(isHidden = false))
                         }
                         // The rebuild reads the mutated cells list, so the removal and re-adding
                         // above must finish before this call.
@@ -142,11 +143,11 @@ class EpoxyFamilyController(
                     .cell(item)
                     .onClickListener(createGroupButtonListener(item))
             } else if (item is AbtCardCell) {
-                val priority = item.name
+                val priority = item.groupId
                 abtCardModels.add(
                     Triple(
                         priority,
-                        item.sortOrder,
+                        item.order,
                         AbtCardBindingModel_()
                             .id(item.id)
                             .abtCardCell(item)
@@ -154,11 +155,11 @@ class EpoxyFamilyController(
                     )
                 )
             } else if (item is AbtCcCardCell) {
-                val priority = item.name
+                val priority = item.groupId
                 abtCardModels.add(
                     Triple(
                         priority,
-                        item.sortOrder,
+                        item.order,
                         AbtCcCardBindingModel_()
                             .id(item.id)
                             .abtCcCardCell(item)
@@ -312,7 +313,7 @@ class EpoxyFamilyController(
     }
 
     private fun memberOnQueryListener(familyGroupCell: FamilyGroupCell): View.OnClickListener = View.OnClickListener {
-        (epoxyListener as MyFamilyListener).openFamilyGroup(
+        (epoxyListener as MyFamilyListener).onMembersRequested(
             familyGroupCell.id,
             familyGroupCell.pageMode == PageMode.HOF
         )
@@ -323,7 +324,7 @@ class EpoxyFamilyController(
         (epoxyListener as MyFamilyListener).fragment.apply {
             myFamilyViewModel.memberReadNotif(cell.id).observe(
                 viewLifecycleOwner,
-                closeMemberNotification(this, cell)
+                Observer(MyFamilyFragmentCloseMemberNotification(this, cell))
             )
         }
     }
@@ -334,7 +335,7 @@ class EpoxyFamilyController(
         // While the state is MAX_GROUP the click is ignored and no event is logged.
         if (item.state != CreateGroupButtonCell.State.MAX_GROUP) {
             (epoxyListener as MyFamilyListener).apply {
-                fragment.firebaseHelper2.logEvent("family_group_create_group_button")
+                fragment.firebaseHelper.logSimpleEvent("family_group_create_group_button")
 
                 val context = fragment.requireContext()
                 fragment.startActivity(FamilyIntroActivity.newIntent(context, true, null))
@@ -395,24 +396,24 @@ class EpoxyFamilyController(
     private fun declineInvitationListener(cell: GroupInvitationCell):
             View.OnClickListener = View.OnClickListener {
         (epoxyListener as MyFamilyListener).apply {
-            fragment.firebaseHelper2.logEvent("family_group_member_reject_invite")
+            fragment.firebaseHelper.logSimpleEvent("family_group_member_reject_invite")
             val viewModel = fragment.myFamilyViewModel
             val accountUtil = fragment.accountUtil
             // The false argument selects rejection; acceptance goes through acceptInvitation on
             // the listener.
-            viewModel.acceptRejectInvite(false, cell, accountUtil.mobile)
-                .observe(fragment.viewLifecycleOwner, declineInvitation(fragment, cell))
+            viewModel.acceptRejectInvite(false, cell, accountUtil.mobileNumber)
+                .observe(fragment.viewLifecycleOwner, Observer(MyFamilyFragmentDeclineInvitation(fragment, cell)))
         }
     }
 
     private fun ccCardClickListener(abtCcCardCell: AbtCcCardCell): View.OnClickListener = View.OnClickListener {
         val listener = (epoxyListener as MyFamilyListener)
-        listener.openCardDetail(abtCcCardCell.card, abtCcCardCell.name)
+        listener.openCardDetail(abtCcCardCell.cardEntity, abtCcCardCell.groupId)
     }
 
     private fun openCardDetailListener(abtCardCell: AbtCardCell): View.OnClickListener = View.OnClickListener {
         val listener = (this@EpoxyFamilyController.epoxyListener as MyFamilyListener)
-        listener.openCardDetail(abtCardCell.card, abtCardCell.name)
+        listener.openCardDetail(abtCardCell.cardEntity, abtCardCell.groupId)
     }
 
     private fun sortMemberByPriority(sortedNameList: List<MemberBindingModel_>) =

@@ -6,9 +6,12 @@ import java.util.UUID
 
 @Parcelize
 data class GroupInvitationCell(
+        val mobileNo: Int = 0,
         override val id: String = UUID.randomUUID().toString(),
         val inviter: String = "",
         val familyName: String = "",
         val groupImage: String = "",
-        val mobileNo: Int = 0,
-) : BaseCell, Parcelable
+) : BaseCell, Parcelable {
+    /** The invitation's id on the server (the cell's id). */
+    val inviteUuid: String get() = id
+}

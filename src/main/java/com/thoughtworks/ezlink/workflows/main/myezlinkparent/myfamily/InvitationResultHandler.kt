@@ -13,7 +13,7 @@ class InvitationResultHandler(private val owner: MyFamilyFragment) : (Result<Lis
     override fun invoke(result: Result<List<GetInviteResponse>>) {
         owner.apply {
             if (result is Result.Loading) {
-                setLoading(this, true)
+                MyFamilyFragment.setLoading(this, true)
             }
             if (result is Result.Success) {
                 val invites = result.data
@@ -37,7 +37,7 @@ class InvitationResultHandler(private val owner: MyFamilyFragment) : (Result<Lis
                     cells.removeAll { it is GroupInvitationCell }
                     cells.addAll(invitationCells)
                 }
-                controller.setData(myFamilyViewModel.cells)
+                epoxyController.setData(myFamilyViewModel.cells)
                 // Mark invitations as loaded
                 myFamilyViewModel.apply { stateLiveData.value = stateLiveData.value?.copy(first = true) }
                 UiUtils.setProgressVisible(requireActivity(), false)
@@ -45,7 +45,7 @@ class InvitationResultHandler(private val owner: MyFamilyFragment) : (Result<Lis
             if (result is Result.Error) {
                 ErrorUtils.handleErrorWithCallbacks(
                     result.throwable,
-                    { errorCode, errorMsg -> showError(this, errorCode, errorMsg) },
+                    { errorCode, errorMsg -> showError(this, errorCode as Int?, errorMsg as String?) },
                     true
                 )
             }

@@ -13,7 +13,7 @@ class Level2NotifResultHandler(private val owner: MyFamilyFragment) :
     override fun invoke(result: Result<List<GetGroupNotifResponse>>) {
         owner.apply {
             if (result is Result.Loading) {
-                setLoading(this, true)
+                MyFamilyFragment.setLoading(this, true)
             }
             if (result is Result.Success) {
                 val notifications = result.data
@@ -32,7 +32,7 @@ class Level2NotifResultHandler(private val owner: MyFamilyFragment) :
             if (result is Result.Error) {
                 ErrorUtils.handleErrorWithCallbacks(
                     result.throwable,
-                    { errorCode, errorMsg -> showError(this, errorCode, errorMsg) },
+                    { errorCode, errorMsg -> showError(this, errorCode as Int?, errorMsg as String?) },
                     true
                 )
             }

@@ -19,7 +19,7 @@ class MemberCardsResultHandler(
     override fun invoke(result: Result<List<CardEntity>>) {
         owner.apply {
             if (result is Result.Loading) {
-                setLoading(this, true)
+                MyFamilyFragment.setLoading(this, true)
             }
             if (result is Result.Success) {
                 val cards = result.data
@@ -27,9 +27,9 @@ class MemberCardsResultHandler(
                 val cardsToDisplay = mutableListOf<CardEntity>()
                 // Plain ABT cards, excluding those shown as ABT CC cards
                 val abtList = cards.filter { "ABT" == it.type && !it.isLinkedCcCard() }
-                    .filter { !it.isExpired() }.filter { it.isNormal() }
+                    .filter { !it.isExpired }.filter { it.isNormal }
                 // CC cards pass the same unexpired and normal-state filters as abtList.
-                val ccList = cards.filter { it.isAbtCcCard() }.filter { !it.isExpired() }.filter { it.isNormal() }
+                val ccList = cards.filter { it.isAbtCcCard() }.filter { !it.isExpired }.filter { it.isNormal }
                 cardsToDisplay.addAll(abtList)
                 cardsToDisplay.addAll(ccList)
                 // The shared list holds ABT cards first, then CC cards. postValue may be called
@@ -40,7 +40,7 @@ class MemberCardsResultHandler(
                 // index is the position within abtList. The CC loop restarts at 0, so an index is
                 // unique only per cell type within a group.
                 abtList.forEachIndexed { index, entity ->
-                    val statusIcon = getCardStatusIcon(entity)
+                    val statusIcon = MyFamilyFragment.getCardStatusIcon(entity)
                     // A null or unrecognised balanceStatus gets the else colour. A null status
                     // icon shows the expired drawable and sets the following flag to false.
                     abtCardsList.add(
@@ -66,7 +66,7 @@ class MemberCardsResultHandler(
                 // Same mapping as for ABT cards, except that the fallback colour is
                 // palette_secondary_dark and the cell also records isBelongsToUser().
                 ccList.forEachIndexed { index, entity ->
-                    val statusIcon = getCardStatusIcon(entity)
+                    val statusIcon = MyFamilyFragment.getCardStatusIcon(entity)
                     ccCardsList.add(
                         AbtCcCardCell(
                             entity.can.orEmpty(),
@@ -81,7 +81,7 @@ class MemberCardsResultHandler(
                             },
                             statusIcon ?: R.drawable.card_status_expired,
                             statusIcon != null,
-                            entity.isBelongsToUser(),
+                            entity.isBelongsToUser,
                             entity
                         )
                     )
@@ -103,13 +103,13 @@ class MemberCardsResultHandler(
                     }
                 }
 
-                controller.setData(myFamilyViewModel.cells)
+                epoxyController.setData(myFamilyViewModel.cells)
                 UiUtils.setProgressVisible(requireActivity(), false)
             }
             if (result is Result.Error) {
                 ErrorUtils.handleErrorWithCallbacks(
                     result.throwable,
-                    { errorCode, errorMsg -> showError(this, errorCode, errorMsg) },
+                    { errorCode, errorMsg -> showError(this, errorCode as Int?, errorMsg as String?) },
                     true,
                 )
             }

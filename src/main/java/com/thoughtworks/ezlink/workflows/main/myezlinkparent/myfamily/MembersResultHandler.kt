@@ -20,7 +20,7 @@ class MembersResultHandler(
     override fun invoke(result: Result<List<GetFamilyMemberResponse>>) {
         owner.apply {
             if (result is Result.Loading) {
-                setLoading(this, true)
+                MyFamilyFragment.setLoading(this, true)
             }
             if (result is Result.Success) {
                 val members = result.data
@@ -37,18 +37,17 @@ class MembersResultHandler(
                     // rank in statusOrder.
                     memberCells.add(
                         MemberCell(
-                            e164NumberEnteredByUser = com.alipay.iap.android.loglite.a1.a.p(member.mobileNo, displayName),
                             isHof = member.isHof,
                             groupId = groupId,
-                            displayName = displayName,
+                            name = displayName,
                             mobileNo = member.mobileNo,
                             status = if (member.status.lowercase(Locale.ROOT) == ResponseStatus.NO_TALRITIX_ACCOUNT.status) {
                                 getString(R.string.no_ezl)
                             } else {
                                 member.status.lowercase(Locale.ROOT)
                             },
-                            inviteExpiresIn = member.inviteExpiryIn,
-                            cardCount = member.cardCount,
+                            invitationExpiredDate = member.inviteExpiryIn,
+                            numberOfCards = member.cardCount,
                             inviteUuid = member.inviteUuid
                         )
                     )
@@ -74,13 +73,13 @@ class MembersResultHandler(
                     }
                 }
 
-                controller.setData(myFamilyViewModel.cells)
+                epoxyController.setData(myFamilyViewModel.cells)
                 UiUtils.setProgressVisible(requireActivity(), false)
             }
             if (result is Result.Error) {
                 ErrorUtils.handleErrorWithCallbacks(
                     result.throwable,
-                    { errorCode, errorMsg -> showError(this, errorCode, errorMsg) },
+                    { errorCode, errorMsg -> showError(this, errorCode as Int?, errorMsg as String?) },
                     true
                 )
             }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -50,7 +51,7 @@ class MyFamilyFragment : Fragment(), EventBus.Listener {
      */
     lateinit var epoxyController: EpoxyFamilyController
 
-    private lateinit var firebaseHelper: FirebaseHelper
+    lateinit var firebaseHelper: FirebaseHelper
     /**
      * Set in onViewCreated. MyFamilyGroupObserver reads the client id from it, so groups results
      * must not be handled before the view exists.
@@ -76,7 +77,7 @@ class MyFamilyFragment : Fragment(), EventBus.Listener {
      * Activity-scoped, so other fragments of the same activity can post contact info and errors
      * here.
      */
-    private val addMemberSharedViewModel: AddMemberSharedViewModel by activityViewModels()
+    val addMemberSharedViewModel: AddMemberSharedViewModel by activityViewModels()
 
     /**
      * Kept when no family config is stored. onCreate overwrites it with userMaxNoOfGroup.
@@ -94,7 +95,7 @@ class MyFamilyFragment : Fragment(), EventBus.Listener {
         // Gson returns null for a null or empty string, so missing config leaves maxGroupCount at
         // its default.
         val config = Gson().fromJson(
-            userProfileDataSource.getFamilyFeatureConfig(),
+            userProfileDataSource.getFamilyFeatureConfigResponse(),
             FamilyFeatureConfigResponse::class.java,
         )
         config?.let {
@@ -111,11 +112,14 @@ class MyFamilyFragment : Fragment(), EventBus.Listener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (context?.applicationContext as TalriTixApplication).appComponent.getEventBus().register(this)
+        (context?.applicationContext as TalriTixApplication).appComponent.getEventBus().subscribe(this)
         accountUtil = (requireContext().applicationContext as TalriTixApplication).appComponent.getAccountUtil()
 
         epoxyController = EpoxyFamilyController(familyListener)
         view.findViewById<EpoxyRecyclerView>(R.id.rv_my_family).setController(epoxyController)
+        myFamilyViewModel.invitationResultLiveData.observe(viewLifecycleOwner, Observer(InvitationResultHandler(this)))
+        myFamilyViewModel.groupResultLiveData.observe(viewLifecycleOwner, Observer(MyFamilyGroupObserver(this)))
+        myFamilyViewModel.notificationResultLiveData.observe(viewLifecycleOwner, Observer(Level2NotifResultHandler(this)))
 
         view.findViewById<SwipeRefreshLayout>(R.id.swipe_my_family).apply {
             setColorSchemeColors(ContextCompat.getColor(requireContext(), R.color.palette_primary_dark_blue))
@@ -133,14 +137,14 @@ class MyFamilyFragment : Fragment(), EventBus.Listener {
         }
 
         addMemberSharedViewModel.addMemberError.observe(viewLifecycleOwner) {
-            ErrorUtils.handleError(it)
+            ErrorUtils.handleError(it) { msg -> ErrorUtils.showErrorToast(requireContext(), msg, 1) }
         }
 
         // refresh() loads notifications last, so by the time this success arrives, the invitation
         // cells the badge counts are already in the list.
         myFamilyViewModel.notificationResultLiveData.observe(viewLifecycleOwner) { result ->
             if (result is Result.Error) {
-                ErrorUtils.handleError(result.exception)
+                ErrorUtils.handleError(result.exception) { msg -> ErrorUtils.showErrorToast(requireContext(), msg, 1) }
             } else if (result is Result.Success) {
                 updateHomeNotificationBadge(this@MyFamilyFragment)
             }
@@ -151,7 +155,7 @@ class MyFamilyFragment : Fragment(), EventBus.Listener {
 
     override fun onResume() {
         super.onResume()
-        firebaseHelper.logEvent("family_group_view_family_tab", null)
+        firebaseHelper.logSimpleEvent("family_group_view_family_tab")
         // This is a companion flag, so it outlives this instance. It is cleared after showing, so
         // each time it is set the banner appears once.
         if (showGroupCreatedBanner) {
@@ -159,15 +163,15 @@ class MyFamilyFragment : Fragment(), EventBus.Listener {
             NotificationBarsView.showMessagesWithDismiss(
                 rootView,
                 arrayOf(getString(R.string.group_created)),
-                NotificationBarsView.DEFAULT_DURATION,
-                NotificationBarsView.TYPE_SUCCESS,
+                NotificationBarsView.successLayoutRes,
+                NotificationBarsView.smallOffset,
             )
             showGroupCreatedBanner = false
         }
     }
 
     override fun onDestroy() {
-        (context?.applicationContext as TalriTixApplication).appComponent.getEventBus().unregister(this)
+        (context?.applicationContext as TalriTixApplication).appComponent.getEventBus().unsubscribe(this)
         super.onDestroy()
     }
 
@@ -186,18 +190,18 @@ class MyFamilyFragment : Fragment(), EventBus.Listener {
         }
     }
 
-    private var pendingGroupId: String? = null
+    var pendingGroupId: String? = null
 
 
     /** Reloads the family list. */
     fun refresh() {
-        Timber.a("refresh called")
+        Timber.d("refresh called")
         // Invitations and groups load in parallel. Notifications start only after both finish. The
         // coroutine belongs to the fragment's lifecycleScope and is cancelled when the fragment is
         // destroyed.
         lifecycleScope.launch {
             listOf(
-                myFamilyViewModel.getInvitationsAsync(),
+                myFamilyViewModel.getInvitationsAsync(accountUtil.mobileNumber),
                 myFamilyViewModel.getGroupsAsync(),
             ).awaitAll()
             myFamilyViewModel.getNotificationAsync()
@@ -211,24 +215,24 @@ class MyFamilyFragment : Fragment(), EventBus.Listener {
     override fun onEvent(event: Any?) {
         when (event) {
             is WithdrawInvitationEvent -> {
-                val invitedMemberName = event.message
+                val invitedMemberName = event.name
                 val rootView = requireActivity().window.decorView.findViewById<ViewGroup>(android.R.id.content)
                 NotificationBarsView.showMessagesWithDismiss(
                     rootView,
                     arrayOf(getString(R.string.you_have_withdrawn_invitation, invitedMemberName)),
-                    NotificationBarsView.DEFAULT_DURATION,
-                    NotificationBarsView.TYPE_INFO,
+                    NotificationBarsView.snackbarLayoutRes,
+                    NotificationBarsView.smallOffset,
                 )
             }
 
             is RemoveMemberEvent -> {
-                val memberName = event.message
+                val memberName = event.name
                 val rootView = requireActivity().window.decorView.findViewById<ViewGroup>(android.R.id.content)
                 NotificationBarsView.showMessagesWithDismiss(
                     rootView,
                     arrayOf(getString(R.string.you_have_removed_placeholder_from_group, memberName)),
-                    NotificationBarsView.DEFAULT_DURATION,
-                    NotificationBarsView.TYPE_INFO,
+                    NotificationBarsView.snackbarLayoutRes,
+                    NotificationBarsView.smallOffset,
                 )
             }
 
@@ -237,8 +241,8 @@ class MyFamilyFragment : Fragment(), EventBus.Listener {
                 NotificationBarsView.showMessagesWithDismiss(
                     rootView,
                     arrayOf(getString(R.string.invitation_sent_message)),
-                    NotificationBarsView.DEFAULT_DURATION,
-                    NotificationBarsView.TYPE_INFO,
+                    NotificationBarsView.snackbarLayoutRes,
+                    NotificationBarsView.smallOffset,
                 )
                 refresh()
             }
@@ -248,31 +252,31 @@ class MyFamilyFragment : Fragment(), EventBus.Listener {
                 NotificationBarsView.showMessagesWithDismiss(
                     rootView,
                     arrayOf(getString(R.string.joined_group_successfully)),
-                    NotificationBarsView.DEFAULT_DURATION,
-                    NotificationBarsView.TYPE_INFO,
+                    NotificationBarsView.snackbarLayoutRes,
+                    NotificationBarsView.smallOffset,
                 )
                 // Set before refresh(), so the group observer opens this group when the reloaded
                 // groups arrive.
-                pendingFocus = Pair(event.groupName, true)
+                pendingFocus = Pair(event.groupName ?: "", true)
                 refresh()
             }
 
             is SavedChangesEvent -> {
                 // Same as for a joined group: the reload reopens the edited group.
-                pendingFocus = Pair(event.groupName, true)
+                pendingFocus = Pair(event.name ?: "", true)
                 val rootView = requireActivity().window.decorView.findViewById<ViewGroup>(android.R.id.content)
                 NotificationBarsView.showMessagesWithDismiss(
                     rootView,
                     arrayOf(getString(R.string.changes_saved)),
-                    NotificationBarsView.DEFAULT_DURATION,
-                    NotificationBarsView.TYPE_SUCCESS,
+                    NotificationBarsView.successLayoutRes,
+                    NotificationBarsView.smallOffset,
                 )
                 refresh()
             }
 
             is CardNameChangedEvent -> {
                 // No banner here, only a reload that reopens the group.
-                pendingFocus = Pair(event.groupName, true)
+                pendingFocus = Pair(event.name, true)
                 refresh()
             }
         }
@@ -282,7 +286,7 @@ class MyFamilyFragment : Fragment(), EventBus.Listener {
     /**
      * id is the group id, passed on as GROUP_ID.
      */
-    private fun showAddMemberDialog(id: String, isAllowReadContact: Boolean) {
+    fun showAddMemberDialog(id: String, isAllowReadContact: Boolean) {
         val dialog = AddFamilyMemberFragment().apply {
             arguments = Bundle().apply {
                 putBoolean("IS_ALLOW_READ_CONTACT", isAllowReadContact)
@@ -294,8 +298,8 @@ class MyFamilyFragment : Fragment(), EventBus.Listener {
     }
 
     companion object {
-        private const val CONTACT_REQUEST_CODE = 1001
-        private const val PERMISSION_REQUEST_CODE = 1002
+        const val CONTACT_REQUEST_CODE = 1001
+        const val PERMISSION_REQUEST_CODE = 1002
 
         /**
          * Shared by all instances. onResume shows the group-created banner once and resets this
@@ -317,7 +321,7 @@ class MyFamilyFragment : Fragment(), EventBus.Listener {
         }
 
         fun scrollToTop(fragment: MyFamilyFragment) {
-            fragment.view?.findViewById<EpoxyRecyclerView>(R.id.rv_my_family)?.k0(0)
+            fragment.view?.findViewById<EpoxyRecyclerView>(R.id.rv_my_family)?.scrollToPosition(0)
         }
 
         fun setLoading(fragment: MyFamilyFragment, isLoading: Boolean) {
@@ -333,7 +337,7 @@ class MyFamilyFragment : Fragment(), EventBus.Listener {
                 return null
             }
             return when {
-                cardEntity.isExpired() -> R.drawable.card_status_expired
+                cardEntity.isExpired -> R.drawable.card_status_expired
                 cardEntity.statusCategory == "blocked" -> R.drawable.card_status_blocked
                 cardEntity.statusCategory == "pending block" -> R.drawable.card_status_pending_block
                 else -> null

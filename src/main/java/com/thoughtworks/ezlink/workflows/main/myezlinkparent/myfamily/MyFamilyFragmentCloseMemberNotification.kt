@@ -12,15 +12,15 @@ import com.thoughtworks.ezlink.utils.UiUtils
 class MyFamilyFragmentCloseMemberNotification(private val fragment: MyFamilyFragment,private val memberNotificationCell: MemberNotificationCell) : Function1<Result<MemberReadNotifResponse>, Unit> {
     override fun invoke(result: Result<MemberReadNotifResponse>) {
         if (result is Result.Loading) {
-            fragment.setLoading(true)
+            MyFamilyFragment.setLoading(fragment, true)
         }
         if (result is Result.Success<MemberReadNotifResponse>) {
             // Removal must come before setData, so the controller renders the list without this
             // cell.
             fragment.myFamilyViewModel.cells.remove(memberNotificationCell)
-            fragment.controller.setData(fragment.myFamilyViewModel.cells)
-            fragment.updateHomeNotificationBadge()
-            fragment.scrollToTop()
+            fragment.epoxyController.setData(fragment.myFamilyViewModel.cells)
+            MyFamilyFragment.updateHomeNotificationBadge(fragment)
+            MyFamilyFragment.scrollToTop(fragment)
             UiUtils.setProgressVisible(fragment.requireActivity(), false)
         }
         if (result is Result.Error) {

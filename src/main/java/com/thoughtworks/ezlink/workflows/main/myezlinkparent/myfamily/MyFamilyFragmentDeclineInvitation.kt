@@ -18,25 +18,25 @@ class MyFamilyFragmentDeclineInvitation(
 ) : Function1<Result<AcceptRejectInvitationResponse>, Unit> {
     override fun invoke(result: Result<AcceptRejectInvitationResponse>) {
         if (result is Result.Loading) {
-            fragment.setLoading(true)
+            MyFamilyFragment.setLoading(fragment, true)
         }
         if (result is Result.Success<AcceptRejectInvitationResponse>) {
             // The cell is removed from the shared list before setData, so the redraw and the badge
             // update both see the invitation gone.
             fragment.myFamilyViewModel.cells.remove(groupInvitationCell)
-            fragment.controller.setData(fragment.myFamilyViewModel.cells)
-            fragment.updateHomeNotificationBadge()
+            fragment.epoxyController.setData(fragment.myFamilyViewModel.cells)
+            MyFamilyFragment.updateHomeNotificationBadge(fragment)
             // Logged only on a successful response, so a failed decline is never counted.
-            fragment.firebaseHelper2.logEvent("family_group_member_invite_response_reject")
+            fragment.firebaseHelper.logSimpleEvent("family_group_member_invite_response_reject")
             // The banner is attached to the activity's content view, so it overlays the whole
             // screen rather than just the list.
-            NotificationBarsView.showMessagesWithCallback(
+            NotificationBarsView.showMessages(
                 fragment.requireActivity().window.decorView.findViewById<ViewGroup>(android.R.id.content),
                 arrayOf(fragment.getString(R.string.decline_invitation)),
                 NotificationBarsView.successLayoutRes,
                 NotificationBarsView.mediumOffset,
             )
-            fragment.scrollToTop()
+            MyFamilyFragment.scrollToTop(fragment)
             UiUtils.setProgressVisible(fragment.requireActivity(), false)
         }
         if (result is Result.Error) {

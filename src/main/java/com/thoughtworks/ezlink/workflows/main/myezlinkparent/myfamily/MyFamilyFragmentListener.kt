@@ -40,7 +40,7 @@ class MyFamilyFragmentListener(val fragment: MyFamilyFragment) : EpoxyFamilyList
             } else {
                 fragment.requestPermissions(
                     arrayOf(android.Manifest.permission.READ_CONTACTS),
-                    fragment.permissionRequestCode
+                    MyFamilyFragment.PERMISSION_REQUEST_CODE
                 )
             }
         }
@@ -50,7 +50,7 @@ class MyFamilyFragmentListener(val fragment: MyFamilyFragment) : EpoxyFamilyList
         // Joining is refused once the count reaches the limit. For example, with maxGroupCount 3
         // and groupCount 3, a banner shows instead.
         if (fragment.myFamilyViewModel.groupCount < fragment.maxGroupCount) {
-            fragment.firebaseHelper2.logEvent("family_group_member_accept_invite")
+            fragment.firebaseHelper.logSimpleEvent("family_group_member_accept_invite")
             fragment.startActivity(
                 FamilyIntroActivity.newIntent(
                     fragment.requireContext(),
@@ -59,7 +59,7 @@ class MyFamilyFragmentListener(val fragment: MyFamilyFragment) : EpoxyFamilyList
                 )
             )
         } else {
-            NotificationBarsView.showMessagesWithCallback(
+            NotificationBarsView.showMessages(
                 fragment.requireActivity().window.decorView.findViewById<ViewGroup>(android.R.id.content),
                 arrayOf(fragment.getString(R.string.cant_join_group, fragment.maxGroupCount)),
                 NotificationBarsView.snackbarLayoutRes,
@@ -82,7 +82,7 @@ class MyFamilyFragmentListener(val fragment: MyFamilyFragment) : EpoxyFamilyList
                     foundGroup.copy(isExpand = !foundGroup.isExpand)
             }
 
-            controller.setData(myFamilyViewModel.cells)
+            epoxyController.setData(myFamilyViewModel.cells)
             // isMember selects loading the group's members; otherwise the member cards are loaded.
             if (isMember) {
                 // An empty-members cell for this group means there is nothing to load
@@ -90,7 +90,7 @@ class MyFamilyFragmentListener(val fragment: MyFamilyFragment) : EpoxyFamilyList
                         .any { it.cellId == id }
                 )
                     return
-                myFamilyViewModel.getMembers(id).observe(viewLifecycleOwner, Observer(MyFamilyFragmentGetMembers(this, id)))
+                myFamilyViewModel.getMembers(id).observe(viewLifecycleOwner, Observer(MembersResultHandler(this, id)))
                 return
             }
 
@@ -101,9 +101,9 @@ class MyFamilyFragmentListener(val fragment: MyFamilyFragment) : EpoxyFamilyList
                 return
 
             // Any failure while reading or parsing the mobile number falls back to 0
-            val mobileNumber = runCatching { accountUtil.mobile.toInt() }.getOrDefault(0)
+            val mobileNumber = runCatching { accountUtil.mobileNumber.toInt() }.getOrDefault(0)
 
-            myFamilyViewModel.getMemberCards(id, mobileNumber).observe(viewLifecycleOwner, Observer(MyFamilyFragmentGetMemberCards(this, id)))
+            myFamilyViewModel.getMemberCards(id, mobileNumber).observe(viewLifecycleOwner, Observer(MemberCardsResultHandler(this, id)))
         }
     }
 
@@ -122,6 +122,6 @@ class MyFamilyFragmentListener(val fragment: MyFamilyFragment) : EpoxyFamilyList
                 putExtra("arg_card_entity", cardEntity)
                 putExtra("arg_family_name", famName)
             }
-        fragment.startActivityForResult(intent, fragment.contactRequestCode)
+        fragment.startActivityForResult(intent, MyFamilyFragment.CONTACT_REQUEST_CODE)
     }
 }

@@ -5,6 +5,6 @@ class MyFamilyFragmentObserveGetNotif(private val fragment: MyFamilyFragment) : 
      * The pair's values are ignored; any emission just refreshes the home notification badge.
      */
     override fun invoke(it: Pair<Boolean, Boolean>) {
-        fragment.updateHomeNotificationBadge()
+        MyFamilyFragment.updateHomeNotificationBadge(fragment)
     }
 }

@@ -15,7 +15,7 @@ class MyFamilyFragmentOnViewCreated3Result(
 ) : Function1<Result<List<FamilyGroupResponse>>, Unit> {
     override fun invoke(result: Result<List<FamilyGroupResponse>>) {
         if (result is Result.Loading) {
-            fragment.setLoading(true)
+            MyFamilyFragment.setLoading(fragment, true)
         }
         if (result is Result.Success<List<FamilyGroupResponse>>) {
             // Acceptance waits until the group list loads, so the maxGroupCount check in
@@ -27,7 +27,7 @@ class MyFamilyFragmentOnViewCreated3Result(
                     Pair(GroupInvitationCell(), false)
                 )
             }
-            fragment.setLoading(false)
+            MyFamilyFragment.setLoading(fragment, false)
         }
         if (result is Result.Error) {
             ErrorUtils.handleErrorWithCallbacks(

@@ -7,9 +7,9 @@ import timber.log.Timber
  * Starts a group-list fetch tied to the view lifecycle. Results go to MyFamilyFragmentGetGroup.
  */
 fun refreshGroups(fragment: MyFamilyFragment) {
-    Timber.a("get group async called")
+    Timber.d("get group async called")
 
     fragment.myFamilyViewModel
         .getGroupList()
-        .observe(fragment.viewLifecycleOwner, Observer(MyFamilyFragmentGetGroup(fragment)))
+        .observe(fragment.viewLifecycleOwner, Observer(MyFamilyGroupObserver(fragment)))
 }

@@ -99,8 +99,8 @@ class MyFamilyGroupObserver(private val fragment: MyFamilyFragment) : (Result<Li
             is Result.Error -> {
                 ErrorUtils.handleErrorWithCallbacks(
                     result.exception,
-                    { code: Int?, message: String? ->
-                        showError(fragment, code, message)
+                    { code, message ->
+                        showError(fragment, code as Int?, message as String?)
                     },
                     true,
                 )
@@ -111,7 +111,7 @@ class MyFamilyGroupObserver(private val fragment: MyFamilyFragment) : (Result<Li
     }
 
     private fun showError(fragment: MyFamilyFragment, code: Int?, message: String?) {
-        ErrorUtils.showErrorDialog(fragment.requireContext(), message, code!!)
+        ErrorUtils.showErrorToast(fragment.requireContext(), message, code!!)
         UiUtils.setProgressVisible(fragment.requireActivity(), false)
     }
 }

@@ -3,6 +3,8 @@ package com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.liveData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.async
 import com.thoughtworks.ezlink.data.source.DataSource
 import com.thoughtworks.ezlink.data.source.Result
 import com.thoughtworks.ezlink.data.source.UserProfileDataSource
@@ -23,7 +25,7 @@ class MyFamilyViewModel(
     private val userProfileDataSource: UserProfileDataSource
 ) : ViewModel() {
 
-    val cells = mutableListOf<Any>()
+    val cells = mutableListOf<BaseCell>()
     var groupCount = 0
 
     /**
@@ -150,4 +152,28 @@ class MyFamilyViewModel(
             cells.removeAll(cells.filterIsInstance<NoMemberCell>().filter { it.cellId == groupId })
         }
     }
+
+    /** The family page's three loads; each result goes to its LiveData (the page's handlers build the cells). */
+    val invitationResultLiveData = MutableLiveData<Result<List<GetInviteResponse>>>()
+    val groupResultLiveData = MutableLiveData<Result<List<FamilyGroupResponse>>>()
+    val notificationResultLiveData = MutableLiveData<Result<List<GetGroupNotifResponse>>>()
+
+    fun getInvitationsAsync(mobileNo: String) = viewModelScope.async {
+        invitationResultLiveData.value = load { dataSource.getInvites(mobileNo).await() }
+    }
+
+    fun getGroupsAsync() = viewModelScope.async {
+        groupResultLiveData.value = load { dataSource.groupList().await() }
+    }
+
+    suspend fun getNotificationAsync() {
+        notificationResultLiveData.value = load { dataSource.getGroupNotif().await() }
+    }
+
+    private suspend fun <T> load(call: suspend () -> T): Result<T> =
+        try {
+            Result.Success(call())
+        } catch (e: Exception) {
+            Result.Error(e)
+        }
 }
