@@ -2,6 +2,7 @@ package com.thoughtworks.ezlink.workflows.family.managemember
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.thoughtworks.ezlink.models.card.CardEntity
 import com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily.GroupInvitationCell
 
 /**
@@ -33,4 +34,10 @@ class AddMemberSharedViewModel : ViewModel() {
      * Set to true once an invitation has been answered.
      */
     val invitationHandled: MutableLiveData<Boolean> = MutableLiveData()
+
+    /** The family page's requests to open the add-member dialog: (group id, whether contacts may be read). */
+    val contactInfo: MutableLiveData<Pair<String, Boolean>> = MutableLiveData()
+    val addMemberError: MutableLiveData<Throwable> = MutableLiveData()
+    /** A member's shareable cards, as the family page last read them. */
+    val memberCardsLiveData: MutableLiveData<List<CardEntity>> = MutableLiveData()
 }
