@@ -18,6 +18,7 @@ import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.generated.callback.OnClickListener
 import com.thoughtworks.ezlink.utils.imagehelper.FrescoImageHelper
 import com.thoughtworks.ezlink.workflows.main.discover.rearrange.qpo.Campaign
+import com.thoughtworks.ezlink.workflows.main.discover.rearrange.qpo.setVisibleIfNotEmpty
 import com.thoughtworks.ezlink.workflows.main.discover.rearrange.qpo.CampaignActivity
 import com.thoughtworks.ezlink.workflows.main.discover.rearrange.qpo.CampaignViewModel
 import com.thoughtworks.ezlink.workflows.main.discover.rearrange.qpo.setVisibleIfNotEmpty
@@ -197,12 +198,12 @@ class CampaignActivityBindingImpl private constructor(root: View, `bindings`: Ar
             // With no campaign value, every field stays null or false: texts are cleared, a null
             // image URL becomes "" and the action is disabled.
             if (viewModelCampaign != null) {
-                viewModelCampaignShort_desc = viewModelCampaign.shortDescriptions
+                viewModelCampaignShort_desc = viewModelCampaign.shortDescription
                 termsConditionViewTermsCondition = viewModelCampaign.termsAndConditions
                 viewModelCampaignIsActive = viewModelCampaign.isActive
                 viewModelCampaignImage = viewModelCampaign.imageUrl
                 viewModelCampaignName = viewModelCampaign.name
-                viewModelCampaignFull_desc = viewModelCampaign.fullDescriptions
+                viewModelCampaignFull_desc = viewModelCampaign.fullDescription
                 viewModelCampaignReward = viewModelCampaign.rewardDescription
             }
             descriptionTextShortDesc = descriptionText.resources.getString(R.string.partnership_campaign_short_desc, viewModelCampaignShort_desc)
@@ -214,11 +215,11 @@ class CampaignActivityBindingImpl private constructor(root: View, `bindings`: Ar
             val imageHelper = (context.applicationContext as TalriTixApplication).appComponent.imageHelper()
             (imageHelper as FrescoImageHelper).loadImage(imageView, viewModelCampaignImage ?: "", R.color.talritix_grey_background)
             TextViewBindingAdapter.setText(this.titleText, viewModelCampaignReward)
-            this.titleText.setVisibleIfNotEmpty(viewModelCampaignReward)
-            this.subtitleText.setVisibleIfNotEmpty(viewModelCampaignFull_desc)
+            setVisibleIfNotEmpty(this.titleText, viewModelCampaignReward)
+            setVisibleIfNotEmpty(this.subtitleText, viewModelCampaignFull_desc)
             TextViewBindingAdapter.setText(this.subtitleText, subtitleTextFullDesc)
             this.termsConditionViewBinding.setConditionText(termsConditionViewTermsCondition)
-            this.descriptionText.setVisibleIfNotEmpty(viewModelCampaignFull_desc)
+            setVisibleIfNotEmpty(this.descriptionText, viewModelCampaignFull_desc)
             TextViewBindingAdapter.setText(this.descriptionText, descriptionTextShortDesc)
             TextViewBindingAdapter.setText(this.footerText, viewModelCampaignName)
             // The action is enabled only for an active campaign.

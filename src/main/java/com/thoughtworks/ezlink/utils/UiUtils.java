@@ -513,4 +513,16 @@ public abstract class UiUtils {
     public interface HtmlLinkClickListener {
         void onLinkClick(String url);
     }
+
+    /** A dialog like showDialog's, not yet shown: the caller shows it. A negativeTextId of -1 gives no negative button. */
+    public static AlertDialog createAlertDialog(Context context, String title, String message, int positiveTextId,
+                                                int negativeTextId, DialogInterface.OnClickListener positiveListener,
+                                                DialogInterface.OnClickListener negativeListener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton(positiveTextId, positiveListener).setCancelable(false);
+        if (negativeTextId != -1) {
+            builder.setNegativeButton(negativeTextId, negativeListener);
+        }
+        return builder.create();
+    }
 }

@@ -10,7 +10,6 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import com.alipay.iap.android.loglite.listeners3.BackNavigationClickListener
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.databinding.FragmentWebviewBinding
 
@@ -25,7 +24,7 @@ open class WebViewFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_webview, container, false)
         binding.toolbar.title = arguments?.getString("ARGS_TITLE")
-        binding.toolbar.setNavigationOnClickListener(BackNavigationClickListener(this, 4))
+        binding.toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
         binding.webView.settings.javaScriptEnabled = true
         binding.webView.settings.domStorageEnabled = true
         binding.webView.webViewClient = object : WebViewClient() {

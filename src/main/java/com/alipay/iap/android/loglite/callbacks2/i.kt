@@ -20,7 +20,7 @@ import com.thoughtworks.ezlink.workflows.webview.WebViewActivity
  * Callbacks shared by several screens; [kind] says which.
  * 7: the profile tab gets a result back (the e-mail check): the profile is reloaded.
  * 24: the web page's file chooser returns: the chosen files go to the page.
- * 5, 8, 9, 23: a request failed: its message is shown over the screen of [target].
+ * 5, 6, 8, 9, 23: a request failed: its message is shown over the screen of [target].
  */
 class i(private val target: Any, private val kind: Int) :
     ActivityResultCallback<ActivityResult>, Action1<String>, Action2<Any?, Any?> {

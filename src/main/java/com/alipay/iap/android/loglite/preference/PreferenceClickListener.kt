@@ -11,7 +11,7 @@ import com.thoughtworks.ezlink.workflows.webview.WebViewActivity
 class PreferenceClickListener(val fragment: AboutUsPreferenceFragment, val type: Int) : Preference.OnPreferenceClickListener {
 
     // type picks the page: 0 FAQs, 1 contact us, otherwise terms of use
-    override fun onPreferenceClick(preference: Preference) {
+    override fun onPreferenceClick(preference: Preference): Boolean {
         // Any type other than 0 or 1 opens the terms of use page.
         when (type) {
             0 -> {
@@ -35,11 +35,12 @@ class PreferenceClickListener(val fragment: AboutUsPreferenceFragment, val type:
                             // longer attached, unlike fragment.context used for the Intent.
                             putExtra(
                                     "args_status_bar_color",
-                                    ContextCompat.c(fragment.requireContext(), R.color.talritix_status_bar_dark_blue)
+                                    ContextCompat.getColor(fragment.requireContext(), R.color.talritix_status_bar_dark_blue)
                             )
                         }
                 )
             }
         }
+        return true
     }
 }

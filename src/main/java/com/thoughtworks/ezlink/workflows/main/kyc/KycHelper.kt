@@ -29,32 +29,32 @@ open class KycHelper(
     private val registry: ActivityResultRegistry
 ) : DefaultLifecycleObserver {
     /**
-     * Only set in t for the listed owner types. Calling launch before that, or for any other
+     * Only set in onCreate for the listed owner types. Calling launch before that, or for any other
      * owner, throws UninitializedPropertyAccessException.
      */
     private lateinit var launcher: ActivityResultLauncher<KycOptions>
     var callback: VerifyKycStatusCallback? = null
     /**
-     * Public so that KycStatusResponseObserver can add its subscriptions. R releases them together
+     * Public so that KycStatusResponseObserver can add its subscriptions. onDestroy releases them together
      * with this helper's own.
      */
     val disposables = CompositeDisposable()
 
     /**
-     * Fetches kycStatus on the io scheduler. The subscription goes into disposables, so R stops a
+     * Fetches kycStatus on the io scheduler. The subscription goes into disposables, so onDestroy stops a
      * pending request and the callback is then not invoked.
      */
     fun checkKycStatus(callback: CheckKycStatusCallback) {
         com.alipay.iap.android.loglite.n.a.d(
             schedulerProvider,
             dataSource.kycStatus
-                .m(
+                .subscribeOn(
                     schedulerProvider.io()
                 )
         )
-            .k(object : BaseSingleObserver<KycStatusResponse>() {
+            .subscribe(object : BaseSingleObserver<KycStatusResponse>() {
                 override fun onSubscribe(d: Disposable) {
-                    disposables.d(d)
+                    disposables.add(d)
                 }
 
                 override fun onSuccess(t: KycStatusResponse) {
@@ -76,7 +76,7 @@ open class KycHelper(
      * registry throws IllegalStateException. Results are routed back by the key string, so a key
      * has to stay the same across recreation of its owner.
      */
-    override fun t(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
         when (owner) {
             is TalriTixCardsFragment -> {
                 val options = owner.buildKycOptions()
@@ -154,7 +154,7 @@ open class KycHelper(
     /**
      * Releases any pending KYC status requests from checkKycStatus and KycStatusResponseObserver.
      */
-    override fun R(owner: LifecycleOwner) {
-        disposables.e()
+    override fun onDestroy(owner: LifecycleOwner) {
+        disposables.clear()
     }
 }

@@ -45,8 +45,8 @@ class InboxListAdapter(listener: InboxListFragmentAdapterListener) :
         ) {
 
             binding.apply {
-                this.msg = item
-                indicator = position
+                setMsg(item)
+                setIndicator(position)
                 root.setOnClickListener {
                     // Uses the position captured at bind time. The click reads the view model's
                     // list at that index, not the adapter's list.

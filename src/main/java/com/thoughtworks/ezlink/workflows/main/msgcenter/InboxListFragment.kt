@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.alipay.iap.android.loglite.callbacks2.i
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.data.source.Result
 import com.thoughtworks.ezlink.databinding.InboxListFragBinding
@@ -38,7 +39,7 @@ class InboxListFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.inbox_list_frag, container, false)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // Observers below also use viewLifecycleOwner, so a recreated view never gets duplicate
         // subscriptions.
         binding.lifecycleOwner = viewLifecycleOwner
@@ -90,26 +91,26 @@ class InboxListFragment : Fragment() {
                 val error = result.throwable
                 ErrorUtils.handleErrorWithCallbacks(
                     error,
-                    { activity }, true
+                    i(this, 6), true
                 )
             }
         }
         viewModel.msgResultData.observe(viewLifecycleOwner) { result ->
             if (result is Result.Success) {
                 listAdapter.submitList(result.data)
-                binding.emptyErrorView.state =
-                    if (listAdapter.itemCount == 0) EmptyErrorView.State.EMPTY else EmptyErrorView.State.NORMAL
+                binding.emptyErrorView.setState(
+                    if (listAdapter.itemCount == 0) EmptyErrorView.State.EMPTY else EmptyErrorView.State.NORMAL)
             }
             if (result is Result.Error) {
                 val error = result.throwable
                 // Keep already shown messages on a failed refresh and switch to the network error
                 // state only when nothing is listed.
                 if (listAdapter.itemCount == 0) {
-                    binding.emptyErrorView.state = EmptyErrorView.State.NET_ERROR
+                    binding.emptyErrorView.setState(EmptyErrorView.State.NET_ERROR)
                 }
                 ErrorUtils.handleErrorWithCallbacks(
                     error,
-                    { activity }, true
+                    i(this, 6), true
                 )
             }
         }

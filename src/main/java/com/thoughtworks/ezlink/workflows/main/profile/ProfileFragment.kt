@@ -85,7 +85,7 @@ class ProfileFragment : Fragment(), OnBackPressedListener {
         setHasOptionsMenu(true)
         // This throws if the fragment is not attached to an activity.
         val app: TalriTixApplication = activity!!.applicationContext as TalriTixApplication
-        eventBus = app.component.getEventBus()
+        eventBus = app.appComponent.eventBus()
         // If the host is not an AppCompatActivity, the toolbar is not installed as the action bar,
         // but its navigation listener is still set.
         val activity: AppCompatActivity? = try {
@@ -161,7 +161,7 @@ class ProfileFragment : Fragment(), OnBackPressedListener {
         eventBus.subject.onNext(localEvent)
         val userEntity: UserEntity
         userEntity = (context!!.applicationContext as TalriTixApplication)
-            .component.getUserRepository().getUser()
+            .appComponent.accountUtil().buildUserEntity()
         // The instruction is shown only when the user is not TFA, has a non-empty email, and the
         // stored toggle is true (the resource value is the default).
         if (!userEntity.isTfa && !TextUtils.isEmpty(userEntity.email)) {
@@ -191,12 +191,12 @@ class ProfileFragment : Fragment(), OnBackPressedListener {
 
     override fun onBackPressed(): Boolean {
         val canBack: Boolean
-        // When H() gives 1 this returns false so the host handles back; otherwise U() is called
+        // When the back stack holds one entry this returns false so the host handles back; otherwise the top entry is popped
         // and back is consumed.
-        canBack = if (childFragmentManager.H() == 1) {
+        canBack = if (childFragmentManager.backStackEntryCount == 1) {
             false
         } else {
-            childFragmentManager.U()
+            childFragmentManager.popBackStack()
             true
         }
         return canBack

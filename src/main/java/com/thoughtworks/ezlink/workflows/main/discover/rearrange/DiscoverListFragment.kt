@@ -348,7 +348,7 @@ class DiscoverListFragment : Fragment(), DiscoverListContract.View {
             val iconMargin = if (isWalletItemShown) 22 else 32
             transitLinkParams.leftMargin = DisplayUtils.dpToPx(
                 requireContext(),
-                iconMargin.toFloat()
+                iconMargin
             ).toInt()
             // Assigning the params back, rather than only changing the field, makes the view lay
             // itself out again with the new margin.
@@ -359,11 +359,11 @@ class DiscoverListFragment : Fragment(), DiscoverListContract.View {
         atuLayoutParams.leftMargin =
             DisplayUtils.dpToPx(
                 requireContext(),
-                atuLeftMargin.toFloat()
+                atuLeftMargin
             ).toInt()
         atuItem!!.layoutParams = atuLayoutParams
 
-        walletLayoutParams.leftMargin = DisplayUtils.dpToPx(requireContext(), walletCardLeftMargin.toFloat()).toInt()
+        walletLayoutParams.leftMargin = DisplayUtils.dpToPx(requireContext(), walletCardLeftMargin).toInt()
         walletItemBottom!!.layoutParams = walletLayoutParams
     }
 }

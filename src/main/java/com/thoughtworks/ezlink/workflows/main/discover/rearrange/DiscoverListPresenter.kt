@@ -1,7 +1,7 @@
 package com.thoughtworks.ezlink.workflows.main.discover.rearrange
 
 import android.content.Intent
-import com.alipay.iap.android.loglite.listeners2.CallbackDispatcher
+import com.alipay.iap.android.loglite.callbacks2.i
 import com.thoughtworks.ezlink.data.source.DataSource
 import com.thoughtworks.ezlink.models.reward.TryInstantRewardRequest
 import com.thoughtworks.ezlink.utils.ErrorUtils
@@ -41,7 +41,7 @@ class DiscoverListPresenter(
                     view.showCampaigns(campaigns)
                 }, { error ->
                     view.setRefreshing(false)
-                    ErrorUtils.handleErrorWithCallbacks(error, CallbackDispatcher(view, 1), true)
+                    ErrorUtils.handleErrorWithCallbacks(error, i(view, 5), true)
                 })
         )
     }

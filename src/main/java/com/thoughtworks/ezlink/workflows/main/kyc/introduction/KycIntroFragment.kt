@@ -8,7 +8,6 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import com.alipay.iap.android.loglite.listeners3.BackNavigationClickListener
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.workflows.main.kyc.KycActivity
 
@@ -28,7 +27,7 @@ class KycIntroFragment : Fragment() {
             })
             addView(Button(context).apply {
                 setText(R.string.cancel)
-                setOnClickListener(BackNavigationClickListener(this@KycIntroFragment, 1))
+                setOnClickListener { activity!!.finish() }
             })
         }
     }

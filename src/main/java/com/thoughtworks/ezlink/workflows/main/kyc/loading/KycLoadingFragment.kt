@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import com.alipay.iap.android.loglite.callbacks2.MultiCallback
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.models.kyc.CbtKycInfoStorageRequest
@@ -49,7 +48,7 @@ class KycLoadingFragment : Fragment() {
                     } else {
                         showError(4, null)
                     }
-                }, { error -> ErrorUtils.handleErrorWithCallbacks(error, MultiCallback(this, 3), true) })
+                }, { error -> ErrorUtils.handleErrorWithCallbacks(error, { code, message -> showError(code as Int, message as String?) }, true) })
         )
     }
 

@@ -42,9 +42,9 @@ class KycIntroFragmentV2 : Fragment(), OnBackPressedListener {
         val prefixColor = ContextCompat.getColor(
             requireContext(), R.color.simplygo_plum
         )
-        // The link callback ignores its three arguments and does nothing, so tapping a link has no
+        // The link callback ignores its argument and does nothing, so tapping a link has no
         // effect here.
-        UiUtils.setHtmlTextWithLinks(binding.tvDescription, description, prefixColor, { _, _, _ ->
+        UiUtils.setHtmlTextWithLinks(binding.tvDescription, description, prefixColor, { _ ->
 
         }, true)
     }

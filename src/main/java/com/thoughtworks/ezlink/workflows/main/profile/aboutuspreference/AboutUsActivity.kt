@@ -8,8 +8,7 @@ import com.thoughtworks.ezlink.base.RouterActivity
 import com.thoughtworks.ezlink.utils.UiUtils
 
 class AboutUsActivity : RouterActivity() {
-    override fun initViews(savedInstanceState: Bundle?) {
-        super.initViews(savedInstanceState)
+    private fun initViews(savedInstanceState: Bundle?) {
         // This guard keeps the preference fragment from being added a second time when the
         // activity is recreated with saved state.
         if (supportFragmentManager.findFragmentById(R.id.content_frame) == null) {
@@ -32,6 +31,7 @@ class AboutUsActivity : RouterActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        initViews(savedInstanceState)
         UiUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.talritix_white))
         setTheme(R.style.PreferenceTheme)
     }

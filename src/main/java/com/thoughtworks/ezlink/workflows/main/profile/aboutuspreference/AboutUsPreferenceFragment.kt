@@ -4,7 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.preference.PreferenceFragmentCompat
-import com.alipay.iap.android.loglite.preference.a
+import androidx.preference.Preference
+import com.alipay.iap.android.loglite.preference.PreferenceClickListener
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.utils.featuretoggle.FeatureToggleUtils
 
@@ -13,35 +14,35 @@ class AboutUsPreferenceFragment : PreferenceFragmentCompat() {
         super.onViewCreated(view, savedInstanceState)
         view.setBackgroundColor(ContextCompat.getColor(requireContext(), android.R.color.white))
         // The version line is the app name followed by a fixed text, not read at runtime.
-        m0("version").x(getString(R.string.app_name) + " 3.32.0 - 388")
-        val termsAndConditionsPreference = m0("terms_and_conditions")
-        termsAndConditionsPreference.f = a(this, 2)
+        findPreference<Preference>("version")!!.setSummary(getString(R.string.app_name) + " 3.32.0 - 388")
+        val termsAndConditionsPreference = findPreference<Preference>("terms_and_conditions")!!
+        termsAndConditionsPreference.onPreferenceClickListener = PreferenceClickListener(this, 2)
 
-        val contactUsAndroidPreference = m0("contact_us")
-        // Contact us gets z(true) and a click handler only while the app-update toggle is on;
-        // otherwise it gets z(false) and no handler is assigned.
+        val contactUsAndroidPreference = findPreference<Preference>("contact_us")!!
+        // Contact us is shown and a click handler only while the app-update toggle is on;
+        // otherwise it is hidden and no handler is assigned.
         if (FeatureToggleUtils.isAppUpdate()) {
-            contactUsAndroidPreference.z(true)
-            contactUsAndroidPreference.f = a(this, 1)
+            contactUsAndroidPreference.isVisible = true
+            contactUsAndroidPreference.onPreferenceClickListener = PreferenceClickListener(this, 1)
         } else {
-            contactUsAndroidPreference.z(false)
+            contactUsAndroidPreference.isVisible = false
         }
-        val faqPreference = m0("faqs")
+        val faqPreference = findPreference<Preference>("faqs")!!
         // The FAQ entry follows the same toggle rule as contact us.
         if (FeatureToggleUtils.isAppUpdate()) {
-            faqPreference.z(true)
-            faqPreference.f = a(this, defaultPreferenceIndex)
+            faqPreference.isVisible = true
+            faqPreference.onPreferenceClickListener = PreferenceClickListener(this, defaultPreferenceIndex)
         } else {
-            faqPreference.z(false)
+            faqPreference.isVisible = false
         }
     }
 
-    override fun n0(bundle: String?) {
-        // If a_3 is still null, this fails fast with a RuntimeException instead of loading
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
+        // If the preference manager is still null, this fails fast with a RuntimeException instead of loading
         // R.xml.about_us.
-        val preferenceManager = a_3
+        val preferenceManager = this.preferenceManager
             ?: throw RuntimeException("This should be called after super.onCreate.")
-        o0(preferenceManager.e(e, R.xml.about_us, preferenceManager.g))
+        preferenceScreen = preferenceManager.inflateFromResource(requireContext(), R.xml.about_us, preferenceScreen)
     }
 
     companion object {

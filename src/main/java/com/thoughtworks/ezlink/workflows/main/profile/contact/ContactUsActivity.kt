@@ -5,8 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
-import com.alipay.iap.android.loglite.contactus.a
-import com.alipay.iap.android.loglite.contactus.b
+import com.alipay.iap.android.loglite.contactus.ContactUsClickListener
+import com.alipay.iap.android.loglite.contactus.ContactUsHtmlLinkListener
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.BaseActivity
 import com.thoughtworks.ezlink.databinding.ContactUsActivityBinding
@@ -21,24 +21,24 @@ class ContactUsActivity : BaseActivity() {
         setContentView(R.layout.contact_us_activity)
         val binding: ContactUsActivityBinding =
             DataBindingUtil.setContentView(this, R.layout.contact_us_activity)
-        binding.toolbar.setNavigationOnClickListener(a(this, 0))
+        binding.toolbar.setNavigationOnClickListener(ContactUsClickListener(this, 0))
         val phoneText = resources.getString(R.string.contact_us_cs_phone_msg)
         val phoneLinkColor: Int = resources.getColor(R.color.palette_primary_dark_blue)
-        val phoneLinkListener = b(this, 0)
+        val phoneLinkListener = ContactUsHtmlLinkListener(this, 1)
         UiUtils.setHtmlTextWithLinks(binding.emailText, phoneText, phoneLinkColor,
             phoneLinkListener,
             true)
         val emailText = resources.getString(R.string.contact_us_cs_email_msg)
         val emailLinkColor: Int = resources.getColor(R.color.palette_primary_dark_blue)
-        val emailLinkListener = b(this, 1)
+        val emailLinkListener = ContactUsHtmlLinkListener(this, 0)
         UiUtils.setHtmlTextWithLinks(binding.hotlineText, emailText, emailLinkColor,
             emailLinkListener,
             true)
-        val callClickListener = a(this, 1)
+        val callClickListener = ContactUsClickListener(this, 2)
         binding.callUsButton.setOnClickListener(callClickListener)
-        val dropEnquiryClickListener = a(this, 2)
+        val dropEnquiryClickListener = ContactUsClickListener(this, 3)
         binding.dropEnquiryButton.setOnClickListener(dropEnquiryClickListener)
-        val emailUsClickListener = a(this, 3)
+        val emailUsClickListener = ContactUsClickListener(this, 1)
         binding.emailUsButton.setOnClickListener(emailUsClickListener)
     }
 

@@ -22,7 +22,7 @@ class EmailTfaVerifyActivity : BaseActivity() {
     private val logTag = "EmailTfaVerifyActivity"
 
     private val userEntity: UserEntity by lazy {
-        (applicationContext as TalriTixApplication).appGraph.accountUtil().get()
+        (applicationContext as TalriTixApplication).appComponent.accountUtil().buildUserEntity()
     }
 
     private val viaEmailOtpFragment by lazy {
@@ -81,7 +81,7 @@ class EmailTfaVerifyActivity : BaseActivity() {
             NotificationBarsView.showMessagesWithDismiss(
                 window.decorView.findViewById<ViewGroup?>(android.R.id.content)!!,
                 arrayOf(errorMsg),
-                NotificationBarsView.DEFAULT_TYPE,
+                NotificationBarsView.snackbarLayoutRes,
                 0
             )
         }
@@ -123,8 +123,8 @@ class EmailTfaVerifyActivity : BaseActivity() {
      */
     override fun onResume() {
         super.onResume()
-        (applicationContext as TalriTixApplication).appGraph.analytics()
-            .trackPage("verify_email_otp_input_page", logTag)
+        (applicationContext as TalriTixApplication).appComponent.firebaseHelper()
+            .logScreenView("verify_email_otp_input_page", logTag)
     }
 
     // endregion override for superclass

@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModelProvider
 import com.thoughtworks.ezlink.TalriTixApplication
 
 class EmailTfaVerifyFactory(context: EmailTfaVerifyActivity) : ViewModelProvider.Factory {
-    private val dataSource = (context.applicationContext as TalriTixApplication).appGraph.dataSource()
+    private val dataSource = (context.applicationContext as TalriTixApplication).appComponent.dataSource()
     private val accountUtil =
-        (context.applicationContext as TalriTixApplication).appGraph.accountUtil()
+        (context.applicationContext as TalriTixApplication).appComponent.accountUtil()
 
     /**
      * Always builds EmailTfaVerifyViewModel whatever modelClass is asked for, so the unchecked

@@ -86,9 +86,9 @@ class ProfilePreferenceFragment :
         val activity = this.activity ?: return
         val errorMessage = ErrorUtils.getErrorText(activity, msg, msgCode)
         val contentView = activity.window.decorView.findViewById<ViewGroup>(android.R.id.content)
-        NotificationBarsView.showError(
+        NotificationBarsView.showMessages(
             contentView!!,
-            arrayOf(errorMessage!!), NotificationBarsView.C_MEDIUM_OFFSET, NotificationBarsView.C_ERROR_TYPE
+            arrayOf(errorMessage!!), NotificationBarsView.errorLayoutRes, NotificationBarsView.mediumOffset
         )
     }
 
@@ -131,10 +131,10 @@ class ProfilePreferenceFragment :
         val biometricHelper = (requireContext().applicationContext as TalriTixApplication).appComponent.biometricHelper
         // The change listener is attached only when biometrics are supported.
         if (biometricHelper.isNotSupported()) {
-            biometricLoginPreference?.z(false)
+            biometricLoginPreference?.setVisible(false)
         } else {
-            biometricLoginPreference?.z(true)
-            biometricLoginPreference?.G = biometricHelper.isBiometricEnabled()
+            biometricLoginPreference?.setVisible(true)
+            biometricLoginPreference?.isChecked = biometricHelper.isBiometricEnabled()
             biometricLoginPreference?.onPreferenceChangeListener =
                 ActionHandler(TOGGLE_BIOMETRIC, this, biometricHelper)
         }
@@ -157,11 +157,11 @@ class ProfilePreferenceFragment :
 
         findPreference<Preference>("fwd")?.run {
             onPreferenceClickListener = ProfilePreferenceListener(this@ProfilePreferenceFragment, REQUEST_FWD)
-            z(!isPayMate)
+            setVisible(!isPayMate)
         }
 
         findPreference<Preference>("value_added_services")?.run {
-            z(!isPayMate)
+            setVisible(!isPayMate)
         }
 
         marketingPreference =
@@ -175,7 +175,7 @@ class ProfilePreferenceFragment :
             ProfilePreferenceListener(this, TRANSACTIONNOTIFICATION)
 
         findPreference<Preference>("payment")?.run {
-            z(true)
+            setVisible(true)
             onPreferenceClickListener = ProfilePreferenceListener(this@ProfilePreferenceFragment, COM_PAYMENT)
         }
 
@@ -189,30 +189,30 @@ class ProfilePreferenceFragment :
 
         findPreference<Preference>("logout")?.run {
             if (FeatureToggleUtils.isLogoutEnabled()) {
-                z(true)
+                setVisible(true)
                 onPreferenceClickListener = ProfilePreferenceListener(this@ProfilePreferenceFragment, LOGOUT)
             } else {
-                z(false)
+                setVisible(false)
             }
         }
 
         val profileBannerView = findPreference<Preference>("banner") as Preference
-        profileBannerView.z((requireActivity().applicationContext as TalriTixApplication).appComponent.userProfileDataSource.shouldShowBanner())
+        profileBannerView.setVisible((requireActivity().applicationContext as TalriTixApplication).appComponent.userProfileDataSource.shouldShowBanner())
         (presenter as ProfilePreferencePresenter).start()
     }
 
     /**
      * Only a LocalEvent whose content equals "updateBiometricItem" has an effect. The stored
-     * biometric state is re-read only while J is true.
+     * biometric state is re-read only while the item is visible.
      */
     override fun onEvent(event: Any) {
         if (event is LocalEvent) {
             val content = event.content
             when (content) {
                 EVENT_UPDATE_BIOMETRIC_ITEM -> {
-                    if (biometricLoginPreference?.J == true) {
+                    if (biometricLoginPreference?.isVisible == true) {
                         val biometricHelper = (requireContext().applicationContext as TalriTixApplication).appComponent.biometricHelper
-                        biometricLoginPreference?.D(biometricHelper.isBiometricEnabled())
+                        biometricLoginPreference?.setChecked(biometricHelper.isBiometricEnabled())
                     }
                 }
                 else -> {
@@ -238,19 +238,15 @@ class ProfilePreferenceFragment :
     fun showMyInfoNoticeDialog() {
         val builder =
             CustomDialog.Builder(requireContext(), 0).apply {
-                title = resources.getString(R.string.notice)
-                message =
-                    resources.getString(R.string.you_can_only_update_this_information_via_myinfo)
+                setTitle(R.string.notice)
+                setMessage(R.string.you_can_only_update_this_information_via_myinfo)
                 val clickListener = ActionClickListener(
                     this@ProfilePreferenceFragment,
                     GO_TO_MYINFO_ACTION
                 )
                 // The negative button gets no listener.
-                val cancelListener = null
-                positiveText = resources.getString(R.string.go_to_myinfo)
-                positiveListener = clickListener
-                negativeText = resources.getString(R.string.cancel)
-                negativeListener = cancelListener
+                setPositiveButton(R.string.go_to_myinfo, clickListener)
+                setNegativeButton(R.string.cancel, null)
             }
         builder.build().show()
     }
@@ -280,10 +276,10 @@ class ProfilePreferenceFragment :
         // edit listeners from onViewCreated. The else branch leaves listeners and layouts as they
         // are.
         if (userEntity.isKycMyInfo) {
-            personalInfoCategory?.z(true)
-            namePreference?.Q = R.layout.preference_item_myinfo
-            addressPreference?.Q = R.layout.preference_item_myinfo
-            birthdayPreference?.Q = R.layout.preference_item_myinfo
+            personalInfoCategory?.setVisible(true)
+            namePreference?.layoutResource = R.layout.preference_item_myinfo
+            addressPreference?.layoutResource = R.layout.preference_item_myinfo
+            birthdayPreference?.layoutResource = R.layout.preference_item_myinfo
             namePreference?.run {
                 onPreferenceClickListener = ProfilePreferenceListener(
                     this@ProfilePreferenceFragment,
@@ -302,27 +298,27 @@ class ProfilePreferenceFragment :
                     SHOW_BIRTHDAY_NOTICE_DIALOG
                 )
             }
-            namePreference?.v(true)
+            namePreference?.setIconSpaceReserved(true)
         } else {
-            namePreference?.v(false)
-            personalInfoCategory?.z(false)
+            namePreference?.setIconSpaceReserved(false)
+            personalInfoCategory?.setVisible(false)
         }
-        namePreference?.x(
+        namePreference?.setSummary(
             StringUtils.join(
                 " ",
                 userEntity.firstName,
                 userEntity.lastName
             )
         )
-        mobileNumberPreference?.x(StringUtils.maskPrefix(userEntity.mobileNumber))
+        mobileNumberPreference?.setSummary(StringUtils.maskPrefix(userEntity.mobileNumber))
         val email = userEntity.email
         val index: Int = if (StringUtils.isEmpty(email) || email == null) {
             0
         } else {
             email.indexOf('@')
         }
-        emailPreference?.x(StringUtils.maskMiddle(userEntity.email, index))
-        addressPreference?.x(
+        emailPreference?.setSummary(StringUtils.maskMiddle(userEntity.email, index))
+        addressPreference?.setSummary(
             StringUtils.join(
                 ", ",
                 userEntity.address,
@@ -332,10 +328,10 @@ class ProfilePreferenceFragment :
 
         // Stored as "05031990", shown as "05/03/1990".
         val date = DateFormatUtils.parseDate(userEntity.birthday, BIRTHDY_FORMAT)
-        birthdayPreference?.x(DateFormatUtils.formatDate(REQUEST_DATE_FORMAT, date))
+        birthdayPreference?.setSummary(DateFormatUtils.formatDate(REQUEST_DATE_FORMAT, date))
 
-        marketingPreference?.D(userEntity.isMarketingFlag)
-        transactionNotificationPreference?.z(true)
+        marketingPreference?.setChecked(userEntity.isMarketingFlag)
+        transactionNotificationPreference?.setVisible(true)
     }
 
     override fun setProgressVisible(visible: Boolean) {

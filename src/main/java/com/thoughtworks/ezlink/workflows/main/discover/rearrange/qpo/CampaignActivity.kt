@@ -29,9 +29,9 @@ class CampaignActivity : BaseActivity() {
 
         // Created lazily on first access; the factory receives this activity.
         val viewModel: CampaignViewModel by viewModels { CampaignViewModelFactory(this) }
-        binding.activity = this
-        binding.termsConditionView = TermsConditionView(this, null)
-        binding.viewModel = viewModel
+        binding.setActivity(this)
+        binding.setTermsConditionView(TermsConditionView(this, null))
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
         // Taken from the application's component, so the application context must be an
         // TalriTixApplication.
