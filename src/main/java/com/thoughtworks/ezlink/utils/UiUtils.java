@@ -514,11 +514,19 @@ public abstract class UiUtils {
         void onLinkClick(String url);
     }
 
-    /** A dialog like showDialog's, not yet shown: the caller shows it. A negativeTextId of -1 gives no negative button. */
+    /**
+     * The dialog showDialog builds, returned unshown: the caller shows it. -1 as negativeTextId means
+     * no negative button.
+     */
     public static AlertDialog createAlertDialog(Context context, String title, String message, int positiveTextId,
                                                 int negativeTextId, DialogInterface.OnClickListener positiveListener,
                                                 DialogInterface.OnClickListener negativeListener) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+        View contentView = LayoutInflater.from(context).inflate(R.layout.dialog_content_view, null);
+        ((TextView) contentView.findViewById(R.id.title_view)).setText(title);
+        TextView messageView = contentView.findViewById(R.id.message_view);
+        messageView.setText(message);
+        messageView.setMovementMethod(LinkMovementMethod.getInstance());
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(contentView)
                 .setPositiveButton(positiveTextId, positiveListener).setCancelable(false);
         if (negativeTextId != -1) {
             builder.setNegativeButton(negativeTextId, negativeListener);
