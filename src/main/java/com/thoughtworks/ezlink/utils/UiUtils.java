@@ -533,4 +533,17 @@ public abstract class UiUtils {
         }
         return builder.create();
     }
+
+    /** A date picker opening on the given date (today when null); the picked day goes to the listener. */
+    public static void showDatePickerDialog(Context context, Date date, Action1<Date> listener) {
+        Calendar calendar = Calendar.getInstance();
+        if (date != null) {
+            calendar.setTime(date);
+        }
+        new android.app.DatePickerDialog(context, (view, year, month, day) -> {
+            Calendar picked = Calendar.getInstance();
+            picked.set(year, month, day);
+            listener.apply(picked.getTime());
+        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
+    }
 }

@@ -7,15 +7,15 @@ import com.thoughtworks.ezlink.workflows.main.profile.dialogs.EditAddressDialogF
 /**
  * Shows the resolved error in the fragment's error bar. Both type values do the same.
  */
-class AddressErrorAction(val fragment: EditAddressDialogFragment, val type: Int) : Action2 {
+class AddressErrorAction(val fragment: EditAddressDialogFragment, val type: Int) : Action2<Any?, Any?> {
     override fun apply(errorCodeRes: Any?, errorCode: Any?) {
         when (type) {
             0 -> {
                 // A null resource id is passed to toCommonMsg as 0.
-                fragment.showErrorBar(ErrorUtils.toCommonMsg(fragment.requireContext(), errorCode as String?, (errorCodeRes as Int?) ?: 0))
+                fragment.showErrorBar(ErrorUtils.getErrorText(fragment.requireContext(), errorCode as String?, (errorCodeRes as Int?) ?: 0))
             }
             else -> {
-                fragment.showErrorBar(ErrorUtils.toCommonMsg(fragment.requireContext(), errorCode as String?, (errorCodeRes as Int?) ?: 0))
+                fragment.showErrorBar(ErrorUtils.getErrorText(fragment.requireContext(), errorCode as String?, (errorCodeRes as Int?) ?: 0))
             }
         }
     }

@@ -29,10 +29,9 @@ class EditProfileShowListener(val fragment: EditUserProfileDialogFragment, val d
             0 -> {
                 (fragment as EditAddressDialogFragment).postalCodeInput = (dialog as CustomDialogWithTwoInput).findViewById(R.id.input1)
                 fragment.addressInput = dialog.findViewById(R.id.input2)
-                // The container id comes from the com.stripe.android R class, not the app's own.
-                fragment.loadingContainer = dialog.findViewById(com.stripe.android.R.id.container)
-                dialog.input1.setLabel(fragment.getString(R.string.postal_code))
-                dialog.input2.setLabel(fragment.getString(R.string.address))
+                fragment.loadingContainer = dialog.findViewById(R.id.container)
+                dialog.getInput1().setLabel(fragment.getString(R.string.postal_code))
+                dialog.getInput2().setLabel(fragment.getString(R.string.address))
                 fragment.onInputsReady()
             }
             1 -> {
@@ -50,15 +49,15 @@ class EditProfileShowListener(val fragment: EditUserProfileDialogFragment, val d
             3 -> {
                 (fragment as EditNameDialogFragment).formFirstName = (dialog as CustomDialogWithTwoInput).findViewById(R.id.input1)
                 fragment.formLaseName = dialog.findViewById(R.id.input2)
-                dialog.input1.setLabel("First Name")
-                dialog.input2.setLabel("Last Name")
+                dialog.getInput1().setLabel("First Name")
+                dialog.getInput2().setLabel("Last Name")
                 fragment.onInputsReady()
             }
             else -> {
                 (fragment as EditPasswordDialogFragment).newPasswordLayout = (dialog as CustomDialogWithTwoInput).findViewById(R.id.input1)
                 fragment.confirmPasswordLayout = dialog.findViewById(R.id.input2)
-                dialog.input1.setLabel("Old Password")
-                dialog.input2.setLabel("New Password")
+                dialog.getInput1().setLabel("Old Password")
+                dialog.getInput2().setLabel("New Password")
                 fragment.onInputsReady()
             }
         }

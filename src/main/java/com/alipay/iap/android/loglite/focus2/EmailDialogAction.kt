@@ -8,11 +8,11 @@ import com.thoughtworks.ezlink.utils.ErrorUtils
 import com.thoughtworks.ezlink.workflows.main.profile.dialogs.EditEmailDialogFragment
 
 /**
- * call() puts the cursor at the end and sets the hint. apply() reports an error, then closes the
+ * apply() puts the cursor at the end and sets the hint. apply() reports an error, then closes the
  * dialog.
  */
-class EmailDialogAction(val fragment: EditEmailDialogFragment) : Action0, Action2 {
-    override fun call() {
+class EmailDialogAction(val fragment: EditEmailDialogFragment) : Action0, Action2<Any?, Any?> {
+    override fun apply() {
         // When input is null, length falls back to 0, but the safe call skips the selection
         // anyway.
         fragment.input?.setSelection(fragment.input?.length() ?: 0)
@@ -20,7 +20,7 @@ class EmailDialogAction(val fragment: EditEmailDialogFragment) : Action0, Action
     }
 
     override fun apply(errorCodeRes: Any?, errorCode: Any?) {
-        val errorText: String = ErrorUtils.toCommonMsg(fragment.requireContext(), errorCode as String?, (errorCodeRes as Int?) ?: 0)
+        val errorText: String = ErrorUtils.getErrorText(fragment.requireContext(), errorCode as String?, (errorCodeRes as Int?) ?: 0)
         // With no activity, no message is shown and the dialog stays open.
         fragment.activity?.let {
             NotificationBarsView.showMessagesWithDismiss(

@@ -11,8 +11,8 @@ import com.thoughtworks.ezlink.workflows.main.profile.dialogs.EditMobileDialogFr
  * call() puts the cursor at the end and clears the hint. apply() reports an error, then closes the
  * dialog.
  */
-class MobileDialogAction(val fragment: EditMobileDialogFragment) : Action0, Action2 {
-    override fun call() {
+class MobileDialogAction(val fragment: EditMobileDialogFragment) : Action0, Action2<Any?, Any?> {
+    override fun apply() {
         fragment.input?.let {
             fragment.input?.setSelection(it.length())
         }
@@ -22,7 +22,7 @@ class MobileDialogAction(val fragment: EditMobileDialogFragment) : Action0, Acti
 
     override fun apply(errorCodeRes: Any?, errorCode: Any?) {
         // A null resource id is passed to toCommonMsg as 0.
-        val errorText: String = ErrorUtils.toCommonMsg(fragment.requireContext(), errorCode as String?, (errorCodeRes as Int?) ?: 0)
+        val errorText: String = ErrorUtils.getErrorText(fragment.requireContext(), errorCode as String?, (errorCodeRes as Int?) ?: 0)
         // With no activity, no message is shown and the dialog stays open.
         fragment.activity?.let {
             NotificationBarsView.showMessagesWithDismiss(

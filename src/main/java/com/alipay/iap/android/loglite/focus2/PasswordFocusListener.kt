@@ -4,7 +4,7 @@ import android.view.View
 import com.thoughtworks.ezlink.workflows.main.profile.dialogs.EditPasswordDialogFragment
 
 /**
- * Mode 0 acts on imNew, any other mode on imConfirm. On gaining focus the caret moves to the end
+ * Mode 0 acts on newPasswordInput, any other mode on confirmPasswordInput. On gaining focus the caret moves to the end
  * of the existing text.
  */
 class PasswordFocusListener(
@@ -14,15 +14,15 @@ class PasswordFocusListener(
     override fun onFocusChange(v: View?, hasFocus: Boolean) {
         when (mode) {
             0 -> with(dialog) {
-                if (imNew != null && hasFocus) {
-                    val passwordLength: Int = imNew!!.length()
-                    imNew?.setSelection(passwordLength)
+                if (newPasswordInput != null && hasFocus) {
+                    val passwordLength: Int = newPasswordInput!!.length()
+                    newPasswordInput?.setSelection(passwordLength)
                 }
             }
             else -> with(dialog) {
-                if (imConfirm != null && hasFocus) {
-                    val passwordLength: Int = imConfirm!!.length()
-                    imConfirm?.setSelection(passwordLength)
+                if (confirmPasswordInput != null && hasFocus) {
+                    val passwordLength: Int = confirmPasswordInput!!.length()
+                    confirmPasswordInput?.setSelection(passwordLength)
                 }
             }
         }

@@ -2,7 +2,12 @@ package com.alipay.iap.android.loglite.profilepreference
 
 import android.content.Intent
 import androidx.preference.Preference
-import com.alipay.iap.android.loglite.dialog2.IndexedAction
+import com.thoughtworks.ezlink.base.functors.Action1
+import com.thoughtworks.ezlink.models.authentication.UserEntity
+import com.thoughtworks.ezlink.utils.DataUtils
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import java.util.Date
 import com.thoughtworks.ezlink.utils.AppUtils
 import com.thoughtworks.ezlink.utils.DateFormatUtils
 import com.thoughtworks.ezlink.utils.UiUtils
@@ -16,35 +21,45 @@ import com.thoughtworks.ezlink.workflows.main.profile.logout.LogoutDialogFragmen
 import com.thoughtworks.ezlink.workflows.main.profile.paymentpreference.PaymentActivity
 import com.thoughtworks.ezlink.workflows.main.profile.profilepreference.ProfilePreferenceFragment
 import com.thoughtworks.ezlink.workflows.main.profile.profilepreference.ProfilePreferencePresenter
-import java.io.Serializable
 
 // Handles clicks and value changes of the profile preferences; type selects the preference.
 class ProfilePreferenceListener(
   val fragment: ProfilePreferenceFragment, val type: Int
 ) : Preference.OnPreferenceClickListener, Preference.OnPreferenceChangeListener {
 
-  override fun d(preference: Preference) {
+  override fun onPreferenceClick(preference: Preference): Boolean {
     // Types 13, 14 and any type not listed here all show the MyInfo notice dialog.
     when (type) {
       13 -> fragment.showMyInfoNoticeDialog()
       14 -> fragment.showMyInfoNoticeDialog()
       0 -> {
         val presenter = fragment.presenter as ProfilePreferencePresenter
-        val user = presenter.userDataSource.getUser()
-        val listener = IndexedAction(presenter, 15)
+        val user = presenter.accountUtil.buildUserEntity()
+        val listener = Action1<Date> { date ->
+          // Only a changed birthday is sent; the server's user is then saved.
+          val birthday = DateFormatUtils.formatDate("ddMMyyyy", date)
+          if (birthday != user.birthday) {
+            val updatedUser = DataUtils.deepCopy(user) as UserEntity
+            updatedUser.birthday = birthday
+            presenter.dataSource.editProfile(updatedUser)
+              .subscribeOn(Schedulers.io())
+              .observeOn(AndroidSchedulers.mainThread())
+              .subscribe(ProfilePreferencePresenter.EditBirthDayObserver(presenter))
+          }
+        }
         val view = presenter.view as ProfilePreferenceFragment
         // The stored birthday uses the pattern "ddMMyyyy", so "05031990" opens the picker on 5
-        // March 1990. The chosen date goes back to the presenter through IndexedAction type 15.
+        // March 1990. The chosen date goes back to the presenter through the listener.
         UiUtils.showDatePickerDialog(
           view.context, DateFormatUtils.parseDate(user.birthday, "ddMMyyyy"), listener
         )
       }
-      6 -> (fragment.presenter as ProfilePreferencePresenter).startSettingsActivityForResult("TYPE_EMAIL")
-      10 -> (fragment.presenter as ProfilePreferencePresenter).startSettingsActivityForResult("TYPE_MOBILE_NUMBER")
+      6 -> (fragment.presenter as ProfilePreferencePresenter).checkEditable("TYPE_EMAIL")
+      10 -> (fragment.presenter as ProfilePreferencePresenter).checkEditable("TYPE_MOBILE_NUMBER")
       7 -> {
         val presenter = fragment.presenter as ProfilePreferencePresenter
-        val user = presenter.userDataSource.getUser()
-        (presenter.view as ProfilePreferenceFragment).showEditDialog(
+        val user = presenter.accountUtil.buildUserEntity()
+        (presenter.view as ProfilePreferenceFragment).showEditUserProfileDialog(
           EditAddressDialogFragment(), "EditAddressDialogFragment", user
         )
       }
@@ -60,8 +75,8 @@ class ProfilePreferenceListener(
       }
       9 -> {
         val presenter = fragment.presenter as ProfilePreferencePresenter
-        val user = presenter.userDataSource.getUser()
-        (presenter.view as ProfilePreferenceFragment).showEditDialog(
+        val user = presenter.accountUtil.buildUserEntity()
+        (presenter.view as ProfilePreferenceFragment).showEditUserProfileDialog(
           EditPasswordDialogFragment(), "EditPasswordDialogFragment", user
         )
       }
@@ -78,20 +93,21 @@ class ProfilePreferenceListener(
       )
       12 -> {
         val presenter = fragment.presenter as ProfilePreferencePresenter
-        val user = presenter.userDataSource.getUser()
-        (presenter.view as ProfilePreferenceFragment).showEditDialog(
+        val user = presenter.accountUtil.buildUserEntity()
+        (presenter.view as ProfilePreferenceFragment).showEditUserProfileDialog(
           EditNameDialogFragment(), "EditCardNameDialogFragment", user
         )
       }
       else -> fragment.showMyInfoNoticeDialog()
     }
+    return true
   }
 
   /**
    * The new value must be a Boolean, or the cast throws ClassCastException. Type 1 edits ABT
    * transaction notifications, and every other type edits marketing from EZ-Link.
    */
-  override fun b(serializable: Serializable?): Boolean {
+  override fun onPreferenceChange(preference: Preference, serializable: Any?): Boolean {
     when (type) {
       1 -> (fragment.presenter as ProfilePreferencePresenter).editABTTransactionNotifications(
         serializable as Boolean

@@ -7,7 +7,7 @@ import com.thoughtworks.ezlink.workflows.main.profile.profilepreference.ProfileP
 class ProfilePreferenceMessageAction(
   val presenter: ProfilePreferencePresenter, val type: Int
 ) :
-  Action2 {
+  Action2<Any?, Any?> {
 
   /**
    * Every type shows the same error. t1 must be an Int and t2 a String, or the casts throw

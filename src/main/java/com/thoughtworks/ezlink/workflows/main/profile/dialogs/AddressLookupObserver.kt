@@ -1,6 +1,6 @@
 package com.thoughtworks.ezlink.workflows.main.profile.dialogs
 
-import com.alipay.iap.android.loglite.focus2.c
+import com.alipay.iap.android.loglite.focus2.AddressErrorAction
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver
 import com.thoughtworks.ezlink.models.AddressResponse
 import com.thoughtworks.ezlink.ui.input.BaseInput
@@ -27,11 +27,11 @@ class AddressLookupObserver(val fragment: EditAddressDialogFragment,
         UiUtils.toggleProgressLayout(fragment.context, fragment.loadingContainer, false)
         // On failure, the loading container is hidden and confirm is re-enabled, so the user can
         // still submit or retype.
-        ErrorUtils.handleErrorWithCallbacks(e, c(fragment, 1), true)
+        ErrorUtils.handleErrorWithCallbacks(e, AddressErrorAction(fragment, 1), true)
         fragment.setConfirmEnabled(true)
     }
 
     override fun onSubscribe(d: Disposable) {
-        fragment.disposables.add(d)
+        fragment.compositeDisposable.add(d)
     }
 }

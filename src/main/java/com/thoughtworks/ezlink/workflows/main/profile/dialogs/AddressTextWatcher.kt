@@ -25,7 +25,7 @@ class AddressTextWatcher(val fragment: EditAddressDialogFragment,
         if (s.length == 6) {
             fragment.setConfirmEnabled(false)
             UiUtils.toggleProgressLayout(fragment.context, fragment.loadingContainer, true)
-            val single = fragment.apiService.address(s.toString())
+            val single = fragment.dataSource.address(s.toString())
                 .subscribeOn(fragment.schedulerProvider.io())
             com.alipay.iap.android.loglite.n.a.d(fragment.schedulerProvider, single)
                 .subscribe(AddressLookupObserver(fragment, addressInput))

@@ -1,6 +1,6 @@
 package com.thoughtworks.ezlink.workflows.main.profile.dialogs
 
-import com.alipay.iap.android.loglite.focus2.c
+import com.alipay.iap.android.loglite.focus2.AddressErrorAction
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver
 import com.thoughtworks.ezlink.models.authentication.UserEntity
 import com.thoughtworks.ezlink.utils.ErrorUtils
@@ -11,7 +11,7 @@ class CheckDataObserver(val fragment: EditAddressDialogFragment) :
     override fun onSubscribe(d: Disposable) {
         // Adds the subscription to the fragment's disposables so the request is tracked along with
         // the fragment.
-        fragment.disposables.add(d)
+        fragment.compositeDisposable.add(d)
     }
 
     override fun onSuccess(userEntity: UserEntity) {
@@ -19,7 +19,7 @@ class CheckDataObserver(val fragment: EditAddressDialogFragment) :
     }
 
     override fun handleError(e: Throwable) {
-        ErrorUtils.handleErrorWithCallbacks(e, c(fragment, 0), true)
+        ErrorUtils.handleErrorWithCallbacks(e, AddressErrorAction(fragment, 0), true)
         // Re-enables confirm, which checkData disabled before sending the request.
         fragment.setConfirmEnabled(true)
     }

@@ -4,8 +4,8 @@ import android.app.Dialog
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import com.alipay.iap.android.loglite.focus2.a
-import com.alipay.iap.android.loglite.focus2.b
+import com.alipay.iap.android.loglite.focus2.AddressInputFocusListener
+import com.alipay.iap.android.loglite.focus2.EditProfileShowListener
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.models.authentication.UserEntity
 import com.thoughtworks.ezlink.ui.dialog.CustomDialog
@@ -36,7 +36,7 @@ class EditAddressDialogFragment : EditUserProfileDialogFragment() {
         return R.string.change_address
     }
 
-    override fun getDialogStyle(): Int {
+    fun getDialogStyle(): Int {
         return DialogFragment.STYLE_NORMAL
     }
 
@@ -44,11 +44,11 @@ class EditAddressDialogFragment : EditUserProfileDialogFragment() {
        val dialog =  CustomDialogWithTwoInput(requireContext(), getString(R.string.change_address),
             getString(R.string.change_address_description), DialogBtnAction2 { _, _ -> trimAddressInput()
                 submitData() }, DialogBtnAction())
-        dialog.setOnShowListener(a(this, dialog, 0))
+        dialog.setOnShowListener(EditProfileShowListener(this, dialog, 0))
         return dialog
     }
 
-    override fun trimAddressInput() {
+    fun trimAddressInput() {
         val s = addressEditText?.text.toString()
         var st = 0
         // For empty text et starts at -1, the loop never runs, and subSequence(0, 0) yields "".
@@ -69,7 +69,7 @@ class EditAddressDialogFragment : EditUserProfileDialogFragment() {
         UiUtils.setTextKeepSelection(addressEditText, s.subSequence(st, et + 1).toString())
     }
 
-    override fun onSubmitDone() {
+    fun onSubmitDone() {
 
     }
 
@@ -102,26 +102,26 @@ class EditAddressDialogFragment : EditUserProfileDialogFragment() {
         // Blocks a second submit while the request runs. CheckDataObserver re-enables the button
         // on error.
         setConfirmEnabled(false)
-        val single = apiService.editProfile(result).subscribeOn(schedulerProvider.io())
+        val single = dataSource.editProfile(result).subscribeOn(schedulerProvider.io())
         com.alipay.iap.android.loglite.n.a.d(schedulerProvider, single).subscribe(CheckDataObserver(this))
     }
 
-    override fun init(userEntity: UserEntity?) {
+    override fun populateInputs(userEntity: UserEntity?) {
         // Null fields become "", so the unchanged-check in checkData matches the "" read back from
         // empty inputs.
         if (userEntity?.address == null) userEntity?.address = ""
         if (userEntity?.postalCode == null) userEntity?.postalCode = ""
 
-        postalCodeEditText = postalCodeInput?.editText
-        addressEditText = addressInput?.editText
+        postalCodeEditText = postalCodeInput?.getEditText()
+        addressEditText = addressInput?.getEditText()
         addressEditText?.setText(userEntity?.address)
-        addressEditText?.onFocusChangeListener = b(this, addressEditText, 0)
+        addressEditText?.onFocusChangeListener = AddressInputFocusListener(this, addressEditText, 0)
             postalCodeEditText?.setText(userEntity?.postalCode)
             // The watcher is added after setText, so this prefill is not seen by it. A complete
             // 6-character code makes the watcher skip the first change it does receive.
             suppressAutoLookup = userEntity?.postalCode?.length == 6
             postalCodeEditText?.onFocusChangeListener =
-                b(this, postalCodeEditText, 1)
+                AddressInputFocusListener(this, postalCodeEditText, 1)
             postalCodeEditText?.addTextChangedListener(AddressTextWatcher(this, addressEditText))
     }
 
@@ -133,11 +133,11 @@ class EditAddressDialogFragment : EditUserProfileDialogFragment() {
         val activity = activity ?: return
         val snackBarRootView: ViewGroup =
             activity.window.decorView.findViewById(android.R.id.content)
-        val actualErrorLayout = NotificationBarsView.ERROR_LAYOUT_RES
+        val actualErrorLayout = NotificationBarsView.errorLayoutRes
         NotificationBarsView.showMessagesWithDismiss(snackBarRootView,
-            arrayOf(errorMessage),
+            arrayOf(errorMessage.orEmpty()),
             actualErrorLayout,
-            NotificationBarsView.MEDIUM_OFFSET)
+            NotificationBarsView.mediumOffset)
         dismiss()
     }
 }

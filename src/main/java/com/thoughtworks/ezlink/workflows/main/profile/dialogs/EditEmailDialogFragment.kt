@@ -2,7 +2,6 @@ package com.thoughtworks.ezlink.workflows.main.profile.dialogs
 
 import com.alipay.iap.android.loglite.focus2.EditProfileShowListener
 import com.alipay.iap.android.loglite.focus2.EmailDialogAction
-import com.alipay.iap.android.loglite.common.CommonUtils2
 import com.thoughtworks.ezlink.models.authentication.UserEntity
 import com.thoughtworks.ezlink.ui.dialog.CustomDialogWithInput
 import com.thoughtworks.ezlink.ui.dialog.DialogBtnAction
@@ -23,12 +22,12 @@ class EditEmailDialogFragment : EditUserProfileDialogFragment() {
     var formInput: com.thoughtworks.ezlink.ui.input.FormInput? = null
     var input: com.thoughtworks.ezlink.ui.input.Input? = null
 
-    public override fun getDialogType(): Int {
+    fun getDialogType(): Int {
         return otpType
     }
 
     @androidx.annotation.StringRes
-    public override fun getTitleRes(): Int {
+    override fun getTitleResId(): Int {
         return com.thoughtworks.ezlink.R.string.change_email
     }
 
@@ -39,7 +38,7 @@ class EditEmailDialogFragment : EditUserProfileDialogFragment() {
         // address.
         val action = DialogBtnAction1 { _: String? ->
             trimInput()
-            onConfirm()
+            submitData()
         }
         val action1 = DialogBtnAction()
         val dialog = CustomDialogWithInput(context, string, "", action, action1)
@@ -47,11 +46,11 @@ class EditEmailDialogFragment : EditUserProfileDialogFragment() {
         return dialog
     }
 
-    override fun initDialog() {}
+    fun initDialog() {}
 
     // Strips leading and trailing control characters and spaces from the entered text
-    override fun trimInput() {
-        UiUtils.setText(input, input?.getText().toString().trim { it <= ' ' })
+    fun trimInput() {
+        UiUtils.setTextKeepSelection(input, input?.getText().toString().trim { it <= ' ' })
     }
 
     override fun setConfirmEnabled(enabled: Boolean) {
@@ -61,7 +60,7 @@ class EditEmailDialogFragment : EditUserProfileDialogFragment() {
         }
     }
 
-    override fun onDialogShow(dialog: android.app.Dialog) {
+    fun onDialogShow(dialog: android.app.Dialog) {
         // Confirm always starts disabled when the dialog is shown.
         setConfirmEnabled(false)
     }
@@ -80,12 +79,12 @@ class EditEmailDialogFragment : EditUserProfileDialogFragment() {
             // CheckDataObserver re-enables it on success and on error.
             setConfirmEnabled(false)
             val request = com.thoughtworks.ezlink.models.authentication.EmailOtpRequest(email)
-            request.setCheckAvailability(true)
-            CommonUtils2.applySchedulers(
-                schedulerProvider as SchedulerProvider,
-                dataSource.sendEmailOtp(request).subscribeOn(Schedulers.c)
+            request.checkAvailability = true
+            com.alipay.iap.android.loglite.n.a.d(
+                schedulerProvider,
+                dataSource.sendEmailOtp(request).subscribeOn(schedulerProvider.io())
             )
-                .k(CheckDataObserver(this, email))
+                .subscribe(CheckDataObserver(this, email))
         }
     }
 
@@ -106,7 +105,16 @@ class EditEmailDialogFragment : EditUserProfileDialogFragment() {
         )
         com.thoughtworks.ezlink.utils.UiUtils.addTextChangedCallback(
             input,
-            com.alipay.iap.android.loglite.dialog2.IndexedAction(this, 13)
+            { text ->
+                // A valid entry enables confirm; anything else shows the rule and disables it.
+                if (emailPattern?.matcher(text)?.matches() == true) {
+                    setConfirmEnabled(true)
+                } else {
+                    formInput?.setSubInfo("Please fill in valid email address")
+                    formInput?.showError()
+                    setConfirmEnabled(false)
+                }
+            }
         )
     }
 
@@ -116,9 +124,9 @@ class EditEmailDialogFragment : EditUserProfileDialogFragment() {
         // leaves the dialog open.
         if (requestCode == 1001 && resultCode == android.app.Activity.RESULT_OK) {
             val customerEntity = data?.getParcelableExtra<UserEntity>("result_otp_response")
-            (getParentFragment() as EditUserProfileDialogFragment.OnDialogFinishListener<*>?)?.let {
+            (getParentFragment() as EditUserProfileDialogFragment.OnDialogFinishListener?)?.let {
                 if (customerEntity != null) {
-                    ((it as com.thoughtworks.ezlink.workflows.main.profile.profilepreference.ProfilePreferenceFragment).getPresenter() as ProfilePreferencePresenter).saveUser(customerEntity)
+                    ((it as com.thoughtworks.ezlink.workflows.main.profile.profilepreference.ProfilePreferenceFragment).presenter as ProfilePreferencePresenter).saveUser(customerEntity)
                 }
             }
             // The dialog is dismissed on RESULT_OK even when no user came back or there is no
@@ -140,7 +148,7 @@ class EditEmailDialogFragment : EditUserProfileDialogFragment() {
         public override fun onSubscribe(disposable: io.reactivex.disposables.Disposable) {
             // The disposable is tracked by the fragment so the request can be cleared along with
             // it.
-            activity.disposables.add(disposable)
+            activity.compositeDisposable.add(disposable)
         }
 
         public override fun onSuccess(data: Any) {

@@ -4,7 +4,6 @@ import androidx.core.content.ContextCompat
 
 import com.alipay.iap.android.loglite.focus2.EditProfileShowListener
 import com.alipay.iap.android.loglite.focus2.MobileDialogAction
-import com.alipay.iap.android.loglite.common.CommonUtils2
 import com.thoughtworks.ezlink.models.authentication.MobileOtpRequest
 import com.thoughtworks.ezlink.models.authentication.UserEntity
 import com.thoughtworks.ezlink.ui.dialog.CustomDialogWithInput
@@ -26,12 +25,12 @@ class EditMobileDialogFragment : EditUserProfileDialogFragment() {
     val mobilePattern: java.util.regex.Pattern? =
         java.util.regex.Pattern.compile("^[89][0-9]{7}$")
 
-    public override fun getDialogType(): Int {
+    fun getDialogType(): Int {
         return 0
     }
 
     @androidx.annotation.StringRes
-    public override fun getTitleRes(): Int {
+    override fun getTitleResId(): Int {
         return com.thoughtworks.ezlink.R.string.change_mobile_number
     }
 
@@ -41,16 +40,16 @@ class EditMobileDialogFragment : EditUserProfileDialogFragment() {
         val description = getString(com.thoughtworks.ezlink.R.string.change_mobile_number_description)
         // Unlike the email dialog, the input is not trimmed first, so any surrounding spaces fail
         // the pattern.
-        val action = DialogBtnAction1 { onConfirm() }
+        val action = DialogBtnAction1 { submitData() }
         val action1 = DialogBtnAction()
         val dialog = CustomDialogWithInput(context, titleString, description, action, action1)
         dialog.setOnShowListener(EditProfileShowListener(this, dialog, 2))
         return dialog
     }
 
-    override fun initDialog() {}
+    fun initDialog() {}
 
-    override fun onDialogShow(dialog: android.app.Dialog) {
+    fun onDialogShow(dialog: android.app.Dialog) {
         // Confirm always starts disabled when the dialog is shown.
         setConfirmEnabled(false)
     }
@@ -77,11 +76,11 @@ class EditMobileDialogFragment : EditUserProfileDialogFragment() {
             setConfirmEnabled(false)
             val request = MobileOtpRequest()
             request.mobile = mobile
-            CommonUtils2.applySchedulers(
-                schedulerProvider as SchedulerProvider,
-                dataSource.sendMobileOtp(request).subscribeOn(Schedulers.c)
+            com.alipay.iap.android.loglite.n.a.d(
+                schedulerProvider,
+                dataSource.sendMobileOtp(request).subscribeOn(schedulerProvider.io())
             )
-                .k(CheckDataObserver(this, mobile))
+                .subscribe(CheckDataObserver(this, mobile))
         }
     }
 
@@ -110,7 +109,16 @@ class EditMobileDialogFragment : EditUserProfileDialogFragment() {
         )
         com.thoughtworks.ezlink.utils.UiUtils.addTextChangedCallback(
             input,
-            com.alipay.iap.android.loglite.dialog2.IndexedAction(this, 14)
+            { text ->
+                // A valid entry enables confirm; anything else shows the rule and disables it.
+                if (mobilePattern?.matcher(text)?.matches() == true) {
+                    setConfirmEnabled(true)
+                } else {
+                    formInput?.setSubInfo("Your mobile number should start with a 8 or 9 and contains 8 digits")
+                    formInput?.showError()
+                    setConfirmEnabled(false)
+                }
+            }
         )
     }
 
@@ -120,9 +128,9 @@ class EditMobileDialogFragment : EditUserProfileDialogFragment() {
         // leaves the dialog open.
         if (requestCode == 1001 && resultCode == android.app.Activity.RESULT_OK) {
             val customerEntity = data?.getParcelableExtra<UserEntity>("result_otp_response")
-            (getParentFragment() as EditUserProfileDialogFragment.OnDialogFinishListener<*>?)?.let {
+            (getParentFragment() as EditUserProfileDialogFragment.OnDialogFinishListener?)?.let {
                 if (customerEntity != null) {
-                    ((it as com.thoughtworks.ezlink.workflows.main.profile.profilepreference.ProfilePreferenceFragment).getPresenter() as ProfilePreferencePresenter).saveUser(customerEntity)
+                    ((it as com.thoughtworks.ezlink.workflows.main.profile.profilepreference.ProfilePreferenceFragment).presenter as ProfilePreferencePresenter).saveUser(customerEntity)
                 }
             }
             // The dialog is dismissed on RESULT_OK even when no user came back or there is no
@@ -144,7 +152,7 @@ class EditMobileDialogFragment : EditUserProfileDialogFragment() {
         public override fun onSubscribe(disposable: io.reactivex.disposables.Disposable) {
             // The disposable is tracked by the fragment so the request can be cleared along with
             // it.
-            activity.disposables.add(disposable)
+            activity.compositeDisposable.add(disposable)
         }
 
         public override fun onSuccess(data: Any) {

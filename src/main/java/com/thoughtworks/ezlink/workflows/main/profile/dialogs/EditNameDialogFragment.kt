@@ -6,8 +6,8 @@ import android.text.TextWatcher
 import android.text.Editable
 import android.view.View
 import butterknife.BindView
-import com.alipay.iap.android.loglite.focus2.a
-import com.alipay.iap.android.loglite.focus2.f
+import com.alipay.iap.android.loglite.focus2.EditProfileShowListener
+import com.alipay.iap.android.loglite.focus2.NameInputFocusListener
 import com.alipay.iap.android.loglite.callbacks2.i
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver
@@ -43,7 +43,7 @@ class EditNameDialogFragment : EditUserProfileDialogFragment() {
     private var lastNameEdit: BaseInput? = null
 
 
-    override fun trimInputs() {
+    fun trimInputs() {
         // The trim removes spaces and ASCII control characters (everything up to ' ') from both
         // ends, and the cursor position is kept.
         UiUtils.setTextKeepSelection(firstNameEdit, firstNameEdit?.text.toString().trim { it <= ' ' })
@@ -61,20 +61,20 @@ class EditNameDialogFragment : EditUserProfileDialogFragment() {
                     submitData()
                 },
                 DialogBtnAction())
-        dialog.setOnShowListener(a(this, dialog, 3))
+        dialog.setOnShowListener(EditProfileShowListener(this, dialog, 3))
         return dialog
     }
 
-    override fun getDialogType(): Int {
+    fun getDialogType(): Int {
         return 0
     }
 
-    override fun getTitleRes(): Int {
+    override fun getTitleResId(): Int {
         return R.string.change_name
     }
 
 
-    override fun onAttachedHook() {
+    fun onAttachedHook() {
     }
 
     /**
@@ -89,10 +89,10 @@ class EditNameDialogFragment : EditUserProfileDialogFragment() {
         }
     }
 
-    override fun validateAndSubmit(userEntity: UserEntity?) {
+    override fun checkData(userEntity: UserEntity?) {
         // Only the first name is required. An empty last name is accepted.
         if (TextUtils.isEmpty(firstNameEdit?.text)) {
-            formFirstName?.subInfo = "Invalid information entered, please try again"
+            formFirstName?.setSubInfo("Invalid information entered, please try again")
             formFirstName?.showError()
             return
         }
@@ -103,13 +103,13 @@ class EditNameDialogFragment : EditUserProfileDialogFragment() {
             notifyParentOfUpdate(null)
             return
         }
-        val newUserEntity = DataUtils.deepCopy(userEntity)
+        val newUserEntity = DataUtils.deepCopy(userEntity) as UserEntity?
         newUserEntity?.firstName = firstNameEdit?.text.toString()
         newUserEntity?.lastName = lastNameEdit?.text.toString()
         // Confirm stays disabled while the request runs, which blocks a second submit. Only the
         // error path enables it again.
         setConfirmEnabled(false)
-        com.alipay.iap.android.loglite.n.a.d(schedulerProvider, profileService.editProfile(newUserEntity)
+        com.alipay.iap.android.loglite.n.a.d(schedulerProvider, dataSource.editProfile(newUserEntity)
                 .subscribeOn(schedulerProvider.io()))
                 .subscribe(object : BaseSingleObserver<UserEntity>() {
                     override fun onSuccess(userEntity: UserEntity) {
@@ -131,15 +131,15 @@ class EditNameDialogFragment : EditUserProfileDialogFragment() {
 
 
     override fun populateInputs(userEntity: UserEntity?) {
-        firstNameEdit = formFirstName?.editText
-        val firstNameInputEdit = formFirstName?.editText
-        lastNameEdit = formLaseName?.editText
-        val lastNameInputEdit = formLaseName?.editText
+        firstNameEdit = formFirstName?.getEditText()
+        val firstNameInputEdit = formFirstName?.getEditText()
+        lastNameEdit = formLaseName?.getEditText()
+        val lastNameInputEdit = formLaseName?.getEditText()
 
         // The stored name is set before the watcher is attached, so it first appears exactly as
         // stored, not title-cased.
         firstNameInputEdit?.setText(userEntity?.firstName)
-        firstNameInputEdit?.setOnFocusChangeListener(f(this, firstNameInputEdit, 0))
+        firstNameInputEdit?.setOnFocusChangeListener(NameInputFocusListener(this, firstNameInputEdit, 0))
 
         firstNameInputEdit?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
@@ -162,7 +162,7 @@ class EditNameDialogFragment : EditUserProfileDialogFragment() {
         })
 
         lastNameInputEdit?.setText(userEntity?.lastName)
-        lastNameInputEdit?.setOnFocusChangeListener(f(this, lastNameInputEdit, 1))
+        lastNameInputEdit?.setOnFocusChangeListener(NameInputFocusListener(this, lastNameInputEdit, 1))
         lastNameInputEdit?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
 

@@ -71,8 +71,7 @@ class EditNoticeDialogFragment : DialogFragment() {
         val builder = CustomDialog.Builder(requireContext(), 0)
         builder.setTitle(title)
         builder.setMessage(message)
-        builder.positiveText = "Dismiss"
-        builder.positiveListener = null
+        builder.setPositiveButton(R.string.dismiss, null)
         return builder.build()
     }
 }

@@ -3,10 +3,9 @@ package com.thoughtworks.ezlink.workflows.main.profile.dialogs
 import android.app.Dialog
 import android.view.View
 import android.view.ViewGroup
-import com.alipay.iap.android.loglite.focus2.a
-import com.alipay.iap.android.loglite.focus2.g
+import com.alipay.iap.android.loglite.focus2.EditProfileShowListener
+import com.alipay.iap.android.loglite.focus2.PasswordFocusListener
 import com.alipay.iap.android.loglite.callbacks2.i
-import com.alipay.iap.android.loglite.biometric2.b
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver
@@ -31,11 +30,11 @@ class EditPasswordDialogFragment : EditUserProfileDialogFragment() {
     var newPasswordInput: Input? = null
     var confirmPasswordInput: Input? = null
 
-    override fun getFormType() = 0
+    fun getFormType() = 0
 
     override fun getTitleResId() = R.string.change_password
 
-    override fun clearInputs() {}
+    fun clearInputs() {}
 
     override fun setConfirmEnabled(isEnabled: Boolean) {
         (dialog as? CustomDialog)?.findViewById<View>(R.id.confirmTv)?.isEnabled = isEnabled
@@ -102,19 +101,19 @@ class EditPasswordDialogFragment : EditUserProfileDialogFragment() {
                                     R.layout.snackbar_success,
                                     this@EditPasswordDialogFragment.getString(R.string.your_password_has_been_changed_successfully))
                         }
-                        (requireContext().applicationContext as TalriTixApplication).globalContainer.biometricLoginHelper.run {
+                        (requireContext().applicationContext as TalriTixApplication).appComponent.biometricHelper().run {
                             // The update prompt is built on the hosting activity, not on this
-                            // dialog, which notifyParentOfUpdate has already dismissed.
-                            if (!isEnabled() && needUpdate()) {
+                            // dialog, which notifyParentOfUpdate has already dismissed. A stored
+                            // biometric login still holds the old password: OK clears it.
+                            if (isBiometricEnabled()) {
                                 val fragmentActivity = requireActivity()
-                                val updateHelper = (fragmentActivity.applicationContext as TalriTixApplication)
-                                        .globalContainer.biometricLoginHelper
-                                UiUtils.createDialog(fragmentActivity,
+                                val updateHelper = this
+                                UiUtils.createAlertDialog(fragmentActivity,
                                         fragmentActivity.getString(R.string.biometric_login_update_title),
                                         fragmentActivity.getString(R.string.biometric_login_update_content),
                                         R.string.ok, -1,
-                                        b(updateHelper, fragmentActivity),
-                                        com.alipay.iap.android.loglite.g3.b(1)).show()
+                                        { dialog, _ -> dialog.dismiss(); updateHelper.resetBiometric() },
+                                        null).show()
                             }
                         }
                     }
@@ -132,12 +131,12 @@ class EditPasswordDialogFragment : EditUserProfileDialogFragment() {
 
     override fun populateInputs(user: UserEntity?) {
         // Both layouts must exist by now; the casts do not allow a null editText.
-        newPasswordInput = newPasswordLayout?.editText as Input
-        confirmPasswordInput = confirmPasswordLayout?.editText as Input
+        newPasswordInput = newPasswordLayout?.getEditText() as Input
+        confirmPasswordInput = confirmPasswordLayout?.getEditText() as Input
         newPasswordInput?.enablePasswordMode()
         confirmPasswordInput?.enablePasswordMode()
-        newPasswordInput?.onFocusChangeListener = g(this, 0)
-        confirmPasswordInput?.onFocusChangeListener = g(this, 1)
+        newPasswordInput?.onFocusChangeListener = PasswordFocusListener(this, 0)
+        confirmPasswordInput?.onFocusChangeListener = PasswordFocusListener(this, 1)
     }
 
     override fun getCustomDialog(): Dialog {
@@ -146,7 +145,7 @@ class EditPasswordDialogFragment : EditUserProfileDialogFragment() {
                 getString(R.string.password_rule_tip),
                 DialogBtnAction2({ _, _ -> submitData() }),
                 DialogBtnAction()).apply {
-            setOnShowListener(a(this@EditPasswordDialogFragment,
+            setOnShowListener(EditProfileShowListener(this@EditPasswordDialogFragment,
                     this, 4))
         }
     }

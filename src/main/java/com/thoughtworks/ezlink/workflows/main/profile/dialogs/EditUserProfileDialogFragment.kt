@@ -4,6 +4,7 @@ import android.os.Bundle
 import com.thoughtworks.ezlink.base.NetworkRequestDialogFragment
 import com.thoughtworks.ezlink.models.authentication.UserEntity
 import com.thoughtworks.ezlink.workflows.main.profile.profilepreference.ProfilePreferenceFragment
+import com.thoughtworks.ezlink.workflows.main.profile.profilepreference.ProfilePreferencePresenter
 import icepick.Icepick
 import icepick.State
 import kotlin.jvm.JvmField
@@ -54,7 +55,7 @@ abstract class EditUserProfileDialogFragment : NetworkRequestDialogFragment() {
     fun notifyParentOfUpdate(user: UserEntity?) {
         (parentFragment as OnDialogFinishListener?)?.run {
             (this as ProfilePreferenceFragment).let {
-                user?.let { it1 -> it.presenter.saveUser(it1) }
+                user?.let { it1 -> (it.presenter as ProfilePreferencePresenter).saveUser(it1) }
             }
         }
 

@@ -9,7 +9,6 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
-import com.alipay.iap.android.loglite.handlers.ActionHandler
 import com.alipay.iap.android.loglite.dialog2.ActionClickListener
 import com.alipay.iap.android.loglite.profilepreference.ProfilePreferenceListener
 import com.thoughtworks.ezlink.TalriTixApplication
@@ -64,7 +63,7 @@ class ProfilePreferenceFragment :
                         (presenter as ProfilePreferencePresenter).refreshUser()
                     }
                     C_KYC_FORM_UPLOAD_FAIL -> {
-                        CustomSnackbar.show(
+                        CustomSnackbar.showMessage(
                             requireActivity().window.decorView.findViewById<ViewGroup>(android.R.id.content),
                             R.layout.snackbar_fail,
                             getString(R.string.cbt_kyc_loading_error)
@@ -135,8 +134,17 @@ class ProfilePreferenceFragment :
         } else {
             biometricLoginPreference?.setVisible(true)
             biometricLoginPreference?.isChecked = biometricHelper.isBiometricEnabled()
+            // Turning it off forgets the stored login; turning it on is left to the sign-in's
+            // biometric set-up, so the switch stays off here.
             biometricLoginPreference?.onPreferenceChangeListener =
-                ActionHandler(TOGGLE_BIOMETRIC, this, biometricHelper)
+                Preference.OnPreferenceChangeListener { _, isChecked ->
+                    if (isChecked as Boolean) {
+                        false
+                    } else {
+                        biometricHelper.resetBiometric()
+                        biometricHelper.isBiometricEnabled()
+                    }
+                }
         }
 
         emailPreference = findPreference("email")
@@ -197,7 +205,7 @@ class ProfilePreferenceFragment :
         }
 
         val profileBannerView = findPreference<Preference>("banner") as Preference
-        profileBannerView.setVisible((requireActivity().applicationContext as TalriTixApplication).appComponent.userProfileDataSource.shouldShowBanner())
+        profileBannerView.setVisible((requireActivity().applicationContext as TalriTixApplication).appComponent.userProfileDataSource.shouldShowBannerTip())
         (presenter as ProfilePreferencePresenter).start()
     }
 
@@ -371,7 +379,7 @@ class ProfilePreferenceFragment :
 
         /**
          * 14 is also SHOW_ADDRESS_NOTICE_DIALOG. That one goes to ProfilePreferenceListener, while
-         * this one goes to ActionHandler.
+         * this one names the biometric switch.
          */
         private const val TOGGLE_BIOMETRIC = 14
         private const val GO_TO_MYINFO_ACTION = 23

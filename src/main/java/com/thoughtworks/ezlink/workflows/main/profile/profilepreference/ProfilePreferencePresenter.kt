@@ -9,7 +9,9 @@ import com.thoughtworks.ezlink.data.source.DataSource
 import com.thoughtworks.ezlink.data.source.eventbus.LocalEvent
 import com.thoughtworks.ezlink.models.FrontendFeatureToggleEntity
 import com.thoughtworks.ezlink.models.authentication.UserEntity
+import com.thoughtworks.ezlink.models.notification.NotificationSettingsRequest
 import com.thoughtworks.ezlink.models.notification.NotificationSettingsResponse
+import com.thoughtworks.ezlink.utils.DataUtils
 import com.thoughtworks.ezlink.ui.dialog.CustomDialog
 import com.thoughtworks.ezlink.utils.ErrorUtils
 import com.thoughtworks.ezlink.utils.EventBus
@@ -242,10 +244,11 @@ class ProfilePreferencePresenter(
                 CustomDialog.Builder(
                     (view as Fragment).requireActivity(),
                     0
-                )
-                    .setTitle(view.getString(R.string.withdraw_marketing_consent))
-                    .setMessage(view.getString(R.string.withdraw_marketing_consent_tip))
-                    .setPositiveButton(view.getString(R.string.ok), null)
+                ).apply {
+                    setTitle(view.getString(R.string.withdraw_marketing_consent))
+                    setMessage(view.getString(R.string.withdraw_marketing_consent_tip))
+                    setPositiveButton(R.string.ok, null)
+                }
                     .build()
                     .show()
             }
@@ -262,5 +265,30 @@ class ProfilePreferencePresenter(
                 b(presenter, 2), true
             )
         }
+    }
+
+    /** Turns the ABT transaction notifications on or off on the server; a failure puts the switch back. */
+    fun editABTTransactionNotifications(enable: Boolean) {
+        view.setProgressVisible(true)
+        val request = NotificationSettingsRequest().apply {
+            name = "ABT_TRANSACTION"
+            value = if (enable) "ON" else "OFF"
+        }
+        dataSource.setNotificationSettings(accountUtil.getClientId(), request)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(EditAbtTransactionNotificationsObserver(this, enable))
+    }
+
+    /** Saves the marketing consent in the profile; a failure shows the user as it was. */
+    fun editMarketingFromTalriTix(consent: Boolean) {
+        val user = accountUtil.buildUserEntity()
+        val updatedUser = DataUtils.deepCopy(user) as UserEntity
+        updatedUser.isMarketingFlag = consent
+        view.setProgressVisible(true)
+        dataSource.editProfile(updatedUser)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(EditMarketingFromTalriTixObserver(this, consent, user))
     }
 }
