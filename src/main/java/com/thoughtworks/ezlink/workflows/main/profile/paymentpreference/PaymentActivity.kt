@@ -26,8 +26,7 @@ class PaymentActivity :
         return R.layout.activity_payment
     }
 
-    override fun initContent(savedInstanceState: Bundle?) {
-        super.initContent(savedInstanceState)
+    private fun initContent(savedInstanceState: Bundle?) {
         // This tag must equal PaymentPreferenceFragment.XML_PAYMENT_PREFERENCE_TAG, because
         // onResult finds the fragment again by that constant.
         if (supportFragmentManager.findFragmentByTag("PaymentPreferenceFragment") == null) {
@@ -43,15 +42,11 @@ class PaymentActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        UiUtils.setStatusBarColor(this, ContextCompat.c(this, R.color.talritix_white))
+        initContent(savedInstanceState)
+        UiUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.talritix_white))
         setTheme(R.style.PreferenceTheme)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        toolbar.setNavigationOnClickListener(
-            com.alipay.iap.android.loglite.z6.b(
-                this,
-                5
-            )
-        )
+        toolbar.setNavigationOnClickListener { onBackPressed() }
     }
 
     /**
@@ -61,25 +56,25 @@ class PaymentActivity :
     override fun onResult(success: Boolean) {
         if (success) {
             val view = findViewById<View>(android.R.id.content)
-            Snackbar.j(
+            Snackbar.make(
                 view,
                 view.resources.getText(R.string.fingerprint_enabled_success),
                 Snackbar.LENGTH_SHORT
             )
-                .f()
+                .show()
         }
         // Pop the biometric pay screen if it is on top of the back stack
         if ("EnableBiometricPayFragment" == supportFragmentManager
-            .G(
-                supportFragmentManager.H() -
+            .getBackStackEntryAt(
+                supportFragmentManager.backStackEntryCount -
                     1
             )
             .name
         ) {
-            supportFragmentManager.U()
+            supportFragmentManager.popBackStack()
         }
         val fragment =
-            supportFragmentManager.E(
+            supportFragmentManager.findFragmentByTag(
                 PaymentPreferenceFragment.XML_PAYMENT_PREFERENCE_TAG
             )
         // Whatever is registered under this tag is cast to PaymentPreferenceFragment; any other

@@ -2,6 +2,7 @@ package com.thoughtworks.ezlink.workflows.main.profile.paymentpreference
 
 import android.content.Intent
 import android.text.TextUtils
+import com.alipay.iap.android.loglite.callbacks2.i
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver
 import com.thoughtworks.ezlink.data.source.DataSource
 import com.thoughtworks.ezlink.models.ewallet.EWalletEntity
@@ -25,8 +26,8 @@ class PaymentPreferencePresenter(
 ) : PaymentPreferenceContract.Presenter {
     val disposables: CompositeDisposable = CompositeDisposable()
 
-    override fun dispose() {
-        disposables.e()
+    fun dispose() {
+        disposables.clear()
     }
 
     override fun start() {
@@ -35,21 +36,21 @@ class PaymentPreferencePresenter(
 
     fun enterPinCode(pin: String) {
         dataSource.verifyPaymentPin(pin)
-            .m(Schedulers.c)
-            .h(AndroidSchedulers.a())
-            .k(object : BaseSingleObserver<Any>() {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : BaseSingleObserver<Any>() {
                 // A locked PIN is checked before the generic handler, so it closes the entry
                 // dialog and shows the locked dialog instead of a plain error.
                 override fun handleError(e: Throwable) {
                     // E407: the payment PIN is locked
-                    if (RemoteErrorUtils.hasErrorCode("E407", e)) {
+                    if (RemoteErrorUtils.isRemoteErrorWithCode("E407", e)) {
                         (view as PaymentPreferenceFragment).dismissPinDialog()
                         (view as PaymentPreferenceFragment).showPinLockedDialog()
                         return
                     }
-                    ErrorUtils.handleError(
+                    ErrorUtils.handleErrorWithCallbacks(
                         e,
-                        com.alipay.iap.android.loglite.j7.b(this@PaymentPreferencePresenter, 0),
+                        i(view, 5),
                         true
                     )
                 }
@@ -78,8 +79,8 @@ class PaymentPreferencePresenter(
         // An empty list disables the rows. The early return calls setPaymentPrefsEnabled(true) at
         // the first wallet without a DCAN, so it runs once per emission.
         val disposable = dataSource.getEWallets()
-            .subscribeOn(Schedulers.c)
-            .observeOn(AndroidSchedulers.a())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { eWalletEntities: List<EWalletEntity> ->
                 for (entity in eWalletEntities) {
                     if (TextUtils.isEmpty(entity.dcan)) {
@@ -90,6 +91,6 @@ class PaymentPreferencePresenter(
                 (view as PaymentPreferenceFragment).setPaymentPrefsEnabled(false)
             }
         // Kept in disposables so dispose() from onDestroyView cancels a pending wallet load.
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 }

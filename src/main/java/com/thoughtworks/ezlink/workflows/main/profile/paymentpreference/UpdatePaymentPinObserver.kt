@@ -1,5 +1,6 @@
 package com.thoughtworks.ezlink.workflows.main.profile.paymentpreference
 
+import com.alipay.iap.android.loglite.callbacks2.i
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver
 import com.thoughtworks.ezlink.models.LockedResult
 import com.thoughtworks.ezlink.utils.ErrorUtils
@@ -21,12 +22,12 @@ class UpdatePaymentPinObserver(
             (presenter.view as PaymentPreferenceFragment).activity,
             false
         )
-        ErrorUtils.handleError(e, com.alipay.iap.android.loglite.j7.b(presenter, 1), true)
+        ErrorUtils.handleErrorWithCallbacks(e, i(presenter.view, 5), true)
     }
 
     override fun onSubscribe(disposable: Disposable) {
         // Added to the presenter's disposables so dispose() also cancels this request.
-        presenter.disposables.b(disposable)
+        presenter.disposables.add(disposable)
         UiUtils.setProgressVisible(
             (presenter.view as PaymentPreferenceFragment).activity,
             true
