@@ -37,6 +37,8 @@ class NotificationBarsView : RelativeLayout {
         @JvmField
         val snackbarLayoutRes =
             R.layout.snackbar_message_layout
+        /** The layout showMessagesWithDismiss uses when none is given. */
+        val DEFAULT_TYPE = snackbarLayoutRes
         /**
          * Candidate bottom paddings to pass as offset to showMessages.
          */

@@ -81,7 +81,7 @@ class EmailTfaVerifyActivity : BaseActivity() {
             NotificationBarsView.showMessagesWithDismiss(
                 window.decorView.findViewById<ViewGroup?>(android.R.id.content)!!,
                 arrayOf(errorMsg),
-                NotificationBarsView.errorLayoutRes,
+                NotificationBarsView.DEFAULT_TYPE,
                 0
             )
         }
