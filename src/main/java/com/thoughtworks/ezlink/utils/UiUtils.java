@@ -160,7 +160,7 @@ public abstract class UiUtils {
 		transaction.commit();
 	}
 
-    public static void showDatePicker(Context context, Date date, Action1<Date> callback) {
+    public static void showDatePicker(Context context, Date date, Action1<? super Date> callback) {
         Calendar calendar = Calendar.getInstance();
         // With no date the picker opens ten years before today. calendar itself stays at today and
         // is the upper bound.
@@ -253,7 +253,7 @@ public abstract class UiUtils {
         textView.addTextChangedListener(new UiUtils$2(textView, callback));
     }
 
-    public static void addTextChangedCallback(EditText editText, Action1<String> callback) {
+    public static void addTextChangedCallback(EditText editText, Action1<? super String> callback) {
         editText.addTextChangedListener(new UiUtils$1(editText, callback));
     }
 

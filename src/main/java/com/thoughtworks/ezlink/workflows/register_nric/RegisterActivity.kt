@@ -39,7 +39,7 @@ class RegisterActivity : RouterActivity(), RegisterRouter, OTPNricListener {
      * Not saved in the bundle. onCreate recomputes it from the intent on every creation, so it
      * stays correct after recreation.
      */
-    private var isRegisterFlow: Boolean = false
+    var isRegisterFlow: Boolean = false
 
     private lateinit var accountUtil: AccountUtil
 

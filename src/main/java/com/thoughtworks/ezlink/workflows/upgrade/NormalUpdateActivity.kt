@@ -2,7 +2,6 @@ package com.thoughtworks.ezlink.workflows.upgrade
 
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
-import com.alipay.iap.android.loglite.callbacks.DismissHandler
 import com.alipay.iap.android.loglite.upgrade.UpgradeDialogClickListener
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.BaseActivity
@@ -26,12 +25,7 @@ class NormalUpdateActivity : BaseActivity() {
                 R.string.update,
                 UpgradeDialogClickListener(this, 0)
             )
-            .setOnDismissListener(
-                DismissHandler(
-                    this,
-                    3
-                )
-            ).create()
+            .setOnDismissListener { finish() }.create()
         alertDialog.show()
     }
 }

@@ -15,7 +15,7 @@ class CompleteInformationErrorAction(val fragment: CompleteInformationFragment, 
    * Steps 0 to 8 are listed; any other value runs onConfirm. Each branch throws
    * NullPointerException if the view or presenter it uses is null.
    */
-  override fun run() {
+  override fun apply() {
     when (step) {
       // Steps 0, 1, 3 and 6 only clear a field's error text and do not notify the presenter.
       0 -> fragment.textInputLayoutFirstname!!.error = null

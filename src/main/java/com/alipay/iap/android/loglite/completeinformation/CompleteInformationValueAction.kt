@@ -10,12 +10,12 @@ import java.util.Date
  * Value callbacks of [CompleteInformationFragment] (text changes and picked dates);
  * [step] selects which one runs.
  */
-class CompleteInformationValueAction(val fragment: CompleteInformationFragment, val step: Int) : Action1 {
+class CompleteInformationValueAction(val fragment: CompleteInformationFragment, val step: Int) : Action1<Any?> {
   /**
    * [o] is cast by step: String for 0 to 3, Date for 4 and above. A different type throws
    * ClassCastException.
    */
-  override fun apply(o: Any) {
+  override fun apply(o: Any?) {
     when (step) {
       0 -> {
         val postalCode = o as String

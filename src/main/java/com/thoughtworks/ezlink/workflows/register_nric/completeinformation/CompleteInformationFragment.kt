@@ -23,9 +23,9 @@ import butterknife.OnCheckedChanged
 import butterknife.OnClick
 import butterknife.Unbinder
 
-import com.alipay.iap.android.loglite.completeinformation.a
-import com.alipay.iap.android.loglite.completeinformation.b
-import com.alipay.iap.android.loglite.completeinformation.c
+import com.alipay.iap.android.loglite.completeinformation.CompleteInformationErrorAction as a
+import com.alipay.iap.android.loglite.completeinformation.CompleteInformationClickListener as b
+import com.alipay.iap.android.loglite.completeinformation.CompleteInformationValueAction as c
 import com.google.android.material.textfield.TextInputLayout
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.R
@@ -222,9 +222,9 @@ class CompleteInformationFragment : Fragment(), CompleteInformationContract.View
         // Reports the screen view on every resume, not only on first display.
         with(requireContext()) {
             (applicationContext as TalriTixApplication).appComponent.firebaseHelper
-                .trackScreen("Login_Legacy_Complete_Info_Page", null)
+                .logScreenView("Login_Legacy_Complete_Info_Page", null)
             (applicationContext as TalriTixApplication).appComponent.firebaseHelper
-                .logEvent("login_legacy_complete_info_page_view")
+                .logSimpleEvent("login_legacy_complete_info_page_view")
         }
     }
 

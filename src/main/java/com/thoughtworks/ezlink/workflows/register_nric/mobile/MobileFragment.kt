@@ -30,6 +30,8 @@ import icepick.State
 import javax.inject.Inject
 
 class MobileFragment : FormFragment(), MobileContract.View {
+    var updateNextButtonState: Runnable? = null
+
     @JvmField @Inject
     var presenter: MobileContract.Presenter? = null
     private var unbinder: Unbinder? = null
@@ -77,7 +79,7 @@ class MobileFragment : FormFragment(), MobileContract.View {
         // these exact values to the presenter.
         DaggerMobileComponent.builder()
                 .appComponent((context!!.applicationContext as TalriTixApplication)
-                        .applicationComponent)
+                        .appComponent)
                 .mobileModule(MobileModule(this, user, formerMobileNumber))
                 .build().inject(this)
     }
@@ -150,10 +152,10 @@ class MobileFragment : FormFragment(), MobileContract.View {
     override fun onResume() {
         // Both analytics calls fire on every resume, not only on first display.
         super.onResume()
-        (context!!.applicationContext as TalriTixApplication).applicationComponent.analytics()
-                .setCurrentScreen("Login_Legacy_Input_Mobile_No_Page", null)
-        (context!!.applicationContext as TalriTixApplication).applicationComponent.analytics()
-                .sendScreenView("login_legacy_input_mobile_no_page_view")
+        (context!!.applicationContext as TalriTixApplication).appComponent.firebaseHelper()
+                .logScreenView("Login_Legacy_Input_Mobile_No_Page", null)
+        (context!!.applicationContext as TalriTixApplication).appComponent.firebaseHelper()
+                .logSimpleEvent("login_legacy_input_mobile_no_page_view")
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -26,11 +26,11 @@ class MobilePresenter(
     var mobileValid = false
         private set
 
-    override fun clearDisposables() {
+    fun clearDisposables() {
         disposables.clear()
     }
 
-    override fun loadUserMobileNumber() {
+    fun loadUserMobileNumber() {
         val mobileNumber = user!!.mobileNumber
         if (mobileNumber != null) {
             UiUtils.setTextKeepSelection((view as MobileFragment).edMobile, mobileNumber)
@@ -76,7 +76,7 @@ class MobilePresenter(
                         // that is not leads to the OTP screen.
                         if (existed.isExisted) {
                             val fragment = view as MobileFragment
-                            fragment.showError(fragment.getString(R.string.mobile_number_exist))
+                            fragment.showFormError(1, fragment.getString(R.string.mobile_number_exist))
                         } else {
                             (view as MobileFragment).navigateToOtp()
                         }
@@ -85,7 +85,7 @@ class MobilePresenter(
                     override fun handleError(e: Throwable) {
                         UiUtils.setProgressVisible((view as MobileFragment).activity, false)
                         ErrorUtils.handleErrorWithCallbacks(e,
-                                { message -> (view as MobileFragment).showError(message) }, true)
+                                { code, message -> (view as MobileFragment).showFormError(code as Int, message as String?) }, true)
                     }
                 })
     }

@@ -31,7 +31,7 @@ class SuccessPresenter(private val view: SuccessContract.View, private val dataS
   /**
    * Requires a non-null userEntity and a SuccessFragment as the view; either mismatch throws.
    */
-  override fun showDescription() {
+  fun showDescription() {
     if (userEntity!!.email != null) {
       val email = userEntity.email
       (view as SuccessFragment).tvDescription!!.setText(view.getString(R.string.description_register_success))

@@ -28,7 +28,7 @@ class UsernamePasswordPresenter(val view: UsernamePasswordContract.View,
         disposables.clear()
     }
 
-    override fun fillFields() {
+    fun fillFields() {
         // After this runs, nricOrFin and password are never null, which validateNric and the
         // password check rely on.
         val signUpInfo = userEntity!!

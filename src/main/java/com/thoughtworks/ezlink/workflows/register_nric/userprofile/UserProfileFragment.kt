@@ -14,9 +14,9 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 import butterknife.OnTouch
 import butterknife.Unbinder
-import com.alipay.iap.android.loglite.userprofile.a
-import com.alipay.iap.android.loglite.userprofile.b
-import com.alipay.iap.android.loglite.userprofile.c
+import com.alipay.iap.android.loglite.userprofile.UserProfileAction as a
+import com.alipay.iap.android.loglite.userprofile.UserProfileClickListener as b
+import com.alipay.iap.android.loglite.userprofile.UserProfileValueAction as c
 import com.google.android.material.textfield.TextInputLayout
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.R

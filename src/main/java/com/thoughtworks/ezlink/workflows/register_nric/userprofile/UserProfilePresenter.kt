@@ -28,7 +28,7 @@ class UserProfilePresenter(
      * Requires a non-null userEntity. Fills the fields from it and leaves the Next button matching
      * the stored values.
      */
-    override fun populateView() {
+    fun populateView() {
         val userEntity = userEntity!!
         val infoFirstName = userEntity.firstName
         if (infoFirstName != null) {

@@ -47,9 +47,12 @@ class TfaBiometricLoginFragmentV2 : FormFragment(), TfaLoginContractV2.View {
         // Only the first reminder is shown, and an empty list throws here, so callers must pass at
         // least one.
         val builder = CustomSnackbar.Builder(requireActivity().window.decorView.findViewById(android.R.id.content))
-        builder.layoutId = R.layout.snackbar_common
+        builder.layoutRes = R.layout.snackbar_common
         builder.message = reminders[0].maintenanceReminderMessage
-        builder.action = com.alipay.iap.android.loglite.m1.d(8, this, reminders)
+        // Closing a reminder shows the remaining ones.
+        builder.actionListener = CustomSnackbar.OnClickListener {
+            if (reminders.size > 1) showMaintenanceReminders(reminders.drop(1))
+        }
         builder.build().show()
     }
 
@@ -118,13 +121,14 @@ class TfaBiometricLoginFragmentV2 : FormFragment(), TfaLoginContractV2.View {
         super.onActivityCreated(savedInstanceState)
         val activity = requireActivity() as AppCompatActivity
         activity.setSupportActionBar(binding.toolbar)
-        binding.fingerIcon.setOnClickListener(com.alipay.iap.android.loglite.r4.a(this, 0))
-
-        binding.loginViaOtherView.setOnClickListener(com.alipay.iap.android.loglite.r4.a(this, 1))
+        binding.loginViaOtherView.setOnClickListener {
+            biometricHelper.stopValidate()
+            (requireActivity() as LoginRouter).showLoginFragmentAnimated()
+        }
         biometricGuideCallback = com.alipay.iap.android.loglite.ewallet.b(this, 27)
         presenter.attach()
         // Validation restarts every time the view is created; hideError stops it again.
-        biometricHelper.startValidate(this, object : BiometricValidateCallback {
+        val validateCallback = object : BiometricValidateCallback {
             private val fragment = this@TfaBiometricLoginFragmentV2
 
             // Results may arrive off the main thread, so UI work is posted with runOnUiThread; if
@@ -133,13 +137,13 @@ class TfaBiometricLoginFragmentV2 : FormFragment(), TfaLoginContractV2.View {
             override fun onBiometricFailed(fail: BiometricFail?) {
                 when (fail) {
                     BiometricFail.FailMultiple -> {
-                        fragment.activity?.runOnUiThread(com.alipay.iap.android.loglite.r4.b(fragment, 0))
+                        fragment.activity?.runOnUiThread { fragment.hideError() }
                     }
                     BiometricFail.Blocked -> {
-                        fragment.activity?.runOnUiThread(com.alipay.iap.android.loglite.r4.b(fragment, 1))
+                        fragment.activity?.runOnUiThread { fragment.hideError() }
                     }
                     BiometricFail.FailOther -> {
-                        fragment.activity?.runOnUiThread(com.alipay.iap.android.loglite.r4.b(fragment, 2))
+                        fragment.activity?.runOnUiThread { fragment.applyThemeColors(true) }
                     }
                     else -> {
                     }
@@ -148,9 +152,17 @@ class TfaBiometricLoginFragmentV2 : FormFragment(), TfaLoginContractV2.View {
 
             override fun onAccountValidated(account: SimpleAccount) {
                 // View.post runs the success handling on the main thread.
-                fragment.binding.fingerIcon?.post(com.alipay.iap.android.loglite.r.a(18, fragment, account))
+                fragment.binding.fingerIcon?.post {
+                    // Logs in with the stored account as if its id and password were typed.
+                    fragment.presenter.onUsernameChanged(account.accountName)
+                    fragment.presenter.onPasswordChanged(account.pwd)
+                    fragment.presenter.onSubmitButtonClick()
+                }
             }
-        })
+        }
+        biometricHelper.startValidate(this, validateCallback)
+        // A tap on the fingerprint icon asks for the finger again.
+        binding.fingerIcon.setOnClickListener { biometricHelper.startValidate(this, validateCallback) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -186,7 +198,11 @@ class TfaBiometricLoginFragmentV2 : FormFragment(), TfaLoginContractV2.View {
        builder.apply {
          setTitle(R.string.biometric_login_failed)
          setMessage(R.string.biometric_login_failed_reset)
-         setPositiveButton(R.string.ok, com.alipay.iap.android.loglite.g3.a(this@TfaBiometricLoginFragmentV2, 10))
+         setPositiveButton(R.string.ok) { _, _ ->
+             // Fingerprint login is switched off; the password login takes over.
+             biometricHelper.resetBiometric()
+             (requireActivity() as LoginRouter).showLoginFragmentAnimated()
+         }
          // Not cancelable, so the dialog can only be closed with its OK button.
          setCancelable(false)
        }
