@@ -12,11 +12,11 @@ class UserProfileAction(val fragment: UserProfileFragment,val type: Int) : Actio
             // Types 0 and 2 clear a field's error, while 1 and 3 rerun its check (first name, then
             // email). Type 4 opens the date picker and any other value checks the date.
             0 -> fragment.textInputLayoutFirstname!!.error = null
-            1 -> (fragment.presenter!! as UserProfilePresenter).checkFirstName()
+            1 -> (fragment.presenter!! as UserProfilePresenter).validateFirstName()
             2 -> fragment.textInputLayoutEmail!!.error = null
-            3 -> (fragment.presenter!! as UserProfilePresenter).checkEmail()
+            3 -> (fragment.presenter!! as UserProfilePresenter).validateEmail()
             4 -> {
-                UiUtils.hideKeyboard(fragment.context, fragment.edBirthday)
+                UiUtils.hideSoftInput(fragment.context, fragment.edBirthday)
                 val context = fragment.context
                 // The picker starts at the typed birthday, parsed as dd/MM/yyyy, and the chosen
                 // date goes to value-action type 3.
@@ -26,7 +26,7 @@ class UserProfileAction(val fragment: UserProfileFragment,val type: Int) : Actio
                     UserProfileValueAction(fragment, 3)
                 )
             }
-            else -> (fragment.presenter!! as UserProfilePresenter).checkDate()
+            else -> (fragment.presenter!! as UserProfilePresenter).validateBirthday()
         }
     }
 

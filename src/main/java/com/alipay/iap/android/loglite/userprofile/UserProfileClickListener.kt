@@ -11,7 +11,7 @@ class UserProfileClickListener(val fragment: UserProfileFragment,val type :Int) 
             0 -> {
                 // Hides the keyboard for the clicked view, then opens the picker at the typed
                 // date. The chosen date goes to value-action type 2.
-                UiUtils.hideKeyboard(fragment.context, v)
+                UiUtils.hideSoftInput(fragment.context, v)
                 val context = fragment.context
                 UiUtils.showDatePicker(
                     context,

@@ -101,14 +101,14 @@ class SuccessFragment : Fragment(), SuccessContract.View, OnBackPressedListener 
 
     val view: View = LayoutInflater.from(requireContext()).inflate(
         R.layout.fragment_register_success, container, false)
-    unbinder = ButterKnife.bind(view, this)
+    unbinder = ButterKnife.bind(this, view)
 
     (requireActivity() as AppCompatActivity).setSupportActionBar(toolbar)
     toolbar?.navigationIcon = null
     toolbar?.title = " "
 
     (getPresenter() as SuccessPresenter).showDescription()
-    (getPresenter() as SuccessPresenter).userEntity!!.marketingFlag = ckTalriTix!!.isChecked
+    (getPresenter() as SuccessPresenter).userEntity!!.isMarketingFlag = ckTalriTix!!.isChecked
 
     return view
   }
@@ -125,7 +125,7 @@ class SuccessFragment : Fragment(), SuccessContract.View, OnBackPressedListener 
 
   @OnCheckedChanged(R.id.ck_talritix)
   fun onTalriTixCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
-    (getPresenter() as SuccessPresenter).userEntity!!.marketingFlag = (isChecked)
+    (getPresenter() as SuccessPresenter).userEntity!!.isMarketingFlag = (isChecked)
   }
 
   /**

@@ -77,10 +77,8 @@ class SuccessPresenter(private val view: SuccessContract.View, private val dataS
           if (isFromRegister) {
             (view as SuccessFragment).finishWithResult(entity)
           } else {
-            ErrorUtils.handleErrorWithCallbacks(e, object : SimpleGeneralCallback() {
-              override fun onLogout() {
-                super.onLogout()
-              }
+            ErrorUtils.handleErrorWithCallbacks(e, { code, message ->
+              ErrorUtils.showErrorToast((view as SuccessFragment).context, message as String?, code as Int)
             }, true)
           }
         }

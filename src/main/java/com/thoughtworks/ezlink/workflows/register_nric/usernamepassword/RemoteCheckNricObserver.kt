@@ -25,8 +25,8 @@ class RemoteCheckNricObserver(
      */
     override fun handleError(e: Throwable) {
         UiUtils.setProgressVisible((presenter.view as UsernamePasswordFragment).activity, false)
-        ErrorUtils.handleErrorWithCallbacks(e, { message ->
-            (presenter.view as UsernamePasswordFragment).showErrorMessage(message)
+        ErrorUtils.handleErrorWithCallbacks(e, { code, message ->
+            (presenter.view as UsernamePasswordFragment).showFormError(code as Int, message as String?)
         }, true)
     }
 
@@ -43,7 +43,7 @@ class RemoteCheckNricObserver(
         // An existing account stops sign-up on this screen with an error; nothing is navigated.
         if (response.isExisted)
             with(presenter.view as UsernamePasswordFragment) {
-                showErrorMessage(getString(R.string.account_exist))
+                showFormError(1, getString(R.string.account_exist))
             }
         else
             with(presenter.view as UsernamePasswordFragment) {

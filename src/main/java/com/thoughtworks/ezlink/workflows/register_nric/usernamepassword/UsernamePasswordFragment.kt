@@ -49,13 +49,17 @@ import io.reactivex.schedulers.Schedulers
  * remotely that the NRIC is unused before moving on.
  */
 class UsernamePasswordFragment : FormFragment(), UsernamePasswordContract.View {
+    /** Run when the keyboard comes up. */
+    var onKeyboardShown: (() -> Unit)? = null
+
     /**
      * Saved and restored by Icepick so typed values survive recreation.
      */
     @State
     var userEntity: UserEntity? = null
     @BindView(R.id.main_layout)
-    override lateinit var mainLayout: ViewGroup
+    @get:JvmName("mainLayoutView")
+    lateinit var mainLayout: ViewGroup
     @BindView(R.id.toolbar)
     lateinit var toolbar: Toolbar
     @BindView(R.id.content_layout)
@@ -175,10 +179,9 @@ class UsernamePasswordFragment : FormFragment(), UsernamePasswordContract.View {
             // Hide password rule
             passwordRule.visibility = View.GONE
         },
-                { hasFocus ->
+                {
                     // Validate NRIC
-                    if (!hasFocus)
-                        (presenter as UsernamePasswordPresenter).validateNric()
+                    (presenter as UsernamePasswordPresenter).validateNric()
                 }
         )
         // Clear input
@@ -192,9 +195,9 @@ class UsernamePasswordFragment : FormFragment(), UsernamePasswordContract.View {
             // Show password rule
             passwordRule.visibility = View.VISIBLE
         },
-                { hasFocus ->
+                {
                     // Validate password
-                    if (!hasFocus) with(presenter as UsernamePasswordPresenter) {
+                    with(presenter as UsernamePasswordPresenter) {
                         // The password is non-null here because fillFields ran earlier in
                         // onCreateView.
                         isPasswordValid = StringUtils.isAlphanumericPassword(userEntity!!.password)

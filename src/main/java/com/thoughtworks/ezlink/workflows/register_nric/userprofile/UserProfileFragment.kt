@@ -150,7 +150,7 @@ class UserProfileFragment : Fragment(), UserProfileContract.View {
             // Only open the mobile step when it is not already shown
             if (registerActivity.supportFragmentManager.findFragmentById(R.id.content_frame) !is MobileFragment) {
                 val formerMobileNumber = registerActivity.formerMobileNumber
-                val isRegister = registerActivity.isRegister
+                val isRegister = registerActivity.isRegisterFlow
                 val bundle = Bundle()
                 // Forwarded under a different key from the one this fragment reads
                 // (args_user_info, not args_signup_info).
