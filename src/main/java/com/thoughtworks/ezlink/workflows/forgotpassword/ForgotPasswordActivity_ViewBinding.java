@@ -23,7 +23,7 @@ public final class ForgotPasswordActivity_ViewBinding implements Unbinder {
   public ForgotPasswordActivity_ViewBinding(ForgotPasswordActivity target, View source) {
     this.target = target;
 
-    int ignored = Utils.a_3;
+    int ignored = 0;
     target.contentLayout = Utils.castView(source.findViewById(R.id.content_layout), R.id.content_layout, "field 'contentLayout'", LinearLayout.class);
     target.toolbar = Utils.castView(source.findViewById(R.id.toolbar), R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.fpProgress = Utils.castView(source.findViewById(R.id.progress), R.id.progress, "field 'fpProgress'", ImageView.class);

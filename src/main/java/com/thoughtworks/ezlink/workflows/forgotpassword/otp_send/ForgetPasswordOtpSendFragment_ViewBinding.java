@@ -22,7 +22,7 @@ public final class ForgetPasswordOtpSendFragment_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    int ignored = Utils.a_3;
+    int ignored = 0;
     View view;
     target.editMobile = Utils.castView(source.findViewById(R.id.edit_mobile), R.id.edit_mobile, "field 'editMobile'", TextInputEditTextEx.class);
     target.editEmail = Utils.castView(source.findViewById(R.id.edit_email), R.id.edit_email, "field 'editEmail'", TextInputEditTextEx.class);

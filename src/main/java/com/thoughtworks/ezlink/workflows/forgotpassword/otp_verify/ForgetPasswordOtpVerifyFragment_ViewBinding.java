@@ -25,7 +25,7 @@ public final class ForgetPasswordOtpVerifyFragment_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    int ignored = Utils.a_3;
+    int ignored = 0;
     View view;
     target.mobileNumber = Utils.castView(source.findViewById(R.id.mobile_number), R.id.mobile_number, "field 'mobileNumber'", TextView.class);
     target.mobilePin = Utils.castView(source.findViewById(R.id.mobile_pin), R.id.mobile_pin, "field 'mobilePin'", SquareInputFrame.class);

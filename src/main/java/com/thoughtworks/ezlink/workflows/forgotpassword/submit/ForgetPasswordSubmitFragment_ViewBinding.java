@@ -29,7 +29,7 @@ public final class ForgetPasswordSubmitFragment_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    int ignored = Utils.a_3;
+    int ignored = 0;
     View view;
     target.mainLayout = Utils.castView(source.findViewById(R.id.main_layout), R.id.main_layout, "field 'mainLayout'", ViewGroup.class);
     target.tilNewPassword = Utils.castView(source.findViewById(R.id.til_new_password), R.id.til_new_password, "field 'tilNewPassword'", RoundCornerTextInputLayout.class);

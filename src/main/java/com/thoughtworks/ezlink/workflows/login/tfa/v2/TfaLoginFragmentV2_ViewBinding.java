@@ -31,23 +31,23 @@ public final class TfaLoginFragmentV2_ViewBinding implements Unbinder {
     this.target = target;
 
     int unused;
-    unused = Utils.a_3;
+    unused = 0;
     View view;
-    target.usernameLayout = Utils.a(source.findViewById(R.id.tfa_v2_login_layout_username), R.id.tfa_v2_login_layout_username, "field 'usernameLayout'", RoundCornerTextInputLayout.class);
-    target.editUsername = Utils.a(source.findViewById(R.id.tfa_v2_login_edit_username), R.id.tfa_v2_login_edit_username, "field 'editUsername'", EditText.class);
-    target.passwordLayout = Utils.a(source.findViewById(R.id.tfa_v2_login_layout_password), R.id.tfa_v2_login_layout_password, "field 'passwordLayout'", RoundCornerTextInputLayout.class);
-    target.editPassword = Utils.a(source.findViewById(R.id.tfa_v2_login_edit_password), R.id.tfa_v2_login_edit_password, "field 'editPassword'", EditText.class);
+    target.usernameLayout = Utils.castView(source.findViewById(R.id.tfa_v2_login_layout_username), R.id.tfa_v2_login_layout_username, "field 'usernameLayout'", RoundCornerTextInputLayout.class);
+    target.editUsername = Utils.castView(source.findViewById(R.id.tfa_v2_login_edit_username), R.id.tfa_v2_login_edit_username, "field 'editUsername'", EditText.class);
+    target.passwordLayout = Utils.castView(source.findViewById(R.id.tfa_v2_login_layout_password), R.id.tfa_v2_login_layout_password, "field 'passwordLayout'", RoundCornerTextInputLayout.class);
+    target.editPassword = Utils.castView(source.findViewById(R.id.tfa_v2_login_edit_password), R.id.tfa_v2_login_edit_password, "field 'editPassword'", EditText.class);
     view = Utils.findRequiredView(source,R.id.tfa_v2_login_text_forgot_password, "method 'forgotPassword'");
-    target.tvForgotPassword = Utils.a(view, R.id.tfa_v2_login_text_forgot_password, "field 'tvForgotPassword'", TextView.class);
+    target.tvForgotPassword = Utils.castView(view, R.id.tfa_v2_login_text_forgot_password, "field 'tvForgotPassword'", TextView.class);
     // This view is kept so unbind can detach its click listener after the target is cleared.
     forgotPasswordView = view;
     view.setOnClickListener(new TfaLoginFragmentV2_ViewBinding$1(target));
     view = Utils.findRequiredView(source,R.id.tfa_v2_login_btn_login, "method 'login'");
-    target.btnLogin = Utils.a(view, R.id.tfa_v2_login_btn_login, "field 'btnLogin'", PrimaryLoadingButton.class);
+    target.btnLogin = Utils.castView(view, R.id.tfa_v2_login_btn_login, "field 'btnLogin'", PrimaryLoadingButton.class);
     loginView = view;
     view.setOnClickListener(new TfaLoginFragmentV2_ViewBinding$2(target));
-    target.passwordLabel = Utils.a(source.findViewById(R.id.tfa_v2_login_label_password), R.id.tfa_v2_login_label_password, "field 'passwordLabel'", TextView.class);
-    target.usernameLabel = Utils.a(source.findViewById(R.id.tfa_v2_login_label_username), R.id.tfa_v2_login_label_username, "field 'usernameLabel'", TextView.class);
+    target.passwordLabel = Utils.castView(source.findViewById(R.id.tfa_v2_login_label_password), R.id.tfa_v2_login_label_password, "field 'passwordLabel'", TextView.class);
+    target.usernameLabel = Utils.castView(source.findViewById(R.id.tfa_v2_login_label_username), R.id.tfa_v2_login_label_username, "field 'usernameLabel'", TextView.class);
     // The register view gets no field on the fragment, only a click listener.
     view = Utils.findRequiredView(source,R.id.tfa_v2_login_register, "method 'onClick'");
     registerView = view;

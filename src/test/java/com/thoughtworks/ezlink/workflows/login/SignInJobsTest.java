@@ -1,0 +1,205 @@
+package com.thoughtworks.ezlink.workflows.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.thoughtworks.ezlink.R;
+import com.thoughtworks.ezlink.TalriTixApplication;
+import com.thoughtworks.ezlink.TestServer;
+import com.thoughtworks.ezlink.workflows.login_with_otp.LoginWithOtpActivityV2;
+import com.thoughtworks.ezlink.workflows.main.MainActivity;
+import com.thoughtworks.ezlink.workflows.main.SplashActivity;
+import com.thoughtworks.ezlink.workflows.main.newapp.NewAppActivity;
+import com.thoughtworks.ezlink.workflows.main.simplygo.SimplyGoPromptActivity;
+import com.thoughtworks.ezlink.workflows.upgrade.ForceUpgradeActivity;
+import com.thoughtworks.ezlink.workflows.upgrade.NormalUpdateActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Sign-in jobs from the program's start (SplashActivity through the real TalriTixApplication)
+ * against the back-end stand-in: password login with the new-device OTP (job 4, OTP login job 5),
+ * a wrong password (job 4), and the app status screens (job 3).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SignInJobsTest {
+
+    @Before
+    public void resetServer() {
+        TestServer.reset();
+    }
+
+    @Test
+    public void rightPassword_onANewDevice_asksTheSmsOtp_thenOpensHome() throws Exception {
+        TestServer.post("_stub/users", "{\"mobile\":\"91234567\",\"email\":\"ann@example.com\",\"password\":\"Secret123\"}");
+        Activity login = startApp();
+        assertEquals(LoginActivityV2.class, login.getClass());
+
+        enterCredentials(login, "91234567", "Secret123");
+        Intent otpIntent = waitForNextStart(login);
+        assertEquals(LoginWithOtpActivityV2.class.getName(), otpIntent.getComponent().getClassName());
+        Activity otpScreen = Robolectric.buildActivity(LoginWithOtpActivityV2.class, otpIntent).setup().get();
+        // The user reads the SMS the server sent to the login mobile.
+        String otp = new JSONObject(TestServer.get("_stub/otp?to=91234567")).getString("otp");
+        ((EditText) otpScreen.findViewById(R.id.mobile_pin)).setText(otp);
+        waitUntil(otpScreen::isFinishing);
+
+        shadowOf(login).receiveResult(otpIntent, shadowOf(otpScreen).getResultCode(), shadowOf(otpScreen).getResultIntent());
+        Intent home = waitForNextStart(login);
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(1, accounts().length);
+    }
+
+    @Test
+    public void wrongPassword_showsTheServersError_andStoresNoAccount() {
+        TestServer.post("_stub/users", "{\"mobile\":\"91234567\",\"email\":\"ann@example.com\",\"password\":\"Secret123\"}");
+        Activity login = startApp();
+
+        enterCredentials(login, "91234567", "Wrong1234");
+        waitUntil(() -> visibleTexts(login).contains("Incorrect login ID or password."));
+        assertEquals(0, accounts().length);
+        assertEquals(null, shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void appStatus_forcedUpdate_opensTheForceUpgradeScreen() {
+        signedIn();
+        TestServer.post("_stub/app-status", "{\"force_update\":true,\"update_desc\":\"Please update.\"}");
+        assertEquals(ForceUpgradeActivity.class, startApp().getClass());
+    }
+
+    @Test
+    public void appStatus_normalUpdate_opensTheUpdatePromptOnce() {
+        signedIn();
+        TestServer.post("_stub/app-status", "{\"normal_update\":true,\"latest_version\":\"9.9.9\",\"update_desc\":\"New version.\"}");
+        assertEquals(NormalUpdateActivity.class, startApp().getClass());
+        // The same version prompts only once.
+        assertEquals(MainActivity.class, startApp().getClass());
+    }
+
+    @Test
+    public void appStatus_merged_logsOutAndOpensTheNewAppScreen() {
+        signedIn();
+        TestServer.post("_stub/app-status", "{\"merged\":true}");
+        assertEquals(NewAppActivity.class, startApp().getClass());
+        assertEquals(0, accounts().length);
+    }
+
+    private static TalriTixApplication app() {
+        return (TalriTixApplication) RuntimeEnvironment.getApplication();
+    }
+
+    private static Account[] accounts() {
+        return AccountManager.get(app()).getAccountsByType(app().getString(R.string.account_type));
+    }
+
+    /** An account stored on the device, as after an earlier login. */
+    private static void signedIn() {
+        TestServer.post("_stub/users", "{\"mobile\":\"91234567\",\"email\":\"ann@example.com\",\"password\":\"Secret123\"}");
+        AccountManager.get(app()).addAccountExplicitly(
+                new Account("ann@example.com", app().getString(R.string.account_type)), "Secret123", null);
+    }
+
+    private static void enterCredentials(Activity login, String username, String password) {
+        ((EditText) login.findViewById(R.id.tfa_v2_login_edit_username)).setText(username);
+        ((EditText) login.findViewById(R.id.tfa_v2_login_edit_password)).setText(password);
+        login.findViewById(R.id.tfa_v2_login_btn_login).performClick();
+    }
+
+    /** Launches the launcher and follows every started screen (the SimplyGo prompt is dismissed). */
+    private static Activity startApp() {
+        Activity current = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        for (int step = 0; step < 20; step++) {
+            Intent next = waitForNextStart(current);
+            if (next == null && current instanceof SimplyGoPromptActivity) {
+                View notNow = current.findViewById(R.id.tvDismissableButton);
+                if (notNow.isShown()) notNow.performClick();
+                next = waitForNextStart(current);
+            }
+            if (next == null) return current;
+            current = launch(next);
+        }
+        throw new AssertionError("the app kept starting screens");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity launch(Intent intent) {
+        try {
+            return Robolectric.buildActivity(
+                    (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper (letting calls to the server finish) until a screen is started. */
+    private static Intent waitForNextStart(Activity current) {
+        for (int i = 0; i < 100; i++) {
+            idle(current);
+            Intent next = shadowOf(app()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) return next;
+        }
+        return null;
+    }
+
+    private static void waitUntil(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) idle(null);
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static void idle(Activity current) {
+        if (current != null) {
+            // A software draw, as the screen shows: it also runs the splash animation.
+            View decor = current.getWindow().getDecorView();
+            decor.draw(new Canvas(Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()),
+                    Bitmap.Config.ARGB_8888)));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString().trim());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+}
