@@ -19,6 +19,8 @@ import android.widget.TextView;
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.TalriTixApplication;
 import com.thoughtworks.ezlink.TestServer;
+import com.thoughtworks.ezlink.base.views.SquareInputFrame;
+import com.thoughtworks.ezlink.workflows.forgotpassword.ForgotPasswordActivity;
 import com.thoughtworks.ezlink.workflows.login_with_otp.LoginWithOtpActivityV2;
 import com.thoughtworks.ezlink.workflows.main.MainActivity;
 import com.thoughtworks.ezlink.workflows.main.SplashActivity;
@@ -86,6 +88,33 @@ public class SignInJobsTest {
         waitUntil(() -> visibleTexts(login).contains("Incorrect login ID or password."));
         assertEquals(0, accounts().length);
         assertEquals(null, shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void forgotPassword_smsOtpThenNewPassword_onlyTheNewPasswordLogsIn() throws Exception {
+        TestServer.post("_stub/users", "{\"mobile\":\"91234567\",\"email\":\"ann@example.com\",\"password\":\"Secret123\"}");
+        Activity login = startApp();
+        login.findViewById(R.id.tfa_v2_login_text_forgot_password).performClick();
+        Activity forgot = launch(waitForNextStart(login));
+        assertEquals(ForgotPasswordActivity.class, forgot.getClass());
+
+        ((EditText) forgot.findViewById(R.id.edit_mobile)).setText("91234567");
+        ((EditText) forgot.findViewById(R.id.edit_email)).setText("ann@example.com");
+        forgot.findViewById(R.id.btn_next).performClick();
+        waitUntil(() -> forgot.findViewById(R.id.mobile_pin) != null);
+        String otp = new JSONObject(TestServer.get("_stub/otp?to=91234567")).getString("otp");
+        ((SquareInputFrame) forgot.findViewById(R.id.mobile_pin)).getEditText().setText(otp);
+        waitUntil(() -> forgot.findViewById(R.id.edit_new_password) != null);
+        ((EditText) forgot.findViewById(R.id.edit_new_password)).setText("NewSecret1");
+        ((EditText) forgot.findViewById(R.id.edit_repeat_new_password)).setText("NewSecret1");
+        forgot.findViewById(R.id.btn_next).performClick();
+        waitUntil(forgot::isFinishing);
+
+        enterCredentials(login, "91234567", "Secret123");
+        waitUntil(() -> visibleTexts(login).contains("Incorrect login ID or password."));
+        enterCredentials(login, "91234567", "NewSecret1");
+        // Accepted: the server goes on to the new-device OTP.
+        assertEquals(LoginWithOtpActivityV2.class.getName(), waitForNextStart(login).getComponent().getClassName());
     }
 
     @Test
