@@ -42,7 +42,7 @@ abstract class FormFragment : Fragment() {
         notifyForm(true)
     }
 
-    open fun showInfoMessage(code: Int, message: String?) {
+    open fun showInfoMessage(code: Int, message: String) {
         ErrorUtils.showErrorToast(context, message, code)
     }
 

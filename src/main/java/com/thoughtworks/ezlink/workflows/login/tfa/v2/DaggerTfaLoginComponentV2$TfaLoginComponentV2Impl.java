@@ -41,7 +41,7 @@ final class DaggerTfaLoginComponentV2$TfaLoginComponentV2Impl implements TfaLogi
     // A new mapper is made on every inject and is never shared between presenters.
     MaintenanceReminderMapper maintenanceReminderMapper = new MaintenanceReminderMapper();
     // The presenter gets whatever view the module holds at the moment inject runs.
-    fragment.presenter = new TfaBiometricLoginPresenterV2(tfaLoginModuleV2.view, dataSource, userProfileDataSource, accountUtil, baseSchedulerProvider, biometricAuthStorage, maintenanceReminderMapper);
+    fragment.presenter = new TfaBiometricLoginPresenterV2(tfaLoginModuleV2.getView(), dataSource, userProfileDataSource, accountUtil, baseSchedulerProvider, biometricAuthStorage, maintenanceReminderMapper);
     BiometricHelper biometricHelper = appComponent.getBiometricHelper();
     Preconditions.checkNotNull(biometricHelper);
     fragment.biometricHelper = biometricHelper;
