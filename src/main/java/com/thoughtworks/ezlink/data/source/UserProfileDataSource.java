@@ -180,4 +180,8 @@ public interface UserProfileDataSource {
     void updateUserKycHashStatus(boolean hashed);
 
     boolean isCardListLoaded();
+
+    void saveFamilyFeatureConfig(String json);
+
+    String getFamilyFeatureConfig();
 }

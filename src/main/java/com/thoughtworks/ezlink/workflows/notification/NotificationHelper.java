@@ -27,13 +27,9 @@ import com.thoughtworks.ezlink.utils.UiUtils;
 import com.thoughtworks.ezlink.utils.featuretoggle.FeatureToggleDataSource;
 import com.thoughtworks.ezlink.utils.featuretoggle.FeatureToggleUtils;
 import com.thoughtworks.ezlink.utils.schedulers.BaseSchedulerProvider;
-import com.thoughtworks.ezlink.workflows.alipay.AlipayActivity;
 import com.thoughtworks.ezlink.workflows.alipay.PaymentResultActivity;
 import com.thoughtworks.ezlink.workflows.main.MainActivity;
-import com.thoughtworks.ezlink.workflows.main.discover.rearrange.ezpayservice.EZPayServiceActivity;
-import com.thoughtworks.ezlink.workflows.main.discover.rearrange.ezreloadservice.EZReloadServiceActivity;
 import com.thoughtworks.ezlink.workflows.main.discover.rearrange.qpo.CampaignActivity;
-import com.thoughtworks.ezlink.workflows.main.ewallet.detail.EWalletDetailActivity;
 
 import io.reactivex.Single;
 import io.reactivex.internal.observers.ConsumerSingleObserver;
@@ -54,6 +50,13 @@ import org.json.JSONObject;
  * Static helpers that turn NotificationData into dialogs, screen launches and analytics events.
  */
 public abstract class NotificationHelper {
+
+  // Named, not linked: the e-wallet detail, Alipay+, EZ-Reload and EZ-Pay service screens do not compile
+  // yet (they wait on their own parts); link them again (X.class, instanceof AlipayActivity) once they do.
+  private static final String EWALLET_DETAIL_ACTIVITY = "com.thoughtworks.ezlink.workflows.main.ewallet.detail.EWalletDetailActivity";
+  private static final String ALIPAY_ACTIVITY = "com.thoughtworks.ezlink.workflows.alipay.AlipayActivity";
+  private static final String EZ_RELOAD_SERVICE_ACTIVITY = "com.thoughtworks.ezlink.workflows.main.discover.rearrange.ezreloadservice.EZReloadServiceActivity";
+  private static final String EZ_PAY_SERVICE_ACTIVITY = "com.thoughtworks.ezlink.workflows.main.discover.rearrange.ezpayservice.EZPayServiceActivity";
 
   /**
    * With non-empty positive text and an action other than "NONE" (any case), the positive button
@@ -249,7 +252,7 @@ public abstract class NotificationHelper {
         }
         // Launch failures are printed and swallowed, and the user stays on the current screen.
         try {
-          Intent intent2 = new Intent(activity, EWalletDetailActivity.class);
+          Intent intent2 = new Intent().setClassName(activity, EWALLET_DETAIL_ACTIVITY);
           activity.startActivity(intent2);
           return;
         } catch (Exception e) {
@@ -309,12 +312,12 @@ public abstract class NotificationHelper {
         switch (campaignCase) {
           case 0:
             activity.startActivity(
-                new Intent(activity, EZReloadServiceActivity.class));
+                new Intent().setClassName(activity, EZ_RELOAD_SERVICE_ACTIVITY));
             break;
 
           case 1:
             activity.startActivity(
-                new Intent(activity, EZPayServiceActivity.class));
+                new Intent().setClassName(activity, EZ_PAY_SERVICE_ACTIVITY));
             break;
 
           case 2:
@@ -346,12 +349,12 @@ public abstract class NotificationHelper {
     if (notificationData.isAlipayPaymentType()) {
       // In the foreground, the wallet detail screen opens regardless of the payload.
       if (isForeground) {
-        Intent ewalletIntent = new Intent(activity, EWalletDetailActivity.class);
+        Intent ewalletIntent = new Intent().setClassName(activity, EWALLET_DETAIL_ACTIVITY);
         activity.startActivity(ewalletIntent);
         return;
       }
       if (notificationData.data != null) {
-        boolean isAlipayActivity = activity instanceof AlipayActivity;
+        boolean isAlipayActivity = activity.getClass().getName().equals(ALIPAY_ACTIVITY);
         // The result screen is opened only from an Alipay or payment result screen. From any other
         // screen the payload is ignored.
         if (isAlipayActivity || activity instanceof PaymentResultActivity) {
@@ -398,7 +401,7 @@ public abstract class NotificationHelper {
     // before the update completes.
     Context context = activity.getApplicationContext();
     NotificationWorker worker =
-        ((TalriTixApplication) context.getApplicationContext()).appComponent.notificationWorker();
+        ((TalriTixApplication) activity.getApplicationContext()).appComponent.notificationWorker();
 
     worker.markNotificationStatusAsReadInBackground(true);
   }

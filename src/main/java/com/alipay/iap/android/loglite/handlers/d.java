@@ -35,7 +35,7 @@ public final class d implements Action0, Func0 {
     }
 
     @Override
-    public void call() {
+    public void apply() {
         activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number)));
     }
 }

@@ -24,13 +24,16 @@ class AddMemberSharedViewModel : ViewModel() {
     /**
      * An invitation a push notification asks to accept (from MainActivity), paired with true.
      */
+    @JvmField
     val exposeInvitationSelection: MutableLiveData<Pair<GroupInvitationCell?, Boolean>> = MutableLiveData()
     /**
      * Set to true when the family page should reload its members and invitations.
      */
+    @JvmField
     val exposeMemberAdded: MutableLiveData<Boolean> = MutableLiveData()
     /**
      * Set to true once an invitation has been answered.
      */
+    @JvmField
     val invitationHandled: MutableLiveData<Boolean> = MutableLiveData()
 }

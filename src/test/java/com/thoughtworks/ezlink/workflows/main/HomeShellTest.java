@@ -1,0 +1,112 @@
+package com.thoughtworks.ezlink.workflows.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MenuItem;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.thoughtworks.ezlink.R;
+import com.thoughtworks.ezlink.TalriTixApplication;
+import com.thoughtworks.ezlink.TestServer;
+import com.thoughtworks.ezlink.data.source.eventbus.EnterForegroundEvent;
+import com.thoughtworks.ezlink.data.source.remote.RemoteDataSourceModule;
+import com.thoughtworks.ezlink.models.authentication.UserEntity;
+import com.thoughtworks.ezlink.workflows.main.discover.rearrange.DiscoverListFragment;
+import com.thoughtworks.ezlink.workflows.main.home.HomeFragment;
+import com.thoughtworks.ezlink.workflows.main.home.RewardsContainerFragment;
+import com.thoughtworks.ezlink.workflows.main.msgcenter.InboxListFragment;
+import com.thoughtworks.ezlink.workflows.main.myezlinkparent.MyTalritixParentFragment;
+import com.thoughtworks.ezlink.workflows.main.profile.ProfileFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+/**
+ * Job 9, the home shell: a signed-in user's MainActivity shows HomeFragment with its five tabs, a tap on
+ * each bottom-bar item shows that tab's screen, and coming back to the foreground checks the app status
+ * with the server again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeShellTest {
+    private final TalriTixApplication app = (TalriTixApplication) RuntimeEnvironment.getApplication();
+
+    @Before
+    public void signIn() {
+        TestServer.reset();
+        TestServer.post("_stub/users", "{\"mobile\":\"91230001\",\"email\":\"hana@example.com\",\"password\":\"Password1\",\"first_name\":\"Hana\"}");
+        UserEntity user = new RemoteDataSourceModule().provideGson()
+                .fromJson(TestServer.post("_stub/login", "{\"mobile_or_email\":\"91230001\"}"), UserEntity.class);
+        app.appComponent.accountUtil().saveAccount(user, true);
+    }
+
+    @Test
+    public void eachTabOfTheBottomBarShowsItsScreen() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("HomeFragment");
+        BottomNavigationView bar = home.getBottomNavigationView();
+        ViewPager pager = home.requireView().findViewById(R.id.home_view_pager);
+        Class<?>[] screens = {MyTalritixParentFragment.class, DiscoverListFragment.class,
+                RewardsContainerFragment.class, InboxListFragment.class, ProfileFragment.class};
+        assertEquals(screens.length, bar.getMenu().size());
+
+        for (int tab = screens.length - 1; tab >= 0; tab--) {
+            MenuItem item = bar.getMenu().getItem(tab);
+            bar.findViewById(item.getItemId()).performClick();
+            settle();
+            Fragment shown = home.getPagerAdapter().getFragment(pager.getCurrentItem());
+            assertEquals(item.getTitle().toString(), tab, pager.getCurrentItem());
+            assertTrue(shown + " for " + item.getTitle(), screens[tab].isInstance(shown) && shown.isResumed());
+        }
+    }
+
+    @Test
+    public void backInTheForeground_theAppStatusIsCheckedAgain() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        TestServer.post("_stub/app-status", "{\"force_update\":true,\"update_desc\":\"Please update the app.\"}");
+
+        controller.pause();
+        app.appComponent.eventBus().subject.onNext(new EnterForegroundEvent());
+        assertEquals("no check while paused", null, nextStartedIn("ForceUpgradeActivity"));
+
+        controller.resume();
+        app.appComponent.eventBus().subject.onNext(new EnterForegroundEvent());
+        Intent upgrade = nextStartedIn("ForceUpgradeActivity");
+        assertEquals("Please update the app.", upgrade.getStringExtra("arg_message"));
+    }
+
+    /** Runs the main looper while the server answers, then the first started screen of that name. */
+    private Intent nextStartedIn(String screen) {
+        settle();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getClassName().endsWith("." + screen)) return next;
+        }
+        return null;
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}
