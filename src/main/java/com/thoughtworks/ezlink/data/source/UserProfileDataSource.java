@@ -151,7 +151,7 @@ public interface UserProfileDataSource {
 
     void saveLastUsername(String username, boolean isTrusted);
 
-    String getDeviceId();
+    Single<String> getDeviceId();
 
     String getLastUsername();
 
@@ -184,4 +184,6 @@ public interface UserProfileDataSource {
     void saveFamilyFeatureConfig(String json);
 
     String getFamilyFeatureConfig();
+
+    String getDeviceName();
 }

@@ -7,9 +7,11 @@ import java.util.UUID
 @Parcelize
 data class GroupInvitationCell(
         val mobileNo: Int = 0,
-        val inviteUuid: String = "",
+        override val id: String = UUID.randomUUID().toString(),
         val inviter: String = "",
         val familyName: String = "",
         val groupImage: String = "",
-        override val id: String = UUID.randomUUID().toString(),
-) : BaseCell, Parcelable
+) : BaseCell, Parcelable {
+    /** The invitation's id on the server (the cell's id). */
+    val inviteUuid: String get() = id
+}
