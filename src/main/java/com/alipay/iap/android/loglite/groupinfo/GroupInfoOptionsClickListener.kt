@@ -61,12 +61,12 @@ class GroupInfoOptionsClickListener(val fragment: GroupInfoFragment, val bottomS
                 val builder = CustomDialog.Builder(fragment.requireContext(), 0)
                 builder.title = fragment.getString(dialogTitle)
                 builder.message = fragment.getString(dialogMessage)
-                builder.negativeButton(R.string.cancel, DismissClickListener(5))
-                builder.positiveButton(
+                builder.setNegativeButton(R.string.cancel, DismissClickListener(5))
+                builder.setPositiveButton(
                     dialogButtonText,
                     LeaveDeleteGroupClickListener(fragment)
                 )
-                builder.positiveTextColor = R.color.emergency
+                builder.positiveColor = R.color.emergency
                 builder.build().show()
             }
         }

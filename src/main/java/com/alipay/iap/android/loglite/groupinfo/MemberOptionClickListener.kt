@@ -46,12 +46,12 @@ class MemberOptionClickListener(
                 bundle.putSerializable(
                     "MEMBER_CELL_DATA",
                     MemberCell(
-                        groupInfoMemberCell.memberId,
+                        groupInfoMemberCell.id,
                         groupInfoMemberCell.isHOF,
                         groupInfoMemberCell.groupId,
-                        groupInfoMemberCell.name,
+                        groupInfoMemberCell.name.orEmpty(),
                         groupInfoMemberCell.number,
-                        groupInfoMemberCell.status,
+                        groupInfoMemberCell.status.orEmpty(),
                         groupInfoMemberCell.invitationExpiredDate,
                         0,
                         groupInfoMemberCell.inviteUuid
@@ -71,7 +71,7 @@ class MemberOptionClickListener(
                 bottomSheetDialog.dismiss()
             }
             1 -> {
-                var memberName = groupInfoMemberCell.name
+                var memberName = groupInfoMemberCell.name.orEmpty()
                 // Fall back to the number when the member has no name
                 if (memberName.isBlank()) {
                     // A whitespace-only name also counts as blank and is replaced by the number.
@@ -83,13 +83,13 @@ class MemberOptionClickListener(
                     memberName
                 )
                 builder.message = groupInfoFragment.getString(R.string.withdraw_invite_dialog_info)
-                builder.negativeButton(
+                builder.setNegativeButton(
                     R.string.cancel,
                     DismissClickListener(4)
                 )
                 // The resolved name is passed, so the action sees the same name as the dialog
                 // title.
-                builder.positiveButton(
+                builder.setPositiveButton(
                     R.string.withdraw,
                     MemberActionClickListener(
                         groupInfoFragment,
@@ -98,7 +98,7 @@ class MemberOptionClickListener(
                         1
                     )
                 )
-                builder.positiveTextColor = colorInt
+                builder.positiveColor = colorInt
                 builder.build().show()
                 // The sheet is dismissed only after the dialog is shown.
                 bottomSheetDialog.dismiss()
@@ -109,12 +109,12 @@ class MemberOptionClickListener(
                 bundle.putSerializable(
                     "MEMBER_CELL_DATA",
                     MemberCell(
-                        groupInfoMemberCell.memberId,
+                        groupInfoMemberCell.id,
                         groupInfoMemberCell.isHOF,
                         groupInfoMemberCell.groupId,
-                        groupInfoMemberCell.name,
+                        groupInfoMemberCell.name.orEmpty(),
                         groupInfoMemberCell.number,
-                        groupInfoMemberCell.status,
+                        groupInfoMemberCell.status.orEmpty(),
                         groupInfoMemberCell.invitationExpiredDate,
                         groupInfoMemberCell.numberOfCards,
                         groupInfoMemberCell.inviteUuid
@@ -132,7 +132,7 @@ class MemberOptionClickListener(
                 bottomSheetDialog.dismiss()
             }
             else -> {
-                var memberName = groupInfoMemberCell.name
+                var memberName = groupInfoMemberCell.name.orEmpty()
                 // Fall back to the number when the member has no name
                 if (memberName.isBlank()) {
                     // A whitespace-only name also counts as blank and is replaced by the number.
@@ -144,12 +144,12 @@ class MemberOptionClickListener(
                     memberName
                 )
                 builder.message = groupInfoFragment.getString(R.string.remove_member_dialog_info)
-                builder.negativeButton(
+                builder.setNegativeButton(
                     R.string.cancel,
                     DismissClickListener(3)
                 )
                 // The resolved name is passed with code 0, while the withdraw branch uses 1.
-                builder.positiveButton(
+                builder.setPositiveButton(
                     R.string.remove,
                     MemberActionClickListener(
                         groupInfoFragment,
@@ -158,7 +158,7 @@ class MemberOptionClickListener(
                         0
                     )
                 )
-                builder.positiveTextColor = colorInt
+                builder.positiveColor = colorInt
                 builder.build().show()
                 bottomSheetDialog.dismiss()
             }

@@ -107,8 +107,8 @@ class CreateGroupActivity : BaseActivity() {
         val builder = CustomDialog.Builder(this, 0)
         builder.title = getString(R.string.dialog_confirm_leave_page_title)
         builder.message = getString(R.string.dialog_confirm_leave_page_content)
-        builder.negativeButton(R.string.dialog_stay) { dialog, _ -> dialog.dismiss() }
-        builder.positiveButton(R.string.dialog_leave, CreateGroupLeaveDialogListener(this))
+        builder.setNegativeButton(R.string.dialog_stay) { dialog, _ -> dialog.dismiss() }
+        builder.setPositiveButton(R.string.dialog_leave, CreateGroupLeaveDialogListener(this))
         builder.build().show()
     }
 }

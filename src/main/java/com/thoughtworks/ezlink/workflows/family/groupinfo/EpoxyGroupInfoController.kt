@@ -34,7 +34,7 @@ class EpoxyGroupInfoController(val listener: EpoxyGroupInfoListener) :
 
         // HOF rows and member rows are split between the two headers. Both lists use cell.number
         // as the id, so numbers must be unique across them.
-        val memberCells = data1.filterNot { it.isHOF }.map { cell ->
+        val memberCells = data1.filterNot { it.isHof }.map { cell ->
             GroupInfoMemberBindingModel_()
                     .data(cell)
                     .id(cell.number)
@@ -117,7 +117,7 @@ class EpoxyGroupInfoController(val listener: EpoxyGroupInfoListener) :
         val fragment = (listener as GroupInfoEpoxyListener).fragment
         // The HOF does not count toward the limit. With maxMemberSize 4, an HOF plus 3 members may
         // still add one; 4 non-HOF members get the warning.
-        val members = fragment.viewModel.members.filterNot { it.isHOF }
+        val members = fragment.viewModel.members.filterNot { it.isHof }
         if (members.size < fragment.maxMemberSize) {
             // The contacts permission is only checked here, never requested. The result travels to
             // the sheet as an argument.
@@ -133,9 +133,8 @@ class EpoxyGroupInfoController(val listener: EpoxyGroupInfoListener) :
             // The warning bar is attached to the activity's root content view.
             val group = fragment.requireActivity().window.decorView
                     .findViewById<View>(android.R.id.content) as ViewGroup
-            NotificationBarsView.show(group,
-                    arrayOf(fragment.getString(R.string.member_size_exceeded_note, fragment.maxMemberSize)),
-                    NotificationBarsView.TYPE_WARNING)
+            NotificationBarsView.showErrorMessages(group,
+                    arrayOf(fragment.getString(R.string.member_size_exceeded_note, fragment.maxMemberSize)))
         }
     }
 }

@@ -24,7 +24,7 @@ import com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily.GroupInvit
  */
 class FamilyIntroActivity : BaseActivity() {
 
-    private var introType: Boolean = true
+    var introType: Boolean = true
     private var groupId: String = ""
     private var groupName: String = ""
     private var groupImage: String = ""
@@ -49,7 +49,7 @@ class FamilyIntroActivity : BaseActivity() {
         val viewPager: ViewPager2 = findViewById(R.id.pager)
         val springDotsIndicator: SpringDotsIndicator = findViewById(R.id.spring_dots_indicator)
         viewPager.adapter = ScreenSlidePagerAdapter(this)
-        springDotsIndicator.attachTo(viewPager)
+        springDotsIndicator.setViewPager2(viewPager)
 
         findViewById<ImageView>(R.id.close).setOnClickListener {
             finish()
@@ -93,7 +93,7 @@ class FamilyIntroActivity : BaseActivity() {
         mobileNo = intent.extras?.getInt("mobileNo") ?: defaultMobileNo
     }
 
-    private fun navigateToJoinGroup() {
+    fun navigateToJoinGroup() {
         // The intro finishes before the join screen starts, so back from that screen does not
         // return here.
         finish()
@@ -143,8 +143,8 @@ class FamilyIntroActivity : BaseActivity() {
         fun newIntent(context: Context, introType: Boolean, groupInvitation: GroupInvitationCell?) =
             Intent(context, FamilyIntroActivity::class.java).apply {
                 putExtra("IntroType", introType)
-                putExtra("groupId", groupInvitation?.groupId)
-                putExtra("groupName", groupInvitation?.groupName)
+                putExtra("groupId", groupInvitation?.id)
+                putExtra("groupName", groupInvitation?.familyName)
                 putExtra("groupImage", groupInvitation?.groupImage)
                 putExtra("mobileNo", groupInvitation?.mobileNo)
             }

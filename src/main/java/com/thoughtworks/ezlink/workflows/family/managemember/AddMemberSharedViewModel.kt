@@ -28,4 +28,8 @@ class AddMemberSharedViewModel : ViewModel() {
     val addMemberError: MutableLiveData<Throwable> = MutableLiveData()
     /** A member's shareable cards, as the family page last read them. */
     val memberCardsLiveData: MutableLiveData<List<CardEntity>> = MutableLiveData()
+    /** The group-info name editor's results: a new group name, and that a name was saved. */
+    val groupName: MutableLiveData<String> = MutableLiveData()
+    val groupNameUpdated: MutableLiveData<Boolean> = MutableLiveData()
+    val displayNameUpdated: MutableLiveData<Boolean> = MutableLiveData()
 }

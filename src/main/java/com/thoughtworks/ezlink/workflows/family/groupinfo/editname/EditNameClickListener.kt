@@ -1,5 +1,6 @@
 package com.thoughtworks.ezlink.workflows.family.groupinfo.editname
 
+import androidx.lifecycle.Observer
 import android.view.View
 
 import com.thoughtworks.ezlink.R
@@ -19,10 +20,10 @@ class EditNameClickListener(
                         // Each click observes a new LiveData, so repeated taps send repeated
                         // requests.
                         fragment.viewModel.updateGroupName(fragment.viewModel.groupId)
-                            .observe(fragment.viewLifecycleOwner, groupNameObserver(fragment, view))
+                            .observe(fragment.viewLifecycleOwner, Observer(UpdateGroupNameCallback(fragment, view)))
                     } else {
                         fragment.viewModel.updateDisplayName(fragment.viewModel.groupId)
-                            .observe(fragment.viewLifecycleOwner, displayNameObserver(fragment, view))
+                            .observe(fragment.viewLifecycleOwner, Observer(UpdateDisplayNameCallback(fragment, view)))
                     }
                 }
             }

@@ -43,7 +43,7 @@ class EditNameFragment : Fragment() {
      * Baseline for the Save button and the back-press check. Save is enabled only when the edited
      * name differs from this value.
      */
-    private var originalName: String = DEFAULT
+    internal var originalName: String = DEFAULT
     private lateinit var firebaseHelper: FirebaseHelper
 
     internal val sharedViewModel: AddMemberSharedViewModel by activityViewModels<AddMemberSharedViewModel>()
@@ -130,14 +130,14 @@ class EditNameFragment : Fragment() {
         }
 
         // Hides the keyboard when the user taps the layout outside the text field.
-        setupKeyboardDismiss(binding.clEditName)
+        setupKeyboardDismiss(binding.constraintLayout)
 
         view.findViewById<TextView>(R.id.save_text)
             .setOnClickListener {
                 if (viewModel.isGroupName) {
-                    viewModel.updateGroupName().observe(viewLifecycleOwner, UpdateGroupNameCallback(this, view))
+                    viewModel.updateGroupName(viewModel.groupId).observe(viewLifecycleOwner, UpdateGroupNameCallback(this, view))
                 } else {
-                    viewModel.updateDisplayName().observe(viewLifecycleOwner, UpdateDisplayNameCallback(this, view))
+                    viewModel.updateDisplayName(viewModel.groupId).observe(viewLifecycleOwner, UpdateDisplayNameCallback(this, view))
                 }
             }
 
@@ -203,16 +203,16 @@ class EditNameFragment : Fragment() {
     }
 
     internal fun setLoading(loading: Boolean) {
-        UiUtils.showLoading(requireContext(), binding.clEditName, loading)
+        UiUtils.setProgressVisible(requireActivity(), loading)
     }
 
     internal fun showSavedNotification() {
         val rootView = requireActivity().window.decorView.findViewById<ViewGroup>(android.R.id.content)
-        NotificationBarsView.show(
+        NotificationBarsView.showMessages(
             rootView!!,
             arrayOf(getString(R.string.changes_saved)),
-            NotificationBarsView.TYPE_SUCCESS,
-            NotificationBarsView.DURATION_SHORT
+            NotificationBarsView.successLayoutRes,
+            NotificationBarsView.smallOffset
         )
     }
 
@@ -223,17 +223,16 @@ class EditNameFragment : Fragment() {
         requireActivity().onBackPressed()
     }
 
-    private fun showLeaveDialog() {
+    internal fun showLeaveDialog() {
         // "Stay" only dismisses the dialog. "Leave" drops the edits.
-        CustomDialog.Builder(requireContext(), 0)
-            .setTitle(requireContext().getString(R.string.leave_page_without_saving))
-            .setPositiveButton(R.string.stay) {
-                // Empty
-            }
-            .setNegativeButton(R.string.leave) { exitPage() }
-            .setNegativeColor(R.color.emergency)
-            .build()
-            .show()
+        val builder = CustomDialog.Builder(requireContext(), 0)
+        builder.setTitle(requireContext().getString(R.string.leave_page_without_saving))
+        builder.setPositiveButton(R.string.stay) { _, _ ->
+            // Empty
+        }
+        builder.setNegativeButton(R.string.leave) { _, _ -> exitPage() }
+        builder.negativeColor = R.color.emergency
+        builder.build().show()
     }
 
     companion object {

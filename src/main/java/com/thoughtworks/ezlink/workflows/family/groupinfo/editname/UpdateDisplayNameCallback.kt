@@ -21,7 +21,7 @@ internal class UpdateDisplayNameCallback(private val fragment: EditNameFragment,
             UiUtils.hideSoftInput(fragment.requireContext(), view.findViewById<TextInputEditText>(R.id.edit_name))
             // Updated before exitPage() so the previous screen sees the change while this fragment
             // is still attached.
-            fragment.sharedViewModel.displayNameUpdated.j(true)
+            fragment.sharedViewModel.displayNameUpdated.setValue(true)
             fragment.showSavedNotification()
 
             // Called last, because exiting pops the fragment and later requireContext() calls

@@ -21,8 +21,8 @@ internal class UpdateGroupNameCallback(private val fragment: EditNameFragment, p
             UiUtils.hideSoftInput(fragment.requireContext(), view.findViewById<TextInputEditText>(R.id.edit_name))
             // The shared view model is updated before exitPage(), while the fragment is still
             // attached and requireContext() still works.
-            fragment.sharedViewModel.groupName.j(fragment.viewModel.displayName)
-            fragment.sharedViewModel.groupNameUpdated.k(true)
+            fragment.sharedViewModel.groupName.setValue(fragment.viewModel.displayName)
+            fragment.sharedViewModel.groupNameUpdated.postValue(true)
             // Shown on the activity content view, so the notification outlives this fragment when
             // it exits.
             fragment.showSavedNotification()
