@@ -59,4 +59,15 @@ abstract class FormFragment : Fragment() {
     open fun onFormResumed() {
         notifyForm(false)
     }
+
+    /** Clears the notification bars this form put up (overridden by forms that show them). */
+    open fun clearNotificationBars() {}
+
+    open fun clearMessages() {}
+
+    /** The user edited the form: the error shown last goes. */
+    fun onInputChanged() = clearFormErrors()
+
+    /** Set by forms that offer the biometric guide. */
+    var biometricGuideCallback: Action2<*, *>? = null
 }
