@@ -65,4 +65,9 @@ class JoinFamilyGroupViewModel(
             emit(Result.Error(e))
         }
     }
+
+    /** Accepts the invitation with the chosen ABT cards; emits Loading, then Success or Error. */
+    fun acceptRejectInvitation(selectedCardIds: List<String>, mobileNo: Int) = liveData {
+        acceptRejectInvitation(selectedCardIds, this@JoinFamilyGroupViewModel, mobileNo)
+    }
 }
