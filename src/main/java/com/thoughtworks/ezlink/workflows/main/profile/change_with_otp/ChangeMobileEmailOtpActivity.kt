@@ -5,7 +5,8 @@ import android.os.Handler
 import android.os.Parcelable
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import com.alipay.iap.android.loglite.otp2.a
+import android.os.Looper
+import com.alipay.iap.android.loglite.otp2.FinishWithResultRunnable
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.RouterActivity
@@ -45,18 +46,19 @@ class ChangeMobileEmailOtpActivity : RouterActivity(), OTPListener, OTPNricListe
     @State
     var otpType = 0
 
-    var successRunnable: a? = null
+    var successRunnable: FinishWithResultRunnable? = null
+    private val handler = Handler(Looper.getMainLooper())
 
     override fun getLayoutResId(): Int {
         return R.layout.main_layout
     }
 
-    override fun getTitleResId(): Int {
+    fun getTitleResId(): Int {
        return 0
     }
 
-    override fun initScreen(savedInstanceState: Bundle?) {
-        super.initScreen(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Restores saved fields before the intent is read, so the null checks below keep restored
         // values instead of reloading extras.
         Icepick.restoreInstanceState(this, savedInstanceState)
@@ -163,8 +165,7 @@ class ChangeMobileEmailOtpActivity : RouterActivity(), OTPListener, OTPNricListe
             .show()
         // The runnable is kept in a field so onDestroy can cancel it if the activity goes away
         // within the 2000 ms delay.
-        successRunnable = a(userEntity, this, 0)
-        val handler = Handler()
+        successRunnable = FinishWithResultRunnable(userEntity, this, 0)
         handler.postDelayed(successRunnable!!, 2000)
     }
 
@@ -189,14 +190,19 @@ class ChangeMobileEmailOtpActivity : RouterActivity(), OTPListener, OTPNricListe
 
     override fun onDestroy() {
         // Cancels the pending success runnable so it never runs after the activity is destroyed.
-        UiUtils.cancelDelayed(successRunnable)
+        successRunnable?.let { handler.removeCallbacks(it) }
         super.onDestroy()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // Icepick writes the @State fields into the same bundle that initScreen restores from.
+        // Icepick writes the @State fields into the same bundle that onCreate restores from.
         Icepick.saveInstanceState(this, outState)
     }
 
+
+    /** The NRIC OTP step's back: leaves this screen. */
+    override fun onBack() {
+        finish()
+    }
 }

@@ -1,6 +1,6 @@
 package com.thoughtworks.ezlink.workflows.main.profile.edit_task
 
-import com.alipay.iap.android.loglite.callbacks2.MultiCallback
+import com.thoughtworks.ezlink.workflows.main.profile.change_with_otp.ChangeMobileEmailOtpActivity
 import com.thoughtworks.ezlink.account.AccountUtil
 import com.thoughtworks.ezlink.data.source.DataSource
 import com.thoughtworks.ezlink.models.authentication.ChangeEmailRequest
@@ -34,7 +34,9 @@ class SubmitMobileEmailTaskPresenter(
                 .subscribe({ user ->
                     accountUtil.updateAccountData(user)
                     (view as SubmitMobileEmailTaskFragment).onSubmitted(user)
-                }, { error -> ErrorUtils.handleErrorWithCallbacks(error, MultiCallback(this, 10), true) })
+                }, { error -> ErrorUtils.handleErrorWithCallbacks(error, { code, message ->
+                    ((view as SubmitMobileEmailTaskFragment).activity as ChangeMobileEmailOtpActivity?)?.onOtpFailed(code as Int, message as String?)
+                }, true) })
         )
     }
 

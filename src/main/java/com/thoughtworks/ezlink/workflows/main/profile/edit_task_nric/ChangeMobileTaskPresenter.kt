@@ -1,6 +1,6 @@
 package com.thoughtworks.ezlink.workflows.main.profile.edit_task_nric
 
-import com.alipay.iap.android.loglite.callbacks2.MultiCallback
+import com.thoughtworks.ezlink.workflows.main.profile.change_with_otp.ChangeMobileEmailOtpActivity
 import com.thoughtworks.ezlink.account.AccountUtil
 import com.thoughtworks.ezlink.data.source.DataSource
 import com.thoughtworks.ezlink.models.authentication.ChangeMobileRequest
@@ -26,7 +26,9 @@ class ChangeMobileTaskPresenter(
                 .subscribe({ changed ->
                     accountUtil.updateAccountData(changed)
                     (view as ChangeMobileTaskFragment).onChanged(changed)
-                }, { error -> ErrorUtils.handleErrorWithCallbacks(error, MultiCallback(this, 11), true) })
+                }, { error -> ErrorUtils.handleErrorWithCallbacks(error, { code, message ->
+                    ((view as ChangeMobileTaskFragment).activity as ChangeMobileEmailOtpActivity?)?.onOtpFailed(code as Int, message as String?)
+                }, true) })
         )
     }
 
