@@ -47,7 +47,7 @@ public class InputPinCodeDialog extends BottomSheetDialog {
         setContentView(R.layout.dialog_enable_biometric_pay_input_pin);
         // Binding uses the decor view, so it must follow setContentView above or the ids are not
         // found.
-        ButterKnife.a(getWindow().getDecorView(), this);
+        ButterKnife.bind(this, getWindow().getDecorView());
 
         UiUtils.showSoftInputDelayed(getContext(), pinCodeView);
         pinCodeView.addTextChangedListener(new InputPinCodeDialog$1(this, callback));

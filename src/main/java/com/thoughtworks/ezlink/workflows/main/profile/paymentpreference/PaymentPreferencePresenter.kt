@@ -2,7 +2,6 @@ package com.thoughtworks.ezlink.workflows.main.profile.paymentpreference
 
 import android.content.Intent
 import android.text.TextUtils
-import com.alipay.iap.android.loglite.callbacks2.i
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver
 import com.thoughtworks.ezlink.data.source.DataSource
 import com.thoughtworks.ezlink.models.ewallet.EWalletEntity
@@ -50,7 +49,7 @@ class PaymentPreferencePresenter(
                     }
                     ErrorUtils.handleErrorWithCallbacks(
                         e,
-                        i(view, 5),
+                        com.alipay.iap.android.loglite.j7.b(this@PaymentPreferencePresenter, 0),
                         true
                     )
                 }
@@ -59,7 +58,7 @@ class PaymentPreferencePresenter(
                     val fragment = view as PaymentPreferenceFragment
                     // Progress appears only if the PIN dialog is still on screen.
                     if (fragment.pinDialog != null && fragment.pinDialog!!.isShowing) {
-                        fragment.pinDialog?.showProgress()
+                        fragment.pinDialog?.hideError()
                     }
                 }
 

@@ -1,6 +1,5 @@
 package com.thoughtworks.ezlink.workflows.main.profile.paymentpreference
 
-import com.alipay.iap.android.loglite.callbacks2.i
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver
 import com.thoughtworks.ezlink.models.LockedResult
 import com.thoughtworks.ezlink.utils.ErrorUtils
@@ -22,7 +21,7 @@ class UpdatePaymentPinObserver(
             (presenter.view as PaymentPreferenceFragment).activity,
             false
         )
-        ErrorUtils.handleErrorWithCallbacks(e, i(presenter.view, 5), true)
+        ErrorUtils.handleErrorWithCallbacks(e, com.alipay.iap.android.loglite.j7.b(presenter, 1), true)
     }
 
     override fun onSubscribe(disposable: Disposable) {
