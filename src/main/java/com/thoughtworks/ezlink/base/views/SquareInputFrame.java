@@ -133,4 +133,21 @@ public class SquareInputFrame extends FrameLayout {
         clickedListener = null;
         passWordChangedListener = null;
     }
+
+    /** Focuses the input and brings up the soft keyboard for it. */
+    public void showKeyboard() {
+        editText.requestFocus();
+        ((android.view.inputmethod.InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+                .showSoftInput(editText, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    public void hideKeyboard() {
+        ((android.view.inputmethod.InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE))
+                .hideSoftInputFromWindow(editText.getWindowToken(), 0);
+    }
+
+    /** Empties the boxes. */
+    public void clear() {
+        editText.setText("");
+    }
 }

@@ -1,5 +1,6 @@
 package com.thoughtworks.ezlink.workflows.otp
 
+import com.thoughtworks.ezlink.utils.UiUtils
 import android.content.DialogInterface
 import com.thoughtworks.ezlink.workflows.main.profile.change_with_otp.ChangeMobileEmailOtpActivity
 
@@ -20,7 +21,7 @@ class OTPDialogClickListener(
                 (listener as ChangeMobileEmailOtpActivity).finish()
             }
             else -> {
-                this.fragment.hideSoftInput()
+                UiUtils.hideSoftInput(this.fragment.context, this.fragment.passwordFrame)
                 this.fragment.passwordFrame!!.clear()
                 // Cleared before sendOtp so startOtpTimer counts a fresh 180 s instead of the old
                 // remainder.

@@ -14,6 +14,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import butterknife.Unbinder
+import com.alipay.iap.android.loglite.otpui.OtpPasswordListener
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.FormFragment
@@ -77,6 +78,9 @@ class OTPFragment : FormFragment(), OTPContract.View, OnBackPressedListener {
     @State
     @JvmField
     var passwordFrameGotFocusAfterEnter = false
+
+    /** Clears the boxes (and brings the keyboard back) when the code may be entered again. */
+    var passwordListener: OtpPasswordListener? = null
 
     /**
      * Wall-clock millis at which the current countdown began; 0 means none has started yet. It is
@@ -171,9 +175,12 @@ class OTPFragment : FormFragment(), OTPContract.View, OnBackPressedListener {
         this.unbinder = ButterKnife.bind(this, view!!)
         (this.requireActivity() as AppCompatActivity).setSupportActionBar(this.toolbar)
         this.toolbar?.title = this.otpPresentInfo?.title
-        this.passwordFrame!!.setOnChangeListener(com.alipay.iap.android.loglite.u7.a(this))
-        this.passwordFrame!!.setOnClickListener(com.alipay.iap.android.loglite.z6.b(this, 8))
-        this.passwordListener = com.alipay.iap.android.loglite.u7.a(this)
+        this.passwordFrame!!.setOnChangeListener(OtpPasswordListener(this))
+        this.passwordFrame!!.setOnClickListener {
+            passwordFrameGotFocusAfterEnter = true
+            passwordFrame?.showKeyboard()
+        }
+        this.passwordListener = OtpPasswordListener(this)
         return view
     }
 
@@ -213,7 +220,7 @@ class OTPFragment : FormFragment(), OTPContract.View, OnBackPressedListener {
         }
         // Fills in the mobile/email text and restarts the countdown.
         this.presenter!!.refreshView()
-        this.passwordFrame!!.postDelayed(com.alipay.iap.android.loglite.q.a(this, 25), 100L)
+        this.passwordFrame!!.postDelayed({ passwordFrame?.showKeyboard() }, 100L)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -289,7 +296,7 @@ class OTPFragment : FormFragment(), OTPContract.View, OnBackPressedListener {
                 args.putString("args_otp", otp)
                 val newFragment = SubmitMobileEmailTaskFragment()
                 newFragment.arguments = args
-                UiUtils.addFragmentToActivity(
+                UiUtils.addFragment(
                     activity.supportFragmentManager,
                     newFragment,
                     R.id.content_frame,
@@ -303,7 +310,7 @@ class OTPFragment : FormFragment(), OTPContract.View, OnBackPressedListener {
                 args.putString("args_otp", otp)
                 val newFragment = SubmitMobileEmailTaskFragment()
                 newFragment.arguments = args
-                UiUtils.addFragmentToActivity(
+                UiUtils.addFragment(
                     activity.supportFragmentManager,
                     newFragment,
                     R.id.content_frame,

@@ -16,10 +16,10 @@ import io.reactivex.schedulers.Schedulers
  * ClassCastException.
  */
 class OTPPresenter(
-    private val view: OTPContract.View,
+    val view: OTPContract.View,
     private val dataSource: DataSource,
     private val schedulerProvider: BaseSchedulerProvider,
-    private val otpType: Int,
+    val otpType: Int,
     private val mobileOrEmail: String?
 ) : OTPContract.Presenter {
     private val disposables = CompositeDisposable()
@@ -48,7 +48,7 @@ class OTPPresenter(
                     0 -> {
                         // When mobileOrEmail is null, no request is built and null is passed on.
                         val request = if (mobileOrEmail != null) EmailOtpRequest(mobileOrEmail) else null
-                        request?.setCheckAvailability(true)
+                        request?.checkAvailability = true
                         dataSource.sendEmailOtp(request)
                     }
                     1 -> dataSource.sendMobileOtp(MobileOtpRequest(mobileOrEmail))

@@ -19,7 +19,7 @@ class OtpPasswordListener(@JvmField val target: OTPFragment) : SquareInputFrame.
         }
     }
 
-    override fun onChange(password: String) {
+    override fun onOtpChanged(password: String) {
             val presenter = target.presenter!! as OTPPresenter
             val view = presenter.view
             val otpType = presenter.otpType

@@ -145,7 +145,7 @@ class ChangeMobileEmailOtpActivity : RouterActivity(), OTPListener, OTPNricListe
 
        val fragment:Fragment? =  supportFragmentManager.findFragmentByTag("OTPFragment")
         if (fragment != null) {
-            (fragment as OTPFragment).showError(errorCode, errorMessage)
+            (fragment as OTPFragment).showFormError(errorCode, errorMessage)
             // Input is re-enabled so the user can enter a new code. passwordFrame must already
             // exist, so this expects the fragment's view to be created.
             fragment.passwordFrame!!.clearFocus()
