@@ -157,7 +157,7 @@ class CustomDialog(context: Context,
     private var positiveColor: Int? = null
     private var negativeColor: Int? = null
     private var neutralColor: Int? = null
-    private var cancelable = true
+    var cancelable = true
     private var verticalTwo = false
     private var positiveTop = false
     private var icon: Drawable? = null

@@ -9,13 +9,12 @@ import android.text.style.SuperscriptSpan
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
-import com.alipay.iap.android.loglite.text.EditTextHelper
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.models.atu.AtuInfoResponse
 import com.thoughtworks.ezlink.utils.StringUtils
 import com.thoughtworks.ezlink.utils.UiUtils
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.setup.concession.activated.CCATUActivatedFragment
-import com.thoughtworks.ezlink.workflows.main.stripe.SOFMappingHelper
+import com.thoughtworks.ezlink.workflows.main.sof.ezpay.SOFMappingHelper
 
 /**
  * tag fixes the payload type: 0 is a Boolean progress flag, 1 an AtuInfoResponse, and any other
@@ -34,7 +33,7 @@ class CcAtuObserver(val fragment: CCATUActivatedFragment, private val tag: Int) 
 
             else -> {
                 value as Pair<*, *>
-                fragment.binding.amountContainer.visibility = View.GONE
+                fragment.binding.topContainer.visibility = View.GONE
             }
 
         }
@@ -42,20 +41,17 @@ class CcAtuObserver(val fragment: CCATUActivatedFragment, private val tag: Int) 
 
     private fun showContent(response: AtuInfoResponse) {
         if (response.atuAmount == 0) {
-            fragment.binding.amountContainer.visibility = View.GONE
+            fragment.binding.topContainer.visibility = View.GONE
         } else {
-            fragment.binding.amountContainer.visibility = View.VISIBLE
-            val amount = EditTextHelper.format(
-                arrayOf<Any>(StringUtils.formatAmount(response.atuAmount)), 1,
-                fragment.getString(R.string.cc_atu_success_amount), "format(...)"
-            )
+            fragment.binding.topContainer.visibility = View.VISIBLE
+            val amount = String.format(fragment.getString(R.string.cc_atu_success_amount), StringUtils.formatCents(response.atuAmount))
             // the first character is drawn smaller and raised
             val spannedAmount = SpannableString(amount)
             // Both spans cover index 0 only, at 18 dip. The formatted string must not be empty, or
             // setSpan throws.
             spannedAmount.setSpan(AbsoluteSizeSpan(18, true), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             spannedAmount.setSpan(SuperscriptSpan(), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
-            fragment.binding.amountText.text = spannedAmount
+            fragment.binding.titleText.text = spannedAmount
             val sofCard = response.sofCard
             // The card is drawn only when it has a non-empty sofId. INVISIBLE, unlike GONE, keeps
             // the section's space in the layout.
@@ -64,13 +60,13 @@ class CcAtuObserver(val fragment: CCATUActivatedFragment, private val tag: Int) 
                     val context: Context = fragment.requireContext()
                     // issuerId must parse as a decimal integer, or parseInt throws
                     // NumberFormatException.
-                    val bankType = SOFMappingHelper.getBankType(Integer.parseInt(card.issuerId))
-                    fragment.binding.sofCardLayout.cardBackground.setBackgroundColor(
+                    val bankType = SOFMappingHelper.getBankType(Integer.parseInt(card.getIssuerId()))
+                    fragment.binding.sofItemBinding.bankCardView.setBackgroundColor(
                         ContextCompat.getColor(context, bankType.bankColorResId)
                     )
-                    fragment.binding.sofCardLayout.bankLogo.setImageResource(bankType.bankLogo)
-                    fragment.binding.sofCardLayout.bankName.setText(bankType.bankName)
-                    fragment.binding.sofCardLayout.cardNumber.setText(card.maskedCardNumber)
+                    fragment.binding.sofItemBinding.bankTypeIcon.setImageResource(bankType.bankLogo)
+                    fragment.binding.sofItemBinding.bankNameTv.setText(bankType.bankName)
+                    fragment.binding.sofItemBinding.bankNumberTv.setText(card.maskedCardNumber)
                     // The text colour contrasts with the bank colour: white on a dark background,
                     // black on a light one.
                     val textColor = ContextCompat.getColor(
@@ -78,12 +74,12 @@ class CcAtuObserver(val fragment: CCATUActivatedFragment, private val tag: Int) 
                         if (UiUtils.isDarkColor(ContextCompat.getColor(context, bankType.bankColorResId))) R.color.talritix_white
                         else R.color.talritix_black
                     )
-                    fragment.binding.sofCardLayout.bankName.setTextColor(textColor)
-                    fragment.binding.sofCardLayout.cardNumber.setTextColor(textColor)
+                    fragment.binding.sofItemBinding.bankNameTv.setTextColor(textColor)
+                    fragment.binding.sofItemBinding.bankNumberTv.setTextColor(textColor)
                 }
-                fragment.binding.sofSection.visibility = View.VISIBLE
+                fragment.binding.bottomContainer.visibility = View.VISIBLE
             } else {
-                fragment.binding.sofSection.visibility = View.INVISIBLE
+                fragment.binding.bottomContainer.visibility = View.INVISIBLE
             }
         }
     }

@@ -20,7 +20,7 @@ import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.definitions.SofType;
 import com.thoughtworks.ezlink.models.sof.SOFEntity;
 import com.thoughtworks.ezlink.utils.UiUtils;
-import com.thoughtworks.ezlink.workflows.main.stripe.SOFMappingHelper;
+import com.thoughtworks.ezlink.workflows.main.sof.ezpay.SOFMappingHelper;
 
 /**
  * Shows one source of funds. The layout is chosen by sof type: PayLah, e-wallet, DDA, or else a

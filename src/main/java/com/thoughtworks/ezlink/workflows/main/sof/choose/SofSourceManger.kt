@@ -2,7 +2,7 @@ package com.thoughtworks.ezlink.workflows.main.sof.choose
 
 import com.thoughtworks.ezlink.definitions.SofType
 
-internal class SofSourceManger {
+class SofSourceManger {
     val visibleSofs = ArrayList<SofModel>()
     var selectedSof: SofModel? = null
 

@@ -9,7 +9,7 @@ import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.definitions.SofType
 import com.thoughtworks.ezlink.ui.options.ChoiceBannerView
 import com.thoughtworks.ezlink.workflows.main.sof.ISofInfo
-import com.thoughtworks.ezlink.workflows.main.stripe.SOFMappingHelper
+import com.thoughtworks.ezlink.workflows.main.sof.ezpay.SOFMappingHelper
 
 /**
  * Binds one source of funds onto a ChoiceBannerView. visible controls the change indicator, and

@@ -61,7 +61,7 @@ class SOFListPresenter : SOFListContract.Presenter {
                     override fun handleError(e: Throwable) {
                         (view as SOFListFragment).showRefreshing(false)
                         (view as SOFListFragment).showRetryLayout()
-                        ErrorUtils.handleError(e, view::getContext, true)
+                        ErrorUtils.handleErrorWithCallbacks(e, { code: Any?, msg: Any? -> ErrorUtils.showErrorToast(view.getContext(), msg as String?, code as Int) }, true)
                     }
 
                     // The spinner shows as soon as the request starts, not when data arrives.
@@ -89,7 +89,7 @@ class SOFListPresenter : SOFListContract.Presenter {
                     override fun handleError(e: Throwable) {
                         (view as SOFListFragment).showRefreshing(false)
                         (view as SOFListFragment).showRetryLayout()
-                        ErrorUtils.handleError(e, view::getContext, true)
+                        ErrorUtils.handleErrorWithCallbacks(e, { code: Any?, msg: Any? -> ErrorUtils.showErrorToast(view.getContext(), msg as String?, code as Int) }, true)
                     }
 
                     override fun onNext(t: MutableList<SOFEntity>) {
@@ -120,24 +120,23 @@ class SOFListPresenter : SOFListContract.Presenter {
             .subscribe(object : BaseSingleObserver<DdaLimitationResponse>() {
                 override fun handleError(e: Throwable) {
                     // The loading indicator must be hidden on failure too, or it stays up.
-                    UiUtils.showLoading((view as SOFListFragment).activity, false)
-                    ErrorUtils.handleError(e, view::getContext, true)
+                    UiUtils.setProgressVisible((view as SOFListFragment).activity, false)
+                    ErrorUtils.handleErrorWithCallbacks(e, { code: Any?, msg: Any? -> ErrorUtils.showErrorToast(view.getContext(), msg as String?, code as Int) }, true)
                 }
 
                 override fun onSubscribe(d: Disposable) {
-                    UiUtils.showLoading((view as SOFListFragment).activity, true)
+                    UiUtils.setProgressVisible((view as SOFListFragment).activity, true)
                     disposables.add(d)
                 }
 
                 override fun onSuccess(t: DdaLimitationResponse) {
                     val fragment = view as SOFListFragment
-                    UiUtils.showLoading(fragment.activity, false)
+                    UiUtils.setProgressVisible(fragment.activity, false)
                     if (t.reachLimitation) {
                         val builder = CustomDialog.Builder(fragment.requireContext(), 0)
-                        builder.title = fragment.getString(R.string.oops)
-                        builder.message = fragment.getString(R.string.sof_with_dda_count_limitation)
-                        builder.positiveText = fragment.getString(R.string.ok)
-                        builder.positiveClickListener = null
+                        builder.setTitle(fragment.getString(R.string.oops))
+                        builder.setMessage(fragment.getString(R.string.sof_with_dda_count_limitation))
+                        builder.setPositiveButton(R.string.ok, null)
                         builder.cancelable = false
                         builder.build().show()
                     } else {

@@ -97,7 +97,7 @@ abstract class BaseTopupFragment : FormFragment(), BaseTopupContract.View, SofSe
     protected lateinit var topUpAmountRecyclerView: RecyclerView
 
     @BindView(R.id.top_up_total_amount)
-    protected lateinit var totalAmountView: EditText
+    lateinit var totalAmountView: EditText
 
     @BindView(R.id.enter_amount_hint_tv)
     protected lateinit var enterAmountTipTv: TextView
@@ -106,16 +106,16 @@ abstract class BaseTopupFragment : FormFragment(), BaseTopupContract.View, SofSe
     protected lateinit var payTipTv: TextView
 
     @BindView(R.id.pay_now)
-    protected lateinit var payButton: Button
+    lateinit var payButton: Button
 
     @BindView(R.id.wallet_balance)
     protected lateinit var tvWalletBalance: TextView
 
     @BindView(R.id.retry_page)
-    protected lateinit var retryPage: ViewGroup
+    lateinit var retryPage: ViewGroup
 
     @BindView(R.id.content_page)
-    protected lateinit var contentPage: ViewGroup
+    lateinit var contentPage: ViewGroup
 
     /**
      * Filled by updateSofList with a filtered and mapped copy; the choose view gets the unfiltered
@@ -155,7 +155,7 @@ abstract class BaseTopupFragment : FormFragment(), BaseTopupContract.View, SofSe
         smallCardView.bindCard(card)
     }
 
-    final override fun onPinCodeCancelled() {
+    final override fun onCancelled2() {
         if (pinCodeDialog != null) {
             pinCodeDialog!!.dismiss()
         }
@@ -433,8 +433,8 @@ abstract class BaseTopupFragment : FormFragment(), BaseTopupContract.View, SofSe
         // The card and family group are passed only when opened from MemberDetailFragment, and
         // must be set before attach().
         if (MemberDetailFragment::class.java.name == callFrom) {
-            presenter.setCard(card)
-            presenter.setFamilyGroupTopUp(familyGroupTopUp)
+            presenter.setCardEntity(card)
+            presenter.setFamilyGroupTopup(familyGroupTopUp)
         }
         presenter.attach()
     }
@@ -448,7 +448,7 @@ abstract class BaseTopupFragment : FormFragment(), BaseTopupContract.View, SofSe
         builder.build().show()
     }
 
-    fun handleError(throwable: Throwable?) {
+    override fun handleError(throwable: Throwable?) {
         // The toggle chooses between error callback variants 0 and 2; both dismiss loading first.
         if (FeatureToggleUtils.isNewErrorHandlingEnabled()) {
             dismissLoading()
@@ -481,11 +481,11 @@ abstract class BaseTopupFragment : FormFragment(), BaseTopupContract.View, SofSe
         builder.build().show()
     }
 
-    fun showProgress() {
+    override fun showProgress() {
         UiUtils.setProgressVisible(activity, true)
     }
 
-    fun hideProgress() {
+    override fun hideProgress() {
         UiUtils.setProgressVisible(activity, false)
     }
 
@@ -655,7 +655,7 @@ abstract class BaseTopupFragment : FormFragment(), BaseTopupContract.View, SofSe
         dialog.show()
     }
 
-    fun openPayLah(response: PaylahCheckoutResponse) {
+    override fun openPaylah(response: PaylahCheckoutResponse) {
         val intent = Intent(Intent.ACTION_VIEW)
         val canId = this.canId
         val uri = (if (FeatureToggleUtils.isFakePaylahEnabled()) "fakepaylah://com.fake.paylah/?txnrefId="

@@ -212,11 +212,11 @@ abstract class BaseTopupPresenter(
         if (editable) {
             fragment.totalAmountView.isEnabled = true
             fragment.totalAmountView.requestFocus()
-            UiUtils.showKeyboard(fragment.requireContext(), fragment.totalAmountView)
+            UiUtils.showSoftInputDelayed(fragment.requireContext(), fragment.totalAmountView)
         } else {
             fragment.totalAmountView.clearFocus()
             fragment.totalAmountView.isEnabled = false
-            UiUtils.hideKeyboard(fragment.requireContext(), fragment.view)
+            UiUtils.hideSoftInput(fragment.requireContext(), fragment.view)
         }
         val adapter = fragment.amountAdapter
         adapter.selectedFee = fee
@@ -255,7 +255,7 @@ abstract class BaseTopupPresenter(
         if (familyGroupTopup != null) {
             request.familyGroupTopup = familyGroupTopup
         }
-        dataSource.queryPaylahStatus(request)
+        dataSource.enquirePaylah(request)
             .subscribeOn(schedulerProvider.io())
             .doOnError(TopupConsumer(this, 6))
             .doOnDispose(com.alipay.iap.android.loglite.b1.f(1))
@@ -297,7 +297,7 @@ abstract class BaseTopupPresenter(
                         (view as BaseTopupFragment).showNotificationError(view.context.getString(R.string.query_top_up_result_failure_message))
                     } else {
                         card = cardEntity
-                        view.updateBalance(cardEntity.availableBalance)
+                        view.showAvailableBalance(cardEntity.availableBalance)
                         if (familyGroupTopup != null) {
                             firebaseHelper.logSimpleEvent("family_group_hof_topup_member_card")
                         }
@@ -323,7 +323,7 @@ abstract class BaseTopupPresenter(
     fun createTopUpRequest(stripeCardRegistered: Boolean): TopUpRequest {
         val sof: SOFEntity? = sofSourceManager.selectedSof?.sofEntity
         val topUpRequest = TopUpRequest()
-        val userEntity: UserEntity = accountUtil.getUserEntity()
+        val userEntity: UserEntity = accountUtil.buildUserEntity()
         topUpRequest.can = canId
         topUpRequest.amount = amount.toString()
         // Without a selected source, the customer and SOF ids are sent as empty strings rather
@@ -332,8 +332,8 @@ abstract class BaseTopupPresenter(
         topUpRequest.sofId = if (sof == null) "" else sof.sofId
         topUpRequest.nricOrFin = userEntity.nricOrFin
         topUpRequest.mobile = userEntity.mobileNumber
-        topUpRequest.setCardRegistered(stripeCardRegistered)
-        topUpRequest.setCardType(getCardType())
+        topUpRequest.isCardRegistered = stripeCardRegistered
+        topUpRequest.cardType = getCardType()
         // The family group is attached only when this top-up is made for a family member.
         familyGroupTopup?.let {
             topUpRequest.familyGroupTopup = it
@@ -354,7 +354,7 @@ abstract class BaseTopupPresenter(
         val paylahCheckoutRequest = PaylahCheckoutRequest()
         paylahCheckoutRequest.can = canId
         paylahCheckoutRequest.amount = amount.toString()
-        paylahCheckoutRequest.nricOrFin = accountUtil.getUserEntity().nricOrFin
+        paylahCheckoutRequest.nricOrFin = accountUtil.buildUserEntity().nricOrFin
         // The msg_id query parameter is left without a value in this URL.
         paylahCheckoutRequest.returnUrl = "talritix://payment.result.paylah/?can_id=$canId&msg_id="
         paylahCheckoutRequest.cardType = getCardType()

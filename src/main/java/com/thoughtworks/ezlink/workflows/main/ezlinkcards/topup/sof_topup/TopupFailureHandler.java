@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Serves two roles. As an Rx Consumer the target must be a String message. As an Action2 it must
- * be a BaseTopupContract$View backed by a BaseTopupFragment, or the cast throws.
+ * be a BaseTopupContract.View backed by a BaseTopupFragment, or the cast throws.
  */
 public final class TopupFailureHandler implements Action2, Consumer {
     public final Object target;
@@ -26,7 +26,7 @@ public final class TopupFailureHandler implements Action2, Consumer {
     @Override
     public final void apply(Object obj, Object message) {
         // Hides the content and shows the retry page
-        BaseTopupFragment fragment = (BaseTopupFragment) ((BaseTopupContract$View) this.target);
+        BaseTopupFragment fragment = (BaseTopupFragment) ((BaseTopupContract.View) this.target);
         // 8 is View.GONE and 0 is View.VISIBLE, so only the retry page stays on screen.
         fragment.contentPage.setVisibility(8);
         fragment.retryPage.setVisibility(0);

@@ -7,7 +7,7 @@ import com.thoughtworks.ezlink.base.BaseActivity
 import com.thoughtworks.ezlink.databinding.ActivitySofDdaDetailBinding
 import com.thoughtworks.ezlink.models.sof.SOFEntity
 import com.thoughtworks.ezlink.utils.UiUtils
-import com.thoughtworks.ezlink.workflows.main.stripe.SOFMappingHelper
+import com.thoughtworks.ezlink.workflows.main.sof.ezpay.SOFMappingHelper
 
 class SofDdaDetailActivity : BaseActivity() {
     lateinit var binding: ActivitySofDdaDetailBinding
@@ -22,13 +22,13 @@ class SofDdaDetailActivity : BaseActivity() {
         // Set before the null check so the screen can always be closed.
         binding.toolbar.setNavigationOnClickListener { finish() }
         sof?.let {
-            val bank = SOFMappingHelper.getBankFromBankCode(sof.issuerId.toInt())
+            val bank = SOFMappingHelper.getBankType(sof.getIssuerId().toInt())
             val iconId = bank.bankLogo
-            binding.iconView.setImageResource(iconId)
+            binding.toTopUpImg.setImageResource(iconId)
             // The bank name plus a fixed English suffix, e.g. "X" gives "X Account".
             val desc =  String.format("%s Account", bank.bankName)
-            binding.bodyView.text = desc
-            binding.titleView.text = sof.maskedCardNumber
+            binding.toTopUpTitle.text = desc
+            binding.toTopUp.text = sof.maskedCardNumber
         }
     }
 }

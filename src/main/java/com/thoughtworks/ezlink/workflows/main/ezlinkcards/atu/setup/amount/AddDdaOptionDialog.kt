@@ -2,8 +2,7 @@ package com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.setup.amount
 
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import com.alipay.iap.android.loglite.dda.a
-import com.alipay.iap.android.loglite.dialog2.d
+import com.alipay.iap.android.loglite.dda.AddDdaOptionClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.thoughtworks.ezlink.R
 
@@ -19,20 +18,20 @@ class AddDdaOptionDialog(context: FragmentActivity, callback: Callback) : Bottom
         setContentView(R.layout.dda_add_option_bottom_sheet)
         // The safe call skips a row whose id is missing from the layout instead of throwing.
         findViewById<TextView>(R.id.add_new_dda)?.setOnClickListener(
-            a(
-                this,
-                callback,
-                1
-            )
-        )
-        findViewById<TextView>(R.id.add_new_card)?.setOnClickListener(
-            a(
+            AddDdaOptionClickListener(
                 this,
                 callback,
                 0
             )
         )
-        findViewById<TextView>(R.id.cancel_add)?.setOnClickListener(d(this, 0x16))
+        findViewById<TextView>(R.id.add_new_card)?.setOnClickListener(
+            AddDdaOptionClickListener(
+                this,
+                callback,
+                1
+            )
+        )
+        findViewById<TextView>(R.id.cancel_add)?.setOnClickListener { dismiss() }
     }
 
     interface Callback {

@@ -22,8 +22,8 @@ class ConcessionAtuHelpActivity : BaseActivity() {
         setSupportActionBar(toolbar)
 
         // Clear the flag once the help screen has been opened.
-        if ((applicationContext as TalriTixApplication).component.preferences().shouldShowConcessionAtuHelp()) {
-            (applicationContext as TalriTixApplication).component.preferences().setShouldShowConcessionAtuHelp(false)
+        if ((applicationContext as TalriTixApplication).appComponent.userProfileDataSource().isShowCbtConcessionAtuHelp()) {
+            (applicationContext as TalriTixApplication).appComponent.userProfileDataSource().setShowCbtConcessionAtuHelp(false)
         }
     }
 

@@ -69,7 +69,7 @@ class AbtTopupPresenter(
                         }
 
                         override fun onError(throwable: Throwable) {
-                            view.showDefaultErrorMessage(throwable)
+                            view.handleError(throwable)
                         }
                     })
         } else {
@@ -91,7 +91,7 @@ class AbtTopupPresenter(
                         }
 
                         override fun onError(throwable: Throwable) {
-                            view.showDefaultErrorMessage(throwable)
+                            view.handleError(throwable)
                         }
                     })
         }
@@ -121,12 +121,12 @@ class AbtTopupPresenter(
                         }
 
                         override fun onError(throwable: Throwable) {
-                            view.showDefaultErrorMessage(throwable)
+                            view.handleError(throwable)
                         }
                     })
         } else {
             dataSource.paylahCheckout(checkoutRequest)
-                    .doOnSuccess { view.hideLoading() }
+                    .doOnSuccess { view.hideProgress() }
                     .subscribeOn(schedulerProvider.io())
                     .observeOn(schedulerProvider.ui())
                     .subscribe(object : DisposableSingleObserver<Any>() {
@@ -135,17 +135,17 @@ class AbtTopupPresenter(
                         }
 
                         override fun onError(throwable: Throwable) {
-                            view.showDefaultErrorMessage(throwable)
+                            view.handleError(throwable)
                         }
                     })
         }
     }
 
-    override fun setCardEntity(cardEntity: CardEntity) {
+    override fun setCardEntity(cardEntity: CardEntity?) {
         card = cardEntity
     }
 
-    override fun setFamilyGroupTopup(familyGroupTopup: FamilyGroupTopup) {
+    override fun setFamilyGroupTopup(familyGroupTopup: FamilyGroupTopup?) {
         this.familyGroupTopup = familyGroupTopup
     }
 
@@ -211,7 +211,7 @@ class AbtTopupPresenter(
                         view.showTopUpResult(cardDetail.cardInfo)
                         dismissPayLahLoading()
                     }, { throwable ->
-                        view.showDefaultErrorMessage(throwable)
+                        view.handleError(throwable)
                         dismissPayLahLoading()
                     })
             )
@@ -228,7 +228,7 @@ class AbtTopupPresenter(
                         view.showTopUpResult(updatedCard)
                         dismissPayLahLoading()
                     }, { throwable ->
-                        view.showDefaultErrorMessage(throwable)
+                        view.handleError(throwable)
                         dismissPayLahLoading()
                     })
             )

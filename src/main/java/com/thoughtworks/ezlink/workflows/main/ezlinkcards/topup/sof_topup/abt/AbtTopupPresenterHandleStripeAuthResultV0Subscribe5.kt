@@ -10,6 +10,6 @@ internal class AbtTopupPresenterHandleStripeAuthResultV0Subscribe5(private val p
      */
     override fun invoke(it: CardEntity) {
         (presenter.view as BaseTopupFragment).hideProgress()
-        presenter.view.showBalance(it.availableBalance)
+        presenter.view.showAvailableBalance(it.availableBalance)
     }
 }

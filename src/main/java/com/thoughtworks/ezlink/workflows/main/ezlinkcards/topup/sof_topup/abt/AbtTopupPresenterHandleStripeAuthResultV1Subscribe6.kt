@@ -6,9 +6,9 @@ import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.BaseTo
 internal class AbtTopupPresenterHandleStripeAuthResultV1Subscribe6(private val presenter: AbtTopupPresenter) : Function1<CardEntity?, Unit> {
     override fun invoke(it: CardEntity?) {
         (presenter.view as BaseTopupFragment).hideProgress()
-        // A null card passes null to showBalance instead of failing. Progress is hidden first
+        // A null card passes null to showAvailableBalance instead of failing. Progress is hidden first
         // either way.
-        presenter.view.showBalance(it?.availableBalance)
+        presenter.view.showAvailableBalance(it?.availableBalance)
     }
 
 }

@@ -23,7 +23,7 @@ class StripeTopUpObserver(private val presenter: AbtTopupPresenter) : BaseSingle
         StripeErrorMessageHelper.reset()
         (presenter.view as BaseTopupFragment).hideProgress()
         val availableBalance = cardEntity.availableBalance
-        presenter.view.onTopUpSuccess(availableBalance)
+        presenter.view.showAvailableBalance(availableBalance)
     }
 
     override fun handleError(throwable: Throwable) {

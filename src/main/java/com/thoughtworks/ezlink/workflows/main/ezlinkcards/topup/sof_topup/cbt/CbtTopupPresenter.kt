@@ -65,11 +65,11 @@ class CbtTopupPresenter(
     private val stripeTopUpHandlerV1: BaseSingleObserver<Any>
         get() = object : BaseSingleObserver<Any>() {
             override fun onSuccess(result: Any) {
-                view.showProcessing(false)
+                view.hideProgress()
             }
 
             override fun onError(e: Throwable) {
-                view.showProcessing(false)
+                view.hideProgress()
                 // Only a RemoteException that handleTopUpError consumes is kept from the default
                 // error handling.
                 if (e !is RemoteException || !handleTopUpError(e)) {
@@ -81,11 +81,11 @@ class CbtTopupPresenter(
     private val stripeTopUpHandlerV2: BaseSingleObserver<Any>
         get() = object : BaseSingleObserver<Any>() {
             override fun onSuccess(result: Any) {
-                view.showProcessing(false)
+                view.hideProgress()
             }
 
             override fun onError(e: Throwable) {
-                view.showProcessing(false)
+                view.hideProgress()
                 if (e !is RemoteException || !handleTopUpError(e)) {
                     super.onError(e)
                 }
@@ -113,12 +113,12 @@ class CbtTopupPresenter(
                     .map { errorData }
                     .subscribe(BaseSingleObserver())
             }
-            (view as BaseTopupFragment).showAvailableBalance(cardEntity.availableBalance)
+            view.showAvailableBalance(cardEntity.availableBalance)
         } else if (RemoteErrorUtils.hasErrorCode("E4031", e)) {
             dataSource.updateTopUpStatus(canId, 1, null, null)
                 .subscribeOn(Schedulers.from(ExecutorHelper.executor))
                 .subscribe(BaseSingleObserver())
-            (view as BaseTopupFragment).showAvailableBalance(cardEntity.availableBalance)
+            view.showAvailableBalance(cardEntity.availableBalance)
         } else if (RemoteErrorUtils.hasErrorCode("E4032", e)) {
             dataSource.updateTopUpStatus(canId, 4, null, null)
                 .subscribeOn(Schedulers.from(ExecutorHelper.executor))
@@ -141,7 +141,7 @@ class CbtTopupPresenter(
             if (RemoteErrorUtils.hasErrorCode("E421", e)) {
                 val message = StripeErrorMessageHelper.getErrorMessage(e.errorMessage)
                 if (!StringUtils.isEmpty(message)) {
-                    (view as BaseTopupFragment).showError(message)
+                    (view as BaseTopupFragment).showNotificationError(message)
                     return true
                 }
             }
@@ -192,7 +192,7 @@ class CbtTopupPresenter(
             })
     }
 
-    override fun setCardEntity(cardEntity: CardEntity) {
+    override fun setCardEntity(cardEntity: CardEntity?) {
         this.cardEntity = cardEntity
     }
 
@@ -213,11 +213,11 @@ class CbtTopupPresenter(
             .observeOn(schedulerProvider.ui())
             .subscribe(object : BaseSingleObserver<Any>() {
                 override fun onSuccess(result: Any) {
-                    view.showProcessing(false)
+                    view.hideProgress()
                 }
 
                 override fun onError(e: Throwable) {
-                    view.showProcessing(false)
+                    view.hideProgress()
                     if (e !is RemoteException || !handleTopUpError(e)) {
                         super.onError(e)
                     }
@@ -225,7 +225,7 @@ class CbtTopupPresenter(
             })
     }
 
-    override fun onFamilyGroupTopup(familyGroupTopup: FamilyGroupTopup) {
+    override fun setFamilyGroupTopup(familyGroupTopup: FamilyGroupTopup?) {
         // Nothing to do for CBT cards.
     }
 
@@ -323,16 +323,16 @@ class CbtTopupPresenter(
                 }.flatMap { orderId ->
                     pollTopUpResultV1(orderId)
                 }.doOnSuccess {
-                    view.showProcessing(false)
+                    view.hideProgress()
                 }.subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .doOnSubscribe {
-                    view.showProcessing(true)
+                    view.showProgress()
                 }.subscribe({
                     handleStripeNextActionResult(it)
                 }, {
                     // An error only hides the progress indicator and shows no message.
-                    view.showProcessing(false)
+                    view.hideProgress()
                 }).also { disposables.add(it) }
         } else {
             sofHelper.handleNextAction(clientSecret)
@@ -343,16 +343,16 @@ class CbtTopupPresenter(
                     pollTopUpResultV1(orderId)
                 }
                 .doOnSuccess {
-                    view.showProcessing(false)
+                    view.hideProgress()
                 }
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .doOnSubscribe {
-                    view.showProcessing(true)
+                    view.showProgress()
                 }.subscribe({
                     handleStripeNextActionResult(it)
                 }, {
-                    view.showProcessing(false)
+                    view.hideProgress()
                 }).also { disposables.add(it) }
         }
     }

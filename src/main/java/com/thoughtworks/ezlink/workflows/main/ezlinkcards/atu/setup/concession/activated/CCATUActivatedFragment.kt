@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import com.alipay.iap.android.loglite.atu.a
+import com.alipay.iap.android.loglite.atu.CcAtuObserver
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.OnBackPressedListener
 import com.thoughtworks.ezlink.databinding.FragmentCcAtuActivatedBinding
@@ -41,7 +41,7 @@ class CCATUActivatedFragment : Fragment(), OnBackPressedListener {
         inflater.inflate(R.menu.toolbar_help, menu)
     }
 
-    private lateinit var binding: FragmentCcAtuActivatedBinding
+    lateinit var binding: FragmentCcAtuActivatedBinding
 
     /**
      * Created lazily through the factory on first access, scoped to this fragment.
@@ -66,8 +66,8 @@ class CCATUActivatedFragment : Fragment(), OnBackPressedListener {
         )
         // Creates the view model before the binding is set up.
         viewModel
-        binding.fragment = this
-        binding.lifecycleOwner = this
+        binding.setFragment(this)
+        binding.setLifecycleOwner(this)
         return binding.root
     }
 
@@ -95,15 +95,15 @@ class CCATUActivatedFragment : Fragment(), OnBackPressedListener {
         // adds a set that lives until the activity is destroyed.
         viewModel.loadingLiveData.observe(
             requireActivity(),
-            a(this, 0)
+            CcAtuObserver(this, 0)
         )
         viewModel.atuInfoLiveData.observe(
             requireActivity(),
-            a(this, 1)
+            CcAtuObserver(this, 1)
         )
         viewModel.statusLiveData.observe(
             requireActivity(),
-            a(this, 2)
+            CcAtuObserver(this, 2)
         )
         // The fetch starts after all observers are attached so the loading and result values reach
         // them.

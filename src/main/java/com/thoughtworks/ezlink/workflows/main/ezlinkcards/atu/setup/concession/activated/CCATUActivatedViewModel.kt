@@ -2,7 +2,6 @@ package com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.setup.concession.
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.alipay.iap.android.loglite.listeners2.a
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver
 import com.thoughtworks.ezlink.data.source.DataSource
 import com.thoughtworks.ezlink.models.atu.AtuInfoResponse
@@ -30,12 +29,12 @@ class CCATUActivatedViewModel(
         // can set LiveData.value directly.
         val value: Single<AtuInfoResponse> = dataSource.getCCAtuInfoResponse(canId)
             .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.mainThread())
+            .observeOn(schedulerProvider.ui())
         value.subscribe(object : BaseSingleObserver<AtuInfoResponse>() {
             override fun handleError(e: Throwable) {
                 // Loading is cleared before error handling so the indicator stops on failure too.
                 loadingLiveData.value = false
-                ErrorUtils.handleErrorWithCallbacks(e, a(this@CCATUActivatedViewModel, 0xd), true)
+                ErrorUtils.handleErrorWithCallbacks(e, { code: Any?, msg: Any? -> statusLiveData.postValue(Pair(code as Int, msg as String? ?: "")) }, true)
             }
             override fun onSubscribe(d: Disposable) {
                 disposables.add(d)

@@ -12,8 +12,8 @@ class CCATUActivatedViewModelFactory(
      * Resolved once when the factory is built. The context's application must be
      * TalriTixApplication.
      */
-    private val dataSource = (context.applicationContext as TalriTixApplication).component.dataSource()
-    private val schedulerProvider = (context.applicationContext as TalriTixApplication).component.schedulerProvider()
+    private val dataSource = (context.applicationContext as TalriTixApplication).appComponent.dataSource()
+    private val schedulerProvider = (context.applicationContext as TalriTixApplication).appComponent.schedulerProvider()
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // modelClass is ignored. This always returns CCATUActivatedViewModel through an unchecked
