@@ -13,12 +13,16 @@ import dagger.Provides;
 
 @Module
 public class LocalDataSourceModule {
-    /** The Room database holding the card, e-wallet and top-up tables. */
+    /**
+     * The Room database holding the card, e-wallet and top-up tables. DataRepository writes server
+     * answers into it as they arrive, on the main thread (RemoteDataSource delivers there).
+     */
     @Provides
     @Singleton
     public TalriTixDatabase provideEZLinkCardDao(Context context) {
         return Room.databaseBuilder(context, TalriTixDatabase.class, "talritix.db")
                 .fallbackToDestructiveMigration()
+                .allowMainThreadQueries()
                 .build();
     }
 

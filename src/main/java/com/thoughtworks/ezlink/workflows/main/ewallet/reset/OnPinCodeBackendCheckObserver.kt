@@ -24,13 +24,13 @@ class OnPinCodeBackendCheckObserver(private val activity: ResetPinInputNewPinAct
 
     override fun onSuccess(value: Any) {
         val accountUtil = (activity.applicationContext as TalriTixApplication)
-            .component.account()
+            .appComponent.accountUtil()
         val pin = activity.eWalletResetPinRequest!!.newPin
         // Writes the new PIN to biometric storage only when biometric login can be used. Otherwise
         // that storage is left untouched.
         if (accountUtil.canUseBiometricLogin()) {
             val storage = accountUtil.biometricAuthStorage
-            (storage as FingerprintAuthStorage).save("biometric_storage_key_pin", pin.toByteArray())
+            (storage as FingerprintAuthStorage).store("biometric_storage_key_pin", pin!!.toByteArray())
         }
         activity.startActivity(Intent(activity, ResetPinDoneActivity::class.java))
         // Finishing means Back from the done screen does not return here.

@@ -17,7 +17,7 @@ public final class ResetPinDoneActivity_ViewBinding implements Unbinder {
   @UiThread
   public ResetPinDoneActivity_ViewBinding(ResetPinDoneActivity resetPinDoneActivity, View view) {
     this.target = resetPinDoneActivity;
-    int bindingConstant = Utils.a_3;
+    int bindingConstant = 0;
     resetPinDoneActivity.toolbar = Utils.castView(view.findViewById(R.id.toolbar), R.id.toolbar, "field 'toolbar'", Toolbar.class);
     resetPinDoneActivity.congratsText = Utils.castView(view.findViewById(R.id.congrats_text), R.id.congrats_text, "field 'congratsText'", TextView.class);
   }

@@ -98,9 +98,9 @@ class ResetPinInputNewPinActivity : BaseActivity(), InputPinCodeRouter {
         // newPin is stored on the request before sending, and the success observer reads it back
         // from there.
         eWalletResetPinRequest!!.newPin = pin
-        val single = (applicationContext as TalriTixApplication).component.ewallet().ewalletResetPin(eWalletResetPinRequest)
+        val single = (applicationContext as TalriTixApplication).appComponent.dataSource().ewalletResetPin(eWalletResetPinRequest)
         val subscribeOn = single.subscribeOn(Schedulers.io())
-        com.alipay.iap.android.loglite.n.a.d((applicationContext as TalriTixApplication).component.schedulerProvider() as SchedulerProvider, subscribeOn)
+        com.alipay.iap.android.loglite.n.a.d((applicationContext as TalriTixApplication).appComponent.schedulerProvider() as SchedulerProvider, subscribeOn)
             .subscribe(OnPinCodeBackendCheckObserver(this, errorHandler))
     }
 

@@ -16,7 +16,7 @@ public final class ResetPinInputNewPinActivity_ViewBinding implements Unbinder {
   @UiThread
   public ResetPinInputNewPinActivity_ViewBinding(ResetPinInputNewPinActivity resetPinInputNewPinActivity, View view) {
     this.target = resetPinInputNewPinActivity;
-    int bindingConstant = Utils.a_3;
+    int bindingConstant = 0;
     resetPinInputNewPinActivity.toolbar = Utils.castView(view.findViewById(R.id.toolbar), R.id.toolbar, "field 'toolbar'", Toolbar.class);
   }
 
