@@ -111,6 +111,10 @@ public interface AppComponent {
 
     NfcHelper nfcHelper();
 
+    EzpayPreferences ezpayPreferences();
+
+    default EzpayPreferences getEzpayPreferences() { return ezpayPreferences(); }
+
     default NfcHelper getNfcHelper() { return nfcHelper(); }
 
     // NotificationWorker comes from the graph, so everything it injects must also be bound here.

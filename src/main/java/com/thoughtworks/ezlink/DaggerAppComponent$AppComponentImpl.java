@@ -267,6 +267,11 @@ final class DaggerAppComponent$AppComponentImpl implements AppComponent {
     }
 
     @Override
+    public final EzpayPreferences ezpayPreferences() {
+        return new EzpayPreferences(context());
+    }
+
+    @Override
     public final BiometricAuthStorage biometricAuthStorage() {
         return (BiometricAuthStorage) this.biometricAuthStorageProvider.get();
     }

@@ -46,6 +46,11 @@ abstract class FormFragment : Fragment() {
         ErrorUtils.showErrorToast(context, message, code)
     }
 
+    /** Takes the focus off the form's field (before leaving the form). */
+    open fun clearFormFocus() {
+        view?.findFocus()?.clearFocus()
+    }
+
     open fun clearFormErrors() {
         clearError()
         onFormResumed()

@@ -65,6 +65,10 @@ public abstract class UiUtils {
         transaction.commit();
     }
 
+    public static void showFragment(FragmentManager manager, Fragment fragment, int containerId, String tag) {
+        manager.beginTransaction().add(containerId, fragment, tag).commitAllowingStateLoss();
+    }
+
     public static void addFragmentToBackStack(FragmentManager manager, Fragment fragment, int containerId, String tag) {
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.add(containerId, fragment, tag);

@@ -1757,6 +1757,11 @@ class DataRepository implements DataSource {
     }
 
     @Override
+    public final Single<EZPayEntity> terminateEZPay(String vehicleNo) {
+        return remoteDataSource.terminateEzPay(vehicleNo);
+    }
+
+    @Override
     public final Single<OtpVerifyResponse> validateUser(UserValidateEntity entity) {
         return remoteDataSource.validateUser2(entity);
     }

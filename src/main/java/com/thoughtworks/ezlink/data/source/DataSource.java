@@ -410,9 +410,9 @@ public interface DataSource {
 
     Single<EWalletTransactionsResponse> getEWalletTransactions(String eWalletId, EWalletTransactionsRequest eWalletTransactionsRequest);
 
-    Single getEZPay(String sofId);
+    Single<EZPayEntity> getEZPay(String sofId);
 
-    Observable<List<EZPayEntity>> getEZPayList();
+    Observable<com.thoughtworks.ezlink.base.RxObject<List<EZPayEntity>>> getEZPayList();
 
     Single<List<EZPayTransactionEntity>> getEZPayTransactions(String sofId);
 
@@ -480,7 +480,7 @@ public interface DataSource {
 
     Single confirmSofId(String sofId);
 
-    Single registerEZPay(EZPayRegisterRequest request);
+    Single<EZPayRegisterResponse> registerEZPay(EZPayRegisterRequest request);
 
     Flowable observeTopUpRecord(String can);
 
@@ -713,6 +713,8 @@ public interface DataSource {
     Single<UpdateAbtWithDdaResponse> updateAtuWithDdaResponse(ApplyEZReloadRequest request);
 
     Single<EZPayEntity> updateEZPay(String vehicleNo);
+
+    Single<EZPayEntity> terminateEZPay(String vehicleNo);
 
     Single<OtpVerifyResponse> validateUser(UserValidateEntity entity);
 

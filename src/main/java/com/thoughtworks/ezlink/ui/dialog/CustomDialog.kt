@@ -146,18 +146,18 @@ class CustomDialog(context: Context,
   }
 
   class Builder @JvmOverloads constructor(private val context: Context, private val themeId: Int = R.style.DialogTheme) {
-    private var title: CharSequence? = null
-    private var message: CharSequence? = null
-    private var positiveText: CharSequence? = null
-    private var negativeText: CharSequence? = null
+    var title: CharSequence? = null
+    @JvmField var message: CharSequence? = null
+    var positiveText: CharSequence? = null
+    var negativeText: CharSequence? = null
     private var neutralText: CharSequence? = null
-    private var positiveListener: DialogInterface.OnClickListener? = null
-    private var negativeListener: DialogInterface.OnClickListener? = null
+    var positiveListener: DialogInterface.OnClickListener? = null
+    var negativeListener: DialogInterface.OnClickListener? = null
     private var neutralListener: DialogInterface.OnClickListener? = null
     private var positiveColor: Int? = null
     private var negativeColor: Int? = null
     private var neutralColor: Int? = null
-    private var cancelable = true
+    var cancelable = true
     private var verticalTwo = false
     private var positiveTop = false
     private var icon: Drawable? = null
@@ -188,6 +188,16 @@ class CustomDialog(context: Context,
         iconSize,
         )
     }
+
+    var positiveClickListener: DialogInterface.OnClickListener?
+      get() = positiveListener
+      set(value) { positiveListener = value }
+
+    var negativeClickListener: DialogInterface.OnClickListener?
+      get() = negativeListener
+      set(value) { negativeListener = value }
+
+    fun create(): CustomDialog = build()
 
     fun setMessage(messageId: Int) {
       // getText keeps any styling spans from the string resource.

@@ -36,6 +36,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * activity. Embedded uses the regular toolbar, and home goes back.
  */
 public class FWDActivity extends BaseActivity implements FWDContract$View {
+    public static final int defaultValue = 0;
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -91,7 +92,7 @@ public class FWDActivity extends BaseActivity implements FWDContract$View {
         FragmentManager fragmentManager = getSupportFragmentManager();
 
         // listen to fragment back stack change
-        com.alipay.iap.android.loglite.m4.a backStackListener = new com.alipay.iap.android.loglite.m4.a(this);
+        com.alipay.iap.android.loglite.fwd.FWDBackStackListener backStackListener = new com.alipay.iap.android.loglite.fwd.FWDBackStackListener(this);
         fragmentManager.addOnBackStackChangedListener(backStackListener);
 
         UiUtils.setStatusBarColor(this, ContextCompat.getColor(this,

@@ -37,6 +37,7 @@ import java.util.regex.Pattern;
  * is on. Terms must be accepted in a dialog before anything is submitted.
  */
 public class FWDDescFragment extends Fragment {
+    public static final int defaultValue = 0;
 
     @BindView(R.id.cb_nric_terms_and_use)
     AppCompatCheckBox cbNricTermsAndUse;
@@ -108,8 +109,8 @@ public class FWDDescFragment extends Fragment {
             fragment.edBirthday.setText("");
             fragment.refreshActivateState();
         } else {
-            String displayDate = DateFormatUtils.format("dd/MM/yyyy", date);
-            fragment.birthdayCode = DateFormatUtils.format("ddMMyyyy", date);
+            String displayDate = DateFormatUtils.formatDate("dd/MM/yyyy", date);
+            fragment.birthdayCode = DateFormatUtils.formatDate("ddMMyyyy", date);
             fragment.edBirthday.setText(displayDate);
             // move focus to the next field below the birthday input
             View next = fragment.edBirthday.focusSearch(View.FOCUS_DOWN);
@@ -144,26 +145,26 @@ public class FWDDescFragment extends Fragment {
             tilBirthday.setVisibility(View.VISIBLE);
             tilAdress.setVisibility(View.VISIBLE);
 
-            UiUtils.addTextChangedCallback(etNric, new com.alipay.iap.android.loglite.m4.c(this, 0));
+            UiUtils.addTextChangedCallback(etNric, new com.alipay.iap.android.loglite.fwd.FWDDescActionOne(this, 0));
 
             UiUtils.setFocusChangeCallbacks(etNric, new FWDFocusListener(this, 0), new FWDFocusListener(this, 1));
 
             UiUtils.setFocusChangeCallbacks(edBirthday, new FWDFocusListener(this, 2), new FWDFocusListener(this, 3));
             edBirthday.setOnClickListener(new FWDClickListener(this, 1));
 
-            UiUtils.addAfterTextChangedListener(edAddress, new com.alipay.iap.android.loglite.m4.c(this, 1));
+            UiUtils.addAfterTextChangedListener(edAddress, new com.alipay.iap.android.loglite.fwd.FWDDescActionOne(this, 1));
         } else {
 
             tilBirthday.setVisibility(View.GONE);
             tilAdress.setVisibility(View.GONE);
 
-            UiUtils.addTextChangedCallback(etNric, new com.alipay.iap.android.loglite.m4.c(this, 2));
+            UiUtils.addTextChangedCallback(etNric, new com.alipay.iap.android.loglite.fwd.FWDDescActionOne(this, 2));
 
             UiUtils.setFocusChangeCallbacks(etNric, new FWDFocusListener(this, 4), new com.alipay.iap.android.loglite.t0.a(20));
 
         }
 
-        cbNricTermsAndUse.setOnCheckedChangeListener(new com.alipay.iap.android.loglite.m4.b(this));
+        cbNricTermsAndUse.setOnCheckedChangeListener(new com.alipay.iap.android.loglite.fwd.FWDDescCheckedListener(this));
 
         Bundle arguments = getArguments();
         // False when absent, which hides the button, its container and the NRIC section.

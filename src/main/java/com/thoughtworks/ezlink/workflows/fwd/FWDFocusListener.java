@@ -17,7 +17,7 @@ class FWDFocusListener implements Action0 {
     }
 
     @Override
-    public void call() {
+    public void apply() {
         switch (type) {
             case 0:
             case 4:

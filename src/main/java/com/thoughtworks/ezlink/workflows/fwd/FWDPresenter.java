@@ -28,6 +28,26 @@ public class FWDPresenter implements FWDContract$Presenter {
     public BaseSchedulerProvider schedulerProvider;
     public FWDContract$View view;
 
+    @Override
+    public void start() {
+    }
+
+    @Override
+    public void stop() {
+    }
+
+    @Override
+    public void onDestroy() {
+    }
+
+    @Override
+    public void attach() {
+    }
+
+    @Override
+    public void detach() {
+    }
+
     public final void subscribe() {
         FWDActivity activity = (FWDActivity) view;
         if (activity.getSupportFragmentManager().findFragmentById(R.id.frame_container) != null) {

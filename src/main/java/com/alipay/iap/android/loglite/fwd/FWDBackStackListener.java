@@ -24,9 +24,9 @@ public final class FWDBackStackListener implements FragmentManager.OnBackStackCh
             // service details label, and an empty stack or any other name gives the protection
             // label.
             if (supportFragmentManager.getBackStackEntryCount() > 0 && "service_detail".equals(supportFragmentManager.getBackStackEntryAt(0).getName())) {
-                fwdActivity.getSupportActionBar().s(R.string.label_service_details);
+                fwdActivity.getSupportActionBar().setTitle(R.string.label_service_details);
             } else {
-                fwdActivity.getSupportActionBar().s(R.string.label_free_card_value_protection);
+                fwdActivity.getSupportActionBar().setTitle(R.string.label_free_card_value_protection);
             }
         }
     }

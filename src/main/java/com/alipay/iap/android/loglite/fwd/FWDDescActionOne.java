@@ -48,10 +48,10 @@ public final class FWDDescActionOne implements Action1 {
                 this.fragment.refreshActivateState();
                 return;
             case 3:
-                FWDDescFragment.setBirthday(this.fragment, (Date) obj);
+                FWDDescFragment.onBirthdaySelected(this.fragment, (Date) obj);
                 return;
             default:
-                FWDDescFragment.setBirthday(this.fragment, (Date) obj);
+                FWDDescFragment.onBirthdaySelected(this.fragment, (Date) obj);
                 return;
         }
     }

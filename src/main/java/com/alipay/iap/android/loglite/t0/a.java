@@ -17,7 +17,7 @@ public final class a implements Action0, SingleOnSubscribe<Object> {
     }
 
     @Override
-    public void call() {
+    public void apply() {
     }
 
     @Override

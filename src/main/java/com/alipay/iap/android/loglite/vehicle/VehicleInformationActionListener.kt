@@ -11,7 +11,7 @@ import com.thoughtworks.ezlink.workflows.main.ezpay.setup.vehicle_information.Ve
  *              3 => updateIrasDetails
  */
 class VehicleInformationActionListener(val fragment: VehicleInformationFragment, val mode: Int): Action0 {
-    override fun call() {
+    override fun apply() {
         // Modes 0 and 2 refresh views before setting sub info, which is the reverse of the click
         // listener. Every mode above 2 calls updateIrasDetails.
         when(mode){

@@ -25,25 +25,8 @@ class VehicleInformationClickListener(val fragment: VehicleInformationFragment, 
                 // ignores the click.
                 val activity = fragment.requireActivity()
                 if (activity is EZPaySetupActivity) {
-                    val stepper = activity.mStepperLayout!!
-                    // position 1 is the last step: complete instead of moving on
-                    if (stepper.R_2 == 1) {
-                        val stepFragment = (stepper.N as AbstractFragmentStepAdapter).b(stepper.R_2)
-                        stepFragment.u()
-                        stepper.O.b.put(stepper.R_2, null)
-                        val callback = stepper.OnCompleteClickedCallback()
-                        // Blocking steps get the callback and decide when to finish. Other steps
-                        // are finished right here.
-                        if (stepFragment is BlockingStep) {
-                            (stepFragment as BlockingStep).y(callback)
-                        } else {
-                            stepper.O.b(stepper.R_2, false)
-                            stepper.W.b(stepper.d)
-                        }
-                    } else {
-                        // Any other position just advances the stepper.
-                        stepper.b()
-                    }
+                    // The last step completes, any other moves on.
+                    activity.mStepperLayout!!.proceed()
                 }
             }
             2 -> {

@@ -8,13 +8,13 @@ import com.thoughtworks.ezlink.workflows.main.ezpay.setup.vehicle_information.Ve
  * @param mode: 0 => vehicle owner NRIC/FIN
  *              else => vehicle number
  */
-class VehicleInformationInputListener(val fragment: VehicleInformationFragment, val mode: Int): Action1<Any?>{
+class VehicleInformationInputListener(val fragment: VehicleInformationFragment, val mode: Int): Action1<String?>{
     /**
      * t must be a String or null, or the cast throws. The request field is written only while the
      * presenter is editable, but onInputChanged always runs. registerRequest!! throws if it is
      * null while editable.
      */
-    override fun apply(t: Any?) {
+    override fun apply(t: String?) {
         when(mode){
             0 -> {
                 val nric: String? = t as String?;

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.workflows.main.ezpay.detail.EZPayDetailFragment
 import com.thoughtworks.ezlink.workflows.main.ezpay.detail.EZPayDetailPresenter
-import com.thoughtworks.ezlink.workflows.main.ezpay.detail.EZPayDetailPresenterUpdate1
+import com.thoughtworks.ezlink.workflows.main.ezpay.detail.UpdateObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -28,8 +28,8 @@ class a(@JvmField val b: EZPayDetailFragment, @JvmField val a: Int) : View.OnCli
             // ezPayEntity must be set before this button is clicked, or `!!` throws.
             val vehicleNo = presenter.ezPayEntity!!.vehicleNo
             val wObservable = presenter.dataSource.updateEZPay(vehicleNo)
-            val obs = wObservable.m(Schedulers.c)
-            (obs.h(AndroidSchedulers.mainThread())).k(EZPayDetailPresenterUpdate1(presenter))
+            val obs = wObservable.subscribeOn(Schedulers.io())
+            (obs.observeOn(AndroidSchedulers.mainThread())).subscribe(UpdateObserver(presenter))
           } else if (clickedView.text == b.getString(R.string.terminate_capwords)) {
             b.showTerminateDialog()
           }

@@ -1,11 +1,14 @@
 package com.thoughtworks.ezlink.data.source.remote;
 
+import com.thoughtworks.ezlink.base.RxObject;
+
 import io.reactivex.SingleTransformer;
 import io.reactivex.functions.Function;
 
 /**
  * Fetches a list again when a change event arrives, through the given call steps. Kind 0: the
- * EZ-Pay registrations.
+ * EZ-Pay registrations, each answer (list or error) as an RxObject so that a failed fetch keeps the
+ * stream open for the next event.
  */
 public final class RemoteListMapper implements Function {
     private final int kind;
@@ -24,7 +27,15 @@ public final class RemoteListMapper implements Function {
     public Object apply(Object event) {
         switch (kind) {
             case 0:
-                return remote.ezPayApi.getEZPayList().compose(request).compose(type).toObservable();
+                return remote.ezPayApi.getEZPayList().compose(request).compose(type).map(list -> {
+                    RxObject rxObject = new RxObject();
+                    rxObject.data = list;
+                    return rxObject;
+                }).onErrorReturn(e -> {
+                    RxObject rxObject = new RxObject();
+                    rxObject.error = (Throwable) e;
+                    return rxObject;
+                }).toObservable();
             default:
                 throw new IllegalArgumentException("kind " + kind);
         }

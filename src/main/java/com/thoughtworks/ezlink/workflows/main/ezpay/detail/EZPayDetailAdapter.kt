@@ -26,7 +26,7 @@ class EZPayDetailAdapter(context: Context?,
     /**
      * This is the list currently shown. submitList replaces it whole and never edits it in place.
      */
-    private var entityWrappers: MutableList<EntityWrapper> = ArrayList()
+    var entityWrappers: MutableList<EntityWrapper> = ArrayList()
     /**
      * One label instance is reused by every list that setTransactions builds.
      */
@@ -38,7 +38,7 @@ class EZPayDetailAdapter(context: Context?,
      * The old list must still be in the field while the diff is calculated and dispatched, so the
      * swap happens last.
      */
-    private fun submitList(wrappers: ArrayList<EntityWrapper>) {
+    fun submitList(wrappers: MutableList<EntityWrapper>) {
         val result = DiffUtil.calculateDiff(DiffCallback(entityWrappers, wrappers))
 
         result.dispatchUpdatesTo(this)

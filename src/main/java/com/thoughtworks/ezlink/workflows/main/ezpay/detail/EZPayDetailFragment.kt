@@ -47,8 +47,8 @@ class EZPayDetailFragment : Fragment(), OnBackPressedListener, EZPayDetailContra
     @JvmField @BindView(R.id.swipe_refresh_layout) var swipeRefreshLayout: SwipeRefreshLayout? = null
 
     private var unbinder: Unbinder? = null
-    private var terminateMenuItem: MenuItem? = null
-    private var transactionAdapter: EZPayDetailAdapter? = null
+    var terminateMenuItem: MenuItem? = null
+    var transactionAdapter: EZPayDetailAdapter? = null
     private var layoutManager: LinearLayoutManager? = null
 
     /**
@@ -105,7 +105,7 @@ class EZPayDetailFragment : Fragment(), OnBackPressedListener, EZPayDetailContra
         (activity as AppCompatActivity).setSupportActionBar(toolbar)
         // Set after the toolbar becomes the action bar, so the terminate menu is inflated onto it.
         setHasOptionsMenu(true)
-        swipeRefreshLayout!!.setOnRefreshListener { (presenter!! as EZPayDetailPresenter).reloadLatestEntity() }
+        swipeRefreshLayout!!.setOnRefreshListener { (presenter!! as EZPayDetailPresenter).refresh() }
         swipeRefreshLayout!!.setColorSchemeColors(ContextCompat.getColor(requireContext(), R.color.talritix_blue))
         // The first listener goes to the retry row and the second to the entity row, matching the
         // adapter's parameter order.
@@ -118,7 +118,7 @@ class EZPayDetailFragment : Fragment(), OnBackPressedListener, EZPayDetailContra
         // Diff updates are applied without item animations.
         recyclerView!!.itemAnimator = null
         recyclerView!!.addItemDecoration(SpaceItemDecoration(DisplayUtils.dpToPx(context, 16).toInt()))
-        recyclerView!!.addItemDecoration(PinItemDecoration(context, com.alipay.iap.android.loglite.m7.c(12)))
+        recyclerView!!.addItemDecoration(PinItemDecoration(requireContext(), com.alipay.iap.android.loglite.m7.c(12)))
         // disable swipe refresh
         swipeRefreshLayout!!.isEnabled = false
         (presenter!! as EZPayDetailPresenter).start()
@@ -177,14 +177,14 @@ class EZPayDetailFragment : Fragment(), OnBackPressedListener, EZPayDetailContra
 
     fun showTerminateDialog() {
         val context = requireContext()
-        CustomDialog.Builder(context, 0)
-                .title(getString(R.string.wanna_terminate_ez_pay))
-                .message(getString(R.string.terminate_ezpay_alert))
-                .positiveText(getString(R.string.terminate_capwords))
-                .positiveListener(DialogInterface.OnClickListener { dialog, which -> (presenter!! as EZPayDetailPresenter).terminateEZPay() })
-                .negativeText(getString(R.string.cancel))
-                .negativeListener(null)
-                .cancelable(false).build().show()
+        CustomDialog.Builder(context, 0).apply {
+                title = getString(R.string.wanna_terminate_ez_pay)
+                message = getString(R.string.terminate_ezpay_alert)
+                positiveText = getString(R.string.terminate_capwords)
+                positiveListener = DialogInterface.OnClickListener { dialog, which -> (presenter!! as EZPayDetailPresenter).terminateEZPay() }
+                negativeText = getString(R.string.cancel)
+                negativeListener = null
+                cancelable = false }.build().show()
     }
 
     fun showTransactions(ezPayTransactionEntities: List<EZPayTransactionEntity>) {

@@ -21,16 +21,16 @@ import io.reactivex.schedulers.Schedulers
  */
 class EZPayDetailPresenter(
     val view: EZPayDetailContract.View,
-    private val dataSource: DataSource,
+    val dataSource: DataSource,
     private val schedulerProvider: BaseSchedulerProvider,
-    private var ezPayEntity: EZPayEntity?
+    var ezPayEntity: EZPayEntity?
 ) :
     EZPayDetailContract.Presenter {
 
     val disposables = CompositeDisposable()
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.clear()
     }
 
     override fun start() {
@@ -79,7 +79,7 @@ class EZPayDetailPresenter(
                     ezPayEntity,
                     EZPayEntityState.PENDING_TERMINATION
                 )
-                fragment.recyclerView!!.k0(0)
+                fragment.recyclerView!!.scrollToPosition(0)
             }
             "Terminated" -> {
                 fragment.transactionAdapter!!.setEntity(
@@ -101,10 +101,10 @@ class EZPayDetailPresenter(
     fun refresh() {
         a.d(
             schedulerProvider as SchedulerProvider,
-            dataSource.getEZPay(ezPayEntity!!.vehicleNo).m(Schedulers.c)
-        ).k(object : BaseSingleObserver<EZPayEntity>() {
+            dataSource.getEZPay(ezPayEntity!!.vehicleNo).subscribeOn(Schedulers.io())
+        ).subscribe(object : BaseSingleObserver<EZPayEntity>() {
             override fun onSubscribe(d: Disposable) {
-                disposables.b(d)
+                disposables.add(d)
             }
 
             override fun onSuccess(ezPayEntity: EZPayEntity) {
@@ -150,12 +150,12 @@ class EZPayDetailPresenter(
             val vehicleNo = ezPayEntity!!.vehicleNo
             if (vehicleNo != null) {
                 dataSource.getEZPayTransactions(vehicleNo)
-                    .m(Schedulers.c)
-                    .h(AndroidSchedulers.mainThread())
-                    .k(object :
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(object :
                         BaseSingleObserver<List<EZPayTransactionEntity>>() {
                         override fun onSubscribe(d: Disposable) {
-                            disposables.b(d)
+                            disposables.add(d)
                         }
 
                         override fun onSuccess(transactions: List<EZPayTransactionEntity>) {
@@ -192,4 +192,12 @@ class EZPayDetailPresenter(
         }
     }
 
+    /** Terminates the vehicle's EZ-Pay; TerminateObserver opens the result screen. */
+    fun terminateEZPay() {
+        (view as EZPayDetailFragment).setLoading(true)
+        dataSource.terminateEZPay(ezPayEntity!!.vehicleNo)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(TerminateObserver(this))
+    }
 }

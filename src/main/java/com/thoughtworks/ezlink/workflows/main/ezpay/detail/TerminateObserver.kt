@@ -15,7 +15,7 @@ import io.reactivex.disposables.Disposable
 class TerminateObserver(private val presenter: EZPayDetailPresenter) :
     BaseSingleObserver<EZPayEntity>() {
     override fun onSubscribe(d: Disposable) {
-        presenter.disposables.b(d)
+        presenter.disposables.add(d)
     }
 
     override fun onSuccess(ezPayEntity: EZPayEntity) {

@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable
  */
 class UpdateObserver(private val presenter: EZPayDetailPresenter) : BaseSingleObserver<EZPayEntity>() {
     override fun onSubscribe(d: Disposable) {
-        presenter.disposables.b(d)
+        presenter.disposables.add(d)
     }
 
     override fun onSuccess(newEntity: EZPayEntity) {

@@ -9,5 +9,9 @@ import com.thoughtworks.ezlink.base.BasePresenter
 interface EZPayMainContract {
     interface View
 
-    interface Presenter : BasePresenter
+    interface Presenter : BasePresenter {
+        fun observeCars()
+
+        fun dispose()
+    }
 }

@@ -1,6 +1,6 @@
 package com.thoughtworks.ezlink.workflows.main.ezpay.main
 
-import com.alipay.iap.android.loglite.listeners2.a
+import com.alipay.iap.android.loglite.listeners2.CallbackDispatcher
 import com.thoughtworks.ezlink.base.RxObject
 import com.thoughtworks.ezlink.base.rxjava.BaseObserver
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver
@@ -29,7 +29,7 @@ class EZPayMainPresenter(@JvmField val view: EZPayMainContract.View,
     @JvmField var hasCars = false
 
     override fun dispose() {
-        disposables.e()
+        disposables.clear()
     }
 
     /**
@@ -79,24 +79,31 @@ class EZPayMainPresenter(@JvmField val view: EZPayMainContract.View,
                                 activity.setFragmentVisible("NoCarFragment", false)
                             }
                             ErrorUtils.handleErrorWithCallbacks(rxObject.error,
-                                    a(this@EZPayMainPresenter, 27), true)
+                                    CallbackDispatcher(this@EZPayMainPresenter, 27), true)
                         }
                     }
 
                     // Progress shows as soon as the subscription starts and stays until the first
                     // emission.
                     override fun onSubscribe(d: Disposable) {
-                        disposables.b(d)
+                        disposables.add(d)
                         UiUtils.setProgressVisible(view as EZPayMainActivity, true)
                     }
 
                 })
     }
 
+    /** Try again after an error: fetches the list again; observeCars() receives it. */
+    fun refreshCars() {
+        dataSource.refreshEZPayList().subscribeOn(schedulerProvider!!.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(RefreshCarsObserver(this))
+    }
+
     internal class RefreshCarsObserver(private val presenter: EZPayMainPresenter) : BaseSingleObserver<Any>() {
 
         public override fun onSubscribe(d: Disposable) {
-            presenter.disposables.b(d)
+            presenter.disposables.add(d)
             UiUtils.setProgressVisible(presenter.view as EZPayMainActivity, true)
         }
 

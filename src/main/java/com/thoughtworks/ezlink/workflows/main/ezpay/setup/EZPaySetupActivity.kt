@@ -4,20 +4,22 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
+import android.view.View
 import androidx.fragment.app.FragmentManager
 import butterknife.BindView
 import butterknife.ButterKnife
-import com.stepstone.stepper.BlockingStep
 import com.stepstone.stepper.Step
 import com.stepstone.stepper.StepperLayout
+import com.stepstone.stepper.VerificationError
 import com.stepstone.stepper.adapter.AbstractFragmentStepAdapter
-import com.stepstone.stepper.internal.widget.RightNavigationButton
 import com.stepstone.stepper.viewmodel.StepViewModel
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.BaseActivity
 import com.thoughtworks.ezlink.models.payment.EZPayRegisterRequest
 import com.thoughtworks.ezlink.utils.UiUtils
 import com.thoughtworks.ezlink.workflows.main.ezpay.EZPayHelpActivity
+import com.thoughtworks.ezlink.workflows.main.ezpay.setup.payment_option.PaymentOptionFragment
+import com.thoughtworks.ezlink.workflows.main.ezpay.setup.vehicle_information.VehicleInformationFragment
 import icepick.Icepick
 import icepick.State
 
@@ -47,16 +49,18 @@ class EZPaySetupActivity : BaseActivity() {
             // The stepper's own bottom navigation is hidden and its complete button is disabled.
             setShowBottomNavigation(false)
             setCompleteButtonEnabled(false)
-            setAdapter(EZPayStepperAdapter(applicationContext, supportFragmentManager))
+            setAdapter(EZPayStepperAdapter(supportFragmentManager, applicationContext))
             setListener(object : StepperLayout.StepperListener {
-                override fun onCompleted(completeButton: RightNavigationButton) {
+                override fun onCompleted(completeButton: View) {
                     // Completing the last step closes the activity.
                     this@EZPaySetupActivity.finish()
                 }
 
-                override fun a() {}
+                override fun onError(verificationError: VerificationError) {}
 
-                override fun c() {}
+                override fun onStepSelected(newStepPosition: Int) {}
+
+                override fun onReturn() {}
 
             })
         }
@@ -65,7 +69,7 @@ class EZPaySetupActivity : BaseActivity() {
         // value.
         if (null == ezPayRegisterRequest) {
             ezPayRegisterRequest = EZPayRegisterRequest()
-            ezPayRegisterRequest?.setOwner(false)
+            ezPayRegisterRequest?.isOwner = false
         }
     }
 
@@ -80,33 +84,15 @@ class EZPaySetupActivity : BaseActivity() {
 
     override fun onBackPressed() {
         // Back presses are ignored while UiUtils.isBusy is true.
-        if (UiUtils.isBusy(this)) return
+        if (UiUtils.isProgressShowing(this)) return
 
         if (mStepperLayout!!.currentStepPosition == 0) {
             super.onBackPressed()
         }
 
-        // go back one step inside the stepper
-        val stepAdapter = mStepperLayout!!.N
-        val currentStepPosition = mStepperLayout!!.R
-        val currentVisibleStep: Step = (stepAdapter as AbstractFragmentStepAdapter).b(currentStepPosition)
-
-        if (mStepperLayout!!.T) {
-            com.alipay.iap.android.loglite.a1.a.C(mStepperLayout!!.O.b.get(currentStepPosition))
-        }
-
-        // Clears the entry for the current position in O.b before stepping back.
-        mStepperLayout!!.O.b.put(currentStepPosition, null)
-
-        val callback: StepperLayout.OnBackClickedCallback = mStepperLayout!!.OnBackClickedCallback()
-
-        // A BlockingStep decides when to call the callback. Any other step has the callback
-        // invoked directly.
-        if (currentVisibleStep is BlockingStep) {
-            (currentVisibleStep as BlockingStep).onBackClicked(callback)
-        } else {
-            callback.a()
-        }
+        // go back one step inside the stepper: a BlockingStep decides when to go back, any other
+        // step goes back at once.
+        mStepperLayout!!.onBackClicked()
 
     }
 
@@ -116,23 +102,27 @@ class EZPaySetupActivity : BaseActivity() {
         Icepick.saveInstanceState(this, outState)
     }
 
-    inner class EZPayStepperAdapter(context: Context, manager: FragmentManager)
-        : AbstractFragmentStepAdapter(context, manager) {
+    inner class EZPayStepperAdapter(manager: FragmentManager, context: Context)
+        : AbstractFragmentStepAdapter(manager, context) {
+
+        /** Step 0 is the vehicle, step 1 the payment option. */
+        override fun createStep(position: Int): Step =
+            if (position == 0) VehicleInformationFragment() else PaymentOptionFragment()
 
         /**
-         * Only positions 0 and 1 exist, and any other position throws in c().
+         * Only positions 0 and 1 exist, and any other position throws in getViewModel().
          */
         override fun getCount(): Int = 2
 
-        override fun c(position: Int): StepViewModel {
-            val builder = StepViewModel.Builder()
+        override fun getViewModel(position: Int): StepViewModel {
+            val builder = StepViewModel.Builder(context)
             when (position) {
                 0 -> {}
-                // Only the second step sets builder.c to "NEXT".
-                1 -> builder.c = "NEXT"
-                else -> throw IllegalArgumentException(com.alipay.iap.android.loglite.a1.a.j("Unsupported position: ", position))
+                // Only the second step sets its end button label to "NEXT".
+                1 -> builder.setEndButtonLabel("NEXT")
+                else -> throw IllegalArgumentException("Unsupported position: $position")
             }
-            return builder.a()
+            return builder.create()
         }
     }
 }

@@ -44,7 +44,7 @@ class KycIntroFragmentV2 : Fragment(), OnBackPressedListener {
         )
         // The link callback ignores its three arguments and does nothing, so tapping a link has no
         // effect here.
-        UiUtils.setHtmlTextWithLinks(binding.tvDescription, description, prefixColor, { _, _, _ ->
+        UiUtils.setHtmlTextWithLinks(binding.tvDescription, description, prefixColor, { _ ->
 
         }, true)
     }

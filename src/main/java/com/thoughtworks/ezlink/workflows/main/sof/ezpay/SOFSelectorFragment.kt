@@ -144,7 +144,7 @@ open class SOFSelectorFragment : BottomSheetDialogFragment() {
         val act = activity
         val displayMetrics = DisplayMetrics()
         act!!.windowManager.defaultDisplay.getMetrics(displayMetrics)
-        behavior.j((displayMetrics.heightPixels + 0.43).toInt())
+        behavior.peekHeight = (displayMetrics.heightPixels + 0.43).toInt()
         val sheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
 
@@ -152,18 +152,12 @@ open class SOFSelectorFragment : BottomSheetDialogFragment() {
 
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 if (newState == BottomSheetBehavior.STATE_DRAGGING) {
-                    behavior.k(BottomSheetBehavior.STATE_COLLAPSED)
+                    behavior.state = BottomSheetBehavior.STATE_COLLAPSED
                 }
             }
         }
         // replaces all existing callbacks with this one
-        Log.w(
-            "BottomSheetBehavior",
-            "BottomSheetBehavior now supports multiple callbacks. `setBottomSheetCallback()` removes all existing callbacks, including ones set internally by library authors, which may result in unintended behavior. This may change in the future. Please use `addBottomSheetCallback()` and `removeBottomSheetCallback()` instead to set your own callbacks."
-        )
-        val callbacks = behavior.U
-        callbacks.clear()
-        callbacks.add(sheetCallback)
+        behavior.setBottomSheetCallback(sheetCallback)
         return dialog
     }
 

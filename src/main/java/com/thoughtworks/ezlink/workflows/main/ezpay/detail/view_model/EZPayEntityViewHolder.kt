@@ -219,7 +219,7 @@ class EZPayEntityViewHolder(
      * whole block hides and tvServiceStartDate keeps its earlier state.
      */
     fun bindSofInfo(entity: EZPayEntity, hasStartDate: Boolean) {
-        if (!TextUtils.isEmpty(entity.issuerId) && !TextUtils.isEmpty(entity.maskedCardNumber)) {
+        if (!TextUtils.isEmpty(runCatching { entity.getIssuerId() }.getOrNull()) && !TextUtils.isEmpty(entity.maskedCardNumber)) {
             val holder: SOFItemViewHolder = SOFItemViewHolder(tvBankInfo!!, false, "")
             val context: Context = holder.choiceBanner.context
             holder.bindInfo(context, entity, false)

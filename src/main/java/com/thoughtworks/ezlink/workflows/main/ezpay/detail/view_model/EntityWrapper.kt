@@ -17,6 +17,9 @@ class EntityWrapper {
     var entity: EZPayTransactionEntity? = null
     var ezPayEntity: EZPayEntity? = null
     var ezPayEntityState: Int = 0
+    var ezPayEntityStatus: Int
+        get() = ezPayEntityState
+        set(value) { ezPayEntityState = value }
     var showFeedback: Boolean = false
     var viewType: Int = 0
 

@@ -72,14 +72,15 @@ class PinItemDecoration(context: Context, pinable: Pinable) :
         super.getItemOffsets(outRect, view, parent, state)
     }
 
-    public override fun e(c: Canvas, parent: RecyclerView) {
+    @Deprecated("Deprecated in Java")
+    public override fun onDraw(c: Canvas, parent: RecyclerView) {
     }
 
     /**
      * Draws the header at the top of the canvas, full screen width, once the list reaches the
      * transaction_label row.
      */
-    public override fun f(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    public override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         textPaint.getTextBounds(title, 0, title.length, textBounds)
 
         val f = textPaint.fontMetricsInt
@@ -90,7 +91,7 @@ class PinItemDecoration(context: Context, pinable: Pinable) :
             while (i < childCount) {
                 // Only the first visible child decides whether the header is pinned
                 val vg = parent.getChildAt(0) as ViewGroup
-                val position = RecyclerView.L(vg)
+                val position = parent.getChildAdapterPosition(vg)
                 if (vg.id == R.id.transaction_label){
                     // The position is kept across frames and cleared only when a frame draws no
                     // header.

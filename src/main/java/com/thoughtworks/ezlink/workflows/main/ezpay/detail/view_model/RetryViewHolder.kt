@@ -17,7 +17,7 @@ import org.jetbrains.annotations.Nullable
  * Retry row whose layout is chosen by the caller. The inflater and container pass through
  * unchanged.
  */
-class RetryViewHolder(layoutId: Int, inflater: LayoutInflater?, container: ViewGroup?) :
+class RetryViewHolder(layoutId: Int, inflater: LayoutInflater, container: ViewGroup?) :
     EZPayDetailAdapter.BaseViewHolder(layoutId, inflater, container) {
     @JvmField
     @BindView(R.id.retry)

@@ -42,7 +42,7 @@ class TransactionViewHolder(@LayoutRes resource: Int, inflater: LayoutInflater,
     var amountTextView: TextView? = null
 
     override fun bind(entityWrapper: EntityWrapper) {
-        val entity: EZPayTransactionEntity = entityWrapper.entity
+        val entity: EZPayTransactionEntity = entityWrapper.entity!!
         // A null txnCategory becomes the string "null" here, which matches no key and gets the
         // default icon.
         val category = (entity.txnCategory + "").toLowerCase(Locale.getDefault())

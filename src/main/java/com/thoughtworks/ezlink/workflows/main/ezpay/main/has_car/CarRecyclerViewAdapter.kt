@@ -13,7 +13,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.Unbinder
 import butterknife.internal.Utils
-import com.alipay.iap.android.loglite.clicks.a
+import com.alipay.iap.android.loglite.clicks.ClickDispatcher
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.functors.Action1
@@ -29,10 +29,10 @@ import kotlin.jvm.JvmField
  */
 class CarRecyclerViewAdapter(
     val context: Context?,
-    itemClickListener: Action1<String>
+    itemClickListener: Action1<Any?>
 ) : RecyclerView.Adapter<CarRecyclerViewAdapter.ViewHolder>() {
     val layoutInflater: LayoutInflater = LayoutInflater.from(context)
-    val itemClickListener: Action1<String> = itemClickListener
+    val itemClickListener: Action1<Any?> = itemClickListener
     val schedulerProvider: BaseSchedulerProvider
 
     var items: MutableList<EZPayEntityWrapper>
@@ -43,7 +43,7 @@ class CarRecyclerViewAdapter(
         // Needs a non-null context whose application is TalriTixApplication, otherwise construction
         // throws.
         val appComponent = (context!!.applicationContext as TalriTixApplication).appComponent
-        this.schedulerProvider = appComponent.schedulerProvider
+        this.schedulerProvider = appComponent.schedulerProvider()
         // Starts empty; SetDataCallback later replaces the whole list rather than editing it in
         // place.
         this.items = ArrayList(0)
@@ -56,7 +56,7 @@ class CarRecyclerViewAdapter(
      * Equality needs both the entity and the row type to match, so the same entity shown as a
      * different row type counts as a different item.
      */
-    class EZPayEntityWrapper(val entity: EZPayEntity, @EZPayWrapperType val viewType: Int) {
+    class EZPayEntityWrapper(val entity: EZPayEntity?, @EZPayWrapperType val viewType: Int) {
         override fun equals(other: Any?): Boolean {
             return if (this === other) {
                 true
@@ -83,12 +83,12 @@ class CarRecyclerViewAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val entity: EZPayEntity = items[position].entity
+        val entity: EZPayEntity? = items[position].entity
         holder.bind(this.context, entity)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val callback: Action1<String> = this.itemClickListener
+        val callback: Action1<Any?> = this.itemClickListener
         // types 2 and 3 are static rows without bound data; everything else is a car
         return when (viewType) {
             2 -> ViewHolder(
@@ -127,7 +127,7 @@ class CarRecyclerViewAdapter(
      * Car rows only. The fields are looked up as optional views, so a layout without one of them
      * leaves it null, and the !! in bind then throws.
      */
-    class CarViewHolder(itemView: View, clickCallback: Action1<String>?) : ViewHolder(itemView) {
+    class CarViewHolder(itemView: View, clickCallback: Action1<Any?>?) : ViewHolder(itemView) {
         @BindView(R.id.image)
         @JvmField var imageView: ImageView? = null
 
@@ -212,7 +212,7 @@ class CarRecyclerViewAdapter(
 
             // Set again on every bind, so a recycled view never keeps the listener from its
             // previous row.
-            itemView.setOnClickListener(a(28, this, data))
+            itemView.setOnClickListener(ClickDispatcher(28, this, data))
         }
 
         companion object {

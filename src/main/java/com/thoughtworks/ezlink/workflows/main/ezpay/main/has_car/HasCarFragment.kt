@@ -15,8 +15,8 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import butterknife.Unbinder
-import com.alipay.iap.android.loglite.dialog2.g
-import com.alipay.iap.android.loglite.listeners2.a
+import com.alipay.iap.android.loglite.dialog2.IndexedAction
+import com.alipay.iap.android.loglite.listeners2.CallbackDispatcher
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.utils.DisplayUtils
@@ -75,7 +75,7 @@ class HasCarFragment : Fragment(), HasCarContract.View {
         val spaceItemDecoration = SpaceItemDecoration(radius)
         recyclerView!!.addItemDecoration(spaceItemDecoration)
         // The adapter is rebuilt with each view, so items from an earlier view are never reused.
-        carAdapter = CarRecyclerViewAdapter(context, g(this, 11))
+        carAdapter = CarRecyclerViewAdapter(context, IndexedAction(this, 11))
         val itemAnimator = recyclerView!!.itemAnimator
         if (itemAnimator != null) {
             itemAnimator.changeDuration = 0L
@@ -84,8 +84,8 @@ class HasCarFragment : Fragment(), HasCarContract.View {
         swipeRefreshLayout!!.setColorSchemeColors(ContextCompat.getColor(context!!, R.color.talritix_blue))
         // The presenter is cast to HasCarPresenter here and below; another implementation would
         // throw at the cast.
-        swipeRefreshLayout!!.setOnRefreshListener(a(this, 28))
-        (presenter!! as HasCarPresenter).loadCars()
+        swipeRefreshLayout!!.setOnRefreshListener(CallbackDispatcher(this, 28))
+        (presenter!! as HasCarPresenter).observeCars()
         return view
     }
 

@@ -2,6 +2,7 @@ package com.thoughtworks.ezlink.workflows.main.ezpay.main.has_car
 
 import android.view.View
 import androidx.recyclerview.widget.DiffUtil
+import com.thoughtworks.ezlink.base.DiffCallback
 import com.thoughtworks.ezlink.base.RxObject
 import com.thoughtworks.ezlink.base.rxjava.BaseObserver
 import com.thoughtworks.ezlink.data.source.DataSource
@@ -31,17 +32,17 @@ class HasCarPresenter(val view: HasCarContract.View,
     }
 
     override fun unsubscribe() {
-        disposables.e()
+        disposables.clear()
     }
 
     fun observeCars() {
-        disposables.e()
+        disposables.clear()
         dataSource.ezPayList
-                .subscribeOn(Schedulers.c)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseObserver<RxObject<List<EZPayEntity>>>() {
                     override fun onSubscribe(d: Disposable) {
-                        disposables.b(d)
+                        disposables.add(d)
                     }
 
                     // On error only the refresh indicator stops, and the current list stays as it
@@ -74,7 +75,7 @@ class HasCarPresenter(val view: HasCarContract.View,
                             // Before any extra row is added, the last wrapper is type 1 only if at
                             // least one inactive car exists. In that case a type-2 row separates
                             // the active and inactive groups.
-                            if (1 == wrappers[entities.size - 1].type) {
+                            if (1 == wrappers[entities.size - 1].viewType) {
                                 wrappers.add(activeCount, CarRecyclerViewAdapter.EZPayEntityWrapper(null, 2))
                             }
                             // This row is also inserted at activeCount, so it lands ahead of any
@@ -86,14 +87,14 @@ class HasCarPresenter(val view: HasCarContract.View,
                             // The diff is computed by a callable on another scheduler, and the
                             // result is applied on the main thread. A failure gives a null result,
                             // so nothing is applied.
-                            val single = SingleFromCallable(Callable { carAdapter.calculateDiff(wrappers) })
-                                    .m(Schedulers.b)
-                                    .h(AndroidSchedulers.mainThread())
+                            val single = SingleFromCallable(Callable { DiffUtil.calculateDiff(DiffCallback(carAdapter.items, wrappers)) })
+                                    .subscribeOn(Schedulers.computation())
+                                    .observeOn(AndroidSchedulers.mainThread())
                             val observer = BiConsumerSingleObserver(BiConsumer<DiffUtil.DiffResult?, Throwable?> { diffResult, _ ->
-                                diffResult?.let { carAdapter.applyDiff(wrappers, it) }
+                                diffResult?.let { SetDataCallback(carAdapter, wrappers).invoke(it, null) }
                             })
-                            single.k(observer)
-                            carAdapter.disposable = observer
+                            single.subscribe(observer)
+                            carAdapter.pendingObserver = observer
                             // This recount matches activeCount. It uses the same threshold of
                             // three as the type-3 row.
                             var activeTotal = 0
@@ -104,4 +105,8 @@ class HasCarPresenter(val view: HasCarContract.View,
                 })
     }
 
+    /** The swipe gesture: fetches the list again; observeCars() receives it. */
+    fun refresh() {
+        disposables.add(dataSource.refreshEZPayList().subscribe({ }, { (view as HasCarFragment).swipeRefreshLayout!!.isRefreshing = false }))
+    }
 }

@@ -21,19 +21,19 @@ class GotoNextObserver(val presenter: PaymentOptionPresenter)
   override fun onSuccess(ezPayRegisterResponse: EZPayRegisterResponse) {
     val fragment = presenter.view as PaymentOptionFragment
     fragment.showButtonLoading(false)
-    fragment.firebaseHelper!!.logEvent("ezpay_sof_pre_auth_success")
-    fragment.firebaseHelper!!.logEvent("ezpay_apply_success")
+    fragment.firebaseHelper!!.logSimpleEvent("ezpay_sof_pre_auth_success")
+    fragment.firebaseHelper!!.logSimpleEvent("ezpay_apply_success")
     val intent = Intent(fragment.context, EZPayAppliedActivity::class.java)
     // Status 0 is passed to EZPayAppliedActivity.
     intent.putExtra("arg_status", 0)
     fragment.startActivity(intent)
     // Skipped when no callback is set.
-    fragment.onCompleteClickedCallback?.complete()
+    fragment.completeCallback?.complete()
   }
 
   override fun onSubscribe(d: Disposable) {
     (presenter.view as PaymentOptionFragment).showButtonLoading(true)
-    presenter.disposables.b(d)
+    presenter.disposables.add(d)
   }
 
   override fun handleError(e: Throwable) {
@@ -43,8 +43,8 @@ class GotoNextObserver(val presenter: PaymentOptionPresenter)
     // error is a RemoteException.
     if(RemoteErrorUtils.isRemoteErrorWithCode("E404",e)){
       val fundingExceptionMessage = (e as RemoteException).errorMessage
-      fragment.firebaseHelper!!.logErrorEvent("ezpay_apply_fail", fundingExceptionMessage)
-      fragment.firebaseHelper!!.logErrorEvent("ezpay_sof_pre_auth_fail", fundingExceptionMessage)
+      fragment.firebaseHelper!!.logErrorMessage("ezpay_apply_fail", fundingExceptionMessage)
+      fragment.firebaseHelper!!.logErrorMessage("ezpay_sof_pre_auth_fail", fundingExceptionMessage)
       val builder = CustomDialog.Builder(fragment.requireContext(), 0)
       builder.title = fragment.getString(R.string.unsuccessful_pre_authorisation)
       builder.message = fragment.getString(R.string.unsuccessful_pre_authorisation_detail)
@@ -54,7 +54,7 @@ class GotoNextObserver(val presenter: PaymentOptionPresenter)
       builder.create().show()
     } else {
       // The retry callback reloads the source list; it does not resubmit registration.
-      ErrorUtils.handleErrorWithCallbacks(e, { presenter.loadSofEntities() }, true)
+      ErrorUtils.handleErrorWithCallbacks(e, { _, _ -> presenter.loadSofEntities() }, true)
     }
   }
 }

@@ -19,6 +19,7 @@ import butterknife.Unbinder
 
 import com.stepstone.stepper.BlockingStep
 import com.stepstone.stepper.StepperLayout
+import com.stepstone.stepper.VerificationError
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.FormFragment
@@ -111,7 +112,7 @@ class PaymentOptionFragment : FormFragment(), BlockingStep, PaymentOptionContrac
         selectedSofView = sofListView!!.findViewById(R.id.selected_sof)
 
 
-        btnNext!!.setBlockingMode(true)
+        btnNext!!.blockingMode = true
         // Next stays disabled until a source of funds is chosen, either restored from saved state
         // or set later by showSelectedSof.
         btnNext!!.isEnabled = sofEntity != null
@@ -179,8 +180,8 @@ class PaymentOptionFragment : FormFragment(), BlockingStep, PaymentOptionContrac
     @OnClick(R.id.bt_add_sof)
     override fun onAddSOF() {
         val target = (presenter as PaymentOptionPresenter).view as PaymentOptionFragment
-        target.firebaseHelper?.logAddSofClick("EZPay setup")
-        SwitchToSPLActivity.start(target.requireContext(), "ADD_BANK_CARD")
+        target.firebaseHelper?.logBankCardAddClick("EZPay setup")
+        SwitchToSPLActivity.launch(target.requireContext(), "ADD_BANK_CARD")
     }
 
     fun showButtonLoading(isLoading: Boolean) {
@@ -216,7 +217,7 @@ class PaymentOptionFragment : FormFragment(), BlockingStep, PaymentOptionContrac
     }
 
     override fun onNextClicked(callback: StepperLayout.OnNextClickedCallback?) {
-        callback?.a()
+        callback?.goToNextStep()
     }
 
     override fun onCompleteClicked(callback: StepperLayout.OnCompleteClickedCallback?) {
@@ -240,12 +241,16 @@ class PaymentOptionFragment : FormFragment(), BlockingStep, PaymentOptionContrac
         // Focus is cleared and the keyboard hidden before the stepper moves back.
         clearFormFocus()
         UiUtils.hideSoftInput(context, view)
-        callback?.a()
+        callback?.goToPrevStep()
     }
 
     override fun onSelected() {}
 
-    override fun onUnselected() {}
+    override fun onError(error: VerificationError) {}
+
+    fun onUnselected() {}
+
+    override fun verifyStep(): VerificationError? = null
 
     companion object {
         private const val initialSelection = 0

@@ -15,6 +15,7 @@ import com.thoughtworks.ezlink.utils.DisplayUtils
 import com.thoughtworks.ezlink.utils.schedulers.BaseSchedulerProvider
 import com.thoughtworks.ezlink.utils.schedulers.SchedulerProvider
 import com.thoughtworks.ezlink.workflows.main.sof.ezpay.SOFLayoutHolder
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -41,14 +42,14 @@ class PaymentOptionPresenter(
   }
 
   override fun onDestroy() {
-    disposables.e()
+    disposables.clear()
   }
 
   fun loadSofEntities() {
     // Only sources with needDda set and fund type "CC" are requested.
     val filter = SOFFilter.Builder().needDda(true)
         .setFundType("CC").build()
-    a.d(schedulerProvider as SchedulerProvider, dataSource.getSofEntities(filter).m(Schedulers.c)).k(object : BaseSingleObserver<List<SOFEntity>>() {
+    a.d(schedulerProvider as SchedulerProvider, dataSource.getSofEntities(filter).subscribeOn(Schedulers.io())).subscribe(object : BaseSingleObserver<List<SOFEntity>>() {
       override fun onSuccess(sofEntities: List<SOFEntity>) {
         // The view must be a PaymentOptionFragment, or this cast throws.
         val fragment = view as PaymentOptionFragment
@@ -62,7 +63,7 @@ class PaymentOptionPresenter(
         if (sofEntities.isEmpty()) {
           fragment.selectedSofView!!.visibility = View.VISIBLE
           fragment.retryLayout!!.visibility = View.GONE
-          SOFLayoutHolder.bindData(fragment.sofLayoutHolder, fragment.sofListView!!, false)
+          fragment.sofLayoutHolder.bindData(fragment.sofListView!!, false)
           fragment.btnNext!!.isEnabled = false
         } else {
           // Keep the previous selection if it is still in the list, else select the first one
@@ -83,7 +84,7 @@ class PaymentOptionPresenter(
       override fun onSubscribe(d: Disposable) {
         (view as PaymentOptionFragment).showButtonLoading(true)
         // Added to disposables, the same container onDestroy acts on.
-        disposables.b(d)
+        disposables.add(d)
       }
 
       // The list and selection are hidden, but sofEntities and selectedSof keep their last loaded
@@ -104,5 +105,13 @@ class PaymentOptionPresenter(
         )
       }
     })
+  }
+
+  /** Registers the vehicle with the chosen source; GotoNextObserver opens the result screen. */
+  fun createEzPay() {
+    dataSource.registerEZPay(registerRequest)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(GotoNextObserver(this))
   }
 }

@@ -122,10 +122,10 @@ class VehicleInformationFragment : FormFragment(), BlockingStep, VehicleInformat
         // Keyboard caps are only a hint; AllCaps uppercases typed and pasted text, so "abc" is
         // stored as "ABC". Input stops at 9 characters.
         UiUtils.addInputFilters(nricInput, InputFilter.LengthFilter(9), InputFilter.AllCaps())
-        UiUtils.addTextChangedCallback(nricInput, com.alipay.iap.android.loglite.y6.b(this, 0))
+        UiUtils.addTextChangedCallback(nricInput, com.alipay.iap.android.loglite.vehicle.VehicleInformationInputListener(this, 0))
         UiUtils.setFocusChangeCallbacks(nricInput,
-            com.alipay.iap.android.loglite.y6.c(this, 0),
-            com.alipay.iap.android.loglite.y6.c(this, 1))
+            com.alipay.iap.android.loglite.vehicle.VehicleInformationActionListener(this, 0),
+            com.alipay.iap.android.loglite.vehicle.VehicleInformationActionListener(this, 1))
         edNric!!.setOnClickListener(com.alipay.iap.android.loglite.vehicle.VehicleInformationClickListener(this, 2))
 
         val vehicleNumberInput: BaseInput = edVehicleNumber!!.getEditText()
@@ -136,10 +136,10 @@ class VehicleInformationFragment : FormFragment(), BlockingStep, VehicleInformat
         // Same rules as the NRIC field, but capped at 8 characters.
         UiUtils.addInputFilters(vehicleNumberInput, InputFilter.LengthFilter(8), InputFilter.AllCaps())
         UiUtils.addTextChangedCallback(vehicleNumberInput,
-            com.alipay.iap.android.loglite.y6.b(this, 1))
+            com.alipay.iap.android.loglite.vehicle.VehicleInformationInputListener(this, 1))
         UiUtils.setFocusChangeCallbacks(vehicleNumberInput,
-            com.alipay.iap.android.loglite.y6.c(this, 2),
-            com.alipay.iap.android.loglite.y6.c(this, 3))
+            com.alipay.iap.android.loglite.vehicle.VehicleInformationActionListener(this, 2),
+            com.alipay.iap.android.loglite.vehicle.VehicleInformationActionListener(this, 3))
         edVehicleNumber!!.setOnClickListener(com.alipay.iap.android.loglite.vehicle.VehicleInformationClickListener(this, 3))
 
         cbTermAndUses!!.setOnCheckedChangeListener(

@@ -17,11 +17,14 @@ class VehicleInformationPresenter(
     @JvmField val view: VehicleInformationContract.View,
     private val dataSource: DataSource,
     private val schedulerProvider: BaseSchedulerProvider,
-    private val registerRequest: EZPayRegisterRequest?
+    val registerRequest: EZPayRegisterRequest?
 ) : VehicleInformationContract.Presenter {
 
     private val disposables = CompositeDisposable()
     private var isOwner = registerRequest?.isOwner ?: false
+
+    /** False while the vehicle number is being checked with the server: typing then leaves the request as it is. */
+    var isEditable = true
 
     /** Whether the terms box (for a vehicle owned by someone else) is ticked. */
     var isChecked = false
@@ -58,6 +61,18 @@ class VehicleInformationPresenter(
         fragment.btnNext?.isEnabled = hasVehicle && hasOwnerInfo
     }
 
+    /** The NRIC/FIN field lost focus: a filled-in value is checked. */
+    fun updateGovCustoms(show: Boolean) {
+        val nric = fragment.edNric?.getText().orEmpty()
+        if (show && nric.isNotEmpty()) fragment.updateNricSubInfo(isValidNric(nric))
+    }
+
+    /** The vehicle number field lost focus: a filled-in value is checked. */
+    fun updateIrasDetails(show: Boolean) {
+        val vehicleNumber = fragment.edVehicleNumber?.getText().orEmpty()
+        if (show && vehicleNumber.isNotEmpty()) fragment.updateVehicleNumberSubInfo(isValidVehicleNumber(vehicleNumber))
+    }
+
     override fun onDestroyView() {
         disposables.clear()
     }
@@ -71,12 +86,14 @@ class VehicleInformationPresenter(
         if (!isOwner) fragment.updateNricSubInfo(nricValid)
         if (!vehicleValid || !nricValid) return
         fragment.btnNext?.setLoading(true)
+        isEditable = false
         disposables.add(
             dataSource.isVehicleNumberExisted(vehicleNumber)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({ response ->
                     fragment.btnNext?.setLoading(false)
+                    isEditable = true
                     if (response.isExisted) {
                         MultiCallback(this, 0).apply(1, fragment.getString(R.string.ezpay_vehicle_registered))
                     } else {
@@ -89,6 +106,7 @@ class VehicleInformationPresenter(
                     }
                 }, { error ->
                     fragment.btnNext?.setLoading(false)
+                    isEditable = true
                     ErrorUtils.handleErrorWithCallbacks(error, MultiCallback(this, 0), true)
                 })
         )
