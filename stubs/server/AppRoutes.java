@@ -15,7 +15,7 @@ final class AppRoutes {
             return s.sunset;
         });
         r.get("v1/app/{app_type}/{version_no}/status", req -> Wire.o(
-                "is_force_update", s.forceUpdate, "is_normal_update", s.normalUpdate,
+                "force_update", s.forceUpdate, "normal_update", s.normalUpdate,
                 "latest_version", s.latestVersion, "update_desc", s.updateDesc, "ezl_tl_merged", s.merged));
         r.get("session_validity", req -> new Wire.Raw(200, Wire.o("valid", Auth.user(req) != null)));
         r.get("v1/frontend_feature_toggles", req -> {
