@@ -161,7 +161,7 @@ public abstract class NotificationHelper {
       if (Objects.equals(neutralText, "Decline")) {
         colorRes = R.color.emergency;
       }
-      dialogBuilder.neutralTextColor = colorRes;
+      dialogBuilder.neutralColor = colorRes;
       dialogBuilder.neutralText = neutralText;
       dialogBuilder.neutralListener = new c(2, neutralFunction0);
 
