@@ -11,7 +11,7 @@ class DeclarationRadioListener(val activity: DeclarationActivity) :
         // RadioGroup reports -1 when the selection is cleared. Both flags are set before
         // updateSubmitButton reads them.
         activity.viewModel.hasSelection = checkedId != -1
-        activity.viewModel.isBelongSelected = checkedId == R.id.radio_button_belong
+        activity.viewModel.belongToUser = checkedId == R.id.radio_button_belong
         activity.updateSubmitButton()
         activity.updateConsentVisibility(checkedId)
     }

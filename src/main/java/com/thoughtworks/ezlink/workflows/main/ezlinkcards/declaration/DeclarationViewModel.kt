@@ -30,6 +30,8 @@ class DeclarationViewModel(val dataSource: DataSource, val firebaseHelper: Fireb
     var pageMode: PageMode = PageMode.Declare
     var isAgreed = false
     var belongToUser = false
+    // true once whose card it is has been answered
+    var hasSelection = false
     var cardInfo: CardEntity? = null
     var requiresPgConsent = false
     var canValue: String = ""
@@ -41,7 +43,7 @@ class DeclarationViewModel(val dataSource: DataSource, val firebaseHelper: Fireb
             try {
                 // blockingGet does not block the main thread, because the liveData block runs on
                 // Dispatchers.IO.
-                val cardDetail = dataSource.getCardDetail(canValue, cardType).blockingGet()
+                val cardDetail = dataSource.getCardDetail(canValue, cardType, true).blockingGet()
                 // A missing cardInfo or a null flag both count as no PG consent needed.
                 requiresPgConsent = cardDetail.cardInfo?.isRequiresPgConsent == true
                 emit(Result.Success(cardDetail))
