@@ -67,7 +67,7 @@ class CardDetailActivity : RouterActivity(), TransitConsentDialogFragment.Dialog
   private val kycHelper: KycHelper by lazy(LazyThreadSafetyMode.NONE) {
     KycHelper(
       (applicationContext as TalriTixApplication).appComponent.dataSource,
-      (applicationContext as TalriTixApplication).appComponent.schedulerProvider!!,
+      (applicationContext as TalriTixApplication).appComponent.schedulerProvider(),
       activityResultRegistry
     )
   }
@@ -282,8 +282,8 @@ class CardDetailActivity : RouterActivity(), TransitConsentDialogFragment.Dialog
 
         val bundle = Bundle()
         bundle.putString("source", "ad-hoc card detail page")
-        (applicationContext as TalriTixApplication).appComponent.eventLogger
-          .logEvent(bundle, "talritix_card_add_success")
+        (applicationContext as TalriTixApplication).appComponent.firebaseHelper()
+          .logEventWithBundle(bundle, "talritix_card_add_success")
 
         // Opens card detail for the added card. "result_add_card" becomes "arg_add_card", which
         // makes showCardDetail show the success snackbar.
@@ -306,7 +306,7 @@ class CardDetailActivity : RouterActivity(), TransitConsentDialogFragment.Dialog
     }
 
     if (fragment is SimplyGoAddOrBlockCardFragment) {
-      supportFragmentManager.U()
+      supportFragmentManager.popBackStack()
     } else if (supportFragmentManager.backStackEntryCount == 1) {
       finish()
     } else {
