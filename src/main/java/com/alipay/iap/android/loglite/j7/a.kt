@@ -7,7 +7,7 @@ import androidx.preference.Preference
 import com.thoughtworks.ezlink.workflows.main.ewallet.reset.ResetPinFormActivity
 import com.thoughtworks.ezlink.workflows.main.profile.paymentpreference.PaymentPreferenceFragment
 import com.thoughtworks.ezlink.workflows.main.profile.paymentpreference.PaymentPreferencePresenter
-import com.thoughtworks.ezlink.workflows.main.profile.paymentpreference.`PaymentPreferencePresenter$updatePaymentPin$1`
+import com.thoughtworks.ezlink.workflows.main.profile.paymentpreference.UpdatePaymentPinObserver
 import com.thoughtworks.ezlink.workflows.main.sof.list.SOFListActivity
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -25,22 +25,20 @@ class a(
     /**
      * p0 is not read. The action depends only on mode.
      */
-    override fun d(p0: Preference?) {
+    override fun onPreferenceClick(p0: Preference): Boolean {
         val mode = a
         val fragment = b
         when (mode) {
             0 -> {
                 fragment.apply {
                     (presenter as PaymentPreferencePresenter).apply {
-                        // The lock-state result is handed to
-                        // PaymentPreferencePresenter$updatePaymentPin$1, which is built with this
-                        // presenter. Schedulers.c and the Android main-thread scheduler are passed
-                        // along the way.
+                        // The lock-state result is handed to UpdatePaymentPinObserver, which is
+                        // built with this presenter.
                         dataSource
                             .isPinLocked()
-                            .m(Schedulers.c)
-                            .h(AndroidSchedulers.mainThread())
-                            .k(`PaymentPreferencePresenter$updatePaymentPin$1`(this))
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(UpdatePaymentPinObserver(this))
                     }
                 }
             }
@@ -62,5 +60,6 @@ class a(
                 }
             }
         }
+        return true
     }
 }

@@ -13,7 +13,10 @@ import com.thoughtworks.biometric_auth_storage.FingerprintAuthStorage
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.VerticalButtonDialog
+import com.thoughtworks.ezlink.base.functors.Action1
+import com.thoughtworks.ezlink.utils.UiUtils
 import com.thoughtworks.ezlink.utils.featuretoggle.FeatureToggleUtils
+import com.thoughtworks.ezlink.workflows.main.ewallet.biometric.EnableBiometricPayFragment
 import com.thoughtworks.ezlink.workflows.main.ewallet.biometric.InputPinCodeDialog
 import com.thoughtworks.ezlink.workflows.main.ewallet.reset.ResetPinFormActivity
 
@@ -55,16 +58,16 @@ class PaymentPreferenceFragment :
         (presenter as PaymentPreferencePresenter).enterPinCode(pin)
     }
 
-    override fun n0(rootKey: String?) {
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {
         val manager = preferenceManager
             ?: throw RuntimeException("This should be called after super.onCreate.")
         val preferenceScreen =
-            manager.e(
+            manager.inflateFromResource(
                 requireContext(),
                 R.xml.payment,
-                manager.g
+                this.preferenceScreen
             )
-        o0(preferenceScreen)
+        setPreferenceScreen(preferenceScreen)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -77,8 +80,8 @@ class PaymentPreferenceFragment :
         presenter =
             PaymentPreferencePresenter(
                 module.view,
-                appComponent.dataSource,
-                appComponent.schedulerProvider
+                appComponent.dataSource(),
+                appComponent.schedulerProvider()
             )
     }
 
@@ -99,32 +102,32 @@ class PaymentPreferenceFragment :
     ) {
         super.onViewCreated(view, savedInstanceState)
         view.setBackgroundColor(
-            ContextCompat.c(requireContext(), android.R.color.white)
+            ContextCompat.getColor(requireContext(), android.R.color.white)
         )
-        b.itemAnimator = null
+        listView.itemAnimator = null
         // Dereferenced with !!, so payment.xml must declare "manage_bank_cards". The feature
         // toggle only picks its label.
-        val preference: Preference? = m0("manage_bank_cards")
+        val preference: Preference? = findPreference<Preference>("manage_bank_cards")
         if (FeatureToggleUtils.isPaymentMethodsEnabled()) {
-            preference!!.y(R.string.manage_payment_methods)
+            preference!!.setTitle(R.string.manage_payment_methods)
         } else {
-            preference!!.y(R.string.manage_bank_cards)
+            preference!!.setTitle(R.string.manage_bank_cards)
         }
-        preference.f =
+        preference.onPreferenceClickListener =
             com.alipay.iap.android.loglite.j7.a(
                 this,
                 2
             )
 
-        val updatePaymentPinPreference: Preference? = m0("update_payment_pin")
-        updatePaymentPinPreference?.f =
+        val updatePaymentPinPreference: Preference? = findPreference<Preference>("update_payment_pin")
+        updatePaymentPinPreference?.onPreferenceClickListener =
             com.alipay.iap.android.loglite.j7.a(
                 this,
                 0
             )
 
-        val resetPaymentPin: Preference? = m0("reset_payment_pin")
-        resetPaymentPin?.f =
+        val resetPaymentPin: Preference? = findPreference<Preference>("reset_payment_pin")
+        resetPaymentPin?.onPreferenceClickListener =
             com.alipay.iap.android.loglite.j7.a(
                 this,
                 1
@@ -142,21 +145,21 @@ class PaymentPreferenceFragment :
      * rows are skipped.
      */
     fun setPaymentPrefsEnabled(enabled: Boolean) {
-        val updatePaymentPreference: Preference? = m0("update_payment_pin")
-        val resetPaymentPin: Preference? = m0("reset_payment_pin")
+        val updatePaymentPreference: Preference? = findPreference<Preference>("update_payment_pin")
+        val resetPaymentPin: Preference? = findPreference<Preference>("reset_payment_pin")
         val updateTouchIdPreference =
-            runCatching { m0("use_touch_id_for_payment") as SwitchPreferenceCompat }
+            runCatching { findPreference<Preference>("use_touch_id_for_payment") as SwitchPreferenceCompat }
                 .getOrNull()
 
-        updatePaymentPreference?.z(enabled)
-        resetPaymentPin?.z(enabled)
+        updatePaymentPreference?.setVisible(enabled)
+        resetPaymentPin?.setVisible(enabled)
 
         val isTouchIdSet =
             (
                 (context!!.applicationContext as TalriTixApplication).appComponent
                     .biometricAuthStorage as FingerprintAuthStorage
-                ).fingerprintManager.c()
-        updateTouchIdPreference?.z(isTouchIdSet && enabled)
+                ).fingerprintManager.hasEnrolledFingerprints()
+        updateTouchIdPreference?.setVisible(isTouchIdSet && enabled)
     }
 
     fun dismissPinDialog() {
@@ -215,34 +218,50 @@ class PaymentPreferenceFragment :
                 mBtnActions[i].visibility = android.view.View.GONE
             }
         }
-        dialog.f =
-            com.alipay.iap.android.loglite.x2.c(actionTitles, resetPinTitle, this, dialog)
+        // The reset title opens the PIN reset form; every action closes the dialog.
+        dialog.onActionClick = Action1 { index ->
+            dialog.dismiss()
+            if (actionTitles[index] == resetPinTitle) {
+                startActivity(Intent(context, ResetPinFormActivity::class.java))
+            }
+        }
         // Touching outside does not close it, so the user has to pick an action.
         dialog.setCanceledOnTouchOutside(false)
         dialog.show()
     }
 
     /**
-     * Sets the switch from accountUtil.isBiometricPayEnabled(). Called from onViewCreated,
+     * Sets the switch from accountUtil.canUseBiometricLogin() (a biometric PIN is stored). Called from onViewCreated,
      * onResume and PaymentActivity.onResult, and does nothing if the switch is absent.
      */
     fun refreshTouchIdPreference() {
         val touchIdPreference =
-            runCatching { m0("use_touch_id_for_payment") as SwitchPreferenceCompat }
+            runCatching { findPreference<Preference>("use_touch_id_for_payment") as SwitchPreferenceCompat }
                 .getOrNull()
                 ?.also {
-                    it.D(
+                    it.setChecked(
                         (context!!.applicationContext as TalriTixApplication).appComponent
-                            .accountUtil.isBiometricPayEnabled()
+                            .accountUtil.canUseBiometricLogin()
                     )
                 }
 
-        touchIdPreference?.f =
-            com.alipay.iap.android.loglite.m1.d(
-                13,
-                touchIdPreference,
-                this
-            )
+        // Switched on, the biometric-pay set-up asks for the PIN and a finger (PaymentActivity
+        // hears the result); switched off, the stored biometric PIN is forgotten.
+        touchIdPreference?.onPreferenceClickListener = Preference.OnPreferenceClickListener {
+            if (touchIdPreference?.isChecked == true) {
+                UiUtils.addFragmentToBackStack(
+                    requireActivity().supportFragmentManager,
+                    EnableBiometricPayFragment.newInstance(null, false),
+                    R.id.content_frame,
+                    "EnableBiometricPayFragment"
+                )
+            } else {
+                ((requireContext().applicationContext as TalriTixApplication).appComponent
+                    .biometricAuthStorage() as FingerprintAuthStorage).preferences.edit()
+                    .remove("biometric_storage_key_pin").apply()
+            }
+            true
+        }
     }
 
     override fun onCancelled2() {
