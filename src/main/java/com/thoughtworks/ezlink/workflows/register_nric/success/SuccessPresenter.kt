@@ -31,7 +31,7 @@ class SuccessPresenter(private val view: SuccessContract.View, private val dataS
   /**
    * Requires a non-null userEntity and a SuccessFragment as the view; either mismatch throws.
    */
-  override fun showDescription() {
+  fun showDescription() {
     if (userEntity!!.email != null) {
       val email = userEntity.email
       (view as SuccessFragment).tvDescription!!.setText(view.getString(R.string.description_register_success))
@@ -77,10 +77,8 @@ class SuccessPresenter(private val view: SuccessContract.View, private val dataS
           if (isFromRegister) {
             (view as SuccessFragment).finishWithResult(entity)
           } else {
-            ErrorUtils.handleErrorWithCallbacks(e, object : SimpleGeneralCallback() {
-              override fun onLogout() {
-                super.onLogout()
-              }
+            ErrorUtils.handleErrorWithCallbacks(e, { code, message ->
+              ErrorUtils.showErrorToast((view as SuccessFragment).context, message as String?, code as Int)
             }, true)
           }
         }
