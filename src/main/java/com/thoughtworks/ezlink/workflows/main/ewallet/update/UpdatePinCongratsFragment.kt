@@ -5,14 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import com.alipay.iap.android.loglite.g3.d
 import com.thoughtworks.ezlink.R
 
 /** The payment PIN is changed; "Done" closes the change. */
 class UpdatePinCongratsFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_update_pin_congrats, container, false)
-        view.findViewById<View>(R.id.done).setOnClickListener(d(this, 20))
+        view.findViewById<View>(R.id.done).setOnClickListener { requireActivity().finish() }
         return view
     }
 }
