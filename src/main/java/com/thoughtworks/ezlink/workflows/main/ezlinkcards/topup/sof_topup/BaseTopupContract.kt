@@ -37,7 +37,6 @@ interface BaseTopupContract {
         fun setFamilyGroupTopup(familyGroupTopup: FamilyGroupTopup?)
         fun waitForPaylah()
         fun paylahCheckout()
-        fun initStripe()
     }
 
     /** Where a 3-D Secure payment stands. */
