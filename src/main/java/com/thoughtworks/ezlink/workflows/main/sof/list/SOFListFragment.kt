@@ -89,9 +89,10 @@ class SOFListFragment : Fragment(), SOFListContract.View {
                     // At most 6 payment methods can be added
                     if ((sofEntities?.size ?: 0) >= 6) {
                         val builder = CustomDialog.Builder(requireContext(), 0)
-                        builder.setTitle(getString(R.string.oops))
-                        builder.setMessage(getString(R.string.sof_with_bankcard_count_limitation))
-                        builder.setPositiveButton(R.string.ok, null)
+                        builder.title = getString(R.string.oops)
+                        builder.message = getString(R.string.sof_with_bankcard_count_limitation)
+                        builder.positiveText = getString(R.string.ok)
+                        builder.positiveClickListener = null
                         // The dialog only closes through OK, and OK does nothing else.
                         builder.cancelable = false
                         builder.build().show()

@@ -134,9 +134,10 @@ class SOFListPresenter : SOFListContract.Presenter {
                     UiUtils.setProgressVisible(fragment.activity, false)
                     if (t.reachLimitation) {
                         val builder = CustomDialog.Builder(fragment.requireContext(), 0)
-                        builder.setTitle(fragment.getString(R.string.oops))
-                        builder.setMessage(fragment.getString(R.string.sof_with_dda_count_limitation))
-                        builder.setPositiveButton(R.string.ok, null)
+                        builder.title = fragment.getString(R.string.oops)
+                        builder.message = fragment.getString(R.string.sof_with_dda_count_limitation)
+                        builder.positiveText = fragment.getString(R.string.ok)
+                        builder.positiveClickListener = null
                         builder.cancelable = false
                         builder.build().show()
                     } else {
