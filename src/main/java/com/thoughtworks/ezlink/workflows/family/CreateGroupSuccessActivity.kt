@@ -15,7 +15,7 @@ import com.thoughtworks.ezlink.workflows.family.managemember.ui.AddFamilyMemberF
 class CreateGroupSuccessActivity : BaseActivity() {
     private var imageUri: Uri? = null
     private var familyName = ""
-    private var groupId = ""
+    var groupId = ""
 
     fun showAddMemberFragment(groupId: String, isAllowReadContact: Boolean) {
         // These keys must match what AddFamilyMemberFragment reads from its arguments.

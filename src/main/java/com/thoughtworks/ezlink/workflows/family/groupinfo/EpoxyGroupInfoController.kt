@@ -34,7 +34,7 @@ class EpoxyGroupInfoController(val listener: EpoxyGroupInfoListener) :
 
         // HOF rows and member rows are split between the two headers. Both lists use cell.number
         // as the id, so numbers must be unique across them.
-        val memberCells = data1.filterNot { it.isHof }.map { cell ->
+        val memberCells = data1.filterNot { it.isHOF }.map { cell ->
             GroupInfoMemberBindingModel_()
                     .data(cell)
                     .id(cell.number)

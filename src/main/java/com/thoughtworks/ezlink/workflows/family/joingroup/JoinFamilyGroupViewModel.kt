@@ -67,7 +67,7 @@ class JoinFamilyGroupViewModel(
     }
 
     /** Accepts the invitation with the chosen ABT cards; emits Loading, then Success or Error. */
-    fun acceptRejectInvitation(selectedCardIds: List<String>, mobileNo: Int) = liveData {
-        acceptRejectInvitation(selectedCardIds, this@JoinFamilyGroupViewModel, mobileNo)
+    fun acceptRejectInvitation(selectedCardIds: List<String?>, mobileNo: Int) = liveData {
+        acceptRejectInvitation(selectedCardIds.filterNotNull(), this@JoinFamilyGroupViewModel, mobileNo)
     }
 }

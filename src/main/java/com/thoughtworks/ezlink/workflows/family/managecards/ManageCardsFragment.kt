@@ -53,7 +53,7 @@ class ManageCardsFragment : Fragment(), View.OnClickListener, AbtCardAdapter.OnC
     private lateinit var userProfileDataSource: UserProfileDataSource
     private lateinit var abtCardAdapter: AbtCardAdapter
     private lateinit var cbtCardAdapter: CbtCardAdapter
-    private var leaveDialog: CustomDialog? = null
+    var leaveDialog: CustomDialog? = null
     private val manageCardsViewModel: ManageCardsViewModel by viewModels {
         ManageCardsViewModelFactory(requireContext())
     }
