@@ -181,5 +181,9 @@ public interface UserProfileDataSource {
 
     boolean isCardListLoaded();
 
+    void saveFamilyFeatureConfig(String json);
+
+    String getFamilyFeatureConfig();
+
     String getDeviceName();
 }
