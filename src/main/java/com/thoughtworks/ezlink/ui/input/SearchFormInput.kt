@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.LinearLayout
-import com.alipay.iap.android.loglite.focuslisteners.a
 import com.thoughtworks.ezlink.ui.R
 import com.thoughtworks.ezlink.ui.databinding.InputBinding
 import com.thoughtworks.ezlink.ui.input.format.IFormat
@@ -23,7 +22,7 @@ class SearchFormInput : LinearLayout {
         FOCUSED, UNFOCUSED, ERROR
     }
 
-    interface OnCustomFocusChangedListener {
+    fun interface OnCustomFocusChangedListener {
         fun onCustomFocusChanged(focused: Boolean)
     }
 
@@ -35,7 +34,7 @@ class SearchFormInput : LinearLayout {
     private val alwaysShowSubInfo: Boolean
     private var validator: IValidator? = null
     private val showLabel: Boolean
-    private var focusChangedListener: OnCustomFocusChangedListener? = null
+    var focusChangedListener: OnCustomFocusChangedListener? = null
 
     companion object {
         /**
@@ -117,7 +116,7 @@ class SearchFormInput : LinearLayout {
         binding.rootLayout.removeView(binding.inputBox)
         binding.rootLayout.addView(realInput, 1)
         this.realInput = realInput
-        realInput.onFocusChangeListener = a(this, 2)
+        realInput.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus -> onInputFocusChanged(hasFocus) }
     }
 
     fun setInputType(inputType: Int) {
@@ -186,7 +185,7 @@ class SearchFormInput : LinearLayout {
         updateSubInfoVisibility(alwaysShowSubInfo)
         // The label shows only when isShowLabel is true.
         label.visibility = if (!showLabel && !showLabel) View.GONE else View.VISIBLE
-        realInput.onFocusChangeListener = a(this, 2)
+        realInput.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus -> onInputFocusChanged(hasFocus) }
     }
 
     /**
@@ -206,5 +205,25 @@ class SearchFormInput : LinearLayout {
 
     fun setOnCustomFocusChangedListener(focusChangedListener: OnCustomFocusChangedListener) {
         this.focusChangedListener = focusChangedListener
+    }
+
+    /**
+     * Focused: empty or duplicate text shows FOCUSED. Unfocused: empty or valid text shows
+     * UNFOCUSED. Otherwise ERROR. Then the validator and the custom listener are told.
+     */
+    private fun onInputFocusChanged(hasFocus: Boolean) {
+        val text = getText()
+        val validator = getValidator()
+        val isValid = validator?.validate(text) ?: true
+        val isDuplicate = validator?.isDuplicate(text) ?: true
+        setState(
+            when {
+                hasFocus && (text.isEmpty() || isDuplicate) -> State.FOCUSED
+                !hasFocus && (text.isEmpty() || isValid) -> State.UNFOCUSED
+                else -> State.ERROR
+            }
+        )
+        validator?.showState(text, isValid, hasFocus)
+        focusChangedListener?.onCustomFocusChanged(hasFocus)
     }
 }

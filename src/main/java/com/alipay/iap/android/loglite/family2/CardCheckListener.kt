@@ -44,7 +44,7 @@ class CardCheckListener(val position: Int, private val kind: Int, val subject: A
             else -> {
                 val row: Row = subject as ContactListAdapter.Cell
                 val adp = context as ContactListAdapter
-                if (row.isSelected) {
+                if (row.isEnabled) {
                     adp.setCheckedByPhoneNumber(row.phoneNumber, isChecked)
                 }
                 val item = adp.items!![position] as Row

@@ -11,7 +11,7 @@ class FamilyMemberEditorActionListener(val fragment: AddFamilyMemberFragment) :
     override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
         // Only the Done action unfocuses the search box; other IME actions pass through untouched.
         if (actionId == EditorInfo.IME_ACTION_DONE) {
-            fragment.viewDataBinding.searchBox.state = SearchFormInput.State.UNFOCUSED
+            fragment.viewDataBinding.searchBox.setState(SearchFormInput.State.UNFOCUSED)
             fragment.updateSelectionViews()
         }
         // Returning false leaves Done unconsumed, so the default editor handling still runs.

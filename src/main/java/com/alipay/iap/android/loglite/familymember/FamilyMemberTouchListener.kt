@@ -29,7 +29,7 @@ class FamilyMemberTouchListener(val fragment: AddFamilyMemberFragment, val actio
             1 -> {
                 // Returns false so the touch still reaches the search box after it is unfocused.
                 UiUtils.hideSoftInput(fragment.context, fragment.viewDataBinding.searchBox)
-                fragment.viewDataBinding.searchBox.state = SearchFormInput.State.UNFOCUSED
+                fragment.viewDataBinding.searchBox.setState(SearchFormInput.State.UNFOCUSED)
                 fragment.viewDataBinding.searchBox.editText.isCursorVisible = false
                 return false
             }
@@ -63,7 +63,7 @@ class FamilyMemberTouchListener(val fragment: AddFamilyMemberFragment, val actio
                             // Looks up the exact first character of the row; a missing key throws
                             // at !!.
                             val i = indexMap?.get(table[index][0])!!
-                            fragment.viewDataBinding.contactListView.getLayoutManager()?.x0(i)
+                            fragment.viewDataBinding.contactListView.getLayoutManager()?.scrollToPosition(i)
                             break
                         }
                     }

@@ -9,7 +9,7 @@ class JoinGroupCheckedListener(private val activity: JoinFamilyGroupActivity) :
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         // Only isTcValid changes. A null LiveData value stays null.
-        activity.viewModel.attributeLiveData.value = activity.viewModel.attributeLiveData
+        activity.viewModel.joinAttributeLiveData.value = activity.viewModel.joinAttributeLiveData
             .value?.copy(isTcValid = isChecked)
     }
 }

@@ -36,8 +36,8 @@ class JoinFamilyGroupActivity : BaseActivity(), AbtCardAdapter.OnCardSelectedLis
     View.OnClickListener {
 
     lateinit var firebaseHelper: FirebaseHelper
-    private lateinit var viewDataBinding: ActivityJoinFamilyGroupBinding
-    private val viewModel by viewModels<JoinFamilyGroupViewModel> { JoinFamilyMemberGroupViewModelFactory(this) }
+    lateinit var viewDataBinding: ActivityJoinFamilyGroupBinding
+    val viewModel by viewModels<JoinFamilyGroupViewModel> { JoinFamilyMemberGroupViewModelFactory(this) }
 
     private val abtCards: MutableList<CardEntity> = mutableListOf()
     private val cbtCards: MutableList<CardEntity> = mutableListOf()
@@ -49,7 +49,7 @@ class JoinFamilyGroupActivity : BaseActivity(), AbtCardAdapter.OnCardSelectedLis
     var skipped = false
     lateinit var userProfileDataSource: UserProfileDataSource
     private var maxCards = 3
-    private var selectedCount = 0
+    var selectedCount = 0
     private var abtCardAdapter: AbtCardAdapter? = null
     private var cbtCardAdapter: CbtCardAdapter? = null
 
@@ -60,7 +60,7 @@ class JoinFamilyGroupActivity : BaseActivity(), AbtCardAdapter.OnCardSelectedLis
          */
         fun setLoadingState(activity: JoinFamilyGroupActivity, isLoading: Boolean) = UiUtils.toggleProgressLayout(
                 activity,
-                activity.viewDataBinding.clRootView,
+                activity.viewDataBinding.inviteLayout,
                 isLoading
             )
     }
@@ -105,7 +105,7 @@ class JoinFamilyGroupActivity : BaseActivity(), AbtCardAdapter.OnCardSelectedLis
 
     override fun onSelectionCleared() {
         NotificationBarsView.showMessagesWithCallback(
-            viewDataBinding.clRootView,
+            viewDataBinding.inviteLayout,
             arrayOf(getString(R.string.maximum_card_exceeded)),
                               NotificationBarsView.errorLayoutRes,
                               NotificationBarsView.smallOffset)
@@ -114,7 +114,7 @@ class JoinFamilyGroupActivity : BaseActivity(), AbtCardAdapter.OnCardSelectedLis
     override fun onBackPressed() {
         // Leaves at once only when nothing has been entered: no card chosen, a blank or empty
         // name, and terms unticked. Any input triggers the leave confirmation instead.
-        if (selectedCount == 0 && (viewDataBinding.textInputYourName.text?.isNotBlank() != true) && !viewDataBinding.agreeCheckBox.isChecked) {
+        if (selectedCount == 0 && (viewDataBinding.groupNameInput.text?.isNotBlank() != true) && !viewDataBinding.agreeCheckBox.isChecked) {
             super.onBackPressed()
         }
         else {
@@ -122,7 +122,7 @@ class JoinFamilyGroupActivity : BaseActivity(), AbtCardAdapter.OnCardSelectedLis
         }
     }
 
-    private fun showLeaveDialog() {
+    fun showLeaveDialog() {
         val dialog = UiUtils.createAlertDialog(this,
                                                getString(R.string.dialog_confirm_leave_page_title),
                                                getString(R.string.dialog_confirm_leave_join_group_content),
@@ -187,7 +187,7 @@ class JoinFamilyGroupActivity : BaseActivity(), AbtCardAdapter.OnCardSelectedLis
         // The configured ABT limit replaces the default of 3 before any card can be selected. The
         // adapter and the "select up to N cards" text both use this value, so it must be set
         // before initListCards runs.
-        maxCards = Gson().fromJson(userProfileDataSource.getFamilyFeatureConfigJson(), FamilyFeatureConfigResponse::class.java).cardsMaxNoOfAbtCan.toInt()
+        maxCards = Gson().fromJson(userProfileDataSource.familyFeatureConfigResponse, FamilyFeatureConfigResponse::class.java).cardsMaxNoOfAbtCan.toInt()
         viewDataBinding.toolbar.setNavigationOnClickListener { onBackPressed() }
         viewDataBinding.addButton.setOnClickListener(this)
         viewDataBinding.countText.text = getString(R.string.select_card_desc, maxCards)
@@ -208,18 +208,18 @@ class JoinFamilyGroupActivity : BaseActivity(), AbtCardAdapter.OnCardSelectedLis
         // All three step groups are hidden first, so exactly one group (or none for step 0) is
         // visible after each emission.
         getViewModel().joinAttributeLiveData.observe(this@JoinFamilyGroupActivity, Observer {
-            viewDataBinding.groupYourName.isVisible = false
-            viewDataBinding.groupSelectCard.isVisible = false
-            viewDataBinding.groupTc.isVisible = false
+            viewDataBinding.inviteGroup.isVisible = false
+            viewDataBinding.familyGroup.isVisible = false
+            viewDataBinding.memberGroup.isVisible = false
 
             // Steps are 0 = none active, 1 = name, 2 = cards, and any other value = terms.
             when (it.activeInput) {
                 // initial state, no step active
                 0 -> {
-                    UiUtils.hideSoftInput(this@JoinFamilyGroupActivity, viewDataBinding.textInputYourName)
-                    viewDataBinding.groupTc.isVisible = false
-                    viewDataBinding.groupYourName.isVisible = false
-                    viewDataBinding.groupSelectCard.isVisible = false
+                    UiUtils.hideSoftInput(this@JoinFamilyGroupActivity, viewDataBinding.groupNameInput)
+                    viewDataBinding.memberGroup.isVisible = false
+                    viewDataBinding.inviteGroup.isVisible = false
+                    viewDataBinding.familyGroup.isVisible = false
 
                     viewDataBinding.hintText.setTextColor(ContextCompat.getColor(this, R.color.light))
                     viewDataBinding.statusText.setTextColor(ContextCompat.getColor(this, R.color.light))
@@ -227,10 +227,10 @@ class JoinFamilyGroupActivity : BaseActivity(), AbtCardAdapter.OnCardSelectedLis
                 }
                 // your name step
                 1 -> {
-                    viewDataBinding.groupYourName.isVisible = true
+                    viewDataBinding.inviteGroup.isVisible = true
                     viewDataBinding.removeIcon.setBackgroundResource(R.drawable.bg_circle_dark_blue)
-                    UiUtils.showSoftInputDelayed(this@JoinFamilyGroupActivity, viewDataBinding.textInputYourName)
-                    viewDataBinding.textInputYourName.requestFocus()
+                    UiUtils.showSoftInputDelayed(this@JoinFamilyGroupActivity, viewDataBinding.groupNameInput)
+                    viewDataBinding.groupNameInput.requestFocus()
                     viewDataBinding.statusText.isSelected = true
                     viewDataBinding.errorText.isSelected = false
                     viewDataBinding.hintText.isSelected = false
@@ -241,22 +241,22 @@ class JoinFamilyGroupActivity : BaseActivity(), AbtCardAdapter.OnCardSelectedLis
                 }
                 // select cards step
                 2 -> {
-                    UiUtils.hideSoftInput(this@JoinFamilyGroupActivity, viewDataBinding.textInputYourName)
-                    viewDataBinding.groupSelectCard.isVisible = true
+                    UiUtils.hideSoftInput(this@JoinFamilyGroupActivity, viewDataBinding.groupNameInput)
+                    viewDataBinding.familyGroup.isVisible = true
 
                     // The card layout depends on cardState, which initListCards sets. Before cards
                     // load it is NoCard, which shows the "add later" label.
                     when (cardState) {
                         CardState.NoCard -> {
-                            viewDataBinding.clNotSimplyGoCard.isVisible = false
-                            viewDataBinding.rvSimplyGoCards.isVisible = false
-                            viewDataBinding.clNoApplicableCard.isVisible = true
+                            viewDataBinding.memberLayout.isVisible = false
+                            viewDataBinding.invitesList.isVisible = false
+                            viewDataBinding.familyLayout.isVisible = true
                             viewDataBinding.cancelButton.text = getString(R.string.add_later)
                         }
                         CardState.OnlyAbt -> {
-                            viewDataBinding.clNotSimplyGoCard.isVisible = false
-                            viewDataBinding.rvSimplyGoCards.isVisible = true
-                            viewDataBinding.clNoApplicableCard.isVisible = false
+                            viewDataBinding.memberLayout.isVisible = false
+                            viewDataBinding.invitesList.isVisible = true
+                            viewDataBinding.familyLayout.isVisible = false
 
                             when (selectedCount) {
                                 0 -> viewDataBinding.cancelButton.text = getString(R.string.skip)
@@ -269,14 +269,14 @@ class JoinFamilyGroupActivity : BaseActivity(), AbtCardAdapter.OnCardSelectedLis
                                 else -> viewDataBinding.cancelButton.text = getString(R.string.next)
                             }
 
-                            viewDataBinding.clNotSimplyGoCard.isVisible = true
-                            viewDataBinding.rvSimplyGoCards.isVisible = false
-                            viewDataBinding.clNoApplicableCard.isVisible = false
+                            viewDataBinding.memberLayout.isVisible = true
+                            viewDataBinding.invitesList.isVisible = false
+                            viewDataBinding.familyLayout.isVisible = false
                         }
                         CardState.BothCard -> {
-                            viewDataBinding.clNotSimplyGoCard.isVisible = true
-                            viewDataBinding.rvSimplyGoCards.isVisible = true
-                            viewDataBinding.clNoApplicableCard.isVisible = false
+                            viewDataBinding.memberLayout.isVisible = true
+                            viewDataBinding.invitesList.isVisible = true
+                            viewDataBinding.familyLayout.isVisible = false
                             when (selectedCount) {
                                 0 -> viewDataBinding.cancelButton.text = getString(R.string.skip)
                                 else -> viewDataBinding.cancelButton.text = getString(R.string.next)
@@ -297,8 +297,8 @@ class JoinFamilyGroupActivity : BaseActivity(), AbtCardAdapter.OnCardSelectedLis
                 }
                 // terms and conditions step
                 else -> {
-                    UiUtils.hideSoftInput(this@JoinFamilyGroupActivity, viewDataBinding.textInputYourName)
-                    viewDataBinding.groupTc.isVisible = true
+                    UiUtils.hideSoftInput(this@JoinFamilyGroupActivity, viewDataBinding.groupNameInput)
+                    viewDataBinding.memberGroup.isVisible = true
                     viewDataBinding.cameraIcon.setBackgroundResource(R.drawable.bg_circle_dark_blue)
                     viewDataBinding.statusText.isSelected = false
                     viewDataBinding.errorText.isSelected = false
@@ -337,7 +337,7 @@ class JoinFamilyGroupActivity : BaseActivity(), AbtCardAdapter.OnCardSelectedLis
             viewDataBinding.addButton.isEnabled =  it.isYourNameValid && it.isTcValid
         })
 
-        viewDataBinding.textInputYourName.addTextChangedListener(object : TextWatcher {
+        viewDataBinding.groupNameInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Validity uses the raw text, while the stored name is trimmed. For example, "
@@ -399,16 +399,16 @@ class JoinFamilyGroupActivity : BaseActivity(), AbtCardAdapter.OnCardSelectedLis
         // ABT cards count only when normal and not expired. CBT cards exclude co-brand CANs and
         // the "Motoring" profile type. The lists added below use the same filters, so cardState
         // always matches what the adapters show.
-        val abtCardSize = uiState.filter { it.isAbtCard() }
+        val abtCardSize = uiState.filter { it.isAbtCard }
                 .filter {
-                    it.isNormal()
+                    it.isNormal
                 }.filter {
-                    !it.isExpired()
+                    !it.isExpired
                 }.size
         val cbtCardSize = uiState.filter { !CanUtils.isCoBrandCardNumber(it.can) }
                 .filter { it.profileType != "Motoring" }
                 .filter {
-                    it.isCbtCard() && !CanUtils.isCoBrandCardNumber(
+                    it.isCbtCard && !CanUtils.isCoBrandCardNumber(
                     it.can)
                 }.size
 
@@ -421,13 +421,13 @@ class JoinFamilyGroupActivity : BaseActivity(), AbtCardAdapter.OnCardSelectedLis
             else -> CardState.NoCard
         }
 
-        abtCards.addAll(uiState.filter { it.isAbtCard() }
+        abtCards.addAll(uiState.filter { it.isAbtCard }
                     .filter {
-                        it.isNormal()
-                    }.filter { !it.isExpired() })
+                        it.isNormal
+                    }.filter { !it.isExpired })
         cbtCards.addAll(uiState.filter { !CanUtils.isCoBrandCardNumber(it.can) }
                     .filter { it.profileType != "Motoring" }
-                    .filter { it.isCbtCard() && !CanUtils.isCoBrandCardNumber(it.can)  })
+                    .filter { it.isCbtCard && !CanUtils.isCoBrandCardNumber(it.can)  })
 
         Collections.sort(abtCards, CardComparator())
 
@@ -438,9 +438,9 @@ class JoinFamilyGroupActivity : BaseActivity(), AbtCardAdapter.OnCardSelectedLis
             cards = abtCards
         }
 
-        viewDataBinding.rvSimplyGoCards.layoutManager = LinearLayoutManager(this)
-        viewDataBinding.rvSimplyGoCards.addItemDecoration(VerticalSpaceItemDecoration())
-        viewDataBinding.rvSimplyGoCards.adapter = abtCardAdapter
+        viewDataBinding.invitesList.layoutManager = LinearLayoutManager(this)
+        viewDataBinding.invitesList.addItemDecoration(VerticalSpaceItemDecoration())
+        viewDataBinding.invitesList.adapter = abtCardAdapter
 
         cbtCardAdapter = CbtCardAdapter().apply {
             cards = cbtCards

@@ -65,4 +65,9 @@ class JoinFamilyGroupViewModel(
             emit(Result.Error(e))
         }
     }
+
+    /** Accepts the invitation to groupId, sharing the given cards; see the extension of the same name. */
+    fun acceptRejectInvitation(selectedCardIds: List<String>, mobileNo: Int) = liveData(Dispatchers.IO) {
+        acceptRejectInvitation(selectedCardIds, this@JoinFamilyGroupViewModel, mobileNo)
+    }
 }

@@ -14,9 +14,9 @@ class JoinGroupLinkHandler(
     override fun apply(t1: Int, t2: String) {
         // 0 belongs to the card list, any other value to the click handler
         when (action) {
-            0 -> JoinFamilyGroupActivityInitListCard1.showError(activity, t1, t2)
+            0 -> JoinFamilyGroupActivity.InitListCardCallbacks.showError(activity, t1, t2)
             else ->
-                JoinFamilyGroupActivityOnClick1.showError(activity, t1, t2)
+                JoinFamilyGroupActivity.OnClickCallbacks.showError(activity, t1, t2)
         }
     }
 

@@ -12,7 +12,7 @@ import com.thoughtworks.ezlink.workflows.family.managemember.model.FamilyMemberR
  */
 class AddFamilyMemberViewModelFactory(context: Context) : ViewModelProvider.Factory {
     private val dataSource =
-        (context.applicationContext as TalriTixApplication).appComponent.repository()
+        (context.applicationContext as TalriTixApplication).appComponent.dataSource()
     private val application = (context.applicationContext as TalriTixApplication)
     private val schedulerProvider =
         (context.applicationContext as TalriTixApplication).appComponent.schedulerProvider()

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import com.alipay.iap.android.loglite.family2.a
+import com.alipay.iap.android.loglite.family2.CardCheckListener
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.FundUtils
 import com.thoughtworks.ezlink.models.card.CardEntity
@@ -92,7 +92,7 @@ class AbtCardAdapter(
                     )
                     // Expiry is checked before statusCategory, so an expired card shows the
                     // expired label whatever its status.
-                    if (entity.isExpired()) {
+                    if (entity.isExpired) {
                         cardLabel.setImageResource(R.drawable.card_status_expired)
                     } else if ("normal" == entity.statusCategory) {
                         abtCardLayout.setBackgroundResource(R.drawable.abt_card_bg_wrapped)
@@ -125,7 +125,7 @@ class AbtCardAdapter(
                 }
                 balance.text = FundUtils.formatAmount(entity.availableBalance)
                 cardName.text = entity.cardName
-                val canStr = CanUtils.formatCan(entity.can)
+                val canStr = CanUtils.formatCardNumber(entity.can)
                 canNo.text = canStr
             }
 
@@ -146,7 +146,7 @@ class AbtCardAdapter(
                 if (FeatureToggleUtils.isEnabled()) {
                     // Only a normal, unexpired card gets the background image and dark text. Every
                     // other card gets white text and a status label.
-                    if ("normal" == entity.statusCategory && !entity.isExpired()) {
+                    if ("normal" == entity.statusCategory && !entity.isExpired) {
                         cardLabel.visibility = View.GONE
                         bgImg.visibility = View.VISIBLE
                         wordLogo.setTextColor(
@@ -213,7 +213,7 @@ class AbtCardAdapter(
                         )
                         // A normal card that has expired reaches this branch and shows the expired
                         // label.
-                        if (entity.isExpired()) {
+                        if (entity.isExpired) {
                             cardLabel.setImageResource(R.drawable.card_status_expired)
                         } else if ("blocked" == entity.statusCategory) {
                             cardLabel.setImageResource(R.drawable.card_status_blocked)
@@ -226,7 +226,7 @@ class AbtCardAdapter(
                 }
                 // An empty listener still makes the badge clickable, so taps on it are consumed
                 // and do nothing.
-                if (entity.isBelongsToUser()) {
+                if (entity.isBelongsToUser) {
                     myCard.visibility = View.VISIBLE
                     myCard.setOnClickListener { }
                 } else {
@@ -234,7 +234,7 @@ class AbtCardAdapter(
                 }
                 balance.text = FundUtils.formatAmount(entity.availableBalance)
                 cardName.text = entity.cardName
-                val canStr = CanUtils.formatCan(entity.can)
+                val canStr = CanUtils.formatCardNumber(entity.can)
                 canNo.text = canStr
             }
 
@@ -244,10 +244,10 @@ class AbtCardAdapter(
         // Clear the listener before restoring isChecked, so setting the recycled row's state does
         // not fire the previous card's listener.
         holder.itemView.findViewById<CheckBox>(R.id.cbCardItem).setOnCheckedChangeListener(null)
-        holder.itemView.findViewById<CheckBox>(R.id.cbCardItem).isChecked = entity.isChecked()
+        holder.itemView.findViewById<CheckBox>(R.id.cbCardItem).isChecked = entity.isChecked
         holder.itemView.tag = entity
         holder.itemView.findViewById<CheckBox>(R.id.cbCardItem).setOnCheckedChangeListener(
-            a(position, 0, this, entity)
+            CardCheckListener(position, 0, this, entity)
         )
     }
 

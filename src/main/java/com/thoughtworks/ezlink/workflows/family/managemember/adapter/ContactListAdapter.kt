@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.alipay.iap.android.loglite.family2.a
+import com.alipay.iap.android.loglite.family2.CardCheckListener
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.ui.input.SearchFormInput
 import com.thoughtworks.ezlink.utils.PhoneNumberUtils
@@ -99,7 +99,7 @@ class ContactListAdapter : RecyclerView.Adapter<ContactListAdapter.ViewHolder>()
                         this as AddFamilyMemberFragment
                     // An empty search box hides the result and no-result labels, and shows the
                     // no-contact text only when nothing matched.
-                    if (onSearched.viewDataBinding.searchBox.text.isEmpty()) {
+                    if (onSearched.viewDataBinding.searchBox.getText().isEmpty()) {
                         onSearched.viewDataBinding.searchResultLabelLayout.visibility = View.GONE
                         onSearched.viewDataBinding.noResultText.visibility = View.GONE
                         if(filterItemCount == 0) {
@@ -116,7 +116,7 @@ class ContactListAdapter : RecyclerView.Adapter<ContactListAdapter.ViewHolder>()
                     // shows no-result or no-contact text. In both cases the list and side index
                     // are hidden.
                     if(filterItemCount == 0) {
-                        val text = onSearched.viewDataBinding.searchBox.text
+                        val text = onSearched.viewDataBinding.searchBox.getText()
                         if ((text.length == 8) && PhoneNumberUtils.digitsPattern.matcher(text)
                                 .find() && PhoneNumberUtils.isMobileNumber(text)
                         ) {
@@ -209,7 +209,7 @@ class ContactListAdapter : RecyclerView.Adapter<ContactListAdapter.ViewHolder>()
             // A new listener is built on each bind, capturing the position and item being bound
             // now.
             val onCheckedChangeListener =
-                a(position, 1, item, this@ContactListAdapter)
+                CardCheckListener(position, 1, item, this@ContactListAdapter)
             checkBox.setOnCheckedChangeListener(onCheckedChangeListener)
         } else {
             val sh = this.items!![position] as Header

@@ -42,7 +42,7 @@ import java.util.concurrent.Callable
  */
 class MemberDetailsCardAdapter(private val context: Context) : RecyclerView.Adapter<MemberDetailsCardAdapter.BaseViewHolder>(), DefaultLifecycleObserver {
 
-    private var items = mutableListOf<TalriTixItemWrapper>()
+    var items = mutableListOf<TalriTixItemWrapper>()
 
     private val inflater: LayoutInflater = LayoutInflater.from(context)
     /**
@@ -114,7 +114,7 @@ class MemberDetailsCardAdapter(private val context: Context) : RecyclerView.Adap
                     items[oldItemPosition] == profileList[newItemPosition]
             })
         })
-            .subscribeOn(if (schedulerProvider != null) Schedulers.b else null)
+            .subscribeOn(if (schedulerProvider != null) Schedulers.computation() else null)
             .observeOn(if (schedulerProvider != null) AndroidSchedulers.mainThread() else null)
             .subscribe { diffResult: DiffUtil.DiffResult?, _: Throwable? ->
                 this.items.clear()
@@ -224,18 +224,18 @@ class MemberDetailsCardAdapter(private val context: Context) : RecyclerView.Adap
             // bottom) are 36,8,8,8, then 8,8,8,8, then 8,8,36,8.
             fun applyMargins(item: TalriTixItemWrapper, cardView: CardView?) {
                 if (item.isSingle) {
-                    cardView?.let { setMargins(it, 36, 8, 36, 8) }
+                    cardView?.let { it.setMargins(36, 8, 36, 8) }
                 } else if (item.isFirst) {
                     cardView?.let {
-                        setMargins(it, 36, 8, 8, 8)
+                        it.setMargins(36, 8, 8, 8)
                     }
                 } else if (item.isLast) {
                     cardView?.let {
-                        setMargins(it, 8, 8, 36, 8)
+                        it.setMargins(8, 8, 36, 8)
                     }
                 } else {
                     cardView?.let {
-                        setMargins(it, 8, 8, 8, 8)
+                        it.setMargins(8, 8, 8, 8)
                     }
                 }
             }
@@ -275,7 +275,7 @@ class MemberDetailsCardAdapter(private val context: Context) : RecyclerView.Adap
             val coBrandInfo = CanUtils.getCoBrandInfo(context, cardEntity?.can)
             // isExpired() == false is also false for a null card, so a null card takes the
             // inactive branch.
-            if (NORMAL == cardEntity?.statusCategory && cardEntity?.isExpired() == false) {
+            if (NORMAL == cardEntity?.statusCategory && cardEntity?.isExpired == false) {
                 statusIcon?.visibility = View.GONE
                 if (null == coBrandInfo) {
                     brandLogo?.visibility = View.GONE
@@ -305,13 +305,13 @@ class MemberDetailsCardAdapter(private val context: Context) : RecyclerView.Adap
                 // Precedence is expired, then blocked, then pending block. An expired card shows
                 // only the expired icon whatever its status.
                 when {
-                    cardEntity != null && cardEntity.isExpired() -> {
+                    cardEntity != null && cardEntity.isExpired -> {
                         statusIcon?.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.card_status_expired))
                     }
                     BLOCKED == cardEntity?.statusCategory -> {
                         statusIcon?.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.card_status_blocked))
                     }
-                    cardEntity != null && cardEntity.isPendingBlock() -> {
+                    cardEntity != null && cardEntity.isPendingBlock -> {
                         statusIcon?.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.card_status_pending_block))
                     }
                     else -> {
@@ -323,7 +323,7 @@ class MemberDetailsCardAdapter(private val context: Context) : RecyclerView.Adap
             when {
                 // Pending block is checked first, so a card that is both pending block and pending
                 // sync hides the top-up prompt.
-                cardEntity != null && cardEntity.isPendingBlock() -> {
+                cardEntity != null && cardEntity.isPendingBlock -> {
                     continueTopup?.visibility = View.GONE
                 }
                 cardEntity != null && cardEntity.hasPendingSync() -> {
@@ -346,14 +346,14 @@ class MemberDetailsCardAdapter(private val context: Context) : RecyclerView.Adap
 
             cardName?.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
 
-            can?.text = CanUtils.formatCan(cardEntity?.can)
+            can?.text = CanUtils.formatCardNumber(cardEntity?.can)
 
             cardName?.text = cardEntity?.cardName
 
             // Converts the stored "ddMMyyyy" expiry into "dd/MM/yyyy" for display.
-            date?.text = DateFormatUtils.convertDateToString(
+            date?.text = DateFormatUtils.formatDate(
                 "dd/MM/yyyy",
-                DateFormatUtils.convertStringToDate(cardEntity?.expiryDate, "ddMMyyyy")
+                DateFormatUtils.parseDate(cardEntity?.expiryDate, "ddMMyyyy")
             )
 
             balance?.text = FundUtils.formatBalance(cardEntity?.availableBalance)
@@ -403,7 +403,7 @@ class MemberDetailsCardAdapter(private val context: Context) : RecyclerView.Adap
                 when {
                     // Expiry is checked before status, so an expired card shows the expired label
                     // even when its status is "normal".
-                    cardEntity?.isExpired() == true -> {
+                    cardEntity?.isExpired == true -> {
                         cardLabel?.setImageResource(R.drawable.card_status_expired)
                     }
                     NORMAL == cardEntity?.statusCategory -> {
@@ -435,7 +435,7 @@ class MemberDetailsCardAdapter(private val context: Context) : RecyclerView.Adap
             }
             balance?.text = FundUtils.formatBalance(cardEntity?.availableBalance)
             cardName?.text = cardEntity?.cardName
-            can?.text = CanUtils.formatCan(cardEntity?.can)
+            can?.text = CanUtils.formatCardNumber(cardEntity?.can)
         }
 
         companion object {
@@ -471,7 +471,7 @@ class MemberDetailsCardAdapter(private val context: Context) : RecyclerView.Adap
             if (FeatureToggleUtils.isTopUpAbtEnabled()) {
                 // Only a normal, unexpired card gets the background image and dark text. Every
                 // other state gets white text, a white logo and a status icon.
-                if (NORMAL == cardEntity?.statusCategory && cardEntity?.isExpired() == false) {
+                if (NORMAL == cardEntity?.statusCategory && cardEntity?.isExpired == false) {
                     cardLabelIcon?.visibility = View.GONE
                     bgImage?.visibility = View.VISIBLE
                     wordLogo?.setTextColor(ContextCompat.getColor(context, R.color.palette_secondary_dark))
@@ -506,7 +506,7 @@ class MemberDetailsCardAdapter(private val context: Context) : RecyclerView.Adap
                     // Same precedence as the ABT holder: expired, then blocked, then pending
                     // block.
                     when {
-                        cardEntity?.isExpired() == true -> {
+                        cardEntity?.isExpired == true -> {
                             cardLabelIcon?.setImageResource(R.drawable.card_status_expired)
                         }
                         BLOCKED == cardEntity?.statusCategory -> {
@@ -525,7 +525,7 @@ class MemberDetailsCardAdapter(private val context: Context) : RecyclerView.Adap
             myCard?.visibility = View.GONE
             balance?.text = FundUtils.formatBalance(cardEntity?.availableBalance)
             cardName?.text = cardEntity?.cardName
-            can?.text = CanUtils.formatCan(cardEntity?.can)
+            can?.text = CanUtils.formatCardNumber(cardEntity?.can)
         }
 
         companion object {

@@ -17,7 +17,7 @@ import com.thoughtworks.ezlink.workflows.family.managemember.ui.AddFamilyMemberF
  */
 class SelectedMemberListAdapter(
     context: Context,
-    private val members: List<ContactListAdapter.Cell>,
+    val members: List<ContactListAdapter.Cell>,
     private val onDeleteSelectedMemberListener: OnDeleteSelectedMemberListener
 ) : RecyclerView.Adapter<SelectedMemberListAdapter.ViewHolder>() {
 
@@ -31,7 +31,7 @@ class SelectedMemberListAdapter(
      * so it cannot be removed until the call is done.
      */
     override fun onBindViewHolder(holder: SelectedMemberListAdapter.ViewHolder, position: Int) {
-        val isCalledAPI = members[position].isCalledAPI
+        val isCalledAPI = members[position].isCalledApi
         val deleteButton = holder.deleteButton
         val loadingView = holder.loadingView
         when(isCalledAPI){
@@ -81,7 +81,7 @@ class SelectedMemberListAdapter(
                 val friendListIndex = findIndexInUmaList(item)
                 val targetIndex = umaSelectedList?.removeAt(friendListIndex)
                 selectedMemberAdapter?.notifyDataSetChanged()
-                removeSelectedCell(item)
+                onDeleteSelectedMember(item)
                 updateSelectLimitState()
             }
         }

@@ -25,10 +25,10 @@ class SelectedNonUmaMemberListAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // A member without a name is shown by phone number, and by empty text if both are null.
-        if (members[position].name === null) {
+        if (members[position].displayName === null) {
             (members[position].phoneNumber ?: "").also { holder.nameText.text = it }
         } else {
-            holder.nameText.text = members[position].name
+            holder.nameText.text = members[position].displayName
         }
     }
 
@@ -63,12 +63,12 @@ class SelectedNonUmaMemberListAdapter(
             val member = members[bindingAdapterPosition]
             // Removes the member from the fragment's selection and refreshes its views
             val fragment = listener as AddFamilyMemberFragment
-            val index = fragment.findSelectedMemberIndex(member)
+            val index = fragment.findIndexInNonUmaList(member)
             // Removal comes before the refresh so the redrawn list no longer holds the member.
-            fragment.selectedMembers?.removeAt(index)
-            fragment.selectedMembersAdapter?.notifyDataSetChanged()
-            fragment.onSelectedMemberRemoved(member)
-            fragment.updateSelectedMembersView()
+            fragment.nonUmaSelectedList?.removeAt(index)
+            fragment.selectedNonUmaAdapter?.notifyDataSetChanged()
+            fragment.onDeleteSelectedMember(member)
+            fragment.updateSelectLimitState()
         }
     }
 

@@ -13,7 +13,7 @@ internal class CardScrollListener(private val fragment: MemberDetailFragment):Re
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
         val layoutManager = fragment.viewDataBinding.rvCards.layoutManager as LinearLayoutManager
-        val curIndex = layoutManager.S0()
+        val curIndex = layoutManager.findFirstVisibleItemPosition()
         // Acts only when the index changes and is not negative, so repeated scroll events on the
         // same card do nothing.
         if (curIndex != fragment.currentIndex && curIndex > -1) {
@@ -23,22 +23,22 @@ internal class CardScrollListener(private val fragment: MemberDetailFragment):Re
                 curIndex + 1,
                 fragment.cardAdapter?.items?.size
             )
-            val cardData = fragment.cardAdapter?.items?.get(curIndex)?.entity
+            val cardData = fragment.cardAdapter?.items?.get(curIndex)?.cardEntity
             fragment.manageViewModel
             fragment.currentIndex = curIndex
-            fragment.abtTransactionAdapter.b()
+            fragment.abtTransactionAdapter.refresh()
             val entity = cardData
             if (entity != null) {
                 // A fresh pager replaces the paging data for the newly shown card. A missing can,
                 // createdAt or lastTxnAt becomes an empty string.
-                fragment.abtTransactionViewModel.pagingData = Pager(PagingConfig()) {
+                fragment.abtTransactionViewModel.pagingData = Pager(PagingConfig(pageSize = 10000)) {
                     MemberTransactionPagingSource(
                         (fragment.context!!.applicationContext as TalriTixApplication).appComponent.getDataSource(), entity.can ?: "",
-                        fragment.memberDetailViewModel.isTransitConsentAllowed.value == false,entity.createdAt ?: "",entity.lastTxnAt ?: ""
+                        fragment.memberDetailViewModel.transitConsent.value == false,entity.createdAt ?: "",entity.lastTxnAt ?: ""
                     )
                 }.flow.cachedIn(fragment.lifecycleScope)
                 // Blocked or expired cards disable the action buttons.
-                fragment.setActionButtonsEnabled(!(entity.isBlocked || entity.isExpired))
+                MemberDetailFragment.setActionButtonsEnabled(fragment, !(entity.isBlocked || entity.isExpired))
             }
             fragment.initTransactionAdapter()
         }

@@ -30,7 +30,7 @@ class MemberActionListener(
                     // stops when the view is destroyed.
                     removeMember(memberCell.groupId, memberCell.mobileNo.toInt()).observe(
                         fragment.viewLifecycleOwner,
-                        Observer { fragment.showConfirmToRemoveMember(it, memberName) }
+                        Observer { RemoveMemberResultHandler(fragment, memberName)(it) }
                     )
                 }
             }
@@ -41,7 +41,7 @@ class MemberActionListener(
                         memberCell.mobileNo.toInt()
                     ).observe(
                         fragment.viewLifecycleOwner,
-                        Observer { fragment.showConfirmToWithdrawInvite(it, memberName) }
+                        Observer { WithdrawInvitationResultHandler(fragment, memberName)(it) }
                     )
                 }
             }

@@ -52,7 +52,7 @@ class MemberCardsObserver(
             MemberTransactionViewModelFactory(
               (fragment.context!!.applicationContext as TalriTixApplication).appComponent.dataSource(),
               entity.can ?: "",
-              fragment.memberDetailViewModel.cancelled.value == false,
+              fragment.memberDetailViewModel.transitConsent.value == false,
               entity.createdAt ?: "",
               entity.lastTxnAt ?: ""
             )
@@ -86,7 +86,7 @@ class MemberCardsObserver(
         // Action buttons are enabled only when the selected card is neither blocked nor expired.
         MemberDetailFragment.setActionButtonsEnabled(
           fragment,
-          !entity.isBlocked() && !entity.isExpired()
+          !entity.isBlocked && !entity.isExpired
         )
         // Swipe refresh uses listener code 0, and the error path below uses code 1.
         fragment.viewDataBinding.swipeRefreshLayout

@@ -6,6 +6,6 @@ class MemberConsentObserver(
 
   override fun invoke(b: Boolean) {
     // Only an exact true counts; a null cancelled value gives false.
-    val cancelledLiveData = fragment.memberDetailViewModel.cancelled.value == true
+    val cancelledLiveData = fragment.memberDetailViewModel.transitConsent.value == true
   }
 }

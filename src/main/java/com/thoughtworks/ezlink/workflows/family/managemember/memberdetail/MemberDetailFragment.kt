@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.thoughtworks.ezlink.R
+import com.thoughtworks.ezlink.data.source.Result
 import com.thoughtworks.ezlink.databinding.FragmentMemberDetailBinding
 import com.thoughtworks.ezlink.models.card.CardEntity
 import com.thoughtworks.ezlink.models.family.FamilyGroupTopup
@@ -38,37 +39,37 @@ import kotlinx.coroutines.launch
  * has not joined. The member comes from the arguments set by newInstance.
  */
 class MemberDetailFragment : Fragment(), View.OnClickListener {
-    private lateinit var binding: FragmentMemberDetailBinding
+    lateinit var viewDataBinding: FragmentMemberDetailBinding
 
-    private var cardAdapter: MemberDetailsCardAdapter? = null
-    private var transactionAdapter: TransactionAdapter? = null
+    var cardAdapter: MemberDetailsCardAdapter? = null
+    var abtTransactionAdapter: TransactionAdapter = TransactionAdapter()
 
-    private var transactionViewModel: MemberTransactionViewModel? = null
-    private var pagerBridge: MemberTransactionPagerBridge? = null
-    private var layoutManager: LinearLayoutManager? = null
+    lateinit var abtTransactionViewModel: MemberTransactionViewModel
+    var pagerBridge: MemberTransactionPagerBridge? = null
+    var layoutManager: LinearLayoutManager? = null
 
-    private var memberCell: MemberCell? = null
+    var memberCell: MemberCell? = null
 
-    private var cards: List<CardEntity>? = null
+    var cards: List<CardEntity>? = null
 
     /**
      * Index into cards of the card the list has settled on. It is reset to 0 when no item is
      * visible.
      */
-    private var currentIndex = DEFAULT_VALUE
+    var currentIndex = DEFAULT_VALUE
 
-    private val manageViewModel: ManageFamilyMemberViewModel by viewModels {
+    val manageViewModel: ManageFamilyMemberViewModel by viewModels {
         AddFamilyMemberViewModelFactory(requireContext())
     }
 
-    private val memberDetailViewModel: MemberDetailViewModel by lazy {
+    val memberDetailViewModel: MemberDetailViewModel by lazy {
         ViewModelProvider(
             this,
             MemberDetailViewModelFactory(requireContext())
         ).get(MemberDetailViewModel::class.java)
     }
 
-    private val sharedViewModel: AddMemberSharedViewModel by activityViewModels()
+    val sharedViewModel: AddMemberSharedViewModel by activityViewModels()
 
     /**
      * Pins the app bar by disabling collapse and removing its behavior. Layout params are
@@ -76,18 +77,18 @@ class MemberDetailFragment : Fragment(), View.OnClickListener {
      * layout.
      */
     private fun clearScrollingBehavior() {
-        val params = binding.collapsingToolbarLayout.layoutParams as AppBarLayout.LayoutParams
+        val params = viewDataBinding.collapsingToolbarLayout.layoutParams as AppBarLayout.LayoutParams
 
         if (params.scrollFlags != AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL) {
             params.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL
-            binding.collapsingToolbarLayout.layoutParams = params
+            viewDataBinding.collapsingToolbarLayout.layoutParams = params
         }
 
-        val coordinatorParams = binding.appBarLayout.layoutParams as CoordinatorLayout.LayoutParams
+        val coordinatorParams = viewDataBinding.appBarLayout.layoutParams as CoordinatorLayout.LayoutParams
 
         if (coordinatorParams.behavior != null) {
             coordinatorParams.behavior = null
-            binding.appBarLayout.layoutParams = coordinatorParams
+            viewDataBinding.appBarLayout.layoutParams = coordinatorParams
         }
     }
 
@@ -95,20 +96,20 @@ class MemberDetailFragment : Fragment(), View.OnClickListener {
      * Reverses clearScrollingBehavior. It restores scroll plus exit-until-collapsed and attaches a
      * fresh AppBarLayout.Behavior.
      */
-    private fun enableScrollingBehavior() {
-        val params = binding.collapsingToolbarLayout.layoutParams as AppBarLayout.LayoutParams
+    fun enableScrollingBehavior() {
+        val params = viewDataBinding.collapsingToolbarLayout.layoutParams as AppBarLayout.LayoutParams
 
         if (params.scrollFlags == AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL) {
             params.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or
                 AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED
-            binding.collapsingToolbarLayout.layoutParams = params
+            viewDataBinding.collapsingToolbarLayout.layoutParams = params
         }
 
-        val coordinatorParams = binding.appBarLayout.layoutParams as CoordinatorLayout.LayoutParams
+        val coordinatorParams = viewDataBinding.appBarLayout.layoutParams as CoordinatorLayout.LayoutParams
 
         if (coordinatorParams.behavior == null) {
             coordinatorParams.behavior = AppBarLayout.Behavior()
-            binding.appBarLayout.layoutParams = coordinatorParams
+            viewDataBinding.appBarLayout.layoutParams = coordinatorParams
         }
     }
 
@@ -126,8 +127,8 @@ class MemberDetailFragment : Fragment(), View.OnClickListener {
                         // makes this cast throw.
                         val itemWrapper = adapter.items[i] as MemberDetailsCardAdapter.TalriTixItemWrapper
                         if (itemWrapper.viewType == 1) {
-                            if (itemWrapper.entity?.can == topupCanId) {
-                                binding.rvCards
+                            if (itemWrapper.cardEntity?.can == topupCanId) {
+                                viewDataBinding.rvCards
                                     .scrollToPosition(i)
                             }
                         }
@@ -160,7 +161,7 @@ class MemberDetailFragment : Fragment(), View.OnClickListener {
                 if (cardEntity != null) {
                     // Raises the shared busy flag before leaving for top-up; the observers in
                     // onResume lower it again.
-                    sharedViewModel.isAdding.j(true)
+                    sharedViewModel.isAdding.value = true
                     val context = requireActivity()
                     val callFrom = MemberDetailFragment::class.java.name
                     val familyGroupTopup = FamilyGroupTopup(memberCell?.groupId, "HOF")
@@ -196,14 +197,14 @@ class MemberDetailFragment : Fragment(), View.OnClickListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentMemberDetailBinding.inflate(inflater, container, false).apply {
+        viewDataBinding = FragmentMemberDetailBinding.inflate(inflater, container, false).apply {
             // Creates the view model before the view is used
             manageViewModel
             // Binds LiveData expressions to the view lifecycle, so they stop updating once the
             // view is destroyed.
             lifecycleOwner = viewLifecycleOwner
         }
-        return binding.root
+        return viewDataBinding.root
     }
 
     /**
@@ -214,10 +215,10 @@ class MemberDetailFragment : Fragment(), View.OnClickListener {
         super.onResume()
 
         manageViewModel.acceptInvitationStatus.observe(viewLifecycleOwner) {
-            manageViewModel.isAdding.j(false)
-            sharedViewModel.isAdding.j(false)
-            if (it == ResponseStatus.ACCEPT_SUCCESS) {
-                binding.clDependentAccept.visibility = View.GONE
+            manageViewModel.isAdding.value = false
+            sharedViewModel.isAdding.value = false
+            if (it == ResponseStatus.ACCEPTED) {
+                viewDataBinding.clDependentAccept.visibility = View.GONE
 
                 // After acceptance, the view model's copy of the member replaces the one from the
                 // arguments.
@@ -244,8 +245,8 @@ class MemberDetailFragment : Fragment(), View.OnClickListener {
         }
 
         manageViewModel.rejectSuccess.observe(viewLifecycleOwner) {
-            manageViewModel.isAdding.j(false)
-            sharedViewModel.isAdding.j(false)
+            manageViewModel.isAdding.value = false
+            sharedViewModel.isAdding.value = false
             clearScrollingBehavior()
             requireActivity().onBackPressed()
         }
@@ -254,8 +255,8 @@ class MemberDetailFragment : Fragment(), View.OnClickListener {
             viewLifecycleOwner
         ) {
             lifecycleScope.launch {
-                manageViewModel.isAdding.j(false)
-                sharedViewModel.isAdding.j(false)
+                manageViewModel.isAdding.value = false
+                sharedViewModel.isAdding.value = false
                 clearScrollingBehavior()
                 requireActivity().onBackPressed()
             }
@@ -264,8 +265,8 @@ class MemberDetailFragment : Fragment(), View.OnClickListener {
         manageViewModel.stopSharingCardStatus.observe(
             viewLifecycleOwner
         ) {
-            manageViewModel.isAdding.j(false)
-            sharedViewModel.isAdding.j(false)
+            manageViewModel.isAdding.value = false
+            sharedViewModel.isAdding.value = false
 
             if (it) {
                 requireActivity().onBackPressedDispatcher.onBackPressed()
@@ -275,17 +276,17 @@ class MemberDetailFragment : Fragment(), View.OnClickListener {
         manageViewModel.updateCardStatus.observe(viewLifecycleOwner) {
             lifecycleScope.launch {
                 // The busy flags are cleared only when no invitation was accepted in this session.
-                if (manageViewModel.acceptInvitationStatus.value != ResponseStatus.ACCEPT_SUCCESS) {
-                    manageViewModel.isAdding.j(false)
-                    sharedViewModel.isAdding.j(false)
+                if (manageViewModel.acceptInvitationStatus.value != ResponseStatus.ACCEPTED) {
+                    manageViewModel.isAdding.value = false
+                    sharedViewModel.isAdding.value = false
                 }
                 requireActivity().onBackPressed()
             }
         }
 
         manageViewModel.snackBarStatus.observe(viewLifecycleOwner) {
-            manageViewModel.isAdding.j(false)
-            sharedViewModel.isAdding.j(false)
+            manageViewModel.isAdding.value = false
+            sharedViewModel.isAdding.value = false
             showErrorNotification(it)
         }
 
@@ -296,7 +297,7 @@ class MemberDetailFragment : Fragment(), View.OnClickListener {
             }
 
             // A refresh that is already in progress reloads the pager from the start.
-            if (binding.swipeRefreshLayout.isRefreshing) {
+            if (viewDataBinding.swipeRefreshLayout.isRefreshing) {
                 pagerBridge?.refresh()
             }
         }
@@ -315,31 +316,32 @@ class MemberDetailFragment : Fragment(), View.OnClickListener {
             memberCell?.status != ResponseStatus.NO_TALRITIX_ACCOUNT.status &&
             memberCell?.status != ResponseStatus.PENDING.status
         ) {
-            binding.rlStatusLayout.visibility = View.GONE
-            binding.clDependentAccept.visibility = View.VISIBLE
-            binding.swipeRefreshLayout.visibility = View.VISIBLE
+            viewDataBinding.rlStatusLayout.visibility = View.GONE
+            viewDataBinding.clDependentAccept.visibility = View.VISIBLE
+            viewDataBinding.swipeRefreshLayout.visibility = View.VISIBLE
 
             // A joined member with zero cards gets the no-card panel and a pinned app bar.
             if (memberCell != null && memberCell!!.numberOfCards == 0) {
-                binding.swipeRefreshLayout.visibility = View.GONE
-                binding.clNoCardShared.visibility = View.VISIBLE
-                binding.clDependentAccept.visibility = View.GONE
+                viewDataBinding.swipeRefreshLayout.visibility = View.GONE
+                viewDataBinding.clNoCardShared.visibility = View.VISIBLE
+                viewDataBinding.clDependentAccept.visibility = View.GONE
                 clearScrollingBehavior()
             } else {
-                binding.swipeRefreshLayout.visibility = View.VISIBLE
-                binding.clNoCardShared.visibility = View.GONE
-                binding.clDependentAccept.visibility = View.VISIBLE
+                viewDataBinding.swipeRefreshLayout.visibility = View.VISIBLE
+                viewDataBinding.clNoCardShared.visibility = View.GONE
+                viewDataBinding.clDependentAccept.visibility = View.VISIBLE
                 val groupId = memberCell!!.groupId
                 val mobileNo = memberCell!!.mobileNo
                 // mobileNo must be all digits and fit in an Int, otherwise toInt throws. For
                 // example, 2147483648 is out of range.
                 memberDetailViewModel.getMemberCards(groupId, mobileNo.toInt())
-                    .observe(viewLifecycleOwner) { list ->
+                    .observe(viewLifecycleOwner) { result ->
+                        val list = (result as? Result.Success)?.data
                         cards = list
-                        cardAdapter?.cards = list
+                        list?.let { cardAdapter?.setData(it) }
                         // Transactions start on the first card. The CAN is null when the list is
                         // empty.
-                        transactionAdapter?.currentCanNumber = list?.firstOrNull()?.can
+                        abtTransactionAdapter.currentCanNumber = list?.firstOrNull()?.can
                         enableScrollingBehavior()
                         initTransactionAdapter()
                     }
@@ -349,44 +351,44 @@ class MemberDetailFragment : Fragment(), View.OnClickListener {
                 )
             }
         } else {
-            binding.rlStatusLayout.visibility = View.VISIBLE
-            binding.clDependentAccept.visibility = View.GONE
-            binding.swipeRefreshLayout.visibility = View.GONE
+            viewDataBinding.rlStatusLayout.visibility = View.VISIBLE
+            viewDataBinding.clDependentAccept.visibility = View.GONE
+            viewDataBinding.swipeRefreshLayout.visibility = View.GONE
         }
 
         layoutManager = LinearLayoutManager(context)
-        binding.toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
+        viewDataBinding.toolbar.setNavigationOnClickListener { requireActivity().onBackPressed() }
 
-        binding.toolbar.setOnMenuItemClickListener { true }
+        viewDataBinding.toolbar.setOnMenuItemClickListener { true }
 
         // With no name, the title shows the mobile number and tvResponseStatus keeps its layout
         // text.
         if (memberCell!!.name.isNullOrBlank()) {
-            binding.tvMemberTitle.text = memberCell?.mobileNo
+            viewDataBinding.tvMemberTitle.text = memberCell?.mobileNo
         } else {
-            binding.tvMemberTitle.text = memberCell?.name
-            binding.tvResponseStatus.text = memberCell?.mobileNo
+            viewDataBinding.tvMemberTitle.text = memberCell?.name
+            viewDataBinding.tvResponseStatus.text = memberCell?.mobileNo
         }
 
         // "PENDING".lowercase() is "pending". The match is case-sensitive, so only the lowercase
         // status selects the pending look.
         if (memberCell?.status == "PENDING".lowercase()) {
-            binding.tvNoCardShared.background =
+            viewDataBinding.tvNoCardShared.background =
                 ContextCompat.getDrawable(requireContext(), R.drawable.invitation_pending_text_bg)
-            binding.tvNoCardShared.text = getString(R.string.pending_response)
-            binding.tvShareDownloadLink.visibility = View.GONE
+            viewDataBinding.tvNoCardShared.text = getString(R.string.pending_response)
+            viewDataBinding.tvShareDownloadLink.visibility = View.GONE
         } else {
-            binding.tvNoCardShared.background =
+            viewDataBinding.tvNoCardShared.background =
                 ContextCompat.getDrawable(requireContext(), R.drawable.invitation_no_talritix_acc_bg)
-            binding.tvNoCardShared.text = getString(R.string.no_ez_link_account)
-            binding.tvShareDownloadLink.visibility = View.VISIBLE
+            viewDataBinding.tvNoCardShared.text = getString(R.string.no_ez_link_account)
+            viewDataBinding.tvShareDownloadLink.visibility = View.VISIBLE
         }
 
-        binding.tvInviteExpireDate.text =
+        viewDataBinding.tvInviteExpireDate.text =
             getString(R.string.invitation_expired_date_text, memberCell?.invitationExpiredDate)
 
-        binding.tvShareDownloadLink.setOnClickListener(this)
-        binding.eventsLayout.setOnClickListener(this)
+        viewDataBinding.tvShareDownloadLink.setOnClickListener(this)
+        viewDataBinding.eventsLayout.setOnClickListener(this)
 
         manageViewModel.resultMessage = ""
     }
@@ -397,7 +399,7 @@ class MemberDetailFragment : Fragment(), View.OnClickListener {
         cardAdapter = MemberDetailsCardAdapter(requireContext())
 
         val helper = LinearSnapHelper()
-        helper.attachToRecyclerView(binding.rvCards)
+        helper.attachToRecyclerView(viewDataBinding.rvCards)
 
         // The adapter observes the fragment lifecycle, not the view lifecycle.
         cardAdapter?.let { adapter -> lifecycle.addObserver(adapter) }
@@ -410,14 +412,14 @@ class MemberDetailFragment : Fragment(), View.OnClickListener {
             PeekingLinearLayoutManager(requireContext())
         }
 
-        binding.rvCards.layoutManager = layoutManager
-        binding.rvCards.scrollToPosition(0)
-        binding.rvCards.adapter = cardAdapter
+        viewDataBinding.rvCards.layoutManager = layoutManager
+        viewDataBinding.rvCards.scrollToPosition(0)
+        viewDataBinding.rvCards.adapter = cardAdapter
         // With no animator, the range change sent on every scroll stop rebinds cards without
         // change animations.
-        binding.rvCards.itemAnimator = null
+        viewDataBinding.rvCards.itemAnimator = null
 
-        binding.rvCards.addOnScrollListener(
+        viewDataBinding.rvCards.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
@@ -438,9 +440,9 @@ class MemberDetailFragment : Fragment(), View.OnClickListener {
                                     0,
                                     cardAdapter!!.itemCount - 1
                                 )
-                                transactionAdapter!!.currentCanNumber = cards?.get(currentIndex)?.can
+                                abtTransactionAdapter.currentCanNumber = cards?.get(currentIndex)?.can
                                 // A new load is not started while one is still running.
-                                if (!transactionAdapter!!.isLoading) {
+                                if (!abtTransactionAdapter.isLoading) {
                                     initTransactionAdapter()
                                 }
                             } catch (e: Exception) {
@@ -456,19 +458,19 @@ class MemberDetailFragment : Fragment(), View.OnClickListener {
     /**
      * Shows the empty-transactions panel, stops any refresh spinner and pins the app bar.
      */
-    private fun showContent() {
-        binding.llNoCards.visibility = View.VISIBLE
-        binding.rvTransaction.visibility = View.GONE
+    fun showContent() {
+        viewDataBinding.llNoCards.visibility = View.VISIBLE
+        viewDataBinding.rvTransaction.visibility = View.GONE
 
-        if (binding.swipeRefreshLayout.isRefreshing) {
-            binding.swipeRefreshLayout.isRefreshing = false
+        if (viewDataBinding.swipeRefreshLayout.isRefreshing) {
+            viewDataBinding.swipeRefreshLayout.isRefreshing = false
         }
 
         clearScrollingBehavior()
     }
 
     /** Shows an error bar; the list holds the error code first and the message second. */
-    private fun showErrorNotification(list: ArrayList<String>) {
+    fun showErrorNotification(list: ArrayList<String>) {
         // list[0] must parse as an Int and list must hold at least two entries, otherwise this
         // throws.
         val code = list[0].toInt()
@@ -480,7 +482,7 @@ class MemberDetailFragment : Fragment(), View.OnClickListener {
         )
     }
 
-    private fun showRefreshErrorNotification() {
+    fun showRefreshErrorNotification() {
         // requireActivity throws once the fragment is detached, so the message is shown only while
         // it is resumed and attached.
         if (isResumed && isAdded) {
@@ -492,7 +494,7 @@ class MemberDetailFragment : Fragment(), View.OnClickListener {
         }
     }
 
-    private fun initTransactionAdapter() {
+    fun initTransactionAdapter() {
         pagerBridge?.initAdapter()
     }
 
@@ -505,21 +507,21 @@ class MemberDetailFragment : Fragment(), View.OnClickListener {
          * Enabled buttons use the dark colour and the active icon. Disabled ones use the light
          * colour and the grey icon, and eventsLayout stops taking clicks.
          */
-        private fun setActionButtonsEnabled(fragment: MemberDetailFragment, isEnabled: Boolean) {
+        fun setActionButtonsEnabled(fragment: MemberDetailFragment, isEnabled: Boolean) {
             if (isEnabled) {
                 val context = fragment.requireContext()
                 val activeColor = ContextCompat.getColor(context, R.color.palette_secondary_dark)
 
-                fragment.binding.eventsLayout.isEnabled = true
-                fragment.binding.ivNoApplicableCard.setImageResource(R.drawable.molecule_button_ad_hoc)
-                fragment.binding.tvMemberName.setTextColor(activeColor)
+                fragment.viewDataBinding.eventsLayout.isEnabled = true
+                fragment.viewDataBinding.ivNoApplicableCard.setImageResource(R.drawable.molecule_button_ad_hoc)
+                fragment.viewDataBinding.tvMemberName.setTextColor(activeColor)
             } else {
                 val context = fragment.requireContext()
                 val inactiveColor = ContextCompat.getColor(context, R.color.palette_secondary_light)
 
-                fragment.binding.eventsLayout.isEnabled = false
-                fragment.binding.ivNoApplicableCard.setImageResource(R.drawable.molecule_button_ad_hoc_grey)
-                fragment.binding.tvMemberName.setTextColor(inactiveColor)
+                fragment.viewDataBinding.eventsLayout.isEnabled = false
+                fragment.viewDataBinding.ivNoApplicableCard.setImageResource(R.drawable.molecule_button_ad_hoc_grey)
+                fragment.viewDataBinding.tvMemberName.setTextColor(inactiveColor)
             }
         }
 

@@ -22,10 +22,10 @@ class MemberDetailListener(
     val fragment: MemberDetailFragment,
     val action: Int
 ) : SwipeRefreshLayout.OnRefreshListener,
-    Action2, Toolbar.OnMenuItemClickListener {
+    Action2<Any?, Any?>, Toolbar.OnMenuItemClickListener {
 
     override fun onRefresh() {
-        fragment.refreshAdapter()
+        MemberCardsObserver(fragment).refreshAdapter(fragment)
     }
 
     /**
@@ -37,16 +37,16 @@ class MemberDetailListener(
         when (action) {
             2 -> {
                 // This cast is non-null, so a null param1 throws here, unlike branches 1, 3 and 4.
-                fragment.handleLoadError(param1 as Int, param2 as String?)
+                TransactionLoadStateListener(fragment).handleLoadError(fragment, param1 as Int, param2 as String?)
             }
             1 -> {
-                fragment.showError(param1 as Int?, param2 as String?)
+                MemberCardsObserver(fragment).showError(fragment, param1 as Int, param2 as String?)
             }
             3 -> {
-                handleErrorDialogResult(fragment, param1 as Int?, param2 as String?)
+                MemberCardsObserver(fragment).showError(fragment, param1 as Int, param2 as String?)
             }
             4 -> {
-                handleErrorDialogResult(fragment, param1 as Int?, param2 as String?)
+                MemberCardsObserver(fragment).showError(fragment, param1 as Int, param2 as String?)
             }
             else -> {
                 //Default listener

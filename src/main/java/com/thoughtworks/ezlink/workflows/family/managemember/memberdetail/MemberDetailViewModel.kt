@@ -151,4 +151,9 @@ class MemberDetailViewModel(
             emit(Result.Error(e))
         }
     }
+
+    /** The last transaction page loaded; lastPage is true once no page follows. */
+    val getTransactionPage = MutableLiveData<TransactionPage>()
+
+    data class TransactionPage(val lastPage: Boolean?)
 }

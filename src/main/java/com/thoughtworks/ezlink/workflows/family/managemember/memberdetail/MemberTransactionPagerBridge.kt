@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 class MemberTransactionPagerBridge(
     val viewModel: MemberTransactionViewModel,
     val adapter: TransactionAdapter,
-    fragment: MemberDetailFragment
+    private val fragment: MemberDetailFragment
 ) {
     /**
      * The fragment's own lifecycle scopes the collection, which is cancelled when that lifecycle
@@ -30,4 +30,9 @@ class MemberTransactionPagerBridge(
             }
         }
     }
+
+    fun refresh() = adapter.refresh()
+
+    /** Stops following the list's load states (the listener equals any other for this fragment). */
+    fun removeLoadStateListener() = adapter.removeLoadStateListener(TransactionLoadStateListener(fragment))
 }

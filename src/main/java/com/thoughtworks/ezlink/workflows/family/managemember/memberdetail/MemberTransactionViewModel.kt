@@ -20,13 +20,13 @@ class MemberTransactionViewModel(
     ViewModel() {
     private val createdAt: String=createAt
     private val lastTransactionAt: String=lastTxnAt
-    val pagingData : Flow<PagingData<AbtTransactionWrapperV2>>
+    var pagingData : Flow<PagingData<AbtTransactionWrapperV2>>
 
     init {
         // The lambda builds a fresh PagingSource each time the old one is invalidated. cachedIn
         // keeps loaded pages in viewModelScope, so collectors after a configuration change reuse
         // them.
-        pagingData = Pager(PagingConfig()) {
+        pagingData = Pager(PagingConfig(pageSize = 10000)) {
             MemberTransactionPagingSource(dataSource, can, isTransitConsent,createdAt,lastTransactionAt)
         }.flow.cachedIn(viewModelScope)
     }

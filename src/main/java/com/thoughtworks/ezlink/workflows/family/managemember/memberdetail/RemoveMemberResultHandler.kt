@@ -51,8 +51,7 @@ internal class RemoveMemberResultHandler(
                 .onNext(RemoveMemberEvent(name))
 
             UiUtils.setProgressVisible(fragment.requireActivity(), false)
-            fragment.sharedViewModel.membersUpdated.j(true)
-            fragment.sharedViewModel.familyUpdated.j(true)
+                        fragment.sharedViewModel.exposeMemberAdded.value = true
             // Navigating back is the last step, after progress is hidden and the flags are set.
             fragment.requireActivity().onBackPressed()
         }
@@ -60,7 +59,7 @@ internal class RemoveMemberResultHandler(
         // Handle the error case using ErrorUtils.handleErrorWithCallbacks
         if (result is Result.Error) {
             ErrorUtils.handleErrorWithCallbacks(
-                result.error,
+                result.throwable,
                 { errorCode, message ->
                     showErrorAndResetProgress(fragment, errorCode, message)
                 },

@@ -223,4 +223,10 @@ class TransactionAdapter : PagingDataAdapter<AbtTransactionWrapperV2, RecyclerVi
             params.bottomMargin = beforeMargin.dpToPx()
         }
     }
+
+    /** CAN of the card whose transactions are listed. */
+    var currentCanNumber: String? = null
+
+    /** True while the first page is loading. */
+    var isLoading = false
 }

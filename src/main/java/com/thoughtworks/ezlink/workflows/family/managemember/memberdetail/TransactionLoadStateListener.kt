@@ -9,7 +9,7 @@ import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt.transaction
 /**
  * Only the refresh load state drives the spinner and the error handling.
  */
-class TransactionLoadStateListener(
+data class TransactionLoadStateListener(
   private val fragment: MemberDetailFragment
 ) : Function1<CombinedLoadStates, Unit> {
 
@@ -17,6 +17,7 @@ class TransactionLoadStateListener(
     // Append and prepend loads never show the swipe spinner.
     fragment.viewDataBinding.swipeRefreshLayout.isRefreshing =
       combinedLoadStates.refresh is LoadState.Loading
+    fragment.abtTransactionAdapter.isLoading = combinedLoadStates.refresh is LoadState.Loading
     if (combinedLoadStates.refresh is LoadState.Error) {
       val throwable = (combinedLoadStates.refresh as LoadState.Error).error
       // EmptyListException means no transactions, so content is shown and no error is reported.

@@ -48,15 +48,14 @@ internal class WithdrawInvitationResultHandler(private val fragment: MemberDetai
                 .onNext(WithdrawInvitationEvent(name))
 
             UiUtils.setProgressVisible(fragment.requireActivity(), false)
-            fragment.sharedViewModel.membersUpdated.j(true)
-            fragment.sharedViewModel.familyUpdated.j(true)
+                        fragment.sharedViewModel.exposeMemberAdded.value = true
             // Leaving the screen comes last, so the event and the flags are already in place.
             fragment.requireActivity().onBackPressed()
         }
 
         if (result is Result.Error) {
             ErrorUtils.handleErrorWithCallbacks(
-                result.error,
+                result.throwable,
                 { errorCode, message ->
                     showErrorAndResetProgress(fragment, errorCode, message)
                 },

@@ -28,6 +28,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.gson.Gson
+import com.skydoves.balloon.ArrowOrientation
 import com.skydoves.balloon.ArrowPositionRules
 import com.skydoves.balloon.Balloon
 import com.skydoves.balloon.BalloonAnimation
@@ -123,7 +124,7 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
         }
     }
 
-    private lateinit var viewDataBinding: FragmentAddFamilyMemberBinding
+    lateinit var viewDataBinding: FragmentAddFamilyMemberBinding
 
     val manageFamilyMemberViewModel: ManageFamilyMemberViewModel by viewModels {
         AddFamilyMemberViewModelFactory(
@@ -133,35 +134,35 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
 
     val addMemberSharedViewModel: AddMemberSharedViewModel by activityViewModels()
 
-    private var maxMembers = 6
+    var maxMembers = 6
 
-    private var contactListAdapter: ContactListAdapter? = null
+    var contactListAdapter: ContactListAdapter? = null
 
-    private var selectedMemberAdapter: SelectedMemberListAdapter? = null
+    var selectedMemberAdapter: SelectedMemberListAdapter? = null
 
-    private var selectedNonUmaAdapter: SelectedNonUmaMemberListAdapter? = null
+    var selectedNonUmaAdapter: SelectedNonUmaMemberListAdapter? = null
 
-    private var umaSelectedList: MutableList<ContactListAdapter.Cell>? = null
+    var umaSelectedList: MutableList<ContactListAdapter.Cell>? = null
 
-    private var nonUmaSelectedList: MutableList<ContactListAdapter.Cell>? = null
+    var nonUmaSelectedList: MutableList<ContactListAdapter.Cell>? = null
 
-    private var existingMemberCount = 0
+    var existingMemberCount = 0
 
-    private var allowReadContact = false
+    var allowReadContact = false
 
     private var groupId: String? = null
 
     lateinit var ownerMobile: String
 
-    private var leaveDialog: AlertDialog? = null
+    var leaveDialog: AlertDialog? = null
 
-    private var pendingIndex = 0
+    var pendingIndex = 0
 
-    private var createGroupSnackbar = false
+    var createGroupSnackbar = false
 
-    private var cornerRadius = 0f
+    var cornerRadius = 0f
 
-    private lateinit var firebaseHelper: FirebaseHelper
+    lateinit var firebaseHelper: FirebaseHelper
 
     private lateinit var userProfileDataSource: UserProfileDataSource
 
@@ -174,7 +175,7 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
         existingMemberCount = bundle?.getInt("EXISTING_MEMBER") ?: 0
 
         ownerMobile =
-            (requireContext().applicationContext as TalriTixApplication).appComponent.talriTixDataSource.mobile
+            (requireContext().applicationContext as TalriTixApplication).appComponent.accountUtil().mobileNumber
 
         userProfileDataSource =
             (requireContext().applicationContext as TalriTixApplication).appComponent.userProfileDataSource
@@ -182,7 +183,7 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
         val gson = Gson()
 
         val familyFeatureConfigResponse = gson.fromJson(
-            userProfileDataSource.getFamilyFeatureConfig(),
+            userProfileDataSource.familyFeatureConfigResponse,
             FamilyFeatureConfigResponse::class.java
         )
 
@@ -207,7 +208,7 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
             umaSelectedList = umaSelected
         }
 
-        val listApiCalled = bundle?.getParcelableArrayList<Row>("LIST_API_CALLED")
+        val listApiCalled = bundle?.getParcelableArrayList<ContactListAdapter.Cell>("LIST_API_CALLED")
 
         if (listApiCalled != null) {
             manageFamilyMemberViewModel.calledApiContacts = listApiCalled
@@ -249,7 +250,7 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
             manageFamilyMemberViewModel.fetchFamilyMembers(it)
         }
 
-        val inputMobile = viewDataBinding.searchBox.text
+        val inputMobile = viewDataBinding.searchBox.getText()
 
         // With contact access the number is checked only for duplicates and the owner. Without it
         // the input must also match the mobile format before the state is reset.
@@ -376,16 +377,16 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
         viewDataBinding.addMemberTitle.text =
             getString(R.string.family_add_member_title, 0, groupMaxMembers)
 
-        viewDataBinding.btnClose.setOnClickListener(this)
+        viewDataBinding.closeButton.setOnClickListener(this)
         viewDataBinding.suggestAccessContactLayout.setOnTouchListener { _, _ ->
             UiUtils.hideSoftInput(context, viewDataBinding.searchBox.editText)
             false
         }
-        viewDataBinding.btnSelect.setOnClickListener(this)
-        viewDataBinding.btnSelectMobileNotInContact.setOnClickListener(this)
-        viewDataBinding.btnCancelMobileNotInContact.setOnClickListener(this)
-        viewDataBinding.btnSave.setOnClickListener(this)
-        viewDataBinding.ivNotUmaAccNotice.setOnClickListener(this)
+        viewDataBinding.selectButton.setOnClickListener(this)
+        viewDataBinding.selectMobileNotInContactButton.setOnClickListener(this)
+        viewDataBinding.cancelMobileNotInContactButton.setOnClickListener(this)
+        viewDataBinding.saveButton.setOnClickListener(this)
+        viewDataBinding.notUmaAccNoticeIcon.setOnClickListener(this)
         viewDataBinding.contactListView.layoutManager = LinearLayoutManager(context)
         contactListAdapter = ContactListAdapter().apply {
             this.onContactSelectedListener = this@AddFamilyMemberFragment
@@ -402,13 +403,13 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
                     validateMobile(inputMobile)
                 } else {
                     validateInputMobile(inputMobile)
-                    viewDataBinding.clSelectBtnLayout.visibility =
+                    viewDataBinding.selectBtnLayout.visibility =
                         if (inputMobile.isEmpty()) View.GONE else View.VISIBLE
                 }
             }
         })
         viewDataBinding.searchBox.editText.imeOptions = EditorInfo.IME_ACTION_DONE
-        val rootLayout = viewDataBinding.clRootView
+        val rootLayout = viewDataBinding.rootLayout
 
         setTouchListenerRecursively(rootLayout)
         manageFamilyMemberViewModel.errorMessage.observe(viewLifecycleOwner) { message ->
@@ -437,7 +438,7 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
 
         umaSelectedList?.let { selectedMemberList ->
             selectedMemberAdapter = SelectedMemberListAdapter(
-                context,
+                requireContext(),
                 selectedMemberList,
                 this@AddFamilyMemberFragment
             )
@@ -445,7 +446,7 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
 
         nonUmaSelectedList?.let { selectedMemberList ->
             selectedNonUmaAdapter = SelectedNonUmaMemberListAdapter(
-                context,
+                requireContext(),
                 selectedMemberList,
                 this
             )
@@ -460,8 +461,8 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
 
         // The select and confirm buttons start disabled even when selections were restored. Text
         // changes and new selections enable them.
-        viewDataBinding.btnSelect.isEnabled = false
-        viewDataBinding.clSelectBtnLayout.visibility = View.GONE
+        viewDataBinding.selectButton.isEnabled = false
+        viewDataBinding.selectBtnLayout.visibility = View.GONE
         setConfirmButtonEnabled(false)
 
         manageFamilyMemberViewModel.checkAccountResponse.observe(viewLifecycleOwner) { cell ->
@@ -501,7 +502,7 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
                 showLeaveConfirmDialog()
             }
             R.id.btnSelect -> {
-                val inputMobile = viewDataBinding.searchBox.text
+                val inputMobile = viewDataBinding.searchBox.getText()
                 // Later checks overwrite earlier ones, so the owner-number message wins over
                 // either duplicate message.
                 var errorMessage =
@@ -522,8 +523,8 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
                     errorMessage = getString(R.string.warning_select_owner_phone_number)
                 }
                 if (errorMessage.isNotEmpty()) {
-                    viewDataBinding.btnSelect.isEnabled = false
-                    viewDataBinding.searchBox.setSubInfo(errorMessage)
+                    viewDataBinding.selectButton.isEnabled = false
+                    viewDataBinding.searchBox.subInfo = errorMessage
                     viewDataBinding.searchBox.setState(SearchFormInput.State.ERROR)
                 } else {
                     // A typed number becomes a checked, enabled cell with no id or name that has
@@ -539,7 +540,7 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
                     }
                 }
                 // Cleared on success and on error alike.
-                viewDataBinding.searchBox.text = ""
+                viewDataBinding.searchBox.setText("")
             }
 
             R.id.btnSave -> {
@@ -573,7 +574,7 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
                 val cell = ContactListAdapter.Cell(
                     null,
                     null,
-                    viewDataBinding.searchBox.text,
+                    viewDataBinding.searchBox.getText(),
                     true,
                     true,
                     false,
@@ -581,8 +582,8 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
                 )
                 // Returning here keeps the typed number in the box so the error stays visible.
                 if (isOwnerMobile(cell)) {
-                    viewDataBinding.btnSelectMobileNotInContact.isEnabled = false
-                    viewDataBinding.searchBox.setSubInfo(getString(R.string.error_select_owner_number_mess))
+                    viewDataBinding.selectMobileNotInContactButton.isEnabled = false
+                    viewDataBinding.searchBox.subInfo = getString(R.string.error_select_owner_number_mess)
                     viewDataBinding.searchBox.setState(SearchFormInput.State.ERROR)
                     return
                 }
@@ -631,19 +632,19 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
                     ResourcesCompat.getFont(requireContext(), R.font.montserrat_regular)
 
                 val balloon = Balloon.Builder(view!!.context).run {
-                    g()
+                    setArrowOrientation(ArrowOrientation.TOP)
                     // The balloon is 80% of the screen width.
                     setWidthRatio(0.8f)
                     setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
-                    f()
+                    setIsVisibleArrow(true)
                     setPadding(8)
                     setTextSize(14f)
-                    F = 1.0f
+                    setAlpha(1.0f)
                     setTextGravity(17)
-                    h(55)
+                    setMarginLeft(55)
                     setMarginRight(39)
                     setText(combinedMessage)
-                    d()
+                    setDismissWhenClicked(true)
                     setTextTypeface(
                         typeface!!
                     )
@@ -653,7 +654,7 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
                 }
 
                 view.showAlignBottom(balloon)
-                balloon.k { }
+                balloon.setOnBalloonClickListener { }
             }
             else -> {}
         }
@@ -663,7 +664,7 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
      * Matches by id when the row has one, otherwise by normalized phone number. Returns the first
      * match, or -1. A row without a phone number can match only by id.
      */
-    private fun findIndexInUmaList(row: Row): Int {
+    fun findIndexInUmaList(row: Row): Int {
         umaSelectedList?.let { umaList ->
             umaList.forEachIndexed { index, selected ->
                 val isIdEqual = row.id != null && selected.id == row.id
@@ -685,7 +686,7 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
     /**
      * Same matching rules as findIndexInUmaList, applied to the non-UMA list.
      */
-    private fun findIndexInNonUmaList(row: Row): Int {
+    fun findIndexInNonUmaList(row: Row): Int {
         nonUmaSelectedList?.let { nonUmaList ->
             nonUmaList.forEachIndexed { index, selected ->
                 val isIdEqual = row.id != null && selected.id == row.id
@@ -711,15 +712,16 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
      */
     fun showSnackbar(message: String) {
         NotificationBarsView.showMessagesWithCallback(
-            viewDataBinding.clRootView,
+            viewDataBinding.rootLayout,
             arrayOf(message),
-            NotificationBarsView.snackbarLayoutRes
+            NotificationBarsView.snackbarLayoutRes,
+            NotificationBarsView.smallOffset
         )
         // Hide Soft Input after showing snackbar
         UiUtils.hideSoftInput(requireContext(), viewDataBinding.searchBox.editText)
     }
 
-    private fun showLeaveConfirmDialog() {
+    fun showLeaveConfirmDialog() {
         // With nothing selected the dialog closes at once. Otherwise the user must confirm, using
         // a dialog that is built on first use and then reused.
         val numberOfMember = nonUmaSelectedList?.size?.let { size -> umaSelectedList?.size?.plus(size) }
@@ -755,7 +757,7 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
         viewDataBinding.searchResultLabelLayout.visibility = View.VISIBLE
         viewDataBinding.sideIndex.visibility = View.GONE
         viewDataBinding.mobileNotInContactLayout.visibility = View.GONE
-        viewDataBinding.searchBox.text = ""
+        viewDataBinding.searchBox.setText("")
         viewDataBinding.searchBox.setState(SearchFormInput.State.UNFOCUSED)
     }
 
@@ -763,7 +765,7 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
      * Unchecks by phone number, but only when the row's id is found in the adapter. Typed numbers
      * have a null id and are never found.
      */
-    private fun removeFromContactList(row: Row) {
+    fun removeFromContactList(row: Row) {
         val index = findContactIndexInAdapter(row)
         if (index != -1) {
             contactListAdapter?.setCheckedByPhoneNumber(row.phoneNumber, false)
@@ -776,11 +778,11 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
      */
     private fun findContactIndexInAdapter(contact: Row): Int {
         if (allowReadContact && contactListAdapter != null &&
-            (contactListAdapter?.contacts as MutableList<Row>).isNotEmpty()
+            (contactListAdapter?.allRows as MutableList<Row>).isNotEmpty()
         ) {
-            repeat((contactListAdapter?.contacts as MutableList<Row>).size) {
+            repeat((contactListAdapter?.allRows as MutableList<Row>).size) {
                 val rowId = contactListAdapter?.let { adapter ->
-                    (adapter.contacts as MutableList<Row>)[it].id
+                    (adapter.allRows as MutableList<Row>)[it].id
                 }
                 if (rowId != null && rowId == contact.id) {
                     return it
@@ -799,7 +801,7 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
         val numberOfMember = nonUmaSelectedList?.size?.let { size -> umaSelectedList?.size?.plus(size) }
         updateTitleAndDivider()
         if (umaSelectedList?.size == 0 && nonUmaSelectedList?.size == 0) {
-            viewDataBinding.clDivider.visibility = View.GONE
+            viewDataBinding.dividerLayout.visibility = View.GONE
         }
         if (nonUmaSelectedList?.isEmpty() == true) {
             viewDataBinding.notUmaAccNoticeLayout.visibility = View.GONE
@@ -817,7 +819,7 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
         val phoneNumber = contact.phoneNumber
         if (allowReadContact) {
             // When both apply, the existing-member message overrides the owner message.
-            if (!contact.isEnable) {
+            if (!contact.isEnabled) {
                 if (isOwnerMobile(contact)) {
                     errorMessage = getString(R.string.error_select_owner_number_mess)
                 }
@@ -869,13 +871,13 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
             if (nonUmaSelectedList?.size?.let { size -> umaSelectedList?.size?.plus(size) } == maxMembers) {
                 updateSelectLimitState()
             }
-            viewDataBinding.clDivider.visibility = View.VISIBLE
+            viewDataBinding.dividerLayout.visibility = View.VISIBLE
             val cellItem = ContactListAdapter.Cell(
                 contact.id,
-                contact.name,
+                contact.displayName,
                 phoneNumber ?: "",
                 contact.isChecked,
-                contact.isEnable,
+                contact.isEnabled,
                 contact.isCalledApi,
                 contact.isUmaAccount ?: false
             )
@@ -951,7 +953,7 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
 
             // Update View to not display divider when there is no selected members.
             if (nonUmaSelectedList?.size?.let { size -> umaSelectedList?.size?.plus(size) } == 0) {
-                viewDataBinding.clDivider.visibility = View.GONE
+                viewDataBinding.dividerLayout.visibility = View.GONE
                 setConfirmButtonEnabled(false)
             }
         }
@@ -995,16 +997,16 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
                 )
                 val contactIndex = findContactIndexInAdapter(contact)
                 if (contactIndex != -1) {
-                    contactListAdapter?.contacts?.get(contactIndex)?.isChecked = false
-                    val selected = contactListAdapter?.contacts?.get(contactIndex)
+                    contactListAdapter?.allRows?.get(contactIndex)?.isChecked = false
+                    val selected = contactListAdapter?.allRows?.get(contactIndex)
                     contactListAdapter?.let { adapter ->
                         val firstOccurrenceIndex = selected?.let { selectedRow ->
                             var foundIndex = -1
-                            if (adapter.displayedContacts?.isNotEmpty() == true) {
-                                val size = adapter.displayedContacts?.size!!
+                            if (adapter.items?.isNotEmpty() == true) {
+                                val size = adapter.items?.size!!
                                 for (index in 0 until size) {
-                                    if (adapter.displayedContacts?.get(index)?.id != null &&
-                                        adapter.displayedContacts?.get(index)?.id == selectedRow.id
+                                    if (adapter.items?.get(index)?.id != null &&
+                                        adapter.items?.get(index)?.id == selectedRow.id
                                     ) {
                                         foundIndex = index
                                         break
@@ -1014,12 +1016,12 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
                             foundIndex
                         }
                         if (firstOccurrenceIndex != -1 && firstOccurrenceIndex != null) {
-                            adapter.displayedContacts?.get(firstOccurrenceIndex)
+                            adapter.items?.get(firstOccurrenceIndex)
                                 ?.isChecked = false
                             adapter.notifyItemChanged(firstOccurrenceIndex)
                         }
                     }
-                    viewDataBinding.clDivider.visibility = View.GONE
+                    viewDataBinding.dividerLayout.visibility = View.GONE
                     viewDataBinding.loadingView.visibility = View.GONE
                 }
             } else return PhoneNumberUtils.normalizeNumber(it)
@@ -1041,14 +1043,14 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
                     existingMemberCount + numberOfMember,
                     groupMaxMembers
                 )
-            viewDataBinding.clDivider.visibility = if (numberOfMember == 0) View.GONE else View.VISIBLE
+            viewDataBinding.dividerLayout.visibility = if (numberOfMember == 0) View.GONE else View.VISIBLE
         }
     }
 
     /**
      * Runs on every layout pass while the keyboard is hidden.
      */
-    private fun updateSelectionViews() {
+    fun updateSelectionViews() {
         viewDataBinding.searchBox.editText.isCursorVisible = false
         val numberOfMember = nonUmaSelectedList?.size?.let { size -> umaSelectedList?.size?.plus(size) }
         numberOfMember?.let {
@@ -1084,15 +1086,15 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
                 if (isMobileSelected(inputMobile.toString()) ||
                     manageFamilyMemberViewModel.isExistingMember(inputMobile.toString())
                 ) {
-                    viewDataBinding.searchBox.setSubInfo(getString(R.string.family_add_member_warning_duplicate_phone_number))
+                    viewDataBinding.searchBox.subInfo = getString(R.string.family_add_member_warning_duplicate_phone_number)
                 }
                 if (!isValidMobile) {
-                    viewDataBinding.searchBox.setSubInfo(getString(R.string.wrong_phone_number_format))
+                    viewDataBinding.searchBox.subInfo = getString(R.string.wrong_phone_number_format)
                 }
                 if (PhoneNumberUtils.mobilePattern
                     .let { PhoneNumberUtils.isSameNumber(ownerMobile, inputMobile.toString()) }
                 ) {
-                    viewDataBinding.searchBox.setSubInfo(getString(R.string.error_select_owner_number_mess))
+                    viewDataBinding.searchBox.subInfo = getString(R.string.error_select_owner_number_mess)
                 }
                 shouldShowWarning = true
                 viewDataBinding.searchBox.setState(SearchFormInput.State.ERROR)
@@ -1103,7 +1105,7 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
             viewDataBinding.searchBox.setState(SearchFormInput.State.FOCUSED)
         }
 
-        viewDataBinding.btnSelect.isEnabled =
+        viewDataBinding.selectButton.isEnabled =
             PhoneNumberUtils.mobilePattern
                 .let { sameNumber ->
                     PhoneNumberUtils.isMobileNumber(inputMobile.toString())
@@ -1118,7 +1120,7 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
      * number block the not-in-contacts select button, and the owner message wins over the
      * duplicate message.
      */
-    private fun validateMobile(c: String) {
+    fun validateMobile(c: String) {
         var shouldShowWarning = false
         val enableSelect: Boolean
         if (c.isNotEmpty()) {
@@ -1132,7 +1134,7 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
                 ) {
                     errorMessage = getString(R.string.family_add_member_warning_duplicate_phone_number)
                     shouldShowWarning = true
-                    viewDataBinding.searchBox.setSubInfo(errorMessage)
+                    viewDataBinding.searchBox.subInfo = errorMessage
                 }
 
                 if (PhoneNumberUtils.mobilePattern.let {
@@ -1141,7 +1143,7 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
                 ) {
                     errorMessage = getString(R.string.error_select_owner_number_mess)
                     shouldShowWarning = true
-                    viewDataBinding.searchBox.setSubInfo(errorMessage)
+                    viewDataBinding.searchBox.subInfo = errorMessage
                 }
                 viewDataBinding.searchBox.setState(SearchFormInput.State.ERROR)
             }
@@ -1158,7 +1160,7 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
                 )
             }.not() &&
             manageFamilyMemberViewModel.isExistingMember(c).not()
-        viewDataBinding.btnSelectMobileNotInContact.isEnabled = enableSelect
+        viewDataBinding.selectMobileNotInContactButton.isEnabled = enableSelect
     }
 
     /**
@@ -1194,9 +1196,9 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
      */
     fun setConfirmButtonEnabled(isEnabled: Boolean) {
         if (isEnabled) {
-            viewDataBinding.btnSave.isEnabled = true
+            viewDataBinding.saveButton.isEnabled = true
             context?.let {
-                viewDataBinding.btnSave.setTextColor(
+                viewDataBinding.saveButton.setTextColor(
                     ContextCompat.getColor(
                         it,
                         R.color.ewallet_blue_link
@@ -1204,9 +1206,9 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
                 )
             }
         } else {
-            viewDataBinding.btnSave.isEnabled = false
+            viewDataBinding.saveButton.isEnabled = false
             context?.let {
-                viewDataBinding.btnSave.setTextColor(
+                viewDataBinding.saveButton.setTextColor(
                     ContextCompat.getColor(
                         it,
                         R.color.nav_icon_grey
@@ -1216,26 +1218,26 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
         }
     }
 
-    private fun updateSelectLimitState() {
+    fun updateSelectLimitState() {
         val numberOfMember = nonUmaSelectedList?.size?.let { size -> umaSelectedList?.size?.plus(size) }
         if (numberOfMember != null) {
             // Below the limit: show the search views and, without contact permission,
             // the contact access suggestion and the select button
             if (numberOfMember < maxMembers) {
-                viewDataBinding.memberLimitReachedLayout.visibility = View.GONE
+                viewDataBinding.memberSizeNoteText.visibility = View.GONE
 
                 if (!allowReadContact) {
                     viewDataBinding.suggestAccessContactLayout.visibility = View.VISIBLE
-                    viewDataBinding.clSelectBtnLayout.visibility =
-                        if (viewDataBinding.searchBox.text.isEmpty()) View.GONE else View.VISIBLE
+                    viewDataBinding.selectBtnLayout.visibility =
+                        if (viewDataBinding.searchBox.getText().isEmpty()) View.GONE else View.VISIBLE
                 }
                 toggleSearchViews(false)
             } else {
                 toggleSearchViews(true)
-                viewDataBinding.memberLimitReachedLayout.visibility = View.VISIBLE
+                viewDataBinding.memberSizeNoteText.visibility = View.VISIBLE
                 if (!allowReadContact) {
                     viewDataBinding.suggestAccessContactLayout.visibility = View.GONE
-                    viewDataBinding.clSelectBtnLayout.visibility = View.GONE
+                    viewDataBinding.selectBtnLayout.visibility = View.GONE
                 }
             }
         }
@@ -1276,7 +1278,7 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
                     message = getString(R.string.internet_connectivity_unstable)
                 }
                 val messages = arrayOf(message)
-                NotificationBarsView.showMessagesWithCallback(viewDataBinding.clRootView, messages, NotificationBarsView.errorLayoutRes)
+                NotificationBarsView.showMessagesWithCallback(viewDataBinding.rootLayout, messages, NotificationBarsView.errorLayoutRes, NotificationBarsView.smallOffset)
             }
         }
     }

@@ -28,13 +28,13 @@ class CheckAccountResponseHandler(private val fragment: AddFamilyMemberFragment)
                 val response = result.data
                 response.mobile?.let { mobile ->
                     val searchCell = ContactListAdapter.Cell(
-                        firstLetter = null,
-                        name = null,
-                        mobileNumber = mobile,
-                        isChecked = true,
-                        isMyRelation = true,
-                        isTalritixMember = false,
-                        isUmaRegistered = false
+                        cellId = null,
+                        cellDisplayName = null,
+                        cellPhoneNumber = mobile,
+                        cellIsChecked = true,
+                        cellIsEnable = true,
+                        cellIsCalledAPI = false,
+                        cellIsUmaAccount = false
                     )
 
                     // -1 means the returned mobile is not yet in the selected UMA list.
@@ -48,11 +48,11 @@ class CheckAccountResponseHandler(private val fragment: AddFamilyMemberFragment)
 
                         // A null umaRegistered leaves the cell's existing flag unchanged.
                         response.umaRegistered?.let { umaRegistered ->
-                            cellToUpdate?.cellIsUmaRegistered = umaRegistered
+                            cellToUpdate?.isUmaAccount = umaRegistered
                         }
 
                         cellToUpdate?.let {
-                            fragment.addSelectedCell(it)
+                            AddFamilyMemberFragment.handleCheckAccountResponse(fragment, it)
                         }
                     } else {
                         // Otherwise the number must belong to an existing non-HoF member. With no
@@ -71,7 +71,7 @@ class CheckAccountResponseHandler(private val fragment: AddFamilyMemberFragment)
                                 true,
                                 response.umaRegistered == true,
                             )
-                            fragment.addSelectedCell(headerCell)
+                            AddFamilyMemberFragment.handleCheckAccountResponse(fragment, headerCell)
                         }
                     }
                 }
@@ -110,7 +110,7 @@ class CheckAccountResponseHandler(private val fragment: AddFamilyMemberFragment)
          */
         fun handleErrorCallback(fragment: AddFamilyMemberFragment, errorCode: Int, message: String) {
             fragment.showErrorMessage(errorCode, message)
-            fragment.viewDataBinding.ivLoadingAddMem.visibility = View.GONE
+            fragment.viewDataBinding.loadingView.visibility = View.GONE
 
             fragment.umaSelectedList?.let { listToProcess ->
                 // Walk backwards so that removing an entry does not shift the ones still to be checked

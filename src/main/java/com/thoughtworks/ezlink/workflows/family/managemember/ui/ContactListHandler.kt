@@ -16,11 +16,11 @@ class ContactListHandler(private val fragment: AddFamilyMemberFragment) :
                 fragment.viewLifecycleOwner,
                 ContactListObserver(DisplayContactListHandler(fragment))
             )
-            fragment.viewDataBinding.tvNoContactFound.visibility = View.GONE
+            fragment.viewDataBinding.noContactFoundText.visibility = View.GONE
         } else {
             // Only this branch hides the progress layout; the non-empty branch leaves it as is.
             fragment.viewDataBinding.progressLayout.visibility = View.GONE
-            fragment.viewDataBinding.tvNoContactFound.visibility = View.VISIBLE
+            fragment.viewDataBinding.noContactFoundText.visibility = View.VISIBLE
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.alipay.iap.android.loglite.familymember.c
+import com.alipay.iap.android.loglite.familymember.FamilyMemberTouchListener
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.workflows.family.managemember.model.Row
 
@@ -26,8 +26,8 @@ class DisplayContactListCallback(private val fragment: AddFamilyMemberFragment) 
      */
     override fun invoke(data: List<Row>) {
         fragment.contactListAdapter?.apply {
-            items = data
-            allRows = data
+            items = data.toMutableList()
+            allRows = data.toMutableList()
         }
         fragment.contactListAdapter?.let {
             fragment.viewDataBinding.contactListView.adapter = it
@@ -79,7 +79,7 @@ class DisplayContactListCallback(private val fragment: AddFamilyMemberFragment) 
             }
             fragment.viewDataBinding.sideIndex.height
             fragment.viewDataBinding.sideIndex.setOnTouchListener(
-                c(
+                FamilyMemberTouchListener(
                     fragment,
                     2,
                 ),

@@ -51,7 +51,7 @@ class InitDataResponseHandler(
                         }
                         // Remaining slots are the group cap minus the non-HoF members already
                         // present. With no such members, maxMembers keeps its previous value.
-                        fragment.maxMembers = AddFamilyMemberFragment.GROUP_MAX_MEMBERS - countNonHofMember
+                        fragment.maxMembers = AddFamilyMemberFragment.groupMaxMembers - countNonHofMember
                         fragment.updateTitleAndDivider()
                     }
 
@@ -65,13 +65,13 @@ class InitDataResponseHandler(
                     if (fragment.allowReadContact) {
                         // checkAccount runs only while the not-in-contact-list view is hidden. The
                         // progress shown here is hidden by CheckAccountResponseHandler on success.
-                        if (fragment.viewDataBinding.clMobileNotInContactList.visibility != View.VISIBLE) {
+                        if (fragment.viewDataBinding.mobileNotInContactLayout.visibility != View.VISIBLE) {
                             fragment.viewDataBinding.progressLayout.visibility = View.VISIBLE
                             val mobileNumber =
                                 (fragment.context?.applicationContext as TalriTixApplication)
                                     .appComponent
-                                    .userAccountStorage()
-                                    .getMobileNumber()
+                                    .accountUtil()
+                                    .mobileNumber
                             // Throws if no mobile number is stored, or if the application context
                             // is not TalriTixApplication.
                             fragment.manageFamilyMemberViewModel.checkAccount(mobileNumber!!)
@@ -80,11 +80,11 @@ class InitDataResponseHandler(
                             fragment.getString(R.string.family_add_member_subtitle)
                         fragment.viewDataBinding.contactLayout.visibility = View.VISIBLE
                         fragment.viewDataBinding.suggestAccessContactLayout.visibility = View.GONE
-                        fragment.viewDataBinding.clSelectBtnLayout.visibility = View.GONE
+                        fragment.viewDataBinding.selectBtnLayout.visibility = View.GONE
                         // With contacts available, the box searches by name, so input is free text
                         // with no length limit.
                         fragment.viewDataBinding.searchBox.editText.inputType = InputType.TYPE_CLASS_TEXT
-                        fragment.viewDataBinding.searchBox.maxInputLength = Int.MAX_VALUE
+                        fragment.viewDataBinding.searchBox.setMaxInputLength(Int.MAX_VALUE)
                     } else {
                         fragment.viewDataBinding.addMemberSubTitle.text =
                             fragment.getString(R.string.family_add_member_subtitle_not_sync_contact)
@@ -94,7 +94,7 @@ class InitDataResponseHandler(
                         // only, at most 8. SearchBoxTextWatcher validates it on each change.
                         fragment.viewDataBinding.searchBox.editText.inputType =
                             InputType.TYPE_CLASS_NUMBER
-                        fragment.viewDataBinding.searchBox.maxInputLength = 8
+                        fragment.viewDataBinding.searchBox.setMaxInputLength(8)
                         fragment.viewDataBinding.progressLayout.visibility = View.GONE
                     }
                 }

@@ -50,7 +50,7 @@ class SearchBoxTextWatcher(private val fragment: AddFamilyMemberFragment) : Text
             fragment.validateInputMobile(s)
             // Without contact access, the select button shows only while the box holds at least
             // one character. Clearing the box hides it again.
-            fragment.viewDataBinding.clSelectBtnLayout.visibility =
+            fragment.viewDataBinding.selectBtnLayout.visibility =
                 if (s.toString().isNotEmpty()) View.VISIBLE else View.GONE
         }
     }

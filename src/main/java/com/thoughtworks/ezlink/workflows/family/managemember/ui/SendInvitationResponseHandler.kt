@@ -3,6 +3,7 @@ package com.thoughtworks.ezlink.workflows.family.managemember.ui
 import android.view.View
 import com.thoughtworks.ezlink.data.source.Result
 import com.thoughtworks.ezlink.data.source.eventbus.InvitationSentEvent
+import com.thoughtworks.ezlink.workflows.family.managemember.Event
 import com.thoughtworks.ezlink.models.family.AddFamilyMemberResponse
 import com.thoughtworks.ezlink.utils.ErrorUtils
 import com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily.MyFamilyFragment
@@ -26,8 +27,8 @@ class SendInvitationResponseHandler(private val fragment: AddFamilyMemberFragmen
         when (result) {
             is Result.Success -> {
                 fragment.firebaseHelper.logSimpleEvent("family_group_hof_add_member_success")
-                fragment.addMemberSharedViewModel.successEvent.k(true)
-                fragment.addMemberSharedViewModel.isAdding.k(true)
+                fragment.addMemberSharedViewModel.successEvent.value = Event(true)
+                fragment.addMemberSharedViewModel.isAdding.value = true
 
                 // The banner flag mirrors createGroupSnackbar. The same flag also decides below
                 // whether the whole activity closes.

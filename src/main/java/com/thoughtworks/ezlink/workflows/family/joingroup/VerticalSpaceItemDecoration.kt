@@ -1,0 +1,12 @@
+package com.thoughtworks.ezlink.workflows.family.joingroup
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/** Leaves an 8 dp gap below every card of a vertical list. */
+class VerticalSpaceItemDecoration : RecyclerView.ItemDecoration() {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        outRect.bottom = (8 * view.resources.displayMetrics.density).toInt()
+    }
+}
