@@ -104,7 +104,7 @@ class JoinFamilyGroupActivity : BaseActivity(), AbtCardAdapter.OnCardSelectedLis
     }
 
     override fun onSelectionCleared() {
-        NotificationBarsView.showMessagesWithCallback(
+        NotificationBarsView.showMessages(
             viewDataBinding.inviteLayout,
             arrayOf(getString(R.string.maximum_card_exceeded)),
                               NotificationBarsView.errorLayoutRes,
@@ -187,7 +187,7 @@ class JoinFamilyGroupActivity : BaseActivity(), AbtCardAdapter.OnCardSelectedLis
         // The configured ABT limit replaces the default of 3 before any card can be selected. The
         // adapter and the "select up to N cards" text both use this value, so it must be set
         // before initListCards runs.
-        maxCards = Gson().fromJson(userProfileDataSource.familyFeatureConfigResponse, FamilyFeatureConfigResponse::class.java).cardsMaxNoOfAbtCan.toInt()
+        maxCards = Gson().fromJson(userProfileDataSource.getFamilyFeatureConfigResponse(), FamilyFeatureConfigResponse::class.java).cardsMaxNoOfAbtCan.toInt()
         viewDataBinding.toolbar.setNavigationOnClickListener { onBackPressed() }
         viewDataBinding.addButton.setOnClickListener(this)
         viewDataBinding.countText.text = getString(R.string.select_card_desc, maxCards)
@@ -399,16 +399,16 @@ class JoinFamilyGroupActivity : BaseActivity(), AbtCardAdapter.OnCardSelectedLis
         // ABT cards count only when normal and not expired. CBT cards exclude co-brand CANs and
         // the "Motoring" profile type. The lists added below use the same filters, so cardState
         // always matches what the adapters show.
-        val abtCardSize = uiState.filter { it.isAbtCard }
+        val abtCardSize = uiState.filter { it.isAbtCard() }
                 .filter {
-                    it.isNormal
+                    it.isNormal()
                 }.filter {
-                    !it.isExpired
+                    !it.isExpired()
                 }.size
         val cbtCardSize = uiState.filter { !CanUtils.isCoBrandCardNumber(it.can) }
                 .filter { it.profileType != "Motoring" }
                 .filter {
-                    it.isCbtCard && !CanUtils.isCoBrandCardNumber(
+                    it.isCbtCard() && !CanUtils.isCoBrandCardNumber(
                     it.can)
                 }.size
 
@@ -421,13 +421,13 @@ class JoinFamilyGroupActivity : BaseActivity(), AbtCardAdapter.OnCardSelectedLis
             else -> CardState.NoCard
         }
 
-        abtCards.addAll(uiState.filter { it.isAbtCard }
+        abtCards.addAll(uiState.filter { it.isAbtCard() }
                     .filter {
-                        it.isNormal
-                    }.filter { !it.isExpired })
+                        it.isNormal()
+                    }.filter { !it.isExpired() })
         cbtCards.addAll(uiState.filter { !CanUtils.isCoBrandCardNumber(it.can) }
                     .filter { it.profileType != "Motoring" }
-                    .filter { it.isCbtCard && !CanUtils.isCoBrandCardNumber(it.can)  })
+                    .filter { it.isCbtCard() && !CanUtils.isCoBrandCardNumber(it.can)  })
 
         Collections.sort(abtCards, CardComparator())
 

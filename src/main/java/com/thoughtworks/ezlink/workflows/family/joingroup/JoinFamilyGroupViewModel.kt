@@ -66,8 +66,8 @@ class JoinFamilyGroupViewModel(
         }
     }
 
-    /** Accepts the invitation to groupId, sharing the given cards; see the extension of the same name. */
-    fun acceptRejectInvitation(selectedCardIds: List<String>, mobileNo: Int) = liveData(Dispatchers.IO) {
+    /** Accepts the invitation with the chosen ABT cards; emits Loading, then Success or Error. */
+    fun acceptRejectInvitation(selectedCardIds: List<String>, mobileNo: Int) = liveData {
         acceptRejectInvitation(selectedCardIds, this@JoinFamilyGroupViewModel, mobileNo)
     }
 }

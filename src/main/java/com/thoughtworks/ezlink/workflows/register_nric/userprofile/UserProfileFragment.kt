@@ -14,9 +14,9 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 import butterknife.OnTouch
 import butterknife.Unbinder
-import com.alipay.iap.android.loglite.userprofile.a
-import com.alipay.iap.android.loglite.userprofile.b
-import com.alipay.iap.android.loglite.userprofile.c
+import com.alipay.iap.android.loglite.userprofile.UserProfileAction as a
+import com.alipay.iap.android.loglite.userprofile.UserProfileClickListener as b
+import com.alipay.iap.android.loglite.userprofile.UserProfileValueAction as c
 import com.google.android.material.textfield.TextInputLayout
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.R
@@ -150,7 +150,7 @@ class UserProfileFragment : Fragment(), UserProfileContract.View {
             // Only open the mobile step when it is not already shown
             if (registerActivity.supportFragmentManager.findFragmentById(R.id.content_frame) !is MobileFragment) {
                 val formerMobileNumber = registerActivity.formerMobileNumber
-                val isRegister = registerActivity.isRegister
+                val isRegister = registerActivity.isRegisterFlow
                 val bundle = Bundle()
                 // Forwarded under a different key from the one this fragment reads
                 // (args_user_info, not args_signup_info).
