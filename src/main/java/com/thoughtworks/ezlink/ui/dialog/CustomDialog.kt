@@ -188,6 +188,16 @@ class CustomDialog(context: Context,
         )
     }
 
+    var positiveClickListener: DialogInterface.OnClickListener?
+      get() = positiveListener
+      set(value) { positiveListener = value }
+
+    var negativeClickListener: DialogInterface.OnClickListener?
+      get() = negativeListener
+      set(value) { negativeListener = value }
+
+    fun create(): CustomDialog = build()
+
     fun setMessage(messageId: Int) {
       // getText keeps any styling spans from the string resource.
       message = context.getText(messageId)

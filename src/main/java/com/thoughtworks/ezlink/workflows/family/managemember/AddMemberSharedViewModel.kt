@@ -25,14 +25,17 @@ class AddMemberSharedViewModel : ViewModel() {
     /**
      * An invitation a push notification asks to accept (from MainActivity), paired with true.
      */
+    @JvmField
     val exposeInvitationSelection: MutableLiveData<Pair<GroupInvitationCell?, Boolean>> = MutableLiveData()
     /**
      * Set to true when the family page should reload its members and invitations.
      */
+    @JvmField
     val exposeMemberAdded: MutableLiveData<Boolean> = MutableLiveData()
     /**
      * Set to true once an invitation has been answered.
      */
+    @JvmField
     val invitationHandled: MutableLiveData<Boolean> = MutableLiveData()
 
     /** The family page's requests to open the add-member dialog: (group id, whether contacts may be read). */
@@ -40,4 +43,8 @@ class AddMemberSharedViewModel : ViewModel() {
     val addMemberError: MutableLiveData<Throwable> = MutableLiveData()
     /** A member's shareable cards, as the family page last read them. */
     val memberCardsLiveData: MutableLiveData<List<CardEntity>> = MutableLiveData()
+    /** The group-info name editor's results: a new group name, and that a name was saved. */
+    val groupName: MutableLiveData<String> = MutableLiveData()
+    val groupNameUpdated: MutableLiveData<Boolean> = MutableLiveData()
+    val displayNameUpdated: MutableLiveData<Boolean> = MutableLiveData()
 }
