@@ -32,7 +32,7 @@ class JoinGroupClickListener(
                 // Skipping the name step still records whether a non-blank name was typed. If the
                 // LiveData value is null, null is written back.
                 activity.viewModel.joinAttributeLiveData.value = activity.viewModel.joinAttributeLiveData
-                    .value?.copy(step = 2, isYourNameValid = !activity.viewDataBinding.groupNameInput.text.isNullOrBlank())
+                    .value?.copy(activeInput = 2, isYourNameValid = !activity.viewDataBinding.groupNameInput.text.isNullOrBlank())
             }
             ACTION_SKIP_SELECT_CARD -> {
                 val text = activity.viewDataBinding.cancelButton.text
@@ -41,21 +41,21 @@ class JoinGroupClickListener(
                 activity.skipped = text == activity.getString(R.string.add_later) ||
                         text == activity.getString(R.string.skip)
                 activity.viewModel.joinAttributeLiveData.value = activity.viewModel.joinAttributeLiveData
-                    .value?.copy(step = 3, isSelectCardValid = activity.skipped || activity.selectedCount > 0)
+                    .value?.copy(activeInput = 3, isSelectCardValid = activity.skipped || activity.selectedCount > 0)
             }
             ACTION_BACK_TO_GROUP_NAME -> {
                 activity.viewModel.joinAttributeLiveData.value = activity.viewModel.joinAttributeLiveData
-                    .value?.copy(step = 1)
+                    .value?.copy(activeInput = 1)
             }
             ACTION_BACK_TO_SELECT_CARD -> {
                 // Going back to card selection always marks the flow as skipped.
                 activity.skipped = true
                 activity.viewModel.joinAttributeLiveData.value = activity.viewModel.joinAttributeLiveData
-                    .value?.copy(step = 2)
+                    .value?.copy(activeInput = 2)
             }
             ACTION_BACK_TO_REVIEW -> {
                 activity.viewModel.joinAttributeLiveData.value = activity.viewModel.joinAttributeLiveData
-                    .value?.copy(step = 3)
+                    .value?.copy(activeInput = 3)
             }
             ACTION_PLAY_VIDEO -> {
                 // The web view gets an empty title.

@@ -140,7 +140,7 @@ class JoinFamilyGroupActivity : BaseActivity(), AbtCardAdapter.OnCardSelectedLis
     override fun onClick(v: View?) {
         // Only the CANs of checked ABT cards are sent. CBT cards are listed for display and are
         // never submitted.
-        val abtCanCards = abtCards.filter { it.isChecked }.map { it.can }
+        val abtCanCards = abtCards.filter { it.isChecked }.mapNotNull { it.can }
         getViewModel().acceptRejectInvitation(abtCanCards, getViewModel().pendingCount)
             .observe(this, Observer { result ->
                 if (result is Result.Loading) showLoading()
@@ -399,16 +399,16 @@ class JoinFamilyGroupActivity : BaseActivity(), AbtCardAdapter.OnCardSelectedLis
         // ABT cards count only when normal and not expired. CBT cards exclude co-brand CANs and
         // the "Motoring" profile type. The lists added below use the same filters, so cardState
         // always matches what the adapters show.
-        val abtCardSize = uiState.filter { it.isAbtCard() }
+        val abtCardSize = uiState.filter { it.isAbtCard }
                 .filter {
-                    it.isNormal()
+                    it.isNormal
                 }.filter {
-                    !it.isExpired()
+                    !it.isExpired
                 }.size
         val cbtCardSize = uiState.filter { !CanUtils.isCoBrandCardNumber(it.can) }
                 .filter { it.profileType != "Motoring" }
                 .filter {
-                    it.isCbtCard() && !CanUtils.isCoBrandCardNumber(
+                    it.isCbtCard && !CanUtils.isCoBrandCardNumber(
                     it.can)
                 }.size
 
@@ -421,13 +421,13 @@ class JoinFamilyGroupActivity : BaseActivity(), AbtCardAdapter.OnCardSelectedLis
             else -> CardState.NoCard
         }
 
-        abtCards.addAll(uiState.filter { it.isAbtCard() }
+        abtCards.addAll(uiState.filter { it.isAbtCard }
                     .filter {
-                        it.isNormal()
-                    }.filter { !it.isExpired() })
+                        it.isNormal
+                    }.filter { !it.isExpired })
         cbtCards.addAll(uiState.filter { !CanUtils.isCoBrandCardNumber(it.can) }
                     .filter { it.profileType != "Motoring" }
-                    .filter { it.isCbtCard() && !CanUtils.isCoBrandCardNumber(it.can)  })
+                    .filter { it.isCbtCard && !CanUtils.isCoBrandCardNumber(it.can)  })
 
         Collections.sort(abtCards, CardComparator())
 

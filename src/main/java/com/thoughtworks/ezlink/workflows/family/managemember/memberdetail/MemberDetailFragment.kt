@@ -13,6 +13,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.PagingData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -218,7 +219,7 @@ class MemberDetailFragment : Fragment(), View.OnClickListener {
             manageViewModel.isAdding.value = false
             sharedViewModel.isAdding.value = false
             if (it == ResponseStatus.ACCEPTED) {
-                viewDataBinding.clDependentAccept.visibility = View.GONE
+                viewDataBinding.clRootView.visibility = View.GONE
 
                 // After acceptance, the view model's copy of the member replaces the one from the
                 // arguments.
@@ -317,19 +318,19 @@ class MemberDetailFragment : Fragment(), View.OnClickListener {
             memberCell?.status != ResponseStatus.PENDING.status
         ) {
             viewDataBinding.rlStatusLayout.visibility = View.GONE
-            viewDataBinding.clDependentAccept.visibility = View.VISIBLE
+            viewDataBinding.clRootView.visibility = View.VISIBLE
             viewDataBinding.swipeRefreshLayout.visibility = View.VISIBLE
 
             // A joined member with zero cards gets the no-card panel and a pinned app bar.
             if (memberCell != null && memberCell!!.numberOfCards == 0) {
                 viewDataBinding.swipeRefreshLayout.visibility = View.GONE
-                viewDataBinding.clNoCardShared.visibility = View.VISIBLE
-                viewDataBinding.clDependentAccept.visibility = View.GONE
+                viewDataBinding.clHeader.visibility = View.VISIBLE
+                viewDataBinding.clRootView.visibility = View.GONE
                 clearScrollingBehavior()
             } else {
                 viewDataBinding.swipeRefreshLayout.visibility = View.VISIBLE
-                viewDataBinding.clNoCardShared.visibility = View.GONE
-                viewDataBinding.clDependentAccept.visibility = View.VISIBLE
+                viewDataBinding.clHeader.visibility = View.GONE
+                viewDataBinding.clRootView.visibility = View.VISIBLE
                 val groupId = memberCell!!.groupId
                 val mobileNo = memberCell!!.mobileNo
                 // mobileNo must be all digits and fit in an Int, otherwise toInt throws. For
@@ -352,7 +353,7 @@ class MemberDetailFragment : Fragment(), View.OnClickListener {
             }
         } else {
             viewDataBinding.rlStatusLayout.visibility = View.VISIBLE
-            viewDataBinding.clDependentAccept.visibility = View.GONE
+            viewDataBinding.clRootView.visibility = View.GONE
             viewDataBinding.swipeRefreshLayout.visibility = View.GONE
         }
 
@@ -364,9 +365,9 @@ class MemberDetailFragment : Fragment(), View.OnClickListener {
         // With no name, the title shows the mobile number and tvResponseStatus keeps its layout
         // text.
         if (memberCell!!.name.isNullOrBlank()) {
-            viewDataBinding.tvMemberTitle.text = memberCell?.mobileNo
+            viewDataBinding.tvInviteExpireDate.text = memberCell?.mobileNo
         } else {
-            viewDataBinding.tvMemberTitle.text = memberCell?.name
+            viewDataBinding.tvInviteExpireDate.text = memberCell?.name
             viewDataBinding.tvResponseStatus.text = memberCell?.mobileNo
         }
 
@@ -388,7 +389,7 @@ class MemberDetailFragment : Fragment(), View.OnClickListener {
             getString(R.string.invitation_expired_date_text, memberCell?.invitationExpiredDate)
 
         viewDataBinding.tvShareDownloadLink.setOnClickListener(this)
-        viewDataBinding.eventsLayout.setOnClickListener(this)
+        viewDataBinding.topup.setOnClickListener(this)
 
         manageViewModel.resultMessage = ""
     }
@@ -475,7 +476,7 @@ class MemberDetailFragment : Fragment(), View.OnClickListener {
         // throws.
         val code = list[0].toInt()
         val message = ErrorUtils.getErrorText(context, list[1], code)
-        NotificationBarsView.showMessagesWithDefaults(
+        NotificationBarsView.showMessagesWithDismiss(
             requireActivity().window.decorView.findViewById<ViewGroup>(android.R.id.content)!!,
             arrayOf(message!!),
             NotificationBarsView.errorLayoutRes
@@ -486,7 +487,7 @@ class MemberDetailFragment : Fragment(), View.OnClickListener {
         // requireActivity throws once the fragment is detached, so the message is shown only while
         // it is resumed and attached.
         if (isResumed && isAdded) {
-            NotificationBarsView.showMessagesWithDefaults(
+            NotificationBarsView.showMessagesWithDismiss(
                 requireActivity().window.decorView.findViewById(android.R.id.content),
                 arrayOf(getString(R.string.refresh_card_trans_history_error)),
                 NotificationBarsView.errorLayoutRes
@@ -497,6 +498,9 @@ class MemberDetailFragment : Fragment(), View.OnClickListener {
     fun initTransactionAdapter() {
         pagerBridge?.initAdapter()
     }
+
+    /** Empties the transaction list before another card's transactions load. */
+    fun resetTransactionList() = abtTransactionAdapter.submitData(lifecycle, PagingData.empty())
 
     companion object {
         private const val DEFAULT_VALUE = 0
@@ -512,14 +516,14 @@ class MemberDetailFragment : Fragment(), View.OnClickListener {
                 val context = fragment.requireContext()
                 val activeColor = ContextCompat.getColor(context, R.color.palette_secondary_dark)
 
-                fragment.viewDataBinding.eventsLayout.isEnabled = true
+                fragment.viewDataBinding.topup.isEnabled = true
                 fragment.viewDataBinding.ivNoApplicableCard.setImageResource(R.drawable.molecule_button_ad_hoc)
                 fragment.viewDataBinding.tvMemberName.setTextColor(activeColor)
             } else {
                 val context = fragment.requireContext()
                 val inactiveColor = ContextCompat.getColor(context, R.color.palette_secondary_light)
 
-                fragment.viewDataBinding.eventsLayout.isEnabled = false
+                fragment.viewDataBinding.topup.isEnabled = false
                 fragment.viewDataBinding.ivNoApplicableCard.setImageResource(R.drawable.molecule_button_ad_hoc_grey)
                 fragment.viewDataBinding.tvMemberName.setTextColor(inactiveColor)
             }

@@ -57,7 +57,7 @@ class MemberTransactionPagingSource(
 
         } catch (e:Exception) {
             // Every failure, including the end-of-data signal, reaches Paging as LoadResult.Error.
-            Timber.h(e.toString())
+            Timber.e(e.toString())
             return LoadResult.Error(e)
         }
 

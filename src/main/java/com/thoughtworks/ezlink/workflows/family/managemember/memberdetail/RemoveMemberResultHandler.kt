@@ -58,7 +58,7 @@ internal class RemoveMemberResultHandler(
 
         // Handle the error case using ErrorUtils.handleErrorWithCallbacks
         if (result is Result.Error) {
-            ErrorUtils.handleErrorWithCallbacks(
+            ErrorUtils.handleError(
                 result.throwable,
                 { errorCode, message ->
                     showErrorAndResetProgress(fragment, errorCode, message)

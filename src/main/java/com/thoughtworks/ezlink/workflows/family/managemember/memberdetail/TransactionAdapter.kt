@@ -113,9 +113,9 @@ class TransactionAdapter : PagingDataAdapter<AbtTransactionWrapperV2, RecyclerVi
         fun updateExpandIcon(v: AbtTransactionWrapperV2, holder: FoldItemViewHolder) {
             // Only an explicit true shows the unfold icon. False and null both show the fold icon.
             if (v.isFold == true) {
-                holder.binding.icon.setImageResource(R.drawable.unfold)
+                holder.binding.showMoreArrow.setImageResource(R.drawable.unfold)
             } else {
-                holder.binding.icon.setImageResource(R.drawable.fold)
+                holder.binding.showMoreArrow.setImageResource(R.drawable.fold)
             }
         }
 
@@ -137,7 +137,7 @@ class TransactionAdapter : PagingDataAdapter<AbtTransactionWrapperV2, RecyclerVi
 
                 val tripBinding: AbtTransactionTripItemViewBinding =
                     AbtTransactionTripItemViewBinding.bind(tripView)
-                tripBinding.transaction = it
+                tripBinding.setTransaction(it)
                 layout.addView(tripView,
                     LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT))
@@ -152,7 +152,7 @@ class TransactionAdapter : PagingDataAdapter<AbtTransactionWrapperV2, RecyclerVi
                     R.color.family_group_white
                 )
             )
-            binding.item = v
+            binding.setItem(v)
 
             val tripLayout = binding.tripLayout
             bindTripItems(tripLayout, v)
@@ -171,7 +171,7 @@ class TransactionAdapter : PagingDataAdapter<AbtTransactionWrapperV2, RecyclerVi
             // The last item of a group gets 26dp below it and the others get 4dp. For example,
             // 26.dpToPx() on a 2x density screen is 52px.
             val beforeMargin = if (v.isLastItem) 26 else 4
-            params.bottomMargin = beforeMargin.dpToPx()
+            params.bottomMargin = dpToPx(beforeMargin)
         }
     }
 
@@ -188,7 +188,7 @@ class TransactionAdapter : PagingDataAdapter<AbtTransactionWrapperV2, RecyclerVi
                     R.color.family_group_white
                 )
             )
-            binding.item = v
+            binding.setItem(v)
             // Pending takes precedence over the amount sign.
             if (v.isPending) {
                 binding.primaryText.setTextColor(
@@ -220,7 +220,7 @@ class TransactionAdapter : PagingDataAdapter<AbtTransactionWrapperV2, RecyclerVi
 
             val params = binding.card.layoutParams as ConstraintLayout.LayoutParams
             val beforeMargin = if (v.isLastItem) 26 else 4
-            params.bottomMargin = beforeMargin.dpToPx()
+            params.bottomMargin = dpToPx(beforeMargin)
         }
     }
 

@@ -54,7 +54,7 @@ internal class WithdrawInvitationResultHandler(private val fragment: MemberDetai
         }
 
         if (result is Result.Error) {
-            ErrorUtils.handleErrorWithCallbacks(
+            ErrorUtils.handleError(
                 result.throwable,
                 { errorCode, message ->
                     showErrorAndResetProgress(fragment, errorCode, message)

@@ -14,6 +14,8 @@ class PeekingLinearLayoutManager : LinearLayoutManager {
 
     constructor() : super(null)
 
+    constructor(context: Context) : super(context, HORIZONTAL, false)
+
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int, defStyleRes: Int) :
         super(context, attrs, defStyleAttr, defStyleRes)
 

@@ -184,10 +184,10 @@ fun AbtDataV2.toTransactionWrappers(enableLocation: Boolean): List<AbtTransactio
                         abtPostingTaTransactionList = if (txns != null) {
                             txns.map {
                                 AbtPostingTaTransaction(
-                                    description = it.categoryDescription,
+                                    category = it.categoryDescription,
                                     amount = it.displayTxnAmount,
                                     time = it.txnDisplayTime,
-                                    isFold = it != txns.last(),
+                                    bottomLine = it != txns.last(),
                                     location = buildRouteLabel(
                                         entryLocationName = it.entryLocationName,
                                         exitLocationName = it.exitLocationName,
