@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-/** Leaves an 8 dp gap below every card of a vertical list. */
+/** A gap below every card row of the join and manage-cards lists. */
 class VerticalSpaceItemDecoration : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         outRect.bottom = (8 * view.resources.displayMetrics.density).toInt()
