@@ -187,7 +187,7 @@ class JoinFamilyGroupActivity : BaseActivity(), AbtCardAdapter.OnCardSelectedLis
         // The configured ABT limit replaces the default of 3 before any card can be selected. The
         // adapter and the "select up to N cards" text both use this value, so it must be set
         // before initListCards runs.
-        maxCards = Gson().fromJson(userProfileDataSource.getFamilyFeatureConfigResponse(), FamilyFeatureConfigResponse::class.java).cardsMaxNoOfAbtCan.toInt()
+        maxCards = Gson().fromJson(userProfileDataSource.getFamilyFeatureConfig(), FamilyFeatureConfigResponse::class.java).cardsMaxNoOfAbtCan.toInt()
         viewDataBinding.toolbar.setNavigationOnClickListener { onBackPressed() }
         viewDataBinding.addButton.setOnClickListener(this)
         viewDataBinding.countText.text = getString(R.string.select_card_desc, maxCards)

@@ -35,7 +35,7 @@ class ManageFamilyMemberViewModel(
 ) : ViewModel() {
     /** Members that may still be invited (the config's group size less the head of family). */
     @JvmField
-    var maxMemberSize = userProfileDataSource.familyFeatureConfigResponse
+    var maxMemberSize = userProfileDataSource.getFamilyFeatureConfig()
         ?.let { Gson().fromJson(it, FamilyFeatureConfigResponse::class.java).groupMaxNoOfMember.toInt() - 1 } ?: 0
 
     val isLoading = MutableLiveData<Boolean>()

@@ -183,7 +183,7 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
         val gson = Gson()
 
         val familyFeatureConfigResponse = gson.fromJson(
-            userProfileDataSource.familyFeatureConfigResponse,
+            userProfileDataSource.getFamilyFeatureConfig(),
             FamilyFeatureConfigResponse::class.java
         )
 
