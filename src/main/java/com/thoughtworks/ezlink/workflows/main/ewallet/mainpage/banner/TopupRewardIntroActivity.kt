@@ -61,8 +61,8 @@ class TopupRewardIntroActivity : BaseActivity() {
 
     @OnClick(R.id.btnStart)
     fun onStarClick() {
-        val dataSource = (applicationContext as TalriTixApplication).mainComponent.dataSource()
-        val schedulerProvider = (applicationContext as TalriTixApplication).mainComponent.provideScheduleProvider()
+        val dataSource = (applicationContext as TalriTixApplication).appComponent.dataSource()
+        val schedulerProvider = (applicationContext as TalriTixApplication).appComponent.schedulerProvider()
         dataSource.topUpRebateStatus
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
@@ -118,8 +118,8 @@ class TopupRewardIntroActivity : BaseActivity() {
     }
 
     private fun goToNextPage() {
-        val dataSource = (applicationContext as TalriTixApplication).mainComponent.dataSource()
-        val nfcHelper = (applicationContext as TalriTixApplication).mainComponent.nfcHelper()
+        val dataSource = (applicationContext as TalriTixApplication).appComponent.dataSource()
+        val nfcHelper = (applicationContext as TalriTixApplication).appComponent.nfcHelper()
         // firstOrError reads the current e-wallet value once rather than following later updates.
         dataSource.ewallet.firstOrError()
             .subscribe(
