@@ -3,7 +3,11 @@ package com.thoughtworks.ezlink.base
 import android.app.Dialog
 import android.content.Context
 import android.os.Bundle
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import butterknife.ButterKnife
+import com.google.android.material.textfield.TextInputLayout
+import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.data.source.DataSource
 import com.thoughtworks.ezlink.utils.schedulers.BaseSchedulerProvider
@@ -28,7 +32,22 @@ abstract class NetworkRequestDialogFragment : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = getCustomDialog()
 
-    abstract fun getCustomDialog(): Dialog
+    /**
+     * By default the dialog shows getLayoutId() (its views bound) under the title; confirm runs
+     * checkData and leaves closing to it, and init runs once the dialog is shown.
+     */
+    open fun getCustomDialog(): Dialog {
+        val view = layoutInflater.inflate(getLayoutId(), null)
+        ButterKnife.bind(this, view)
+        val dialog = AlertDialog.Builder(requireContext()).setTitle(getTitleResId()).setView(view)
+            .setPositiveButton(R.string.confirm, null).setNegativeButton(R.string.cancel, null).create()
+        dialog.setOnShowListener {
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener { checkData() }
+            init()
+        }
+        configureDialog(dialog)
+        return dialog
+    }
 
     abstract fun getTitleResId(): Int
 
@@ -41,6 +60,23 @@ abstract class NetworkRequestDialogFragment : DialogFragment() {
     override fun onDestroy() {
         compositeDisposable.clear()
         super.onDestroy()
+    }
+
+    /** Each input with the layout that shows its error. */
+    val inputLayouts = HashMap<android.widget.EditText?, TextInputLayout?>()
+
+    val disposables: CompositeDisposable get() = compositeDisposable
+
+    open fun getLayoutId(): Int = 0
+
+    open fun init() {}
+
+    open fun configureDialog(dialog: Dialog) {}
+
+    open fun checkData() {}
+
+    fun setConfirmButtonEnabled(enabled: Boolean) {
+        (dialog as? AlertDialog)?.getButton(AlertDialog.BUTTON_POSITIVE)?.isEnabled = enabled
     }
 
     companion object {

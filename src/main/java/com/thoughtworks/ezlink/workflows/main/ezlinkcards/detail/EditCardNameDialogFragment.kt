@@ -107,7 +107,7 @@ class EditCardNameDialogFragment : NetworkRequestDialogFragment() {
         // unchanged since the dialog was created.
         edCardName!!.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                UiUtils.toggleSoftInput(dialog, true)
+                UiUtils.toggleSoftInput2(this.context, true)
             } else if (firstTime) {
                 UiUtils.toggleSoftInput2(this.context, false)
             }
@@ -181,7 +181,7 @@ class EditCardNameDialogFragment : NetworkRequestDialogFragment() {
         ).subscribe(
             object : BaseSingleObserver<Any>() {
                 override fun onSubscribe(d: Disposable) {
-                    disposables.b(d)
+                    disposables.add(d)
                 }
 
                 // Dismissal happens whether or not the parent listens.
@@ -196,8 +196,8 @@ class EditCardNameDialogFragment : NetworkRequestDialogFragment() {
                 // The error message appears as a toast, and confirm is re-enabled so the user can
                 // retry.
                 override fun handleError(e: Throwable) {
-                    ErrorUtils.handleErrorWithCallbacks(e, { _, message ->
-                        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+                    ErrorUtils.handleErrorWithCallbacks(e, com.thoughtworks.ezlink.base.functors.Action2<Any?, Any?> { _, message ->
+                        Toast.makeText(context, message as String?, Toast.LENGTH_SHORT).show()
                     }, true)
                     setConfirmButtonEnabled(true)
                 }

@@ -21,10 +21,9 @@ public final class EditCardNameDialogFragment_ViewBinding implements Unbinder {
     @UiThread
     public EditCardNameDialogFragment_ViewBinding(EditCardNameDialogFragment editCardNameDialogFragment, View view) {
         this.target = editCardNameDialogFragment;
-        int flags = Utils.a_3;
-        editCardNameDialogFragment.textInputLayout = (TextInputLayout) Utils.a(view.findViewById(R.id.til_card_name), R.id.til_card_name, "field 'textInputLayout'", TextInputLayout.class);
-        editCardNameDialogFragment.edCardName = (EditTextWithDeleteIcon) Utils.a(view.findViewById(R.id.ed_card_name), R.id.ed_card_name, "field 'edCardName'", EditTextWithDeleteIcon.class);
-        editCardNameDialogFragment.tvDescription = (TextView) Utils.a(view.findViewById(R.id.description), R.id.description, "field 'tvDescription'", TextView.class);
+        editCardNameDialogFragment.textInputLayout = (TextInputLayout) Utils.castView(view.findViewById(R.id.til_card_name), R.id.til_card_name, "field 'textInputLayout'", TextInputLayout.class);
+        editCardNameDialogFragment.edCardName = (EditTextWithDeleteIcon) Utils.castView(view.findViewById(R.id.ed_card_name), R.id.ed_card_name, "field 'edCardName'", EditTextWithDeleteIcon.class);
+        editCardNameDialogFragment.tvDescription = (TextView) Utils.castView(view.findViewById(R.id.description), R.id.description, "field 'tvDescription'", TextView.class);
     }
 
     @Override

@@ -19,13 +19,13 @@ class HandleActionToKycCallback(
             if (status) {
                 this.setupKycAtu()
             } else {
-                val options = this.createKycOptions()
+                val options = this.buildKycOptions()
                 val activityPresenter = this.presenter as WaitAtuCardListPresenter
                 val kycHelper = activityPresenter.kycHelper
-                // This is set before launchKyc so that the verification result reaches this
+                // This is set before launch so that the verification result reaches this
                 // callback.
-                kycHelper.verifyKycStatusCallback = VerifyKycCallback(activityPresenter)
-                kycHelper.launchKyc(options)
+                kycHelper.callback = VerifyKycCallback(activityPresenter)
+                kycHelper.launch(options)
             }
         }
     }

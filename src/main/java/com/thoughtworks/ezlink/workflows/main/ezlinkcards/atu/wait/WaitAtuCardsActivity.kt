@@ -131,7 +131,7 @@ class WaitAtuCardsActivity : BaseActivity(), WaitAtuCardListContract.View {
     }
 
     // KYC options for the ATU application flow
-    override fun getKycOptions(): KycOptions {
+    fun buildKycOptions(): KycOptions {
         return KycOptions(
             "launch_key_kyc_cbt_atu_apply",
             getString(R.string.kyc_atu_intro_title_bar),

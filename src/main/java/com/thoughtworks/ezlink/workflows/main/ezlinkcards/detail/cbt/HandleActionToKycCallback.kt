@@ -22,15 +22,15 @@ class HandleActionToKycCallback(private val presenter: CardDetailPresenter, onCo
           val options = this.buildKycOptions()
           presenter?.let {
             val cardDetailPresenter = it as CardDetailPresenter
-            // Set before launchKyc so it is in place for the result. It replaces any earlier
-            // verifyKycStatusCallback on the shared helper.
-            cardDetailPresenter.kycHelper.verifyKycStatusCallback =
+            // Set before launch so it is in place for the result. It replaces any earlier
+            // callback on the shared helper.
+            cardDetailPresenter.kycHelper.callback =
                 VerifyKycStatusCallback { setupFacialRecognition: Boolean ->
                   if (setupFacialRecognition) {
                     (cardDetailPresenter.view as CbtCardDetailFragment).startKycSetup()
                   }
                 }
-            cardDetailPresenter.kycHelper.launchKyc(options)
+            cardDetailPresenter.kycHelper.launch(options)
           }
         }
       }

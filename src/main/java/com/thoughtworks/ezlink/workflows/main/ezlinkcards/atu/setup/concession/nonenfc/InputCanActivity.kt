@@ -50,7 +50,7 @@ class InputCanActivity : BaseActivity() {
         )
     private val viewModel: InputCanViewModel by viewModelDelegate
 
-    private fun buildKycOptions(): KycOptions {
+    fun buildKycOptions(): KycOptions {
         val titleBar = getString(R.string.kyc_atu_intro_title_bar)
         val title = getString(R.string.kyc_atu_intro_title)
         val content = getString(R.string.kyc_atu_intro_content)
