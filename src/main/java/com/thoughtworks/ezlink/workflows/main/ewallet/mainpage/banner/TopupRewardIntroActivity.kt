@@ -121,7 +121,7 @@ class TopupRewardIntroActivity : BaseActivity() {
         val dataSource = (applicationContext as TalriTixApplication).appComponent.dataSource()
         val nfcHelper = (applicationContext as TalriTixApplication).appComponent.nfcHelper()
         // firstOrError reads the current e-wallet value once rather than following later updates.
-        dataSource.ewallet.firstOrError()
+        dataSource.ewallets.firstOrError()
             .subscribe(
                 {
                     // With no e-wallet yet, setup help opens with an extra marking that the user
