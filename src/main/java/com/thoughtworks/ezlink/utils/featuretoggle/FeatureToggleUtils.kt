@@ -153,4 +153,7 @@ object FeatureToggleUtils {
     @JvmStatic
     val isEnableSCAMultiDsRefactorAndroid: Boolean
         get() = isOn("feature_toggle_enable_s_c_a_multi_ds_refactor_android", R.bool.feature_toggle_enable_s_c_a_multi_ds_refactor_android)
+
+    @JvmStatic
+    fun isAbtAutoReloadEnabled(): Boolean = isOn("feature_toggle_abt_auto_reload", R.bool.feature_toggle_abt_auto_reload)
 }

@@ -2,7 +2,7 @@ package com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu
 
 import android.content.Context
 import android.content.Intent
-import com.thoughtworks.ezlink.TalriTixApplication
+import com.thoughtworks.ezlink.utils.featuretoggle.FeatureToggleUtils
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.setup.concession.ConcessionAtuHelpActivity
 
 class AtuHelpActivityUtils {
@@ -25,7 +25,7 @@ class AtuHelpActivityUtils {
         fun startHelpActivityIfEnabled(context: Context, cardType: String, isSVcard: Boolean) {
             when ("TEMPORARY_CC_CARD") {
                 cardType -> {
-                    if ((context.applicationContext as TalriTixApplication).appComponent.componentsConfig().isAbTAutoReloadConcessionEnabled()) {
+                    if (FeatureToggleUtils.isConcessionAtuEnabled()) {
                         context.startActivity(
                             Intent(context, ConcessionAtuHelpActivity::class.java)
                         )
@@ -33,7 +33,7 @@ class AtuHelpActivityUtils {
                 }
 
                 else -> {
-                    if ((context.applicationContext as TalriTixApplication).appComponent.componentsConfig().isAbTAutoReloadEnabled()) {
+                    if (FeatureToggleUtils.isAbtAutoReloadEnabled()) {
                         context.startActivity(ATUHelpActivity.createIntent(context, isSVcard))
                     }
                 }

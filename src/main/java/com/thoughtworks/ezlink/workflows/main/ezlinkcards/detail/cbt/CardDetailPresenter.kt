@@ -74,7 +74,7 @@ class CardDetailPresenter(
     updateCardType()
   }
 
-  override fun onResume() {
+  fun onResume() {
     if (selfNfcSim) {
       // With selfNfcSim set, the edit-name dialog opens on every resume while cardEntity has a
       // CAN.
@@ -94,7 +94,7 @@ class CardDetailPresenter(
    * The local copy is removed only when it is temporary and its syncStatus is 0. Any other card
    * resolves with a dummy value and is kept.
    */
-  override fun removeTemporaryCard() {
+  fun removeTemporaryCard() {
     dataSource
         .getLocalCard(cardEntity?.can)
         .firstOrError()

@@ -10,4 +10,20 @@ public final class DaggerCardDetailComponent$Builder {
   public CardDetailModule module;
 
   public AppComponent appComponent;
+
+  public DaggerCardDetailComponent$Builder appComponent(AppComponent appComponent) {
+    this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
+    return this;
+  }
+
+  public DaggerCardDetailComponent$Builder cardDetailModule(CardDetailModule module) {
+    this.module = dagger.internal.Preconditions.checkNotNull(module);
+    return this;
+  }
+
+  public CardDetailComponent build() {
+    dagger.internal.Preconditions.checkBuilderRequirement(module, CardDetailModule.class);
+    dagger.internal.Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+    return new DaggerCardDetailComponent$CardDetailComponentImpl(module, appComponent);
+  }
 }

@@ -15,12 +15,15 @@ import dagger.internal.Provider;
 /**
  * Wires the presenter from six app component getters plus the module's helper factory.
  */
-final class DaggerCardDetailComponent$CardDetailComponentImpl {
+final class DaggerCardDetailComponent$CardDetailComponentImpl implements CardDetailComponent {
+  private final AppComponent appComponent;
+
   public final Provider presenterProvider;
 
   @SuppressWarnings("unchecked")
   public DaggerCardDetailComponent$CardDetailComponentImpl(CardDetailModule module,
       AppComponent appComponent) {
+    this.appComponent = appComponent;
     // Building these adapters calls no app component getter; each lookup happens only when a
     // provider's get runs.
     Provider<AccountUtil> getAccountUtilProvider = new GetAccountUtilProvider(appComponent);
@@ -34,7 +37,7 @@ final class DaggerCardDetailComponent$CardDetailComponentImpl {
     Provider<FirebaseHelper> getFirebaseHelperProvider = new GetFirebaseHelperProvider(appComponent);
     // The module plus seven providers feed the presenter factory, and the wrapped result is the
     // one provider this component exposes.
-    this.presenterProvider = DoubleCheck.b(new CardDetailModule_ProvidePresenterFactory(module, getAccountUtilProvider, getDataSourceProvider, getUserProfileDataSourceProvider, getSchedulerProvider, getNfcHelperProvider, provideKycHeperProvider, getFirebaseHelperProvider));
+    this.presenterProvider = DoubleCheck.provider(new CardDetailModule_ProvidePresenterFactory(module, getAccountUtilProvider, getDataSourceProvider, getUserProfileDataSourceProvider, getSchedulerProvider, getNfcHelperProvider, provideKycHeperProvider, getFirebaseHelperProvider));
   }
 
   @SuppressWarnings("unchecked")
@@ -49,7 +52,7 @@ final class DaggerCardDetailComponent$CardDetailComponentImpl {
     public final AccountUtil get() {
       // Every get call asks the app component anew, and this adapter stores no result.
       AccountUtil util = appComponent.getAccountUtil();
-      Preconditions.c(util);
+      Preconditions.checkNotNullFromComponent(util);
       return util;
     }
   }
@@ -65,7 +68,7 @@ final class DaggerCardDetailComponent$CardDetailComponentImpl {
     @Override
     public final DataSource get() {
       DataSource source = appComponent.getDataSource();
-      Preconditions.c(source);
+      Preconditions.checkNotNullFromComponent(source);
       return source;
     }
   }
@@ -81,7 +84,7 @@ final class DaggerCardDetailComponent$CardDetailComponentImpl {
     @Override
     public final UserProfileDataSource get() {
       UserProfileDataSource source = appComponent.getUserProfileDataSource();
-      Preconditions.c(source);
+      Preconditions.checkNotNullFromComponent(source);
       return source;
     }
   }
@@ -97,7 +100,7 @@ final class DaggerCardDetailComponent$CardDetailComponentImpl {
     @Override
     public final BaseSchedulerProvider get() {
       BaseSchedulerProvider provider = appComponent.getBaseSchedulerProvider();
-      Preconditions.c(provider);
+      Preconditions.checkNotNullFromComponent(provider);
       return provider;
     }
   }
@@ -113,7 +116,7 @@ final class DaggerCardDetailComponent$CardDetailComponentImpl {
     @Override
     public final NfcHelper get() {
       NfcHelper helper = appComponent.getNfcHelper();
-      Preconditions.c(helper);
+      Preconditions.checkNotNullFromComponent(helper);
       return helper;
     }
   }
@@ -129,8 +132,23 @@ final class DaggerCardDetailComponent$CardDetailComponentImpl {
     @Override
     public final FirebaseHelper get() {
       FirebaseHelper helper = appComponent.getFirebaseHelper();
-      Preconditions.c(helper);
+      Preconditions.checkNotNullFromComponent(helper);
       return helper;
     }
+  }
+
+  @Override
+  public CardDetailContract.Presenter presenter() {
+    return (CardDetailContract.Presenter) presenterProvider.get();
+  }
+
+  @Override
+  public com.thoughtworks.ezlink.utils.NfcHelper nfcHelper() {
+    return Preconditions.checkNotNullFromComponent(appComponent.getNfcHelper());
+  }
+
+  @Override
+  public com.thoughtworks.ezlink.utils.EventBus eventBus() {
+    return Preconditions.checkNotNullFromComponent(appComponent.getEventBus());
   }
 }
