@@ -1785,4 +1785,10 @@ class DataRepository implements DataSource {
     public final Observable<InboxUnreadResponse> sendInbox(String clientId) {
         return remoteDataSource.fetchInboxUnread3(clientId).toObservable();
     }
+
+    @Override
+    public final boolean isScanAboutUnseen() {
+        LocalUserProfileDataSource localUserProfile = ((UserProfileRepository) userProfileDataSource).localDataSource;
+        return !localUserProfile.context.getSharedPreferences("user_profile", 0).getBoolean("scan_about_seen", false);
+    }
 }

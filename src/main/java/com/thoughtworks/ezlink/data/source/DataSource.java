@@ -726,4 +726,7 @@ public interface DataSource {
 
     /** Asks the server for the unread count of the inbox of clientId (home's inbox check). */
     Observable<InboxUnreadResponse> sendInbox(String clientId);
+
+    /** Whether the scan-to-pay about page has not been marked seen yet ("user_profile" preferences). */
+    boolean isScanAboutUnseen();
 }

@@ -6,8 +6,8 @@ import com.thoughtworks.ezlink.workflows.main.ewallet.setup.check.EWalletSetupCh
 /**
  * Writes a String to vm.errorMessage; every level does the same, and non-String input throws.
  */
-class EWalletSetupCheckVmAction(val vm: EWalletSetupCheckVm, val level: Int) : Action1 {
-    override fun apply(p: Any?) {
+class EWalletSetupCheckVmAction(val vm: EWalletSetupCheckVm, val level: Int) : Action1<String> {
+    override fun apply(p: String) {
         when (level) {
             0 -> {
                 val msg = p as String

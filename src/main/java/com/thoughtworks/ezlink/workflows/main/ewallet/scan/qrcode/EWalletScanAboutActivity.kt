@@ -39,7 +39,7 @@ class EWalletScanAboutActivity : BaseActivity() {
         ): Boolean {
             // A true isScanPage skips the stored unlock check, so the scan page's help entry
             // always opens this page; otherwise nothing starts and false is returned.
-            return if ((context.applicationContext as TalriTixApplication).appComponent.getLocalRepository().getIsDataUnlocked() || isScanPage) {
+            return if ((context.applicationContext as TalriTixApplication).appComponent.dataSource().isScanAboutUnseen() || isScanPage) {
                 val intent = Intent(context, EWalletScanAboutActivity::class.java)
                 // A null entity leaves the extra absent rather than storing a null value.
                 entity?.let { intent.putExtra(EWALLET_SCAN_ABOUT_ACTIVITY_KEY, it) }

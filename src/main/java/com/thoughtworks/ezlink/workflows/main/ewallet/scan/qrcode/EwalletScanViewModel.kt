@@ -8,8 +8,8 @@ import com.thoughtworks.ezlink.data.source.Result
 import com.thoughtworks.ezlink.models.card.QrDetail
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.channels.ConflatedBroadcastChannel
-import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
@@ -25,12 +25,12 @@ class EwalletScanViewModel(
     /**
      * Keeps only the most recent scan, which a late collector still receives.
      */
-    private val scanChannel = ConflatedBroadcastChannel<String>()
+    private val scanChannel = MutableSharedFlow<String>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
     /**
      * Empty scans never trigger a request.
      */
-    val payResults = scanChannel.asFlow().filter { it.isNotEmpty() }
+    val payResults = scanChannel.filter { it.isNotEmpty() }
             .flatMapLatest {
                 flow<Result<Pair<QrDetail, String>>> {
                     emit(Result.Loading)
@@ -48,7 +48,7 @@ class EwalletScanViewModel(
 
     fun onScanEventCome(scanResult: String) {
         viewModelScope.launch {
-            scanChannel.send(scanResult)
+            scanChannel.emit(scanResult)
         }
     }
 }

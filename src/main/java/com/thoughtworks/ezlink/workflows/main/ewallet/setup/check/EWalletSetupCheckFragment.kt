@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
-import com.alipay.iap.android.loglite.listeners2.CallbackDispatcher
 import com.alipay.iap.android.loglite.walletsetup.EWalletSetupCheckObserver
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.utils.UiUtils
@@ -24,7 +23,7 @@ class EWalletSetupCheckFragment : Fragment() {
     lateinit var vm: EWalletSetupCheckVm
 
     private val pinSetup = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        CallbackDispatcher(this, 5).onActivityResult(result)
+        showProgress(false)
         if (result.resultCode == Activity.RESULT_OK) {
             parentFragmentManager.setFragmentResult(RESULT_KEY, result.data?.extras ?: Bundle())
         }
