@@ -181,9 +181,12 @@ public interface UserProfileDataSource {
 
     boolean isCardListLoaded();
 
-    void saveFamilyFeatureConfig(String json);
+    /** The family feature config is kept once, under setFamilyFeatureConfigResponse; these names read and write the same. */
+    default void saveFamilyFeatureConfig(String json) { setFamilyFeatureConfigResponse(json); }
 
-    String getFamilyFeatureConfig();
+    default String getFamilyFeatureConfig() { return getFamilyFeatureConfigResponse(); }
+
+    default String getCachedFamilyFeatureConfig() { return getFamilyFeatureConfigResponse(); }
 
     String getDeviceName();
 }

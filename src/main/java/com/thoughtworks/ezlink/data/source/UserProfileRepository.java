@@ -556,17 +556,6 @@ class UserProfileRepository implements UserProfileDataSource {
                 .putBoolean("user_kyc_hash_status", hashed).apply();
     }
 
-    /** Keeps the family feature config (the server's JSON) for the family screens. */
-    @Override
-    public final void saveFamilyFeatureConfig(String json) {
-        SharedPreferenceUtils.putString(this.localDataSource.context, "family_feature_config", json);
-    }
-
-    @Override
-    public final String getFamilyFeatureConfig() {
-        return SharedPreferenceUtils.getString(this.localDataSource.context, "family_feature_config");
-    }
-
     @Override
     public final String getDeviceName() {
         return DeviceUtils.getDeviceName();
