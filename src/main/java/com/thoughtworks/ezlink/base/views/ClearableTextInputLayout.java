@@ -75,6 +75,15 @@ public class ClearableTextInputLayout extends RelativeLayout {
         this.alwaysShowClearIcon = z;
     }
 
+    public String getError() {
+        CharSequence error = this.inputLayout.getError();
+        return error == null ? null : error.toString();
+    }
+
+    public boolean isErrorEnabled() {
+        return this.inputLayout.isErrorEnabled();
+    }
+
     public void setError(String str) {
         this.inputLayout.setError(str);
     }

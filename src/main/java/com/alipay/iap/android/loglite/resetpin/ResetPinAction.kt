@@ -12,7 +12,7 @@ import com.thoughtworks.ezlink.models.authentication.EmailOtpRequest
 import com.thoughtworks.ezlink.models.authentication.MobileOtpRequest
 import com.thoughtworks.ezlink.workflows.main.ewallet.reset.ResetPinFormFragment
 import com.thoughtworks.ezlink.workflows.main.ewallet.reset.ResetPinFormPresenter
-import com.thoughtworks.ezlink.workflows.main.ewallet.reset.SendOtpConsumer
+import com.thoughtworks.ezlink.workflows.main.ewallet.reset.SendOtpObserver
 
 import com.alipay.iap.android.loglite.views.EditTextHelper
 
@@ -23,7 +23,7 @@ import io.reactivex.schedulers.Schedulers
 /**
  * Action class to perform different action based on the selector passed
  */
-class ResetPinAction(private val fragment: ResetPinFormFragment, private val selector: Int) : Action1 {
+class ResetPinAction(private val fragment: ResetPinFormFragment, private val selector: Int) : Action1<Any> {
 
     override fun apply(key: Any) {
 
@@ -32,7 +32,7 @@ class ResetPinAction(private val fragment: ResetPinFormFragment, private val sel
         when (selector) {
             0 -> {
                 val mobileOrEmail = key as String
-                (fragment.presenter!! as ResetPinFormPresenter).validateRequest.setMobileOrEmail(mobileOrEmail)
+                (fragment.presenter!! as ResetPinFormPresenter).eWalletValidateRequest.mobileOrEmail = mobileOrEmail
                 (fragment.presenter!! as ResetPinFormPresenter).updateNextButton()
                 // While the OTP timer runs, both the drawable and resendOtpClickable stay
                 // unchanged.
@@ -47,8 +47,8 @@ class ResetPinAction(private val fragment: ResetPinFormFragment, private val sel
                             TextDrawable(
                                 fragment.context,
                                 fragment.resendOtpText,
-                                ResetPinFormFragment.TEXT_SIZE,
-                                ContextCompat.c(fragment.requireContext(), R.color.talritix_blue),
+                                ResetPinFormFragment.resendOtpTextSize,
+                                ContextCompat.getColor(fragment.requireContext(), R.color.talritix_blue),
                                 Paint.Align.RIGHT,
                                 fragment.edOtp
                             ),
@@ -62,8 +62,8 @@ class ResetPinAction(private val fragment: ResetPinFormFragment, private val sel
                             TextDrawable(
                                 fragment.context,
                                 fragment.resendOtpText,
-                                ResetPinFormFragment.TEXT_SIZE,
-                                ContextCompat.c(fragment.requireContext(), R.color.lighter),
+                                ResetPinFormFragment.resendOtpTextSize,
+                                ContextCompat.getColor(fragment.requireContext(), R.color.lighter),
                                 Paint.Align.RIGHT,
                                 fragment.edOtp
                             ),
@@ -76,12 +76,12 @@ class ResetPinAction(private val fragment: ResetPinFormFragment, private val sel
             }
             1 -> {
                 val password = key as String
-                (fragment.presenter!! as ResetPinFormPresenter).validateRequest.setPassword(password)
+                (fragment.presenter!! as ResetPinFormPresenter).eWalletValidateRequest.password = password
                 (fragment.presenter!! as ResetPinFormPresenter).updateNextButton()
             }
             2 -> {
                 val otp = key as String
-                (fragment.presenter!! as ResetPinFormPresenter).validateRequest.setOtp(otp)
+                (fragment.presenter!! as ResetPinFormPresenter).eWalletValidateRequest.otp = otp
                 (fragment.presenter!! as ResetPinFormPresenter).updateNextButton()
             }
             else -> {
@@ -96,7 +96,7 @@ class ResetPinAction(private val fragment: ResetPinFormFragment, private val sel
                     // isMobileNumberValid is read only after validateAccount() has run on the
                     // current input.
                     presenter.validateAccount()
-                    if (presenter.isMobileNumberValid) {
+                    if (presenter.accountValid) {
                         // Text matching emailPattern gets an email OTP; all other valid input gets
                         // a mobile OTP.
                         val isEmail = presenter.emailPattern.matcher(mobileOrEmail).matches()
@@ -120,9 +120,9 @@ class ResetPinAction(private val fragment: ResetPinFormFragment, private val sel
                             }
                         // Reassigned so the consumer below attaches to the chain returned by m and
                         // h, not the bare request.
-                        observable = observable.m(Schedulers.c)
-                            .h(AndroidSchedulers.a())
-                        observable.k(SendOtpConsumer(presenter, mobileOrEmail))
+                        observable = observable.subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                        observable.subscribe(SendOtpObserver(presenter, mobileOrEmail))
                     }
                 }
             }

@@ -7,7 +7,7 @@ import com.thoughtworks.ezlink.workflows.main.ewallet.reset.ResetPinFormPresente
 /**
  * Action class that shows an error code and message on the reset pin screen
  */
-class ResetPinErrorAction(private val presenter: ResetPinFormPresenter, private val action: Int) : Action2 {
+class ResetPinErrorAction(private val presenter: ResetPinFormPresenter, private val action: Int) : Action2<Any?, Any?> {
 
     /**
      * Every action value runs the same code, so the value has no effect on what is shown.
@@ -19,17 +19,17 @@ class ResetPinErrorAction(private val presenter: ResetPinFormPresenter, private 
                 // type throws before showError runs.
                 val errorCode = code as Int
                 val errorMessage = message as String
-                (presenter.view as ResetPinFormFragment).showError(errorCode, errorMessage)
+                (presenter.view as ResetPinFormFragment).showFormError(errorCode, errorMessage)
             }
             1 -> {
                 val errorCode = code as Int
                 val errorMessage = message as String
-                (presenter.view as ResetPinFormFragment).showError(errorCode, errorMessage)
+                (presenter.view as ResetPinFormFragment).showFormError(errorCode, errorMessage)
             }
             else -> {
                 val errorCode = code as Int
                 val errorMessage = message as String
-                (presenter.view as ResetPinFormFragment).showError(errorCode, errorMessage)
+                (presenter.view as ResetPinFormFragment).showFormError(errorCode, errorMessage)
             }
         }
     }

@@ -23,8 +23,8 @@ class ResetPinLayoutListener(private val fragment: ResetPinFormFragment) : ViewT
                 null, null,
                 TextDrawable(
                     fragment.context, fragment.resendOtpText,
-                    ResetPinFormFragment.TEXT_SIZE,
-                    ContextCompat.c(fragment.requireContext(), R.color.lighter),
+                    ResetPinFormFragment.resendOtpTextSize,
+                    ContextCompat.getColor(fragment.requireContext(), R.color.lighter),
                     Paint.Align.RIGHT,
                     fragment.edOtp
                 ),

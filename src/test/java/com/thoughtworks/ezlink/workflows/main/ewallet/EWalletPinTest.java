@@ -36,6 +36,11 @@ public class EWalletPinTest {
 
     @Before
     public void signIn() {
+        seedUser();
+    }
+
+    /** A user with this mobile number, signed in to the app. */
+    static void seedUser() {
         TestServer.reset();
         TestServer.post("_stub/users", "{\"mobile\":\"" + MOBILE + "\",\"email\":\"amy@example.com\",\"password\":\"Password1\"}");
         UserEntity user = new RemoteDataSourceModule().provideGson()

@@ -7,7 +7,10 @@ import com.thoughtworks.ezlink.base.BasePresenter
  */
 class ResetPinFormContract {
 
-    interface Presenter : BasePresenter
+    interface Presenter : BasePresenter {
+        /** Puts the saved request back into the form after recreation. */
+        fun restoreFormState()
+    }
 
     interface View
 }

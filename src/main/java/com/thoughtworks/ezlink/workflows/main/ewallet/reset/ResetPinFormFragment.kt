@@ -21,14 +21,15 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 import butterknife.Unbinder
 
-import com.alipay.iap.android.loglite.callbacks2.q
-import com.alipay.iap.android.loglite.resetpin.a
-import com.alipay.iap.android.loglite.resetpin.b
-import com.alipay.iap.android.loglite.resetpin.c
+import com.alipay.iap.android.loglite.callbacks2.DrawableTouchListener
+import com.alipay.iap.android.loglite.resetpin.ResetPinAction
+import com.alipay.iap.android.loglite.resetpin.ResetPinClickListener
+import com.alipay.iap.android.loglite.resetpin.ResetPinLayoutListener
 import com.google.android.material.textfield.TextInputLayout
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.FormFragment
+import com.thoughtworks.ezlink.base.functors.Action1
 import com.thoughtworks.ezlink.base.views.ClearableTextInputLayout
 import com.thoughtworks.ezlink.base.views.TextDrawable
 import com.thoughtworks.ezlink.models.authentication.UserValidateEntity
@@ -86,9 +87,9 @@ class ResetPinFormFragment : FormFragment(), ResetPinFormContract.View {
     var eWalletValidateRequest: EWalletValidateRequest? = null
 
     private var unbinder: Unbinder? = null
-    private var presenter: ResetPinFormContract.Presenter? = null
-    private var resendOtpText: String? = null
-    private var otpTimer: CountDownTimer? = null
+    var presenter: ResetPinFormContract.Presenter? = null
+    var resendOtpText: String? = null
+    var otpTimer: CountDownTimer? = null
     var otpTimerActive = false
 
     @State
@@ -158,30 +159,34 @@ class ResetPinFormFragment : FormFragment(), ResetPinFormContract.View {
         requireContext().resources.getValue(R.dimen.text_size_resend_otp, value, true)
         resendOtpTextSize = TypedValue.complexToFloat(value.data).toInt()
         resendOtpText = getString(R.string.get_top)
-        edOtp!!.viewTreeObserver.addOnGlobalLayoutListener(a(this))
+        edOtp!!.viewTreeObserver.addOnGlobalLayoutListener(ResetPinLayoutListener(this))
 
         // Both flags are cleared so the button looks and acts off before any input.
         btnNext!!.isActivated = false
         //disable nextbtn first
         btnNext!!.isEnabled = false
 
-        UiUtils.addTextChangedCallback(edAccount, b(this, 0))
-        edAccount!!.setOnClickListener(c(this, 0))
-        UiUtils.addTextChangedCallback(edPassword, b(this, 1))
-        edPassword!!.setOnClickListener(c(this, 1))
-        UiUtils.addTextChangedCallback(edOtp, b(this, 2))
-        edOtp!!.setOnClickListener(c(this, 2))
+        UiUtils.addTextChangedCallback(edAccount, ResetPinAction(this, 0) as Action1<String>)
+        edAccount!!.setOnClickListener(ResetPinClickListener(this, 0))
+        UiUtils.addTextChangedCallback(edPassword, ResetPinAction(this, 1) as Action1<String>)
+        edPassword!!.setOnClickListener(ResetPinClickListener(this, 1))
+        UiUtils.addTextChangedCallback(edOtp, ResetPinAction(this, 2) as Action1<String>)
+        edOtp!!.setOnClickListener(ResetPinClickListener(this, 2))
         // The 72 dp value is converted to pixels so it scales with screen density.
         edOtp!!.setOnTouchListener(
-            q(
+            DrawableTouchListener(
                 DisplayUtils.dpToPx(requireContext(), 72)
-                    .toInt(), edOtp, b(this, 3),
+                    .toInt(), edOtp, ResetPinAction(this, 3),
             ),
         )
 
         (presenter as ResetPinFormPresenter).restoreFormState()
 
         return view
+    }
+
+    fun hideKeyboard() {
+        UiUtils.hideSoftInput(requireContext(), view)
     }
 
     override fun onDestroyView() {
@@ -202,7 +207,7 @@ class ResetPinFormFragment : FormFragment(), ResetPinFormContract.View {
     fun clickNext() {
         (presenter as ResetPinFormPresenter).validateAccount()
 
-        val validatePassword = (presenter as ResetPinFormPresenter).validateRequest
+        val validatePassword = (presenter as ResetPinFormPresenter).eWalletValidateRequest
 
         // The password result is stored in otpInFlight, which gates the request below.
         val passwordValid =

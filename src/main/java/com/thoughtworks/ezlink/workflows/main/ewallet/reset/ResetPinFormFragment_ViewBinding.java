@@ -26,7 +26,7 @@ public final class ResetPinFormFragment_ViewBinding implements Unbinder {
   @UiThread
   public ResetPinFormFragment_ViewBinding(ResetPinFormFragment resetPinFormFragment, View view) {
     this.target = resetPinFormFragment;
-    int bindingConstant = Utils.a_3;
+    int bindingConstant = 0;
     resetPinFormFragment.toolbar = Utils.castView(view.findViewById(R.id.toolbar), R.id.toolbar, "field 'toolbar'", Toolbar.class);
     resetPinFormFragment.textInputLayoutAccount = Utils.castView(view.findViewById(R.id.til_account), R.id.til_account, "field 'textInputLayoutAccount'", ClearableTextInputLayout.class);
     resetPinFormFragment.edAccount = Utils.castView(view.findViewById(R.id.ed_account), R.id.ed_account, "field 'edAccount'", EditText.class);

@@ -15,7 +15,7 @@ import java.util.regex.Pattern
  * Presenter for the reset-PIN form. It reads and writes eWalletValidateRequest directly and casts
  * view to ResetPinFormFragment, so it only works with that fragment as its view.
  */
-class ResetPinFormPresenter(val dataSource: DataSource?,
+class ResetPinFormPresenter(val dataSource: DataSource,
                             val schedulerProvider: BaseSchedulerProvider?,
                             val view: ResetPinFormContract.View,
                             val eWalletValidateRequest: EWalletValidateRequest) : ResetPinFormContract.Presenter {
@@ -51,7 +51,7 @@ class ResetPinFormPresenter(val dataSource: DataSource?,
             eWalletValidateRequest.password = ""
         }
         if (eWalletValidateRequest.otp != null) {
-            UiUtils.setTextKeepSelection((view as ResetPinFormFragment).edPassword, eWalletValidateRequest.otp ?: "")
+            UiUtils.setTextKeepSelection((view as ResetPinFormFragment).edOtp, eWalletValidateRequest.otp ?: "")
             eWalletValidateRequest.otp = eWalletValidateRequest.otp ?: ""
         } else {
             eWalletValidateRequest.otp = ""

@@ -2,7 +2,7 @@ package com.thoughtworks.ezlink.workflows.main.ewallet.reset
 
 import android.view.View
 
-import com.alipay.iap.android.loglite.resetpin.d
+import com.alipay.iap.android.loglite.resetpin.ResetPinErrorAction
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver
 import com.thoughtworks.ezlink.utils.ErrorUtils
 
@@ -10,7 +10,7 @@ import io.reactivex.disposables.Disposable
 
 class SendOtpObserver(private val presenter: ResetPinFormPresenter, private val account: String) : BaseSingleObserver<Any?>() {
     override fun handleError(e: Throwable) {
-        ErrorUtils.handleErrorWithCallbacks(e, d(presenter, 0), true)
+        ErrorUtils.handleErrorWithCallbacks(e, ResetPinErrorAction(presenter, 0), true)
     }
 
     /**
@@ -23,9 +23,9 @@ class SendOtpObserver(private val presenter: ResetPinFormPresenter, private val 
         if (otpTimer != null) {
             otpTimer.cancel()
             view.otpTimer = null
-            view.isOtpTimerRunning = false
+            view.otpTimerActive = false
         }
-        view.isOtpTimerRunning = true
+        view.otpTimerActive = true
         // Continue the 180-second countdown from the moment the first OTP was requested
         val timerStartTimeLongValue = view.timerStartTime
         // Continues the window from the first request. If the first OTP was asked for 60 s ago,

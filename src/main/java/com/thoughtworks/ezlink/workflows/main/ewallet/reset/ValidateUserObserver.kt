@@ -2,7 +2,7 @@ package com.thoughtworks.ezlink.workflows.main.ewallet.reset
 
 import android.content.Intent
 
-import com.alipay.iap.android.loglite.resetpin.d
+import com.alipay.iap.android.loglite.resetpin.ResetPinErrorAction
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver
 import com.thoughtworks.ezlink.data.source.remote.RemoteException
 import com.thoughtworks.ezlink.models.authentication.OtpVerifyResponse
@@ -32,7 +32,7 @@ class ValidateUserObserver(private val presenter: ResetPinFormPresenter) : BaseS
             return
         }
         if (RemoteErrorUtils.isRemoteErrorWithCode("E415", e)) {
-            ErrorUtils.handleErrorWithCallbacks(e, d(presenter, 1), true)
+            ErrorUtils.handleErrorWithCallbacks(e, ResetPinErrorAction(presenter, 1), true)
             (view as ResetPinFormFragment).textInputLayoutAccount!!.isErrorEnabled = true
             // A single space turns on the error state for both account and password without
             // printing any text under them.
@@ -54,7 +54,7 @@ class ValidateUserObserver(private val presenter: ResetPinFormPresenter) : BaseS
             return
         }
         // Any error that matched none of the codes above goes to the generic handler.
-        ErrorUtils.handleErrorWithCallbacks(e, d(presenter, 2), true)
+        ErrorUtils.handleErrorWithCallbacks(e, ResetPinErrorAction(presenter, 2), true)
     }
 
     override fun onSubscribe(disposable: Disposable) {
