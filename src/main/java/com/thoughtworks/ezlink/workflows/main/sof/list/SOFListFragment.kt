@@ -142,7 +142,7 @@ class SOFListFragment : Fragment(), SOFListContract.View {
             it.setItemAnimator(null)
             // The divider decorator is added only for a linear layout.
             if (it.layoutManager is LinearLayoutManager) {
-                it.h(SOFItemDecorator(it.context))
+                it.addItemDecoration(SOFItemDecorator(it.context))
             }
         }
 
