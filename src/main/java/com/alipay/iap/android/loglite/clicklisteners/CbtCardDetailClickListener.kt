@@ -17,7 +17,7 @@ class CbtCardDetailClickListener(val fragment: CbtCardDetailFragment, val mode: 
           val nricOrFin = cardDetailPresenter.dataSource.getUser().nricOrFin
           cardDetailPresenter.preferences.dismissNotice(nricOrFin)
         }
-        fragment.binding.noticeBanner.visibility = View.GONE
+        fragment.binding.balanceDelayTip.visibility = View.GONE
       }
       else -> {
         val defaultIndex = CbtCardDetailFragment.DEFAULT_INDEX

@@ -2,6 +2,7 @@ package com.thoughtworks.ezlink.workflows.main.rewards
 
 import android.content.Context
 import com.thoughtworks.ezlink.R
+import com.thoughtworks.ezlink.models.reward.TryInstantRewardResponse
 import com.thoughtworks.ezlink.utils.UiUtils
 
 /**
@@ -14,5 +15,11 @@ object RewardDialog {
     fun show(context: Context, campaignName: String, cashBackAmount: String) {
         UiUtils.createAlertDialog(context, campaignName,
             context.getString(R.string.reward_cash_back_dialog_msg, cashBackAmount), R.string.ok, -1, null, null).show()
+    }
+
+    /** An instant reward the server just granted (card detail, after an auto top-up is on). */
+    @JvmStatic
+    fun show(context: Context?, response: TryInstantRewardResponse) {
+        context?.let { show(it, response.name.orEmpty(), response.cashBackAmount.orEmpty()) }
     }
 }

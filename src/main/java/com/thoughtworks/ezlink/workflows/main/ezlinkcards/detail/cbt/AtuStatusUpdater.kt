@@ -10,7 +10,7 @@ class AtuStatusUpdater(private val presenter: CardDetailPresenter) : Function1<A
   override fun invoke(t: ATUStatus) {
     with(presenter) {
       (view as CbtCardDetailFragment).updateAtuStatus(t)
-      if (t.isActivated) {
+      if (t.isActivated()) {
         tryCbtAtuInstantReward()
       }
     }

@@ -22,10 +22,10 @@ class CardDetailCallback(private val target: Any?, private val flags: Int) :
      */
     override fun apply(t: Any?, t2: Any?) {
         when (flags) {
-            0 -> showTopUpFeeError(target as CardDetailPresenter?, t as Int?, t2 as String?)
-            1 -> showRefreshError(target as CardDetailPresenter?, t as Int?, t2 as String?)
-            2 -> showRemoveError(target as CardDetailPresenter?, t as Int?, t2 as String?)
-            3 -> showSyncError(target as CardDetailPresenter?, t as Int?, t2 as String?)
+            0 -> CheckTopUpFeesErrorHandler.showTopUpFeeError(target as CardDetailPresenter, t as Int, t2 as String)
+            1 -> RefreshCardDetailErrorHandler.showRefreshError(target as CardDetailPresenter, t as Int, t2 as String)
+            2 -> RemoveCardErrorHandler.showRemoveError(target as CardDetailPresenter, t as Int, t2 as String)
+            3 -> UpdateSyncErrorHandler.showSyncError(target as CardDetailPresenter, t as Int, t2 as String)
             5, 6, 8, 9, 10 -> {
                 val presenter = target as CardDetailPresenter?
                 val view = presenter?.view
@@ -47,7 +47,7 @@ class CardDetailCallback(private val target: Any?, private val flags: Int) :
      * Opens help only when every link is present: fragment context, presenter, presenter card type
      * and fragment card entity. If any is missing, nothing happens.
      */
-    override fun run() {
+    override fun apply() {
         val presenter = target as CardDetailPresenter?
         val view = presenter?.view
         val fragment = view as CbtCardDetailFragment

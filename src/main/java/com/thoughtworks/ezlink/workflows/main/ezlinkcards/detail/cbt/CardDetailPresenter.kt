@@ -96,7 +96,7 @@ class CardDetailPresenter(
    */
   fun removeTemporaryCard() {
     dataSource
-        .getLocalCard(cardEntity?.can)
+        .getCard(cardEntity?.can)
         .firstOrError()
         .flatMap { localCardEntity ->
           if (localCardEntity.syncStatus == 0 &&
@@ -229,11 +229,11 @@ class CardDetailPresenter(
               updateCardType()
               // Own cards load the local copy and the server detail in parallel. Other cards are
               // only stored locally as temporary.
-              if (cardRelationEntity.isOwnCard) {
+              if (cardRelationEntity.isOwnCard()) {
                 // No firstOrError here, so every later emission of the local card re-renders the
                 // card UI.
                 dataSource
-                    .getLocalCard(cardEntity?.can)
+                    .getCard(cardEntity?.can)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -267,7 +267,7 @@ class CardDetailPresenter(
                             (view as CbtCardDetailFragment).updateAtuStatus(it)
                             // An activated ATU status triggers an instant-reward attempt on every
                             // successful detail fetch.
-                            if (it.isActivated) {
+                            if (it.isActivated()) {
                               tryCbtAtuInstantReward()
                             }
                           }
@@ -383,7 +383,7 @@ class CardDetailPresenter(
                 }
                 updateSyncState()
                 dataSource
-                    .getLocalCard(this@CardDetailPresenter.cardEntity?.can)
+                    .getCard(this@CardDetailPresenter.cardEntity?.can)
                     .subscribeOn(ExecutorScheduler(ExecutorHelper.executor))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
@@ -425,7 +425,7 @@ class CardDetailPresenter(
           cardRelationEntity == null -> {
             IKycSetupAtu.AtuCardType.INVALID
           }
-          cardRelationEntity?.isOwnCard == true -> {
+          cardRelationEntity?.isOwnCard() == true -> {
             IKycSetupAtu.AtuCardType.AA_CARD
           }
           else -> IKycSetupAtu.AtuCardType.TEMPORARY_AA_CARD

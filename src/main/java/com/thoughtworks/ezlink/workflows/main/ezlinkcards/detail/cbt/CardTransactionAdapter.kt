@@ -32,7 +32,7 @@ class CardTransactionAdapter(context: Context) : RecyclerView.Adapter<CardTransa
 
         val view = inflater.inflate(R.layout.transaction_item_view, parent, false)
         val holder = CardViewHolder(view)
-        ButterKnife.a(view, holder)
+        ButterKnife.bind(holder, view)
 
         return holder
     }
@@ -84,28 +84,28 @@ class CardTransactionAdapter(context: Context) : RecyclerView.Adapter<CardTransa
              * lowercase to match. For example, "Top Up" finds "top up".
              */
             val iconMap = HashMap<String, Int>().apply {
-                com.alipay.iap.android.loglite.a1.a.z(R.drawable.erp_txn_icon, this, "erp",
-                    R.drawable.tnx_icon_with_bg_transit_train, "public transport")
-                com.alipay.iap.android.loglite.a1.a.z(R.drawable.fashion_txn_icon, this, "fashion",
-                    R.drawable.entertainment_txn_icon, "entertainment")
-                com.alipay.iap.android.loglite.a1.a.z(R.drawable.groceries_txn_icon, this, "groceries",
-                    R.drawable.health_wellness_txn_icon, "health & wellness")
-                com.alipay.iap.android.loglite.a1.a.z(R.drawable.government_services_txn_icon, this, "government services",
-                    R.drawable.vending_txn_icon, "vending machines")
-                com.alipay.iap.android.loglite.a1.a.z(R.drawable.private_transportation_txn_icon, this, "private transport",
-                    R.drawable.goods_services_txn_icon, "goods & services")
-                com.alipay.iap.android.loglite.a1.a.z(R.drawable.book_stores_txn_icon, this, "book stores",
-                    R.drawable.schools_txn_icon, "schools")
-                com.alipay.iap.android.loglite.a1.a.z(R.drawable.community_centres_txn_icon, this, "community centres",
-                    R.drawable.park_txn_icon, "car parks")
-                com.alipay.iap.android.loglite.a1.a.z(R.drawable.top_up_txn_icon, this, "top up",
-                    R.drawable.food_beverage_txn_icon, "food & beverage")
-                com.alipay.iap.android.loglite.a1.a.z(R.drawable.icon_block, this, "block card",
-                    R.drawable.icon_retail, "retail")
-                com.alipay.iap.android.loglite.a1.a.z(R.drawable.icon_ezreload, this, "ez-reload",
-                    R.drawable.icon_refund, "refund")
-                com.alipay.iap.android.loglite.a1.a.z(R.drawable.icon_vep, this, "vep",
-                    R.drawable.icon_card_purchase, "card purchase")
+                put("erp", R.drawable.erp_txn_icon)
+                put("public transport", R.drawable.tnx_icon_with_bg_transit_train)
+                put("fashion", R.drawable.fashion_txn_icon)
+                put("entertainment", R.drawable.entertainment_txn_icon)
+                put("groceries", R.drawable.groceries_txn_icon)
+                put("health & wellness", R.drawable.health_wellness_txn_icon)
+                put("government services", R.drawable.government_services_txn_icon)
+                put("vending machines", R.drawable.vending_txn_icon)
+                put("private transport", R.drawable.private_transportation_txn_icon)
+                put("goods & services", R.drawable.goods_services_txn_icon)
+                put("book stores", R.drawable.book_stores_txn_icon)
+                put("schools", R.drawable.schools_txn_icon)
+                put("community centres", R.drawable.community_centres_txn_icon)
+                put("car parks", R.drawable.park_txn_icon)
+                put("top up", R.drawable.top_up_txn_icon)
+                put("food & beverage", R.drawable.food_beverage_txn_icon)
+                put("block card", R.drawable.icon_block)
+                put("retail", R.drawable.icon_retail)
+                put("ez-reload", R.drawable.icon_ezreload)
+                put("refund", R.drawable.icon_refund)
+                put("vep", R.drawable.icon_vep)
+                put("card purchase", R.drawable.icon_card_purchase)
             }
         }
     }

@@ -28,7 +28,7 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 import butterknife.Unbinder
 
-import com.alipay.iap.android.loglite.clicklisteners.b
+import com.alipay.iap.android.loglite.clicklisteners.CbtCardDetailClickListener
 import com.google.android.material.appbar.AppBarLayout
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.R
@@ -231,7 +231,7 @@ class CbtCardDetailFragment : Fragment(),
             binding.detailCbtCardInclude.findViewById(R.id.hint_logo_layout) as LinearLayout?
         hintMotoringLogoLayout =
             binding.detailCbtCardInclude.findViewById(R.id.hint_motoring_logo_layout) as LinearLayout?
-        unbinder = ButterKnife.a(binding.root, this)
+        unbinder = ButterKnife.bind(this, binding.root)
         (requireActivity() as AppCompatActivity).setSupportActionBar(binding.toolbar)
         binding.swipeRefreshLayout.setOnRefreshListener(CardDetailCallback(this, 12))
         binding.swipeRefreshLayout.setColorSchemeColors(
@@ -240,11 +240,11 @@ class CbtCardDetailFragment : Fragment(),
                 R.color.palette_primary_dark_blue
             )
         )
-        transactionAdapter = CardTransactionAdapter(context)
+        transactionAdapter = CardTransactionAdapter(requireContext())
         layoutManager = LinearLayoutManager(context)
         binding.transactionList.setLayoutManager(layoutManager)
         binding.transactionList.setAdapter(transactionAdapter)
-        binding.balanceDelayTip.setOnCloseClick(b(this, 0))
+        binding.balanceDelayTip.setOnCloseClick(CbtCardDetailClickListener(this, 0))
         // The initial render passes no SIM CAN and an inactive state, so the balance-delay tip
         // starts hidden until the presenter supplies real values.
         updateCardUi(null, false)
@@ -314,7 +314,7 @@ class CbtCardDetailFragment : Fragment(),
             val cardRelationEntity = cardRelationEntity
             return if (cardRelationEntity == null) {
                 false
-            } else !cardRelationEntity.isOwnCard!!
+            } else !cardRelationEntity.isOwnCard()
         }
 
     /**
@@ -490,8 +490,8 @@ class CbtCardDetailFragment : Fragment(),
             // other status falls back to the plain colour picked by the status branch above, so a
             // blocked co-branded card looks like any other blocked card.
             if ("normal" == cardEntity.statusCategory && coBrandInfo != null) {
-                cardLayout?.setBackground(coBrandInfo.background)
-                brandLogo?.setImageDrawable(coBrandInfo.logo)
+                cardLayout?.setBackground(coBrandInfo.frontDrawable)
+                brandLogo?.setImageDrawable(coBrandInfo.backDrawable)
                 brandLogo?.setVisibility(View.VISIBLE)
             } else {
                 cardLayout?.setBackgroundColor(typedValue)
@@ -519,7 +519,7 @@ class CbtCardDetailFragment : Fragment(),
                     if (binding.swipeRefreshLayout.isRefreshing()) {
                         binding.swipeRefreshLayout.setRefreshing(false)
                     }
-                    binding.transactionIcon.setOnClickListener(b(this, 1))
+                    binding.transactionIcon.setOnClickListener(CbtCardDetailClickListener(this, 1))
                     disableAppBarCollapsing()
                 }
                 binding.toolbar.setTitle(R.string.temporary_card)
@@ -747,9 +747,9 @@ class CbtCardDetailFragment : Fragment(),
                     (presenter.view as CbtCardDetailFragment).setLoading(true)
 
                     presenter.dataSource.getConcessionCardATUStatus(displayCard.can)
-                        .m(Schedulers.c)
-                        .h(AndroidSchedulers.mainThread())
-                        .k(ConcessionAutoTopUpCallback(presenter))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(ConcessionAutoTopUpObserver(presenter))
                 }
             }
         } else {
@@ -775,9 +775,9 @@ class CbtCardDetailFragment : Fragment(),
                             (presenter.view as CbtCardDetailFragment).setLoading(true)
 
                             presenter.dataSource.getATUStatus(displayCard.can)
-                                .m(Schedulers.c)
-                                .h(AndroidSchedulers.mainThread())
-                                .k(AutoTopUpCallback(presenter))
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(AutoTopUpObserver(presenter))
                         }
                     }
                 }
@@ -825,11 +825,11 @@ class CbtCardDetailFragment : Fragment(),
             val presenter = this.presenter as? CardDetailPresenter
             if (presenter != null) {
                 val single = presenter.dataSource.getCardInfo(presenter.cardEntity?.can).firstOrError()
-                val flatMapFunction = FlatMapFunction(1, TopUpMapper(presenter))
+                val flatMapFunction = SwitchFunction(1, TopUpNfcCheckMapper(presenter))
                 SingleFlatMap(single, flatMapFunction)
-                    .m(Schedulers.c)
-                    .h(AndroidSchedulers.mainThread())
-                    .k(TopUpCallback(presenter))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(TopUpResultObserver(presenter))
             }
             return
         }
@@ -885,7 +885,7 @@ class CbtCardDetailFragment : Fragment(),
         val cardRelationEntity = this.cardRelationEntity
         // The tip appears only for a read-only card not read as a concession card, where a
         // relation exists and the card is not owned.
-        val isTipHidden = (!readOnly || isReadNFCConcession || cardRelationEntity == null || cardRelationEntity.isOwnCard!!)
+        val isTipHidden = (!readOnly || isReadNFCConcession || cardRelationEntity == null || cardRelationEntity.isOwnCard())
         binding.addCardTip.setVisibility(if (isTipHidden) View.GONE else View.VISIBLE)
         // The inner view is hidden only while the tip is shown together with the pending top-up notice
         val visibilityCrop = !isTipHidden && binding.topupNotDoneTip.visibility == View.VISIBLE
@@ -1032,14 +1032,14 @@ class CbtCardDetailFragment : Fragment(),
                     presenter.updateCardType()
                 } else {
                     val single = presenter.dataSource.getATUStatus(presenter.cardEntity?.can)
-                        .m(Schedulers.c)
-                        .h(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                     val observer = ConsumerSingleObserver<Any>(
-                        com.alipay.iap.android.loglite.o6.a(5, RefreshAtuStatusCallback(presenter)),
-                        com.alipay.iap.android.loglite.o6.a(6, RefreshAtuStatusErrorCallback)
+                        com.alipay.iap.android.loglite.o6.a(5, AtuStatusUpdater(presenter)),
+                        com.alipay.iap.android.loglite.o6.a(6, AtuStatusErrorIgnorer)
                     )
-                    single.k(observer)
-                    presenter.disposables.b(observer)
+                    single.subscribe(observer)
+                    presenter.disposables.add(observer)
                 }
             }
         }
@@ -1078,7 +1078,7 @@ class CbtCardDetailFragment : Fragment(),
     //region menu button constraints
     fun updateButtonConstraints() {
         val constraintSet = ConstraintSet()
-        constraintSet.g(binding.actionLayout)
+        constraintSet.clone(binding.actionLayout)
 
         // Counts the visible action buttons to choose the start margin: 2 buttons use 64dp, 3 use
         // 48dp, any other count uses 16dp. Top-up keeps its own constraint and only counts toward
@@ -1093,11 +1093,11 @@ class CbtCardDetailFragment : Fragment(),
             if (buttonCount == 2) 64 else if (buttonCount == 3) 48 else 16
         val marginStart = WindowUtils.dpToPx(resources, ratio)
 
-        constraintSet.s(R.id.auto_topup, marginStart)
-        constraintSet.s(R.id.rename, marginStart)
-        constraintSet.s(R.id.block, marginStart)
-        constraintSet.s(R.id.add_to_account, marginStart)
-        constraintSet.c(binding.actionLayout)
+        constraintSet.setMargin(R.id.auto_topup, ConstraintSet.START, marginStart)
+        constraintSet.setMargin(R.id.rename, ConstraintSet.START, marginStart)
+        constraintSet.setMargin(R.id.block, ConstraintSet.START, marginStart)
+        constraintSet.setMargin(R.id.add_to_account, ConstraintSet.START, marginStart)
+        constraintSet.applyTo(binding.actionLayout)
     }
     //endregion
 

@@ -50,7 +50,7 @@ class TopUpResultObserver(private val presenter: CardDetailPresenter) :
         // firstOrError takes only the current local card, so later updates cannot open a second
         // top-up screen.
         dataSource
-            .getLocalCard(cardEntity?.can)
+            .getCard(cardEntity?.can)
             .firstOrError()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
