@@ -25,6 +25,8 @@ public abstract class DdaAccountListFragmentBinding extends ViewDataBinding {
   public final TextView selectedText;
   public final TextView termsText;
   public final Toolbar toolbar;
+  public TextView chooseMsgText;
+  public TextView dbsAccountText;
 
   public DdaAccountListFragmentBinding(Object bindingComponent, View root,
       LinearLayout accountListLayout, ScrollView accountListScroll, FrameLayout loadingBackground,

@@ -61,8 +61,8 @@ public class DdaAccountListFragmentBindingImpl extends DdaAccountListFragmentBin
         , (TextView) bindings[9]
         , (Toolbar) bindings[2]
         );
-        TextView chooseMsgText = (TextView) bindings[3];
-        TextView dbsAccountText = (TextView) bindings[4];
+        this.chooseMsgText = (TextView) bindings[3];
+        this.dbsAccountText = (TextView) bindings[4];
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         confirmButton.setTag(null);

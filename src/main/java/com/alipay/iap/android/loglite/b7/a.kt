@@ -21,5 +21,10 @@ class a(private val kind: Int, private val binding: Any, private val activity: A
                 // no store app: nothing to open
             }
         }
+        // kind 4: a row of the bank account list (binding is the list fragment, activity the row's account)
+        if (kind == 4) {
+            (binding as com.thoughtworks.ezlink.workflows.main.sof.dda.DdaAccountListFragment).viewModel
+                .selectAccount(activity as com.thoughtworks.ezlink.workflows.main.sof.dda.model.DdaAccount)
+        }
     }
 }

@@ -11,7 +11,7 @@ import com.thoughtworks.ezlink.workflows.main.sof.dda.DdaTermsConditionFragment
  * visible once the fragment is detached.
  */
 class DdaAccountListAction(val fragment: DdaAccountListFragment, val mode: Int): Action0 {
-  override fun call()  {
+  override fun apply()  {
     when(mode) {
       0 -> {
         val defaultIndex = DdaAccountListFragment.DEFAULT_INDEX

@@ -11,7 +11,7 @@ class DdaAccountListClickListener(val fragment: DdaAccountListFragment, val mode
         val defaultIndex = DdaAccountListFragment.DEFAULT_INDEX
         (fragment).apply {
           // Ask before quitting when this list is the activity's current fragment, otherwise just go back
-          val topFragment = this.activity?.supportFragmentManager?.fragments?.p()
+          val topFragment = this.activity?.supportFragmentManager?.fragments?.lastOrNull()
           // Only when this list is the activity's top fragment does the user get a confirmation
           // dialog.
           if (topFragment is DdaAccountListFragment) {
@@ -20,7 +20,7 @@ class DdaAccountListClickListener(val fragment: DdaAccountListFragment, val mode
             quitSetupDialogFragment.quitAction = DdaAccountListAction(fragment, 1)
             quitSetupDialogFragment.show(fragment.childFragmentManager, "DdaQuitSetupDialogFragment")
           } else {
-            this.activity?.supportFragmentManager?.U()
+            this.activity?.supportFragmentManager?.popBackStack()
           }
         }
       }
@@ -29,7 +29,7 @@ class DdaAccountListClickListener(val fragment: DdaAccountListFragment, val mode
         (fragment).apply {
           val isChecked = this.viewModel.isChecked
           // A null value counts as false, so the first tap sets the flag to true.
-          isChecked.k(!(isChecked.value ?: false))
+          isChecked.value = !(isChecked.value ?: false)
         }
       }
     }

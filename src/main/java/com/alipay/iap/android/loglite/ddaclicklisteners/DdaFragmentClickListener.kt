@@ -12,11 +12,11 @@ class DdaFragmentClickListener(val fragment: Fragment, val mode: Int): View.OnCl
     when(mode) {
       0 -> {
         val defaultIndex = AddDdaFailFragment.DEFAULT_INDEX
-        (fragment as AddDdaFailFragment).apply { parentFragmentManager.U() }
+        (fragment as AddDdaFailFragment).apply { parentFragmentManager.popBackStack() }
       }
       1 -> {
         val defaultIndex = AddDdaFailFragment.DEFAULT_INDEX
-        (fragment as AddDdaFailFragment).apply { parentFragmentManager.U() }
+        (fragment as AddDdaFailFragment).apply { parentFragmentManager.popBackStack() }
       }
       else -> {
         val defaultIndex = DdaTermsConditionFragment.DEFAULT_INDEX

@@ -33,14 +33,15 @@ class AddDdaFailFragment : Fragment() {
     }
     view.findViewById<TextView>(R.id.msgTv).text = msg
     view.findViewById<ImageView>(R.id.closeImg).setOnClickListener(
-      com.alipay.iap.android.loglite.o7.a(this, 0)
+      com.alipay.iap.android.loglite.ddaclicklisteners.DdaFragmentClickListener(this, 0)
     )
     view.findViewById<Button>(R.id.retryBtn).setOnClickListener(
-      com.alipay.iap.android.loglite.o7.a(this, 1)
+      com.alipay.iap.android.loglite.ddaclicklisteners.DdaFragmentClickListener(this, 1)
     )
   }
 
   companion object {
+    const val DEFAULT_INDEX = 0
     const val ARGS_MSG = "ARGS_MSG"
   }
 }

@@ -2,6 +2,7 @@ package com.thoughtworks.ezlink.workflows.main.sof.dda
 
 import android.os.Bundle
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentManager
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.BaseActivity
 import com.thoughtworks.ezlink.utils.UiUtils
@@ -31,6 +32,7 @@ class AddDdaSofActivity : BaseActivity(),
         supportFragmentManager, fragment, R.id.content_frame, "DdaAuthorizeWebFragment"
       )
     }
+    startCallback = fragment.callback
     UiUtils.replaceFragment(
       supportFragmentManager,
       fragment,
@@ -39,4 +41,13 @@ class AddDdaSofActivity : BaseActivity(),
     )
   }
 
+  private var startCallback: (() -> Unit)? = null
+
+  /** Back to the first page with an empty back stack (the bank's accounts could not be read). */
+  fun navToAuthorizeStartPage() {
+    supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+    val fragment = DdaAuthorizeStartFragment()
+    fragment.callback = startCallback
+    UiUtils.replaceFragment(supportFragmentManager, fragment, R.id.content_frame, "DdaAuthorizeStartFragment")
+  }
 }

@@ -10,6 +10,8 @@ import androidx.activity.OnBackPressedCallback
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import com.alipay.iap.android.loglite.ddaclicklisteners.DdaAccountListAction
+import com.alipay.iap.android.loglite.ddaclicklisteners.DdaAccountListClickListener
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.databinding.DdaAccountListFragmentBinding
 import com.thoughtworks.ezlink.utils.UiUtils
@@ -23,6 +25,7 @@ class DdaAccountListFragment : Fragment() {
     // A missing ARGS_CODE is passed to the factory as an empty string.
     DdaAccountListVmFactory(requireContext(), arguments?.getString("ARGS_CODE") ?: "")
   }
+  val viewModel: DdaAccountListVm get() = _viewModel
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -36,10 +39,10 @@ class DdaAccountListFragment : Fragment() {
         // Ask before leaving the setup only when this list is the top fragment
         if (current is DdaAccountListFragment) {
           DdaQuitSetupDialogFragment().apply {
-            quitAction = com.alipay.iap.android.loglite.o7.c(this@DdaAccountListFragment, 1)
+            quitAction = DdaAccountListAction(this@DdaAccountListFragment, 1)
           }.show(childFragmentManager, "DdaQuitSetupDialogFragment")
         } else {
-          activity?.supportFragmentManager?.U()
+          activity?.supportFragmentManager?.popBackStack()
         }
       }
     })
@@ -56,10 +59,10 @@ class DdaAccountListFragment : Fragment() {
       container,
       false
     )
-    bindings.`_viewModel` = _viewModel
+    bindings.setViewModel(_viewModel)
     // Needed for LiveData used in the layout to update the bound views.
     bindings.lifecycleOwner = this
-    return bindings.d
+    return bindings.root
   }
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -67,16 +70,16 @@ class DdaAccountListFragment : Fragment() {
     bindings.apply {
       toolbar.title = getString(R.string.dda_account_application)
       toolbar.setNavigationOnClickListener(
-        com.alipay.iap.android.loglite.o7.b(this@DdaAccountListFragment, 0)
+        DdaAccountListClickListener(this@DdaAccountListFragment, 0)
       )
-      dbsAccountText.text = UiUtils.createClickableText(
+      dbsAccountText.text = UiUtils.createLinkText(
         getString(R.string.dda_refer_terms),
         getString(R.string.dda_refer_terms_highlight),
-        com.alipay.iap.android.loglite.o7.c(this@DdaAccountListFragment, 0)
+        DdaAccountListAction(this@DdaAccountListFragment, 0)
       )
       dbsAccountText.movementMethod = LinkMovementMethod.getInstance()
       chooseMsgText.setOnClickListener(
-        com.alipay.iap.android.loglite.o7.b(this@DdaAccountListFragment, 1)
+        DdaAccountListClickListener(this@DdaAccountListFragment, 1)
       )
     }
     // Bound to the view lifecycle, so a recreated view does not stack duplicate observers.
@@ -137,6 +140,7 @@ class DdaAccountListFragment : Fragment() {
   interface AddDdaResultHandler
 
   companion object {
+    const val DEFAULT_INDEX = 0
     /**
      * For example, name "Savings" and masked number "****1234" give "Savings (****1234)".
      */

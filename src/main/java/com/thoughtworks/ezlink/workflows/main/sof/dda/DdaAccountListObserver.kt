@@ -19,7 +19,7 @@ import com.thoughtworks.ezlink.workflows.main.sof.dda.model.DdaAccount
  */
 class DdaAccountListObserver(private val fragment: DdaAccountListFragment, private val eventType: Int) : Observer<Any> {
 
-    override fun onChanged(it: Any?) {
+    override fun onChanged(it: Any) {
         when (eventType) {
             // SOF added: hand the entity back to the caller
             0 -> {

@@ -28,4 +28,5 @@ class DdaQuitSetupDialogFragment : DialogFragment() {
         { dialog, _ -> dialog.dismiss() },
     )
   }
+  companion object { const val DEFAULT_INDEX = 0 }
 }

@@ -27,4 +27,5 @@ class DdaTermsConditionFragment : Fragment() {
     // back.
     toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
   }
+  companion object { const val DEFAULT_INDEX = 0 }
 }

@@ -82,7 +82,7 @@ class SOFListPresenter : SOFListContract.Presenter {
                     }
                 })
         } else {
-            dataSource.getSOFList()
+            dataSource.getSOFList().toObservable()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseObserver<MutableList<SOFEntity>>() {
