@@ -83,7 +83,7 @@ class EWalletDetailFragment : Fragment(), EWalletDetailContract.View,
         private const val DEFAULT_VALUE = 0
     }
 
-    private lateinit var binding: FragmentEwalletDetailBinding
+    lateinit var binding: FragmentEwalletDetailBinding
     private var mastercardCoordinator: MastercardUICoordinator? = null
     private var unbinder: Unbinder? = null
 
@@ -108,7 +108,7 @@ class EWalletDetailFragment : Fragment(), EWalletDetailContract.View,
     var pagination: EWalletPagination? = null
 
     private var baseSchedulerProvider: BaseSchedulerProvider? = null
-    private var adapter: LoadMoreRecyclerAdapter<*>? = null
+    var adapter: LoadMoreRecyclerAdapter<*>? = null
     private var firebaseHelper: FirebaseHelper? = null
 
     private val items: MutableList<Any> = ArrayList()
@@ -145,7 +145,7 @@ class EWalletDetailFragment : Fragment(), EWalletDetailContract.View,
         )
             .appComponent((requireContext().applicationContext as TalriTixApplication).appComponent)
             .build().inject(this)
-        (presenter as EWalletDetailPresenter).kycHelper?.let { lifecycle.a(it) }
+        (presenter as EWalletDetailPresenter).kycHelper?.let { lifecycle.addObserver(it) }
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -163,7 +163,7 @@ class EWalletDetailFragment : Fragment(), EWalletDetailContract.View,
         unbinder = ButterKnife.bind(this, binding.root)
         (requireActivity() as AppCompatActivity?)!!.setSupportActionBar(binding.toolbar)
         (requireActivity().applicationContext as TalriTixApplication).appComponent.userProfileDataSource
-                .getSharedPreferences()
+                .getPreferences()
                 .registerOnSharedPreferenceChangeListener(this)
         // Each view creation starts from a fresh pagination.
         pagination = EWalletPagination()
@@ -250,9 +250,9 @@ class EWalletDetailFragment : Fragment(), EWalletDetailContract.View,
                                             txnDate?.text = "Today"
                                         } else {
                                             val date =
-                                                DateFormatUtils.format(
+                                                DateFormatUtils.formatDate(
                                                     "dd-MMM-yyyy",
-                                                    DateFormatUtils.parse(
+                                                    DateFormatUtils.parseDate(
                                                         day,
                                                         "dd/MM/yyyy"
                                                     )
@@ -628,7 +628,7 @@ class EWalletDetailFragment : Fragment(), EWalletDetailContract.View,
      * calls and then one false leave times at 1, so the spinner stays on. A false call at 0 is
      * ignored, so the count never goes below DEFAULT_VALUE.
      */
-    private fun showLoading(showLoading: Boolean) {
+    fun showLoading(showLoading: Boolean) {
         if (showLoading) {
             loadingCounter.times++
         } else if (!showLoading && loadingCounter.times != DEFAULT_VALUE) {
@@ -728,7 +728,7 @@ class EWalletDetailFragment : Fragment(), EWalletDetailContract.View,
      * The launch key and these strings configure the KYC flow that the presenter starts before
      * Alipay.
      */
-    private fun buildKycOptions(): KycOptions {
+    fun buildKycOptions(): KycOptions {
         return KycOptions(
                 "launch_key_kyc_alipay_detail",
                 getString(R.string.kyc_alipay_intro_bar_title),

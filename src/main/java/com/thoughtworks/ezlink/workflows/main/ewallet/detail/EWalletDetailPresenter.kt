@@ -167,9 +167,9 @@ class EWalletDetailPresenter(
                                     if (mastercardData != null && mastercardData.authDate != transaction.txnDateTime) {
                                         transaction.tempTxnDateTime = transaction.txnDateTime
                                         transaction.txnDateTime = mastercardData.authDate
-                                        transaction.displayTxnDateTime = DateFormatUtils.convertDateToString(
+                                        transaction.displayTxnDateTime = DateFormatUtils.formatDate(
                                             "dd/MM/yyyy hh:mm a",
-                                            DateFormatUtils.convertStringToDate(mastercardData.authDate, "yyyyMMddHHmmss")
+                                            DateFormatUtils.parseDate(mastercardData.authDate, "yyyyMMddHHmmss")
                                         )
                                     }
                                 }

@@ -9,7 +9,7 @@ import kotlin.comparisons.compareValues
 object EWalletTransactionSorter {
     // Only the first part of the auth date is parsed; the last six characters are dropped.
     fun EWalletTransaction.parseAuthDate(): Date =
-        DateFormatUtils.convertStringToDate(this.mastercardData?.authDate?.dropLast(6), "yyyyMMdd")
+        DateFormatUtils.parseDate(this.mastercardData?.authDate?.dropLast(6), "yyyyMMdd")
 
     class SortByTxnDateTimeDescending : Comparator<EWalletTransaction> {
         override fun compare(t1: EWalletTransaction, t2: EWalletTransaction): Int {

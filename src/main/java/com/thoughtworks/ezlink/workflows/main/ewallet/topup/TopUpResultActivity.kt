@@ -27,7 +27,7 @@ class TopUpResultActivity : BaseActivity() {
 
         userProfileDataSource = (applicationContext as TalriTixApplication).appComponent.userProfileDataSource
         // This runs on every onCreate, including recreation after a configuration change.
-        userProfileDataSource.increaseTopUpCount()
+        userProfileDataSource.incrementSuccessTopUpCount()
 
         setContentView(R.layout.activity_ewallet_top_up_result)
         findViewById<TextView>(R.id.amount).text = balance
@@ -38,12 +38,12 @@ class TopUpResultActivity : BaseActivity() {
                 }
         // Only exactly the third top-up triggers the reminder. The setting is turned off before
         // the delay, so it stays off even if this screen closes first.
-        if (userProfileDataSource.getTopUpCount() == 3) {
-            userProfileDataSource.setTopUpReminderEnabled(false)
+        if (userProfileDataSource.getSuccessTopUpCount() == 3) {
+            userProfileDataSource.setShowReminderMessage(false)
             // Runs one second later on the main thread. The post is not cancelled when the
             // activity finishes.
             Handler(mainLooper).postDelayed({
-                launchActivity(ReminderMessageFullScreenActivity.newIntent(this))
+                startActivity(ReminderMessageFullScreenActivity.newIntent(this))
             }, 1000)
         }
     }

@@ -11,6 +11,6 @@ import io.reactivex.SingleSource
 private class EWalletReloadFunction(private val presenter: EWalletTopUpPresenter) :
     (StripePaymentIntentStatusResponse?) -> SingleSource<out EWalletEntity?> {
     override fun invoke(stripePaymentIntentStatusResponse: StripePaymentIntentStatusResponse?): SingleSource<out EWalletEntity?> {
-        return presenter.dataSource.getEWallet(presenter.ewalletEntity?.ewalletId)
+        return presenter.dataSource.getEWallet(presenter.ewalletEntity?.ewalletId).firstOrError()
     }
 }

@@ -11,7 +11,7 @@ private class MixResponseFlatMapFunction(private val presenter: EWalletTopUpPres
         val single: SingleSource<out Any>
         // A completed direct payment passes through unchanged. Otherwise Stripe confirms the
         // intent using RETURN_URL.
-        if (!topUpMixResponse.isDirectPaySuccess) {
+        if (!topUpMixResponse.isDirectPaySuccess()) {
             // Both values are null when secureTopUpResponse is absent, and they are still passed
             // to confirmPayment.
             val clientSecret = topUpMixResponse.secureTopUpResponse?.clientSecret

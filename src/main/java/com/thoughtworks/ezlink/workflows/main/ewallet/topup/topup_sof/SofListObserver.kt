@@ -22,7 +22,7 @@ class SofListObserver(private val presenter: EWalletTopUpPresenter): BaseSingleO
         val sofModelList: MutableList<SofModel> = ArrayList()
         for (sofEntity in sofEntityList) {
             // Any sofType other than DDA's value, null included, becomes BANK_CARD.
-            if (SofType.DDA.value == sofEntity.sofType) {
+            if (SofType.DDA.value == sofEntity.getSofType()) {
                 sofModelList.add(SofModel(SofType.DDA, sofEntity))
             } else {
                 sofModelList.add(SofModel(SofType.BANK_CARD, sofEntity))

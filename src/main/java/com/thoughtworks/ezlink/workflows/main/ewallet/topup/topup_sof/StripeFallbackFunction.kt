@@ -12,6 +12,6 @@ private class StripeFallbackFunction(
 ) : (Throwable?) -> SingleSource<out String> {
     override fun invoke(throwable: Throwable?): SingleSource<out String> =
         Single.just(
-            presenter.sofHelper.getPaymentIntentId(clientSecret)
+            presenter.sofHelper.paymentIntentIdOf(clientSecret)
         )
 }
