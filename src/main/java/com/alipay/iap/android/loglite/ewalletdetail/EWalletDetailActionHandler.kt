@@ -7,7 +7,7 @@ import com.thoughtworks.ezlink.workflows.main.ewallet.detail.EWalletDetailPresen
 class EWalletDetailActionHandler(
     private val presenter: EWalletDetailPresenter,
     private val action: Int,
-) : Action2 {
+) : Action2<Any?, Any?> {
 
     /**
      * code must be an Int and message a String or null, or the cast throws ClassCastException. The

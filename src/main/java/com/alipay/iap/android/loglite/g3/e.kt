@@ -1,7 +1,7 @@
 package com.alipay.iap.android.loglite.g3
 
 import android.view.View
-import com.stripe.android.R
+import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.views.ConfirmPaymentDialog
 import com.thoughtworks.ezlink.workflows.main.ewallet.topup.EWalletTopUpActivity
 import com.thoughtworks.ezlink.workflows.main.ewallet.topup.topup_sof.EWalletTopUpFragment

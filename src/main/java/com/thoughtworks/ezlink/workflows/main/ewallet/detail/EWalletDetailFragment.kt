@@ -484,14 +484,14 @@ class EWalletDetailFragment : Fragment(), EWalletDetailContract.View,
         adapter!!.loadMoreEvents.hide()
                 ?.subscribeOn(if (baseSchedulerProvider != null) Schedulers.io() else null)
                 ?.observeOn(if (baseSchedulerProvider != null) AndroidSchedulers.mainThread() else null)
-                ?.subscribe(com.alipay.iap.android.loglite.h5.a(this))
+                ?.subscribe(com.alipay.iap.android.loglite.ewalletdetail.EWalletDetailRefreshHandler(this))
                 ?.apply {
                     disposables.add(this)
                 }
         binding.swipeRefreshLayout.setColorSchemeColors(
                 ContextCompat.getColor(requireContext(), R.color.palette_primary_dark_blue))
         binding.swipeRefreshLayout.setOnRefreshListener(
-                com.alipay.iap.android.loglite.h5.a(this)
+                com.alipay.iap.android.loglite.ewalletdetail.EWalletDetailRefreshHandler(this)
         )
         binding.recyclerView
                 .h(HeaderItemDecoration(binding.recyclerView) { position ->

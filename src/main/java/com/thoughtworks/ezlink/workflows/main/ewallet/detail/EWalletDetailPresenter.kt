@@ -3,8 +3,8 @@ package com.thoughtworks.ezlink.workflows.main.ewallet.detail
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
-import com.alipay.iap.android.loglite.dialog2.f
-import com.alipay.iap.android.loglite.ewalletdetail.b
+import com.alipay.iap.android.loglite.dialog2.LoadMoreStateUpdater
+import com.alipay.iap.android.loglite.ewalletdetail.EWalletDetailActionHandler
 import com.alipay.iap.android.loglite.common.a
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.DiffCallback
@@ -62,8 +62,8 @@ class EWalletDetailPresenter(
         eventBus.subscribe(this)
         dataSource.getEWallet(
             walletEntity.ewalletId
-        ).subscribeOn(
-            ExecutorScheduler(ExecutorHelper.executor)
+        ).firstOrError().subscribeOn(
+            Schedulers.from(ExecutorHelper.executor)
         ).observeOn(
             AndroidSchedulers.mainThread()
         ).subscribe(object : BaseSingleObserver<EWalletEntity>() {
@@ -83,7 +83,7 @@ class EWalletDetailPresenter(
             .subscribeOn(Schedulers.io()))
             .subscribe(object : BaseSingleObserver<AlipayTrialCheckResponse>() {
                 override fun handleError(e: Throwable) {
-                    Timber.l(e)
+                    Timber.e(e)
                 }
                 override fun onSubscribe(d: Disposable) {
                     disposables.add(d)
@@ -109,7 +109,7 @@ class EWalletDetailPresenter(
                 override fun handleError(e: Throwable) {
                     (view as EWalletDetailFragment).showLoading(false)
                     ErrorUtils.handleErrorWithCallbacks(
-                        e, b(this@EWalletDetailPresenter, 0), true
+                        e, EWalletDetailActionHandler(this@EWalletDetailPresenter, 0), true
                     )
                 }
 
@@ -136,7 +136,7 @@ class EWalletDetailPresenter(
                             val nextPagination = response.pagination
                             val fragment = view as EWalletDetailFragment
                             fragment.adapter?.let { adapter ->
-                                adapter.recyclerView.post(f(adapter, 0))
+                                adapter.recyclerView.post(LoadMoreStateUpdater(adapter, 0))
                             }
                             // A refresh clears the rows, resets isAllLoaded and restores
                             // defaultItems before the new page is added.
@@ -313,20 +313,20 @@ class EWalletDetailPresenter(
      */
     override fun onEvent(event: Any) {
         if (event is NoticedEvent) {
-            val localEvent: LocalEvent = event
+            val localEvent = event
             val fragment = view as EWalletDetailFragment
             if (localEvent is NoticedEvent) {
                 val message = localEvent.message
                 val type = localEvent.type
                 if (type == NoticedEvent.Type.SUCCESS) {
-                    CustomSnackbar.show(
+                    CustomSnackbar.showMessage(
                         fragment.requireActivity().window.decorView
                             .findViewById<ViewGroup>(android.R.id.content),
                         R.layout.snackbar_success,
                         message
                     )
                 } else if (type == NoticedEvent.Type.COMMON) {
-                    CustomSnackbar.show(
+                    CustomSnackbar.showMessage(
                         fragment.requireActivity().window.decorView
                             .findViewById<ViewGroup>(android.R.id.content),
                         R.layout.snackbar_common,
@@ -334,7 +334,7 @@ class EWalletDetailPresenter(
                     )
                 }
             } else {
-                CustomSnackbar.show(
+                CustomSnackbar.showMessage(
                     fragment.requireActivity().window.decorView
                         .findViewById<ViewGroup>(android.R.id.content),
                     R.layout.snackbar_common,

@@ -161,7 +161,7 @@ class EWalletTopUpPresenter(
         }.retry(TIME_TOP_UP_POLL_MAX) { it is QueryWalletFailureException } as FlowableSingleSingle<EWalletEntity>
     }
 
-    fun updateSofSelection(sofModel: SofModel?) {
+    override fun updateSofSelection(sofModel: SofModel?) {
         sofModel?.let {
             sofSourceManager.selectSof(it)
         }
