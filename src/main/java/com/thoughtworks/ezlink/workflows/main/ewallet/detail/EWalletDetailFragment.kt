@@ -311,15 +311,15 @@ class EWalletDetailFragment : Fragment(), EWalletDetailContract.View,
                                         holder.amountTextView?.text =
                                                 transaction.displayTxnAmt
                                         val hasAlipayForeignAmount = !TextUtils.isEmpty(
-                                                transaction.alipayForeignAmount)
+                                                transaction.getAlipayForeignAmount())
                                         val hasMastercardForeignAmount =
                                                 transaction.mastercardData != null
                                         val isNets =
-                                                transaction.isNetsTransaction
+                                                transaction.isNetsTransaction()
                                         val isPending =
-                                                transaction.isPendingTransaction
+                                                transaction.isPendingTransaction()
                                         val isCreditTxn =
-                                                transaction.isCreditTransaction
+                                                transaction.isCreditTransaction()
                                         // Pending wins over credit, so a pending credit is styled
                                         // as pending.
                                         val amountType =
@@ -396,10 +396,10 @@ class EWalletDetailFragment : Fragment(), EWalletDetailContract.View,
                                         val amountFooter =
                                             when (poweredByType) {
                                                 POWERED_BY_TYPE.ALIPAY -> {
-                                                    transaction.alipayForeignAmount
+                                                    transaction.getAlipayForeignAmount()
                                                 }
                                                 POWERED_BY_TYPE.MASTERCARD -> {
-                                                    transaction.masterCardForeignAmount
+                                                    transaction.getMasterCardForeignAmount()
                                                 }
                                                 POWERED_BY_TYPE.OTHER -> {
                                                     ""
@@ -494,7 +494,7 @@ class EWalletDetailFragment : Fragment(), EWalletDetailContract.View,
                 com.alipay.iap.android.loglite.ewalletdetail.EWalletDetailRefreshHandler(this)
         )
         binding.recyclerView
-                .h(HeaderItemDecoration(binding.recyclerView) { position ->
+                .addItemDecoration(HeaderItemDecoration(binding.recyclerView) { position ->
                     if (position <= adapter!!.itemCount && position > 0) {
                         return@HeaderItemDecoration adapter?.getItemViewType(
                                 position) == 1

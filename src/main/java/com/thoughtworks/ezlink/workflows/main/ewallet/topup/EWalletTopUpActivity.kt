@@ -61,7 +61,7 @@ class EWalletTopUpActivity : BaseActivity(), ConfirmPaymentDialog.OnConfirmButto
         if (uri != null && uri.scheme != null && "talritix" == uri.scheme) {
             // If another fragment type occupies the container, the link is dropped without notice.
             val fragment = supportFragmentManager.findFragmentById(R.id.frame_container)
-            (fragment as? EWalletTopUpFragment)?.handleDeepLink(uri)
+            (fragment as? EWalletTopUpFragment)?.handleStripeRedirect(uri)
         }
     }
 

@@ -77,7 +77,7 @@ class EWalletTopUpAmountAdapter(context: Context, clickListener: Action1<EWallet
         ButterKnife.bind(viewHolder, view)
         // Attached once per holder rather than per bind. The listener reads holder.amount at click
         // time, so it follows rebinding.
-        viewHolder.amountLayout!!.setOnClickListener { clickListener.call(viewHolder) }
+        viewHolder.amountLayout!!.setOnClickListener { clickListener.apply(viewHolder) }
         return viewHolder
     }
 

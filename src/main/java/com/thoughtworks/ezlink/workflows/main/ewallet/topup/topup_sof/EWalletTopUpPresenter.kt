@@ -142,7 +142,7 @@ class EWalletTopUpPresenter(
     fun loadSOFList() {
         // Only non-expired sources are requested, and DDA is not required.
         val filter = SOFFilter.Builder().withExpiredType("NONEXPIRED").needDda(false).build()
-        a.d(schedulerProvider as SchedulerProvider, dataSource.getSofList(filter).subscribeOn(Schedulers.io()))
+        a.d(schedulerProvider as SchedulerProvider, dataSource.getSofList(filter, true).subscribeOn(Schedulers.io()))
             .subscribe(SofListObserver(this))
     }
 
@@ -152,12 +152,12 @@ class EWalletTopUpPresenter(
         // result.
         val oldAvailableBalance = ewalletEntity?.availableBalance
         // An empty id is sent when the wallet or its id is missing.
-        return dataSource.getEWallet(ewalletEntity?.ewalletId ?: "").flatMap { eWalletEntity: EWalletEntity ->
+        return dataSource.getEWallet(ewalletEntity?.ewalletId ?: "").firstOrError().flatMap { eWalletEntity: EWalletEntity ->
             (if (oldAvailableBalance == null || eWalletEntity.availableBalance != oldAvailableBalance) {
                 Single.just(eWalletEntity)
             } else {
                 Single.error<EWalletEntity>(QueryWalletFailureException())
-            }).delay(TIME_TOP_UP_POLL_INTERVAL, TimeUnit.MILLISECONDS, Schedulers.b, true)
+            }).delay(TIME_TOP_UP_POLL_INTERVAL, TimeUnit.MILLISECONDS, Schedulers.computation(), true)
         }.retry(TIME_TOP_UP_POLL_MAX) { it is QueryWalletFailureException } as FlowableSingleSingle<EWalletEntity>
     }
 
@@ -179,7 +179,7 @@ class EWalletTopUpPresenter(
         fragment.amountAdapter?.notifyDataSetChanged()
         // The amount is written into the input; "Others" writes "0".
         amount?.amount?.toString()?.let {
-            fragment.inputAmountED!!.text = it
+            fragment.inputAmountED!!.setText(it)
         }
         updatePayButton(amount)
     }
