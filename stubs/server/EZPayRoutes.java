@@ -12,7 +12,7 @@ final class EZPayRoutes {
     static Map<String, Object> entity(State.User u, State.Vehicle v) {
         State.Sof f = null;
         for (State.Sof x : u.sofs) if (x.id.equals(v.sofId)) f = x;
-        return Wire.o("vehicle_no", v.no, "vehicle_owner_nric_fin", v.ownerNric, "status", v.status, "active", "ACTIVE".equals(v.status),
+        return Wire.o("vehicle_no", v.no, "vehicle_owner_nric_fin", v.ownerNric, "status", "ACTIVE".equals(v.status) ? "Active" : "Terminated", "active", "ACTIVE".equals(v.status),
                 "masked_card_number", f == null ? null : f.masked, "issuer_id", f == null ? null : f.issuer, "service_start_date", v.startDate);
     }
 
@@ -47,7 +47,7 @@ final class EZPayRoutes {
             v.clientId = u.clientId;
             v.startDate = java.time.LocalDate.now().toString();
             s.vehicles.put(no, v);
-            return Wire.o("vehicle_no", no, "vehicle_owner_nric_fin", nric, "status", v.status, "sof_card", TopUpRoutes.sof(f));
+            return Wire.o("vehicle_no", no, "vehicle_owner_nric_fin", nric, "status", "Active", "sof_card", TopUpRoutes.sof(f));
         });
         r.get("v1/ez_pay/list", req -> {
             State.User u = Auth.user(req);
