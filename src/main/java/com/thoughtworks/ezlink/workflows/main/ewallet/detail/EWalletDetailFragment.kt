@@ -98,7 +98,7 @@ class EWalletDetailFragment : Fragment(), EWalletDetailContract.View,
      * True from reloadTransactions until showErrorSnackbar, and it suppresses full-screen progress
      * in between.
      */
-    private var isRefreshing = false
+    var isRefreshing = false
 
     /**
      * Icepick writes this field directly, so it must be a non-private JVM field.
@@ -111,7 +111,7 @@ class EWalletDetailFragment : Fragment(), EWalletDetailContract.View,
     var adapter: LoadMoreRecyclerAdapter<*>? = null
     private var firebaseHelper: FirebaseHelper? = null
 
-    private val items: MutableList<Any> = ArrayList()
+    val items: MutableList<Any> = ArrayList()
     private val disposables = CompositeDisposable()
     private val loadingCounter = CheckIfShowLoading()
 

@@ -140,7 +140,7 @@ class EWalletDetailPresenter(
                             }
                             // A refresh clears the rows, resets isAllLoaded and restores
                             // defaultItems before the new page is added.
-                            if (fragment.isRefresh) {
+                            if (fragment.isRefreshing) {
                                 fragment.adapter?.items?.clear()
                                 fragment.adapter?.let { adapter ->
                                     if (adapter.isAllLoaded) {
@@ -149,7 +149,7 @@ class EWalletDetailPresenter(
                                     }
                                 }
                                 fragment.adapter?.let { adapter ->
-                                    val items = fragment.defaultItems
+                                    val items = fragment.items
                                     DiffUtil.calculateDiff(DiffCallback(adapter.items, items)).dispatchUpdatesTo(adapter)
                                     adapter.items = items
                                     adapter.notifyDataSetChanged()
@@ -280,7 +280,7 @@ class EWalletDetailPresenter(
                                     adapter.notifyDataSetChanged()
                                 }
                             }
-                            fragment.isRefresh = false
+                            fragment.isRefreshing = false
                             // A null pagination marks the last page. The empty view is shown only
                             // when the adapter has no items at that point.
                             if (nextPagination == null) {
@@ -293,7 +293,7 @@ class EWalletDetailPresenter(
                                 val adapter = fragment.adapter
                                 if (adapter != null && adapter.items.isEmpty()) {
                                     fragment.binding.emptyView.visibility = View.VISIBLE
-                                    fragment.binding.transactionsList.visibility = View.GONE
+                                    fragment.binding.recyclerView.visibility = View.GONE
                                 }
                             } else {
                                 // This is kept for the next page request.
