@@ -108,7 +108,7 @@ class CardDetailPresenter(
             Single.just(Any())
           }
         }
-        .subscribeOn(ExecutorScheduler(ExecutorHelper.executor))
+        .subscribeOn(ExecutorScheduler(ExecutorHelper.executor, false))
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
             object : BaseSingleObserver<Any?>() {
@@ -136,7 +136,7 @@ class CardDetailPresenter(
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
             Consumer {
-              val hasData = it.status != 0
+              val hasData = it.getStatus() != 0
               with(view as CbtCardDetailFragment) {
                 if (binding.topup.visibility == View.VISIBLE) {
                   binding.topupNotDoneTip.isVisible = hasData
@@ -260,7 +260,7 @@ class CardDetailPresenter(
                             // A null transaction list leaves the screen unchanged. Only an empty,
                             // non-null list shows the empty state.
                             cardDetailEntity.cardTransactions?.let {
-                              (view as CbtCardDetailFragment).showTransactions(it)
+                              (view as CbtCardDetailFragment).showTransactions(it.toMutableList())
                             }
                           }
                           cardDetailEntity.atuStatus?.let {
@@ -290,7 +290,7 @@ class CardDetailPresenter(
                         },
                         Consumer {
                           ErrorUtils.handleErrorWithCallbacks(
-                              it, { code: Int, msg: String ->
+                              it, com.thoughtworks.ezlink.base.functors.Action2<Int, String> { code, msg ->
                             with(view as CbtCardDetailFragment) {
                               // Every detail error clears the transaction list first.
                               showTransactions(ArrayList())
@@ -366,7 +366,7 @@ class CardDetailPresenter(
     cardEntity?.isTemporary = true
     dataSource
         .saveLocalCard(cardEntity)
-        .subscribeOn(ExecutorScheduler(ExecutorHelper.executor))
+        .subscribeOn(ExecutorScheduler(ExecutorHelper.executor, false))
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
             object : BaseSingleObserver<Any?>() {
@@ -384,7 +384,7 @@ class CardDetailPresenter(
                 updateSyncState()
                 dataSource
                     .getCard(this@CardDetailPresenter.cardEntity?.can)
-                    .subscribeOn(ExecutorScheduler(ExecutorHelper.executor))
+                    .subscribeOn(ExecutorScheduler(ExecutorHelper.executor, false))
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         object : BaseObserver<CardEntity>() {
