@@ -14,7 +14,7 @@ import com.thoughtworks.ezlink.workflows.main.ewallet.reset.ResetPinFormFragment
 import com.thoughtworks.ezlink.workflows.main.ewallet.reset.ResetPinFormPresenter
 import com.thoughtworks.ezlink.workflows.main.ewallet.reset.SendOtpObserver
 
-import com.alipay.iap.android.loglite.views.EditTextHelper
+import com.alipay.iap.android.loglite.helpers.EditTextHelper
 
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
