@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.Unbinder
+import com.alipay.iap.android.loglite.dialog.DialogShowListener
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.RouterActivity
 import com.thoughtworks.ezlink.utils.UiUtils
@@ -74,12 +75,7 @@ class ForgotPasswordActivity : RouterActivity() {
                 // Touching outside does not dismiss the dialog, so the user has to pick continue
                 // or exit.
                 alertDialog.setCanceledOnTouchOutside(false)
-                // Grey cancel; both buttons keep the casing of their own text.
-                alertDialog.setOnShowListener {
-                    alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(getColor(R.color.talritix_grey_cancel))
-                    alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).isAllCaps = false
-                    alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).isAllCaps = false
-                }
+                alertDialog.setOnShowListener(DialogShowListener(this, 2))
                 alertDialog.show()
             }
             // The progress image is reset here so it matches the OTP send step once the verify

@@ -5,19 +5,18 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.Observer;
 
+import com.alipay.iap.android.loglite.uiactions.UiRefreshAction;
 import com.google.gson.Gson;
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.data.source.Result;
 import com.thoughtworks.ezlink.data.source.ResultKt;
 import com.thoughtworks.ezlink.models.family.FamilyFeatureConfigResponse;
 import com.thoughtworks.ezlink.ui.notification.NotificationBarsView;
-import com.thoughtworks.ezlink.utils.ErrorUtils;
 import com.thoughtworks.ezlink.utils.UiUtils;
 import com.thoughtworks.ezlink.workflows.main.MainActivity;
+import com.thoughtworks.ezlink.workflows.main.ewallet.scan.qrcode.EWalletScanResultAction;
 import com.thoughtworks.ezlink.workflows.main.simplygo.AppSunSetResponse;
 import com.thoughtworks.ezlink.workflows.main.simplygo.SimplyGoPromptActivity;
-
-import kotlin.Unit;
 
 /**
  * type picks the handler: 0 stores the family feature config, 1 handles an invitation decline, and
@@ -40,7 +39,7 @@ public final class MainObserver implements Observer {
                 final MainActivity activity2 = this.activity;
                 // The loading and error callbacks fire only for their matching result states. On
                 // success the progress is hidden and the data is saved as Gson JSON.
-                ResultKt.onLoading(result1, () -> { UiUtils.setProgressVisible(activity2, true); return Unit.INSTANCE; });
+                ResultKt.onLoading(result1, new UiRefreshAction(activity2, 1));
                 if (result1 instanceof Result.Success) {
                     // Casting the data makes a success of any other type throw ClassCastException
                     // before anything is saved.
@@ -49,11 +48,7 @@ public final class MainObserver implements Observer {
                     final String json = new Gson().toJson(((Result.Success)result1).data);
                     activity2.userProfileDataSource.saveFamilyFeatureConfig(json);
                 }
-                ResultKt.onError(result1, e -> {
-                    ErrorUtils.handleError(e, message -> ErrorUtils.showErrorToast(activity2, message, 1));
-                    UiUtils.setProgressVisible(activity2, false);
-                    return Unit.INSTANCE;
-                });
+                ResultKt.onError(result1, new EWalletScanResultAction(activity2, 2));
                 return;
             }
             case 1: {

@@ -2,12 +2,7 @@ package com.alipay.iap.android.loglite.profilepreference
 
 import android.content.Intent
 import androidx.preference.Preference
-import com.thoughtworks.ezlink.base.functors.Action1
-import com.thoughtworks.ezlink.models.authentication.UserEntity
-import com.thoughtworks.ezlink.utils.DataUtils
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
-import java.util.Date
+import com.alipay.iap.android.loglite.dialog2.IndexedAction
 import com.thoughtworks.ezlink.utils.AppUtils
 import com.thoughtworks.ezlink.utils.DateFormatUtils
 import com.thoughtworks.ezlink.utils.UiUtils
@@ -35,21 +30,10 @@ class ProfilePreferenceListener(
       0 -> {
         val presenter = fragment.presenter as ProfilePreferencePresenter
         val user = presenter.accountUtil.buildUserEntity()
-        val listener = Action1<Date> { date ->
-          // Only a changed birthday is sent; the server's user is then saved.
-          val birthday = DateFormatUtils.formatDate("ddMMyyyy", date)
-          if (birthday != user.birthday) {
-            val updatedUser = DataUtils.deepCopy(user) as UserEntity
-            updatedUser.birthday = birthday
-            presenter.dataSource.editProfile(updatedUser)
-              .subscribeOn(Schedulers.io())
-              .observeOn(AndroidSchedulers.mainThread())
-              .subscribe(ProfilePreferencePresenter.EditBirthDayObserver(presenter))
-          }
-        }
+        val listener = IndexedAction(presenter, 15)
         val view = presenter.view as ProfilePreferenceFragment
         // The stored birthday uses the pattern "ddMMyyyy", so "05031990" opens the picker on 5
-        // March 1990. The chosen date goes back to the presenter through the listener.
+        // March 1990. The chosen date goes back to the presenter through IndexedAction type 15.
         UiUtils.showDatePickerDialog(
           view.context, DateFormatUtils.parseDate(user.birthday, "ddMMyyyy"), listener
         )

@@ -1,5 +1,6 @@
 package com.thoughtworks.ezlink.workflows.forgotpassword.submit
 
+import com.alipay.iap.android.loglite.callbacks.DismissHandler
 import com.alipay.iap.android.loglite.ewallet.b
 import com.thoughtworks.ezlink.utils.ErrorUtils
 import com.thoughtworks.ezlink.utils.UiUtils
@@ -29,7 +30,7 @@ class SubmitPasswordObserver(
         // Progress is hidden even when detached. The success dialog is shown only while the
         // fragment is added, since it uses childFragmentManager.
         if (fragment.isAdded) {
-            val successDialog = UiUtils.showSuccessDialog(fragment.childFragmentManager) { fragment.requireActivity().finish() }
+            val successDialog = UiUtils.showSuccessDialog(fragment.childFragmentManager, DismissHandler(fragment, 0))
             // The observer starts the tick animation once the dialog reaches ON_START.
             successDialog.lifecycle.addObserver(TickAnimationObserver(fragment, successDialog))
         }

@@ -105,16 +105,7 @@ class EditEmailDialogFragment : EditUserProfileDialogFragment() {
         )
         com.thoughtworks.ezlink.utils.UiUtils.addTextChangedCallback(
             input,
-            { text ->
-                // A valid entry enables confirm; anything else shows the rule and disables it.
-                if (emailPattern?.matcher(text)?.matches() == true) {
-                    setConfirmEnabled(true)
-                } else {
-                    formInput?.setSubInfo("Please fill in valid email address")
-                    formInput?.showError()
-                    setConfirmEnabled(false)
-                }
-            }
+            com.alipay.iap.android.loglite.dialog2.IndexedAction(this, 13)
         )
     }
 

@@ -109,16 +109,7 @@ class EditMobileDialogFragment : EditUserProfileDialogFragment() {
         )
         com.thoughtworks.ezlink.utils.UiUtils.addTextChangedCallback(
             input,
-            { text ->
-                // A valid entry enables confirm; anything else shows the rule and disables it.
-                if (mobilePattern?.matcher(text)?.matches() == true) {
-                    setConfirmEnabled(true)
-                } else {
-                    formInput?.setSubInfo("Your mobile number should start with a 8 or 9 and contains 8 digits")
-                    formInput?.showError()
-                    setConfirmEnabled(false)
-                }
-            }
+            com.alipay.iap.android.loglite.dialog2.IndexedAction(this, 14)
         )
     }
 

@@ -9,6 +9,7 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
+import com.alipay.iap.android.loglite.handlers.ActionHandler
 import com.alipay.iap.android.loglite.dialog2.ActionClickListener
 import com.alipay.iap.android.loglite.profilepreference.ProfilePreferenceListener
 import com.thoughtworks.ezlink.TalriTixApplication
@@ -134,17 +135,8 @@ class ProfilePreferenceFragment :
         } else {
             biometricLoginPreference?.setVisible(true)
             biometricLoginPreference?.isChecked = biometricHelper.isBiometricEnabled()
-            // Turning it off forgets the stored login; turning it on is left to the sign-in's
-            // biometric set-up, so the switch stays off here.
             biometricLoginPreference?.onPreferenceChangeListener =
-                Preference.OnPreferenceChangeListener { _, isChecked ->
-                    if (isChecked as Boolean) {
-                        false
-                    } else {
-                        biometricHelper.resetBiometric()
-                        biometricHelper.isBiometricEnabled()
-                    }
-                }
+                ActionHandler(TOGGLE_BIOMETRIC, this, biometricHelper)
         }
 
         emailPreference = findPreference("email")
@@ -379,7 +371,7 @@ class ProfilePreferenceFragment :
 
         /**
          * 14 is also SHOW_ADDRESS_NOTICE_DIALOG. That one goes to ProfilePreferenceListener, while
-         * this one names the biometric switch.
+         * this one goes to ActionHandler.
          */
         private const val TOGGLE_BIOMETRIC = 14
         private const val GO_TO_MYINFO_ACTION = 23
