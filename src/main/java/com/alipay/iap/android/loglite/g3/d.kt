@@ -60,7 +60,7 @@ class d(@JvmField val b: Any, @JvmField val a: Int) : View.OnClickListener {
             // Clearing writes an empty string; editText!! throws if the layout holds no EditText
             // yet.
             0 -> (b as ClearableTextInputLayout).editText!!.setText("")
-            1 -> (b as LoadMoreRecyclerAdapter).run {
+            1 -> (b as LoadMoreRecyclerAdapter<*>).run {
                 // Emits only while no load is running, so repeated taps during a load do not queue
                 // duplicate requests.
                 if (!isLoading) {

@@ -1,7 +1,7 @@
 package com.thoughtworks.ezlink.workflows.main.ewallet.detail
 
 import android.content.Intent
-import com.alipay.iap.android.loglite.ewalletdetail.b
+import com.alipay.iap.android.loglite.ewalletdetail.EWalletDetailActionHandler
 import com.thoughtworks.ezlink.utils.ErrorUtils
 import com.thoughtworks.ezlink.workflows.alipay.AlipayActivity
 import com.thoughtworks.ezlink.workflows.main.kyc.CheckKycStatusCallback
@@ -52,7 +52,7 @@ class AlipayKycCallback(
             visible = false
         )
         ErrorUtils.handleErrorWithCallbacks(
-            e, b(presenter, 1), true
+            e, EWalletDetailActionHandler(presenter, 1), true
         )
     }
 }

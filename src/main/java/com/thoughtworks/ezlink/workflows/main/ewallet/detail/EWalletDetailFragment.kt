@@ -613,7 +613,7 @@ class EWalletDetailFragment : Fragment(), EWalletDetailContract.View,
      */
     override fun showErrorSnackbar(errorCode: Int, message: String?) {
         if (adapter != null) {
-            val onLoadFailureHandler = com.alipay.iap.android.loglite.g3.f(
+            val onLoadFailureHandler = com.alipay.iap.android.loglite.dialog2.LoadMoreStateUpdater(
                     adapter, 0
             )
             adapter!!.recyclerView.post(onLoadFailureHandler)

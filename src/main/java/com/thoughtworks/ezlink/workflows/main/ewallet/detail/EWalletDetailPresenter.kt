@@ -28,6 +28,7 @@ import com.thoughtworks.ezlink.utils.schedulers.ExecutorHelper
 import com.thoughtworks.ezlink.utils.schedulers.SchedulerProvider
 import com.thoughtworks.ezlink.workflows.main.ewallet.detail.view_model.EWalletTransactionWrapper
 import com.thoughtworks.ezlink.workflows.main.kyc.KycHelper
+import com.thoughtworks.ezlink.workflows.main.kyc.KycOptions
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -76,6 +77,12 @@ class EWalletDetailPresenter(
             }
         })
         (view as EWalletDetailFragment).reloadTransactions()
+    }
+
+    /** The payment code opens once the user's KYC is verified; otherwise KYC runs first. */
+    fun onAlipayClicked(kycOptions: KycOptions) {
+        (view as EWalletDetailFragment).setProgressVisible(true)
+        kycHelper.checkKycStatus(AlipayKycCallback(this, kycOptions))
     }
 
     fun checkAlipayTrial() {

@@ -379,7 +379,7 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
         } else {
             val loadMoreHolderManager = AbtTransactionLoadMoreViewHolderManager(requireContext())
             // Legacy path: load-more clicks are forwarded to the presenter below.
-            loadMoreAdapter = LoadMoreRecyclerAdapter(binding.transactionList, loadMoreHolderManager)
+            loadMoreAdapter = LoadMoreRecyclerAdapter<Any?>(binding.transactionList, loadMoreHolderManager)
             binding.transactionList.layoutManager = LinearLayoutManager(context)
             binding.transactionList.itemAnimator = null
             val dividerDecoration = AbtTransactionDividerDecoration(
@@ -393,7 +393,7 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
 
             presenter?.let {
                 (it as AbtCardDetailPresenter).registerLoadMoreClick(
-                    loadMoreAdapter?.loadMoreClicks?.hide()
+                    loadMoreAdapter?.loadMoreEvents?.hide()
                 )
             }
         }

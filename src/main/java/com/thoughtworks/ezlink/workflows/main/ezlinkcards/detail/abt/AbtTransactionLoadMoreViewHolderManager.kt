@@ -25,7 +25,7 @@ class AbtTransactionLoadMoreViewHolderManager(val context: Context?) : LoadMoreR
         return (d as AbtTransactionWrapper).type
     }
 
-    override fun createViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
         val viewHolder : RecyclerView.ViewHolder
 
         // view type 1 is a date header row
@@ -44,14 +44,14 @@ class AbtTransactionLoadMoreViewHolderManager(val context: Context?) : LoadMoreR
         return viewHolder
     }
 
-    override fun createNoMoreViewHolder(parent: ViewGroup?): RecyclerView.ViewHolder {
+    override fun onCreateFooterViewHolder(parent: ViewGroup?): RecyclerView.ViewHolder {
         val viewHolder: RecyclerView.ViewHolder =
             NoMoreViewHolder(LayoutInflater.from(context).inflate(R.layout.no_more_item_view, parent, false))
         ButterKnife.a(viewHolder.itemView, viewHolder)
         return viewHolder
     }
 
-    override fun createLoadingViewHolder(parent: ViewGroup?): RecyclerView.ViewHolder {
+    override fun onCreateLoadingViewHolder(parent: ViewGroup?): RecyclerView.ViewHolder {
         val viewHolder: RecyclerView.ViewHolder =
             LoadingViewHolder(LayoutInflater.from(context).inflate(R.layout.view_show_more, parent, false))
         ButterKnife.a(viewHolder.itemView, viewHolder)
@@ -61,11 +61,11 @@ class AbtTransactionLoadMoreViewHolderManager(val context: Context?) : LoadMoreR
     /**
      * Only the holder from createLoadingViewHolder is valid here. Any other holder fails the cast.
      */
-    override fun setLoading(viewHolder: RecyclerView.ViewHolder?, loading: Boolean) {
+    override fun setLoadingState(viewHolder: RecyclerView.ViewHolder?, loading: Boolean) {
         (viewHolder as LoadingViewHolder).setLoading(loading)
     }
 
-    override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder?, d: Any?) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder?, d: Any?) {
         val abtTransactionWrapper = d as AbtTransactionWrapper
 
         if (abtTransactionWrapper.type == 1) {

@@ -93,8 +93,8 @@ class TransactionsObserver(
             fragment.loadMoreAdapter?.let {
                 // The flag is written and the adapter refreshed only when the end state actually
                 // changes.
-                if (it.endReached != endReached) {
-                    it.endReached = endReached
+                if (it.isAllLoaded != endReached) {
+                    it.isAllLoaded = endReached
                     it.notifyDataSetChanged()
                 }
             }

@@ -1,0 +1,30 @@
+package com.alipay.iap.android.loglite.h0
+
+import android.os.Bundle
+import android.view.View
+import com.thoughtworks.ezlink.R
+import com.thoughtworks.ezlink.models.ewallet.EWalletTransaction
+import com.thoughtworks.ezlink.utils.UiUtils
+import com.thoughtworks.ezlink.workflows.main.ewallet.detail.EWalletDetailActivity
+import com.thoughtworks.ezlink.workflows.main.ewallet.detail.transaction.EWalletTransactionDetailFragment
+
+/**
+ * Shared click listener: [a] selects the action run on [b] with [c].
+ */
+class a(@JvmField val a: Int, @JvmField val b: Any, @JvmField val c: Any?) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (a) {
+            // A transaction row: its detail opens over the e-wallet screen, once.
+            19 -> {
+                val activity = b as EWalletDetailActivity
+                val manager = activity.supportFragmentManager
+                if (manager.findFragmentById(R.id.content_frame) !is EWalletTransactionDetailFragment) {
+                    val fragment = EWalletTransactionDetailFragment()
+                    fragment.arguments = Bundle().apply { putParcelable("EWALLET_TRANSACTION", c as EWalletTransaction) }
+                    UiUtils.addFragmentToBackStack(manager, fragment, R.id.content_frame, null)
+                }
+            }
+            else -> throw IllegalArgumentException("h0.a: no action $a")
+        }
+    }
+}
