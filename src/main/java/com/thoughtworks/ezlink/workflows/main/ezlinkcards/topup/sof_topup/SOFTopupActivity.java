@@ -1,0 +1,60 @@
+package com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.activity.result.ActivityResultLauncher;
+
+import com.thoughtworks.ezlink.R;
+import com.thoughtworks.ezlink.TalriTixApplication;
+import com.thoughtworks.ezlink.base.BaseActivity;
+import com.thoughtworks.ezlink.data.source.DataSource;
+import com.thoughtworks.ezlink.models.card.CardEntity;
+import com.thoughtworks.ezlink.utils.FirebaseHelper;
+
+/**
+ * Host of the top-up screen for the card passed in ("card_entity"); the PayLah return
+ * (talritix://payment.result.paylah) and the 3-D Secure web page come back here.
+ */
+public class SOFTopupActivity extends BaseActivity {
+    public static final int DEFAULT_STATE = 0;
+    public static int initMarker;
+
+    /** Told when a card was fetched again after a top-up. */
+    public interface CardListener {
+        void onCardLoaded(String cardId);
+    }
+
+    public CardEntity card;
+    public boolean isNfcSim;
+    public DataSource dataSource;
+    public FirebaseHelper firebaseHelper;
+    public Object presenter;
+    public CardListener cardListener;
+    public boolean remoteErrorOccurred;
+    public boolean remoteErrorPending;
+    public ActivityResultLauncher<Intent> webViewLauncher;
+
+    public static void start(Activity activity, CardEntity card) {
+        Intent intent = new Intent(activity, SOFTopupActivity.class);
+        intent.putExtra("arg_can_id", card.can);
+        intent.putExtra("arg_is_nfc_sim", card.isNfcSimCan);
+        intent.putExtra("card_entity", card);
+        intent.putExtra("arg_top_up_type", card.type);
+        intent.putExtra("arg_is_temp_card", card.isTemporary);
+        intent.putExtra("arg_balance_status", card.balanceStatus);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_sof_topup);
+        TalriTixApplication app = (TalriTixApplication) getApplicationContext();
+        dataSource = app.getAppComponent().dataSource();
+        firebaseHelper = app.getAppComponent().firebaseHelper();
+        card = getIntent().getParcelableExtra("card_entity");
+        isNfcSim = getIntent().getBooleanExtra("arg_is_nfc_sim", false);
+    }
+}
