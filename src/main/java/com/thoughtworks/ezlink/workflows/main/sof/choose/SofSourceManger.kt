@@ -4,7 +4,9 @@ import com.thoughtworks.ezlink.definitions.SofType
 
 class SofSourceManger {
     val visibleSofs = ArrayList<SofModel>()
-    var selectedSof: SofModel? = null
+    @JvmField var selectedSof: SofModel? = null
+    val currSofInfo: SofModel? get() = selectedSof
+    val sofModel: SofModel? get() = selectedSof
 
     val allSofs = ArrayList<SofModel>()
 
@@ -14,9 +16,10 @@ class SofSourceManger {
             SofType.PAYLAH -> 2
             SofType.EWALLET -> 3
             SofType.DDA -> 4
+            SofType.PAY_NOW -> 5
         }
 
-    fun update(allSofList: List<SofModel>) {
+    fun updateSofs(allSofList: List<SofModel>) {
         allSofs.clear()
         allSofs.addAll(allSofList)
         visibleSofs.clear()
@@ -62,7 +65,7 @@ class SofSourceManger {
         }
     }
 
-    fun onSofSelected(sofModel: SofModel) {
+    fun selectSof(sofModel: SofModel) {
         // Move this option to index 0; if it is a default card, drop the other default cards
         visibleSofs.remove(sofModel)
         allSofs.remove(sofModel)

@@ -258,8 +258,8 @@ class EWalletTopUpFragment : Fragment(), EWalletTopUpContract.View,
         NotificationBarsView.showMessagesWithDefaults(containerView = containerView!!, messages = arrayOf(msg), layoutRes = NotificationBarsView.errorLayoutRes)
     }
 
-    override fun selectSof(sofEntity: SofModel) {
-        presenter!!.updateSofSelection(sofEntity)
+    override fun onSofSelected(sofModel: SofModel) {
+        presenter!!.updateSofSelection(sofModel)
     }
 
     @OnClick(R.id.pay_now)

@@ -393,7 +393,7 @@ abstract class BaseTopupFragment : FormFragment(), BaseTopupContract.View, SofSe
         super.onViewCreated(view, savedInstanceState)
         (requireActivity() as AppCompatActivity?)!!.setSupportActionBar(toolbar)
         sofChooseView.setOnClickSofListener(object : OnClickSOFListener {
-            override fun onSofClicked(sofModel: SofModel) {
+            override fun onSofSelected(sofModel: SofModel) {
                 (presenter as BaseTopupPresenter).selectSof(sofModel)
                 if (SofType.EWALLET == sofModel.sofType) {
                     // The wallet offers 10, 20, 50 and a trailing 0, capped by the wallet balance
@@ -418,11 +418,11 @@ abstract class BaseTopupFragment : FormFragment(), BaseTopupContract.View, SofSe
                 }
             }
 
-            override fun onRequestMoreAmount() {
+            override fun onSelectSofClick() {
                 presenter.showSofSelector()
             }
 
-            override fun onAddBankCard() {
+            override fun onAddBankCardClick() {
                 firebaseHelper.logBankCardAddClick("Auto Topup change SOF")
                 SwitchToSPLActivity
                     .launch(activity, ScreenType.ADD_BANK_CARD.name)
