@@ -283,7 +283,7 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
         setHasOptionsMenu(true)
         presenter?.let { current ->
             (current as AbtCardDetailPresenter).kycHelper?.let {
-                lifecycle.a(it)
+                lifecycle.addObserver(it)
             }
         }
         // This must run after inject(), because dataSource and userProfileDataSource are only set
@@ -338,11 +338,11 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
             false
         )
         // Released in onDestroyView, since views bound here belong to this view instance only.
-        unbinder = ButterKnife.a(binding.root, this)
+        unbinder = ButterKnife.bind(this, binding.root)
 
         layoutManager = LinearLayoutManager(context)
         binding.swipeRefreshLayout.setColorSchemeColors(
-            ContextCompat.c(
+            ContextCompat.getColor(
                 requireContext(),
                 R.color.palette_primary_dark_blue
             )
@@ -384,7 +384,7 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
             binding.transactionList.itemAnimator = null
             val dividerDecoration = AbtTransactionDividerDecoration(
                 context,
-                ContextCompat.c(requireContext(), R.color.talritix_grey_line)
+                ContextCompat.getColor(requireContext(), R.color.talritix_grey_line)
             )
             binding.transactionList.h(dividerDecoration)
             val pinDecoration = AbtTransactionPinDecoration(context)
@@ -652,7 +652,7 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
                 else -> R.color.abt_balance_sufficent
             }
             binding.textViewA.setTextColor(
-                ContextCompat.c(
+                ContextCompat.getColor(
                     requireContext(),
                     colorResId
                 )
@@ -710,7 +710,7 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
                 binding.imageViewC.setImageResource(R.drawable.card_status_pending_block)
             }
             binding.textViewA.setTextColor(
-                ContextCompat.c(
+                ContextCompat.getColor(
                     requireContext(),
                     R.color.palette_secondary_white
                 )
@@ -728,43 +728,43 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
                     binding.canTitle,
                     binding.can
                 ).forEach {
-                    it.setTextColor(ContextCompat.c(requireContext(), R.color.talritix_white))
+                    it.setTextColor(ContextCompat.getColor(requireContext(), R.color.talritix_white))
                 }
                 binding.imageViewE.setColorFilter(
-                    ContextCompat.c(
+                    ContextCompat.getColor(
                         requireContext(),
                         R.color.talritix_white
                     )
                 )
                 binding.imageViewK.setColorFilter(
-                    ContextCompat.c(
+                    ContextCompat.getColor(
                         requireContext(),
                         R.color.talritix_white
                     )
                 )
                 binding.imageViewF.setColorFilter(
-                    ContextCompat.c(
+                    ContextCompat.getColor(
                         requireContext(),
                         R.color.talritix_white
                     )
                 )
                 binding.infoIcon.setColorFilter(
-                    ContextCompat.c(
+                    ContextCompat.getColor(
                         requireContext(),
                         R.color.talritix_white
                     )
                 )
                 binding.imageViewG.setColorFilter(
-                    ContextCompat.c(
+                    ContextCompat.getColor(
                         requireContext(),
                         R.color.talritix_white
                     )
                 )
                 binding.imageViewH.setImageDrawable(
-                    ContextCompat.d(requireContext(), R.drawable.ic_simplygo_white)
+                    ContextCompat.getDrawable(requireContext(), R.drawable.ic_simplygo_white)
                 )
                 binding.textViewA.setTextColor(
-                    ContextCompat.c(requireContext(), R.color.talritix_white)
+                    ContextCompat.getColor(requireContext(), R.color.talritix_white)
                 )
             }
             val rightIcon = binding.imageViewD.layoutParams as ViewGroup.MarginLayoutParams
@@ -789,35 +789,35 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
                         binding.can
                     ).forEach {
                         it.setTextColor(
-                            ContextCompat.c(requireContext(), R.color.palette_secondary_dark)
+                            ContextCompat.getColor(requireContext(), R.color.palette_secondary_dark)
                         )
                     }
                     binding.imageViewE.setColorFilter(
-                        ContextCompat.c(
+                        ContextCompat.getColor(
                             requireContext(),
                             R.color.palette_secondary_dark
                         )
                     )
                     binding.imageViewK.setColorFilter(
-                        ContextCompat.c(
+                        ContextCompat.getColor(
                             requireContext(),
                             R.color.palette_secondary_dark
                         )
                     )
                     binding.imageViewF.setColorFilter(
-                        ContextCompat.c(
+                        ContextCompat.getColor(
                             requireContext(),
                             R.color.palette_secondary_dark
                         )
                     )
                     binding.infoIcon.setColorFilter(
-                        ContextCompat.c(
+                        ContextCompat.getColor(
                             requireContext(),
                             R.color.palette_secondary_dark
                         )
                     )
                     binding.imageViewG.setColorFilter(
-                        ContextCompat.c(
+                        ContextCompat.getColor(
                             requireContext(),
                             R.color.palette_secondary_dark
                         )
@@ -833,7 +833,7 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
                             else -> R.color.palette_secondary_dark
                         }
                         binding.textViewA.setTextColor(
-                            ContextCompat.c(
+                            ContextCompat.getColor(
                                 requireContext(),
                                 colorResId
                             )
@@ -842,14 +842,14 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
 
                     if (cardEntity?.let { isAbtEligible(it) } == true) {
                         binding.imageViewH.setImageDrawable(
-                            ContextCompat.d(
+                            ContextCompat.getDrawable(
                                 requireContext(),
                                 R.drawable.ic_simplygo_colour
                             )
                         )
                     } else {
                         binding.imageViewH.setImageDrawable(
-                            ContextCompat.d(requireContext(), R.drawable.ic_simplygo_white)
+                            ContextCompat.getDrawable(requireContext(), R.drawable.ic_simplygo_white)
                         )
                     }
                 }

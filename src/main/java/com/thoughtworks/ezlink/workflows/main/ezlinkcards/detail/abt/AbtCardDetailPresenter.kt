@@ -45,11 +45,11 @@ import timber.log.Timber
  * the view must be that fragment. A null cardEntity passes a null can to each data source call.
  */
 class AbtCardDetailPresenter(private val accountUtil: AccountUtil,
-                             private val dataSource: DataSource,
+                             val dataSource: DataSource,
                              private val userProfileDataSource: UserProfileDataSource,
                              private val schedulerProvider: BaseSchedulerProvider,
                              private val firebaseHelper: FirebaseHelper,
-                             private val kycHelper: KycHelper,
+                             val kycHelper: KycHelper,
                              val view: AbtCardDetailContract.View,
                              var cardEntity: CardEntity?,
                              private val fromTopUp: Boolean) : AbtCardDetailContract.Presenter {
@@ -75,16 +75,16 @@ class AbtCardDetailPresenter(private val accountUtil: AccountUtil,
                 .firstOrError()
                 .flatMap(RemoveTemporaryCardAction(this))
                 .subscribeOn(ExecutorScheduler(ExecutorHelper.executor))
-                .observeOn(AndroidSchedulers.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(RemoveTemporaryCardObserver(this))
-        disposables.e()
+        disposables.clear()
     }
 
     fun fetchTransactionByPage(query: AbtQuery, shouldSwipe: Boolean) {
         dataSource.getAbtTransactions(cardEntity?.can, AbtTransactionsRequest(query), shouldSwipe)
                 .doOnSuccess(FetchTransactionByPageAction(shouldSwipe, this))
-                .subscribeOn(Schedulers.c)
-                .observeOn(AndroidSchedulers.a()).subscribe(FetchTransactionByPageObserver(shouldSwipe, this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(FetchTransactionByPageObserver(shouldSwipe, this))
     }
 
 
@@ -102,8 +102,8 @@ class AbtCardDetailPresenter(private val accountUtil: AccountUtil,
         getCardBlockingProgress(CardBlockingProgressSuccess(this),
                 CardBlockingProgressError(this))
 
-        dataSource.fetchCardDetail(cardEntity?.can, "ABT", true).subscribeOn(Schedulers.c)
-                .observeOn(AndroidSchedulers.a()).subscribe(RefreshCardDetailObserver(this))
+        dataSource.fetchCardDetail(cardEntity?.can, "ABT", true).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(RefreshCardDetailObserver(this))
 
     }
 
@@ -114,11 +114,11 @@ class AbtCardDetailPresenter(private val accountUtil: AccountUtil,
     fun getCardBlockingProgress(success: Action1<String>, error: Action1<Throwable>) {
         view.setStatusBarTheme(true)
         val disposable = dataSource.getDeferredRefundStatus(cardEntity?.can)
-                .subscribeOn(Schedulers.c)
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(CardBlockingProgressConsumer(this, success),
                         CardBlockingProgressErrorConsumer(this, error))
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
 
@@ -145,8 +145,8 @@ class AbtCardDetailPresenter(private val accountUtil: AccountUtil,
         }
         dataSource.getCardByCan(cardEntity?.can)
                 .flatMapObservable(ObserveCardAction(this, cardEntity?.can))
-                .subscribeOn(Schedulers.c)
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ObserveCardObserver(this))
         // This repeats the blocking-progress fetch above and also starts the transaction and card
         // detail fetches.
@@ -167,10 +167,10 @@ class AbtCardDetailPresenter(private val accountUtil: AccountUtil,
         if (atuStatus == null) {
             view.setStatusBarTheme(true)
             dataSource.getAtuStatus(cardEntity?.can)
-                    .subscribeOn(Schedulers.c).observeOn(AndroidSchedulers.a())
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : BaseSingleObserver<ATUStatus>() {
                         override fun onSubscribe(d: Disposable) {
-                            disposables.b(d)
+                            disposables.add(d)
                         }
 
                         override fun onSuccess(atuStatus: ATUStatus) {
@@ -227,8 +227,8 @@ class AbtCardDetailPresenter(private val accountUtil: AccountUtil,
         val observer = context?.let {
             FrontedFeatureTogglesManager.getInstance(it)
                     .fetchToggles()
-                    .subscribeOn(Schedulers.c)
-                    .observeOn(AndroidSchedulers.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .filter(GetAbtAtuToggleFilter())
                     .map(GetAbtAtuToggleMapper())
                     .subscribe({
@@ -245,7 +245,7 @@ class AbtCardDetailPresenter(private val accountUtil: AccountUtil,
                     })
         }
         observer?.let {
-            disposables.b(it)
+            disposables.add(it)
         }
     }
 
@@ -254,8 +254,8 @@ class AbtCardDetailPresenter(private val accountUtil: AccountUtil,
         val request = RemoveCardRequest(cardEntity?.can ?: "", "ABT")
         view.setStatusBarTheme(true)
         dataSource.removeCard(request)
-                .subscribeOn(Schedulers.c)
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(RemoveUnBlockedCardObserver(owner, this, model))
     }
 

@@ -34,11 +34,11 @@ class AbtTransactionLoadMoreViewHolderManager(val context: Context?) : LoadMoreR
             // parent only supplies layout params.
             viewHolder = AbtDateViewHolder(
                 LayoutInflater.from(context).inflate(R.layout.abt_date_item_view, parent, false))
-            ButterKnife.a(viewHolder.itemView, viewHolder)
+            ButterKnife.bind(viewHolder, viewHolder.itemView)
         } else {
             viewHolder = AbtTransactionViewHolder(
                 LayoutInflater.from(context).inflate(R.layout.abt_transaction_item_view, parent, false))
-            ButterKnife.a(viewHolder.itemView, viewHolder)
+            ButterKnife.bind(viewHolder, viewHolder.itemView)
         }
 
         return viewHolder
@@ -47,14 +47,14 @@ class AbtTransactionLoadMoreViewHolderManager(val context: Context?) : LoadMoreR
     override fun createNoMoreViewHolder(parent: ViewGroup?): RecyclerView.ViewHolder {
         val viewHolder: RecyclerView.ViewHolder =
             NoMoreViewHolder(LayoutInflater.from(context).inflate(R.layout.no_more_item_view, parent, false))
-        ButterKnife.a(viewHolder.itemView, viewHolder)
+        ButterKnife.bind(viewHolder, viewHolder.itemView)
         return viewHolder
     }
 
     override fun createLoadingViewHolder(parent: ViewGroup?): RecyclerView.ViewHolder {
         val viewHolder: RecyclerView.ViewHolder =
             LoadingViewHolder(LayoutInflater.from(context).inflate(R.layout.view_show_more, parent, false))
-        ButterKnife.a(viewHolder.itemView, viewHolder)
+        ButterKnife.bind(viewHolder, viewHolder.itemView)
         return viewHolder
     }
 

@@ -24,7 +24,7 @@ class CheckBlockEligibilityObserver(private val presenter: AbtCardDetailPresente
     }
 
     override fun onSubscribe(d: Disposable) {
-        presenter.disposables.b(d)
+        presenter.disposables.add(d)
         presenter.view.setStatusBarTheme(true)
     }
 

@@ -17,7 +17,7 @@ class CheckInstantRewardObserver(private val presenter: AbtCardDetailPresenter) 
     }
 
     override fun onSubscribe(d: Disposable) {
-        presenter.disposables.b(d)
+        presenter.disposables.add(d)
     }
 
     override fun onSuccess(instantRewardResponse: TryInstantRewardResponse) {

@@ -19,7 +19,7 @@ import io.reactivex.disposables.Disposable
 class ObserveCardObserver(private val presenter: AbtCardDetailPresenter) : BaseObserver<CardEntity>() {
 
     override fun onSubscribe(d: Disposable) {
-        presenter.disposables.b(d)
+        presenter.disposables.add(d)
     }
 
     override fun onNext(cardEntity: CardEntity) {

@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable
 class RefreshCardDetailObserver(private val presenter: AbtCardDetailPresenter) : BaseSingleObserver<CardDetailEntity>() {
 
     override fun onSubscribe(d: Disposable) {
-        presenter.disposables.b(d)
+        presenter.disposables.add(d)
     }
 
     override fun onSuccess(cardDetailEntity: CardDetailEntity) {

@@ -8,7 +8,7 @@ import io.reactivex.disposables.Disposable
 class RegisterLoadMoreClickObserver(private val presenter: AbtCardDetailPresenter) : BaseObserver<Any>() {
 
     override fun onSubscribe(d: Disposable) {
-        presenter.disposables.b(d)
+        presenter.disposables.add(d)
     }
 
     override fun onNext(o: Any) {

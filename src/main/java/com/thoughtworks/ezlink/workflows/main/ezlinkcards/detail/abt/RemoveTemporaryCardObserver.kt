@@ -9,6 +9,6 @@ import io.reactivex.disposables.Disposable
 class RemoveTemporaryCardObserver(private val presenter: AbtCardDetailPresenter) : BaseSingleObserver<Any>() {
 
     override fun onSubscribe(d: Disposable) {
-        presenter.disposables.b(d)
+        presenter.disposables.add(d)
     }
 }
