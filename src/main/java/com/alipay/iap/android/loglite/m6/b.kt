@@ -104,7 +104,7 @@ class b(
 
                 KycConstants.kycOptions = kycGrabOptions
 
-                fragment.secondResultLauncher.a(intent)
+                fragment.secondResultLauncher.launch(intent)
             }
         }
     }

@@ -16,8 +16,8 @@ class d(
 
     override fun run() {
         // App bar scrolling is disabled when the whole list fits on screen
-        if (fragment.linearLayoutManager?.W0() == transactionList.size - 1
-            && fragment.linearLayoutManager?.S0() == 0
+        if (fragment.layoutManager?.findLastCompletelyVisibleItemPosition() == transactionList.size - 1
+            && fragment.layoutManager?.findFirstCompletelyVisibleItemPosition() == 0
         ) {
             fragment.disableAppBarScroll()
         } else {

@@ -10,7 +10,7 @@ class f(
     @JvmField val presenter: AbtCardDetailPresenter,
     // 0: refund status result, 1: refund status error, other: blocking progress error
     @JvmField val mode: Int
-) : Action1 {
+) : Action1<Any?> {
 
     override fun apply(obj: Any?) {
         when (mode) {

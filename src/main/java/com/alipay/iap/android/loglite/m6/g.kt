@@ -15,7 +15,7 @@ class g(
     @JvmField val viewModelStoreOwner: LifecycleOwner,
     @JvmField val presenter: AbtCardDetailPresenter,
     @JvmField val viewModel: AbtCardDetailViewModel
-) : Action1 {
+) : Action1<Any?> {
 
     /**
      * Only REFUNDING blocks removal. A null result or any other status goes on to remove the card.

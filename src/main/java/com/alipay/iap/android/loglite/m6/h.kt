@@ -14,7 +14,7 @@ class h(
     @JvmField val presenter: AbtCardDetailPresenter,
     // selects how the error code and message are shown
     @JvmField val mode: Int
-) : Action2 {
+) : Action2<Any?, Any?> {
 
     /**
      * Both arguments are cast without checks, so a wrong type throws ClassCastException, and modes

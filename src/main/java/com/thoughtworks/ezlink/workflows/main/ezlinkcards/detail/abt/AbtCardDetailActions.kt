@@ -7,7 +7,7 @@ import com.thoughtworks.ezlink.base.functors.Action1
  * Behaviour is selected by type. Every type except 2 reads p0 as Boolean?, and a null p0 does
  * nothing.
  */
-class AbtCardDetailActions(private val fragment: AbtCardDetailFragment, private val type: Int) : Action1 {
+class AbtCardDetailActions(private val fragment: AbtCardDetailFragment, private val type: Int) : Action1<Any?> {
     override fun apply(p0: Any?) {
         when (type) {
             1 -> {

@@ -341,35 +341,35 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
         unbinder = ButterKnife.bind(this, binding.root)
 
         layoutManager = LinearLayoutManager(context)
-        binding.swipeRefreshLayout.setColorSchemeColors(
+        binding.talritixAbtCardDetailCoordinatorLayoutAppBarCollapsingToolbarLayoutFrameLayoutConstraintLayoutSwipeRefresh.setColorSchemeColors(
             ContextCompat.getColor(
                 requireContext(),
                 R.color.palette_primary_dark_blue
             )
         )
-        binding.swipeRefreshLayout.setOnRefreshListener(AbtCardDetailCallbacks(this, 1))
+        binding.talritixAbtCardDetailCoordinatorLayoutAppBarCollapsingToolbarLayoutFrameLayoutConstraintLayoutSwipeRefresh.setOnRefreshListener(AbtCardDetailCallbacks(this, 1))
         // The V2 path reads abtTransactionViewModel, which onCreate sets only when the data
         // source, CAN and profile source are all present.
         if (FeatureToggleUtils.isAbtTransactionV2Enabled()) {
             abtTransactionAdapter = AbtTransactionAdapter()
-            abtTransactionAdapter.a(
+            abtTransactionAdapter.addLoadStateListener(
                 InitRecyclerViewV2Listener(this)
             )
             pagerBridge =
                 AbtTransactionPagerBridge(abtTransactionViewModel, abtTransactionAdapter, this)
-            with(binding.transactionList) {
+            with(binding.abtUpcomingJourneysRecyclerView) {
                 // The label is needed inside with(), where a bare layoutManager means the
                 // RecyclerView's own property.
                 layoutManager = this@AbtCardDetailFragment.layoutManager
                 adapter = ConcatAdapter(
                     AbtTransactionTitleAdapter(),
-                    abtTransactionAdapter.d(
+                    abtTransactionAdapter.withLoadStateFooter(
                         AbtTransactionLoadStageAdapter(
                             InitRecyclerViewV2AdaptersListener(this@AbtCardDetailFragment)
                         )
                     )
                 )
-                h(
+                addItemDecoration(
                     HeaderItemDecoration(
                         this,
                         InitRecyclerViewV2DecorationListener(this@AbtCardDetailFragment)
@@ -379,17 +379,17 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
         } else {
             val loadMoreHolderManager = AbtTransactionLoadMoreViewHolderManager(requireContext())
             // Legacy path: load-more clicks are forwarded to the presenter below.
-            loadMoreAdapter = LoadMoreRecyclerAdapter(binding.transactionList, loadMoreHolderManager)
-            binding.transactionList.layoutManager = LinearLayoutManager(context)
-            binding.transactionList.itemAnimator = null
+            loadMoreAdapter = LoadMoreRecyclerAdapter(binding.abtUpcomingJourneysRecyclerView, loadMoreHolderManager)
+            binding.abtUpcomingJourneysRecyclerView.layoutManager = LinearLayoutManager(context)
+            binding.abtUpcomingJourneysRecyclerView.itemAnimator = null
             val dividerDecoration = AbtTransactionDividerDecoration(
                 context,
                 ContextCompat.getColor(requireContext(), R.color.talritix_grey_line)
             )
-            binding.transactionList.h(dividerDecoration)
+            binding.abtUpcomingJourneysRecyclerView.addItemDecoration(dividerDecoration)
             val pinDecoration = AbtTransactionPinDecoration(context)
-            binding.transactionList.h(pinDecoration)
-            binding.transactionList.adapter = loadMoreAdapter
+            binding.abtUpcomingJourneysRecyclerView.addItemDecoration(pinDecoration)
+            binding.abtUpcomingJourneysRecyclerView.adapter = loadMoreAdapter
 
             presenter?.let {
                 (it as AbtCardDetailPresenter).registerLoadMoreClick(
@@ -397,9 +397,9 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
                 )
             }
         }
-        binding.textViewVectorCompat.setOnTouchListener(
+        binding.cardOperationMore.setOnTouchListener(
             q(
-                -1, binding.textViewVectorCompat,
+                -1, binding.cardOperationMore,
                 AbtCardDetailActions(this, 2)
             )
         )
@@ -407,7 +407,7 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
 
         // Null when there is no card entity; the == true check below treats that as not ABT.
         val isAbtCard = cardEntity?.let { isAbtEligible(it) }
-        val params = binding.infoLabel.layoutParams as ViewGroup.MarginLayoutParams
+        val params = binding.balanceTextView.layoutParams as ViewGroup.MarginLayoutParams
         val toggles: FeatureToggleDataSource = FeatureToggleUtils.featureToggleDataSource
         // The toggle is read straight from default shared preferences, with the resource default
         // used when no value is stored.
@@ -417,15 +417,15 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
                 toggles.getDefaultValue(R.bool.feature_toggle_key_monthly_concession_pass)
             )
         if (monthlyConcessionPassEnabled && isAbtCard == true) {
-            binding.estimatedFareLabel.visibility = View.GONE
-            binding.estimatedFare.visibility = View.GONE
+            binding.talritixCardNicknameTextView.visibility = View.GONE
+            binding.talritixCardDetailErrorTextView.visibility = View.GONE
             binding.imageViewK.visibility = View.GONE
             binding.textViewL.visibility = View.VISIBLE
             // The concession layout uses a top margin of 14 against 20 in the fare layout. Left,
             // right and bottom keep their current values.
             UiUtils.setMargins(
                 requireContext(),
-                binding.infoLabel,
+                binding.balanceTextView,
                 params.leftMargin,
                 14,
                 params.rightMargin,
@@ -450,13 +450,13 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
                 }
             }
         } else {
-            binding.estimatedFareLabel.visibility = View.VISIBLE
-            binding.estimatedFare.visibility = View.VISIBLE
+            binding.talritixCardNicknameTextView.visibility = View.VISIBLE
+            binding.talritixCardDetailErrorTextView.visibility = View.VISIBLE
             binding.imageViewK.visibility = View.VISIBLE
             binding.textViewL.visibility = View.GONE
             UiUtils.setMargins(
                 requireContext(),
-                binding.infoLabel,
+                binding.balanceTextView,
                 params.leftMargin,
                 20,
                 params.rightMargin,
@@ -465,9 +465,9 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
         }
         // With a null status no adapter is built, and the pager is given a null adapter.
         slidePagerAdapter = concessionStatus?.let { AbtSlidePagerAdapter(this, this, it) }
-        val viewPager = binding.viewPager
+        val viewPager = binding.autoTopUpPagerItems
         viewPager?.adapter = slidePagerAdapter
-        viewPager?.let { binding.dotsIndicator.attachTo(it) }
+        viewPager?.let { binding.autoTopUpPagerItemsDots.setViewPager2(it) }
 
         return binding.root
     }
@@ -480,11 +480,11 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
         override fun onAdapterEmpty(isEmpty: Boolean) {
             if (isEmpty) {
                 view.showContent()
-                view.binding.linearLayout.visibility = View.VISIBLE
-                view.binding.transactionList.visibility = View.GONE
+                view.binding.talritixAbtCardDetailCoordinatorLayoutAppBarCollapsingToolbarLayoutFrameLayoutLinearLayout.visibility = View.VISIBLE
+                view.binding.abtUpcomingJourneysRecyclerView.visibility = View.GONE
             } else {
-                view.binding.linearLayout.visibility = View.GONE
-                view.binding.transactionList.visibility = View.VISIBLE
+                view.binding.talritixAbtCardDetailCoordinatorLayoutAppBarCollapsingToolbarLayoutFrameLayoutLinearLayout.visibility = View.GONE
+                view.binding.abtUpcomingJourneysRecyclerView.visibility = View.VISIBLE
             }
         }
     }
@@ -509,8 +509,8 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
             if (!view.isResumed) {
                 return
             }
-            if (view.binding.swipeRefreshLayout.isRefreshing) {
-                view.binding.swipeRefreshLayout.isRefreshing = false
+            if (view.binding.talritixAbtCardDetailCoordinatorLayoutAppBarCollapsingToolbarLayoutFrameLayoutConstraintLayoutSwipeRefresh.isRefreshing) {
+                view.binding.talritixAbtCardDetailCoordinatorLayoutAppBarCollapsingToolbarLayoutFrameLayoutConstraintLayoutSwipeRefresh.isRefreshing = false
             }
         }
     }
@@ -621,7 +621,7 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (requireActivity() as AppCompatActivity).setSupportActionBar(binding.toolbar)
+        (requireActivity() as AppCompatActivity).setSupportActionBar(binding.talritixCardToolbar)
         // Shows the card passed in the arguments at once; loadData then fetches fresh data.
         bindCardInfo(cardEntity?.let { CardExhibitInfo.fromCardEntity(it) })
         presenter?.let {
@@ -662,8 +662,8 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
         // revealed.
         availableBalanceText = cardExhibitInfo?.estimatedFare
         updateEstimatedFare(estimatedFareVisible)
-        binding.can.text = cardExhibitInfo?.canId
-        binding.expiryDate.text = cardExhibitInfo?.expiryDate
+        binding.talritixCardAutoTopUpsWidgetTitleTextView.text = cardExhibitInfo?.canId
+        binding.talritixUpcomingJourneysTextView.text = cardExhibitInfo?.expiryDate
         cardExhibitInfo?.balanceStatus?.let {
             if (it.isEmpty()) {
                 binding.textViewC.visibility = View.GONE
@@ -717,16 +717,16 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
             )
             binding.imageViewC.visibility = View.VISIBLE
             binding.constraintLayout.visibility = View.GONE
-            binding.textViewVectorCompat.visibility = View.GONE
+            binding.cardOperationMore.visibility = View.GONE
             if (cardExhibitInfo?.isBlocked() == true) {
                 listOf(
-                    binding.infoLabel,
-                    binding.estimatedFareLabel,
-                    binding.estimatedFare,
-                    binding.expire,
-                    binding.expiryDate,
-                    binding.canTitle,
-                    binding.can
+                    binding.balanceTextView,
+                    binding.talritixCardNicknameTextView,
+                    binding.talritixCardDetailErrorTextView,
+                    binding.talritixTopUpTalritixCardActionTextView,
+                    binding.talritixUpcomingJourneysTextView,
+                    binding.talritixCardDetailActionYourBalanceCurrencyTextView,
+                    binding.talritixCardAutoTopUpsWidgetTitleTextView
                 ).forEach {
                     it.setTextColor(ContextCompat.getColor(requireContext(), R.color.talritix_white))
                 }
@@ -748,7 +748,7 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
                         R.color.talritix_white
                     )
                 )
-                binding.infoIcon.setColorFilter(
+                binding.cardOperationTransaction.setColorFilter(
                     ContextCompat.getColor(
                         requireContext(),
                         R.color.talritix_white
@@ -780,13 +780,13 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
                 if (FeatureToggleUtils.isAbtCcCardEnabled() && CanUtils.isPrefixInRange8000(can)) {
                     binding.constraintLayoutB.setBackgroundResource(R.drawable.ic_abt_cc_card_bg)
                     listOf(
-                        binding.infoLabel,
-                        binding.estimatedFareLabel,
-                        binding.estimatedFare,
-                        binding.expire,
-                        binding.expiryDate,
-                        binding.canTitle,
-                        binding.can
+                        binding.balanceTextView,
+                        binding.talritixCardNicknameTextView,
+                        binding.talritixCardDetailErrorTextView,
+                        binding.talritixTopUpTalritixCardActionTextView,
+                        binding.talritixUpcomingJourneysTextView,
+                        binding.talritixCardDetailActionYourBalanceCurrencyTextView,
+                        binding.talritixCardAutoTopUpsWidgetTitleTextView
                     ).forEach {
                         it.setTextColor(
                             ContextCompat.getColor(requireContext(), R.color.palette_secondary_dark)
@@ -810,7 +810,7 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
                             R.color.palette_secondary_dark
                         )
                     )
-                    binding.infoIcon.setColorFilter(
+                    binding.cardOperationTransaction.setColorFilter(
                         ContextCompat.getColor(
                             requireContext(),
                             R.color.palette_secondary_dark
@@ -861,10 +861,10 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
     }
 
     fun showContent() {
-        binding.linearLayout.visibility = View.VISIBLE
-        binding.transactionList.visibility = View.GONE
-        if (binding.swipeRefreshLayout.isRefreshing) {
-            binding.swipeRefreshLayout.isRefreshing = false
+        binding.talritixAbtCardDetailCoordinatorLayoutAppBarCollapsingToolbarLayoutFrameLayoutLinearLayout.visibility = View.VISIBLE
+        binding.abtUpcomingJourneysRecyclerView.visibility = View.GONE
+        if (binding.talritixAbtCardDetailCoordinatorLayoutAppBarCollapsingToolbarLayoutFrameLayoutConstraintLayoutSwipeRefresh.isRefreshing) {
+            binding.talritixAbtCardDetailCoordinatorLayoutAppBarCollapsingToolbarLayoutFrameLayoutConstraintLayoutSwipeRefresh.isRefreshing = false
         }
         disableAppBarScroll()
     }
@@ -880,7 +880,7 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
         val isAbtCard = cardEntity?.let { isAbtEligible(it) }
         // Temporary cards, recognised by their toolbar title, and non-ABT cards show the blocked
         // mark on imageViewI instead of through the slide pager.
-        if (isAbtCard == true && binding.toolbar.title != getString(R.string.temporary_card)) {
+        if (isAbtCard == true && binding.talritixCardToolbar.title != getString(R.string.temporary_card)) {
             slidePagerAdapter?.setCardBlocked(isBlockCard)
         } else if (isBlockCard) {
             binding.imageViewI.visibility = View.VISIBLE
@@ -902,7 +902,7 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
     }
 
     fun setLoadMoreVisible(visible: Boolean) {
-        binding.frameLayout.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.talritixAbtCardDetailCoordinatorLayoutAppBarCollapsingToolbarLayoutFrameLayout.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     /**
@@ -916,7 +916,7 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
                 putBoolean("args_add_new_card", isNewAdded)
                 putString(
                     "arg_current_name",
-                    if (isNewAdded) getString(R.string.default_card_name) else binding.toolbar.title.toString()
+                    if (isNewAdded) getString(R.string.default_card_name) else binding.talritixCardToolbar.title.toString()
                 )
             }
             it.isCancelable = false
@@ -932,7 +932,7 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
             if (decrypt) R.drawable.ic_visible
             else R.drawable.ic_invisible
         )
-        binding.estimatedFare.text =
+        binding.talritixCardDetailErrorTextView.text =
             if (decrypt) availableBalanceText else resources.getString(R.string.hidden_amount)
     }
 
@@ -964,17 +964,17 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
      */
     fun enableAppBarScroll() {
         val collapsingToolbarParam =
-            binding.collapsingToolbar.layoutParams as AppBarLayout.LayoutParams
+            binding.talritixAbtCardDetailCoordinatorLayoutAppBarCollapsingToolbarLayout.layoutParams as AppBarLayout.LayoutParams
         if (collapsingToolbarParam.scrollFlags == AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL) {
             collapsingToolbarParam.scrollFlags =
                 AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED
-            binding.collapsingToolbar.layoutParams = collapsingToolbarParam
+            binding.talritixAbtCardDetailCoordinatorLayoutAppBarCollapsingToolbarLayout.layoutParams = collapsingToolbarParam
         }
 
-        val appBarLayoutParam = binding.appBarLayout.layoutParams as CoordinatorLayout.LayoutParams
+        val appBarLayoutParam = binding.talritixAbtCardDetailCoordinatorLayoutAppBar.layoutParams as CoordinatorLayout.LayoutParams
         if (appBarLayoutParam.behavior == null) {
             appBarLayoutParam.behavior = AppBarLayout.Behavior()
-            binding.appBarLayout.layoutParams = appBarLayoutParam
+            binding.talritixAbtCardDetailCoordinatorLayoutAppBar.layoutParams = appBarLayoutParam
         }
     }
 
@@ -984,16 +984,16 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
      */
     fun disableAppBarScroll() {
         val collapsingToolbarParam =
-            binding.collapsingToolbar.layoutParams as AppBarLayout.LayoutParams
+            binding.talritixAbtCardDetailCoordinatorLayoutAppBarCollapsingToolbarLayout.layoutParams as AppBarLayout.LayoutParams
         if (collapsingToolbarParam.scrollFlags != AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL) {
             collapsingToolbarParam.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL
-            binding.collapsingToolbar.layoutParams = collapsingToolbarParam
+            binding.talritixAbtCardDetailCoordinatorLayoutAppBarCollapsingToolbarLayout.layoutParams = collapsingToolbarParam
         }
 
-        val appBarLayoutParam = binding.appBarLayout.layoutParams as CoordinatorLayout.LayoutParams
+        val appBarLayoutParam = binding.talritixAbtCardDetailCoordinatorLayoutAppBar.layoutParams as CoordinatorLayout.LayoutParams
         if (appBarLayoutParam.behavior != null) {
             appBarLayoutParam.behavior = null
-            binding.appBarLayout.layoutParams = appBarLayoutParam
+            binding.talritixAbtCardDetailCoordinatorLayoutAppBar.layoutParams = appBarLayoutParam
         }
     }
 

@@ -95,7 +95,7 @@ class AbtCardDetailPresenter(private val accountUtil: AccountUtil,
      */
     fun refreshCardDetail() {
         if (!FeatureToggleUtils.isAbtTransactionsDisabled()) {
-            (view as AbtCardDetailFragment).binding.swipeRefreshLayout.isRefreshing = true
+            (view as AbtCardDetailFragment).binding.talritixAbtCardDetailCoordinatorLayoutAppBarCollapsingToolbarLayoutFrameLayoutConstraintLayoutSwipeRefresh.isRefreshing = true
             query = AbtQuery()
             fetchTransactionByPage(query, true)
         }
@@ -265,7 +265,7 @@ class AbtCardDetailPresenter(private val accountUtil: AccountUtil,
         fun hideLoading(presenter: AbtCardDetailPresenter) {
             val fragment = presenter.view as AbtCardDetailFragment
             fragment.setStatusBarTheme(false)
-            fragment.binding.swipeRefreshLayout.isRefreshing = false
+            fragment.binding.talritixAbtCardDetailCoordinatorLayoutAppBarCollapsingToolbarLayoutFrameLayoutConstraintLayoutSwipeRefresh.isRefreshing = false
             if (!FeatureToggleUtils.isAbtTransactionsDisabled()) {
                 val adapter = fragment.loadMoreAdapter
                 if (adapter != null) {

@@ -30,7 +30,7 @@ internal class LoadStatesListener(private val fragment: AbtCardDetailFragment) :
 
         fragment.binding.apply {
             // The swipe spinner runs only while the refresh load is in progress.
-            swipeRefreshLayout.isRefreshing = it.refresh is LoadState.Loading
+            talritixAbtCardDetailCoordinatorLayoutAppBarCollapsingToolbarLayoutFrameLayoutConstraintLayoutSwipeRefresh.isRefreshing = it.refresh is LoadState.Loading
 
             if (it.refresh is LoadState.Error) {
                 // An empty result arrives as an error. It shows the content view rather than an
@@ -51,8 +51,8 @@ internal class LoadStatesListener(private val fragment: AbtCardDetailFragment) :
                 }
             }else{
                 // Every non-error refresh state shows the list and re-enables app bar scrolling.
-                fragment.binding.recyclerView.visibility = View.VISIBLE
-                fragment.binding.linearLayout.visibility = View.GONE
+                fragment.binding.abtUpcomingJourneysRecyclerView.visibility = View.VISIBLE
+                fragment.binding.talritixAbtCardDetailCoordinatorLayoutAppBarCollapsingToolbarLayoutFrameLayoutLinearLayout.visibility = View.GONE
                 fragment.enableAppBarScroll()
             }
         }

@@ -29,9 +29,9 @@ class ObserveCardObserver(private val presenter: AbtCardDetailPresenter) : BaseO
         if (cardEntity.isTemporary) {
             (presenter.contract as AbtCardDetailFragment).run {
                 binding.groupB.visibility = View.GONE
-                binding.toolbar.setTitle(R.string.temporary_card)
+                binding.talritixCardToolbar.setTitle(R.string.temporary_card)
                 optionsMenu?.findItem(R.id.menu_remove)?.isVisible = false
-                binding.relativeLayout.visibility = View.GONE
+                binding.abtUpcomingJourneysRecyclerViewContainer.visibility = View.GONE
                 slidePagerAdapter?.setConcessionPassVisibility(false)
                 binding.eventsLayoutB.visibility = View.GONE
                 binding.eventsLayout.visibility = View.VISIBLE
@@ -74,7 +74,7 @@ class ObserveCardObserver(private val presenter: AbtCardDetailPresenter) : BaseO
                     binding.groupB.visibility = View.GONE
                     binding.group.visibility = View.VISIBLE
                 }
-                binding.toolbar.title = cardEntity.cardName
+                binding.talritixCardToolbar.title = cardEntity.cardName
                 optionsMenu?.findItem(R.id.menu_remove)?.isVisible = true
                 // Goes through the fragment's own presenter reference, which may not be set yet
                 this.presenter?.let {

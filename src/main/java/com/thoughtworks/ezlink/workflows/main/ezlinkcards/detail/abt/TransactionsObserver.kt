@@ -53,8 +53,8 @@ class TransactionsObserver(
             if (data.isEmpty()) {
                 fragment.showContent()
             } else {
-                fragment.binding.recyclerView.visibility = View.VISIBLE
-                fragment.binding.linearLayout.visibility = View.GONE
+                fragment.binding.abtUpcomingJourneysRecyclerView.visibility = View.VISIBLE
+                fragment.binding.talritixAbtCardDetailCoordinatorLayoutAppBarCollapsingToolbarLayoutFrameLayoutLinearLayout.visibility = View.GONE
                 fragment.loadMoreAdapter?.let { adapter ->
                     val oldItems = mutableListOf<AbtTransactionWrapper>()
                     val newWrappers = mutableListOf<AbtTransactionWrapper>()
@@ -87,7 +87,7 @@ class TransactionsObserver(
                     adapter.notifyDataSetChanged()
                 }
 
-                fragment.binding.recyclerView.post(d(fragment, data))
+                fragment.binding.abtUpcomingJourneysRecyclerView.post(d(fragment, data))
             }
 
             fragment.loadMoreAdapter?.let {

@@ -16,7 +16,7 @@ import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt.AbtCardDeta
 /**
  * Status is fixed when the fragment is built; the icon only updates when a new instance is made.
  */
-class MainSlideFragment(private val listener: AbtCardDetailListener, private val status: ConcessionStatus?) :
+class MainSlideFragment(val listener: AbtCardDetailListener, private val status: ConcessionStatus?) :
     Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
