@@ -550,4 +550,10 @@ public abstract class UiUtils {
             listener.apply(picked.getTime());
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
     }
+
+    /** A dark theme keeps light status-bar icons; a light one turns them dark. */
+    public static void setStatusBarTheme(Activity activity, boolean isDark) {
+        new androidx.core.view.WindowInsetsControllerCompat(activity.getWindow(), activity.getWindow().getDecorView())
+                .setAppearanceLightStatusBars(!isDark);
+    }
 }

@@ -10,7 +10,11 @@ interface AbtCardDetailContract {
     /**
      * Both interfaces declare no members.
      */
-    interface View
+    interface View {
+        fun setStatusBarTheme(isDark: Boolean)
+        fun updateCardStatusVisibility(isBlockCard: Boolean)
+        fun showEditCardNameDialog(can: String?, isNewAdded: Boolean)
+    }
 
     interface Presenter : BasePresenter
 }

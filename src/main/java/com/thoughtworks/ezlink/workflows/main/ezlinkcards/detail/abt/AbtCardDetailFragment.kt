@@ -697,13 +697,13 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
         binding.constraintLayout.visibility = View.VISIBLE
         // The card counts as blocked only when info is present and isNormal() is false. A null
         // cardExhibitInfo gives false here, so the normal styling branch runs.
-        val isBlockedCard = cardExhibitInfo?.isNormal() == false
-        if (FeatureToggleUtils.isCardStatusEnabled() && (isBlockedCard || cardExhibitInfo?.isExpired() == true)) {
+        val isBlockedCard = cardExhibitInfo?.isNormal == false
+        if (FeatureToggleUtils.isCardStatusEnabled() && (isBlockedCard || cardExhibitInfo?.isExpired == true)) {
             binding.constraintLayoutB.setBackgroundResource(R.color.palette_secondary_light)
             // The three image writes are ordered so that the last match wins. A card that is both
             // expired and pending block shows the pending-block image.
             binding.imageViewC.setImageResource(R.drawable.card_status_blocked)
-            if (cardExhibitInfo?.isExpired() == true) {
+            if (cardExhibitInfo?.isExpired == true) {
                 binding.imageViewC.setImageResource(R.drawable.card_status_expired)
             }
             if (cardExhibitInfo?.isPendingBlock() == true) {
@@ -876,7 +876,7 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
         })
     }
 
-    fun updateCardStatusVisibility(isBlockCard: Boolean) {
+    override fun updateCardStatusVisibility(isBlockCard: Boolean) {
         val isAbtCard = cardEntity?.let { isAbtEligible(it) }
         // Temporary cards, recognised by their toolbar title, and non-ABT cards show the blocked
         // mark on imageViewI instead of through the slide pager.
@@ -897,7 +897,7 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
         }
     }
 
-    fun setStatusBarTheme(isDark: Boolean) {
+    override fun setStatusBarTheme(isDark: Boolean) {
         UiUtils.setStatusBarTheme(requireActivity(), isDark)
     }
 
@@ -909,7 +909,7 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
      * A new card is prefilled with the default name and an existing one with the toolbar title.
      * The dialog cannot be cancelled.
      */
-    fun showEditCardNameDialog(can: String?, isNewAdded: Boolean) {
+    override fun showEditCardNameDialog(can: String?, isNewAdded: Boolean) {
         EditCardNameDialogFragment().also {
             it.arguments = Bundle().apply {
                 putString("args_can", can)

@@ -127,7 +127,7 @@ class AbtCardDetailPresenter(private val accountUtil: AccountUtil,
         val fin = accountUtil.buildUserEntity().nricOrFin
         // Elvis binds tighter than &&, so a null card counts as not normal and the view is hidden.
         val isShow = userProfileDataSource.isVerifiedUser(fin)
-                && cardEntity?.isNormal() ?: false
+                && cardEntity?.isNormal ?: false
         (view as AbtCardDetailFragment).binding.vectorTextView.visibility = if (isShow) View.VISIBLE else View.GONE
         getCardBlockingProgress(CardBlockingProgressSuccess(this),
                 CardBlockingProgressError(this))

@@ -12,20 +12,20 @@ import io.reactivex.schedulers.Schedulers
 internal class AtuStatusConsumer(private val presenter: AbtCardDetailPresenter) : (ATUStatus) -> Unit {
 
     override fun invoke(status: ATUStatus) {
-        (presenter.contract as AbtCardDetailFragment).run {
+        (presenter.view as AbtCardDetailFragment).run {
             when {
                 // Activation is checked first, so it wins over the pending, suspended and limited
                 // flags. Only activation sets autoTopUp on the fragment's card.
-                status.isActivated -> {
+                status.isActivated() -> {
                     cardEntity?.autoTopUp = true
                     binding.imageViewB.setImageResource(R.drawable.status_label_icon_actived)
                     binding.imageViewB.visibility = View.VISIBLE
                 }
-                status.isPendingActivation || status.isSuspend -> {
+                status.isPendingActivation() || status.isSuspend() -> {
                     binding.imageViewB.setImageResource(R.drawable.status_label_icon_pending)
                     binding.imageViewB.visibility = View.VISIBLE
                 }
-                status.isLimited -> {
+                status.isLimited() -> {
                     binding.imageViewB.setImageResource(R.drawable.status_label_icon_terminated)
                     binding.imageViewB.visibility = View.VISIBLE
                 }
@@ -36,7 +36,7 @@ internal class AtuStatusConsumer(private val presenter: AbtCardDetailPresenter) 
         presenter.atuStatus = status
         // Every activated status sends an instant reward request. The request runs on the IO
         // thread and its result is handled on the main thread.
-        if (status.isActivated) {
+        if (status.isActivated()) {
             val tryInstantRewardRequest = TryInstantRewardRequest.ofAbtAtuType(presenter.cardEntity?.can)
             presenter.dataSource.tryInstantReward(tryInstantRewardRequest)
                 .subscribeOn(Schedulers.io())
@@ -51,9 +51,9 @@ internal class AtuStatusConsumer(private val presenter: AbtCardDetailPresenter) 
             FeatureToggleUtils.isCanEnabled()
         } else {
             FeatureToggleUtils.isCanEnabled() && presenter.cardEntity?.isTemporary != true
-                    && presenter.cardEntity?.isNormal() == true
+                    && presenter.cardEntity?.isNormal == true
                     && !(presenter.cardEntity?.isExpired == true || !FeatureToggleUtils.isAbtEnabled())
         }
-        (presenter.contract as AbtCardDetailFragment).optionsMenu?.findItem(R.id.menu_block)?.isVisible = shouldShowAtuView ?: false
+        (presenter.view as AbtCardDetailFragment).optionsMenu?.findItem(R.id.menu_block)?.isVisible = shouldShowAtuView ?: false
     }
 }

@@ -13,7 +13,7 @@ import com.thoughtworks.ezlink.utils.isAbtEligible
 import io.reactivex.disposables.Disposable
 
 /**
- * Renders the detail screen from each emitted card. It assumes presenter.contract is an
+ * Renders the detail screen from each emitted card. It assumes presenter.view is an
  * AbtCardDetailFragment, and the cast throws otherwise.
  */
 class ObserveCardObserver(private val presenter: AbtCardDetailPresenter) : BaseObserver<CardEntity>() {
@@ -27,7 +27,7 @@ class ObserveCardObserver(private val presenter: AbtCardDetailPresenter) : BaseO
         // card.
         presenter.cardEntity = cardEntity
         if (cardEntity.isTemporary) {
-            (presenter.contract as AbtCardDetailFragment).run {
+            (presenter.view as AbtCardDetailFragment).run {
                 binding.groupB.visibility = View.GONE
                 binding.talritixCardToolbar.setTitle(R.string.temporary_card)
                 optionsMenu?.findItem(R.id.menu_remove)?.isVisible = false
@@ -56,7 +56,7 @@ class ObserveCardObserver(private val presenter: AbtCardDetailPresenter) : BaseO
                 }
             }
         } else {
-            (presenter.contract as AbtCardDetailFragment).run {
+            (presenter.view as AbtCardDetailFragment).run {
                 val isAbtCard = cardEntity.isAbtEligible()
                 val featureToggleDataSource = FeatureToggleUtils.dataSource
                 // Reads the monthly concession pass toggle straight from default shared
@@ -89,6 +89,6 @@ class ObserveCardObserver(private val presenter: AbtCardDetailPresenter) : BaseO
                 binding.imageViewK.visibility = View.GONE
             }
         }
-        (presenter.contract as AbtCardDetailFragment).bindCardInfo(CardExhibitInfo.fromCardEntity(cardEntity))
+        (presenter.view as AbtCardDetailFragment).bindCardInfo(CardExhibitInfo.fromCardEntity(cardEntity))
     }
 }

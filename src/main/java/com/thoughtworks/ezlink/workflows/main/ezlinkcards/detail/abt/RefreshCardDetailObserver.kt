@@ -22,7 +22,7 @@ class RefreshCardDetailObserver(private val presenter: AbtCardDetailPresenter) :
         } else {
             null
         }
-        (presenter.contract as AbtCardDetailFragment).run {
+        (presenter.view as AbtCardDetailFragment).run {
             bindCardInfo(cardExhibitInfo)
             // The status bar theme is reset on both the success and error paths.
             setStatusBarTheme(false)
@@ -31,7 +31,7 @@ class RefreshCardDetailObserver(private val presenter: AbtCardDetailPresenter) :
     }
 
     override fun handleError(throwable: Throwable) {
-        (presenter.contract as AbtCardDetailFragment).setStatusBarTheme(false)
+        (presenter.view as AbtCardDetailFragment).setStatusBarTheme(false)
         if (throwable is RemoteException) {
             // Only a RemoteException logs the failure event, since it carries errorMessage. Every
             // error still goes to the shared handler.

@@ -12,7 +12,7 @@ class RegisterLoadMoreClickObserver(private val presenter: AbtCardDetailPresente
     }
 
     override fun onNext(o: Any) {
-        (presenter.contract as AbtCardDetailFragment).run {
+        (presenter.view as AbtCardDetailFragment).run {
             // The post to the RecyclerView is skipped when load-more is blocked, but the next page
             // is always fetched with the current query.
             if (!FeatureToggleUtils.isLoadMoreBlocked()) {
