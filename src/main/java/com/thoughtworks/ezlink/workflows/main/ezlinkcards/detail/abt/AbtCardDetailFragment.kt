@@ -406,7 +406,7 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
         binding.root.setOnTouchListener(com.alipay.iap.android.loglite.m6.a(this))
 
         // Null when there is no card entity; the == true check below treats that as not ABT.
-        val isAbtCard = cardEntity?.let { isAbtEligible(it) }
+        val isAbtCard = cardEntity?.isAbtEligible()
         val params = binding.balanceTextView.layoutParams as ViewGroup.MarginLayoutParams
         val toggles: FeatureToggleDataSource = FeatureToggleUtils.featureToggleDataSource
         // The toggle is read straight from default shared preferences, with the resource default
@@ -840,7 +840,7 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
                         )
                     }
 
-                    if (cardEntity?.let { isAbtEligible(it) } == true) {
+                    if (cardEntity?.isAbtEligible() == true) {
                         binding.imageViewH.setImageDrawable(
                             ContextCompat.getDrawable(
                                 requireContext(),
@@ -871,13 +871,13 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
 
     fun startBlockActivity() {
         blockActivityLauncher.launch(Intent(requireActivity(), AbtBlockActivity::class.java).apply {
-            putExtra("ABT_CC_ARG", cardEntity?.let { isAbtEligible(it) })
+            putExtra("ABT_CC_ARG", cardEntity?.isAbtEligible())
             putExtra("card_entity", cardEntity)
         })
     }
 
     override fun updateCardStatusVisibility(isBlockCard: Boolean) {
-        val isAbtCard = cardEntity?.let { isAbtEligible(it) }
+        val isAbtCard = cardEntity?.isAbtEligible()
         // Temporary cards, recognised by their toolbar title, and non-ABT cards show the blocked
         // mark on imageViewI instead of through the slide pager.
         if (isAbtCard == true && binding.talritixCardToolbar.title != getString(R.string.temporary_card)) {
@@ -1034,7 +1034,7 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
 
         val intent = Intent(context, CardBlockingProgressActivity::class.java).apply {
             putExtra("arg_card_blocking_status", status)
-            putExtra("ABT_CC_ARG", cardEntity?.let { isAbtEligible(it) })
+            putExtra("ABT_CC_ARG", cardEntity?.isAbtEligible())
         }
 
         startActivity(intent)

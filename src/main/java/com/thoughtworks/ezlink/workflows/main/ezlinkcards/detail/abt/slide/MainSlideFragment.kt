@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import com.alipay.iap.android.loglite.abtcard.a
+import com.alipay.iap.android.loglite.abtcard.MainSlideClickListener
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.views.EventsLinearLayout
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt.AbtCardDetailListener
@@ -26,11 +26,11 @@ class MainSlideFragment(val listener: AbtCardDetailListener, private val status:
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<EventsLinearLayout>(R.id.topup)
-            .setOnClickListener(a(this, 0))
+            .setOnClickListener(MainSlideClickListener(this, 0))
         view.findViewById<RelativeLayout>(R.id.auto_topup)
-            .setOnClickListener(a(this, 1))
+            .setOnClickListener(MainSlideClickListener(this, 1))
         view.findViewById<RelativeLayout>(R.id.concession_pass)
-            .setOnClickListener(a(this, 2))
+            .setOnClickListener(MainSlideClickListener(this, 2))
 
         val imageView = this.view?.findViewById<ImageView>(R.id.mcp_image_success)
         // Only VALID and EXPIRE_SOON show an icon; EXPIRED and null both fall to else and hide it.
