@@ -11,7 +11,7 @@ import com.thoughtworks.ezlink.utils.featuretoggle.FeatureToggleUtils
  * For apply, type 0 routes to InitRecyclerViewV2Handler, and any other type treats p0 as an error
  * type. For activity results, type 2 refreshes on OK, and other types read the result extras.
  */
-class AbtCardDetailCallbacks(private val fragment: AbtCardDetailFragment, private val type: Int) : Action2<Any?, Any?>, SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback<Any> {
+class AbtCardDetailCallbacks(private val fragment: AbtCardDetailFragment, private val type: Int) : Action2<Any?, Any?>, SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback<ActivityResult> {
     override fun apply(p0: Any?, p1: Any?) {
         when (type) {
             0 -> InitRecyclerViewV2Handler.handleMessage(fragment, p0 as Int, p1 as String);
@@ -38,7 +38,7 @@ class AbtCardDetailCallbacks(private val fragment: AbtCardDetailFragment, privat
         }
     }
 
-    override fun onActivityResult(result: Any?) {
+    override fun onActivityResult(result: ActivityResult?) {
         when (type) {
             2 -> {
                 val activityResult = result as ActivityResult

@@ -45,7 +45,7 @@ internal class LoadStatesListener(private val fragment: AbtCardDetailFragment) :
                     }
                     ErrorUtils.handleErrorWithCallbacks(
                         (it.refresh as LoadState.Error).error,
-                        { errorCode, errorMsg -> handleMessage(fragment, errorCode, errorMsg) },
+                        { errorCode, errorMsg -> handleMessage(fragment, errorCode as Int, errorMsg as String) },
                         true
                     )
                 }

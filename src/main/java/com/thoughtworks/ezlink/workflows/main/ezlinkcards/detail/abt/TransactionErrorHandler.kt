@@ -11,7 +11,7 @@ internal class TransactionErrorHandler(private val fragment: AbtCardDetailFragme
     override fun invoke(throwable: Throwable) {
         ErrorUtils.handleErrorWithCallbacks(
             throwable,
-            { errorCode, errorMsg -> fragment.showError(errorCode, errorMsg) },
+            { errorCode, errorMsg -> fragment.showError(errorCode as Int, errorMsg as String) },
             true
         )
     }
