@@ -13,13 +13,13 @@ import com.thoughtworks.ezlink.utils.isAbtEligible
 import io.reactivex.disposables.Disposable
 
 /**
- * Renders the detail screen from each emitted card. It assumes presenter.contract is an
+ * Renders the detail screen from each emitted card. It assumes presenter.view is an
  * AbtCardDetailFragment, and the cast throws otherwise.
  */
 class ObserveCardObserver(private val presenter: AbtCardDetailPresenter) : BaseObserver<CardEntity>() {
 
     override fun onSubscribe(d: Disposable) {
-        presenter.disposables.b(d)
+        presenter.disposables.add(d)
     }
 
     override fun onNext(cardEntity: CardEntity) {
@@ -27,11 +27,11 @@ class ObserveCardObserver(private val presenter: AbtCardDetailPresenter) : BaseO
         // card.
         presenter.cardEntity = cardEntity
         if (cardEntity.isTemporary) {
-            (presenter.contract as AbtCardDetailFragment).run {
+            (presenter.view as AbtCardDetailFragment).run {
                 binding.groupB.visibility = View.GONE
-                binding.toolbar.setTitle(R.string.temporary_card)
+                binding.talritixCardToolbar.setTitle(R.string.temporary_card)
                 optionsMenu?.findItem(R.id.menu_remove)?.isVisible = false
-                binding.relativeLayout.visibility = View.GONE
+                binding.abtUpcomingJourneysRecyclerViewContainer.visibility = View.GONE
                 slidePagerAdapter?.setConcessionPassVisibility(false)
                 binding.eventsLayoutB.visibility = View.GONE
                 binding.eventsLayout.visibility = View.VISIBLE
@@ -56,7 +56,7 @@ class ObserveCardObserver(private val presenter: AbtCardDetailPresenter) : BaseO
                 }
             }
         } else {
-            (presenter.contract as AbtCardDetailFragment).run {
+            (presenter.view as AbtCardDetailFragment).run {
                 val isAbtCard = cardEntity.isAbtEligible()
                 val featureToggleDataSource = FeatureToggleUtils.dataSource
                 // Reads the monthly concession pass toggle straight from default shared
@@ -74,7 +74,7 @@ class ObserveCardObserver(private val presenter: AbtCardDetailPresenter) : BaseO
                     binding.groupB.visibility = View.GONE
                     binding.group.visibility = View.VISIBLE
                 }
-                binding.toolbar.title = cardEntity.cardName
+                binding.talritixCardToolbar.title = cardEntity.cardName
                 optionsMenu?.findItem(R.id.menu_remove)?.isVisible = true
                 // Goes through the fragment's own presenter reference, which may not be set yet
                 this.presenter?.let {
@@ -89,6 +89,6 @@ class ObserveCardObserver(private val presenter: AbtCardDetailPresenter) : BaseO
                 binding.imageViewK.visibility = View.GONE
             }
         }
-        (presenter.contract as AbtCardDetailFragment).bindCardInfo(CardExhibitInfo.fromCardEntity(cardEntity))
+        (presenter.view as AbtCardDetailFragment).bindCardInfo(CardExhibitInfo.fromCardEntity(cardEntity))
     }
 }

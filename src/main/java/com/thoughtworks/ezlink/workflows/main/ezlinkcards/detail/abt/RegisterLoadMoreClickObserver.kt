@@ -8,11 +8,11 @@ import io.reactivex.disposables.Disposable
 class RegisterLoadMoreClickObserver(private val presenter: AbtCardDetailPresenter) : BaseObserver<Any>() {
 
     override fun onSubscribe(d: Disposable) {
-        presenter.disposables.b(d)
+        presenter.disposables.add(d)
     }
 
     override fun onNext(o: Any) {
-        (presenter.contract as AbtCardDetailFragment).run {
+        (presenter.view as AbtCardDetailFragment).run {
             // The post to the RecyclerView is skipped when load-more is blocked, but the next page
             // is always fetched with the current query.
             if (!FeatureToggleUtils.isLoadMoreBlocked()) {
