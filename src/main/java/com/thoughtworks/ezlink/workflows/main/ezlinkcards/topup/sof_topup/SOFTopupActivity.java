@@ -14,8 +14,8 @@ import com.thoughtworks.ezlink.models.card.CardEntity;
 import com.thoughtworks.ezlink.utils.FirebaseHelper;
 
 /**
- * Host of the top-up screen for the card passed in ("card_entity"); the PayLah return
- * (talritix://payment.result.paylah) and the 3-D Secure web page come back here.
+ * Host of the top-up screen for the card passed in ("card_entity"), with the members its callers
+ * read. Its top-up fragments, presenter and the PayLah / 3-D Secure returns are not written yet.
  */
 public class SOFTopupActivity extends BaseActivity {
     public static final int DEFAULT_STATE = 0;
