@@ -221,6 +221,7 @@ import com.thoughtworks.ezlink.workflows.register_v2.password.model.SignUpUserV2
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
+import com.thoughtworks.ezlink.models.card.CardRelationEntity;
 import io.reactivex.subjects.BehaviorSubject;
 import java.util.ArrayList;
 import java.util.List;
@@ -729,4 +730,10 @@ public interface DataSource {
 
     /** Whether the scan-to-pay about page has not been marked seen yet ("user_profile" preferences). */
     boolean isScanAboutUnseen();
+
+    /** How the signed-in user holds the card with this CAN, read from the stored card list. */
+    @SuppressWarnings("unchecked")
+    default Single<CardRelationEntity> getCardByCan(String can) {
+        return getCards().firstOrError().map(new DataRepositoryAction(can, -1));
+    }
 }

@@ -26,8 +26,8 @@ class TransitConsentDialogClickListener(
                 // fragment tagged AbtCardDetailFragment must exist. Otherwise a cast or !! throws
                 // before dismiss.
                 val hostActivity = this.dialog.listener as CardDetailActivity
-                hostActivity.userProfileDataSource!!.setTransitConsentAnswered(true)
-                hostActivity.userProfileDataSource!!.setTransitConsentGranted(true)
+                hostActivity.userProfileDataSource!!.setAskTransitConsent(false)
+                hostActivity.userProfileDataSource!!.setShowTransitConsent(true)
                 val fragment = (hostActivity.getSupportFragmentManager()
                     .findFragmentByTag("AbtCardDetailFragment") as AbtCardDetailFragment?)!!
                 // Accepting hides load more, and declining shows it.
@@ -39,8 +39,7 @@ class TransitConsentDialogClickListener(
                 // The one-element array is filled with the localized success text before the bar
                 // is shown.
                 messages[0] = fragment.getString(R.string.consent_updated_successfully)
-                // 8 is the default-argument mask leaving the last parameter at its default
-                NotificationBarsView.Companion.showMessagesWithDefaults(root, messages, NotificationBarsView.successLayoutRes, 8)
+                NotificationBarsView.showMessagesWithDismiss(root, messages, NotificationBarsView.successLayoutRes)
                 fragment.updateTransitConsent(true)
                 // This is the clicked DialogInterface, not the fragment property.
                 dialog!!.dismiss()
@@ -48,8 +47,8 @@ class TransitConsentDialogClickListener(
             else -> {
                 val flag = TransitConsentDialogFragment.INIT_MARKER
                 val hostActivity = this.dialog.listener as CardDetailActivity
-                hostActivity.userProfileDataSource!!.setTransitConsentAnswered(true)
-                hostActivity.userProfileDataSource!!.setTransitConsentGranted(false)
+                hostActivity.userProfileDataSource!!.setAskTransitConsent(false)
+                hostActivity.userProfileDataSource!!.setShowTransitConsent(false)
                 val fragment = (hostActivity.getSupportFragmentManager()
                     .findFragmentByTag("AbtCardDetailFragment") as AbtCardDetailFragment?)!!
                 fragment.setLoadMoreVisible(true)

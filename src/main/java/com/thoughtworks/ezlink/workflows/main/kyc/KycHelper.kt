@@ -79,7 +79,7 @@ open class KycHelper(
     override fun onCreate(owner: LifecycleOwner) {
         when (owner) {
             is TalriTixCardsFragment -> {
-                val options = owner.buildKycOptions()
+                options = owner.buildKycOptions()
                 launcher = registry.register(
                     "launch_key_kyc_alipay_home",
                     owner,
@@ -88,7 +88,7 @@ open class KycHelper(
                 )
             }
             is EWalletDetailFragment -> {
-                val options = owner.buildKycOptions()
+                options = owner.buildKycOptions()
                 launcher = registry.register(
                     "launch_key_kyc_alipay_detail",
                     owner,
@@ -97,7 +97,7 @@ open class KycHelper(
                 )
             }
             is MasterIntroActivity -> {
-                val options = owner.buildKycOptions()
+                options = owner.buildKycOptions()
                 launcher = registry.register(
                     "launch_key_kyc_master_card",
                     owner,
@@ -106,7 +106,7 @@ open class KycHelper(
                 )
             }
             is AbtCardDetailFragment -> {
-                val options = KycOptions(
+                options = KycOptions(
                     "launch_key_kyc_abt_atu_apply",
                     owner.getString(R.string.kyc_alipay_intro_bar_title),
                     owner.getString(R.string.kyc_alipay_intro_title),
@@ -122,7 +122,7 @@ open class KycHelper(
                 )
             }
             is CbtCardDetailFragment -> {
-                val options = owner.buildKycOptions()
+                options = owner.buildKycOptions()
                 launcher = registry.register(
                     "launch_key_kyc_cbt_atu_apply",
                     owner,
@@ -131,7 +131,7 @@ open class KycHelper(
                 )
             }
             is WaitAtuCardsActivity -> {
-                val options = owner.buildKycOptions()
+                options = owner.buildKycOptions()
                 launcher = registry.register(
                     "launch_key_kyc_cbt_atu_apply",
                     owner,
@@ -140,7 +140,7 @@ open class KycHelper(
                 )
             }
             is InputCanActivity -> {
-                val options = owner.buildKycOptions()
+                options = owner.buildKycOptions()
                 launcher = registry.register(
                     "launch_key_kyc_cc_atu_no_nfc",
                     owner,
@@ -157,4 +157,9 @@ open class KycHelper(
     override fun onDestroy(owner: LifecycleOwner) {
         disposables.clear()
     }
+
+    /** The options built for the owner in onCreate, used by startKycVerification. */
+    private lateinit var options: KycOptions
+
+    fun startKycVerification() = launch(options)
 }

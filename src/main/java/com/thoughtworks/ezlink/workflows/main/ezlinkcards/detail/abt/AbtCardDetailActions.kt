@@ -11,17 +11,17 @@ class AbtCardDetailActions(private val fragment: AbtCardDetailFragment, private 
     override fun apply(p0: Any?) {
         when (type) {
             1 -> {
-                (p0 as Boolean?)?.run { (fragment.presenter as AbtCardDetailPresenter?)?.updateAutoTopUpStatus(this) }
+                (p0 as Boolean?)?.run { (fragment.presenter as AbtCardDetailPresenter?)?.autoTopUp(this) }
             }
 
             // Type 2 ignores p0. It records the tip as dismissed for the current user's NRIC/FIN
             // and hides the tip even when the presenter is null.
             2 -> {
                 (fragment.presenter as AbtCardDetailPresenter?)?.run {
-                    val nricOrFin = userRepository.currentUser().nricOrFin
-                    tipPreferences.setTipDismissed(nricOrFin)
+                    val nricOrFin = accountUtil.buildUserEntity().nricOrFin
+                    userProfileDataSource.dismissBalanceDelayNotice(nricOrFin)
                 }
-                fragment.binding.tipContainer.visibility = View.GONE
+                fragment.binding.cardOperationMore.visibility = View.GONE
             }
             // Type 3 refreshes the auto top-up status only when p0 is true.
             3 -> {
@@ -33,7 +33,7 @@ class AbtCardDetailActions(private val fragment: AbtCardDetailFragment, private 
                 }
             }
             4 -> {
-                (p0 as Boolean?)?.run { (fragment.presenter as AbtCardDetailPresenter?)?.updateAutoTopUpStatus(this) }
+                (p0 as Boolean?)?.run { (fragment.presenter as AbtCardDetailPresenter?)?.autoTopUp(this) }
             }
             // Type 0 and any unknown type toggle card status visibility.
             0 -> {

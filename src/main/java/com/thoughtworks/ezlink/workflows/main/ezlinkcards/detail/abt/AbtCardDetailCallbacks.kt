@@ -8,13 +8,13 @@ import com.thoughtworks.ezlink.base.functors.Action2
 import com.thoughtworks.ezlink.utils.featuretoggle.FeatureToggleUtils
 
 /**
- * For apply, type 0 routes to InitRecyclerViewV2Handler, and any other type treats p0 as an error
+ * For apply, type 0 routes to LoadStatesListener.handleMessage, and any other type treats p0 as an error
  * type. For activity results, type 2 refreshes on OK, and other types read the result extras.
  */
 class AbtCardDetailCallbacks(private val fragment: AbtCardDetailFragment, private val type: Int) : Action2<Any?, Any?>, SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback<ActivityResult> {
     override fun apply(p0: Any?, p1: Any?) {
         when (type) {
-            0 -> InitRecyclerViewV2Handler.handleMessage(fragment, p0 as Int, p1 as String);
+            0 -> LoadStatesListener.handleMessage(fragment, p0 as Int, p1 as String);
             else -> {
                 // p0 must be an Int and p1 a non-null String, or the casts throw.
                 val errorType = (p0 as Int)
@@ -34,7 +34,7 @@ class AbtCardDetailCallbacks(private val fragment: AbtCardDetailFragment, privat
     override fun onRefresh() {
         (fragment.presenter as AbtCardDetailPresenter?)?.refreshCardDetail()
         if (FeatureToggleUtils.isTransactionPagingEnabled()) {
-            fragment.abtTransactionAdapter.b()
+            fragment.abtTransactionAdapter.refresh()
         }
     }
 

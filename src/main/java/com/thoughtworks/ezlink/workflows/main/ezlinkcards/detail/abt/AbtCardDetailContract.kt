@@ -8,7 +8,7 @@ import com.thoughtworks.ezlink.base.BasePresenter
 interface AbtCardDetailContract {
 
     /**
-     * Both interfaces declare no members.
+     * The members are the calls the presenter and the view make on each other.
      */
     interface View {
         fun setStatusBarTheme(isDark: Boolean)
@@ -16,5 +16,8 @@ interface AbtCardDetailContract {
         fun showEditCardNameDialog(can: String?, isNewAdded: Boolean)
     }
 
-    interface Presenter : BasePresenter
+    interface Presenter : BasePresenter {
+        fun loadData()
+        fun removeTemporaryCard()
+    }
 }

@@ -24,7 +24,7 @@ import butterknife.Unbinder
 import com.alipay.iap.android.loglite.m6.c
 import com.alipay.iap.android.loglite.m6.f
 import com.alipay.iap.android.loglite.callbacks2.e
-import com.alipay.iap.android.loglite.callbacks2.q
+import com.alipay.iap.android.loglite.callbacks2.DrawableTouchListener
 import com.google.android.material.appbar.AppBarLayout
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.R
@@ -165,17 +165,17 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
     fun changeBalanceInfoVisibility() {
         balanceInfoVisible = !balanceInfoVisible
         if (balanceInfoVisible) {
-            binding.textViewB.visibility = View.VISIBLE
-            binding.imageViewE.visibility = View.VISIBLE
+            binding.talritixCardAutoTopUpsWidgetInfoHeaderTextView.visibility = View.VISIBLE
+            binding.cardOperationWallet.visibility = View.VISIBLE
         } else {
-            binding.textViewB.visibility = View.GONE
-            binding.imageViewE.visibility = View.GONE
+            binding.talritixCardAutoTopUpsWidgetInfoHeaderTextView.visibility = View.GONE
+            binding.cardOperationWallet.visibility = View.GONE
         }
         // Clearing any earlier post before reposting means each tap restarts the full 3-second
         // timer, and at most one hide is pending at a time.
-        binding.textViewB.removeCallbacks(hideBalanceRunnable)
+        binding.talritixCardAutoTopUpsWidgetInfoHeaderTextView.removeCallbacks(hideBalanceRunnable)
         if (balanceInfoVisible) {
-            binding.textViewB.postDelayed(hideBalanceRunnable, 3_000)
+            binding.talritixCardAutoTopUpsWidgetInfoHeaderTextView.postDelayed(hideBalanceRunnable, 3_000)
         }
     }
 
@@ -223,7 +223,7 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
     fun showError(code: Int, message: String) {
         val errorText = ErrorUtils.getErrorText(context, message, code)
         val group = requireActivity().window.decorView.findViewById<ViewGroup>(android.R.id.content)
-        NotificationBarsView.showMessagesWithDefaults(
+        NotificationBarsView.showMessagesWithDismiss(
             group!!,
             arrayOf(errorText!!), NotificationBarsView.errorLayoutRes
         )
@@ -241,7 +241,7 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
     @OnClick(2131363877, 2131362005)
     fun handleTopup() {
         presenter?.let {
-            (it as AbtCardDetailPresenter).topUp()
+            (it as AbtCardDetailPresenter).openTopUp()
         }
     }
 
@@ -298,12 +298,12 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
                 AbtTransactionViewModelFactory(
                     source,
                     can,
-                    userProfile.isTransitConsentGranted()
+                    userProfile.isShowTransitConsent()
                 )
             ).get(AbtTransactionViewModel::class.java)
         }
         if (FeatureToggleUtils.isTransitConsentEnabled()) {
-            val isTransitConsentAccepted = userProfileDataSource?.getTransitConsent()
+            val isTransitConsentAccepted = userProfileDataSource?.isShowTransitConsent()
 
             // The dialog appears only when consent is explicitly false. A null answer shows
             // nothing, and the dialog cannot be cancelled, so the user must pick an option.
@@ -353,7 +353,7 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
         if (FeatureToggleUtils.isAbtTransactionV2Enabled()) {
             abtTransactionAdapter = AbtTransactionAdapter()
             abtTransactionAdapter.addLoadStateListener(
-                InitRecyclerViewV2Listener(this)
+                LoadStatesListener(this)
             )
             pagerBridge =
                 AbtTransactionPagerBridge(abtTransactionViewModel, abtTransactionAdapter, this)
@@ -364,15 +364,15 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
                 adapter = ConcatAdapter(
                     AbtTransactionTitleAdapter(),
                     abtTransactionAdapter.withLoadStateFooter(
-                        AbtTransactionLoadStageAdapter(
-                            InitRecyclerViewV2AdaptersListener(this@AbtCardDetailFragment)
-                        )
+                        AbtTransactionLoadStageAdapter {
+                            ErrorUtils.handleErrorWithCallbacks(it, AbtCardDetailCallbacks(this@AbtCardDetailFragment, 0), true)
+                        }
                     )
                 )
                 addItemDecoration(
                     HeaderItemDecoration(
                         this,
-                        InitRecyclerViewV2DecorationListener(this@AbtCardDetailFragment)
+                        DateHeaderPredicate(this@AbtCardDetailFragment)
                     )
                 )
             }
@@ -393,12 +393,12 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
 
             presenter?.let {
                 (it as AbtCardDetailPresenter).registerLoadMoreClick(
-                    loadMoreAdapter?.loadMoreEvents?.hide()
+                    loadMoreAdapter?.loadMoreSubject?.hide()
                 )
             }
         }
         binding.cardOperationMore.setOnTouchListener(
-            q(
+            DrawableTouchListener(
                 -1, binding.cardOperationMore,
                 AbtCardDetailActions(this, 2)
             )
@@ -419,11 +419,11 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
         if (monthlyConcessionPassEnabled && isAbtCard == true) {
             binding.talritixCardNicknameTextView.visibility = View.GONE
             binding.talritixCardDetailErrorTextView.visibility = View.GONE
-            binding.imageViewK.visibility = View.GONE
-            binding.textViewL.visibility = View.VISIBLE
+            binding.thumbnailImageView.visibility = View.GONE
+            binding.messageTextView.visibility = View.VISIBLE
             // The concession layout uses a top margin of 14 against 20 in the fare layout. Left,
             // right and bottom keep their current values.
-            UiUtils.setMargins(
+            UiUtils.setMarginsDp(
                 requireContext(),
                 binding.balanceTextView,
                 params.leftMargin,
@@ -436,25 +436,25 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
             // including null, hides it.
             when {
                 status === ConcessionStatus.VALID -> {
-                    binding.textViewL.visibility = View.VISIBLE
-                    binding.textViewL.isEnabled = true
+                    binding.messageTextView.visibility = View.VISIBLE
+                    binding.messageTextView.isEnabled = true
                 }
 
                 status === ConcessionStatus.EXPIRE_SOON -> {
-                    binding.textViewL.visibility = View.VISIBLE
-                    binding.textViewL.isEnabled = false
+                    binding.messageTextView.visibility = View.VISIBLE
+                    binding.messageTextView.isEnabled = false
                 }
 
                 else -> {
-                    binding.textViewL.visibility = View.GONE
+                    binding.messageTextView.visibility = View.GONE
                 }
             }
         } else {
             binding.talritixCardNicknameTextView.visibility = View.VISIBLE
             binding.talritixCardDetailErrorTextView.visibility = View.VISIBLE
-            binding.imageViewK.visibility = View.VISIBLE
-            binding.textViewL.visibility = View.GONE
-            UiUtils.setMargins(
+            binding.thumbnailImageView.visibility = View.VISIBLE
+            binding.messageTextView.visibility = View.GONE
+            UiUtils.setMarginsDp(
                 requireContext(),
                 binding.balanceTextView,
                 params.leftMargin,
@@ -518,7 +518,7 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
     override fun onDestroyView() {
         // The pending hide is removed before unbinding, while textViewB still belongs to this
         // view. super is called last.
-        binding.textViewB.removeCallbacks(hideBalanceRunnable)
+        binding.talritixCardAutoTopUpsWidgetInfoHeaderTextView.removeCallbacks(hideBalanceRunnable)
         unbinder?.unbind()
         presenter?.let {
             (it as AbtCardDetailPresenter).removeTemporaryCard()
@@ -536,7 +536,7 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
                     putExtra("arg_card_entity", detailActivity.cardEntity)
                 })
         } else if (id == R.id.menu_block) {
-            firebaseHelper?.logEvent("abt_card_blocking_button_click")
+            firebaseHelper?.logSimpleEvent("abt_card_blocking_button_click")
             presenter?.let {
                 val blockPresenter = it as AbtCardDetailPresenter
                 val entity = blockPresenter.cardEntity
@@ -576,7 +576,7 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
                 builder.positiveText = fragment.getText(R.string.remove_red)
                 builder.positiveListener = com.alipay.iap.android.loglite.m6.b(fragment, 1)
                 builder.negativeText = fragment.getText(R.string.cancel_dark_blue)
-                builder.negativeListener = com.alipay.iap.android.loglite.g3.b(21)
+                builder.negativeListener = com.alipay.iap.android.loglite.dialog2.DismissClickListener(21)
                 builder.create().show()
             }
         }
@@ -586,7 +586,7 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
 
     override fun onResume() {
         super.onResume()
-        firebaseHelper?.logScreen("abt_card_detail_page", null)
+        firebaseHelper?.logScreenView("abt_card_detail_page", null)
         // Nothing is refreshed while detached.
         val context = getContext() ?: return
         // Both calls run on every resume, so the auto top-up toggle and blocking progress are
@@ -638,20 +638,20 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
      * tips.
      */
     fun bindCardInfo(cardExhibitInfo: CardExhibitInfo?) {
-        if (cardEntity?.isBelongsToUser() == true) {
-            binding.imageViewD.visibility = View.VISIBLE
-            binding.imageViewD.setOnClickListener(e(4))
+        if (cardEntity?.isBelongsToUser == true) {
+            binding.cardOperationFans.visibility = View.VISIBLE
+            binding.cardOperationFans.setOnClickListener(e(4))
         } else {
-            binding.imageViewD.visibility = View.GONE
+            binding.cardOperationFans.visibility = View.GONE
         }
-        binding.textViewA.text = cardExhibitInfo?.availableBalance
+        binding.explainTextView.text = cardExhibitInfo?.availableBalance
         cardExhibitInfo?.balanceStatus?.let {
             val colorResId = when (it) {
                 "LIMITED" -> R.color.abt_balance_limited
                 "OVERDUE" -> R.color.abt_balance_overdue
                 else -> R.color.abt_balance_sufficent
             }
-            binding.textViewA.setTextColor(
+            binding.explainTextView.setTextColor(
                 ContextCompat.getColor(
                     requireContext(),
                     colorResId
@@ -666,59 +666,59 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
         binding.talritixUpcomingJourneysTextView.text = cardExhibitInfo?.expiryDate
         cardExhibitInfo?.balanceStatus?.let {
             if (it.isEmpty()) {
-                binding.textViewC.visibility = View.GONE
-                binding.textViewI.visibility = View.GONE
+                binding.talritixCardAutoTopUpsWidgetSubTitleTextView.visibility = View.GONE
+                binding.iconImageView.visibility = View.GONE
             } else {
                 when (it) {
                     "LIMITED" -> {
-                        binding.textViewC.visibility = View.VISIBLE
-                        binding.textViewC.setText(R.string.abt_detail_limited_balance_tip)
-                        binding.textViewI.visibility = View.VISIBLE
-                        binding.imageViewJ.visibility = View.GONE
+                        binding.talritixCardAutoTopUpsWidgetSubTitleTextView.visibility = View.VISIBLE
+                        binding.talritixCardAutoTopUpsWidgetSubTitleTextView.setText(R.string.abt_detail_limited_balance_tip)
+                        binding.iconImageView.visibility = View.VISIBLE
+                        binding.indicatorImageView.visibility = View.GONE
                     }
 
                     "OVERDUE" -> {
-                        binding.textViewC.visibility = View.VISIBLE
-                        binding.textViewC.setText(R.string.abt_detail_overdue_balance_tip)
-                        binding.textViewI.visibility = View.VISIBLE
-                        binding.imageViewJ.visibility = View.GONE
+                        binding.talritixCardAutoTopUpsWidgetSubTitleTextView.visibility = View.VISIBLE
+                        binding.talritixCardAutoTopUpsWidgetSubTitleTextView.setText(R.string.abt_detail_overdue_balance_tip)
+                        binding.iconImageView.visibility = View.VISIBLE
+                        binding.indicatorImageView.visibility = View.GONE
                     }
 
                     else -> {
-                        binding.textViewC.visibility = View.GONE
-                        binding.textViewI.visibility = View.GONE
+                        binding.talritixCardAutoTopUpsWidgetSubTitleTextView.visibility = View.GONE
+                        binding.iconImageView.visibility = View.GONE
                     }
                 }
             }
         }
 
         //set card image
-        binding.imageViewC.visibility = View.GONE
-        binding.constraintLayout.visibility = View.VISIBLE
+        binding.cardOperationQr.visibility = View.GONE
+        binding.abtUpcomingJourneysSeeAllRectangle.visibility = View.VISIBLE
         // The card counts as blocked only when info is present and isNormal() is false. A null
         // cardExhibitInfo gives false here, so the normal styling branch runs.
         val isBlockedCard = cardExhibitInfo?.isNormal == false
         if (FeatureToggleUtils.isCardStatusEnabled() && (isBlockedCard || cardExhibitInfo?.isExpired == true)) {
-            binding.constraintLayoutB.setBackgroundResource(R.color.palette_secondary_light)
+            binding.talritixAbtCardDetailCoordinatorLayoutAppBarCollapsingToolbarLayoutFrameLayoutConstraintLayout.setBackgroundResource(R.color.palette_secondary_light)
             // The three image writes are ordered so that the last match wins. A card that is both
             // expired and pending block shows the pending-block image.
-            binding.imageViewC.setImageResource(R.drawable.card_status_blocked)
+            binding.cardOperationQr.setImageResource(R.drawable.card_status_blocked)
             if (cardExhibitInfo?.isExpired == true) {
-                binding.imageViewC.setImageResource(R.drawable.card_status_expired)
+                binding.cardOperationQr.setImageResource(R.drawable.card_status_expired)
             }
-            if (cardExhibitInfo?.isPendingBlock() == true) {
-                binding.imageViewC.setImageResource(R.drawable.card_status_pending_block)
+            if (cardExhibitInfo?.isPendingBlock == true) {
+                binding.cardOperationQr.setImageResource(R.drawable.card_status_pending_block)
             }
-            binding.textViewA.setTextColor(
+            binding.explainTextView.setTextColor(
                 ContextCompat.getColor(
                     requireContext(),
                     R.color.palette_secondary_white
                 )
             )
-            binding.imageViewC.visibility = View.VISIBLE
-            binding.constraintLayout.visibility = View.GONE
+            binding.cardOperationQr.visibility = View.VISIBLE
+            binding.abtUpcomingJourneysSeeAllRectangle.visibility = View.GONE
             binding.cardOperationMore.visibility = View.GONE
-            if (cardExhibitInfo?.isBlocked() == true) {
+            if (cardExhibitInfo?.isBlocked == true) {
                 listOf(
                     binding.balanceTextView,
                     binding.talritixCardNicknameTextView,
@@ -730,19 +730,19 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
                 ).forEach {
                     it.setTextColor(ContextCompat.getColor(requireContext(), R.color.talritix_white))
                 }
-                binding.imageViewE.setColorFilter(
+                binding.cardOperationWallet.setColorFilter(
                     ContextCompat.getColor(
                         requireContext(),
                         R.color.talritix_white
                     )
                 )
-                binding.imageViewK.setColorFilter(
+                binding.thumbnailImageView.setColorFilter(
                     ContextCompat.getColor(
                         requireContext(),
                         R.color.talritix_white
                     )
                 )
-                binding.imageViewF.setColorFilter(
+                binding.cardRightArrow.setColorFilter(
                     ContextCompat.getColor(
                         requireContext(),
                         R.color.talritix_white
@@ -754,20 +754,20 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
                         R.color.talritix_white
                     )
                 )
-                binding.imageViewG.setColorFilter(
+                binding.talritixCardAutoTopUpsWidgetActionButton.setColorFilter(
                     ContextCompat.getColor(
                         requireContext(),
                         R.color.talritix_white
                     )
                 )
-                binding.imageViewH.setImageDrawable(
+                binding.backgroundImageView.setImageDrawable(
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_simplygo_white)
                 )
-                binding.textViewA.setTextColor(
+                binding.explainTextView.setTextColor(
                     ContextCompat.getColor(requireContext(), R.color.talritix_white)
                 )
             }
-            val rightIcon = binding.imageViewD.layoutParams as ViewGroup.MarginLayoutParams
+            val rightIcon = binding.cardOperationFans.layoutParams as ViewGroup.MarginLayoutParams
             // The right margin is 12 scaled by screen density. At density 2.0 that is 24 px; the
             // normal branch below uses 24, giving 48 px.
             rightIcon.rightMargin =
@@ -778,7 +778,7 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
                 // The CC styling applies only with its toggle on and a CAN in the 8000 prefix
                 // range. A null canId is checked as an empty string.
                 if (FeatureToggleUtils.isAbtCcCardEnabled() && CanUtils.isPrefixInRange8000(can)) {
-                    binding.constraintLayoutB.setBackgroundResource(R.drawable.ic_abt_cc_card_bg)
+                    binding.talritixAbtCardDetailCoordinatorLayoutAppBarCollapsingToolbarLayoutFrameLayoutConstraintLayout.setBackgroundResource(R.drawable.ic_abt_cc_card_bg)
                     listOf(
                         binding.balanceTextView,
                         binding.talritixCardNicknameTextView,
@@ -792,19 +792,19 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
                             ContextCompat.getColor(requireContext(), R.color.palette_secondary_dark)
                         )
                     }
-                    binding.imageViewE.setColorFilter(
+                    binding.cardOperationWallet.setColorFilter(
                         ContextCompat.getColor(
                             requireContext(),
                             R.color.palette_secondary_dark
                         )
                     )
-                    binding.imageViewK.setColorFilter(
+                    binding.thumbnailImageView.setColorFilter(
                         ContextCompat.getColor(
                             requireContext(),
                             R.color.palette_secondary_dark
                         )
                     )
-                    binding.imageViewF.setColorFilter(
+                    binding.cardRightArrow.setColorFilter(
                         ContextCompat.getColor(
                             requireContext(),
                             R.color.palette_secondary_dark
@@ -816,7 +816,7 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
                             R.color.palette_secondary_dark
                         )
                     )
-                    binding.imageViewG.setColorFilter(
+                    binding.talritixCardAutoTopUpsWidgetActionButton.setColorFilter(
                         ContextCompat.getColor(
                             requireContext(),
                             R.color.palette_secondary_dark
@@ -832,7 +832,7 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
                             "OVERDUE" -> R.color.abt_balance_overdue
                             else -> R.color.palette_secondary_dark
                         }
-                        binding.textViewA.setTextColor(
+                        binding.explainTextView.setTextColor(
                             ContextCompat.getColor(
                                 requireContext(),
                                 colorResId
@@ -841,20 +841,20 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
                     }
 
                     if (cardEntity?.isAbtEligible() == true) {
-                        binding.imageViewH.setImageDrawable(
+                        binding.backgroundImageView.setImageDrawable(
                             ContextCompat.getDrawable(
                                 requireContext(),
                                 R.drawable.ic_simplygo_colour
                             )
                         )
                     } else {
-                        binding.imageViewH.setImageDrawable(
+                        binding.backgroundImageView.setImageDrawable(
                             ContextCompat.getDrawable(requireContext(), R.drawable.ic_simplygo_white)
                         )
                     }
                 }
             }
-            val rightIcon = binding.imageViewD.layoutParams as ViewGroup.MarginLayoutParams
+            val rightIcon = binding.cardOperationFans.layoutParams as ViewGroup.MarginLayoutParams
             rightIcon.rightMargin =
                 (24 * requireContext().resources.displayMetrics.density).toInt()
         }
@@ -883,18 +883,14 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
         if (isAbtCard == true && binding.talritixCardToolbar.title != getString(R.string.temporary_card)) {
             slidePagerAdapter?.setCardBlocked(isBlockCard)
         } else if (isBlockCard) {
-            binding.imageViewI.visibility = View.VISIBLE
+            binding.cardOperationQr.visibility = View.VISIBLE
         } else {
-            binding.imageViewI.visibility = View.GONE
+            binding.cardOperationQr.visibility = View.GONE
         }
     }
 
     fun setProgressVisible(isVisible: Boolean) {
-        binding.progressView.visibility = if (isVisible) {
-            View.VISIBLE
-        } else {
-            View.GONE
-        }
+        UiUtils.setProgressVisible(requireActivity(), isVisible)
     }
 
     override fun setStatusBarTheme(isDark: Boolean) {
@@ -928,7 +924,7 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
      * the invisible icon.
      */
     fun updateEstimatedFare(decrypt: Boolean) {
-        binding.imageViewK.setImageResource(
+        binding.thumbnailImageView.setImageResource(
             if (decrypt) R.drawable.ic_visible
             else R.drawable.ic_invisible
         )
@@ -939,7 +935,7 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
     fun showRemoveFailed() {
         val errorMessage = getString(R.string.remove_fail)
         val group = requireActivity().window.decorView.findViewById<ViewGroup>(android.R.id.content)
-        NotificationBarsView.showMessagesWithDefaults(
+        NotificationBarsView.showMessagesWithDismiss(
             group!!,
             arrayOf(errorMessage), NotificationBarsView.snackbarLayoutRes
         )
@@ -951,7 +947,7 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
 
         val group = requireActivity().window.decorView.findViewById<ViewGroup>(android.R.id.content)
         val errorMessage = getString(R.string.refresh_card_trans_history_error)
-        NotificationBarsView.showMessagesWithDefaults(
+        NotificationBarsView.showMessagesWithDismiss(
             group!!,
             arrayOf(errorMessage),
             NotificationBarsView.errorLayoutRes
@@ -1002,9 +998,9 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
      */
     fun hideBalanceInfo() {
         balanceInfoVisible = false
-        binding.textViewB.visibility = View.GONE
-        binding.textViewB.removeCallbacks(hideBalanceRunnable)
-        binding.imageViewE.visibility = View.GONE
+        binding.talritixCardAutoTopUpsWidgetInfoHeaderTextView.visibility = View.GONE
+        binding.talritixCardAutoTopUpsWidgetInfoHeaderTextView.removeCallbacks(hideBalanceRunnable)
+        binding.cardOperationWallet.visibility = View.GONE
     }
 
     /**
@@ -1029,7 +1025,7 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
     fun onBlockedTipOnclick() {
         // The status is null when there is no presenter.
         val status = presenter?.let {
-            DeferredRefundStatus((it as AbtCardDetailPresenter).deferredRefundStatus!!).getStatus()
+            DeferredRefundStatus((it as AbtCardDetailPresenter).deferredRefundStatus!!).status
         }
 
         val intent = Intent(context, CardBlockingProgressActivity::class.java).apply {

@@ -42,6 +42,6 @@ class AbtCardDetailModule_ProvidePresenterFactory(
     val kycHelper = kycHelperProvider.get() as KycHelper
     // Presenter is built inline from the module's own state
     return AbtCardDetailPresenter(accountUtil, dataSource, userProfileDataSource, schedulers,
-        firebaseHelper, kycHelper, module.view, module.cardNo, module.cardInfo)
+        firebaseHelper, kycHelper, module.view, module.card, module.addNewCard)
   }
 }

@@ -11,11 +11,14 @@ import com.thoughtworks.ezlink.base.functors.Action1
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver
 import com.thoughtworks.ezlink.data.source.DataSource
 import com.thoughtworks.ezlink.data.source.UserProfileDataSource
+import com.thoughtworks.ezlink.models.DeferredRefundStatus
 import com.thoughtworks.ezlink.models.abt.AbtQuery
+import com.thoughtworks.ezlink.models.abt.AbtTransaction
 import com.thoughtworks.ezlink.models.abt.AbtTransactionsRequest
 import com.thoughtworks.ezlink.models.atu.ATUStatus
 import com.thoughtworks.ezlink.models.card.CardEntity
 import com.thoughtworks.ezlink.models.card.RemoveCardRequest
+import com.thoughtworks.ezlink.models.card.UserConsentRequest
 import com.thoughtworks.ezlink.utils.ErrorUtils
 import com.thoughtworks.ezlink.utils.FirebaseHelper
 import com.thoughtworks.ezlink.utils.dynamicToggle.FrontedFeatureTogglesManager
@@ -28,9 +31,13 @@ import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.abt_reload.activat
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.SOFTopupActivity
 import com.thoughtworks.ezlink.workflows.main.kyc.KycHelper
 
+import com.alipay.iap.android.loglite.dialog2.LoadMoreStateUpdater
+import com.alipay.iap.android.loglite.m6.f
+import com.alipay.iap.android.loglite.m6.h
 import icepick.State
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.schedulers.ExecutorScheduler
@@ -44,18 +51,18 @@ import timber.log.Timber
  * Presenter for the ABT card detail screen. Several methods cast view to AbtCardDetailFragment, so
  * the view must be that fragment. A null cardEntity passes a null can to each data source call.
  */
-class AbtCardDetailPresenter(private val accountUtil: AccountUtil,
+class AbtCardDetailPresenter(val accountUtil: AccountUtil,
                              val dataSource: DataSource,
-                             private val userProfileDataSource: UserProfileDataSource,
+                             val userProfileDataSource: UserProfileDataSource,
                              private val schedulerProvider: BaseSchedulerProvider,
-                             private val firebaseHelper: FirebaseHelper,
+                             val firebaseHelper: FirebaseHelper,
                              val kycHelper: KycHelper,
                              val view: AbtCardDetailContract.View,
                              var cardEntity: CardEntity?,
                              private val fromTopUp: Boolean) : AbtCardDetailContract.Presenter {
     val disposables = CompositeDisposable()
     var query = AbtQuery()
-    var transactions = ArrayList<AbtTransactionOld>()
+    var transactions = ArrayList<AbtTransaction>()
 
     /**
      * Kept in saved state so that autoTopUp, once a status is known, opens the ATU screen without
@@ -73,7 +80,7 @@ class AbtCardDetailPresenter(private val accountUtil: AccountUtil,
         // arrives as an error.
         dataSource.observeCardByCan(cardEntity?.can)
                 .firstOrError()
-                .flatMap(RemoveTemporaryCardAction(this))
+                .flatMap(RemoveTemporaryCardMapper(this))
                 .subscribeOn(ExecutorScheduler(ExecutorHelper.executor))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(RemoveTemporaryCardObserver(this))
@@ -82,9 +89,9 @@ class AbtCardDetailPresenter(private val accountUtil: AccountUtil,
 
     fun fetchTransactionByPage(query: AbtQuery, shouldSwipe: Boolean) {
         dataSource.getAbtTransactions(cardEntity?.can, AbtTransactionsRequest(query), shouldSwipe)
-                .doOnSuccess(FetchTransactionByPageAction(shouldSwipe, this))
+                .doOnSuccess(TransactionsLoadedAction(shouldSwipe, this))
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(FetchTransactionByPageObserver(shouldSwipe, this))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(TransactionsObserver(shouldSwipe, this))
     }
 
 
@@ -99,8 +106,7 @@ class AbtCardDetailPresenter(private val accountUtil: AccountUtil,
             query = AbtQuery()
             fetchTransactionByPage(query, true)
         }
-        getCardBlockingProgress(CardBlockingProgressSuccess(this),
-                CardBlockingProgressError(this))
+        getCardBlockingProgress(f(this, 0), f(this, 1))
 
         dataSource.fetchCardDetail(cardEntity?.can, "ABT", true).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(RefreshCardDetailObserver(this))
@@ -111,13 +117,13 @@ class AbtCardDetailPresenter(private val accountUtil: AccountUtil,
      * Sets the busy status-bar theme before the request; the success and error actions are handed
      * on through the consumers.
      */
-    fun getCardBlockingProgress(success: Action1<String>, error: Action1<Throwable>) {
+    fun getCardBlockingProgress(success: Action1<in DeferredRefundStatus>, error: Action1<in Throwable>) {
         view.setStatusBarTheme(true)
         val disposable = dataSource.getDeferredRefundStatus(cardEntity?.can)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(CardBlockingProgressConsumer(this, success),
-                        CardBlockingProgressErrorConsumer(this, error))
+                .subscribe(CardBlockingProgressCallback(this, success),
+                        CardBlockingErrorCallback(this, error))
         disposables.add(disposable)
     }
 
@@ -126,11 +132,10 @@ class AbtCardDetailPresenter(private val accountUtil: AccountUtil,
         if (fromTopUp) view.showEditCardNameDialog(cardEntity?.can, true)
         val fin = accountUtil.buildUserEntity().nricOrFin
         // Elvis binds tighter than &&, so a null card counts as not normal and the view is hidden.
-        val isShow = userProfileDataSource.isVerifiedUser(fin)
+        val isShow = userProfileDataSource.isShowBalanceDelayNotice(fin)
                 && cardEntity?.isNormal ?: false
-        (view as AbtCardDetailFragment).binding.vectorTextView.visibility = if (isShow) View.VISIBLE else View.GONE
-        getCardBlockingProgress(CardBlockingProgressSuccess(this),
-                CardBlockingProgressError(this))
+        (view as AbtCardDetailFragment).binding.cardOperationMore.visibility = if (isShow) View.VISIBLE else View.GONE
+        getCardBlockingProgress(f(this, 0), f(this, 1))
 
         // Load more is visible only when the toggle is on, a profile exists and the profile is
         // complete.
@@ -144,7 +149,7 @@ class AbtCardDetailPresenter(private val accountUtil: AccountUtil,
             view.setLoadMoreVisible(false)
         }
         dataSource.getCardByCan(cardEntity?.can)
-                .flatMapObservable(ObserveCardAction(this, cardEntity?.can))
+                .flatMapObservable(CardRelationToCardMapper(this, cardEntity?.can))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(ObserveCardObserver(this))
@@ -181,7 +186,7 @@ class AbtCardDetailPresenter(private val accountUtil: AccountUtil,
 
                         override fun handleError(e: Throwable) {
                             view.setStatusBarTheme(false)
-                            ErrorUtils.handleErrorWithCallbacks(e, AutoTopUpErrorAction(this@AbtCardDetailPresenter), true)
+                            ErrorUtils.handleErrorWithCallbacks(e, h(this@AbtCardDetailPresenter, 0), true)
                         }
                     })
         } else {
@@ -214,14 +219,14 @@ class AbtCardDetailPresenter(private val accountUtil: AccountUtil,
                 fragment.startActivity(Intent(fragment.context, AbtAtuTerminatedActivity::class.java))
             } else {
                 view.setStatusBarTheme(true)
-                kycHelper.handleKycVerification(HandleKycAction(this))
+                kycHelper.checkKycStatus(AbtKycStatusCallback(this))
             }
         }
     }
 
     /**
      * With a null context, no toggles are fetched and action is never called. A fetch error is
-     * logged and treated as disabled. If the filter drops the value, action is not called either.
+     * treated as disabled. If the filter drops the value, action is not called either.
      */
     fun getAbtAtuToggle(context: Context?, action: AbtCardDetailActions) {
         val observer = context?.let {
@@ -229,20 +234,9 @@ class AbtCardDetailPresenter(private val accountUtil: AccountUtil,
                     .fetchToggles()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .filter(GetAbtAtuToggleFilter())
-                    .map(GetAbtAtuToggleMapper())
-                    .subscribe({
-                        if (it) {
-                            action.startATU(true)
-                        } else {
-                            action.startATU(false)
-
-                        }
-
-                    }, {
-                        Timber.d(it)
-                        action.startATU(false)
-                    })
+                    .filter(AbtAtuHasDataMapper)
+                    .map(AbtAtuDataMapper)
+                    .subscribe(AbtAtuToggleCallback(action), AbtAtuToggleErrorCallback(action))
         }
         observer?.let {
             disposables.add(it)
@@ -259,6 +253,19 @@ class AbtCardDetailPresenter(private val accountUtil: AccountUtil,
                 .subscribe(RemoveUnBlockedCardObserver(owner, this, model))
     }
 
+    /** Each load-more tap shows the spinner and fetches the next page. */
+    fun registerLoadMoreClick(events: Observable<Any>?) {
+        events?.subscribe(RegisterLoadMoreClickObserver(this))
+    }
+
+    /** Sends the user's transit-history consent choice; a failure shows the server's error. */
+    fun updateConsent(request: UserConsentRequest) {
+        disposables.add(dataSource.updateUserConsent(request)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ }, { ErrorUtils.handleErrorWithCallbacks(it, h(this, 0), true) }))
+    }
+
     companion object {
         // Stops the loading and pull-to-refresh indicators and resets the load-more state.
         @JvmStatic
@@ -271,7 +278,7 @@ class AbtCardDetailPresenter(private val accountUtil: AccountUtil,
                 if (adapter != null) {
                     // Posted to the RecyclerView's queue rather than run inline, so the state
                     // change happens on a later pass of the UI thread.
-                    adapter.recyclerView.post(LoadMoreStateUpdater(adapter))
+                    adapter.recyclerView.post(LoadMoreStateUpdater(adapter, 0))
                 }
             }
         }

@@ -11,7 +11,7 @@ import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt.view_model.
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt.view_model.AbtTransactionViewHolder
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt.view_model.AbtTransactionWrapper
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt.view_model.LoadingViewHolder
-import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt.view_model.NoMoreViewHolder
+import com.thoughtworks.ezlink.workflows.main.ewallet.detail.view_model.NoMoreViewHolder
 
 /**
  * Builds and binds rows for a paged list whose items must be AbtTransactionWrapper. Type 1 is a

@@ -4,7 +4,7 @@ import com.thoughtworks.ezlink.base.functors.Action1
 
 class CardBlockingErrorCallback(
         private val presenter: AbtCardDetailPresenter,
-        private val action: Action1<Throwable>?
+        private val action: Action1<in Throwable>?
 ) : Function1<Throwable?, Unit> {
     /**
      * The theme is reset as on success, then the error, which may be null, is passed on.

@@ -5,7 +5,7 @@ import com.thoughtworks.ezlink.models.DeferredRefundStatus
 
 class CardBlockingProgressCallback(
         private val presenter: AbtCardDetailPresenter,
-        private val action: Action1<DeferredRefundStatus>?
+        private val action: Action1<in DeferredRefundStatus>?
 ) : Function1<DeferredRefundStatus, Unit> {
     /**
      * The status bar theme is reset before the action runs, as CardBlockingErrorCallback does on

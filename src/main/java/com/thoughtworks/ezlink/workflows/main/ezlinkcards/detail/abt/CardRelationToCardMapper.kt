@@ -6,20 +6,20 @@ import io.reactivex.ObservableSource
 
 class CardRelationToCardMapper(
         private val presenter: AbtCardDetailPresenter,
-        private val canId: String
+        private val canId: String?
 ) : Function1<CardRelationEntity, ObservableSource<out CardEntity>> {
     override fun invoke(it: CardRelationEntity): ObservableSource<out CardEntity> {
         // Own cards are fetched directly. Other cards are first saved with isTemporary set, then
         // fetched by the same canId.
-        return if (it.isOwnCard) {
-            presenter.dataSource.fetchCard(canId)
+        return if (it.isOwnCard()) {
+            presenter.dataSource.getCard(canId)
         } else {
             // A card not owned by the user is saved as temporary before being observed
             presenter.cardEntity?.isTemporary = true
             // fetchCard runs only after saveCard succeeds. A failed save ends the stream with that
             // error.
             presenter.dataSource.saveCard(presenter.cardEntity).flatMapObservable {
-                presenter.dataSource.fetchCard(canId)
+                presenter.dataSource.getCard(canId)
             }
         }
     }

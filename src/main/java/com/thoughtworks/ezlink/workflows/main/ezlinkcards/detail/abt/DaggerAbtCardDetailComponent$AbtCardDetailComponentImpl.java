@@ -17,6 +17,7 @@ import dagger.internal.Provider;
  */
 final class DaggerAbtCardDetailComponent$AbtCardDetailComponentImpl {
     public final Provider presenter;
+    private final AppComponent appComponent;
 
     public static final class GetAccountUtilProvider implements Provider<AccountUtil> {
         public final AppComponent component;
@@ -28,9 +29,9 @@ final class DaggerAbtCardDetailComponent$AbtCardDetailComponentImpl {
         @Override
         public final AccountUtil get() {
             AccountUtil accountUtil = this.component.getAccountUtil();
-            // The result goes through Preconditions.c before it is returned. Every provider in
-            // this class repeats the same check.
-            Preconditions.c(accountUtil);
+            // The result goes through Preconditions.checkNotNullFromComponent before it is
+            // returned. Every provider in this class repeats the same check.
+            Preconditions.checkNotNullFromComponent(accountUtil);
             return accountUtil;
         }
     }
@@ -45,7 +46,7 @@ final class DaggerAbtCardDetailComponent$AbtCardDetailComponentImpl {
         @Override
         public final DataSource get() {
             DataSource dataSource = this.component.getDataSource();
-            Preconditions.c(dataSource);
+            Preconditions.checkNotNullFromComponent(dataSource);
             return dataSource;
         }
     }
@@ -60,7 +61,7 @@ final class DaggerAbtCardDetailComponent$AbtCardDetailComponentImpl {
         @Override
         public final UserProfileDataSource get() {
             UserProfileDataSource userProfileDataSource = this.component.getUserProfileDataSource();
-            Preconditions.c(userProfileDataSource);
+            Preconditions.checkNotNullFromComponent(userProfileDataSource);
             return userProfileDataSource;
         }
     }
@@ -75,7 +76,7 @@ final class DaggerAbtCardDetailComponent$AbtCardDetailComponentImpl {
         @Override
         public final BaseSchedulerProvider get() {
             BaseSchedulerProvider baseSchedulerProvider = this.component.getBaseSchedulerProvider();
-            Preconditions.c(baseSchedulerProvider);
+            Preconditions.checkNotNullFromComponent(baseSchedulerProvider);
             return baseSchedulerProvider;
         }
     }
@@ -90,7 +91,7 @@ final class DaggerAbtCardDetailComponent$AbtCardDetailComponentImpl {
         @Override
         public final FirebaseHelper get() {
             FirebaseHelper firebaseHelper = this.component.getFirebaseHelper();
-            Preconditions.c(firebaseHelper);
+            Preconditions.checkNotNullFromComponent(firebaseHelper);
             return firebaseHelper;
         }
     }
@@ -100,6 +101,7 @@ final class DaggerAbtCardDetailComponent$AbtCardDetailComponentImpl {
      * all five app-component providers plus the KYC helper factory.
      */
     public DaggerAbtCardDetailComponent$AbtCardDetailComponentImpl(AbtCardDetailModule abtCardDetailModule, AppComponent appComponent) {
+        this.appComponent = appComponent;
         GetAccountUtilProvider getAccountUtilProvider = new GetAccountUtilProvider(appComponent);
         GetDataSourceProvider getDataSourceProvider = new GetDataSourceProvider(appComponent);
         GetUserProfileDataSourceProvider getUserProfileDataSourceProvider = new GetUserProfileDataSourceProvider(appComponent);
@@ -108,8 +110,16 @@ final class DaggerAbtCardDetailComponent$AbtCardDetailComponentImpl {
         // Created before the presenter factory, because the presenter takes it as a dependency. It
         // shares the data source and scheduler providers with the presenter.
         AbtCardDetailModule_ProvideKycHeperFactory provideKycHelperFactory = new AbtCardDetailModule_ProvideKycHeperFactory(abtCardDetailModule, getDataSourceProvider, getSchedulerProviderProvider);
-        // Wrapped with DoubleCheck.b before it is stored. Callers use this field, not the bare
+        // Wrapped with DoubleCheck.provider before it is stored. Callers use this field, not the bare
         // factory.
-        this.presenter = DoubleCheck.b(new AbtCardDetailModule_ProvidePresenterFactory(abtCardDetailModule, getAccountUtilProvider, getDataSourceProvider, getUserProfileDataSourceProvider, getSchedulerProviderProvider, getFirebaseHelperProvider, provideKycHelperFactory));
+        this.presenter = DoubleCheck.provider(new AbtCardDetailModule_ProvidePresenterFactory(abtCardDetailModule, getAccountUtilProvider, getDataSourceProvider, getUserProfileDataSourceProvider, getSchedulerProviderProvider, getFirebaseHelperProvider, provideKycHelperFactory));
+    }
+
+    public void inject(AbtCardDetailFragment fragment) {
+        fragment.dataSource = Preconditions.checkNotNullFromComponent(appComponent.getDataSource());
+        fragment.userProfileDataSource = Preconditions.checkNotNullFromComponent(appComponent.getUserProfileDataSource());
+        fragment.presenter = (AbtCardDetailContract.Presenter) presenter.get();
+        fragment.firebaseHelper = Preconditions.checkNotNullFromComponent(appComponent.getFirebaseHelper());
+        fragment.eventBus = Preconditions.checkNotNullFromComponent(appComponent.getEventBus());
     }
 }

@@ -28,30 +28,30 @@ class ObserveCardObserver(private val presenter: AbtCardDetailPresenter) : BaseO
         presenter.cardEntity = cardEntity
         if (cardEntity.isTemporary) {
             (presenter.view as AbtCardDetailFragment).run {
-                binding.groupB.visibility = View.GONE
+                binding.talritixCardDetailErrorGroup.visibility = View.GONE
                 binding.talritixCardToolbar.setTitle(R.string.temporary_card)
                 optionsMenu?.findItem(R.id.menu_remove)?.isVisible = false
                 binding.abtUpcomingJourneysRecyclerViewContainer.visibility = View.GONE
                 slidePagerAdapter?.setConcessionPassVisibility(false)
-                binding.eventsLayoutB.visibility = View.GONE
-                binding.eventsLayout.visibility = View.VISIBLE
+                binding.eventsLayout.visibility = View.GONE
+                binding.abtUpcomingJourneysSeeAllButton.visibility = View.VISIBLE
                 // Add-to-account views change only when ABT is enabled and the CAN passes
                 // isPrefixInRange8000. Otherwise they keep whatever state they already had.
                 if (FeatureToggleUtils.isAbtEnabled() && CanUtils.isPrefixInRange8000(cardEntity.can)) {
                     // Each branch shows one instruction and image pair and hides the other, so the
                     // two pairs never show together. disableAdd also picks the grey button.
                     if (disableAdd) {
-                        binding.instructionViewC.visibility = View.VISIBLE
-                        binding.imageViewK.visibility = View.VISIBLE
-                        binding.instructionView.visibility = View.GONE
-                        binding.imageViewJ.visibility = View.GONE
-                        binding.imageViewA.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.molecule_button_add_to_account_grey))
+                        binding.talritixCardDetailActionYourBalanceZeroChip.visibility = View.VISIBLE
+                        binding.decorationImageView.visibility = View.VISIBLE
+                        binding.talritixCardAutoTopUpsWidgetAmountBelowThresholdChip.visibility = View.GONE
+                        binding.indicatorImageView.visibility = View.GONE
+                        binding.abtCardGraphic.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.molecule_button_add_to_account_grey))
                     } else {
-                        binding.instructionView.visibility = View.VISIBLE
-                        binding.imageViewJ.visibility = View.VISIBLE
-                        binding.instructionViewC.visibility = View.GONE
-                        binding.imageViewK.visibility = View.GONE
-                        binding.imageViewA.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.molecule_button_add_to_account))
+                        binding.talritixCardAutoTopUpsWidgetAmountBelowThresholdChip.visibility = View.VISIBLE
+                        binding.indicatorImageView.visibility = View.VISIBLE
+                        binding.talritixCardDetailActionYourBalanceZeroChip.visibility = View.GONE
+                        binding.decorationImageView.visibility = View.GONE
+                        binding.abtCardGraphic.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.molecule_button_add_to_account))
                     }
                 }
             }
@@ -68,11 +68,11 @@ class ObserveCardObserver(private val presenter: AbtCardDetailPresenter) : BaseO
                             featureToggleDataSource.getDefaultValue(R.bool.feature_toggle_key_monthly_concession_pass)
                         ) && isAbtCard
                 ) {
-                    binding.groupB.visibility = View.VISIBLE
-                    binding.group.visibility = View.GONE
+                    binding.talritixCardDetailErrorGroup.visibility = View.VISIBLE
+                    binding.abtCardStatusRowValue.visibility = View.GONE
                 } else {
-                    binding.groupB.visibility = View.GONE
-                    binding.group.visibility = View.VISIBLE
+                    binding.talritixCardDetailErrorGroup.visibility = View.GONE
+                    binding.abtCardStatusRowValue.visibility = View.VISIBLE
                 }
                 binding.talritixCardToolbar.title = cardEntity.cardName
                 optionsMenu?.findItem(R.id.menu_remove)?.isVisible = true
@@ -82,11 +82,11 @@ class ObserveCardObserver(private val presenter: AbtCardDetailPresenter) : BaseO
                 }
                 // The same views serve every emission, so a card that stops being temporary has to
                 // clear the add-to-account views the temporary branch may have shown.
-                binding.eventsLayout.visibility = View.GONE
-                binding.instructionView.visibility = View.GONE
-                binding.imageViewJ.visibility = View.GONE
-                binding.instructionViewC.visibility = View.GONE
-                binding.imageViewK.visibility = View.GONE
+                binding.abtUpcomingJourneysSeeAllButton.visibility = View.GONE
+                binding.talritixCardAutoTopUpsWidgetAmountBelowThresholdChip.visibility = View.GONE
+                binding.indicatorImageView.visibility = View.GONE
+                binding.talritixCardDetailActionYourBalanceZeroChip.visibility = View.GONE
+                binding.decorationImageView.visibility = View.GONE
             }
         }
         (presenter.view as AbtCardDetailFragment).bindCardInfo(CardExhibitInfo.fromCardEntity(cardEntity))

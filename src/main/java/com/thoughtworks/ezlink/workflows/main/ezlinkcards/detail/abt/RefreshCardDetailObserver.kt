@@ -35,7 +35,7 @@ class RefreshCardDetailObserver(private val presenter: AbtCardDetailPresenter) :
         if (throwable is RemoteException) {
             // Only a RemoteException logs the failure event, since it carries errorMessage. Every
             // error still goes to the shared handler.
-            presenter.firebaseHelper.logEvent("talritix_card_add_fail", throwable.errorMessage)
+            presenter.firebaseHelper.logErrorMessage("talritix_card_add_fail", throwable.errorMessage)
         }
         ErrorUtils.handleErrorWithCallbacks(throwable, h(presenter, 5), true)
     }

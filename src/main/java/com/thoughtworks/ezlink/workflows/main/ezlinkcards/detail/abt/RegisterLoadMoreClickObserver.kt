@@ -1,6 +1,6 @@
 package com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt
 
-import com.alipay.iap.android.loglite.dialog2.f
+import com.alipay.iap.android.loglite.dialog2.LoadMoreStateUpdater
 import com.thoughtworks.ezlink.base.rxjava.BaseObserver
 import com.thoughtworks.ezlink.utils.featuretoggle.FeatureToggleUtils
 import io.reactivex.disposables.Disposable
@@ -16,7 +16,7 @@ class RegisterLoadMoreClickObserver(private val presenter: AbtCardDetailPresente
             // The post to the RecyclerView is skipped when load-more is blocked, but the next page
             // is always fetched with the current query.
             if (!FeatureToggleUtils.isLoadMoreBlocked()) {
-                loadMoreAdapter?.let { it.recyclerView.post(f(it, 1)) }
+                loadMoreAdapter?.let { it.recyclerView.post(LoadMoreStateUpdater(it, 1)) }
             }
         }
         presenter.fetchTransactionByPage(presenter.query, false)

@@ -12,7 +12,7 @@ internal class RemoveTemporaryCardMapper(private val presenter: AbtCardDetailPre
      */
     override fun invoke(localCardEntity: CardEntity): SingleSource<out Any?> =
         if (localCardEntity.isTemporary) {
-            presenter.dataSource.removeCard(presenter.cardEntity?.can)
+            presenter.dataSource.removeLocalCard(presenter.cardEntity?.can)
         } else {
             Single.just(Any())
         }

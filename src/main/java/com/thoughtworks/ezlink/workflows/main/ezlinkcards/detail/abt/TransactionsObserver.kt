@@ -44,7 +44,7 @@ class TransactionsObserver(
                 presenter.fetchTransactionByPage(query, refresh)
             }
         } else {
-            AbtCardDetailPresenter.finishLoading(presenter)
+            AbtCardDetailPresenter.hideLoading(presenter)
             // A missing pagination block marks the last page.
             val endReached = pagination == null
             // Rendering uses the presenter's accumulated list, not just this response's page.
@@ -61,7 +61,7 @@ class TransactionsObserver(
                     var currentDate: String? = null
                     (oldItems.size - 1 downTo 0).forEach {
                         if (oldItems[it].type == 1) {
-                            currentDate = oldItems[it].date
+                            currentDate = oldItems[it].dateString
                         }
                     }
                     // Insert a date header (type 1) before the first transaction (type 0) of each day
@@ -71,12 +71,12 @@ class TransactionsObserver(
                         // is five wrappers. The date is the text before the first space.
                         if (date != currentDate) {
                             newWrappers.add(AbtTransactionWrapper(1).apply {
-                                this.date = date
+                                this.dateString = date
                             })
                             currentDate = date
                         }
                         newWrappers.add(AbtTransactionWrapper(0).apply {
-                            this.transaction = model
+                            this.abtTransactionListItem = model
                         })
                     }
                     // The diff is taken against the adapter's current items before they are
@@ -103,7 +103,7 @@ class TransactionsObserver(
 
     override fun handleError(e: Throwable) {
         // Loading is finished before error handling, so failures end the loading state too.
-        AbtCardDetailPresenter.finishLoading(presenter)
+        AbtCardDetailPresenter.hideLoading(presenter)
         ErrorUtils.handleErrorWithCallbacks(e, h(presenter, 3), true)
     }
 }

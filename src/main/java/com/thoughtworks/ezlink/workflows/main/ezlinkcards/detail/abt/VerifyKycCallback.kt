@@ -19,10 +19,10 @@ class VerifyKycCallback(val fragment: AbtCardDetailFragment) : CheckKycStatusCal
                     it,
                     0
                 ).apply {
-                    isCancelable = false
-                    setPositiveButton(R.string.continue_label) { _, _ -> fragment.startKycVerification() }
+                    cancelable = false
+                    setPositiveButton(R.string.continue_label) { _, _ -> (fragment.presenter as AbtCardDetailPresenter).kycHelper.startKycVerification() }
                     setNegativeButton(R.string.cancel_grey_lowercase) { dialog, _ -> dialog.dismiss() }
-                    setPositiveColor(R.color.palette_primary_dark_blue)
+                    positiveColor = R.color.palette_primary_dark_blue
                     setTitle(R.string.verify_your_identity_to_block_card)
                     setMessage(fragment.getString(R.string.complete_a_one_time_myinfo_verification_using_singpass_to_confirm_your_identity_and_protect_your_account_from_fraudulent_activities))
                 }.build().show()

@@ -42,4 +42,14 @@ class AbtSlidePagerAdapter(
         val concessionPass = mainFragment.view?.findViewById<RelativeLayout>(R.id.concession_pass)
         concessionPass?.visibility = if (visible) View.VISIBLE else View.GONE
     }
+
+    /**
+     * A blocked card cannot be topped up: the main page's top-up and auto top-up stop taking taps.
+     * Does nothing while the main page's view does not exist yet.
+     */
+    fun setCardBlocked(blocked: Boolean) {
+        listOf(R.id.topup, R.id.auto_topup).forEach {
+            mainFragment.view?.findViewById<View>(it)?.isEnabled = !blocked
+        }
+    }
 }

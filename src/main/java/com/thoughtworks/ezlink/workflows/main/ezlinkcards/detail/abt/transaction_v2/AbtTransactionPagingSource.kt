@@ -53,7 +53,7 @@ class AbtTransactionPagingSource(
             val request = AbtTransactionsRequestV2(
                 startDate = startDate,
                 endDate = endDate,
-                cardCreatedDate = cardCreatedAt,
+                createdDate = cardCreatedAt,
                 lastTxnDate = lastTxnAt
             )
             val result = fetchAbtTransactions(request)
