@@ -639,10 +639,10 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
      */
     fun bindCardInfo(cardExhibitInfo: CardExhibitInfo?) {
         if (cardEntity?.isBelongsToUser == true) {
-            binding.cardOperationFans.visibility = View.VISIBLE
-            binding.cardOperationFans.setOnClickListener(e(4))
+            binding.cardRightArrow.visibility = View.VISIBLE
+            binding.cardRightArrow.setOnClickListener(e(4))
         } else {
-            binding.cardOperationFans.visibility = View.GONE
+            binding.cardRightArrow.visibility = View.GONE
         }
         binding.explainTextView.text = cardExhibitInfo?.availableBalance
         cardExhibitInfo?.balanceStatus?.let {
@@ -767,7 +767,7 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
                     ContextCompat.getColor(requireContext(), R.color.talritix_white)
                 )
             }
-            val rightIcon = binding.cardOperationFans.layoutParams as ViewGroup.MarginLayoutParams
+            val rightIcon = binding.cardRightArrow.layoutParams as ViewGroup.MarginLayoutParams
             // The right margin is 12 scaled by screen density. At density 2.0 that is 24 px; the
             // normal branch below uses 24, giving 48 px.
             rightIcon.rightMargin =
@@ -854,7 +854,7 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
                     }
                 }
             }
-            val rightIcon = binding.cardOperationFans.layoutParams as ViewGroup.MarginLayoutParams
+            val rightIcon = binding.cardRightArrow.layoutParams as ViewGroup.MarginLayoutParams
             rightIcon.rightMargin =
                 (24 * requireContext().resources.displayMetrics.density).toInt()
         }

@@ -253,6 +253,23 @@ class AbtCardDetailPresenter(val accountUtil: AccountUtil,
                 .subscribe(RemoveUnBlockedCardObserver(owner, this, model))
     }
 
+    /** Re-reads the ATU status: the card's flag is saved and the status badge and block item updated. */
+    fun refreshAtuStatus() {
+        disposables.add(dataSource.getAtuStatus(cardEntity?.can)
+                .map(AtuStatusMapper(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(AtuStatusConsumer(this), AtuStatusErrorConsumer))
+    }
+
+    /** Asks the server whether this card may be blocked; CheckBlockEligibilityObserver acts on the answer. */
+    fun checkBlockEligibility() {
+        dataSource.checkAbtBlockEligibility(cardEntity?.can)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(CheckBlockEligibilityObserver(this))
+    }
+
     /** Each load-more tap shows the spinner and fetches the next page. */
     fun registerLoadMoreClick(events: Observable<Any>?) {
         events?.subscribe(RegisterLoadMoreClickObserver(this))

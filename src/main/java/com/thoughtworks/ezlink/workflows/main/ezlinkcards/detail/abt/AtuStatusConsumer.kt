@@ -18,18 +18,18 @@ internal class AtuStatusConsumer(private val presenter: AbtCardDetailPresenter) 
                 // flags. Only activation sets autoTopUp on the fragment's card.
                 status.isActivated() -> {
                     cardEntity?.autoTopUp = true
-                    binding.imageViewB.setImageResource(R.drawable.status_label_icon_actived)
-                    binding.imageViewB.visibility = View.VISIBLE
+                    binding.cardOperationFans.setImageResource(R.drawable.status_label_icon_actived)
+                    binding.cardOperationFans.visibility = View.VISIBLE
                 }
                 status.isPendingActivation() || status.isSuspend() -> {
-                    binding.imageViewB.setImageResource(R.drawable.status_label_icon_pending)
-                    binding.imageViewB.visibility = View.VISIBLE
+                    binding.cardOperationFans.setImageResource(R.drawable.status_label_icon_pending)
+                    binding.cardOperationFans.visibility = View.VISIBLE
                 }
                 status.isLimited() -> {
-                    binding.imageViewB.setImageResource(R.drawable.status_label_icon_terminated)
-                    binding.imageViewB.visibility = View.VISIBLE
+                    binding.cardOperationFans.setImageResource(R.drawable.status_label_icon_terminated)
+                    binding.cardOperationFans.visibility = View.VISIBLE
                 }
-                else -> binding.imageViewB.visibility = View.GONE
+                else -> binding.cardOperationFans.visibility = View.GONE
             }
         }
         // Set after the badge update, whatever the status was.
@@ -41,7 +41,7 @@ internal class AtuStatusConsumer(private val presenter: AbtCardDetailPresenter) 
             presenter.dataSource.tryInstantReward(tryInstantRewardRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(CheckInstantRewardConsumer(presenter))
+                .subscribe(CheckInstantRewardObserver(presenter))
         }
         // The block menu item is shown for ABT cards when the toggle is on, otherwise only
         // for normal, non-temporary, non-expired cards with ABT enabled

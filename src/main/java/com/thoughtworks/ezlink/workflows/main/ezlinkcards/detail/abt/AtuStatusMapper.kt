@@ -9,7 +9,7 @@ internal class AtuStatusMapper(private val presenter: AbtCardDetailPresenter) : 
      */
     override fun invoke(status: ATUStatus): ATUStatus {
         presenter.cardEntity?.autoTopUp = status.isActivated()
-        presenter.dataSource.zipSave(presenter.cardEntity)
+        presenter.dataSource.saveCard(presenter.cardEntity).blockingGet()
         return status
     }
 }

@@ -18,7 +18,7 @@ class CardRelationToCardMapper(
             presenter.cardEntity?.isTemporary = true
             // fetchCard runs only after saveCard succeeds. A failed save ends the stream with that
             // error.
-            presenter.dataSource.saveCard(presenter.cardEntity).flatMapObservable {
+            presenter.dataSource.saveCard(presenter.cardEntity).flatMapObservable<CardEntity> {
                 presenter.dataSource.getCard(canId)
             }
         }

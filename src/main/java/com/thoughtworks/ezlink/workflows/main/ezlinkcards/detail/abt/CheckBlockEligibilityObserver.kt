@@ -1,5 +1,6 @@
 package com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt
 
+import com.alipay.iap.android.loglite.m6.h
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver
 import com.thoughtworks.ezlink.models.abt.AbtBlockCheckEligibilityResponse
@@ -19,7 +20,7 @@ import io.reactivex.disposables.Disposable
 class CheckBlockEligibilityObserver(private val presenter: AbtCardDetailPresenter) : BaseSingleObserver<AbtBlockCheckEligibilityResponse>() {
     override fun handleError(e: Throwable) {
         presenter.view.setStatusBarTheme(false)
-        ErrorUtils.handleErrorWithCallbacks(e, BlockEligibilityErrorAction(presenter),
+        ErrorUtils.handleErrorWithCallbacks(e, h(presenter, 0),
                 true)
     }
 
@@ -46,7 +47,7 @@ class CheckBlockEligibilityObserver(private val presenter: AbtCardDetailPresente
                         "SimplyGoAddFragment"
                 )
             } else {
-                fragment.kycHelperLazy.value?.handleKycVerification(VerifyKycAndProceedCallback(fragment))
+                fragment._kycHelper?.checkKycStatus(VerifyKycCallback(fragment))
             }
         } else {
             // An ineligible result with a null or empty message shows nothing.

@@ -66,7 +66,7 @@ class TransactionsObserver(
                     }
                     // Insert a date header (type 1) before the first transaction (type 0) of each day
                     data.forEach { model ->
-                        val date = model.displayTxnDateTime.split(" ")[0]
+                        val date = model.displayTxnDateTime.orEmpty().split(" ")[0]
                         // Example: days A, A, B produce header A, txn, txn, header B, txn, which
                         // is five wrappers. The date is the text before the first space.
                         if (date != currentDate) {
