@@ -40,7 +40,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
-import io.reactivex.internal.schedulers.ExecutorScheduler
 import io.reactivex.schedulers.Schedulers
 
 import kotlin.jvm.JvmField
@@ -81,7 +80,7 @@ class AbtCardDetailPresenter(val accountUtil: AccountUtil,
         dataSource.observeCardByCan(cardEntity?.can)
                 .firstOrError()
                 .flatMap(RemoveTemporaryCardMapper(this))
-                .subscribeOn(ExecutorScheduler(ExecutorHelper.executor))
+                .subscribeOn(Schedulers.from(ExecutorHelper.executor))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(RemoveTemporaryCardObserver(this))
         disposables.clear()

@@ -15,9 +15,9 @@ internal class AtuStatusConsumer(private val presenter: AbtCardDetailPresenter) 
         (presenter.view as AbtCardDetailFragment).run {
             when {
                 // Activation is checked first, so it wins over the pending, suspended and limited
-                // flags. Only activation sets autoTopUp on the fragment's card.
+                // flags. Only activation sets isAutoTopUp on the fragment's card.
                 status.isActivated() -> {
-                    cardEntity?.autoTopUp = true
+                    cardEntity?.isAutoTopUp = true
                     binding.cardOperationFans.setImageResource(R.drawable.status_label_icon_actived)
                     binding.cardOperationFans.visibility = View.VISIBLE
                 }

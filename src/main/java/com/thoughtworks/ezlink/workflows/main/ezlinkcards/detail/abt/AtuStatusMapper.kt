@@ -8,7 +8,7 @@ internal class AtuStatusMapper(private val presenter: AbtCardDetailPresenter) : 
      * Copies activation into the cached card and saves it, then passes the status on unchanged.
      */
     override fun invoke(status: ATUStatus): ATUStatus {
-        presenter.cardEntity?.autoTopUp = status.isActivated()
+        presenter.cardEntity?.isAutoTopUp = status.isActivated()
         presenter.dataSource.saveCard(presenter.cardEntity).blockingGet()
         return status
     }

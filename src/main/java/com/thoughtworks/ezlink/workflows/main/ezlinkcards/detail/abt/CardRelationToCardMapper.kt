@@ -3,6 +3,7 @@ package com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt
 import com.thoughtworks.ezlink.models.card.CardEntity
 import com.thoughtworks.ezlink.models.card.CardRelationEntity
 import io.reactivex.ObservableSource
+import io.reactivex.Single
 
 class CardRelationToCardMapper(
         private val presenter: AbtCardDetailPresenter,
@@ -18,7 +19,7 @@ class CardRelationToCardMapper(
             presenter.cardEntity?.isTemporary = true
             // fetchCard runs only after saveCard succeeds. A failed save ends the stream with that
             // error.
-            presenter.dataSource.saveCard(presenter.cardEntity).flatMapObservable<CardEntity> {
+            (presenter.dataSource.saveCard(presenter.cardEntity) as Single<Any>).flatMapObservable {
                 presenter.dataSource.getCard(canId)
             }
         }

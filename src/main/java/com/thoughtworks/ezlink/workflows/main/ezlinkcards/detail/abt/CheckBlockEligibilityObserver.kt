@@ -36,7 +36,7 @@ class CheckBlockEligibilityObserver(private val presenter: AbtCardDetailPresente
             // Set true only when an ATU status is cached and activated. With no status fetched
             // yet, this is false. It is updated before navigating.
             if (presenter.cardEntity != null) {
-                presenter.cardEntity!!.autoTopUp =
+                presenter.cardEntity!!.isAutoTopUp =
                         presenter.atuStatus != null && presenter.atuStatus!!.isActivated()
             }
             // ABT-eligible cards open the block screen directly. All others must pass KYC
