@@ -87,7 +87,7 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
     var presenter: AbtCardDetailContract.Presenter? = null
     var disableAdd = false
     var cardEntity: CardEntity? = null
-    var viewModel: AbtCardDetailViewModel? = null
+    lateinit var viewModel: AbtCardDetailViewModel
     lateinit var abtTransactionViewModel: AbtTransactionViewModel
 
     @JvmField
