@@ -28,9 +28,9 @@ class AbtBlockBottomSheetClickListener private constructor(
                 val intent = Intent(activity, AddCardActivity::class.java)
                 // Passes the view model's getCan() value and flags that the launch comes from the
                 // nominate page.
-                intent.putExtra("can", activity.getViewModel().getCan())
+                intent.putExtra("can", activity.viewModel.currentCardCan)
                 intent.putExtra("from_nominate_page", true)
-                activity.addCardLauncher.launch(intent)
+                activity.cardResultLauncher.launch(intent)
                 bottomSheetDialog.dismiss()
             }
             else -> {

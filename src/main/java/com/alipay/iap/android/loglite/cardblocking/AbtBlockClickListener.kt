@@ -25,25 +25,25 @@ class AbtBlockClickListener(
             TOP_UP -> {
                 // The status is read at click time, not at construction. Statuses not listed make
                 // the click do nothing.
-                when (activity.getViewModel().currentStatus.value) {
-                    AbtBlockViewModel.Status.BLOCK_LINK_ACCOUNT, AbtBlockViewModel.Status.UNBLOCK_LINK_ACCOUNT -> activity.launchNominateAccount()
-                    AbtBlockViewModel.Status.BLOCK_PENDING_REFUND -> activity.showRefundOptions()
+                when (activity.viewModel.currentStatus.value) {
+                    AbtBlockViewModel.Status.ATU_ON, AbtBlockViewModel.Status.SIZE_IS_7_AND_NO_VALID_ABT -> activity.launchNominateAccount()
+                    AbtBlockViewModel.Status.SIZE_LESS_THAN_7_AND_NO_VALID_ABT -> activity.showRefundOptions()
                     else -> return
                 }
             }
             BLOCK_OR_UNBLOCK -> {
-                // Only a block that failed for lack of a link, or a pending unblock refund, acts
-                // here. Other statuses are ignored.
-                when (activity.getViewModel().currentStatus.value) {
-                    AbtBlockViewModel.Status.BLOCK_FAILED_DUE_TO_NO_LINK -> activity.launchNominateAccount()
-                    AbtBlockViewModel.Status.UNBLOCK_PENDING_REFUND -> activity.showRefundOptions()
+                // Acts only when another valid ABT card exists (the description's hint). Other
+                // statuses are ignored.
+                when (activity.viewModel.currentStatus.value) {
+                    AbtBlockViewModel.Status.SIZE_IS_7_AND_HAS_VALID_ABT -> activity.launchNominateAccount()
+                    AbtBlockViewModel.Status.SIZE_LESS_THAN_7_AND_HAS_VALID_ABT -> activity.showRefundOptions()
                     else -> return
                 }
             }
             else -> {
                 CustomDialog.Builder(activity, 0).apply {
                     // With cancelling turned off, Proceed and Cancel are the dialog's only exits.
-                    isCancelable = false
+                    cancelable = false
                     setPositiveButton(R.string.proceed, AbtBlockConfirmClickListener(activity))
                     setNegativeButton(R.string.cancel, DismissClickListener(16))
                     positiveColor = R.color.palette_primary_dark_blue

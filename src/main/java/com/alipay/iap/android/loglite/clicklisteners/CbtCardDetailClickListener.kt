@@ -8,19 +8,19 @@ class CbtCardDetailClickListener(val fragment: CbtCardDetailFragment, val mode: 
   override fun onClick(v: View?) {
     when(mode) {
       0 -> {
-        val defaultIndex = CbtCardDetailFragment.DEFAULT_INDEX
+        val defaultIndex = CbtCardDetailFragment.defaultFlags
         val presenter = fragment.presenter
         // The notice is dismissed for the current user's nricOrFin only when a presenter exists.
         // The banner below is hidden either way.
         if (presenter != null) {
           val cardDetailPresenter = presenter as CardDetailPresenter
-          val nricOrFin = cardDetailPresenter.dataSource.getUser().nricOrFin
-          cardDetailPresenter.preferences.dismissNotice(nricOrFin)
+          val nricOrFin = cardDetailPresenter.accountUtil.buildUserEntity().nricOrFin
+          cardDetailPresenter.userProfileDataSource.dismissBalanceDelayNotice(nricOrFin)
         }
         fragment.binding.balanceDelayTip.visibility = View.GONE
       }
       else -> {
-        val defaultIndex = CbtCardDetailFragment.DEFAULT_INDEX
+        val defaultIndex = CbtCardDetailFragment.defaultFlags
         // A null transaction list leaves the view unchanged.
         fragment.transactionEntityArrayList?.let { fragment.showTransactions(it) }
       }

@@ -23,6 +23,7 @@ import com.thoughtworks.ezlink.workflows.main.ezlinkcards.card_blocking.report_l
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.card_blocking.report_lost.ReportLostFragment
 import com.thoughtworks.ezlink.workflows.main.kyc.CheckKycStatusCallback
 import com.thoughtworks.ezlink.workflows.main.kyc.KycHelper
+import com.alipay.iap.android.loglite.dialog2.DismissClickListener
 
 class ReportLostActivity : BaseActivity() {
 
@@ -119,7 +120,7 @@ class ReportLostActivity : BaseActivity() {
       val schedulerProvider =
           ((applicationContext as TalriTixApplication))
               .appComponent
-              .schedulerProvider as SchedulerProvider
+              .schedulerProvider() as SchedulerProvider
       kycHelper = KycHelper(dataSource, schedulerProvider, activityResultRegistry)
     }
 
@@ -134,9 +135,9 @@ class ReportLostActivity : BaseActivity() {
                     // A non-cancelable dialog forces an explicit choice of Continue or Cancel.
                     it.cancelable = false
                     it.setPositiveButton(
-                        R.string.continue_label, ContinueClickListener(this, subType))
+                        R.string.continue_label, ContinueClickListener(this@ReportLostActivity, subType))
                     it.setNegativeButton(
-                        R.string.cancel_grey_lowercase, com.alipay.iap.android.loglite.g6.a())
+                        R.string.cancel_grey_lowercase, DismissClickListener(0))
                     it.positiveColor = R.color.palette_primary_dark_blue
                     it.setTitle(R.string.verify_your_identity_to_block_card)
                     it.setMessage(

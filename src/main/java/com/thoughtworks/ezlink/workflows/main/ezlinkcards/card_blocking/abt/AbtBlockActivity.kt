@@ -18,6 +18,8 @@ import com.thoughtworks.ezlink.databinding.ActivityAbtBlockBinding
 import com.thoughtworks.ezlink.models.card.CardEntity
 import com.thoughtworks.ezlink.utils.isAbtEligible
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.card_blocking.abt.nominate_account.AbtBlockByBankActivity
+import com.alipay.iap.android.loglite.cardblocking.AbtBlockBottomSheetClickListener
+import com.alipay.iap.android.loglite.cardblocking.AbtBlockClickListener
 
 class AbtBlockActivity : BaseActivity() {
     private lateinit var binding: ActivityAbtBlockBinding
@@ -32,7 +34,7 @@ class AbtBlockActivity : BaseActivity() {
      * registerForActivityResult requires. The second handler argument is 0 here and 1 for the
      * nominate-account launcher.
      */
-    private val cardResultLauncher =
+    val cardResultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
             AbtBlockResultHandler(
                 this,
@@ -66,13 +68,13 @@ class AbtBlockActivity : BaseActivity() {
 
         // Safe calls: if the bottom sheet layout lacks either view, that option gets no listener.
         dialog.findViewById<TextView>(R.id.refund_to_card)?.setOnClickListener(
-            com.alipay.iap.android.loglite.h6.b(
+            AbtBlockBottomSheetClickListener(
                 this,
                 dialog
             )
         )
         dialog.findViewById<TextView>(R.id.refund_to_account)?.setOnClickListener(
-            com.alipay.iap.android.loglite.h6.b(
+            AbtBlockBottomSheetClickListener(
                 dialog,
                 this
             )
@@ -82,22 +84,22 @@ class AbtBlockActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_abt_block)
-        binding.toolbar.setNavigationOnClickListener(com.alipay.iap.android.loglite.h6.a(this, 0))
+        binding.toolbar.setNavigationOnClickListener(AbtBlockClickListener(this, 0))
 
         viewModel = ViewModelProvider.AndroidViewModelFactory
             .getInstance(this.application)
             .create(AbtBlockViewModel::class.java)
 
         val card = intent.getParcelableExtra<CardEntity>("card_entity")
-        viewModel.blockingInProgress = intent.getBooleanExtra("ABT_CC_ARG", false)
+        viewModel.blockingConfirmedForValidNominateOption = intent.getBooleanExtra("ABT_CC_ARG", false)
         binding.lifecycleOwner = this
         binding.model = viewModel
 
         // With no card extra the CAN is empty, and the card is treated as ABT-eligible on the next
         // line.
         viewModel.currentCardCan = card?.can ?: ""
-        viewModel.blockingInProgress = card?.isAbtEligible() ?: true
-        viewModel.atuOn = card?.isAutoTopUp() ?: false
+        viewModel.blockingConfirmedForValidNominateOption = card?.isAbtEligible() ?: true
+        viewModel.atuOn = card?.isAutoTopUp ?: false
 
         val layoutManager = LinearLayoutManager(this)
         binding.recyclerView.layoutManager = layoutManager
@@ -113,12 +115,12 @@ class AbtBlockActivity : BaseActivity() {
         binding.recyclerView.adapter = adapter
 
         // Lets the banner title wrap over several lines and hides the banner's checkbox.
-        binding.bannerView.findViewById<TextView>(R.id.single_choice_banner_title).setSingleLine(false)
-        binding.bannerView.findViewById<CheckBox>(R.id.single_choice_banner_check_box).visibility = View.GONE
-        binding.bannerView.setOnClickListener(com.alipay.iap.android.loglite.h6.a(this, 1))
+        binding.bannerView.findViewById<TextView>(R.id.singleChoiceBannerTitle).setSingleLine(false)
+        binding.bannerView.findViewById<CheckBox>(R.id.singleChoiceBannerCheckBox).visibility = View.GONE
+        binding.bannerView.setOnClickListener(AbtBlockClickListener(this, 1))
 
         binding.descriptionText.let {
-            it.setOnClickListener(com.alipay.iap.android.loglite.h6.a(this, 2))
+            it.setOnClickListener(AbtBlockClickListener(this, 2))
         }
 
         // Null lists are ignored, so the adapter keeps its previous items.
@@ -129,7 +131,7 @@ class AbtBlockActivity : BaseActivity() {
             }
         }
 
-        viewModel.description.observe(this) {
+        viewModel.refundTips.observe(this) {
             if (it != null) {
                 binding.descriptionText.let { view ->
                     view.text = it
@@ -166,7 +168,7 @@ class AbtBlockActivity : BaseActivity() {
             // Groups each CAN in fours, e.g. "1234567890123456" becomes "1234 5678 9012 3456".
             var info = String.format(
                 resources.getString(R.string.blocking_nominate_success_msg),
-                viewModel.getCurrentCardCan().chunked(4).joinToString(" "),
+                viewModel.currentCardCan.chunked(4).joinToString(" "),
                 viewModel.selectedCard.value?.can?.chunked(4)?.joinToString(" ")
             )
             // On failure the formatted message is discarded for the common failure text.
@@ -176,7 +178,7 @@ class AbtBlockActivity : BaseActivity() {
             intent.putExtra("INFO_ARG", info)
             // Only success is logged here; failures are logged from the blockError observer.
             if (it) {
-                (applicationContext as TalriTixApplication).appComponent.logger().logSubmitSuccess(
+                (applicationContext as TalriTixApplication).appComponent.firebaseHelper().logSimpleEvent(
                     "abt_card_blocking_by_abt_card_success"
                 )
             }
@@ -187,8 +189,8 @@ class AbtBlockActivity : BaseActivity() {
             finish()
         }
 
-        viewModel.blockError.observe(this) {
-            (applicationContext as TalriTixApplication).appComponent.logger().logSubmitButtonSuccessOrFailure(
+        viewModel.errorMessage.observe(this) {
+            (applicationContext as TalriTixApplication).appComponent.firebaseHelper().logErrorMessage(
                 "abt_card_blocking_by_abt_card_fail", it
             )
         }
@@ -197,7 +199,7 @@ class AbtBlockActivity : BaseActivity() {
         // cardList observer.
         viewModel.fetchTalriTixCards()
 
-        binding.actionButton.setOnClickListener(com.alipay.iap.android.loglite.h6.a(this, 3))
+        binding.actionButton.setOnClickListener(AbtBlockClickListener(this, 3))
     }
 
     /**
@@ -205,6 +207,6 @@ class AbtBlockActivity : BaseActivity() {
      */
     override fun onResume() {
         super.onResume()
-        (applicationContext as TalriTixApplication).appComponent.logger().logPageEntry("abt_card_blocking_option_page", null)
+        (applicationContext as TalriTixApplication).appComponent.firebaseHelper().logScreenView("abt_card_blocking_option_page", null)
     }
 }

@@ -9,6 +9,7 @@ import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.BaseActivity
 import com.thoughtworks.ezlink.databinding.ActivityAbtBlockResultBinding
 import com.thoughtworks.ezlink.utils.UiUtils
+import com.alipay.iap.android.loglite.cardblocking.CardBlockingTermsClickListener
 
 class AbtBlockResultActivity : BaseActivity() {
 
@@ -33,13 +34,13 @@ class AbtBlockResultActivity : BaseActivity() {
         binding.detailCcText.text = title
         binding.titleText.text = statusInfo
         // The HTML text below is always set, but it is visible only when ABT_CC_ARG is true.
-        binding.detailCC.visibility = if (subTitle) View.VISIBLE else View.GONE
+        binding.detailText.visibility = if (subTitle) View.VISIBLE else View.GONE
 
         UiUtils.setHtmlTextWithLinks(
-            binding.detailCC,
+            binding.detailText,
             getString(R.string.you_may_replace),
             ContextCompat.getColor(this, R.color.palette_primary_dark_blue),
-            ReplacementOfficesLinkHandler(this, 1),
+            ReplacementOfficesLinkHandler(this),
             true
         )
         // Success shows a pending mark, matching the "processing" title chosen by the caller.
@@ -50,7 +51,7 @@ class AbtBlockResultActivity : BaseActivity() {
         } else {
             "Retry"
         }
-        findViewById<Button>(R.id.button).setOnClickListener(com.alipay.iap.android.loglite.h6.c(this, 0))
+        findViewById<Button>(R.id.button).setOnClickListener(CardBlockingTermsClickListener(this, CardBlockingTermsClickListener.CLOSE_RESULT_ACTIVITY))
     }
 
     /**
@@ -58,6 +59,6 @@ class AbtBlockResultActivity : BaseActivity() {
      */
     override fun onResume() {
         super.onResume()
-        (applicationContext as TalriTixApplication).appComponent.logger().logPageEntry("abt_card_blocking_result_page", null)
+        (applicationContext as TalriTixApplication).appComponent.firebaseHelper().logScreenView("abt_card_blocking_result_page", null)
     }
 }

@@ -126,7 +126,7 @@ class AbtBlockViewModel(application: Application) : AndroidViewModel(application
         viewModelScope.launch {
             try {
                 val request = AbtCardBlockingRequest(
-                    blockingAbtCan = currentCardCan, nominateTargetCan = selectedCard.value?.can ?: "")
+                    can = currentCardCan, transferCan = selectedCard.value?.can ?: "")
                 val response = dataSource.abtBlockingNominateToAbtCard(request).await()
                 blockResult.value = response.blockAndNominateSuccessful
                 if (!response.blockAndNominateSuccessful) {
@@ -136,7 +136,7 @@ class AbtBlockViewModel(application: Application) : AndroidViewModel(application
                 }
             } catch (ex : Exception) {
                 blockResult.value = false
-                ErrorUtils.handleErrorWithCallbacks(
+                ErrorUtils.handleError(
                     ex, { _, message ->
                         errorMessage.value = message
                     }, true

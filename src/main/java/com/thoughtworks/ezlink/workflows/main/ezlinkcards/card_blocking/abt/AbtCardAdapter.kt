@@ -29,7 +29,7 @@ class AbtCardAdapter(
         val item = items[position]
         // This cast holds because onCreateViewHolder only ever creates AbtCardViewHolder.
         val abtCardViewHolder = holder as AbtCardViewHolder
-        abtCardViewHolder.binding.entity = item
+        abtCardViewHolder.binding.setEntity(item)
         // The listener captures this row's item, and a rebind replaces it with the item at the new
         // position.
         holder.itemView.setOnClickListener { itemClickListener(item) }

@@ -139,7 +139,7 @@ class CardBlockingProgressActivity : BaseActivity() {
         super.onResume()
         val tracking = applicationContext as TalriTixApplication
         // Logged on every resume, including each return from the dialer.
-        tracking.appComponent.trackingManager().pageView("abt_card_refund_page", null)
+        tracking.appComponent.firebaseHelper().logScreenView("abt_card_refund_page", null)
     }
 
     companion object {

@@ -12,7 +12,7 @@ class ReplacementOfficesLinkHandler(
     private val activity: Activity,
 ) : UiUtils.HtmlLinkClickListener {
     // Any link in the text opens the list of service centres
-    override fun setErrorMessage(link: String?) {
+    override fun onLinkClick(link: String?) {
         // The link argument is ignored; the page title comes from card_replacement_offices.
         WebViewActivity.start(
             activity,

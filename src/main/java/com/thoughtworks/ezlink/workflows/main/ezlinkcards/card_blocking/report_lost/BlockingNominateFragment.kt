@@ -14,6 +14,7 @@ import androidx.lifecycle.Observer
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.databinding.BlockingNominateFragBinding
 import com.thoughtworks.ezlink.models.card.CardEntity
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.add.AddCardActivity
 
 class BlockingNominateFragment : Fragment() {
 
@@ -44,7 +45,7 @@ class BlockingNominateFragment : Fragment() {
         // keep their own bar.
         if (act is AppCompatActivity) {
             act.setTitle(R.string.label_block)
-            val toolbar = binding.toolbarLayout.findViewById<Toolbar>(R.id.toolbar)
+            val toolbar = binding.appbarContainer.findViewById<Toolbar>(R.id.toolbar)
             act.setSupportActionBar(toolbar)
             toolbar.setNavigationOnClickListener {
                 act.onBackPressed()
@@ -105,7 +106,7 @@ class BlockingNominateFragment : Fragment() {
         })
         binding.addTalritixButton.setOnClickListener {
             startActivityForResult(
-                Intent(requireContext(), AddTalritixActivity::class.java),
+                Intent(requireContext(), AddCardActivity::class.java),
                 1
             )
         }

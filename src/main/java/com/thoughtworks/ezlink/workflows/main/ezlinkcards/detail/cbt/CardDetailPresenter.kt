@@ -14,6 +14,7 @@ import com.thoughtworks.ezlink.data.source.DataSource
 import com.thoughtworks.ezlink.data.source.UserProfileDataSource
 import com.thoughtworks.ezlink.models.card.CardEntity
 import com.thoughtworks.ezlink.models.card.CardRelationEntity
+import com.thoughtworks.ezlink.models.card.RemoveCardRequest
 import com.thoughtworks.ezlink.models.reward.TryInstantRewardRequest
 import com.thoughtworks.ezlink.models.reward.TryInstantRewardResponse
 import com.thoughtworks.ezlink.ui.notification.NotificationBarsView
@@ -169,8 +170,9 @@ class CardDetailPresenter(
     (view as CbtCardDetailFragment).run {
       binding.swipeRefreshLayout.isRefreshing = true
     }
+    // createStateSingle gives only the adapter state: the SIM is not read, so no NFC SIM card is known.
     nfcHelper
-        .createStateSingle()
+        .createStateSingle().map { Optional.empty<CardDetails>() }
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
@@ -190,7 +192,7 @@ class CardDetailPresenter(
                 }
                 // An empty Optional gives null, which means no NFC SIM CAN.
                 cardCan =
-                    it.transform { obj: CardDetails -> obj.can }.orNull()
+                    it.orElse(null)?.can
                 refreshCardDetail(cardCan, forceFetching, refreshTransaction)
               }
 
@@ -214,8 +216,8 @@ class CardDetailPresenter(
     // This cancels every in-flight subscription from an earlier refresh, so an older result cannot
     // land after this one.
     disposables.clear()
-    dataSource
-        .getCardRelation(cardEntity?.can)
+    // observeTopUpRecordsMapped maps the stored cards to the user's relation to this CAN.
+    (dataSource.observeTopUpRecordsMapped(cardEntity?.can) as Single<CardRelationEntity>)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(
@@ -241,7 +243,7 @@ class CardDetailPresenter(
                           val entity = cardEntity
                           with(view as CbtCardDetailFragment) { this.cardEntity = entity }
                           val nricOrFin =
-                              userProfileDataSource.containsNricOrFin(
+                              userProfileDataSource.isShowBalanceDelayNotice(
                                   accountUtil.buildUserEntity().nricOrFin)
                           (view as CbtCardDetailFragment).updateCardUi(selfNfcSimCan, nricOrFin)
                           // From here on, refreshes no longer toggle the loading indicator.
@@ -374,7 +376,7 @@ class CardDetailPresenter(
                 disposables.add(d)
               }
 
-              override fun onSuccess(obj: Any?) {
+              override fun onSuccess(obj: Any) {
                 (view as CbtCardDetailFragment).run {
                   // Temporary cards cannot be pulled to refresh. The spinner started in refresh is
                   // stopped here.
@@ -458,5 +460,16 @@ class CardDetailPresenter(
                 Timber.e(e)
               }
             })
+  }
+
+  /** Removes the card on the server and locally; success closes the screen with a notice. */
+  fun removeCard(request: RemoveCardRequest) {
+    (view as CbtCardDetailFragment).setLoading(true)
+    dataSource
+        .removeCardAndCache(request)
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(CardDetailCallback(this, 2), Consumer(RemoveCardErrorHandler(this)))
+        .also { disposables.add(it) }
   }
 }

@@ -291,10 +291,10 @@ class CbtCardDetailFragment : Fragment(),
         isSyncStatusUpdated = false
         val presenter = this.presenter as? CardDetailPresenter
         presenter?.updateSyncState()
-        (requireContext().applicationContext as TalriTixApplication).appComponent.appAnalytics()
-            .trackScreenView("TalriTix_Card_Detail_Page", null)
-        (requireContext().applicationContext as TalriTixApplication).appComponent.appAnalytics()
-            .trackEvent("talritix_card_detail_page_view")
+        (requireContext().applicationContext as TalriTixApplication).appComponent.firebaseHelper()
+            .logScreenView("TalriTix_Card_Detail_Page", null)
+        (requireContext().applicationContext as TalriTixApplication).appComponent.firebaseHelper()
+            .logSimpleEvent("talritix_card_detail_page_view")
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -670,7 +670,7 @@ class CbtCardDetailFragment : Fragment(),
                 return
             }
             val viewGroup = requireActivity().window.decorView.findViewById(android.R.id.content) as ViewGroup?
-            NotificationBarsView.showMessagesWithDismiss(viewGroup!!, arrayOf(message), NotificationBarsView.defaultDuration, NotificationBarsView.smallOffset)
+            NotificationBarsView.showMessagesWithDismiss(viewGroup!!, arrayOf(message), NotificationBarsView.snackbarLayoutRes, NotificationBarsView.smallOffset)
         }
     }
 
@@ -709,8 +709,8 @@ class CbtCardDetailFragment : Fragment(),
             bundle.putBoolean("isNFCSim", cardEntity.isNfcSimCan)
         }
         bundle.putString("error_message", message)
-        (requireContext().getApplicationContext() as TalriTixApplication).appComponent.appAnalytics()
-            .logEvent(bundle, "top_up_initial_validate_fail")
+        (requireContext().getApplicationContext() as TalriTixApplication).appComponent.firebaseHelper()
+            .logEventWithBundle(bundle, "top_up_initial_validate_fail")
     }
 
     //region ##################################### View Listener
@@ -763,7 +763,7 @@ class CbtCardDetailFragment : Fragment(),
                         // An NFC SIM card whose CAN differs from the SIM in this phone cannot be
                         // set up here, so a non-cancelable notice is shown instead of loading ATU
                         // status.
-                        if (isSimCard && displayCard.can != presenter.nfcSimCan) {
+                        if (isSimCard && displayCard.can != presenter.cardCan) {
                             val fragment = presenter.view as CbtCardDetailFragment
                             val builder = CustomDialog.Builder(fragment.requireContext(), 0)
                             builder.setMessage(R.string.nfc_sim_not_in_phone)
@@ -813,8 +813,8 @@ class CbtCardDetailFragment : Fragment(),
                     bundle.putBoolean("isNFCSim", displayCard.isNfcSimCan)
                 }
                 bundle.putString("error_message", getString(R.string.cannot_topup_balance_maximum))
-                (requireContext().applicationContext as TalriTixApplication).appComponent.appAnalytics()
-                    .logEvent(bundle, "top_up_initial_validate_fail")
+                (requireContext().applicationContext as TalriTixApplication).appComponent.firebaseHelper()
+                    .logEventWithBundle(bundle, "top_up_initial_validate_fail")
                 return
             }
         }
@@ -826,7 +826,7 @@ class CbtCardDetailFragment : Fragment(),
             if (presenter != null) {
                 val single = presenter.dataSource.getCardInfo(presenter.cardEntity?.can).firstOrError()
                 val flatMapFunction = SwitchFunction(1, TopUpNfcCheckMapper(presenter))
-                SingleFlatMap(single, flatMapFunction)
+                SingleFlatMap(single, flatMapFunction as io.reactivex.functions.Function<CardEntity, io.reactivex.SingleSource<out Boolean>>)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(TopUpResultObserver(presenter))
@@ -889,7 +889,7 @@ class CbtCardDetailFragment : Fragment(),
         binding.addCardTip.setVisibility(if (isTipHidden) View.GONE else View.VISIBLE)
         // The inner view is hidden only while the tip is shown together with the pending top-up notice
         val visibilityCrop = !isTipHidden && binding.topupNotDoneTip.visibility == View.VISIBLE
-        binding.addCardTip.layoutBinding.topView.setVisibility(if (visibilityCrop) View.GONE else View.VISIBLE)
+        binding.addCardTip.getChildAt(0).setVisibility(if (visibilityCrop) View.GONE else View.VISIBLE)
 
     }
 

@@ -1,5 +1,7 @@
 package com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.cbt
 
+import com.talritix.nfc.CardDetails
+import com.thoughtworks.ezlink.base.optional.Optional
 import com.thoughtworks.ezlink.models.card.CardEntity
 import io.reactivex.Single
 import io.reactivex.SingleSource
@@ -11,7 +13,8 @@ import io.reactivex.SingleSource
 class TopUpNfcCheckMapper(private val presenter: CardDetailPresenter) :
     Function1<CardEntity, SingleSource<out Boolean>> {
   override fun invoke(cardEntity: CardEntity): SingleSource<out Boolean> = if (cardEntity.isNfcSimCan) {
-    presenter.nfcHelper.createStateSingle()
+    // createStateSingle gives only the adapter state: the SIM is not read, so no SIM card is known.
+    presenter.nfcHelper.createStateSingle().map { Optional.empty<CardDetails>() }
         .map {
           // No SIM in the phone gives false.
           it.isPresent() && it.get().can == presenter.cardEntity?.can

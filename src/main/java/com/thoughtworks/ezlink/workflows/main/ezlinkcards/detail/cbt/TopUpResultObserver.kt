@@ -36,8 +36,8 @@ class TopUpResultObserver(private val presenter: CardDetailPresenter) :
           bundle.putString("error_message", getString(R.string.not_your_nfc_sim_in_phone))
           (requireContext().applicationContext as TalriTixApplication)
               .appComponent
-              .eventLogger()
-              .logEvent(bundle, "top_up_initial_validate_fail")
+              .firebaseHelper()
+              .logEventWithBundle(bundle, "top_up_initial_validate_fail")
           val builder = CustomDialog.Builder(requireContext(), 0)
           builder.setMessage(R.string.not_your_nfc_sim_in_phone)
           builder.positiveText = getString(R.string.ok)

@@ -39,7 +39,7 @@ internal class AbtBlockByBankActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         val binding = DataBindingUtil.setContentView<AbtBlockByBankActivityBinding>(this, R.layout.abt_block_by_bank_activity)
-        binding.viewModel = bankBlockVm
+        binding.setViewModel(bankBlockVm)
         // Without a lifecycle owner, LiveData bound in the layout would not update the views.
         binding.lifecycleOwner = this
 
@@ -56,8 +56,8 @@ internal class AbtBlockByBankActivity : BaseActivity() {
             // Every emission rebuilds the selected text and option rows from scratch, so the view
             // reflects only the latest options and selection.
             bankBlockVm.banks.observe(this@AbtBlockByBankActivity) { (options, selected) ->
-                val wrapOptions = options.map { SelectableWrapper(it.bankName, it) }
-                val wrappedSelctedBank = SelectableWrapper(selected.bankName, selected)
+                val wrapOptions = options.map { SelectableWrapper<BlockNominateBank>(it.bankName, it) }
+                val wrappedSelctedBank = SelectableWrapper<BlockNominateBank>(selected.bankName, selected)
                 // indexOf relies on SelectableWrapper equality; if the selected bank is not among
                 // the options, the index is -1 and the block below is skipped, leaving the
                 // previous text and rows in place.
@@ -86,7 +86,7 @@ internal class AbtBlockByBankActivity : BaseActivity() {
                                 text = selectable.title
                                 // Routes through the same handler set above, so a row click ends
                                 // in bankBlockVm.selectBank.
-                                setOnClickListener { selectableView.onItemClicked?.apply(selectable.data) }
+                                setOnClickListener { selectableView.onItemClicked?.apply(selectable.item as BlockNominateBank) }
                             }
                             addView(view)
                         }
@@ -96,7 +96,7 @@ internal class AbtBlockByBankActivity : BaseActivity() {
                 // show the dropdown indicator only when there is more than one option
                 if (wrapOptions.size > 1) {
                     // A single option has nothing to switch to, so no dropdown arrow is shown.
-                    bindingComponent.selectedText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_triangle_up_down_darkblue_selector, 0)
+                    bindingComponent.selectedText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_triangle_up_down_selector, 0)
                 } else {
                     bindingComponent.selectedText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
                 }
@@ -108,14 +108,14 @@ internal class AbtBlockByBankActivity : BaseActivity() {
                 }
 
                 // clear input
-                binding.formInput.realInput.setText("")
+                binding.formInput.getEditText().setText("")
             }
         }
 
         // observe bank block results
         bankBlockVm.blockResult.observe(this) { result ->
             if (result is AbtBlockBankVm.BlockResult.Success) {
-                (applicationContext as TalriTixApplication).appComponent.analyticsTracker().trackEvent("abt_card_blocking_by_bank_acct_success")
+                (applicationContext as TalriTixApplication).appComponent.firebaseHelper().logSimpleEvent("abt_card_blocking_by_bank_acct_success")
 
                 // Hands the outcome to the result screen and finishes, so going back does not
                 // return to this form.
@@ -150,8 +150,8 @@ internal class AbtBlockByBankActivity : BaseActivity() {
             // The message bar is attached to the root content container.
             val contentView = window.decorView.findViewById<ViewGroup>(android.R.id.content)
 
-            (applicationContext as TalriTixApplication).appComponent.analyticsTracker().trackEventWithMessage("abt_card_blocking_by_bank_acct_fail", bankBlockVm.errorMessage.value)
-            NotificationBarsView.showMessagesWithDismiss(contentView, arrayOf(it), NotificationBarsView.MESSAGE_STYLE, NotificationBarsView.DISMISS_MODE)
+            (applicationContext as TalriTixApplication).appComponent.firebaseHelper().logErrorMessage("abt_card_blocking_by_bank_acct_fail", bankBlockVm.errorMessage.value)
+            NotificationBarsView.showMessagesWithDismiss(contentView, arrayOf(it), NotificationBarsView.errorLayoutRes, NotificationBarsView.smallOffset)
         }
 
         // fetch available bank options
@@ -172,6 +172,6 @@ internal class AbtBlockByBankActivity : BaseActivity() {
      */
     override fun onResume() {
         super.onResume()
-        (applicationContext as TalriTixApplication).appComponent.analyticsTracker().trackScreen("abt_card_blocking_by_bank_acct_page", null)
+        (applicationContext as TalriTixApplication).appComponent.firebaseHelper().logScreenView("abt_card_blocking_by_bank_acct_page", null)
     }
 }
