@@ -51,4 +51,12 @@ public abstract class ActivityInputConcessionCanBinding extends ViewDataBinding 
   public abstract void setCompanion(InputCanViewModel.Companion companion);
 
   public abstract void setViewModel(InputCanViewModel viewModel);
+
+  public InputCanViewModel.Companion getCompanion() {
+    return mCompanion;
+  }
+
+  public InputCanViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -107,3 +107,6 @@ class SimplyGoAddOrBlockCardFragment : Fragment() {
         }
     }
 }
+
+/** Opens the SimplyGo app when installed, else its store page. */
+private fun android.app.Activity.openSimplyGoApp() = com.thoughtworks.ezlink.utils.openNewApp(this)

@@ -1,6 +1,6 @@
 package com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.wait
 
-import com.alipay.iap.android.loglite.listeners2.a
+import com.alipay.iap.android.loglite.listeners2.CallbackDispatcher
 import com.thoughtworks.ezlink.utils.ErrorUtils
 import com.thoughtworks.ezlink.utils.UiUtils
 import com.thoughtworks.ezlink.workflows.main.kyc.CheckKycStatusCallback
@@ -35,6 +35,6 @@ class HandleActionToKycCallback(
             UiUtils.setProgressVisible(this, false)
         }
         // The progress indicator is hidden before the error is handled.
-        ErrorUtils.handleErrorWithCallbacks(throwable, a(presenter, 15), true)
+        ErrorUtils.handleErrorWithCallbacks(throwable, CallbackDispatcher(presenter, 15), true)
     }
 }

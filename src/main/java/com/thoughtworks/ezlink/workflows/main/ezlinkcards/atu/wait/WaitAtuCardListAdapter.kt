@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.alipay.iap.android.loglite.clicks.a
+import com.alipay.iap.android.loglite.clicks.ClickDispatcher
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.functors.Action1
 import com.thoughtworks.ezlink.models.SearchCardsEntity
@@ -74,7 +74,7 @@ class WaitAtuCardListAdapter(context: Context, val items: ArrayList<SearchCardsE
         init {
             with(view) {
                 isClickable = true
-                setOnClickListener(a(27, this@ViewHolder, this@WaitAtuCardListAdapter))
+                setOnClickListener(ClickDispatcher(27, this@ViewHolder, this@WaitAtuCardListAdapter))
             }
             viewHolders.add(Action1 {
                 updateCheckBox()

@@ -3,6 +3,7 @@ package com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.wait
 import com.thoughtworks.ezlink.data.source.DataSource
 import com.thoughtworks.ezlink.data.source.Result
 import com.thoughtworks.ezlink.models.card.CardEntity
+import com.thoughtworks.ezlink.utils.UiUtils
 import com.thoughtworks.ezlink.utils.schedulers.BaseSchedulerProvider
 import com.thoughtworks.ezlink.workflows.main.kyc.KycHelper
 import kotlinx.coroutines.rx2.await
@@ -16,18 +17,24 @@ class WaitAtuCardListPresenter(
     /**
      * Built at construction, so view.activityResultRegistry must already be available then.
      */
-    val kycHelper = KycHelper(dataSource, schedulerProvider, view.activityResultRegistry)
+    override val kycHelper = KycHelper(dataSource, schedulerProvider, view.getActivityResultRegistry())
 
     /**
      * Takes only the first emission for canId. An empty stream or any failure comes back as
      * Result.Error rather than being thrown.
      */
-    suspend fun getCardFromLocal(canId: String): Result<CardEntity> {
+    override suspend fun getCardFromLocal(canId: String): Result<CardEntity> {
         return try {
-            val card: CardEntity = dataSource.n0(canId).firstOrError().await()
+            val card: CardEntity = dataSource.getCard(canId).firstOrError().await()
             Result.Success(card)
         } catch (e: Exception) {
             Result.Error(e)
         }
+    }
+
+    override fun handleActionToKyc() {
+        // HandleActionToKycCallback hides the progress again once the status is known.
+        UiUtils.setProgressVisible(view as WaitAtuCardsActivity, true)
+        kycHelper.checkKycStatus(HandleActionToKycCallback(this))
     }
 }

@@ -119,7 +119,7 @@ class WaitAtuCardsActivity : BaseActivity(), WaitAtuCardListContract.View {
 
     override fun onDestroy() {
         super.onDestroy()
-        listAdapter.cardList.clear()
+        listAdapter.items.clear()
         unBinder.unbind()
         // Stops any pending setup coroutine along with the screen.
         setupJob?.cancel()

@@ -52,7 +52,7 @@ import java.util.concurrent.TimeUnit;
  * Presenter for topping up a card over NFC. Every view call casts the view to TopUpToNFCFragment,
  * so any other view implementation throws ClassCastException.
  */
-public class TopUpToNFCPresenter implements TopUpToNFCContract$Presenter {
+public class TopUpToNFCPresenter implements TopUpToNFCContract.Presenter {
 
     public static final int SUCCESS_CODE = 0;
     public static final long troubleShootingDelayMillis;
@@ -95,7 +95,7 @@ public class TopUpToNFCPresenter implements TopUpToNFCContract$Presenter {
      * in as already completed.
      */
     public boolean completed;
-    public final TopUpToNFCContract$View view;
+    public final TopUpToNFCContract.View view;
     public LambdaSubscriber troubleTimer;
     public LambdaSubscriber statusSubscriber;
 
@@ -105,7 +105,7 @@ public class TopUpToNFCPresenter implements TopUpToNFCContract$Presenter {
     public ConsumerSingleObserver pendingObserver;
 
     public TopUpToNFCPresenter(
-            final TopUpToNFCContract$View view,
+            final TopUpToNFCContract.View view,
             final DataSource dataSource,
             UserProfileDataSource userProfileDataSource,
             final NfcHelper nfcHelper,
@@ -136,7 +136,7 @@ public class TopUpToNFCPresenter implements TopUpToNFCContract$Presenter {
     public static void onNfcStateChecked(TopUpToNFCPresenter presenter, boolean isNfcSim, Boolean nfcEnabled) {
         // Unboxing throws on null, so callers must filter out null first, as startScanning does.
         boolean enabled = nfcEnabled;
-        TopUpToNFCContract$View view = presenter.view;
+        TopUpToNFCContract.View view = presenter.view;
         if (enabled) {
             if (isNfcSim) {
                 presenter.startNfcTopUp();

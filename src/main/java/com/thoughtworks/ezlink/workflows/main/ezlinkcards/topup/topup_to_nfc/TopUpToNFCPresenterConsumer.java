@@ -151,7 +151,7 @@ public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
                         break;
                 }
                 TopUpEventTracker topUpEventTracker = topUpToNFCPresenter.eventTracker;
-                TopUpToNFCContract$View topUpToNFCContract$View3 = topUpToNFCPresenter.view;
+                TopUpToNFCContract.View topUpToNFCContract$View3 = topUpToNFCPresenter.view;
                 if (resultType == 0) {
                     topUpEventTracker.firebaseHelper.logSimpleEvent("nfc_tu_ts_success");
                     topUpToNFCPresenter.onTopUpSuccess(troubleshootingResponse.balance, false);
@@ -188,7 +188,7 @@ public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
                 topUpToNFCPresenter.pendingObserver.dispose();
                 topUpToNFCPresenter.eventTracker.firebaseHelper.logSimpleEvent("nfc_tu_ts_fail");
                 boolean z2 = th instanceof TroubleshootingSyncStatus.IncorrectCanIdException;
-                TopUpToNFCContract$View topUpToNFCContract$View4 = topUpToNFCPresenter.view;
+                TopUpToNFCContract.View topUpToNFCContract$View4 = topUpToNFCPresenter.view;
                 // A CAN mismatch means another card was tapped. Any other error is treated as a
                 // failed read and asks for a retap.
                 if (z2) {
@@ -205,7 +205,7 @@ public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
                 int i6 = talriTixCardUpdateState.state;
                 String cardId = topUpToNFCPresenter.cardId;
                 FirebaseHelper firebaseHelper = topUpToNFCPresenter.firebaseHelper;
-                TopUpToNFCContract$View topUpToNFCContract$View5 = topUpToNFCPresenter.view;
+                TopUpToNFCContract.View topUpToNFCContract$View5 = topUpToNFCPresenter.view;
                 switch (i6) {
                     case 0:
                         ((TopUpToNFCFragment) topUpToNFCContract$View5).showUpdatingState();
@@ -301,7 +301,7 @@ public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
                 CardEntity cardEntity2 = (CardEntity) o;
                 int i8 = TopUpToNFCPresenter.SUCCESS_CODE;
                 int syncStatus2 = cardEntity2.syncStatus;
-                TopUpToNFCContract$View topUpToNFCContract$View6 = topUpToNFCPresenter.view;
+                TopUpToNFCContract.View topUpToNFCContract$View6 = topUpToNFCPresenter.view;
                 // Status 7 keeps the tap screen with the refund-if-fail notice and clears the
                 // updating flag, leaving any countdown running.
                 if (syncStatus2 == 7) {

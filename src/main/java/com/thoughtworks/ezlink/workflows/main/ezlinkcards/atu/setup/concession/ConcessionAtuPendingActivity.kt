@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
-import com.alipay.iap.android.loglite.listeners.a
+import com.alipay.iap.android.loglite.listeners.ConcessionClickListener
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.BaseActivity
 import com.thoughtworks.ezlink.base.views.TextViewVectorCompat
@@ -24,14 +24,14 @@ class ConcessionAtuPendingActivity : BaseActivity() {
         // The navigation button and the FAQ link use the same listener class, distinguished by the
         // second argument (0 and 1).
         toolbar.setNavigationOnClickListener(
-            a(
+            ConcessionClickListener(
                 this,
                 0
             )
         )
         // There is no safe call here, so a layout without this id throws at startup.
         findViewById<TextViewVectorCompat>(R.id.ezrelead_faq_link)
-            .setOnClickListener(a(this, 1))
+            .setOnClickListener(ConcessionClickListener(this, 1))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -9,7 +9,7 @@ import android.view.KeyEvent
 import android.view.MenuItem
 import androidx.core.content.ContextCompat
 import com.alipay.iap.android.loglite.common.a
-import com.alipay.iap.android.loglite.callbacks2.j
+import com.alipay.iap.android.loglite.callbacks2.NfcTagListener
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.BaseActivity
@@ -99,7 +99,7 @@ class ATUNFCActivity : BaseActivity(), NfcHelper.NfcDispatcher {
             AtuCardType.TEMPORARY_CC_CARD -> {
                 if (fragment == null) {
                     // This path requires arg_atu_status; a missing extra throws here.
-                    if (atuStatus!!.isActivated) {
+                    if (atuStatus!!.isActivated()) {
                         val ccatuActivatedFragment = CCATUActivatedFragment()
                         val args = Bundle().apply {
                             putString("arg_can_id", canId)
@@ -148,7 +148,7 @@ class ATUNFCActivity : BaseActivity(), NfcHelper.NfcDispatcher {
         if (tag != null) {
             tagListener?.let { listener ->
                 // The listener forwards the discovered tag to its emitter
-                (listener as j).b.onNext(tag)
+                (listener as NfcTagListener).emitter.onNext(tag)
             }
         }
     }
@@ -182,7 +182,7 @@ class ATUNFCActivity : BaseActivity(), NfcHelper.NfcDispatcher {
                 a.d(
                     schedulerProvider as SchedulerProvider,
                     dataSource!!
-                        .n0(canId)
+                        .getCard(canId)
                         .firstOrError()
                         .subscribeOn(Schedulers.io())
                 ).subscribe(object : BaseSingleObserver<CardEntity>() {

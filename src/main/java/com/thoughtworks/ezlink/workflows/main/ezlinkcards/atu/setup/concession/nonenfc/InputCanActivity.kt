@@ -1,6 +1,7 @@
 package com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.setup.concession.nonenfc
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
@@ -290,10 +291,10 @@ class InputCanActivity : BaseActivity() {
                 CustomDialog.Builder(
                     this,
                     0
-                ).setTitle(getString(R.string.add_to_account))
-                    .setMessage(getString(R.string.add_to_account_message))
-                    .setNegativeButton(getString(R.string.cancel), null)
-                    .setPositiveButton("Ok") { _, _ ->
+                ).apply { setTitle(getString(R.string.add_to_account))
+                    setMessage(getString(R.string.add_to_account_message))
+                    setNegativeButton(R.string.cancel, null)
+                    positiveText = "Ok" }.apply { positiveListener = DialogInterface.OnClickListener { _, _ ->
                         val can = viewModel.rawCan.value.orEmpty()
                         Intent(this, DeclarationActivity::class.java).apply {
                             putExtra("result_can", can)
@@ -302,7 +303,7 @@ class InputCanActivity : BaseActivity() {
                             // onActivityResult, which opens the detail screen.
                             startActivityForResult(this, cardRequestCode)
                         }
-                    }.build().show()
+                    } }.build().show()
             }
         }
 
@@ -313,7 +314,7 @@ class InputCanActivity : BaseActivity() {
             }
         }
 
-        viewModel.kycHelper.attach(this)
+        viewModel.kycHelper.onCreate(this)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -17,7 +17,7 @@ class InputCanViewModelFactory(activity: InputCanActivity) : ViewModelProvider.F
         val app = activity.applicationContext as TalriTixApplication
         val dataSource = app.appComponent.dataSource
         // Throws if the app component has no scheduler provider.
-        val schedulerProvider = app.appComponent.schedulerProvider!!
+        val schedulerProvider = app.appComponent.schedulerProvider()!!
         val applicationContext = activity.applicationContext
         return InputCanViewModel(
             applicationContext as TalriTixApplication,
