@@ -185,4 +185,12 @@ public abstract class CanUtils {
         int prefixInt = Integer.parseInt(prefix.toString().substring(0, 4));
         return prefixInt >= 1111 && prefixInt <= 1120;
     }
+
+    /** The CAN with all but its last four digits hidden, e.g. "•••• •••• •••• 1234"; null stays null. */
+    public static String getMaskedCanId(String can) {
+        if (can == null || can.length() <= 4) {
+            return can;
+        }
+        return "\u2022\u2022\u2022\u2022 \u2022\u2022\u2022\u2022 \u2022\u2022\u2022\u2022 " + can.substring(can.length() - 4);
+    }
 }

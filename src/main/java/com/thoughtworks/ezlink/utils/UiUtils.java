@@ -556,4 +556,10 @@ public abstract class UiUtils {
         new androidx.core.view.WindowInsetsControllerCompat(activity.getWindow(), activity.getWindow().getDecorView())
                 .setAppearanceLightStatusBars(!isDark);
     }
+
+    /** Height in px of the system navigation bar (0 when the system defines none). */
+    public static int getNavigationBarHeight(Activity activity) {
+        int id = activity.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
+    }
 }

@@ -30,7 +30,7 @@ class TopUpBannerView @JvmOverloads constructor(
     private lateinit var closeBtn: AppCompatImageView
     private lateinit var tvTopupBannerShowMeHow: AppCompatTextView
     private lateinit var tvTopupBannerTitle: AppCompatTextView
-    private lateinit var tvTopupBannerDescription: AppCompatTextView
+    lateinit var tvTopupBannerDescription: AppCompatTextView
     /**
      * This one interpolator is shared by the start-up animation and every later expand, so they
      * all bounce the same way.

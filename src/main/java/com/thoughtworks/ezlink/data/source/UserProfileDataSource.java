@@ -189,4 +189,9 @@ public interface UserProfileDataSource {
     default String getCachedFamilyFeatureConfig() { return getFamilyFeatureConfigResponse(); }
 
     String getDeviceName();
+
+    /** Marks the stored profile as out of date, so it is fetched again (e.g. after a failed card update). */
+    default void setShouldRefreshProfile(boolean shouldRefresh) {
+        getPreferences().edit().putBoolean("should_refresh_profile", shouldRefresh).apply();
+    }
 }

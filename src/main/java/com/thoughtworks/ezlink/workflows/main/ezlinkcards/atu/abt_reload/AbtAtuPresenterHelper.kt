@@ -51,7 +51,7 @@ class AbtAtuPresenterHelper(
     ) {
         try {
             val applyAbtWithDdaResponse: ApplyAbtWithDdaResponse? =
-                withContext(Dispatchers.IO) { dataSource.applyAtuWithDdaResponse(applyAtuRequest) }
+                withContext(Dispatchers.IO) { dataSource.applyAtuWithDdaResponse(applyAtuRequest).await() }
 
             // A null response is treated the same as an unsuccessful apply.
             if (applyAbtWithDdaResponse != null && applyAbtWithDdaResponse.isApplyAtuSucceed) {
@@ -71,7 +71,7 @@ class AbtAtuPresenterHelper(
         dataSource: DataSource,
     ): Boolean {
         val response: BankEligibilityResponse =
-            withContext(Dispatchers.IO) { dataSource.checkEligibilityResponse(applyAtuRequest) }
+            withContext(Dispatchers.IO) { dataSource.checkEligibilityResponse(applyAtuRequest).await() }
         return if (response.eligibility) {
             true
         } else {
@@ -121,7 +121,7 @@ class AbtAtuPresenterHelper(
             if (e is PaymentSecureException) {
                 throw e
             }
-            sofHelper.extractPaymentIntentId(authorizationUrl)!!
+            sofHelper.paymentIntentIdOf(authorizationUrl)!!
         }
         return paymentIntentId
     }
@@ -141,7 +141,7 @@ class AbtAtuPresenterHelper(
             if (e is PaymentSecureException) {
                 throw e
             }
-            sofHelper.extractPaymentIntentId(preAuthResponse.clientSecret)!!
+            sofHelper.paymentIntentIdOf(preAuthResponse.clientSecret)!!
         }
         return paymentIntentId
     }
@@ -207,7 +207,7 @@ class AbtAtuPresenterHelper(
     ) {
         try {
             val updateAbtWithDdaResponse: UpdateAbtWithDdaResponse? =
-                withContext(Dispatchers.IO) { dataSource.updateAtuWithDdaResponse(atuCreditCardRequest) }
+                withContext(Dispatchers.IO) { dataSource.updateAtuWithDdaResponse(atuCreditCardRequest).await() }
 
             // A null response is treated the same as a failed update.
             if (updateAbtWithDdaResponse != null && updateAbtWithDdaResponse.isUpdateSuccess) {
@@ -218,7 +218,7 @@ class AbtAtuPresenterHelper(
         } catch (e: Exception) {
             // Update failures use abt_atu_update_fail, unlike the non-exception failure above,
             // which uses abt_atu_result_content_fail.
-            ErrorUtils.handleErrorWithCallbacks(e, {
+            ErrorUtils.handleErrorWithCallbacks(e, { _, _ ->
                 updateView?.showFailure(null, R.string.abt_atu_update_fail)
             }, true)
         }

@@ -371,13 +371,13 @@ class TopUpToNFCFragment : Fragment(), TopUpToNFCContract.View, OnBackPressedLis
         super.onPause()
         guide.stopTransitions()
         val nfcPresenter = presenter as TopUpToNFCPresenter
-        val troubleTimerDisposable = nfcPresenter.troubleTimerDisposable
+        val troubleTimerDisposable = nfcPresenter.troubleTimer
         // Both disposables are nullable and may already be disposed, so each is checked before
         // disposing.
         if (troubleTimerDisposable != null && !troubleTimerDisposable.isDisposed) {
             troubleTimerDisposable.dispose()
         }
-        val searchDisposable = nfcPresenter.searchDisposable
+        val searchDisposable = nfcPresenter.statusSubscriber
         if (searchDisposable != null && !searchDisposable.isDisposed) {
             searchDisposable.dispose()
         }
@@ -385,7 +385,7 @@ class TopUpToNFCFragment : Fragment(), TopUpToNFCContract.View, OnBackPressedLis
 
     override fun onResume() {
         super.onResume()
-        guide.startTransitions((presenter as TopUpToNFCPresenter).userProfileDataSource.getNfcPosition())
+        guide.playStep((presenter as TopUpToNFCPresenter).userProfileDataSource.getNfcPosition())
         // The first resume only records that it happened. Later resumes restart the trouble timer
         // that onPause disposed, unless the troubleshooting screen is pending.
         if (resumedOnce) {
@@ -400,12 +400,12 @@ class TopUpToNFCFragment : Fragment(), TopUpToNFCContract.View, OnBackPressedLis
         // composite disposable.
         if (refundDialog == null && !shouldRetap) {
             val nfcPresenter = presenter as TopUpToNFCPresenter
-            val disposable = nfcPresenter.cardDataSource.getCard(nfcPresenter.cardId)
+            val disposable = nfcPresenter.dataSource.getCard(nfcPresenter.cardId)
                 .firstOrError()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ card -> nfcPresenter.onCardLoaded(card) }, { })
-            nfcPresenter.compositeDisposable.add(disposable)
+            nfcPresenter.subscriptions.add(disposable)
         }
     }
 

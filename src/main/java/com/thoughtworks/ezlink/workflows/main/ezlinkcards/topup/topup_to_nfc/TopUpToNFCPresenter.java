@@ -458,4 +458,11 @@ public class TopUpToNFCPresenter implements TopUpToNFCContract.Presenter {
             }
         });
     }
+
+    /** The card read again on resume: once it no longer waits for a sync, syncing ends here. */
+    public final void onCardLoaded(CardEntity card) {
+        if (!card.hasPendingSync()) {
+            stopSync();
+        }
+    }
 }

@@ -39,9 +39,9 @@ import java.util.concurrent.TimeUnit;
  * Presenter for the ABT ATU setup screen. The view is always cast to AbtAtuSetupActivity, so any
  * other view implementation throws ClassCastException.
  */
-public class AbtAtuSetupPresenter implements AbtAtuSetupContract$Presenter {
+public class AbtAtuSetupPresenter implements AbtAtuSetupContract.Presenter {
 
-    public final AbtAtuSetupContract$View view;
+    public final AbtAtuSetupContract.View view;
     public final DataSource dataSource;
     public final BaseSchedulerProvider schedulerProvider;
     public final SOFHelper sofHelper;
@@ -55,7 +55,7 @@ public class AbtAtuSetupPresenter implements AbtAtuSetupContract$Presenter {
 
     public final AbtAtuPresenterHelper presenterHelper;
 
-    public AbtAtuSetupPresenter(AbtAtuSetupContract$View view,
+    public AbtAtuSetupPresenter(AbtAtuSetupContract.View view,
                          DataSource dataSource,
                          BaseSchedulerProvider schedulerProvider,
                          SOFHelper sofHelper,

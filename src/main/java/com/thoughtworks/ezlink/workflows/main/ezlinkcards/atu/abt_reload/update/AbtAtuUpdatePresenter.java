@@ -22,8 +22,8 @@ import java.util.concurrent.TimeUnit;
  * Presenter for the ABT ATU update screen. Its observers register every request in disposables, so
  * unsubscribe reaches all of them.
  */
-public class AbtAtuUpdatePresenter implements AbtAtuUpdateContract$Presenter {
-    public final AbtAtuUpdateContract$View view;
+public class AbtAtuUpdatePresenter implements AbtAtuUpdateContract.Presenter {
+    public final AbtAtuUpdateContract.View view;
     public final DataSource dataSource;
     public final SOFHelper sofHelper;
     public final CompositeDisposable disposables;
@@ -35,7 +35,7 @@ public class AbtAtuUpdatePresenter implements AbtAtuUpdateContract$Presenter {
     public final ApplyEZReloadRequest reloadRequest;
     public final UserProfileDataSource userProfileDataSource;
 
-    public AbtAtuUpdatePresenter(AbtAtuUpdateContract$View view, DataSource dataSource,
+    public AbtAtuUpdatePresenter(AbtAtuUpdateContract.View view, DataSource dataSource,
                                  BaseSchedulerProvider schedulerProvider,
                                  SOFHelper sofHelper, AccountUtil accountUtil, UserProfileDataSource userProfileDataSource, ApplyEZReloadRequest reloadRequest, LifecycleOwner owner) {
         this.view = view;

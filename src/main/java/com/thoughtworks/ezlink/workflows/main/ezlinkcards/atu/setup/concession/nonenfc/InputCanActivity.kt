@@ -267,7 +267,7 @@ class InputCanActivity : BaseActivity() {
                         this,
                         true,
                         noNfcAtuRoute.can,
-                        noNfcAtuRoute.arn
+                        noNfcAtuRoute.arn.orEmpty()
                     )
                 }
 
@@ -276,7 +276,7 @@ class InputCanActivity : BaseActivity() {
                         this,
                         false,
                         noNfcAtuRoute.can,
-                        noNfcAtuRoute.arn
+                        noNfcAtuRoute.arn.orEmpty()
                     )
                 }
 
@@ -296,7 +296,7 @@ class InputCanActivity : BaseActivity() {
                     setNegativeButton(R.string.cancel, null)
                     positiveText = "Ok" }.apply { positiveListener = DialogInterface.OnClickListener { _, _ ->
                         val can = viewModel.rawCan.value.orEmpty()
-                        Intent(this, DeclarationActivity::class.java).apply {
+                        Intent(this@InputCanActivity, DeclarationActivity::class.java).apply {
                             putExtra("result_can", can)
                             putExtra("result_type", "ABT")
                             // Uses cardRequestCode, so a RESULT_OK returns the added card to

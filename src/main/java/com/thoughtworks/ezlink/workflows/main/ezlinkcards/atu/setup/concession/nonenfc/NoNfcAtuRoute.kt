@@ -3,8 +3,8 @@ package com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.setup.concession.
 import com.thoughtworks.ezlink.models.card.CardEntity
 
 /**
- * The pending and activated pages carry a nullable arn, while CCAtuStatusActivity.start needs a
- * non-null one.
+ * The pending and activated pages carry a nullable arn; InputCanActivity passes a missing one to
+ * CCAtuStatusActivity.start as an empty string.
  */
 sealed class NoNfcAtuRoute {
     object KycIntroPage : NoNfcAtuRoute()
