@@ -137,7 +137,7 @@ class TopUpToNFCFragment : Fragment(), TopUpToNFCContract.View, OnBackPressedLis
     private var firebaseHelper: FirebaseHelper? = null
 
     private var alertDialog: AlertDialog? = null
-    private lateinit var eventTracker: TopUpEventTracker
+    lateinit var eventTracker: TopUpEventTracker
 
     var refundDialog: RefundDialogFragment? = null
 
@@ -696,7 +696,7 @@ class TopUpToNFCFragment : Fragment(), TopUpToNFCContract.View, OnBackPressedLis
         userProfileDataSource.setShouldRefreshProfile(true)
     }
 
-    private fun adjustCountdownMargin() {
+    fun adjustCountdownMargin() {
         val lp = tvSyncCountdown!!.layoutParams as LinearLayout.LayoutParams
         val topMargin = lp.topMargin
 

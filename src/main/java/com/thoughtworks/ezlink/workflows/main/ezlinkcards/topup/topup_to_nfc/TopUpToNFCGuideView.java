@@ -64,7 +64,7 @@ public class TopUpToNFCGuideView extends FrameLayout {
         // Schedules the next scene shortly after the current transition ends
         transitionListener = new TransitionListenerAdapter() {
             @Override
-            public void d(Transition transition) {
+            public void onTransitionEnd(Transition transition) {
                 // scenes[5] is only non-null once the last signal scene has been built since
                 // loadPositionIds reset the array, so from then on only the signal loop plays.
                 if (scenes[sceneCount - 1] != null) {
@@ -157,16 +157,16 @@ public class TopUpToNFCGuideView extends FrameLayout {
                 groups[currenSceneIndex].findViewById(detectionZoneId).setVisibility(VISIBLE);
                 scenes[currenSceneIndex] = new Scene(this, groups[currenSceneIndex]);
                 Fade fade = new Fade();
-                fade.c = 800;
-                fade.a(transitionListener);
+                fade.setDuration(800);
+                fade.addListener(transitionListener);
                 transitions[currenSceneIndex] = fade;
                 break;
             case 1:
                 groups[currenSceneIndex].findViewById(detectionZoneId).setVisibility(INVISIBLE);
                 scenes[currenSceneIndex] = new Scene(this, groups[currenSceneIndex]);
                 Fade fade1 = new Fade();
-                fade1.c = 800;
-                fade1.a(transitionListener);
+                fade1.setDuration(800);
+                fade1.addListener(transitionListener);
                 transitions[currenSceneIndex] = fade1;
                 break;
             case 2:
@@ -192,10 +192,10 @@ public class TopUpToNFCGuideView extends FrameLayout {
                 leftHand.setTranslationY(translationY);
                 scenes[currenSceneIndex] = new Scene(this, groups[currenSceneIndex]);
                 TransitionSet transitionSet = new TransitionSet();
-                transitionSet.J(new TranslationTransition());
-                transitionSet.J(new RotationTransition());
-                transitionSet.K(800);
-                transitionSet.I(transitionListener);
+                transitionSet.addTransition(new TranslationTransition());
+                transitionSet.addTransition(new RotationTransition());
+                transitionSet.setDuration(800);
+                transitionSet.addListener(transitionListener);
                 transitions[currenSceneIndex] = transitionSet;
                 break;
             case 3:
@@ -204,8 +204,8 @@ public class TopUpToNFCGuideView extends FrameLayout {
                 groups[currenSceneIndex].findViewById(detectionZoneId).findViewById(signalThreeId).setVisibility(INVISIBLE);
                 scenes[currenSceneIndex] = new Scene(this, groups[currenSceneIndex]);
                 Fade fade3 = new Fade();
-                fade3.c = 300;
-                fade3.a(transitionListener);
+                fade3.setDuration(300);
+                fade3.addListener(transitionListener);
                 transitions[currenSceneIndex] = fade3;
                 break;
             case 4:
@@ -214,8 +214,8 @@ public class TopUpToNFCGuideView extends FrameLayout {
                 groups[currenSceneIndex].findViewById(detectionZoneId).findViewById(signalThreeId).setVisibility(INVISIBLE);
                 scenes[currenSceneIndex] = new Scene(this, groups[currenSceneIndex]);
                 Fade fade4 = new Fade();
-                fade4.c = 300;
-                fade4.a(transitionListener);
+                fade4.setDuration(300);
+                fade4.addListener(transitionListener);
                 transitions[currenSceneIndex] = fade4;
                 break;
             case 5:
@@ -224,15 +224,15 @@ public class TopUpToNFCGuideView extends FrameLayout {
                 groups[currenSceneIndex].findViewById(detectionZoneId).findViewById(signalThreeId).setVisibility(VISIBLE);
                 scenes[currenSceneIndex] = new Scene(this, groups[currenSceneIndex]);
                 Fade fade5 = new Fade();
-                fade5.c = 300;
-                fade5.a(transitionListener);
+                fade5.setDuration(300);
+                fade5.addListener(transitionListener);
                 transitions[currenSceneIndex] = fade5;
                 // The listener adds 1 before indexing, so -1 makes the loop start at
                 // loopSequence[0].
                 stepIndex = -1;
                 break;
         }
-        TransitionManager.d(scenes[currenSceneIndex], transitions[currenSceneIndex]);
+        TransitionManager.go(scenes[currenSceneIndex], transitions[currenSceneIndex]);
     }
 
     /**
@@ -306,7 +306,7 @@ public class TopUpToNFCGuideView extends FrameLayout {
         // steps.
         for (Transition transition : transitions) {
             if (transition != null) {
-                transition.w(transitionListener);
+                transition.removeListener(transitionListener);
             }
         }
         // getHandler() is null while the view is detached. A null token removes every pending
@@ -314,7 +314,7 @@ public class TopUpToNFCGuideView extends FrameLayout {
         if (getHandler() != null) {
             getHandler().removeCallbacksAndMessages(null);
         }
-        TransitionManager.b(this);
+        TransitionManager.endTransitions(this);
     }
     
 }

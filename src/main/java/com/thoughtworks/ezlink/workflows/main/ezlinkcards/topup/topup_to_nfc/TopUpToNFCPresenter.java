@@ -142,16 +142,16 @@ public class TopUpToNFCPresenter implements TopUpToNFCContract.Presenter {
                 presenter.startNfcTopUp();
             } else {
                 TopUpToNFCFragment fragment = (TopUpToNFCFragment) view;
-                fragment.setSimOpenNfcButtonVisible(false);
+                fragment.setOpenNfcOuterVisible(false);
                 if (presenter.useSimpleFlow) {
-                    fragment.showSimpleTapPrompt();
+                    fragment.showRetapState();
                 } else {
-                    fragment.showTapPrompt();
+                    fragment.showTapReadyState();
                 }
             }
         } else if (isNfcSim) {
             TopUpToNFCFragment fragment = (TopUpToNFCFragment) view;
-            fragment.eventTracker.analyticsTracker.logEvent("nfc_tu_nft_not_open");
+            fragment.eventTracker.firebaseHelper.logSimpleEvent("nfc_tu_nft_not_open");
             fragment.scrollView.setVisibility(View.GONE);
             fragment.scrollViewSuccess.setVisibility(View.GONE);
             fragment.scrollViewSim.setVisibility(View.VISIBLE);
@@ -160,19 +160,19 @@ public class TopUpToNFCPresenter implements TopUpToNFCContract.Presenter {
             fragment.tvSimOpenNFCTip.setTextColor(ContextCompat.getColor(fragment.requireContext(), R.color.talritix_black));
             fragment.progressBarSim.setVisibility(View.GONE);
             fragment.btnSimRetry.setVisibility(View.GONE);
-            fragment.setSimOpenNfcButtonVisible(true);
+            fragment.setOpenNfcOuterVisible(true);
             // Both NFC-off branches clear the updating flag because nothing is in progress until
             // NFC is turned on.
             fragment.updating = false;
         } else {
             TopUpToNFCFragment fragment = (TopUpToNFCFragment) view;
-            fragment.eventTracker.analyticsTracker.logEvent("nfc_tu_nft_not_open");
-            fragment.resetViews();
+            fragment.eventTracker.firebaseHelper.logSimpleEvent("nfc_tu_nft_not_open");
+            fragment.adjustCountdownMargin();
             fragment.scrollView.setVisibility(View.VISIBLE);
             fragment.scrollViewSuccess.setVisibility(View.GONE);
             fragment.scrollViewSim.setVisibility(View.GONE);
             fragment.layoutUpdating.setVisibility(View.GONE);
-            fragment.showCenterMessage(R.string.open_nfc_tip, false);
+            fragment.showDescription(R.string.open_nfc_tip, false);
             fragment.setHavingTroubleVisible(false);
             fragment.btnOpenNFC.setVisibility(View.VISIBLE);
             fragment.tvCardNameInError.setVisibility(View.GONE);
@@ -185,8 +185,8 @@ public class TopUpToNFCPresenter implements TopUpToNFCContract.Presenter {
     @Override
     public final void unsubscribe() {
         // Both containers are handled, so scan work and pending work stop together.
-        subscriptions.e();
-        pendingSubscriptions.e();
+        subscriptions.clear();
+        pendingSubscriptions.clear();
     }
 
     @Override
@@ -195,10 +195,10 @@ public class TopUpToNFCPresenter implements TopUpToNFCContract.Presenter {
         if (completed) {
             return;
         }
-        eventTracker.analyticsTracker.logEvent("nfc_tu_start_scanning");
+        eventTracker.firebaseHelper.logSimpleEvent("nfc_tu_start_scanning");
         Single nfcStateSingle = nfcHelper.createStateSingle();
         nfcStateSingle = com.alipay.iap.android.loglite.n.a.d((SchedulerProvider) schedulerProvider,
-                nfcStateSingle.m(Schedulers.io()));
+                nfcStateSingle.subscribeOn(Schedulers.io()));
         // A failed state check arrives with a null value, so errors are dropped here and no prompt
         // is shown.
         BiConsumer<Boolean, Throwable> biConsumer = (nfcEnabled, throwable) -> {
@@ -209,19 +209,19 @@ public class TopUpToNFCPresenter implements TopUpToNFCContract.Presenter {
             }
         };
         BiConsumerSingleObserver<Boolean> scheduledNfcSubscription = new BiConsumerSingleObserver<>(biConsumer);
-        nfcStateSingle.k(scheduledNfcSubscription);
-        subscriptions.b(scheduledNfcSubscription);
+        nfcStateSingle.subscribe(scheduledNfcSubscription);
+        subscriptions.add(scheduledNfcSubscription);
         // topup process
         if (!CanUtils.isConcession(cardId)) {
             Single entitySingle = dataSource.getExpressCard(cardId);
-            entitySingle = entitySingle.m(Schedulers.io()).h(AndroidSchedulers.mainThread());
+            entitySingle = entitySingle.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             Consumer<Object> consumer = entity -> startTroubleTimer();
             // errors are ignored here
             Consumer<Throwable> throwableConsumer = throwable -> {
             };
             ConsumerSingleObserver<Object> subscription = new ConsumerSingleObserver<>(consumer, throwableConsumer);
-            entitySingle.k(subscription);
-            subscriptions.b(subscription);
+            entitySingle.subscribe(subscription);
+            subscriptions.add(subscription);
         }
     }
 
@@ -233,8 +233,8 @@ public class TopUpToNFCPresenter implements TopUpToNFCContract.Presenter {
     public final void refreshCard(final String cardId) {
         SingleDoOnSuccess<CardEntity> cardSingle = dataSource.getCard(cardId, false);
         Single<CardEntity> single = new SingleFlatMap<>(cardSingle, cardEntity -> dataSource.getCard(cardId, true));
-        com.alipay.iap.android.loglite.n.a.d((SchedulerProvider) schedulerProvider, single.m(Schedulers.io()))
-                .k(new BaseSingleObserver<>());
+        com.alipay.iap.android.loglite.n.a.d((SchedulerProvider) schedulerProvider, single.subscribeOn(Schedulers.io()))
+                .subscribe(new BaseSingleObserver<>());
     }
 
     /**
@@ -242,14 +242,14 @@ public class TopUpToNFCPresenter implements TopUpToNFCContract.Presenter {
      */
     public final void updateCardBalance(Optional<String> balance) {
         dataSource.getCard(cardId, false)
-                .m(new ExecutorScheduler(ExecutorHelper.executor))
-                .k(new BaseSingleObserver<CardEntity>() {
+                .subscribeOn(new ExecutorScheduler(ExecutorHelper.executor))
+                .subscribe(new BaseSingleObserver<CardEntity>() {
                     public final boolean checkTemporary = true;
 
                     @Override
                     public final void onSubscribe(Disposable disposable) {
                         // Kept in subscriptions so unsubscribe can stop the lookup.
-                        subscriptions.b(disposable);
+                        subscriptions.add(disposable);
                     }
 
                     @Override
@@ -260,7 +260,7 @@ public class TopUpToNFCPresenter implements TopUpToNFCContract.Presenter {
                                 dataSource.saveCard(cardEntity);
                             }
                         }
-                        subscriptions.e();
+                        subscriptions.clear();
                     }
                 });
     }
@@ -282,8 +282,8 @@ public class TopUpToNFCPresenter implements TopUpToNFCContract.Presenter {
 
         // The read mark is not tied to the screen lifetime and its result is ignored.
         dataSource.markSyncStatusAsRead(cardId)
-                .m(new ExecutorScheduler(ExecutorHelper.executor))
-                .k(new BaseSingleObserver<>());
+                .subscribeOn(new ExecutorScheduler(ExecutorHelper.executor))
+                .subscribe(new BaseSingleObserver<>());
     }
 
     /**
@@ -299,9 +299,9 @@ public class TopUpToNFCPresenter implements TopUpToNFCContract.Presenter {
         // thread when it arrives.
         Flowable<Object> flowable = new FlowableJust<>(new Object());
         troubleTimer = (LambdaSubscriber) flowable
-                .b(troubleShootingDelayMillis, TimeUnit.SECONDS, Schedulers.computation())
-                .f(AndroidSchedulers.mainThread())
-                .h(o -> {
+                .delay(troubleShootingDelayMillis, TimeUnit.SECONDS, Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(o -> {
                     ((TopUpToNFCFragment) view).setHavingTroubleVisible(true);
                 });
     }
@@ -330,13 +330,13 @@ public class TopUpToNFCPresenter implements TopUpToNFCContract.Presenter {
         completed = true;
         TopUpToNFCFragment fragment = (TopUpToNFCFragment) view;
         fragment.sheetController.reset();
-        fragment.eventTracker.analyticsTracker.logEvent("nfc_tu_success");
-        fragment.syncLogger.logEvent("NFC_sync_success");
+        fragment.eventTracker.firebaseHelper.logSimpleEvent("nfc_tu_success");
+        fragment.eventTracker.firebaseHelper.logSimpleEvent("NFC_sync_success");
         fragment.scrollView.setVisibility(View.GONE);
         fragment.scrollViewSuccess.setVisibility(View.VISIBLE);
         fragment.scrollViewSim.setVisibility(View.GONE);
         fragment.layoutUpdating.setVisibility(View.GONE);
-        fragment.setSimOpenNfcButtonVisible(false);
+        fragment.setOpenNfcOuterVisible(false);
         fragment.tvAmount.setText("$" + text);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) fragment.scrollView.getLayoutParams();
         // Only the bottom margin is cleared; the other margins keep their values.
@@ -367,7 +367,7 @@ public class TopUpToNFCPresenter implements TopUpToNFCContract.Presenter {
             @Override
             public final void onSubscribe(Disposable disposable) {
                 // Held in subscriptions so unsubscribe stops the NFC exchange.
-                subscriptions.b(disposable);
+                subscriptions.add(disposable);
             }
 
             @Override
@@ -412,7 +412,7 @@ public class TopUpToNFCPresenter implements TopUpToNFCContract.Presenter {
                         bundle.putBoolean("isNFCSim", true);
                         firebaseHelper.logEventWithBundle(bundle, "top_up_tap_talritix_card_fail");
                         TopUpToNFCFragment fragment = (TopUpToNFCFragment) view;
-                        fragment.hideUpdating();
+                        fragment.layoutUpdating.setVisibility(View.GONE);
                         fragment.scrollView.setVisibility(View.GONE);
                         fragment.scrollViewSuccess.setVisibility(View.GONE);
                         fragment.scrollViewSim.setVisibility(View.VISIBLE);
@@ -422,7 +422,7 @@ public class TopUpToNFCPresenter implements TopUpToNFCContract.Presenter {
                                 R.color.talritix_dark_red));
                         fragment.progressBarSim.setVisibility(View.GONE);
                         fragment.btnSimRetry.setVisibility(View.VISIBLE);
-                        fragment.setSimOpenNfcButtonVisible(false);
+                        fragment.setOpenNfcOuterVisible(false);
                         fragment.updating = false;
                         break;
                     }
@@ -432,7 +432,7 @@ public class TopUpToNFCPresenter implements TopUpToNFCContract.Presenter {
                         bundle.putBoolean("isNFCSim", true);
                         firebaseHelper.logEventWithBundle(bundle, "top_up_tap_talritix_card_fail");
                         TopUpToNFCFragment fragment = (TopUpToNFCFragment) view;
-                        fragment.hideUpdating();
+                        fragment.layoutUpdating.setVisibility(View.GONE);
                         fragment.scrollView.setVisibility(View.GONE);
                         fragment.scrollViewSuccess.setVisibility(View.GONE);
                         fragment.scrollViewSim.setVisibility(View.VISIBLE);
@@ -442,7 +442,7 @@ public class TopUpToNFCPresenter implements TopUpToNFCContract.Presenter {
                                 R.color.talritix_dark_red));
                         fragment.progressBarSim.setVisibility(View.GONE);
                         fragment.btnSimRetry.setVisibility(View.VISIBLE);
-                        fragment.setSimOpenNfcButtonVisible(false);
+                        fragment.setOpenNfcOuterVisible(false);
                         fragment.updating = false;
                         break;
                     }

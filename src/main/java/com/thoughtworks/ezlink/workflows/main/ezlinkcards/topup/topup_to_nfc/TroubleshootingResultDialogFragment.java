@@ -62,14 +62,14 @@ public class TroubleshootingResultDialogFragment extends DialogFragment {
     View revokeDialogContentView =
         LayoutInflater.from(requireContext()).inflate(R.layout.dialog_fragment_refund, null);
     AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
-    builder.h(revokeDialogContentView);
+    builder.setView(revokeDialogContentView);
     builder
-        .e(
+        .setPositiveButton(
             R.string.ok,
             new com.alipay.iap.android.loglite.g3.a(this, 19) );
     // alertDialog is assigned here and the views are bound below. populateResult needs both, so it
     // may run only after this method.
-    alertDialog = builder.a();
+    alertDialog = builder.create();
     alertDialog.setOnShowListener(
         new com.alipay.iap.android.loglite.f3.b(this, 5));
     alertDialog.setOnKeyListener(
@@ -104,7 +104,7 @@ public class TroubleshootingResultDialogFragment extends DialogFragment {
       String text = String.valueOf(trDF.getText(R.string.top_up_failed_refund_desc));
       // The amount fills the format string. A null amount prints as "null".
       String string = String.format(text, trDF.amount);
-      trDF.tvResultDesc.setText(HtmlCompat.a(string));
+      trDF.tvResultDesc.setText(HtmlCompat.fromHtml(string, HtmlCompat.FROM_HTML_MODE_LEGACY));
     } else if (trDF.resultType == 1) {
       String unknownDescriptionString = trDF.getString(R.string.top_up_failed_unknown_desc);
       String string;
