@@ -87,11 +87,11 @@ public class AbtAtuHelpActivity extends BaseActivity {
 
     // The first-setup check is read before firstSetUpAtu() is called below, so the button shows on
     // the visit that makes that call.
-    if(((TalriTixApplication) getApplicationContext()).appComponent.card().isAtuFirstSetUp()) {
+    if(((TalriTixApplication) getApplicationContext()).appComponent.userProfileDataSource().isShowAbtAtuHelp()) {
       btnStart.setText(R.string.let_us_start);
       btnStart.setAllCaps(false);
       btnStart.setVisibility(View.VISIBLE);
-      ((TalriTixApplication) getApplicationContext()).appComponent.card().firstSetUpAtu();
+      ((TalriTixApplication) getApplicationContext()).appComponent.userProfileDataSource().hideAbtAtuHelp();
     } else
       btnStart.setVisibility(View.GONE);
 
@@ -124,7 +124,7 @@ public class AbtAtuHelpActivity extends BaseActivity {
     // This runs on every resume, so returning from the terms page logs both page views again.
     super.onResume();
     Bundle bundle = new Bundle();
-    ((TalriTixApplication)getApplicationContext()).appComponent.operation().mixpanelAnalytics(bundle, "atu_Instruction_page_view");
-    ((TalriTixApplication)getApplicationContext()).appComponent.operation().aepTrackResponse("ATU_Instruction_Page", null);
+    ((TalriTixApplication)getApplicationContext()).appComponent.firebaseHelper().logEventWithBundle(bundle, "atu_Instruction_page_view");
+    ((TalriTixApplication)getApplicationContext()).appComponent.firebaseHelper().logScreenView("ATU_Instruction_Page", null);
   }
 }

@@ -26,7 +26,7 @@ public class AbtAtuHelpActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.btn_start, "field 'btnStart' and method 'onBtnStart'");
-    target.btnStart = Utils.a(view, R.id.btn_start, "field 'btnStart'", Button.class);
+    target.btnStart = Utils.castView(view, R.id.btn_start, "field 'btnStart'", Button.class);
     btnStartView = view;
     // Debounced, so a rapid second tap does not call onBtnStart again.
     view.setOnClickListener(new DebouncingOnClickListener() {

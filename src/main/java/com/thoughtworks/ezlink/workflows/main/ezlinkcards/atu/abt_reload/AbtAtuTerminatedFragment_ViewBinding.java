@@ -26,7 +26,7 @@ public class AbtAtuTerminatedFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.a(Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.ezrelead_faq_link, "method 'clickFAQ'");
     faqLinkView = view;
     // Debounced, so a fast double tap does not open two FAQ pages.
