@@ -25,7 +25,7 @@ public abstract class ActivityWalletPaymentResultBinding extends ViewDataBinding
 
     public final ImageView statusIcon;
 
-    public final LinearLayout amountLayout;
+    public final LinearLayout stepLayout;
 
     public final Toolbar toolbar;
 
@@ -44,12 +44,12 @@ public abstract class ActivityWalletPaymentResultBinding extends ViewDataBinding
      * Parameter order decides which view lands in which field, and nothing checks for null.
      */
     public ActivityWalletPaymentResultBinding(Object _bindingComponent, View _root,
-            Button payButton, ImageView statusIcon, LinearLayout amountLayout, Toolbar toolbar,
+            Button payButton, ImageView statusIcon, LinearLayout stepLayout, Toolbar toolbar,
             TextView statusText, TextView amountText, TextView payeeText) {
         super(_bindingComponent, _root, 0);
         this.payButton = payButton;
         this.statusIcon = statusIcon;
-        this.amountLayout = amountLayout;
+        this.stepLayout = stepLayout;
         this.toolbar = toolbar;
         this.statusText = statusText;
         this.amountText = amountText;

@@ -55,7 +55,7 @@ class MastercardApplyFragment(val isFirstFlag: Boolean, val isSecondFlag: Boolea
         // Set in onCreate because onCreateView passes schedulerProvider to register; reading the
         // lateinit before this would throw.
         schedulerProvider = (requireContext().applicationContext as TalriTixApplication)
-            .appComponent.schedulerProvider
+            .appComponent.schedulerProvider()
         dataSource = (context?.applicationContext as TalriTixApplication).appComponent.dataSource
     }
 
@@ -76,16 +76,16 @@ class MastercardApplyFragment(val isFirstFlag: Boolean, val isSecondFlag: Boolea
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    override fun getMessage(): Spanned = SpannedString(getString(R.string.mastercard_checking_des))
+    override val message: Spanned get() = SpannedString(getString(R.string.mastercard_checking_des))
 
-    override fun getStatusIcon(): Int = R.drawable.ic_status_label_icon_time
+    override val statusIcon: Int get() = R.drawable.ic_status_label_icon_time
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // Observing with viewLifecycleOwner detaches this observer and the nested ones when the
         // view is destroyed, so callbacks never touch a dead view.
-        viewModel.mastercardManager.value.getKycStatus().observe(viewLifecycleOwner) { result ->
+        mastercardManager.getKycStatus().observe(viewLifecycleOwner) { result ->
 
             when (result) {
                 is Result.Success -> {
@@ -114,7 +114,7 @@ class MastercardApplyFragment(val isFirstFlag: Boolean, val isSecondFlag: Boolea
                                     viewModel.fetchEwallet()
                                     // Tokenization needs a KYC status; without one the generic
                                     // time-out message is shown.
-                                    if (kycStatus?.getKycStatus() != null) {
+                                    if (kycStatus?.kycStatus != null) {
                                         viewModel.fetchEwallet().observe(viewLifecycleOwner) { resultWallet ->
 
                                             when (resultWallet) {
@@ -130,7 +130,7 @@ class MastercardApplyFragment(val isFirstFlag: Boolean, val isSecondFlag: Boolea
                                                     val ewalletResult = resultWallet.data.first()
 
                                                     val liveDataResult =
-                                                        viewModel.tokenizePbaCard(ewalletResult, kycStatus)
+                                                        viewModel.tokenizePbaCard(kycStatus, ewalletResult)
 
                                                     liveDataResult.observe(viewLifecycleOwner) { tokenizeResult ->
                                                         when (tokenizeResult) {
@@ -142,7 +142,7 @@ class MastercardApplyFragment(val isFirstFlag: Boolean, val isSecondFlag: Boolea
                                                                 // The error is cast to RemoteException. Code E522
                                                                 // opens the status screen as ERROR; any other code
                                                                 // shows a toast.
-                                                                if ((tokenizeResult.error as RemoteException).errorCode == "E522") {
+                                                                if ((tokenizeResult.throwable as RemoteException).errorCode == "E522") {
                                                                     MastercardApplyStatusActivity.startResult(
                                                                         requireContext(),
                                                                         PBAStatus.ERROR,
@@ -152,7 +152,7 @@ class MastercardApplyFragment(val isFirstFlag: Boolean, val isSecondFlag: Boolea
                                                                 } else {
                                                                     handleError(
                                                                         this,
-                                                                        tokenizeResult.error
+                                                                        tokenizeResult.throwable
                                                                     )
                                                                 }
                                                             }
@@ -212,7 +212,7 @@ class MastercardApplyFragment(val isFirstFlag: Boolean, val isSecondFlag: Boolea
                 }
                 is Result.Error -> {
                     UiUtils.setProgressVisible(activity, false)
-                    handleError(this, result.error)
+                    handleError(this, result.throwable)
                 }
 
             }

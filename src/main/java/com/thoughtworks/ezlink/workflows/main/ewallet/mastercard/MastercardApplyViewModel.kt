@@ -48,7 +48,7 @@ class MastercardApplyViewModel(
                 try {
                     // A missing name or wallet id is sent as an empty string instead of stopping
                     // the request.
-                    val resultResponse = dataSource.pbaTokenizeCard(
+                    val resultResponse = dataSource.tokenizePba(
                         PbaTokenizeRequest(
                             kycStatusResponse.name ?: "",
                             walletDetail.ewalletId ?: "")
@@ -57,7 +57,7 @@ class MastercardApplyViewModel(
                     // jumps to the catch, so the result becomes an error.
                     resultResponse.pbaSignupBonus?.run {
                         val pbaSignupBonusJson = Gson().toJson(this)
-                        userProfileDataSource.savePbaSignupBonus(pbaSignupBonusJson)
+                        userProfileDataSource.setPbaSignupBonus(pbaSignupBonusJson)
                     }
                     // Saving happens before Success is emitted, so observers reacting to success
                     // can read the stored bonus.

@@ -86,7 +86,7 @@ class MastercardDetailClickListener(
                     }
                     CardState.VISIBLE -> {
                         // Hiding needs no authentication; only revealing does.
-                        activity.viewModel.cardState.j(CardState.HIDE)
+                        activity.viewModel.cardState.value = CardState.HIDE
                     }
                     else -> {
                         // do nothing
@@ -128,7 +128,7 @@ class MastercardDetailClickListener(
                             message = activity.getString(R.string.once_locked_all_payments_via)
                             setNegativeButton(
                                 R.string.cancel,
-                                com.alipay.iap.android.loglite.g3.b(11)
+                                null
                             )
                             // The positive button hands off to MastercardDetailDialogListener id
                             // 0, which starts the lock request.

@@ -12,7 +12,7 @@ class WalletPayActivity : BaseActivity() {
 
     fun handleIntent(intent: Intent) {
         val data = intent.data
-        Timber.Forest.a("data = $data")
+        Timber.d("data = $data")
         if (data == null) {
             finish()
             return
@@ -22,7 +22,7 @@ class WalletPayActivity : BaseActivity() {
         val signature = data.getQueryParameter("signature")
         val timestamp = data.getQueryParameter("timestamp")?.toLongOrNull()
         val nonce = data.getQueryParameter("nonce_string")
-        Timber.Forest.a("appId = $appId")
+        Timber.d("appId = $appId")
         // A missing or blank signature falls back to "test"; every other parameter is required
         if (!refId.isNullOrBlank() && !appId.isNullOrBlank() && timestamp != null && !nonce.isNullOrBlank()) {
             UiUtils.replaceFragment(

@@ -26,12 +26,14 @@ import com.thoughtworks.ezlink.workflows.main.ewallet.biometric.auth.BiometricAu
 import com.thoughtworks.ezlink.workflows.main.ewallet.merchant.ConfirmMerchantDialog
 import com.thoughtworks.ezlink.workflows.main.ewallet.pay.request.WalletPayRequestInfo
 import com.thoughtworks.ezlink.workflows.main.ewallet.reset.ResetPinFormActivity
+import com.thoughtworks.ezlink.workflows.main.ewallet.setup.EWalletSetupHelpActivity
+import com.thoughtworks.ezlink.workflows.main.ewallet.topup.EWalletTopUpActivity
 
 class WalletPayMerchantFragment : Fragment(), BiometricAuthFragment.Callback {
 
     var pinCodeDialog: InputPinCodeDialog? = null
-    private var confirmMerchantDialog: ConfirmMerchantDialog? = null
-    private var transactionId: String? = null
+    var confirmMerchantDialog: ConfirmMerchantDialog? = null
+    var transactionId: String? = null
     private lateinit var binding: WalletPayMerchantFragmentBinding
     /**
      * The factory is read lazily on first access, so vmFactory must be assigned in onCreate before
@@ -45,7 +47,7 @@ class WalletPayMerchantFragment : Fragment(), BiometricAuthFragment.Callback {
      * The activity result is ignored, so returning from the wallet flow always goes on to
      * launchSsphApp, whether the user finished it or backed out.
      */
-    private val activityResultLauncher  = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+    val activityResultLauncher  = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         launchSsphApp()
     }
 
@@ -55,7 +57,7 @@ class WalletPayMerchantFragment : Fragment(), BiometricAuthFragment.Callback {
         // this having succeeded.
         requestInfo = arguments?.getParcelable<WalletPayRequestInfo>("wallet_pay_info")!!
         DaggerWalletPayMerchantComponent.builder()
-            .appComponent((context?.applicationContext as TalriTixApplication).getComponent())
+            .appComponent((context?.applicationContext as TalriTixApplication).appComponent)
             .walletPayMerchantModule(WalletPayMerchantModule(requestInfo!!))
             .build()
             .apply {
@@ -72,7 +74,7 @@ class WalletPayMerchantFragment : Fragment(), BiometricAuthFragment.Callback {
             inflater, R.layout.wallet_pay_merchant_fragment,
             container, false
         )
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
         return binding.root
     }
@@ -95,15 +97,11 @@ class WalletPayMerchantFragment : Fragment(), BiometricAuthFragment.Callback {
                 when (state) {
                     is WalletPayMerchantVm.WalletState.NoWallet,
                     is WalletPayMerchantVm.WalletState.ReachRegisterLimit -> {
-                        (requireActivity().application as TalriTixApplication).ifWebViewBlock.walletService()?.let { walletService ->
-                            walletService.openActivity { activityResultLauncher.launch(it) }
-                        }
+                        activityResultLauncher.launch(Intent(requireContext(), EWalletSetupHelpActivity::class.java))
                     }
 
                     is WalletPayMerchantVm.WalletState.InsufficientWallet -> {
-                        (requireActivity().application as TalriTixApplication).ifWebViewBlock.walletService()?.let { walletService ->
-                            walletService.openActivity { activityResultLauncher.launch(it) }
-                        }
+                        activityResultLauncher.launch(EWalletTopUpActivity.newIntent(requireContext(), state.walletEntity))
                     }
 
                     is WalletPayMerchantVm.WalletState.SufficientWallet -> {
@@ -124,7 +122,7 @@ class WalletPayMerchantFragment : Fragment(), BiometricAuthFragment.Callback {
             }
         }
 
-        binding.loadingErrorView.setOnRetry { viewModel.loadData() }
+        binding.loadingErrorView.setOnRetry { viewModel.loadData(false) }
         binding.loadingErrorView.setOnClose { requireActivity().finish() }
 
         viewModel.walletState.observe(viewLifecycleOwner) { pair ->
@@ -216,13 +214,13 @@ class WalletPayMerchantFragment : Fragment(), BiometricAuthFragment.Callback {
                         // offered a reset instead.
                         pinCodeDialog?.dismiss()
                         AlertDialog.Builder(requireActivity())
-                            .g(R.string.payment_pin_locked)
-                            .b(R.string.your_payment_pin_has_been_locked)
-                            .c(R.string.reset_payment_pin) { _, _ ->
+                            .setTitle(R.string.payment_pin_locked)
+                            .setMessage(R.string.your_payment_pin_has_been_locked)
+                            .setPositiveButton(R.string.reset_payment_pin) { _, _ ->
                                 startActivity(Intent(context, ResetPinFormActivity::class.java))
                             }
-                            .e(R.string.ok, null)
-                            .a().apply {
+                            .setNegativeButton(R.string.ok, null)
+                            .create().apply {
                                 // The user must pick a button; tapping outside does not dismiss
                                 // the dialog.
                                 setCanceledOnTouchOutside(false)
@@ -258,7 +256,7 @@ class WalletPayMerchantFragment : Fragment(), BiometricAuthFragment.Callback {
             pinCodeDialog?.dismiss()
         }
 
-        viewModel.loadData()
+        viewModel.loadData(false)
     }
 
     // Number of step rows currently shown, 0 when the step layout is hidden
@@ -310,7 +308,7 @@ class WalletPayMerchantFragment : Fragment(), BiometricAuthFragment.Callback {
         }
     }
 
-    private fun navigateToMain() {
+    fun navigateToMain() {
         startActivity(Intent(requireActivity(), MainActivity::class.java).apply {
             // CLEAR_TOP removes any activities above an existing MainActivity, so back does not
             // return into this flow.
@@ -321,7 +319,7 @@ class WalletPayMerchantFragment : Fragment(), BiometricAuthFragment.Callback {
 
     // Hands control back to the calling app if it can open the callback link, else returns to the main screen
     @SuppressLint("QueryPermissionsNeeded")
-    private fun launchSsphApp() {
+    fun launchSsphApp() {
         val intent = Intent(Intent.ACTION_VIEW)
         val appId = requestInfo?.appId
         val refId = requestInfo?.refId

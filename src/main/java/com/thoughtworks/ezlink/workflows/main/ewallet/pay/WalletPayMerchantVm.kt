@@ -39,7 +39,7 @@ class WalletPayMerchantVm(private val repository: WalletPayInfoRepository) : Vie
 
             // Payment is only attempted after the PIN verifies. A failed verification posts
             // paymentError and no reset event.
-            when (val verifyPinResult = repository.verifyPin2(pin)) {
+            when (val verifyPinResult = repository.verifyPin(pin)) {
                 is Result.Success -> {
                     val paymentResponse = repository.payMerchant(paymentRequest)
                     if (paymentResponse is Result.Success) {
@@ -68,6 +68,7 @@ class WalletPayMerchantVm(private val repository: WalletPayInfoRepository) : Vie
                 }
 
                 is Result.Error -> paymentError.postValue(verifyPinResult.exception)
+                Result.Loading -> Unit
             }
 
             // Posted after every branch, so loading clears whether the payment succeeded or
@@ -120,7 +121,7 @@ class WalletPayMerchantVm(private val repository: WalletPayInfoRepository) : Vie
                     this@WalletPayMerchantVm.payInfo.postValue(
                         WalletPayInfo(
                             info.merchantName,
-                            StringUtils.toDollarStrFromCent(info.payAmount)
+                            StringUtils.formatCents(info.payAmount)
                         )
                     )
                     // Wallet info is applied only when pay info succeeded, because the wallet
@@ -136,6 +137,7 @@ class WalletPayMerchantVm(private val repository: WalletPayInfoRepository) : Vie
                         is Result.Error -> ErrorUtils.handleError(walletInfo.exception) {
                             pageState.postValue(PageState.Error(it))
                         }
+                        Result.Loading -> Unit
                     }
                 }
 
@@ -144,6 +146,7 @@ class WalletPayMerchantVm(private val repository: WalletPayInfoRepository) : Vie
                         pageState.postValue(PageState.Error(it))
                     }
                 }
+                Result.Loading -> Unit
             }
         }
     }
@@ -167,6 +170,7 @@ class WalletPayMerchantVm(private val repository: WalletPayInfoRepository) : Vie
                         pageState.postValue(PageState.Error(it))
                     }
                 }
+                Result.Loading -> Unit
             }
         }
     }

@@ -22,7 +22,7 @@ class WalletPaymentResultActivity : BaseActivity() {
     lateinit var binding: ActivityWalletPaymentResultBinding
 
     companion object {
-        private const val DEFAULT_STEPS = 0
+        const val DEFAULT_STEPS = 0
         const val ARG_PAYMENT_MERCHANT_NAME = "ARG_PAYMENT_MERCHANT_NAME"
         const val ARG_PAYMENT_AMOUNT = "ARG_PAYMENT_AMOUNT"
         const val ARG_PAYMENT_SUCCESS = "ARG_PAYMENT_SUCCESS"
@@ -96,7 +96,7 @@ class WalletPaymentResultActivity : BaseActivity() {
         }
     }
 
-    private fun showExitDialog() {
+    fun showExitDialog() {
         AlertDialog.Builder(this).apply {
             setTitle("Back to PartnerApp?")
             setMessage("Wish to go back to PartnerApp app or stay in the TransitWallet.")
@@ -110,7 +110,7 @@ class WalletPaymentResultActivity : BaseActivity() {
         }
     }
 
-    private fun goToHome() {
+    fun goToHome() {
         val pageAIntent = Intent(this, MainActivity::class.java)
         val pageBIntent = Intent(this, EWalletDetailActivity::class.java)
         // MainActivity sits beneath EWalletDetailActivity, so back from the detail screen lands on

@@ -65,26 +65,26 @@ abstract class BasePBAResultFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.run {
             toolbar.title = titleText
-            statusIcon.setBackgroundResource(this@BasePBAResultFragment.statusIcon)
-            headline.text = this@BasePBAResultFragment.headline
-            message.text = this@BasePBAResultFragment.message
-            message.textAlignment = this@BasePBAResultFragment.textAlignment
-            primaryActionButton.text = this@BasePBAResultFragment.actionText
-            primaryActionButton.isGone = shouldHideActionButton()
+            ivIcon.setBackgroundResource(this@BasePBAResultFragment.statusIcon)
+            textMessage.text = this@BasePBAResultFragment.headline
+            textTitle.text = this@BasePBAResultFragment.message
+            textTitle.textAlignment = this@BasePBAResultFragment.textAlignment
+            button.text = this@BasePBAResultFragment.actionText
+            button.isGone = shouldHideActionButton()
             toolbar.isGone = shouldHideToolbar()
             // The headline is hidden only when this fragment is also a MastercardApplyFragment.
-            headline.isGone = this@BasePBAResultFragment is MastercardApplyFragment
+            textMessage.isGone = this@BasePBAResultFragment is MastercardApplyFragment
             toolbar.setNavigationOnClickListener(
-                com.alipay.iap.android.loglite.n5.a(this@BasePBAResultFragment, 0)
+                com.alipay.iap.android.loglite.mastercard.PbaResultClickListener(this@BasePBAResultFragment, 0)
             )
-            primaryActionButton.setOnClickListener(
-                com.alipay.iap.android.loglite.n5.a(this@BasePBAResultFragment, 1)
+            button.setOnClickListener(
+                com.alipay.iap.android.loglite.mastercard.PbaResultClickListener(this@BasePBAResultFragment, 1)
             )
 
             // getExtraView is called twice. An override must return non-null on the second call
             // whenever it did on the first, and the view must have no parent yet.
             if (getExtraView() != null) {
-                extraButtonContainer.addView(
+                frameLayout.addView(
                     getExtraView(),
                     FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.core.text.HtmlCompat
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.views.CustomSnackbar
@@ -66,7 +66,7 @@ class MastercardApplyFailFragment : BasePBAResultFragment() {
                 schedulerProvider
             )
             val apiResultLiveData =
-                Transformations.a(mastercardManager.getKycStatus()) { input ->
+                mastercardManager.getKycStatus().map { input ->
                     when (input) {
                         is Result.Success -> Result.Success(input.data)
                         is Result.Loading -> {
@@ -94,7 +94,7 @@ class MastercardApplyFailFragment : BasePBAResultFragment() {
                         // A null data or a null reason becomes an empty string, so the blank check
                         // below picks the shorter layout.
                         rejectionReason = it.data?.kycRejectionReason ?: ""
-                        UiUtils.setHtmlLinkText(
+                        UiUtils.setHtmlLinkTextFrom(
                             binding.textTitle,
                             resources.getString(R.string.for_assistance_email),
                             resources.getColor(R.color.palette_primary_dark_blue),
@@ -232,14 +232,14 @@ class MastercardApplyFailFragment : BasePBAResultFragment() {
         )
     }
 
-    override fun getStatusIcon(): Int {
+    override val statusIcon: Int get() {
         return R.drawable.atu_status_terminated_small
     }
 
     /**
      * Any status other than FAILED or DUPLICATED_PBA, including none, gets the generic headline.
      */
-    override fun getHeadline(): String {
+    override val headline: String get() {
         return when (arguments?.getString("pba_status")) {
             PBAStatus.FAILED.toString() -> {
                 getString(R.string.application_unsuccessful)
@@ -257,7 +257,7 @@ class MastercardApplyFailFragment : BasePBAResultFragment() {
      * FAILED returns an empty message because its text is built in onViewCreated once the KYC
      * status loads.
      */
-    override fun getMessage(): Spanned {
+    override val message: Spanned get() {
         return when (arguments?.getString("pba_status")) {
             PBAStatus.PASSED_CA.toString() -> {
                 SpannableString(getString(R.string.retry_to_active_mastercard))
@@ -266,7 +266,7 @@ class MastercardApplyFailFragment : BasePBAResultFragment() {
                 SpannableString("")
             }
             PBAStatus.DUPLICATED_PBA.toString() -> {
-                UiUtils.setHtmlLinkText(
+                UiUtils.setHtmlLinkTextFrom(
                     binding.textTitle,
                     resources.getString(R.string.for_assistance_email),
                     resources.getColor(R.color.palette_primary_dark_blue),
@@ -312,7 +312,7 @@ class MastercardApplyFailFragment : BasePBAResultFragment() {
         }
     }
 
-    override fun getActionText(): String {
+    override val actionText: String get() {
         return when (arguments?.getString("pba_status")) {
             PBAStatus.PASSED_CA.toString() -> {
                 getString(R.string.retry_normal)
@@ -375,8 +375,8 @@ class MastercardApplyFailFragment : BasePBAResultFragment() {
                         }
                     }
                     val transaction = supportFragmentManager.beginTransaction()
-                    transaction.k(R.id.container, porFragment, null)
-                    transaction.d()
+                    transaction.replace(R.id.container, porFragment, null)
+                    transaction.commit()
                 }
             }
             else -> {
@@ -465,5 +465,20 @@ class MastercardApplyFailFragment : BasePBAResultFragment() {
                 "https://www.transitcard.example/support/"
             )
         }
+    }
+
+    /** Shows the message of a failed load the way this screen's other errors are shown. */
+    fun onRetryLoadResource(message: String) {
+        (activity?.window?.decorView?.findViewById<ViewGroup>(android.R.id.content))?.run {
+            CustomSnackbar.showMessage(this, R.layout.snackbar_common, message)
+        }
+    }
+
+    /** Turns this page into the one for another failure status. */
+    fun changeFailStatus(status: String) {
+        requireArguments().putString("pba_status", status)
+        binding.textMessage.text = headline
+        binding.textTitle.text = message
+        binding.button.text = actionText
     }
 }

@@ -25,7 +25,6 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.activity.OnBackPressedCallback
-import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
@@ -91,7 +90,7 @@ class MastercardApplyPORFragment : BasePBAResultFragment() {
      * ignored.
      */
     val pickMediaLauncher =
-        registerForActivityResult(ActivityResultContracts.PickVisualMedia()) { uri ->
+        registerForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
             if (uri != null) {
                 val filePath = getFilePathFromUri(uri)
                 handleSelectedFile(filePath)
@@ -137,8 +136,8 @@ class MastercardApplyPORFragment : BasePBAResultFragment() {
             // provider's configured paths.
             val photoURI: Uri = FileProvider.getUriForFile(
                 requireContext(),
-                it,
-                "${requireContext().packageName}.fileprovider"
+                "${requireContext().packageName}.fileprovider",
+                it
             )
             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
             // 102: camera capture
@@ -149,10 +148,10 @@ class MastercardApplyPORFragment : BasePBAResultFragment() {
     private fun showNotification(text: String) {
         val parentLayout: ViewGroup =
             requireActivity().window.decorView.findViewById(android.R.id.content)
-        NotificationBarsView.showMessagesWithDefaults(
+        NotificationBarsView.showMessagesWithDismiss(
             parentLayout,
             arrayOf(text),
-            NotificationBarsView.TYPE_ERROR
+            NotificationBarsView.errorLayoutRes
         )
     }
 
@@ -221,8 +220,8 @@ class MastercardApplyPORFragment : BasePBAResultFragment() {
                     MastercardApplyStatusActivity.startResult(
                         requireContext(),
                         PBAStatus.POR,
-                        isNavigateToMastercardContainer = false,
-                        isNewUserOrSelectFromCard = false
+                        isFromChecking = false,
+                        backToWallet = false
                     )
                 } else {
                     activity?.finish()
@@ -314,7 +313,7 @@ class MastercardApplyPORFragment : BasePBAResultFragment() {
         description?.text = if (isShowAll) fullContent else content
     }
 
-    override fun getMessage(): Spanned {
+    override val message: Spanned get() {
         // check_status marks the resubmission variant. Every getter tests it before hasPorFile, so
         // it overrides any selection.
         return if (arguments?.getBoolean("check_status") == true) {
@@ -326,7 +325,7 @@ class MastercardApplyPORFragment : BasePBAResultFragment() {
         }
     }
 
-    override fun getStatusIcon(): Int {
+    override val statusIcon: Int get() {
         return if (arguments?.getBoolean("check_status") == true) {
             R.drawable.atu_status_terminated_small
         } else {
@@ -334,12 +333,12 @@ class MastercardApplyPORFragment : BasePBAResultFragment() {
         }
     }
 
-    override fun getProgressStep(): Int {
+    fun getProgressStep(): Int {
         // Step 4 in the resubmission variant, 2 otherwise.
         return if (arguments?.getBoolean("check_status") == true) 4 else 2
     }
 
-    override fun getHeadline(): String {
+    override val headline: String get() {
         return if (arguments?.getBoolean("check_status") == true) {
             getString(R.string.resubmit_proof_of_residence)
         } else if (hasPorFile) {
@@ -349,7 +348,7 @@ class MastercardApplyPORFragment : BasePBAResultFragment() {
         }
     }
 
-    override fun getToolbarTitle(): String {
+    override val titleText: String get() {
         return if (arguments?.getBoolean("check_status") == true) {
             getString(R.string.application_status)
         } else {
@@ -357,7 +356,7 @@ class MastercardApplyPORFragment : BasePBAResultFragment() {
         }
     }
 
-    override fun getActionText(): String {
+    override val actionText: String get() {
         return if (arguments?.getBoolean("check_status") == true) {
             getString(R.string.resubmit_proof_of_residence)
         } else if (hasPorFile) {
@@ -393,8 +392,8 @@ class MastercardApplyPORFragment : BasePBAResultFragment() {
             MastercardApplyStatusActivity.startResult(
                 requireContext(),
                 PBAStatus.POR,
-                isNavigateToMastercardContainer = false,
-                isNewUserOrSelectFromCard = false
+                isFromChecking = false,
+                backToWallet = false
             )
             return
         }
@@ -457,9 +456,9 @@ class MastercardApplyPORFragment : BasePBAResultFragment() {
                     activity?.finish()
                     MastercardApplyStatusActivity.startResult(
                         requireContext(),
-                        pbaStatus = PBAStatus.PENDING_REVIEW,
-                        isNavigateToMastercardContainer = false,
-                        isNewUserOrSelectFromCard = false
+                        status = PBAStatus.PENDING_REVIEW,
+                        isFromChecking = false,
+                        backToWallet = false
                     )
                     // Cleared only after a successful upload, so the next screen starts without a
                     // selected file.
@@ -491,7 +490,7 @@ class MastercardApplyPORFragment : BasePBAResultFragment() {
                         else -> {
                             ErrorUtils.handleError(
                                 e,
-                                PbaResultActionHandler(this@MastercardApplyPORFragment)
+                                PbaResultActionHandler(this@MastercardApplyPORFragment, 2)::apply
                             )
                             hasPorFile = true
                         }
@@ -527,7 +526,7 @@ class MastercardApplyPORFragment : BasePBAResultFragment() {
             val uploadDocTextView = dialog.findViewById<TextView>(R.id.upload_doc)
             uploadDocTextView?.setOnClickListener {
                 // This result arrives through pickMediaLauncher rather than onActivityResult.
-                pickMediaLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageAndVideo))
+                pickMediaLauncher.launch(arrayOf("image/*", "video/*"))
                 dialog.dismiss()
             }
         }
@@ -540,8 +539,8 @@ class MastercardApplyPORFragment : BasePBAResultFragment() {
             MastercardApplyStatusActivity.startResult(
                 requireContext(),
                 PBAStatus.POR,
-                isNavigateToMastercardContainer = false,
-                isNewUserOrSelectFromCard = false
+                isFromChecking = false,
+                backToWallet = false
             )
         } else {
             activity?.finish()
@@ -592,10 +591,10 @@ class MastercardApplyPORFragment : BasePBAResultFragment() {
         if (porFile.length() / (1024.0 * 1024.0) > 5) {
             val parentLayout: ViewGroup =
                 requireActivity().window.decorView.findViewById(android.R.id.content)
-            NotificationBarsView.showMessagesWithDefaults(
+            NotificationBarsView.showMessagesWithDismiss(
                 parentLayout,
                 arrayOf(getString(R.string.file_size_exceed)),
-                NotificationBarsView.TYPE_WARNING
+                NotificationBarsView.snackbarLayoutRes
             )
             return
         }
@@ -610,9 +609,9 @@ class MastercardApplyPORFragment : BasePBAResultFragment() {
             ViewGroup.LayoutParams.MATCH_PARENT
         )
         binding.frameLayout.addView(getExtraView(), layoutParams)
-        binding.textTitle.text = getMessage()
-        binding.button.text = getActionText()
-        binding.textMessage.text = getHeadline()
+        binding.textTitle.text = message
+        binding.button.text = actionText
+        binding.textMessage.text = headline
     }
 
     /**

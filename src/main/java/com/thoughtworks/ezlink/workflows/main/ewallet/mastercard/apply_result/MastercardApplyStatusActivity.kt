@@ -54,12 +54,12 @@ class MastercardApplyStatusActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_master_card_checking)
         // Must stay before the first use of uiCoordinator below.
-        firebaseHelper=(applicationContext as TalriTixApplication).applicationComponent.firebaseHelper
+        firebaseHelper=(applicationContext as TalriTixApplication).appComponent.firebaseHelper
         val fragment: Fragment = when (pageType) {
             TYPE_CHECKING -> uiCoordinator.let {
                 MastercardApplyFragment(
-                    isBackToWallet = isBackToWallet,
-                    isRetryContact = false,
+                    isFirstFlag = isBackToWallet,
+                    isSecondFlag = false,
                 )
             }
             else -> //result fragment depending on the PBA status

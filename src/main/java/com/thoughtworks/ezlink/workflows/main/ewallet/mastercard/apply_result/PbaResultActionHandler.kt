@@ -34,7 +34,7 @@ class PbaResultActionHandler(
                 // A null t shows the generic system error. A non-String value throws
                 // ClassCastException.
                 val message = t as String? ?: porFragment.getString(R.string.system_error)
-                NotificationBarsView.show(group, arrayOf(message), NotificationBarsView.TYPE_ERROR)
+                NotificationBarsView.showMessagesWithDismiss(group, arrayOf(message), NotificationBarsView.errorLayoutRes)
             }
         }
     }

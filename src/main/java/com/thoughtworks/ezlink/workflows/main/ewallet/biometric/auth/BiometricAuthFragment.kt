@@ -1,0 +1,99 @@
+package com.thoughtworks.ezlink.workflows.main.ewallet.biometric.auth
+
+import android.app.Dialog
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.thoughtworks.biometric_auth_storage.BiometricAuthStorage
+import com.thoughtworks.biometric_auth_storage.FingerprintAuthStorage
+import com.thoughtworks.ezlink.R
+import com.thoughtworks.ezlink.TalriTixApplication
+import com.thoughtworks.ezlink.workflows.main.ewallet.biometric.FingerPrintDialog
+import com.thoughtworks.ezlink.workflows.main.ewallet.biometric.InputPinCodeDialog
+import com.thoughtworks.ezlink.workflows.main.ewallet.reset.ResetPinFormActivity
+
+/**
+ * Authorises a wallet payment with a fingerprint: a match releases the payment PIN stored when
+ * fingerprint payment was enabled. If the sensor gives up, the host is asked to take the PIN
+ * itself (""); in PIN mode this screen asks for it. It has no view of its own.
+ */
+class BiometricAuthFragment : Fragment(), FingerPrintDialog.Callback, InputPinCodeDialog.Callback {
+
+    interface Callback {
+        fun onAuthFinish(token: String?)
+    }
+
+    var callback: Callback? = null
+    lateinit var presenter: BiometricAuthPresenter
+    @JvmField
+    var usePinCode = false
+    @JvmField
+    var inputPinDialog: Dialog? = null
+    private var fingerPrintDialog: FingerPrintDialog? = null
+    private lateinit var storage: FingerprintAuthStorage
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        presenter = BiometricAuthPresenter(this)
+        storage = (requireContext().applicationContext as TalriTixApplication).appComponent.biometricAuthStorage() as FingerprintAuthStorage
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (usePinCode) {
+            inputPinDialog = InputPinCodeDialog(requireContext(), this).also { it.show() }
+            return
+        }
+        val dialog = FingerPrintDialog(requireContext(), R.string.authorize_via_fingerprint, this)
+        fingerPrintDialog = dialog
+        dialog.show()
+        storage.authenticate(KEY_PIN, object : BiometricAuthStorage.AuthenticationCallback() {
+            override fun onSuccess(data: ByteArray?) {
+                dialog.showSuccessState()
+                dialog.dismiss()
+                presenter.submitPin(data?.let { String(it) } ?: "")
+            }
+
+            override fun onFailed() {
+                dialog.showWrongState()
+            }
+
+            override fun onError(errorCode: Int) {
+                dialog.dismiss()
+                presenter.submitPin("")
+            }
+        })
+    }
+
+    override fun onCancelled() {
+        storage.cancelAuthentication()
+        presenter.submitPin(null)
+    }
+
+    override fun onPinEntered(pin: String?) {
+        presenter.submitPin(pin)
+    }
+
+    override fun onForgotPin() {
+        startActivity(Intent(requireContext(), ResetPinFormActivity::class.java))
+    }
+
+    override fun onCancelled2() {
+        presenter.submitPin(null)
+    }
+
+    override fun onDestroyView() {
+        fingerPrintDialog?.dismiss()
+        super.onDestroyView()
+    }
+
+    companion object {
+        const val NONE = 0
+        private const val KEY_PIN = "biometric_storage_key_pin"
+    }
+}
