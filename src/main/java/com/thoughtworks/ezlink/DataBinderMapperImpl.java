@@ -964,9 +964,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                                     "The tag for fragment_ewallet_transaction_detail is invalid. Received: " + tag);
                         }
                         Object sparseIndices = FragmentEwalletTransactionDetailBindingImpl.sViewsWithIds;
-                        // The count 32 is one more than the highest index read (31). Both
+                        // The count 37 is one more than the highest index read (36). Both
                         // Guidelines at 25 and 26 are cast but not passed to the constructor.
-                        Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(root, 32, null,
+                        Object[] bindings = androidx.databinding.DataBinderMapperImpl.mapBindings(root, 37, null,
                                 FragmentEwalletTransactionDetailBindingImpl.sViewsWithIds);
                         TextView text10 = (TextView) bindings[10];
                         Guideline guideline26 = (Guideline) bindings[26];
@@ -1000,13 +1000,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         TextView text7 = (TextView) bindings[7];
                         TextView text6 = (TextView) bindings[6];
                         Toolbar toolbar22 = (Toolbar) bindings[22];
-                        // The constructor takes 28 views after root, mostly TextViews in a fixed
+                        // The constructor takes 33 views after root, mostly TextViews in a fixed
                         // order. A misplaced argument still compiles and binds text to the wrong
                         // view.
                         FragmentEwalletTransactionDetailBindingImpl impl = new FragmentEwalletTransactionDetailBindingImpl(null,
                                 root, text10, text28, text24, text2, text1, view27, text20, image31, layout21, text12,
                                 image13, text11, text3, text4, text19, text18, text9, text8, scroll0, text15,
-                                text14, text5, text17, text16, text29, text7, text6, toolbar22);
+                                text14, text5, text17, text16, text29, text7, text6, toolbar22,
+                                (TextView) bindings[32], (TextView) bindings[33], (TextView) bindings[34],
+                                (TextView) bindings[35], (android.widget.Button) bindings[36]);
                         result = impl;
                         impl.mDirtyFlags = -1L;
                         // Unlike the other inline cases, which clear one plain tag, this case
@@ -1273,8 +1275,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         result = impl;
                         impl.mDirtyFlags = -1L;
                         // The only plain tag cleared in this case is the one on
-                        // clNoApplicableCard.
-                        impl.clNoApplicableCard.setTag(null);
+                        // clRootView.
+                        impl.clRootView.setTag(null);
                         root.setTag(androidx.databinding.library.R.id.dataBinding, result);
                         impl.invalidateAll();
                         break;

@@ -1,6 +1,7 @@
 package com.thoughtworks.ezlink.databinding;
 
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -72,6 +73,16 @@ public abstract class FragmentEwalletTransactionDetailBinding extends ViewDataBi
 
     public final Toolbar toolbar;
 
+    public final TextView ewalletTxnDetailFaq;
+
+    public final TextView ewalletTxnDetailProcessingFeeLabel;
+
+    public final TextView ewalletTxnDetailPostedDateLabel;
+
+    public final TextView ewalletTxnDetailTransactionId;
+
+    public final Button ewalletTxnDetailDone;
+
     public EWalletDetailTransactionDetailViewModel mViewModel;
 
     public FragmentEwalletTransactionDetailBinding(Object _bindingComponent, View _root,
@@ -102,7 +113,12 @@ public abstract class FragmentEwalletTransactionDetailBinding extends ViewDataBi
             TextView ewalletTxnDetailFooterLabel,
             TextView ewalletTxnDetailCardToTop,
             TextView ewalletTxnDetailTopUpInfo,
-            Toolbar toolbar) {
+            Toolbar toolbar,
+            TextView ewalletTxnDetailFaq,
+            TextView ewalletTxnDetailProcessingFeeLabel,
+            TextView ewalletTxnDetailPostedDateLabel,
+            TextView ewalletTxnDetailTransactionId,
+            Button ewalletTxnDetailDone) {
         super(_bindingComponent, _root, 14);
         this.ewalletTxnDetailCurrency = ewalletTxnDetailCurrency;
         this.ewalletTxnDetailAmountLabel = ewalletTxnDetailAmountLabel;
@@ -132,6 +148,15 @@ public abstract class FragmentEwalletTransactionDetailBinding extends ViewDataBi
         this.ewalletTxnDetailCardToTop = ewalletTxnDetailCardToTop;
         this.ewalletTxnDetailTopUpInfo = ewalletTxnDetailTopUpInfo;
         this.toolbar = toolbar;
+        this.ewalletTxnDetailFaq = ewalletTxnDetailFaq;
+        this.ewalletTxnDetailProcessingFeeLabel = ewalletTxnDetailProcessingFeeLabel;
+        this.ewalletTxnDetailPostedDateLabel = ewalletTxnDetailPostedDateLabel;
+        this.ewalletTxnDetailTransactionId = ewalletTxnDetailTransactionId;
+        this.ewalletTxnDetailDone = ewalletTxnDetailDone;
+    }
+
+    public EWalletDetailTransactionDetailViewModel getViewModel() {
+        return mViewModel;
     }
 
     public abstract void setViewModel(EWalletDetailTransactionDetailViewModel viewModel);

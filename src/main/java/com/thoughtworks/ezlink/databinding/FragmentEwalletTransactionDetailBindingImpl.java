@@ -2,6 +2,7 @@ package com.thoughtworks.ezlink.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -23,7 +24,7 @@ import com.thoughtworks.ezlink.workflows.main.ewallet.detail.transaction.EWallet
 public class FragmentEwalletTransactionDetailBindingImpl extends FragmentEwalletTransactionDetailBinding  {
 
     /**
-     * Fixed id-to-index pairs, filled once when the class loads. The indexes run from 22 to 31,
+     * Fixed id-to-index pairs, filled once when the class loads. The indexes run from 22 to 36,
      * and each must stay distinct.
      */
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -41,6 +42,11 @@ public class FragmentEwalletTransactionDetailBindingImpl extends FragmentEwallet
         sViewsWithIds.put(com.thoughtworks.ezlink.R.id.ewallet_txn_detail_time, 29);
         sViewsWithIds.put(com.thoughtworks.ezlink.R.id.ewallet_txn_detail_footer_label, 30);
         sViewsWithIds.put(com.thoughtworks.ezlink.R.id.ewallet_txn_detail_footer_image, 31);
+        sViewsWithIds.put(com.thoughtworks.ezlink.R.id.ewallet_txn_detail_faq, 32);
+        sViewsWithIds.put(com.thoughtworks.ezlink.R.id.ewallet_txn_detail_processing_fee_label, 33);
+        sViewsWithIds.put(com.thoughtworks.ezlink.R.id.ewallet_txn_detail_posted_date_label, 34);
+        sViewsWithIds.put(com.thoughtworks.ezlink.R.id.ewallet_txn_detail_transaction_id, 35);
+        sViewsWithIds.put(com.thoughtworks.ezlink.R.id.ewallet_txn_detail_done, 36);
     }
 
     /**
@@ -60,7 +66,10 @@ public class FragmentEwalletTransactionDetailBindingImpl extends FragmentEwallet
             TextView ewalletTxnDetailDisplayTitle, TextView ewalletTxnDetailDisplayTitleLabel,
             TextView ewalletTxnDetailCardToLeft, TextView ewalletTxnDetailDisplayDescription,
             TextView ewalletTxnDetailDescriptionLabel, TextView ewalletTxnDetailFooterLabel,
-            TextView ewalletTxnDetailCardToTop, TextView ewalletTxnDetailTopUpInfo, Toolbar toolbar) {
+            TextView ewalletTxnDetailCardToTop, TextView ewalletTxnDetailTopUpInfo, Toolbar toolbar,
+            TextView ewalletTxnDetailFaq, TextView ewalletTxnDetailProcessingFeeLabel,
+            TextView ewalletTxnDetailPostedDateLabel, TextView ewalletTxnDetailTransactionId,
+            Button ewalletTxnDetailDone) {
         super(bindingComponent, root, ewalletTxnDetailCurrency, ewalletTxnDetailAmountLabel, ewalletTxnDetailDate,
                 ewalletTxnDetailCardToButtom, ewalletTxnDetailDisplayAmount, ewalletTxnDetailDivider,
                 ewalletTxnDetailStatusLabel, ewalletTxnDetailFooterImage, ewalletTxnDetailStatusContainer,
@@ -69,7 +78,9 @@ public class FragmentEwalletTransactionDetailBindingImpl extends FragmentEwallet
                 ewalletTxnDetailTopUpMethodTitle, ewalletTxnDetailTopUpMethodLabel, ewalletTxnDetailTopUpReference,
                 ewalletTxnDetailRoot, ewalletTxnDetailDisplayTitle, ewalletTxnDetailDisplayTitleLabel,
                 ewalletTxnDetailCardToLeft, ewalletTxnDetailDisplayDescription, ewalletTxnDetailDescriptionLabel,
-                ewalletTxnDetailFooterLabel, ewalletTxnDetailCardToTop, ewalletTxnDetailTopUpInfo, toolbar);
+                ewalletTxnDetailFooterLabel, ewalletTxnDetailCardToTop, ewalletTxnDetailTopUpInfo, toolbar,
+                ewalletTxnDetailFaq, ewalletTxnDetailProcessingFeeLabel, ewalletTxnDetailPostedDateLabel,
+                ewalletTxnDetailTransactionId, ewalletTxnDetailDone);
     }
 
     @Override

@@ -23,30 +23,30 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class FragmentMemberManageCardsBinding extends ViewDataBinding {
     public static final int DEFAULT_BINDING_INDEX = 0;
 
-    public final AppCompatButton btnSave;
-
-    public final AppCompatTextView tvNotSimplyGoDesc;
-
     public final AppCompatButton btnAddCardToAccount;
 
-    public final ConstraintLayout clSelectCardLayout;
+    public final AppCompatTextView btnSave;
+
+    public final AppCompatButton btnShowMeHow;
+
+    public final ConstraintLayout clNoApplicableCard;
 
     public final ConstraintLayout clNotSimplyGoCard;
 
     /**
      * Typed as RelativeLayout despite its cl prefix. Casts and the Impl must use RelativeLayout.
      */
-    public final RelativeLayout clNoApplicableCard;
+    public final RelativeLayout clRootView;
 
     public final AppCompatImageView ivButtonClose;
 
-    public final LinearLayoutCompat llShareCardHeader;
+    public final LinearLayoutCompat llNoCards;
 
     public final NestedScrollView nsvCardList;
 
-    public final RecyclerView rvSimplyGoCards;
-
     public final RecyclerView rvNotSimplyGoCards;
+
+    public final RecyclerView rvSimplyGoCards;
 
     public final AppCompatTextView tvNoApplicableCardDescription;
 
@@ -57,31 +57,31 @@ public abstract class FragmentMemberManageCardsBinding extends ViewDataBinding {
     public FragmentMemberManageCardsBinding(
             Object component,
             View view,
-            AppCompatButton btnSave,
-            AppCompatTextView tvNotSimplyGoDesc,
             AppCompatButton btnAddCardToAccount,
-            ConstraintLayout clSelectCardLayout,
+            AppCompatTextView btnSave,
+            AppCompatButton btnShowMeHow,
+            ConstraintLayout clNoApplicableCard,
             ConstraintLayout clNotSimplyGoCard,
-            RelativeLayout clNoApplicableCard,
+            RelativeLayout clRootView,
             AppCompatImageView ivButtonClose,
-            LinearLayoutCompat llShareCardHeader,
+            LinearLayoutCompat llNoCards,
             NestedScrollView nsvCardList,
-            RecyclerView rvSimplyGoCards,
             RecyclerView rvNotSimplyGoCards,
+            RecyclerView rvSimplyGoCards,
             AppCompatTextView tvNoApplicableCardDescription) {
         // 0 observed local fields. Nothing here is watched for changes.
         super(component, view, 0);
-        this.btnSave = btnSave;
-        this.tvNotSimplyGoDesc = tvNotSimplyGoDesc;
         this.btnAddCardToAccount = btnAddCardToAccount;
-        this.clSelectCardLayout = clSelectCardLayout;
-        this.clNotSimplyGoCard = clNotSimplyGoCard;
+        this.btnSave = btnSave;
+        this.btnShowMeHow = btnShowMeHow;
         this.clNoApplicableCard = clNoApplicableCard;
+        this.clNotSimplyGoCard = clNotSimplyGoCard;
+        this.clRootView = clRootView;
         this.ivButtonClose = ivButtonClose;
-        this.llShareCardHeader = llShareCardHeader;
+        this.llNoCards = llNoCards;
         this.nsvCardList = nsvCardList;
-        this.rvSimplyGoCards = rvSimplyGoCards;
         this.rvNotSimplyGoCards = rvNotSimplyGoCards;
+        this.rvSimplyGoCards = rvSimplyGoCards;
         this.tvNoApplicableCardDescription = tvNoApplicableCardDescription;
     }
 

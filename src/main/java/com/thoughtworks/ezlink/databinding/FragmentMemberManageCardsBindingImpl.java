@@ -47,22 +47,22 @@ public class FragmentMemberManageCardsBindingImpl extends FragmentMemberManageCa
     public FragmentMemberManageCardsBindingImpl(
             Object component,
             View view,
-            AppCompatButton btnSave,
-            AppCompatTextView tvNotSimplyGoDesc,
             AppCompatButton btnAddCardToAccount,
-            ConstraintLayout clSelectCardLayout,
+            AppCompatTextView btnSave,
+            AppCompatButton btnShowMeHow,
+            ConstraintLayout clNoApplicableCard,
             ConstraintLayout clNotSimplyGoCard,
-            RelativeLayout clNoApplicableCard,
+            RelativeLayout clRootView,
             AppCompatImageView ivButtonClose,
-            LinearLayoutCompat llShareCardHeader,
+            LinearLayoutCompat llNoCards,
             NestedScrollView nsvCardList,
-            RecyclerView rvSimplyGoCards,
             RecyclerView rvNotSimplyGoCards,
+            RecyclerView rvSimplyGoCards,
             AppCompatTextView tvNoApplicableCardDescription) {
         // Passes the views to the base constructor in its exact parameter order.
-        super(component, view, btnSave, tvNotSimplyGoDesc, btnAddCardToAccount, clSelectCardLayout,
-                clNotSimplyGoCard, clNoApplicableCard, ivButtonClose, llShareCardHeader, nsvCardList,
-                rvSimplyGoCards, rvNotSimplyGoCards, tvNoApplicableCardDescription);
+        super(component, view, btnAddCardToAccount, btnSave, btnShowMeHow, clNoApplicableCard,
+                clNotSimplyGoCard, clRootView, ivButtonClose, llNoCards, nsvCardList,
+                rvNotSimplyGoCards, rvSimplyGoCards, tvNoApplicableCardDescription);
     }
 
     /**

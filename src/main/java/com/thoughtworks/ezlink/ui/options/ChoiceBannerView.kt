@@ -24,7 +24,7 @@ class ChoiceBannerView(context: Context, attrs: AttributeSet?, defStyleAttr: Int
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
-    private val binding: ChoiceBannerLayoutBinding
+    val binding: ChoiceBannerLayoutBinding
     private val androidNamespace = "http://schemas.android.com/apk/res/android"
     private val checkedAttr = "checked"
     private val srcAttr = "src"

@@ -37,6 +37,7 @@ import com.thoughtworks.ezlink.workflows.family.joingroup.adapter.AbtCardAdapter
 import com.thoughtworks.ezlink.workflows.family.joingroup.adapter.CbtCardAdapter
 import com.thoughtworks.ezlink.workflows.family.managemember.AddFamilyMemberViewModelFactory
 import com.thoughtworks.ezlink.workflows.family.managemember.AddMemberSharedViewModel
+import com.thoughtworks.ezlink.workflows.family.managemember.Event
 import com.thoughtworks.ezlink.workflows.family.managemember.ManageFamilyMemberViewModel
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.add.AddCardActivity
 import com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily.FamilyGroupCell
@@ -74,7 +75,7 @@ class ManageCardsFragment : Fragment(), View.OnClickListener, AbtCardAdapter.OnC
      */
     private var maxCardCount = 3
     /**
-     * Number of cards already linked when the screen opened, taken from navigationEvent;
+     * Number of cards already linked when the screen opened, taken from memberCardsLiveData;
      * hasSelectionChanged compares against it.
      */
     private var initialSelectedCount = 0
@@ -148,7 +149,7 @@ class ManageCardsFragment : Fragment(), View.OnClickListener, AbtCardAdapter.OnC
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val application = requireContext().applicationContext as TalriTixApplication
-        val dataSourceModule = application.dataSourceModule
+        val dataSourceModule = application.appComponent
 
         userProfileDataSource = dataSourceModule.userProfileDataSource
         val gson = Gson()
@@ -213,7 +214,7 @@ class ManageCardsFragment : Fragment(), View.OnClickListener, AbtCardAdapter.OnC
         manageCardsViewModel.addMemCardResponse.observe(viewLifecycleOwner) {
             // successEvent is set before leaving, so the previous screen can read it once it is
             // back in front.
-            addMemberSharedViewModel.successEvent.value = true
+            addMemberSharedViewModel.successEvent.value = Event(true)
             requireActivity().onBackPressed()
             manageCardsViewModel.eventBus.subject.onNext(
                 SavedChangesEvent(groupInfo.familyName)
@@ -249,15 +250,16 @@ class ManageCardsFragment : Fragment(), View.OnClickListener, AbtCardAdapter.OnC
             // saving.
             if (leaveDialog == null) {
                 val dialogBuilder =
-                    CustomDialog.Builder(requireContext())
-                        .setMessage(requireContext().getString(R.string.leave_page_without_saving))
-                        .setPositiveButton(
+                    CustomDialog.Builder(requireContext()).apply {
+                        setMessage(requireContext().getString(R.string.leave_page_without_saving))
+                        setPositiveButton(
                             R.string.stay
                         ) { dialog, _ -> dialog.dismiss() }
-                        .setNegativeButton(
+                        setNegativeButton(
                             R.string.leave
                         ) { _, _ -> activity?.onBackPressed() }
-                        .setNegativeColor(R.color.emergency)
+                        negativeColor = R.color.emergency
+                    }
 
                 leaveDialog = dialogBuilder.build()
             }
@@ -276,7 +278,7 @@ class ManageCardsFragment : Fragment(), View.OnClickListener, AbtCardAdapter.OnC
     }
 
     fun observeCardList() {
-        joinFamilyGroupViewModel.ownCards.observe(viewLifecycleOwner) { cards ->
+        joinFamilyGroupViewModel.getOwnCards().observe(viewLifecycleOwner) { cards ->
             if (cards is Result.Loading) {
                 setLoadingState(true)
             }
@@ -284,10 +286,10 @@ class ManageCardsFragment : Fragment(), View.OnClickListener, AbtCardAdapter.OnC
             if (cards is Result.Success) {
                 val cardList = cards.data
                 val filteredAbtList =
-                    cardList.filter { it.isAbtCard() }.filter { it.isNormal() }
-                        .filter { !it.isExpired() }
+                    cardList.filter { it.isAbtCard }.filter { it.isNormal }
+                        .filter { !it.isExpired }
                 val filteredCbtList =
-                    cardList.filter { it.isCbtCard() }.filter { !CanUtils.isCoBrandCardNumber(it.can) }
+                    cardList.filter { it.isCbtCard }.filter { !CanUtils.isCoBrandCardNumber(it.can) }
                         .filter { "Motoring" != it.profileType }
 
                 // The state depends only on which filtered lists are non-empty. For example, 2 ABT
@@ -314,16 +316,16 @@ class ManageCardsFragment : Fragment(), View.OnClickListener, AbtCardAdapter.OnC
                     viewDataBinding.rvSimplyGoCards.visibility = View.VISIBLE
                     filteredAbtList.forEach { card ->
                         val cards =
-                            addMemberSharedViewModel.navigationEvent.value
-                        // Cards already linked to the member, from navigationEvent, start checked.
+                            addMemberSharedViewModel.memberCardsLiveData.value
+                        // Cards already linked to the member, from memberCardsLiveData, start checked.
                         if (cards != null && cards.isNotEmpty() && cards.contains(card)) {
                             card.isChecked = true
                         }
                     }
                     val cards =
-                        addMemberSharedViewModel.navigationEvent.value
+                        addMemberSharedViewModel.memberCardsLiveData.value
                     cards?.let {
-                        // Example: if navigationEvent holds 2 cards, initialSelectedCount is 2 and
+                        // Example: if memberCardsLiveData holds 2 cards, initialSelectedCount is 2 and
                         // both start in selectedCards.
                         initialSelectedCount = it.size
                         selectedCards.addAll(it)
@@ -340,7 +342,7 @@ class ManageCardsFragment : Fragment(), View.OnClickListener, AbtCardAdapter.OnC
 
                 // The adapter gets maxCardCount so it can limit how many cards are checked.
                 abtCardAdapter = AbtCardAdapter(this, maxCardCount)
-                abtCardAdapter.setData(abtCardList)
+                abtCardAdapter.cards = abtCardList
                 viewDataBinding.rvSimplyGoCards.layoutManager =
                     LinearLayoutManager(requireContext())
                 viewDataBinding.rvSimplyGoCards.addItemDecoration(VerticalSpaceItemDecoration())
@@ -411,7 +413,7 @@ class ManageCardsFragment : Fragment(), View.OnClickListener, AbtCardAdapter.OnC
 
         if (selectedCards.isNotEmpty()) {
             selectedCards.forEach { card ->
-                val cards = addMemberSharedViewModel.navigationEvent.value
+                val cards = addMemberSharedViewModel.memberCardsLiveData.value
                 // With equal counts, any selected can that is missing from the opening set means a
                 // change. For example, {A,B} changed to {A,C} returns true, but {B,A} returns
                 // false because order is ignored.

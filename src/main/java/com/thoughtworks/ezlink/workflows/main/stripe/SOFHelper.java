@@ -8,6 +8,10 @@ import com.thoughtworks.ezlink.definitions.StripeConfig;
 import com.thoughtworks.ezlink.utils.FirebaseHelper;
 import com.thoughtworks.ezlink.utils.security.EncryptionStrategy;
 
+import com.thoughtworks.ezlink.models.payment.StripePaymentIntentStatusResponse;
+
+import java.util.concurrent.TimeUnit;
+
 import io.reactivex.Single;
 
 /**
@@ -63,5 +67,17 @@ public class SOFHelper {
             return Single.error(new PaymentSecureException(paymentIntent.getRedirectUrl()));
         }
         return Single.error(new PaymentFailureException());
+    }
+
+    /**
+     * Reads the payment intent's status from the server, again every intervalMillis while it is
+     * PENDING, at most ten times; gives the first settled status or the last pending one.
+     */
+    public Single<StripePaymentIntentStatusResponse> pollPaymentIntentStatus(String paymentIntentId, long intervalMillis) {
+        return dataSource.getStripePaymentIntentStatus(paymentIntentId)
+                .delaySubscription(intervalMillis, TimeUnit.MILLISECONDS)
+                .repeat(10)
+                .takeUntil(r -> r.getStatus() != StripePaymentIntentStatusResponse.Status.PENDING)
+                .lastOrError();
     }
 }

@@ -30,11 +30,11 @@ class SOFItemViewHolder(
 
         // This runs before the null check, so a null info still updates the change indicator but
         // leaves the rest of the banner untouched.
-        choiceBanner.binding.changeIndicator.visibility = if (visible) View.VISIBLE else View.GONE
+        choiceBanner.binding.singleChoiceBannerCheckBox.visibility = if (visible) View.VISIBLE else View.GONE
         val bankType: SOFMappingHelper.BankType
         if (info == null) return
 
-        when (info.sofType) {
+        when (info.getSofType()) {
             SofType.PAYLAH.value -> {
                 bannerWrapper.visibility = View.GONE
                 // PayLah's background depends on a saved flag. The _new drawable is shown until
@@ -56,15 +56,15 @@ class SOFItemViewHolder(
 
             SofType.DDA.value -> {
                 bannerWrapper.visibility = View.VISIBLE
-                choiceBanner.setMask(context.getString(R.string.dda_sof_card_info, info.bankMaskNumber))
-                choiceBanner.binding.titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14F)
+                choiceBanner.setMask(context.getString(R.string.dda_sof_card_info, info.getBankMaskNumber()))
+                choiceBanner.binding.singleChoiceBannerTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14F)
                 choiceBanner.setImageResource(R.drawable.molecule_card_pay_method_dbs)
                 choiceBanner.setTitle(context.getString(R.string.dda_sof_card_name))
                 choiceBanner.isChecked = selected
             } else -> {
                 bannerWrapper.visibility = View.VISIBLE
-                bankType = SOFMappingHelper.getBankType(info.issuerId.toInt())
-                val maskNumber = info.bankMaskNumber
+                bankType = SOFMappingHelper.getBankType(info.getIssuerId().toInt())
+                val maskNumber = info.getBankMaskNumber()
                 // A mask of four or more characters keeps only its last four, e.g. "xxxx1234"
                 // passes "1234" into the mask format. Empty or shorter masks are shown as they
                 // are.
@@ -81,7 +81,7 @@ class SOFItemViewHolder(
                 choiceBanner.isChecked = selected
                 // For CBT ATU, a disallowed card type stays listed but is greyed out and disabled.
                 if ("from_type_cbt_atu" == fromType) {
-                    if (info.isCardTypeNotAllowed) {
+                    if (info.isCardTypeNotAllowed()) {
                         choiceBanner.isEnabled = false
                         choiceBanner.isEnabled = false
                         choiceBanner.setBackgroundResource(R.drawable.lighter_banner_bg)

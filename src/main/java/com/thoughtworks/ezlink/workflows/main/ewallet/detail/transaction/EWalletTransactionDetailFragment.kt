@@ -34,11 +34,12 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
-import com.alipay.iap.android.loglite.callbacks2.q
+import com.alipay.iap.android.loglite.callbacks2.DrawableTouchListener
 import com.skydoves.balloon.ArrowOrientation
 import com.skydoves.balloon.ArrowPositionRules
 import com.skydoves.balloon.Balloon
 import com.skydoves.balloon.BalloonAnimation
+import com.skydoves.balloon.BalloonSizeSpec
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.OnBackPressedListener
 import com.thoughtworks.ezlink.base.views.CustomSnackbar
@@ -103,7 +104,7 @@ class EWalletTransactionDetailFragment : Fragment(), OnBackPressedListener {
             )
         (activity as AppCompatActivity).setSupportActionBar(binding.toolbar)
         val supportActionBar = (activity as AppCompatActivity).supportActionBar
-        supportActionBar?.p()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Both navigation and the Done button finish the whole activity rather than stepping back.
         binding.toolbar.setNavigationOnClickListener {
             requireActivity().finish()
@@ -114,44 +115,44 @@ class EWalletTransactionDetailFragment : Fragment(), OnBackPressedListener {
 
         // displayTxnAmt must contain "$". Only the text between the first and second "$" is kept,
         // so "-$12.50" gives "12.50". With no "$", index 1 is out of bounds and this throws.
-        viewModel.amount.j(viewModel.transaction.displayTxnAmt.split("$")[1])
+        viewModel.amount.setValue(viewModel.transaction.displayTxnAmt.split("$")[1])
         // Each observer calls invalidateAll, so any one change re-evaluates every binding
         // expression.
         viewModel.amount.observe(viewLifecycleOwner) {
             binding.invalidateAll()
         }
 
-        if (viewModel.isMasterCard.d() == true) {
+        if (viewModel.isMasterCard.value == true) {
             viewModel.transaction.mastercardData?.let { mcData ->
                 if (mcData.authDate != null) {
                     // authDate is parsed as "yyyyMMddHHmmss" and shown as "dd MMM yyyy". A missing
                     // authDate or missing MasterCard data leaves the date empty rather than
                     // failing.
-                    viewModel.transactionDate.j(DateFormatUtils.formatDate("dd MMM yyyy", DateFormatUtils.parseDate(mcData.authDate!!, "yyyyMMddHHmmss")))
+                    viewModel.transactionDate.setValue(DateFormatUtils.formatDate("dd MMM yyyy", DateFormatUtils.parseDate(mcData.authDate!!, "yyyyMMddHHmmss")))
                 } else {
-                    viewModel.transactionDate.j("")
+                    viewModel.transactionDate.setValue("")
                 }
             } ?: run {
-                viewModel.transactionDate.j("")
+                viewModel.transactionDate.setValue("")
             }
         } else {
             // displayTxnDateTime is read as space-separated tokens: date in "dd/MM/yyyy", then
             // time, then AM/PM. Fewer than three tokens throws below.
-            viewModel.transactionDate.j(DateFormatUtils.formatDate("dd MMM yyyy", DateFormatUtils.parseDate(viewModel.transaction.displayTxnDateTime.split(" ")[0], "dd/MM/yyyy")))
+            viewModel.transactionDate.setValue(DateFormatUtils.formatDate("dd MMM yyyy", DateFormatUtils.parseDate(viewModel.transaction.displayTxnDateTime.split(" ")[0], "dd/MM/yyyy")))
         }
         viewModel.transactionDate.observe(viewLifecycleOwner) {
             binding.invalidateAll()
         }
 
-        if (viewModel.isMasterCard.d() == true) {
+        if (viewModel.isMasterCard.value == true) {
             viewModel.transaction.mastercardData?.let { mcData ->
                 if (mcData.authDate != null) {
-                    viewModel.transactionTime.j(DateFormatUtils.formatDate("h:mm a", DateFormatUtils.parseDate(mcData.authDate!!, "yyyyMMddHHmmss")))
+                    viewModel.transactionTime.setValue(DateFormatUtils.formatDate("h:mm a", DateFormatUtils.parseDate(mcData.authDate!!, "yyyyMMddHHmmss")))
                 } else {
-                    viewModel.transactionTime.j("")
+                    viewModel.transactionTime.setValue("")
                 }
             } ?: run {
-                viewModel.transactionTime.j("")
+                viewModel.transactionTime.setValue("")
             }
         } else {
             val datePart = viewModel.transaction.displayTxnDateTime.split(" ")[1]
@@ -159,7 +160,7 @@ class EWalletTransactionDetailFragment : Fragment(), OnBackPressedListener {
             // Drops a leading zero so "09:05 PM" shows as "9:05 PM", matching the "h:mm a" output
             // of the MasterCard branch.
             val finalDatePart = if (datePart.startsWith("0")) datePart.drop(1) else datePart
-            viewModel.transactionTime.j("$finalDatePart $amPm")
+            viewModel.transactionTime.setValue("$finalDatePart $amPm")
         }
         viewModel.transactionTime.observe(viewLifecycleOwner) {
             binding.invalidateAll()
@@ -169,14 +170,14 @@ class EWalletTransactionDetailFragment : Fragment(), OnBackPressedListener {
         val foreignAmount: MutableLiveData<String>
         // Alipay wins when both foreign amounts are present. Only the chosen LiveData is observed.
         when {
-            !TextUtils.isEmpty(viewModel.transaction.alipayForeignAmount) -> {
+            !TextUtils.isEmpty(viewModel.transaction.getAlipayForeignAmount()) -> {
                 foreignAmount = viewModel.alipayForeignAmount
-                foreignAmount.j(viewModel.transaction.alipayForeignAmount)
+                foreignAmount.setValue(viewModel.transaction.getAlipayForeignAmount())
             }
 
-            !TextUtils.isEmpty(viewModel.transaction.masterCardForeignAmount) -> {
+            !TextUtils.isEmpty(viewModel.transaction.getMasterCardForeignAmount()) -> {
                 foreignAmount = viewModel.masterCardForeignAmount
-                foreignAmount.j(viewModel.transaction.masterCardForeignAmount)
+                foreignAmount.setValue(viewModel.transaction.getMasterCardForeignAmount())
             }
 
             else -> {
@@ -195,15 +196,15 @@ class EWalletTransactionDetailFragment : Fragment(), OnBackPressedListener {
 
         // Set only when the transaction has a non-empty base amount; otherwise the view model
         // keeps whatever it already holds.
-        if (!TextUtils.isEmpty(viewModel.transaction.masterCardBaseAmount)) {
-            viewModel.masterCardBaseAmount.j(viewModel.transaction.masterCardBaseAmount)
+        if (!TextUtils.isEmpty(viewModel.transaction.getMasterCardBaseAmount())) {
+            viewModel.masterCardBaseAmount.setValue(viewModel.transaction.getMasterCardBaseAmount())
         }
         viewModel.masterCardBaseAmount.observe(viewLifecycleOwner) {
             binding.invalidateAll()
         }
 
-        if (!TextUtils.isEmpty(viewModel.transaction.masterCardProcessingFee)) {
-            viewModel.masterCardProcessingFee.j(viewModel.transaction.masterCardProcessingFee)
+        if (!TextUtils.isEmpty(viewModel.transaction.getMasterCardProcessingFee())) {
+            viewModel.masterCardProcessingFee.setValue(viewModel.transaction.getMasterCardProcessingFee())
         }
         viewModel.masterCardProcessingFee.observe(viewLifecycleOwner) {
             binding.invalidateAll()
@@ -222,7 +223,7 @@ class EWalletTransactionDetailFragment : Fragment(), OnBackPressedListener {
                 dateString = viewModel.transaction.txnDateTime
             }
             postedDate = viewModel.postedDate
-            postedDate.j(
+            postedDate.setValue(
                 DateFormatUtils.formatDate(
                     "dd MMM yyyy",
                     DateFormatUtils.parseDate(dateString, "yyyyMMddHHmmss")
@@ -238,14 +239,14 @@ class EWalletTransactionDetailFragment : Fragment(), OnBackPressedListener {
 
         // The pending flag overrides credit/debit. An unset isCredit value also falls back to
         // "pending".
-        if (viewModel.transaction.isPendingTransaction) {
-            viewModel.transactionStatus.j("pending")
-        } else if (viewModel.isCredit.d() == true) {
-            viewModel.transactionStatus.j("credit")
-        } else if (viewModel.isCredit.d() == false) {
-            viewModel.transactionStatus.j("debit")
+        if (viewModel.transaction.isPendingTransaction()) {
+            viewModel.transactionStatus.setValue("pending")
+        } else if (viewModel.isCredit.value == true) {
+            viewModel.transactionStatus.setValue("credit")
+        } else if (viewModel.isCredit.value == false) {
+            viewModel.transactionStatus.setValue("debit")
         } else {
-            viewModel.transactionStatus.j("pending")
+            viewModel.transactionStatus.setValue("pending")
         }
 
         viewModel.transactionStatus.observe(viewLifecycleOwner) {
@@ -407,7 +408,7 @@ class EWalletTransactionDetailFragment : Fragment(), OnBackPressedListener {
         val fpHint = getString(R.string.ewallet_transaction_detail_processing_fee_alert)
         val fSss = SpannableStringBuilder(fpHint)
         // Characters 108–112 of the fee alert are only coloured. Tapping them does nothing by
-        // itself; the lambda passed to builder.i opens the FAQ.
+        // itself; the balloon click listener opens the FAQ.
         fSss.setSpan(
             ForegroundColorSpan(resources.getColor(R.color.ewallet_blue_link)),
             108,
@@ -424,7 +425,7 @@ class EWalletTransactionDetailFragment : Fragment(), OnBackPressedListener {
         val ssBuilder = SpannableStringBuilder(fpLabel)
         // The icon is a square sized from sp_18. `d!!` throws if the drawable cannot be loaded.
         val size = resources.getDimension(R.dimen.sp_18).toInt()
-        val d = ResourcesCompat.d(resources, R.drawable.nav_icon_info, null)
+        val d = ResourcesCompat.getDrawable(resources, R.drawable.nav_icon_info, null)
         d?.setBounds(0, 0, size, size)
         // The info icon is drawn over the single character at index 14 of the processing fee
         // label, so that string needs a placeholder character there. The click span below covers
@@ -437,28 +438,27 @@ class EWalletTransactionDetailFragment : Fragment(), OnBackPressedListener {
                     // A new Balloon is built on every tap of the icon, anchored to the processing
                     // fee label.
                     val builder = Balloon.Builder(requireActivity())
-                    builder.g()
-                    builder.c = 0.8f
+                    builder.setHeight(BalloonSizeSpec.WRAP)
+                    builder.setWidthRatio(0.8f)
                     builder.setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
                     builder.setArrowOrientation(ArrowOrientation.TOP)
-                    builder.n = 0.9f
-                    builder.f()
-                    builder.h(8)
-                    builder.k()
-                    builder.j(12)
-                    builder.F = 1.0f
-                    builder.u = fSss
-                    builder.z = Gravity.START
-                    builder.l(R.color.palette_secondary_dark)
-                    builder.x = 0
-                    builder.i { openPayByWalletFaq() }
-                    builder.w = 14f
-                    builder.d()
+                    builder.setArrowPosition(0.9f)
+                    builder.setIsVisibleArrow(true)
+                    builder.setPadding(8)
+                    builder.setArrowColorMatchBalloon(true)
+                    builder.setCornerRadius(12f)
+                    builder.setAlpha(1.0f)
+                    builder.setText(fSss)
+                    builder.setTextGravity(Gravity.START)
+                    builder.setBackgroundColorResource(R.color.palette_secondary_dark)
+                    builder.setTextTypeface(0)
+                    builder.setOnBalloonClickListener { openPayByWalletFaq() }
+                    builder.setTextSize(14f)
+                    builder.setDismissWhenClicked(true)
                     builder.setBalloonAnimation(BalloonAnimation.FADE)
-                    builder.K = 6000L
-                    builder.L = builder.L
-                    val balloon = builder.a()
-                    balloon.l(binding.ewalletTxnDetailProcessingFeeLabel, 0, 0)
+                    builder.setAutoDismissDuration(6000L)
+                    val balloon = builder.build()
+                    balloon.showAlignBottom(binding.ewalletTxnDetailProcessingFeeLabel, 0, 0)
                 }
             },
             14,
@@ -481,11 +481,10 @@ class EWalletTransactionDetailFragment : Fragment(), OnBackPressedListener {
             )
         }
         binding.ewalletTxnDetailTransactionId.setOnTouchListener(
-            q(
+            DrawableTouchListener(
                 DisplayUtils.dpToPx(requireContext(), 72).toInt(),
-                binding.ewalletTxnDetailTransactionId,
-                clickListener
-            )
+                binding.ewalletTxnDetailTransactionId
+            ) { clickListener() }
         )
 
         return binding.root

@@ -8,7 +8,7 @@ import io.reactivex.SingleSource
  * Ignores the status response and fetches the wallet again. The id is null when the presenter has
  * no wallet entity.
  */
-private class EWalletReloadFunction(private val presenter: EWalletTopUpPresenter) :
+internal class EWalletReloadFunction(private val presenter: EWalletTopUpPresenter) :
     (StripePaymentIntentStatusResponse?) -> SingleSource<out EWalletEntity?> {
     override fun invoke(stripePaymentIntentStatusResponse: StripePaymentIntentStatusResponse?): SingleSource<out EWalletEntity?> {
         return presenter.dataSource.getEWallet(presenter.ewalletEntity?.ewalletId).firstOrError()

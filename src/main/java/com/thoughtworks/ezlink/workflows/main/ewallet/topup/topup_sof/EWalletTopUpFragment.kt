@@ -134,7 +134,7 @@ class EWalletTopUpFragment : Fragment(), EWalletTopUpContract.View,
 
         // Writing a preset into the field fires the text-changed callback, so the presenter
         // receives the amount the same way as typed input.
-        amountAdapter = EWalletTopUpAmountAdapter(context) { amount ->
+        amountAdapter = EWalletTopUpAmountAdapter(requireContext()) { amount ->
             inputAmountED?.setText(amount.amount.toString())
         }
 
@@ -226,7 +226,7 @@ class EWalletTopUpFragment : Fragment(), EWalletTopUpContract.View,
 
             override fun onSelectSofClick() {
                 val presenterImpl = presenter!! as EWalletTopUpPresenter
-                val sofList = presenterImpl.sofData.sofList
+                val sofList = presenterImpl.sofSourceManager.allSofs
                 // The chosen source of funds comes back through selectSof from
                 // SofSelectorFragment.Callback.
                 SofSelectorFragment.newInstance(SofSelectorOption(0, sofList, false))
@@ -240,22 +240,22 @@ class EWalletTopUpFragment : Fragment(), EWalletTopUpContract.View,
 
     }
 
-    override fun openAddBankCard() {
+    fun openAddBankCard() {
         requireActivity().let {
             SwitchToSPLActivity.launch(it, "ADD_BANK_CARD")
         }
     }
 
     fun showNotice(msg: String?) {
-        userProfileDataSource!!.setUserVisibleHint(true)
+        userProfileDataSource!!.resetSuccessTopUpCount(true)
         val containerView = requireActivity().window.decorView.findViewById<ViewGroup>(android.R.id.content)
-        NotificationBarsView.showMessagesWithDefaults(containerView = containerView!!, messages = arrayOf(msg))
+        NotificationBarsView.showMessagesWithDismiss(parent = containerView!!, messages = arrayOf(msg.orEmpty()))
     }
 
     fun showErrorNotice(msg: String) {
-        userProfileDataSource!!.setUserVisibleHint(true)
+        userProfileDataSource!!.resetSuccessTopUpCount(true)
         val containerView = requireActivity().window.decorView.findViewById<ViewGroup>(android.R.id.content)
-        NotificationBarsView.showMessagesWithDefaults(containerView = containerView!!, messages = arrayOf(msg), layoutRes = NotificationBarsView.errorLayoutRes)
+        NotificationBarsView.showMessagesWithDismiss(parent = containerView!!, messages = arrayOf(msg), layoutRes = NotificationBarsView.errorLayoutRes)
     }
 
     override fun onSofSelected(sofModel: SofModel) {
@@ -405,7 +405,7 @@ class EWalletTopUpFragment : Fragment(), EWalletTopUpContract.View,
     }
 
     fun showPaymentFailed(msg: String?) {
-        userProfileDataSource!!.setUserVisibleHint(true)
+        userProfileDataSource!!.resetSuccessTopUpCount(true)
         val dialog = AlertDialog.Builder(requireContext()).apply {
             setTitle(R.string.payment_failed)
             setMessage(msg)
@@ -424,7 +424,7 @@ class EWalletTopUpFragment : Fragment(), EWalletTopUpContract.View,
         if (isTopUpWithinLimit && presenterImpl.isAmountValid && presenterImpl.isKycVerified) {
             val userProfileDataSource = presenterImpl.userProfileDataSource
             if (FeatureToggleUtils.isNewTopUpFlowEnabled()) {
-                presenterImpl.presenterExtension?.requestTopUpMixV2(userProfileDataSource)
+                presenterImpl.extension?.requestTopUpMixV2(userProfileDataSource)
             } else {
                 presenterImpl.requestTopUpMix()
             }
@@ -441,7 +441,7 @@ class EWalletTopUpFragment : Fragment(), EWalletTopUpContract.View,
     }
 
     fun showTimeout() {
-        userProfileDataSource!!.setUserVisibleHint(true)
+        userProfileDataSource!!.resetSuccessTopUpCount(true)
         // The activity finishes first and the timeout text is sent on the event bus, since this
         // screen will not display it.
         requireActivity().finish()

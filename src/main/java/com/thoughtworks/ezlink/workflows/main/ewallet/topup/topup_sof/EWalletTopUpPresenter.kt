@@ -73,7 +73,7 @@ class EWalletTopUpPresenter(
 
     override fun onDestroy() {
         disposables.clear()
-        extension?.job?.b(null)
+        extension?.job?.cancel(null)
         StripeErrorMessageHelper.reset()
     }
 
@@ -184,6 +184,44 @@ class EWalletTopUpPresenter(
         updatePayButton(amount)
     }
 
+
+    /**
+     * A typed amount picks the preset of that value, else "Others" carrying the typed value. The
+     * input text is not written back, so typing does not loop through the text callback.
+     */
+    fun updateInputAmount(text: String) {
+        val value = text.toIntOrNull() ?: 0
+        val others = amounts.last()
+        val preset = amounts.firstOrNull { it !== others && it.amount == value }
+        selectedAmount = preset ?: EWalletUIAmount(others.label, value)
+        (view as EWalletTopUpFragment).amountAdapter?.apply {
+            selectedAmount = preset ?: others
+            notifyDataSetChanged()
+        }
+        updatePayButton(selectedAmount)
+    }
+
+    /** Top-up request, Stripe confirmation when the direct payment did not go through, then the new balance. */
+    fun requestTopUpMix() {
+        Single.defer { BuildRequestFunction(this)(null) }
+            .flatMap { MixResponseFlatMapFunction(this)(it) }
+            .flatMap { pollEWalletTopUpResult() }
+            .subscribeOn(Schedulers.io())
+            .observeOn(schedulerProvider.ui())
+            .subscribe(TopUpBaseObserver(this))
+    }
+
+    /** After 3-D Secure: the payment intent's status from the server, then the reloaded wallet. */
+    fun handleStripeAuthResult(clientSecret: String) {
+        sofHelper.retrievePaymentIntent(clientSecret)
+            .map { it.id ?: "" }
+            .onErrorResumeNext { t: Throwable -> StripeFallbackFunction(this, clientSecret)(t) }
+            .flatMap { StripeStatusFunction(this)(it) }
+            .flatMap { EWalletReloadFunction(this)(it) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(schedulerProvider.ui())
+            .subscribe(StripeSuccessObserver(this))
+    }
 
     companion object {
         private const val TIME_TOP_UP_POLL_INTERVAL: Long = 1000

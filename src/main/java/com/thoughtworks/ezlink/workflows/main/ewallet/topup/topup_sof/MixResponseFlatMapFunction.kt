@@ -5,7 +5,7 @@ import com.thoughtworks.ezlink.models.topup.TopUpMixResponse
 import io.reactivex.Single
 import io.reactivex.SingleSource
 
-private class MixResponseFlatMapFunction(private val presenter: EWalletTopUpPresenter) :
+internal class MixResponseFlatMapFunction(private val presenter: EWalletTopUpPresenter) :
     (TopUpMixResponse) -> SingleSource<out Any> {
     override fun invoke(topUpMixResponse: TopUpMixResponse): SingleSource<out Any> {
         val single: SingleSource<out Any>

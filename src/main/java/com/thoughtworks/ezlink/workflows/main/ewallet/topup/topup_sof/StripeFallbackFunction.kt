@@ -6,7 +6,7 @@ import io.reactivex.SingleSource
 /**
  * Drops the error and resumes with the intent id that sofHelper reads from clientSecret.
  */
-private class StripeFallbackFunction(
+internal class StripeFallbackFunction(
     private val presenter: EWalletTopUpPresenter,
     private val clientSecret: String
 ) : (Throwable?) -> SingleSource<out String> {

@@ -66,7 +66,7 @@ class TopUpBaseObserver(private val presenter: EWalletTopUpPresenter): BaseSingl
             // With no Stripe message for this error, control falls through to generic handling.
             if (!StringUtils.isEmpty(stripeCode)) {
                 // The profile is flagged for refresh before the dialog shows.
-                view.userProfileDataSource!!.setNeedRefresh(true)
+                view.userProfileDataSource!!.resetSuccessTopUpCount(true)
                 AlertDialog.Builder(view.requireContext())
                     .setTitle(R.string.payment_failed)
                     .setMessage(stripeCode)

@@ -142,8 +142,11 @@ class VehicleInformationFragment : FormFragment(), BlockingStep, VehicleInformat
             com.alipay.iap.android.loglite.vehicle.VehicleInformationActionListener(this, 3))
         edVehicleNumber!!.setOnClickListener(com.alipay.iap.android.loglite.vehicle.VehicleInformationClickListener(this, 3))
 
-        cbTermAndUses!!.setOnCheckedChangeListener(
-            com.alipay.iap.android.loglite.listener.CheckedChangeDispatcher(this, 3))
+        // The flag is stored before updateState so the update reads the new value.
+        cbTermAndUses!!.setOnCheckedChangeListener { _, isChecked ->
+            (presenter!! as VehicleInformationPresenter).isChecked = isChecked
+            (presenter!! as VehicleInformationPresenter).updateState()
+        }
 
         // Runs last so any view update the presenter triggers finds bound, configured views.
         presenter!!.onStart()
