@@ -253,7 +253,7 @@ public abstract class UiUtils {
         }
     }
 
-    public static void addAfterTextChangedListener(EditText textView, Action1<Editable> callback) {
+    public static void addAfterTextChangedListener(EditText textView, Action1<? super Editable> callback) {
         textView.addTextChangedListener(new UiUtils$2(textView, callback));
     }
 
@@ -555,5 +555,11 @@ public abstract class UiUtils {
     public static void setStatusBarTheme(Activity activity, boolean isDark) {
         new androidx.core.view.WindowInsetsControllerCompat(activity.getWindow(), activity.getWindow().getDecorView())
                 .setAppearanceLightStatusBars(!isDark);
+    }
+
+    /** Sets a shown dialog's two buttons to 18sp, as showDialog does. */
+    public static void setDialogButtonTextSize(Context context, DialogInterface dialog) {
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(2, 18.0f);
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).setTextSize(2, 18.0f);
     }
 }

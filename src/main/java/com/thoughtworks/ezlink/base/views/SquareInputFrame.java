@@ -150,4 +150,9 @@ public class SquareInputFrame extends FrameLayout {
     public void clear() {
         editText.setText("");
     }
+
+    /** The keyboard the PIN's field asks for (digits, or capitals for a FIN's letter). */
+    public void setInputType(int type) {
+        editText.setInputType(type);
+    }
 }

@@ -9,7 +9,6 @@ import androidx.core.content.ContextCompat
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.Unbinder
-import com.alipay.iap.android.loglite.dispatch3.a
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.account.AccountUtil
@@ -23,8 +22,8 @@ import icepick.State
 class RegisterActivity : RouterActivity() {
 
     private var unbinder: Unbinder? = null
-    private var progressDialog: a? = null
-    private lateinit var accountUtil: AccountUtil
+    var progressDialog: Runnable? = null
+    lateinit var accountUtil: AccountUtil
 
     @BindView(R.id.register)
     @JvmField
@@ -91,7 +90,7 @@ class RegisterActivity : RouterActivity() {
 
     override fun onDestroy() {
         // Cancels any pending progress dialog before the views are unbound.
-        UiUtils.cancelDelayed(progressDialog)
+        UiUtils.removeMainThreadCallbacks(progressDialog)
         // unbinder is always assigned in onCreate, so it is set by the time onDestroy runs.
         unbinder!!.unbind()
         super.onDestroy()

@@ -22,11 +22,10 @@ public final class TFAActivity_ViewBinding implements Unbinder {
   @UiThread
   public TFAActivity_ViewBinding(TFAActivity target, View source) {
     this.target = target;
-    int ignored = Utils.a_3;
 
-    target.llTFA = Utils.a(source.findViewById(R.id.content_layout), R.id.content_layout, "field 'llTFA'", LinearLayout.class);
-    target.toolbar = Utils.a(source.findViewById(R.id.toolbar), R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tfaProgress = Utils.a(source.findViewById(R.id.progress), R.id.progress, "field 'tfaProgress'", AppCompatImageView.class);
+    target.llTFA = Utils.castView(source.findViewById(R.id.content_layout), R.id.content_layout, "field 'llTFA'", LinearLayout.class);
+    target.toolbar = Utils.castView(source.findViewById(R.id.toolbar), R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tfaProgress = Utils.castView(source.findViewById(R.id.progress), R.id.progress, "field 'tfaProgress'", AppCompatImageView.class);
   }
 
   @Override

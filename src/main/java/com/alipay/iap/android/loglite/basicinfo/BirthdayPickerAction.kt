@@ -6,7 +6,7 @@ import com.thoughtworks.ezlink.workflows.register.basic_info.BasicInfoFragment
 import java.util.Calendar
 
 class BirthdayPickerAction(private val fragment: BasicInfoFragment, private val mode:Int) : Action0 {
-    override fun call() {
+    override fun apply() {
         when(mode){
             0 -> {
                 UiUtils.hideSoftInput(fragment.context,fragment.edBirthday)

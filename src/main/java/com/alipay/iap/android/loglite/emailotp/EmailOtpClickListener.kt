@@ -2,7 +2,7 @@ package com.alipay.iap.android.loglite.emailotp
 
 import android.view.View
 import androidx.core.content.ContextCompat
-import com.alipay.iap.android.loglite.util.EditTextHelper
+import com.alipay.iap.android.loglite.helpers.EditTextHelper
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.models.authentication.EmailOtpRequest
 import com.thoughtworks.ezlink.utils.StringUtils
@@ -10,7 +10,7 @@ import com.thoughtworks.ezlink.utils.UiUtils
 import com.thoughtworks.ezlink.workflows.tfa.TFAActivity
 import com.thoughtworks.ezlink.workflows.tfa.email.EmailOtpFragment
 import com.thoughtworks.ezlink.workflows.tfa.email.EmailOtpPresenter
-import com.thoughtworks.ezlink.workflows.tfa.email.`EmailOtpPresenter$verifyEmail$1`
+import com.thoughtworks.ezlink.workflows.tfa.email.VerifyEmailObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -31,7 +31,7 @@ class EmailOtpClickListener(
                 val contractPresenter = presenter!!
                 val email = EditTextHelper.textOf(edEmail)
                 val emailPresenter = contractPresenter as EmailOtpPresenter
-                if (!StringUtils.isEmailValid(email)) {
+                if (!StringUtils.isValidEmail(email)) {
                     // Invalid address: show the error state instead of requesting an OTP
                     val view = emailPresenter.view as EmailOtpFragment
                     (view.requireActivity() as TFAActivity).setThemeColor(true)
@@ -46,10 +46,10 @@ class EmailOtpClickListener(
                     request?.checkAvailability = true
                     // The request runs on the io scheduler and its result is observed on the main
                     // thread, so the verifyEmail subscriber runs there.
-                    emailPresenter.repository.sendEmailOtp(request)
+                    emailPresenter.dataSource.sendEmailOtp(request)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(`EmailOtpPresenter$verifyEmail$1`(emailPresenter))
+                        .subscribe(VerifyEmailObserver(emailPresenter))
                 }
             }
             else -> {

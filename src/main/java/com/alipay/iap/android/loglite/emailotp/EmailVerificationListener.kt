@@ -7,7 +7,7 @@ import com.thoughtworks.ezlink.workflows.tfa.email.EmailVerificationFragment
 
 class EmailVerificationListener(
     val fragment: EmailVerificationFragment,
-) : Action2, SquareInputFrame.OnChangeListener, SquareInputFrame.OnClickedListener {
+) : Action2<Any?, Any?>, SquareInputFrame.OnChangeListener, SquareInputFrame.OnClickedListener {
     /**
      * t must be a Boolean telling whether every digit is entered. The mismatch error shows only on
      * a complete PIN.
@@ -15,12 +15,12 @@ class EmailVerificationListener(
     override fun apply(t: Any?, t1: Any?) {
         val isAllInputted: Boolean = t as Boolean
         fragment.apply {
-            pfPin!!.setErrorState(isAllInputted && isOtpMismatched)
+            pfPin!!.showError(isAllInputted && isOtpMismatched)
             (requireActivity() as TFAActivity).setThemeColor(isAllInputted)
         }
     }
 
-    override fun onClicked() {
+    override fun onPinClicked() {
         if (!fragment.isOtpMismatched) {
             fragment.updatePinState()
         }
@@ -30,7 +30,7 @@ class EmailVerificationListener(
      * Any edit clears the mismatch flag before refreshing, so the error does not linger while
      * retyping.
      */
-    override fun onChanged(content: String?) {
+    override fun onOtpChanged(otp: String?) {
         fragment.apply {
             if (isOtpMismatched) {
                 isOtpMismatched = false

@@ -14,22 +14,22 @@ import com.thoughtworks.ezlink.workflows.webview.WebViewActivity
 /**
  * Callbacks of [LoginIdFragment]; [funcNo] selects which one [run] performs.
  */
-class LoginIdCallback(val fragment: LoginIdFragment, val funcNo: Int) : Action0, Action2, UiUtils.HtmlLinkClickListener {
+class LoginIdCallback(val fragment: LoginIdFragment, val funcNo: Int) : Action0, Action2<Any?, Any?>, UiUtils.HtmlLinkClickListener {
     /**
      * funcNo 1 hides the email error and checks the mobile field; any other value does the
      * reverse. Both paths end by refreshing the next button.
      */
-    override fun run() {
+    override fun apply() {
         when (funcNo) {
             1 -> {
                 fragment.hideEmailError()
                 fragment.validateMobile()
-                (fragment.loginIdPresenter!! as LoginIdPresenter).updateNextButton()
+                (fragment.presenter!! as LoginIdPresenter).updateNextButton()
             }
             else -> {
                 fragment.hideMobileError()
                 fragment.validateEmail()
-                (fragment.loginIdPresenter!! as LoginIdPresenter).updateNextButton()
+                (fragment.presenter!! as LoginIdPresenter).updateNextButton()
             }
         }
     }
@@ -50,7 +50,7 @@ class LoginIdCallback(val fragment: LoginIdFragment, val funcNo: Int) : Action0,
             } else {
                 hideEmailError()
                 hideMobileError()
-                (loginIdPresenter!! as LoginIdPresenter).updateNextButton()
+                (presenter!! as LoginIdPresenter).updateNextButton()
             }
         }
     }

@@ -14,12 +14,12 @@ class LoginIdClickListener(val fragment: LoginIdFragment, val funcNo: Int) : Vie
             0 -> {
                 fragment.hideEmailError()
                 fragment.validateMobile()
-                (fragment.loginIdPresenter!! as LoginIdPresenter).updateNextButton()
+                (fragment.presenter!! as LoginIdPresenter).updateNextButton()
             }
             else -> {
                 fragment.hideMobileError()
                 fragment.validateEmail()
-                (fragment.loginIdPresenter!! as LoginIdPresenter).updateNextButton()
+                (fragment.presenter!! as LoginIdPresenter).updateNextButton()
             }
         }
     }

@@ -9,7 +9,7 @@ import com.thoughtworks.ezlink.workflows.register.login_id.LoginIdPresenter
  * Keeps the presenter's fields in step with edits. funcNo 0 is the mobile field; any other value
  * is the email field.
  */
-class LoginIdTextWatcher(val fragment: LoginIdFragment, val funcNo: Int) : Action1 {
+class LoginIdTextWatcher(val fragment: LoginIdFragment, val funcNo: Int) : Action1<Any?> {
 
     override fun apply(editable: Any?) {
         when (funcNo) {
@@ -23,7 +23,7 @@ class LoginIdTextWatcher(val fragment: LoginIdFragment, val funcNo: Int) : Actio
                 with(fragment) {
                     hideMobileError()
                     validateEmail()
-                    val presenter = loginIdPresenter!! as LoginIdPresenter
+                    val presenter = presenter!! as LoginIdPresenter
                     // The presenter must hold the new text before updateNextButton reads it.
                     presenter.mobile = editable.toString()
                     presenter.updateNextButton()
@@ -34,7 +34,7 @@ class LoginIdTextWatcher(val fragment: LoginIdFragment, val funcNo: Int) : Actio
                 with(fragment) {
                     hideEmailError()
                     validateMobile()
-                    val presenter = loginIdPresenter!! as LoginIdPresenter
+                    val presenter = presenter!! as LoginIdPresenter
                     presenter.email = editable.toString()
                     presenter.updateNextButton()
                 }

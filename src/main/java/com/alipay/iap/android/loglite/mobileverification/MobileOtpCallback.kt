@@ -14,10 +14,10 @@ import com.thoughtworks.ezlink.workflows.tfa.mobile.MobileOtpPresenter
  * MobileOtpFragment.
  */
 class MobileOtpCallback(val fragment: MobileOtpFragment) : Action0, Action2<Any?, Any?> {
-    override fun resendOtp() {
+    override fun apply() {
         // The input state is reset before updateNextButton runs, so the button is recomputed from
         // the reset state.
-        fragment.resetMobileInputState()
+        fragment.resetTfaState()
         (fragment.presenter!! as MobileOtpPresenter).updateNextButton()
     }
 

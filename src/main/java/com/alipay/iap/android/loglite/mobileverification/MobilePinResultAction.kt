@@ -19,14 +19,14 @@ class MobilePinResultAction(val presenter: MobileVerificationPresenter, val kind
                 val fragment = presenter.view as MobileVerificationFragment
                 // The keyboard is hidden before the result is shown.
                 UiUtils.hideSoftInput(fragment.requireContext(), fragment.mobilePin)
-                fragment.showPinResult(error, msg)
+                fragment.showFormError(error, msg)
             }
             else -> {
                 val error = t1 as Int
                 val msg = t2 as String
                 val fragment = presenter.view as MobileVerificationFragment
                 UiUtils.hideSoftInput(fragment.requireContext(), fragment.mobilePin)
-                fragment.showPinResult(error, msg)
+                fragment.showFormError(error, msg)
             }
 
         }

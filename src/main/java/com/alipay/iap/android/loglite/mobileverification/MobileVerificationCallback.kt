@@ -9,7 +9,7 @@ import com.thoughtworks.ezlink.utils.UiUtils
 import com.thoughtworks.ezlink.workflows.tfa.TFAActivity
 import com.thoughtworks.ezlink.workflows.tfa.mobile.MobileVerificationFragment
 import com.thoughtworks.ezlink.workflows.tfa.mobile.MobileVerificationPresenter
-import com.thoughtworks.ezlink.workflows.tfa.mobile.SubmitTfaSubscriber
+import com.thoughtworks.ezlink.workflows.tfa.mobile.SubmitTfaObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -60,12 +60,12 @@ class MobileVerificationCallback(val fragment: MobileVerificationFragment) : Act
             val request = presenter.tfaRequest
             // Fields are written into presenter.tfaRequest in place before it is submitted.
             request.email = email
-            request.setVerificationCode(presenter.token)
+            request.verificationCode = presenter.token
             request.mobile = presenter.mobileNumber
-            request.setOtp(otp)
+            request.otp = otp
             // SubmitTfaSubscriber receives the result on the Android main thread.
-            presenter.dataSource.submitTfa(request).subscribeOn(Schedulers.c)
-                .observeOn(AndroidSchedulers.mainThread()).k(SubmitTfaSubscriber(presenter))
+            presenter.dataSource.submitTfa(request).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(SubmitTfaObserver(presenter))
         }
     }
 }

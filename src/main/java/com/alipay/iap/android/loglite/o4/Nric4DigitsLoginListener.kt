@@ -51,7 +51,7 @@ class Nric4DigitsLoginListener(
     )
   }
 
-  override fun onChange(text: String) {
+  override fun onOtpChanged(text: String) {
     // Mode 1 only adjusts the input; other modes also push the NRIC/FIN to the presenter.
     if (mode == 1) {
       // From the third character on, the keyboard switches from the number pad to capital letters.

@@ -15,7 +15,7 @@ class a(@JvmField val a: NotificationBarsView) : View.OnLayoutChangeListener {
         // An unchanged bottom also counts, so a relayout that keeps or shrinks the height makes
         // the root zero-sized.
         if (bottom <= oldBottom) {
-            val root = barsView.binding.root
+            val root = barsView.binding.notificationBarRecyclerView
             root.layout(0, 0, 0, 0)
         }
     }

@@ -8,7 +8,7 @@ import com.thoughtworks.ezlink.utils.UiUtils
 import com.thoughtworks.ezlink.workflows.login.tfa.TfaLoginFragment
 import com.thoughtworks.ezlink.workflows.login.tfa.TfaLoginPresenter
 
-class a(@JvmField val b: TfaLoginFragment, @JvmField val a: Int) : Action2, Action0 {
+class a(@JvmField val b: TfaLoginFragment, @JvmField val a: Int) : Action2<Any?, Any?>, Action0 {
     // Switches the screen between the orange and the blue colour scheme
     override fun apply(first: Any?, second: Any?) {
         // A null or non-Boolean first argument throws here.

@@ -56,8 +56,7 @@ class a(@JvmField val b: WalletPayMerchantFragment, @JvmField val a: Int) : View
                         val dialog = builder.build()
                         dialog.show()
                     } else if (state is WalletState.InsufficientWallet) {
-                        EWalletTopUpActivity.initialCode
-                        val intent = EWalletTopUpActivity.newIntent(fragment.context, state.walletEntity)
+                        val intent = EWalletTopUpActivity.newIntent(fragment.requireContext(), state.walletEntity)
                         // Top-up runs through the fragment's result launcher, so its outcome is
                         // delivered back to this fragment.
                         fragment.activityResultLauncher.launch(intent)

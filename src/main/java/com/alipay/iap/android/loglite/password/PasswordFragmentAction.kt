@@ -8,7 +8,7 @@ import com.thoughtworks.ezlink.workflows.register.password.PasswordPresenter
 /** Password screen actions; [branch] selects whether the keyboard is hidden or the fragment must be resumed. */
 class PasswordFragmentAction(val fragment: PasswordFragment, val branch: Int) :
     Action2<Any?, Any?>, Action0 {
-    override fun call() {
+    override fun apply() {
         // Branches 1 and 3 hide the keyboard and validate. Branch 2 and every other value,
         // including 0, validate only while the fragment is resumed.
         when (branch) {

@@ -31,6 +31,7 @@ import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.data.source.DataSource
 import com.thoughtworks.ezlink.data.source.UserProfileDataSource
+import com.iap.ac.android.biz.IAPConnect
 import com.thoughtworks.ezlink.ui.options.ActionSheetDialog
 import com.thoughtworks.ezlink.ui.options.ActionSheetItem
 import com.thoughtworks.ezlink.utils.EventBus
@@ -181,9 +182,9 @@ class QrCodeFragment : Fragment(), IPaymentCodeListener, AbstractPaymentCodeView
         val schedulerProvider: BaseSchedulerProvider =
             com.alipay.iap.android.loglite.n.a.c(dataSource, component)
         val userProfileDataSource: UserProfileDataSource = component.userProfileDataSource()
-        Preconditions.c(userProfileDataSource)
+        Preconditions.checkNotNull(userProfileDataSource)
         val presenterEventBus = component.eventBus()
-        Preconditions.c(presenterEventBus)
+        Preconditions.checkNotNull(presenterEventBus)
         presenter = QrCodePresenter(
             qrCodeModule.view,
             dataSource,
@@ -194,7 +195,7 @@ class QrCodeFragment : Fragment(), IPaymentCodeListener, AbstractPaymentCodeView
         // The fragment takes its own reference from a separate eventBus() call, apart from the one
         // given to the presenter.
         val fragmentEventBus = component.eventBus()
-        Preconditions.c(fragmentEventBus)
+        Preconditions.checkNotNull(fragmentEventBus)
         eventBus = fragmentEventBus
         if (ContextCompat.checkSelfPermission(
                 this.requireActivity(),
@@ -256,7 +257,7 @@ class QrCodeFragment : Fragment(), IPaymentCodeListener, AbstractPaymentCodeView
         if (item.itemId == R.id.cancel_alipay_authorization) {
             val actionSheetItem = ActionSheetItem(
                 getString(R.string.cancel_authorization),
-                com.alipay.iap.android.loglite.u3.a(this, 0)
+                { IAPConnect.clear(); requireActivity().finish() }
             )
             val context = requireContext()
             val items = arrayListOf(actionSheetItem)
@@ -264,12 +265,12 @@ class QrCodeFragment : Fragment(), IPaymentCodeListener, AbstractPaymentCodeView
             dialog.items = items
             val itemHeight = context.resources
                 .getDimensionPixelSize(com.thoughtworks.ezlink.ui.R.dimen.spacing_l)
-            dialog.itemHeight = itemHeight
+            dialog.buttonHeight = itemHeight
             val bottomSpacing = context.resources
                 .getDimensionPixelSize(com.thoughtworks.ezlink.ui.R.dimen.spacing_xs)
             val dialogWidth = context.resources
                 .getDimensionPixelSize(com.thoughtworks.ezlink.ui.R.dimen.action_sheet_dialog_width)
-            dialog.dialogWidth = dialogWidth
+            dialog.itemWidth = dialogWidth
             // One row per item plus one extra row
             val dialogHeight = (items.size + 1) * itemHeight + bottomSpacing
             dialog.window!!.setGravity(Gravity.BOTTOM)

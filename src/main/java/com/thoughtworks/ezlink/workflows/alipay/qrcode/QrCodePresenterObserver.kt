@@ -12,7 +12,7 @@ class QrCodePresenterObserver(val presenter: QrCodePresenter) : BaseSingleObserv
         presenter.disposables.add(disposable)
     }
 
-    override fun onSuccess(obj: Any) {
+    override fun onSuccess(obj: AlipayOauthCodeResponse) {
         IAPConnect.signIn((obj as AlipayOauthCodeResponse).code)
         (presenter.view as QrCodeFragment).requestLocation()
     }

@@ -99,17 +99,17 @@ class Nric4DigitsLoginFragment : FormFragment(), Nric4DigitsLoginContract.View {
         toolbar!!.setNavigationOnClickListener(com.alipay.iap.android.loglite.g3.d(this, 11))
         UiUtils.setStatusBarColor(requireActivity(), ContextCompat.getColor(requireContext(), R.color.talritix_blue))
 
-        listener = com.alipay.iap.android.loglite.o4.a(this, 0)
+        formListener = com.alipay.iap.android.loglite.o4.Nric4DigitsLoginListener(this, 0)
         // Starts disabled; updateLoginButton decides when it turns on.
         UiUtils.setEnabledAlpha(btnLogin, false)
         last4Nric!!.setInputType(InputType.TYPE_CLASS_NUMBER)
-        last4Nric!!.setOnChangeListener(com.alipay.iap.android.loglite.o4.a(this, 1))
-        UiUtils.addTextChangedCallback(edPassword, com.alipay.iap.android.loglite.g3.g(this, 2))
+        last4Nric!!.setOnChangeListener(com.alipay.iap.android.loglite.o4.Nric4DigitsLoginListener(this, 1))
+        UiUtils.addTextChangedCallback(edPassword, com.alipay.iap.android.loglite.dialog2.IndexedAction(this, 2))
         UiUtils.addInputFilters(
             last4Nric!!.editText,
             InputFilter.AllCaps()
         )
-        last4Nric!!.setOnChangeListener(com.alipay.iap.android.loglite.o4.a(this, 2))
+        last4Nric!!.setOnChangeListener(com.alipay.iap.android.loglite.o4.Nric4DigitsLoginListener(this, 2))
 
 
         return view

@@ -27,7 +27,7 @@ class Nric4DigitsLoginPresenter
     internal constructor(
         private val view: Nric4DigitsLoginContract.View,
         private val dataSource: DataSource,
-        private val authorizeRequest: AuthorizeRequest,
+        val authorizeRequest: AuthorizeRequest,
         private val userProfileDataSource: UserProfileDataSource,
         private val schedulerProvider: BaseSchedulerProvider,
         private val firebaseHelper: FirebaseHelper) :
@@ -57,7 +57,7 @@ class Nric4DigitsLoginPresenter
         }
         val single: Single<UserEntity> = SingleFlatMap(
                 userProfileDataSource.getDeviceId(),
-                com.alipay.iap.android.loglite.i8.d(1, authorize))
+                io.reactivex.functions.Function<String, Single<UserEntity>> { authorize(it) })
         // Work runs on the io scheduler and results come back on the Android main thread, because
         // the handlers touch views and the activity.
         single.subscribeOn(schedulerProvider.io())
@@ -66,7 +66,7 @@ class Nric4DigitsLoginPresenter
                     override fun handleError(e: Throwable) {
                         firebaseHelper.logSimpleEvent("login_error_nric_fin")
                         UiUtils.setProgressVisible((view as Nric4DigitsLoginFragment).activity, false)
-                        ErrorUtils.handleError(e, com.alipay.iap.android.loglite.o5.b(this@Nric4DigitsLoginPresenter, 24), false)
+                        ErrorUtils.handleError(e, { code, message -> (view as Nric4DigitsLoginFragment).showFormError(code, message) }, false)
                     }
 
                     // Kept in disposables, which dispose() acts on when the view is destroyed.
@@ -79,13 +79,13 @@ class Nric4DigitsLoginPresenter
                         firebaseHelper.logSimpleEvent("login_success_nric_fin")
                         val fragment = view as Nric4DigitsLoginFragment
                         UiUtils.setProgressVisible(fragment.activity, false)
-                        userProfileDataSource.saveNricOrFin(authorizeRequest.nricOrFin)
+                        userProfileDataSource.setLastUsedNric(authorizeRequest.nricOrFin)
                         // The host activity must implement LoginRouter; the account type picks the
                         // route.
                         if (userEntity.isEzl3User) {
-                            (fragment.requireActivity() as LoginRouter).handleEzl3UserLogin(userEntity, false)
+                            (fragment.requireActivity() as LoginRouter).handleAuthorizeResponse(userEntity, false)
                         } else {
-                            (fragment.requireActivity() as LoginRouter).handleNonEzl3UserLogin(userEntity)
+                            (fragment.requireActivity() as LoginRouter).navigateToRegister(userEntity)
                         }
                     }
                 })

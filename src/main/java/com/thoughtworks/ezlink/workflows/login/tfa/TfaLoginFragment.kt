@@ -83,7 +83,7 @@ class TfaLoginFragment : FormFragment(), TfaLoginContract.View {
      * Set in onCreate, which runs before onViewCreated. The non-null assertions in later callbacks
      * depend on that order.
      */
-    private var presenter: TfaLoginContract.Presenter? = null
+    var presenter: TfaLoginContract.Presenter? = null
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
@@ -110,7 +110,7 @@ class TfaLoginFragment : FormFragment(), TfaLoginContract.View {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (requireActivity() as AppCompatActivity).setSupportActionBar(toolbar)
-        focusChangeCallback = a(this, defaultValue)
+        formListener = a(this, defaultValue)
         UiUtils.addTextChangedCallback(editUsername, b(this, defaultValue))
         UiUtils.setFocusChangeCallbacks(editUsername, a(this, 1), null)
         editUsername!!.setOnClickListener(c(this, defaultValue))
@@ -191,10 +191,10 @@ class TfaLoginFragment : FormFragment(), TfaLoginContract.View {
         Preconditions.checkNotNull(userProfileDataSource)
         val accountUtil = appComponent.accountUtil()
         Preconditions.checkNotNull(accountUtil)
-        val schedulerProvider = appComponent.baseSchedulerProvider()
+        val schedulerProvider = appComponent.schedulerProvider()
         Preconditions.checkNotNull(schedulerProvider)
-        // only checked for null, the presenter does not take it
-        Preconditions.checkNotNull(appComponent.loginDependency())
+        // only checked for null, this presenter does not take it (the biometric one does)
+        Preconditions.checkNotNull(appComponent.biometricAuthStorage())
         // module.view is this fragment, so the presenter reports back to this instance.
         val tfaLoginPresenter = TfaLoginPresenter(module.view,
             dataSource,
@@ -259,6 +259,6 @@ class TfaLoginFragment : FormFragment(), TfaLoginContract.View {
         /**
          * Passed to a and c for the username field, while the password field passes 1.
          */
-        private const val defaultValue = 0
+        const val defaultValue = 0
     }
 }

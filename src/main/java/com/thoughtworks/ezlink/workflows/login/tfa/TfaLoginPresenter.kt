@@ -1,5 +1,6 @@
 package com.thoughtworks.ezlink.workflows.login.tfa
 
+import com.alipay.iap.android.loglite.p4.d
 import com.thoughtworks.ezlink.account.AccountUtil
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver
 import com.thoughtworks.ezlink.data.source.DataSource
@@ -20,7 +21,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 
 open class TfaLoginPresenter(
-    private val view: TfaLoginContract.View,
+    val view: TfaLoginContract.View,
     private val dataSource: DataSource,
     private val userProfileDataSource: UserProfileDataSource,
     private val accountUtil: AccountUtil,
@@ -32,7 +33,7 @@ open class TfaLoginPresenter(
      * Single shared request: authorize() writes the device name and id into it in place, and the
      * E412 path sends it to navigateToAuthorize with those fields already set.
      */
-    private val authorizeRequest = TfaAuthorizeRequest()
+    val authorizeRequest = TfaAuthorizeRequest()
 
     final override fun detach() {
         disposables.clear()
@@ -41,7 +42,7 @@ open class TfaLoginPresenter(
     override fun attach() {
         // Single.just reads the username right away on the calling thread, not on the io
         // scheduler; the filter drops an empty name so setUsername is not called.
-        val disposable = Single.just(userProfileDataSource.getUsername())
+        val disposable = Single.just(userProfileDataSource.getLastUsername())
             .filter { StringUtils.isNotEmpty(it) }
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
@@ -53,26 +54,14 @@ open class TfaLoginPresenter(
 
     open fun handleError(throwable: Throwable) {
         view.hideLoading()
-        ErrorUtils.handleErrorWithCallbacks(
-            throwable,
-            { loginErrorDialog ->
-                loginErrorDialog.onPositiveButtonClick = {
-                    if (it.shouldClose()) {
-                        view.closeFragment()
-                    }
-                }
-
-                view.showDialogWithNavigation(loginErrorDialog)
-            },
-            false
-        )
+        ErrorUtils.handleErrorWithCallbacks(throwable, d(this, 0), false)
     }
 
     /**
      * Login button state follows isValidCredentials on every call.
      */
     fun showCredentialValidity() {
-        if (authorizeRequest.isValidCredentials) {
+        if (authorizeRequest.isValidCredentials()) {
             view.enableLoginButton()
         } else {
             view.disableLoginButton()
@@ -93,7 +82,7 @@ open class TfaLoginPresenter(
             })
 
         //add device id
-        val deviceId = userProfileDataSource.create()
+        val deviceId = userProfileDataSource.getDeviceId()
         val addDeviceIdFlowable =
             Single.zip(addDeviceNameFlowable, deviceId, BiFunction<TfaAuthorizeRequest, String?, TfaAuthorizeRequest> { pre, curr ->
                 pre.deviceId = curr
@@ -140,7 +129,7 @@ open class TfaLoginPresenter(
 
                         Single.just(authorizeRequest)
                             .flatMap {
-                                if (it.isMobileType) {
+                                if (it.isMobileType()) {
                                     dataSource.sendMobileOtp(MobileOtpRequest(it.mobileOrEmail))
                                 } else {
                                     // A null mobileOrEmail is sent as an empty string here, while
@@ -162,19 +151,7 @@ open class TfaLoginPresenter(
 
                                 override fun handleError(e: Throwable) {
                                     view.hideLoading()
-                                    ErrorUtils.handleErrorWithCallbacks(
-                                        e,
-                                        { loginErrorDialog ->
-                                            loginErrorDialog.onPositiveButtonClick = {
-                                                if (it.shouldClose()) {
-                                                    view.closeFragment()
-                                                }
-                                            }
-
-                                            view.showDialogWithNavigation(loginErrorDialog)
-                                        },
-                                        true
-                                    )
+                                    ErrorUtils.handleErrorWithCallbacks(e, d(this@TfaLoginPresenter, 1), true)
                                 }
                             })
                     } else {

@@ -133,8 +133,8 @@ class BasicInfoFragment : FormFragment() {
       birthdayCompact = ""
     } else {
       // For 5 March 1990 this gives "05/03/1990" and "05031990".
-      birthday = DateFormatUtils.format("dd/MM/yyyy", calendar)
-      birthdayCompact = DateFormatUtils.format("ddMMyyyy", calendar)
+      birthday = DateFormatUtils.formatDate("dd/MM/yyyy", calendar)
+      birthdayCompact = DateFormatUtils.formatDate("ddMMyyyy", calendar)
       edBirthday!!.setText(birthday)
       // 10 is the length of a dd/MM/yyyy string, so the cursor lands at the end of the text.
       edBirthday!!.setSelection(10)

@@ -92,6 +92,8 @@ class LoginIdFragment : FormFragment(), OnBackPressedListener, LoginIdContract.V
 
     @JvmField
     var presenter: LoginIdContract.Presenter? = null
+    /** Told (mobile, false) when an availability message shows: a mobile error paints Next orange. */
+    var dismissCallback: com.thoughtworks.ezlink.base.functors.Action2<Any?, Any?>? = null
 
     @JvmField
     var unbinder: Unbinder? = null
@@ -118,7 +120,7 @@ class LoginIdFragment : FormFragment(), OnBackPressedListener, LoginIdContract.V
         Preconditions.checkBuilderRequirement(appComponent, AppComponent::class.java)
         val dataSource = appComponent.dataSource()
         Preconditions.checkNotNull(dataSource)
-        val baseSchedulerProvider = appComponent.baseSchedulerProvider()
+        val baseSchedulerProvider = appComponent.schedulerProvider()
         Preconditions.checkNotNull(baseSchedulerProvider)
         // The fragment passes itself as the view. Later code casts presenter to LoginIdPresenter,
         // so any other Presenter type would throw ClassCastException.

@@ -78,4 +78,10 @@ class LoginIdPresenter(
             UiUtils.setEnabledAlpha(fragment.btnNext, false)
         }
     }
+
+    /** Asks the server whether the email and mobile may register. */
+    fun checkMobileEmailAvailability(email: String?, mobile: String?) {
+        dataSource.verifyOtpPair(email, mobile).subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui()).subscribe(CheckMobileEmailAvailabilityObserver(this))
+    }
 }

@@ -12,9 +12,10 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import butterknife.Unbinder
-import com.alipay.iap.android.loglite.password.a
-import com.alipay.iap.android.loglite.password.b
-import com.alipay.iap.android.loglite.password.c
+import com.alipay.iap.android.loglite.helpers.EditTextHelper
+import com.alipay.iap.android.loglite.password.PasswordFragmentAction
+import com.alipay.iap.android.loglite.password.PasswordNextClickListener
+import com.alipay.iap.android.loglite.password.PasswordTextAction
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.FormFragment
@@ -58,7 +59,7 @@ class PasswordFragment : FormFragment(), OnBackPressedListener, PasswordContract
     var mainLayout: ViewGroup? = null
 
     private var unbinder: Unbinder? = null
-    private lateinit var presenter: PasswordContract.Presenter
+    lateinit var presenter: PasswordContract.Presenter
 
     /**
      * Action codes are unique only within their group, and the groups reuse 0 and 1. Each code
@@ -97,29 +98,29 @@ class PasswordFragment : FormFragment(), OnBackPressedListener, PasswordContract
         val view = inflater.inflate(R.layout.fragment_register_password, container, false)
         unbinder = ButterKnife.bind(this, view)
         // Starts with no errors shown and Next disabled until the input validates.
-        tilNewPassword!!.setErrorVisible(false)
-        tilRepeatPassword!!.setErrorVisible(false)
+        tilNewPassword!!.showError(false)
+        tilRepeatPassword!!.showError(false)
         tvRepeatPasswordError!!.visibility = View.GONE
         UiUtils.setEnabledAlpha(btnNext, false)
         UiUtils.setFocusChangeCallbacks(etNewPassword,
-            a(this,
+            PasswordFragmentAction(this,
                 NEW_PASSWORD_FOCUS_LOST),
-            a(this,
+            PasswordFragmentAction(this,
                 NEW_PASSWORD_FOCUS_GAINED))
-        etNewPassword!!.setOnClickListener(b(this,
+        etNewPassword!!.setOnClickListener(PasswordNextClickListener(this,
             NEW_PASSWORD_CLICK))
         UiUtils.setFocusChangeCallbacks(etRepeatPassword,
-            a(this,
+            PasswordFragmentAction(this,
                 REPEAT_PASSWORD_FOCUS_LOST),
-            a(this,
+            PasswordFragmentAction(this,
                 REPEAT_PASSWORD_FOCUS_GAINED))
-        etRepeatPassword!!.setOnClickListener(b(this,
+        etRepeatPassword!!.setOnClickListener(PasswordNextClickListener(this,
             REPEAT_PASSWORD_CLICK))
         UiUtils.addTextChangedCallback(etNewPassword,
-            c(this,
+            PasswordTextAction(this,
                 NEW_PASSWORD_TEXT_CHANGE))
         UiUtils.addTextChangedCallback(etRepeatPassword,
-            c(this,
+            PasswordTextAction(this,
                 REPEAT_PASSWORD_TEXT_CHANGE))
         return view
     }
@@ -142,7 +143,7 @@ class PasswordFragment : FormFragment(), OnBackPressedListener, PasswordContract
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (requireActivity() as RegisterActivity).updateProgress(PasswordFragment::class.java.simpleName)
-        passwordFragmentAction = a(this, PASSWORD_FOCUS_CHANGE)
+        formListener = PasswordFragmentAction(this, PASSWORD_FOCUS_CHANGE)
     }
 
     /**
@@ -179,23 +180,29 @@ class PasswordFragment : FormFragment(), OnBackPressedListener, PasswordContract
             if (!isInProgress) {
                 // Only the new-password field is sent. The repeat field is used only for
                 // validation.
-                val password = com.alipay.iap.android.loglite.a1.a.h((presenter.view as PasswordFragment).etNewPassword)
+                val password = EditTextHelper.textOf((presenter.view as PasswordFragment).etNewPassword)
                 // Builds the request from the details collected in earlier steps. The work runs on
                 // the io scheduler and results are delivered on the main thread.
-                presenter.userProfileDataSource.createUser()
-                    .map(PasswordSubmitMapper(username,
+                presenter.userProfileDataSource.createProfileSingle()
+                    .map(SignupRequestBuilder(username,
                         birthday,
                         streetAddressInput,
                         email,
                         phone,
                         password,
                         presenter))
-                    .flatMap(PasswordSubmitFlatMapper(presenter))
+                    .flatMap(SignupSourceMapper(presenter))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(PasswordSubmitObserver(presenter))
+                    .subscribe(SignupObserver(presenter))
             }
         }
+    }
+
+    /** Hides the keyboard of both password fields. */
+    fun hideKeyboard() {
+        UiUtils.hideSoftInput(requireContext(), etNewPassword)
+        UiUtils.hideSoftInput(requireContext(), etRepeatPassword)
     }
 
     /**

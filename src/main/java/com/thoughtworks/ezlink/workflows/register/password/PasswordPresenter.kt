@@ -29,7 +29,7 @@ class PasswordPresenter(
 
     val disposables = CompositeDisposable()
 
-    override fun dispose() {
+    override fun unsubscribe() {
         disposables.clear()
     }
 

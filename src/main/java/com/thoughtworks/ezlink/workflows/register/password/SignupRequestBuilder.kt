@@ -6,7 +6,7 @@ import com.thoughtworks.ezlink.models.authentication.SignupUserRequest
  * Builds the signup request from a device token. Null fields, the token included, become empty
  * strings. The device name is read from the presenter at call time.
  */
-private class SignupRequestBuilder(
+class SignupRequestBuilder(
     private val name: String?,
     private val birthday: String?,
     private val address: String?,
@@ -23,7 +23,7 @@ private class SignupRequestBuilder(
             email = email.orEmpty(),
             mobile = mobile.orEmpty(),
             password = password.orEmpty(),
-            deviceToken = deviceToken.orEmpty(),
+            deviceId = deviceToken.orEmpty(),
             deviceName = presenter.userProfileDataSource.deviceName
         )
     }

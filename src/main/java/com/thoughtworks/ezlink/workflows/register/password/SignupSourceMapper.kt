@@ -7,7 +7,7 @@ import io.reactivex.SingleSource
 /**
  * Passes the request, null included, straight to dataSource.signupUser and returns that source.
  */
-private class SignupSourceMapper(private val presenter: PasswordPresenter) :
+class SignupSourceMapper(private val presenter: PasswordPresenter) :
     (SignupUserRequest?) -> SingleSource<out UserEntity> {
     override fun invoke(request: SignupUserRequest?): SingleSource<out UserEntity> {
         return presenter.dataSource.signupUser(request)

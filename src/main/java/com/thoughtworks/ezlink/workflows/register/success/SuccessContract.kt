@@ -9,5 +9,7 @@ interface SuccessContract {
 
     interface View
 
-    interface Presenter : BasePresenter
+    interface Presenter : BasePresenter {
+        fun dispose()
+    }
 }

@@ -20,7 +20,6 @@ import butterknife.OnCheckedChanged
 import butterknife.OnClick
 import butterknife.OnTouch
 import butterknife.Unbinder
-import com.alipay.iap.android.loglite.dispatch3.a
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.OnBackPressedListener
@@ -182,8 +181,8 @@ class SuccessFragment : Fragment(), SuccessContract.View, OnBackPressedListener 
             }
             activity.setResult(Activity.RESULT_OK, intent)
 
-            // Stored on the activity, then posted to the decor view to run 1500 ms later.
-            activity.progressDialog = a(activity, 27)
+            // Stored on the activity, then posted to the decor view to close it 1500 ms later.
+            activity.progressDialog = Runnable { activity.finish() }
             activity.window.decorView.postDelayed(activity.progressDialog, 1500L)
         }
     }

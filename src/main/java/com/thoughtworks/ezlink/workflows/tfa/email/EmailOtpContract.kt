@@ -8,5 +8,7 @@ import com.thoughtworks.ezlink.base.BasePresenter
 interface EmailOtpContract {
     interface View
 
-    interface Presenter: BasePresenter
+    interface Presenter: BasePresenter {
+        fun dispose()
+    }
 }

@@ -13,15 +13,18 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.Unbinder
 
-import com.alipay.iap.android.loglite.dispatch.MultiActionHandler
 import com.alipay.iap.android.loglite.emailotp.EmailOtpClickListener
 import com.alipay.iap.android.loglite.emailotp.EmailTextChangeAction
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.FormFragment
 import com.thoughtworks.ezlink.base.OnBackPressedListener
+import com.thoughtworks.ezlink.base.functors.Action0
+import com.thoughtworks.ezlink.base.functors.Action2
 import com.thoughtworks.ezlink.base.views.RoundCornerTextInputLayout
 import com.thoughtworks.ezlink.utils.UiUtils
+import com.thoughtworks.ezlink.workflows.tfa.TFAActivity
+import androidx.core.content.ContextCompat
 
 import icepick.Icepick
 import icepick.State
@@ -81,7 +84,7 @@ class EmailOtpFragment : FormFragment(), OnBackPressedListener, EmailOtpContract
         // here, 1 below).
         btnNext!!.setOnClickListener(EmailOtpClickListener(this, defaultMode))
         UiUtils.addAfterTextChangedListener(edEmail, EmailTextChangeAction(this))
-        UiUtils.setFocusChangeCallbacks(edEmail, MultiActionHandler(this, 1), null)
+        UiUtils.setFocusChangeCallbacks(edEmail, Action0 { resetEmailError() }, null)
 
         edEmail!!.setOnClickListener(EmailOtpClickListener(this, 1))
         // start() writes into edEmail, so it can only run after binding.
@@ -92,7 +95,7 @@ class EmailOtpFragment : FormFragment(), OnBackPressedListener, EmailOtpContract
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        formListener = MultiActionHandler(this, 0)
+        formListener = Action2<Boolean, Any?> { isFailed, _ -> if (isFailed) isEmailVerificationFailed = true else resetEmailError() }
         UiUtils.hideSoftInput(requireContext(), edEmail)
     }
 
@@ -109,6 +112,15 @@ class EmailOtpFragment : FormFragment(), OnBackPressedListener, EmailOtpContract
         UiUtils.hideSoftInput(requireContext(), edEmail)
         // Only hides the keyboard; returning false does not report the back press as handled.
         return false
+    }
+
+    /** Back to the normal look: the failure flag, theme, Next colour and the email's error go. */
+    fun resetEmailError() {
+        isEmailVerificationFailed = false
+        (requireActivity() as TFAActivity).setThemeColor(false)
+        btnNext!!.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.dark_blue))
+        rctilEmail!!.setErrorState(false)
+        tvEmailError!!.visibility = View.GONE
     }
 
     companion object {

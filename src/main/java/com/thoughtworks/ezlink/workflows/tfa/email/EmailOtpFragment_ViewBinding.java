@@ -24,16 +24,15 @@ public final class EmailOtpFragment_ViewBinding implements Unbinder {
   @UiThread
   public EmailOtpFragment_ViewBinding(EmailOtpFragment target, View source) {
     this.target = target;
-    int ignored = Utils.a_3;
 
     target.svContainer =
-        Utils.a(source.findViewById(R.id.scroll_view), R.id.scroll_view, "field 'svContainer'", ScrollView.class);
+        Utils.castView(source.findViewById(R.id.scroll_view), R.id.scroll_view, "field 'svContainer'", ScrollView.class);
     target.rctilEmail =
-        Utils.a(source.findViewById(R.id.rctil_email), R.id.rctil_email, "field 'rctilEmail'", RoundCornerTextInputLayout.class);
-    target.edEmail = Utils.a(source.findViewById(R.id.ed_email), R.id.ed_email, "field 'edEmail'", EditText.class);
+        Utils.castView(source.findViewById(R.id.rctil_email), R.id.rctil_email, "field 'rctilEmail'", RoundCornerTextInputLayout.class);
+    target.edEmail = Utils.castView(source.findViewById(R.id.ed_email), R.id.ed_email, "field 'edEmail'", EditText.class);
     target.tvEmailError =
-        Utils.a(source.findViewById(R.id.text_email_error), R.id.text_email_error, "field 'tvEmailError'", TextView.class);
-    target.btnNext = Utils.a(source.findViewById(R.id.btn_next), R.id.btn_next, "field 'btnNext'", Button.class);
+        Utils.castView(source.findViewById(R.id.text_email_error), R.id.text_email_error, "field 'tvEmailError'", TextView.class);
+    target.btnNext = Utils.castView(source.findViewById(R.id.btn_next), R.id.btn_next, "field 'btnNext'", Button.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import dagger.Provides
 class EmailOtpModule (private val view: EmailOtpContract.View) {
 
     @Provides
-    internal fun provideEmailOtpView(): EmailOtpContract.View {
+    fun provideEmailOtpView(): EmailOtpContract.View {
         return this.view
     }
 }

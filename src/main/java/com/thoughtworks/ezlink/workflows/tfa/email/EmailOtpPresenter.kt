@@ -9,7 +9,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 class EmailOtpPresenter(
     val view: EmailOtpContract.View,
-    private val dataSource: DataSource,
+    val dataSource: DataSource,
     private val accountUtil: AccountUtil,
     private val schedulerProvider: BaseSchedulerProvider
 ) : EmailOtpContract.Presenter {

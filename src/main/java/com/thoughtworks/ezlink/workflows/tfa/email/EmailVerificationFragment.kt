@@ -106,7 +106,7 @@ class EmailVerificationFragment : FormFragment(), EmailVerificationContract.View
 
     override fun onDestroyView() {
         UiUtils.setProgressVisible(requireActivity(), false)
-        presenter!!.dispose()
+        presenter!!.detach()
         unbinder!!.unbind()
         // Returns the status bar to the app blue when leaving this screen.
         UiUtils.setStatusBarColor(requireActivity(), ContextCompat.getColor(requireContext(), R.color.talritix_blue))
@@ -119,7 +119,7 @@ class EmailVerificationFragment : FormFragment(), EmailVerificationContract.View
         val verificationPresenter = presenter!! as EmailVerificationPresenter
         // A null email or pin is sent as an empty string rather than dropped.
         val request = EmailVerificationRequest(email ?: "", otp ?: "")
-        val verifyOtpDisposable = verificationPresenter.dataSource.verifyEmail(request)
+        val verifyOtpDisposable = verificationPresenter.dataSource!!.verifyEmail(request)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { UiUtils.setProgressVisible(requireActivity(), true) }
@@ -140,13 +140,13 @@ class EmailVerificationFragment : FormFragment(), EmailVerificationContract.View
         UiUtils.setEnabledAlpha(tvResend, false)
         UiUtils.hideSoftInput(requireContext(), pfPin)
         // The entered pin is cleared before a new one is requested.
-        clearForm()
+        pfPin!!.clear()
         val verificationPresenter = presenter!! as EmailVerificationPresenter
         // With a null email the request is null and goes to sendEmailOtp as is.
         val request = if (email != null) EmailOtpRequest(email) else null
         // The availability check is only set on a real request.
         request?.checkAvailability = true
-        val resendDisposable = verificationPresenter.dataSource.sendEmailOtp(request)
+        val resendDisposable = verificationPresenter.dataSource!!.sendEmailOtp(request)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { UiUtils.setProgressVisible(requireActivity(), true) }
@@ -161,4 +161,7 @@ class EmailVerificationFragment : FormFragment(), EmailVerificationContract.View
             })
         verificationPresenter.disposables.add(resendDisposable)
     }
+
+    /** Shows the pin's error state while a mismatch stands. */
+    fun updatePinState() = pfPin!!.showError(isOtpMismatched)
 }

@@ -21,11 +21,10 @@ public final class EmailVerificationFragment_ViewBinding implements Unbinder {
   @UiThread
   public EmailVerificationFragment_ViewBinding(EmailVerificationFragment target, View source) {
     this.target = target;
-    int ignored = Utils.a_3;
 
-    target.tvEmailOtp = Utils.a(source.findViewById(R.id.text_email_otp), R.id.text_email_otp, "field 'tvEmailOtp'", TextView.class);
-    target.pfPin = Utils.a(source.findViewById(R.id.email_pin), R.id.email_pin, "field 'pfPin'", SquareInputFrame.class);
-    target.tvResend = Utils.a(source.findViewById(R.id.text_click_to_resend), R.id.text_click_to_resend, "field 'tvResend'", TextView.class);
+    target.tvEmailOtp = Utils.castView(source.findViewById(R.id.text_email_otp), R.id.text_email_otp, "field 'tvEmailOtp'", TextView.class);
+    target.pfPin = Utils.castView(source.findViewById(R.id.email_pin), R.id.email_pin, "field 'pfPin'", SquareInputFrame.class);
+    target.tvResend = Utils.castView(source.findViewById(R.id.text_click_to_resend), R.id.text_click_to_resend, "field 'tvResend'", TextView.class);
   }
 
   @Override

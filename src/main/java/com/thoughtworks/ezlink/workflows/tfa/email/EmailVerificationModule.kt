@@ -10,7 +10,7 @@ import dagger.Provides
 class EmailVerificationModule (private val view: EmailVerificationContract.View) {
 
     @Provides
-    internal fun provideEmailVerificationView():EmailVerificationContract.View  {
+    fun provideEmailVerificationView():EmailVerificationContract.View  {
         return this.view
     }
 

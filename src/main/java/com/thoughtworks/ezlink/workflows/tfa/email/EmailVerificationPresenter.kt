@@ -19,7 +19,7 @@ class EmailVerificationPresenter(
     val dataSource: DataSource?,
     val schedulerProvider: BaseSchedulerProvider?
 ) : EmailVerificationContract.Presenter {
-    private val disposables: CompositeDisposable
+    val disposables: CompositeDisposable
 
     val view: EmailVerificationContract.View
 
@@ -35,7 +35,7 @@ class EmailVerificationPresenter(
     fun startCountDownResend() {
         // Counts the resend label down from 180 and enables it again when zero is reached
         val countdownDisposable: Disposable = Flowable
-            .e(181L, TimeUnit.SECONDS, Schedulers.computation())
+            .intervalRange(0, 181L, 0, 1, TimeUnit.SECONDS, Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext(
                 { count ->

@@ -1,7 +1,9 @@
 package com.thoughtworks.ezlink.workflows.tfa.email
 
-import com.alipay.iap.android.loglite.dispatch.MultiActionHandler
-import com.alipay.iap.android.loglite.text.EditTextHelper
+import androidx.core.content.ContextCompat
+import com.alipay.iap.android.loglite.helpers.EditTextHelper
+import com.thoughtworks.ezlink.R
+import com.thoughtworks.ezlink.base.functors.Action2
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver
 import com.thoughtworks.ezlink.utils.ErrorUtils
 import com.thoughtworks.ezlink.utils.UiUtils
@@ -26,7 +28,7 @@ class VerifyEmailObserver(private val presenter: EmailOtpPresenter) : BaseSingle
         (presenter.view as EmailOtpFragment).apply {
             (requireActivity() as TFAActivity).apply {
                 // Read when the call succeeds, so any edit made while it ran is what gets stored.
-                email = EditTextHelper.getText(edEmail)
+                email = EditTextHelper.textOf(edEmail)
                 showCurrentStep()
             }
         }
@@ -34,11 +36,12 @@ class VerifyEmailObserver(private val presenter: EmailOtpPresenter) : BaseSingle
 
     override fun handleError(error: Throwable) {
         UiUtils.setProgressVisible((presenter.view as EmailOtpFragment).requireActivity(), false)
-        // Errors go to mode 2 of a handler bound to the presenter, not the fragment.
-        ErrorUtils.handleErrorWithCallbacks(
-            error,
-            MultiActionHandler(presenter, 2),
-            false
-        )
+        // Errors show in the error theme, with Next in the error colour.
+        ErrorUtils.handleErrorWithCallbacks(error, Action2<Int, String?> { code, message ->
+            val fragment = presenter.view as EmailOtpFragment
+            (fragment.requireActivity() as TFAActivity).setThemeColor(true)
+            fragment.btnNext!!.setBackgroundColor(ContextCompat.getColor(fragment.requireContext(), R.color.tfa_button_error))
+            fragment.showFormError(code, message)
+        }, false)
     }
 }

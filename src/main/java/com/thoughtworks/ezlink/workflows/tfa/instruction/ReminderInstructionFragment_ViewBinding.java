@@ -29,7 +29,7 @@ public final class ReminderInstructionFragment_ViewBinding implements Unbinder {
     // unbind removes the listener.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickNext();
       }
     });

@@ -22,16 +22,15 @@ public final class SafeguardInstructionFragment_ViewBinding implements Unbinder 
   @UiThread
   public SafeguardInstructionFragment_ViewBinding(final SafeguardInstructionFragment target, View source) {
     this.target = target;
-    int ignored = Utils.a_3;
 
     View view;
-    target.textView = Utils.a(source.findViewById(R.id.text_view), R.id.text_view, "field 'textView'", TextView.class);
+    target.textView = Utils.castView(source.findViewById(R.id.text_view), R.id.text_view, "field 'textView'", TextView.class);
     // ButterKnife's findRequiredView throws if btn_next is absent from source.
     view = Utils.findRequiredView(source, R.id.btn_next, "method 'onClickNext'");
     viewBtnNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickNext();
       }
     });

@@ -12,8 +12,8 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import butterknife.Unbinder
-import com.alipay.iap.android.loglite.dialog2.g
-import com.alipay.iap.android.loglite.mobileverification.a
+import com.alipay.iap.android.loglite.dialog2.IndexedAction
+import com.alipay.iap.android.loglite.mobileverification.MobileOtpCallback
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.FormFragment
@@ -55,9 +55,9 @@ class MobileOtpFragment : FormFragment(), OnBackPressedListener, MobileOtpContra
         super.onViewCreated(view, savedInstanceState)
         (presenter as MobileOtpPresenter).start()
 
-        callback = a(this)
-        UiUtils.setTextWatcher(editMobile, g(this, 21))
-        UiUtils.setFocusChangeCallback(editMobile, a(this), null)
+        formListener = MobileOtpCallback(this)
+        UiUtils.addTextChangedCallback(editMobile, IndexedAction(this, 21))
+        UiUtils.setFocusChangeCallbacks(editMobile, MobileOtpCallback(this), null)
         // Tapping the field clears any invalid-number state the presenter has shown.
         editMobile!!.setOnClickListener {
             resetTfaState() }
@@ -111,8 +111,7 @@ class MobileOtpFragment : FormFragment(), OnBackPressedListener, MobileOtpContra
      * Undoes every change sendMobileOtp makes for an invalid number: theme colour, button colour,
      * error outline and message.
      */
-    override fun resetTfaState() {
-        super.resetTfaState()
+    fun resetTfaState() {
         (requireActivity() as TFAActivity).setThemeColor(false)
         btnNext!!.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.dark_blue))
         mobileInputLayout!!.setErrorState(false)

@@ -26,23 +26,22 @@ public final class MobileOtpFragment_ViewBinding implements Unbinder {
   @UiThread
   public MobileOtpFragment_ViewBinding(final MobileOtpFragment target, View source) {
     this.target = target;
-    int ignored = Utils.a_3;
 
     View view;
-    target.scrollView = Utils.a(source.findViewById(R.id.scroll_view), R.id.scroll_view, "field 'scrollView'", ScrollView.class);
-    target.mobileInputLayout = Utils.a(source.findViewById(R.id.mobile_input_layout), R.id.mobile_input_layout, "field 'mobileInputLayout'", RoundCornerTextInputLayout.class);
-    target.editMobile = Utils.a(source.findViewById(R.id.edit_mobile), R.id.edit_mobile, "field 'editMobile'", TextInputEditTextEx.class);
-    target.invalidMobile = Utils.a(source.findViewById(R.id.text_invalid_mobile), R.id.text_invalid_mobile, "field 'invalidMobile'", TextView.class);
+    target.scrollView = Utils.castView(source.findViewById(R.id.scroll_view), R.id.scroll_view, "field 'scrollView'", ScrollView.class);
+    target.mobileInputLayout = Utils.castView(source.findViewById(R.id.mobile_input_layout), R.id.mobile_input_layout, "field 'mobileInputLayout'", RoundCornerTextInputLayout.class);
+    target.editMobile = Utils.castView(source.findViewById(R.id.edit_mobile), R.id.edit_mobile, "field 'editMobile'", TextInputEditTextEx.class);
+    target.invalidMobile = Utils.castView(source.findViewById(R.id.text_invalid_mobile), R.id.text_invalid_mobile, "field 'invalidMobile'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_next, "method 'sendOtp'");
     // btnNext and the click listener share the single view found above, so btn_next is looked up
     // only once.
-    target.btnNext = Utils.a(view, R.id.btn_next, "field 'btnNext'", Button.class);
+    target.btnNext = Utils.castView(view, R.id.btn_next, "field 'btnNext'", Button.class);
     // Kept apart from target.btnNext because unbind nulls that field before it detaches the
     // listener.
     viewBtnNext = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.sendOtp();
       }
     });

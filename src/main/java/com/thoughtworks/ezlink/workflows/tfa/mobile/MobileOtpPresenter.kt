@@ -42,10 +42,10 @@ class MobileOtpPresenter(
      * the end, so an 8-digit number puts it at 8 and an empty one at 0.
      */
     override fun start() {
-        var mobileNumber = accountUtil.mobile
+        var mobileNumber = accountUtil.mobileNumber
         request.mobile = mobileNumber
 
-        mobileNumber = accountUtil.mobile
+        mobileNumber = accountUtil.mobileNumber
         (view as MobileOtpFragment).editMobile!!.setText(mobileNumber)
         val length = if (StringUtils.isEmpty(mobileNumber)) 0 else mobileNumber.length
         view.editMobile!!.setSelection(length)
@@ -56,7 +56,7 @@ class MobileOtpPresenter(
      * Next is only dimmed, not blocked, so sendMobileOtp still validates the number itself.
      */
     fun updateNextButton() {
-        val isValid = request.isValid
+        val isValid = request.isValid()
         (view as MobileOtpFragment).run {
             if (isValid) UiUtils.setEnabledAlpha(btnNext, true)
             else UiUtils.setEnabledAlpha(btnNext, false)
@@ -66,7 +66,7 @@ class MobileOtpPresenter(
     fun sendMobileOtp() {
         // An invalid number never reaches the data source. The screen stays in its error state
         // until resetTfaState clears it.
-        if (!StringUtils.isValidMobile(request.mobile)) {
+        if (!StringUtils.isValidMobileNumber(request.mobile)) {
             // Show the invalid mobile number state
             (view as MobileOtpFragment).run {
                 (requireActivity() as TFAActivity).setThemeColor(true)
@@ -79,7 +79,7 @@ class MobileOtpPresenter(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseSingleObserver<Any>() {
-                    override fun onFailure(e: Throwable) {
+                    override fun handleError(e: Throwable) {
                         UiUtils.setProgressVisible((view as MobileOtpFragment).requireActivity(), false)
                         ErrorUtils.handleError(e, i(this@MobileOtpPresenter, 23), false)
                     }

@@ -9,7 +9,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import butterknife.Unbinder
-import com.alipay.iap.android.loglite.mobileverification.b
+import com.alipay.iap.android.loglite.mobileverification.MobileVerificationCallback
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.FormFragment
@@ -46,10 +46,10 @@ class MobileVerificationFragment : FormFragment(), MobileVerificationContract.Vi
         super.onViewCreated(view, savedInstanceState)
         (presenter as MobileVerificationPresenter).start()
 
-        callback = b(this)
-        mobilePin!!.setOnFilledListener(b(this))
-        mobilePin!!.setOnChangeListener(b(this))
-        mobilePin!!.setOnClickedListener(b(this))
+        formListener = MobileVerificationCallback(this)
+        mobilePin!!.setOnFilledListener(MobileVerificationCallback(this))
+        mobilePin!!.setOnChangeListener(MobileVerificationCallback(this))
+        mobilePin!!.setOnClickedListener(MobileVerificationCallback(this))
     }
 
     /**
@@ -95,17 +95,16 @@ class MobileVerificationFragment : FormFragment(), MobileVerificationContract.Vi
             module.view,
             appComponent.dataSource(),
             appComponent.schedulerProvider(),
-            module.email,
-            module.verificationCode,
-            module.mobile
+            module.email!!,
+            module.verificationCode!!,
+            module.mobile!!
         )
     }
 
     /**
      * Only the theme colour is reset here. isOtpMismatched is left as it is.
      */
-    override fun resetTfaState() {
-        super.resetTfaState()
+    fun resetTfaState() {
         (requireActivity() as TFAActivity).setThemeColor(false)
     }
 }

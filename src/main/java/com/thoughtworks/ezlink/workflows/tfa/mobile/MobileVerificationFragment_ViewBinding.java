@@ -24,21 +24,20 @@ public final class MobileVerificationFragment_ViewBinding implements Unbinder {
   public MobileVerificationFragment_ViewBinding(final MobileVerificationFragment target,
       View source) {
     this.target = target;
-    int ignored = Utils.a_3;
 
     View view;
-    target.mobileNumber = Utils.a(source.findViewById(R.id.mobile_number), R.id.mobile_number, "field 'mobileNumber'", TextView.class);
-    target.mobilePin = Utils.a(source.findViewById(R.id.mobile_pin), R.id.mobile_pin, "field 'mobilePin'", SquareInputFrame.class);
-    target.receivePin = Utils.a(source.findViewById(R.id.receive_pin), R.id.receive_pin, "field 'receivePin'", TextView.class);
+    target.mobileNumber = Utils.castView(source.findViewById(R.id.mobile_number), R.id.mobile_number, "field 'mobileNumber'", TextView.class);
+    target.mobilePin = Utils.castView(source.findViewById(R.id.mobile_pin), R.id.mobile_pin, "field 'mobilePin'", SquareInputFrame.class);
+    target.receivePin = Utils.castView(source.findViewById(R.id.receive_pin), R.id.receive_pin, "field 'receivePin'", TextView.class);
     view = Utils.findRequiredView(source, R.id.resend_pin, "method 'sendMobileOtp'");
     // resendPin is the same view that receives the listener, so the field and the handler always
     // refer to one view.
-    target.resendPin = Utils.a(view, R.id.resend_pin, "field 'resendPin'", TextView.class);
+    target.resendPin = Utils.castView(view, R.id.resend_pin, "field 'resendPin'", TextView.class);
     // Held here so that unbind can detach the listener after the fragment's fields are cleared.
     viewResendPin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.sendMobileOtp();
       }
     });

@@ -1,15 +1,16 @@
 package com.thoughtworks.ezlink.workflows.tfa.mobile
 
-import com.alipay.iap.android.loglite.emailotp.d
-import com.alipay.iap.android.loglite.forgotpassword.b
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.data.source.DataSource
+import com.thoughtworks.ezlink.models.authentication.MobileOtpRequest
 import com.thoughtworks.ezlink.models.authentication.TfaRequest
 import com.thoughtworks.ezlink.utils.UiUtils
 import com.thoughtworks.ezlink.utils.schedulers.BaseSchedulerProvider
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import io.reactivex.internal.operators.flowable.FlowableMap
 import io.reactivex.internal.subscribers.LambdaSubscriber
 import io.reactivex.schedulers.Schedulers
@@ -50,9 +51,9 @@ class MobileVerificationPresenter(
     fun startCountdownTimer() {
       // Ticks once a second and maps the elapsed ticks to the seconds left, from 180 down to 0
       countdownSubscription = (FlowableMap(Flowable.intervalRange(0, 181, 0, 1, TimeUnit.SECONDS, Schedulers.computation()),
-        d(28, { l: Long -> 180 - l }))
+        Function<Long, Long> { l -> 180 - l })
         .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-          b(28, { count: Long ->
+          Consumer<Long> { count ->
               with(view as MobileVerificationFragment) {
                   // At zero the resend link is enabled; before that it shows the seconds left and
                   // stays disabled.
@@ -65,11 +66,17 @@ class MobileVerificationPresenter(
                       UiUtils.setEnabledAlpha(resendPin, false)
                   }
               }
-          })) as LambdaSubscriber<*>)
+          }) as LambdaSubscriber<*>)
     }
 
     fun cancelCountdownTimer() {
         // Does nothing when the timer never started or is already disposed.
         countdownSubscription?.takeUnless { it.isDisposed }?.dispose()
+    }
+
+    /** Asks the server to send the PIN to the mobile number again. */
+    fun resendMobileOtp() {
+        dataSource.sendMobileOtp(MobileOtpRequest(mobileNumber)).subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui()).subscribe(ResendMobileOtpObserver(this))
     }
 }

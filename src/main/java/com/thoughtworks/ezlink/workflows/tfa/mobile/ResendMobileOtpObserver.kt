@@ -1,6 +1,6 @@
 package com.thoughtworks.ezlink.workflows.tfa.mobile
 
-import com.alipay.iap.android.loglite.mobileverification.c
+import com.alipay.iap.android.loglite.mobileverification.MobilePinResultAction
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver
 import com.thoughtworks.ezlink.utils.ErrorUtils
 import com.thoughtworks.ezlink.utils.UiUtils
@@ -19,7 +19,7 @@ class ResendMobileOtpObserver(val presenter: MobileVerificationPresenter) :
     UiUtils.setProgressVisible((presenter.view as MobileVerificationFragment).requireActivity(), false)
     ErrorUtils.handleErrorWithCallbacks(
         e,
-        c(presenter, 0),
+        MobilePinResultAction(presenter, 0),
         false
     )
   }

@@ -3,8 +3,7 @@ package com.thoughtworks.ezlink.workflows.tfa.mobile
 import android.app.Activity
 import android.content.Intent
 import android.preference.PreferenceManager
-import com.alipay.iap.android.loglite.mobileverification.c
-import com.alipay.iap.android.loglite.dispatch3.a
+import com.alipay.iap.android.loglite.mobileverification.MobilePinResultAction
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver
 import com.thoughtworks.ezlink.models.authentication.UserEntity
@@ -29,11 +28,11 @@ class SubmitTfaObserver(val presenter: MobileVerificationPresenter) :
     if (RemoteErrorUtils.isRemoteErrorWithCode("E442", throwable)) {
       (presenter.view as MobileVerificationFragment).isOtpMismatched = true
       ((presenter.view as MobileVerificationFragment).requireActivity() as TFAActivity).setThemeColor(true)
-      (presenter.view as MobileVerificationFragment).mobilePin!!.setError(true)
+      (presenter.view as MobileVerificationFragment).mobilePin!!.showError(true)
     } else {
       ErrorUtils.handleErrorWithCallbacks(
           throwable,
-          c(presenter, 1),
+          MobilePinResultAction(presenter, 1),
           false
       )
     }
@@ -50,9 +49,9 @@ class SubmitTfaObserver(val presenter: MobileVerificationPresenter) :
     if (PreferenceManager.getDefaultSharedPreferences(featureToggleDataSource.context)
             .getBoolean(
                 "test_toggle_key_force_tfa_after_tfa",
-                featureToggleDataSource.getDefaultToggleValue(R.bool.test_toggle_key_force_tfa_after_tfa)
+                featureToggleDataSource.getDefaultValue(R.bool.test_toggle_key_force_tfa_after_tfa)
             )) {
-    userEntity.setTfa(true)
+    userEntity.isTfa = true
   }
     UiUtils.hideSoftInput(
         (presenter.view as MobileVerificationFragment).requireContext(),
@@ -62,8 +61,8 @@ class SubmitTfaObserver(val presenter: MobileVerificationPresenter) :
     ((presenter.view as MobileVerificationFragment).requireActivity() as TFAActivity).run{
         // Hands the user back to the caller under "result_authorise_response".
         setResult(Activity.RESULT_OK, Intent().putExtra("result_authorise_response", userEntity))
-        // The follow-up step runs 50 ms later, posted on llTFA.
-        llTFA!!.postDelayed(a(this, 28), 50)
+        // The screen closes 50 ms later, posted on llTFA.
+        llTFA!!.postDelayed({ finish() }, 50)
     }
   }
 }

@@ -1,0 +1,27 @@
+package com.thoughtworks.ezlink.workflows.tfa.email;
+
+import com.thoughtworks.ezlink.AppComponent;
+
+import dagger.internal.Preconditions;
+
+/** Injects the e-mail PIN step's presenter, built around the module's view from the app component's parts. */
+public final class DaggerEmailVerificationComponent {
+  private final EmailVerificationModule emailVerificationModule;
+
+  private final AppComponent appComponent;
+
+  DaggerEmailVerificationComponent(EmailVerificationModule emailVerificationModule, AppComponent appComponent) {
+    this.emailVerificationModule = emailVerificationModule;
+    this.appComponent = appComponent;
+  }
+
+  public static DaggerEmailVerificationComponent$Builder builder() {
+    return new DaggerEmailVerificationComponent$Builder();
+  }
+
+  public void inject(EmailVerificationFragment fragment) {
+    fragment.presenter = new EmailVerificationPresenter(emailVerificationModule.provideEmailVerificationView(),
+        Preconditions.checkNotNullFromComponent(appComponent.dataSource()),
+        Preconditions.checkNotNullFromComponent(appComponent.schedulerProvider()));
+  }
+}
