@@ -183,7 +183,7 @@ class TfaLoginFragment : FormFragment(), TfaLoginContract.View {
             .appComponent(appComponent)
             .tfaLoginModule(module)
             .build()
-        // Each dependency from AppComponent goes through Preconditions.c before it reaches the
+        // Each dependency from AppComponent goes through Preconditions.checkNotNull before it reaches the
         // presenter.
         val dataSource = appComponent.dataSource()
         Preconditions.checkNotNull(dataSource)

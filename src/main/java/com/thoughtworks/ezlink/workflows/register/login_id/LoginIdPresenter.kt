@@ -14,7 +14,7 @@ import io.reactivex.disposables.CompositeDisposable
  * depends on them.
  */
 class LoginIdPresenter(
-    val view: LoginIdContract.View,
+    @JvmField val view: LoginIdContract.View,
     val dataSource: DataSource,
     val schedulerProvider: BaseSchedulerProvider
 ) : LoginIdContract.Presenter {

@@ -15,7 +15,7 @@ import io.reactivex.disposables.CompositeDisposable
  * with that fragment.
  */
 class PasswordPresenter(
-    val view: PasswordContract.View,
+    @JvmField val view: PasswordContract.View,
     val userProfileDataSource: UserProfileDataSource,
     val dataSource: DataSource,
     val schedulerProvider: BaseSchedulerProvider

@@ -113,7 +113,7 @@ class SuccessFragment : Fragment(), SuccessContract.View, OnBackPressedListener 
         // start() writes tvDescription, so it must run after binding. The marketing flag then
         // takes the checkbox's initial state.
         presenter.start()
-        (presenter as SuccessPresenter).userEntity!!.marketingFlag = ckTalriTix!!.isChecked
+        (presenter as SuccessPresenter).userEntity!!.isMarketingFlag = ckTalriTix!!.isChecked
         return view
     }
 
@@ -150,7 +150,7 @@ class SuccessFragment : Fragment(), SuccessContract.View, OnBackPressedListener 
 
     @OnCheckedChanged(R.id.ck_talritix)
     fun onTalriTixCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
-        (presenter as SuccessPresenter).userEntity!!.marketingFlag = isChecked
+        (presenter as SuccessPresenter).userEntity!!.isMarketingFlag = isChecked
     }
 
     @OnClick(R.id.btn_done)

@@ -131,7 +131,7 @@ class EmailVerificationFragment : FormFragment(), EmailVerificationContract.View
                 // Any error, not only a wrong pin, sets the mismatch flag.
                 isOtpMismatched = true
             })
-        // Tracked so dispose() in onDestroyView cancels it.
+        // Tracked so detach() in onDestroyView cancels it.
         verificationPresenter.disposables.add(verifyOtpDisposable)
     }
 

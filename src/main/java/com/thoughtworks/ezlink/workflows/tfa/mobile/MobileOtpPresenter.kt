@@ -23,7 +23,7 @@ import io.reactivex.schedulers.Schedulers
  * Every view access casts to MobileOtpFragment, so any other view type fails.
  */
 class MobileOtpPresenter(
-    val view: MobileOtpContract.View,
+    @JvmField val view: MobileOtpContract.View,
     val dataSource: DataSource,
     val accountUtil: AccountUtil,
     val schedulerProvider: BaseSchedulerProvider

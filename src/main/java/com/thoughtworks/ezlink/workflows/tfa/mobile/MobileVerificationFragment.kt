@@ -20,7 +20,7 @@ import icepick.State
 import org.jetbrains.annotations.Nullable
 
 /**
- * Screen where the user enters the PIN sent to the mobile number. The same b(this) wiring is used
+ * Screen where the user enters the PIN sent to the mobile number. The same MobileVerificationCallback wiring is used
  * for the form callback and for the pin frame's filled, change and click listeners.
  */
 class MobileVerificationFragment : FormFragment(), MobileVerificationContract.View {
