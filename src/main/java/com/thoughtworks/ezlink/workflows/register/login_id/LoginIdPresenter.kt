@@ -14,7 +14,7 @@ import io.reactivex.disposables.CompositeDisposable
  * depends on them.
  */
 class LoginIdPresenter(
-    val view: LoginIdContract.View,
+    @JvmField val view: LoginIdContract.View,
     val dataSource: DataSource,
     val schedulerProvider: BaseSchedulerProvider
 ) : LoginIdContract.Presenter {
@@ -77,5 +77,11 @@ class LoginIdPresenter(
         } else {
             UiUtils.setEnabledAlpha(fragment.btnNext, false)
         }
+    }
+
+    /** Asks the server whether the email and mobile may register. */
+    fun checkMobileEmailAvailability(email: String?, mobile: String?) {
+        dataSource.verifyOtpPair(email, mobile).subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui()).subscribe(CheckMobileEmailAvailabilityObserver(this))
     }
 }
