@@ -19,10 +19,10 @@ class ExpandableSelectView<T> @JvmOverloads constructor(
   defStyleAttr: Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-  private val binding: ExpandableSelectViewBinding =
+  val binding: ExpandableSelectViewBinding =
       ExpandableSelectViewBinding.inflate(LayoutInflater.from(context), this, true)
   var expanded = false
-  private var onItemClicked: Action1<T>? = null
+  var onItemClicked: Action1<T>? = null
 
   init {
     orientation = LinearLayout.VERTICAL

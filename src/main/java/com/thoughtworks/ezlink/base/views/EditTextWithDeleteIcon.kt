@@ -23,4 +23,7 @@ class EditTextWithDeleteIcon @JvmOverloads constructor(context: Context, attrs: 
         }
         return super.onTouchEvent(event)
     }
+
+    fun setClearIconVisible(visible: Boolean) =
+        setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, if (visible) android.R.drawable.ic_menu_close_clear_cancel else 0, 0)
 }

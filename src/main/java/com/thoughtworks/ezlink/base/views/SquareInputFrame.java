@@ -150,4 +150,10 @@ public class SquareInputFrame extends FrameLayout {
     public void clear() {
         editText.setText("");
     }
+
+    /** Flips the PIN between hidden and shown (the eye icon). */
+    public void transformEye() {
+        boolean hidden = editText.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod;
+        editText.setTransformationMethod(hidden ? null : android.text.method.PasswordTransformationMethod.getInstance());
+    }
 }

@@ -36,7 +36,7 @@ import io.reactivex.schedulers.Schedulers
  * the app status.
  */
 class IntroTutorialActivity : BaseActivity() {
-    private lateinit var binding: ActivityIntroTutorialBinding
+    lateinit var binding: ActivityIntroTutorialBinding
     /**
      * Starts the login flow with a flag asking for a force-logout popup.
      */

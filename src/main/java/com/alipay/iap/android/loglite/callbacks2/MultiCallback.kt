@@ -12,7 +12,6 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.app.AlertDialog
 import androidx.navigation.ui.AppBarConfiguration
 import com.alipay.iap.android.loglite.dialog2.ActionClickListener
-import com.alipay.iap.android.loglite.handlers.ActionHandler
 import com.talritix.nfc.CardDetails
 import com.talritix.nfc.EzlNFCManager
 import com.talritix.nfc.NFCMException
@@ -53,11 +52,9 @@ import com.thoughtworks.ezlink.workflows.register.password.PasswordPresenter
 import com.thoughtworks.ezlink.workflows.register_nric.RegisterActivity
 import com.thoughtworks.ezlink.workflows.register_nric.RegisterRouter
 import com.thoughtworks.ezlink.workflows.register_nric.completeinformationtask.CompleteInformationTaskFragment
-import com.thoughtworks.ezlink.workflows.register_nric.completeinformationtask.CompleteInformationTaskPresenter
 import com.thoughtworks.ezlink.workflows.register_nric.mobile.MobileFragment
 import com.thoughtworks.ezlink.workflows.register_nric.mobile.MobilePresenter
 import com.thoughtworks.ezlink.workflows.register_nric.registertask.RegisterTaskFragment
-import com.thoughtworks.ezlink.workflows.register_nric.registertask.RegisterTaskPresenter
 import com.thoughtworks.ezlink.workflows.register_nric.success.SuccessFragment
 import com.thoughtworks.ezlink.workflows.register_nric.success.SuccessPresenter
 import com.thoughtworks.ezlink.workflows.register_nric.usernamepassword.UsernamePasswordFragment
@@ -70,12 +67,10 @@ import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
 import okhttp3.Call
 import okhttp3.EventListener
-import okhttp3.internal.Util
 import org.jsoup.nodes.CDataNode
 import org.jsoup.nodes.Comment
 import org.jsoup.nodes.DataNode
 import org.jsoup.nodes.Node
-import org.jsoup.select.NodeFilter
 import org.jsoup.select.NodeVisitor
 
 /**
@@ -84,7 +79,7 @@ import org.jsoup.select.NodeVisitor
  */
 class MultiCallback : Function<Any?, Any?>, Action2<Any?, Any?>, NavigationBarView.OnItemSelectedListener,
     UiUtils.HtmlLinkClickListener, ActivityResultCallback<Any?>, SOFLayoutHolder.OnClickSOFListener,
-    AppBarConfiguration.OnNavigateUpListener, EventListener.Factory, NodeFilter, NodeVisitor {
+    AppBarConfiguration.OnNavigateUpListener, EventListener.Factory, NodeVisitor {
     /**
      * Fixed at construction and read by every entry point to pick its branch.
      */
@@ -103,16 +98,16 @@ class MultiCallback : Function<Any?, Any?>, Action2<Any?, Any?>, NavigationBarVi
     }
 
     // Collects the raw data of data, comment and CDATA nodes into the target builder.
-    override fun a(depth: Int, node: Node) {
+    override fun head(node: Node, depth: Int) {
         // The target must be a StringBuilder, otherwise the first visited node throws a
         // ClassCastException. Text and element nodes add nothing to it.
         val sb = target as StringBuilder
         if (node is DataNode) {
-            sb.append(node.U())
+            sb.append(node.wholeData)
         } else if (node is Comment) {
-            sb.append(node.U())
+            sb.append(node.data)
         } else if (node is CDataNode) {
-            sb.append(node.U())
+            sb.append(node.wholeText)
         }
     }
 
@@ -163,7 +158,7 @@ class MultiCallback : Function<Any?, Any?>, Action2<Any?, Any?>, NavigationBarVi
                 if (!NetworkUtils.isNetworkAvailable(kycVerifyFragment.getContext())) {
                     val text: String =
                         kycVerifyFragment.getResources().getString(R.string.internet_connectivity_unstable)
-                    CustomSnackbar.show(
+                    CustomSnackbar.showMessage(
                         kycVerifyFragment.requireActivity().getWindow().getDecorView()
                             .findViewById<ViewGroup>(android.R.id.content), R.layout.snackbar_fail, text
                     )
@@ -183,7 +178,7 @@ class MultiCallback : Function<Any?, Any?>, Action2<Any?, Any?>, NavigationBarVi
                 val root: ViewGroup? = inboxListFragment.getActivity()?.getWindow()?.getDecorView()
                     ?.findViewById<ViewGroup>(android.R.id.content)
                 // With no activity, there is no root and the message is dropped.
-                if (root != null) CustomSnackbar.show(
+                if (root != null) CustomSnackbar.showMessage(
                     root,
                     R.layout.snackbar_fail,
                     message
@@ -263,21 +258,20 @@ class MultiCallback : Function<Any?, Any?>, Action2<Any?, Any?>, NavigationBarVi
                 val code = t as Int
                 val message = t2 as String?
                 val loginIdFragment = presenter.view as LoginIdFragment
-                loginIdFragment.showError(code, message)
+                loginIdFragment.showFormError(code, message)
             }
             16 -> {
                 val presenter = target as PasswordPresenter
                 val code = t as Int
                 val message = t2 as String?
                 val passwordFragment = presenter.view as PasswordFragment
-                passwordFragment.showError(code, message)
+                passwordFragment.showFormError(code, message)
             }
             17 -> {
-                val presenter = target as CompleteInformationTaskPresenter
                 val code = t as Int
                 val message = t2 as String?
                 val fragment: CompleteInformationTaskFragment =
-                    presenter.view as CompleteInformationTaskFragment
+                    target as CompleteInformationTaskFragment
                 // A null activity throws at the next line. The activity must be a
                 // RegisterActivity, not just any RegisterRouter.
                 val activity = fragment.activity as RegisterRouter?
@@ -285,11 +279,11 @@ class MultiCallback : Function<Any?, Any?>, Action2<Any?, Any?>, NavigationBarVi
                 // The router is told about the failure first. The OTP fragment shows the error
                 // only if it is still registered under this tag, otherwise only the activity
                 // reacts.
-                routerActivity.onCompleteInformationFailed()
+                routerActivity.removeCompleteInformationTaskFragment()
                 val nricFragment = routerActivity.supportFragmentManager.findFragmentByTag(
                     "OTPNricFragment"
                 ) as OTPNricFragment?
-                nricFragment?.showError(code, message)
+                nricFragment?.showFormError(code, message)
             }
             18 -> {
                 val presenter = target as MobilePresenter
@@ -298,23 +292,22 @@ class MultiCallback : Function<Any?, Any?>, Action2<Any?, Any?>, NavigationBarVi
                 val mobileFragment = presenter.view as MobileFragment
                 (mobileFragment.context!!.getApplicationContext() as TalriTixApplication).appComponent
                     .firebaseHelper().logErrorMessage("login_legacy_input_mobile_no_fail", message)
-                mobileFragment.showError(code, message)
+                mobileFragment.showFormError(code, message)
             }
             19 -> {
-                val presenter = target as RegisterTaskPresenter
                 val code = t as Int
                 val message = t2 as String?
                 val fragment: RegisterTaskFragment =
-                    presenter.view as RegisterTaskFragment
+                    target as RegisterTaskFragment
                 val activity = fragment.activity as RegisterRouter?
                 val routerActivity = activity!! as RegisterActivity
                 // The order matches kind 17: first the activity callback, then the optional OTP
                 // fragment error.
-                routerActivity.onRegisterTaskFailed()
+                routerActivity.removeRegisterTaskFragment()
                 val nricFragment = routerActivity.supportFragmentManager.findFragmentByTag(
                     "OTPNricFragment"
                 ) as OTPNricFragment?
-                nricFragment?.showError(code, message)
+                nricFragment?.showFormError(code, message)
             }
             20 -> {
                 val presenter = target as SuccessPresenter
@@ -329,8 +322,8 @@ class MultiCallback : Function<Any?, Any?>, Action2<Any?, Any?>, NavigationBarVi
                     .logErrorMessage("login_legacy_input_otp_fail", errorMessage)
                 // The dialog is built once and then reused. A later error shows the text of the
                 // first error, because setMessage only runs when the dialog is created.
-                if (successFragment.errorDialog == null) {
-                    successFragment.errorDialog =
+                if (successFragment.dialog == null) {
+                    successFragment.dialog =
                         AlertDialog.Builder(successFragment.requireContext())
                             .setMessage(errorMessage)
                             .setPositiveButton(
@@ -341,7 +334,7 @@ class MultiCallback : Function<Any?, Any?>, Action2<Any?, Any?>, NavigationBarVi
                             .create()
                 }
                 // The dialog cannot be cancelled, so only the retry button closes it.
-                successFragment.errorDialog!!.show()
+                successFragment.dialog!!.show()
             }
             21 -> {
                 val presenter = target as UsernamePasswordPresenter
@@ -349,7 +342,7 @@ class MultiCallback : Function<Any?, Any?>, Action2<Any?, Any?>, NavigationBarVi
                 val message = t2 as String?
                 val fragment: UsernamePasswordFragment =
                     presenter.view as UsernamePasswordFragment
-                fragment.showError(code, message)
+                fragment.showFormError(code, message)
             }
             else -> {
                 // Kinds without their own branch, such as 1, 2, 4 or 7, end up here and must carry
@@ -358,7 +351,7 @@ class MultiCallback : Function<Any?, Any?>, Action2<Any?, Any?>, NavigationBarVi
                 val code = t as Int
                 val message = t2 as String?
                 val mobileOtpFragment = presenter.view as MobileOtpFragment
-                mobileOtpFragment.showError(code, message)
+                mobileOtpFragment.showFormError(code, message)
             }
         }
     }
@@ -403,13 +396,13 @@ class MultiCallback : Function<Any?, Any?>, Action2<Any?, Any?>, NavigationBarVi
     /**
      * No work happens on this callback; all collecting is done in a.
      */
-    override fun c(depth: Int, node: Node) {}
+    override fun tail(node: Node, depth: Int) {}
     override fun create(call: Call): EventListener {
         // The target must be an EventListener for this factory kind.
-        return Util.b(target as EventListener, call)
+        return target as EventListener
     }
 
-    override fun onLinkClicked(url: String) {
+    override fun onLinkClick(url: String) {
         when (kind) {
             // Kind 2 serves the first intro screen, and any other kind serves KycIntroFragmentV2.
             // Both always use the privacy policy title, whatever url was clicked.
@@ -444,31 +437,38 @@ class MultiCallback : Function<Any?, Any?>, Action2<Any?, Any?>, NavigationBarVi
      * This kind numbering is separate from the two-argument apply: kind 0 here runs NFC work on a
      * background Observable, while kind 0 there shows a vehicle setup error.
      */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         when (kind) {
             0 -> {
                 val helper = target as NfcHelper
                 // The tag may be null; it is passed unchanged to the handler.
                 val tag = t as Tag?
-                return Observable.create(
-                    ActionHandler(
-                        4, helper, tag
-                    )
-                ).subscribeOn(Schedulers.c)
+                // State 1 carries the card details and state 2 the caught error; both complete.
+                return Observable.create<Any> { emitter ->
+                    try {
+                        emitter.onNext(NfcHelper.TalriTixCardReaderState(0, null, null))
+                        val manager = EzlNFCManager.getInstance()
+                        helper.initializeManager(manager, tag)
+                        emitter.onNext(NfcHelper.TalriTixCardReaderState(1, manager.readCardDetails(), null))
+                    } catch (e: Throwable) {
+                        emitter.onNext(NfcHelper.TalriTixCardReaderState(2, null, e))
+                    }
+                    emitter.onComplete()
+                }.subscribeOn(Schedulers.io())
             }
             1 -> {
                 val helper = target as NfcHelper
-                val manager = EzlNFCManager.f()
+                val manager = EzlNFCManager.getInstance()
                 // Kind 1 sets up the manager without a tag, while kind 2 passes the scanned tag.
                 helper.initializeManager(manager, null)
-                return manager.i()
+                return manager.performTopUp()
             }
             2 -> {
                 val helper = target as NfcHelper
                 val tag = t as Tag?
-                val manager = EzlNFCManager.f()
+                val manager = EzlNFCManager.getInstance()
                 helper.initializeManager(manager, tag)
-                val cardDetails: CardDetails = manager.b()
+                val cardDetails: CardDetails = manager.readCardDetails()
                 // The tag is returned together with the card details so that later steps can keep
                 // using the same card.
                 return Pair(tag, cardDetails)

@@ -2,14 +2,12 @@ package com.alipay.iap.android.loglite.clicks
 
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import android.os.Handler
 import android.view.View
 import androidx.navigation.NavController
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.viewpager2.widget.ViewPager2
-import com.alipay.iap.android.loglite.handlers.ActionHandler
-import com.alipay.iap.android.loglite.dispatch4.DispatchRunnable
-import com.alipay.iap.android.loglite.helpers.EditTextHelper
 import com.alipay.iap.android.loglite.navigation.NavigateUpHandler
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.snackbar.Snackbar
@@ -44,6 +42,8 @@ import com.thoughtworks.ezlink.workflows.main.biometric.BiometricSetupFragment
 import com.thoughtworks.ezlink.workflows.main.discover.rearrange.ezpayservice.EZPayServiceActivity
 import com.thoughtworks.ezlink.workflows.main.discover.rearrange.ezreloadservice.EZReloadServiceActivity
 import com.thoughtworks.ezlink.workflows.main.ewallet.biometric.InputPinCodeDialog
+import com.thoughtworks.ezlink.workflows.main.ewallet.detail.EWalletDetailActivity
+import com.thoughtworks.ezlink.workflows.main.ewallet.detail.transaction.EWalletTransactionDetailFragment
 import com.thoughtworks.ezlink.workflows.main.ewallet.biometric.auth.BiometricAuthFragment
 import com.thoughtworks.ezlink.workflows.main.ewallet.mainpage.TalriTixCardsRecyclerViewAdapter
 import com.thoughtworks.ezlink.workflows.main.ewallet.mastercard.apply_result.MastercardApplyPORFragment
@@ -74,11 +74,11 @@ class ClickDispatcher constructor(
             0 -> {
                 val controller = first as NavController
                 val appBarConfiguration = second as AppBarConfiguration
-                controller.g()
-                if (!controller.n()) {
+                controller.currentDestination
+                if (!controller.navigateUp()) {
                     // Without a listener on the configuration, a failed up-navigation does nothing
                     // more.
-                    val listener = appBarConfiguration.b
+                    val listener = appBarConfiguration.fallbackOnNavigateUpListener
                     if (listener != null) {
                         // Fallback when navigating up is not possible: close the registration screen
                         val activity = (listener as NavigateUpHandler).target as RegistrationActivity
@@ -91,60 +91,25 @@ class ClickDispatcher constructor(
                 val listener = second as View.OnClickListener
                 // The caller's listener runs first, then the snackbar is told to close.
                 listener.onClick(v)
-                snackbar.b(1)
+                snackbar.dismiss()
             }
-            2 -> Balloon.a(first as OnBalloonClickListener, second as Balloon, v)
+            2 -> (first as OnBalloonClickListener).onBalloonClick(v!!).also { (second as Balloon).dismiss() }
             3 -> {
-                EditTextHelper.dispatch(first)
+                checkNotNull(first)
                 val balloon = second as Balloon
                 // The balloon is only touched when its flag is set.
-                if (balloon.b.J) {
-                    balloon.d()
+                if (balloon.isShowing) {
+                    balloon.dismiss()
                 }
             }
             4 -> {
                 val snackbar = first as CustomSnackbar
                 val onClickListener = second as CustomSnackbar.OnClickListener?
-                if (onClickListener != null) {
-                    // Closing a maintenance reminder shows the remaining ones
-                    val handler = onClickListener as ActionHandler
-                    // Kind 8 carries the biometric login fragment. Every other kind is cast to
-                    // TfaLoginFragmentV2.
-                    when (handler.kind) {
-                        8 -> {
-                            val fragment = handler.first as TfaBiometricLoginFragmentV2
-                            val reminders = handler.second as List<*>
-                            val presenter = fragment.requirePresenter()
-                            // This works on a copy, so the list held by the handler is never
-                            // shortened.
-                            val remaining = reminders.toMutableList()
-                            presenter.reminderStore.setShowingReminder(false)
-                            // The first reminder is the one just closed. Only when more remain is
-                            // it dropped and the rest shown again: three reminders leave two on
-                            // screen, while one leaves nothing to show. The showing flag is
-                            // cleared in every case.
-                            if (remaining.size > 1) {
-                                remaining.removeAt(0)
-                                presenter.view.showMaintenanceReminders(remaining)
-                            }
-                        }
-                        else -> {
-                            val fragment = handler.first as TfaLoginFragmentV2
-                            val reminders = handler.second as List<*>
-                            // This throws if the fragment has no presenter yet.
-                            val contractPresenter = fragment.presenter!!
-                            val remaining = reminders.toMutableList()
-                            val presenter = contractPresenter as TfaLoginPresenterV2
-                            presenter.reminderStore.setShowingReminder(false)
-                            if (remaining.size > 1) {
-                                remaining.removeAt(0)
-                                presenter.view.showMaintenanceReminders(remaining)
-                            }
-                        }
-                    }
-                }
+                // Closing a maintenance reminder runs the screen's listener, which shows the
+                // remaining ones.
+                onClickListener?.onClick(v)
                 // This runs whether or not a listener was attached.
-                snackbar.b(3)
+                snackbar.dismiss()
             }
             5 -> {
                 val item = first as ActionSheetItem
@@ -157,14 +122,14 @@ class ClickDispatcher constructor(
                 }
             }
             6 -> {
-                val expandableSelectView = first as ExpandableSelectView
-                val selectableWrapper = second as SelectableWrapper
+                val expandableSelectView = first as ExpandableSelectView<Any?>
+                val selectableWrapper = second as SelectableWrapper<*>
                 expandableSelectView.run {
                     binding.selectedText.text = selectableWrapper.title
                     // This collapses the list and clears both selected states before the callback,
                     // so the callback sees the closed view with the new title.
                     expanded = false
-                    binding.optionList.visibility = View.GONE
+                    binding.scrollView.visibility = View.GONE
                     setSelected(false)
                     binding.selectedText.isSelected = false
                     onItemClicked?.apply(selectableWrapper.item)
@@ -178,8 +143,8 @@ class ClickDispatcher constructor(
                     val liveData = getViewModel().groupCreation
                     // If no state has been set, null is passed on. Otherwise only activeInput
                     // changes and all other fields are kept.
-                    val current = getViewModel().groupCreation.d() as GroupCreation?
-                    liveData.k(current?.copy(activeInput = 2))
+                    val current = getViewModel().groupCreation.value as GroupCreation?
+                    liveData.value = current?.copy(activeInput = 2)
                 }
             }
             8 -> {
@@ -188,33 +153,21 @@ class ClickDispatcher constructor(
                 activity.run {
                     UiUtils.hideSoftInput(this, checkBox)
                     val liveData = getViewModel().groupCreation
-                    val current = getViewModel().groupCreation.d() as GroupCreation?
-                    liveData.k(current?.copy(activeInput = 4, isYourNameValid = true))
+                    val current = getViewModel().groupCreation.value as GroupCreation?
+                    liveData.value = current?.copy(activeInput = 4, isYourNameValid = true)
                 }
             }
-            9 -> EpoxyGroupInfoController.onGroupImageClick(
-                first as EpoxyGroupInfoController,
-                second as GroupImageCell,
-                v
-            )
-            10 -> EpoxyGroupInfoController.onGroupNameClick(
-                first as EpoxyGroupInfoController,
-                second as GroupNameCell,
-                v
-            )
-            11 -> EpoxyGroupInfoController.onAddMemberClick(
-                first as EpoxyGroupInfoController,
-                second as Pair<*, *>,
-                v
-            )
+            9 -> (first as EpoxyGroupInfoController).onGroupImageClick()
+            10 -> (first as EpoxyGroupInfoController).onGroupNameClick()
+            11 -> (first as EpoxyGroupInfoController).onAddMemberClick()
             12 -> {
                 val viewPager = first as ViewPager2
                 val activity = second as FamilyIntroActivity
                 // Pages 0 and 1 advance one page. From index 2 onward the intro is left, either
                 // for group creation or for joining a group.
                 if (viewPager.currentItem < 2) {
-                    viewPager.d(viewPager.currentItem + 1, true)
-                } else if (activity.createGroup) {
+                    viewPager.setCurrentItem(viewPager.currentItem + 1, true)
+                } else if (activity.introType) {
                     // The Intent is still built from this activity after finish(), so the new
                     // screen opens and the intro is removed from the back stack.
                     activity.finish()
@@ -229,21 +182,21 @@ class ClickDispatcher constructor(
                 val action = first as Action1<Any?>?
                 val holder = second as MemberDetailsCardAdapter.TalriTixAbtCCCardViewHolder
                 if (action != null) {
-                    action.apply(holder.itemWrapper?.entity)
+                    action.apply(holder.itemWrapper?.cardEntity)
                 }
             }
             14 -> {
                 val action = first as Action1<Any?>?
                 val holder = second as MemberDetailsCardAdapter.TalriTixAbtCardViewHolder
                 if (action != null) {
-                    action.apply(holder.itemWrapper?.entity)
+                    action.apply(holder.itemWrapper?.cardEntity)
                 }
             }
             15 -> {
                 val action = first as Action1<Any?>?
                 val holder = second as MemberDetailsCardAdapter.TalriTixCbtCardViewHolder
                 if (action != null) {
-                    action.apply(holder.itemWrapper?.entity)
+                    action.apply(holder.itemWrapper?.cardEntity)
                 }
             }
             16 -> {
@@ -256,29 +209,36 @@ class ClickDispatcher constructor(
             19 -> {
                 val context = first as Context
                 val transaction = second as EWalletTransaction
-                // This posts to the current thread's looper after 200 ms, handing the same context
-                // and transaction to kind 21 of DispatchRunnable.
-                Handler().postDelayed(DispatchRunnable(21, context, transaction), 200L)
+                // This posts to the current thread's looper after 200 ms; the detail fragment is
+                // added only if content_frame does not already show one.
+                Handler().postDelayed({
+                    val manager = (context as EWalletDetailActivity).supportFragmentManager
+                    if (manager.findFragmentById(R.id.content_frame) !is EWalletTransactionDetailFragment) {
+                        val fragment = EWalletTransactionDetailFragment()
+                        fragment.arguments = Bundle().apply { putParcelable("EWALLET_TRANSACTION", transaction) }
+                        UiUtils.addFragmentToBackStack(manager, fragment, R.id.content_frame, null)
+                    }
+                }, 200L)
             }
             20 -> {
                 val action = first as Action1<Any?>?
                 val holder = second as TalriTixCardsRecyclerViewAdapter.TalriTixAbtCCCardViewHolder
                 if (action != null) {
-                    action.apply(holder.item?.detail)
+                    action.apply(holder.item?.cardEntity)
                 }
             }
             21 -> {
                 val action = first as Action1<Any?>?
                 val holder = second as TalriTixCardsRecyclerViewAdapter.TalriTixAbtCardViewHolder
                 if (action != null) {
-                    action.apply(holder.item?.detail)
+                    action.apply(holder.item?.cardEntity)
                 }
             }
             22 -> {
                 val action = first as Action1<Any?>?
                 val holder = second as TalriTixCardsRecyclerViewAdapter.TalriTixCbtCardViewHolder
                 if (action != null) {
-                    action.apply(holder.item?.detail)
+                    action.apply(holder.item?.cardEntity)
                 }
             }
             23 -> {
@@ -302,7 +262,7 @@ class ClickDispatcher constructor(
                 // With biometrics enabled, the auth fragment is pushed with this fragment as its
                 // target and request code 0. Otherwise a PIN dialog is shown and kept on the
                 // fragment.
-                if ((context.applicationContext as TalriTixApplication).applicationComponent.dataSource().isBiometricEnabled()) {
+                if ((context.applicationContext as TalriTixApplication).appComponent.biometricHelper().isBiometricEnabled()) {
                     val parentFragmentManager = fragment.parentFragmentManager
                     val authFragment = BiometricAuthFragment()
                     authFragment.setTargetFragment(fragment, 0)
@@ -342,7 +302,7 @@ class ClickDispatcher constructor(
                 val viewHolder = first as CarRecyclerViewAdapter.CarViewHolder
                 val entity = second as EZPayEntity
                 // A holder without a click action ignores the click.
-                viewHolder.carClickAction?.apply(entity)
+                (viewHolder.listener as Action1<Any?>?)?.apply(entity)
             }
             else -> {
                 // Missing extras read as null, and the matching text views then show empty text.

@@ -44,7 +44,7 @@ class DialogShowListener(val target: Any, val type: Int) : DialogInterface.OnSho
                 }
                 // Runs after the buttons and key listener are wired, so the fragment receives a
                 // fully set-up dialog.
-                fragment.onDialogShown(dialog as Dialog)
+                fragment.init()
             }
             1 -> {
                 val fragment = target as ChangeMobileDialogFragment

@@ -5,11 +5,12 @@ import android.text.Editable
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
-import com.alipay.iap.android.loglite.util.EditTextHelper
+import com.alipay.iap.android.loglite.helpers.EditTextHelper
 import com.skydoves.balloon.ArrowOrientation
 import com.skydoves.balloon.ArrowPositionRules
 import com.skydoves.balloon.Balloon
 import com.skydoves.balloon.BalloonAnimation
+import com.skydoves.balloon.BalloonSizeSpec
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.functors.Action1
 import com.thoughtworks.ezlink.base.views.RoundCornerTextInputLayout
@@ -42,7 +43,7 @@ import com.thoughtworks.ezlink.workflows.main.ezpay.main.has_car.HasCarFragment
 import com.thoughtworks.ezlink.workflows.main.kyc.KycActivity
 import com.thoughtworks.ezlink.workflows.main.profile.dialogs.EditEmailDialogFragment
 import com.thoughtworks.ezlink.workflows.main.profile.dialogs.EditMobileDialogFragment
-import com.thoughtworks.ezlink.workflows.main.profile.profilepreference.EditBirthDayObserver
+import com.thoughtworks.ezlink.workflows.main.profile.profilepreference.ProfilePreferencePresenter.EditBirthDayObserver
 import com.thoughtworks.ezlink.workflows.main.profile.profilepreference.ProfilePreferencePresenter
 import com.thoughtworks.ezlink.workflows.main.sof.add.AddSOFFormFragment
 import com.thoughtworks.ezlink.workflows.main.sof.add.AddSOFFormPresenter
@@ -105,8 +106,8 @@ class IndexedAction(
                 // is stored.
                 val fragment = target as Nric4DigitsLoginFragment
                 val password = o as String
-                (fragment.presenter!! as Nric4DigitsLoginPresenter).request.password = password
-                (fragment.presenter!! as Nric4DigitsLoginPresenter).validateInput()
+                (fragment.presenter!! as Nric4DigitsLoginPresenter).authorizeRequest.password = password
+                (fragment.presenter!! as Nric4DigitsLoginPresenter).updateLoginButton()
             }
             3 -> {
                 val activity = target as MainActivity
@@ -116,7 +117,7 @@ class IndexedAction(
                 val text = if (!NetworkUtils.isNetworkAvailable(activity.applicationContext))
                     activity.getString(R.string.internet_connectivity_unstable) else message
                 val group = activity.findViewById<ViewGroup>(android.R.id.content)
-                NotificationBarsView.showNotification(group, arrayOf(text), NotificationBarsView.DEFAULT_DURATION, 16)
+                NotificationBarsView.showMessages(group, arrayOf(text), NotificationBarsView.errorLayoutRes, 16)
             }
             4 -> {
                 val fragment = target as EWalletTransactionDetailFragment
@@ -125,34 +126,34 @@ class IndexedAction(
                 // its arrow on top aligned to the anchor. It is shown against the posted-date
                 // label view.
                 val builder = Balloon.Builder(activity)
-                builder.g()
-                builder.c = 0.8f
+                builder.setHeight(BalloonSizeSpec.WRAP)
+                builder.setWidthRatio(0.8f)
                 builder.setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
                 builder.setArrowOrientation(ArrowOrientation.TOP)
-                builder.n = 0.9f
-                builder.f()
-                builder.h(8)
-                builder.k()
-                builder.j(12)
-                builder.F = 1.0f
+                builder.setArrowPosition(0.9f)
+                builder.setIsVisibleArrow(true)
+                builder.setPaddingHorizontal(8)
+                builder.setArrowColorMatchBalloon(true)
+                builder.setPaddingVertical(12)
+                builder.setAlpha(1.0f)
                 val label = fragment.requireActivity()
                     .getString(R.string.ewallet_transaction_detail_posted_date_label)
-                builder.u = label
-                builder.z = Gravity.START
-                builder.l(R.color.palette_secondary_dark)
-                builder.x = 0
-                builder.w = 14.0f
-                builder.d()
+                builder.setText(label)
+                builder.setTextGravity(Gravity.START)
+                builder.setBackgroundColorResource(R.color.palette_secondary_dark)
+                builder.setTextTypeface(0)
+                builder.setTextSize(14.0f)
+                builder.setDismissWhenClicked(true)
                 builder.setBalloonAnimation(BalloonAnimation.FADE)
-                builder.K = 6000L
-                builder.L = builder.L
+                builder.setAutoDismissDuration(6000L)
+                builder.setLifecycleOwner(fragment.viewLifecycleOwner)
                 val balloon = builder.build()
-                balloon.l(fragment.binding.ewalletTxnDetailPostedDateLabel, 0, 0)
+                balloon.showAlignBottom(fragment.binding.ewalletTxnDetailInfoIcon, 0, 0)
             }
             5 -> {
                 val helper = target as AbtAtuPresenterHelper
                 val message = o as String
-                val view = helper.view
+                val view = helper.setupView
                 // A detached helper has a null view, and the message is then dropped.
                 if (view != null) {
                     (view as AbtAtuSetupActivity).showMessage(message, false)
@@ -175,14 +176,14 @@ class IndexedAction(
                 } else if (pair.second as Boolean) {
                     selected = false
                 }
-                holder.selected = selected
-                holder.updateSelection()
+                holder.checked = selected
+                holder.updateCheckBox()
             }
             8 -> {
                 val activity = target as WaitAtuCardsActivity
                 // A null entity throws at the !! when it is stored on the activity.
                 val entity = o as SearchCardsEntity?
-                activity.searchCardsEntity = entity!!
+                activity.entity = entity!!
             }
             9 -> {
                 val fragment = target as EditCardNameDialogFragment
@@ -192,7 +193,7 @@ class IndexedAction(
             10 -> {
                 val presenter = target as SOFAmountContract.Presenter
                 val response = o as TopUpFeesResponse
-                (presenter as SOFAmountPresenter).onTopUpFeesLoaded(response)
+                (presenter as SOFAmountPresenter).onAmountSelected(response)
             }
             11 -> {
                 val fragment = target as HasCarFragment
@@ -224,8 +225,8 @@ class IndexedAction(
                     fragment.setConfirmEnabled(true)
                     return
                 }
-                fragment.emailInput?.setSubInfo("Please fill in valid email address")
-                fragment.emailInput?.showErrorState()
+                fragment.formInput?.setSubInfo("Please fill in valid email address")
+                fragment.formInput?.showError()
                 fragment.setConfirmEnabled(false)
             }
             14 -> {
@@ -237,27 +238,27 @@ class IndexedAction(
                     fragment.setConfirmEnabled(true)
                     return
                 }
-                fragment.mobileInput?.setSubInfo("Your mobile number should start with a 8 or 9 and contains 8 digits")
-                fragment.mobileInput?.showErrorState()
+                fragment.formInput?.setSubInfo("Your mobile number should start with a 8 or 9 and contains 8 digits")
+                fragment.formInput?.showError()
                 fragment.setConfirmEnabled(false)
             }
             15 -> {
                 val presenter = target as ProfilePreferencePresenter
                 val date = o as Date
-                val user = presenter.userStore.currentUser()
+                val user = presenter.accountUtil.buildUserEntity()
                 // The "ddMMyyyy" pattern gives zero-padded day, month and four-digit year, so 5
                 // March 1990 becomes "05031990". This is the form compared against user.birthday.
-                val birthday = DateFormatUtils.format("ddMMyyyy", date)
+                val birthday = DateFormatUtils.formatDate("ddMMyyyy", date)
                 // Only send an update when the birthday actually changed
                 if (birthday != user.birthday) {
                     // The new birthday is set on the value returned by DataUtils.deepCopy, not on
                     // the user returned by userStore.
                     val updatedUser = DataUtils.deepCopy(user) as UserEntity
                     updatedUser.birthday = birthday
-                    presenter.apiService.editProfile(updatedUser)
-                        .m(Schedulers.c)
-                        .h(AndroidSchedulers.mainThread())
-                        .k(EditBirthDayObserver(presenter))
+                    presenter.dataSource.editProfile(updatedUser)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(EditBirthDayObserver(presenter))
                 }
             }
             16 -> {
@@ -266,8 +267,8 @@ class IndexedAction(
                 val presenter = fragment.presenter as AddSOFFormPresenter
                 // The card number is stored before validateForm so the form is checked against the
                 // latest input.
-                presenter.formData.cardNumber = cardNumber
-                presenter.validateForm()
+                presenter.sofData.cardNumber = cardNumber
+                presenter.validateCardNumber()
             }
             17 -> {
                 val presenter = target as AddSOFFormPresenter
@@ -277,7 +278,7 @@ class IndexedAction(
             18 -> {
                 val listener = target as OnClickSOFListener
                 val model = o as SofModel?
-                listener.onClick(model!!)
+                listener.onSofSelected(model!!)
             }
             19 -> {
                 val fragment = target as SofSelectorFragment
@@ -286,7 +287,7 @@ class IndexedAction(
                 // The model is marked selected and passed on only when the parent implements
                 // Callback. The model must then be non-null, or !! throws.
                 if (parentFragment is SofSelectorFragment.Callback) {
-                    model!!.selected = true
+                    model!!.isSelected = true
                     parentFragment.onSofSelected(model)
                 }
                 // Dismissal happens whether or not a parent received the selection.
@@ -299,7 +300,7 @@ class IndexedAction(
                 // current text instead.
                 val mobile = EditTextHelper.textOf(fragment.edMobile)
                 (fragment.presenter!! as MobilePresenter).user!!.mobileNumber = mobile
-                (fragment.presenter!! as MobilePresenter).validateMobile()
+                (fragment.presenter!! as MobilePresenter).validateMobileNumber()
             }
             else -> {
                 val fragment = target as MobileOtpFragment
@@ -307,7 +308,7 @@ class IndexedAction(
                 fragment.clearError()
                 val presenter = fragment.presenter!! as MobileOtpPresenter
                 presenter.request.mobile = mobile
-                presenter.validateInput()
+                presenter.updateNextButton()
             }
         }
     }

@@ -11,7 +11,7 @@ import com.thoughtworks.ezlink.workflows.main.discover.rearrange.qpo.redemption.
 public final class ClearTextOnFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
-        int classInit = RedemptionCodeActivity.CLINIT_TRIGGER;
+        int classInit = RedemptionCodeActivity.DEFAULT_INDEX;
         if (hasFocus && view instanceof EditText) {
             ((EditText) view).setText("");
         }

@@ -10,7 +10,6 @@ import android.view.WindowManager
 import android.widget.Button
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import com.alipay.iap.android.loglite.text.EditTextHelper
 import com.alipay.iap.android.loglite.callbacks.DismissHandler
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.views.CustomSnackbar
@@ -85,9 +84,8 @@ class RedemptionCodeObserver(private val context: RedemptionCodeActivity, privat
         // activity is also its button's click listener.
         context.dialog = Dialog(context)
         val button = view.findViewById<View>(R.id.redemption_dialog_button) as Button
-        val content = EditTextHelper.format(arrayOf<Any>(cashBackAmount)
-            , 1,
-            context.getString(R.string.redemption_code_dialog_content), "format(...)")
+        val content = String.format(
+            context.getString(R.string.redemption_code_dialog_content), cashBackAmount)
         (view.findViewById<View>(R.id.redemption_dialog_content) as TextView).text = content
         button.setOnClickListener(context)
         context.dialog.setContentView(view)

@@ -25,6 +25,7 @@ import com.thoughtworks.ezlink.workflows.changemobile.otp.ChangeMobileOtpPresent
 import com.thoughtworks.ezlink.workflows.login.nric_4_digit.Nric4DigitsLoginFragment
 import com.thoughtworks.ezlink.workflows.main.IntroTutorialActivity
 import com.thoughtworks.ezlink.workflows.main.discover.rearrange.DiscoverListFragment
+import com.thoughtworks.ezlink.workflows.main.discover.rearrange.DiscoverListPresenter
 import com.thoughtworks.ezlink.workflows.main.discover.rearrange.ezpayservice.EZPayServiceActivity
 import com.thoughtworks.ezlink.workflows.main.discover.rearrange.qpo.Campaign
 import com.thoughtworks.ezlink.workflows.main.discover.rearrange.qpo.CampaignListAdapter
@@ -81,19 +82,19 @@ class d(@JvmField val b: Any, @JvmField val a: Int) : View.OnClickListener {
                 (b as ActionSheetDialog).dismiss()
             }
             6 -> {
-                val view=b as ExpandableSelectView
+                val view=b as ExpandableSelectView<*>
                 // Collapse and expand set the same four fields to opposite values; keep them
                 // paired so the view, the selected text and the list visibility stay in step.
-                if (view.isExpanded) {
-                    view.isExpanded = false
-                    view.expandedBinding.scrollView.visibility = View.GONE
+                if (view.expanded) {
+                    view.expanded = false
+                    view.binding.scrollView.visibility = View.GONE
                     view.isSelected = false
-                    view.expandedBinding.selectedText.isSelected = false
+                    view.binding.selectedText.isSelected = false
                 } else {
-                    view.isExpanded = true
-                    view.expandedBinding.scrollView.visibility = View.VISIBLE
+                    view.expanded = true
+                    view.binding.scrollView.visibility = View.VISIBLE
                     view.isSelected = true
-                    view.expandedBinding.selectedText.isSelected = true
+                    view.binding.selectedText.isSelected = true
                     // On expand, focus moves to this view and the soft keyboard is closed while
                     // the list is open.
                     view.requestFocus()
@@ -159,7 +160,7 @@ class d(@JvmField val b: Any, @JvmField val a: Int) : View.OnClickListener {
             }
 
             13 -> {
-                DiscoverListFragment.loadCampaigns(b as DiscoverListFragment)
+                ((b as DiscoverListFragment).presenter as DiscoverListPresenter).refresh()
             }
             14 -> {
                 (b as EZPayServiceActivity).run {
@@ -235,7 +236,7 @@ class d(@JvmField val b: Any, @JvmField val a: Int) : View.OnClickListener {
             }
             27 -> {
                 // eventListener will delegate to AbtCardDetailFragment
-                val presenter = ((b as SecondSlideFragment).eventListener as AbtCardDetailFragment).presenter
+                val presenter = ((b as SecondSlideFragment).listener as AbtCardDetailFragment).presenter
                 // With no presenter yet, the tap does nothing.
                 if (presenter != null) {
                     val detailPresenter = presenter as AbtCardDetailPresenter

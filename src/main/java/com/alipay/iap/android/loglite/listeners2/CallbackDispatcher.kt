@@ -115,13 +115,13 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                     // A fragment that is not attached has no activity. The error is then dropped,
                     // not queued.
                     if (activity != null) {
-                        val messages = arrayOf(ErrorUtils.getErrorMessage(activity, message, code))
+                        val messages = arrayOf(ErrorUtils.getErrorText(activity, message, code))
                         val group = activity.window.decorView.findViewById<ViewGroup>(android.R.id.content)
-                        NotificationBarsView.show(
+                        NotificationBarsView.showMessages(
                             group,
                             messages,
-                            NotificationBarsView.DEFAULT_DURATION,
-                            NotificationBarsView.DEFAULT_TOP_MARGIN
+                            NotificationBarsView.errorLayoutRes,
+                            NotificationBarsView.smallOffset
                         )
                     }
                 }
@@ -131,13 +131,13 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 with(_target) {
                     val code = p0 as Int
                     val message = p1 as String?
-                    ErrorUtils.showError(this, message, code)
+                    ErrorUtils.showErrorToast(this, message, code)
                 }
             }
             3 -> {
                 val _target = target as RedemptionCodeViewModel
                 // A null message is replaced by "" so the pair always holds a non-null String.
-                with(_target) { errorMessage.j(Pair(p0 as Int, p1 as String? ?: "")) }
+                with(_target) { errorMessage.value = Pair(p0 as Int, p1 as String? ?: "") }
             }
             4 -> {
                 val _target = target as EWalletScanFragment
@@ -150,9 +150,9 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                         // Codes 2, 3 and 4 get the failure snackbar. Every other code, including
                         // unknown ones, gets a notice bar.
                         if (code != 2 && code != 4 && code != 3) {
-                            NotificationBarsView.showNotice(group, arrayOf(message))
+                            NotificationBarsView.showSnackbarMessages(group, arrayOf(message.orEmpty()))
                         } else {
-                            CustomSnackbar.show(group, R.layout.snackbar_fail, message)
+                            CustomSnackbar.showMessage(group, R.layout.snackbar_fail, message)
                         }
                     }
                 }
@@ -164,7 +164,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                     // The cast is kept so that a non-Int code still fails here, matching the other
                     // kinds, even though only the message is shown.
                     p0 as Int
-                    (view as EWalletTopUpFragment).showError(message)
+                    (view as EWalletTopUpFragment).showErrorNotice(message)
                 }
             }
             8 -> {
@@ -182,7 +182,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 val _target = target as CCATUActivatedViewModel
                 // Same normalisation as kind 3: a null message becomes "" before the pair is
                 // posted.
-                with(_target) { statusLiveData.j(Pair(p0 as Int, p1 as String? ?: "")) }
+                with(_target) { statusLiveData.value = Pair(p0 as Int, p1 as String? ?: "") }
             }
             14 -> {
                 val _target = target as CCATUNFCPresenter
@@ -194,7 +194,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                     val code = p0 as Int
                     val message = p1 as String
                     val activity = view as WaitAtuCardsActivity
-                    ErrorUtils.showError(activity, message, code)
+                    ErrorUtils.showErrorToast(activity, message, code)
                 }
             }
             19 -> {
@@ -202,7 +202,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 with(_target) {
                     val message = p1 as String?
                     val context = requireContext()
-                    ErrorUtils.getErrorMessage(context, message, p0 as Int)
+                    ErrorUtils.getErrorText(context, message, p0 as Int)
                 }
             }
             20 -> {
@@ -215,10 +215,10 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                     val message = p1 as String
                     val activity = view as EZPayMainActivity
                     val contentFrame: View = activity.findViewById(R.id.content_frame)
-                    NotificationBarsView.show(
+                    NotificationBarsView.showMessages(
                         contentFrame as ViewGroup,
                         arrayOf(message),
-                        NotificationBarsView.DEFAULT_DURATION,
+                        NotificationBarsView.errorLayoutRes,
                         DisplayUtils.dpToPx(activity, 0).toInt()
                     )
                 }
@@ -229,8 +229,8 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                     val code = p0 as Int
                     val message = p1 as String?
                     val fragment = view as PaymentOptionFragment
-                    fragment.firebaseHelper!!.logEvent("ezpay_sof_pre_auth_success")
-                    fragment.firebaseHelper!!.logEventWithValue("ezpay_apply_fail", message)
+                    fragment.firebaseHelper!!.logSimpleEvent("ezpay_sof_pre_auth_success")
+                    fragment.firebaseHelper!!.logErrorMessage("ezpay_apply_fail", message)
                     fragment.showApplyFailed(code, message)
                 }
             }
@@ -299,7 +299,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 // Every kind other than 22 treats target as a CompositeDisposable, and p0 must
                 // then be a Disposable.
                 val disposable = target as CompositeDisposable
-                disposable.b(p0 as Disposable)
+                disposable.add(p0 as Disposable)
             }
          }
     }
@@ -329,7 +329,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                             if (result) {
                                 showSetupProgress(can, cardType)
                             } else {
-                                CustomSnackbar.show(
+                                CustomSnackbar.showMessage(
                                     window.decorView.findViewById<ViewGroup>(android.R.id.content),
                                     R.layout.snackbar_fail,
                                     message
@@ -400,7 +400,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                             if (result) {
                                 showSetupProgress(can, cardType)
                             } else {
-                                CustomSnackbar.show(
+                                CustomSnackbar.showMessage(
                                     window.decorView.findViewById<ViewGroup>(android.R.id.content),
                                     R.layout.snackbar_fail,
                                     message
@@ -435,7 +435,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                                     startActivityForResult(declarationIntent, 1)
                                 }
                             }else{
-                                CustomSnackbar.show(
+                                CustomSnackbar.showMessage(
                                     window.decorView.findViewById<ViewGroup>(android.R.id.content),
                                     R.layout.snackbar_fail,
                                     message

@@ -35,7 +35,7 @@ class ProfilePreferenceListener(
         // The stored birthday uses the pattern "ddMMyyyy", so "05031990" opens the picker on 5
         // March 1990. The chosen date goes back to the presenter through IndexedAction type 15.
         UiUtils.showDatePickerDialog(
-          view.context, DateFormatUtils.parseDate(user.birthday, "ddMMyyyy"), listener
+          view.context, DateFormatUtils.parseDate(user.birthday, "ddMMyyyy"), listener::apply
         )
       }
       6 -> (fragment.presenter as ProfilePreferencePresenter).checkEditable("TYPE_EMAIL")

@@ -83,7 +83,7 @@ class EpoxyGroupInfoController(val listener: EpoxyGroupInfoListener) :
     }
 
     // Shows the bottom sheet for taking or picking a new group image
-    private fun onGroupImageClick() {
+    fun onGroupImageClick() {
         val fragment = (listener as GroupInfoEpoxyListener).fragment
         val dialog = BottomSheetDialog(fragment.requireContext())
         dialog.setContentView(R.layout.bottomsheet_upload_group_image)
@@ -102,7 +102,7 @@ class EpoxyGroupInfoController(val listener: EpoxyGroupInfoListener) :
         }
     }
 
-    private fun onGroupNameClick() {
+    fun onGroupNameClick() {
         val fragment = (listener as GroupInfoEpoxyListener).fragment
         val supportFragmentManager = fragment.requireActivity().supportFragmentManager
         // The edit screen covers the whole activity content area and is tagged so it can be found
@@ -113,7 +113,7 @@ class EpoxyGroupInfoController(val listener: EpoxyGroupInfoListener) :
     }
 
     // Opens the add member sheet, or warns when the group is already full
-    private fun onAddMemberClick() {
+    fun onAddMemberClick() {
         val fragment = (listener as GroupInfoEpoxyListener).fragment
         // The HOF does not count toward the limit. With maxMemberSize 4, an HOF plus 3 members may
         // still add one; 4 non-HOF members get the warning.

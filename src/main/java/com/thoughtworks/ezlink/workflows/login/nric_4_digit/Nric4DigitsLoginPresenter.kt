@@ -27,7 +27,7 @@ class Nric4DigitsLoginPresenter
     internal constructor(
         private val view: Nric4DigitsLoginContract.View,
         private val dataSource: DataSource,
-        private val authorizeRequest: AuthorizeRequest,
+        val authorizeRequest: AuthorizeRequest,
         private val userProfileDataSource: UserProfileDataSource,
         private val schedulerProvider: BaseSchedulerProvider,
         private val firebaseHelper: FirebaseHelper) :

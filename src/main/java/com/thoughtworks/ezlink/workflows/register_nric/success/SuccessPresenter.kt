@@ -15,7 +15,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-class SuccessPresenter(private val view: SuccessContract.View, private val dataSource: DataSource,
+class SuccessPresenter(val view: SuccessContract.View, private val dataSource: DataSource,
                        private val schedulerProvider: BaseSchedulerProvider, private val firebaseHelper: FirebaseHelper,
                        val userEntity: UserEntity?, val isFromRegister: Boolean) : SuccessContract.Presenter {
 

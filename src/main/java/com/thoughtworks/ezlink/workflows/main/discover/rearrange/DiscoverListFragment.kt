@@ -116,7 +116,7 @@ class DiscoverListFragment : Fragment(), DiscoverListContract.View {
     var llMoreTransitServices: LinearLayout? = null
 
     private var unbinder: Unbinder? = null
-    private lateinit var presenter: DiscoverListContract.Presenter
+    lateinit var presenter: DiscoverListContract.Presenter
     private lateinit var firebaseHelper: FirebaseHelper
     private lateinit var imageHelper: ImageHelper
     private val campaignArgsKey = "args_campaign"

@@ -30,7 +30,7 @@ import com.thoughtworks.ezlink.workflows.main.ewallet.reset.ResetPinFormActivity
 class WalletPayMerchantFragment : Fragment(), BiometricAuthFragment.Callback {
 
     var pinCodeDialog: InputPinCodeDialog? = null
-    private var confirmMerchantDialog: ConfirmMerchantDialog? = null
+    var confirmMerchantDialog: ConfirmMerchantDialog? = null
     private var transactionId: String? = null
     private lateinit var binding: WalletPayMerchantFragmentBinding
     /**

@@ -9,7 +9,6 @@ import androidx.preference.Preference
 import androidx.preference.PreferenceCategory
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.SwitchPreferenceCompat
-import com.alipay.iap.android.loglite.handlers.ActionHandler
 import com.alipay.iap.android.loglite.dialog2.ActionClickListener
 import com.alipay.iap.android.loglite.profilepreference.ProfilePreferenceListener
 import com.thoughtworks.ezlink.TalriTixApplication
@@ -25,6 +24,7 @@ import com.thoughtworks.ezlink.utils.EventBus
 import com.thoughtworks.ezlink.utils.StringUtils
 import com.thoughtworks.ezlink.utils.UiUtils
 import com.thoughtworks.ezlink.utils.featuretoggle.FeatureToggleUtils
+import com.thoughtworks.ezlink.workflows.biometric.BiometricViewUtils
 import com.thoughtworks.ezlink.workflows.main.profile.dialogs.EditNoticeDialogFragment
 import com.thoughtworks.ezlink.workflows.main.profile.dialogs.EditUserProfileDialogFragment
 import javax.inject.Inject
@@ -135,8 +135,19 @@ class ProfilePreferenceFragment :
         } else {
             biometricLoginPreference?.setVisible(true)
             biometricLoginPreference?.isChecked = biometricHelper.isBiometricEnabled()
+            // Turning it on only starts the set-up and leaves the switch as it is; turning it off
+            // disables biometric login and the switch shows the helper's state.
             biometricLoginPreference?.onPreferenceChangeListener =
-                ActionHandler(TOGGLE_BIOMETRIC, this, biometricHelper)
+                Preference.OnPreferenceChangeListener { _, isChecked ->
+                    if (isChecked as Boolean) {
+                        BiometricViewUtils.showBiometricSetup(requireActivity(), !biometricHelper.canUseBiometric(), null)
+                        false
+                    } else {
+                        biometricHelper.resetBiometric()
+                        biometricLoginPreference?.isChecked = biometricHelper.isBiometricEnabled()
+                        biometricLoginPreference?.isChecked ?: false
+                    }
+                }
         }
 
         emailPreference = findPreference("email")

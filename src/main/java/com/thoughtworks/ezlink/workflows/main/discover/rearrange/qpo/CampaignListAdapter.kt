@@ -18,7 +18,7 @@ import com.thoughtworks.ezlink.utils.imagehelper.ImageHelper
  */
 class CampaignListAdapter(
         private val imageHelper: ImageHelper,
-        private val clickListener: Action1<Campaign>
+        val clickListener: Action1<Campaign>
 ) :
         ListAdapter<Campaign, CampaignListAdapter.ViewHolder>(CampaignListDiffCallback()) {
 

@@ -238,7 +238,7 @@ class MastercardApplyPORFragment : BasePBAResultFragment() {
         )
     }
 
-    private fun updateDocumentDescription(isShowAll: Boolean) {
+    fun updateDocumentDescription(isShowAll: Boolean) {
         val showAllButton = requireView().findViewById<Button>(R.id.show_all_button)
         val description = requireView().findViewById<TextView>(R.id.submit_por_description)
 

@@ -36,7 +36,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class WaitAtuCardsActivity : BaseActivity(), WaitAtuCardListContract.View {
-    private lateinit var entity: SearchCardsEntity
+    lateinit var entity: SearchCardsEntity
     private lateinit var listAdapter: WaitAtuCardListAdapter
     private lateinit var cardEntity: CardEntity
     private var setupJob: Job? = null

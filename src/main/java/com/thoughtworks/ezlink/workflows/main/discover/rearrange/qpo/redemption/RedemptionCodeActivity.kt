@@ -7,8 +7,8 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
-import com.alipay.iap.android.loglite.d5.b as ClearTextOnFocusListener
-import com.alipay.iap.android.loglite.d5.a as RedemptionCodeObserver
+import com.alipay.iap.android.loglite.focus.ClearTextOnFocusListener
+import com.alipay.iap.android.loglite.focus.RedemptionCodeObserver
 import com.alipay.iap.android.loglite.g3.d as SwitchClickListener
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.BaseActivity
@@ -23,7 +23,7 @@ class RedemptionCodeActivity : BaseActivity(), View.OnClickListener {
     private val viewModel: RedemptionCodeViewModel by viewModels {
         RedemptionCodeViewModelFactory(this)
     }
-    private lateinit var binding: ActivityRedemptionCodeBinding
+    lateinit var binding: ActivityRedemptionCodeBinding
     /**
      * Must be assigned before a redemption_dialog_button click reaches onClick. Otherwise reading
      * it throws UninitializedPropertyAccessException.
@@ -48,7 +48,7 @@ class RedemptionCodeActivity : BaseActivity(), View.OnClickListener {
                 this,
                 R.layout.activity_redemption_code,
             ) as ActivityRedemptionCodeBinding
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         // Without a lifecycle owner, layout expressions bound to the ViewModel's LiveData would
         // not update.
         binding.lifecycleOwner = this

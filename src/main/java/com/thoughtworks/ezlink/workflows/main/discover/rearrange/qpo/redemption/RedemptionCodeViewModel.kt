@@ -3,7 +3,7 @@ package com.thoughtworks.ezlink.workflows.main.discover.rearrange.qpo.redemption
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.alipay.iap.android.loglite.n.a as SchedulerUtils
-import com.alipay.iap.android.loglite.z4.a as ErrorCallback
+import com.alipay.iap.android.loglite.listeners2.CallbackDispatcher as ErrorCallback
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver
 import com.thoughtworks.ezlink.data.source.DataSource
 import com.thoughtworks.ezlink.data.source.UserProfileDataSource
@@ -34,7 +34,7 @@ class RedemptionCodeViewModel(
 
     val placeholderText = MutableLiveData(" ")
     val isLoading = MutableLiveData<Boolean>()
-    val errorMessage = MutableLiveData<String>()
+    val errorMessage = MutableLiveData<Pair<Int, String>>()
     val redemptionResponse = MutableLiveData<RedemptionCodeResponse>()
     val eWalletEntities = MutableLiveData<List<EWalletEntity>>()
 

@@ -25,7 +25,7 @@ class RedemptionCodeViewModelFactory(
     private val schedulerProvider: BaseSchedulerProvider =
         (context.applicationContext as TalriTixApplication)
             .appComponent
-            .getSchedulerProvider()
+            .schedulerProvider()
     private val userProfileDataSource: UserProfileDataSource =
         (context.applicationContext as TalriTixApplication)
             .appComponent

@@ -13,7 +13,7 @@ import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt.AbtCardDeta
 /**
  * Second pager page, with one row, rename, that gets a click listener when the view is created.
  */
-class SecondSlideFragment(private val listener: AbtCardDetailListener) : Fragment() {
+class SecondSlideFragment(val listener: AbtCardDetailListener) : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_second_slide, container, false)
