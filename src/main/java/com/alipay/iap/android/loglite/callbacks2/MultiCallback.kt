@@ -10,12 +10,10 @@ import android.webkit.WebChromeClient
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.app.AlertDialog
-import androidx.navigation.ui.AppBarConfiguration
 import com.alipay.iap.android.loglite.dialog2.ActionClickListener
 import com.talritix.nfc.CardDetails
 import com.talritix.nfc.EzlNFCManager
 import com.talritix.nfc.NFCMException
-import com.google.android.material.navigation.NavigationBarView
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.functors.Action2
@@ -43,7 +41,6 @@ import com.thoughtworks.ezlink.workflows.main.profile.edit_task_nric.ChangeMobil
 import com.thoughtworks.ezlink.workflows.main.profile.edit_task_nric.ChangeMobileTaskPresenter
 import com.thoughtworks.ezlink.workflows.main.ryde.RydePriceActivity
 import com.thoughtworks.ezlink.workflows.main.sof.add.AddSOFFormFragment
-import com.thoughtworks.ezlink.workflows.main.sof.ezpay.SOFLayoutHolder
 import com.thoughtworks.ezlink.workflows.otp_nric.OTPNricFragment
 import com.thoughtworks.ezlink.workflows.register.login_id.LoginIdFragment
 import com.thoughtworks.ezlink.workflows.register.login_id.LoginIdPresenter
@@ -77,9 +74,9 @@ import org.jsoup.select.NodeVisitor
  * Shared callback: [kind] selects the behaviour each entry point runs and
  * [target] holds the object that behaviour works on.
  */
-class MultiCallback : Function<Any?, Any?>, Action2<Any?, Any?>, NavigationBarView.OnItemSelectedListener,
-    UiUtils.HtmlLinkClickListener, ActivityResultCallback<Any?>, SOFLayoutHolder.OnClickSOFListener,
-    AppBarConfiguration.OnNavigateUpListener, EventListener.Factory, NodeVisitor {
+class MultiCallback : Function<Any?, Any?>, Action2<Any?, Any?>,
+    UiUtils.HtmlLinkClickListener, ActivityResultCallback<Any?>,
+    EventListener.Factory, NodeVisitor {
     /**
      * Fixed at construction and read by every entry point to pick its branch.
      */

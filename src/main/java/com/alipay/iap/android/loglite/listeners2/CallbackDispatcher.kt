@@ -256,7 +256,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                         }
                         else -> {
                             val activity = view as TopUpToNFCActivity
-                            activity.firebaseHelper.analytics.e(
+                            activity.firebaseHelper.analytics.logEvent(
                                 "nfc_top_up_tapping_page",
                                 null
                             )
