@@ -155,4 +155,10 @@ public class SquareInputFrame extends FrameLayout {
     public void setInputType(int type) {
         editText.setInputType(type);
     }
+
+    /** Flips the PIN between hidden and shown (the eye icon). */
+    public void transformEye() {
+        boolean hidden = editText.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod;
+        editText.setTransformationMethod(hidden ? null : android.text.method.PasswordTransformationMethod.getInstance());
+    }
 }
