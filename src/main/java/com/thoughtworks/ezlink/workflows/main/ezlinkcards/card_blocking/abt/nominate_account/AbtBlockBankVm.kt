@@ -26,14 +26,14 @@ internal class AbtBlockBankVm(private val dataSource: DataSource, val cardEntity
     val banks = MutableLiveData<Pair<List<BlockNominateBank>, BlockNominateBank>>()
     val blockResult = MutableLiveData<BlockResult>()
     val errorMessage = MutableLiveData<String>()
-    val buttonEnabled = MutableLiveData(false)
-    val buttonLoading = MutableLiveData(false)
-    val maxInputLength = MutableLiveData<Int>()
-    val pageState = MutableLiveData<PageState>()
+    @JvmField val buttonEnabled = MutableLiveData(false)
+    @JvmField val buttonLoading = MutableLiveData(false)
+    @JvmField val maxInputLength = MutableLiveData<Int>()
+    @JvmField val pageState = MutableLiveData<PageState>()
     private var accountNumber = ""
     private val disposables = CompositeDisposable()
 
-    val validator = object : IValidator {
+    @JvmField val validator = object : IValidator {
         override fun validate(input: String): Boolean {
             accountNumber = input
             val bank = banks.value?.second
