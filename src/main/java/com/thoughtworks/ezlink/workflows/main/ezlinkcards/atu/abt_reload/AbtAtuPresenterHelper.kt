@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
-import com.stripe.android.model.PaymentIntent
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.account.AccountUtil
 import com.thoughtworks.ezlink.base.views.snack_bar_list.CustomSnackBarList
@@ -160,8 +159,8 @@ class AbtAtuPresenterHelper(
 
     suspend fun pollStripeErrorMsg(
         paymentIntentId: String,
-    ): PaymentIntent {
-        // Passes 3000L to the polling call and suspends until it emits a PaymentIntent.
+    ): StripePaymentIntentStatusResponse {
+        // Passes 3000L to the polling call and suspends until it emits the status response.
         return sofHelper.pollPaymentIntentStatus(paymentIntentId, 3000L).await()
     }
 
