@@ -233,27 +233,27 @@ public class ActivityAbtBlockBindingImpl extends ActivityAbtBlockBinding
             if((dirtyFlags & 0x181L) != 0) {
                 MediatorLiveData modelTitle = null;
                 if (model != null) {
-                    // read model.title
-                    modelTitle = model.title;
+                    // read model.nominateHint
+                    modelTitle = model.getNominateHint();
                 }
                 // s() is called even when modelTitle is null, using the same slot as case 0 in
                 // j().
                 updateLiveDataRegistration(0, modelTitle);
                 if (modelTitle != null) {
-                    // read model.title.getValue()
+                    // read model.nominateHint.getValue()
                     modelTitleGetValue = (String) modelTitle.getValue();
                 }
             }
             if((dirtyFlags & 0x182L) != 0) {
                 MediatorLiveData modelButtonVisibility = null;
                 if (model != null) {
-                    // read model.buttonVisibility
-                    modelButtonVisibility = model.buttonVisibility;
+                    // read model.hintVisibility
+                    modelButtonVisibility = model.getHintVisibility();
                 }
                 updateLiveDataRegistration(1, modelButtonVisibility);
                 Integer buttonVisibilityValue = null;
                 if (modelButtonVisibility != null) {
-                    // read model.buttonVisibility.getValue()
+                    // read model.hintVisibility.getValue()
                     buttonVisibilityValue = (Integer) modelButtonVisibility.getValue();
                 }
                 // A null model or value leaves buttonVisibility at 0, which is View.VISIBLE, so
@@ -265,12 +265,12 @@ public class ActivityAbtBlockBindingImpl extends ActivityAbtBlockBinding
             if((dirtyFlags & 0x184L) != 0) {
                 MediatorLiveData modelBannerTitle = null;
                 if (model != null) {
-                    // read model.bannerTitle
-                    modelBannerTitle = model.bannerTitle;
+                    // read model.nominateText
+                    modelBannerTitle = model.getNominateText();
                 }
                 updateLiveDataRegistration(2, modelBannerTitle);
                 if (modelBannerTitle != null) {
-                    // read model.bannerTitle.getValue()
+                    // read model.nominateText.getValue()
                     bannerTitle = (String) modelBannerTitle.getValue();
                 }
             }
@@ -279,8 +279,8 @@ public class ActivityAbtBlockBindingImpl extends ActivityAbtBlockBinding
             if((dirtyFlags & 0x180L) != 0) {
                 boolean footnoteVisible = false;
                 if (model != null) {
-                    // read model.footnoteVisible
-                    footnoteVisible = model.footnoteVisible;
+                    // read model.atuOn
+                    footnoteVisible = model.getAtuOn();
                 }
                 if((dirtyFlags & 0x180L) != 0) {
                     if(footnoteVisible) {
@@ -292,43 +292,43 @@ public class ActivityAbtBlockBindingImpl extends ActivityAbtBlockBinding
                             dirtyFlags |= 0x2000L;
                     }
                 }
-                // read model.footnoteVisible ? View.VISIBLE : View.GONE
+                // read model.atuOn ? View.VISIBLE : View.GONE
                 footnoteVisibility = footnoteVisible ? 0 : 8;
             }
             if((dirtyFlags & 0x188L) != 0) {
                 MutableLiveData modelEnabledState = null;
                 if (model != null) {
-                    // read model.enabledState
-                    modelEnabledState = model.enabledState;
+                    // read model.loading
+                    modelEnabledState = model.getLoading();
                 }
                 // enabledState drives the button's loading state through setLoading, not
                 // setEnabled. Enablement comes from cardState.
                 updateLiveDataRegistration(3, modelEnabledState);
-                // read model.enabledState.getValue()
+                // read model.loading.getValue()
                 enabledState = safeUnbox(modelEnabledState != null ? (Boolean) modelEnabledState.getValue() : null);
             }
             if((dirtyFlags & 0x190L) != 0) {
                 MediatorLiveData modelFlag = null;
                 if (model != null) {
-                    // read model.flag
-                    modelFlag = model.flag;
+                    // read model.refundLabel
+                    modelFlag = model.getRefundLabel();
                 }
                 updateLiveDataRegistration(4, modelFlag);
                 if (modelFlag != null) {
-                    // read model.flag.getValue()
+                    // read model.refundLabel.getValue()
                     flag = (String) modelFlag.getValue();
                 }
             }
             if((dirtyFlags & 0x1a0L) != 0) {
                 MutableLiveData modelCardState = null;
                 if (model != null) {
-                    // read model.cardState
-                    modelCardState = model.cardState;
+                    // read model.selectedCard
+                    modelCardState = model.getSelectedCard();
                 }
                 // The action button is enabled only when cardState holds a non-null value. A null
                 // model or null LiveData disables it.
                 updateLiveDataRegistration(5, modelCardState);
-                // read model.cardState.getValue() != null
+                // read model.selectedCard.getValue() != null
                 modelCardStateGetValueNull = (modelCardState != null ? (CheckableCardEntity) modelCardState.getValue() : null) != null;
             }
             if((dirtyFlags & 0x1c0L) != 0) {

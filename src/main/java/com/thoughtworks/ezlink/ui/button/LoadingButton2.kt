@@ -62,3 +62,12 @@ class LoadingButton2 @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
 }
+
+/** The bindings' "loading" setter: while loading, the spinner shows and the button has no text and takes no taps. */
+fun setLoading(view: LoadingButton2, loading: Boolean) {
+    view.findViewById<ProgressBar>(R.id.progressBar).visibility = if (loading) View.VISIBLE else View.GONE
+    view.findViewById<MaterialButton>(R.id.baseBtn).apply {
+        text = if (loading) "" else view.text
+        isClickable = !loading
+    }
+}
