@@ -20,7 +20,6 @@ import butterknife.OnCheckedChanged
 import butterknife.OnClick
 import butterknife.OnTouch
 import butterknife.Unbinder
-import com.alipay.iap.android.loglite.dispatch3.a
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.OnBackPressedListener
@@ -114,7 +113,7 @@ class SuccessFragment : Fragment(), SuccessContract.View, OnBackPressedListener 
         // start() writes tvDescription, so it must run after binding. The marketing flag then
         // takes the checkbox's initial state.
         presenter.start()
-        (presenter as SuccessPresenter).userEntity!!.marketingFlag = ckTalriTix!!.isChecked
+        (presenter as SuccessPresenter).userEntity!!.isMarketingFlag = ckTalriTix!!.isChecked
         return view
     }
 
@@ -151,7 +150,7 @@ class SuccessFragment : Fragment(), SuccessContract.View, OnBackPressedListener 
 
     @OnCheckedChanged(R.id.ck_talritix)
     fun onTalriTixCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
-        (presenter as SuccessPresenter).userEntity!!.marketingFlag = isChecked
+        (presenter as SuccessPresenter).userEntity!!.isMarketingFlag = isChecked
     }
 
     @OnClick(R.id.btn_done)
@@ -182,8 +181,8 @@ class SuccessFragment : Fragment(), SuccessContract.View, OnBackPressedListener 
             }
             activity.setResult(Activity.RESULT_OK, intent)
 
-            // Stored on the activity, then posted to the decor view to run 1500 ms later.
-            activity.progressDialog = a(activity, 27)
+            // Stored on the activity, then posted to the decor view to close it 1500 ms later.
+            activity.progressDialog = Runnable { activity.finish() }
             activity.window.decorView.postDelayed(activity.progressDialog, 1500L)
         }
     }
