@@ -17,8 +17,8 @@ import com.thoughtworks.ezlink.ui.R
 class NotificationBarsAdapter(private val context: Context, messageTypes: HashMap<String, Int>): RecyclerView.Adapter<NotificationBarsAdapter.ViewHolder>() {
 
     private val inflater: LayoutInflater
-    private val messageTypes: MutableMap<String, Int>
-    private var messages: Array<String>
+    val messageTypes: MutableMap<String, Int>
+    var messages: Array<String>
 
     /**
      * The count follows the map, and messages is rebuilt from the same map on every dismissal so

@@ -55,9 +55,11 @@ class a(val position: Int, val actionType: Int, val extra: Any, val extra2: Any)
                 item.isChecked = true
                 // This moves the clicked entry to the top. For example, position 3 becomes index
                 // 0, and old indices 0–2 move to 1–3.
-                val currentItem = adapter.items.removeAt(position)
-                adapter.items.add(0, currentItem)
-                adapter.onItemClick.invoke(item)
+                val reordered = adapter.items.toMutableList()
+                val currentItem = reordered.removeAt(position)
+                reordered.add(0, currentItem)
+                adapter.items = reordered
+                adapter.itemClickListener.invoke(item)
                 adapter.notifyItemMoved(position, 0)
                 adapter.notifyItemRangeChanged(0, adapter.items.size)
             }

@@ -6,6 +6,8 @@ import android.widget.ImageView
 import com.skydoves.balloon.ArrowPositionRules
 import com.skydoves.balloon.Balloon
 import com.skydoves.balloon.BalloonAnimation
+import com.skydoves.balloon.BalloonSizeSpec
+import com.thoughtworks.ezlink.FamilyGroupBindingModel_
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.models.kyc.KycStatusResponse
 import com.thoughtworks.ezlink.workflows.family.managemember.memberdetail.TransactionAdapter
@@ -32,11 +34,11 @@ class d(val actionType: Int, val extra: Any, val extra2: Any, val extra3: Any?) 
                 // absoluteAdapterPosition counts the initialCount leading rows, so they are
                 // subtracted. For example, with 2 leading rows, position 5 maps to item 3. When
                 // getItem returns null, nothing is toggled.
-                adapter.getItem(holder.absoluteAdapterPosition - adapter.initialCount)?.let {
+                adapter.peek(holder.absoluteAdapterPosition - adapter.initialCount)?.let {
                     // A null isFold counts as true, so the first click sets it to false.
                     it.isFold = !(it.isFold ?: true)
-                    TransactionAdapter.FoldItemViewHolder.bindTripItems(holder.binding.tripLayout, it)
-                    TransactionAdapter.FoldItemViewHolder.updateExpandIcon(item, holder)
+                    holder.bindTripItems(holder.binding.tripLayout, it)
+                    holder.updateExpandIcon(item, holder)
                 }
             }
             1 -> {
@@ -44,15 +46,15 @@ class d(val actionType: Int, val extra: Any, val extra2: Any, val extra3: Any?) 
                 val ivGuide = extra2 as ImageView
                 val btnGotIt = extra3 as Button
                 // Steps through the tutorial pages, closing after the last one
-                when (fragment.currentPage) {
+                when (fragment.step) {
                     1 -> {
                         ivGuide.setImageResource(R.drawable.family_tutorial_2)
-                        fragment.currentPage++
+                        fragment.step++
                     }
                     2 -> {
                         ivGuide.setImageResource(R.drawable.family_tutorial_3)
                         btnGotIt.text = fragment.getString(R.string.family_got_it_with_exclamation_mark)
-                        fragment.currentPage++
+                        fragment.step++
                     }
                     else -> fragment.dismiss()
                 }
@@ -69,7 +71,7 @@ class d(val actionType: Int, val extra: Any, val extra2: Any, val extra3: Any?) 
                 val item = extra3 as AbtTransactionWrapperV2
 
                 // This uses the same offset mapping and null handling as type 0.
-                adapter.getItem(holder.absoluteAdapterPosition - adapter.initialCount)?.let {
+                adapter.peek(holder.absoluteAdapterPosition - adapter.initialCount)?.let {
                     it.isFold = !(it.isFold ?: true)
                     AbtTransactionAdapter.FoldItemViewHolder.bindTripItems(holder.binding.tripLayout, it)
                     AbtTransactionAdapter.FoldItemViewHolder.updateExpandIcon(item, holder)
@@ -84,31 +86,30 @@ class d(val actionType: Int, val extra: Any, val extra2: Any, val extra3: Any?) 
                 // The !! throws NullPointerException when no balance view was passed.
                 ivBalance!!.let { view ->
                     val builder = Balloon.Builder(context)
-                    builder.g()
-                    builder.c = 0.8F
+                    builder.setHeight(BalloonSizeSpec.WRAP)
+                    builder.setWidthRatio(0.8F)
                     builder.setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
-                    builder.f()
-                    builder.h(8)
-                    builder.j(4)
-                    builder.k()
-                    builder.w = 14.0F
-                    builder.F = 1.0F
-                    builder.u = context.getString(R.string.balance_info_desc)
-                    builder.l(R.color.light)
-                    builder.d()
+                    builder.setIsVisibleArrow(true)
+                    builder.setPaddingHorizontal(8)
+                    builder.setPaddingVertical(4)
+                    builder.setArrowColorMatchBalloon(true)
+                    builder.setTextSize(14.0F)
+                    builder.setAlpha(1.0F)
+                    builder.setText(context.getString(R.string.balance_info_desc))
+                    builder.setBackgroundColorResource(R.color.light)
+                    builder.setDismissWhenClicked(true)
                     builder.setBalloonAnimation(BalloonAnimation.FADE)
-                    builder.K = 6000L
-                    builder.L = builder.L
-                    val tooltip = builder.a()
+                    builder.setAutoDismissDuration(6000L)
+                    builder.lifecycleOwner = builder.lifecycleOwner
+                    val tooltip = builder.build()
 
-                    tooltip.l(view, 0, 0)
+                    tooltip.showAlignBottom(view, 0, 0)
 
                 }
             }
             else -> {
-                // The List<*> cast checks only that extra is a List, not its element type. The
-                // clicked view is forwarded unchanged.
-                EpoxyFamilyController.onFamilyGroupListManageCardsClick(extra as List<*>, extra2 as BaseCell, extra3 as EpoxyFamilyController, v)
+                // The List cast checks only that extra is a List, not its element type.
+                (extra3 as EpoxyFamilyController).onFamilyGroupListManageCardsClick(extra as List<FamilyGroupBindingModel_>, extra2 as BaseCell, extra3)
             }
         }
     }

@@ -26,15 +26,15 @@ class b(
         when (mode) {
             0 -> {
                 val ezCardEntity = fragment.cardEntity
-                // can and cardType are both null when the fragment holds no card entity, and they
-                // are passed on as they are.
+                // can and cardType are both null when the fragment holds no card entity; the !!
+                // below then throws.
                 val can = ezCardEntity?.can
                 val cardType = ezCardEntity?.type
 
                 // Throws if the fragment is detached, and the cast requires the host to be
                 // CardDetailActivity.
                 val activity = fragment.requireActivity() as CardDetailActivity
-                activity.verifyKycAndProceed(can, cardType)
+                activity.verifyKycAndProceed(can!!, cardType!!)
             }
 
             1 -> {

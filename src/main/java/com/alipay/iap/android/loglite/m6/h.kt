@@ -46,7 +46,7 @@ class h(
                     val fragment: Fragment = presenter.view as AbtCardDetailFragment
                     val group = fragment.requireActivity().window.decorView
                         .findViewById<ViewGroup>(android.R.id.content)
-                    NotificationBarsView.showMessagesWithDefaults(
+                    NotificationBarsView.showMessages(
                         group!!,
                         arrayOf(
                         fragment.getString(R.string.we_are_unable_to_process_your_request_now_please_try_again_later)

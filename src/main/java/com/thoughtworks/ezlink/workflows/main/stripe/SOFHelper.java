@@ -8,7 +8,11 @@ import com.thoughtworks.ezlink.definitions.StripeConfig;
 import com.thoughtworks.ezlink.utils.FirebaseHelper;
 import com.thoughtworks.ezlink.utils.security.EncryptionStrategy;
 
+import com.thoughtworks.ezlink.models.payment.StripePaymentIntentStatusResponse;
+
 import io.reactivex.Single;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * App-wide helper for sources of funds paid through Stripe: holds the encryption, the Stripe
@@ -63,5 +67,14 @@ public class SOFHelper {
             return Single.error(new PaymentSecureException(paymentIntent.getRedirectUrl()));
         }
         return Single.error(new PaymentFailureException());
+    }
+
+    /** Asks the server every intervalMs (at most 10 times) until the payment intent is no longer pending. */
+    public Single<StripePaymentIntentStatusResponse> pollPaymentIntent(String paymentIntentId, long intervalMs) {
+        return dataSource.getStripePaymentIntentStatus(paymentIntentId)
+                .delaySubscription(intervalMs, TimeUnit.MILLISECONDS)
+                .repeat(10)
+                .filter(response -> response.getStatus() != StripePaymentIntentStatusResponse.Status.PENDING)
+                .firstOrError();
     }
 }

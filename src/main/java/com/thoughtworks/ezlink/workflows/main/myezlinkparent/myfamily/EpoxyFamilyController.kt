@@ -365,7 +365,7 @@ class EpoxyFamilyController(
     }
 
     // Opens card management for the family group whose id matches the given cell.
-    private fun add(
+    fun onFamilyGroupListManageCardsClick(
         headerModels: List<FamilyGroupBindingModel_>,
         item: BaseCell,
         fragment: EpoxyFamilyController

@@ -3,7 +3,7 @@ package com.thoughtworks.ezlink.workflows.main.sof.add
 import android.text.TextUtils
 import com.alipay.iap.android.loglite.dialog2.DismissClickListener
 import com.alipay.iap.android.loglite.dialog2.IndexedAction
-import com.alipay.iap.android.loglite.dispatch.DispatchHandler
+import android.content.Intent
 import com.alipay.iap.android.loglite.mapping.IterableMapper
 import com.alipay.iap.android.loglite.payment.AddSofPresenterAction
 import com.alipay.iap.android.loglite.payment.SofPaymentFunction
@@ -34,9 +34,11 @@ import com.thoughtworks.ezlink.workflows.main.stripe.PaymentSecureException
 import com.thoughtworks.ezlink.workflows.main.stripe.SOFHelper
 import com.thoughtworks.ezlink.workflows.main.stripe.StripeErrorMessageHelper
 import com.thoughtworks.ezlink.workflows.main.stripe.StripePaymentIntentStatusException
+import com.thoughtworks.ezlink.workflows.webview.WebViewActivity
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Function
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -174,7 +176,7 @@ class AddSOFFormPresenter(
         // Despite the name, this checks that the length equals the length expected for the parsed
         // type.
         val validLuhn = sofData.cardNumber!!.length == cardType.cardNumberLength
-        val luhnValid = CardUtils.b(sofData.cardNumber)
+        val luhnValid = CardUtils.isValidLuhnNumber(sofData.cardNumber)
         //PBA card number filtering
         val isPBACard = if (cardType == AddSOFFormContract.CardType.MC) {
             // Spaces and dashes are removed before the prefix test, so "5349 7220 ..." and
@@ -205,7 +207,7 @@ class AddSOFFormPresenter(
                     }
                 } else {
                     // the bin check runs on the fragment's own presenter
-                    val binPresenter = formPresenter as AddSOFFormPresenter
+                    val binPresenter = presenter as AddSOFFormPresenter
                     when {
                         // With no bin list loaded, or an empty one, nothing is treated as matched.
                         cardBinList != null && cardBinList!!.isNotEmpty() -> {
@@ -267,12 +269,12 @@ class AddSOFFormPresenter(
      * progress dialog is shown on subscribe and hidden on every outcome.
      */
     fun submitAddSOF() {
-        userProfileDataSource.getUserProfile()
+        userProfileDataSource.createProfileSingle()
             .map(AddSofPresenterAction(this, 1))
             .doOnSuccess(AddSofPresenterAction(this, 1))
-            .flatMap(AddSofPresenterAction(this, 2))
-            .flatMap(AddSofPresenterAction(this, 3))
-            .flatMap(AddSofPresenterAction(this, 4))
+            .flatMap(AddSofPresenterAction(this, 2) as Function<Any, Single<Any>>)
+            .flatMap(AddSofPresenterAction(this, 3) as Function<Any, Single<Any>>)
+            .flatMap(AddSofPresenterAction(this, 4) as Function<Any, Single<SOFEntity>>)
             .doOnSuccess(AddSofPresenterAction(this, 2))
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
@@ -287,21 +289,19 @@ class AddSOFFormPresenter(
                             is PaymentSecureException -> {
                                 val authorizationUrl = e.authorizationUrl
                                 val builder = CustomDialog.Builder(requireActivity())
-                                builder.showTitle = true
                                 builder.setTitle(R.string.pre_authorisation)
                                 // The amount shown in the pre-authorisation text is formatted from
                                 // 10.
                                 builder.setMessage(
                                     String.format(
                                         getString(R.string.pre_authorisation_detail),
-                                        StringUtils.formatAmount(10)
+                                        StringUtils.formatCents(10)
                                     )
                                 )
-                                builder.setPositiveButton(R.string.ok, DispatchHandler(13, this, authorizationUrl))
-                                builder.positiveButtonColor = R.color.palette_primary_dark_blue
-                                builder.negativeButtonText = getString(R.string.cancel)
-                                builder.negativeButtonListener = DismissClickListener(27)
-                                builder.showNegativeButton = true
+                                builder.setPositiveButton(R.string.ok) { dialog, _ -> dialog.dismiss(); webViewLauncher.launch(Intent(requireActivity(), WebViewActivity::class.java).putExtra("args_url", authorizationUrl.toString())) }
+                                builder.positiveColor = R.color.palette_primary_dark_blue
+                                builder.negativeText = getString(R.string.cancel)
+                                builder.negativeListener = DismissClickListener(27)
                                 builder.build().show()
                             }
                             is BankCardException -> {
@@ -387,14 +387,13 @@ class AddSOFFormPresenter(
      */
     fun awaitSOF(cardKey: String, paymentKey: String): Single<*> {
         if (FeatureToggleUtils.isSofHelperEnabled()) {
-            return sofHelper.pollStatus(paymentKey, 3000L)
-                .flatMap(SofPaymentFunction(this, cardKey, 1))
+            return sofHelper.pollPaymentIntent(paymentKey, 3000L)
+                .flatMap(SofPaymentFunction(this, cardKey, 1) as Function<Any, Single<Any>>)
                 .doOnSuccess(AddSofPresenterAction(this, 3))
         }
         // poll the SOF list until the new card shows up, at most 10 retries
         return dataSource.getSOFList()
             .delay(3000L, TimeUnit.MILLISECONDS)
-            .firstOrError()
             .flattenAsObservable(IterableMapper(29))
             .filter(SofPaymentFunction(this, cardKey, 0))
             .firstOrError()
@@ -402,7 +401,7 @@ class AddSOFFormPresenter(
             .toFlowable()
             .retry(10)
             .singleOrError()
-            .onErrorResumeNext(SofPaymentFunction(this, paymentKey, 2))
+            .onErrorResumeNext(SofPaymentFunction(this, paymentKey, 2) as Function<Throwable, Single<Any?>>)
     }
 
     companion object {
@@ -410,9 +409,9 @@ class AddSOFFormPresenter(
         fun handleError(presenter: AddSOFFormPresenter, e: Throwable) {
             // All generic failures from attach, submitAddSOF and the observers go through this
             // single path.
-            ErrorUtils.handleError(
+            ErrorUtils.dispatchError(
                 e,
-                IndexedAction(presenter, 17),
+                IndexedAction(presenter, 17) as com.thoughtworks.ezlink.base.functors.Action1<String>,
                 AddSofPresenterAction(presenter, 4),
                 AddSofPresenterAction(presenter, 5),
                 AddSofPresenterAction(presenter, 6),

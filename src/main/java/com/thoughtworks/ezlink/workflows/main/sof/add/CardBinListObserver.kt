@@ -26,12 +26,12 @@ class CardBinListObserver(private val presenter: AddSOFFormPresenter) : BaseSing
     }
 
     override fun onSuccess(t: List<SOFEntity>) {
-        val cardBinList = mutableListOf<String>()
+        val cardBinList = mutableListOf<String?>()
 
         t.forEach {
             // The type match ignores case, and only bank cards contribute bins. Duplicate bins are
             // kept, which does not affect contains.
-            if (it.sofType.equals("BankCard", true)) {
+            if (it.getSofType().equals("BankCard", true)) {
                 cardBinList.add(it.cardBin)
             }
         }
