@@ -150,4 +150,15 @@ public class SquareInputFrame extends FrameLayout {
     public void clear() {
         editText.setText("");
     }
+
+    /** The keyboard the PIN's field asks for (digits, or capitals for a FIN's letter). */
+    public void setInputType(int type) {
+        editText.setInputType(type);
+    }
+
+    /** Flips the PIN between hidden and shown (the eye icon). */
+    public void transformEye() {
+        boolean hidden = editText.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod;
+        editText.setTransformationMethod(hidden ? null : android.text.method.PasswordTransformationMethod.getInstance());
+    }
 }

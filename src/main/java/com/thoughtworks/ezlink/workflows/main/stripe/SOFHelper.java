@@ -10,9 +10,9 @@ import com.thoughtworks.ezlink.utils.security.EncryptionStrategy;
 
 import com.thoughtworks.ezlink.models.payment.StripePaymentIntentStatusResponse;
 
-import io.reactivex.Single;
-
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Single;
 
 /**
  * App-wide helper for sources of funds paid through Stripe: holds the encryption, the Stripe
@@ -69,12 +69,15 @@ public class SOFHelper {
         return Single.error(new PaymentFailureException());
     }
 
-    /** Asks the server every intervalMs (at most 10 times) until the payment intent is no longer pending. */
-    public Single<StripePaymentIntentStatusResponse> pollPaymentIntent(String paymentIntentId, long intervalMs) {
+    /**
+     * Reads the payment intent's status from the server, again every intervalMillis while it is
+     * PENDING, at most ten times; gives the first settled status or the last pending one.
+     */
+    public Single<StripePaymentIntentStatusResponse> pollPaymentIntentStatus(String paymentIntentId, long intervalMillis) {
         return dataSource.getStripePaymentIntentStatus(paymentIntentId)
-                .delaySubscription(intervalMs, TimeUnit.MILLISECONDS)
+                .delaySubscription(intervalMillis, TimeUnit.MILLISECONDS)
                 .repeat(10)
-                .filter(response -> response.getStatus() != StripePaymentIntentStatusResponse.Status.PENDING)
-                .firstOrError();
+                .takeUntil(r -> r.getStatus() != StripePaymentIntentStatusResponse.Status.PENDING)
+                .lastOrError();
     }
 }

@@ -387,7 +387,7 @@ class AddSOFFormPresenter(
      */
     fun awaitSOF(cardKey: String, paymentKey: String): Single<*> {
         if (FeatureToggleUtils.isSofHelperEnabled()) {
-            return sofHelper.pollPaymentIntent(paymentKey, 3000L)
+            return sofHelper.pollPaymentIntentStatus(paymentKey, 3000L)
                 .flatMap(SofPaymentFunction(this, cardKey, 1) as Function<Any, Single<Any>>)
                 .doOnSuccess(AddSofPresenterAction(this, 3))
         }
