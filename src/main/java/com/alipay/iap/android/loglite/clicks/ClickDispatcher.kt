@@ -53,7 +53,7 @@ import com.thoughtworks.ezlink.workflows.main.ewallet.topup.topup_sof.EWalletTop
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.wait.WaitAtuCardListAdapter
 import com.thoughtworks.ezlink.workflows.main.ezpay.main.has_car.CarRecyclerViewAdapter
 import com.thoughtworks.ezlink.workflows.main.msgcenter.InboxMsgDetailActivity
-import com.thoughtworks.ezlink.workflows.register_v2.RegistrationActivity
+import android.app.Activity
 import kotlin.jvm.internal.Ref
 
 /**
@@ -81,7 +81,7 @@ class ClickDispatcher constructor(
                     val listener = appBarConfiguration.fallbackOnNavigateUpListener
                     if (listener != null) {
                         // Fallback when navigating up is not possible: close the registration screen
-                        val activity = (listener as NavigateUpHandler).target as RegistrationActivity
+                        val activity = (listener as NavigateUpHandler).target as Activity
                         activity.finish()
                     }
                 }
