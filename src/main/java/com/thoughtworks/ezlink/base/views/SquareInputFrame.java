@@ -151,6 +151,11 @@ public class SquareInputFrame extends FrameLayout {
         editText.setText("");
     }
 
+    /** The keyboard the PIN's field asks for (digits, or capitals for a FIN's letter). */
+    public void setInputType(int type) {
+        editText.setInputType(type);
+    }
+
     /** Flips the PIN between hidden and shown (the eye icon). */
     public void transformEye() {
         boolean hidden = editText.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod;

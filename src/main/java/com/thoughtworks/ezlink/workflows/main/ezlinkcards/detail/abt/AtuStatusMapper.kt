@@ -8,8 +8,8 @@ internal class AtuStatusMapper(private val presenter: AbtCardDetailPresenter) : 
      * Copies activation into the cached card and saves it, then passes the status on unchanged.
      */
     override fun invoke(status: ATUStatus): ATUStatus {
-        presenter.cardEntity?.autoTopUp = status.isActivated()
-        presenter.dataSource.zipSave(presenter.cardEntity)
+        presenter.cardEntity?.isAutoTopUp = status.isActivated()
+        presenter.dataSource.saveCard(presenter.cardEntity).blockingGet()
         return status
     }
 }

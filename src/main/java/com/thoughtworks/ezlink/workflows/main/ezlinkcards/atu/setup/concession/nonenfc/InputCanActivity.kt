@@ -1,6 +1,7 @@
 package com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.setup.concession.nonenfc
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.text.Editable
@@ -266,7 +267,7 @@ class InputCanActivity : BaseActivity() {
                         this,
                         true,
                         noNfcAtuRoute.can,
-                        noNfcAtuRoute.arn
+                        noNfcAtuRoute.arn.orEmpty()
                     )
                 }
 
@@ -275,7 +276,7 @@ class InputCanActivity : BaseActivity() {
                         this,
                         false,
                         noNfcAtuRoute.can,
-                        noNfcAtuRoute.arn
+                        noNfcAtuRoute.arn.orEmpty()
                     )
                 }
 
@@ -290,19 +291,19 @@ class InputCanActivity : BaseActivity() {
                 CustomDialog.Builder(
                     this,
                     0
-                ).setTitle(getString(R.string.add_to_account))
-                    .setMessage(getString(R.string.add_to_account_message))
-                    .setNegativeButton(getString(R.string.cancel), null)
-                    .setPositiveButton("Ok") { _, _ ->
+                ).apply { setTitle(getString(R.string.add_to_account))
+                    setMessage(getString(R.string.add_to_account_message))
+                    setNegativeButton(R.string.cancel, null)
+                    positiveText = "Ok" }.apply { positiveListener = DialogInterface.OnClickListener { _, _ ->
                         val can = viewModel.rawCan.value.orEmpty()
-                        Intent(this, DeclarationActivity::class.java).apply {
+                        Intent(this@InputCanActivity, DeclarationActivity::class.java).apply {
                             putExtra("result_can", can)
                             putExtra("result_type", "ABT")
                             // Uses cardRequestCode, so a RESULT_OK returns the added card to
                             // onActivityResult, which opens the detail screen.
                             startActivityForResult(this, cardRequestCode)
                         }
-                    }.build().show()
+                    } }.build().show()
             }
         }
 
@@ -313,7 +314,7 @@ class InputCanActivity : BaseActivity() {
             }
         }
 
-        viewModel.kycHelper.attach(this)
+        viewModel.kycHelper.onCreate(this)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
