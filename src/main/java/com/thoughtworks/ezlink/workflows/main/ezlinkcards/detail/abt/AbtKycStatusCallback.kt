@@ -7,6 +7,7 @@ import com.thoughtworks.ezlink.utils.ErrorUtils
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.abt_reload.setup.AbtAtuSetupActivity
 import com.thoughtworks.ezlink.workflows.main.kyc.CheckKycStatusCallback
 import com.thoughtworks.ezlink.workflows.main.kyc.KycOptions
+import com.thoughtworks.ezlink.workflows.main.kyc.VerifyKycStatusCallback
 
 /**
  * Every outcome, including errors, first resets the status bar theme.
@@ -36,7 +37,7 @@ class AbtKycStatusCallback(private val presenter: AbtCardDetailPresenter) : Chec
             if (fragmentPresenter != null) {
                 // This is reached only when the fragment holds a presenter. Without one, no KYC
                 // flow starts.
-                val callback = VerifyKycCallback(fragmentPresenter)
+                val callback = VerifyKycStatusCallback { verified -> if (verified) onStatus(true) }
                 fragmentPresenter.kycHelper.apply {
                     // The callback is assigned before launch so the KYC result has a receiver.
                     this.callback = callback
