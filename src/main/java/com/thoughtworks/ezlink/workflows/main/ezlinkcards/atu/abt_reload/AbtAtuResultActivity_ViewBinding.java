@@ -27,12 +27,12 @@ public class AbtAtuResultActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.resultImage = Utils.a(Utils.findRequiredView(source, R.id.monzee_image, "field 'resultImage'"), R.id.monzee_image, "field 'resultImage'", ImageView.class);
-    target.resultTitle = Utils.a(Utils.findRequiredView(source, R.id.result_title, "field 'resultTitle'"), R.id.result_title, "field 'resultTitle'", TextView.class);
-    target.resultMessage = Utils.a(Utils.findRequiredView(source, R.id.result_message, "field 'resultMessage'"), R.id.result_message, "field 'resultMessage'", TextView.class);
+    target.resultImage = Utils.castView(Utils.findRequiredView(source, R.id.monzee_image, "field 'resultImage'"), R.id.monzee_image, "field 'resultImage'", ImageView.class);
+    target.resultTitle = Utils.castView(Utils.findRequiredView(source, R.id.result_title, "field 'resultTitle'"), R.id.result_title, "field 'resultTitle'", TextView.class);
+    target.resultMessage = Utils.castView(Utils.findRequiredView(source, R.id.result_message, "field 'resultMessage'"), R.id.result_message, "field 'resultMessage'", TextView.class);
     // The button is looked up once and used both as a field and as the click source.
     view = Utils.findRequiredView(source, R.id.result_button, "field 'resultButton' and method 'onButtonClick'");
-    target.resultButton = Utils.a(view, R.id.result_button, "field 'resultButton'", Button.class);
+    target.resultButton = Utils.castView(view, R.id.result_button, "field 'resultButton'", Button.class);
     resultButtonView = view;
     // Debounced, so a quick double tap does not start a retry twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
