@@ -79,7 +79,7 @@ public final class AddSofPresenterAction implements Function, Consumer, Action0 
                 // This verified path records the type saved by mode 1 with TRUE; mode 2 records
                 // the same pair with null.
                 String sofId = verifiedEntity.sofId;
-                String threeDsType = this.presenter.lastCardNumber;
+                String threeDsType = this.presenter.cardInfo;
                 Boolean bool = Boolean.TRUE;
                 this.presenter.sofHelper.recordSofResult(sofId, threeDsType, bool);
                 return;
@@ -87,16 +87,16 @@ public final class AddSofPresenterAction implements Function, Consumer, Action0 
                 AddSOFRequest addSOFRequest = (AddSOFRequest) obj;
 
                 this.presenter.getClass();
-                // Mode 1 stores the request's 3DS type in lastCardNumber. Modes 0 and 2 read it
+                // Mode 1 stores the request's 3DS type in cardInfo. Modes 0 and 2 read it
                 // back, so this must run first for them to record the current type.
-                this.presenter.lastCardNumber = addSOFRequest.threeDsType;
+                this.presenter.cardInfo = addSOFRequest.threeDsType;
                 return;
             case 2:
                 SOFEntity sofEntity = (SOFEntity) obj;
 
                 this.presenter.getClass();
                 String entityId = sofEntity.sofId;
-                String entityThreeDsType = this.presenter.lastCardNumber;
+                String entityThreeDsType = this.presenter.cardInfo;
                 this.presenter.sofHelper.recordSofResult(entityId, entityThreeDsType, null);
                 return;
             case 3:
@@ -123,7 +123,7 @@ public final class AddSofPresenterAction implements Function, Consumer, Action0 
                 String input = (String) obj;
 
                 AddSOFFormPresenter addSOFFormPresenter = this.presenter;
-                return addSOFFormPresenter.fetchSOFEntity(addSOFFormPresenter.sofData.cardNumber, input);
+                return addSOFFormPresenter.awaitSOF(addSOFFormPresenter.sofData.cardNumber, input);
             case 1:
                 String deviceId = (String) obj;
 
@@ -131,7 +131,7 @@ public final class AddSofPresenterAction implements Function, Consumer, Action0 
                 sofHelper.getClass();
                 AddSOFData addSOFData = this.presenter.sofData;
                 String cardNumber = addSOFData.cardNumber;
-                String formatCardExpiry = StringUtils.formatCardExpiry(addSOFData.expMonth, addSOFData.expYear);
+                String formatCardExpiry = StringUtils.formatCardExpiry(addSOFData.expirationMonth, addSOFData.expirationYear);
                 // The middle is every digit except the first 6 and the last 4. For 16 digits that
                 // is indices 6 to 11, six digits; exactly 10 digits gives an empty middle. Fewer
                 // than 10 throws.
@@ -152,7 +152,7 @@ public final class AddSofPresenterAction implements Function, Consumer, Action0 
                 CRC32 crc32 = new CRC32();
                 crc32.update(cardNumber.getBytes());
                 dataSource.sendPanFirstSixLastFour(new PanFirstSixLastFourRequest(edgeFirst, edgeSecond, refNo, String.format("%08X", Long.valueOf(crc32.getValue())))).b();
-                Card card = new Card(cardNumber, addSOFData.expMonth, addSOFData.expYear, addSOFData.cvc);
+                Card card = new Card(cardNumber, addSOFData.expirationMonth, addSOFData.expirationYear, addSOFData.cvv);
                 SourceParams sourceParams = new SourceParams();
                 sourceParams.d = "card";
                 sourceParams.b = "card";
@@ -205,7 +205,7 @@ public final class AddSofPresenterAction implements Function, Consumer, Action0 
                 String threeDsType = cardData.y;
                 if (threeDsType != null) {
                     // The type is upper-cased, e.g. "required" becomes "REQUIRED"; accept() mode 1
-                    // later copies this value into lastCardNumber.
+                    // later copies this value into cardInfo.
                     addSOFRequest.threeDsType = threeDsType.toUpperCase();
 
                 }
@@ -229,7 +229,7 @@ public final class AddSofPresenterAction implements Function, Consumer, Action0 
                 String otherInput = (String) obj;
 
                 AddSOFFormPresenter otherPresenter = this.presenter;
-                return otherPresenter.fetchSOFEntity(otherPresenter.sofData.cardNumber, otherInput);
+                return otherPresenter.awaitSOF(otherPresenter.sofData.cardNumber, otherInput);
         }
     }
 }

@@ -38,7 +38,7 @@ public final class SofPaymentFunction implements Function, Predicate {
             case 1:
                 StripePaymentIntentStatusResponse stripePaymentIntentStatusResponse = (StripePaymentIntentStatusResponse) obj;
 
-                Single single = this.presenter.dataSource.getSOFList().firstOrError();
+                Single single = this.presenter.dataSource.getSOFList();
                 StripeIntentFunction listFunction = new StripeIntentFunction(1);
                 // Takes the first emitted SOF list, walks its entries and keeps the first one
                 // whose masked number matches. If nothing matches, it fails with

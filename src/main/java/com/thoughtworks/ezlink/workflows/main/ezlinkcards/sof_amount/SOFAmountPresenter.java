@@ -32,9 +32,9 @@ import kotlin.collections.CollectionsKt;
 /**
  * Every view call casts view to SOFAmountFragment, so the view passed in must be that fragment.
  */
-public class SOFAmountPresenter implements SOFAmountContract$Presenter {
+public class SOFAmountPresenter implements SOFAmountContract.Presenter {
     public final DataSource dataSource;
-    public final SOFAmountContract$SOFAmountView view;
+    public final SOFAmountContract.SOFAmountView view;
     public final BaseSchedulerProvider schedulerProvider;
     public final CompositeDisposable compositeDisposable = new CompositeDisposable();
     public final CardEntity cardEntity;
@@ -50,7 +50,7 @@ public class SOFAmountPresenter implements SOFAmountContract$Presenter {
     public List<TopUpFeesResponse> amountList;
     public TopUpFeesResponse topUpFeesResponse;
 
-    public SOFAmountPresenter(SOFAmountContract$SOFAmountView view, DataSource dataSource, BaseSchedulerProvider schedulerProvider, CardEntity cardEntity, String fromType, boolean multipleChecked, TopUpFeesResponse topUpFeesResponse, SOFEntity sofEntity) {
+    public SOFAmountPresenter(SOFAmountContract.SOFAmountView view, DataSource dataSource, BaseSchedulerProvider schedulerProvider, CardEntity cardEntity, String fromType, boolean multipleChecked, TopUpFeesResponse topUpFeesResponse, SOFEntity sofEntity) {
         this.view = view;
         this.dataSource = dataSource;
         this.schedulerProvider = schedulerProvider;

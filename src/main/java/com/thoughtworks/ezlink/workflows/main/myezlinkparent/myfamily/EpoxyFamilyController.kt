@@ -171,7 +171,7 @@ class EpoxyFamilyController(
                     NoCardBindingModel_()
                         .data(item)
                         .id(item.id)
-                        .onAddCardClickListener { add(headerModels, item, this) }
+                        .onAddCardClickListener { onFamilyGroupListManageCardsClick(headerModels, item, this) }
                 )
             }
         }
