@@ -372,7 +372,7 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                         // Without a "uri" extra the presenter is not told about the selection.
                         if (intent != null && intent.getStringExtra("uri") != null) {
                             val uri = Uri.parse(intent.getStringExtra("uri"))
-                            presenter.onUriSelected(uri)
+                            presenter.handleStripeCallback(uri)
                         }
                     }
                 }

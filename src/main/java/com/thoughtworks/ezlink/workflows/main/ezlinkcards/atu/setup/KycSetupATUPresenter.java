@@ -67,7 +67,7 @@ public class KycSetupATUPresenter implements KycSetupATUContract.Presenter {
     public final void openResult(String arn) {
         // The view must be a KycSetupATUActivity, or this cast throws.
         KycSetupATUActivity activity = (KycSetupATUActivity) view;
-        UiUtils.showLoading(activity, false);
+        UiUtils.setProgressVisible(activity, false);
         // arn is stored on the activity before openResult so the result screen can read it.
         activity.arn = arn;
         activity.openResult();
@@ -110,18 +110,18 @@ public class KycSetupATUPresenter implements KycSetupATUContract.Presenter {
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseSingleObserver<ATUStatus>() {
                         @Override public void onSubscribe(Disposable disposable) {
-                            UiUtils.showLoading((KycSetupATUActivity) view, true);
+                            UiUtils.setProgressVisible((KycSetupATUActivity) view, true);
                             // Kept in disposables so unsubscribe can end the request.
                             disposables.add(disposable);
                         }
 
                         @Override public void onSuccess(ATUStatus atuStatus) {
-                            UiUtils.showLoading((KycSetupATUActivity) view, false);
+                            UiUtils.setProgressVisible((KycSetupATUActivity) view, false);
                             openResult(atuStatus.arn);
                         }
 
                         @Override public void handleError(Throwable error) {
-                            UiUtils.showLoading((KycSetupATUActivity) view, false);
+                            UiUtils.setProgressVisible((KycSetupATUActivity) view, false);
                             // Checks run in order: a secure-payment redirect first, then the E404
                             // remote code, then the webhook message. Anything else goes to the
                             // generic handler.
@@ -201,18 +201,18 @@ public class KycSetupATUPresenter implements KycSetupATUContract.Presenter {
                     .observeOn(schedulerProvider.ui())
                     .subscribe(new BaseSingleObserver<ATUStatus>() {
                         @Override public void onSubscribe(Disposable d) {
-                            UiUtils.showLoading((KycSetupATUActivity) view, true);
+                            UiUtils.setProgressVisible((KycSetupATUActivity) view, true);
                             // Kept in disposables so unsubscribe can end this request.
                             disposables.add(d);
                         }
 
                         @Override public void onSuccess(ATUStatus atuStatus) {
-                            UiUtils.showLoading((KycSetupATUActivity) view, false);
+                            UiUtils.setProgressVisible((KycSetupATUActivity) view, false);
                             openResult(atuStatus.arn);
                         }
 
                         @Override public void handleError(Throwable e) {
-                            UiUtils.showLoading((KycSetupATUActivity) view, false);
+                            UiUtils.setProgressVisible((KycSetupATUActivity) view, false);
                             // preAuthHelper is only assigned in onComplete with the pre-auth
                             // toggle on. This branch depends on that call having run first.
                             preAuthHelper.handleError(e);
@@ -233,17 +233,17 @@ public class KycSetupATUPresenter implements KycSetupATUContract.Presenter {
                     .observeOn(schedulerProvider.ui())
                     .subscribe(new BaseSingleObserver<ATUStatus>() {
                         @Override public void onSubscribe(Disposable d) {
-                            UiUtils.showLoading((KycSetupATUActivity) view, true);
+                            UiUtils.setProgressVisible((KycSetupATUActivity) view, true);
                             disposables.add(d);
                         }
 
                         @Override public void onSuccess(ATUStatus atuStatus) {
-                            UiUtils.showLoading((KycSetupATUActivity) view, false);
+                            UiUtils.setProgressVisible((KycSetupATUActivity) view, false);
                             openResult(atuStatus.arn);
                         }
 
                         @Override public void handleError(Throwable e) {
-                            UiUtils.showLoading((KycSetupATUActivity) view, false);
+                            UiUtils.setProgressVisible((KycSetupATUActivity) view, false);
                             // Without the pre-auth toggle, secure-payment and payment failures
                             // both end on the plain failure screen.
                             if (e instanceof PaymentSecureException

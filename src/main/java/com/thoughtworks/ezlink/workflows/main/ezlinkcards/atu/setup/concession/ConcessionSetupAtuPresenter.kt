@@ -60,7 +60,7 @@ class ConcessionSetupAtuPresenter(
         disposables.clear()
     }
 
-    override fun handleStripeAuthResult(stripeUri: Uri) {
+    override fun handleStripeCallback(stripeUri: Uri) {
         // When the callback URI has no client secret, the flow stops after logging, with no
         // progress indicator and no error shown.
         val clientSecret: String = stripeUri.getQueryParameter("payment_intent_client_secret") ?: run {
