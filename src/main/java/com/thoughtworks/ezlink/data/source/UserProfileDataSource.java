@@ -194,4 +194,14 @@ public interface UserProfileDataSource {
     default void setShouldRefreshProfile(boolean shouldRefresh) {
         getPreferences().edit().putBoolean("should_refresh_profile", shouldRefresh).apply();
     }
+
+    /** A profile is stored once a signed-in user's id is. */
+    default boolean hasUserProfile() {
+        return !getUserId().isEmpty();
+    }
+
+    /** A stored profile without the signed-in user's name is incomplete. */
+    default boolean isProfileIncomplete() {
+        return getLastUsername().isEmpty();
+    }
 }
