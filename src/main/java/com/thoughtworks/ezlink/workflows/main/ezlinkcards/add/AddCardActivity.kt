@@ -1,6 +1,7 @@
 package com.thoughtworks.ezlink.workflows.main.ezlinkcards.add
 
 import android.content.Intent
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.setup.concession.ConcessionAtuPendingActivity
 import android.os.Bundle
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.TalriTixApplication
@@ -68,4 +69,14 @@ class AddCardActivity : BaseActivity(), AddCardRouter {
         }
         finish()
     }
+
+    /** The card a concession auto top-up set-up was started for. */
+    var can: String? = null
+    var cardType: String? = null
+
+    /** A concession auto top-up set-up that succeeded shows its pending screen while the set-up completes. */
+    fun showSetupProgress(can: String?, cardType: String?) {
+        startActivity(Intent(this, ConcessionAtuPendingActivity::class.java))
+    }
 }
+

@@ -1,5 +1,6 @@
 package com.thoughtworks.ezlink.workflows.main.ezlinkcards.card_blocking
 
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.setup.concession.ConcessionAtuPendingActivity
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -165,4 +166,13 @@ class ReportLostActivity : BaseActivity() {
   companion object {
     const val DEFAULT_REQUEST_CODE = 0
   }
+
+  val can: String? get() = cardEntity.can
+  val cardType: String? get() = cardEntity.cardType
+
+  /** A concession auto top-up set-up that succeeded shows its pending screen while the set-up completes. */
+  fun showSetupProgress(can: String?, cardType: String?) {
+    startActivity(Intent(this, ConcessionAtuPendingActivity::class.java))
+  }
 }
+

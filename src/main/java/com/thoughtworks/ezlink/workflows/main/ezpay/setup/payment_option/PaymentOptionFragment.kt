@@ -1,5 +1,6 @@
 package com.thoughtworks.ezlink.workflows.main.ezpay.setup.payment_option
 
+import com.thoughtworks.ezlink.utils.ErrorUtils
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -255,4 +256,10 @@ class PaymentOptionFragment : FormFragment(), BlockingStep, PaymentOptionContrac
     companion object {
         private const val initialSelection = 0
     }
+
+    /** Shows why the EZ-Pay application failed: the server's message, or the text for its error code. */
+    fun showApplyFailed(code: Int, message: String?) {
+        ErrorUtils.showErrorToast(requireContext(), message, code)
+    }
 }
+
