@@ -28,7 +28,7 @@ class MobileAuthenticationFragment : Fragment() {
         factoryProducer = {
             MobileOtpViewModelFactory(
                 realActivity,
-                realActivity.registrationData.mobile
+                realActivity.registrationInfo.mobile
             )
         }
     )
