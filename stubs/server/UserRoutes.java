@@ -25,8 +25,8 @@ final class UserRoutes {
         });
         r.post("v1/users/password/validate", req -> {
             State.User u = Auth.user(req);
-            if (!u.password.equals(req.str("password"))) throw ApiError.bad("E448", "Incorrect password.");
-            return Wire.o("validate_status", true, "message", "");
+            if (!u.password.equals(req.str("password"))) return Wire.o("validate_status", "FAILED", "message", "Incorrect password.");
+            return Wire.o("validate_status", "AUTHENTICATED", "message", "");
         });
         r.post("v1/users/validate", req -> {
             State.User u = s.userByLogin(req.str("mobile_or_email"));

@@ -140,7 +140,7 @@ class ProfilePreferenceFragment :
             biometricLoginPreference?.onPreferenceChangeListener =
                 Preference.OnPreferenceChangeListener { _, isChecked ->
                     if (isChecked as Boolean) {
-                        BiometricViewUtils.showBiometricSetup(requireActivity(), !biometricHelper.canUseBiometric(), null)
+                        BiometricViewUtils.showBiometricSetup(requireActivity(), biometricHelper.isNotSupported(), null)
                         false
                     } else {
                         biometricHelper.resetBiometric()
