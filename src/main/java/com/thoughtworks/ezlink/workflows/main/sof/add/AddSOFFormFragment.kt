@@ -27,7 +27,7 @@ import io.reactivex.Single
  * from being added twice.
  */
 class AddSOFFormFragment : FormFragment(), AddSOFFormContract.View {
-    var presenter: AddSOFFormContract.Presenter? = null
+    lateinit var presenter: AddSOFFormPresenter
     var cardBinList: List<String?>? = null
     var saveItem: MenuItem? = null
     lateinit var tilCardNumber: TextInputLayout
@@ -37,7 +37,6 @@ class AddSOFFormFragment : FormFragment(), AddSOFFormContract.View {
     lateinit var tilCVV: TextInputLayout
     lateinit var edCVV: EditText
     private val sofData = AddSOFData()
-    private val formPresenter get() = presenter as AddSOFFormPresenter
 
     /** The 3-D Secure page returns here; the new card is then awaited in the saved list. */
     val webViewLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -45,10 +44,10 @@ class AddSOFFormFragment : FormFragment(), AddSOFFormContract.View {
         if (result.resultCode == Activity.RESULT_OK && uri != null) {
             val paymentIntent = Uri.parse(uri).getQueryParameter("payment_intent") ?: ""
             @Suppress("UNCHECKED_CAST")
-            (formPresenter.awaitSOF(sofData.cardNumber!!, paymentIntent) as Single<SOFEntity>)
-                .subscribeOn(formPresenter.schedulerProvider.io())
-                .observeOn(formPresenter.schedulerProvider.ui())
-                .subscribe(AddSOFPaymentObserver(formPresenter))
+            (presenter.awaitSOF(sofData.cardNumber!!, paymentIntent) as Single<SOFEntity>)
+                .subscribeOn(presenter.schedulerProvider.io())
+                .observeOn(presenter.schedulerProvider.ui())
+                .subscribe(AddSOFPaymentObserver(presenter))
         }
     }
 
@@ -70,13 +69,13 @@ class AddSOFFormFragment : FormFragment(), AddSOFFormContract.View {
         edCVV = view.findViewById(R.id.ed_cvv)
         edCardNumber.doAfterTextChanged {
             sofData.cardNumber = it.toString().replace(" ", "")
-            formPresenter.validateCardNumber()
-            formPresenter.updateSaveButton()
+            presenter.validateCardNumber()
+            presenter.updateSaveButton()
         }
         edCVV.doAfterTextChanged {
             sofData.cvv = it.toString()
-            formPresenter.validateCvv()
-            formPresenter.updateSaveButton()
+            presenter.validateCvv()
+            presenter.updateSaveButton()
         }
         edExpirationDate.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
@@ -87,8 +86,8 @@ class AddSOFFormFragment : FormFragment(), AddSOFFormContract.View {
                 val valid = parts.size == 2 && month in 1..12 && year in 0..99
                 sofData.expirationMonth = if (valid) month else 0
                 sofData.expirationYear = if (valid) 2000 + year else 0
-                formPresenter.validateExpirationDate()
-                formPresenter.updateSaveButton()
+                presenter.validateExpirationDate()
+                presenter.updateSaveButton()
             }
         }
         return view
@@ -96,27 +95,27 @@ class AddSOFFormFragment : FormFragment(), AddSOFFormContract.View {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        presenter?.attach()
-        formPresenter.dataSource.getSOFList()
-            .subscribeOn(formPresenter.schedulerProvider.io())
-            .observeOn(formPresenter.schedulerProvider.ui())
-            .subscribe(CardBinListObserver(formPresenter))
+        presenter.attach()
+        presenter.dataSource.getSOFList()
+            .subscribeOn(presenter.schedulerProvider.io())
+            .observeOn(presenter.schedulerProvider.ui())
+            .subscribe(CardBinListObserver(presenter))
     }
 
     override fun onDestroyView() {
-        presenter?.detach()
+        presenter.detach()
         super.onDestroyView()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.add_sof_form, menu)
         saveItem = menu.findItem(R.id.action_save_sof)
-        formPresenter.updateSaveButton()
+        presenter.updateSaveButton()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId != R.id.action_save_sof) return super.onOptionsItemSelected(item)
-        formPresenter.submitAddSOF()
+        presenter.submitAddSOF()
         return true
     }
 

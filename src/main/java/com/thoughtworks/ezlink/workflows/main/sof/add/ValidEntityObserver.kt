@@ -15,7 +15,7 @@ class ValidEntityObserver(private val presenter: AddSOFFormPresenter?) : BaseSin
     override fun handleError(e: Throwable) {
         (presenter!!.view as AddSOFFormFragment).apply {
             toggleProgressDialog(false)
-            ErrorUtils.handleErrorWithMessage(e, MultiCallback(presenter.view, 13), true)
+            ErrorUtils.handleError(e, MultiCallback(presenter.view, 13), true)
         }
     }
 
@@ -35,9 +35,9 @@ class ValidEntityObserver(private val presenter: AddSOFFormPresenter?) : BaseSin
                 presenter.submitAddSOF()
             } else {
                 AlertDialog.Builder(context!!)
-                    .b(R.string.bin_range_incorrect)
-                    .e(R.string.ok, null)
-                    .a().apply {
+                    .setMessage(R.string.bin_range_incorrect)
+                    .setPositiveButton(R.string.ok, null)
+                    .create().apply {
                         setCanceledOnTouchOutside(false)
                     }.show()
 
