@@ -2,7 +2,7 @@ package com.thoughtworks.ezlink.workflows.main.kyc.verify;
 
 import android.view.View;
 
-import com.alipay.iap.android.loglite.callbacks2.i;
+import com.alipay.iap.android.loglite.callbacks2.MultiCallback;
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver;
 import com.thoughtworks.ezlink.data.source.remote.RemoteException;
@@ -41,7 +41,7 @@ class KycVerifyPresenter$1 extends BaseSingleObserver<Object> {
                 // Both branches finish the host activity, so code E461 never leaves the user on
                 // this form.
                 kycVerifyFragment.requireActivity().finish();
-                kycVerifyFragment.showKycResult(kycVerifyFragment.getString(R.string.cbt_kyc_result_fail), false);
+                kycVerifyFragment.showResult(kycVerifyFragment.getString(R.string.cbt_kyc_result_fail), false);
             } else {
                 kycVerifyFragment.requireActivity().finish();
                 int defaultCode = MastercardApplyStatusActivity.DEFAULT_CODE;
@@ -50,13 +50,13 @@ class KycVerifyPresenter$1 extends BaseSingleObserver<Object> {
                 MastercardApplyStatusActivity.Companion.startResult(kycVerifyFragment.requireContext(), PBAStatus.DUPLICATED_PBA, false, true);
             }
         } else {
-            ErrorUtils.handleErrorWithCallbacks(e, new i(presenter.view, 5), true);
+            ErrorUtils.handleErrorWithCallbacks(e, new MultiCallback(presenter.view, 5), true);
         }
     }
 
     @Override
     public final void onSubscribe(Disposable d) {
-        presenter.disposables.b(d);
+        presenter.disposables.add(d);
         ((KycVerifyFragment) presenter.view).progressBar.setVisibility(View.VISIBLE);
     }
 
@@ -65,8 +65,8 @@ class KycVerifyPresenter$1 extends BaseSingleObserver<Object> {
         // The profile refresh is not awaited. The success result shows at once, whatever the
         // refresh returns.
         Single profileCall = presenter.dataSource.getProfile();
-        profileCall.m(Schedulers.c).h(AndroidSchedulers.a()).k(new KycVerifyPresenter$2(presenter));
-        ((KycVerifyFragment) presenter.view).showKycResult("", true);
+        profileCall.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new KycVerifyPresenter$2(presenter));
+        ((KycVerifyFragment) presenter.view).showResult("", true);
         ((KycVerifyFragment) presenter.view).progressBar.setVisibility(View.GONE);
         // Static flag, set only on a successful post.
         TalriTixCardsFragment.shouldRefreshOnResume = true;

@@ -28,6 +28,6 @@ class KycVerifyPresenter$2 extends BaseSingleObserver<UserEntity> {
 
     @Override
     public final void onSubscribe(Disposable d) {
-        presenter.disposables.b(d);
+        presenter.disposables.add(d);
     }
 }

@@ -44,12 +44,12 @@ public class KycVerifyPresenter implements KycVerifyContract$Presenter {
 
     @Override
     public final void start() {
-        throw null;
+        active = true;
     }
 
     @Override
     public final void detach() {
-        disposables.e();
+        disposables.clear();
         active = false;
     }
 
@@ -131,15 +131,15 @@ public class KycVerifyPresenter implements KycVerifyContract$Presenter {
         // the light colour.
         boolean validData = storageRequest.isDataValid();
         if (validData) {
-            ((KycVerifyFragment) view).verifyButton.setBackgroundColor(ContextCompat.c(((KycVerifyFragment) view).requireContext(), R.color.palette_primary_dark_blue));
+            ((KycVerifyFragment) view).verifyButton.setBackgroundColor(ContextCompat.getColor(((KycVerifyFragment) view).requireContext(), R.color.palette_primary_dark_blue));
         } else {
-            ((KycVerifyFragment) view).verifyButton.setBackgroundColor(ContextCompat.c(((KycVerifyFragment) view).requireContext(), R.color.palette_secondary_light));
+            ((KycVerifyFragment) view).verifyButton.setBackgroundColor(ContextCompat.getColor(((KycVerifyFragment) view).requireContext(), R.color.palette_secondary_light));
         }
         ((KycVerifyFragment) view).verifyButton.setEnabled(validData);
     }
 
     public final void submitKycInfo(Boolean requestScreening) {
-        disposables.e();
+        disposables.clear();
         // requestScreening is unboxed here, so null throws a NullPointerException. Only "1" is
         // ever written. Passing false leaves any earlier "1" in place for a later submit.
         if (requestScreening) {
@@ -148,6 +148,6 @@ public class KycVerifyPresenter implements KycVerifyContract$Presenter {
         Single postCbtKycInfoCall = dataSource.postCbtKycInfo(storageRequest);
         SchedulerProvider provider = (SchedulerProvider) schedulerProvider;
         // KycVerifyPresenter$1 adds its subscription to disposables and shows the progress bar.
-        com.alipay.iap.android.loglite.n.a.d(provider, postCbtKycInfoCall.m(Schedulers.c)).k(new KycVerifyPresenter$1(this));
+        postCbtKycInfoCall.subscribeOn(Schedulers.io()).observeOn(provider.ui()).subscribe(new KycVerifyPresenter$1(this));
     }
 }
