@@ -51,7 +51,7 @@ class ConcessionSetupAtuPresenter(
      */
     private val disposables = CompositeDisposable()
     /**
-     * Assigned only in onComplete's pre-auth branch. The pre-auth branch of handleStripeAuthResult
+     * Assigned only in onComplete's pre-auth branch. The pre-auth branch of handleStripeCallback
      * calls helper.handleError, so it relies on onComplete having run first with the same toggle
      * state.
      */
@@ -315,7 +315,7 @@ class ConcessionSetupAtuPresenter(
                             .flatMap { dataSource.applyEZReloadWithoutKyc(it) }
                             .flatMap {
                                 // Stripe appends payment_intent_client_secret to the return URL
-                                // after authentication. handleStripeAuthResult reads that
+                                // after authentication. handleStripeCallback reads that
                                 // parameter to resume the flow.
                                 sofHelper.confirmPaymentIntent(
                                     clientSecret = it.clientSecret,
@@ -348,7 +348,7 @@ class ConcessionSetupAtuPresenter(
                                         is PaymentSecureException -> {
                                             // The authorization URL is passed to the dialog.
                                             // Completing it leads back through the return URL into
-                                            // handleStripeAuthResult.
+                                            // handleStripeCallback.
                                             val redirect: Uri = t.authorizationUrl
                                             (view as KycSetupATUActivity)
                                                 .showPreAuthDialog(
