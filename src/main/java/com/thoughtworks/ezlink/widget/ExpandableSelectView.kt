@@ -22,7 +22,7 @@ class ExpandableSelectView<T> @JvmOverloads constructor(
   val binding: ExpandableSelectViewBinding =
       ExpandableSelectViewBinding.inflate(LayoutInflater.from(context), this, true)
   var expanded = false
-  var onItemClicked: Action1<T>? = null
+  @JvmField var onItemClicked: Action1<T>? = null
 
   init {
     orientation = LinearLayout.VERTICAL

@@ -30,6 +30,7 @@ import java.io.File
  * CreateGroupErrorObserver opens CreateGroupSuccessActivity.
  */
 class CreateGroupActivity : BaseActivity() {
+    @get:JvmName("viewModelLazy")
     val viewModel: CreateGroupViewModel by lazy {
         ViewModelProvider(this, CreateGroupViewModelFactory(this))[CreateGroupViewModel::class.java]
     }

@@ -37,6 +37,7 @@ class JoinFamilyGroupActivity : BaseActivity(), AbtCardAdapter.OnCardSelectedLis
 
     lateinit var firebaseHelper: FirebaseHelper
     lateinit var viewDataBinding: ActivityJoinFamilyGroupBinding
+    @get:JvmName("viewModelLazy")
     val viewModel by viewModels<JoinFamilyGroupViewModel> { JoinFamilyMemberGroupViewModelFactory(this) }
 
     private val abtCards: MutableList<CardEntity> = mutableListOf()

@@ -23,6 +23,7 @@ class InboxListFragment : Fragment() {
      * The factory is built lazily on first access, which happens in onCreateView, so
      * requireContext() finds the fragment attached.
      */
+    @get:JvmName("viewModelLazy")
     private val viewModel by viewModels<InboxListViewModel> {
         InboxListViewModelFactory(requireContext())
     }
