@@ -17,12 +17,12 @@ public class QPOItemDecoration extends RecyclerView.ItemDecoration {
   @Override
   public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
     super.getItemOffsets(outRect, view, parent, state);
-    int pos = RecyclerView.M(view);
+    int pos = parent.getChildAdapterPosition(view);
     GridLayoutManager linearLayoutManager = (GridLayoutManager) parent.getLayoutManager();
 
-    int selfPos = RecyclerView.M(view);
-    // Items at positions from G onward get top spacing. Earlier items get none.
-    if (selfPos >= linearLayoutManager.G) {
+    int selfPos = parent.getChildAdapterPosition(view);
+    // Items at positions from the span count onward get top spacing. Earlier items get none.
+    if (selfPos >= linearLayoutManager.getSpanCount()) {
       // Integer arithmetic: spacing 8 gives 12, and spacing 5 gives 7.
       outRect.top = spacing * 3 / 2;
     } else {
