@@ -103,7 +103,7 @@ public class AddManageCardButtonBindingModel_ extends DataBindingEpoxyModel impl
   public final int hashCode() {
     // 28629151 == 31^5
     int result = super.hashCode() * 28629151;
-    result = result + (addManageCardButtonCell != null ? addManageCardButtonCell.value.hashCode() : 0);
+    result = result + (addManageCardButtonCell != null ? addManageCardButtonCell.hashCode() : 0);
     // With a listener present, the hash rises by exactly 1 over the null case. For example, 31 *
     // result + 1.
     result = 31 * result + (onAddManageCardListener != null ? 1 : 0);
