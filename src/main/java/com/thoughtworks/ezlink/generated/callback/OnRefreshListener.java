@@ -24,11 +24,11 @@ public final class OnRefreshListener implements SwipeRefreshLayout.OnRefreshList
 
     @Override
     public final void onRefresh() {
-        InboxListViewModel inboxListViewModel = ((InboxListFragBindingImpl) this.listener).viewModel;
+        InboxListViewModel inboxListViewModel = ((InboxListFragBindingImpl) this.listener).mViewModel;
         // A pull that happens before a view model is bound does nothing.
         if (inboxListViewModel != null) {
             Unit unit = Unit.INSTANCE;
-            inboxListViewModel.refreshEvent.j(unit);
+            inboxListViewModel.getRefreshTrigger().setValue(unit);
         }
     }
 }
