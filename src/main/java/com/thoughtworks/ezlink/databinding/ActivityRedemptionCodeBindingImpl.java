@@ -142,7 +142,7 @@ public class ActivityRedemptionCodeBindingImpl extends ActivityRedemptionCodeBin
 
             if (placeholderText != null) {
                 redemptionCode = placeholderText.getValue();
-                viewModel.submitRedemptionCode(redemptionCode);
+                viewModel.postRedemptionCode(redemptionCode);
             }
         }
 
