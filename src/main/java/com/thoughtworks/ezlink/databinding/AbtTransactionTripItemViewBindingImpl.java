@@ -130,20 +130,20 @@ public class AbtTransactionTripItemViewBindingImpl extends AbtTransactionTripIte
 
         if ((dirtyFlags & 0x3L) != 0) {
 
-                // With a null transaction every text is null and the entry flag is false, so the
+                // With a null transaction every text is null and the bottomLine flag is false, so the
                 // divider is GONE (8). The location is null, which does not count as empty, so the
                 // third label stays VISIBLE (0).
                 if (transaction != null) {
-                    // read transaction.entry
-                    transactionFlag = transaction.entry;
-                    // read transaction.value
-                    transactionValue = transaction.value;
+                    // read transaction.bottomLine
+                    transactionFlag = transaction.getBottomLine();
+                    // read transaction.amount
+                    transactionValue = transaction.getAmount();
                     // read transaction.location
                     locationLabel = transaction.getLocation();
-                    // read transaction.date
-                    transactionDate = transaction.date;
-                    // read transaction.mode
-                    transactionLabel = transaction.mode;
+                    // read transaction.time
+                    transactionDate = transaction.getTime();
+                    // read transaction.category
+                    transactionLabel = transaction.getCategory();
                 }
             // Bits 0x10/0x20 and 0x4/0x8 record which branch was taken. Nothing later in executeBindings() reads
             // them.
@@ -156,7 +156,7 @@ public class AbtTransactionTripItemViewBindingImpl extends AbtTransactionTripIte
                 }
             }
 
-                // read transaction.entry ? View.VISIBLE : View.GONE
+                // read transaction.bottomLine ? View.VISIBLE : View.GONE
                 flagIndex = transactionFlag ? 0 : 8;
 
                 // Only an exact "" hides the location label. A null location leaves it visible
