@@ -13,7 +13,7 @@ import java.util.Map;
 
 /**
  * Mapping steps: 3 and 4 take the data out of an envelope the converter step did not unwrap (Ryde
- * prices, home banners), 7 indexes the frontend feature toggles by name, 17 reads whether the
+ * prices, home banners), 7 indexes the frontend feature toggles by name, 13 tells whether any e-wallet exists, 17 reads whether the
  * ABT auto top-up update succeeded.
  */
 public final class c implements Function {
@@ -38,6 +38,8 @@ public final class c implements Function {
                 toggles.setLoadTime();
                 return toggles;
             }
+            case 13:
+                return !((List<?>) value).isEmpty();
             case 17:
                 return ((UpdateAbtWithDdaResponse) value).isUpdateSuccess();
             default:

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.alipay.iap.android.loglite.dispatch.c;
-import com.alipay.iap.android.loglite.reload.a;
+import com.alipay.iap.android.loglite.reload.ReloadErrorAction;
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.models.EZLServiceInfo;
 import com.thoughtworks.ezlink.utils.ErrorUtils;
@@ -44,7 +44,7 @@ implements SingleObserver<List<EZLServiceInfo>> {
     EZReloadServiceActivity progressActivity = (EZReloadServiceActivity) presenter.view;
     UiUtils.setProgressVisible(progressActivity, false);
     ErrorUtils.handleErrorWithCallbacks(e,
-      new a(presenter.view, 0), true);
+      new ReloadErrorAction(presenter.view, 0), true);
   }
 
   @Override
@@ -110,10 +110,10 @@ implements SingleObserver<List<EZLServiceInfo>> {
     if ("CASH_REBATE".equals(value)) {
       // firstOrError takes one wallet emission. It signals an error if the stream completes
       // without emitting.
-      Single walletSingle = presenter.dataSource.observeWallet().firstOrError();
+      Single walletSingle = presenter.dataSource.observeEWallets().firstOrError();
       SingleMap mapped = new SingleMap(walletSingle, new c(13));
 
-      mapped.subscribeOn(Schedulers.c)
+      mapped.subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new EZReloadServicePresenter$3(presenter));
     }

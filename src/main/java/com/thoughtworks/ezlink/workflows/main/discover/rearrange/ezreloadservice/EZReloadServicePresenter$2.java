@@ -3,8 +3,8 @@ package com.thoughtworks.ezlink.workflows.main.discover.rearrange.ezreloadservic
 import android.app.Dialog;
 import android.content.Intent;
 
-import com.alipay.iap.android.loglite.reload.a;
-import com.alipay.iap.android.loglite.callbacks.d;
+import com.alipay.iap.android.loglite.reload.ReloadErrorAction;
+import com.alipay.iap.android.loglite.callbacks.DismissHandler;
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver;
 import com.thoughtworks.ezlink.models.SearchCardsEntity;
@@ -35,7 +35,7 @@ extends BaseSingleObserver<ArrayList<SearchCardsEntity>> {
     EZReloadServiceActivity progressActivity = (EZReloadServiceActivity) presenter.view;
     UiUtils.setProgressVisible(progressActivity, false);
     ErrorUtils.handleErrorWithCallbacks(e,
-      new a(presenter.view, 1), false);
+      new ReloadErrorAction(presenter.view, 1), false);
   }
 
   /**
@@ -63,7 +63,7 @@ extends BaseSingleObserver<ArrayList<SearchCardsEntity>> {
       dialog.positiveListener = null;
       dialog.cancelable = true;
       Dialog alertDialog = dialog.build();
-      alertDialog.setOnDismissListener(new d(activity, 1));
+      alertDialog.setOnDismissListener(new DismissHandler(activity, 1));
       alertDialog.show();
     } else {
       EZReloadServiceActivity activity = (EZReloadServiceActivity) presenter.view;

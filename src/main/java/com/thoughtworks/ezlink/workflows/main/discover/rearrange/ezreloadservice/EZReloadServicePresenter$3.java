@@ -1,7 +1,7 @@
 package com.thoughtworks.ezlink.workflows.main.discover.rearrange.ezreloadservice;
 
-import com.alipay.iap.android.loglite.dialog2.a;
-import com.alipay.iap.android.loglite.dialog2.b;
+import com.alipay.iap.android.loglite.dialog2.ActionClickListener;
+import com.alipay.iap.android.loglite.dialog2.DismissClickListener;
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver;
 import com.thoughtworks.ezlink.utils.UiUtils;
@@ -36,8 +36,8 @@ extends BaseSingleObserver<Boolean> {
   public final void onSuccess(Boolean contain) {
     if (contain.booleanValue() == false) {
       EZReloadServiceActivity activity = (EZReloadServiceActivity) presenter.view;
-      a confirmListener = new a(activity, 12);
-      b dismissListener = new b(7);
+      ActionClickListener confirmListener = new ActionClickListener(activity, 12);
+      DismissClickListener dismissListener = new DismissClickListener(7);
 
       String title = activity.getString(R.string.campaign_no_wallet_title);
       String msg = activity.getString(R.string.campaign_no_wallet_msg);
