@@ -1,8 +1,11 @@
 package com.thoughtworks.ezlink.workflows.main.kyc.verify;
 
-import com.thoughtworks.ezlink.base.BasePresenter;
-
 /**
- * Marker contract. Callers cast it to KycVerifyPresenter for the form's field handlers.
+ * The form's life cycle: start() activates the field handlers, detach() ends them and drops the
+ * pending calls. Callers cast it to KycVerifyPresenter for the field handlers.
  */
-public interface KycVerifyContract$Presenter extends BasePresenter {}
+public interface KycVerifyContract$Presenter {
+    void start();
+
+    void detach();
+}

@@ -1,7 +1,6 @@
 package com.thoughtworks.ezlink.workflows.main.kyc.verify
 
 import android.app.Activity
-import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
@@ -19,10 +18,9 @@ import com.alipay.iap.android.loglite.a7.KycVerifyTextAction
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.base.views.CustomInputView
+import com.thoughtworks.ezlink.base.views.WheelDatePickerView
 import com.thoughtworks.ezlink.models.kyc.CbtKycInfoResponse
 import com.thoughtworks.ezlink.workflows.main.kyc.KycResultActivity
-import java.util.Calendar
-import java.util.Locale
 
 /**
  * The KYC verify form (arguments "launch_key_type" and "arg_kyc_info", the details to confirm):
@@ -107,14 +105,11 @@ class KycVerifyFragment : Fragment(), `KycVerifyContract$View` {
 
     /** Picks the birthday as "yyyy/MM/dd"; closing the picker stores the field's text. */
     fun showDatePicker() {
-        val now = Calendar.getInstance()
-        val dialog = DatePickerDialog(requireContext(), { _, year, month, day ->
-            val text = String.format(Locale.getDefault(), "%d/%02d/%02d", year, month + 1, day)
-            birthdayEditView.text = text
-            (presenter as KycVerifyPresenter).storageRequest.dateOfBirth = text
-        }, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH))
-        dialog.setOnDismissListener(KycVerifyDismissListener(this, 0))
-        dialog.show()
+        val wheel = WheelDatePickerView(requireContext())
+        wheel.onDatePickListener = KycVerifyPickerListener(this, 0)
+        AlertDialog.Builder(requireContext()).setView(wheel)
+            .setPositiveButton(R.string.confirm) { _, _ -> wheel.onDialogClick() }
+            .setOnDismissListener(KycVerifyDismissListener(this, 0)).show()
     }
 
     fun showGenderPicker() {

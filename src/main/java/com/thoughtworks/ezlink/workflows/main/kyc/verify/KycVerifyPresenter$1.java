@@ -44,7 +44,6 @@ class KycVerifyPresenter$1 extends BaseSingleObserver<Object> {
                 kycVerifyFragment.showResult(kycVerifyFragment.getString(R.string.cbt_kyc_result_fail), false);
             } else {
                 kycVerifyFragment.requireActivity().finish();
-                int defaultCode = MastercardApplyStatusActivity.DEFAULT_CODE;
                 // All other launch types show the duplicated-PBA status screen instead of the KYC
                 // failure result.
                 MastercardApplyStatusActivity.Companion.startResult(kycVerifyFragment.requireContext(), PBAStatus.DUPLICATED_PBA, false, true);
