@@ -20,7 +20,7 @@ public final class KycVerifyPickerListener implements Action0, WheelDatePickerVi
     }
 
     @Override
-    public final void call() {
+    public final void apply() {
         // Even types touch the fragment directly. Odd types go through the presenter, which also
         // refreshes the verify button and does nothing once detached.
         switch (this.type) {
