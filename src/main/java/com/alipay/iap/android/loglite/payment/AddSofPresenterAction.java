@@ -31,7 +31,7 @@ import com.thoughtworks.ezlink.workflows.main.stripe.SOFHelper;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
-import io.reactivex.internal.operators.single.SingleFlatMap;
+import io.reactivex.Single;
 import io.reactivex.internal.operators.single.SingleMap;
 import io.reactivex.internal.operators.single.SingleResumeNext;
 
@@ -53,18 +53,18 @@ public final class AddSofPresenterAction implements Function, Consumer, Action0 
     }
 
     @Override // com.thoughtworks.ezlink.base.functors.Action0
-    public void call() {
+    public void apply() {
         // Status mapping: mode 4 gives 2, mode 5 gives 3, and any other mode gives 4. The view
         // must be an AddSOFFormFragment.
         switch (this.mode) {
             case 4:
-                ((AddSOFFormFragment) this.presenter.view).showStatus(2, null);
+                ((AddSOFFormFragment) this.presenter.getView()).showStatus(2, null);
                 return;
             case 5:
-                ((AddSOFFormFragment) this.presenter.view).showStatus(3, null);
+                ((AddSOFFormFragment) this.presenter.getView()).showStatus(3, null);
                 return;
             default:
-                ((AddSOFFormFragment) this.presenter.view).showStatus(4, null);
+                ((AddSOFFormFragment) this.presenter.getView()).showStatus(4, null);
                 return;
         }
     }
@@ -79,9 +79,9 @@ public final class AddSofPresenterAction implements Function, Consumer, Action0 
                 // This verified path records the type saved by mode 1 with TRUE; mode 2 records
                 // the same pair with null.
                 String sofId = verifiedEntity.sofId;
-                String threeDsType = this.presenter.cardInfo;
+                String threeDsType = this.presenter.getCardInfo();
                 Boolean bool = Boolean.TRUE;
-                this.presenter.sofHelper.recordSofResult(sofId, threeDsType, bool);
+                this.presenter.getSofHelper().recordSofResult(sofId, threeDsType, bool);
                 return;
             case 1:
                 AddSOFRequest addSOFRequest = (AddSOFRequest) obj;
@@ -89,33 +89,33 @@ public final class AddSofPresenterAction implements Function, Consumer, Action0 
                 this.presenter.getClass();
                 // Mode 1 stores the request's 3DS type in cardInfo. Modes 0 and 2 read it
                 // back, so this must run first for them to record the current type.
-                this.presenter.cardInfo = addSOFRequest.threeDsType;
+                this.presenter.setCardInfo(addSOFRequest.threeDsType);
                 return;
             case 2:
                 SOFEntity sofEntity = (SOFEntity) obj;
 
                 this.presenter.getClass();
                 String entityId = sofEntity.sofId;
-                String entityThreeDsType = this.presenter.cardInfo;
-                this.presenter.sofHelper.recordSofResult(entityId, entityThreeDsType, null);
+                String entityThreeDsType = this.presenter.getCardInfo();
+                this.presenter.getSofHelper().recordSofResult(entityId, entityThreeDsType, null);
                 return;
             case 3:
                 SOFEntity addedEntity = (SOFEntity) obj;
 
-                // The entity is ignored; only the new Object pushed onto the change subject
+                // The entity is ignored; only the event pushed onto the change subject
                 // matters.
-                this.presenter.dataSource.getSOFChangeSubject().onNext(new Object());
+                this.presenter.getDataSource().getSOFChangeSubject().onNext("");
                 return;
             default:
                 SOFEntity otherEntity = (SOFEntity) obj;
 
-                this.presenter.dataSource.getSOFChangeSubject().onNext(new Object());
+                this.presenter.getDataSource().getSOFChangeSubject().onNext("");
                 return;
         }
     }
 
     @Override // io.reactivex.functions.Function
-    public Object apply(Object obj) {
+    public Object apply(Object obj) throws Exception {
         switch (this.mode) {
             // Mode 0 and the default perform the same lookup: stored card number plus the incoming
             // string.
@@ -123,13 +123,13 @@ public final class AddSofPresenterAction implements Function, Consumer, Action0 
                 String input = (String) obj;
 
                 AddSOFFormPresenter addSOFFormPresenter = this.presenter;
-                return addSOFFormPresenter.awaitSOF(addSOFFormPresenter.sofData.cardNumber, input);
+                return addSOFFormPresenter.awaitSOF(addSOFFormPresenter.getSofData().cardNumber, input);
             case 1:
                 String deviceId = (String) obj;
 
-                SOFHelper sofHelper = this.presenter.sofHelper;
+                SOFHelper sofHelper = this.presenter.getSofHelper();
                 sofHelper.getClass();
-                AddSOFData addSOFData = this.presenter.sofData;
+                AddSOFData addSOFData = this.presenter.getSofData();
                 String cardNumber = addSOFData.cardNumber;
                 String formatCardExpiry = StringUtils.formatCardExpiry(addSOFData.expirationMonth, addSOFData.expirationYear);
                 // The middle is every digit except the first 6 and the last 4. For 16 digits that
@@ -142,7 +142,7 @@ public final class AddSofPresenterAction implements Function, Consumer, Action0 
                 DataSource dataSource = sofHelper.dataSource;
                 // The middle must be sent first, because its refNo is carried by the
                 // first-six-last-four request below.
-                String refNo = ((PanMiddleResponse) dataSource.sendPanMiddle(panMiddleRequest).b()).refNo;
+                String refNo = ((PanMiddleResponse) dataSource.sendPanMiddle(panMiddleRequest).blockingGet()).refNo;
                 // The edges are the first 6 and the last 4 digits joined, always 10 characters.
                 Pair<String, String> encryptedEdges = encryptionStrategy.encrypt(cardNumber.substring(0, 6).concat(cardNumber.substring(cardNumber.length() - 4, cardNumber.length())));
                 String edgeFirst = encryptedEdges.first;
@@ -151,58 +151,57 @@ public final class AddSofPresenterAction implements Function, Consumer, Action0 
                 // e.g. 0x1A2B becomes "00001A2B".
                 CRC32 crc32 = new CRC32();
                 crc32.update(cardNumber.getBytes());
-                dataSource.sendPanFirstSixLastFour(new PanFirstSixLastFourRequest(edgeFirst, edgeSecond, refNo, String.format("%08X", Long.valueOf(crc32.getValue())))).b();
+                dataSource.sendPanFirstSixLastFour(new PanFirstSixLastFourRequest(edgeFirst, edgeSecond, refNo, String.format("%08X", Long.valueOf(crc32.getValue())))).blockingGet();
                 Card card = new Card(cardNumber, addSOFData.expirationMonth, addSOFData.expirationYear, addSOFData.cvv);
                 SourceParams sourceParams = new SourceParams();
-                sourceParams.d = "card";
-                sourceParams.b = "card";
+                sourceParams.setType("card");
                 // Card fields are keyed number, exp_month, exp_year and cvc.
                 AbstractMap cardMap = new HashMap<>();
-                cardMap.put("number", card.a);
-                cardMap.put("exp_month", card.c);
-                cardMap.put("exp_year", card.d);
-                cardMap.put("cvc", card.b);
-                StripeNetworkUtils.b(cardMap);
-                sourceParams.a = cardMap;
+                cardMap.put("number", card.getNumber());
+                cardMap.put("exp_month", card.getExpMonth());
+                cardMap.put("exp_year", card.getExpYear());
+                cardMap.put("cvc", card.getCVC());
+                StripeNetworkUtils.removeNullAndEmptyParams(cardMap);
+                sourceParams.setApiParameterMap(cardMap);
                 HashMap addressMap = new HashMap<>();
-                addressMap.put("line1", card.f);
-                addressMap.put("line2", card.g);
-                addressMap.put("city", card.s);
-                addressMap.put("country", card.x);
-                addressMap.put("state", card.v);
-                addressMap.put("postal_code", card.w);
-                StripeNetworkUtils.b(addressMap);
+                addressMap.put("line1", card.getAddressLine1());
+                addressMap.put("line2", card.getAddressLine2());
+                addressMap.put("city", card.getAddressCity());
+                addressMap.put("country", card.getAddressCountry());
+                addressMap.put("state", card.getAddressState());
+                addressMap.put("postal_code", card.getAddressZip());
+                StripeNetworkUtils.removeNullAndEmptyParams(addressMap);
                 HashMap ownerMap = new HashMap<>();
-                ownerMap.put("name", card.e);
+                ownerMap.put("name", card.getName());
                 // Address is nested under owner only if its map still has entries after
                 // StripeNetworkUtils.b; owner goes into sourceParams.c under the same rule.
                 if (addressMap.keySet().size() > 0) {
                     ownerMap.put("address", addressMap);
                 }
-                StripeNetworkUtils.b(ownerMap);
+                StripeNetworkUtils.removeNullAndEmptyParams(ownerMap);
                 if (ownerMap.keySet().size() > 0) {
-                    sourceParams.c = ownerMap;
+                    sourceParams.setOwner(ownerMap);
                 }
                 // Both PAN requests have already been sent by this point, so the rejections below
                 // happen after them.
-                Source source = sofHelper.stripe.b(sourceParams);
-                SourceCardData sourceCardData = (SourceCardData) source.C;
+                Source source = sofHelper.stripe.createSourceSynchronous(sourceParams);
+                SourceCardData sourceCardData = (SourceCardData) source.getSourceTypeModel();
                 FeatureToggleDataSource featureToggleDataSource = FeatureToggleUtils.dataSource;
                 // Unless the skip toggle is on (its default comes from the bool resource), the
                 // card data's e must equal "SG" ignoring case. A null value or any other value
                 // throws BankCardException(101).
-                if (!PreferenceManager.getDefaultSharedPreferences(featureToggleDataSource.context).getBoolean("feature_toggle_key_skip_sg_check", featureToggleDataSource.getDefaultValue(com.thoughtworks.ezlink.R.bool.feature_toggle_key_skip_sg_check)) && !"SG".equalsIgnoreCase(sourceCardData.e)) {
+                if (!PreferenceManager.getDefaultSharedPreferences(featureToggleDataSource.context).getBoolean("feature_toggle_key_skip_sg_check", featureToggleDataSource.getDefaultValue(com.thoughtworks.ezlink.R.bool.feature_toggle_key_skip_sg_check)) && !"SG".equalsIgnoreCase(sourceCardData.getCountry())) {
                     throw new BankCardException(101);
                 }
-                String threeDSecureStatus = sourceCardData.y;
+                String threeDSecureStatus = sourceCardData.getThreeDSecureStatus();
                 // A 3DS status of not_supported or unknown is rejected with 102; a null status
                 // passes and leaves threeDsType unset below.
                 if ("not_supported".equals(threeDSecureStatus) || "unknown".equals(threeDSecureStatus)) {
                     throw new BankCardException(102);
                 }
-                SourceCardData cardData = (SourceCardData) source.C;
-                AddSOFRequest addSOFRequest = new AddSOFRequest(source.a, refNo, formatCardExpiry);
-                String threeDsType = cardData.y;
+                SourceCardData cardData = (SourceCardData) source.getSourceTypeModel();
+                AddSOFRequest addSOFRequest = new AddSOFRequest(source.getId(), refNo, formatCardExpiry);
+                String threeDsType = cardData.getThreeDSecureStatus();
                 if (threeDsType != null) {
                     // The type is upper-cased, e.g. "required" becomes "REQUIRED"; accept() mode 1
                     // later copies this value into cardInfo.
@@ -212,7 +211,7 @@ public final class AddSofPresenterAction implements Function, Consumer, Action0 
                 addSOFRequest.deviceId = deviceId;
                 return addSOFRequest;
             case 2:
-                return this.presenter.dataSource.addSOF2((AddSOFRequest) obj);
+                return this.presenter.getDataSource().addSOF2((AddSOFRequest) obj);
             case 3:
                 PreAuthResponse preAuthResponse = (PreAuthResponse) obj;
 
@@ -220,7 +219,7 @@ public final class AddSofPresenterAction implements Function, Consumer, Action0 
                 // Confirms with the pre-auth sourceId and clientSecret and maps the intent through
                 // StripeIntentFunction mode 0. Any error from either step resumes with the single
                 // built by RemoteCardFetcher mode 4.
-                SingleFlatMap confirmation = this.presenter.sofHelper.confirmPaymentIntent(preAuthResponse.sourceId, preAuthResponse.clientSecret, StripeConfig.RETURN_URL);
+                Single confirmation = this.presenter.getSofHelper().confirmPaymentIntent(preAuthResponse.sourceId, preAuthResponse.clientSecret, StripeConfig.RETURN_URL);
                 StripeIntentFunction intentFunction = new StripeIntentFunction(0);
                 SingleMap intentSingle = new SingleMap<>(confirmation, intentFunction);
                 RemoteCardFetcher fallback = new RemoteCardFetcher(4, this.presenter, preAuthResponse);
@@ -229,7 +228,7 @@ public final class AddSofPresenterAction implements Function, Consumer, Action0 
                 String otherInput = (String) obj;
 
                 AddSOFFormPresenter otherPresenter = this.presenter;
-                return otherPresenter.awaitSOF(otherPresenter.sofData.cardNumber, otherInput);
+                return otherPresenter.awaitSOF(otherPresenter.getSofData().cardNumber, otherInput);
         }
     }
 }

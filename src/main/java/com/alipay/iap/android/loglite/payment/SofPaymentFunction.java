@@ -34,18 +34,18 @@ public final class SofPaymentFunction implements Function, Predicate {
                 // sourceId must contain "_secret"; the part before it is used as the id, e.g.
                 // "pi_1_secret_x" gives "pi_1". Without that marker, substring(0, -1) throws. With
                 // the skip toggle on, the error is dropped and the id emitted as a success.
-                return FeatureToggleUtils.shouldSkipPaymentIntentCheck() ? Single.just(this.sourceId.substring(0, this.sourceId.indexOf("_secret"))) : this.presenter.sofHelper.handlePaymentIntentError(this.sourceId.substring(0, this.sourceId.indexOf("_secret")), error);
+                return FeatureToggleUtils.shouldSkipPaymentIntentCheck() ? Single.just(this.sourceId.substring(0, this.sourceId.indexOf("_secret"))) : this.presenter.getSofHelper().handlePaymentIntentError(this.sourceId.substring(0, this.sourceId.indexOf("_secret")), error);
             case 1:
                 StripePaymentIntentStatusResponse stripePaymentIntentStatusResponse = (StripePaymentIntentStatusResponse) obj;
 
-                Single single = this.presenter.dataSource.getSOFList();
+                Single single = this.presenter.getDataSource().getSOFList();
                 StripeIntentFunction listFunction = new StripeIntentFunction(1);
                 // Takes the first emitted SOF list, walks its entries and keeps the first one
                 // whose masked number matches. If nothing matches, it fails with
                 // NoSuchElementException.
                 return new SingleFlatMapIterableObservable<>(single, listFunction).filter(new SofPaymentFunction(this.presenter, this.sourceId, 1)).firstOrError();
             default:
-                return this.presenter.sofHelper.handlePaymentIntentError(this.sourceId, (Throwable) obj);
+                return this.presenter.getSofHelper().handlePaymentIntentError(this.sourceId, (Throwable) obj);
         }
     }
 

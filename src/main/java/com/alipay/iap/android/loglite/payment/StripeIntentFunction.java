@@ -17,7 +17,6 @@ import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.topup_to_nfc.Top
 import com.thoughtworks.ezlink.workflows.main.ezpay.detail.view_model.PinItemDecoration;
 import com.thoughtworks.ezlink.workflows.main.sof.choose.SofModel;
 import com.thoughtworks.ezlink.workflows.main.stripe.StripePaymentIntentStatusException;
-import com.yalantis.ucrop.UCropActivity;
 
 import io.reactivex.Single;
 import io.reactivex.functions.BiFunction;
@@ -49,13 +48,13 @@ public final class StripeIntentFunction implements Function, Predicate, BiFuncti
                 Integer result = (Integer) obj;
 
                 Object[] successArgs = new Object[0];
-                Timber.a_3.a("abt removeAllTopUpRecord success", successArgs);
+                Timber.d("abt removeAllTopUpRecord success", successArgs);
                 return;
             case 4:
                 Throwable removeError = (Throwable) obj;
 
                 Object[] failArgs = new Object[0];
-                Timber.a_3.d("abt removeAllTopUpRecord fail", failArgs);
+                Timber.e("abt removeAllTopUpRecord fail", failArgs);
                 return;
             case 5:
                 Throwable paylahError = (Throwable) obj;
@@ -63,7 +62,7 @@ public final class StripeIntentFunction implements Function, Predicate, BiFuncti
                 // NullPointerException is dropped silently; every other error is logged.
                 if (!(paylahError instanceof NullPointerException)) {
                     Object[] paylahArgs = new Object[0];
-                    Timber.a_3.f(paylahError, "Fail to get unfinished Paylah Txn", paylahArgs);
+                    Timber.e(paylahError, "Fail to get unfinished Paylah Txn", paylahArgs);
                     return;
                 }
                 return;
@@ -138,8 +137,8 @@ public final class StripeIntentFunction implements Function, Predicate, BiFuncti
 
     @Override // androidx.core.view.OnApplyWindowInsetsListener
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-        Bitmap.CompressFormat compressFormat = UCropActivity.R_2;
-        Insets insets = windowInsetsCompat.d(7);
+        Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
+        Insets insets = windowInsetsCompat.getInsets(7);
         // Left, top and right insets become relative padding, and bottom padding is forced to 0.
         // The insets are returned as received, so child views still get them.
         view.setPaddingRelative(insets.left, insets.top, insets.right, 0);
@@ -155,7 +154,7 @@ public final class StripeIntentFunction implements Function, Predicate, BiFuncti
             case 2:
                 SofModel sofModel = (SofModel) obj;
 
-                return sofModel.isSelected();
+                return sofModel.isSelected;
             default:
                 Throwable error = (Throwable) obj;
 
@@ -168,16 +167,16 @@ public final class StripeIntentFunction implements Function, Predicate, BiFuncti
     public Object apply(Object obj) {
         switch (this.mode) {
             case 0:
-                return ((PaymentIntent) obj).a;
+                return ((PaymentIntent) obj).getId();
             case 1:
                 // Identity on a List, so flatMapIterable walks the list's own elements.
                 return (List) obj;
             case 2:
                 String value = (String) obj;
 
-                PaymentIntentParams paymentIntentParams = new PaymentIntentParams();
-                // Modes 2 and the default wrap the string in a new PaymentIntentParams as b.
-                paymentIntentParams.b = value;
+                // Modes 2 and the default wrap the string in a new PaymentIntentParams as its
+                // client secret.
+                PaymentIntentParams paymentIntentParams = PaymentIntentParams.createRetrievePaymentIntentParams(value);
                 return paymentIntentParams;
             case 3:
                 Throwable ignored = (Throwable) obj;
@@ -195,8 +194,7 @@ public final class StripeIntentFunction implements Function, Predicate, BiFuncti
             default:
                 String otherValue = (String) obj;
 
-                PaymentIntentParams otherParams = new PaymentIntentParams();
-                otherParams.b = otherValue;
+                PaymentIntentParams otherParams = PaymentIntentParams.createRetrievePaymentIntentParams(otherValue);
                 return otherParams;
         }
     }

@@ -6,7 +6,7 @@ import io.reactivex.functions.Function;
 
 /**
  * Fetches again when a change event arrives. Kind 0: the client's sources of funds, each time the
- * SOF change subject emits.
+ * SOF change subject emits. Kind 4: a failed pre-auth confirm of the add-card form.
  */
 public final class RemoteCardFetcher implements Function {
     private final int kind;
@@ -26,6 +26,11 @@ public final class RemoteCardFetcher implements Function {
                 return ((RemoteDataSource) source)
                         .getSofList((String) argument, new SOFFilter.Builder().build(), false)
                         .toObservable();
+            case 4:
+                // The pre-auth confirm failed: handled as an error of the client secret's intent.
+                return new com.alipay.iap.android.loglite.payment.SofPaymentFunction(
+                        (com.thoughtworks.ezlink.workflows.main.sof.add.AddSOFFormPresenter) source,
+                        ((com.thoughtworks.ezlink.models.PreAuthResponse) argument).clientSecret, 0).apply(event);
             default:
                 throw new IllegalArgumentException("kind " + kind);
         }

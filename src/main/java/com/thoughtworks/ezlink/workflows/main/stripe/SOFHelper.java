@@ -80,4 +80,29 @@ public class SOFHelper {
                 .takeUntil(r -> r.getStatus() != StripePaymentIntentStatusResponse.Status.PENDING)
                 .lastOrError();
     }
+
+    /**
+     * Logs the added card's 3-D Secure type: verified is TRUE once the card shows in the SOF list,
+     * null when it was only saved.
+     */
+    public void recordSofResult(String sofId, String threeDsType, Boolean verified) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("sof_id", sofId);
+        bundle.putString("three_ds_type", threeDsType);
+        if (verified != null) {
+            bundle.putBoolean("verified", verified);
+        }
+        analytics.logEventWithBundle(bundle, "add_sof_result");
+    }
+
+    /**
+     * Fails with the server's Stripe message for the payment intent as an AfterWebHookFailException;
+     * without a message, fails with error itself.
+     */
+    public Single<Object> handlePaymentIntentError(String paymentIntentId, Throwable error) {
+        return dataSource.fetchStripeErrorMsg(paymentIntentId)
+                .flatMap(message -> android.text.TextUtils.isEmpty(message.getErrorMsg())
+                        ? Single.error(error)
+                        : Single.error(new AfterWebHookFailException(message.getErrorMsg())));
+    }
 }

@@ -1,6 +1,7 @@
 package com.thoughtworks.ezlink.workflows.main.ezlinkcards.sof_amount;
 
 import com.thoughtworks.ezlink.data.source.DataSource;
+import com.thoughtworks.ezlink.definitions.SofType;
 import com.thoughtworks.ezlink.models.card.CardEntity;
 import com.thoughtworks.ezlink.models.sof.SOFEntity;
 import com.thoughtworks.ezlink.models.sof.SOFFilter;
@@ -94,7 +95,7 @@ public class SOFAmountPresenter implements SOFAmountContract.Presenter {
                     // In the CBT auto top-up flow, sources with a disallowed card type stay in the
                     // list but are marked disabled. This keeps Next off when one of them is
                     // picked.
-                    model.disabled = isCbtAtuFlow() && model.sofEntity.isCardTypeNotAllowed();
+                    model.disabled = isCbtAtuFlow() && model.getSofEntity().isCardTypeNotAllowed();
                     return model;
                 })
                 .toList();
@@ -104,7 +105,7 @@ public class SOFAmountPresenter implements SOFAmountContract.Presenter {
         // The content is shown once both the amounts and the sources have been loaded
         Single.zip(amountsLoaded, sofsLoaded, (amounts, models) -> "")
                 .observeOn(AndroidSchedulers.mainThread())
-                .k(new SOFAmountPresenter$1(this));
+                .subscribe(new SOFAmountPresenter$1(this));
     }
 
     public final boolean isCbtAtuFlow() {
@@ -123,7 +124,7 @@ public class SOFAmountPresenter implements SOFAmountContract.Presenter {
         // After a choice, the source list collapses to just the selected item.
         fragment.sofChooseView.setSofItems(CollectionsKt.arrayListOf(this.sofSourceManager.selectedSof));
         if (fragment.getActivity() instanceof IAtuAmountInterface) {
-            ((IAtuAmountInterface) fragment.getActivity()).onSofSelected(sofModel.sofEntity);
+            ((IAtuAmountInterface) fragment.getActivity()).onSofSelected(sofModel.getSofEntity());
         }
         SofModel selectedSof = this.sofSourceManager.selectedSof;
         // Next needs an amount, a selected source, and that source not disabled. The same check
@@ -140,7 +141,7 @@ public class SOFAmountPresenter implements SOFAmountContract.Presenter {
         adapter.selectedAmount = topUpFeesResponse;
         adapter.notifyDataSetChanged();
         if (fragment.getActivity() instanceof IAtuAmountInterface) {
-            ((IAtuAmountInterface) fragment.getActivity()).setAmount(topUpFeesResponse.denomination * 100);
+            ((IAtuAmountInterface) fragment.getActivity()).setAmount(topUpFeesResponse.getDenomination() * 100);
         }
         SofModel selectedSof = this.sofSourceManager.selectedSof;
         fragment.nextButton.setEnabled(this.topUpFeesResponse != null && selectedSof != null && !selectedSof.disabled);
@@ -156,10 +157,10 @@ public class SOFAmountPresenter implements SOFAmountContract.Presenter {
         // ABT cards with DDA enabled get a choice dialog. All other cards log the analytics event
         // and go straight to the add bank card screen.
         if (this.cardEntity.isAbtCard() && FeatureToggleUtils.isDdaEnabled()) {
-            new AddDdaOptionDialog(fragment.requireActivity(), new SOFAmountFragment$2(fragment)).show();
+            new AddDdaOptionDialog(fragment.requireActivity(), fragment).show();
         } else {
-            fragment.analyticsHelper.logEvent("Auto Topup setup");
-            SwitchToSPLActivity.Companion.start(fragment.getContext(), ScreenType.ADD_BANK_CARD.name());
+            fragment.analyticsHelper.logSimpleEvent("Auto Topup setup");
+            SwitchToSPLActivity.Companion.launch(fragment.getContext(), ScreenType.ADD_BANK_CARD.name());
         }
     }
 

@@ -18,7 +18,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.alipay.iap.android.loglite.common.CommonUtils2;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -53,7 +52,9 @@ public class SOFSelectorFragment extends BottomSheetDialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Runs a check on the target fragment before anything else.
-        CommonUtils2.checkFragmentNull(getTargetFragment());
+        if (getTargetFragment() != null) {
+            throw new ClassCastException();
+        }
     }
 
     @NonNull
