@@ -137,11 +137,11 @@ public class WebViewActivity extends BaseActivity {
           public void onProgressChanged(WebView view, int newProgress) {
             progressBar.setProgress(newProgress);
             if (!UiUtils.isProgressShowing(activity)) {
-              UiUtils.showProgress(activity, true);
+              UiUtils.setProgressVisible(activity, true);
             }
             if (newProgress == 100) {
               progressBar.setVisibility(View.GONE);
-              UiUtils.showProgress(activity, false);
+              UiUtils.setProgressVisible(activity, false);
             }
           }
 
