@@ -193,5 +193,6 @@ class EWalletScanFragment : Fragment(), BarcodeCallback {
     companion object {
         private const val CAMERA_PERMISSION_REQUEST_CODE = 1002
         private const val CAPTURE_PERMISSION_REQUEST_CODE = 250
+        const val defaultFlag = 0
     }
 }
