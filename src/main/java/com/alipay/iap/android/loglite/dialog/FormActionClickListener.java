@@ -6,7 +6,7 @@ import com.thoughtworks.ezlink.base.FormFragment;
 import com.thoughtworks.ezlink.base.functors.Action2;
 
 /**
- * Reports a result through the fragment's resultAction when clicked.
+ * Reports a result through the fragment's formListener when clicked.
  */
 public final class FormActionClickListener implements View.OnClickListener {
 
@@ -24,15 +24,15 @@ public final class FormActionClickListener implements View.OnClickListener {
         switch (actionType) {
             case 0:
                 FormFragment formFragment = this.fragment;
-                Action2 action2 = formFragment.resultAction;
-                // Clicking does nothing while resultAction is null.
+                Action2 action2 = formFragment.formListener;
+                // Clicking does nothing while formListener is null.
                 if (action2 != null) {
                     action2.apply(Boolean.FALSE, Boolean.TRUE);
                 }
                 break;
             default:
                 FormFragment formFragment2 = this.fragment;
-                Action2 action22 = formFragment2.resultAction;
+                Action2 action22 = formFragment2.formListener;
                 if (action22 != null) {
                     action22.apply(Boolean.FALSE, Boolean.TRUE);
                 }
