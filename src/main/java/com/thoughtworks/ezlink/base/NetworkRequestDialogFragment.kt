@@ -82,4 +82,13 @@ abstract class NetworkRequestDialogFragment : DialogFragment() {
     companion object {
         const val CLINIT_TRIGGER = 0
     }
+
+    /** Clears the errors shown on the inputs, before the request is sent again. */
+    fun resetRequest() = inputLayouts.values.forEach { it?.error = null }
+
+    /** Checks the inputs, which sends the request when they pass. */
+    fun sendRequest() = checkData()
+
+    /** Sends the request without the checks. */
+    fun onActionClick() = submitData()
 }
