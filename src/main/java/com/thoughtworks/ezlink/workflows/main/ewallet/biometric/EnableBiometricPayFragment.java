@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.alipay.iap.android.loglite.biometric4.EnableBiometricPayClickListener;
 import com.thoughtworks.biometric_auth_storage.BiometricAuthStorage;
 import com.thoughtworks.biometric_auth_storage.FingerprintAuthStorage;
 import com.thoughtworks.ezlink.AppComponent;
@@ -27,7 +28,6 @@ import dagger.internal.Preconditions;
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.operators.single.SingleDoOnSubscribe;
-import io.reactivex.internal.operators.single.SingleObserveOn;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -55,7 +55,8 @@ public class EnableBiometricPayFragment extends Fragment
    * is a plain field, so a fragment the system recreates sees false.
    */
   public static EnableBiometricPayFragment newInstance(String pin, boolean isSetup) {
-    Bundle args = com.alipay.iap.android.loglite.a1.a.e("args_pin", pin);
+    Bundle args = new Bundle();
+    args.putString("args_pin", pin);
     EnableBiometricPayFragment fragment = new EnableBiometricPayFragment();
     fragment.isSetup= isSetup;
     fragment.setArguments(args);
@@ -76,10 +77,10 @@ public class EnableBiometricPayFragment extends Fragment
     // together with the entered pin.
     Single single = enableBiometricPayPresenter.dataSource.validatePin(enteredPin);
     Single subscribedSingle = single.subscribeOn(Schedulers.io());
-    SingleObserveOn observedSingle =
+    Single observedSingle =
         com.alipay.iap.android.loglite.n.a.d(
             (SchedulerProvider) enableBiometricPayPresenter.schedulerProvider, subscribedSingle);
-    a onSubscribeAction = new a(enableBiometricPayPresenter);
+    DialogUpdateAction onSubscribeAction = new DialogUpdateAction(enableBiometricPayPresenter);
     new SingleDoOnSubscribe<>(observedSingle, onSubscribeAction)
         .subscribe(new EnableBiometricPayPresenter$1(enableBiometricPayPresenter, enteredPin));
   }
@@ -135,7 +136,7 @@ public class EnableBiometricPayFragment extends Fragment
       builder.setMessage(R.string.fingerprint_canceled_message);
       builder.setPositiveButton(
           R.string.ok,
-          new com.alipay.iap.android.loglite.f5.a(this, 4));
+          new EnableBiometricPayClickListener(this, 4));
       // Result 10 cannot be dismissed by cancel; the user has to tap OK. Other failures can be
       // cancelled.
       builder.cancelable = false;
@@ -147,7 +148,7 @@ public class EnableBiometricPayFragment extends Fragment
       builder.setMessage(R.string.fingerprint_failed_msg);
       builder.setPositiveButton(
           R.string.ok,
-          new com.alipay.iap.android.loglite.f5.a(this, 5));
+          new EnableBiometricPayClickListener(this, 5));
       builder.cancelable = true;
       failureDialog = builder.build();
       failureDialog.show();
@@ -172,22 +173,22 @@ public class EnableBiometricPayFragment extends Fragment
     // Build the presenter from the module and the application component
     EnableBiometricPayPresenter enableBiometricPayPresenter = new EnableBiometricPayPresenter();
     // The attempt count starts at zero for each fragment instance.
-    enableBiometricPayPresenter.attemptCount = 0;
+    enableBiometricPayPresenter.failedAttempts = 0;
     enableBiometricPayPresenter.disposables = new CompositeDisposable();
     EnableBiometricPayContract$View view = module.view;
-    Preconditions.d(view);
+    Preconditions.checkNotNullFromProvides(view);
     enableBiometricPayPresenter.view = view;
     BiometricAuthStorage storage = component.biometricAuthStorage();
-    Preconditions.c(storage);
+    Preconditions.checkNotNullFromComponent(storage);
     enableBiometricPayPresenter.authStorage = storage;
     BaseSchedulerProvider provider = component.schedulerProvider();
-    Preconditions.c(provider);
+    Preconditions.checkNotNullFromComponent(provider);
     enableBiometricPayPresenter.schedulerProvider = provider;
     DataSource source = component.dataSource();
-    Preconditions.c(source);
+    Preconditions.checkNotNullFromComponent(source);
     enableBiometricPayPresenter.dataSource = source;
     AccountUtil util = component.accountUtil();
-    Preconditions.c(util);
+    Preconditions.checkNotNullFromComponent(util);
     enableBiometricPayPresenter.accountUtil = util;
     enableBiometricPayPresenter.pin = module.pin;
     presenter = enableBiometricPayPresenter;
@@ -228,7 +229,7 @@ public class EnableBiometricPayFragment extends Fragment
       // In state 3, authStorage must be a FingerprintAuthStorage, or the cast throws.
       FingerprintAuthStorage fingerprintAuthStorage =
           (FingerprintAuthStorage) enableBiometricPayPresenter.authStorage;
-      fingerprintAuthStorage.cancel();
+      fingerprintAuthStorage.cancelAuthentication();
     } else if (state == 4) {
       enableBiometricPayPresenter.finishWithResult(false);
     } else if (state == 5) {
@@ -260,7 +261,7 @@ public class EnableBiometricPayFragment extends Fragment
   }
 
   @Override
-  public void onDialogCancelled() {
+  public void onCancelled2() {
     ((EnableBiometricPayPresenter) presenter).finishWithResult(false);
   }
 

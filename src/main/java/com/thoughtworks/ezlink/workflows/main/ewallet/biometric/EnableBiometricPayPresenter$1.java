@@ -45,8 +45,8 @@ class EnableBiometricPayPresenter$1 extends BaseSingleObserver<Object> {
             CustomDialog.Builder builder = new CustomDialog.Builder(enableBiometricPayFragment.requireContext());
             builder.setTitle(R.string.payment_pin_locked);
             builder.setMessage(R.string.your_payment_pin_has_been_locked);
-            builder.setNegativeButton(R.string.reset_payment_pin, new com.alipay.iap.android.loglite.f5.a(enableBiometricPayFragment, 2));
-            builder.setPositiveButton(R.string.ok, new com.alipay.iap.android.loglite.f5.a(enableBiometricPayFragment, 3));
+            builder.setNegativeButton(R.string.reset_payment_pin, new com.alipay.iap.android.loglite.biometric4.EnableBiometricPayClickListener(enableBiometricPayFragment, 2));
+            builder.setPositiveButton(R.string.ok, new com.alipay.iap.android.loglite.biometric4.EnableBiometricPayClickListener(enableBiometricPayFragment, 3));
             builder.cancelable = true;
             enableBiometricPayFragment.errorDialog = builder.build();
             enableBiometricPayFragment.errorDialog.show();

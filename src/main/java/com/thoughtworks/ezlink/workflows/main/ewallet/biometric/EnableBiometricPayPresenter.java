@@ -17,12 +17,12 @@ import io.reactivex.disposables.CompositeDisposable;
  * authorization. It casts view to EnableBiometricPayFragment and authStorage to
  * FingerprintAuthStorage, so other types fail at runtime.
  */
-public class EnableBiometricPayPresenter implements EnableBiometricPayContract.Presenter {
+public class EnableBiometricPayPresenter implements EnableBiometricPayContract$Presenter {
 
   // Current step of the enable flow (0 = enroll fingerprint ... 7 = finished)
   public int state;
 
-  public EnableBiometricPayContract.View view;
+  public EnableBiometricPayContract$View view;
 
   public BaseSchedulerProvider schedulerProvider;
   public AccountUtil accountUtil;
@@ -32,7 +32,7 @@ public class EnableBiometricPayPresenter implements EnableBiometricPayContract.P
   public BiometricAuthStorage authStorage;
 
   /**
-   * Set by EnableBiometricPayPresenter$1 once the PIN is accepted. While non-null, onStart skips
+   * Set by EnableBiometricPayPresenter$1 once the PIN is accepted. While non-null, start skips
    * PIN entry.
    */
   public String pin;
@@ -42,7 +42,7 @@ public class EnableBiometricPayPresenter implements EnableBiometricPayContract.P
   public int failedAttempts;
 
   @Override
-  public void onStart() {
+  public void start() {
     // Devices without fingerprint hardware are not supported. The flow throws here instead of
     // showing any dialog.
     if (!((FingerprintAuthStorage) authStorage).fingerprintManager.isHardwareDetected()) {
@@ -52,17 +52,17 @@ public class EnableBiometricPayPresenter implements EnableBiometricPayContract.P
       EnableBiometricPayFragment fragment = (EnableBiometricPayFragment) view;
       fragment.dismissDialogs();
       // The enrolment dialog is built once and reused on later starts.
-      if (fragment.enrollFingerprintDialog == null) {
+      if (fragment.confirmDialog == null) {
         CustomDialog.Builder builder = new CustomDialog.Builder(fragment.requireContext());
         builder.setTitle(R.string.set_up_fingerprint);
         builder.setMessage(R.string.set_up_fingerprint_msg);
-        builder.setPositiveButton(R.string.settings, new com.alipay.iap.android.loglite.f5.a(fragment, 0));
-        builder.setNegativeButton(R.string.cancel, new com.alipay.iap.android.loglite.f5.a(fragment, 1));
+        builder.setPositiveButton(R.string.settings, new com.alipay.iap.android.loglite.biometric4.EnableBiometricPayClickListener(fragment, 0));
+        builder.setNegativeButton(R.string.cancel, new com.alipay.iap.android.loglite.biometric4.EnableBiometricPayClickListener(fragment, 1));
         builder.cancelable = true;
-        fragment.enrollFingerprintDialog = builder.build();
+        fragment.confirmDialog = builder.build();
       }
-      if (!fragment.enrollFingerprintDialog.isShowing()) {
-        fragment.enrollFingerprintDialog.show();
+      if (!fragment.confirmDialog.isShowing()) {
+        fragment.confirmDialog.show();
       }
       state = 0;
     } else if (pin == null) {
@@ -74,7 +74,7 @@ public class EnableBiometricPayPresenter implements EnableBiometricPayContract.P
       }
       state = 1;
     } else {
-      // The PIN is already known, so onStart shows no dialog in this case.
+      // The PIN is already known, so start shows no dialog in this case.
       state = 2;
     }
   }
@@ -87,7 +87,7 @@ public class EnableBiometricPayPresenter implements EnableBiometricPayContract.P
     failedAttempts = 0;
     EnableBiometricPayFragment fragment = (EnableBiometricPayFragment) view;
     fragment.dismissDialogs();
-    int titleResId = fragment.authorizeMode ? R.string.authorize_via_fingerprint : R.string.enable_fingerprint_for_payment;
+    int titleResId = fragment.isSetup ? R.string.authorize_via_fingerprint : R.string.enable_fingerprint_for_payment;
     FingerPrintDialog fingerPrintDialog = fragment.fingerPrintDialog;
     // Reuses a dialog that is already on screen rather than stacking a second one.
     if (fingerPrintDialog == null || !fingerPrintDialog.isShowing()) {
@@ -113,7 +113,7 @@ public class EnableBiometricPayPresenter implements EnableBiometricPayContract.P
     // The fragment may already be detached, in which case the result is dropped. The activity must
     // implement EnableBiometricPayFragment.Callback.
     if (activity != null) {
-      ((EnableBiometricPayFragment.Callback) activity).onBiometricPayFinished(accepted);
+      ((EnableBiometricPayFragment.Callback) activity).onResult(accepted);
     }
   }
 

@@ -13,6 +13,8 @@ import androidx.appcompat.app.AlertDialog;
 import butterknife.BindViews;
 import butterknife.ButterKnife;
 
+import com.alipay.iap.android.loglite.biometric4.EnableBiometricPayClickListener;
+
 import com.thoughtworks.ezlink.R;
 
 import java.util.List;
@@ -44,13 +46,13 @@ public class FingerPrintDialog extends AlertDialog {
 
         LayoutInflater layoutInflaterFrom = LayoutInflater.from(context);
         View view = layoutInflaterFrom.inflate(R.layout.dialog_enable_biometric_pay_fingerprint, null);
-        j(view);
+        setView(view);
         ButterKnife.bind(this, view);
 
         setTitle(i);
         String string = context.getString(R.string.cancel);
         // The positive button slot carries the cancel label.
-        i(DialogInterface.BUTTON_POSITIVE, string, new com.alipay.iap.android.loglite.f5.a(callback, 6));
+        setButton(DialogInterface.BUTTON_POSITIVE, string, new EnableBiometricPayClickListener(callback, 6));
         setOnCancelListener(new DialogCancelListener(this, callback, 0));
         setOnDismissListener(new DialogDismissListener(this, 0));
         showDefaultState();
@@ -108,5 +110,7 @@ public class FingerPrintDialog extends AlertDialog {
     public interface Callback {
         void onCancelled();
     }
+
+    public static final int KIND = 0;
 
 }

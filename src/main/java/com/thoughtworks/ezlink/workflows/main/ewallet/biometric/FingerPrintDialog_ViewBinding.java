@@ -22,13 +22,13 @@ public class FingerPrintDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     target.defaultViews =
-        Utils.c(Utils.findRequiredView(source, R.id.fingerprint_default, "field 'defaultViews'"),
+        Utils.listFilteringNull(Utils.findRequiredView(source, R.id.fingerprint_default, "field 'defaultViews'"),
             Utils.findRequiredView(source, R.id.fingerprint_default_msg, "field 'defaultViews'"));
     target.successViews =
-        Utils.c(Utils.findRequiredView(source, R.id.fingerprint_success, "field 'successViews'"),
+        Utils.listFilteringNull(Utils.findRequiredView(source, R.id.fingerprint_success, "field 'successViews'"),
             Utils.findRequiredView(source, R.id.fingerprint_success_msg, "field 'successViews'"));
     target.wrongViews =
-        Utils.c(Utils.findRequiredView(source, R.id.fingerprint_wrong, "field 'wrongViews'"),
+        Utils.listFilteringNull(Utils.findRequiredView(source, R.id.fingerprint_wrong, "field 'wrongViews'"),
             Utils.findRequiredView(source, R.id.fingerprint_wrong_msg, "field 'wrongViews'"));
   }
 

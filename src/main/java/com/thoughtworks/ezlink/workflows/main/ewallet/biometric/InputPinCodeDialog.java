@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.BindViews;
 import butterknife.ButterKnife;
 
+import com.alipay.iap.android.loglite.biometric4.InputPinCodeClickListener;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.ui.input.PinInput;
@@ -53,7 +54,7 @@ public class InputPinCodeDialog extends BottomSheetDialog {
         pinCodeView.addTextChangedListener(new InputPinCodeDialog$1(this, callback));
         setOnCancelListener(new DialogCancelListener(this, callback, 1));
         setOnDismissListener(new DialogDismissListener(this, 1));
-        forgotPinView.setOnClickListener(new com.alipay.iap.android.loglite.f5.b(callback));
+        forgotPinView.setOnClickListener(new InputPinCodeClickListener(callback));
         title.setText(titleResId);
     }
 
@@ -93,4 +94,6 @@ public class InputPinCodeDialog extends BottomSheetDialog {
 
         void onPinEntered(String pin);
     }
+
+    public static final int KIND = 0;
 }

@@ -22,13 +22,13 @@ public class InputPinCodeDialog_ViewBinding implements Unbinder {
   public InputPinCodeDialog_ViewBinding(InputPinCodeDialog target, View source) {
     this.target = target;
 
-    target.title = Utils.a(Utils.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'", TextView.class);
-    target.pinCodeView = Utils.a(Utils.findRequiredView(source, R.id.pin_code, "field 'pinCodeView'"), R.id.pin_code, "field 'pinCodeView'", PinInput.class);
-    target.errorMsgView = Utils.a(Utils.findRequiredView(source, R.id.error_message, "field 'errorMsgView'"), R.id.error_message, "field 'errorMsgView'", TextView.class);
+    target.title = Utils.castView(Utils.findRequiredView(source, R.id.title, "field 'title'"), R.id.title, "field 'title'", TextView.class);
+    target.pinCodeView = Utils.castView(Utils.findRequiredView(source, R.id.pin_code, "field 'pinCodeView'"), R.id.pin_code, "field 'pinCodeView'", PinInput.class);
+    target.errorMsgView = Utils.castView(Utils.findRequiredView(source, R.id.error_message, "field 'errorMsgView'"), R.id.error_message, "field 'errorMsgView'", TextView.class);
     target.forgotPinView = Utils.findRequiredView(source, R.id.forgot_pin, "field 'forgotPinView'");
     // progress_bar and verify_msg form one list, toggled together by showError and hideError.
     target.progressViews =
-        Utils.c(Utils.findRequiredView(source, R.id.progress_bar, "field 'progressViews'"),
+        Utils.listFilteringNull(Utils.findRequiredView(source, R.id.progress_bar, "field 'progressViews'"),
             Utils.findRequiredView(source, R.id.verify_msg, "field 'progressViews'"));
   }
 
