@@ -21,12 +21,12 @@ public final class SwitchFunction implements Function {
     switch (this.caseId) {
       case 0:
         // The top-up mapping receives the wrapped function as well as the incoming value.
-        return CardDetailPresenter$topup$1.mapToBoolean(function, value);
+        return (Boolean) function.invoke(value);
       default:
         Function1 callback = this.function;
         // The result is cast to SingleSource, so a wrapped function returning anything else throws
         // ClassCastException.
-        return (SingleSource) com.alipay.iap.android.loglite.a1.a.g(callback, "$tmp0", value, "p0", value);
+        return (SingleSource) callback.invoke(value);
     }
   }
 }

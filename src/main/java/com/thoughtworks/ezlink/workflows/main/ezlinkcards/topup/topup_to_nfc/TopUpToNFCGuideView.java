@@ -71,13 +71,13 @@ public class TopUpToNFCGuideView extends FrameLayout {
                     // All scenes exist: keep looping over the signal animation
                     stepIndex = (stepIndex + 1) % loopSequence.length;
                     int nextStep = loopSequence[stepIndex];
-                    postDelayed(new TopUpToNFCGuideViewRunnable(this, nextStep, 0), 120);
+                    postDelayed(new TopUpToNFCGuideViewRunnable(TopUpToNFCGuideView.this, nextStep, 0), 120);
                 } else {
                     // Wraps within the active sequence: with 4 reverse steps, index 3 goes back to
                     // 0.
                     stepIndex = (stepIndex + 1) % (positionStored ? forwardSequence.length : reverseSequence.length);
                     int nextStep = positionStored ? forwardSequence[stepIndex] : reverseSequence[stepIndex];
-                    postDelayed(new TopUpToNFCGuideViewRunnable(this, nextStep, 1), 120);
+                    postDelayed(new TopUpToNFCGuideViewRunnable(TopUpToNFCGuideView.this, nextStep, 1), 120);
                 }
             }
         };
@@ -105,8 +105,8 @@ public class TopUpToNFCGuideView extends FrameLayout {
         signalTwoId = getResources().getIdentifier("signal_" + position + (positionStored ? "_2_white" : "_2_blue"), "id", getContext().getPackageName());
         signalThreeId = getResources().getIdentifier("signal_" + position + (positionStored ? "_3_white" : "_3_blue"), "id", getContext().getPackageName());
 
-        detectionZoneTransitionXId = getResources().getIdentifier(com.alipay.iap.android.loglite.n.a.i("tap_nfc_guide_detection_zone_", position, "_transition_x"), "dimen", getContext().getPackageName());
-        detectionZoneTransitionYId = getResources().getIdentifier(com.alipay.iap.android.loglite.n.a.i("tap_nfc_guide_detection_zone_", position, "_transition_y"), "dimen", getContext().getPackageName());
+        detectionZoneTransitionXId = getResources().getIdentifier("tap_nfc_guide_detection_zone_" + position + "_transition_x", "dimen", getContext().getPackageName());
+        detectionZoneTransitionYId = getResources().getIdentifier("tap_nfc_guide_detection_zone_" + position + "_transition_y", "dimen", getContext().getPackageName());
     }
 
     /**

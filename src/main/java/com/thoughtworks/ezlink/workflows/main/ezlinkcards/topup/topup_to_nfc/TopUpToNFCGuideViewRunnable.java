@@ -7,10 +7,10 @@ import androidx.transition.TransitionManager;
  */
 public final class TopUpToNFCGuideViewRunnable implements Runnable {
   public final int type;
-  public final TopUpToNFCGuideView$1 owner;
+  public final TopUpToNFCGuideView owner;
   public final int position;
 
-  public TopUpToNFCGuideViewRunnable(TopUpToNFCGuideView$1 owner, int position, int type) {
+  public TopUpToNFCGuideViewRunnable(TopUpToNFCGuideView owner, int position, int type) {
     this.type = type;
     this.owner = owner;
     this.position = position;
@@ -23,18 +23,18 @@ public final class TopUpToNFCGuideViewRunnable implements Runnable {
     switch (type) {
       case 0: {
         int index = this.position;
-        TopUpToNFCGuideView$1 listener = this.owner;
+        TopUpToNFCGuideView listener = this.owner;
         int defaultIndex = TopUpToNFCGuideView.DEFAULT_INDEX;
-        TopUpToNFCGuideView guideView = listener.this$0;
+        TopUpToNFCGuideView guideView = listener;
         // position must be a valid index into both scenes and transitions.
-        TransitionManager.d(guideView.scenes[index], guideView.transitions[index]);
+        TransitionManager.go(guideView.scenes[index], guideView.transitions[index]);
       }
       break;
       default:
         int index = this.position;
-        TopUpToNFCGuideView$1 listener = this.owner;
+        TopUpToNFCGuideView listener = this.owner;
         int defaultIndex = TopUpToNFCGuideView.DEFAULT_INDEX;
-        listener.this$0.createScene(index);
+        listener.createScene(index);
     }
   }
 }

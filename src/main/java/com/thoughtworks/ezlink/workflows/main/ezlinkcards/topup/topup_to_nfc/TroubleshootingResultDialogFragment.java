@@ -66,14 +66,14 @@ public class TroubleshootingResultDialogFragment extends DialogFragment {
     builder
         .setPositiveButton(
             R.string.ok,
-            new com.alipay.iap.android.loglite.g3.a(this, 19) );
+            (dialog, which) -> requireActivity().finish());
     // alertDialog is assigned here and the views are bound below. populateResult needs both, so it
     // may run only after this method.
     alertDialog = builder.create();
     alertDialog.setOnShowListener(
-        new com.alipay.iap.android.loglite.f3.b(this, 5));
+        new com.alipay.iap.android.loglite.dialog.DialogShowListener(this, 5));
     alertDialog.setOnKeyListener(
-        new com.alipay.iap.android.loglite.f3.d(this, 1));
+        new com.alipay.iap.android.loglite.dialog.DialogKeyListener(this, 1));
     // Binds the fields against the inflated content view. Until this runs, tvResultTitle and
     // tvResultDesc are null.
     unbinder = ButterKnife.bind(this, revokeDialogContentView);
@@ -112,14 +112,15 @@ public class TroubleshootingResultDialogFragment extends DialogFragment {
       // description followed by " made on D".
       if (trDF.date != null && !trDF.date.isEmpty()) {
         String date = String.format(" made on %s", trDF.date);
-        string = com.alipay.iap.android.loglite.a1.a.v(unknownDescriptionString)
+        string = new StringBuilder(unknownDescriptionString)
             .append(date)
             .toString();
       } else {
         string = unknownDescriptionString;
       }
       UiUtils.setHtmlTextWithLinks(
-          trDF.tvResultDesc, string, null, new com.alipay.iap.android.loglite.z4.a(trDF, 24), true);
+          trDF.tvResultDesc, string, null, 
+          url -> trDF.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url))), true);
     }
   }
 }
