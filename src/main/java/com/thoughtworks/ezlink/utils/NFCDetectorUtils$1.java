@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.alipay.iap.android.loglite.handlers.d;
-import com.alipay.iap.android.loglite.callbacks2.g;
 import com.thoughtworks.ezlink.base.functors.Func0;
 import com.thoughtworks.ezlink.models.card.CardEntity;
 import com.thoughtworks.ezlink.models.card.CardStatus;
@@ -46,7 +45,7 @@ class NFCDetectorUtils$1 implements SingleObserver<CardStatus> {
 
   @Override
   public void onError(Throwable e) {
-    boolean isRemoteErrorWithCode = RemoteErrorUtils
+    boolean isRemoteErrorWithCode = RemoteErrorUtils.INSTANCE
         .isRemoteErrorWithCode("E410", e);
     // E410 is not treated as a failure: the card continues as type CBT. Any other error ends the
     // flow.
@@ -54,7 +53,7 @@ class NFCDetectorUtils$1 implements SingleObserver<CardStatus> {
       entity.type = "CBT";
       NFCDetectorUtils.handleDetectedCard(entity, activity, appNotInActive, result);
     } else {
-      ErrorUtils.handleError(e, new g(activity, 0));
+      ErrorUtils.handleError(e, message -> NFCDetectorUtils.showErrorSnackbar(activity, message));
     }
   }
 }

@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat;
 
 import com.alipay.iap.android.loglite.handlers.d;
 import com.alipay.iap.android.loglite.callbacks2.e;
-import com.alipay.iap.android.loglite.callbacks2.f;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.thoughtworks.ezlink.TalriTixApplication;
@@ -73,7 +72,14 @@ public abstract class NFCDetectorUtils implements NfcHelper.NFCDetector {
       builder.setTitle(R.string.talritix_card_detected);
       builder.setMessage(R.string.we_have_detected_an_talritix_card);
       builder.setPositiveButton(R.string.open_it,
-          new f(activity, card, list, 0));
+          (dialog, which) -> {
+            // Opens the detected card, as the direct-open branch below does.
+            Intent intent = new Intent(activity, CardDetailActivity.class);
+            intent.putExtra("arg_can_id", card.can);
+            intent.putExtra("arg_card_entity", card);
+            intent.putExtra("arg_card_transactions", list);
+            activity.startActivity(intent);
+          });
       builder.setNegativeButton(R.string.cancel, null);
       Dialog dial = builder.create();
       // Tapping outside does not close the dialog; the user picks Open it or Cancel, or presses

@@ -1791,4 +1791,15 @@ class DataRepository implements DataSource {
         LocalUserProfileDataSource localUserProfile = ((UserProfileRepository) userProfileDataSource).localDataSource;
         return !localUserProfile.context.getSharedPreferences("user_profile", 0).getBoolean("scan_about_seen", false);
     }
+
+    @Override
+    public final Single<String> applyATU(ApplyEZReloadRequest request) {
+        return remoteDataSource.applyATU(request);
+    }
+
+    @Override
+    public final boolean isNfcReadEnabled() {
+        LocalUserProfileDataSource localUserProfile = ((UserProfileRepository) userProfileDataSource).localDataSource;
+        return localUserProfile.context.getSharedPreferences("user_profile", 0).getBoolean("nfc_read_enabled", true);
+    }
 }

@@ -736,4 +736,16 @@ public interface DataSource {
     default Single<CardRelationEntity> getCardByCan(String can) {
         return getCards().firstOrError().map(new DataRepositoryAction(can, -1));
     }
+
+    /** Applies for ATU with the request; emits the ATU id. */
+    Single<String> applyATU(ApplyEZReloadRequest request);
+
+    /** The stored card with this CAN; with refresh, the card list is synced from the server first. */
+    default Single<CardEntity> getCard(String can, boolean refresh) {
+        return (refresh ? refreshCards().ignoreElement() : io.reactivex.Completable.complete())
+                .andThen(getCard(can).firstOrError());
+    }
+
+    /** Whether a card tapped while a screen is open is read ("user_profile" preferences; on unless turned off). */
+    boolean isNfcReadEnabled();
 }

@@ -86,5 +86,8 @@ class ATUStatus() : Parcelable {
                 return arrayOfNulls(size)
             }
         }
+
+        /** atu_status of a setup the server could not complete. */
+        const val FAILED = "Failed"
     }
 }

@@ -1683,6 +1683,10 @@ public class RemoteDataSource {
         Single<Response<BlockWithBankAccountResponse>> blockAbtWithBankAccount(@Body BlockWithBankAccountRequest request);
         @POST("v1/card/topup-by-ewallet")
         Single<Response<TopUpWalletSofResponse>> topUpWithWallet (@Body TopUpWalletSofRequest request);
+
+        /** Applies for ATU with KYC done; the data is the new ATU id. */
+        @POST("v1/card/apply_ezreload")
+        Single<Response<String>> applyATU(@Body ApplyEZReloadRequest request);
     }
 
     public interface EZPayApi {
@@ -2233,4 +2237,11 @@ public class RemoteDataSource {
     }
 
 //    endregion
+
+    /** Applies for ATU; emits the ATU id to poll with getATUStatus. */
+    public final Single<String> applyATU(ApplyEZReloadRequest request) {
+        return cardApi.applyATU(request)
+                .compose(ioThreadTransformer())
+                .compose(converterFor(String.class));
+    }
 }

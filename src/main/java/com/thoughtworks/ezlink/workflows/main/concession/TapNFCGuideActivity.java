@@ -34,7 +34,7 @@ public class TapNFCGuideActivity extends NFCDetectableActivity {
         FirebaseHelper helper = ((TalriTixApplication) getApplicationContext()).appComponent.getFirebaseHelper();
         this.firebaseHelper = helper;
         // Enables the shared FirebaseHelper taken from the app component, not a local copy.
-        helper.enabled = true;
+        helper.analyticsEnabled = true;
         UiUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.talritix_status_bar_dark_blue));
         String replacementTitle = getResources().getString(R.string.express_top_up_title);
         String replacementContent = getResources().getString(R.string.tap_nfc_for_express_topup);

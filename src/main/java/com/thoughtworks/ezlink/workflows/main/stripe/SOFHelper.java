@@ -80,4 +80,12 @@ public class SOFHelper {
                 .takeUntil(r -> r.getStatus() != StripePaymentIntentStatusResponse.Status.PENDING)
                 .lastOrError();
     }
+
+    /**
+     * Confirms, after a 3-D Secure redirect, the payment intent Stripe has already been asked to
+     * confirm: reads it again by its client secret and checks how it stands.
+     */
+    public Single<PaymentIntent> confirmPaymentIntent(String clientSecret) {
+        return retrievePaymentIntent(clientSecret);
+    }
 }

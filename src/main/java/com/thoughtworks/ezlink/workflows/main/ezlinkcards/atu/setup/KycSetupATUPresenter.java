@@ -29,6 +29,8 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Unit;
+
 import timber.log.Timber;
 
 /**
@@ -79,29 +81,44 @@ public class KycSetupATUPresenter implements KycSetupATUContract.Presenter {
             // and the secure-web redirect through these callbacks. The redirect comes back through
             // handleStripeCallback.
             preAuthHelper = new CbtCardPreAuthHelper(sofHelper, lifecycleOwner,
-                    nil -> view.showLoadingDialog(R.string.set_up_payment_method,
-                            R.string.processing),
-                    failureMessageId -> {
+                    loading -> {
+                        // The helper reports true when work starts and false when it ends.
+                        if (loading) {
+                            view.showLoadingDialog(R.string.set_up_payment_method, R.string.processing);
+                        } else {
+                            view.hideLoadingDialog();
+                        }
+                        return Unit.INSTANCE;
+                    },
+                    (failureMessages, failureMessageId) -> {
                         view.hideLoadingDialog();
-                        view.showFailure(R.string.pre_auth_error, failureMessageId);
-                    }, failureMsg -> {
+                        // A webhook failure brings its own message instead of a string resource.
+                        if (failureMessages != null) {
+                            view.showFailure1(R.string.pre_auth_error, failureMessages[0]);
+                        } else {
+                            view.showFailure(R.string.pre_auth_error, failureMessageId);
+                        }
+                        return Unit.INSTANCE;
+                    }, (code, failureMsg) -> {
                         view.hideLoadingDialog();
                         view.showFailure1(R.string.pre_auth_error, failureMsg);
+                        return Unit.INSTANCE;
                     }, clientSecureUri -> {
                 view.hideLoadingDialog();
                 view.showSecureWeb(clientSecureUri, R.string.pre_authorisation_detail,
                         R.string.pre_authorisation, R.string.proceed, R.string.cancel);
+                return Unit.INSTANCE;
             });
             preAuthHelper.setUpPaymentMethod(dataSource,
                     userProfileDataSource, request, this::handleStripeCallback);
         } else {
             // The profile value is discarded and replaced by the request. The profile fetch still
             // has to succeed before applyATU runs.
-            userProfileDataSource.getUserProfile().map(userProfile -> request)
+            userProfileDataSource.getDeviceId().map(userProfile -> request)
                     .flatMap(dataSource::applyATU)
                     .flatMap(atuId -> dataSource.getATUStatus(atuId))
                     .flatMap(atuStatus -> {
-                        if (atuStatus.status == ATUStatus.FAILED) {
+                        if (ATUStatus.FAILED.equals(atuStatus.status)) {
                             return Single.<ATUStatus>error(RemoteErrorUtils.getFailedRemoteError());
                         } else {
                             return Single.just(atuStatus);
@@ -130,7 +147,7 @@ public class KycSetupATUPresenter implements KycSetupATUContract.Presenter {
                                 view.showSecureWeb(authorizationUrl, R.string.pre_authorisation_detail,
                                         R.string.pre_authorisation,
                                         R.string.proceed, R.string.cancel);
-                            } else if (RemoteErrorUtils.isRemoteErrorWithCode("E404", error)) {
+                            } else if (RemoteErrorUtils.INSTANCE.isRemoteErrorWithCode("E404", error)) {
                                 view.showFailure();
                             } else if(error instanceof AfterWebHookFailException) {
                                 String errorMsg = ((AfterWebHookFailException) error).getErrorMsg();
@@ -151,7 +168,7 @@ public class KycSetupATUPresenter implements KycSetupATUContract.Presenter {
         // status that arrives waits 3000 ms first, so 21 FAILED replies take about 63 s before the
         // error surfaces.
         return dataSource.getATUStatus(atuId).delay(3000L, TimeUnit.MILLISECONDS).map(atuStatus -> {
-            if (atuStatus.status == ATUStatus.FAILED) {
+            if (ATUStatus.FAILED.equals(atuStatus.status)) {
                 throw RemoteErrorUtils.getFailedRemoteError();
             } else {
                 return atuStatus;
@@ -190,7 +207,7 @@ public class KycSetupATUPresenter implements KycSetupATUContract.Presenter {
                     .flatMap(atuStatus -> {
                         // A FAILED status is turned into an error so it reaches handleError
                         // instead of opening the result screen.
-                        if (atuStatus.status == ATUStatus.FAILED) {
+                        if (ATUStatus.FAILED.equals(atuStatus.status)) {
                             return Single.<ATUStatus>error(RemoteErrorUtils.getFailedRemoteError());
                         } else {
                             return Single.just(atuStatus);
@@ -220,6 +237,7 @@ public class KycSetupATUPresenter implements KycSetupATUContract.Presenter {
                     });
         } else {
             sofHelper.confirmPaymentIntent(clientSecret)
+                    .map(paymentIntent -> paymentIntent.getId())
                     .onErrorResumeNext(throwable -> {
                         if (throwable instanceof PaymentSecureException) {
                             return Single.just(clientSecret);

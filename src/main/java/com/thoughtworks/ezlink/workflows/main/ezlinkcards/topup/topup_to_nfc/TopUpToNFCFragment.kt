@@ -21,10 +21,12 @@ import androidx.annotation.Nullable
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
 import butterknife.BindView
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import butterknife.ButterKnife
 import butterknife.OnClick
 import butterknife.Unbinder
@@ -737,4 +739,31 @@ class TopUpToNFCFragment : Fragment(), TopUpToNFCContract.View, OnBackPressedLis
                 .format(Date((totalSeconds * 1000L))))
     }
     //endregion
+
+    /** The bottom sheet this screen sits in, when a host shows it inside one. */
+    val sheetController: SheetController get() = SheetController(view)
+
+    /** Collapses the hosting bottom sheet, once the success panel has been shown. */
+    fun collapseBottomSheet() {
+        sheetController.behavior?.state = BottomSheetBehavior.STATE_COLLAPSED
+    }
+
+    /**
+     * Drives the BottomSheetBehavior of the nearest view, from [root] up, laid out with one; on a
+     * screen not inside a sheet there is none, getState is STATE_HIDDEN and the rest do nothing.
+     */
+    class SheetController(root: View?) {
+        val behavior: BottomSheetBehavior<View>? = generateSequence(root) { it.parent as? View }
+            .mapNotNull { (it.layoutParams as? CoordinatorLayout.LayoutParams)?.behavior as? BottomSheetBehavior<View> }
+            .firstOrNull()
+
+        fun getState(): Int = behavior?.state ?: BottomSheetBehavior.STATE_HIDDEN
+
+        fun setDraggable(draggable: Boolean) {
+            behavior?.isDraggable = draggable
+        }
+
+        /** Lets the user drag the sheet again, as it is before a top-up. */
+        fun reset() = setDraggable(true)
+    }
 }

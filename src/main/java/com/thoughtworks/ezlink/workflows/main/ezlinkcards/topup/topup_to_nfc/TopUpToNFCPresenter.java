@@ -151,7 +151,7 @@ public class TopUpToNFCPresenter implements TopUpToNFCContract.Presenter {
             }
         } else if (isNfcSim) {
             TopUpToNFCFragment fragment = (TopUpToNFCFragment) view;
-            fragment.eventTracker.firebaseHelper.logSimpleEvent("nfc_tu_nft_not_open");
+            fragment.eventTracker.getFirebaseHelper().logSimpleEvent("nfc_tu_nft_not_open");
             fragment.scrollView.setVisibility(View.GONE);
             fragment.scrollViewSuccess.setVisibility(View.GONE);
             fragment.scrollViewSim.setVisibility(View.VISIBLE);
@@ -166,7 +166,7 @@ public class TopUpToNFCPresenter implements TopUpToNFCContract.Presenter {
             fragment.updating = false;
         } else {
             TopUpToNFCFragment fragment = (TopUpToNFCFragment) view;
-            fragment.eventTracker.firebaseHelper.logSimpleEvent("nfc_tu_nft_not_open");
+            fragment.eventTracker.getFirebaseHelper().logSimpleEvent("nfc_tu_nft_not_open");
             fragment.adjustCountdownMargin();
             fragment.scrollView.setVisibility(View.VISIBLE);
             fragment.scrollViewSuccess.setVisibility(View.GONE);
@@ -195,10 +195,9 @@ public class TopUpToNFCPresenter implements TopUpToNFCContract.Presenter {
         if (completed) {
             return;
         }
-        eventTracker.firebaseHelper.logSimpleEvent("nfc_tu_start_scanning");
+        eventTracker.getFirebaseHelper().logSimpleEvent("nfc_tu_start_scanning");
         Single nfcStateSingle = nfcHelper.createStateSingle();
-        nfcStateSingle = com.alipay.iap.android.loglite.n.a.d((SchedulerProvider) schedulerProvider,
-                nfcStateSingle.subscribeOn(Schedulers.io()));
+        nfcStateSingle = nfcStateSingle.subscribeOn(Schedulers.io()).observeOn(schedulerProvider.ui());
         // A failed state check arrives with a null value, so errors are dropped here and no prompt
         // is shown.
         BiConsumer<Boolean, Throwable> biConsumer = (nfcEnabled, throwable) -> {
@@ -231,9 +230,9 @@ public class TopUpToNFCPresenter implements TopUpToNFCContract.Presenter {
      * unsubscribe cannot stop it.
      */
     public final void refreshCard(final String cardId) {
-        SingleDoOnSuccess<CardEntity> cardSingle = dataSource.getCard(cardId, false);
+        Single<CardEntity> cardSingle = dataSource.getCard(cardId, false);
         Single<CardEntity> single = new SingleFlatMap<>(cardSingle, cardEntity -> dataSource.getCard(cardId, true));
-        com.alipay.iap.android.loglite.n.a.d((SchedulerProvider) schedulerProvider, single.subscribeOn(Schedulers.io()))
+        single.subscribeOn(Schedulers.io()).observeOn(schedulerProvider.ui())
                 .subscribe(new BaseSingleObserver<>());
     }
 
@@ -242,7 +241,7 @@ public class TopUpToNFCPresenter implements TopUpToNFCContract.Presenter {
      */
     public final void updateCardBalance(Optional<String> balance) {
         dataSource.getCard(cardId, false)
-                .subscribeOn(new ExecutorScheduler(ExecutorHelper.executor))
+                .subscribeOn(Schedulers.from(ExecutorHelper.executor))
                 .subscribe(new BaseSingleObserver<CardEntity>() {
                     public final boolean checkTemporary = true;
 
@@ -282,7 +281,7 @@ public class TopUpToNFCPresenter implements TopUpToNFCContract.Presenter {
 
         // The read mark is not tied to the screen lifetime and its result is ignored.
         dataSource.markSyncStatusAsRead(cardId)
-                .subscribeOn(new ExecutorScheduler(ExecutorHelper.executor))
+                .subscribeOn(Schedulers.from(ExecutorHelper.executor))
                 .subscribe(new BaseSingleObserver<>());
     }
 
@@ -324,14 +323,14 @@ public class TopUpToNFCPresenter implements TopUpToNFCContract.Presenter {
         if (firebaseHelper.analyticsEnabled) {
             firebaseHelper.logSimpleEvent(analyticsEvtName);
         }
-        String text = StringUtils.formatAmount(amount);
+        String text = StringUtils.formatCents(amount);
         updateCardBalance(Optional.of(text));
         // Prevents a later startScanning from restarting the flow.
         completed = true;
         TopUpToNFCFragment fragment = (TopUpToNFCFragment) view;
-        fragment.sheetController.reset();
-        fragment.eventTracker.firebaseHelper.logSimpleEvent("nfc_tu_success");
-        fragment.eventTracker.firebaseHelper.logSimpleEvent("NFC_sync_success");
+        fragment.getSheetController().reset();
+        fragment.eventTracker.getFirebaseHelper().logSimpleEvent("nfc_tu_success");
+        fragment.eventTracker.getFirebaseHelper().logSimpleEvent("NFC_sync_success");
         fragment.scrollView.setVisibility(View.GONE);
         fragment.scrollViewSuccess.setVisibility(View.VISIBLE);
         fragment.scrollViewSim.setVisibility(View.GONE);
@@ -345,8 +344,8 @@ public class TopUpToNFCPresenter implements TopUpToNFCContract.Presenter {
         fragment.updating = false;
         // In sheet state 3 the sheet is locked and collapsed after 1000 ms. Handler() binds to the
         // calling thread's looper, which is the main thread here.
-        if (fragment.sheetController.getState() == 3) {
-            fragment.sheetController.setDraggable(false);
+        if (fragment.getSheetController().getState() == 3) {
+            fragment.getSheetController().setDraggable(false);
             new Handler().postDelayed(() -> fragment.collapseBottomSheet(), 1000L);
         }
     }
