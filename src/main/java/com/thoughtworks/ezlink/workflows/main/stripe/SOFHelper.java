@@ -105,4 +105,12 @@ public class SOFHelper {
                         ? Single.error(error)
                         : Single.error(new AfterWebHookFailException(message.getErrorMsg())));
     }
+
+    /**
+     * Confirms, after a 3-D Secure redirect, the payment intent Stripe has already been asked to
+     * confirm: reads it again by its client secret and checks how it stands.
+     */
+    public Single<PaymentIntent> confirmPaymentIntent(String clientSecret) {
+        return retrievePaymentIntent(clientSecret);
+    }
 }
