@@ -141,7 +141,7 @@ public class SOFAmountPresenter implements SOFAmountContract.Presenter {
         adapter.selectedAmount = topUpFeesResponse;
         adapter.notifyDataSetChanged();
         if (fragment.getActivity() instanceof IAtuAmountInterface) {
-            ((IAtuAmountInterface) fragment.getActivity()).setAmount(topUpFeesResponse.getDenomination() * 100);
+            ((IAtuAmountInterface) fragment.getActivity()).setAmount(topUpFeesResponse.denomination * 100);
         }
         SofModel selectedSof = this.sofSourceManager.selectedSof;
         fragment.nextButton.setEnabled(this.topUpFeesResponse != null && selectedSof != null && !selectedSof.disabled);
