@@ -27,7 +27,7 @@ class PinInput(context: Context, attrs: AttributeSet?): AppCompatEditText(contex
      * ERROR: if there's a error
      * NORMAL: other situation
      */
-    private var state = State.NORMAL
+    @JvmField var state = State.NORMAL
 
     val defaultRadius = 14F
 

@@ -38,7 +38,7 @@ class EnableBiometricPayPresenter$1 extends BaseSingleObserver<Object> {
     public void handleError(Throwable throwable) {
         // E407 is handled as a locked payment PIN. The flow stops in state 6 with a blocking
         // dialog instead of an inline error.
-        if (RemoteErrorUtils.isRemoteErrorWithCode("E407", throwable)) {
+        if (RemoteErrorUtils.INSTANCE.isRemoteErrorWithCode("E407", throwable)) {
             EnableBiometricPayFragment enableBiometricPayFragment = (EnableBiometricPayFragment) presenter.view;
             enableBiometricPayFragment.dismissDialogs();
 

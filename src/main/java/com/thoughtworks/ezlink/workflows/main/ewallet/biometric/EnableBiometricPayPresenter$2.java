@@ -23,7 +23,7 @@ class EnableBiometricPayPresenter$2 extends BiometricAuthStorage.AuthenticationC
     }
 
     @Override
-    public void onAuthenticationError(int i) {
+    public void onError(int i) {
         EnableBiometricPayFragment enableBiometricPayFragment = (EnableBiometricPayFragment) presenter.view;
         // The fragment decides how to present the error code. State 4 records that authorization
         // ended without success.
@@ -32,7 +32,7 @@ class EnableBiometricPayPresenter$2 extends BiometricAuthStorage.AuthenticationC
     }
 
     @Override
-    public void onAuthenticationSucceeded(byte[] bytes) {
+    public void onSuccess(byte[] bytes) {
         EnableBiometricPayFragment enableBiometricPayFragment = (EnableBiometricPayFragment) presenter.view;
         FingerPrintDialog fingerPrintDialog = enableBiometricPayFragment.fingerPrintDialog;
         // The user may have closed the dialog already; the state still advances.
@@ -50,7 +50,7 @@ class EnableBiometricPayPresenter$2 extends BiometricAuthStorage.AuthenticationC
     }
 
     @Override
-    public void onAuthenticationFailed() {
+    public void onFailed() {
         final EnableBiometricPayPresenter enableBiometricPayPresenter = presenter;
         // Pre-increment, so the first two failures only flash the wrong state. The third
         // (failedAttempts == 3) cancels the scan.
@@ -66,7 +66,7 @@ class EnableBiometricPayPresenter$2 extends BiometricAuthStorage.AuthenticationC
 
             EnableBiometricPayFragment enableBiometricPayFragment2 = (EnableBiometricPayFragment) presenter.view;
             // -1 marks the too-many-failures case, using the same handler that
-            // onAuthenticationError uses.
+            // onError uses.
             enableBiometricPayFragment2.handleAuthResult(-1);
             presenter.state = 4;
         }

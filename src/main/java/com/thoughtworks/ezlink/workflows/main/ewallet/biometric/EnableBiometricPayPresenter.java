@@ -122,4 +122,20 @@ public class EnableBiometricPayPresenter implements EnableBiometricPayContract$P
     disposables.clear();
   }
 
+  // The remaining BasePresenter hooks are unused by this flow.
+  @Override
+  public void stop() {}
+
+  @Override
+  public void subscribe() {}
+
+  @Override
+  public void unsubscribe() {}
+
+  @Override
+  public void attach() {}
+
+  @Override
+  public void detach() {}
+
 }
