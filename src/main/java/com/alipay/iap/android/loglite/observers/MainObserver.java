@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.Observer;
 
-import com.alipay.iap.android.loglite.uiactions.UiRefreshAction;
 import com.google.gson.Gson;
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.data.source.Result;
@@ -14,7 +13,7 @@ import com.thoughtworks.ezlink.models.family.FamilyFeatureConfigResponse;
 import com.thoughtworks.ezlink.ui.notification.NotificationBarsView;
 import com.thoughtworks.ezlink.utils.UiUtils;
 import com.thoughtworks.ezlink.workflows.main.MainActivity;
-import com.thoughtworks.ezlink.workflows.main.ewallet.scan.qrcode.EWalletScanResultAction;
+import com.thoughtworks.ezlink.utils.ErrorUtils;
 import com.thoughtworks.ezlink.workflows.main.simplygo.AppSunSetResponse;
 import com.thoughtworks.ezlink.workflows.main.simplygo.SimplyGoPromptActivity;
 
@@ -39,7 +38,7 @@ public final class MainObserver implements Observer {
                 final MainActivity activity2 = this.activity;
                 // The loading and error callbacks fire only for their matching result states. On
                 // success the progress is hidden and the data is saved as Gson JSON.
-                ResultKt.onLoading(result1, new UiRefreshAction(activity2, 1));
+                ResultKt.onLoading(result1, () -> { UiUtils.setProgressVisible(activity2, true); return kotlin.Unit.INSTANCE; });
                 if (result1 instanceof Result.Success) {
                     // Casting the data makes a success of any other type throw ClassCastException
                     // before anything is saved.
@@ -48,7 +47,11 @@ public final class MainObserver implements Observer {
                     final String json = new Gson().toJson(((Result.Success)result1).data);
                     activity2.userProfileDataSource.saveFamilyFeatureConfig(json);
                 }
-                ResultKt.onError(result1, new EWalletScanResultAction(activity2, 2));
+                ResultKt.onError(result1, error -> {
+                    ErrorUtils.handleError((Throwable) error, (code, message) -> ErrorUtils.showErrorToast(activity2, message, code));
+                    UiUtils.setProgressVisible(activity2, false);
+                    return kotlin.Unit.INSTANCE;
+                });
                 return;
             }
             case 1: {
