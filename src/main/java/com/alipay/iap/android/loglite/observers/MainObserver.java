@@ -48,7 +48,7 @@ public final class MainObserver implements Observer {
                     activity2.userProfileDataSource.saveFamilyFeatureConfig(json);
                 }
                 ResultKt.onError(result1, error -> {
-                    ErrorUtils.handleError((Throwable) error, (code, message) -> ErrorUtils.showErrorToast(activity2, message, code));
+                    ErrorUtils.handleError((Throwable) error, message -> android.widget.Toast.makeText(activity2, message, android.widget.Toast.LENGTH_SHORT).show());
                     UiUtils.setProgressVisible(activity2, false);
                     return kotlin.Unit.INSTANCE;
                 });
