@@ -26,6 +26,7 @@ import com.talritix.nfc.se.SecureElementAccess;
 import com.talritix.nfc.se.UICCAccess;
 import com.thoughtworks.ezlink.account.AccountUtil;
 import com.thoughtworks.ezlink.data.source.DataSource;
+import com.thoughtworks.ezlink.models.topup.TopUpRecord;
 import com.thoughtworks.ezlink.utils.schedulers.BaseSchedulerProvider;
 
 import io.reactivex.Observable;
@@ -243,6 +244,14 @@ public class NfcHelper {
     // Emits the current enabled state first, then each change. nfcAdapter must be non-null here.
     return Observable.create(new AdapterStateOnSubscribe(this))
         .startWith(Boolean.valueOf(nfcAdapter.isEnabled()));
+  }
+
+  /**
+   * Writes a paid top-up onto the card in the phone's SIM secure element. Stand-in: this build has
+   * no SIM secure element to reach, so the write always fails with "card access is not set up".
+   */
+  public final Observable<TalriTixCardUpdateState> topUp(TopUpRecord transaction) {
+    return Observable.error(new NFCMException(NFCMException.desc[20], null, 20));
   }
 
   public static class TalriTixCardReaderState {

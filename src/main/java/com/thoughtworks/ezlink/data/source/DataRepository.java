@@ -83,6 +83,7 @@ import com.thoughtworks.ezlink.models.card.BankEligibilityRequest;
 import com.thoughtworks.ezlink.models.card.BlockCardRequest;
 import com.thoughtworks.ezlink.models.card.Can;
 import com.thoughtworks.ezlink.models.card.CardEntity;
+import com.thoughtworks.ezlink.models.card.ExpressCardEntity;
 import com.thoughtworks.ezlink.models.card.NamingCardRequest;
 import com.thoughtworks.ezlink.models.card.RemoveCardRequest;
 import com.thoughtworks.ezlink.models.card.UserConsentRequest;
@@ -1055,6 +1056,17 @@ class DataRepository implements DataSource {
         Flowable maybe = ((TopUpRecordDao_Impl) local.topUpRecordDao).getAuthorisedByCan(can);
         com.alipay.iap.android.loglite.local.LocalDataMapper mapper = new com.alipay.iap.android.loglite.local.LocalDataMapper(local, 7);
         return new FlowableMap<>(maybe, mapper);
+    }
+
+    @Override
+    public final Observable<ExpressCardEntity> observeExpressCard(String can) {
+        Flowable<TopUpRecord> records = observeTopUpRecord(can);
+        return records.map(record -> new ExpressCardEntity(can, record)).toObservable();
+    }
+
+    @Override
+    public final Single<ExpressCardEntity> getExpressCard(String can) {
+        return observeExpressCard(can).firstOrError();
     }
 
     @Override

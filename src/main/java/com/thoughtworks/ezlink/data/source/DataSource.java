@@ -105,6 +105,7 @@ import com.thoughtworks.ezlink.models.card.BlockingDetail;
 import com.thoughtworks.ezlink.models.card.Can;
 import com.thoughtworks.ezlink.models.card.CardDetailEntity;
 import com.thoughtworks.ezlink.models.card.CardEntity;
+import com.thoughtworks.ezlink.models.card.ExpressCardEntity;
 import com.thoughtworks.ezlink.models.card.CardStatus;
 import com.thoughtworks.ezlink.models.card.NamingCardRequest;
 import com.thoughtworks.ezlink.models.card.QrDetail;
@@ -484,6 +485,11 @@ public interface DataSource {
     Single<EZPayRegisterResponse> registerEZPay(EZPayRegisterRequest request);
 
     Flowable observeTopUpRecord(String can);
+
+    /** The card's paid top-up that waits to be written onto it; emits again when the record changes. */
+    Observable<ExpressCardEntity> observeExpressCard(String can);
+
+    Single<ExpressCardEntity> getExpressCard(String can);
 
     Single<PbaLockUnlockResponse> lockPbaCard(PbaLockUnlockRequest request);
 
