@@ -12,6 +12,8 @@ import com.thoughtworks.ezlink.utils.featuretoggle.FeatureToggleUtils;
 
 import java.lang.ref.WeakReference;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+
 import timber.log.Timber;
 
 /**
@@ -34,6 +36,7 @@ public class TalriTixApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Timber.plant(new LogTree());
+        Fresco.initialize(this);
         appComponent = DaggerAppComponent.builder()
                 .appModule(new AppModule(new AppProvider(this)))
                 .build();

@@ -80,7 +80,7 @@ open class EpoxyGroupInfoGroupImageBindingImpl : EpoxyGroupInfoGroupImageBinding
         // 0x6 is the cell bit 0x2 plus the full-rebind bit 0x4.
         val dataFlags = flags and 0x6L
         if (dataFlags != 0L) {
-            allowChange = groupImageCell?.allowChange ?: false
+            allowChange = groupImageCell?.isAllowChange ?: false
         }
         if (dataFlags != 0L) {
             // INVISIBLE still takes layout space, unlike GONE.
@@ -89,11 +89,11 @@ open class EpoxyGroupInfoGroupImageBindingImpl : EpoxyGroupInfoGroupImageBinding
 
         if ((flags and 0x6) != 0L) {
             // A picked image takes precedence over the stored url; fall back to the default image
-            val imageUri: Uri? = groupImageCell!!.imageUri
+            val imageUri: Uri? = groupImageCell!!.uri
             if (imageUri != null) {
                 groupImage.setImageURI(imageUri)
-            } else if (!groupImageCell.imageUrl.isBlank()) {
-                groupImage.setImageURI(groupImageCell.imageUrl)
+            } else if (!groupImageCell.groupImage.isBlank()) {
+                groupImage.setImageURI(groupImageCell.groupImage)
             } else {
                 groupImage.setImageResource(com.thoughtworks.ezlink.R.drawable.ic_family_group_profile_image)
             }

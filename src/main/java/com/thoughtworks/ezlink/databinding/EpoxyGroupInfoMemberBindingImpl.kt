@@ -127,13 +127,13 @@ open class EpoxyGroupInfoMemberBindingImpl : EpoxyGroupInfoMemberBinding {
             if (memberCell != null) {
                 // Status is lowercased with Locale.ROOT so the device locale cannot change the
                 // comparison. Any status other than ACCEPTED counts as pending.
-                val isEzCardStatusPending = memberCell.status.lowercase(Locale.ROOT) != ResponseStatus.ACCEPTED.status
+                val isEzCardStatusPending = memberCell.status.orEmpty().lowercase(Locale.ROOT) != ResponseStatus.ACCEPTED.status
 
                 // True only for a non-accepted member viewed in HOF mode. It controls whether
                 // nameText, which shows the status, is visible.
                 isHof = isEzCardStatusPending && memberCell.pageMode == PageMode.HOF
 
-                hasName = !memberCell.name.isBlank()
+                hasName = !memberCell.name.isNullOrBlank()
 
                 val isYourself = memberCell.isYourself
 
@@ -141,8 +141,8 @@ open class EpoxyGroupInfoMemberBindingImpl : EpoxyGroupInfoMemberBinding {
                 hasAvatarView = isYourself || memberCell.pageMode == PageMode.HOF
 
                 // A blank name falls back to the number as the title.
-                nameValue = if (!memberCell.name.isBlank()) {
-                    var formattedName = memberCell.name
+                nameValue = if (!memberCell.name.isNullOrBlank()) {
+                    var formattedName = memberCell.name.orEmpty()
                     if (isYourself) {
                         // Long names are cut to 16 characters before the "(Me)" suffix
                         formattedName = if (formattedName.length > 16) {
@@ -160,10 +160,10 @@ open class EpoxyGroupInfoMemberBindingImpl : EpoxyGroupInfoMemberBinding {
 
                 status = memberCell.status
                 // NO_TALRITIX_ACCOUNT shows the no_ezl string; any other status is shown lowercased.
-                statusValue = if (memberCell.status.lowercase(Locale.ROOT) == ResponseStatus.NO_TALRITIX_ACCOUNT.status) {
+                statusValue = if (memberCell.status.orEmpty().lowercase(Locale.ROOT) == ResponseStatus.NO_TALRITIX_ACCOUNT.status) {
                     nameText.context.getString(com.thoughtworks.ezlink.R.string.no_ezl)
                 } else {
-                    memberCell.status.lowercase(Locale.ROOT)
+                    memberCell.status.orEmpty().lowercase(Locale.ROOT)
                 }
                 numberValue = memberCell.number
                 name = memberCell.name

@@ -59,7 +59,7 @@ open class EpoxyGroupInfoMemberHeaderBindingImpl private constructor(
         if (cellDirtyFlags != 0L) {
             val isHOF: Boolean
             if (memberHeaderCell != null) {
-                cellPair = memberHeaderCell.pair
+                cellPair = memberHeaderCell.pair as Pair<Int, Int>
                 currCount = memberHeaderCell.count
                 isHOF = memberHeaderCell.isHOF
             } else {
@@ -123,18 +123,18 @@ open class EpoxyGroupInfoMemberHeaderBindingImpl private constructor(
             val drawable: Drawable? = if (compoundDrawables.isEmpty()) null else compoundDrawables[0]
             // The pair (2, 4) gives the blue link colour, while (4, 4) or (5, 4) gives grey.
             val tintColor: Int = if (pair.first < pair.second) {
-                ContextCompat.c(statusView.context, R.color.ewallet_blue_link)
+                ContextCompat.getColor(statusView.context, R.color.ewallet_blue_link)
             } else {
-                ContextCompat.c(statusView.context, R.color.nav_icon_grey)
+                ContextCompat.getColor(statusView.context, R.color.nav_icon_grey)
             }
             if (drawable != null) {
-                DrawableCompat.i(drawable, tintColor)
+                DrawableCompat.setTint(drawable, tintColor)
             }
             val statusTextView: TextView = this.memberStatusView
             if (pair.first < pair.second) {
-                statusTextView.setTextColor(ContextCompat.c(statusTextView.context, R.color.ewallet_blue_link))
+                statusTextView.setTextColor(ContextCompat.getColor(statusTextView.context, R.color.ewallet_blue_link))
             } else {
-                statusTextView.setTextColor(ContextCompat.c(statusTextView.context, R.color.nav_icon_grey))
+                statusTextView.setTextColor(ContextCompat.getColor(statusTextView.context, R.color.nav_icon_grey))
             }
         }
         // Bit 0x1 marks a new listener and 0x4 the initial bind.

@@ -180,7 +180,7 @@ open class EpoxyMemberBindingImpl private constructor(
         // changes.
         if ((dirtyFlags and 0x4L) != 0L) {
             val view: View = avatarView
-            AppCompatResources.b(view.context, R.drawable.color_circle)
+            AppCompatResources.getDrawable(view.context, R.drawable.color_circle)
             val context: Context = view.context
             val backgrounds: IntArray = intArrayOf(
                 R.drawable.family_member_avatar_bg_color_1,
@@ -212,7 +212,7 @@ open class EpoxyMemberBindingImpl private constructor(
                     break
                 }
             }
-            view.setBackground(ContextCompat.d(context, background))
+            view.setBackground(ContextCompat.getDrawable(context, background))
         }
     }
 

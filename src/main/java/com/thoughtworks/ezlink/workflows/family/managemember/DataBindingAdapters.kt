@@ -12,10 +12,10 @@ class DataBindingAdapters {
         // Shows the layout only when the member's response status is "accepted".
         @JvmStatic
         @BindingAdapter("itemDisplayActive")
-        fun ConstraintLayout.setVisibilityForStatus(status: String) {
+        fun setVisibilityForStatus(layout: ConstraintLayout, status: String?) {
             // Exact, case-sensitive match. "pending", "noezlacc" or any other string hides the
             // layout.
-            visibility = if (status == ResponseStatus.ACCEPTED.status) View.VISIBLE else View.GONE
+            layout.visibility = if (status == ResponseStatus.ACCEPTED.status) View.VISIBLE else View.GONE
         }
     }
 }

@@ -4,17 +4,20 @@ import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.models.card.CardEntity
 
 /**
- * Background defaults to the icon_tcc drawable unless the caller passes another drawable resource.
+ * An ABT card row: label is the balance (in labelColorRes), status the card name, and the
+ * status icon shows only while isActive. Background defaults to the icon_tcc drawable unless the caller passes another drawable resource.
  */
 data class AbtCardCell(
         override val id: String,
         val groupId: String,
         val order: Int,
-        val balance: String,
-        val cardName: String,
-        val balanceColor: Int,
-        val label: Int,
-        val isLabelShown: Boolean,
+        val label: String,
+        val status: String,
+        val labelColorRes: Int,
+        val iconRes: Int,
+        val isActive: Boolean,
         val cardEntity: CardEntity,
         val background: Int = R.drawable.icon_tcc
-) : BaseCell
+) : BaseCell {
+    val can: String? get() = cardEntity.can
+}
