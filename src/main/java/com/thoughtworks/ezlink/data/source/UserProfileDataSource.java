@@ -65,6 +65,8 @@ public interface UserProfileDataSource {
 
     boolean isAskTransitConsent();
 
+    void setConsentAccepted(boolean accepted);
+
     boolean isShowFamilyTutorial();
 
     void hideFamilyTutorial();

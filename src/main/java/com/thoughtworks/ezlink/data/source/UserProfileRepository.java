@@ -203,6 +203,11 @@ class UserProfileRepository implements UserProfileDataSource {
     }
 
     @Override
+    public final void setConsentAccepted(boolean accepted) {
+        SharedPreferenceUtils.putBoolean(this.localDataSource.context, "user_profile", "is_consent_accepted", accepted);
+    }
+
+    @Override
     public final boolean isShowFamilyTutorial() {
         return SharedPreferenceUtils.getBoolean(this.localDataSource.context, "user_profile", "is_show_family_tutorial", true);
     }

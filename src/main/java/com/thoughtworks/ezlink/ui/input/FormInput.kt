@@ -262,7 +262,7 @@ constructor(
     }
 
     // alwaysShowSubInfo overrides any request to hide.
-    private fun setSubInfoVisible(visible: Boolean) {
+    fun setSubInfoVisible(visible: Boolean) {
         binding.subInfoView.visibility =
             if (visible || alwaysShowSubInfo) VISIBLE else GONE
     }
@@ -367,6 +367,10 @@ constructor(
 
     fun setFormatter(formatter: IFormat) {
         this.formatter = formatter
+    }
+
+    fun setAlwaysShowSubInfo(always: Boolean) {
+        alwaysShowSubInfo = always
     }
 
     fun setValidator(validator: IValidator) {

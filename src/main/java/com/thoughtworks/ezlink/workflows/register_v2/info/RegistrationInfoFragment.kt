@@ -117,7 +117,7 @@ internal class RegistrationInfoFragment : Fragment() {
         val binding = DataBindingUtil.inflate<FragmentRegistrationInfoBinding>(
             inflater, R.layout.fragment_registration_info, container, false
         )
-        binding.onClicklistener = viewModel
+        binding.setVariable(27, viewModel)
         binding.lifecycleOwner = viewLifecycleOwner
         // Until this assignment, getBinding and every handler throw
         // UninitializedPropertyAccessException.
@@ -129,19 +129,19 @@ internal class RegistrationInfoFragment : Fragment() {
     override fun onResume() {
         super.onResume()
 
-        (context!!.applicationContext as TalriTixApplication).applicationComponent.analyticsManager()
-            .logPageView("registration_user_info_input_page", null)
+        (context!!.applicationContext as TalriTixApplication).appComponent.firebaseHelper
+            .logScreenView("registration_user_info_input_page", null)
 
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         userProfileDataSource =
-            (context!!.applicationContext as TalriTixApplication).applicationComponent
+            (context!!.applicationContext as TalriTixApplication).appComponent
                 .userProfileDataSource()
         // Next stays disabled until a form check or a result state enables it.
         binding.nextBtn.isEnabled = false
-        binding.nextBtn.setOnClickListener(com.alipay.iap.android.loglite.g8.a(this))
+        binding.nextBtn.setOnClickListener { handleResultState(viewModel.resultState, "") }
         binding.formEmail.setValidator(viewModel.EMAIL_VALIDATOR)
         binding.formMobile.setValidator(viewModel.CONTACT_VALIDATOR)
         binding.formName.setValidator(viewModel.NAME_VALIDATOR)
@@ -154,7 +154,7 @@ internal class RegistrationInfoFragment : Fragment() {
         binding.formName.setMaxInputLength(maxNameLength)
         binding.formMobile.setInputType(InputType.TYPE_CLASS_PHONE)
         binding.formMobile.setMaxInputLength(maxPhoneLength)
-        val checkedListener = com.alipay.iap.android.loglite.g8.b(this)
+        val checkedListener = { _: android.widget.CompoundButton, _: Boolean -> binding.nextBtn.isEnabled = checkFormValid() }
         binding.formCheckbox.setOnCheckedChangeListener(checkedListener)
 
         viewModel.emailInputStateLiveData.observe(viewLifecycleOwner, Observer {
@@ -251,7 +251,7 @@ internal class RegistrationInfoFragment : Fragment() {
             requireActivity().window.decorView.findViewById(android.R.id.content),
             arrayOf(message),
             itemType,
-            NotificationBarsView.SNACK_BAR_MEDIUM_OFFSET
+            NotificationBarsView.mediumOffset
         )
     }
 }
