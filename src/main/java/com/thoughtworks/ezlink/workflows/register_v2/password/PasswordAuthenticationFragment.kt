@@ -53,7 +53,7 @@ class PasswordAuthenticationFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        (requireContext().applicationContext as TalriTixApplication).appComponent.analyticsTracker()
+        (requireContext().applicationContext as TalriTixApplication).appComponent.firebaseHelper
             .logScreenView("registration_password_input_page", null)
     }
 
@@ -62,8 +62,8 @@ class PasswordAuthenticationFragment : Fragment() {
         // Observers are tied to viewLifecycleOwner so they are removed with the view and not
         // doubled when the view is recreated.
         viewModel.errorMessage.observe(viewLifecycleOwner, Observer {
-            (requireContext().applicationContext as TalriTixApplication).appComponent.analyticsTracker()
-                .logEventWithDetail("registration_fail", it)
+            (requireContext().applicationContext as TalriTixApplication).appComponent.firebaseHelper
+                .logErrorMessage("registration_fail", it)
             // The banner is attached to the activity's content root so it covers the whole screen;
             // nothing is shown once the fragment is detached.
             activity?.window?.decorView?.findViewById<ViewGroup>(android.R.id.content)?.let { parent ->
@@ -73,8 +73,8 @@ class PasswordAuthenticationFragment : Fragment() {
         viewModel.userEntity.observe(
             viewLifecycleOwner,
             Observer {
-                (requireContext().applicationContext as TalriTixApplication).appComponent.analyticsTracker()
-                    .logEvent("registration_success")
+                (requireContext().applicationContext as TalriTixApplication).appComponent.firebaseHelper
+                    .logSimpleEvent("registration_success")
                 val bundle = Bundle()
                 // The result destination must read the user under this same key.
                 bundle.putParcelable("user_entity", it)

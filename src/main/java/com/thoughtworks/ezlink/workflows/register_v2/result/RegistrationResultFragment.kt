@@ -44,8 +44,8 @@ class RegistrationResultFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        (context!!.applicationContext as TalriTixApplication).appComponent.analyticsTracker()
-            .trackScreen("registration_success_page", null)
+        (context!!.applicationContext as TalriTixApplication).appComponent.firebaseHelper
+            .logScreenView("registration_success_page", null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
