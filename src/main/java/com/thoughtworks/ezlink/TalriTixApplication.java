@@ -32,6 +32,11 @@ public class TalriTixApplication extends Application {
         return appComponent;
     }
 
+    /** The same graph, under the name Kotlin callers read as `component`. */
+    public AppComponent getComponent() {
+        return appComponent;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

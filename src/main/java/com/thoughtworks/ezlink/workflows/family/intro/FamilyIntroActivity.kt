@@ -144,7 +144,7 @@ class FamilyIntroActivity : BaseActivity() {
             Intent(context, FamilyIntroActivity::class.java).apply {
                 putExtra("IntroType", introType)
                 putExtra("groupId", groupInvitation?.id)
-                putExtra("groupName", groupInvitation?.familyName)
+                putExtra("groupName", groupInvitation?.groupName)
                 putExtra("groupImage", groupInvitation?.groupImage)
                 putExtra("mobileNo", groupInvitation?.mobileNo)
             }

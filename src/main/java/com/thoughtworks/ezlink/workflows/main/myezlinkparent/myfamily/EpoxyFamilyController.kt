@@ -78,13 +78,13 @@ class EpoxyFamilyController(
 
                             // remove this and put it back to notify data changed
                             items.remove(fragment.myFamilyViewModel.invitationHeaderCell)
-                            items.add(fragment.myFamilyViewModel.invitationHeaderCell.copy(isHidden = true))
+                            items.add(fragment.myFamilyViewModel.invitationHeaderCell.copy(hidden = true))
                         } else {
                             items.removeAll(summaries)
 
                             // remove this and put it back to notify data changed
                             items.remove(fragment.myFamilyViewModel.invitationHeaderCell)
-                            items.add(fragment.myFamilyViewModel.invitationHeaderCell.copy(isHidden = false))
+                            items.add(fragment.myFamilyViewModel.invitationHeaderCell.copy(hidden = false))
                         }
                         // The rebuild reads the mutated cells list, so the removal and re-adding
                         // above must finish before this call.

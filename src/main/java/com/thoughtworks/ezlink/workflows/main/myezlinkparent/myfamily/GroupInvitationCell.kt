@@ -8,8 +8,8 @@ import java.util.UUID
 data class GroupInvitationCell(
         val mobileNo: Int = 0,
         override val id: String = UUID.randomUUID().toString(),
-        val inviter: String = "",
-        val familyName: String = "",
+        @JvmField val inviterName: String = "",
+        @JvmField val groupName: String = "",
         val groupImage: String = "",
 ) : BaseCell, Parcelable {
     /** The invitation's id on the server (the cell's id). */

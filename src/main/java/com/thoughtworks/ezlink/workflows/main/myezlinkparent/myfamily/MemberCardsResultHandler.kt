@@ -64,7 +64,7 @@ class MemberCardsResultHandler(
 
                 val ccCardsList = arrayListOf<AbtCcCardCell>()
                 // Same mapping as for ABT cards, except that the fallback colour is
-                // palette_secondary_dark and the cell also records isBelongsToUser().
+                // palette_secondary_dark, there is no icon, and the cell also records isBelongsToUser().
                 ccList.forEachIndexed { index, entity ->
                     val statusIcon = MyFamilyFragment.getCardStatusIcon(entity)
                     ccCardsList.add(
@@ -79,7 +79,6 @@ class MemberCardsResultHandler(
                                 "LIMITED" -> R.color.abt_balance_limited
                                 else -> R.color.palette_secondary_dark
                             },
-                            statusIcon ?: R.drawable.card_status_expired,
                             statusIcon != null,
                             entity.isBelongsToUser,
                             entity
