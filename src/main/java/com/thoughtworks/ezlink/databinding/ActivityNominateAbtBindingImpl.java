@@ -46,7 +46,7 @@ public class ActivityNominateAbtBindingImpl extends ActivityNominateAbtBinding{
 
             if (viewModel != null) {
                 // read viewModel.loadingData
-                loadingData = viewModel.getLoadingData();
+                loadingData = (MutableLiveData<Boolean>) viewModel.getLoadingData();
             }
             // Passed even when null, under local id 0, the only id j() accepts.
             updateLiveDataRegistration(0, loadingData);
