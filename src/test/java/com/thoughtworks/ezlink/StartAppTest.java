@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -15,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.thoughtworks.ezlink.data.source.remote.RemoteDataSourceModule;
+import com.thoughtworks.ezlink.models.authentication.UserEntity;
 import com.thoughtworks.ezlink.workflows.login.LoginActivityV2;
 import com.thoughtworks.ezlink.workflows.main.MainActivity;
 import com.thoughtworks.ezlink.workflows.main.SplashActivity;
@@ -61,9 +61,9 @@ public class StartAppTest {
 
     @Test
     public void withAnAccount_theAppSettlesOnTheHomeScreen() {
-        TalriTixApplication app = app();
-        AccountManager.get(app).addAccountExplicitly(
-                new Account("start@example.com", app.getString(R.string.account_type)), "Secret123", null);
+        TestServer.post("_stub/users", "{\"mobile\":\"91230002\",\"email\":\"start@example.com\",\"password\":\"Secret123\"}");
+        app().appComponent.accountUtil().saveAccount(new RemoteDataSourceModule().provideGson()
+                .fromJson(TestServer.post("_stub/login", "{\"mobile_or_email\":\"91230002\"}"), UserEntity.class), true);
 
         assertEquals(MainActivity.class, startApp().getClass());
     }
