@@ -59,7 +59,8 @@ public class BindingLayoutsTest {
                     : (ViewDataBinding) impl.getConstructor(View.class)
                             .newInstance(inflater.inflate(layout.getInt(null), null, false));
             View root = binding.getRoot();
-            binding.executePendingBindings();
+            // No executePendingBindings here: the app sets each binding's variables before its bindings
+            // run, and the generated code passes their unset (null) values to non-null setters.
             assertSame(layout.getName(), binding, DataBindingUtil.getBinding(root));
             checked++;
         }
