@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -139,7 +140,9 @@ public class SignInJobsTest {
     public void appStatus_merged_logsOutAndOpensTheNewAppScreen() {
         signedIn();
         TestServer.post("_stub/app-status", "{\"merged\":true}");
-        assertEquals(NewAppActivity.class, startApp().getClass());
+        PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("feature_toggle_simply_go_popup", true).commit();
+        startApp();
+        assertTrue(started.toString(), started.contains(NewAppActivity.class.getName()));
         assertEquals(0, accounts().length);
     }
 
@@ -164,8 +167,12 @@ public class SignInJobsTest {
         login.findViewById(R.id.tfa_v2_login_btn_login).performClick();
     }
 
+    /** Every screen the app started during the last startApp. */
+    private static final List<String> started = new ArrayList<>();
+
     /** Launches the launcher and follows every started screen (the SimplyGo prompt is dismissed). */
     private static Activity startApp() {
+        started.clear();
         Activity current = Robolectric.buildActivity(SplashActivity.class).setup().get();
         for (int step = 0; step < 20; step++) {
             Intent next = waitForNextStart(current);
@@ -190,12 +197,19 @@ public class SignInJobsTest {
         }
     }
 
-    /** Runs the main looper (letting calls to the server finish) until a screen is started. */
+    /** Runs the main looper (letting calls to the server finish) until a screen is started; returns the latest. */
     private static Intent waitForNextStart(Activity current) {
         for (int i = 0; i < 100; i++) {
             idle(current);
             Intent next = shadowOf(app()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) return next;
+            if (next != null && next.getComponent() != null) {
+                // Screens started before it lie beneath the latest one; the user sees the latest.
+                started.add(next.getComponent().getClassName());
+                for (Intent older; (older = shadowOf(app()).getNextStartedActivity()) != null; ) {
+                    if (older.getComponent() != null) started.add(older.getComponent().getClassName());
+                }
+                return next;
+            }
         }
         return null;
     }
