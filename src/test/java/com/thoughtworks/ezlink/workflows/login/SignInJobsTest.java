@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -140,7 +139,6 @@ public class SignInJobsTest {
     public void appStatus_merged_logsOutAndOpensTheNewAppScreen() {
         signedIn();
         TestServer.post("_stub/app-status", "{\"merged\":true}");
-        PreferenceManager.getDefaultSharedPreferences(app()).edit().putBoolean("feature_toggle_simply_go_popup", true).commit();
         startApp();
         assertTrue(started.toString(), started.contains(NewAppActivity.class.getName()));
         assertEquals(0, accounts().length);
