@@ -13,7 +13,7 @@ final class EZPayRoutes {
         State.Sof f = null;
         for (State.Sof x : u.sofs) if (x.id.equals(v.sofId)) f = x;
         return Wire.o("vehicle_no", v.no, "vehicle_owner_nric_fin", v.ownerNric, "status", "ACTIVE".equals(v.status) ? "Active" : "Terminated", "active", "ACTIVE".equals(v.status),
-                "masked_card_number", f == null ? null : f.masked, "issuer_id", f == null ? null : "DBS".equals(f.issuer) ? "2" : "50", "service_start_date", v.startDate);
+                "masked_card_number", f == null ? null : f.masked, "issuer_id", f == null ? null : TopUpRoutes.issuerId(f), "service_start_date", v.startDate);
     }
 
     static State.Vehicle own(Req req) {
