@@ -13,8 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.thoughtworks.ezlink.data.source.remote.RemoteDataSourceModule;
-import com.thoughtworks.ezlink.models.authentication.UserEntity;
 import com.thoughtworks.ezlink.workflows.login.LoginActivityV2;
 import com.thoughtworks.ezlink.workflows.main.MainActivity;
 import com.thoughtworks.ezlink.workflows.main.SplashActivity;
@@ -62,8 +60,7 @@ public class StartAppTest {
     @Test
     public void withAnAccount_theAppSettlesOnTheHomeScreen() {
         TestServer.post("_stub/users", "{\"mobile\":\"91230002\",\"email\":\"start@example.com\",\"password\":\"Secret123\"}");
-        app().appComponent.accountUtil().saveAccount(new RemoteDataSourceModule().provideGson()
-                .fromJson(TestServer.post("_stub/login", "{\"mobile_or_email\":\"91230002\"}"), UserEntity.class), true);
+        TestServer.signIn("91230002");
 
         assertEquals(MainActivity.class, startApp().getClass());
     }

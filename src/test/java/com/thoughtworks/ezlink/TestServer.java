@@ -1,5 +1,10 @@
 package com.thoughtworks.ezlink;
 
+import com.thoughtworks.ezlink.data.source.remote.RemoteDataSourceModule;
+import com.thoughtworks.ezlink.models.authentication.UserEntity;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -36,6 +41,14 @@ public final class TestServer {
     /** Clears the server's state back to its defaults. */
     public static void reset() {
         post("_stub/reset", "{}");
+    }
+
+    /** Logs the seeded user in on the server and stores it on the device with that session, as after a login. */
+    public static UserEntity signIn(String mobile) {
+        UserEntity user = new RemoteDataSourceModule().provideGson()
+                .fromJson(post("_stub/login", "{\"mobile_or_email\":\"" + mobile + "\"}"), UserEntity.class);
+        ((TalriTixApplication) RuntimeEnvironment.getApplication()).appComponent.accountUtil().saveAccount(user, true);
+        return user;
     }
 
     private static String call(String method, String path, String json) {

@@ -20,8 +20,6 @@ import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.TalriTixApplication;
 import com.thoughtworks.ezlink.TestServer;
 import com.thoughtworks.ezlink.base.views.SquareInputFrame;
-import com.thoughtworks.ezlink.data.source.remote.RemoteDataSourceModule;
-import com.thoughtworks.ezlink.models.authentication.UserEntity;
 import com.thoughtworks.ezlink.workflows.forgotpassword.ForgotPasswordActivity;
 import com.thoughtworks.ezlink.workflows.login_with_otp.LoginWithOtpActivityV2;
 import com.thoughtworks.ezlink.workflows.main.MainActivity;
@@ -155,8 +153,7 @@ public class SignInJobsTest {
     /** An account stored on the device, as after an earlier login. */
     private static void signedIn() {
         TestServer.post("_stub/users", "{\"mobile\":\"91234567\",\"email\":\"ann@example.com\",\"password\":\"Secret123\"}");
-        app().appComponent.accountUtil().saveAccount(new RemoteDataSourceModule().provideGson()
-                .fromJson(TestServer.post("_stub/login", "{\"mobile_or_email\":\"91234567\"}"), UserEntity.class), true);
+        TestServer.signIn("91234567");
     }
 
     private static void enterCredentials(Activity login, String username, String password) {

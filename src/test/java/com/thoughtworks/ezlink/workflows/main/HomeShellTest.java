@@ -16,8 +16,6 @@ import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.TalriTixApplication;
 import com.thoughtworks.ezlink.TestServer;
 import com.thoughtworks.ezlink.data.source.eventbus.EnterForegroundEvent;
-import com.thoughtworks.ezlink.data.source.remote.RemoteDataSourceModule;
-import com.thoughtworks.ezlink.models.authentication.UserEntity;
 import com.thoughtworks.ezlink.workflows.main.discover.rearrange.DiscoverListFragment;
 import com.thoughtworks.ezlink.workflows.main.home.HomeFragment;
 import com.thoughtworks.ezlink.workflows.main.home.RewardsContainerFragment;
@@ -48,9 +46,7 @@ public class HomeShellTest {
     public void signIn() {
         TestServer.reset();
         TestServer.post("_stub/users", "{\"mobile\":\"91230001\",\"email\":\"hana@example.com\",\"password\":\"Password1\",\"first_name\":\"Hana\"}");
-        UserEntity user = new RemoteDataSourceModule().provideGson()
-                .fromJson(TestServer.post("_stub/login", "{\"mobile_or_email\":\"91230001\"}"), UserEntity.class);
-        app.appComponent.accountUtil().saveAccount(user, true);
+        TestServer.signIn("91230001");
     }
 
     @Test

@@ -10,7 +10,6 @@ import android.view.View;
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.TalriTixApplication;
 import com.thoughtworks.ezlink.TestServer;
-import com.thoughtworks.ezlink.data.source.remote.RemoteDataSourceModule;
 import com.thoughtworks.ezlink.models.authentication.UserEntity;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.topup_to_nfc.TopUpToNFCActivity;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.topup_to_nfc.TopUpToNFCFragment;
@@ -36,9 +35,7 @@ public class TopUpToNFCTest {
     public void withNfcOff_theTappingPageAsksToTurnItOn() {
         TestServer.reset();
         TestServer.post("_stub/users", "{\"mobile\":\"91230014\",\"email\":\"nfc@example.com\",\"password\":\"Password1\",\"first_name\":\"Hana\"}");
-        UserEntity user = new RemoteDataSourceModule().provideGson()
-                .fromJson(TestServer.post("_stub/login", "{\"mobile_or_email\":\"91230014\"}"), UserEntity.class);
-        app.appComponent.accountUtil().saveAccount(user, true);
+        UserEntity user = TestServer.signIn("91230014");
         TestServer.post("_stub/cards", "{\"can\":\"" + CAN + "\",\"type\":\"CBT\",\"balance\":\"1250\",\"name\":\"My card\",\"owner\":\"" + user.clientId + "\"}");
         // The card list screen's sync puts the card into the local cache the top-up screen reads.
         app.appComponent.dataSource().syncCardList().subscribe((cards, error) -> { });
