@@ -134,7 +134,7 @@ final class TopUpRoutes {
         r.post("v2/card/topup_with_3ds", req -> {
             State.User u = Auth.user(req);
             State.Card c = CardRoutes.own(req, req.str("can"));
-            long amount = State.cents(req.str("amount"));
+            long amount = Long.parseLong(req.str("amount")); // the app sends cents
             checkAmount(amount);
             return intent(u, req.str("sof_id"), amount, null, c.can);
         });
@@ -160,7 +160,7 @@ final class TopUpRoutes {
         r.post("v1/payment-gateway/appCheckout", req -> {
             State.User u = Auth.user(req);
             State.Card c = CardRoutes.own(req, req.str("can"));
-            long amount = State.cents(req.str("amount"));
+            long amount = Long.parseLong(req.str("amount")); // the app sends cents
             checkAmount(amount);
             State.Intent i = new State.Intent();
             i.id = s.nextId("PL");

@@ -194,6 +194,11 @@ public abstract class CanUtils {
         return "\u2022\u2022\u2022\u2022 \u2022\u2022\u2022\u2022 \u2022\u2022\u2022\u2022 " + can.substring(can.length() - 4);
     }
 
+    /** A card number the app accepts: sixteen digits. */
+    public static boolean isValidCan(String can) {
+        return can != null && can.matches("\\d{16}");
+    }
+
     /** Concession cards are the ones whose CAN starts 8000 to 8009, as the add-card check reads them. */
     public static boolean isConcession(String can) {
         return can != null && isPrefixInRange8000(can);

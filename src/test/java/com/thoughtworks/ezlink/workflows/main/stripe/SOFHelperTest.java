@@ -43,10 +43,10 @@ public class SOFHelperTest {
         helper = new SOFHelper(null, new Stripe(RuntimeEnvironment.getApplication()), null, analytics);
     }
 
-    /** The app's top-up request for $20 from the saved card; returns {payment intent id, client secret}. */
+    /** The app's top-up request for $20 (in cents) from the saved card; returns {payment intent id, client secret}. */
     private String[] topUp(String sofId) throws Exception {
         JSONObject secure = new JSONObject(call("POST", "v2/card/topup_with_3ds",
-                "{\"can\":\"8009100012345678\",\"amount\":\"20.00\",\"sof_id\":\"" + sofId + "\"}"))
+                "{\"can\":\"8009100012345678\",\"amount\":\"2000\",\"sof_id\":\"" + sofId + "\"}"))
                 .getJSONObject("data").getJSONObject("secure_topup_response");
         return new String[]{secure.getString("payment_intent_id"), secure.getString("client_secret")};
     }

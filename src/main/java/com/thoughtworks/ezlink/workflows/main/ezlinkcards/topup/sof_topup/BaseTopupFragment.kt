@@ -37,6 +37,7 @@ import com.thoughtworks.ezlink.models.card.CardEntity
 import com.thoughtworks.ezlink.models.family.FamilyGroupTopup
 import com.thoughtworks.ezlink.models.payment.PaylahCheckoutResponse
 import com.thoughtworks.ezlink.models.sof.SOFEntity
+import com.thoughtworks.ezlink.models.sof.SOFFilter
 import com.thoughtworks.ezlink.ui.dialog.CustomDialog
 import com.thoughtworks.ezlink.ui.notification.NotificationBarsView
 import com.thoughtworks.ezlink.utils.CanUtils
@@ -59,6 +60,7 @@ import com.thoughtworks.ezlink.workflows.main.sof.choose.SofSelectorFragment
 
 import icepick.Icepick
 
+import io.reactivex.MaybeObserver
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.functions.Functions
@@ -136,11 +138,11 @@ abstract class BaseTopupFragment : FormFragment(), BaseTopupContract.View, SofSe
     var callFrom: String? = null
     lateinit var firebaseHelper: FirebaseHelper
 
-    final override fun onAddSofRequested() {
+    fun onAddSofRequested() {
         val topupView = (presenter as BaseTopupPresenter).view as BaseTopupFragment
         topupView.firebaseHelper.logBankCardAddClick("Auto Topup change SOF")
         SwitchToSPLActivity
-            .launch(topupView.activity, ScreenType.ADD_BANK_CARD.name)
+            .launch(topupView.requireActivity(), ScreenType.ADD_BANK_CARD.name)
     }
 
     final override fun onSofSelected(sofModel: SofModel) {
@@ -179,13 +181,13 @@ abstract class BaseTopupFragment : FormFragment(), BaseTopupContract.View, SofSe
     /**
      * The name must equal the back-stack tag used in pay(); otherwise U() is skipped.
      */
-    final override fun onBiometricResult(pinCode: String?) {
+    final override fun onAuthFinish(pinCode: String?) {
         val fragmentManager = fragmentManager
         if (fragmentManager != null && fragmentManager.backStackEntryCount > 0) {
             val backStackEntryCount = fragmentManager.backStackEntryCount
             val name = fragmentManager.getBackStackEntryAt(backStackEntryCount - 1).name
             if ("BiometricAuthFragment" == name) {
-                fragmentManager.U()
+                fragmentManager.popBackStack()
             }
         }
 
@@ -299,7 +301,7 @@ abstract class BaseTopupFragment : FormFragment(), BaseTopupContract.View, SofSe
                         } catch (e: NumberFormatException) {
                         }
                         topupPresenter.amount = amount
-                        val eWalletEntity = topupPresenter.eWalletEntity
+                        val eWalletEntity = topupPresenter.eWallet
                         // Without a wallet entity the amount never counts as within balance, so
                         // pay stays disabled. The amount is compared directly with actualBalance,
                         // so both must use the same unit.
@@ -364,7 +366,7 @@ abstract class BaseTopupFragment : FormFragment(), BaseTopupContract.View, SofSe
         // Each resume reloads the SOF list after a 300 ms delay. The result is filtered by
         // callback 1, delivered to callback 2 on the main thread, and tracked in
         // presenter.disposables.
-        val delay = topupPresenter.dataSource.getSofList(topupPresenter.canId)
+        val delay = topupPresenter.dataSource.getSofList(SOFFilter.Builder().withExpiredType("NONEXPIRED").needDda(false).build(), true)
             .delay(300L, TimeUnit.MILLISECONDS)
         val filtered = MaybeFilterSingle(delay, TopupPresenterCallback(topupPresenter, 1))
         // Fails fast with an explicit NullPointerException instead of subscribing with no
@@ -375,9 +377,9 @@ abstract class BaseTopupFragment : FormFragment(), BaseTopupContract.View, SofSe
         val observer = MaybeCallbackObserver(
             TopupPresenterCallback(topupPresenter, 2),
             com.alipay.iap.android.loglite.m7.c(5),
-            Functions.c
+            Functions.EMPTY_ACTION
         )
-        maybe.subscribe(observer)
+        maybe.subscribe(observer as MaybeObserver<List<SOFEntity>>)
         topupPresenter.disposables.add(observer)
     }
 
@@ -402,7 +404,7 @@ abstract class BaseTopupFragment : FormFragment(), BaseTopupContract.View, SofSe
                     val topupPresenter = presenter as BaseTopupPresenter
                     // Throws unless the wallet entity is already loaded. The balance string must
                     // parse as a float, e.g. "12.50" gives 12.5f.
-                    val balance = topupPresenter.eWalletEntity!!.actualBalanceInDollar + ""
+                    val balance = topupPresenter.eWallet!!.actualBalanceInDollar + ""
                     (topupPresenter.view as BaseTopupFragment).amountAdapter.setAmounts(balance.toFloat(), *amounts)
                     tvWalletBalance.visibility = View.VISIBLE
                 } else {
@@ -425,7 +427,7 @@ abstract class BaseTopupFragment : FormFragment(), BaseTopupContract.View, SofSe
             override fun onAddBankCardClick() {
                 firebaseHelper.logBankCardAddClick("Auto Topup change SOF")
                 SwitchToSPLActivity
-                    .launch(activity, ScreenType.ADD_BANK_CARD.name)
+                    .launch(requireActivity(), ScreenType.ADD_BANK_CARD.name)
             }
         })
         // Four columns hold the four preset amounts on one row.
@@ -442,7 +444,7 @@ abstract class BaseTopupFragment : FormFragment(), BaseTopupContract.View, SofSe
     fun showErrorDialog(message: String?) {
         dismissLoading()
         val builder = CustomDialog.Builder(requireContext())
-            .setTitle(R.string.payment_failed)
+        builder.setTitle(R.string.payment_failed)
         builder.message = message
         builder.setPositiveButton(R.string.ok, null)
         builder.build().show()
@@ -472,8 +474,8 @@ abstract class BaseTopupFragment : FormFragment(), BaseTopupContract.View, SofSe
 
     fun showPaymentDoneDialog(terminalMessage: String?) {
         val builder = CustomDialog.Builder(requireContext())
-            .setMessage(R.string.payment_done_description)
-            .setPositiveButton(
+        builder.setMessage(R.string.payment_done_description)
+        builder.setPositiveButton(
                 R.string.continue_cap_characters,
                 com.alipay.iap.android.loglite.r6.b(this, terminalMessage, 1)
             )
@@ -490,7 +492,7 @@ abstract class BaseTopupFragment : FormFragment(), BaseTopupContract.View, SofSe
     }
 
     fun dismissLoading() {
-        userProfileDataSource.setLoading(true)
+        hideProgress()
     }
 
     fun showWalletBalance(actualBalanceInDollar: String) {
@@ -506,11 +508,11 @@ abstract class BaseTopupFragment : FormFragment(), BaseTopupContract.View, SofSe
         val prefix =
             if (CanUtils.isPrefixInRange8000(canId)) "Express_topup_concession_attempts" else "Express_topup_adult_attempts"
         val firebaseHelper = this.firebaseHelper
-        if (firebaseHelper.isEnabled) {
+        if (firebaseHelper.analyticsEnabled) {
             firebaseHelper.logSimpleEvent(prefix)
         }
         val presenter = presenter as BaseTopupPresenter
-        val availableBalance = presenter.cardEntity.availableBalance
+        val availableBalance = presenter.card!!.availableBalance
         // Works in cents: a balance of "480.00" plus an amount of 2500 gives 50500. A null balance
         // counts as zero.
         val totalBalance = (availableBalance ?: "0").toFloat() * 100 + presenter.amount
@@ -518,9 +520,9 @@ abstract class BaseTopupFragment : FormFragment(), BaseTopupContract.View, SofSe
         // The limit is strictly greater than 50000, so a total of exactly 50000 proceeds.
         if (totalBalance > 500 * 100) {
             val dialog = CustomDialog.Builder((view as BaseTopupFragment).requireContext())
-                .setTitle(R.string.maximum_balance_exceeded)
-                .setMessage(R.string.each_talritix_can_only_hold_up_to_500)
-                .setPositiveButton(R.string.ok, null)
+            dialog.setTitle(R.string.maximum_balance_exceeded)
+            dialog.setMessage(R.string.each_talritix_can_only_hold_up_to_500)
+            dialog.setPositiveButton(R.string.ok, null)
             dialog.build().show()
         } else {
             // With no selected source nothing is launched, but focus is still cleared.
@@ -566,7 +568,7 @@ abstract class BaseTopupFragment : FormFragment(), BaseTopupContract.View, SofSe
                         }
                     }
                     SofType.EWALLET -> {
-                        if (presenter.accountUtil.isBiometricEnabled()) {
+                        if (presenter.accountUtil.canUseBiometricLogin()) {
                             val fragment = view as BaseTopupFragment
                             val fm = fragment.fragmentManager
                             val biometricFragment = BiometricAuthFragment()
@@ -595,6 +597,8 @@ abstract class BaseTopupFragment : FormFragment(), BaseTopupContract.View, SofSe
         (presenter as BaseTopupPresenter).loadTopUpData()
     }
 
+    fun launchStripe(redirectUri: Uri) = sofChooseView.launchStripe(redirectUri)
+
     fun showNotificationError(string: String) {
         dismissLoading()
         NotificationBarsView.showSnackbarMessages(
@@ -621,9 +625,9 @@ abstract class BaseTopupFragment : FormFragment(), BaseTopupContract.View, SofSe
     fun showUnableToChargeDialog() {
         dismissLoading()
         val builder = CustomDialog.Builder(requireContext())
-            .setTitle(R.string.payment_failed)
-            .setMessage(R.string.we_are_unable_to_charge_to_this_card)
-            .setPositiveButton(R.string.ok, null)
+        builder.setTitle(R.string.payment_failed)
+        builder.setMessage(R.string.we_are_unable_to_charge_to_this_card)
+        builder.setPositiveButton(R.string.ok, null)
         builder.build().show()
     }
 
@@ -641,14 +645,14 @@ abstract class BaseTopupFragment : FormFragment(), BaseTopupContract.View, SofSe
     fun showStripeOtpDialog(redirectUri: Uri) {
         firebaseHelper.logSimpleEvent("Stripe_3DS_verification_popup")
         val builder = AlertDialog.Builder(requireContext())
-            .g(R.string.stripe_otp_title)
-            .b(R.string.stripe_otp_message)
-            .e(
+            .setTitle(R.string.stripe_otp_title)
+            .setMessage(R.string.stripe_otp_message)
+            .setPositiveButton(
                 android.R.string.ok,
                 com.alipay.iap.android.loglite.r6.b(this, redirectUri, 0)
             )
-            .c(android.R.string.cancel, com.alipay.iap.android.loglite.g3.b(24))
-        val dialog: Dialog = builder.a()
+            .setNegativeButton(android.R.string.cancel, com.alipay.iap.android.loglite.g3.b(24))
+        val dialog: Dialog = builder.create()
         // Only the buttons close the dialog; a tap outside does not.
         dialog.setCanceledOnTouchOutside(false)
         dialog.setOnShowListener(com.alipay.iap.android.loglite.r6.c(this))

@@ -165,12 +165,12 @@ abstract class BaseTopupPresenter(
         )
             .observeOn(schedulerProvider.ui())
             .doOnSubscribe(TopupConsumer(this, 3))
-            .subscribe(object : BaseSingleObserver<String>() {
+            .subscribe(object : BaseSingleObserver<Any>() {
                 override fun onSubscribe(d: Disposable) {
                     disposables.add(d)
                 }
 
-                override fun onSuccess(result: String) {
+                override fun onSuccess(result: Any) {
                     // The view is expected to be a BaseTopupFragment. Any other implementation
                     // makes this cast throw.
                     val fragment = view as BaseTopupFragment
@@ -179,7 +179,7 @@ abstract class BaseTopupPresenter(
                     fragment.retryPage.isVisible = false
                     // After the first load succeeds, the card stream keeps being observed until
                     // detach clears the disposables.
-                    dataSource.getCardFlowable(canId)
+                    dataSource.observeCard(canId)
                         .subscribeOn(schedulerProvider.io())
                         .observeOn(schedulerProvider.ui())
                         .subscribe(TopupConsumer(this@BaseTopupPresenter, 7))
@@ -201,7 +201,7 @@ abstract class BaseTopupPresenter(
 
     abstract fun getSofSingle(): Single<List<SofModel?>?>
 
-    abstract fun showSofList(sofModels: List<SofModel?>?)
+    abstract fun showSofList(topUpFeesResponses: List<TopUpFeesResponse>)
 
     fun showFees(fee: TopUpFeesResponse) {
         // amount holds the denomination times 100; a denomination of 10 gives 1000. It starts at
@@ -219,7 +219,7 @@ abstract class BaseTopupPresenter(
             UiUtils.hideSoftInput(fragment.requireContext(), fragment.view)
         }
         val adapter = fragment.amountAdapter
-        adapter.selectedFee = fee
+        adapter.selectedAmount = fee
         adapter.notifyDataSetChanged()
         // For a custom amount the field starts empty for the user to type. Otherwise it shows the
         // fixed denomination plus the convenience fee.
@@ -273,7 +273,7 @@ abstract class BaseTopupPresenter(
                 override fun handleError(e: Throwable?) {
                     (view as BaseTopupFragment).hideProgress()
                     if (e is RemoteException) {
-                        (view as BaseTopupFragment).showNotificationError(view.context.getString(R.string.query_top_up_result_failure_message))
+                        (view as BaseTopupFragment).showNotificationError(view.context!!.getString(R.string.query_top_up_result_failure_message))
                     } else if (e is QuerySyncStatusFailureException) {
                         (view as BaseTopupFragment).showTopUpFailureMessage()
                     } else {
@@ -282,7 +282,7 @@ abstract class BaseTopupPresenter(
                         if (e is PayLahException && e.code != "0001") {
                             view.onPaymentCancelled()
                         }
-                        (view as BaseTopupFragment).showNotificationError(e?.message)
+                        (view as BaseTopupFragment).showNotificationError(e?.message ?: "")
                         // This branch clears the guard. The RemoteException and
                         // QuerySyncStatusFailureException branches leave enquiring set.
                         enquiring = false
@@ -294,7 +294,7 @@ abstract class BaseTopupPresenter(
                     // A result flagged by topUpFailed shows the failure message and does not
                     // replace the cached card or clear enquiring.
                     if (topUpFailed) {
-                        (view as BaseTopupFragment).showNotificationError(view.context.getString(R.string.query_top_up_result_failure_message))
+                        (view as BaseTopupFragment).showNotificationError(view.context!!.getString(R.string.query_top_up_result_failure_message))
                     } else {
                         card = cardEntity
                         view.showAvailableBalance(cardEntity.availableBalance)
@@ -316,7 +316,7 @@ abstract class BaseTopupPresenter(
         if (model == sofSourceManager.selectedSof) return
         sofSourceManager.selectSof(model)
         val fragment = view as BaseTopupFragment
-        fragment.showSofs(sofSourceManager.visibleSofs)
+        fragment.updateSofList(ArrayList(sofSourceManager.visibleSofs))
         fragment.payButton.isEnabled = amount > 0 && sofSourceManager.selectedSof != null
     }
 

@@ -12,10 +12,12 @@ import com.thoughtworks.ezlink.base.BaseActivity;
 import com.thoughtworks.ezlink.data.source.DataSource;
 import com.thoughtworks.ezlink.models.card.CardEntity;
 import com.thoughtworks.ezlink.utils.FirebaseHelper;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.cbt.CbtTopupFragment;
 
 /**
  * Host of the top-up screen for the card passed in ("card_entity"), with the members its callers
- * read. Its top-up fragments, presenter and the PayLah / 3-D Secure returns are not written yet.
+ * read. A stored-value (CBT) card gets CbtTopupFragment; the ABT top-up screen and the PayLah /
+ * 3-D Secure returns are not written yet.
  */
 public class SOFTopupActivity extends BaseActivity {
     public static final int DEFAULT_STATE = 0;
@@ -56,5 +58,9 @@ public class SOFTopupActivity extends BaseActivity {
         firebaseHelper = app.getAppComponent().firebaseHelper();
         card = getIntent().getParcelableExtra("card_entity");
         isNfcSim = getIntent().getBooleanExtra("arg_is_nfc_sim", false);
+        if (savedInstanceState == null && card != null && card.isCbtCard()) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.container, CbtTopupFragment.newInstance(card)).commit();
+        }
     }
 }

@@ -12,6 +12,11 @@ import com.thoughtworks.ezlink.data.source.remote.RemoteException
 import com.thoughtworks.ezlink.definitions.SofType
 import com.thoughtworks.ezlink.models.card.CardEntity
 import com.thoughtworks.ezlink.models.family.FamilyGroupTopup
+import com.thoughtworks.ezlink.models.ewallet.EWalletEntity
+import com.thoughtworks.ezlink.models.payment.PaylahCheckoutResponse
+import com.thoughtworks.ezlink.models.payment.StripePaymentIntentStatusResponse
+import com.thoughtworks.ezlink.definitions.StripeConfig
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.exception.QuerySyncStatusFailureException
 import com.thoughtworks.ezlink.models.payment.PaylahEnquiryResponse
 import com.thoughtworks.ezlink.models.topup.TopUpFeesResponse
 import com.thoughtworks.ezlink.models.topup.UnsyncAmount
@@ -27,6 +32,7 @@ import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.BaseTo
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.BaseTopupFragment
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.BaseTopupPresenter
 import com.thoughtworks.ezlink.workflows.main.sof.choose.SofModel
+import com.thoughtworks.ezlink.workflows.main.stripe.PaymentFailureException
 import com.thoughtworks.ezlink.workflows.main.stripe.SOFHelper
 import com.thoughtworks.ezlink.workflows.main.stripe.StripeErrorMessageHelper
 import io.reactivex.Single
@@ -68,12 +74,12 @@ class CbtTopupPresenter(
                 view.hideProgress()
             }
 
-            override fun onError(e: Throwable) {
+            override fun handleError(e: Throwable) {
                 view.hideProgress()
                 // Only a RemoteException that handleTopUpError consumes is kept from the default
                 // error handling.
                 if (e !is RemoteException || !handleTopUpError(e)) {
-                    super.onError(e)
+                    super.handleError(e)
                 }
             }
         }
@@ -84,10 +90,10 @@ class CbtTopupPresenter(
                 view.hideProgress()
             }
 
-            override fun onError(e: Throwable) {
+            override fun handleError(e: Throwable) {
                 view.hideProgress()
                 if (e !is RemoteException || !handleTopUpError(e)) {
-                    super.onError(e)
+                    super.handleError(e)
                 }
             }
         }
@@ -96,31 +102,26 @@ class CbtTopupPresenter(
      * Handles the top-up error codes that need special treatment and returns whether the error was handled.
      */
     fun handleTopUpError(e: RemoteException): Boolean {
-        if (RemoteErrorUtils.hasErrorCode("E403", e)) {
+        if (RemoteErrorUtils.isRemoteErrorWithCode("E403", e)) {
             val errorData = e.getErrorData(UnsyncAmount::class.java)
             if (errorData != null) {
                 // The startTime alone picks the status: 1 when it is present, 7 otherwise. The
                 // same value is forwarded with the update.
                 val status = if (Optional.of(errorData.startTime).isPresent) 1 else 7
                 val amount = errorData.amount
-                dataSource.updateTopUpStatus(
-                    canId,
-                    status,
-                    Optional.of(errorData.startTime),
-                    amount?.let { Integer.valueOf(it) }
-                )
+                dataSource.getCard(canId, true)
                     .subscribeOn(Schedulers.from(ExecutorHelper.executor))
                     .map { errorData }
                     .subscribe(BaseSingleObserver())
             }
-            view.showAvailableBalance(cardEntity.availableBalance)
-        } else if (RemoteErrorUtils.hasErrorCode("E4031", e)) {
-            dataSource.updateTopUpStatus(canId, 1, null, null)
+            view.showAvailableBalance(card?.availableBalance)
+        } else if (RemoteErrorUtils.isRemoteErrorWithCode("E4031", e)) {
+            dataSource.getCard(canId, true)
                 .subscribeOn(Schedulers.from(ExecutorHelper.executor))
                 .subscribe(BaseSingleObserver())
-            view.showAvailableBalance(cardEntity.availableBalance)
-        } else if (RemoteErrorUtils.hasErrorCode("E4032", e)) {
-            dataSource.updateTopUpStatus(canId, 4, null, null)
+            view.showAvailableBalance(card?.availableBalance)
+        } else if (RemoteErrorUtils.isRemoteErrorWithCode("E4032", e)) {
+            dataSource.getCard(canId, true)
                 .subscribeOn(Schedulers.from(ExecutorHelper.executor))
                 .subscribe(BaseSingleObserver())
             val fragment = view as BaseTopupFragment
@@ -138,7 +139,7 @@ class CbtTopupPresenter(
         } else {
             // E421 counts as handled only when the helper yields a non-empty message. Otherwise
             // false is returned and the caller falls back to default error handling.
-            if (RemoteErrorUtils.hasErrorCode("E421", e)) {
+            if (RemoteErrorUtils.isRemoteErrorWithCode("E421", e)) {
                 val message = StripeErrorMessageHelper.getErrorMessage(e.errorMessage)
                 if (!StringUtils.isEmpty(message)) {
                     (view as BaseTopupFragment).showNotificationError(message)
@@ -154,14 +155,14 @@ class CbtTopupPresenter(
     }
 
     override fun attach() {
-        Single.just(com.alipay.iap.android.loglite.m6.e.g())
+        Single.just(userProfileDataSource.isTopupBeforeAfterRideBusTip())
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .subscribe({ showTip ->
                 view.showRideBusTip(showTip)
             }, RxJavaPlugins::onError)
             .also { disposables.add(it) }
-        super.attach()
+        start()
     }
 
     override fun paylahCheckout() {
@@ -173,53 +174,47 @@ class CbtTopupPresenter(
 
         val paylahCheckoutRequest = createPaylahCheckoutRequest()
 
+        // The PayLah app takes the checkout; its return to the app asks the server for the result.
         dataSource.paylahCheckout(paylahCheckoutRequest)
-            .flatMap { response ->
-                handlePaylahCheckoutResponse(response)
-            }.flatMap { msgId ->
-                enquirePaylahStatus(msgId)
-            }.subscribeOn(schedulerProvider.io())
+            .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
-            .subscribe(object : BaseSingleObserver<Any>() {
-                override fun onSuccess(result: Any) {
+            .subscribe(object : BaseSingleObserver<PaylahCheckoutResponse>() {
+                override fun onSuccess(result: PaylahCheckoutResponse) {
                     paymentInProgress = false
+                    view.openPaylah(result)
                 }
 
-                override fun onError(e: Throwable) {
+                override fun handleError(e: Throwable) {
                     paymentInProgress = false
-                    super.onError(e)
+                    super.handleError(e)
                 }
             })
     }
 
     override fun setCardEntity(cardEntity: CardEntity?) {
-        this.cardEntity = cardEntity
+        this.card = cardEntity
     }
 
     override fun onCanIdChanged(pin: String) {
-        dataSource.getPayNowAuthList()
+        dataSource.getEWallet(eWallet?.ewalletId ?: "")
             .firstOrError()
-            .map { authList ->
-                authList.first()
-            }.map { auth ->
-                createWalletTopUpRequest(auth, pin)
-            }.flatMap { request ->
-                dataSource.topUpWithWallet(canId, request)
-            }.flatMap { response ->
-                handleWalletTopUpResponse(response)
-            }.flatMap { orderId ->
-                pollTopUpResultV1(orderId)
+            .map(WalletSofRequestMapper(this, pin))
+            .flatMap { request ->
+                dataSource.topUpWithWallet(request)
+            }.flatMap {
+                dataSource.getCard(canId, true).doOnSuccess { card = it }
             }.subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .subscribe(object : BaseSingleObserver<Any>() {
                 override fun onSuccess(result: Any) {
                     view.hideProgress()
+                    view.showAvailableBalance(card?.availableBalance)
                 }
 
-                override fun onError(e: Throwable) {
+                override fun handleError(e: Throwable) {
                     view.hideProgress()
                     if (e !is RemoteException || !handleTopUpError(e)) {
-                        super.onError(e)
+                        super.handleError(e)
                     }
                 }
             })
@@ -234,7 +229,7 @@ class CbtTopupPresenter(
         // pending work added to it, including the tip subscription from attach.
         Single.just(Any())
             .doOnSuccess {
-                currentFees = null
+                presetFees = null
             }
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
@@ -246,10 +241,10 @@ class CbtTopupPresenter(
 
     override fun showSofList(topUpFeesResponses: List<TopUpFeesResponse>) {
         // Only the first fee response is used. An empty list throws.
-        showTopUpFees(topUpFeesResponses[0])
+        showFees(topUpFeesResponses[0])
     }
 
-    override fun getSofSingle(): Single<out List<Any?>> {
+    override fun getSofSingle(): Single<List<SofModel?>?> {
         val sofList: MutableList<SofModel> = ArrayList()
 
         sofList.add(SofModel(SofType.PAYLAH))
@@ -257,202 +252,100 @@ class CbtTopupPresenter(
         val featureToggle = FeatureToggleUtils.featureToggleDataSource
         // PayNow is left out only when wallet top-up is enabled, the CAN is valid and the wallet
         // toggle is off. Otherwise the auth list is fetched.
-        val payNowSingle = if (topUpWithWalletEnabled && CanUtils.isValidCan(canId) &&
+        val payNowSingle: Single<List<EWalletEntity>> = if (topUpWithWalletEnabled && CanUtils.isValidCan(canId) &&
             !PreferenceManager.getDefaultSharedPreferences(featureToggle.context).getBoolean(
                 "feature_toggle_key_enable_cc_topup_with_wallet",
                 featureToggle.getDefaultValue(R.bool.feature_toggle_key_enable_cc_topup_with_wallet)
             )
         ) {
-            Single.just(ArrayList())
+            Single.just(ArrayList<EWalletEntity>())
         } else {
-            dataSource.getPayNowAuthList()
-                .firstOrError()
+            dataSource.getEWalletInfo().map { info -> listOfNotNull(info.walletDetail) }
         }
 
         // A failed PayNow lookup becomes an empty list, so PAYLAH is still offered.
         return payNowSingle
             .onErrorResumeNext { _: Throwable ->
-                Single.just(emptyList())
+                Single.just(emptyList<EWalletEntity>())
             }
             .doOnSuccess { list ->
-                this.payNowAuthList = list
+                this.eWallet = list.firstOrNull()
             }
             .map { authList ->
                 for (auth in authList) {
                     // Each insert goes to index 0, so PayNow entries come before PAYLAH in reverse
                     // order. For example, auths [A, B] give [B, A, PAYLAH].
-                    sofList.add(0, SofModel(SofType.PAY_NOW, auth))
+                    sofList.add(0, SofModel(SofType.EWALLET, auth))
                 }
-                return@map sofList
+                return@map sofList as List<SofModel?>?
             }
     }
 
     override fun enquirePaylah(
         msgId: String,
         response: PaylahEnquiryResponse
-    ): Single<*> {
+    ): Single<CardEntity?>? {
         // Any code other than "0002" fails the enquiry before the success event is logged.
         if ("0002" != response.code) {
-            return Single.error<Any>(Exception("Paylah enquiry failed."))
+            return Single.error(Exception("Paylah enquiry failed."))
         }
 
-        firebaseHelper.logEvent("Paylah_payment_success")
+        firebaseHelper.logSimpleEvent("Paylah_payment_success")
 
-        val status = if (Optional.of(response.startTime).isPresent) 1 else 7
+        // The server holds the card's new pending amount; the card is read again.
         return Single.just(msgId)
             .doOnSuccess { view.showPaylahProcessing() }
             .flatMap {
-                dataSource.updateTopUpStatus(
-                    canId,
-                    status,
-                    Optional.of(response.startTime),
-                    null
-                )
+                dataSource.getCard(canId, true)
             }
     }
 
+    /** Back from the 3-D Secure page: the payment intent is read again and its result polled. */
     override fun onPaylahRedirect(clientSecret: String) {
-        if (FeatureToggleUtils.isEnableSCAMultiDsRefactorAndroid) {
-            sofHelper.getNextAction(clientSecret)
-                .doOnSuccess {
-                    // The result is marked finished as soon as the next action is obtained, before
-                    // it is handled or polled.
-                    sofTopupResult = BaseTopupContract.ISofTopupResult.WEBVIEW_FINISHED
-                }.flatMap { nextAction ->
-                    sofHelper.handleNextAction(nextAction)
-                }.flatMap { orderId ->
-                    pollTopUpResultV1(orderId)
-                }.doOnSuccess {
-                    view.hideProgress()
-                }.subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
-                .doOnSubscribe {
-                    view.showProgress()
-                }.subscribe({
-                    handleStripeNextActionResult(it)
-                }, {
-                    // An error only hides the progress indicator and shows no message.
-                    view.hideProgress()
-                }).also { disposables.add(it) }
-        } else {
-            sofHelper.handleNextAction(clientSecret)
-                .doOnSuccess {
-                    sofTopupResult = BaseTopupContract.ISofTopupResult.WEBVIEW_FINISHED
-                }
-                .flatMap { orderId ->
-                    pollTopUpResultV1(orderId)
-                }
-                .doOnSuccess {
-                    view.hideProgress()
-                }
-                .subscribeOn(schedulerProvider.io())
-                .observeOn(schedulerProvider.ui())
-                .doOnSubscribe {
-                    view.showProgress()
-                }.subscribe({
-                    handleStripeNextActionResult(it)
-                }, {
-                    view.hideProgress()
-                }).also { disposables.add(it) }
-        }
+        sofHelper.confirmPaymentIntent(clientSecret)
+            .map { it.id ?: "" }
+            .flatMap { orderId ->
+                pollTopUpResultV1(orderId)
+            }
+            .subscribeOn(schedulerProvider.io())
+            .observeOn(schedulerProvider.ui())
+            .subscribe(StripeTopUpV1Observer(this))
     }
 
     override fun getCardType(): String = "CBT"
 
-    fun pollTopUpResultV1(orderId: String): Single<*> {
-        // The amount is read once, before polling starts, so a later change to topUpAmount does
-        // not affect the result passed to handleSyncResult.
-        val amount = topUpAmount
+    /** PayLah was chosen and the app is there: the checkout starts. */
+    override fun waitForPaylah() = paylahCheckout()
 
-        // Polls until the order reports synced. An unsynced status becomes an
-        // IllegalStateException, and retry(10) resubscribes only for that type. That allows at
-        // most 11 getSyncStatus calls before the exception reaches the subscriber. Any other error
-        // fails at once.
-        return dataSource.getSyncStatus(orderId)
-            .flatMap { syncStatus ->
-                // Fails while the top-up is not synced so that the status is polled again.
-                if (syncStatus.isSynced) {
-                    Single.just(syncStatus)
-                } else {
-                    Single.error(IllegalStateException())
+    /**
+     * Polls the payment's result (the server settles it then); once it succeeded the card is read
+     * again, a declined payment fails with the server's message, a pending one as not yet synced.
+     */
+    fun pollTopUpResultV1(orderId: String): Single<CardEntity> {
+        return sofHelper.pollPaymentIntentStatus(orderId, 1000)
+            .flatMap { result ->
+                when (result.status) {
+                    StripePaymentIntentStatusResponse.Status.SUCCEED -> dataSource.getCard(canId, true)
+                    StripePaymentIntentStatusResponse.Status.FAILED ->
+                        sofHelper.handlePaymentIntentError(orderId, PaymentFailureException()).map { it as CardEntity }
+                    else -> Single.error(QuerySyncStatusFailureException())
                 }
             }
-            .retry(10) { error ->
-                error is IllegalStateException
-            }
-            .flatMap { syncStatus ->
-                handleSyncResult(syncStatus, orderId, amount)
-            }
+            .doOnSuccess { card = it }
     }
 
+    /** Charges the chosen saved card: the top-up request, Stripe's confirmation, then the result. */
     override fun initStripe() {
-        if (FeatureToggleUtils.isEnableSCAMultiDsRefactorAndroid) {
-            dataSource.getPaymentTokenDefault(canId)
-                .map {
-                    Optional.of(it)
-                }
-                .map {
-                    formatToStripePayNowPayload(it, topUpAmount)
-                }
-                .zipWith(userProfileDataSource.getUserProfile(),
-                    BiFunction { topUpMethod, _ ->
-                        topUpMethod
-                    }
-                )
-                .observeOn(schedulerProvider.io())
-                .flatMap {
-                    // This call runs only after the user profile also loads successfully. The
-                    // profile value itself is discarded.
-                    dataSource.topUpStripeV2(it)
-                }
-                .doOnSuccess {
-                    if (it.isSuccess) {
-                        // stripePIData is stored only when the response reports success.
-                        stripePIData = it.data
-                        onTopUpRequestSuccess(it)
-                    } else {
-                        onTopUpRequestFail(it)
-                    }
-                }
-                .flatMap {
-                    confirmPaymentIntent(it)
-                }
-                .flatMap {
-                    sofHelper.getNextAction(it)
-                }
-                .flatMap {
-                    handleStripeNextActionResult(it)
-                }
-                .subscribeOn(Schedulers.from(ExecutorHelper.executor))
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(stripeTopUpHandlerV2)
-        } else {
-            dataSource.getPaymentTokenDefault(canId)
-                .map {
-                    Optional.of(it)
-                }
-                .map {
-                    formatToStripePayNowPayload(it, topUpAmount)
-                }
-                .zipWith(userProfileDataSource.getUserProfile(),
-                    BiFunction { topUpMethod, _ ->
-                        topUpMethod
-                    }
-                )
-                .observeOn(schedulerProvider.io())
-                .flatMap {
-                    dataSource.topUpStripe(canId, it)
-                }
-                .doOnSuccess { onTopUpRequestSuccess(it) }
-                .flatMap {
-                    confirmPaymentIntent(it)
-                }
-                .flatMap {
-                    handleStripeNextActionResult(it)
-                }
-                .subscribeOn(Schedulers.from(ExecutorHelper.executor))
-                .observeOn(schedulerProvider.ui())
-                .subscribe(stripeTopUpHandlerV1)
-        }
+        Single.fromCallable { createTopUpRequest(true) }
+            .flatMap { dataSource.topUpMix(it) }
+            .flatMap { response ->
+                val secure = response.secureTopUpResponse
+                sofHelper.confirmPayment(secure?.sourceId, secure?.clientSecret, StripeConfig.RETURN_URL)
+                    .map { it.id ?: "" }
+            }
+            .flatMap { pollTopUpResultV1(it) }
+            .subscribeOn(Schedulers.from(ExecutorHelper.executor))
+            .observeOn(schedulerProvider.ui())
+            .subscribe(StripeTopUpV1Observer(this))
     }
 }

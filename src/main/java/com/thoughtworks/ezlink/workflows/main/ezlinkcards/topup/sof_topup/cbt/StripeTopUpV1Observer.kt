@@ -11,7 +11,7 @@ import com.thoughtworks.ezlink.workflows.main.stripe.StripeErrorMessageHelper
 
 import io.reactivex.disposables.Disposable
 
-class StripeTopUpV1Observer(val presenter: CbtTopupPresenter) : BaseSingleObserver<SyncStatusResponse>() {
+class StripeTopUpV1Observer(val presenter: CbtTopupPresenter) : BaseSingleObserver<Any>() {
     override fun onSubscribe(d: Disposable) {
         // Registered with the presenter so clearing its disposables cancels this flow; progress
         // shows until success or error.
@@ -19,11 +19,11 @@ class StripeTopUpV1Observer(val presenter: CbtTopupPresenter) : BaseSingleObserv
         (presenter.view as BaseTopupFragment).showProgress()
     }
 
-    override fun onSuccess(syncStatusResponse: SyncStatusResponse) {
+    override fun onSuccess(result: Any) {
         StripeErrorMessageHelper.reset()
         (presenter.view as BaseTopupFragment).hideProgress()
         // Balance comes from the presenter's card, not from the sync response.
-        val newBalance = presenter.card.availableBalance
+        val newBalance = presenter.card!!.availableBalance
         presenter.view.showAvailableBalance(newBalance)
     }
 

@@ -14,7 +14,7 @@ class WalletSofRequestMapper(
       TopUpWalletSofRequest(
           cbtPresenter.canId,
           it.ewalletId ?: "",
-          cbtPresenter.accountUtil.mobile,
+          cbtPresenter.accountUtil.mobileNumber,
           pin,
           cbtPresenter.amount,
       )

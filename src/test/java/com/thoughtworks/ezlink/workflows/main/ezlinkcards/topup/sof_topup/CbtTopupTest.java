@@ -1,0 +1,102 @@
+package com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.thoughtworks.ezlink.R;
+import com.thoughtworks.ezlink.TalriTixApplication;
+import com.thoughtworks.ezlink.TestServer;
+import com.thoughtworks.ezlink.models.authentication.UserEntity;
+import com.thoughtworks.ezlink.models.card.CardEntity;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.cbt.CbtTopupFragment;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * Job 13, top-up of a stored-value card from a saved bank card: the top-up screen as the card
+ * detail opens it, $20 chosen, Pay; Stripe's stand-in charges the card and the server credits it.
+ * A card that declines leaves the balance as it was and tells the user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CbtTopupTest {
+    private static final String CAN = "1111222233335555";
+    private final TalriTixApplication app = (TalriTixApplication) RuntimeEnvironment.getApplication();
+
+    @Test
+    public void payingTwentyDollarsFromASavedCardCreditsTheCard() throws Exception {
+        CbtTopupFragment page = openTopUp("4242424242424242");
+        pay(page, "$20");
+
+        assertEquals(3250, balance());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.msgTv);
+        assertEquals(app.getString(R.string.payment_done_description), message.getText().toString());
+    }
+
+    @Test
+    public void aDecliningCardCreditsNothing() throws Exception {
+        CbtTopupFragment page = openTopUp("4000000000000002");
+        pay(page, "$20");
+
+        assertEquals(1250, balance());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private CbtTopupFragment openTopUp(String bankCard) {
+        TestServer.reset();
+        TestServer.post("_stub/users", "{\"mobile\":\"91230013\",\"email\":\"topup@example.com\",\"password\":\"Password1\",\"first_name\":\"Tan\"}");
+        UserEntity user = TestServer.signIn("91230013");
+        TestServer.post("_stub/cards", "{\"can\":\"" + CAN + "\",\"type\":\"CBT\",\"balance\":\"1250\",\"name\":\"My card\",\"owner\":\"" + user.clientId + "\"}");
+        TestServer.post("_stub/sofs", "{\"owner\":\"" + user.clientId + "\",\"number\":\"" + bankCard + "\"}");
+        app.appComponent.dataSource().syncCardList().subscribe((cards, error) -> { });
+        settle();
+        // As CardDetail's TopUpResultObserver opens it (SOFTopupActivity.start) for a synced card.
+        CardEntity card = app.appComponent.dataSource().getCard(CAN).blockingFirst();
+        Intent intent = new Intent(app, SOFTopupActivity.class).putExtra("arg_can_id", card.can)
+                .putExtra("card_entity", card).putExtra("arg_top_up_type", card.type);
+        SOFTopupActivity activity = Robolectric.buildActivity(SOFTopupActivity.class, intent).setup().get();
+        settle();
+        return (CbtTopupFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private void pay(CbtTopupFragment page, String amount) {
+        RecyclerView amounts = page.getView().findViewById(R.id.top_up_amount_recyclerview);
+        for (int i = 0; i < amounts.getChildCount(); i++) {
+            TextView item = (TextView) amounts.getChildAt(i);
+            if (amount.equals(item.getText().toString())) item.performClick();
+        }
+        assertTrue(page.payButton.isEnabled());
+        page.payButton.performClick();
+        settle();
+    }
+
+    private long balance() throws Exception {
+        return new JSONObject(TestServer.get("_stub/cards/" + CAN)).getLong("balance_cents");
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}
