@@ -72,7 +72,7 @@ class LoginWithOtpActivity : RouterActivity() {
         if (userEntity.isEzl3User) {
             returnAuthorisedUser(userEntity, false)
         } else {
-            (applicationContext as TalriTixApplication).appComponent.accountUtil.saveUser(userEntity, false)
+            (applicationContext as TalriTixApplication).appComponent.accountUtil.saveAccount(userEntity, false)
             val intent = Intent(this, RegisterActivity::class.java)
             intent.putExtra("args_authorise_info", userEntity)
             startActivityForResult(intent, REQUEST_CODE_INPUT_PERSONAL_INFORMATION)
@@ -104,12 +104,12 @@ class LoginWithOtpActivity : RouterActivity() {
         contentLayout!!.setBackgroundColor(resources.getColor(R.color.talritix_blue))
         // EXTRA_REQUEST is required; starting this activity without it throws at the next line.
         val authorizeRequest = intent.getParcelableExtra<TfaAuthorizeRequest>("EXTRA_REQUEST")
-        if (authorizeRequest!!.isMobileType) {
+        if (authorizeRequest!!.isMobileType()) {
             val args = Bundle()
             args.putParcelable("EXTRA_REQUEST", authorizeRequest)
             val fragment: Fragment = ViaMobileOtpFragment()
             fragment.arguments = args
-            UiUtils.replaceFragment(supportFragmentManager, fragment, "ViaMobileOtpFragment",
+            UiUtils.replaceFragmentWithAnimation(supportFragmentManager, fragment, "ViaMobileOtpFragment",
                     R.animator.slide_in_from_right_in_400_milliseconds, R.animator.slide_out_to_left_in_400_milliseconds,
                     R.animator.slide_in_from_left_in_400_milliseconds, R.animator.slide_out_to_right_in_400_milliseconds)
         } else if (supportFragmentManager.findFragmentById(R.id.content_frame) == null) {
@@ -117,7 +117,7 @@ class LoginWithOtpActivity : RouterActivity() {
             args.putParcelable("EXTRA_REQUEST", authorizeRequest)
             val fragment: Fragment = ViaEmailOtpFragment()
             fragment.arguments = args
-            UiUtils.replaceFragment(supportFragmentManager,
+            UiUtils.replaceFragmentWithAnimation(supportFragmentManager,
                     fragment,
                     "ViaEmailOtpFragment",
                     0, 0,

@@ -10,6 +10,7 @@ import androidx.fragment.app.viewModels
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.databinding.FragmentMobileAuthenticationBinding
+import com.thoughtworks.ezlink.models.authentication.MobileVerificationRequest
 import com.thoughtworks.ezlink.utils.UiUtils
 import com.thoughtworks.ezlink.workflows.register_v2.RegistrationActivity
 
@@ -46,7 +47,7 @@ class MobileAuthenticationFragment : Fragment() {
             container,
             false
         )
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
         binding.mobileInput.requestFocus()
         return binding.root
@@ -62,9 +63,8 @@ class MobileAuthenticationFragment : Fragment() {
     override fun onResume() {
         // This runs on every resume, so returning to this page logs the screen again.
         super.onResume()
-        (context!!.applicationContext as TalriTixApplication).bankRouter
-            .analytics()
-            .logScreen(
+        (context!!.applicationContext as TalriTixApplication).appComponent.firebaseHelper
+            .logScreenView(
                 "registration_otp_input_page",
                 null
             )
@@ -75,31 +75,34 @@ class MobileAuthenticationFragment : Fragment() {
 
         // Once the full code has been entered, verify it
         viewModel.codeCompleteEvent.observe(viewLifecycleOwner) {
-            viewModel.verifyOtp()
+            viewModel.verifyOtp(MobileVerificationRequest(realActivity.registrationInfo.mobile, viewModel.enteredOtp))
         }
 
+        // E416: the code does not match the one sent.
         viewModel.errorCodeEvent.observe(viewLifecycleOwner) {
-            UiUtils.showErrorDialog(requireActivity(), it)
+            if (it) binding.txtErrorMsg.setText(R.string.registration_otp_mismatch)
+            binding.txtErrorMsg.visibility = if (it) View.VISIBLE else View.GONE
         }
+        viewModel.errorMessageEvent.observe(viewLifecycleOwner) { binding.txtErrorMsg.text = it }
 
         viewModel.loadingEvent.observe(viewLifecycleOwner) {
             UiUtils.setProgressVisible(requireActivity(), it)
         }
 
         viewModel.showErrorEvent.observe(viewLifecycleOwner) {
-            UiUtils.setErrorMessage(requireActivity(), it)
+            binding.txtErrorMsg.visibility = if (it) View.VISIBLE else View.GONE
         }
 
         viewModel.verificationCodeEvent.observe(viewLifecycleOwner) {
-            // Only a true result advances; false leaves the user on this page.
-            if (it) {
+            // The server's verification code means the mobile number is verified.
+            if (it != null) {
                 realActivity.moveToNext()
             }
         }
 
         viewModel.countdownSeconds.observe(viewLifecycleOwner) {
-            val valid = viewModel.isValidationTime(it)
-            binding.validationTime = valid
+            // While the code is still valid, no new one can be requested.
+            binding.button.isEnabled = it == 0
         }
 
         binding.button.setOnClickListener { realActivity.moveToBack() }
