@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,16 +17,20 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.TalriTixApplication;
 import com.thoughtworks.ezlink.TestServer;
 import com.thoughtworks.ezlink.base.views.SquareInputFrame;
 import com.thoughtworks.ezlink.workflows.forgotpassword.ForgotPasswordActivity;
 import com.thoughtworks.ezlink.workflows.login_with_otp.LoginWithOtpActivityV2;
+import com.thoughtworks.ezlink.workflows.main.IntroTutorialActivity;
 import com.thoughtworks.ezlink.workflows.main.MainActivity;
 import com.thoughtworks.ezlink.workflows.main.SplashActivity;
 import com.thoughtworks.ezlink.workflows.main.newapp.NewAppActivity;
 import com.thoughtworks.ezlink.workflows.main.simplygo.SimplyGoPromptActivity;
+import com.thoughtworks.ezlink.workflows.tokenexpired.AuthExpiredActivity;
 import com.thoughtworks.ezlink.workflows.upgrade.ForceUpgradeActivity;
 import com.thoughtworks.ezlink.workflows.upgrade.NormalUpdateActivity;
 
@@ -38,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -139,6 +145,23 @@ public class SignInJobsTest {
         TestServer.post("_stub/app-status", "{\"merged\":true}");
         startApp();
         assertTrue(started.toString(), started.contains(NewAppActivity.class.getName()));
+        assertEquals(0, accounts().length);
+    }
+
+    @Test
+    public void expiredSession_showsTheServersMessage_thenLogsOutToTheIntroTutorialsLogin() {
+        signedIn();
+        TestServer.post("_stub/sessions/expire", "{}");
+        Activity expired = startApp();
+        assertEquals(AuthExpiredActivity.class, expired.getClass());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Your session has expired. Please log in again.",
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent intro = waitForNextStart(expired);
+        assertEquals(IntroTutorialActivity.class.getName(), intro.getComponent().getClassName());
+        assertTrue(intro.getBooleanExtra("should_go_login", false));
         assertEquals(0, accounts().length);
     }
 

@@ -124,8 +124,8 @@ class EmailVerificationFragment : FormFragment(), EmailVerificationContract.View
             .observeOn(AndroidSchedulers.mainThread())
             .doOnSubscribe { UiUtils.setProgressVisible(requireActivity(), true) }
             .subscribe({
-                UiUtils.setProgressVisible(requireActivity(), false)
-                (requireActivity() as TFAActivity).showCurrentStep()
+                // Keeps the OTP and the server's verification code for the mobile step.
+                VerifySuccess(verificationPresenter).invoke(it)
             }, {
                 UiUtils.setProgressVisible(requireActivity(), false)
                 // Any error, not only a wrong pin, sets the mismatch flag.

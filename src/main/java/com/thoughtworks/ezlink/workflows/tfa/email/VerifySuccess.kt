@@ -11,10 +11,10 @@ internal class VerifySuccess(private val presenter: EmailVerificationPresenter) 
         val verificationCode: String? = emailVerificationResponse.verificationCode
         val fragment = presenter.view as EmailVerificationFragment
         val activity = fragment.requireActivity() as TFAActivity
-        // Both values are stored on the activity before goToNextStep, so the next step can read
+        // Both values are stored on the activity before showCurrentStep, so the next step can read
         // them.
         activity.tfaEmailOtp = fragment.otp
         activity.tfaEmailVerificationCode = verificationCode
-        activity.goToNextStep()
+        activity.showCurrentStep()
     }
 }
