@@ -58,9 +58,9 @@ public class UsageBonusDialogFragment extends DialogFragment {
 
   @Override
   public void show(FragmentManager manager, String tag) {
-    FragmentTransaction transaction = manager.d();
-    transaction.doAddOp(0, this, tag, 1);
-    transaction.e();
+    FragmentTransaction transaction = manager.beginTransaction();
+    transaction.add(this, tag);
+    transaction.commitAllowingStateLoss();
   }
 
   @Override
@@ -97,18 +97,18 @@ public class UsageBonusDialogFragment extends DialogFragment {
     String bonusTipFormatter = getText(R.string.wallet_bonus_tip_formatter) + "";
     // The placeholders are filled in this order: transaction count first, then bonus amount.
     String bonusTip = String.format(bonusTipFormatter, transactionsAmount, bonusAmount);
-    this.tvBonusTip.setText(HtmlCompat.a(bonusTip));
+    this.tvBonusTip.setText(HtmlCompat.fromHtml(bonusTip, HtmlCompat.FROM_HTML_MODE_LEGACY));
 
     AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
-    builder.h(view);
-    return builder.a();
+    builder.setView(view);
+    return builder.create();
   }
 
   @Override
   public void onDismiss(DialogInterface dialog) {
     super.onDismiss(dialog);
     // This runs on every dismissal, including through close() and gotoDigitalWallet().
-    this.getParentFragmentManager().k0(new Bundle(), "home_dialog_bonus");
+    this.getParentFragmentManager().setFragmentResult("home_dialog_bonus", new Bundle());
   }
 
   @Override

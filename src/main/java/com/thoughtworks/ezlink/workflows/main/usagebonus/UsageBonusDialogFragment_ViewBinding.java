@@ -27,7 +27,7 @@ public class UsageBonusDialogFragment_ViewBinding implements Unbinder {
 
     // Both views are required, so the layout must contain these ids or binding fails.
     target.tvBonusTip =
-        Utils.a(Utils.findRequiredView(source, R.id.tv_wallet_bonus_tip, "field 'tvBonusTip'"),
+        Utils.castView(Utils.findRequiredView(source, R.id.tv_wallet_bonus_tip, "field 'tvBonusTip'"),
             R.id.tv_wallet_bonus_tip, "field 'tvBonusTip'", TextView.class);
 
     View view =

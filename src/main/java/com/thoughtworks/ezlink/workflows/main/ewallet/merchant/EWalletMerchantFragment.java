@@ -60,10 +60,10 @@ public class EWalletMerchantFragment extends Fragment implements InputPinCodeDia
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ewallet_merchant, container, false);
         QrDetail qrDetail = presenter.qrDetail;
-        ((TextView) view.findViewById(R.id.merchant_name)).setText(qrDetail.getMerchantName());
+        ((TextView) view.findViewById(R.id.merchant_name)).setText(qrDetail.merchantName);
         inputAmountEd = view.findViewById(R.id.ed_input_amount);
-        if (qrDetail.getAmount() > 0) {
-            inputAmountEd.setText(qrDetail.getAmountInDollar());
+        if (qrDetail.amount > 0) {
+            inputAmountEd.setText(qrDetail.amountInDollar);
             inputAmountEd.setEnabled(false);
         }
         inputAmountEd.setOnClickListener(new MerchantClickListener(this, 1));
@@ -84,8 +84,8 @@ public class EWalletMerchantFragment extends Fragment implements InputPinCodeDia
 
     /** The amount in cents: the QR code's, or the one typed in. */
     public int getAmountInCents() {
-        if (presenter.qrDetail.getAmount() > 0) {
-            return presenter.qrDetail.getAmount();
+        if (presenter.qrDetail.amount > 0) {
+            return presenter.qrDetail.amount;
         }
         return Math.round(Float.parseFloat(inputAmountEd.getText().toString()) * 100);
     }

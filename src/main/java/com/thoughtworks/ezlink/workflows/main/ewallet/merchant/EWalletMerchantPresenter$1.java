@@ -26,9 +26,9 @@ public final class EWalletMerchantPresenter$1 extends BaseSingleObserver<EWallet
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onSuccess(EWalletPaymentResponse response) {
         presenter.fragment.setProgressVisible(false);
-        presenter.fragment.showPaid(((EWalletPaymentResponse) response).walletPayment, presenter.pin);
+        presenter.fragment.showPaid(response.walletPayment, presenter.pin);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class EWalletPaymentFailFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // The checked cast requires error_message to be a TextView in the layout.
-        target.errorMessageTv = (TextView) Utils.a(
+        target.errorMessageTv = (TextView) Utils.castView(
                 Utils.findRequiredView(source, R.id.error_message, "field 'errorMessageTv'"),
                 R.id.error_message,
                 "field 'errorMessageTv'",

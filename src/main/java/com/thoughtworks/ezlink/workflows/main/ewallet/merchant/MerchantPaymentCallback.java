@@ -36,7 +36,7 @@ public final class MerchantPaymentCallback implements Action2, Consumer {
         Activity activity = (Activity) this.owner;
         // item must be an EWalletEntity. It is handed to the top-up screen.
         EWalletEntity entity = (EWalletEntity) item;
-        activity.startActivity(EWalletTopUpActivity.Companion.getIntent(activity, entity));
+        activity.startActivity(EWalletTopUpActivity.Companion.newIntent(activity, entity));
     }
 
     // Handles a failed payment: code 3 is a timeout, code 2 shows an inline error, anything else opens the failure screen

@@ -122,7 +122,7 @@ public final class EWalletCongratsFragment extends Fragment implements CompoundB
         int visibility;
         // Short-circuit: the storage cast and hardware checks run only when biometric pay is not
         // already enabled. A storage of another type throws here.
-        if (!accountUtil.isBiometricEnabled()
+        if (!accountUtil.canUseBiometricLogin()
                 && (fingerprintAuthStorage = (FingerprintAuthStorage) biometricAuthStorage).fingerprintManager.isHardwareDetected()
                 && fingerprintAuthStorage.fingerprintManager.hasEnrolledFingerprints()) {
             visibility = View.VISIBLE;

@@ -27,11 +27,11 @@ public final class EWalletCongratsFragment_ViewBinding implements Unbinder {
             View source) {
         this.target = target;
 
-        target.merchantAmount = (TextView) Utils.a(Utils.findRequiredView(source, R.id.merchant_amount, "field 'merchantAmount'"), R.id.merchant_amount, "field 'merchantAmount'", TextView.class);
-        target.merchantName = (TextView) Utils.a(Utils.findRequiredView(source, R.id.merchant_name, "field 'merchantName'"), R.id.merchant_name, "field 'merchantName'", TextView.class);
-        target.displayTxnDateTime = (TextView) Utils.a(Utils.findRequiredView(source, R.id.display_txn_date_time, "field 'displayTxnDateTime'"), R.id.display_txn_date_time, "field 'displayTxnDateTime'", TextView.class);
-        target.fingerprintText = (TextView) Utils.a(Utils.findRequiredView(source, R.id.fingerprint_text, "field 'fingerprintText'"), R.id.fingerprint_text, "field 'fingerprintText'", TextView.class);
-        target.fingerprintSwitch = (SwitchCompat) Utils.a(Utils.findRequiredView(source, R.id.fingerprint_switch, "field 'fingerprintSwitch'"), R.id.fingerprint_switch, "field 'fingerprintSwitch'", SwitchCompat.class);
+        target.merchantAmount = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.merchant_amount, "field 'merchantAmount'"), R.id.merchant_amount, "field 'merchantAmount'", TextView.class);
+        target.merchantName = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.merchant_name, "field 'merchantName'"), R.id.merchant_name, "field 'merchantName'", TextView.class);
+        target.displayTxnDateTime = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.display_txn_date_time, "field 'displayTxnDateTime'"), R.id.display_txn_date_time, "field 'displayTxnDateTime'", TextView.class);
+        target.fingerprintText = (TextView) Utils.castView(Utils.findRequiredView(source, R.id.fingerprint_text, "field 'fingerprintText'"), R.id.fingerprint_text, "field 'fingerprintText'", TextView.class);
+        target.fingerprintSwitch = (SwitchCompat) Utils.castView(Utils.findRequiredView(source, R.id.fingerprint_switch, "field 'fingerprintSwitch'"), R.id.fingerprint_switch, "field 'fingerprintSwitch'", SwitchCompat.class);
         View tmpCloseView = Utils.findRequiredView(source, R.id.close_img, "method 'onCloseClick'");
         closeView = tmpCloseView;
         // Debounced, so quick repeated taps on close are dropped.

@@ -28,6 +28,7 @@ import com.journeyapps.barcodescanner.BarcodeResult
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.zxing.CaptureManager
 import com.thoughtworks.ezlink.base.zxing.DecoratedBarcodeView
+import com.thoughtworks.ezlink.data.source.Result
 
 /**
  * Scan screen that hands non-empty decoded text to the view model and shows any payment error as a
@@ -87,6 +88,8 @@ class EWalletScanFragment : Fragment(), BarcodeCallback {
         toolbar.setNavigationOnClickListener { requireActivity().finish() }
         // Only results carrying errorMsg produce a toast; other results are ignored here.
         resultListener = Observer { result ->
+            // A code the server knows opens its merchant's payment screen.
+            (result as? Result.Success)?.let { EWalletScanResultAction(this, 0).invoke(it.data) }
             result.errorMsg?.let { errorMsg ->
                 Toast.makeText(requireContext(), errorMsg, Toast.LENGTH_SHORT).show()
             }

@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import androidx.activity.result.ActivityResultLauncher;
 
-import com.alipay.iap.android.loglite.dialog2.g;
 import com.thoughtworks.ezlink.base.zxing.DecoratedBarcodeView;
 import com.thoughtworks.ezlink.models.card.QrDetail;
 import com.thoughtworks.ezlink.models.ewallet.EWalletEntity;
@@ -76,7 +75,7 @@ public final class EWalletScanResultAction implements Function1 {
                 Throwable error = (Throwable) obj;
                 int errorFlag = EWalletScanFragment.defaultFlag;
                 eWalletScanFragment2.getClass();
-                ErrorUtils.handleErrorWithCallbacks(error, new com.alipay.iap.android.loglite.z4.a(eWalletScanFragment2, 4), true);
+                ErrorUtils.handleErrorWithCallbacks(error, (code, message) -> ErrorUtils.showErrorToast(eWalletScanFragment2.getContext(), (String) message, (Integer) code), true);
                 if (eWalletScanFragment2.getActivity() != null) {
                     UiUtils.setProgressVisible(eWalletScanFragment2.getActivity(), false);
                 }
@@ -90,9 +89,9 @@ public final class EWalletScanResultAction implements Function1 {
             default:
                 MainActivity mainActivity = (MainActivity) receiver;
                 Throwable mainError = (Throwable) obj;
-                ActivityResultLauncher activityResultLauncher = MainActivity.activityResultLauncher;
+                ActivityResultLauncher activityResultLauncher = MainActivity.Companion.getActivityResultLauncher();
                 mainActivity.getClass();
-                ErrorUtils.handleError(mainError, new g(mainActivity, 3));
+                ErrorUtils.handleError(mainError, message -> ErrorUtils.showErrorToast(mainActivity, message, 1));
                 UiUtils.setProgressVisible(mainActivity, false);
                 return unit;
         }
