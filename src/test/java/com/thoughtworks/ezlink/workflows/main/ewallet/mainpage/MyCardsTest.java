@@ -1,0 +1,86 @@
+package com.thoughtworks.ezlink.workflows.main.ewallet.mainpage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.thoughtworks.ezlink.TestServer;
+import com.thoughtworks.ezlink.models.authentication.UserEntity;
+import com.thoughtworks.ezlink.workflows.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Job 10, my cards: the cards the server holds for a signed-in user show on the first page of the
+ * "My TalriTix" tab with their names and balances; another user's card does not.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyCardsTest {
+
+    @Test
+    public void theUsersCardsShowWithTheirBalances() {
+        TestServer.reset();
+        TestServer.post("_stub/users", "{\"mobile\":\"91230101\",\"email\":\"cards@example.com\",\"password\":\"Password1\",\"first_name\":\"Hana\"}");
+        TestServer.post("_stub/users", "{\"mobile\":\"91230102\",\"email\":\"other@example.com\",\"password\":\"Password1\",\"first_name\":\"Ivan\"}");
+        UserEntity user = TestServer.signIn("91230101");
+        TestServer.post("_stub/cards", "{\"can\":\"1111222233330001\",\"type\":\"CBT\",\"balance\":\"1250\",\"name\":\"Travel\",\"owner\":\"" + user.clientId + "\"}");
+        TestServer.post("_stub/cards", "{\"can\":\"1111222233330002\",\"type\":\"ABT\",\"balance\":\"300\",\"name\":\"Office\",\"owner\":\"" + user.clientId + "\"}");
+        TestServer.post("_stub/cards", "{\"can\":\"1111222233330003\",\"type\":\"CBT\",\"balance\":\"999\",\"name\":\"Not mine\",\"owner\":\"91230102\"}");
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        TalriTixCardsFragment page = find(activity.getSupportFragmentManager());
+        page.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        page.recyclerView.layout(0, 0, 1080, 20000);
+
+        List<String> shown = new ArrayList<>();
+        texts(page.recyclerView, shown);
+        assertTrue(shown.toString(), shown.contains("Travel") && shown.contains("$12.50"));
+        assertTrue(shown.toString(), shown.contains("Office") && shown.contains("$3.00"));
+        assertTrue(shown.toString(), !shown.contains("Not mine") && !shown.contains("$9.99"));
+        assertEquals(2, page.talriTixCardsRecyclerViewAdapter.getItems().stream().filter(i -> i.getCardEntity() != null).count());
+    }
+
+    private static TalriTixCardsFragment find(FragmentManager fm) {
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof TalriTixCardsFragment) return (TalriTixCardsFragment) f;
+            TalriTixCardsFragment inner = find(f.getChildFragmentManager());
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (v instanceof TextView && v.isShown()) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}
