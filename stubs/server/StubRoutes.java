@@ -120,6 +120,11 @@ final class StubRoutes {
             State.Message m = InboxRoutes.add(user(req.str("owner")), req.str("title"), req.str("content"));
             return ok(Wire.o("message_id", m.id));
         });
+        r.get("_stub/messages/{owner}", req -> {
+            List<Object> list = new ArrayList<>();
+            user(req.param("owner")).messages.forEach(m -> list.add(Wire.o("message_id", m.id, "title", m.title, "read", m.read)));
+            return ok(list);
+        });
         r.post("_stub/redemption-codes", req -> {
             s.redemptionCodes.put(req.str("code").toUpperCase(), Long.parseLong(req.str("cents")));
             return ok(Wire.o());

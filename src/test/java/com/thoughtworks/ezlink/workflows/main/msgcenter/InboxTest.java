@@ -1,0 +1,96 @@
+package com.thoughtworks.ezlink.workflows.main.msgcenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.thoughtworks.ezlink.TestServer;
+import com.thoughtworks.ezlink.workflows.main.MainActivity;
+import com.thoughtworks.ezlink.workflows.main.home.HomeFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * Job 31, the inbox: the user's messages on the server are listed in the Inbox tab, and opening one shows it
+ * and marks it read on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InboxTest {
+
+    @Test
+    public void seededMessagesAreListed_openingOneMarksItRead() {
+        TestServer.reset();
+        TestServer.post("_stub/users", "{\"mobile\":\"91230031\",\"email\":\"inbox@example.com\",\"password\":\"Password1\",\"first_name\":\"Hana\"}");
+        TestServer.post("_stub/messages", "{\"owner\":\"91230031\",\"title\":\"Fare change\",\"content\":\"Fares change in May.\"}");
+        TestServer.post("_stub/messages", "{\"owner\":\"91230031\",\"title\":\"Welcome\",\"content\":\"Thanks for joining.\"}");
+        TestServer.signIn("91230031");
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("HomeFragment");
+        home.getBottomNavigationView().findViewById(home.getBottomNavigationView().getMenu().getItem(3).getItemId()).performClick();
+        settle();
+        InboxListFragment inbox = (InboxListFragment) home.getPagerAdapter().getFragment(3);
+        RecyclerView list = find(inbox.requireView(), RecyclerView.class);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(texts(list.getChildAt(0)), texts(list.getChildAt(0)).contains("Welcome"));
+        assertTrue(texts(list.getChildAt(1)), texts(list.getChildAt(1)).contains("Fare change"));
+
+        list.getChildAt(1).performClick();
+        settle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains("Fares change in May."));
+        String held = TestServer.get("_stub/messages/91230031");
+        assertTrue(held, held.contains("\"title\":\"Fare change\",\"read\":true"));
+        assertTrue(held, held.contains("\"title\":\"Welcome\",\"read\":false"));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "|";
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}
