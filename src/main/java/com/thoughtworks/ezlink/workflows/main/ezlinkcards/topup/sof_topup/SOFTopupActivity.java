@@ -2,9 +2,11 @@ package com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.fragment.app.Fragment;
 
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.TalriTixApplication;
@@ -16,8 +18,9 @@ import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.cbt.Cb
 
 /**
  * Host of the top-up screen for the card passed in ("card_entity"), with the members its callers
- * read. A stored-value (CBT) card gets CbtTopupFragment; the ABT top-up screen and the PayLah /
- * 3-D Secure returns are not written yet.
+ * read. A stored-value (CBT) card gets CbtTopupFragment; PayLah's return
+ * (talritix://payment.result.paylah/?can_id=&msg_id=) asks the server how the payment went. The ABT
+ * top-up screen and the 3-D Secure return are not written yet.
  */
 public class SOFTopupActivity extends BaseActivity {
     public static final int DEFAULT_STATE = 0;
@@ -61,6 +64,17 @@ public class SOFTopupActivity extends BaseActivity {
         if (savedInstanceState == null && card != null && card.isCbtCard()) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.container, CbtTopupFragment.newInstance(card)).commit();
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        Uri data = intent.getData();
+        Fragment page = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (data != null && "payment.result.paylah".equals(data.getHost()) && page instanceof BaseTopupFragment) {
+            BaseTopupPresenter topup = (BaseTopupPresenter) ((BaseTopupFragment) page).getPresenter();
+            topup.queryPaylahResult(topup.createPaylahRecord(data.getQueryParameter("msg_id")));
         }
     }
 }

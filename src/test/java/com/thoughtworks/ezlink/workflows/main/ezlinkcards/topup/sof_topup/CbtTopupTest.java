@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -15,7 +18,10 @@ import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.TalriTixApplication;
 import com.thoughtworks.ezlink.TestServer;
 import com.thoughtworks.ezlink.models.authentication.UserEntity;
+import com.thoughtworks.ezlink.definitions.SofType;
 import com.thoughtworks.ezlink.models.card.CardEntity;
+import com.thoughtworks.ezlink.utils.featuretoggle.FeatureToggleUtils;
+import com.thoughtworks.ezlink.workflows.main.sof.choose.SofModel;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.cbt.CbtTopupFragment;
 
 import org.json.JSONObject;
@@ -24,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -31,12 +38,14 @@ import java.time.Duration;
 /**
  * Job 13, top-up of a stored-value card from a saved bank card: the top-up screen as the card
  * detail opens it, $20 chosen, Pay; Stripe's stand-in charges the card and the server credits it.
- * A card that declines leaves the balance as it was and tells the user.
+ * A card that declines leaves the balance as it was and tells the user. With PayLah! the checkout
+ * goes to that app, and its return to the app has the server credit the card.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CbtTopupTest {
     private static final String CAN = "1111222233335555";
     private final TalriTixApplication app = (TalriTixApplication) RuntimeEnvironment.getApplication();
+    private ActivityController<SOFTopupActivity> controller;
 
     @Test
     public void payingTwentyDollarsFromASavedCardCreditsTheCard() throws Exception {
@@ -54,7 +63,31 @@ public class CbtTopupTest {
         pay(page, "$20");
 
         assertEquals(1250, balance());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.titleTv);
+        assertEquals(app.getString(R.string.payment_failed), title.getText().toString());
+    }
+
+    @Test
+    public void payLahTakesTheCheckoutAndItsReturnCreditsTheCard() throws Exception {
+        CbtTopupFragment page = openTopUp("4242424242424242");
+        // The PayLah! app is installed on this phone.
+        Intent paylah = new Intent(Intent.ACTION_VIEW, Uri.parse(FeatureToggleUtils.isFakePaylahEnabled()
+                ? "fakepaylah://com.fake.paylah/?txnrefId=" : "dbspaylah://com.dbs.paylah/?txnrefId=")).setPackage("com.dbs.dbspaylah");
+        ResolveInfo paylahApp = new ResolveInfo();
+        paylahApp.activityInfo = new ActivityInfo();
+        paylahApp.activityInfo.packageName = "com.dbs.dbspaylah";
+        paylahApp.activityInfo.name = "PayLah";
+        shadowOf(page.requireContext().getPackageManager()).addResolveInfoForIntent(paylah, paylahApp);
+        page.onSofSelected(new SofModel(SofType.PAYLAH));
+        pay(page, "$20");
+
+        Intent toPaylah = shadowOf(page.requireActivity()).getNextStartedActivity();
+        assertEquals("com.dbs.dbspaylah", toPaylah.getPackage());
+        String msgId = Uri.parse(toPaylah.getDataString()).getQueryParameter("txnrefId").substring(3);
+        controller.newIntent(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("talritix://payment.result.paylah/?can_id=" + CAN + "&msg_id=" + msgId)));
+        settle();
+        assertEquals(3250, balance());
     }
 
     private CbtTopupFragment openTopUp(String bankCard) {
@@ -69,7 +102,8 @@ public class CbtTopupTest {
         CardEntity card = app.appComponent.dataSource().getCard(CAN).blockingFirst();
         Intent intent = new Intent(app, SOFTopupActivity.class).putExtra("arg_can_id", card.can)
                 .putExtra("card_entity", card).putExtra("arg_top_up_type", card.type);
-        SOFTopupActivity activity = Robolectric.buildActivity(SOFTopupActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(SOFTopupActivity.class, intent).setup();
+        SOFTopupActivity activity = controller.get();
         settle();
         return (CbtTopupFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
     }
