@@ -2,6 +2,7 @@
 package server;
 
 import java.util.List;
+import java.util.Map;
 
 final class AtuRoutes {
     private AtuRoutes() {
@@ -35,10 +36,20 @@ final class AtuRoutes {
         c.atuSofId = f.id;
         c.arn = "ARN" + State.token().substring(0, 10).toUpperCase();
         c.atuStatus = pending ? "Pending Activation" : "Activated";
-        return Wire.o("client_secret", "seti_" + c.arn + "_secret", "source_id", f.id);
+        // the pre-authorisation: a payment intent of no amount that the app confirms and polls
+        Map<?, ?> pi = (Map<?, ?>) ((Map<?, ?>) TopUpRoutes.intent(Auth.user(req), f.id, 0, null, null)).get("secure_topup_response");
+        return Wire.o("client_secret", pi.get("client_secret"), "source_id", f.id);
     }
 
     static void register(Router r) {
+        // test seeding: a card whose auto top-up stands in the given status, with a new ARN
+        r.post("_stub/atu", req -> {
+            State.Card c = State.S.cards.get(req.str("can"));
+            if (c == null) throw ApiError.notFound("No such card");
+            c.arn = "ARN" + State.token().substring(0, 10).toUpperCase();
+            c.atuStatus = req.str("status");
+            return Wire.o("atu_status", c.atuStatus, "arn", c.arn);
+        });
         r.post("v1/card/atu/check-eligibility", req -> {
             State.Card c = card(req);
             State.Sof f = TopUpRoutes.own(Auth.user(req), req.str("sof_id"));

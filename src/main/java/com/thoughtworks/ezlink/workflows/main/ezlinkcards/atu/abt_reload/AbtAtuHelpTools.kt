@@ -7,9 +7,9 @@ import com.thoughtworks.ezlink.TalriTixApplication
 class AbtAtuHelpTools {
     companion object {
         fun startAbtHelpIfEnabled(activity: Activity) {
-            // Starts the ABT ATU help only while isAbtAtuHelpEnabled is true; otherwise it returns
+            // Starts the ABT ATU help only while it is still to be shown; otherwise it returns
             // without effect.
-            if ((activity.applicationContext as TalriTixApplication).appComponent.componentsConfig().isAbtAtuHelpEnabled()) {
+            if ((activity.applicationContext as TalriTixApplication).appComponent.userProfileDataSource().isShowAbtAtuHelp()) {
                 activity.startActivity(Intent(activity, AbtAtuHelpActivity::class.java))
             }
         }

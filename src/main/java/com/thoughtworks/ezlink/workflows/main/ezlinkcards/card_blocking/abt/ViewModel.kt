@@ -118,9 +118,9 @@ class ViewModel(application: Application) : AndroidViewModel(application) {
                 AbtCardBlockingRequest(currentCardCan, selectedCard.value?.can ?: "")
             try {
                 dataSource.abtBlockingNominateToAbtCard(request).await().let {
-                    isBlocked.postValue(it.isSuccess())
+                    isBlocked.postValue(it.blockAndNominateSuccessful)
 
-                    if (!it.isSuccess()) {
+                    if (!it.blockAndNominateSuccessful) {
                         // An unsuccessful response posts an empty but non-null message, so
                         // observers still see a message update.
                         message.postValue("")
@@ -150,7 +150,7 @@ class ViewModel(application: Application) : AndroidViewModel(application) {
                 if (checkableCards.size > 0) {
                     // The first remaining card becomes the default selection; with no valid ABT
                     // card, selectedCard keeps its previous value.
-                    checkableCards[0].isSelected = true
+                    checkableCards[0].isChecked = true
                     selectedCard.postValue(checkableCards[0])
                 }
 
@@ -170,7 +170,7 @@ class ViewModel(application: Application) : AndroidViewModel(application) {
 
                 // Move the matching card to the top and mark it as selected
                 selectedEntity?.apply {
-                    isSelected = true
+                    isChecked = true
                     // Moves the matched card to index 0: removing it first keeps it from appearing
                     // twice.
                     checkableCards.removeAt(checkableCards.indexOf(this))
@@ -190,7 +190,7 @@ class ViewModel(application: Application) : AndroidViewModel(application) {
     companion object {
         fun updateStatus(viewModel: ViewModel, cards: List<CardEntity>) {
             val hasEnoughValidABT =
-                cards.firstOrNull { card -> card.isAbtCard() && card.isNormal() && card.can != viewModel.currentCardCan && !card.isExpired() && !card.isTemporary } != null
+                cards.firstOrNull { card -> card.isAbtCard && card.isNormal && card.can != viewModel.currentCardCan && !card.isExpired && !card.isTemporary } != null
             viewModel.status.postValue(
                 when {
                     // atuOn is checked first, so it wins over every size case; ATU_ON leaves the
@@ -212,7 +212,7 @@ class ViewModel(application: Application) : AndroidViewModel(application) {
             cards: MutableList<CardEntity>
         ): MutableList<CheckableCardEntity> {
             // Keep only valid ABT cards other than the current one
-            cards.removeAll { card -> card.can == viewModel.currentCardCan || !card.isAbtCard() || !card.isNormal() || card.isExpired() || card.isTemporary }
+            cards.removeAll { card -> card.can == viewModel.currentCardCan || !card.isAbtCard || !card.isNormal || card.isExpired || card.isTemporary }
 
             return cards.mapTo(ArrayList(cards.size)) { card ->
                 CheckableCardEntity(

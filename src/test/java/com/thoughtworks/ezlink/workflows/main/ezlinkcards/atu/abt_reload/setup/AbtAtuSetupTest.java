@@ -1,0 +1,68 @@
+package com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.abt_reload.setup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.thoughtworks.ezlink.R;
+import com.thoughtworks.ezlink.TalriTixApplication;
+import com.thoughtworks.ezlink.TestServer;
+import com.thoughtworks.ezlink.models.card.CardEntity;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.abt_reload.AbtAtuResultActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * Job 17, ABT auto-reload: a KYC-verified user's account-based card opens the setup page (as AbtKycStatusCallback
+ * opens it), confirms reload from the primary bank card, and the pre-authorisation settles: the result page says so
+ * and the server holds the card's auto-reload as activated.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AbtAtuSetupTest {
+    private static final String CAN = "1000200030004017";
+    private final TalriTixApplication app = (TalriTixApplication) RuntimeEnvironment.getApplication();
+
+    @Test
+    public void confirmingWithTheBankCardActivatesAutoReload() {
+        TestServer.reset();
+        TestServer.post("_stub/users", "{\"mobile\":\"91230017\",\"email\":\"abt17@example.com\",\"password\":\"Password1\"}");
+        String owner = TestServer.signIn("91230017").clientId;
+        TestServer.post("_stub/cards", "{\"can\":\"" + CAN + "\",\"type\":\"ABT\",\"owner\":\"" + owner + "\"}");
+        TestServer.post("_stub/sofs", "{\"owner\":\"91230017\",\"number\":\"4242424242424242\"}");
+        // The card list's sync (it answers on the main thread) gives the card entity the card detail holds.
+        CardEntity[] card = new CardEntity[1];
+        app.appComponent.dataSource().syncCardList().subscribe((cards, e) -> card[0] = cards == null ? null : cards.get(0));
+        settle(() -> card[0] != null);
+
+        Intent intent = new Intent(app, AbtAtuSetupActivity.class).putExtra("arg_card_entity", card[0]);
+        AbtAtuSetupActivity activity = Robolectric.buildActivity(AbtAtuSetupActivity.class, intent).setup().get();
+        settle(() -> activity.findViewById(R.id.abt_atu_confirm).isEnabled());
+        activity.findViewById(R.id.abt_atu_confirm).performClick();
+        settle(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AbtAtuResultActivity.class.getName(), result.getComponent().getClassName());
+        assertTrue(result.getBooleanExtra("arg_result", false));
+        assertTrue(TestServer.get("_stub/cards/" + CAN).contains("\"auto_top_up\":true"));
+    }
+
+    private static void settle(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.thoughtworks.ezlink.workflows.main.ezlinkcards.card_blocking.abt;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.thoughtworks.ezlink.R;
+import com.thoughtworks.ezlink.TalriTixApplication;
+import com.thoughtworks.ezlink.TestServer;
+import com.thoughtworks.ezlink.databinding.ActivityAbtBlockBinding;
+import com.thoughtworks.ezlink.models.card.CardEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * Job 18, ABT card: the card detail's block item opens the blocking page for a lost card; the user's other
+ * account-based card is offered for the refund, and confirming blocks the lost card on the server, moves its
+ * balance over and shows the result page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AbtBlockTest {
+    private static final String LOST = "1000200030004018";
+    private static final String OTHER = "1000200030004026";
+    private final TalriTixApplication app = (TalriTixApplication) RuntimeEnvironment.getApplication();
+
+    @Test
+    public void blockingALostCardRefundsToTheOtherAbtCard() {
+        TestServer.reset();
+        TestServer.post("_stub/users", "{\"mobile\":\"91230018\",\"email\":\"abt18@example.com\",\"password\":\"Password1\"}");
+        String owner = TestServer.signIn("91230018").clientId;
+        TestServer.post("_stub/cards", "{\"can\":\"" + LOST + "\",\"type\":\"ABT\",\"balance\":\"700\",\"owner\":\"" + owner + "\"}");
+        TestServer.post("_stub/cards", "{\"can\":\"" + OTHER + "\",\"type\":\"ABT\",\"balance\":\"100\",\"owner\":\"" + owner + "\"}");
+        CardEntity[] lost = new CardEntity[1];
+        app.appComponent.dataSource().syncCardList().subscribe((cards, e) -> {
+            for (CardEntity c : cards) if (LOST.equals(c.can)) lost[0] = c;
+        });
+        settle(() -> lost[0] != null);
+
+        // As AbtCardDetailFragment.startBlockActivity opens it.
+        Intent intent = new Intent(app, AbtBlockActivity.class).putExtra("ABT_CC_ARG", true).putExtra("card_entity", lost[0]);
+        AbtBlockActivity activity = Robolectric.buildActivity(AbtBlockActivity.class, intent).setup().get();
+        settle(() -> activity.viewModel.getSelectedCard().getValue() != null);
+        assertEquals(OTHER, activity.viewModel.getSelectedCard().getValue().getCan());
+
+        View confirm = DataBindingUtil.<ActivityAbtBlockBinding>findBinding(activity.findViewById(R.id.toolbar)).actionButton.findViewById(R.id.baseBtn);
+        assertTrue(confirm.isEnabled());
+        confirm.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmTv).performClick();
+        settle(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AbtBlockResultActivity.class.getName(), result.getComponent().getClassName());
+        assertTrue(result.getBooleanExtra("SUCCESS_ARG", false));
+        assertTrue(TestServer.get("_stub/cards/" + LOST).contains("\"status_category\":\"blocked\""));
+        assertTrue(TestServer.get("_stub/cards/" + OTHER).contains("\"balance_cents\":800"));
+    }
+
+    private static void settle(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}
