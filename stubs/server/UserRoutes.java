@@ -85,10 +85,10 @@ final class UserRoutes {
             return Wire.o("result", "SUCCESS", "message", "");
         });
         r.post("v1/users/registration/availability", req -> {
-            boolean taken = s.userByLogin(req.str("email")) != null || s.userByLogin(req.str("mobile")) != null;
+            boolean emailTaken = s.userByLogin(req.str("email")) != null, taken = emailTaken || s.userByLogin(req.str("mobile")) != null;
             return Wire.o("can_continue_to_register", !taken, "reminder_message",
                     taken ? "An account with this e-mail address or mobile number already exists." : "",
-                    "reason", taken ? "ACCOUNT_EXISTS" : "");
+                    "reason", !taken ? "" : emailTaken ? "DUPLICATE_EMAIL" : "DUPLICATE_MOBILE");
         });
         r.post("v1/user/signup", req -> {
             if (s.userByNric(req.str("nric_fin")) != null) throw ApiError.bad("E409", "This NRIC/FIN is already registered.");
