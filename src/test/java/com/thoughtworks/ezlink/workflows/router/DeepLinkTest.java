@@ -1,0 +1,101 @@
+package com.thoughtworks.ezlink.workflows.router;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.thoughtworks.ezlink.R;
+import com.thoughtworks.ezlink.TalriTixApplication;
+import com.thoughtworks.ezlink.TestServer;
+import com.thoughtworks.ezlink.workflows.login.LoginActivityV2;
+import com.thoughtworks.ezlink.workflows.main.MainActivity;
+import com.thoughtworks.ezlink.workflows.main.simplygo.SimplyGoPromptActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * Job 33, deep links: a VIEW intent for a wallet link is dispatched to MainActivity (which opens the
+ * SimplyGo prompt for it); opened without an account, the link is kept and replayed after login.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeepLinkTest {
+    private static final Uri LINK = Uri.parse("https://bff.wallet.example/uma-app/ewallet/detail?ref=a%20b");
+    private final TalriTixApplication app = (TalriTixApplication) RuntimeEnvironment.getApplication();
+
+    @Before
+    public void seedUser() {
+        TestServer.reset();
+        TestServer.post("_stub/users", "{\"mobile\":\"91230033\",\"email\":\"link@example.com\",\"password\":\"Password1\",\"new_device_otp\":false}");
+    }
+
+    @Test
+    public void signedIn_theLinkReachesItsScreen() {
+        TestServer.signIn("91230033");
+        Intent view = new Intent(Intent.ACTION_VIEW, LINK);
+        assertEquals(DeepLinkDispatchActivity.class.getName(),
+                app.getPackageManager().resolveActivity(view, 0).activityInfo.name);
+
+        Robolectric.buildActivity(DeepLinkDispatchActivity.class, view).setup();
+        Intent main = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(LINK, main.getData());
+        assertEquals("a+b", main.getStringExtra("ref"));
+
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+        settle();
+        assertEquals(SimplyGoPromptActivity.class.getName(), nextStarted("SimplyGoPromptActivity"));
+    }
+
+    @Test
+    public void withoutAnAccount_theLinkIsReplayedAfterLogin() {
+        Robolectric.buildActivity(DeepLinkDispatchActivity.class, new Intent(Intent.ACTION_VIEW, LINK)).setup();
+        assertNull(nextStarted("MainActivity"));
+
+        // The account manager opens the login screen; the user logs in.
+        LoginActivityV2 login = Robolectric.buildActivity(LoginActivityV2.class).setup().get();
+        ((EditText) login.findViewById(R.id.tfa_v2_login_edit_username)).setText("91230033");
+        ((EditText) login.findViewById(R.id.tfa_v2_login_edit_password)).setText("Password1");
+        login.findViewById(R.id.tfa_v2_login_btn_login).performClick();
+        settle();
+
+        // The latest started screen comes first: the link's, on top of home.
+        Intent link = shadowOf(app).getNextStartedActivity();
+        Intent home = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertNull(home.getData());
+        assertEquals(MainActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals(LINK, link.getData());
+    }
+
+    private String nextStarted(String screen) {
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && next.getComponent().getClassName().endsWith("." + screen)) {
+                return next.getComponent().getClassName();
+            }
+        }
+        return null;
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}
