@@ -21,8 +21,13 @@ final class EWalletRoutes {
     static Map<String, Object> txn(State.Txn t) {
         return Wire.o("amount", State.dollars(Math.abs(t.amount)),
                 "display_txn_amt", (t.amount < 0 ? "-$" : "+$") + State.dollars(Math.abs(t.amount)),
-                "txn_date_time", t.at, "display_txn_date_time", t.at, "merchant_name", t.merchant, "status", "SUCCESS",
+                "txn_date_time", t.at, "display_txn_date_time", shown(t.at), "merchant_name", t.merchant, "status", "SUCCESS",
                 "txn_type", t.category, "debit_credit", t.amount < 0 ? "DEBIT" : "CREDIT", "today", true);
+    }
+
+    /** A time as the app shows it ("dd/MM/yyyy hh:mm a"; the detail splits it into date, time and AM/PM). */
+    static String shown(String at) {
+        return java.time.LocalDateTime.parse(at).format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy hh:mm a", java.util.Locale.ENGLISH));
     }
 
     static State.Wallet wallet(Req req) {
@@ -131,7 +136,7 @@ final class EWalletRoutes {
             w.balance -= amount;
             State.Txn t = State.txn(w.txns, -amount, w.balance, (String) qr.get("merchant_name"), "PAYMENT");
             return Wire.o("wallet", entity(w), "transaction", Wire.o("amount", amount, "amount_in_dollar", State.dollars(amount),
-                    "status", "SUCCESS", "txn_type", "PAYMENT", "txn_date_time", t.at, "display_txn_date_time", t.at,
+                    "status", "SUCCESS", "txn_type", "PAYMENT", "txn_date_time", t.at, "display_txn_date_time", shown(t.at),
                     "third_party_ref", "T" + w.txns.size()));
         });
     }

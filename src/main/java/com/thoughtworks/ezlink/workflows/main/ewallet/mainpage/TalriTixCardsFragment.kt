@@ -144,7 +144,7 @@ class TalriTixCardsFragment @JvmOverloads constructor(
     }
 
     fun openScanActivity() {
-        startActivity(Intent(requireContext(), EWalletScanActivity::class.java).putExtra("arg_ewallet", eWalletEntity))
+        startActivity(Intent(requireContext(), EWalletScanActivity::class.java).putExtra("extra_wallet_entity", eWalletEntity))
     }
 
     fun buildKycOptions(): KycOptions {

@@ -1,0 +1,77 @@
+package com.thoughtworks.ezlink.workflows.main.ewallet.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.thoughtworks.ezlink.R;
+import com.thoughtworks.ezlink.TalriTixApplication;
+import com.thoughtworks.ezlink.TestServer;
+import com.thoughtworks.ezlink.data.source.remote.RemoteDataSourceModule;
+import com.thoughtworks.ezlink.models.ewallet.EWalletEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * Job 19, e-wallet detail: opened as the card list's e-wallet tile opens it, the screen shows the wallet's
+ * balance and transactions from the server; a transaction opens its detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EWalletDetailTest {
+    public static final String MOBILE = "91230019";
+
+    /** A signed-in user whose e-wallet holds balanceCents (PIN 123456); the wallet as the card list holds it. */
+    public static EWalletEntity seedWallet(long balanceCents, String extra) {
+        TestServer.reset();
+        TestServer.post("_stub/users", "{\"mobile\":\"" + MOBILE + "\",\"email\":\"wally@example.com\",\"password\":\"Password1\",\"first_name\":\"Wally\"}");
+        TestServer.signIn(MOBILE);
+        String wallet = TestServer.post("_stub/wallets", "{\"owner\":\"" + MOBILE + "\",\"pin\":\"123456\",\"balance\":\"" + balanceCents + "\"" + extra + "}");
+        // The card list's refresh keeps the wallet in the local store the wallet screens read.
+        ((TalriTixApplication) RuntimeEnvironment.getApplication()).appComponent.dataSource().getEWalletInfo().subscribe((info, error) -> { });
+        settle();
+        return new RemoteDataSourceModule().provideGson().fromJson(wallet, EWalletEntity.class);
+    }
+
+    public static void settle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    @Test
+    public void showsBalanceAndTransactionsAndATransactionsDetail() {
+        EWalletEntity wallet = seedWallet(2500, ",\"paid\":\"350\",\"paid_to\":\"Kopi Corner\"");
+        // As TalriTixCardsActionHandler opens it for a tap on the e-wallet tile.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EWalletDetailActivity.class).putExtra("arg_ewallet", wallet);
+        EWalletDetailActivity screen = Robolectric.buildActivity(EWalletDetailActivity.class, intent).setup().get();
+        settle();
+        assertEquals("25.00", ((TextView) screen.findViewById(R.id.balance)).getText().toString());
+        RecyclerView txns = screen.findViewById(R.id.recycler_view);
+        txns.measure(0, 0);
+        txns.layout(0, 0, 1080, 5000);
+        View row = txns.findViewById(R.id.transaction_layout);
+        assertEquals("Kopi Corner", ((TextView) row.findViewById(R.id.merchant_name)).getText().toString());
+        assertEquals("-$3.50", ((TextView) row.findViewById(R.id.amount)).getText().toString());
+
+        row.performClick();
+        settle();
+        assertEquals("-$3.50", ((TextView) screen.findViewById(R.id.ewallet_txn_detail_display_amount)).getText().toString());
+    }
+}

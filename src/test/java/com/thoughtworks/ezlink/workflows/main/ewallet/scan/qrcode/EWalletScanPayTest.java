@@ -1,0 +1,80 @@
+package com.thoughtworks.ezlink.workflows.main.ewallet.scan.qrcode;
+
+import static com.thoughtworks.ezlink.workflows.main.ewallet.detail.EWalletDetailTest.MOBILE;
+import static com.thoughtworks.ezlink.workflows.main.ewallet.detail.EWalletDetailTest.seedWallet;
+import static com.thoughtworks.ezlink.workflows.main.ewallet.detail.EWalletDetailTest.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.Result;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.thoughtworks.ezlink.R;
+import com.thoughtworks.ezlink.TestServer;
+import com.thoughtworks.ezlink.models.ewallet.EWalletEntity;
+import com.thoughtworks.ezlink.workflows.main.ewallet.merchant.EWalletMerchantActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 22, scan and pay: the e-wallet's scanner reads a merchant's QR code (a QR image decoded by zxing,
+ * handed over where the camera's capture callback delivers it), the merchant screen shows the merchant,
+ * and the PIN pays the amount from the wallet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EWalletScanPayTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void aScannedMerchantIsPaidWithThePin() throws Exception {
+        EWalletEntity wallet = seedWallet(2000, "");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        // As EWalletDetailFragment.openScanner opens it.
+        Intent intent = new Intent(app, EWalletScanActivity.class).putExtra("extra_wallet_entity", wallet);
+        EWalletScanActivity scanner = Robolectric.buildActivity(EWalletScanActivity.class, intent).setup().get();
+        settle();
+        EWalletScanFragment fragment = (EWalletScanFragment) scanner.getSupportFragmentManager().findFragmentByTag("EWalletScanFragment");
+        fragment.barcodeResult(new BarcodeResult(decode("TALRITIX|M7|Kopi Corner|450"), null));
+        for (int i = 0; i < 3 && !scanner.isFinishing(); i++) settle();
+
+        Intent merchant = shadowOf(app).getNextStartedActivity();
+        assertEquals(EWalletMerchantActivity.class.getName(), merchant.getComponent().getClassName());
+        EWalletMerchantActivity pay = Robolectric.buildActivity(EWalletMerchantActivity.class, merchant).setup().get();
+        settle();
+        assertEquals("Kopi Corner", ((TextView) pay.findViewById(R.id.merchant_name)).getText().toString());
+        assertEquals("4.50", ((TextView) pay.findViewById(R.id.ed_input_amount)).getText().toString());
+
+        pay.findViewById(R.id.pay_now).performClick();
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pin_code)).setText("123456");
+        settle();
+        assertEquals("4.50", ((TextView) pay.findViewById(R.id.merchant_amount)).getText().toString());
+        assertTrue(TestServer.get("_stub/wallets/" + MOBILE).contains("\"available_balance\":1550"));
+    }
+
+    /** The text of a QR code image, read back by zxing as the scanner's decoder reads a camera frame. */
+    private static Result decode(String text) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        int[] pixels = new int[200 * 200];
+        for (int y = 0; y < 200; y++) {
+            for (int x = 0; x < 200; x++) pixels[y * 200 + x] = m.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+        }
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(200, 200, pixels))));
+    }
+}
