@@ -61,7 +61,7 @@ public class NotificationService extends FirebaseMessagingService {
     if (ActivityUtils.instance == null) {
       ActivityUtils.instance = new ActivityUtils();
     }
-    Reference reference = ActivityUtils.instance.activityReference;
+    Reference reference = ActivityUtils.instance.currentActivity;
     Activity activity;
     if (reference != null) {
       // The referent may already be cleared, in which case get() returns null and nothing is
