@@ -76,7 +76,8 @@ final class AtuRoutes {
             return Wire.o();
         });
         r.post("v2/card/atu/sof", req -> apply(req, true));
-        r.post("v2/card/apply_ezreload/payment_intent", req -> apply(req, true));
+        // an account-based card has no stored value to write on a tap: its reload is active at once
+        r.post("v2/card/apply_ezreload/payment_intent", req -> apply(req, !"ABT".equals(card(req).type)));
         r.post("v2/card/abt/atu", req -> apply(req, false));
         r.post("v1/card/atu/activate", req -> {
             State.Card c = card(req);

@@ -51,7 +51,7 @@ public class AbtAtuSetupTest {
 
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(AbtAtuResultActivity.class.getName(), result.getComponent().getClassName());
-        assertTrue(result.getBooleanExtra("arg_result", false));
+        assertTrue(result.getStringExtra("arg_message"), result.getBooleanExtra("arg_result", false));
         assertTrue(TestServer.get("_stub/cards/" + CAN).contains("\"auto_top_up\":true"));
     }
 
