@@ -162,6 +162,8 @@ class EWalletDetailFragment : Fragment(), EWalletDetailContract.View,
         // The Unbinder is kept so onDestroyView can release these bindings.
         unbinder = ButterKnife.bind(this, binding.root)
         (requireActivity() as AppCompatActivity?)!!.setSupportActionBar(binding.toolbar)
+        // The toolbar's help item (onCreateOptionsMenu), which the transaction detail hides.
+        setHasOptionsMenu(true)
         (requireActivity().applicationContext as TalriTixApplication).appComponent.userProfileDataSource
                 .getPreferences()
                 .registerOnSharedPreferenceChangeListener(this)

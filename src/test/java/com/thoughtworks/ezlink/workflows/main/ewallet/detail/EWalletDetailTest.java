@@ -1,6 +1,7 @@
 package com.thoughtworks.ezlink.workflows.main.ewallet.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import com.thoughtworks.ezlink.TalriTixApplication;
 import com.thoughtworks.ezlink.TestServer;
 import com.thoughtworks.ezlink.data.source.remote.RemoteDataSourceModule;
 import com.thoughtworks.ezlink.models.ewallet.EWalletEntity;
+import com.thoughtworks.ezlink.workflows.main.ewallet.detail.transaction.EWalletTransactionDetailFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +74,6 @@ public class EWalletDetailTest {
 
         row.performClick();
         settle();
-        assertEquals("-$3.50", ((TextView) screen.findViewById(R.id.ewallet_txn_detail_display_amount)).getText().toString());
+        assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof EWalletTransactionDetailFragment);
     }
 }

@@ -12,6 +12,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -25,6 +27,7 @@ import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.TestServer;
 import com.thoughtworks.ezlink.models.ewallet.EWalletEntity;
 import com.thoughtworks.ezlink.workflows.main.ewallet.merchant.EWalletMerchantActivity;
+import com.thoughtworks.ezlink.workflows.main.ewallet.topup.EWalletTopUpActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Job 22, scan and pay: the e-wallet's scanner reads a merchant's QR code (a QR image decoded by zxing,
  * handed over where the camera's capture callback delivers it), the merchant screen shows the merchant,
- * and the PIN pays the amount from the wallet.
+ * and the PIN pays the amount from the wallet; a wallet holding too little is offered a top-up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EWalletScanPayTest {
@@ -44,7 +47,25 @@ public class EWalletScanPayTest {
 
     @Test
     public void aScannedMerchantIsPaidWithThePin() throws Exception {
-        EWalletEntity wallet = seedWallet(2000, "");
+        EWalletMerchantActivity pay = scanAndPay(2000);
+        assertEquals("4.50", ((TextView) pay.findViewById(R.id.merchant_amount)).getText().toString());
+        assertTrue(TestServer.get("_stub/wallets/" + MOBILE).contains("\"available_balance\":1550"));
+    }
+
+    @Test
+    public void tooLittleInTheWalletOffersATopUp() throws Exception {
+        scanAndPay(300);
+        AlertDialog refusal = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Insufficient e-wallet balance.", ((TextView) refusal.findViewById(android.R.id.message)).getText().toString());
+        refusal.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(EWalletTopUpActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(TestServer.get("_stub/wallets/" + MOBILE).contains("\"available_balance\":300"));
+    }
+
+    /** A wallet holding balanceCents scans a $4.50 merchant code and pays it with the right PIN. */
+    private EWalletMerchantActivity scanAndPay(long balanceCents) throws Exception {
+        EWalletEntity wallet = seedWallet(balanceCents, "");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         // As EWalletDetailFragment.openScanner opens it.
         Intent intent = new Intent(app, EWalletScanActivity.class).putExtra("extra_wallet_entity", wallet);
@@ -64,8 +85,7 @@ public class EWalletScanPayTest {
         pay.findViewById(R.id.pay_now).performClick();
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pin_code)).setText("123456");
         settle();
-        assertEquals("4.50", ((TextView) pay.findViewById(R.id.merchant_amount)).getText().toString());
-        assertTrue(TestServer.get("_stub/wallets/" + MOBILE).contains("\"available_balance\":1550"));
+        return pay;
     }
 
     /** The text of a QR code image, read back by zxing as the scanner's decoder reads a camera frame. */
