@@ -436,7 +436,7 @@ class ManageCardsFragment : Fragment(), View.OnClickListener, AbtCardAdapter.OnC
     }
 
     companion object {
-        private lateinit var groupInfo: FamilyGroupCell
+        lateinit var groupInfo: FamilyGroupCell
         fun newInstance(bundle: Bundle): ManageCardsFragment {
             if (!bundle.isEmpty) {
                 groupInfo =

@@ -503,7 +503,7 @@ class MemberDetailFragment : Fragment(), View.OnClickListener {
     fun resetTransactionList() = abtTransactionAdapter.submitData(lifecycle, PagingData.empty())
 
     companion object {
-        private const val DEFAULT_VALUE = 0
+        const val DEFAULT_VALUE = 0
         private const val KEY_FROM_FAMILY = "from_family"
         private const val KEY_MEMBER_INFO = "member_info"
 

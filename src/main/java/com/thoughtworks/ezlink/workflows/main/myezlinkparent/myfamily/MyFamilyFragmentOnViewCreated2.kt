@@ -2,10 +2,10 @@ package com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily
 
 class MyFamilyFragmentOnViewCreated2(private val fragment: MyFamilyFragment) : Function1<Boolean?, Unit> {
     override fun invoke(it: Boolean?) {
-        // Only true triggers a refresh. Afterwards, false is passed to loadingState.
+        // Only true triggers a refresh. Afterwards, false is passed to exposeMemberAdded.
         if (it!!) {
             fragment.refresh()
-            fragment.addMemberSharedViewModel.loadingState.j(false)
+            fragment.addMemberSharedViewModel.exposeMemberAdded.setValue(false)
         }
     }
 }

@@ -23,7 +23,7 @@ class MyFamilyFragmentOnViewCreated3Result(
             if (it.second) {
                 fragment.familyListener.acceptInvitation(it.first)
                 // Emits an empty cell with false. A pair with false skips the accept branch above.
-                fragment.addMemberSharedViewModel.groupInviteState.j(
+                fragment.addMemberSharedViewModel.exposeInvitationSelection.setValue(
                     Pair(GroupInvitationCell(), false)
                 )
             }
