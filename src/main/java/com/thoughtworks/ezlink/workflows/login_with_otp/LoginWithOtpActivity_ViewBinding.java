@@ -22,9 +22,9 @@ public final class LoginWithOtpActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     int view;
-    view = Utils.a_3;
-    target.toolbar = Utils.a(source.findViewById(R.id.toolbar), R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.contentLayout = Utils.a(source.findViewById(R.id.content_layout), R.id.content_layout, "field 'contentLayout'", LinearLayout.class);
+    view = 0;
+    target.toolbar = Utils.castView(source.findViewById(R.id.toolbar), R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.contentLayout = Utils.castView(source.findViewById(R.id.content_layout), R.id.content_layout, "field 'contentLayout'", LinearLayout.class);
   }
 
   /**

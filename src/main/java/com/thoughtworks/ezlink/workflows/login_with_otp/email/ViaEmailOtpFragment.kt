@@ -78,14 +78,14 @@ class ViaEmailOtpFragment : FormFragment(), ViaEmailOtpContract.View {
 
     override fun showError(errorCode: Int, message: String?) {
         UiUtils.hideSoftInput(requireContext(), emailAddress)
-        showErrorMessage(errorCode, message)
+        showFormError(errorCode, message)
     }
 
     override fun onOtpMismatch() {
         // Set before the error is shown so the next edit knows to clear it.
         isOtpMismatched = true
         (requireActivity() as LoginWithOtpActivity).setThemeColor(true)
-        emailPin!!.setErrorState(true)
+        emailPin!!.showError(true)
     }
 
     override fun onOtpVerified(userEntity: UserEntity) {
@@ -99,8 +99,8 @@ class ViaEmailOtpFragment : FormFragment(), ViaEmailOtpContract.View {
     /**
      * Called on edits, taps and resend to return the theme from orange to blue.
      */
-    public override fun onFormPaused() {
-        super.onFormPaused()
+    public override fun onFormResumed() {
+        super.onFormResumed()
         (requireActivity() as LoginWithOtpActivity).setThemeColor(false)
     }
 
@@ -143,11 +143,11 @@ class ViaEmailOtpFragment : FormFragment(), ViaEmailOtpContract.View {
         emailPin!!.setOnChangeListener {
             if (isOtpMismatched) {
                 isOtpMismatched = false
-                emailPin!!.setErrorState(false)
-                onFormPaused()
+                emailPin!!.showError(false)
+                onFormResumed()
             }
         }
-        emailPin!!.setOnClickedListener { onFormPaused() }
+        emailPin!!.setOnClickedListener { onFormResumed() }
     }
 
     /**
@@ -156,7 +156,7 @@ class ViaEmailOtpFragment : FormFragment(), ViaEmailOtpContract.View {
     @OnClick(R.id.text_click_to_resend)
     fun sendEmailOtp() {
         UiUtils.hideSoftInput(requireContext(), emailPin)
-        onFormPaused()
+        onFormResumed()
         presenter!!.resendOtp()
     }
 }

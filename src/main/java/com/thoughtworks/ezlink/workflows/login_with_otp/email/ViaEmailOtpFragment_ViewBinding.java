@@ -21,14 +21,14 @@ public final class ViaEmailOtpFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     int unused;
-    unused = Utils.a_3;
+    unused = 0;
     View view;
-    target.emailAddress = Utils.a(source.findViewById(R.id.text_email_otp), R.id.text_email_otp, "field 'emailAddress'", TextView.class);
-    target.emailPin = Utils.a(source.findViewById(R.id.email_pin), R.id.email_pin, "field 'emailPin'", SquareInputFrame.class);
+    target.emailAddress = Utils.castView(source.findViewById(R.id.text_email_otp), R.id.text_email_otp, "field 'emailAddress'", TextView.class);
+    target.emailPin = Utils.castView(source.findViewById(R.id.email_pin), R.id.email_pin, "field 'emailPin'", SquareInputFrame.class);
     // This throws if text_click_to_resend is absent. The same view serves as both the resendPin
     // field and the click target.
     view = Utils.findRequiredView(source,R.id.text_click_to_resend, "method 'sendEmailOtp'");
-    target.resendPin = Utils.a(view, R.id.text_click_to_resend, "field 'resendPin'", TextView.class);
+    target.resendPin = Utils.castView(view, R.id.text_click_to_resend, "field 'resendPin'", TextView.class);
     // This view is kept so unbind can detach its listener after the target is cleared.
     resendView = view;
     view.setOnClickListener(new ViaEmailOtpFragment_ViewBinding$1(target));

@@ -1,5 +1,6 @@
 package com.thoughtworks.ezlink.workflows.login_with_otp.email
 
+import com.thoughtworks.ezlink.base.functors.Action2
 import com.alipay.iap.android.loglite.common.a
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver
 import com.thoughtworks.ezlink.data.source.DataSource
@@ -54,7 +55,7 @@ class ViaEmailOtpPresenter(
           if (RemoteErrorUtils.isRemoteErrorWithCode("E442", throwable)) {
             view.onOtpMismatch()
           } else {
-            ErrorUtils.handleErrorWithCallbacks(throwable, { code, message ->
+            ErrorUtils.handleErrorWithCallbacks(throwable, Action2<Int, String?> { code, message ->
               view.showError(code, message)
             }, false)
           }
@@ -94,7 +95,7 @@ class ViaEmailOtpPresenter(
       .subscribe(object : BaseSingleObserver<Any>() {
         override fun handleError(throwable: Throwable) {
           view.hideProgress()
-          ErrorUtils.handleErrorWithCallbacks(throwable, { code, message ->
+          ErrorUtils.handleErrorWithCallbacks(throwable, Action2<Int, String?> { code, message ->
             view.showError(code, message)
           }, false)
         }

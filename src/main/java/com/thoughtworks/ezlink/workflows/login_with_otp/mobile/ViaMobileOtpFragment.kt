@@ -65,7 +65,7 @@ class ViaMobileOtpFragment : FormFragment(), ViaMobileOtpContract.View {
         DaggerViaMobileOtpComponent.builder()
             .appComponent(
                 (requireContext().applicationContext as TalriTixApplication)
-                    .component
+                    .appComponent
             )
             .viaMobileOtpModule(ViaMobileOtpModule(this, tfaAuthorizeRequest))
             .build()
@@ -110,14 +110,14 @@ class ViaMobileOtpFragment : FormFragment(), ViaMobileOtpContract.View {
             if (isOtpMismatched) {
                 isOtpMismatched = false
                 (requireActivity() as LoginWithOtpActivity).setThemeColor(false)
-                mobilePin!!.setErrorState(false)
+                mobilePin!!.showError(false)
             }
         }
-        mobilePin!!.setOnClickedListener { _ ->
+        mobilePin!!.setOnClickedListener {
             if (isOtpMismatched) {
                 isOtpMismatched = false
                 (requireActivity() as LoginWithOtpActivity).setThemeColor(false)
-                mobilePin!!.setErrorState(false)
+                mobilePin!!.showError(false)
             }
         }
     }
@@ -155,13 +155,13 @@ class ViaMobileOtpFragment : FormFragment(), ViaMobileOtpContract.View {
 
     override fun showError(errorCode: Int, error: String?) {
         UiUtils.hideSoftInput(requireContext(), mobilePin)
-        handleErrorWithDialog(errorCode, error)
+        showFormError(errorCode, error)
     }
 
     override fun showPinMismatch() {
         isOtpMismatched = true
         (requireActivity() as LoginWithOtpActivity).setThemeColor(true)
-        mobilePin!!.setErrorState(true)
+        mobilePin!!.showError(true)
     }
 
     override fun onLoginSuccess(userEntity: UserEntity) {

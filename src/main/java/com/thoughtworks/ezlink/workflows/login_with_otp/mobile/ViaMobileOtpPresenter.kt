@@ -1,5 +1,6 @@
 package com.thoughtworks.ezlink.workflows.login_with_otp.mobile
 
+import com.thoughtworks.ezlink.base.functors.Action2
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver
 import com.thoughtworks.ezlink.data.source.DataSource
 import com.thoughtworks.ezlink.models.authentication.MobileOtpRequest
@@ -55,7 +56,7 @@ class ViaMobileOtpPresenter(
                     if (RemoteErrorUtils.isRemoteErrorWithCode(WRONG_OTP, e)) {
                         view.showPinMismatch()
                     } else {
-                        ErrorUtils.handleErrorWithCallbacks(e, view::showError, false)
+                        ErrorUtils.handleErrorWithCallbacks(e, Action2<Int, String?>(view::showError), false)
                     }
                 }
 
@@ -92,7 +93,7 @@ class ViaMobileOtpPresenter(
 
                 override fun handleError(e: Throwable) {
                     view.hideLoading()
-                    ErrorUtils.handleErrorWithCallbacks(e, view::showError, false)
+                    ErrorUtils.handleErrorWithCallbacks(e, Action2<Int, String?>(view::showError), false)
                 }
 
                 // The old countdown is cancelled before a new one starts, so only one subscription
