@@ -1,0 +1,57 @@
+package com.thoughtworks.ezlink.workflows.main.ewallet.topup;
+
+import static com.thoughtworks.ezlink.workflows.main.ewallet.detail.EWalletDetailTest.MOBILE;
+import static com.thoughtworks.ezlink.workflows.main.ewallet.detail.EWalletDetailTest.seedWallet;
+import static com.thoughtworks.ezlink.workflows.main.ewallet.detail.EWalletDetailTest.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.thoughtworks.ezlink.R;
+import com.thoughtworks.ezlink.TestServer;
+import com.thoughtworks.ezlink.models.ewallet.EWalletEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 21, e-wallet top-up: with a saved bank card, the top-up screen (opened as the e-wallet detail's
+ * top-up button opens it) pays the chosen $20 in through Stripe (stand-in), the balance rises and the
+ * result screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EWalletTopUpTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void aSavedCardTopsTheWalletUp() {
+        EWalletEntity wallet = seedWallet(500, "");
+        TestServer.post("_stub/sofs", "{\"owner\":\"" + MOBILE + "\",\"number\":\"4242424242424242\"}");
+        EWalletTopUpActivity screen = Robolectric.buildActivity(EWalletTopUpActivity.class,
+                EWalletTopUpActivity.Companion.newIntent(app, wallet)).setup().get();
+        settle();
+        assertTrue("pay is enabled once the bank card is there", screen.findViewById(R.id.pay_now).isEnabled());
+        screen.findViewById(R.id.pay_now).performClick();
+        settle();
+        DialogFragment confirm = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            Fragment c = f.getChildFragmentManager().findFragmentByTag("ConfirmPaymentDialog.tag");
+            if (c != null) confirm = (DialogFragment) c;
+        }
+        confirm.getDialog().findViewById(R.id.confirm_button).performClick();
+        for (int i = 0; i < 8 && !screen.isFinishing(); i++) settle();
+
+        Intent result = shadowOf(app).getNextStartedActivity();
+        assertEquals(TopUpResultActivity.class.getName(), result.getComponent().getClassName());
+        assertTrue(TestServer.get("_stub/wallets/" + MOBILE).contains("\"available_balance\":2500"));
+    }
+}
