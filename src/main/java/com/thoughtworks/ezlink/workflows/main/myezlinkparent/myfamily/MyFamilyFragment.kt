@@ -140,6 +140,12 @@ class MyFamilyFragment : Fragment(), EventBus.Listener {
             ErrorUtils.handleError(it) { msg -> ErrorUtils.showErrorToast(requireContext(), msg, 1) }
         }
 
+        // MainActivity's family push actions: reload the page, or accept the pushed invitation.
+        addMemberSharedViewModel.exposeMemberAdded.observe(viewLifecycleOwner) { MyFamilyFragmentOnViewCreated2(this)(it) }
+        addMemberSharedViewModel.exposeInvitationSelection.observe(viewLifecycleOwner) {
+            MyFamilyFragmentOnViewCreated3(this)(Pair(it.first ?: GroupInvitationCell(), it.second))
+        }
+
         // refresh() loads notifications last, so by the time this success arrives, the invitation
         // cells the badge counts are already in the list.
         myFamilyViewModel.notificationResultLiveData.observe(viewLifecycleOwner) { result ->
