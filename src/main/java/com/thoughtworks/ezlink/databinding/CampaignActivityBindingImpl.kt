@@ -237,7 +237,7 @@ class CampaignActivityBindingImpl private constructor(root: View, `bindings`: Ar
         }
         // The included binding is flushed in the same pass so the terms text and view appear
         // together with this screen's content.
-        termsConditionViewBinding.executePendingBindings()
+        executeBindingsOn(termsConditionViewBinding)
     }
 
     companion object {
