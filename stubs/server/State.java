@@ -221,7 +221,8 @@ public final class State {
 
     public Otp sendOtp(String to) {
         Otp o = new Otp();
-        o.code = String.format("%06d", RANDOM.nextInt(1_000_000));
+        // E-mail OTPs have 4 digits (the app's V2 e-mail box submits at 4), SMS OTPs 6.
+        o.code = to.contains("@") ? String.format("%04d", RANDOM.nextInt(10_000)) : String.format("%06d", RANDOM.nextInt(1_000_000));
         o.expiresAt = System.currentTimeMillis() + 5 * 60 * 1000L;
         otps.put(to.toLowerCase(), o);
         return o;

@@ -54,6 +54,8 @@ public class SquareInputFrame extends FrameLayout {
     public SquareInputFrame(Context context, AttributeSet attrs) {
         super(context, attrs);
         editText = new EditText(context);
+        // The layout's android:maxLength sets the number of boxes (6 when absent).
+        if (attrs != null) boxCount = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "maxLength", boxCount);
         editText.setInputType(InputType.TYPE_CLASS_NUMBER);
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(boxCount)});
         editText.setOnClickListener(v -> {
