@@ -64,6 +64,8 @@ class CbtTopupPresenter(
 
     private var paymentInProgress = false
 
+    private var sofTopupResult = 0
+
     /**
      * The getter builds a new observer on each access, so every subscription gets its own
      * instance.
@@ -292,7 +294,7 @@ class CbtTopupPresenter(
 
         firebaseHelper.logSimpleEvent("Paylah_payment_success")
 
-        // The server holds the card's new pending amount; the card is read again.
+        val status = if (Optional.of(response.startTime).isPresent) 1 else 7
         return Single.just(msgId)
             .doOnSuccess { view.showPaylahProcessing() }
             .flatMap {
@@ -300,16 +302,50 @@ class CbtTopupPresenter(
             }
     }
 
-    /** Back from the 3-D Secure page: the payment intent is read again and its result polled. */
     override fun onPaylahRedirect(clientSecret: String) {
-        sofHelper.confirmPaymentIntent(clientSecret)
-            .map { it.id ?: "" }
-            .flatMap { orderId ->
-                pollTopUpResultV1(orderId)
-            }
-            .subscribeOn(schedulerProvider.io())
-            .observeOn(schedulerProvider.ui())
-            .subscribe(StripeTopUpV1Observer(this))
+        if (FeatureToggleUtils.isEnableSCAMultiDsRefactorAndroid) {
+            sofHelper.retrievePaymentIntent(clientSecret)
+                .doOnSuccess {
+                    // The result is marked finished as soon as the next action is obtained, before
+                    // it is handled or polled.
+                    sofTopupResult = BaseTopupContract.ISofTopupResult.WEBVIEW_FINISHED
+                }.flatMap { nextAction ->
+                    sofHelper.confirmPaymentIntent(nextAction.clientSecret ?: clientSecret).map { it.id ?: "" }
+                }.flatMap { orderId ->
+                    pollTopUpResultV1(orderId)
+                }.doOnSuccess {
+                    view.hideProgress()
+                }.subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .doOnSubscribe {
+                    view.showProgress()
+                }.subscribe({
+                    view.showAvailableBalance(card?.availableBalance)
+                }, {
+                    // An error only hides the progress indicator and shows no message.
+                    view.hideProgress()
+                }).also { disposables.add(it) }
+        } else {
+            sofHelper.confirmPaymentIntent(clientSecret).map { it.id ?: "" }
+                .doOnSuccess {
+                    sofTopupResult = BaseTopupContract.ISofTopupResult.WEBVIEW_FINISHED
+                }
+                .flatMap { orderId ->
+                    pollTopUpResultV1(orderId)
+                }
+                .doOnSuccess {
+                    view.hideProgress()
+                }
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .doOnSubscribe {
+                    view.showProgress()
+                }.subscribe({
+                    view.showAvailableBalance(card?.availableBalance)
+                }, {
+                    view.hideProgress()
+                }).also { disposables.add(it) }
+        }
     }
 
     override fun getCardType(): String = "CBT"
@@ -317,11 +353,37 @@ class CbtTopupPresenter(
     /** PayLah was chosen and the app is there: the checkout starts. */
     override fun waitForPaylah() = paylahCheckout()
 
+    fun pollTopUpResultV1(orderId: String): Single<*> {
+        // The amount is read once, before polling starts, so a later change to topUpAmount does
+        // not affect the result passed to handleSyncResult.
+        val amount = this.amount
+
+        // Polls until the order reports synced. An unsynced status becomes an
+        // IllegalStateException, and retry(10) resubscribes only for that type. That allows at
+        // most 11 getSyncStatus calls before the exception reaches the subscriber. Any other error
+        // fails at once.
+        return dataSource.getSyncStatus(orderId)
+            .flatMap { syncStatus ->
+                // Fails while the top-up is not synced so that the status is polled again.
+                if (syncStatus.getStatus() == 10) {
+                    Single.just(syncStatus)
+                } else {
+                    Single.error(IllegalStateException())
+                }
+            }
+            .retry(10) { error ->
+                error is IllegalStateException
+            }
+            .flatMap { syncStatus ->
+                dataSource.getCard(canId, true).doOnSuccess { card = it }
+            }
+    }
+
     /**
      * Polls the payment's result (the server settles it then); once it succeeded the card is read
      * again, a declined payment fails with the server's message, a pending one as not yet synced.
      */
-    fun pollTopUpResultV1(orderId: String): Single<CardEntity> {
+    fun pollPaymentResult(orderId: String): Single<CardEntity> {
         return sofHelper.pollPaymentIntentStatus(orderId, 1000)
             .flatMap { result ->
                 when (result.status) {
@@ -343,7 +405,7 @@ class CbtTopupPresenter(
                 sofHelper.confirmPayment(secure?.sourceId, secure?.clientSecret, StripeConfig.RETURN_URL)
                     .map { it.id ?: "" }
             }
-            .flatMap { pollTopUpResultV1(it) }
+            .flatMap { pollPaymentResult(it) }
             .subscribeOn(Schedulers.from(ExecutorHelper.executor))
             .observeOn(schedulerProvider.ui())
             .subscribe(StripeTopUpV1Observer(this))
