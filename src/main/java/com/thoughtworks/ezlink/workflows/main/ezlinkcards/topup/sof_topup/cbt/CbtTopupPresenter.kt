@@ -198,19 +198,22 @@ class CbtTopupPresenter(
     }
 
     override fun onCanIdChanged(pin: String) {
-        dataSource.getEWallet(eWallet?.ewalletId ?: "")
-            .firstOrError()
-            .map(WalletSofRequestMapper(this, pin))
-            .flatMap { request ->
+        dataSource.getEWalletInfo().map { info -> listOfNotNull(info.walletDetail) }
+            .map { authList ->
+                authList.first()
+            }.map { auth ->
+                WalletSofRequestMapper(this, pin)(auth)
+            }.flatMap { request ->
                 dataSource.topUpWithWallet(request)
-            }.flatMap {
-                dataSource.getCard(canId, true).doOnSuccess { card = it }
+            }.flatMap { response ->
+                if (response.topupSucceed) Single.just(canId) else Single.error<String>(Error(""))
+            }.flatMap { orderId ->
+                pollTopUpResultV1(orderId)
             }.subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .subscribe(object : BaseSingleObserver<Any>() {
                 override fun onSuccess(result: Any) {
                     view.hideProgress()
-                    view.showAvailableBalance(card?.availableBalance)
                 }
 
                 override fun handleError(e: Throwable) {
