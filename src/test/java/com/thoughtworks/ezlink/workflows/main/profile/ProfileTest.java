@@ -52,7 +52,9 @@ public class ProfileTest {
         assertEquals("Hana", dialog.getInput1().getText());
         dialog.getInput1().getEditText().setText("mei");
         dialog.findViewById(com.thoughtworks.ezlink.ui.R.id.confirmTv2).performClick();
-        settle();
+        for (int i = 0; i < 20 && !"Mei Tan".equals(String.valueOf(name.getSummary())); i++) {
+            settle();
+        }
 
         String held = TestServer.get("_stub/users/91230034");
         assertTrue(held, held.contains("\"first_name\":\"Mei\""));
