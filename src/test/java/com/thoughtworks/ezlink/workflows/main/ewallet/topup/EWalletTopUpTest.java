@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -53,5 +54,7 @@ public class EWalletTopUpTest {
         Intent result = shadowOf(app).getNextStartedActivity();
         assertEquals(TopUpResultActivity.class.getName(), result.getComponent().getClassName());
         assertTrue(TestServer.get("_stub/wallets/" + MOBILE).contains("\"available_balance\":2500"));
+        TopUpResultActivity shown = Robolectric.buildActivity(TopUpResultActivity.class, result).setup().get();
+        assertEquals("the result screen shows the new balance", "25.00", ((TextView) shown.findViewById(R.id.amount)).getText().toString());
     }
 }

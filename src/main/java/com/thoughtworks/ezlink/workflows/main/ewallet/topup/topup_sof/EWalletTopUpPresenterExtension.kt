@@ -62,7 +62,7 @@ class EWalletTopUpPresenterExtension(
                 throw StripePaymentIntentStatusException(status.errorMessage)
             }
         }
-        return dataSource.getEWallet(walletId).firstOrError().await()
+        return dataSource.fetchAccountBalance(walletId).await()
     }
 
     /** A payment waiting for 3-D Secure opens its page; any other error is shown as a notice. */
