@@ -1,0 +1,52 @@
+package com.thoughtworks.ezlink.workflows.main.ewallet.mastercard.apply_result;
+
+import static com.thoughtworks.ezlink.workflows.main.ewallet.detail.EWalletDetailTest.MOBILE;
+import static com.thoughtworks.ezlink.workflows.main.ewallet.detail.EWalletDetailTest.seedWallet;
+import static com.thoughtworks.ezlink.workflows.main.ewallet.detail.EWalletDetailTest.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.thoughtworks.ezlink.TestServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Job 25, prepaid card apply: a verified user opens the checking page as the wallet's banner does for
+ * READY_TO_ACTIVATE; the card is tokenized on the server and the status screen opens as ACTIVATED.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MastercardApplyTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private Intent apply(String kycStatus) {
+        seedWallet(500, "");
+        TestServer.post("_stub/kyc", "{\"owner\":\"" + MOBILE + "\",\"status\":\"" + kycStatus + "\"}");
+        MastercardApplyStatusActivity.Companion.startChecking(Robolectric.buildActivity(Activity.class).get(), false, true);
+        Robolectric.buildActivity(MastercardApplyStatusActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        settle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    public void aVerifiedUserGetsTheCardActivated() {
+        Intent result = apply("A");
+        assertEquals(MastercardApplyStatusActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("ACTIVATED", result.getStringExtra("MastercardApplyStatusActivity.pba.status"));
+        assertTrue(TestServer.get("_stub/wallets/" + MOBILE).contains("\"pba_status\":\"ACTIVATED\""));
+    }
+
+    /** The server refuses (E522) to tokenize for an unverified user: the status screen opens as ERROR. */
+    @Test
+    public void anUnverifiedUserIsRefused() {
+        assertEquals("ERROR", apply("X").getStringExtra("MastercardApplyStatusActivity.pba.status"));
+    }
+}
