@@ -27,6 +27,7 @@ import com.thoughtworks.ezlink.workflows.main.home.HomeFragment
 import com.thoughtworks.ezlink.workflows.main.home.RewardsContainerFragment
 import com.thoughtworks.ezlink.workflows.main.profile.email_otp_verify.EmailTfaVerifyActivity
 import com.thoughtworks.ezlink.workflows.main.rewards.RewardsFragment
+import com.thoughtworks.ezlink.workflows.webview.WebPages
 
 import java.util.Locale
 
@@ -138,7 +139,7 @@ class TalriTixNativeManagerModule(
         writableMap.putString("accessToken", user.token)
         writableMap.putString("refreshToken", user.refreshToken)
         writableMap.putString("clientId", user.clientId)
-        writableMap.putString("baseUrl", "https://bff.transitcard.example/")
+        writableMap.putString("baseUrl", WebPages.serverUrl(reactApplicationContext))
         writableMap.putString("appVersion", "3.32.0")
         writableMap.putString("appType", "ANDROID")
         // Callback order is error first, then result. Null means no error.

@@ -1,0 +1,69 @@
+package com.thoughtworks.ezlink.workflows.main.rewards;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.bridge.ReadableMap;
+import com.thoughtworks.ezlink.TestServer;
+import com.thoughtworks.ezlink.models.authentication.UserEntity;
+import com.thoughtworks.ezlink.workflows.main.MainActivity;
+import com.thoughtworks.ezlink.workflows.main.home.HomeFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/**
+ * Job 30, the Rewards tab: opening it starts the React application "Rewards", whose JS side gets the
+ * signed-in user's session and the server's address from getUserData and can hide the tab bar.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RewardsTest {
+
+    @Test
+    public void rewardsTab_jsSideGetsTheSessionAndServer() throws Exception {
+        TestServer.reset();
+        TestServer.post("_stub/users", "{\"mobile\":\"91230030\",\"email\":\"rewards@example.com\",\"password\":\"Password1\",\"first_name\":\"Rina\"}");
+        UserEntity user = TestServer.signIn("91230030");
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("HomeFragment");
+        home.getBottomNavigationView().findViewById(home.getBottomNavigationView().getMenu().getItem(2).getItemId()).performClick();
+        settle();
+        RewardsFragment rewards = (RewardsFragment) home.getPagerAdapter().getFragment(2)
+                .getChildFragmentManager().findFragmentByTag("RewardsFragment");
+        ReactContext js = rewards.reactDelegateHolder.host.reactNativeHost.getReactInstanceManager().getCurrentReactContext();
+
+        Object[][] answer = new Object[1][];
+        js.callNativeMethod("TalriTixNativeManager", "getUserData", (com.facebook.react.bridge.Callback) args -> answer[0] = args);
+        assertEquals(null, answer[0][0]);
+        ReadableMap data = (ReadableMap) answer[0][1];
+        assertEquals(user.token, data.getString("accessToken"));
+        assertEquals(user.refreshToken, data.getString("refreshToken"));
+        assertEquals("91230030", data.getString("mobileNumber"));
+        assertEquals(TestServer.url(), data.getString("baseUrl"));
+
+        js.callNativeMethod("TalriTixNativeManager", "displayTabBar", false);
+        settle();
+        assertEquals(View.GONE, home.getTabBar().getVisibility());
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}
