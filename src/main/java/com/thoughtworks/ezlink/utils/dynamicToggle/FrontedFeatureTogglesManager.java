@@ -36,8 +36,11 @@ public final class FrontedFeatureTogglesManager {
         return kept != null && !kept.isExpirationTime() ? Single.just(kept) : fetchToggles();
     }
 
-    /** Fetches the toggles from the server and keeps them. */
+    /** Fetches the toggles from the server and keeps them, from now on (their load time). */
     public Single<FrontendFeatureToggleEntity> fetchToggles() {
-        return dataSource.getFrontedFeatureToggles().doOnSuccess(toggles -> mFrontendFeatureToggleEntity = toggles);
+        return dataSource.getFrontedFeatureToggles().doOnSuccess(toggles -> {
+            mFrontendFeatureToggleEntity = toggles;
+            toggles.setLoadTime();
+        });
     }
 }
