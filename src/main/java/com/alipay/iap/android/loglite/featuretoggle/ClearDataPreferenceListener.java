@@ -20,7 +20,7 @@ public final class ClearDataPreferenceListener implements Preference.OnPreferenc
     }
 
     @Override
-    public final void onPreferenceClick(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         int n = this.mode;
         AppComponent appComponent = this.component;
         Fragment fragment = this.fragment;
@@ -29,7 +29,7 @@ public final class ClearDataPreferenceListener implements Preference.OnPreferenc
         switch (n) {
             default: {
                 fragment.getClass();
-                appComponent.getBiometricHelper().clear();
+                appComponent.getBiometricHelper().resetBiometric();
                 // 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(fragment.getContext(), (CharSequence)"biometric data cleared", (int)0).show();
                 break;
@@ -38,12 +38,13 @@ public final class ClearDataPreferenceListener implements Preference.OnPreferenc
                 // apply() writes asynchronously, so the toast can show before the files are
                 // written to disk.
                 fragment.requireActivity().getSharedPreferences("user_profile", 0).edit().clear().apply();
-                String string2 = appComponent.getAccountUtil().getUserId();
+                String string2 = appComponent.getAccountUtil().getClientId();
                 // A null user id yields the file name "user_account_null" through string
                 // concatenation.
                 fragment.requireActivity().getSharedPreferences("user_account_" + string2, 0).edit().clear().apply();
                 Toast.makeText(fragment.getContext(), (CharSequence)"data cleared", (int)0).show();
             }
         }
+        return true;
     }
 }
