@@ -51,6 +51,18 @@ public final class TestServer {
         return user;
     }
 
+    /** Lets the app's main thread and its server calls run for a while, as a user waiting would. */
+    public static void settle() {
+        for (int i = 0; i < 15; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
     private static String call(String method, String path, String json) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(url() + path).openConnection();

@@ -1,10 +1,9 @@
 package com.thoughtworks.ezlink.workflows.main.profile;
 
+import static com.thoughtworks.ezlink.TestServer.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import androidx.preference.Preference;
 
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 
 /**
  * Job 34, profile: in the Profile tab the user taps Name, types a new first name and confirms; the server
@@ -59,16 +57,5 @@ public class ProfileTest {
         String held = TestServer.get("_stub/users/91230034");
         assertTrue(held, held.contains("\"first_name\":\"Mei\""));
         assertEquals("Mei Tan", name.getSummary().toString());
-    }
-
-    private static void settle() {
-        for (int i = 0; i < 15; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
     }
 }
