@@ -1,10 +1,9 @@
 package com.thoughtworks.ezlink.utils.dynamicToggle;
 
+import static com.thoughtworks.ezlink.TestServer.settle;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -20,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 
 /**
  * Job 40, feature toggles: the server's frontend toggles (v1/frontend_feature_toggles) decide what the app
@@ -59,14 +57,4 @@ public class FrontendTogglesTest {
         assertNull(prefs.getChildFragmentManager().findFragmentByTag("EditNoticeDialogFragment"));
     }
 
-    private static void settle() {
-        for (int i = 0; i < 15; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
 }

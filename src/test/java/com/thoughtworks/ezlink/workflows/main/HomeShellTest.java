@@ -1,11 +1,11 @@
 package com.thoughtworks.ezlink.workflows.main;
 
+import static com.thoughtworks.ezlink.TestServer.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 
 /**
  * Job 9, the home shell: a signed-in user's MainActivity shows HomeFragment with its five tabs, a tap on
@@ -95,14 +94,4 @@ public class HomeShellTest {
         return null;
     }
 
-    private static void settle() {
-        for (int i = 0; i < 15; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
 }

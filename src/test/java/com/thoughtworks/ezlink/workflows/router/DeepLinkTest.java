@@ -1,12 +1,12 @@
 package com.thoughtworks.ezlink.workflows.router;
 
+import static com.thoughtworks.ezlink.TestServer.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.thoughtworks.ezlink.R;
@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 /**
  * Job 33, deep links: a VIEW intent for a wallet link is dispatched to MainActivity (which opens the
@@ -88,14 +87,4 @@ public class DeepLinkTest {
         return null;
     }
 
-    private static void settle() {
-        for (int i = 0; i < 15; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
 }

@@ -1,9 +1,8 @@
 package com.thoughtworks.ezlink.workflows.main.rewards;
 
+import static com.thoughtworks.ezlink.TestServer.settle;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
 
 import com.facebook.react.bridge.ReactContext;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 
 /**
  * Job 30, the Rewards tab: opening it starts the React application "Rewards", whose JS side gets the
@@ -56,14 +54,4 @@ public class RewardsTest {
         assertEquals(View.GONE, home.getTabBar().getVisibility());
     }
 
-    private static void settle() {
-        for (int i = 0; i < 15; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
 }

@@ -1,10 +1,9 @@
 package com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup;
 
+import static com.thoughtworks.ezlink.TestServer.settle;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.thoughtworks.ezlink.R;
@@ -20,7 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 /**
  * Job 14, top-up to NFC: a signed-in user's card that still waits for its sync opens the tapping page,
@@ -53,14 +51,4 @@ public class TopUpToNFCTest {
         assertEquals(View.VISIBLE, page.centerMsg.getVisibility());
     }
 
-    private static void settle() {
-        for (int i = 0; i < 15; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
 }
