@@ -104,6 +104,7 @@ final class StubRoutes {
             if (w == null) throw ApiError.notFound("No e-wallet");
             Map<String, Object> m = EWalletRoutes.entity(w);
             m.put("pin_failures", w.pinFailures);
+            m.put("pin", w.pin);
             return ok(m);
         });
         r.post("_stub/sofs", req -> {

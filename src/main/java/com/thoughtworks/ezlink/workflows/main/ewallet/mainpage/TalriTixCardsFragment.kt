@@ -88,6 +88,7 @@ class TalriTixCardsFragment @JvmOverloads constructor(
             scanToPayAction = Action1<EWalletEntity?> { TalriTixCardsActionHandler(this@TalriTixCardsFragment, 6).apply(it) }
             qrCodeAction = TalriTixCardsCallback(this@TalriTixCardsFragment, 0)
             addCardAction = TalriTixCardsCallback(this@TalriTixCardsFragment, 9)
+            ewalletSetupAction = TalriTixCardsCallback(this@TalriTixCardsFragment, 2)
             actionsAction = TalriTixCardsCallback(this@TalriTixCardsFragment, 5)
             retryAction = TalriTixCardsCallback(this@TalriTixCardsFragment, 10)
         }
