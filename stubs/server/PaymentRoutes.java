@@ -40,6 +40,11 @@ final class PaymentRoutes {
             State.S.orders.put(o.ref, o);
             return new Wire.Raw(200, Wire.o("txn_ref_id", o.ref));
         });
+        r.get("_stub/payment-orders/{ref}", req -> {
+            State.Order o = State.S.orders.get(req.param("ref"));
+            if (o == null) throw ApiError.notFound("No payment order");
+            return new Wire.Raw(200, Wire.o("txn_ref_id", o.ref, "paid", o.paid));
+        });
         r.post("_stub/pba", req -> {
             State.Wallet w = State.S.userByLogin(req.str("owner")).wallet;
             w.pbaStatus = req.str("status");

@@ -32,7 +32,7 @@ public class CoLoadingErrorViewBindingImpl extends CoLoadingErrorViewBinding  {
             dirtyFlags = 0L;
         }
         // Runs the child's pending work in the same pass so parent and child update together.
-        errorView.executePendingBindings();
+        executeBindingsOn(errorView);
     }
     @Override
     public final boolean hasPendingBindings() {

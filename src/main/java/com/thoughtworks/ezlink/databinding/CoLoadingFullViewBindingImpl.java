@@ -32,7 +32,7 @@ public class CoLoadingFullViewBindingImpl extends CoLoadingFullViewBinding  {
             dirtyFlags = 0L;
         }
         // Runs the child's pending work in the same pass so parent and child update together.
-        loadingView.executePendingBindings();
+        executeBindingsOn(loadingView);
     }
     @Override
     public final boolean hasPendingBindings() {

@@ -105,6 +105,7 @@ class WalletPayMerchantFragment : Fragment(), BiometricAuthFragment.Callback {
                     }
 
                     is WalletPayMerchantVm.WalletState.SufficientWallet -> {
+                        transactionId = state.walletEntity.ewalletId
                         confirmMerchantDialog = ConfirmMerchantDialog(requireContext(), viewModel.payInfo.value)
                         confirmMerchantDialog?.show {
                             if (canAuthBiometrics()) {

@@ -18,7 +18,7 @@ import com.thoughtworks.ezlink.workflows.main.ewallet.reset.ResetPinFormActivity
 /**
  * Authorises a wallet payment with a fingerprint: a match releases the payment PIN stored when
  * fingerprint payment was enabled. If the sensor gives up, the host is asked to take the PIN
- * itself (""); in PIN mode this screen asks for it. It has no view of its own.
+ * itself (""); in PIN mode this screen asks for it. Its own view is empty (its dialogs start once it exists).
  */
 class BiometricAuthFragment : Fragment(), FingerPrintDialog.Callback, InputPinCodeDialog.Callback {
 
@@ -41,12 +41,17 @@ class BiometricAuthFragment : Fragment(), FingerPrintDialog.Callback, InputPinCo
         storage = (requireContext().applicationContext as TalriTixApplication).appComponent.biometricAuthStorage() as FingerprintAuthStorage
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = null
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = View(inflater.context)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (usePinCode) {
             inputPinDialog = InputPinCodeDialog(requireContext(), this).also { it.show() }
+            return
+        }
+        // No fingerprint can release the PIN: the host asks for it.
+        if (!(requireContext().applicationContext as TalriTixApplication).appComponent.accountUtil().canUseBiometricLogin()) {
+            presenter.submitPin("")
             return
         }
         val dialog = FingerPrintDialog(requireContext(), R.string.authorize_via_fingerprint, this)
