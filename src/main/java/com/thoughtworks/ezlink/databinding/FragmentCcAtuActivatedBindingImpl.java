@@ -96,7 +96,7 @@ public class FragmentCcAtuActivatedBindingImpl extends FragmentCcAtuActivatedBin
             this.infoText.setOnClickListener(mCallback1);
         }
         // The included binding runs on every pass, whatever the flags.
-        sofItemBinding.executePendingBindings();
+        executeBindingsOn(sofItemBinding);
     }
 
     @Override
