@@ -97,6 +97,7 @@ final class PaymentRoutes {
             State.User u = Auth.user(req);
             if (!"code".equals(req.query.get("response_type"))) throw ApiError.bad("E400", "Unsupported response type.");
             if (u.wallet == null) throw ApiError.bad("E400", "Set up your e-wallet first.");
+            if (!"ACTIVE".equals(u.wallet.status)) throw ApiError.bad("E400", "Your e-wallet is not active.");
             u.alipayAuthorised = true;
             return Wire.o("code", State.token());
         });

@@ -1,6 +1,7 @@
 package com.thoughtworks.ezlink.workflows.alipay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -26,19 +28,19 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 26, Alipay+ payment code: from the e-wallet screen a verified user opens Alipay+, authorises it and is shown
- * the payment code the SDK issues once the server's authorisation code has signed the wallet in.
+ * the payment code the SDK issues once the server's authorisation code has signed the wallet in; a wallet the
+ * server will not authorise gets the error screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlipayPaymentCodeTest {
 
-    @Test
-    public void authorisingShowsThePaymentCode() {
+    /** A verified user opens Alipay+ from the e-wallet screen and taps Authorise. */
+    static AlipayActivity openAndAuthorise(String walletExtra) {
         Intent walletIntent = new Intent(RuntimeEnvironment.getApplication(), EWalletDetailActivity.class)
-                .putExtra("arg_ewallet", EWalletDetailTest.seedWallet(2500, ""));
+                .putExtra("arg_ewallet", EWalletDetailTest.seedWallet(2500, walletExtra));
         TestServer.post("_stub/kyc", "{\"owner\":\"" + EWalletDetailTest.MOBILE + "\",\"status\":\"A\"}");
-        Application app = RuntimeEnvironment.getApplication();
         // The user allowed location when the wallet screen asked for it.
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         EWalletDetailActivity walletScreen = Robolectric.buildActivity(EWalletDetailActivity.class, walletIntent).setup().get();
         TestServer.settle();
         walletScreen.findViewById(R.id.ll_alipay).performClick();
@@ -49,16 +51,37 @@ public class AlipayPaymentCodeTest {
         AlipayActivity alipay = Robolectric.buildActivity(AlipayActivity.class, next).setup().get();
         alipay.findViewById(R.id.authorize_button).performClick();
         TestServer.settle();
+        return alipay;
+    }
+
+    static String shownCode(AlipayActivity alipay) {
+        ViewGroup codeView = (ViewGroup) ((ViewGroup) alipay.findViewById(R.id.standard_payment_code_view)).getChildAt(0);
+        return ((TextView) codeView.getChildAt(1)).getText().toString();
+    }
+
+    @Test
+    public void authorisingShowsThePaymentCode() {
+        AlipayActivity alipay = openAndAuthorise("");
         // The phone's position arrives from its location provider.
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(35.68);
         here.setLongitude(139.76);
         here.setTime(System.currentTimeMillis());
+        Application app = RuntimeEnvironment.getApplication();
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         TestServer.settle();
 
-        ViewGroup codeView = (ViewGroup) ((ViewGroup) alipay.findViewById(R.id.standard_payment_code_view)).getChildAt(0);
-        String shown = ((TextView) codeView.getChildAt(1)).getText().toString();
+        String shown = shownCode(alipay);
         assertTrue(shown, shown.matches("28\\d\\d( \\d{4}){4}"));
+    }
+
+    @Test
+    public void aRefusedAuthorisationShowsTheErrorAndNoCode() {
+        AlipayActivity alipay = openAndAuthorise(",\"status\":\"SUSPENDED\"");
+
+        assertEquals(View.VISIBLE, alipay.findViewById(R.id.error_container).getVisibility());
+        assertEquals(View.GONE, alipay.findViewById(R.id.qrcode_container).getVisibility());
+        assertEquals("Something went wrong", ((TextView) alipay.findViewById(R.id.error_description)).getText().toString());
+        assertFalse(shownCode(alipay).matches(".*\\d{4}.*"));
     }
 }
