@@ -14,13 +14,14 @@ import com.thoughtworks.ezlink.base.BaseActivity;
 import com.thoughtworks.ezlink.data.source.DataSource;
 import com.thoughtworks.ezlink.models.card.CardEntity;
 import com.thoughtworks.ezlink.utils.FirebaseHelper;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.abt.AbtTopupFragment;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.cbt.CbtTopupFragment;
 
 /**
  * Host of the top-up screen for the card passed in ("card_entity"), with the members its callers
- * read. A stored-value (CBT) card gets CbtTopupFragment; PayLah's return
- * (talritix://payment.result.paylah/?can_id=&msg_id=) asks the server how the payment went. The ABT
- * top-up screen and the 3-D Secure return are not written yet.
+ * read. A stored-value (CBT) card gets CbtTopupFragment, an account-based (ABT) one AbtTopupFragment; PayLah's return
+ * (talritix://payment.result.paylah/?can_id=&msg_id=) asks the server how the payment went. The 3-D
+ * Secure return is not written yet.
  */
 public class SOFTopupActivity extends BaseActivity {
     public static final int DEFAULT_STATE = 0;
@@ -64,6 +65,9 @@ public class SOFTopupActivity extends BaseActivity {
         if (savedInstanceState == null && card != null && card.isCbtCard()) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.container, CbtTopupFragment.newInstance(card)).commit();
+        } else if (savedInstanceState == null && card != null && card.isAbtCard()) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.container, AbtTopupFragment.newInstance(card)).commit();
         }
     }
 

@@ -21,8 +21,8 @@ public final class AbtTopupFragment_ViewBinding extends BaseTopupFragment_ViewBi
     public AbtTopupFragment_ViewBinding(AbtTopupFragment abtTopupFragment, View view) {
         super(abtTopupFragment, view);
         this.target = abtTopupFragment;
-        int ignored = Utils.a_3;
-        abtTopupFragment.tipView = (StaticBannerView) Utils.a(view.findViewById(R.id.topup_before_after_ride_bus_tip), R.id.topup_before_after_ride_bus_tip, "field 'tipView'", StaticBannerView.class);
+        int ignored = 0;
+        abtTopupFragment.tipView = (StaticBannerView) Utils.castView(view.findViewById(R.id.topup_before_after_ride_bus_tip), R.id.topup_before_after_ride_bus_tip, "field 'tipView'", StaticBannerView.class);
         // Read with plain findViewById, so topupTipView is null when the layout has no
         // topup_tip_view.
         abtTopupFragment.topupTipView = view.findViewById(R.id.topup_tip_view);

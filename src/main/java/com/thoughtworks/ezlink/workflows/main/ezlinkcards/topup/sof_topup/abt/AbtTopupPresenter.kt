@@ -8,9 +8,11 @@ import com.thoughtworks.ezlink.account.AccountUtil
 import com.thoughtworks.ezlink.data.source.DataSource
 import com.thoughtworks.ezlink.data.source.UserProfileDataSource
 import com.thoughtworks.ezlink.definitions.SofType
+import com.thoughtworks.ezlink.definitions.StripeConfig
 import com.thoughtworks.ezlink.models.card.CardDetailEntity
 import com.thoughtworks.ezlink.models.card.CardEntity
 import com.thoughtworks.ezlink.models.family.FamilyGroupTopup
+import com.thoughtworks.ezlink.models.payment.PaylahCheckoutResponse
 import com.thoughtworks.ezlink.models.payment.PaylahEnquiryResponse
 import com.thoughtworks.ezlink.models.topup.TopUpFeesResponse
 import com.thoughtworks.ezlink.utils.FirebaseHelper
@@ -50,21 +52,21 @@ class AbtTopupPresenter(
             // The V1 flow confirms the top-up with the backend before polling, while the V0 flow
             // below polls straight after payment confirmation. If either the card or the profile
             // fetch fails, zip fails and the default error message is shown.
-            Single.zip(dataSource.getCard(canId)
+            Single.zip(dataSource.getCardDetail(canId, getCardType(), true)
                     .map { cardDetail -> cardDetail.cardInfo }
-                    .map { cardInfo -> createTopUpRequest(cardInfo) },
-                    userProfileDataSource.getUserProfile(),
+                    .map { cardInfo -> createTopUpRequest(true) },
+                    dataSource.getProfile(),
                     BiFunction { request, user -> Pair(request, user) })
                     .observeOn(schedulerProvider.io())
-                    .flatMap { (request, user) -> dataSource.createPaymentIntent(request, user) }
-                    .doOnSuccess { paymentIntent -> logPaymentIntent(paymentIntent) }
-                    .flatMap { paymentIntent -> sofHelper.confirmPayment(paymentIntent) }
-                    .flatMap { confirmResult -> dataSource.confirmTopUp(confirmResult) }
+                    .flatMap { (request, user) -> dataSource.topUpMix(request) }
+                    .doOnSuccess { paymentIntent -> Timber.d("top-up payment %s", paymentIntent.secureTopUpResponse?.paymentIntentId) }
+                    .flatMap { paymentIntent -> sofHelper.confirmPayment(paymentIntent.secureTopUpResponse?.sourceId, paymentIntent.secureTopUpResponse?.clientSecret, StripeConfig.RETURN_URL) }
+                    .flatMap { confirmResult -> dataSource.getStripePaymentIntentStatus(confirmResult.id) }
                     .flatMap { pollTopUpResultV0(canId) }
                     .subscribeOn(schedulerProvider.io())
                     .observeOn(schedulerProvider.ui())
                     .subscribe(object : DisposableSingleObserver<CardEntity?>() {
-                        override fun onSuccess(updatedCard: CardEntity?) {
+                        override fun onSuccess(updatedCard: CardEntity) {
                             view.showTopUpResult(updatedCard)
                         }
 
@@ -73,20 +75,20 @@ class AbtTopupPresenter(
                         }
                     })
         } else {
-            Single.zip(dataSource.getCard(canId)
+            Single.zip(dataSource.getCardDetail(canId, getCardType(), true)
                     .map { cardDetail -> cardDetail.cardInfo }
-                    .map { cardInfo -> createTopUpRequest(cardInfo) },
-                    userProfileDataSource.getUserProfile(),
+                    .map { cardInfo -> createTopUpRequest(true) },
+                    dataSource.getProfile(),
                     BiFunction { request, user -> Pair(request, user) })
                     .observeOn(schedulerProvider.io())
-                    .flatMap { (request, user) -> dataSource.createCharge(request, user) }
-                    .doOnSuccess { charge -> logPaymentIntent(charge) }
-                    .flatMap { charge -> sofHelper.confirmPayment(charge) }
+                    .flatMap { (request, user) -> dataSource.topUpMix(request) }
+                    .doOnSuccess { charge -> Timber.d("top-up charge %s", charge.secureTopUpResponse?.paymentIntentId) }
+                    .flatMap { charge -> sofHelper.confirmPayment(charge.secureTopUpResponse?.sourceId, charge.secureTopUpResponse?.clientSecret, StripeConfig.RETURN_URL) }
                     .flatMap { pollTopUpResultV0(canId) }
                     .subscribeOn(schedulerProvider.io())
                     .observeOn(schedulerProvider.ui())
                     .subscribe(object : DisposableSingleObserver<CardEntity?>() {
-                        override fun onSuccess(updatedCard: CardEntity?) {
+                        override fun onSuccess(updatedCard: CardEntity) {
                             view.showTopUpResult(updatedCard)
                         }
 
@@ -112,11 +114,11 @@ class AbtTopupPresenter(
         StripeErrorMessageHelper.reset()
         val checkoutRequest = createPaylahCheckoutRequest()
         if (familyGroupTopup != null) {
-            dataSource.familyGroupPaylahCheckout(card)
-                    .subscribeOn(schedulerProvider.executor())
+            dataSource.paylahCheckout(checkoutRequest)
+                    .subscribeOn(schedulerProvider.io())
                     .observeOn(schedulerProvider.ui())
-                    .subscribe(object : DisposableSingleObserver<Any>() {
-                        override fun onSuccess(response: Any) {
+                    .subscribe(object : DisposableSingleObserver<PaylahCheckoutResponse>() {
+                        override fun onSuccess(response: PaylahCheckoutResponse) {
                             view.openPaylah(response)
                         }
 
@@ -129,8 +131,8 @@ class AbtTopupPresenter(
                     .doOnSuccess { view.hideProgress() }
                     .subscribeOn(schedulerProvider.io())
                     .observeOn(schedulerProvider.ui())
-                    .subscribe(object : DisposableSingleObserver<Any>() {
-                        override fun onSuccess(response: Any) {
+                    .subscribe(object : DisposableSingleObserver<PaylahCheckoutResponse>() {
+                        override fun onSuccess(response: PaylahCheckoutResponse) {
                             view.openPaylah(response)
                         }
 
@@ -149,8 +151,8 @@ class AbtTopupPresenter(
         this.familyGroupTopup = familyGroupTopup
     }
 
-    override fun showSofList(topUpFeesResponses: MutableList<TopUpFeesResponse>) {
-        card.availableBalance?.toFloat()?.let { balanceFloat ->
+    override fun showSofList(topUpFeesResponses: List<TopUpFeesResponse>) {
+        card?.availableBalance?.toFloat()?.let { balanceFloat ->
             if (balanceFloat < 0) {
                 // With a negative balance, the first fee whose denomination exceeds the debt is
                 // chosen. For example, a balance of -3.5 with denominations 2, 5 and 10 picks 5.
@@ -167,14 +169,14 @@ class AbtTopupPresenter(
         }
     }
 
-    override fun getSofSingle(): Single<MutableList<SofModel>> {
+    override fun getSofSingle(): Single<List<SofModel?>?> {
         val featureToggleDataSource = FeatureToggleUtils.featureToggleDataSource
         val isPaylahAbtEntryEnabled = PreferenceManager.getDefaultSharedPreferences(featureToggleDataSource.context)
                 .getBoolean("feature_toggle_key_paylah_abt_entry_enable",
                         featureToggleDataSource.getDefaultValue(R.bool.feature_toggle_key_paylah_abt_entry_enable))
         // When the toggle is off, an empty list is returned. The stored preference wins over the
         // resource default.
-        return Single.just(ArrayList<SofModel>().apply {
+        return Single.just<List<SofModel?>?>(ArrayList<SofModel>().apply {
             if (isPaylahAbtEntryEnabled) add(SofModel(SofType.PAYLAH))
         })
     }
@@ -184,9 +186,9 @@ class AbtTopupPresenter(
         // Only IllegalStateException triggers a retry, so at most 11 fetches are made back to back
         // with no delay, and any other error fails at once. An unchanged balance counts as
         // pending, so `card` must still hold the pre-top-up balance when polling starts.
-        return dataSource.getCardDetail(can, cardType, true)
+        return dataSource.getCardDetail(can, getCardType(), true)
                 .flatMap { cardDetail ->
-                    if (cardDetail.cardInfo?.availableBalance == card.availableBalance) {
+                    if (cardDetail.cardInfo?.availableBalance == card?.availableBalance) {
                         Single.error<CardDetailEntity>(IllegalStateException("Top up still pending"))
                     } else {
                         Single.just(cardDetail)
@@ -200,36 +202,36 @@ class AbtTopupPresenter(
         if (FeatureToggleUtils.isTopUpV1Enabled()) {
             // After the poll sees the balance change, the card detail is fetched again with the
             // flag set to false. `card` is replaced only when cardInfo is present.
-            compositeDisposable.add(sofHelper.retrievePaymentIntentV1(clientSecret)
-                    .doOnSuccess { onPaylahRedirectStep1(clientSecret) }
+            disposables.add(sofHelper.retrievePaymentIntent(clientSecret)
+                    .doOnSuccess { Timber.d("3-D Secure done for %s", clientSecret) }
                     .flatMap { pollTopUpResultV0(canId) }
-                    .flatMap { dataSource.getCardDetail(canId, cardType, false) }
+                    .flatMap { dataSource.getCardDetail(canId, getCardType(), false) }
                     .doOnSuccess { cardDetail -> cardDetail.cardInfo?.let { card = it } }
                     .subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui())
-                    .doOnSubscribe { showPayLahLoading("Pay Lah Top Up Process") }
+                    .doOnSubscribe { view.showProgress() }
                     .subscribe({ cardDetail ->
                         view.showTopUpResult(cardDetail.cardInfo)
-                        dismissPayLahLoading()
+                        view.hideProgress()
                     }, { throwable ->
                         view.handleError(throwable)
-                        dismissPayLahLoading()
+                        view.hideProgress()
                     })
             )
         } else {
             // The transaction id is saved before polling begins. `card` is updated only when the
             // poll returns a non-null card.
-            compositeDisposable.add(sofHelper.retrievePaymentIntentV0(clientSecret).doOnSuccess { paymentIntent: PaymentIntent ->
-                dataSource.saveTransactionId(paymentIntent.s)
+            disposables.add(sofHelper.retrievePaymentIntent(clientSecret).doOnSuccess { paymentIntent: PaymentIntent ->
+                dataSource.markTopUpRecordAuthorised(paymentIntent.id)
             }.flatMap { pollTopUpResultV0(canId) }
                     .doOnSuccess { updatedCard -> if (updatedCard != null) card = updatedCard }
                     .subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui())
-                    .doOnSubscribe { showPayLahLoading("Pay Lah Top Up Process") }
+                    .doOnSubscribe { view.showProgress() }
                     .subscribe({ updatedCard ->
                         view.showTopUpResult(updatedCard)
-                        dismissPayLahLoading()
+                        view.hideProgress()
                     }, { throwable ->
                         view.handleError(throwable)
-                        dismissPayLahLoading()
+                        view.hideProgress()
                     })
             )
         }
@@ -247,12 +249,18 @@ class AbtTopupPresenter(
         // PayLahException that carries the code.
         return if ("0002" == code) {
             firebaseHelper.logSimpleEvent("Paylah_payment_success")
-            dataSource.getCardDetail(canId, cardType, true)
+            dataSource.getCardDetail(canId, getCardType(), true)
                     .map { t: CardDetailEntity -> t.cardInfo }
                     .doOnError { Single.error<CardEntity>(PayLahException(code)) }
-                    .doOnSuccess { dataSource.saveTransactionId(msgId) }
+                    .doOnSuccess { dataSource.markTopUpRecordAuthorised(msgId) }
         } else {
             Single.error(PayLahException(code))
         }
     }
+
+    /** The screen is shown: the card and the amounts and sources of funds load. */
+    override fun attach() = start()
+
+    /** PayLah was chosen and the app is there: the checkout starts. */
+    override fun waitForPaylah() = paylahCheckout()
 }

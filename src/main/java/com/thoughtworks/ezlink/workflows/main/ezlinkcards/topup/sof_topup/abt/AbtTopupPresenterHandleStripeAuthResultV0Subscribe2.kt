@@ -4,10 +4,10 @@ import com.stripe.android.model.PaymentIntent
 import com.thoughtworks.ezlink.models.card.CardEntity
 import io.reactivex.SingleSource
 
-internal class AbtTopupPresenterHandleStripeAuthResultV0Subscribe2(private val presenter: AbtTopupPresenter) : Function1<PaymentIntent?, SingleSource<out CardEntity>> {
-    override fun invoke(it: PaymentIntent?): SingleSource<out CardEntity> {
+internal class AbtTopupPresenterHandleStripeAuthResultV0Subscribe2(private val presenter: AbtTopupPresenter) : Function1<PaymentIntent?, SingleSource<out CardEntity?>> {
+    override fun invoke(it: PaymentIntent?): SingleSource<out CardEntity?> {
         // The emitted PaymentIntent is ignored; polling depends only on the presenter's current
         // canId.
-        return presenter.pollTopUpResult(presenter.canId)
+        return presenter.pollTopUpResultV0(presenter.canId)
     }
 }

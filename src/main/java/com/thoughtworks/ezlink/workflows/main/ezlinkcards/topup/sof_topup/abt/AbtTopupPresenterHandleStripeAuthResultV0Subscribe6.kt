@@ -13,10 +13,10 @@ internal class AbtTopupPresenterHandleStripeAuthResultV0Subscribe6(private val p
         when(it){
             is QuerySyncStatusFailureException->{
                 (presenter.view as BaseTopupFragment).showTopUpFailureNotification()
-                (presenter.view as BaseTopupFragment).showNotificationError(it.message)
+                (presenter.view as BaseTopupFragment).showNotificationError(it.message.orEmpty())
             }
             else->{
-                (presenter.view as BaseTopupFragment).showNotificationError(it.message)
+                (presenter.view as BaseTopupFragment).showNotificationError(it.message.orEmpty())
             }
         }
     }

@@ -6,6 +6,6 @@ import io.reactivex.SingleSource
 internal class AbtTopupPresenterHandleStripeAuthResultV1Subscribe2(private val presenter: AbtTopupPresenter) : Function1<String?, SingleSource<out StripePaymentIntentStatusResponse>> {
     override fun invoke(it: String?): SingleSource<out StripePaymentIntentStatusResponse> {
         // The emitted string may be null and is passed on unchanged, together with 3000L.
-        return presenter.sofHelper.queryPaymentIntentStatus(it, 3000L)
+        return presenter.sofHelper.pollPaymentIntentStatus(it, 3000L)
     }
 }

@@ -14,7 +14,7 @@ internal class AbtTopupPresenterHandleStripeAuthResultV1Subscribe7(private val p
         // This is not an else-if. A QuerySyncStatusFailureException shows the failure message and
         // is still tested here, so it also gets handleError or the notification.
         if (throwable is StripePaymentIntentStatusException) {
-            (presenter.view as BaseTopupFragment).showNotificationError(throwable.message)
+            (presenter.view as BaseTopupFragment).showNotificationError(throwable.message.orEmpty())
         } else {
             (presenter.view as BaseTopupFragment).handleError(throwable)
         }

@@ -7,6 +7,6 @@ import com.thoughtworks.ezlink.models.card.CardRelationEntity
  */
 internal object OwnCardFilterV0 : (CardRelationEntity) -> Boolean {
   override fun invoke(cardRelation: CardRelationEntity): Boolean {
-    return cardRelation.isOwnCard
+    return cardRelation.isOwnCard()
   }
 }

@@ -18,12 +18,12 @@ class PaylahCheckoutResultObserver(private val presenter: AbtTopupPresenter) : B
         (presenter.view as BaseTopupFragment).openPaylah(response)
         // checkoutStarted is cleared on success and on error alike, so it never stays set once the
         // request ends.
-        presenter.checkoutStarted = false
+        presenter.check_out_started = false
     }
 
     override fun handleError(e: Throwable) {
         (presenter.view as BaseTopupFragment).hideProgress()
         (presenter.view as BaseTopupFragment).handleError(e)
-        presenter.checkoutStarted = false
+        presenter.check_out_started = false
     }
 }

@@ -22,7 +22,7 @@ class PaylahCheckoutSingleObserver(private val presenter: AbtTopupPresenter) : B
                 .paylahCheckout(PaylahCheckoutRequest().apply {
                     can = presenter.canId
                     amount = presenter.amount.toString()
-                    nricOrFin = presenter.accountUtil.getCurrentUser().nricOrFin
+                    nricOrFin = presenter.accountUtil.buildUserEntity().nricOrFin
                     returnUrl = "talritix://payment.result.paylah/?can_id=${presenter.canId}&msg_id="
                     cardType = "ABT"
                     familyGroupTopup = presenter.familyGroupTopup

@@ -6,6 +6,6 @@ internal class PaylahRedirectFunction(private val presenter: AbtTopupPresenter) 
     override fun invoke(response: PaylahCheckoutResponse) {
         // Saves a PayLah record built from the checkout's msgId. Nothing is returned, so the
         // response flows on unchanged.
-        presenter.dataSource.savePaylahRecord(presenter.createPaylahRecord(response.msgId))
+        presenter.dataSource.saveTopUpRecord(presenter.createPaylahRecord(response.msgId.orEmpty()))
     }
 }

@@ -21,7 +21,7 @@ internal class PollTopUpResultFunction(private val presenter: AbtTopupPresenter)
         val single: Single<CardDetailEntity> =
                 if (response.cardInfo != null
                         && !StringUtils.isEmpty(remoteBalance)
-                        && presenter.card.availableBalance != remoteBalance)
+                        && presenter.card?.availableBalance != remoteBalance)
                     Single.just(response)
                 else
                     Single.error(QuerySyncStatusFailureException())

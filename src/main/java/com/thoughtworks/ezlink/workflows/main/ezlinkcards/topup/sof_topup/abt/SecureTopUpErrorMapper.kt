@@ -18,6 +18,6 @@ internal class SecureTopUpErrorMapper(
     override fun invoke(e: Throwable?): SingleSource<out Pair<String, String>> {
         return if (e is PaymentSecureException)
             Single.error<Pair<String, String>>(e)
-        else Single.just(Pair("payment_intent", SOFHelper.getPaymentIntentId(secureTopUpResponse?.clientSecret)))
+        else Single.just(Pair("payment_intent", presenter.sofHelper.paymentIntentIdOf(secureTopUpResponse?.clientSecret)))
     }
 }

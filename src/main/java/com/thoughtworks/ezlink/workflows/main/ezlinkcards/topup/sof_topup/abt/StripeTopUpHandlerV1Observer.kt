@@ -43,7 +43,7 @@ class StripeTopUpHandlerV1Observer(presenter: AbtTopupPresenter) :
             is QuerySyncStatusFailureException -> (presenter.view as BaseTopupFragment).showTopUpFailureMessage()
             is StripeException -> (presenter.view as BaseTopupFragment).showUnableToChargeDialog()
             is StripePaymentIntentStatusException -> (presenter.view as BaseTopupFragment).showNotificationError(
-                throwable.message
+                throwable.message.orEmpty()
             )
             is RemoteException -> {
                 // A remote error without a message falls back to the fragment's generic error
