@@ -117,6 +117,6 @@ final class DaggerAbtTopupComponent$AbtTopupComponentImpl {
         // The providers are passed in the order data source, scheduler, user profile, account
         // util, Firebase helper, SOF helper. This matches the factory constructor, so any change
         // there must be mirrored here.
-        this.presenterProvider = DoubleCheck.b(new AbtTopupModule_ProvideAbtTopupPresenterFactory(abtTopupModule, new GetDataSourceProvider(appComponent), new GetSchedulerProviderProvider(appComponent), new GetUserProfileDataSourceProvider(appComponent), new GetAccountUtilProvider(appComponent), new GetFirebaseHelperProvider(appComponent), new GetSOFHelperProvider(appComponent)));
+        this.presenterProvider = DoubleCheck.provider(new AbtTopupModule_ProvideAbtTopupPresenterFactory(abtTopupModule, new GetDataSourceProvider(appComponent), new GetSchedulerProviderProvider(appComponent), new GetUserProfileDataSourceProvider(appComponent), new GetAccountUtilProvider(appComponent), new GetFirebaseHelperProvider(appComponent), new GetSOFHelperProvider(appComponent)));
     }
 }
