@@ -16,7 +16,7 @@ class CardRelationObserverV1(
   override fun onSuccess(t: Any) {
     val secureTopUpResponse = response.secureTopUpResponse
     if (secureTopUpResponse != null) {
-      presenter.dataSource.saveStripeRecord(presenter.createStripeRecord(secureTopUpResponse.clientSecret))
+      presenter.dataSource.saveTopUpRecord(presenter.createStripeRecord(secureTopUpResponse.clientSecret.orEmpty()))
     }
   }
 
