@@ -19,9 +19,9 @@ import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.cbt.Cb
 
 /**
  * Host of the top-up screen for the card passed in ("card_entity"), with the members its callers
- * read. A stored-value (CBT) card gets CbtTopupFragment, an account-based (ABT) one AbtTopupFragment; PayLah's return
- * (talritix://payment.result.paylah/?can_id=&msg_id=) asks the server how the payment went. The 3-D
- * Secure return is not written yet.
+ * read. A stored-value (CBT) card gets CbtTopupFragment, an account-based (ABT) one
+ * AbtTopupFragment; PayLah's return (talritix://payment.result.paylah/?can_id=&msg_id=) asks the
+ * server how the payment went. The 3-D Secure return is not written yet.
  */
 public class SOFTopupActivity extends BaseActivity {
     public static final int DEFAULT_STATE = 0;
