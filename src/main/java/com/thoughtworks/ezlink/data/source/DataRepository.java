@@ -1814,4 +1814,25 @@ class DataRepository implements DataSource {
         LocalUserProfileDataSource localUserProfile = ((UserProfileRepository) userProfileDataSource).localDataSource;
         return localUserProfile.context.getSharedPreferences("user_profile", 0).getBoolean("nfc_read_enabled", true);
     }
+
+    @Override
+    public final Single<SOFEntity> getPaymentTokenDefault(String canId) {
+        return getSofs(new SOFFilter.Builder().withExpiredType("NONEXPIRED").needDda(false).build()).map(sofs -> {
+            for (SOFEntity sof : sofs) {
+                if (sof.isPrimary()) return sof;
+            }
+            return sofs.get(0);
+        });
+    }
+
+    @Override
+    public final Single<com.thoughtworks.ezlink.data.source.remote.Response<com.thoughtworks.ezlink.models.topup.TopUpMixResponse>> topUpStripe(String canId, TopUpRequest request) {
+        request.can = canId;
+        return remoteDataSource.topUpStripe(request);
+    }
+
+    @Override
+    public final Single<com.thoughtworks.ezlink.data.source.remote.Response<com.thoughtworks.ezlink.models.topup.TopUpMixResponse>> topUpStripeV2(TopUpRequest request) {
+        return remoteDataSource.topUpStripe(request);
+    }
 }

@@ -754,4 +754,12 @@ public interface DataSource {
 
     /** Whether a card tapped while a screen is open is read ("user_profile" preferences; on unless turned off). */
     boolean isNfcReadEnabled();
+
+    /** The signed-in user's primary saved bank card (else the first one) to top up the card with. */
+    Single<SOFEntity> getPaymentTokenDefault(String canId);
+
+    /** Asks the server to top up the card by saved bank card (a payment intent); the answer's envelope as it came. */
+    Single<com.thoughtworks.ezlink.data.source.remote.Response<TopUpMixResponse>> topUpStripe(String canId, TopUpRequest request);
+
+    Single<com.thoughtworks.ezlink.data.source.remote.Response<TopUpMixResponse>> topUpStripeV2(TopUpRequest request);
 }

@@ -561,6 +561,11 @@ public class RemoteDataSource {
         return cardApi.topUpMix(topUpRequest).compose(ioThreadTransformer()).compose(converterFor(TopUpMixResponse.class));
     }
 
+    /** The card top-up by saved bank card with its envelope kept (a failed answer still fails as RemoteException). */
+    public final Single<Response<TopUpMixResponse>> topUpStripe(TopUpRequest topUpRequest) {
+        return cardApi.topUpMix(topUpRequest).compose(ioThreadTransformer());
+    }
+
     public Single<TopUpWalletSofResponse> topUpWithWallet(@Body TopUpWalletSofRequest request) {
         return cardApi.topUpWithWallet(request)
                 .compose(ioThreadTransformer())

@@ -17,6 +17,11 @@ public class Response<T> {
     @SerializedName("error_message")
     public String errorMessage;
 
+    /** The call went through: no error code came back. */
+    public boolean isSuccess() {
+        return errorCode == null;
+    }
+
     /** Error body as read from a failed call, where data stays raw JSON. */
     public static class Error extends Response<JsonElement> {
     }

@@ -113,4 +113,9 @@ public class SOFHelper {
     public Single<PaymentIntent> confirmPaymentIntent(String clientSecret) {
         return retrievePaymentIntent(clientSecret);
     }
+
+    /** The payment intent as Stripe now has it: what is left to do (3-D Secure) or how it ended. */
+    public Single<PaymentIntent> getNextAction(PaymentIntent paymentIntent) {
+        return retrievePaymentIntent(paymentIntent.getClientSecret());
+    }
 }

@@ -35,6 +35,14 @@ import com.thoughtworks.ezlink.workflows.main.sof.choose.SofModel
 import com.thoughtworks.ezlink.workflows.main.stripe.PaymentFailureException
 import com.thoughtworks.ezlink.workflows.main.stripe.SOFHelper
 import com.thoughtworks.ezlink.workflows.main.stripe.StripeErrorMessageHelper
+import com.stripe.android.exception.StripeException
+import com.stripe.android.model.PaymentIntent
+import com.thoughtworks.ezlink.data.source.remote.Response
+import com.thoughtworks.ezlink.models.payment.PaylahEnqueryRequest
+import com.thoughtworks.ezlink.models.sof.SOFEntity
+import com.thoughtworks.ezlink.models.topup.TopUpMixResponse
+import com.thoughtworks.ezlink.models.topup.TopUpRequest
+import com.thoughtworks.ezlink.workflows.main.stripe.PaymentSecureException
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
@@ -62,9 +70,11 @@ class CbtTopupPresenter(
     sofHelper
 ) {
 
-    private var paymentInProgress = false
+    var paymentInProgress = false
 
     private var sofTopupResult = 0
+
+    private var stripePIData: TopUpMixResponse? = null
 
     /**
      * The getter builds a new observer on each access, so every subscription gets its own
@@ -176,14 +186,16 @@ class CbtTopupPresenter(
 
         val paylahCheckoutRequest = createPaylahCheckoutRequest()
 
-        // The PayLah app takes the checkout; its return to the app asks the server for the result.
         dataSource.paylahCheckout(paylahCheckoutRequest)
-            .subscribeOn(schedulerProvider.io())
+            .flatMap { response ->
+                handlePaylahCheckoutResponse(response)
+            }.flatMap { msgId ->
+                enquirePaylahStatus(msgId)
+            }.subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
-            .subscribe(object : BaseSingleObserver<PaylahCheckoutResponse>() {
-                override fun onSuccess(result: PaylahCheckoutResponse) {
+            .subscribe(object : BaseSingleObserver<Any>() {
+                override fun onSuccess(result: Any) {
                     paymentInProgress = false
-                    view.openPaylah(result)
                 }
 
                 override fun handleError(e: Throwable) {
@@ -399,18 +411,139 @@ class CbtTopupPresenter(
             .doOnSuccess { card = it }
     }
 
-    /** Charges the chosen saved card: the top-up request, Stripe's confirmation, then the result. */
     override fun initStripe() {
-        Single.fromCallable { createTopUpRequest(true) }
-            .flatMap { dataSource.topUpMix(it) }
-            .flatMap { response ->
-                val secure = response.secureTopUpResponse
-                sofHelper.confirmPayment(secure?.sourceId, secure?.clientSecret, StripeConfig.RETURN_URL)
-                    .map { it.id ?: "" }
+        if (FeatureToggleUtils.isEnableSCAMultiDsRefactorAndroid) {
+            dataSource.getPaymentTokenDefault(canId)
+                .map {
+                    Optional.of(it)
+                }
+                .map {
+                    formatToStripePayNowPayload(it, amount)
+                }
+                .zipWith(userProfileDataSource.createProfileSingle(),
+                    BiFunction { topUpMethod, _ ->
+                        topUpMethod
+                    }
+                )
+                .observeOn(schedulerProvider.io())
+                .flatMap {
+                    // This call runs only after the user profile also loads successfully. The
+                    // profile value itself is discarded.
+                    dataSource.topUpStripeV2(it)
+                }
+                .doOnSuccess {
+                    if (it.isSuccess) {
+                        // stripePIData is stored only when the response reports success.
+                        stripePIData = it.data
+                        onTopUpRequestSuccess(it)
+                    } else {
+                        onTopUpRequestFail(it)
+                    }
+                }
+                .flatMap {
+                    confirmPaymentIntent(it)
+                }
+                .flatMap {
+                    sofHelper.getNextAction(it)
+                }
+                .flatMap {
+                    handleStripeNextActionResult(it)
+                }
+                .subscribeOn(Schedulers.from(ExecutorHelper.executor))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(stripeTopUpHandlerV2)
+        } else {
+            dataSource.getPaymentTokenDefault(canId)
+                .map {
+                    Optional.of(it)
+                }
+                .map {
+                    formatToStripePayNowPayload(it, amount)
+                }
+                .zipWith(userProfileDataSource.createProfileSingle(),
+                    BiFunction { topUpMethod, _ ->
+                        topUpMethod
+                    }
+                )
+                .observeOn(schedulerProvider.io())
+                .flatMap {
+                    dataSource.topUpStripe(canId, it)
+                }
+                .doOnSuccess { onTopUpRequestSuccess(it) }
+                .flatMap {
+                    confirmPaymentIntent(it)
+                }
+                .flatMap {
+                    handleStripeNextActionResult(it)
+                }
+                .subscribeOn(Schedulers.from(ExecutorHelper.executor))
+                .observeOn(schedulerProvider.ui())
+                .subscribe(stripeTopUpHandlerV1)
+        }
+    }
+
+    /** The payload of the top-up: the chosen saved card, else the default one, and the amount in cents. */
+    fun formatToStripePayNowPayload(token: Optional<SOFEntity>, amount: Int): TopUpRequest {
+        val request = createTopUpRequest(true)
+        request.amount = amount.toString()
+        if (sofSourceManager.selectedSof?.sofEntity == null && token.isPresent) {
+            request.sofId = token.get().sofId
+            request.customerId = token.get().stripeCustId
+        }
+        return request
+    }
+
+    /** The server made the payment intent: it is kept as an unfinished Stripe top-up of this card. */
+    fun onTopUpRequestSuccess(response: Response<TopUpMixResponse>) {
+        response.data?.secureTopUpResponse?.clientSecret?.let { dataSource.saveTopUpRecord(createStripeRecord(it)) }
+    }
+
+    /** The server refused the top-up: its error ends the payment. */
+    fun onTopUpRequestFail(response: Response<TopUpMixResponse>) {
+        val error = Response.Error()
+        error.errorCode = response.errorCode
+        error.errorMessage = response.errorMessage
+        throw RemoteException(error)
+    }
+
+    /**
+     * Stripe confirms the payment intent with the saved card. A card it refuses is told to the
+     * user; one that needs 3-D Secure asks the user to authenticate (the page returns to
+     * talritix://stripe).
+     */
+    fun confirmPaymentIntent(response: Response<TopUpMixResponse>): Single<PaymentIntent> {
+        val secure = response.data?.secureTopUpResponse
+        return sofHelper.confirmPayment(secure?.sourceId, secure?.clientSecret, StripeConfig.RETURN_URL)
+            .doOnError { e ->
+                schedulerProvider.ui().scheduleDirect {
+                    when (e) {
+                        is PaymentSecureException -> (view as BaseTopupFragment).showStripeOtpDialog(e.authorizationUrl)
+                        is StripeException, is PaymentFailureException -> (view as BaseTopupFragment).showUnableToChargeDialog()
+                    }
+                }
             }
-            .flatMap { pollPaymentResult(it) }
-            .subscribeOn(Schedulers.from(ExecutorHelper.executor))
+    }
+
+    /** Stripe took the payment: the server's result is polled and the card's new balance shown. */
+    fun handleStripeNextActionResult(paymentIntent: PaymentIntent): Single<CardEntity> =
+        pollPaymentResult(paymentIntent.id ?: "")
             .observeOn(schedulerProvider.ui())
-            .subscribe(StripeTopUpV1Observer(this))
+            .doOnSuccess { view.showAvailableBalance(it.availableBalance) }
+
+    /** The checkout is kept as an unfinished PayLah top-up and handed to the PayLah app. */
+    fun handlePaylahCheckoutResponse(response: PaylahCheckoutResponse): Single<String> =
+        Single.just(response)
+            .doOnSuccess { dataSource.saveTopUpRecord(createPaylahRecord(it.msgId ?: "")) }
+            .observeOn(schedulerProvider.ui())
+            .doOnSuccess { view.openPaylah(it) }
+            .map { it.msgId ?: "" }
+
+    /** Asks the server how the PayLah payment stands; a paid one credits the card. */
+    fun enquirePaylahStatus(msgId: String): Single<CardEntity?> {
+        val request = PaylahEnqueryRequest()
+        request.can = canId
+        request.msgId = msgId
+        request.cardType = getCardType()
+        return dataSource.enquirePaylah(request).flatMap { enquirePaylah(msgId, it)!! }
     }
 }
