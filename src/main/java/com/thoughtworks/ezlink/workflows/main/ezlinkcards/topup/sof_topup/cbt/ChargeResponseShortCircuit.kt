@@ -13,5 +13,5 @@ class ChargeResponseShortCircuit(private val cbtPresenter: CbtTopupPresenter) :
   // A direct charge is already complete; anything else is polled after a 3 second delay
   override fun invoke(response: Pair<String, String>): SingleSource<*> =
       if ("charge" == response.first) Single.just(Object())
-      else cbtPresenter.stripeHelper.pollPaymentResult(response.second, 3000L)
+      else cbtPresenter.sofHelper.pollPaymentIntentStatus(response.second, 3000L)
 }

@@ -11,8 +11,8 @@ internal class FetchLocalSofListUpdateBalance(private val presenter: CbtTopupPre
         if (eWallets.isNotEmpty()) {
             presenter.eWallet = eWallets[0]
             // The view must be a BaseTopupFragment or this cast throws.
-            presenter.eWallet.run {
-                (presenter.view as BaseTopupFragment).showWalletBalance(actualBalanceInDollar)
+            presenter.eWallet?.run {
+                (presenter.view as BaseTopupFragment).showWalletBalance(actualBalanceInDollar ?: "")
             }
         }
     }

@@ -6,5 +6,5 @@ import com.thoughtworks.ezlink.models.card.CardRelationEntity
  * Predicate that passes only cards flagged isOwnCard, for filtering.
  */
 object IsOwnCardFilter : Function1<CardRelationEntity, Boolean> {
-  override fun invoke(card: CardRelationEntity): Boolean = card.isOwnCard
+  override fun invoke(card: CardRelationEntity): Boolean = card.isOwnCard()
 }

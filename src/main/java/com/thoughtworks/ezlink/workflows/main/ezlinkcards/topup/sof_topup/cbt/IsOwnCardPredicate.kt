@@ -7,6 +7,6 @@ import com.thoughtworks.ezlink.models.card.CardRelationEntity
  */
 internal object IsOwnCardPredicate : (CardRelationEntity) -> Boolean {
     override fun invoke(entity: CardRelationEntity): Boolean {
-        return entity.isOwnCard
+        return entity.isOwnCard()
     }
 }

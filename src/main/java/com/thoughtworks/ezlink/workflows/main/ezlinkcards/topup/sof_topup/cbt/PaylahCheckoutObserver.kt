@@ -28,7 +28,7 @@ class PaylahCheckoutObserver(private val presenter: CbtTopupPresenter) : BaseSin
         (presenter.view as BaseTopupFragment).hideProgress()
         // Progress is hidden before any branch, so the early return below still clears it.
         if (e is RemoteException) {
-            val handle = CbtTopupPresenter.handleTopUpError(presenter, e)
+            val handle = presenter.handleTopUpError(e)
             // Returning here skips the generic handler and leaves paymentInProgress still set.
             if (handle) {
                 return

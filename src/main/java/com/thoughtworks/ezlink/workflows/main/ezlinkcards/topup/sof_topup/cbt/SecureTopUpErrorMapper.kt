@@ -15,7 +15,7 @@ internal class SecureTopUpErrorMapper(private val presenter: CbtTopupPresenter, 
             return Single.error(e)
         }
         // A null response passes a null secret to the parser.
-        val paymentIntentSecret = presenter.sofHelper.parsePaymentIntent(secureTopUpResponse?.clientSecret)
+        val paymentIntentSecret = presenter.sofHelper.paymentIntentIdOf(secureTopUpResponse?.clientSecret)
         return Single.just(Pair("payment_intent", paymentIntentSecret))
     }
 }

@@ -14,7 +14,7 @@ class StripeAuthErrorAction(private val presenter: CbtTopupPresenter) : Function
         // and then still reaches handleError below.
         if (e is QuerySyncStatusFailureException) (presenter.view as BaseTopupFragment).showTopUpFailureNotification()
         if (e is StripePaymentIntentStatusException) {
-            (presenter.view as BaseTopupFragment).showNotificationError(e.message)
+            (presenter.view as BaseTopupFragment).showNotificationError(e.message ?: "")
         } else {
             (presenter.view as BaseTopupFragment).handleError(e)
         }

@@ -11,6 +11,6 @@ internal class StripeAuthV1OnSuccess(private val presenter: CbtTopupPresenter) :
     override fun invoke(t: SyncStatusResponse?) {
         (presenter.view as BaseTopupFragment).hideProgress()
         // The balance comes from presenter.card, not from the sync response.
-        presenter.view.showAvailableBalance(presenter.card.availableBalance)
+        presenter.view.showAvailableBalance(presenter.card?.availableBalance)
     }
 }

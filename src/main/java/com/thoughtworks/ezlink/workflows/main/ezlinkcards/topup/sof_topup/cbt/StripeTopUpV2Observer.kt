@@ -26,7 +26,7 @@ class StripeTopUpV2Observer(val presenter: CbtTopupPresenter) : BaseSingleObserv
         StripeErrorMessageHelper.reset()
         (presenter.view as BaseTopupFragment).hideProgress()
         // Shown balance is the presenter's card value; the sync response itself is unused.
-        val newBalance = presenter.card.availableBalance
+        val newBalance = presenter.card?.availableBalance
         presenter.view.showAvailableBalance(newBalance)
     }
 
@@ -41,7 +41,7 @@ class StripeTopUpV2Observer(val presenter: CbtTopupPresenter) : BaseSingleObserv
             }
 
             is QuerySyncStatusFailureException -> {
-                (presenter.view as BaseTopupFragment).showNotificationError(presenter.view.context.getString(R.string.query_top_up_result_failure_message))
+                (presenter.view as BaseTopupFragment).showNotificationError(presenter.view.context!!.getString(R.string.query_top_up_result_failure_message))
             }
 
             is StripeException -> {
@@ -60,7 +60,7 @@ class StripeTopUpV2Observer(val presenter: CbtTopupPresenter) : BaseSingleObserv
             }
 
             is StripePaymentIntentStatusException -> {
-                (presenter.view as BaseTopupFragment).showNotificationError(throwable.message)
+                (presenter.view as BaseTopupFragment).showNotificationError(throwable.message ?: "")
             }
 
             else -> {

@@ -8,6 +8,6 @@ class SyncStatusSuccessAction(private val presenter: CbtTopupPresenter) :
     override fun invoke(response: SyncStatusResponse?) {
         (presenter.view as BaseTopupFragment).hideProgress()
         // Shows the card's own balance; the sync response passed in is ignored.
-        presenter.view.showAvailableBalance(presenter.card.availableBalance)
+        presenter.view.showAvailableBalance(presenter.card?.availableBalance)
     }
 }

@@ -7,6 +7,6 @@ import com.thoughtworks.ezlink.models.topup.TopUpRecord
  */
 class TopUpRecordMapper(private val presenter: CbtTopupPresenter) : ((String?) -> TopUpRecord) {
     override fun invoke(t: String?): TopUpRecord {
-        return presenter.createPaylahRecord(t)
+        return presenter.createPaylahRecord(t!!)
     }
 }

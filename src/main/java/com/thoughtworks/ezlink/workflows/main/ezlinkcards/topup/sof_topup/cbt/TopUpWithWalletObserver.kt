@@ -35,7 +35,7 @@ class TopUpWithWalletObserver(private val presenter: CbtTopupPresenter) :
             presenter.eWallet = entities[0]
         }
         // The card's balance is shown even when no wallet came back.
-        val availableBalance = presenter.card.availableBalance
+        val availableBalance = presenter.card?.availableBalance
         presenter.view.showAvailableBalance(availableBalance)
     }
 
