@@ -41,7 +41,7 @@ class Function1Consumer(
     }
   }
 
-  override fun test(p1: Any?): Boolean {
+  override fun test(p1: Any): Boolean {
     // Used as a Predicate, the function must return a non-null Boolean, or the cast throws.
     return function.invoke(p1) as Boolean
   }

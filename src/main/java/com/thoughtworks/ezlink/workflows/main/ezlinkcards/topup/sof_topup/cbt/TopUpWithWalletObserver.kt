@@ -1,7 +1,7 @@
 package com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.cbt
 
-import com.alipay.iap.android.loglite.topup.d
-import com.alipay.iap.android.loglite.topup3.e
+import com.alipay.iap.android.loglite.topup.ResetPinClickListener
+import com.alipay.iap.android.loglite.topup3.CbtTopupMessageAction
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver
 import com.thoughtworks.ezlink.data.source.remote.RemoteException
@@ -52,10 +52,10 @@ class TopUpWithWalletObserver(private val presenter: CbtTopupPresenter) :
                 // On E407 the PIN dialog is switched with false, then this locked-PIN dialog
                 // offers a reset or OK.
                 val fragment = presenter.view as BaseTopupFragment
-                val builder = CustomDialog.Builder(fragment.context)
+                val builder = CustomDialog.Builder(fragment.requireContext())
                 builder.setTitle(R.string.payment_pin_locked)
                 builder.setMessage(R.string.your_payment_pin_has_been_locked)
-                builder.setNegativeButton(R.string.reset_payment_pin, d(fragment))
+                builder.setNegativeButton(R.string.reset_payment_pin, ResetPinClickListener(fragment))
                 builder.setPositiveButton(R.string.ok, null)
                 // The user cannot dismiss this dialog by tapping outside or pressing back, so one
                 // of the two buttons must be chosen.
@@ -72,7 +72,7 @@ class TopUpWithWalletObserver(private val presenter: CbtTopupPresenter) :
                 // skipped.
                 return
             } else {
-                ErrorUtils.handleError(throwable, e(presenter))
+                ErrorUtils.handleError(throwable, CbtTopupMessageAction(presenter))
             }
         }
     }
