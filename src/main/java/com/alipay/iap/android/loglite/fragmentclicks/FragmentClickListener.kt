@@ -22,7 +22,7 @@ class FragmentClickListener(val fragment: Fragment, val kind: Int) : View.OnClic
         when (kind){
             0 ->{
                 val fragment = fragment as SimplyGoAddOrBlockCardFragment
-                val onWalletInteraction = SimplyGoAddOrBlockCardFragment.defaultCode
+                val onWalletInteraction = SimplyGoAddOrBlockCardFragment.Companion
                 // Any host other than AddCardActivity is cast to CardDetailActivity, so a third
                 // kind of host throws ClassCastException.
                 if (fragment.activity is AddCardActivity) {
@@ -35,14 +35,14 @@ class FragmentClickListener(val fragment: Fragment, val kind: Int) : View.OnClic
             }
             1 ->{
                 val fragment = fragment as SimplyGoAddOrBlockCardFragment
-                val onWalletInteraction = SimplyGoAddOrBlockCardFragment.defaultCode
+                val onWalletInteraction = SimplyGoAddOrBlockCardFragment.Companion
                 val activity = fragment.activity
                 // A detached fragment has no activity, and then the click does nothing.
                 if (activity != null) {
                     // Huawei devices open the transit link app instead of the app store.
                     if (AppUtils.isHuaweiDevice(activity)) {
 
-                        activity.openTransitLinkApp()
+                        openTransitLinkApp(activity)
                     } else {
                         AppUtils.openAppStore(activity)
                     }
@@ -51,12 +51,12 @@ class FragmentClickListener(val fragment: Fragment, val kind: Int) : View.OnClic
             // Kinds 1, 2 and 4 behave identically.
             2 ->{
                 val fragment = fragment as SimplyGoAddOrBlockCardFragment
-                val onWalletInteraction = SimplyGoAddOrBlockCardFragment.defaultCode
+                val onWalletInteraction = SimplyGoAddOrBlockCardFragment.Companion
                 val activity = fragment.activity
                 if (activity != null) {
                     if (AppUtils.isHuaweiDevice(activity)) {
 
-                        activity.openTransitLinkApp()
+                        openTransitLinkApp(activity)
                     } else {
                         AppUtils.openAppStore(activity)
                     }
@@ -64,7 +64,7 @@ class FragmentClickListener(val fragment: Fragment, val kind: Int) : View.OnClic
             }
             3 ->{
                 val fragment = fragment as SimplyGoAddOrBlockCardFragment
-                val onWalletInteraction = SimplyGoAddOrBlockCardFragment.defaultCode
+                val onWalletInteraction = SimplyGoAddOrBlockCardFragment.Companion
                 // Finishes the host only while the fragment is still attached.
                 if (fragment.activity != null) {
                     fragment.activity!!.finish()
@@ -72,20 +72,20 @@ class FragmentClickListener(val fragment: Fragment, val kind: Int) : View.OnClic
             }
             4 ->{
                 val fragment = fragment as SimplyGoAddOrBlockCardFragment
-                val onWalletInteraction = SimplyGoAddOrBlockCardFragment.defaultCode
+                val onWalletInteraction = SimplyGoAddOrBlockCardFragment.Companion
                 val activity = fragment.activity
                 if (activity != null) {
                     if (AppUtils.isHuaweiDevice(activity)) {
 
-                        activity.openTransitLinkApp()
+                        openTransitLinkApp(activity)
                     } else {
                         AppUtils.openAppStore(activity)
                     }
                 }
             }else ->{
                 val fragment = fragment as AddCardTapFragment
-                // Only dismisses the dialog and leaves the host activity running.
-                fragment.dialog.dismiss()
+                // Only dismisses the help dialog and leaves the host activity running.
+                fragment.nfcHelpDialog?.dismiss()
                }
         }
 

@@ -27,7 +27,7 @@ public final class NfcHelpListener implements UiUtils.HtmlLinkClickListener, Act
         int code = (Integer) errCode;
         String message = (String) msg;
         final AddCardTapFragment addCardTapFragment = (AddCardTapFragment) view;
-        addCardTapFragment.tracker.trackEvent("abt_card_add_fail");
+        addCardTapFragment.analyticsHelper.logSimpleEvent("abt_card_add_fail");
         addCardTapFragment.resetTapState();
         addCardTapFragment.showErrorDialog(code, message);
     }

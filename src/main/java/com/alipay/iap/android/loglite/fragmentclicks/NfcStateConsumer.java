@@ -54,10 +54,10 @@ public final class NfcStateConsumer implements Consumer {
                         appCompatDialog.dismiss();
                     }
                     AlertDialog.Builder builder = new AlertDialog.Builder(addCardTapFragment.requireContext());
-                    builder.b(R.string.msg_turn_on_nfc);
-                    builder.e(R.string.ok, new AddCardTapDialogListener(addCardTapFragment, 0));
-                    builder.c(R.string.cancel, null);
-                    addCardTapFragment.nfcSettingDialog = builder.i();
+                    builder.setMessage(R.string.msg_turn_on_nfc);
+                    builder.setPositiveButton(R.string.ok, new AddCardTapDialogListener(addCardTapFragment, 0));
+                    builder.setNegativeButton(R.string.cancel, null);
+                    addCardTapFragment.nfcSettingDialog = builder.show();
                 } else {
                     AddCardTapFragment addCardTapFragment = (AddCardTapFragment) view;
                     AppCompatDialog appCompatDialog = addCardTapFragment.nfcSettingDialog;

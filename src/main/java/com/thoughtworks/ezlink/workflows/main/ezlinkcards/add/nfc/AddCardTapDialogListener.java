@@ -49,18 +49,17 @@ public final class AddCardTapDialogListener implements DialogInterface.OnClickLi
                 ((AddCardTapPresenter) fragment.presenter).startNfcReader();
                 return;
             }
-            // Every other action expects an AddCardTapFragment$1 target whose fragment is hosted
-            // in AddCardActivity.
+            // Every other action expects an AddCardTapFragment target hosted in AddCardActivity.
             default: {
                 // start the KYC flow for adding a card
-                AddCardActivity addCardActivity = (AddCardActivity) ((AddCardTapFragment$1) target).fragment.getActivity();
+                AddCardActivity addCardActivity = (AddCardActivity) ((AddCardTapFragment) target).getActivity();
                 Intent intent = new Intent(addCardActivity, KycActivity.class);
                 KycOptions kycOptions = new KycOptions(addCardActivity.getString(R.string.we_have_verified_your_information), addCardActivity.getString(R.string.profile_kyc_purpose));
                 intent.putExtra("arg_kyc_option", kycOptions);
                 intent.putExtra("flow_type", KycConstants.KycFlowType.ADD_CARD.name());
                 // The options are also kept in a static field alongside the intent extra.
                 KycConstants.kycOptions = kycOptions;
-                addCardActivity.kycLauncher.a(intent);
+                addCardActivity.kycLauncher.launch(intent);
                 return;
             }
         }

@@ -1,7 +1,7 @@
 package com.thoughtworks.ezlink.workflows.main.ezlinkcards.add.nfc;
 
-import com.alipay.iap.android.loglite.callbacks2.h;
-import com.alipay.iap.android.loglite.callbacks2.i;
+import com.alipay.iap.android.loglite.callbacks2.MultiCallback;
+import com.alipay.iap.android.loglite.callbacks2.NfcObservableSubscriber;
 import com.thoughtworks.ezlink.utils.NfcHelper;
 
 import dagger.internal.DaggerGenerated;
@@ -33,8 +33,8 @@ public final class AddCardTapModule_ProvideTalriTixCardReaderObservableFactory i
     public final Object get() {
       NfcHelper nfcHelper = (NfcHelper) nfcHelperProvider.get();
       // tags from the module's dispatcher are read through the NFC helper
-      Observable instanceNew = Observable.create(new h(module.nfcDispatcher, 0)).flatMap(new i(nfcHelper, 0));
-      Preconditions.d(instanceNew);
+      Observable instanceNew = Observable.create(new NfcObservableSubscriber(module.nfcDispatcher, 0)).flatMap(new MultiCallback(nfcHelper, 0));
+      Preconditions.checkNotNullFromProvides(instanceNew);
       return instanceNew;
     }
   }

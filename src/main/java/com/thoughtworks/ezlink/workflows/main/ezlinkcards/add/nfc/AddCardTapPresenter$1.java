@@ -15,7 +15,7 @@ class AddCardTapPresenter$1 extends BaseSingleObserver<Optional<CardDetails>> {
 
     @Override
     public final void onSubscribe(Disposable d) {
-        this.presenter.disposables.b(d);
+        this.presenter.disposables.add(d);
     }
 
     /**

@@ -24,7 +24,7 @@ class AddCardTapPresenter$2 extends BaseObserver<NfcHelper.TalriTixCardReaderSta
     public final void handleError(Throwable throwable) {
         this.presenter.startNfcReader();
         AddCardTapFragment fragment = (AddCardTapFragment) this.presenter.view;
-        fragment.analyticsHelper.logEvent("abt_card_add_fail");
+        fragment.analyticsHelper.logSimpleEvent("abt_card_add_fail");
         fragment.hideLoading();
         fragment.showUIState(4, null);
     }
@@ -61,7 +61,7 @@ class AddCardTapPresenter$2 extends BaseObserver<NfcHelper.TalriTixCardReaderSta
                 }
             } else {
                 // Disable interactions with NFC while validating with server.
-                this.presenter.disposables.e();
+                this.presenter.disposables.clear();
                 // User has tapped card for reading
                 this.presenter.validateAndAddCard(talriTixCardReaderState.cardDetails.getCan());
             }
@@ -72,6 +72,6 @@ class AddCardTapPresenter$2 extends BaseObserver<NfcHelper.TalriTixCardReaderSta
 
     @Override
     public final void onSubscribe(Disposable d) {
-        this.presenter.disposables.b(d);
+        this.presenter.disposables.add(d);
     }
 }

@@ -1,13 +1,13 @@
 package com.thoughtworks.ezlink.workflows.main.ezlinkcards.add.nfc;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialog;
 
-import com.alipay.iap.android.loglite.biometric2.b;
+import com.alipay.iap.android.loglite.fragmentclicks.CardTapCancelListener;
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver;
 import com.thoughtworks.ezlink.models.card.CardEntity;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.add.AddCardActivity;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -28,7 +28,7 @@ class AddCardTapPresenter$3 extends BaseSingleObserver<List<CardEntity>> {
 
     @Override
     public final void onSubscribe(Disposable d) {
-        this.presenter.disposables.b(d);
+        this.presenter.disposables.add(d);
     }
 
     /**
@@ -53,12 +53,11 @@ class AddCardTapPresenter$3 extends BaseSingleObserver<List<CardEntity>> {
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
                 String message = fragment.getString(R.string.card_already_in_your_account);
-                AlertController.AlertParams params = builder.a;
-                params.f = message;
-                builder.f(fragment.getString(R.string.yes), new b(7, fragment, cardEntity));
-                builder.d(fragment.getString(R.string.no), new AddCardTapDialogListener(fragment, 1));
-                params.l = new com.alipay.iap.android.loglite.x5.b(fragment, 0);
-                fragment.dialog = builder.i();
+                builder.setMessage(message);
+                builder.setPositiveButton(fragment.getString(R.string.yes), (d, w) -> ((AddCardActivity) fragment.requireActivity()).onCardAdded(cardEntity, false, false));
+                builder.setNegativeButton(fragment.getString(R.string.no), new AddCardTapDialogListener(fragment, 1));
+                builder.setOnCancelListener(new CardTapCancelListener(fragment, 0));
+                fragment.dialog = builder.show();
                 return;
             }
         }
@@ -66,8 +65,8 @@ class AddCardTapPresenter$3 extends BaseSingleObserver<List<CardEntity>> {
         // The CAN is passed on because the status handler needs it for the prefix check and for
         // adding the card.
         Single cardStatusSingle = this.presenter.dataSource.getCardStatus(this.can);
-        cardStatusSingle.m(Schedulers.c)
-                .h(AndroidSchedulers.a())
-                .k(new AddCardTapPresenter$4(this.presenter, this.can));
+        cardStatusSingle.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new AddCardTapPresenter$4(this.presenter, this.can));
     }
 }

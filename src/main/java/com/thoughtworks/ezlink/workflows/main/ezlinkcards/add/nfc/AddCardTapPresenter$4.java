@@ -2,12 +2,12 @@ package com.thoughtworks.ezlink.workflows.main.ezlinkcards.add.nfc;
 
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialog;
 
-import com.alipay.iap.android.loglite.callbacks2.f;
-import com.alipay.iap.android.loglite.fragmentclicks.b;
+import com.alipay.iap.android.loglite.callbacks2.DialogClickListener;
+import com.alipay.iap.android.loglite.fragmentclicks.CardTapCancelListener;
+import com.alipay.iap.android.loglite.fragmentclicks.NfcHelpListener;
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver;
 import com.thoughtworks.ezlink.models.card.CardStatus;
@@ -34,12 +34,12 @@ class AddCardTapPresenter$4 extends BaseSingleObserver<CardStatus> {
     public final void handleError(Throwable throwable) {
         this.presenter.startNfcReader();
         AddCardTapContract$View view = this.presenter.view;
-        ErrorUtils.handleErrorWithCallbacks(throwable, new com.alipay.iap.android.loglite.x5.a(view), true);
+        ErrorUtils.handleErrorWithCallbacks(throwable, new NfcHelpListener(view), true);
     }
 
     @Override
     public final void onSubscribe(Disposable d) {
-        this.presenter.disposables.b(d);
+        this.presenter.disposables.add(d);
     }
 
     @Override
@@ -51,7 +51,7 @@ class AddCardTapPresenter$4 extends BaseSingleObserver<CardStatus> {
             AddCardTapFragment fragment = (AddCardTapFragment) this.presenter.view;
             fragment.hideLoading();
             String[] messages = new String[]{fragment.getString(R.string.cbt_concession_card_can_not_be_added)};
-            NotificationBarsView.show((ViewGroup) fragment.requireActivity().getWindow().getDecorView()
+            NotificationBarsView.showErrorMessages((ViewGroup) fragment.requireActivity().getWindow().getDecorView()
                     .findViewById(android.R.id.content), messages);
         } else if ("blocked".equals(cardStatus.statusCategory)) {
             this.presenter.firebaseHelper.logErrorMessage("talritix_card_add_fail", "expired card");
@@ -70,14 +70,13 @@ class AddCardTapPresenter$4 extends BaseSingleObserver<CardStatus> {
             }
             AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
             String message = fragment.getString(R.string.do_you_want_to_add_expired_card);
-            AlertController.AlertParams params = builder.a;
-            params.f = message;
+            builder.setMessage(message);
             // Yes passes the CAN and card type on. No (action 2) hides loading and restarts the
             // reader.
-            builder.f(fragment.getString(R.string.yes_small), new f(fragment, this.can, cardStatus.type, 2));
-            builder.d(fragment.getString(R.string.no_small), new AddCardTapDialogListener(fragment, 2));
-            params.l = new b(fragment, 1);
-            fragment.dialog = builder.i();
+            builder.setPositiveButton(fragment.getString(R.string.yes_small), new DialogClickListener(fragment, this.can, cardStatus.type, 2));
+            builder.setNegativeButton(fragment.getString(R.string.no_small), new AddCardTapDialogListener(fragment, 2));
+            builder.setOnCancelListener(new CardTapCancelListener(fragment, 1));
+            fragment.dialog = builder.show();
         } else {
             ((AddCardTapFragment) this.presenter.view).addValidCard(this.can, cardStatus.type);
         }

@@ -1,8 +1,9 @@
 package com.thoughtworks.ezlink.workflows.main.ezlinkcards.add.nfc;
 
-import com.alipay.iap.android.loglite.topup2.c;
-import com.alipay.iap.android.loglite.fragmentclicks.d;
+import com.alipay.iap.android.loglite.fragmentclicks.NfcStateConsumer;
+import com.talritix.nfc.CardDetails;
 import com.thoughtworks.ezlink.R;
+import com.thoughtworks.ezlink.base.optional.Optional;
 import com.thoughtworks.ezlink.base.FragmentScoped;
 import com.thoughtworks.ezlink.data.source.DataSource;
 import com.thoughtworks.ezlink.utils.CanUtils;
@@ -56,21 +57,23 @@ public class AddCardTapPresenter implements AddCardTapContract$Presenter {
 
     @Override
     public void dispose() {
-        disposables.e();
+        disposables.clear();
     }
 
     @Override
     public void checkNfcAvailability() {
         // Combines NFC state with the first card list, falling back to an empty list when the
         // source completes without one. The reader only starts once this succeeds.
-        Single stateAndCardDetails = Single.p(
-                nfcHelper.createStateSingle(),
+        // createStateSingle gives only the adapter state: the SIM is not read, so no NFC SIM card is known.
+        Single stateAndCardDetails = Single.zip(
+                nfcHelper.createStateSingle().map(enabled -> Optional.<CardDetails>empty()),
                 dataSource.getCards().first(new ArrayList<>()),
-                new c()
+                // Drops the read card when a card with the same CAN is already in the list.
+                (card, cards) -> card.isPresent() && cards.stream().anyMatch(c -> c.can.equals(card.get().getCan())) ? Optional.<CardDetails>empty() : card
         );
         SchedulerProvider provider = (SchedulerProvider) schedulerProvider;
-        com.alipay.iap.android.loglite.n.a.d(provider, stateAndCardDetails.m(Schedulers.c))
-                .k(new AddCardTapPresenter$1(this));
+        com.alipay.iap.android.loglite.n.a.d(provider, stateAndCardDetails.subscribeOn(Schedulers.io()))
+                .subscribe(new AddCardTapPresenter$1(this));
     }
 
     /**
@@ -83,14 +86,14 @@ public class AddCardTapPresenter implements AddCardTapContract$Presenter {
              */
         // observe changes to NFC adapter state
         Disposable nfcAdapterStatusMonitor = nfcHelper.observeAdapterState()
-                .subscribe(new d(this, 1));
-        disposables.b(nfcAdapterStatusMonitor);
+                .subscribe(new NfcStateConsumer(this, 1));
+        disposables.add(nfcAdapterStatusMonitor);
         Observable observable = (Observable) observableFactory.get();
         observable
-                .subscribeOn(Schedulers.c)
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new AddCardTapPresenter$2(this));
-        disposables.b(nfcAdapterStatusMonitor);
+        disposables.add(nfcAdapterStatusMonitor);
     }
 
     public void validateAndAddCard(String can) {
@@ -101,7 +104,7 @@ public class AddCardTapPresenter implements AddCardTapContract$Presenter {
         // rejection restarts the reader.
         if (!FeatureToggleUtils.isConcessionCardEnabled() && CanUtils.isPrefixInRange8000(can)) {
             fragment.hideLoading();
-            fragment.showErrorMessage(com.alipay.iap.android.loglite.a1.a.v(fragment.getString(R.string.concession_card_can_not_be_added))
+            fragment.showErrorMessage(new StringBuilder(fragment.getString(R.string.concession_card_can_not_be_added))
                     .append(fragment.getString(R.string.concession_card_can_top_up_by_express_top_up)).toString());
             firebaseHelper.logErrorMessage("talritix_card_add_fail", "invalid card");
             return;
@@ -116,7 +119,7 @@ public class AddCardTapPresenter implements AddCardTapContract$Presenter {
         Single cardsSingle = dataSource.getCards()
                 .first(new ArrayList<>());
         SchedulerProvider provider = (SchedulerProvider) schedulerProvider;
-        com.alipay.iap.android.loglite.n.a.d(provider, cardsSingle.m(Schedulers.c))
-                .k(new AddCardTapPresenter$3(this, can));
+        com.alipay.iap.android.loglite.n.a.d(provider, cardsSingle.subscribeOn(Schedulers.io()))
+                .subscribe(new AddCardTapPresenter$3(this, can));
     }
 }

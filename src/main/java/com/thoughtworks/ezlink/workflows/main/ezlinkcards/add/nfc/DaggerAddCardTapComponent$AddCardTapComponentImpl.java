@@ -33,7 +33,7 @@ final class DaggerAddCardTapComponent$AddCardTapComponentImpl {
         @Override
         public final NfcHelper get() {
             NfcHelper instance = appComponent.getNfcHelper();
-            Preconditions.c(instance);
+            Preconditions.checkNotNullFromComponent(instance);
             return instance;
         }
     }

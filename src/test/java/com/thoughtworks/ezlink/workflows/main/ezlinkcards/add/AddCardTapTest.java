@@ -1,0 +1,79 @@
+package com.thoughtworks.ezlink.workflows.main.ezlinkcards.add;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.nfc.NfcAdapter;
+import android.view.View;
+
+import com.thoughtworks.ezlink.R;
+import com.thoughtworks.ezlink.TalriTixApplication;
+import com.thoughtworks.ezlink.TestServer;
+import com.thoughtworks.ezlink.models.authentication.UserEntity;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.add.nfc.AddCardTapFragment;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.CardDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import device.ShadowSimulatedIsoDep;
+import device.SimulatedCard;
+
+/** Job 11, add a card by tapping it: the card read from the phone's reader joins the user's account on the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowSimulatedIsoDep.class)
+public class AddCardTapTest {
+    private static final String CAN = "1009123456789012";
+    private final TalriTixApplication app = (TalriTixApplication) RuntimeEnvironment.getApplication();
+
+    /** A signed-in user opens the add-card screen (as the card list does) and taps the card. */
+    private ActivityController<AddCardActivity> tapCard(UserEntity user) {
+        shadowOf(app.appComponent.nfcHelper().nfcAdapter).setEnabled(true);
+        ActivityController<AddCardActivity> controller = Robolectric.buildActivity(AddCardActivity.class,
+                new Intent(app, AddCardActivity.class)).setup();
+        TestServer.settle();
+        controller.newIntent(new Intent().putExtra(NfcAdapter.EXTRA_TAG, new SimulatedCard(CAN, 700).tag()));
+        TestServer.settle();
+        return controller;
+    }
+
+    private static UserEntity seedUser(String mobile) {
+        TestServer.post("_stub/users", "{\"mobile\":\"" + mobile + "\",\"email\":\"" + mobile + "@example.com\",\"password\":\"Password1\",\"first_name\":\"Tay\"}");
+        return TestServer.signIn(mobile);
+    }
+
+    @Test
+    public void tappedCardJoinsTheAccount() {
+        TestServer.reset();
+        UserEntity user = seedUser("91230111");
+        TestServer.post("_stub/cards", "{\"can\":\"" + CAN + "\",\"type\":\"CBT\",\"balance\":\"700\"}");
+
+        AddCardActivity activity = tapCard(user).get();
+
+        assertTrue(TestServer.get("_stub/cards/" + CAN).contains("\"owner\":\"" + user.clientId + "\""));
+        assertEquals(CardDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void cardOfAnotherUserShowsTheServersRefusal() {
+        TestServer.reset();
+        String other = seedUser("91230112").clientId;
+        TestServer.post("_stub/cards", "{\"can\":\"" + CAN + "\",\"type\":\"CBT\",\"balance\":\"700\",\"owner\":\"" + other + "\"}");
+        UserEntity user = seedUser("91230113");
+
+        AddCardActivity activity = tapCard(user).get();
+
+        AddCardTapFragment page = (AddCardTapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertEquals(View.VISIBLE, page.errorText.getVisibility());
+        assertEquals("This card is linked to another account.", page.errorText.getText().toString());
+        assertTrue(!TestServer.get("_stub/cards/" + CAN).contains(user.clientId));
+    }
+}
