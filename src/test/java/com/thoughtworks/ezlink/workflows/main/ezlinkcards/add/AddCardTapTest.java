@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.view.View;
 
@@ -35,6 +36,7 @@ public class AddCardTapTest {
 
     /** A signed-in user opens the add-card screen (as the card list does) and taps the card. */
     private ActivityController<AddCardActivity> tapCard(UserEntity user) {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         shadowOf(app.appComponent.nfcHelper().nfcAdapter).setEnabled(true);
         ActivityController<AddCardActivity> controller = Robolectric.buildActivity(AddCardActivity.class,
                 new Intent(app, AddCardActivity.class)).setup();
