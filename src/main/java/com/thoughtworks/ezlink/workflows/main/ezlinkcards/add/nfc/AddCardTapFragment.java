@@ -22,7 +22,7 @@ import com.thoughtworks.ezlink.workflows.main.ezlinkcards.add.AddCardActivity;
 
 /**
  * Add a card by tapping it on the phone. The presenter reads the tapped card and checks it with the
- * server; a card that may be added goes to the host ([AddCardActivity]), whose server answer ends
+ * server; a card that may be added goes to the host ({@link AddCardActivity}), whose server answer ends
  * the page. The host is the NFC dispatcher that hands tapped tags to the reader.
  */
 public class AddCardTapFragment extends Fragment implements AddCardTapContract$View {
