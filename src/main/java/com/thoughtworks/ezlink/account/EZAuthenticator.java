@@ -44,7 +44,7 @@ public class EZAuthenticator extends AbstractAccountAuthenticator {
             FeatureToggleUtils.isLoginV2Enabled() ? LoginActivityV2.class : LoginActivity.class);
         // The response travels with the intent so the login screen can report its result back to
         // AccountManager.
-        intent.putExtra(AccountManager.KEY_ACCOUNT_MANAGER_RESPONSE, response);
+        intent.putExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE, response);
         // Flags absent from options read as false.
         intent.putExtra("arg_do_register", options.getBoolean("arg_do_register"));
         intent.putExtra("arg_force_logout_popup", options.getBoolean("arg_force_logout_popup"));

@@ -73,6 +73,9 @@ abstract class FormFragment : Fragment() {
     /** The user edited the form: the error shown last goes. */
     fun onInputChanged() = clearFormErrors()
 
+    /** Set by forms that restore their look when the message they show is dismissed. */
+    var errorDismissCallback: (() -> Unit)? = null
+
     /** Set by forms that offer the biometric guide. */
     var biometricGuideCallback: Action2<*, *>? = null
 }

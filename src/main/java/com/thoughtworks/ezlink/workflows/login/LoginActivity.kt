@@ -267,7 +267,7 @@ class LoginActivity : RouterActivity(), LoginRouter, OTPNricListener, BiometricC
                     "TfaSuccessFragment"
             )
             // The success screen stays up for 1500 ms before pendingNavigationTask opens the main
-            // screen; onDestroy passes the same task to UiUtils.cancelDelayed.
+            // screen; onDestroy removes the same task from the decor view.
             window.decorView.postDelayed(
                     pendingNavigationTask, 1500
             )
@@ -320,7 +320,7 @@ class LoginActivity : RouterActivity(), LoginRouter, OTPNricListener, BiometricC
     }
 
     override fun onDestroy() {
-        UiUtils.cancelDelayed(pendingNavigationTask)
+        window.decorView.removeCallbacks(pendingNavigationTask)
         super.onDestroy()
     }
 

@@ -18,5 +18,8 @@ interface LoginRouter {
 
     fun showLoginFragmentAnimated()
 
+    /** Leaves the fingerprint login for the password form. */
+    fun returnToLogin() = showLoginFragmentAnimated()
+
     fun navigateToSimplyGoRegister()
 }

@@ -2,18 +2,32 @@ package com.thoughtworks.ezlink.workflows.login.tfa;
 
 import com.thoughtworks.ezlink.AppComponent;
 
+import com.thoughtworks.ezlink.workflows.login.tfa.biometric.TfaBiometricLoginFragment;
+import com.thoughtworks.ezlink.workflows.login.tfa.biometric.TfaBiometricLoginPresenter;
+
 import dagger.internal.DaggerGenerated;
 import dagger.internal.Preconditions;
 
 /** The TFA login graph: built from the module and the app component (the login form builds its presenter itself). */
 @DaggerGenerated
-public final class DaggerTfaLoginComponent {
+public final class DaggerTfaLoginComponent implements TfaLoginComponent {
     private final TfaLoginModule tfaLoginModule;
     private final AppComponent appComponent;
 
     private DaggerTfaLoginComponent(TfaLoginModule tfaLoginModule, AppComponent appComponent) {
         this.tfaLoginModule = tfaLoginModule;
         this.appComponent = appComponent;
+    }
+
+    @Override
+    public void inject(TfaBiometricLoginFragment fragment) {
+        fragment.presenter = new TfaBiometricLoginPresenter(tfaLoginModule.view,
+                Preconditions.checkNotNullFromComponent(appComponent.dataSource()),
+                Preconditions.checkNotNullFromComponent(appComponent.userProfileDataSource()),
+                Preconditions.checkNotNullFromComponent(appComponent.accountUtil()),
+                Preconditions.checkNotNullFromComponent(appComponent.schedulerProvider()),
+                Preconditions.checkNotNullFromComponent(appComponent.biometricAuthStorage()));
+        fragment.biometricHelper = Preconditions.checkNotNullFromComponent(appComponent.biometricHelper());
     }
 
     public static Builder builder() {

@@ -70,7 +70,7 @@ class TfaBiometricLoginFragment : FormFragment(), TfaLoginContract.View {
     }
 
     override fun navigateToNextStep(userEntity: UserEntity) {
-        (requireActivity() as LoginRouter).handleAuthorizeResponse(userEntity, isTfaToSocialLogin = false)
+        (requireActivity() as LoginRouter).handleAuthorizeResponse(userEntity, isRightAfterInput = false)
     }
 
     override fun disableLoginButton() {
@@ -129,10 +129,10 @@ class TfaBiometricLoginFragment : FormFragment(), TfaLoginContract.View {
 
         (requireActivity() as AppCompatActivity).setSupportActionBar(binding.toolbar)
         binding.fingerIcon.setOnClickListener {
-            presenter.login()
+            presenter.authorize()
         }
         binding.loginViaOtherView.setOnClickListener {
-            (requireActivity() as LoginRouter).navigateToOtherOption()
+            (requireActivity() as LoginRouter).returnToLogin()
         }
         // When an info message is dismissed, the blue (non-error) theme is restored.
         errorDismissCallback = {

@@ -7,11 +7,12 @@ import com.thoughtworks.ezlink.data.source.UserProfileDataSource
 import com.thoughtworks.ezlink.utils.ErrorUtils
 import com.thoughtworks.ezlink.utils.RemoteErrorUtils
 import com.thoughtworks.ezlink.utils.schedulers.BaseSchedulerProvider
+import com.thoughtworks.ezlink.workflows.biometric.SimpleAccount
 import com.thoughtworks.ezlink.workflows.login.tfa.TfaLoginContract
 import com.thoughtworks.ezlink.workflows.login.tfa.TfaLoginPresenter
 
 class TfaBiometricLoginPresenter(
-    val view: TfaLoginContract.View,
+    view: TfaLoginContract.View,
     val dataSource: DataSource,
     val userProfileDataSource: UserProfileDataSource,
     accountUtil: AccountUtil,
@@ -35,7 +36,7 @@ class TfaBiometricLoginPresenter(
             view.clearErrors()
         } else {
             view.hideLoading()
-            ErrorUtils.handleErrorWithCallbacks(throwable, { code, message -> view.showErrorMessage(code, message) }, false)
+            ErrorUtils.handleErrorWithCallbacks(throwable, { code, message -> view.showErrorMessage(code as Int, message as String) }, false)
         }
     }
 
@@ -44,6 +45,13 @@ class TfaBiometricLoginPresenter(
      * the view.
      */
     override fun attach() {
-        view.showUsernameError(userProfileDataSource.getLastBiometricUserName())
+        view.showUsernameError(userProfileDataSource.getLastBiometricUsername())
+    }
+
+    /** Logs in with the credentials the fingerprint unlocked. */
+    fun authenticateByBiometric(account: SimpleAccount) {
+        authorizeRequest.mobileOrEmail = account.accountName
+        authorizeRequest.password = account.pwd
+        authorize()
     }
 }
