@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -36,6 +37,7 @@ import com.thoughtworks.ezlink.workflows.main.MainActivity;
 import com.thoughtworks.ezlink.workflows.main.SplashActivity;
 import com.thoughtworks.ezlink.workflows.main.newapp.NewAppActivity;
 import com.thoughtworks.ezlink.workflows.main.simplygo.SimplyGoPromptActivity;
+import com.thoughtworks.ezlink.workflows.router.DeepLinkDispatchActivity;
 import com.thoughtworks.ezlink.workflows.tokenexpired.AuthExpiredActivity;
 import com.thoughtworks.ezlink.workflows.upgrade.ForceUpgradeActivity;
 import com.thoughtworks.ezlink.workflows.upgrade.NormalUpdateActivity;
@@ -53,6 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -156,7 +159,9 @@ public class SignInJobsTest {
 
     @Test
     public void expiredSession_showsTheServersMessage_thenLogsOutToTheIntroTutorialsLogin() throws Exception {
-        signedIn();
+        // Signed in earlier on this device (no new-device OTP at the next login).
+        TestServer.post("_stub/users", "{\"mobile\":\"91234567\",\"email\":\"ann@example.com\",\"password\":\"Secret123\",\"new_device_otp\":false}");
+        TestServer.signIn("91234567");
         TestServer.post("_stub/sessions/expire", "{}");
         Activity expired = startApp();
         assertEquals(AuthExpiredActivity.class, expired.getClass());
@@ -174,6 +179,17 @@ public class SignInJobsTest {
         Activity login = launch(systemAddsAccount(launch(intro)));
         assertEquals(LoginActivityV2.class, login.getClass());
         assertTrue(login.findViewById(R.id.tfa_v2_login_edit_username).isShown());
+
+        // A link opened now waits for the login, which replays it on top of home.
+        Uri link = Uri.parse("https://bff.wallet.example/uma-app/reward/home");
+        login = launch(systemAddsAccount(Robolectric.buildActivity(DeepLinkDispatchActivity.class,
+                new Intent(Intent.ACTION_VIEW, link)).setup().get()));
+        started.clear();
+        enterCredentials(login, "91234567", "Secret123");
+        assertEquals(link, waitForNextStart(login).getData());
+        // The link's screen (its route is home) above home itself.
+        assertEquals(Arrays.asList(MainActivity.class.getName(), MainActivity.class.getName()), started);
+        assertEquals(1, accounts().length);
     }
 
     /**
