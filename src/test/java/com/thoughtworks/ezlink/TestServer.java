@@ -1,5 +1,9 @@
 package com.thoughtworks.ezlink;
 
+import android.accounts.AccountManager;
+import android.accounts.IAccountAuthenticator;
+import android.accounts.IAccountAuthenticatorResponse;
+
 import com.thoughtworks.ezlink.data.source.remote.RemoteDataSourceModule;
 import com.thoughtworks.ezlink.models.authentication.UserEntity;
 
@@ -61,6 +65,30 @@ public final class TestServer {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /**
+     * Android's part of AccountManager.addAccount(type, .., options, caller, ..), which Robolectric's
+     * ShadowAccountManager only records: binds the service the manifest declares for the authenticator
+     * action, asks it for the account, and starts the screen it answers (KEY_INTENT) from the caller.
+     */
+    @SuppressWarnings("unchecked")
+    public static void addAccountAsTheSystem(android.app.Activity caller) throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.os.Bundle options = org.robolectric.Shadows.shadowOf(AccountManager.get(app)).getNextAddAccountOptions();
+        android.content.Intent bind = new android.content.Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT).setPackage(app.getPackageName());
+        String service = app.getPackageManager().resolveService(bind, 0).serviceInfo.name;
+        // held by the system, the binder's caller
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCOUNT_MANAGER);
+        IAccountAuthenticator authenticator = IAccountAuthenticator.Stub.asInterface(org.robolectric.Robolectric.buildService(
+                (Class<? extends android.app.Service>) Class.forName(service), bind).create().get().onBind(bind));
+        android.os.Bundle[] answer = new android.os.Bundle[1];
+        authenticator.addAccount(new IAccountAuthenticatorResponse.Stub() {
+            @Override public void onResult(android.os.Bundle result) { answer[0] = result; }
+            @Override public void onRequestContinued() { }
+            @Override public void onError(int code, String message) { throw new AssertionError(message); }
+        }, app.getString(R.string.account_type), null, null, options);
+        caller.startActivity(answer[0].getParcelable(AccountManager.KEY_INTENT));
     }
 
     private static String call(String method, String path, String json) {

@@ -4,20 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.accounts.Account;
 import android.accounts.AccountManager;
-import android.accounts.IAccountAuthenticator;
-import android.accounts.IAccountAuthenticatorResponse;
 import android.app.Activity;
-import android.app.Service;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -176,13 +170,13 @@ public class SignInJobsTest {
         assertEquals(0, accounts().length);
 
         // The tutorial asks AccountManager for a new account: the app's authenticator opens the login screen.
-        Activity login = launch(systemAddsAccount(launch(intro)));
+        Activity login = launch(addAccountAsTheSystem(launch(intro)));
         assertEquals(LoginActivityV2.class, login.getClass());
         assertTrue(login.findViewById(R.id.tfa_v2_login_edit_username).isShown());
 
         // A link opened now waits for the login, which replays it on top of home.
         Uri link = Uri.parse("https://bff.wallet.example/uma-app/reward/home");
-        login = launch(systemAddsAccount(Robolectric.buildActivity(DeepLinkDispatchActivity.class,
+        login = launch(addAccountAsTheSystem(Robolectric.buildActivity(DeepLinkDispatchActivity.class,
                 new Intent(Intent.ACTION_VIEW, link)).setup().get()));
         started.clear();
         enterCredentials(login, "91234567", "Secret123");
@@ -192,26 +186,9 @@ public class SignInJobsTest {
         assertEquals(1, accounts().length);
     }
 
-    /**
-     * Android's part of AccountManager.addAccount(type, .., options, caller, ..), which Robolectric's
-     * ShadowAccountManager only records: bind the service the manifest declares for the authenticator
-     * action, ask it for the account, and start the screen it answers (KEY_INTENT) from the caller.
-     */
-    @SuppressWarnings("unchecked")
-    private static Intent systemAddsAccount(Activity caller) throws Exception {
-        Bundle options = shadowOf(AccountManager.get(app())).getNextAddAccountOptions();
-        Intent bind = new Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT).setPackage(app().getPackageName());
-        ResolveInfo service = app().getPackageManager().resolveService(bind, 0);
-        shadowOf(app()).grantPermissions(Manifest.permission.ACCOUNT_MANAGER); // held by the system, the binder's caller
-        IAccountAuthenticator authenticator = IAccountAuthenticator.Stub.asInterface(Robolectric.buildService(
-                (Class<? extends Service>) Class.forName(service.serviceInfo.name), bind).create().get().onBind(bind));
-        Bundle[] answer = new Bundle[1];
-        authenticator.addAccount(new IAccountAuthenticatorResponse.Stub() {
-            @Override public void onResult(Bundle result) { answer[0] = result; }
-            @Override public void onRequestContinued() { }
-            @Override public void onError(int code, String message) { throw new AssertionError(message); }
-        }, app().getString(R.string.account_type), null, null, options);
-        caller.startActivity(answer[0].getParcelable(AccountManager.KEY_INTENT));
+
+    private static Intent addAccountAsTheSystem(Activity caller) throws Exception {
+        TestServer.addAccountAsTheSystem(caller);
         return waitForNextStart(caller);
     }
 
