@@ -15,6 +15,7 @@ import com.thoughtworks.ezlink.models.family.FamilyGroupTopup
 import com.thoughtworks.ezlink.models.payment.PaylahCheckoutResponse
 import com.thoughtworks.ezlink.models.payment.PaylahEnquiryResponse
 import com.thoughtworks.ezlink.models.topup.TopUpFeesResponse
+import com.thoughtworks.ezlink.models.topup.TopUpMixResponse
 import com.thoughtworks.ezlink.utils.FirebaseHelper
 import com.thoughtworks.ezlink.utils.featuretoggle.FeatureToggleUtils
 import com.thoughtworks.ezlink.utils.schedulers.BaseSchedulerProvider
@@ -54,12 +55,12 @@ class AbtTopupPresenter(
             // fetch fails, zip fails and the default error message is shown.
             Single.zip(dataSource.getCardDetail(canId, getCardType(), true)
                     .map { cardDetail -> cardDetail.cardInfo }
-                    .map { cardInfo -> createTopUpRequest(true) },
+                    .map { cardInfo -> createTopUpRequest(cardInfo) },
                     dataSource.getProfile(),
                     BiFunction { request, user -> Pair(request, user) })
                     .observeOn(schedulerProvider.io())
                     .flatMap { (request, user) -> dataSource.topUpMix(request) }
-                    .doOnSuccess { paymentIntent -> Timber.d("top-up payment %s", paymentIntent.secureTopUpResponse?.paymentIntentId) }
+                    .doOnSuccess { paymentIntent -> logPaymentIntent(paymentIntent) }
                     .flatMap { paymentIntent -> sofHelper.confirmPayment(paymentIntent.secureTopUpResponse?.sourceId, paymentIntent.secureTopUpResponse?.clientSecret, StripeConfig.RETURN_URL) }
                     .flatMap { confirmResult -> dataSource.getStripePaymentIntentStatus(confirmResult.id) }
                     .flatMap { pollTopUpResultV0(canId) }
@@ -77,12 +78,12 @@ class AbtTopupPresenter(
         } else {
             Single.zip(dataSource.getCardDetail(canId, getCardType(), true)
                     .map { cardDetail -> cardDetail.cardInfo }
-                    .map { cardInfo -> createTopUpRequest(true) },
+                    .map { cardInfo -> createTopUpRequest(cardInfo) },
                     dataSource.getProfile(),
                     BiFunction { request, user -> Pair(request, user) })
                     .observeOn(schedulerProvider.io())
                     .flatMap { (request, user) -> dataSource.topUpMix(request) }
-                    .doOnSuccess { charge -> Timber.d("top-up charge %s", charge.secureTopUpResponse?.paymentIntentId) }
+                    .doOnSuccess { charge -> logPaymentIntent(charge) }
                     .flatMap { charge -> sofHelper.confirmPayment(charge.secureTopUpResponse?.sourceId, charge.secureTopUpResponse?.clientSecret, StripeConfig.RETURN_URL) }
                     .flatMap { pollTopUpResultV0(canId) }
                     .subscribeOn(schedulerProvider.io())
@@ -203,39 +204,54 @@ class AbtTopupPresenter(
             // After the poll sees the balance change, the card detail is fetched again with the
             // flag set to false. `card` is replaced only when cardInfo is present.
             disposables.add(sofHelper.retrievePaymentIntent(clientSecret)
-                    .doOnSuccess { Timber.d("3-D Secure done for %s", clientSecret) }
+                    .doOnSuccess { onPaylahRedirectStep1(clientSecret) }
                     .flatMap { pollTopUpResultV0(canId) }
                     .flatMap { dataSource.getCardDetail(canId, getCardType(), false) }
                     .doOnSuccess { cardDetail -> cardDetail.cardInfo?.let { card = it } }
                     .subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui())
-                    .doOnSubscribe { view.showProgress() }
+                    .doOnSubscribe { showPayLahLoading("Pay Lah Top Up Process") }
                     .subscribe({ cardDetail ->
                         view.showTopUpResult(cardDetail.cardInfo)
-                        view.hideProgress()
+                        dismissPayLahLoading()
                     }, { throwable ->
                         view.handleError(throwable)
-                        view.hideProgress()
+                        dismissPayLahLoading()
                     })
             )
         } else {
             // The transaction id is saved before polling begins. `card` is updated only when the
             // poll returns a non-null card.
             disposables.add(sofHelper.retrievePaymentIntent(clientSecret).doOnSuccess { paymentIntent: PaymentIntent ->
-                dataSource.markTopUpRecordAuthorised(paymentIntent.id)
+                dataSource.markTopUpRecordAuthorised(paymentIntent.clientSecret)
             }.flatMap { pollTopUpResultV0(canId) }
                     .doOnSuccess { updatedCard -> if (updatedCard != null) card = updatedCard }
                     .subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui())
-                    .doOnSubscribe { view.showProgress() }
+                    .doOnSubscribe { showPayLahLoading("Pay Lah Top Up Process") }
                     .subscribe({ updatedCard ->
                         view.showTopUpResult(updatedCard)
-                        view.hideProgress()
+                        dismissPayLahLoading()
                     }, { throwable ->
                         view.handleError(throwable)
-                        view.hideProgress()
+                        dismissPayLahLoading()
                     })
             )
         }
     }
+
+    /** The card is registered to the top-up when it belongs to the user, as an own card is on CBT. */
+    fun createTopUpRequest(cardInfo: CardEntity?) = createTopUpRequest(cardInfo?.isBelongsToUser == true)
+
+    /** The payment intent the server made is kept as an unfinished Stripe top-up of this card. */
+    fun logPaymentIntent(response: TopUpMixResponse) {
+        response.secureTopUpResponse?.clientSecret?.let { dataSource.saveTopUpRecord(createStripeRecord(it)) }
+    }
+
+    /** The 3-D Secure page returned: the Stripe top-up kept under this client secret is authorised. */
+    fun onPaylahRedirectStep1(clientSecret: String) = dataSource.markTopUpRecordAuthorised(clientSecret)
+
+    fun showPayLahLoading(message: String) = view.showPaylahProcessing().also { Timber.d(message) }
+
+    fun dismissPayLahLoading() = view.hideProgress()
 
     override fun getCardType(): String {
         // Every card detail fetch in this presenter passes this value as its card type.
