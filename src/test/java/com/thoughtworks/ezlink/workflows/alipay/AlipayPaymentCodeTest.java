@@ -18,7 +18,10 @@ import android.widget.TextView;
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.TestServer;
 import com.thoughtworks.ezlink.workflows.main.ewallet.detail.EWalletDetailActivity;
+import com.thoughtworks.ezlink.workflows.main.MainActivity;
 import com.thoughtworks.ezlink.workflows.main.ewallet.detail.EWalletDetailTest;
+import com.thoughtworks.ezlink.workflows.main.ewallet.mainpage.MyCardsTest;
+import com.thoughtworks.ezlink.workflows.main.ewallet.mainpage.TalriTixCardsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +76,24 @@ public class AlipayPaymentCodeTest {
 
         String shown = shownCode(alipay);
         assertTrue(shown, shown.matches("28\\d\\d( \\d{4}){4}"));
+    }
+
+    @Test
+    public void theCardListsWalletCodeIconOpensAlipayForAVerifiedUser() {
+        EWalletDetailTest.seedWallet(2500, "");
+        TestServer.post("_stub/kyc", "{\"owner\":\"" + EWalletDetailTest.MOBILE + "\",\"status\":\"A\"}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.settle();
+        TalriTixCardsFragment page = MyCardsTest.find(home.getSupportFragmentManager());
+        page.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        page.recyclerView.layout(0, 0, 1080, 20000);
+
+        page.recyclerView.findViewById(R.id.ewallet_qrcode).performClick();
+        TestServer.settle();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(AlipayActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

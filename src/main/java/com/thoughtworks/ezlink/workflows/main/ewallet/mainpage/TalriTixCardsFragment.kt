@@ -25,9 +25,11 @@ import com.thoughtworks.ezlink.models.ewallet.EWalletEntity
 import com.thoughtworks.ezlink.models.homeBanner.HomeBannerData
 import com.thoughtworks.ezlink.utils.FirebaseHelper
 import com.thoughtworks.ezlink.utils.NfcHelper
+import com.thoughtworks.ezlink.workflows.alipay.AlipayActivity
 import com.thoughtworks.ezlink.workflows.main.ewallet.mainpage.TalriTixCardsRecyclerViewAdapter.TalriTixItemWrapper
 import com.thoughtworks.ezlink.workflows.main.ewallet.scan.qrcode.EWalletScanActivity
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.add.AddCardActivity
+import com.thoughtworks.ezlink.workflows.main.kyc.KycHelper
 import com.thoughtworks.ezlink.workflows.main.kyc.KycOptions
 import com.thoughtworks.ezlink.workflows.main.myezlinkparent.HomeNewListener
 
@@ -63,7 +65,10 @@ class TalriTixCardsFragment @JvmOverloads constructor(
         presenter = TalriTixCardsPresenter(
             this, component.dataSource(), component.userProfileDataSource(),
             component.schedulerProvider(), nfcHelper.isNfcAvailable()
-        )
+        ).apply {
+            kycHelper = KycHelper(component.dataSource(), component.schedulerProvider(), requireActivity().activityResultRegistry)
+                .also { lifecycle.addObserver(it) }
+        }
         activityResultLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(), TalriTixCardsCallback(this, 0)
         )
@@ -146,6 +151,10 @@ class TalriTixCardsFragment @JvmOverloads constructor(
 
     fun openScanActivity() {
         startActivity(Intent(requireContext(), EWalletScanActivity::class.java).putExtra("extra_wallet_entity", eWalletEntity))
+    }
+
+    fun openAlipay() {
+        startActivity(Intent(requireContext(), AlipayActivity::class.java))
     }
 
     fun buildKycOptions(): KycOptions {

@@ -12,7 +12,10 @@ import com.thoughtworks.ezlink.utils.ErrorUtils
 import com.thoughtworks.ezlink.utils.featuretoggle.FeatureToggleUtils
 import com.thoughtworks.ezlink.utils.schedulers.BaseSchedulerProvider
 import com.thoughtworks.ezlink.workflows.main.ewallet.mainpage.TalriTixCardsRecyclerViewAdapter.TalriTixItemWrapper
+import com.thoughtworks.ezlink.workflows.main.kyc.CheckKycStatusCallback
+import com.thoughtworks.ezlink.workflows.main.kyc.KycHelper
 import com.thoughtworks.ezlink.workflows.main.kyc.KycOptions
+import com.thoughtworks.ezlink.workflows.main.kyc.VerifyKycStatusCallback
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.BiFunction
@@ -121,8 +124,31 @@ class TalriTixCardsPresenter(
         view.navigateToAddCard()
     }
 
+    /** Set by the fragment; its KYC launcher is registered under the home key in KycHelper.onCreate. */
+    @JvmField
+    var kycHelper: KycHelper? = null
+
+    /** The payment code opens once the user's KYC is verified; otherwise KYC runs first, as on the e-wallet screen. */
     fun onAlipayClicked(kycOptions: KycOptions) {
-        Timber.d("Alipay+ from the card list: %s", kycOptions)
+        val helper = kycHelper ?: return
+        helper.checkKycStatus(object : CheckKycStatusCallback {
+            override fun onStatus(isKycVerified: Boolean) {
+                if (isKycVerified) {
+                    (view as TalriTixCardsFragment).openAlipay()
+                } else {
+                    helper.callback = object : VerifyKycStatusCallback {
+                        override fun onKycVerified(isVerified: Boolean) {
+                            if (isVerified) (view as TalriTixCardsFragment).openAlipay()
+                        }
+                    }
+                    helper.launch(kycOptions)
+                }
+            }
+
+            override fun onError(e: Throwable) {
+                ErrorUtils.handleErrorWithCallbacks(e, TalriTixCardsPresenterAction(this@TalriTixCardsPresenter, 0), true)
+            }
+        })
     }
 
     /** The next queued home dialog; none is queued by the card list itself. */
@@ -143,7 +169,10 @@ class TalriTixCardsPresenter(
         if (wallets.isNotEmpty()) {
             items.add(TalriTixItemWrapper(TalriTixItemWrapper.T_MAIN_PAGE_SECTION_TITLE_CARD_WALLET))
             for (wallet in wallets) {
-                items.add(TalriTixItemWrapper(TalriTixItemWrapper.T_EWALLET_CARD).apply { eWalletEntity = wallet })
+                items.add(TalriTixItemWrapper(TalriTixItemWrapper.T_EWALLET_CARD).apply {
+                    eWalletEntity = wallet
+                    showQrCode = FeatureToggleUtils.isAlipayEnabled()
+                })
             }
         }
         items.add(TalriTixItemWrapper(TalriTixItemWrapper.T_MAIN_PAGE_SECTION_TITLE_CARD_WALLET_OTHER))

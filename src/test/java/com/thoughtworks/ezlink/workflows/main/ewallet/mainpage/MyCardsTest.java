@@ -55,7 +55,7 @@ public class MyCardsTest {
         assertEquals(2, page.talriTixCardsRecyclerViewAdapter.getItems().stream().filter(i -> i.getCardEntity() != null).count());
     }
 
-    private static TalriTixCardsFragment find(FragmentManager fm) {
+    public static TalriTixCardsFragment find(FragmentManager fm) {
         for (Fragment f : fm.getFragments()) {
             if (f instanceof TalriTixCardsFragment) return (TalriTixCardsFragment) f;
             TalriTixCardsFragment inner = find(f.getChildFragmentManager());
