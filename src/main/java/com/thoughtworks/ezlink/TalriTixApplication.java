@@ -64,7 +64,6 @@ public class TalriTixApplication extends Application {
 
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            utils().currentActivity = new WeakReference<>(activity);
         }
 
         @Override

@@ -7,8 +7,8 @@ import java.net.URLEncoder
 
 abstract class Router {
     companion object {
-        internal var baseUri: Uri? = null
-        internal var schemeUri: Uri? = null
+        internal var baseUri: Uri? by ::rescuedUri
+        internal var schemeUri: Uri? by ::pendingUri
         @JvmField var pendingUri: Uri? = null
         @JvmField var rescuedUri: Uri? = null
 

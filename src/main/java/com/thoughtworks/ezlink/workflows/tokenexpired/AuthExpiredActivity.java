@@ -47,7 +47,7 @@ public class AuthExpiredActivity extends BaseActivity {
       activity = null;
     }
     if (activity != null) {
-      String localClassName = activity.getLocalClassName();
+      String localClassName = activity.getClass().getName();
       Uri pendingUri = Router.pendingUri;
       if (pendingUri != null) {
         Class routeClass = (Class) DeepLinkRouterManager.routes.get(Router.Companion.routeKeyOf(pendingUri));

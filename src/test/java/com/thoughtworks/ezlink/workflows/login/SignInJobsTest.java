@@ -186,6 +186,25 @@ public class SignInJobsTest {
         assertEquals(1, accounts().length);
     }
 
+    @Test
+    public void expiredSession_onALinkOpenedWhileSignedIn_replaysTheLinkAfterTheReLogin() throws Exception {
+        TestServer.post("_stub/users", "{\"mobile\":\"91234567\",\"email\":\"ann@example.com\",\"password\":\"Secret123\",\"new_device_otp\":false}");
+        TestServer.signIn("91234567");
+        Uri link = Uri.parse("https://bff.wallet.example/uma-app/reward/home");
+        Intent linkScreen = waitForNextStart(Robolectric.buildActivity(DeepLinkDispatchActivity.class,
+                new Intent(Intent.ACTION_VIEW, link)).setup().get());
+        TestServer.post("_stub/sessions/expire", "{}");
+        // The link's screen gets the expired-session answer from the server.
+        Activity expired = launch(waitForNextStart(launch(linkScreen)));
+        assertEquals(AuthExpiredActivity.class, expired.getClass());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Activity login = launch(addAccountAsTheSystem(launch(waitForNextStart(expired))));
+        started.clear();
+        enterCredentials(login, "91234567", "Secret123");
+        assertEquals(link, waitForNextStart(login).getData());
+        assertEquals(Arrays.asList(MainActivity.class.getName(), MainActivity.class.getName()), started);
+    }
+
 
     private static Intent addAccountAsTheSystem(Activity caller) throws Exception {
         TestServer.addAccountAsTheSystem(caller);
