@@ -5,7 +5,7 @@
  * Stripe's test numbers decide the card country, its 3D Secure support and declines (4000000000000002 is
  * declined, 4000000000009995 lacks funds). Payment intents are the ones the back end made for top-ups
  * (State.intents, client secret "<id>_secret_..."); confirming one charges its source: declined, waiting
- * for 3D Secure (completed through /_stub/stripe/3ds/{id}), or succeeded.
+ * for 3D Secure (completed through /_stub/stripe/3ds/{id}, which then names the return URL), or succeeded.
  */
 package server;
 
@@ -35,7 +35,7 @@ final class StripeRoutes {
 
     /** Stripe's side of a payment intent: status, source and 3D Secure progress. */
     static final class Charge {
-        String status = "requires_confirmation", source, returnUrl;
+        String status = "requires_confirmation", source, returnUrl, clientSecret;
         Map<String, Object> lastError;
     }
 
@@ -169,6 +169,16 @@ final class StripeRoutes {
         return "no_source";
     }
 
+    /** Whether the card behind a source id asks for 3D Secure (a saved bank card by Stripe's test numbers' last digits). */
+    static boolean requires3ds(String sourceId) {
+        Source s = SOURCES.get(sourceId);
+        if (s != null) return "required".equals(s.threeDSecure);
+        for (State.User u : State.S.users.values()) {
+            for (State.Sof f : u.sofs) if (f.id.equals(sourceId)) return f.masked.matches(".*(3063|3184|3220)");
+        }
+        return false;
+    }
+
     /** Stripe's status of a back-end intent (null until the app confirms it), for the back end's settlement. */
     static String status(String intentId) {
         Charge c = CHARGES.get(intentId);
@@ -206,9 +216,9 @@ final class StripeRoutes {
                 c.lastError = Wire.o("type", "card_error", "code", "card_declined", "decline_code", decline, "message", "Your card was declined.");
                 return error(402, "card_error", "card_declined", null, "Your card was declined.", decline);
             }
-            Source s = SOURCES.get(c.source);
             c.lastError = null;
-            c.status = s != null && "required".equals(s.threeDSecure) ? "requires_source_action" : "succeeded";
+            c.clientSecret = secret;
+            c.status = requires3ds(c.source) ? "requires_source_action" : "succeeded";
             return new Wire.Raw(200, paymentIntent(req, i, secret));
         });
         // Test only: the 3D Secure page shows what is pending; posting result=approve passes it, anything else fails it.
@@ -223,7 +233,9 @@ final class StripeRoutes {
             c.status = approved ? "succeeded" : "requires_source";
             c.lastError = approved ? null : Wire.o("type", "card_error", "code", "payment_intent_authentication_failure",
                     "message", "The provided source has failed authentication.");
-            return new Wire.Raw(200, Wire.o("status", c.status));
+            // the page then sends the browser to the return URL, as Stripe does
+            return new Wire.Raw(200, Wire.o("status", c.status, "redirect", c.returnUrl + "?payment_intent=" + req.param("id")
+                    + "&payment_intent_client_secret=" + c.clientSecret));
         });
     }
 }

@@ -57,6 +57,7 @@ import com.thoughtworks.ezlink.workflows.main.sof.choose.OnClickSOFListener
 import com.thoughtworks.ezlink.workflows.main.sof.choose.SofChooseView
 import com.thoughtworks.ezlink.workflows.main.sof.choose.SofModel
 import com.thoughtworks.ezlink.workflows.main.sof.choose.SofSelectorFragment
+import com.thoughtworks.ezlink.workflows.webview.WebViewActivity
 
 import icepick.Icepick
 
@@ -597,7 +598,8 @@ abstract class BaseTopupFragment : FormFragment(), BaseTopupContract.View, SofSe
         (presenter as BaseTopupPresenter).loadTopUpData()
     }
 
-    fun launchStripe(redirectUri: Uri) = sofChooseView.launchStripe(redirectUri)
+    fun launchStripe(redirectUri: Uri) = (requireActivity() as SOFTopupActivity).webViewLauncher.launch(
+        Intent(requireActivity(), WebViewActivity::class.java).putExtra("args_url", redirectUri.toString()))
 
     fun showNotificationError(string: String) {
         dismissLoading()

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.Fragment;
 
 import com.thoughtworks.ezlink.R;
@@ -21,7 +22,8 @@ import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.cbt.Cb
  * Host of the top-up screen for the card passed in ("card_entity"), with the members its callers
  * read. A stored-value (CBT) card gets CbtTopupFragment, an account-based (ABT) one
  * AbtTopupFragment; PayLah's return (talritix://payment.result.paylah/?can_id=&msg_id=) asks the
- * server how the payment went. The 3-D Secure return is not written yet.
+ * server how the payment went; the 3-D Secure page (WebViewActivity, through webViewLauncher)
+ * returns its talritix://stripe URL to the presenter.
  */
 public class SOFTopupActivity extends BaseActivity {
     public static final int DEFAULT_STATE = 0;
@@ -62,6 +64,9 @@ public class SOFTopupActivity extends BaseActivity {
         firebaseHelper = app.getAppComponent().firebaseHelper();
         card = getIntent().getParcelableExtra("card_entity");
         isNfcSim = getIntent().getBooleanExtra("arg_is_nfc_sim", false);
+        presenter = new SOFTopupPresenter(this, dataSource);
+        webViewLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+                new SOFTopupActivityCallback(this));
         if (savedInstanceState == null && card != null && card.isCbtCard()) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.container, CbtTopupFragment.newInstance(card)).commit();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.thoughtworks.ezlink.R;
@@ -23,6 +25,7 @@ import com.thoughtworks.ezlink.models.card.CardEntity;
 import com.thoughtworks.ezlink.utils.featuretoggle.FeatureToggleUtils;
 import com.thoughtworks.ezlink.workflows.main.sof.choose.SofModel;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.cbt.CbtTopupFragment;
+import com.thoughtworks.ezlink.workflows.webview.WebViewActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -38,7 +41,8 @@ import java.time.Duration;
 /**
  * Job 13, top-up of a stored-value card from a saved bank card: the top-up screen as the card
  * detail opens it, $20 chosen, Pay; Stripe's stand-in charges the card and the server credits it.
- * A card that declines leaves the balance as it was and tells the user. With PayLah! the checkout
+ * A card that declines leaves the balance as it was and tells the user; one that asks for 3-D Secure
+ * is paid once its page returns to talritix://stripe. With PayLah! the checkout
  * goes to that app, and its return to the app has the server credit the card.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +69,30 @@ public class CbtTopupTest {
         assertEquals(1250, balance());
         TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.titleTv);
         assertEquals(app.getString(R.string.payment_failed), title.getText().toString());
+    }
+
+    @Test
+    public void aCardAskingFor3dSecureIsPaidWhenItsPageReturnsToTheApp() throws Exception {
+        CbtTopupFragment page = openTopUp("4000000000003063");
+        pay(page, "$20");
+        assertEquals(1250, balance());
+
+        // The one-time-password dialog: OK opens the bank's page in the app's web view.
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent toPage = shadowOf(controller.get()).getNextStartedActivity();
+        String pageUrl = toPage.getStringExtra("args_url");
+        // The user passes 3-D Secure there, and the page sends the web view to talritix://stripe.
+        String returnUrl = new JSONObject(TestServer.post("_stub/stripe/3ds/" + pageUrl.substring(pageUrl.lastIndexOf('/') + 1),
+                "{\"result\":\"approve\"}")).getString("redirect");
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, toPage).setup().get();
+        shadowOf(web.webView).getWebViewClient().shouldOverrideUrlLoading(web.webView, returnUrl);
+        shadowOf(controller.get()).receiveResult(toPage, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+        settle();
+
+        assertEquals(3250, balance());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.msgTv);
+        assertEquals(app.getString(R.string.payment_done_description), message.getText().toString());
     }
 
     @Test

@@ -327,11 +327,12 @@ class CbtTopupPresenter(
                 }.flatMap { nextAction ->
                     sofHelper.confirmPaymentIntent(nextAction.clientSecret ?: clientSecret).map { it.id ?: "" }
                 }.flatMap { orderId ->
-                    pollTopUpResultV1(orderId)
-                }.doOnSuccess {
-                    view.hideProgress()
+                    pollPaymentResult(orderId)
                 }.subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
+                .doOnSuccess {
+                    view.hideProgress()
+                }
                 .doOnSubscribe {
                     view.showProgress()
                 }.subscribe({
@@ -346,13 +347,13 @@ class CbtTopupPresenter(
                     sofTopupResult = BaseTopupContract.ISofTopupResult.WEBVIEW_FINISHED
                 }
                 .flatMap { orderId ->
-                    pollTopUpResultV1(orderId)
-                }
-                .doOnSuccess {
-                    view.hideProgress()
+                    pollPaymentResult(orderId)
                 }
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
+                .doOnSuccess {
+                    view.hideProgress()
+                }
                 .doOnSubscribe {
                     view.showProgress()
                 }.subscribe({
