@@ -473,6 +473,21 @@ abstract class BaseTopupFragment : FormFragment(), BaseTopupContract.View, SofSe
         )
     }
 
+    override fun showPaylahProcessing() {
+        showProgress()
+    }
+
+    /** The top-up went through: the card's new balance and the way back. */
+    override fun showAvailableBalance(availableBalance: String?) {
+        hideProgress()
+        (presenter as BaseTopupPresenter).card?.let { showCard(it) }
+        showPaymentDoneDialog(availableBalance)
+    }
+
+    override fun showTopUpResult(card: CardEntity?) {
+        card?.let { showAvailableBalance(it.availableBalance) }
+    }
+
     fun showPaymentDoneDialog(terminalMessage: String?) {
         val builder = CustomDialog.Builder(requireContext())
         builder.setMessage(R.string.payment_done_description)

@@ -33,21 +33,6 @@ class AbtTopupFragment : BaseTopupFragment() {
         (presenter as AbtTopupPresenter).card = card
     }
 
-    override fun showPaylahProcessing() {
-        showProgress()
-    }
-
-    /** The top-up went through: the card's new balance and the way back. */
-    override fun showAvailableBalance(availableBalance: String?) {
-        hideProgress()
-        (presenter as AbtTopupPresenter).card?.let { showCard(it) }
-        showPaymentDoneDialog(availableBalance)
-    }
-
-    override fun showTopUpResult(card: CardEntity?) {
-        card?.let { showAvailableBalance(it.availableBalance) }
-    }
-
     override fun showRideBusTip(show: Boolean) {
         tipView?.visibility = if (show) View.VISIBLE else View.GONE
     }

@@ -24,21 +24,6 @@ class CbtTopupFragment : BaseTopupFragment() {
         presenter.onPause()
     }
 
-    override fun showPaylahProcessing() {
-        showProgress()
-    }
-
-    /** The top-up went through: the card's new balance and the way back. */
-    override fun showAvailableBalance(availableBalance: String?) {
-        hideProgress()
-        (presenter as CbtTopupPresenter).card?.let { showCard(it) }
-        showPaymentDoneDialog(availableBalance)
-    }
-
-    override fun showTopUpResult(card: CardEntity?) {
-        card?.let { showAvailableBalance(it.availableBalance) }
-    }
-
     override fun showRideBusTip(show: Boolean) {
     }
 
