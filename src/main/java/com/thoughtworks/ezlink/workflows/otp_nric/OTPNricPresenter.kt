@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers
 
 class OTPNricPresenter
     constructor(
-        private val view: OTPNricContract.View,
+        val view: OTPNricContract.View,
         private val dataSource: DataSource,
         private val schedulerProvider: BaseSchedulerProvider,
         private val request: SendOtpNricRequest?,
@@ -67,7 +67,7 @@ class OTPNricPresenter
                 .subscribe(VerifyOtpObserver(this, otpRequest))
         }
 
-        private fun sendOtp() {
+        fun sendOtp() {
             // The timer starts as soon as the request is issued, without waiting for the response.
             // A successful response needs no further handling.
             dataSource.sendOtpNric(request).subscribeOn(Schedulers.io()).observeOn(schedulerProvider.ui())

@@ -17,13 +17,13 @@ class MobileFragmentAction(
     @JvmField val type: Int
 ) : Action2<Boolean, Boolean>, Action0 {
 
-    override fun execute() {
+    override fun apply() {
         when (type) {
             1 -> {
                 // Clears the earlier validation error before moving on, then recomputes the Next
                 // button state.
                 fragment.textInputLayoutMobile!!.error = null
-                fragment.navigateToNextStep()
+                fragment.navigateToOtp()
                 (fragment.presenter!! as MobilePresenter).updateNextButtonState()
                 return
             }
@@ -50,7 +50,7 @@ class MobileFragmentAction(
         // While the flag is set, the Next button stays disabled whatever the input. Once it
         // clears, the presenter decides the button state again.
         if (booleanValue) {
-            UiUtils.setViewEnabled(fragment.btnNext, false)
+            UiUtils.setEnabledAlpha(fragment.btnNext, false)
         } else {
             (fragment.presenter!! as MobilePresenter).updateNextButtonState()
         }

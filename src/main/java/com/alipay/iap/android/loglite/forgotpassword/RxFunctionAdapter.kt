@@ -16,11 +16,11 @@ class RxFunctionAdapter(
     val kind: Int,
     val function: Function1<Any?, *>
 ) :
-    Consumer<Any?>, Predicate<Any?>, Function<Any?, Any?> {
+    Consumer<Any>, Predicate<Any>, Function<Any, Any> {
     /**
      * Every kind just invokes the function, and its return value is dropped.
      */
-    override fun accept(p0: Any?) {
+    override fun accept(p0: Any) {
         when (kind) {
             9, 10 -> {
                 function.invoke(p0)
@@ -40,7 +40,7 @@ class RxFunctionAdapter(
     /**
      * The result must be a non-null Boolean, or the cast throws.
      */
-    override fun test(p0: Any?): Boolean {
+    override fun test(p0: Any): Boolean {
         return when (kind) {
             1, 3 -> {
                 function.invoke(p0) as Boolean
@@ -55,7 +55,7 @@ class RxFunctionAdapter(
      * kind picks the expected result type: 0 is FeatureToggleEntity, 1 is SingleSource, 2 is
      * ATUStatus, and any other kind is ObservableSource. A null or mismatched result throws.
      */
-    override fun apply(p0: Any?): Any {
+    override fun apply(p0: Any): Any {
         return when (kind) {
             0 -> {
                 function.invoke(p0) as FeatureToggleEntity

@@ -14,7 +14,7 @@ import com.thoughtworks.ezlink.workflows.login_with_otp.email.ViaEmailOtpFragmen
  */
 class ViaEmailOtpListener(
     val fragment: ViaEmailOtpFragment
-) : Action2, SquareInputFrame.OnFilledListener, SquareInputFrame.OnChangeListener,
+) : Action2<Any?, Any?>, SquareInputFrame.OnFilledListener, SquareInputFrame.OnChangeListener,
     SquareInputFrame.OnClickedListener {
 
     /**
@@ -27,26 +27,26 @@ class ViaEmailOtpListener(
         UiUtils.setStatusBarColor(fragment.requireActivity(), ContextCompat.getColor(fragment.requireContext(), resColor))
         (fragment.requireActivity() as LoginWithOtpActivity).setThemeColor(isVerified)
         // The pin error shows only while verified and the last OTP was mismatched.
-        fragment.emailPin!!.setPinError(isVerified && fragment.isOtpMismatched)
+        fragment.emailPin!!.showError(isVerified && fragment.isOtpMismatched)
     }
 
-    override fun onPinChanged(numpad: String?) {
+    override fun onOtpChanged(numpad: String?) {
         // The first edit after a mismatch clears the flag, so later edits skip onFormPaused.
         if (fragment.isOtpMismatched) {
             fragment.isOtpMismatched = false
-            fragment.onFormPaused()
+            fragment.onFormResumed()
         }
     }
 
-    override fun onPinFilled() {
+    override fun onPinClicked() {
         // After a mismatch, filling the pin does not call onFormPaused until an edit clears the
         // flag.
         if (!fragment.isOtpMismatched) {
-            fragment.onFormPaused()
+            fragment.onFormResumed()
         }
     }
 
-    override fun onOtpSubmitted(otp: String?) {
+    override fun onOtpFilled(otp: String?) {
         fragment.presenter!!.verifyOtp(otp)
     }
 

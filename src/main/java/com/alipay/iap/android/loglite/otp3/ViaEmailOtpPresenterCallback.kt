@@ -6,7 +6,7 @@ import com.thoughtworks.ezlink.workflows.login_with_otp.email.ViaEmailOtpPresent
 /**
  * Passes an error code and message to the presenter's view; every level does the same.
  */
-class ViaEmailOtpPresenterCallback(val presenter: ViaEmailOtpPresenter, val level: Int) : Action2 {
+class ViaEmailOtpPresenterCallback(val presenter: ViaEmailOtpPresenter, val level: Int) : Action2<Any?, Any?> {
     override fun apply(p1: Any?, p2: Any?) {
         when (level) {
             0 -> {

@@ -17,14 +17,14 @@ class UsernamePasswordClickListener (
             0 -> {
                 fragment.apply {
                     textInputLayoutNric!!.error = null
-                    clearErrors()
+                    clearFormErrors()
                     (presenter!! as UsernamePasswordPresenter).updateNextButton()
                 }
             }
             else -> {
                 fragment.apply {
                     textInputLayoutPassword!!.error = null
-                    clearErrors()
+                    clearFormErrors()
                     (presenter!! as UsernamePasswordPresenter).updateNextButton()
                 }
             }

@@ -13,7 +13,7 @@ import com.thoughtworks.ezlink.workflows.register_nric.usernamepassword.Username
  * One class serves two callback shapes: apply reacts to a two-flag event, and perform dispatches
  * on the mode fixed at construction.
  */
-class UsernamePasswordFragmentAction (private val fragment: UsernamePasswordFragment, private val mode: Int) : Action2, Action0 {
+class UsernamePasswordFragmentAction (private val fragment: UsernamePasswordFragment, private val mode: Int) : Action2<Any?, Any?>, Action0 {
     override fun apply(t1: Any?, t2: Any?) {
         fragment.apply {
 
@@ -81,7 +81,7 @@ class UsernamePasswordFragmentAction (private val fragment: UsernamePasswordFrag
         }
     }
 
-    override fun perform() {
+    override fun apply() {
 
         // Modes 1 to 3 return early. Any other mode rechecks password validity instead of clearing
         // errors.
@@ -89,7 +89,7 @@ class UsernamePasswordFragmentAction (private val fragment: UsernamePasswordFrag
             1 -> {
                 fragment.apply {
                     textInputLayoutNric!!.error = null
-                    clearErrors()
+                    clearFormErrors()
                     (presenter!! as UsernamePasswordPresenter).updateNextButton()
                     return
                 }
@@ -106,7 +106,7 @@ class UsernamePasswordFragmentAction (private val fragment: UsernamePasswordFrag
                     // The validity hint is reset to valid before errors are cleared, so a stale
                     // invalid mark is not left showing.
                     showPasswordValidity(true)
-                    clearErrors()
+                    clearFormErrors()
                     (presenter!! as UsernamePasswordPresenter).updateNextButton()
                     return
                 }

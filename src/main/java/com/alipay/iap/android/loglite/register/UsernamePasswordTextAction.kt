@@ -7,7 +7,7 @@ import com.thoughtworks.ezlink.workflows.register_nric.usernamepassword.Username
 class UsernamePasswordTextAction (
     private val fragment: UsernamePasswordFragment,
     private val mode: Int
-) : Action1 {
+) : Action1<Any?> {
     /**
      * Mode 0 writes the text into nricOrFin, and any other mode writes it into password. t must be
      * a String. The Next button is re-evaluated after every change.

@@ -3,7 +3,7 @@ package com.alipay.iap.android.loglite.registration
 import android.view.View
 import com.thoughtworks.ezlink.workflows.register_v2.info.RegistrationInfoFragment
 
-class RegistrationInfoClickListener(
+internal class RegistrationInfoClickListener(
     val fragment: RegistrationInfoFragment
 ) : View.OnClickListener {
 

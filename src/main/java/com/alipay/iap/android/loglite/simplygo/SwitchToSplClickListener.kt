@@ -18,7 +18,7 @@ class SwitchToSplClickListener(val activity: SwitchToSPLActivity, val code: Int)
 
             else -> {
                 if (AppUtils.isTargetAppInstalled(activity)) {
-                    activity.openTransitLinkApp()
+                    openTransitLinkApp(activity)
                 } else {
                     AppUtils.openAppStore(activity)
                 }

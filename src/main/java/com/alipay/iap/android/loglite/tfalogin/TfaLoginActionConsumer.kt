@@ -8,7 +8,7 @@ import com.thoughtworks.ezlink.workflows.login.tfa.v2.TfaLoginPresenterV2
 class TfaLoginActionConsumer(
     val fragment: TfaLoginFragmentV2,
     val caseIndex: Int
-) : Action1 {
+) : Action1<Any?> {
 
     override fun apply(value: Any?) {
         when (caseIndex) {

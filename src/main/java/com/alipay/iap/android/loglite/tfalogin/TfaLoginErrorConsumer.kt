@@ -7,7 +7,7 @@ import com.thoughtworks.ezlink.workflows.login.tfa.v2.TfaLoginPresenterV2
 class TfaLoginErrorConsumer(
     val presenter: TfaLoginPresenterV2,
     val caseIndex: Int
-) : Action2 {
+) : Action2<Any?, Any?> {
 
     /**
      * p1 must be an Int code and p2 a non-null String message; null or other types throw on the

@@ -9,19 +9,19 @@ import com.thoughtworks.ezlink.utils.UiUtils
 import com.thoughtworks.ezlink.workflows.login_with_otp.LoginWithOtpActivity
 import com.thoughtworks.ezlink.workflows.login_with_otp.mobile.ViaMobileOtpFragment
 
-class ViaMobileOtpFragmentListener(private val fragment: ViaMobileOtpFragment) : Action2,
+class ViaMobileOtpFragmentListener(private val fragment: ViaMobileOtpFragment) : Action2<Any?, Any?>,
     SquareInputFrame.OnFilledListener, SquareInputFrame.OnChangeListener, SquareInputFrame.OnClickedListener {
     /**
      * A tap refreshes the pin state only when no mismatch is showing. A mismatch is cleared by the
      * next input change instead.
      */
-    override fun onClicked() {
+    override fun onPinClicked() {
         if (!fragment.isOtpMismatched) {
             fragment.refreshPinState()
         }
     }
 
-    override fun onChange(pinCode: String) {
+    override fun onOtpChanged(pinCode: String) {
         // The first edit after a mismatch clears the flag and refreshes once. Later edits do
         // nothing here.
         if (fragment.isOtpMismatched) {
@@ -30,7 +30,7 @@ class ViaMobileOtpFragmentListener(private val fragment: ViaMobileOtpFragment) :
         }
     }
 
-    override fun onFilled(pinCode: String) {
+    override fun onOtpFilled(pinCode: String) {
         // The presenter must be set before the frame fills, or the `!!` throws.
         fragment.presenter!!.verifyOtp(pinCode)
     }
@@ -39,7 +39,7 @@ class ViaMobileOtpFragmentListener(private val fragment: ViaMobileOtpFragment) :
      * isVerifying must be a Boolean or the cast throws. Orange is used while verifying, blue
      * otherwise.
      */
-    override fun apply(isVerifying: Any, isMismatched: Any?) {
+    override fun apply(isVerifying: Any?, isMismatched: Any?) {
         UiUtils.setStatusBarColor(
             fragment.requireActivity(), ContextCompat.getColor(
                 fragment.requireContext(),
@@ -48,6 +48,6 @@ class ViaMobileOtpFragmentListener(private val fragment: ViaMobileOtpFragment) :
         )
         (fragment.requireActivity() as LoginWithOtpActivity).setThemeColor(isVerifying)
         // The error state follows the fragment's own mismatch flag and shows only while verifying.
-        fragment.mobilePin!!.setErrorState(isVerifying && fragment.isOtpMismatched)
+        fragment.mobilePin!!.showError(isVerifying && fragment.isOtpMismatched)
     }
 }

@@ -17,8 +17,8 @@ class OtpNricDialogListener(private val fragment: OTPNricFragment, private val t
             }
             else -> {
                 // The error and the old digits are cleared before a fresh OTP is requested.
-                fragment.hideError()
-                fragment.passwordFrame?.clearInput()
+                fragment.clearError()
+                fragment.passwordFrame?.clear()
                 val otpPresenter = fragment.presenter as OTPNricPresenter
                 otpPresenter.sendOtp()
             }

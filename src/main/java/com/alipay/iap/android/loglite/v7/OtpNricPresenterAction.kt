@@ -4,8 +4,8 @@ import com.thoughtworks.ezlink.base.functors.Action2
 import com.thoughtworks.ezlink.workflows.otp_nric.OTPNricFragment
 import com.thoughtworks.ezlink.workflows.otp_nric.OTPNricPresenter
 
-class OtpNricPresenterAction(private val presenter: OTPNricPresenter, private val type: Int) : Action2 {
-    override fun apply(t1: Any, t2: Any) {
+class OtpNricPresenterAction(private val presenter: OTPNricPresenter, private val type: Int) : Action2<Any?, Any?> {
+    override fun apply(t1: Any?, t2: Any?) {
         // Both types forward to onOtpResult. The view must be an OTPNricFragment, t1 an Int and t2
         // a String.
         when (type) {

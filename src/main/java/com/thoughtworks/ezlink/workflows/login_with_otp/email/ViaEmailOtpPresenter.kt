@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class ViaEmailOtpPresenter(
-  private val view: ViaEmailOtpContract.View,
+  val view: ViaEmailOtpContract.View,
   private val dataSource: DataSource,
   private val schedulerProvider: BaseSchedulerProvider,
   private val authorizeRequest: TfaAuthorizeRequest?

@@ -176,4 +176,10 @@ class ViaMobileOtpFragment : FormFragment(), ViaMobileOtpContract.View {
         clearError()
         presenter!!.resendOtp()
     }
+
+    /** Shows the theme and the pin's error state for the current mismatch flag. */
+    fun refreshPinState() {
+        (requireActivity() as LoginWithOtpActivity).setThemeColor(isOtpMismatched)
+        mobilePin!!.showError(isOtpMismatched)
+    }
 }

@@ -18,7 +18,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class ViaMobileOtpPresenter(
-    private val view: ViaMobileOtpContract.View,
+    val view: ViaMobileOtpContract.View,
     private val dataSource: DataSource,
     private val schedulerProvider: BaseSchedulerProvider,
     private val tfaRequest: TfaAuthorizeRequest?

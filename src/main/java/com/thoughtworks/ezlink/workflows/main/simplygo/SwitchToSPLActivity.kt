@@ -61,7 +61,7 @@ class SwitchToSPLActivity : BaseActivity() {
     }
 
     binding.downloadButton.setOnClickListener(
-      com.alipay.iap.android.loglite.l7.a(this, 1)
+      com.alipay.iap.android.loglite.simplygo.SwitchToSplClickListener(this, 1)
     )
   }
 

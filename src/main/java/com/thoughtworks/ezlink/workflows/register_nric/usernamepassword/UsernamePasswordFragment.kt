@@ -82,7 +82,7 @@ class UsernamePasswordFragment : FormFragment(), UsernamePasswordContract.View {
     lateinit var ckPdpa: CheckBox
     @BindView(R.id.btn_next)
     lateinit var btnNext: Button
-    private lateinit var presenter: UsernamePasswordContract.Presenter
+    lateinit var presenter: UsernamePasswordContract.Presenter
     private lateinit var unbinder: Unbinder
     @State
     var isPdpaChecked = false

@@ -31,7 +31,7 @@ internal class RegistrationInfoFragment : Fragment() {
     private lateinit var userProfileDataSource: UserProfileDataSource
     private lateinit var binding: FragmentRegistrationInfoBinding
 
-    private val viewModel: RegistrationInfoViewModel by viewModels {
+    val viewModel: RegistrationInfoViewModel by viewModels {
         RegistrationInfoViewModelFactory(requireContext())
     }
     /**
@@ -141,7 +141,7 @@ internal class RegistrationInfoFragment : Fragment() {
                 .userProfileDataSource()
         // Next stays disabled until a form check or a result state enables it.
         binding.nextBtn.isEnabled = false
-        binding.nextBtn.setOnClickListener { handleResultState(viewModel.resultState, "") }
+        binding.nextBtn.setOnClickListener(com.alipay.iap.android.loglite.registration.RegistrationInfoClickListener(this))
         binding.formEmail.setValidator(viewModel.EMAIL_VALIDATOR)
         binding.formMobile.setValidator(viewModel.CONTACT_VALIDATOR)
         binding.formName.setValidator(viewModel.NAME_VALIDATOR)
@@ -154,7 +154,7 @@ internal class RegistrationInfoFragment : Fragment() {
         binding.formName.setMaxInputLength(maxNameLength)
         binding.formMobile.setInputType(InputType.TYPE_CLASS_PHONE)
         binding.formMobile.setMaxInputLength(maxPhoneLength)
-        val checkedListener = { _: android.widget.CompoundButton, _: Boolean -> binding.nextBtn.isEnabled = checkFormValid() }
+        val checkedListener = com.alipay.iap.android.loglite.registration.RegistrationInfoCheckedListener(this)
         binding.formCheckbox.setOnCheckedChangeListener(checkedListener)
 
         viewModel.emailInputStateLiveData.observe(viewLifecycleOwner, Observer {

@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
 class EmailVerificationCallback(
     private val presenter: EmailVerificationPresenter,
     private val type: Int
-) : Action2, Consumer<Any?> {
+) : Action2<Any?, Any?>, Consumer<Any?> {
     /**
      * Hides progress and starts a fresh resend countdown.
      */

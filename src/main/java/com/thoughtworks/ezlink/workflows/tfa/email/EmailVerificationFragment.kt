@@ -164,4 +164,7 @@ class EmailVerificationFragment : FormFragment(), EmailVerificationContract.View
 
     /** Shows the pin's error state while a mismatch stands. */
     fun updatePinState() = pfPin!!.showError(isOtpMismatched)
+
+    /** Shows a resend or verification error from the server on the form. */
+    fun showError(code: Int, message: String?) = showFormError(code, message)
 }

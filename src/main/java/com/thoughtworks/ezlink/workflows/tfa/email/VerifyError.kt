@@ -29,7 +29,7 @@ internal class VerifyError(private val presenter: EmailVerificationPresenter) : 
             val view = presenter.view as EmailVerificationFragment
             view.isOtpMismatched = true
             (view.requireActivity() as TFAActivity).setThemeColor(true)
-            view.pfPin!!.setErrorState(true)
+            view.pfPin!!.showError(true)
             return
         }
         // All other errors use type 1, so they end in VerifyError.showError. A null error has

@@ -254,4 +254,9 @@ class TfaLoginFragmentV2 : FormFragment(), TfaLoginContractV2.View {
         UiUtils.hideSoftInput(requireContext(), editUsername)
         UiUtils.hideSoftInput(requireContext(), editPassword)
     }
+
+    companion object {
+        /** The login form's plain mode (no alternative input mode is used). */
+        const val DEFAULT_MODE = 0
+    }
 }

@@ -22,7 +22,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function
 
-open class TfaLoginPresenterV2(private val view: TfaLoginContractV2.View,
+open class TfaLoginPresenterV2(val view: TfaLoginContractV2.View,
                                private val dataSource: DataSource,
                                private val userProfileDataSource: UserProfileDataSource,
                                private val accountUtil: AccountUtil,
@@ -35,7 +35,7 @@ open class TfaLoginPresenterV2(private val view: TfaLoginContractV2.View,
      * One request object serves the whole presenter; each submit writes the device name and id
      * into it, and the OTP and navigation steps read the same instance afterwards.
      */
-    private val authorizeRequest = TfaAuthorizeRequest()
+    val authorizeRequest = TfaAuthorizeRequest()
 
     final override fun detach() {
         disposables.clear()

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit
  * typed code. Every method dereferences request with !!, so it must be non-null.
  */
 class ViaEmailOtpPresenterV2(
-    private val view: ViaEmailOtpContract.View,
+    val view: ViaEmailOtpContract.View,
     private val dataSource: DataSource,
     private val schedulerProvider: BaseSchedulerProvider,
     private val request: TfaAuthorizeRequest?

@@ -14,7 +14,7 @@ import com.thoughtworks.ezlink.workflows.login.tfa.v2.TfaLoginPresenterV2
 import javax.inject.Inject
 
 class TfaBiometricLoginPresenterV2 @Inject constructor(
-    val view: TfaLoginContractV2.View,
+    view: TfaLoginContractV2.View,
     val dataSource: DataSource,
     val userProfileDataSource: UserProfileDataSource,
     accountUtil: AccountUtil,
