@@ -20,7 +20,7 @@ class BiometricLoginClickListener(private val fragment: TfaBiometricLoginFragmen
         when (action) {
             0 -> {
                 fragment.hideKeyboard()
-                fragment.biometricHelper.authenticate(
+                fragment.biometricHelper.startValidate(
                     fragment,
                     LoginViaBiometricCallback(fragment)
                 )

@@ -23,7 +23,7 @@ class TfaBiometricLoginClickListener(
                 // switch to the login router.
                 fragment.beforeLoginAction()
                 // The callback is built around this same fragment.
-                fragment.biometricHelper.authenticate(fragment, LoginViaBiometricCallback(fragment))
+                fragment.biometricHelper.startValidate(fragment, LoginViaBiometricCallback(fragment))
             }
             else -> {
                 val NO_ERROR_CODE = TfaBiometricLoginFragmentV2.NO_ERROR_CODE

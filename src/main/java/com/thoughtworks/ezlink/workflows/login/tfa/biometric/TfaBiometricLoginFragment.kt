@@ -188,4 +188,7 @@ class TfaBiometricLoginFragment : FormFragment(), TfaLoginContract.View {
         binding.titleLayout.setBackgroundColor(ContextCompat.getColor(requireContext(), if (isOrange) R.color.talritix_orange else R.color.talritix_blue))
         UiUtils.setStatusBarColor(requireActivity(), ContextCompat.getColor(requireContext(), if (isOrange) R.color.talritix_orange else R.color.talritix_blue))
     }
+
+    /** Hides the keyboard before the next login step starts. */
+    fun hideKeyboard() = UiUtils.hideSoftInput(requireContext(), binding.root)
 }

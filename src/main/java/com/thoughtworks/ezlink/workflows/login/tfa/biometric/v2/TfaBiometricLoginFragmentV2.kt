@@ -91,6 +91,9 @@ class TfaBiometricLoginFragmentV2 : FormFragment(), TfaLoginContractV2.View {
         const val NO_ERROR_CODE = 0
     }
 
+    /** Stops a running fingerprint check before the next login step starts. */
+    fun beforeLoginAction() = biometricHelper.stopValidate()
+
     override fun showMessage(username: String?) {
         binding.titleView.text = getString(R.string.biometric_login_hello, username)
     }
@@ -121,48 +124,13 @@ class TfaBiometricLoginFragmentV2 : FormFragment(), TfaLoginContractV2.View {
         super.onActivityCreated(savedInstanceState)
         val activity = requireActivity() as AppCompatActivity
         activity.setSupportActionBar(binding.toolbar)
-        binding.loginViaOtherView.setOnClickListener {
-            biometricHelper.stopValidate()
-            (requireActivity() as LoginRouter).showLoginFragmentAnimated()
-        }
+        binding.fingerIcon.setOnClickListener(com.alipay.iap.android.loglite.tfabiometric.TfaBiometricLoginClickListener(this, 0))
+
+        binding.loginViaOtherView.setOnClickListener(com.alipay.iap.android.loglite.tfabiometric.TfaBiometricLoginClickListener(this, 1))
         biometricGuideCallback = com.alipay.iap.android.loglite.ewallet.b(this, 27)
         presenter.attach()
         // Validation restarts every time the view is created; hideError stops it again.
-        val validateCallback = object : BiometricValidateCallback {
-            private val fragment = this@TfaBiometricLoginFragmentV2
-
-            // Results may arrive off the main thread, so UI work is posted with runOnUiThread; if
-            // the fragment is detached, activity is null and the result is dropped. A null or
-            // unlisted fail is ignored.
-            override fun onBiometricFailed(fail: BiometricFail?) {
-                when (fail) {
-                    BiometricFail.FailMultiple -> {
-                        fragment.activity?.runOnUiThread { fragment.hideError() }
-                    }
-                    BiometricFail.Blocked -> {
-                        fragment.activity?.runOnUiThread { fragment.hideError() }
-                    }
-                    BiometricFail.FailOther -> {
-                        fragment.activity?.runOnUiThread { fragment.applyThemeColors(true) }
-                    }
-                    else -> {
-                    }
-                }
-            }
-
-            override fun onAccountValidated(account: SimpleAccount) {
-                // View.post runs the success handling on the main thread.
-                fragment.binding.fingerIcon?.post {
-                    // Logs in with the stored account as if its id and password were typed.
-                    fragment.presenter.onUsernameChanged(account.accountName)
-                    fragment.presenter.onPasswordChanged(account.pwd)
-                    fragment.presenter.onSubmitButtonClick()
-                }
-            }
-        }
-        biometricHelper.startValidate(this, validateCallback)
-        // A tap on the fingerprint icon asks for the finger again.
-        binding.fingerIcon.setOnClickListener { biometricHelper.startValidate(this, validateCallback) }
+        biometricHelper.startValidate(this, LoginViaBiometricCallback(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
