@@ -53,7 +53,7 @@ public final class KycSetupChainFunction implements Function, Consumer {
         switch (i) {
             case 0:
                 // The incoming value must be a String. 3000L is handed through as given.
-                return kycSetupATUPresenter.sofHelper.getPaymentIntentStatus((String) obj, 3000L);
+                return kycSetupATUPresenter.sofHelper.pollPaymentIntentStatus((String) obj, 3000L);
             case 1:
                 StripePaymentIntentStatusResponse stripePaymentIntentStatusResponse = (StripePaymentIntentStatusResponse) obj;
                 // The status response is ignored. Only the request's can drives the ATU status
@@ -62,7 +62,7 @@ public final class KycSetupChainFunction implements Function, Consumer {
                 return kycSetupATUPresenter.dataSource.getATUStatus(str);
             case 2:
                 PaymentIntent paymentIntent = (PaymentIntent) obj;
-                return kycSetupATUPresenter.pollAtuStatus(kycSetupATUPresenter.request.can, paymentIntent.a);
+                return kycSetupATUPresenter.pollAtuStatus(kycSetupATUPresenter.request.can, paymentIntent.getId());
             case 3:
                 String str2 = (String) obj;
                 ApplyEZReloadRequest request = kycSetupATUPresenter.request;
@@ -79,7 +79,7 @@ public final class KycSetupChainFunction implements Function, Consumer {
             default:
                 // Same as case 2, polling with the request's can and the intent's a field.
                 PaymentIntent paymentIntent2 = (PaymentIntent) obj;
-                return kycSetupATUPresenter.pollAtuStatus(kycSetupATUPresenter.request.can, paymentIntent2.a);
+                return kycSetupATUPresenter.pollAtuStatus(kycSetupATUPresenter.request.can, paymentIntent2.getId());
         }
     }
 }

@@ -48,11 +48,11 @@ public final class KycSetupErrorHandler implements Function {
                 sOFHelper.getClass();
                 // Passes the shortened id, whereas the default case passes the full client secret
                 // unchanged.
-                return sOFHelper.handlePaymentError(str.substring(0, str.indexOf("_secret")), th);
+                return sOFHelper.handlePaymentIntentError(str.substring(0, str.indexOf("_secret")), th);
             }
             default: {
                 Throwable throwable = (Throwable) obj;
-                return kycSetupATUPresenter.sofHelper.handlePaymentError(str, throwable);
+                return kycSetupATUPresenter.sofHelper.handlePaymentIntentError(str, throwable);
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.alipay.iap.android.loglite.a6;
 
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.setup.KycSetupATUActivity;
-import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.setup.KycSetupATUContract$View;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.setup.KycSetupATUContract;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.setup.KycSetupATUPresenter;
 
 import kotlin.Unit;
@@ -29,7 +29,7 @@ public final class KycSetupMessageAction implements Function2 {
             case 0:
                 String[] strArr = (String[]) obj;
                 Integer num = (Integer) obj2;
-                KycSetupATUContract$View kycSetupATUContract$View = kycSetupATUPresenter.view;
+                KycSetupATUContract.View kycSetupATUContract$View = kycSetupATUPresenter.view;
                 // A non-null array is shown as is, and its resource id argument is ignored.
                 if (strArr != null) {
                     ((KycSetupATUActivity) kycSetupATUContract$View).showMessages(strArr);

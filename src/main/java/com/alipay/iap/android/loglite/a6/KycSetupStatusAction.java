@@ -2,7 +2,7 @@ package com.alipay.iap.android.loglite.a6;
 
 import com.thoughtworks.ezlink.base.functors.Action2;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.setup.KycSetupATUActivity;
-import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.setup.KycSetupATUContract$View;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.setup.KycSetupATUContract;
 
 /**
  * Forwards an error code and message to the KYC setup view. The view must be a
@@ -10,9 +10,9 @@ import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.setup.KycSetupATUC
  */
 public final class KycSetupStatusAction implements Action2 {
     public final int type;
-    public final KycSetupATUContract$View view;
+    public final KycSetupATUContract.View view;
 
-    public KycSetupStatusAction(KycSetupATUContract$View view, int i) {
+    public KycSetupStatusAction(KycSetupATUContract.View view, int i) {
         this.type = i;
         this.view = view;
     }
@@ -20,7 +20,7 @@ public final class KycSetupStatusAction implements Action2 {
     @Override
     public final void apply(Object obj, Object obj2) {
         int i = this.type;
-        KycSetupATUContract$View view = this.view;
+        KycSetupATUContract.View view = this.view;
         int intValue = ((Integer) obj).intValue();
         String str = (String) obj2;
         ((KycSetupATUActivity) view).showError(intValue, str);

@@ -41,12 +41,12 @@ public final class AbtAtuSetupHandler implements Function, Consumer {
             case 0:
                 str = abtAtuSetupPresenter.request.sofId;
                 bool = Boolean.TRUE;
-                abtAtuSetupPresenter.sofHelper.updateSof(str, null, bool);
+                abtAtuSetupPresenter.sofHelper.updateSofStatus(str, null, bool);
                 return;
             case 1:
                 AbtAtuSetupActivity abtAtuSetupActivity = (AbtAtuSetupActivity) abtAtuSetupPresenter.view;
                 abtAtuSetupActivity.getClass();
-                UiUtils.showLoading(abtAtuSetupActivity, true);
+                UiUtils.setProgressVisible(abtAtuSetupActivity, true);
                 return;
             // Loading is hidden before the error is handled, so the spinner never stays over an
             // error dialog.
@@ -55,19 +55,19 @@ public final class AbtAtuSetupHandler implements Function, Consumer {
                 Throwable th = (Throwable) obj;
                 AbtAtuSetupActivity abtAtuSetupActivity2 = (AbtAtuSetupActivity) view;
                 abtAtuSetupActivity2.getClass();
-                UiUtils.showLoading(abtAtuSetupActivity2, false);
+                UiUtils.setProgressVisible(abtAtuSetupActivity2, false);
                 ErrorUtils.handleError(th, new ActivityMessageAction(view, 0), true);
                 return;
             case 3:
                 AbtAtuSetupActivity abtAtuSetupActivity3 = (AbtAtuSetupActivity) abtAtuSetupPresenter.view;
                 abtAtuSetupActivity3.getClass();
-                UiUtils.showLoading(abtAtuSetupActivity3, true);
+                UiUtils.setProgressVisible(abtAtuSetupActivity3, true);
                 return;
             case 4:
                 ApplyAbtWithDdaResponse applyAbtWithDdaResponse = (ApplyAbtWithDdaResponse) obj;
                 AbtAtuSetupActivity abtAtuSetupActivity4 = (AbtAtuSetupActivity) abtAtuSetupPresenter.view;
                 abtAtuSetupActivity4.getClass();
-                UiUtils.showLoading(abtAtuSetupActivity4, false);
+                UiUtils.setProgressVisible(abtAtuSetupActivity4, false);
                 // A null response and a failed apply both show the failure text; only a non-null
                 // response reporting success shows the success screen.
                 if (applyAbtWithDdaResponse != null && applyAbtWithDdaResponse.isApplyAtuSucceed()) {
@@ -84,8 +84,8 @@ public final class AbtAtuSetupHandler implements Function, Consumer {
                 Throwable th2 = (Throwable) obj;
                 AbtAtuSetupActivity abtAtuSetupActivity5 = (AbtAtuSetupActivity) view2;
                 abtAtuSetupActivity5.getClass();
-                UiUtils.showLoading(abtAtuSetupActivity5, false);
-                ErrorUtils.handleCommonError(th2, new IndexedAction(view2, 6));
+                UiUtils.setProgressVisible(abtAtuSetupActivity5, false);
+                ErrorUtils.handleError(th2, (com.thoughtworks.ezlink.base.functors.Action1) new IndexedAction(view2, 6));
                 return;
         }
     }
@@ -97,7 +97,7 @@ public final class AbtAtuSetupHandler implements Function, Consumer {
         switch (i) {
             // Mode 0 and the default poll alike, with the request's can and the intent's a field.
             case 0:
-                return abtAtuSetupPresenter.pollForResult(abtAtuSetupPresenter.request.can, ((PaymentIntent) obj).a);
+                return abtAtuSetupPresenter.pollForResult(abtAtuSetupPresenter.request.can, ((PaymentIntent) obj).getId());
             // Writes the device id into the presenter's shared request and returns that same
             // object, so later steps see the id.
             case 1:
@@ -109,9 +109,9 @@ public final class AbtAtuSetupHandler implements Function, Consumer {
             case 2:
                 PreAuthResponse preAuthResponse = (PreAuthResponse) obj;
                 String str2 = StripeConfig.returnUrl;
-                return abtAtuSetupPresenter.sofHelper.confirmSource(preAuthResponse.sourceId, preAuthResponse.clientSecret, str2);
+                return abtAtuSetupPresenter.sofHelper.confirmPaymentIntent(preAuthResponse.sourceId, preAuthResponse.clientSecret, str2);
             default:
-                return abtAtuSetupPresenter.pollForResult(abtAtuSetupPresenter.request.can, ((PaymentIntent) obj).a);
+                return abtAtuSetupPresenter.pollForResult(abtAtuSetupPresenter.request.can, ((PaymentIntent) obj).getId());
         }
     }
 }

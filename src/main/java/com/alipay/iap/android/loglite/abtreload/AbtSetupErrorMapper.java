@@ -27,10 +27,10 @@ public final class AbtSetupErrorMapper implements Function {
             case 0:
                 Throwable th = (Throwable) obj;
                 SOFHelper sOFHelper = abtAtuSetupPresenter.sofHelper;
-                return sOFHelper.mapError(str.substring(0, str.indexOf("_secret")), th);
+                return sOFHelper.handlePaymentIntentError(str.substring(0, str.indexOf("_secret")), th);
             // Every other mode passes the key through whole.
             default:
-                return abtAtuSetupPresenter.sofHelper.mapError(str, (Throwable) obj);
+                return abtAtuSetupPresenter.sofHelper.handlePaymentIntentError(str, (Throwable) obj);
         }
     }
 }

@@ -10,7 +10,7 @@ import com.thoughtworks.ezlink.workflows.main.ezlinkcards.card_blocking.abt.nomi
 /**
  * Type 0 closes the screen; any other type asks for confirmation before blocking the card.
  */
-class AbtBlockClickListener(val activity: AbtBlockByBankActivity, val type: Int) : View.OnClickListener {
+internal class AbtBlockClickListener(val activity: AbtBlockByBankActivity, val type: Int) : View.OnClickListener {
     /**
      * Type 0 only closes the screen. Any other type opens the confirmation dialog and does not
      * block the card itself.

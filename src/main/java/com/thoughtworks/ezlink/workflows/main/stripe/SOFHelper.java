@@ -118,4 +118,15 @@ public class SOFHelper {
     public Single<PaymentIntent> getNextAction(PaymentIntent paymentIntent) {
         return retrievePaymentIntent(paymentIntent.getClientSecret());
     }
+
+    /** The source of funds now pays an auto top-up (isAtu) or reload: screens listing sources read them again. */
+    public void updateSofStatus(String sofId, String arn, Boolean isAtu) {
+        dataSource.getSOFChangeSubject().onNext(sofId == null ? "" : sofId);
+    }
+
+    /** After a failed payment-intent step: fails with the server's Stripe message for it, else with throwable. */
+    @SuppressWarnings("unchecked")
+    public <T> Single<T> fallbackRetrieve(String paymentIntentId, Throwable throwable) {
+        return (Single<T>) (Single<?>) handlePaymentIntentError(paymentIntentId, throwable);
+    }
 }

@@ -23,6 +23,8 @@ import com.thoughtworks.ezlink.utils.ErrorUtils
 import com.thoughtworks.ezlink.utils.UiUtils
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.IAtuAmountInterface
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.ShowARNActivity
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.setup.concession.ConcessionSetupAtuPresenter
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.setup.interfaces.IKycSetupAtu
 import com.thoughtworks.ezlink.workflows.webview.WebViewActivity
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
@@ -48,7 +50,10 @@ class KycSetupATUActivity : BaseActivity(), KycSetupATUContract.View, IAtuAmount
         val component = (applicationContext as TalriTixApplication).appComponent
         card = intent.getParcelableExtra("arg_card_entity")
         request.can = card?.can
-        presenter = KycSetupATUPresenter(this, this, component.dataSource(), component.schedulerProvider(),
+        presenter = if (intent.getStringExtra("arg_setup_card_type") == IKycSetupAtu.AtuCardType.TEMPORARY_CC_CARD.name)
+            ConcessionSetupAtuPresenter(this, this, component.dataSource(), component.schedulerProvider(), component.accountUtil(),
+                component.sofHelper(), component.userProfileDataSource(), request)
+        else KycSetupATUPresenter(this, this, component.dataSource(), component.schedulerProvider(),
             component.sofHelper(), component.userProfileDataSource(), request)
         val confirm = findViewById<Button>(R.id.kyc_atu_confirm)
         confirm.setOnClickListener { presenter.onComplete() }
@@ -85,6 +90,21 @@ class KycSetupATUActivity : BaseActivity(), KycSetupATUContract.View, IAtuAmount
     }
 
     fun showMessages(messages: Array<String>) = showMessage(messages.joinToString("\n"))
+
+    fun showErrorMessages(messages: Array<String>) = showMessages(messages)
+
+    /** The concession card's auto top-up is set up: its ARN is kept for the result screen. */
+    fun showSuccess(arn: String) {
+        this.arn = arn
+    }
+
+    fun finishFlow() = openResult()
+
+    fun showPreAuthDialog(url: Uri, detailId: Int, titleId: Int, positiveId: Int, negativeId: Int) =
+        showSecureWeb(url, detailId, titleId, positiveId, negativeId)
+
+    fun showConfirmDialog(uri: Uri, detailId: Int, titleId: Int, positiveId: Int, negativeId: Int) =
+        showSecureWeb(uri, detailId, titleId, positiveId, negativeId)
 
     private fun showMessage(message: String?) {
         UiUtils.setProgressVisible(this, false)

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import androidx.fragment.app.Fragment
+import com.alipay.iap.android.loglite.cardblocking4.FailClickListener
 import com.thoughtworks.ezlink.R
 
 class BlockingNominateFailFragment: Fragment() {
@@ -23,12 +24,8 @@ class BlockingNominateFailFragment: Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Both the close icon and the result button only finish the host activity, so this screen
         // offers no retry path.
-        view.findViewById<ImageView>(R.id.closeImg).setOnClickListener {
-            activity?.finish()
-        }
-        view.findViewById<Button>(R.id.resultButton).setOnClickListener {
-            activity?.finish()
-        }
+        view.findViewById<ImageView>(R.id.closeImg).setOnClickListener(FailClickListener(this, 0))
+        view.findViewById<Button>(R.id.resultButton).setOnClickListener(FailClickListener(this, 1))
     }
 
 

@@ -8,6 +8,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.alipay.iap.android.loglite.cardblocking4.SuccessClickListener
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.utils.CanUtils
 
@@ -23,12 +24,8 @@ class BlockingNominateSuccessFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<ImageView>(R.id.closeImg).setOnClickListener {
-            activity?.finish()
-        }
-        view.findViewById<Button>(R.id.resultButton).setOnClickListener {
-            activity?.finish()
-        }
+        view.findViewById<ImageView>(R.id.closeImg).setOnClickListener(SuccessClickListener(this, 0))
+        view.findViewById<Button>(R.id.resultButton).setOnClickListener(SuccessClickListener(this, 1))
         // Missing arguments fall back to empty strings before formatting, so the message is always
         // built.
         val can = arguments?.getString("EXTRA_BLOCK_CAN") ?: ""

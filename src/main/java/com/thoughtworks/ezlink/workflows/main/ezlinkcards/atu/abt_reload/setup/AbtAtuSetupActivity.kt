@@ -46,7 +46,8 @@ class AbtAtuSetupActivity : BaseActivity(), AbtAtuSetupContract.View {
         val component = app.appComponent
         card = intent.getParcelableExtra("arg_card_entity")
         request.can = card?.can
-        helper = AbtAtuPresenterHelper(component.sofHelper(), component.userProfileDataSource(), this, this, null)
+        helper = AbtAtuSetupPresenter(this, component.dataSource(), component.schedulerProvider(), component.sofHelper(),
+            request, component.userProfileDataSource(), this).presenterHelper
         val confirm = findViewById<Button>(R.id.abt_atu_confirm)
         confirm.setOnClickListener {
             val chosen = sof ?: return@setOnClickListener
@@ -93,6 +94,16 @@ class AbtAtuSetupActivity : BaseActivity(), AbtAtuSetupContract.View {
     }
 
     override fun showError(code: Int, message: String?) = showMessage(message, false)
+
+    fun goToResultPage() = showSuccess()
+
+    fun showApplySuccess() = showSuccess()
+
+    fun onPaymentSecure(authorizationUrl: Uri) = openAuthorizationUrl(authorizationUrl)
+
+    fun showErrorPage(message: String?, result: Boolean) = showResult(result, message)
+
+    fun showApplyResult(message: String?, result: Boolean) = showResult(result, message)
 
     private fun showResult(result: Boolean, message: String?) {
         UiUtils.setProgressVisible(this, false)

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.alipay.iap.android.loglite.callback.a;
-import com.alipay.iap.android.loglite.abtreload.b;
-import com.alipay.iap.android.loglite.abtreload.c;
+import com.alipay.iap.android.loglite.abtreload.AbtAtuSetupHandler;
+import com.alipay.iap.android.loglite.abtreload.AbtSetupErrorMapper;
+import com.alipay.iap.android.loglite.abtreload.DataSourceRequestMapper;
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver;
 import com.thoughtworks.ezlink.base.views.snack_bar_list.CustomSnackBarList;
@@ -16,7 +16,9 @@ import com.thoughtworks.ezlink.data.source.DataSource;
 import com.thoughtworks.ezlink.data.source.UserProfileDataSource;
 import com.thoughtworks.ezlink.definitions.SofType;
 import com.thoughtworks.ezlink.models.ApplyEZReloadRequest;
+import com.thoughtworks.ezlink.models.atu.ATUStatus;
 import com.thoughtworks.ezlink.models.card.BankEligibilityResponse;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.exception.PollFailException;
 import com.thoughtworks.ezlink.utils.RemoteErrorUtils;
 import com.thoughtworks.ezlink.utils.UiUtils;
 import com.thoughtworks.ezlink.utils.featuretoggle.FeatureToggleUtils;
@@ -80,7 +82,7 @@ public class AbtAtuSetupPresenter implements AbtAtuSetupContract.Presenter {
         Activity activity = (AbtAtuSetupActivity) presenter.view;
         // The loading indicator is hidden before branching. The profile path shows it again in
         // onSubscribe.
-        UiUtils.showLoading(activity, false);
+        UiUtils.setProgressVisible(activity, false);
         if (applyEZReloadResponse.getEligibility()) {
             boolean isDdaEnabled = FeatureToggleUtils.isDdaEnabled();
             // The DDA request is used only when the toggle is on and cardNumber equals the DDA
@@ -89,44 +91,44 @@ public class AbtAtuSetupPresenter implements AbtAtuSetupContract.Presenter {
                 Single single = presenter.dataSource.applyAbtAtuWithDda(presenter.request)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .doOnSubscribe(new b(presenter, 3));
+                        .doOnSubscribe(new AbtAtuSetupHandler(presenter, 3));
                 // Keeps the subscription so it can be cleared with the others.
-                presenter.disposables.add(single.subscribe(new b(presenter, 4), new b(presenter, 5)));
+                presenter.disposables.add(single.subscribe(new AbtAtuSetupHandler(presenter, 4), new AbtAtuSetupHandler(presenter, 5)));
             } else {
                 // The steps run in order on the io scheduler. Results come back on the main thread
                 // because the callbacks touch the activity.
-                presenter.userProfileDataSource.getUserProfile()
-                        .map(new b(presenter, 1))
-                        .flatMap(new c(presenter.dataSource, 0))
-                        .flatMap(new b(presenter, 2))
-                        .flatMap(new b(presenter, 3))
+                presenter.userProfileDataSource.getDeviceId()
+                        .map(new AbtAtuSetupHandler(presenter, 1))
+                        .flatMap(new DataSourceRequestMapper(presenter.dataSource, 0))
+                        .flatMap(new AbtAtuSetupHandler(presenter, 2))
+                        .flatMap(new AbtAtuSetupHandler(presenter, 3))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new BaseSingleObserver<Boolean>() {
                             @Override
                             public void onSubscribe(Disposable d) {
                                 AbtAtuSetupActivity activity = (AbtAtuSetupActivity) presenter.view;
-                                UiUtils.showLoading(activity, true);
+                                UiUtils.setProgressVisible(activity, true);
                                 presenter.disposables.add(d);
                             }
 
                             @Override
                             public void onSuccess(Boolean success) {
                                 AbtAtuSetupActivity activity = (AbtAtuSetupActivity) presenter.view;
-                                UiUtils.showLoading(activity, false);
+                                UiUtils.setProgressVisible(activity, false);
                                 activity.goToResultPage();
                             }
 
                             @Override
                             public void handleError(Throwable e) {
                                 AbtAtuSetupActivity activity = (AbtAtuSetupActivity) presenter.view;
-                                UiUtils.showLoading(activity, false);
+                                UiUtils.setProgressVisible(activity, false);
                                 // A PaymentSecureException does not end on an error page. The
                                 // activity receives its authorization URL instead.
                                 if (e instanceof PaymentSecureException) {
                                     Uri authorizationUrl = ((PaymentSecureException) e).getAuthorizationUrl();
                                     activity.onPaymentSecure(authorizationUrl);
-                                } else if (RemoteErrorUtils.isRemoteErrorWithCode("E404", e)) {
+                                } else if (RemoteErrorUtils.INSTANCE.isRemoteErrorWithCode("E404", e)) {
                                     activity.showErrorPage(
                                             activity.getResources().getString(R.string.abt_atu_result_content_fail), false);
                                 } else if (e instanceof AfterWebHookFailException) {
@@ -158,11 +160,14 @@ public class AbtAtuSetupPresenter implements AbtAtuSetupContract.Presenter {
         // of waiting.
         Single polled = dataSource.getAbtAtuStatus(cardToken)
                 .delay(3000L, TimeUnit.MILLISECONDS)
-                .map(new com.alipay.iap.android.loglite.b1.c(16))
-                .retry(20L, new a(27));
+                .map(status -> {
+                    if (!((ATUStatus) status).isActivated()) throw new PollFailException();
+                    return true;
+                })
+                .retry(20L, e -> e instanceof PollFailException);
         // An error left after the retries goes to the resume function, built with this presenter
         // and sourceId. The Single it returns is used in place of the error.
-        return new SingleResumeNext<>(polled, new com.alipay.iap.android.loglite.y5.a(this, sourceId, 1));
+        return new SingleResumeNext<>(polled, new AbtSetupErrorMapper(this, sourceId, 1));
     }
 
 

@@ -1,6 +1,6 @@
 package com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.abt_reload.setup;
 
-import com.alipay.iap.android.loglite.abtreload.d;
+import com.alipay.iap.android.loglite.abtreload.ActivityMessageAction;
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver;
 import com.thoughtworks.ezlink.utils.ErrorUtils;
@@ -27,14 +27,14 @@ class PollResultObserver extends BaseSingleObserver<Boolean> {
     @Override
     public void onSuccess(Boolean aBoolean) {
         AbtAtuSetupActivity activity = (AbtAtuSetupActivity) abtAtuSetupPresenter.view;
-        UiUtils.showLoading(activity, false);
+        UiUtils.setProgressVisible(activity, false);
         activity.goToResultPage();
     }
 
     @Override
     public void handleError(Throwable e) {
         AbtAtuSetupActivity activity = (AbtAtuSetupActivity) abtAtuSetupPresenter.view;
-        UiUtils.showLoading(activity, false);
+        UiUtils.setProgressVisible(activity, false);
         // Here, unlike in the apply path, a PaymentSecureException counts as a failure and shows
         // the generic error page.
         if (e instanceof PaymentSecureException || e instanceof PaymentFailureException) {
@@ -47,7 +47,7 @@ class PollResultObserver extends BaseSingleObserver<Boolean> {
             activity.showErrorPage(((AfterWebHookFailException) e).getErrorMsg(), false);
         } else {
             // Errors not matched above go to the shared ErrorUtils handling for this view.
-            ErrorUtils.handleError(e, new d(abtAtuSetupPresenter.view, 1), true);
+            ErrorUtils.handleError(e, new ActivityMessageAction(abtAtuSetupPresenter.view, 1), true);
 
         }
     }
@@ -55,7 +55,7 @@ class PollResultObserver extends BaseSingleObserver<Boolean> {
     @Override
     public void onSubscribe(Disposable d) {
         AbtAtuSetupActivity activity = (AbtAtuSetupActivity) abtAtuSetupPresenter.view;
-        UiUtils.showLoading(activity, true);
+        UiUtils.setProgressVisible(activity, true);
         abtAtuSetupPresenter.disposables.add(d);
     }
 }

@@ -46,7 +46,8 @@ class AbtAtuUpdateActivity : BaseActivity(), AbtAtuUpdateContract.View {
         val component = app.appComponent
         card = intent.getParcelableExtra("arg_card_entity")
         request.can = card?.can
-        helper = AbtAtuPresenterHelper(component.sofHelper(), component.userProfileDataSource(), this, null, this)
+        helper = AbtAtuUpdatePresenter(this, component.dataSource(), component.schedulerProvider(), component.sofHelper(),
+            component.accountUtil(), component.userProfileDataSource(), request, this).presenterHelper
         val confirm = findViewById<Button>(R.id.abt_atu_confirm)
         confirm.setOnClickListener {
             val chosen = sof ?: return@setOnClickListener
@@ -93,6 +94,10 @@ class AbtAtuUpdateActivity : BaseActivity(), AbtAtuUpdateContract.View {
     }
 
     override fun showError(error: Throwable) = ErrorUtils.handleError(error) { message -> showErrorNotice(message, false) }
+
+    fun showUpdateSuccess() = showSuccess()
+
+    fun showErrorMessage(message: String?, result: Boolean) = showResult(result, message)
 
     private fun showResult(result: Boolean, message: String?) {
         UiUtils.setProgressVisible(this, false)

@@ -36,7 +36,7 @@ class AbtAtuUpdatePresenter$3 extends BaseSingleObserver<Boolean> {
             PaymentSecureException paymentSecureException = (PaymentSecureException) e;
             Uri authorizationUrl = paymentSecureException.getAuthorizationUrl();
             abtAtuUpdateActivity.openAuthorizationUrl(authorizationUrl);
-        } else if (RemoteErrorUtils.isRemoteErrorWithCode("E404", e)) {
+        } else if (RemoteErrorUtils.INSTANCE.isRemoteErrorWithCode("E404", e)) {
             abtAtuUpdateActivity.showErrorMessage(abtAtuUpdateActivity.getString(R.string.abt_atu_update_fail), false);
         } else if (e instanceof PollFailException) {
             ErrorUtils.handleErrorWithCallbacks(e, new c(presenter.view, 3), true);

@@ -63,10 +63,10 @@ public class AbtAtuUpdatePresenter implements AbtAtuUpdateContract.Presenter {
         // resubscribes the whole chain and fetches again: at most 21 fetches, and 21 × 3 s = 63 s
         // of delay if every fetch succeeds but its mapping throws.
         Single retried = new SingleMap<>(delayed, new com.alipay.iap.android.loglite.z5.b(this, 4))
-                .retry(20L, new com.alipay.iap.android.loglite.t0.a(28));
+                .retry(20L, e -> e instanceof com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.exception.PollFailException);
         // Once retries end, the error is replaced by the Single the fallback builds from
         // paymentIntentId.
-        return new SingleResumeNext<>(retried, new com.alipay.iap.android.loglite.z5.a(this, paymentIntentId, 1));
+        return new SingleResumeNext<>(retried, e -> sofHelper.handlePaymentIntentError(paymentIntentId, (Throwable) e));
     }
 
     @Override

@@ -43,7 +43,7 @@ public final class AbtAtuUpdateResultConsumer implements Consumer {
             case 0: {
                 // The input is ignored here, and the id comes from the reload request.
                 final String sofId = presenter.reloadRequest.sofId;
-                presenter.sofHelper.updateSof(sofId, null, true);
+                presenter.sofHelper.updateSofStatus(sofId, null, true);
                 break;
             }
             case 1: {
@@ -69,8 +69,8 @@ public final class AbtAtuUpdateResultConsumer implements Consumer {
                         UiUtils.setProgressVisible(abtAtuUpdateActivity, true);
                         // The user profile is mapped, then passed through three dependent steps,
                         // each waiting for the previous result.
-                        final SingleMap map = new SingleMap(presenter.userProfileDataSource.getUserProfile(), new b(presenter, 1));
-                        final Single map2 = new SingleFlatMap(new SingleFlatMap(new SingleFlatMap(map, new com.alipay.iap.android.loglite.y5.c(dataSource, 1)), new b(presenter, 2)), new b(presenter, 3));
+                        final SingleMap map = new SingleMap(presenter.userProfileDataSource.getDeviceId(), new b(presenter, 1));
+                        final Single map2 = new SingleFlatMap(new SingleFlatMap(new SingleFlatMap(map, new com.alipay.iap.android.loglite.abtreload.DataSourceRequestMapper(dataSource, 1)), new b(presenter, 2)), new b(presenter, 3));
                         // Work runs off the main thread, but results arrive on it because the
                         // observer touches the activity. The observer registers the subscription
                         // itself.

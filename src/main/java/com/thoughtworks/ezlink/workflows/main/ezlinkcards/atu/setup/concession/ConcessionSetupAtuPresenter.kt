@@ -36,7 +36,7 @@ import timber.log.Timber
 
 class ConcessionSetupAtuPresenter(
     private val lifecycleOwner: LifecycleOwner,
-    private val view: KycSetupATUContract.View,
+    val view: KycSetupATUContract.View,
     private val dataSource: DataSource,
     private val schedulerProvider: BaseSchedulerProvider,
     accountUtils: AccountUtil,
@@ -96,8 +96,8 @@ class ConcessionSetupAtuPresenter(
                     // success screen shows. It never runs on any error path.
                     sofHelper.updateSofStatus(
                         applyEZReloadRequest.sofId,
-                        arn = null,
-                        isAtu = true
+                        null,
+                        true
                     )
                 }
                 .subscribeOn(schedulerProvider.io())
@@ -136,8 +136,8 @@ class ConcessionSetupAtuPresenter(
                 .doOnSuccess {
                     sofHelper.updateSofStatus(
                         applyEZReloadRequest.sofId,
-                        arn = null,
-                        isAtu = true
+                        null,
+                        true
                     )
                 }
                 .subscribeOn(schedulerProvider.io())
@@ -171,11 +171,11 @@ class ConcessionSetupAtuPresenter(
                                 )
                             }
 
-                            else -> ErrorUtils.handleErrorWithCallbacks(
+                            else -> ErrorUtils.handleError(
                                 t,
                                 { code, message ->
                                     (view as KycSetupATUActivity).showError(code!!, message)
-                                }, canRetry = true
+                                }, true
                             )
                         }
                     }
@@ -213,10 +213,10 @@ class ConcessionSetupAtuPresenter(
         can: String,
         paymentIntentId: String
     ): Single<ATUStatus> =
-        dataSource.getConcessionCardATUStatus(can = can)
+        dataSource.getConcessionCardATUStatus(can)
             .delay(3000L, TimeUnit.MILLISECONDS)
             .map { response ->
-                if (response.arn.isNullOrEmpty() || !(response.isActivated || response.isPendingActivation)) {
+                if (response.arn.isNullOrEmpty() || !(response.isActivated() || response.isPendingActivation())) {
                     // A response counts only when it has a non-empty ARN and is activated or
                     // pending activation. Anything else is turned into PollFailException so that
                     // retry sees it.
@@ -230,7 +230,7 @@ class ConcessionSetupAtuPresenter(
             }.onErrorResumeNext { throwable: Throwable ->
                 sofHelper.fallbackRetrieve(
                     paymentIntentId,
-                    throwable = throwable
+                    throwable
                 )
             }
 
@@ -280,7 +280,7 @@ class ConcessionSetupAtuPresenter(
                 userProfileDataSource,
                 applyEZReloadRequest
             ) {
-                showResult(it)
+                showResult(it.arn.orEmpty())
             }
         } else {
             // Eligibility is checked before anything is applied for. An ineligible response only
@@ -300,11 +300,11 @@ class ConcessionSetupAtuPresenter(
                         NotificationBarsView.showMessagesWithDismiss(
                             (view as KycSetupATUActivity).window.decorView.findViewById(
                                 android.R.id.content
-                            ), bankEligibilityResponse.errorMessages, style = NotificationBarsView
-                                .snackbarLayoutRes, offset = NotificationBarsView.mediumOffset,
+                            ), bankEligibilityResponse.errorMessages ?: emptyArray(), layoutRes = NotificationBarsView
+                                .snackbarLayoutRes, bottomPadding = NotificationBarsView.mediumOffset,
                         )
                     } else {
-                        userProfileDataSource.getUserProfile()
+                        userProfileDataSource.getDeviceId()
                             .map {
                                 // The profile result is written into the shared request object, so
                                 // later uses of applyEZReloadRequest, including the pre-auth
@@ -318,9 +318,9 @@ class ConcessionSetupAtuPresenter(
                                 // after authentication. handleStripeCallback reads that
                                 // parameter to resume the flow.
                                 sofHelper.confirmPaymentIntent(
-                                    clientSecret = it.clientSecret,
-                                    sourceId = it.sourceId,
-                                    returnUrl = StripeConfig.returnUrl
+                                    it.sourceId,
+                                    it.clientSecret,
+                                    StripeConfig.returnUrl
                                 )
                             }
                             .flatMap {
@@ -385,11 +385,11 @@ class ConcessionSetupAtuPresenter(
                                                 10086
                                             )
                                         } else {
-                                            ErrorUtils.handleErrorWithCallbacks(
+                                            ErrorUtils.handleError(
                                                 t,
                                                 { code, message ->
                                                     (view as KycSetupATUActivity).showError(code!!, message)
-                                                }, canRetry = true
+                                                }, true
                                             )
                                         }
                                     }
@@ -419,11 +419,11 @@ class ConcessionSetupAtuPresenter(
                     (view as KycSetupATUActivity).let {
                         UiUtils.setProgressVisible(it, false)
                     }
-                    ErrorUtils.handleErrorWithCallbacks(
+                    ErrorUtils.handleError(
                         e!!, { code, message ->
                             (view as KycSetupATUActivity).showError(code!!, message)
                         },
-                        canRetry = true
+                        true
                     )
                 })
             // The eligibility subscription is tracked separately from the inner chain, and both

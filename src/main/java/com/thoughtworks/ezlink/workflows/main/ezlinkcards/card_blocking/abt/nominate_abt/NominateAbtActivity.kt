@@ -47,11 +47,11 @@ class NominateAbtActivity : BaseActivity() {
             toolbar.setNavigationOnClickListener(NominateAbtClickListener(this@NominateAbtActivity, BACK_ACTION))
         }
         val format = GroupOfN()
-        binding.formInput.apply {
-            formatter = format
-            maxInputLength = 19
-            editText.inputType = InputType.TYPE_CLASS_NUMBER
-            editText.addTextChangedListener(object: TextWatcher {
+        binding.canInput.apply {
+            setFormatter(format)
+            setMaxInputLength(19)
+            getEditText().inputType = InputType.TYPE_CLASS_NUMBER
+            getEditText().addTextChangedListener(object: TextWatcher {
                 // A null Editable stores an empty string rather than null, so "1234 5678" becomes
                 // "12345678".
                 override fun afterTextChanged(s: Editable?) {
@@ -66,7 +66,7 @@ class NominateAbtActivity : BaseActivity() {
                 }
             })
         }
-        binding.loadingButton.setOnClickListener(NominateAbtClickListener(this, LOADING_ACTION))
+        binding.cardNominationSubmit.setOnClickListener(NominateAbtClickListener(this, LOADING_ACTION))
         // The declaration screen is started with requestCode so that its OK result comes back
         // through onActivityResult.
         viewModel.eligibleData.observe(this) {
@@ -82,10 +82,9 @@ class NominateAbtActivity : BaseActivity() {
             } else {
                 // An ineligible card is reported as a message rather than an error, and the user
                 // stays on this screen to enter another number.
-                NotificationBarsView.showMessagesWithDefaults(
+                NotificationBarsView.showMessagesWithDismiss(
                     window.decorView.findViewById<ViewGroup>(android.R.id.content),
-                    arrayOf(getString(R.string.abt_block_nominate_another_abt_error_msg)),
-                    NotificationBarsView.defaultType
+                    arrayOf(getString(R.string.abt_block_nominate_another_abt_error_msg))
                 )
             }
         }
@@ -94,7 +93,6 @@ class NominateAbtActivity : BaseActivity() {
             NotificationBarsView.showMessagesWithDismiss(
                 window.decorView.findViewById<ViewGroup>(android.R.id.content),
                 arrayOf(it!!),
-                NotificationBarsView.dismissibleType,
                 NotificationBarsView.errorLayoutRes
             )
         }

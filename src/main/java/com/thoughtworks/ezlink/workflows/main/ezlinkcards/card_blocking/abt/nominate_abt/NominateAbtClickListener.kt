@@ -23,7 +23,7 @@ class NominateAbtClickListener(
                 activity.finish()
             }
             else -> {
-                UiUtils.hideSoftInput(activity, activity.binding.formInput)
+                UiUtils.hideSoftInput(activity, activity.binding.canInput)
                 activity.viewModel.apply {
                     loadingState.value = true
                     // The lookup runs on IO, so results go out through postValue.
