@@ -270,7 +270,7 @@ constructor(
     // While focused, an empty or duplicate-flagged value shows FOCUSED, and anything else shows
     // ERROR. When unfocused, empty or valid text shows UNFOCUSED. With no validator both checks
     // default to true, so no error is applied.
-    private fun validate(
+    fun validate(
         text: String,
         focused: Boolean,
     ): Unit =

@@ -33,13 +33,13 @@ class TalriTixCardsDialogListener(
                 // to.
                 var set: MutableSet<String> = HashSet()
                 val userProfileDataSource = presenter.userProfileDataSource
-                val hiddenIds = userProfileDataSource.hiddenMaintenanceReminderIds
+                val hiddenIds = userProfileDataSource.maintenanceReminderMessagesIds
                 if (!hiddenIds.isEmpty()) {
-                    set = userProfileDataSource.hiddenMaintenanceReminderIds
+                    set = userProfileDataSource.maintenanceReminderMessagesIds as MutableSet<String>
                 }
                 // Adding an id that is already hidden leaves the set unchanged.
-                set.add(maintenanceBannerList!![0].reminderId)
-                userProfileDataSource.setHiddenMaintenanceReminderIds(set)
+                set.add(maintenanceBannerList!![0].maintenanceReminderId)
+                userProfileDataSource.setMaintenanceReminderMessagesIds(set)
                 if (maintenanceBannerList.size > 1) {
                     val remainingReminders = maintenanceBannerList.toMutableList()
                     remainingReminders.removeAt(0)

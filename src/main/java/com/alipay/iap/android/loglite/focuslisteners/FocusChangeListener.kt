@@ -25,35 +25,35 @@ class FocusChangeListener(val target: Any, val step: Int) : View.OnFocusChangeLi
         }
         if (!isFocused) {
           // If this yields null, the keyboard stays as it is.
-          val inputManager = ContextCompat.f(
-            view.context
-          ) as InputMethodManager?
+          val inputManager = ContextCompat.getSystemService(
+            view.context, InputMethodManager::class.java
+          )
           inputManager?.hideSoftInputFromWindow(view.windowToken, 0)
         }
       }
       1 -> {
         val input = (target as FormInput)
-        val text = input.text
+        val text = input.getText()
 
         // Validation runs on every focus change, both gaining and losing focus.
         input.validate(text, hasFocus)
       }
       2 -> {
         val input = (target as SearchFormInput)
-        val text = input.text
+        val text = input.getText()
         val isError: Boolean
         val isEmpty = text.isEmpty()
         // Without a validator both flags are true, so the input shows FOCUSED or UNFOCUSED and
         // never ERROR.
-        if (input.validator == null) {
+        if (input.getValidator() == null) {
           isError = true
         } else {
-          isError = input.validator!!.validate(text)
+          isError = input.getValidator()!!.validate(text)
         }
-        val isDuplicate = if (input.validator == null) {
+        val isDuplicate = if (input.getValidator() == null) {
           true
         } else {
-          input.validator!!.isDuplicate(text)
+          input.getValidator()!!.isDuplicate(text)
         }
         // Focused: empty or duplicate text gives FOCUSED. Unfocused: empty text or a true
         // validate() gives UNFOCUSED. Every other case gives ERROR.
@@ -71,8 +71,8 @@ class FocusChangeListener(val target: Any, val step: Int) : View.OnFocusChangeLi
           }
         }
         // These run after setState, the validator's showState first and then the custom listener.
-        if (input.validator != null) {
-          input.validator!!.showState(text, isError, hasFocus)
+        if (input.getValidator() != null) {
+          input.getValidator()!!.showState(text, isError, hasFocus)
         }
         if (input.focusChangedListener != null) {
           input.focusChangedListener!!.onCustomFocusChanged(hasFocus)

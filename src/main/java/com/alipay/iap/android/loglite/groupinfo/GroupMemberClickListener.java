@@ -3,6 +3,7 @@ package com.alipay.iap.android.loglite.groupinfo;
 import android.view.View;
 
 import com.thoughtworks.ezlink.workflows.family.groupinfo.EpoxyGroupInfoController;
+import com.thoughtworks.ezlink.workflows.family.groupinfo.GroupInfoEpoxyListener;
 import com.thoughtworks.ezlink.workflows.family.groupinfo.GroupInfoMemberCell;
 
 public final class GroupMemberClickListener implements View.OnClickListener {
@@ -23,10 +24,10 @@ public final class GroupMemberClickListener implements View.OnClickListener {
         EpoxyGroupInfoController epoxyGroupInfoController = this.controller;
         switch (i) {
             case 0:
-                EpoxyGroupInfoController.onMemberCellClick(epoxyGroupInfoController, groupInfoMemberCell, view);
+                ((GroupInfoEpoxyListener) epoxyGroupInfoController.getListener()).onMemberClicked(groupInfoMemberCell);
                 return;
             default:
-                EpoxyGroupInfoController.onMemberRowClick(epoxyGroupInfoController, groupInfoMemberCell, view);
+                ((GroupInfoEpoxyListener) epoxyGroupInfoController.getListener()).onMemberClicked(groupInfoMemberCell);
                 return;
         }
     }

@@ -8,8 +8,8 @@ public class SofClickListener(val listener: OnClickSOFListener, val type: Int) :
     override fun onClick(v: View) {
         // Only type 0 is primary; every other value selects the secondary option.
         when (type) {
-            0 -> { listener.onPrimaryOptionClick() }
-            else -> { listener.onSecondaryOptionClick() }
+            0 -> { listener.onSelectSofClick() }
+            else -> { listener.onAddBankCardClick() }
         }
     }
 }

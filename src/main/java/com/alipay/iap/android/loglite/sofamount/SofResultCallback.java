@@ -45,7 +45,7 @@ public final class SofResultCallback implements ActivityResultCallback {
                     ((SOFAmountPresenter) sOFAmountFragment.presenter).onSofSelected(SofSourceMangerKt.toSofModel(entity));
                     NotificationBarsView.Companion.showMessagesWithDismiss((ViewGroup) sOFAmountFragment.requireActivity().getWindow().getDecorView().findViewById(android.R.id.content), new String[]{sOFAmountFragment.getString(R.string.sof_add_dda_success_toast)}, NotificationBarsView.successLayoutRes, NotificationBarsView.mediumOffset);
                 }
-                ((SOFAmountPresenter) sOFAmountFragment.presenter).loadFees();
+                ((SOFAmountPresenter) sOFAmountFragment.presenter).loadData();
                 break;
             }
             case 0: {
@@ -57,9 +57,9 @@ public final class SofResultCallback implements ActivityResultCallback {
                 // Mode 0 only replaces selectedSof, with no success message. Fees reload even when
                 // no entity came back.
                 if (data != null && (entity = (SOFEntity) data.getParcelableExtra("result_sof_entity")) != null) {
-                    ((SOFAmountPresenter) sOFAmountFragment.presenter).selectedSof = entity;
+                    ((SOFAmountPresenter) sOFAmountFragment.presenter).currentSofEntity = entity;
                 }
-                ((SOFAmountPresenter) sOFAmountFragment.presenter).loadFees();
+                ((SOFAmountPresenter) sOFAmountFragment.presenter).loadData();
             }
         }
     }

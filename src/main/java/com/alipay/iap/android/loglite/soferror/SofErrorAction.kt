@@ -9,9 +9,9 @@ import com.thoughtworks.ezlink.workflows.main.sof.list.SOFListFragment
  * Shows an error toast on the list screen. The view must be a SOFListFragment, or the cast throws
  * ClassCastException.
  */
-class SofErrorAction(val view: SOFListContract.View, val type:Int) : Action2 {
+class SofErrorAction(val view: SOFListContract.View, val type:Int) : Action2<Int?, String?> {
 
-    override fun apply(code: Any?, errorMsg: Any?) {
+    override fun apply(code: Int?, errorMsg: String?) {
         when(type){
             0->{
                 val fragment = view as SOFListFragment

@@ -17,6 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.alipay.iap.android.loglite.ezlinkcards.TalriTixCardsActionHandler
 import com.alipay.iap.android.loglite.ezlinkcards.TalriTixCardsCallback
 import com.alipay.iap.android.loglite.ezlinkcards.TalriTixCardsClickListener
+import com.alipay.iap.android.loglite.ezlinkcards.TalriTixCardsDialogListener
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.base.functors.Action1
@@ -24,6 +25,7 @@ import com.thoughtworks.ezlink.models.card.CardEntity
 import com.thoughtworks.ezlink.models.ewallet.EWalletEntity
 import com.thoughtworks.ezlink.models.homeBanner.HomeBannerData
 import com.thoughtworks.ezlink.utils.FirebaseHelper
+import com.thoughtworks.ezlink.workflows.common.model.MaintenanceReminder
 import com.thoughtworks.ezlink.utils.NfcHelper
 import com.thoughtworks.ezlink.workflows.alipay.AlipayActivity
 import com.thoughtworks.ezlink.workflows.main.ewallet.mainpage.TalriTixCardsRecyclerViewAdapter.TalriTixItemWrapper
@@ -181,5 +183,15 @@ class TalriTixCardsFragment @JvmOverloads constructor(
             }
             fragment.pendingRequestCode = 0
         }
+    }
+
+    /** Maintenance notices, one at a time: OK shows the next; "don't show again" also hides this one for good. */
+    fun showMaintenanceReminders(reminders: List<MaintenanceReminder>) {
+        androidx.appcompat.app.AlertDialog.Builder(requireContext())
+            .setTitle(reminders[0].maintenanceReminderTitle)
+            .setMessage(reminders[0].maintenanceReminderMessage)
+            .setPositiveButton(R.string.ok, TalriTixCardsDialogListener(this, reminders, 0))
+            .setNegativeButton(R.string.maintenance_reminder_hide, TalriTixCardsDialogListener(this, reminders, 1))
+            .show()
     }
 }

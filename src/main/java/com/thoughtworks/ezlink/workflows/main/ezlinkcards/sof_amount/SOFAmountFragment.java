@@ -38,15 +38,12 @@ public class SOFAmountFragment extends Fragment implements SOFAmountContract.SOF
     /** A failed load hides the content and offers the retry page. */
     @Override
     public void showRetryPage(Object code, Object message) {
-        contentPage.setVisibility(View.GONE);
-        retryPage.setVisibility(View.VISIBLE);
+        new SOFAmountViewAction(this, 0).apply(code, message);
     }
 
     @Override
     public void showError(Object code, Object message) {
-        if (message != null) {
-            android.widget.Toast.makeText(getContext(), message.toString(), android.widget.Toast.LENGTH_SHORT).show();
-        }
+        new SOFAmountViewAction(this, 1).apply(code, message);
     }
 
     /** A bank card is added on the add bank card screen. */

@@ -33,20 +33,20 @@ public class SOFAmountResultConsumer implements Consumer{
         switch (i) {
             case 0:
                 List list = (List) obj;
-                amountPresenter.fees = list;
+                amountPresenter.amountList = list;
                 // Keeps the previously chosen fee when the new list holds an equal one, using the
                 // list's instance. Otherwise it falls back to the first entry. An empty list
                 // throws here.
-                amountPresenter.topUpFees = amountPresenter.topUpFees!= null && list.contains(amountPresenter.topUpFees) ? (TopUpFeesResponse) amountPresenter.fees.get(amountPresenter.fees.indexOf(amountPresenter.topUpFees)) : (TopUpFeesResponse) amountPresenter.fees.get(0);
-                List fees = amountPresenter.fees;
+                amountPresenter.topUpFeesResponse = amountPresenter.topUpFeesResponse!= null && list.contains(amountPresenter.topUpFeesResponse) ? (TopUpFeesResponse) amountPresenter.amountList.get(amountPresenter.amountList.indexOf(amountPresenter.topUpFeesResponse)) : (TopUpFeesResponse) amountPresenter.amountList.get(0);
+                List fees = amountPresenter.amountList;
                 SOFAmountFragment fragment = (SOFAmountFragment) amountPresenter.view;
                 Context context = fragment.getContext();
-                SOFAmountContract$Presenter fragmentPresenter = fragment.presenter;
+                SOFAmountContract.Presenter fragmentPresenter = fragment.presenter;
                 // Fails fast rather than passing a null presenter into the fee adapter's action.
                 Objects.requireNonNull(fragmentPresenter);
-                AmountRecyclerViewAdapter amountRecyclerViewAdapter = new AmountRecyclerViewAdapter(context, fees, new IndexedAction(fragmentPresenter, 10));
+                AmountRecyclerViewAdapter amountRecyclerViewAdapter = new AmountRecyclerViewAdapter(context, fees, (com.thoughtworks.ezlink.base.functors.Action1) new IndexedAction(fragmentPresenter, 10));
                 fragment.topUpRecyclerView.setAdapter(amountRecyclerViewAdapter);
-                amountPresenter.selectTopUpFees(amountPresenter.topUpFees);
+                amountPresenter.onAmountSelected(amountPresenter.topUpFeesResponse);
                 return;
             default:
                 List<SofModel> sofModels = (List) obj;
@@ -59,9 +59,9 @@ public class SOFAmountResultConsumer implements Consumer{
                 // Priority is a pending presenter selectedSof first, which is used once and then
                 // cleared. Next comes the manager's selection after the update, then sofEntity,
                 // then the selection from before the update.
-                if (amountPresenter.selectedSof != null) {
-                    sofToSelect = SofSourceMangerKt.toSofModel(amountPresenter.selectedSof);
-                    amountPresenter.selectedSof = null;
+                if (amountPresenter.currentSofEntity != null) {
+                    sofToSelect = SofSourceMangerKt.toSofModel(amountPresenter.currentSofEntity);
+                    amountPresenter.currentSofEntity = null;
                 } else {
                     SofModel currentSof = sourceManger.selectedSof;
                     if (currentSof != null) {

@@ -12,9 +12,9 @@ import com.thoughtworks.ezlink.ui.notification.NotificationBarsView;
  */
 public class SOFAmountViewAction implements Action2{
      public final int handlerType;
-     public final SOFAmountContract$SOFAmountView view;
+     public final SOFAmountContract.SOFAmountView view;
 
-    public SOFAmountViewAction(SOFAmountContract$SOFAmountView view, int handlerType) {
+    public SOFAmountViewAction(SOFAmountContract.SOFAmountView view, int handlerType) {
         this.handlerType = handlerType;
         this.view = view;
     }
@@ -22,7 +22,7 @@ public class SOFAmountViewAction implements Action2{
     @Override
     public final void apply(Object obj, Object obj1) {
         int i = this.handlerType;
-        SOFAmountContract$SOFAmountView amountView = this.view;
+        SOFAmountContract.SOFAmountView amountView = this.view;
         switch (i) {
             case 0:
                 int intValue = ((Integer) obj).intValue();
@@ -38,6 +38,6 @@ public class SOFAmountViewAction implements Action2{
                 NotificationBarsView.Companion.showMessagesWithDismiss(
                         (ViewGroup)((SOFAmountFragment) amountView)
                                 .requireActivity().getWindow().getDecorView().findViewById(android.R.id.content),
-                        new String[]{(String) obj1}, NotificationBarsView.errorNotificationLayout, NotificationBarsView.mediumOffset);
+                        new String[]{(String) obj1}, NotificationBarsView.errorLayoutRes, NotificationBarsView.mediumOffset);
         }}
 }

@@ -26,11 +26,11 @@ public class SOFItemViewHolder_ViewBinding implements Unbinder {
 
         // selected_mark alone comes from a plain findViewById, so a layout without it leaves the
         // field null, matching @Nullable.
-        target.selectedMarkButton = Utils.a(source.findViewById(R.id.selected_mark), R.id.selected_mark, "field 'selectedMarkButton'", RadioButton.class);
-        target.tvBankName = Utils.a(Utils.b(source, R.id.bank_name, "field 'tvBankName'"), R.id.bank_name, "field 'tvBankName'", TextView.class);
-        target.tvBankNumber = Utils.a(Utils.b(source, R.id.bank_number, "field 'tvBankNumber'"), R.id.bank_number, "field 'tvBankNumber'", TextView.class);
-        target.imBankTypeImage = Utils.a(Utils.b(source, R.id.bank_type, "field 'imBankTypeImage'"), R.id.bank_type, "field 'imBankTypeImage'", ImageView.class);
-        target.constraintLayout = Utils.a(Utils.b(source, R.id.bank_card_view, "field 'constraintLayout'"), R.id.bank_card_view
+        target.selectedMarkButton = Utils.castView(source.findViewById(R.id.selected_mark), R.id.selected_mark, "field 'selectedMarkButton'", RadioButton.class);
+        target.tvBankName = Utils.castView(Utils.findRequiredView(source, R.id.bank_name, "field 'tvBankName'"), R.id.bank_name, "field 'tvBankName'", TextView.class);
+        target.tvBankNumber = Utils.castView(Utils.findRequiredView(source, R.id.bank_number, "field 'tvBankNumber'"), R.id.bank_number, "field 'tvBankNumber'", TextView.class);
+        target.imBankTypeImage = Utils.castView(Utils.findRequiredView(source, R.id.bank_type, "field 'imBankTypeImage'"), R.id.bank_type, "field 'imBankTypeImage'", ImageView.class);
+        target.constraintLayout = Utils.castView(Utils.findRequiredView(source, R.id.bank_card_view, "field 'constraintLayout'"), R.id.bank_card_view
                 , "field 'constraintLayout'", ConstraintLayout.class);
     }
 

@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.alipay.iap.android.loglite.sof.SofClickListener
 import com.thoughtworks.ezlink.R
 import io.reactivex.functions.Function
 
@@ -27,12 +28,12 @@ class SofChooseView @JvmOverloads constructor(context: Context, attrs: Attribute
         itemsView = findViewById(R.id.sofItemsView)
         tipsTv = findViewById(R.id.convenienceFeeTv)
         itemsView.onSofItemClick = Function { listener?.onSofSelected(it); Unit }
-        findViewById<TextView>(R.id.changeTv).setOnClickListener { listener?.onSelectSofClick() }
-        findViewById<TextView>(R.id.addTv).setOnClickListener { listener?.onAddBankCardClick() }
     }
 
     fun setOnClickSofListener(listener: OnClickSOFListener) {
         this.listener = listener
+        findViewById<TextView>(R.id.changeTv).setOnClickListener(SofClickListener(listener, 0))
+        findViewById<TextView>(R.id.addTv).setOnClickListener(SofClickListener(listener, 1))
     }
 
     /** Null or empty shows no option. */
