@@ -1,5 +1,7 @@
 package com.thoughtworks.ezlink.utils;
 
+import com.alipay.iap.android.loglite.callbacks2.ReceiverUnregisterAction;
+import io.reactivex.disposables.Disposables;
 import android.content.IntentFilter;
 
 import io.reactivex.ObservableEmitter;
@@ -29,6 +31,6 @@ class AdapterStateOnSubscribe implements ObservableOnSubscribe<Boolean>, SingleO
     NfcHelper$2 receiver = new NfcHelper$2(emitter);
     helper.application.registerReceiver(receiver,
         new IntentFilter("android.nfc.action.ADAPTER_STATE_CHANGED"));
-    emitter.setCancellable(() -> helper.application.unregisterReceiver(receiver));
+    emitter.setDisposable(Disposables.fromAction(new ReceiverUnregisterAction(helper, receiver)));
   }
 }

@@ -1,5 +1,6 @@
 package com.thoughtworks.ezlink.utils;
 
+import com.alipay.iap.android.loglite.callbacks2.NfcResultAction;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -53,7 +54,7 @@ class NFCDetectorUtils$1 implements SingleObserver<CardStatus> {
       entity.type = "CBT";
       NFCDetectorUtils.handleDetectedCard(entity, activity, appNotInActive, result);
     } else {
-      ErrorUtils.handleError(e, message -> NFCDetectorUtils.showErrorSnackbar(activity, message));
+      ErrorUtils.handleError(e, new NfcResultAction(activity, 0));
     }
   }
 }

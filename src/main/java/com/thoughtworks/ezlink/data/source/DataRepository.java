@@ -1835,4 +1835,10 @@ class DataRepository implements DataSource {
     public final Single<com.thoughtworks.ezlink.data.source.remote.Response<com.thoughtworks.ezlink.models.topup.TopUpMixResponse>> topUpStripeV2(TopUpRequest request) {
         return remoteDataSource.topUpStripe(request);
     }
+
+    @Override
+    public final void markScanAboutSeen() {
+        LocalUserProfileDataSource localUserProfile = ((UserProfileRepository) userProfileDataSource).localDataSource;
+        localUserProfile.context.getSharedPreferences("user_profile", 0).edit().putBoolean("scan_about_seen", true).apply();
+    }
 }

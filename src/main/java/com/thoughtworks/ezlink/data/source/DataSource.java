@@ -762,4 +762,7 @@ public interface DataSource {
     Single<com.thoughtworks.ezlink.data.source.remote.Response<TopUpMixResponse>> topUpStripe(String canId, TopUpRequest request);
 
     Single<com.thoughtworks.ezlink.data.source.remote.Response<TopUpMixResponse>> topUpStripeV2(TopUpRequest request);
+
+    /** Records that the scan-and-pay about page was seen (the flag isScanAboutUnseen reads). */
+    void markScanAboutSeen();
 }

@@ -11,10 +11,14 @@ sealed class Result<out R> {
     object Loading : Result<Nothing>()
 }
 
-fun Result<*>.onLoading(action: () -> Unit) {
+fun Result<*>.onLoading(action: () -> Any?) {
     if (this is Result.Loading) action()
 }
 
-fun Result<*>.onError(action: (Throwable) -> Unit) {
+fun Result<*>.onError(action: (Throwable) -> Any?) {
     if (this is Result.Error) action(throwable)
+}
+
+fun Result<*>.onSuccess(action: (Any?) -> Any?) {
+    if (this is Result.Success<*>) action(data)
 }

@@ -18,28 +18,22 @@ class ActionClickListener(
     override fun onClick(v: View?) {
         when (caseIndex) {
             0 -> {
-                val DEFAULT_FLAG = LoadingErrorView.DEFAULT_FLAG
                 action!!.apply()
             }
             1 -> {
-                val DEFAULT_FLAG = LoadingErrorView.DEFAULT_FLAG
                 action!!.apply()
             }
             2 -> {
-                val marker = TalriTixCardsRecyclerViewAdapter.ActionsViewHolder.INIT_MARKER
                 action!!.apply()
             }
             3 -> {
-                val marker = TalriTixCardsRecyclerViewAdapter.ActionsViewHolder.INIT_MARKER
                 action!!.apply()
             }
             4 -> {
-                val marker = TalriTixCardsRecyclerViewAdapter.EWalletViewHolder.INIT_MARKER
                 // A null action makes this click do nothing.
                 if (action != null) action.apply()
             }
             else -> {
-                val marker = TalriTixCardsRecyclerViewAdapter.RetryViewHolder.INIT_MARKER
                 if (action != null) action.apply()
             }
         }

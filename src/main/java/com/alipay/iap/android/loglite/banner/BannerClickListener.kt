@@ -9,10 +9,10 @@ class BannerClickListener(val banner: HomeBanner, val variant: Int) : View.OnCli
         // Variant 0 runs the banner's yes action; every other variant runs its no action.
         when(variant) {
             0 -> {
-                banner.actionYes.call()
+                banner.actionYes!!.call()
             }
             else -> {
-                banner.actionNo.call()
+                banner.actionNo!!.call()
             }
         }
     }

@@ -17,13 +17,10 @@ class EWalletScanAboutClickListener(
     override fun onClick(v: View?) {
         when (caseIndex) {
             0 -> {
-                val initialValue = EWalletScanAboutActivity.initialValue
-                val appMarker = TalriTixApplication.INIT_MARKER
                 (activity.applicationContext as TalriTixApplication).component.dataSource().markScanAboutSeen()
                 // The wallet is forwarded to the scanner under its own extra key; if the extra is
                 // absent, null is forwarded.
                 val wallet = activity.intent.getParcelableExtra<EWalletEntity>("EWalletScanAboutActivity.key")
-                val defaultIndex = EWalletScanActivity.defaultIndex
                 val intent = Intent(activity, EWalletScanActivity::class.java)
                 intent.putExtra("extra_wallet_entity", wallet)
                 activity.startActivity(intent)
@@ -31,7 +28,6 @@ class EWalletScanAboutClickListener(
                 activity.finish()
             }
             1 -> {
-                val initialValue = EWalletScanAboutActivity.initialValue
                 // The web view opens on top and the about screen stays open underneath.
                 WebViewActivity.start(
                     activity,
@@ -40,7 +36,6 @@ class EWalletScanAboutClickListener(
                 )
             }
             else -> {
-                val initialValue = EWalletScanAboutActivity.initialValue
                 // Closing this way does not call markScanAboutSeen.
                 activity.finish()
             }

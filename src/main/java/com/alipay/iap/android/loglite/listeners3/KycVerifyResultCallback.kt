@@ -5,8 +5,8 @@ import com.thoughtworks.ezlink.workflows.main.kyc.KycHelper
 
 /** Forwards a KYC verification result to the helper's callback; all branches behave alike. */
 class KycVerifyResultCallback(val helper: KycHelper, val branch: Int) :
-    ActivityResultCallback<Any?> {
-    override fun onActivityResult(activityResult: Any?) {
+    ActivityResultCallback<Boolean> {
+    override fun onActivityResult(activityResult: Boolean) {
         // The branch value does not change behaviour: any value, including ones above 5, forwards
         // the result unchanged.
         when (branch) {
@@ -14,31 +14,31 @@ class KycVerifyResultCallback(val helper: KycHelper, val branch: Int) :
                 // The cast throws for null or a non-Boolean, so the launcher feeding this callback
                 // must yield a Boolean.
                 activityResult as Boolean
-                helper.verifyKycStatusCallback.onResult(activityResult)
+                helper.callback?.onKycVerified(activityResult)
             }
             1 -> {
                 activityResult as Boolean
-                helper.verifyKycStatusCallback.onResult(activityResult)
+                helper.callback?.onKycVerified(activityResult)
             }
             2 -> {
                 activityResult as Boolean
-                helper.verifyKycStatusCallback.onResult(activityResult)
+                helper.callback?.onKycVerified(activityResult)
             }
             3 -> {
                 activityResult as Boolean
-                helper.verifyKycStatusCallback.onResult(activityResult)
+                helper.callback?.onKycVerified(activityResult)
             }
             4 -> {
                 activityResult as Boolean
-                helper.verifyKycStatusCallback.onResult(activityResult)
+                helper.callback?.onKycVerified(activityResult)
             }
             5 -> {
                 activityResult as Boolean
-                helper.verifyKycStatusCallback.onResult(activityResult)
+                helper.callback?.onKycVerified(activityResult)
             }
             else -> {
                 activityResult as Boolean
-                helper.verifyKycStatusCallback.onResult(activityResult)
+                helper.callback?.onKycVerified(activityResult)
             }
         }
     }

@@ -4,8 +4,6 @@ import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.view.View
-import androidx.activity.result.PickVisualMediaRequest
-import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.thoughtworks.ezlink.workflows.main.ewallet.mastercard.apply_result.MastercardApplyPORFragment
@@ -27,7 +25,7 @@ public class PorBottomSheetClickListener(val fragment: MastercardApplyPORFragmen
                 bottomSheetDialog.dismiss()
             }
             1 -> {
-                fragment.pickMediaLauncher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
+                fragment.pickMediaLauncher.launch(arrayOf("image/*"))
                 bottomSheetDialog.dismiss()
             }
             else -> {

@@ -20,38 +20,36 @@ class PaymentOptionClickListener(val fragment: PaymentOptionFragment, val kind: 
         when (kind){
             0->{
                 val fragment = fragment
-                val this_apply = PaymentOptionFragment.initialSelection
                 // The !! throws NullPointerException if the fragment is detached when clicked.
                 fragment.activity!!.onBackPressed()
 
             }else-> {
             val fragment = fragment
-            val this_apply = PaymentOptionFragment.initialSelection
             // requireActivity throws IllegalStateException when the fragment is detached.
             val activity: FragmentActivity = fragment.requireActivity()
             // In any other host activity the click does nothing.
             if (activity is EZPaySetupActivity) {
                 val stepperLayout: StepperLayout = activity.mStepperLayout!!
-                val count = stepperLayout.R_2
+                val count = stepperLayout.currentStepPosition
                 // At position 1 the current step is completed, otherwise the stepper moves on.
                 if (count == 1) {
-                    val stepFragment: Step = (stepperLayout.N as AbstractFragmentStepAdapter).b(stepperLayout.R_2)
-                    stepFragment.u()
-                    stepperLayout.O
-                        .b.put(stepperLayout.R_2, null)
+                    val stepFragment: Step = (stepperLayout.adapter as AbstractFragmentStepAdapter).findStep(stepperLayout.currentStepPosition)
+                    stepFragment.verifyStep()
+                    stepperLayout.mStepperType
+                        .mStepErrors.put(stepperLayout.currentStepPosition, null)
                     val OnCompleteClickedCallback =
                         stepperLayout.OnCompleteClickedCallback()
                     // A BlockingStep receives the callback and finishes on its own schedule; any
                     // other step is completed right away.
                     if (stepFragment is BlockingStep) {
-                        stepFragment.y(OnCompleteClickedCallback)
+                        stepFragment.onCompleteClicked(OnCompleteClickedCallback)
                     } else {
-                        stepperLayout.O.b(stepperLayout.R_2, false)
-                        stepperLayout.W.b(stepperLayout.d)
+                        stepperLayout.mStepperType.onStepSelected(stepperLayout.currentStepPosition, false)
+                        stepperLayout.mListener.onCompleted(stepperLayout.mCompleteNavigationButton)
                     }
                 } else {
                     // At every other position the stepper simply advances.
-                    stepperLayout.b()
+                    stepperLayout.proceed()
                 }
             }
 

@@ -26,9 +26,9 @@ class EWalletDetailClickListener(val fragment: EWalletTransactionDetailFragment,
             else -> {
                 // The text is read from the reference number view at click time. The clip label is
                 // the app name.
-                val data: ClipData = ClipData.newPlainText(fragment.getString(R.string.app_name), fragment.binding.referenceNumber.text.toString())
+                val data: ClipData = ClipData.newPlainText(fragment.getString(R.string.app_name), fragment.binding.ewalletTxnDetailTransactionId.text.toString())
 
-                (fragment.clipboardManager.value as ClipboardManager).setPrimaryClip(data)
+                fragment.clipboardManager.setPrimaryClip(data)
 
                 // requireActivity throws if the fragment is detached. The snackbar attaches to the
                 // activity's content root.

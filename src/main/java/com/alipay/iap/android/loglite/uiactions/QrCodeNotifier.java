@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import com.thoughtworks.ezlink.base.functors.Action2;
 import com.thoughtworks.ezlink.ui.notification.NotificationBarsView;
-import com.thoughtworks.ezlink.workflows.alipay.qrcode.QrCodeContract$View;
+import com.thoughtworks.ezlink.workflows.alipay.qrcode.QrCodeContract;
 import com.thoughtworks.ezlink.workflows.alipay.qrcode.QrCodeFragment;
 
 /**
@@ -13,40 +13,40 @@ import com.thoughtworks.ezlink.workflows.alipay.qrcode.QrCodeFragment;
  */
 public final class QrCodeNotifier implements Action2 {
     public final int type;
-    public final QrCodeContract$View view;
+    public final QrCodeContract.View view;
 
-    public QrCodeNotifier(QrCodeContract$View view, int type) {
+    public QrCodeNotifier(QrCodeContract.View view, int type) {
         this.type = type;
         this.view = view;
     }
 
     @Override
     public final void apply(Object obj, Object obj2) {
-        // Types 0, 2 and every value other than 1 forward the code and message to e unchanged.
+        // Types 0, 2 and every value other than 1 forward the code and message to showError unchanged.
         // Only type 1 shows a notification bar instead.
         switch (type) {
             case 0:
-                ((QrCodeFragment) this.view).e(((Integer) obj).intValue(), (String) obj2);
+                ((QrCodeFragment) this.view).showError(((Integer) obj).intValue(), (String) obj2);
                 return;
             case 1:
                 int intValue = ((Integer) obj).intValue();
                 String str = (String) obj2;
                 QrCodeFragment qrCodeFragment = (QrCodeFragment) this.view;
-                // Code 1 uses NotificationBarsView.c and every other code uses a. Both attach to
+                // Code 1 uses NotificationBarsView.showSnackbarMessages and every other code uses showErrorMessages. Both attach to
                 // the activity's content view, and requireActivity throws if the fragment is
                 // detached.
                 if (intValue == 1) {
-                    NotificationBarsView.c((ViewGroup) qrCodeFragment.requireActivity().getWindow().getDecorView().findViewById(android.R.id.content), new String[]{str});
+                    NotificationBarsView.showSnackbarMessages((ViewGroup) qrCodeFragment.requireActivity().getWindow().getDecorView().findViewById(android.R.id.content), new String[]{str});
                     return;
                 } else {
-                    NotificationBarsView.a((ViewGroup) qrCodeFragment.requireActivity().getWindow().getDecorView().findViewById(android.R.id.content), new String[]{str});
+                    NotificationBarsView.showErrorMessages((ViewGroup) qrCodeFragment.requireActivity().getWindow().getDecorView().findViewById(android.R.id.content), new String[]{str});
                     return;
                 }
             case 2:
-                ((QrCodeFragment) this.view).e(((Integer) obj).intValue(), (String) obj2);
+                ((QrCodeFragment) this.view).showError(((Integer) obj).intValue(), (String) obj2);
                 return;
             default:
-                ((QrCodeFragment) this.view).e(((Integer) obj).intValue(), (String) obj2);
+                ((QrCodeFragment) this.view).showError(((Integer) obj).intValue(), (String) obj2);
                 return;
         }
     }

@@ -37,7 +37,7 @@ public final class UiRefreshAction implements Function0 {
             case 0:
                 unit = Unit.INSTANCE;
                 QrCodeFragment qrCodeFragment = (QrCodeFragment) obj;
-                int qrFlag = QrCodeFragment.defaultFlag;
+                int qrFlag = QrCodeFragment.DEFAULT_CODE;
                 // requireContext throws IllegalStateException if the fragment is not attached, so
                 // this branch must run while it is attached.
                 CustomDialog.Builder builder = new CustomDialog.Builder(qrCodeFragment.requireContext());
@@ -47,17 +47,17 @@ public final class UiRefreshAction implements Function0 {
                 // Only the OK button gets a listener. The negative button is given none, and the
                 // builder is marked non-cancelable.
                 ActionClickListener okListener = new ActionClickListener(qrCodeFragment, 1);
-                builder.positiveButtonText = okText;
-                builder.positiveButtonListener = okListener;
-                builder.negativeButtonText = qrCodeFragment.getString(R.string.h5_backward);
-                builder.negativeButtonListener = null;
+                builder.positiveText = okText;
+                builder.positiveListener = okListener;
+                builder.negativeText = qrCodeFragment.getString(R.string.h5_backward);
+                builder.negativeListener = null;
                 builder.cancelable = false;
                 builder.build().show();
                 break;
             case 1:
                 unit = Unit.INSTANCE;
                 MainActivity mainActivity = (MainActivity) obj;
-                ActivityResultLauncher activityResultLauncher = MainActivity.activityResultLauncher;
+                ActivityResultLauncher activityResultLauncher = MainActivity.Companion.getActivityResultLauncher();
                 mainActivity.getClass();
                 // This only turns the progress indicator on; nothing in this callback turns it off
                 // again.

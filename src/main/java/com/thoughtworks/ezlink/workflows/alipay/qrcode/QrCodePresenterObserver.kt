@@ -1,5 +1,6 @@
 package com.thoughtworks.ezlink.workflows.alipay.qrcode
 
+import com.alipay.iap.android.loglite.uiactions.QrCodeNotifier
 import com.iap.ac.android.biz.IAPConnect
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver
 import com.thoughtworks.ezlink.models.payment.AlipayOauthCodeResponse
@@ -18,6 +19,6 @@ class QrCodePresenterObserver(val presenter: QrCodePresenter) : BaseSingleObserv
     }
 
     override fun handleError(th: Throwable) {
-        ErrorUtils.handleErrorWithCallbacks(th, { code, message -> (presenter.view as QrCodeFragment).showError(code as Int, message as String?) }, true)
+        ErrorUtils.handleErrorWithCallbacks(th, QrCodeNotifier(presenter.view, 0), true)
     }
 }

@@ -39,7 +39,7 @@ public class AdhocNFCHelperDialogFragment extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        this.userProfileDataSource.e0();
+        this.userProfileDataSource.enableAdhocTopupHelper();
     }
 
     @NonNull
@@ -49,8 +49,8 @@ public class AdhocNFCHelperDialogFragment extends DialogFragment {
         // The binding made here is released in onDestroy.
         this.unbinder = ButterKnife.bind(this, contentView);
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
-        builder.h(contentView);
-        return builder.a();
+        builder.setView(contentView);
+        return builder.create();
     }
 
     @Override
@@ -62,8 +62,8 @@ public class AdhocNFCHelperDialogFragment extends DialogFragment {
     @Override
     public void show(@NonNull FragmentManager manager, String tag) {
         FragmentTransaction ft = manager.beginTransaction();
-        ft.h(0, this, tag, 1);
-        ft.e();
+        ft.add(this, tag);
+        ft.commitAllowingStateLoss();
     }
 
     @OnClick({R.id.lets_go})

@@ -14,13 +14,13 @@ import androidx.fragment.app.Fragment;
 
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.TalriTixApplication;
-import com.thoughtworks.ezlink.utils.NfcHelper;
 
 /**
  * The tap guide: asks the user to hold a card to the phone ("arg_title"/"arg_content"); when NFC
  * is off it offers the system NFC settings instead. The tapped card is read by the host activity.
  */
 public class TapNFCGuideFragment extends Fragment implements TapNFCGuideContract$TapNFCGuideView {
+    private TapNFCGuideContract$Presenter presenter;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
@@ -33,14 +33,24 @@ public class TapNFCGuideFragment extends Fragment implements TapNFCGuideContract
         }
         root.findViewById(R.id.tap_nfc_open_settings).setOnClickListener(
                 v -> startActivity(new Intent(Settings.ACTION_NFC_SETTINGS)));
+        presenter = (TapNFCGuideContract$Presenter) new DaggerTapNFCGuideComponent$TapNFCGuideComponentImpl(new TapNFCGuideModule(this),
+                ((TalriTixApplication) requireContext().getApplicationContext()).appComponent).presenterProvider.get();
         return root;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        NfcHelper nfcHelper = ((TalriTixApplication) requireContext().getApplicationContext()).appComponent.getNfcHelper();
-        requireView().findViewById(R.id.tap_nfc_open_settings)
-                .setVisibility(nfcHelper.isNfcAvailable() ? View.GONE : View.VISIBLE);
+        presenter.subscribe();
+    }
+
+    @Override
+    public void onPause() {
+        presenter.unsubscribe();
+        super.onPause();
+    }
+
+    public void setNfcSettingsVisible(boolean visible) {
+        requireView().findViewById(R.id.tap_nfc_open_settings).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

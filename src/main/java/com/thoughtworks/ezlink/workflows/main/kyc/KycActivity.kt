@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.base.BaseActivity
-import com.thoughtworks.ezlink.utils.ErrorUtils
+import com.thoughtworks.ezlink.models.KycAuthorizeResponse
 import com.thoughtworks.ezlink.utils.UiUtils
 import com.thoughtworks.ezlink.workflows.main.kyc.loading.KycLoadingFragment
 import com.thoughtworks.ezlink.workflows.main.kyc.v2.KycIntroFragmentV2
@@ -49,26 +49,25 @@ class KycActivity : BaseActivity() {
             appComponent.dataSource().kycAuthorize
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
-                .subscribe({ authorize ->
-                    UiUtils.setProgressVisible(this, false)
-                    val url = Uri.parse(MYINFO_AUTHORISE_URL).buildUpon()
-                        .appendQueryParameter("code_challenge", authorize.codeChallenge)
-                        .appendQueryParameter("code_challenge_method", authorize.codeChallengeMethod)
-                        .appendQueryParameter("state", authorize.state)
-                        .appendQueryParameter("nonce", authorize.nonce)
-                        .appendQueryParameter("redirect_uri", RETURN_URL)
-                        .build().toString()
-                    val fragment = KycWebViewFragment()
-                    fragment.arguments = Bundle().apply {
-                        putString("ARGS_TITLE", getString(R.string.verify_your_identity))
-                        putString("ARGS_URL", url)
-                    }
-                    UiUtils.replaceFragmentWithBackStack(supportFragmentManager, fragment, R.id.content_frame, "KycWebViewFragment")
-                }, { error ->
-                    UiUtils.setProgressVisible(this, false)
-                    ErrorUtils.handleError(error) { message -> showMessage(message) }
-                })
+                .subscribe({ KycResultCallback(this, 0).invoke(it) }, { KycResultCallback(this, 1).invoke(it) })
         )
+    }
+
+    /** Opens MyInfo's consent page for the server's authorisation. */
+    fun openMyInfo(authorize: KycAuthorizeResponse) {
+        val url = Uri.parse(MYINFO_AUTHORISE_URL).buildUpon()
+            .appendQueryParameter("code_challenge", authorize.codeChallenge)
+            .appendQueryParameter("code_challenge_method", authorize.codeChallengeMethod)
+            .appendQueryParameter("state", authorize.state)
+            .appendQueryParameter("nonce", authorize.nonce)
+            .appendQueryParameter("redirect_uri", RETURN_URL)
+            .build().toString()
+        val fragment = KycWebViewFragment()
+        fragment.arguments = Bundle().apply {
+            putString("ARGS_TITLE", getString(R.string.verify_your_identity))
+            putString("ARGS_URL", url)
+        }
+        UiUtils.replaceFragmentWithBackStack(supportFragmentManager, fragment, R.id.content_frame, "KycWebViewFragment")
     }
 
     /** MyInfo sent the user back with [code]: the details are fetched and stored. */

@@ -84,7 +84,7 @@ open class KycHelper(
                     "launch_key_kyc_alipay_home",
                     owner,
                     VerifyKycContract(),
-                    com.alipay.iap.android.loglite.z6.a(this, 0)
+                    com.alipay.iap.android.loglite.listeners3.KycVerifyResultCallback(this, 0)
                 )
             }
             is EWalletDetailFragment -> {
@@ -93,7 +93,7 @@ open class KycHelper(
                     "launch_key_kyc_alipay_detail",
                     owner,
                     VerifyKycContract(),
-                    com.alipay.iap.android.loglite.z6.a(this, 1)
+                    com.alipay.iap.android.loglite.listeners3.KycVerifyResultCallback(this, 1)
                 )
             }
             is MasterIntroActivity -> {
@@ -102,7 +102,7 @@ open class KycHelper(
                     "launch_key_kyc_master_card",
                     owner,
                     VerifyKycContract(),
-                    com.alipay.iap.android.loglite.z6.a(this, 2)
+                    com.alipay.iap.android.loglite.listeners3.KycVerifyResultCallback(this, 2)
                 )
             }
             is AbtCardDetailFragment -> {
@@ -118,7 +118,7 @@ open class KycHelper(
                     "launch_key_kyc_abt_atu_apply",
                     owner,
                     VerifyKycContract(),
-                    com.alipay.iap.android.loglite.z6.a(this, 3)
+                    com.alipay.iap.android.loglite.listeners3.KycVerifyResultCallback(this, 3)
                 )
             }
             is CbtCardDetailFragment -> {
@@ -127,7 +127,7 @@ open class KycHelper(
                     "launch_key_kyc_cbt_atu_apply",
                     owner,
                     VerifyKycContract(),
-                    com.alipay.iap.android.loglite.z6.a(this, 4)
+                    com.alipay.iap.android.loglite.listeners3.KycVerifyResultCallback(this, 4)
                 )
             }
             is WaitAtuCardsActivity -> {
@@ -136,7 +136,7 @@ open class KycHelper(
                     "launch_key_kyc_cbt_atu_apply",
                     owner,
                     VerifyKycContract(),
-                    com.alipay.iap.android.loglite.z6.a(this, 5)
+                    com.alipay.iap.android.loglite.listeners3.KycVerifyResultCallback(this, 5)
                 )
             }
             is InputCanActivity -> {
@@ -145,7 +145,7 @@ open class KycHelper(
                     "launch_key_kyc_cc_atu_no_nfc",
                     owner,
                     VerifyKycContract(),
-                    com.alipay.iap.android.loglite.z6.a(this, 6)
+                    com.alipay.iap.android.loglite.listeners3.KycVerifyResultCallback(this, 6)
                 )
             }
         }

@@ -19,7 +19,7 @@ class KycStatusResponseObserver(
      * Tying the request to the helper's disposables lets its R stop this request as well.
      */
     override fun onSubscribe(d: Disposable) {
-        kycHelper.disposables.d(d)
+        kycHelper.disposables.add(d)
     }
 
     override fun onSuccess(kycStatusResponse: KycStatusResponse) {
@@ -52,6 +52,6 @@ class KycStatusResponseObserver(
         callback as PbaBannerCheck
         val p = callback.presenter
         (p.view as TalriTixCardsFragment).setProgressVisible(false)
-        ErrorUtils.handleError(throwable, com.alipay.iap.android.loglite.k5.e(p, 0), true)
+        ErrorUtils.handleError(throwable, com.alipay.iap.android.loglite.ezlinkcards.TalriTixCardsPresenterAction(p, 0), true)
     }
 }

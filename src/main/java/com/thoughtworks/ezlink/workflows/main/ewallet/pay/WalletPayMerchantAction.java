@@ -1,6 +1,7 @@
 package com.thoughtworks.ezlink.workflows.main.ewallet.pay;
 
 import com.thoughtworks.ezlink.base.functors.Action1;
+import com.thoughtworks.ezlink.widget.PageState;
 
 /**
  * One callback class serves several error paths. index picks the handler, and any value outside 0
@@ -24,16 +25,17 @@ public final class WalletPayMerchantAction implements Action1 {
     String str = (String) o;
     switch (i) {
       case 0:
-        WalletPayMerchantVm$loadData$1.showLoadError(walletPayMerchantVm, str);
+        walletPayMerchantVm.getPageState().postValue(new PageState.Error(str));
         return;
       case 1:
-        WalletPayMerchantVm$loadData$1.showRefreshError(walletPayMerchantVm, str);
+        walletPayMerchantVm.getPageState().postValue(new PageState.Error(str));
         return;
       case 2:
-        WalletPayMerchantVm$loadWalletData$1.showWalletError(walletPayMerchantVm, str);
+        walletPayMerchantVm.getPageState().postValue(new PageState.Error(str));
         return;
       default:
-        WalletPayMerchantVm$pay$1.showPaymentError(walletPayMerchantVm, str);
+        walletPayMerchantVm.getPageState().postValue(new PageState.Error(str));
+        walletPayMerchantVm.getPaymentResetEvent().postValue(new Object());
         return;
     }
   }

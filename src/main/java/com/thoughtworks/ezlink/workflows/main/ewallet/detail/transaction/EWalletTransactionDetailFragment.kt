@@ -504,7 +504,7 @@ class EWalletTransactionDetailFragment : Fragment(), OnBackPressedListener {
     /**
      * Lazy, so requireActivity runs only on the first copy, when the fragment is attached.
      */
-    private val clipboardManager by lazy {
+    val clipboardManager by lazy {
         requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
     }
 

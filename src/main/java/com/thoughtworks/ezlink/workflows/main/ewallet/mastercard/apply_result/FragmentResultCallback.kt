@@ -19,7 +19,7 @@ class FragmentResultCallback(
         val porFragment = fragment as MastercardApplyPORFragment
         // A null Uri means nothing was picked, so nothing happens.
         if (fileUri != null) {
-            porFragment.handleSelectedFile(porFragment.convertUri(fileUri))
+            porFragment.handleSelectedFile(porFragment.getFilePathFromUri(fileUri))
         }
     }
 

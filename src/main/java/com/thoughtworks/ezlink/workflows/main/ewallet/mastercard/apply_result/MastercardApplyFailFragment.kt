@@ -1,6 +1,7 @@
 package com.thoughtworks.ezlink.workflows.main.ewallet.mastercard.apply_result
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.SpannableStringBuilder
@@ -480,5 +481,15 @@ class MastercardApplyFailFragment : BasePBAResultFragment() {
         binding.textMessage.text = headline
         binding.textTitle.text = message
         binding.button.text = actionText
+    }
+
+    /** Opens a contact link (the WhatsApp chat) of the failure message. */
+    fun onWhatsAppContactSupportLinkClicked(link: String) {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+    }
+
+    /** The e-mail (or web form) contact of the failure message. */
+    fun onMastercardContactSupportLinkClicked() {
+        contactSupport()
     }
 }

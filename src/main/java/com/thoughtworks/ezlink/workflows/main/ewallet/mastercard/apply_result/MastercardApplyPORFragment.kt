@@ -117,7 +117,7 @@ class MastercardApplyPORFragment : BasePBAResultFragment() {
         }
     }
 
-    private fun takePhoto() {
+    fun takePhoto() {
         val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
 
         // Create the File where the photo should go
@@ -554,7 +554,7 @@ class MastercardApplyPORFragment : BasePBAResultFragment() {
      * An empty or null path becomes File(""), which never exists. The method then continues only
      * if porUri was set while the uri was resolved.
      */
-    private fun handleSelectedFile(filePath: String?) {
+    fun handleSelectedFile(filePath: String?) {
         porFile = File(filePath ?: "")
         if (!porFile.exists() && porUri == null) {
             return
@@ -642,7 +642,7 @@ class MastercardApplyPORFragment : BasePBAResultFragment() {
         }
     }
 
-    private fun getFilePathFromUri(contentUri: Uri?): String {
+    fun getFilePathFromUri(contentUri: Uri?): String {
         var filePath = ""
         if (contentUri == null) return ""
         if ("com.android.externalstorage.documents" == contentUri.authority ||

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import com.google.android.material.button.MaterialButton
+import com.alipay.iap.android.loglite.ewalletscan.EWalletScanAboutClickListener
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.BaseActivity
@@ -21,9 +22,9 @@ class EWalletScanAboutActivity : BaseActivity() {
         if (isScanPage) {
             findViewById<MaterialButton>(R.id.let_start_button).visibility = View.GONE
         }
-        findViewById<MaterialButton>(R.id.let_start_button).setOnClickListener(this::onLetsStartClick)
-        findViewById<MaterialButton>(R.id.acceptance_points).setOnClickListener(this::onAcceptanceMerchantsClick)
-        findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener(this::onBackClick)
+        findViewById<MaterialButton>(R.id.let_start_button).setOnClickListener(EWalletScanAboutClickListener(this, 0))
+        findViewById<MaterialButton>(R.id.acceptance_points).setOnClickListener(EWalletScanAboutClickListener(this, 1))
+        findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener(EWalletScanAboutClickListener(this, 2))
     }
 
     companion object {
@@ -50,20 +51,5 @@ class EWalletScanAboutActivity : BaseActivity() {
                 false
             }
         }
-    }
-
-    /**
-     * All three handlers only close the page; none starts another screen.
-     */
-    private fun onLetsStartClick(view: View?) {
-        finish()
-    }
-
-    private fun onBackClick(view: View?) {
-        finish()
-    }
-
-    private fun onAcceptanceMerchantsClick(view: View?) {
-        finish()
     }
 }

@@ -28,6 +28,7 @@ import com.journeyapps.barcodescanner.BarcodeResult
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.zxing.CaptureManager
 import com.thoughtworks.ezlink.base.zxing.DecoratedBarcodeView
+import com.alipay.iap.android.loglite.result.MultiResultObserver
 import com.thoughtworks.ezlink.data.source.Result
 
 /**
@@ -89,7 +90,7 @@ class EWalletScanFragment : Fragment(), BarcodeCallback {
         // Only results carrying errorMsg produce a toast; other results are ignored here.
         resultListener = Observer { result ->
             // A code the server knows opens its merchant's payment screen.
-            (result as? Result.Success)?.let { EWalletScanResultAction(this, 0).invoke(it.data) }
+            MultiResultObserver(this, 2).onChanged(result)
             result.errorMsg?.let { errorMsg ->
                 Toast.makeText(requireContext(), errorMsg, Toast.LENGTH_SHORT).show()
             }

@@ -33,17 +33,17 @@ public class TopUpToNFCTroubleShootingActivity_ViewBinding implements Unbinder {
       final TopUpToNFCTroubleShootingActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.a(Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'"),
+    target.toolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'"),
         R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.title = Utils.a(Utils.findRequiredView(source, R.id.trouble_shooting_title, "field 'title'"),
+    target.title = Utils.castView(Utils.findRequiredView(source, R.id.trouble_shooting_title, "field 'title'"),
         R.id.trouble_shooting_title, "field 'title'", TextView.class);
-    target.troubleShootingIcon = Utils.a(Utils.findRequiredView(source, R.id.row_3, "field 'troubleShootingIcon'"),
+    target.troubleShootingIcon = Utils.castView(Utils.findRequiredView(source, R.id.row_3, "field 'troubleShootingIcon'"),
         R.id.row_3, "field 'troubleShootingIcon'", TextView.class);
-    target.troubleShootingMessage = Utils.a(Utils.findRequiredView(source, R.id.row_3_msg, "field 'troubleShootingMessage'"),
+    target.troubleShootingMessage = Utils.castView(Utils.findRequiredView(source, R.id.row_3_msg, "field 'troubleShootingMessage'"),
         R.id.row_3_msg, "field 'troubleShootingMessage'", TextView.class);
-    target.nfcGameItem1Layout = Utils.a(Utils.findRequiredView(source, R.id.nfc_game_item_1, "field 'nfcGameItem1Layout'"),
+    target.nfcGameItem1Layout = Utils.castView(Utils.findRequiredView(source, R.id.nfc_game_item_1, "field 'nfcGameItem1Layout'"),
         R.id.nfc_game_item_1, "field 'nfcGameItem1Layout'", LinearLayout.class);
-    target.nfcGameItem2Layout = Utils.a(Utils.findRequiredView(source, R.id.nfc_game_item_2, "field 'nfcGameItem2Layout'"),
+    target.nfcGameItem2Layout = Utils.castView(Utils.findRequiredView(source, R.id.nfc_game_item_2, "field 'nfcGameItem2Layout'"),
         R.id.nfc_game_item_2, "field 'nfcGameItem2Layout'", LinearLayout.class);
     View view;
     view = Utils.findRequiredView(source, R.id.nfc_game_item_1_entry, "method 'clickGameItem1Entry'");

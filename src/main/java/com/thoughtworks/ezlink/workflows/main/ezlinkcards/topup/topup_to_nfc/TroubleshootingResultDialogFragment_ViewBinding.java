@@ -22,9 +22,9 @@ public class TroubleshootingResultDialogFragment_ViewBinding implements Unbinder
       TroubleshootingResultDialogFragment target, View source) {
     this.target = target;
 
-    target.tvResultTitle = Utils.a(Utils.findRequiredView(source, R.id.tv_state, "field 'tvResultTitle'"),
+    target.tvResultTitle = Utils.castView(Utils.findRequiredView(source, R.id.tv_state, "field 'tvResultTitle'"),
         R.id.tv_state, "field 'tvResultTitle'", TextView.class);
-    target.tvResultDesc = Utils.a(Utils.findRequiredView(source, R.id.tv_state_desc, "field 'tvResultDesc'"),
+    target.tvResultDesc = Utils.castView(Utils.findRequiredView(source, R.id.tv_state_desc, "field 'tvResultDesc'"),
         R.id.tv_state_desc, "field 'tvResultDesc'", TextView.class);
   }
 

@@ -4,6 +4,7 @@ import static com.thoughtworks.ezlink.workflows.main.ewallet.detail.EWalletDetai
 import static com.thoughtworks.ezlink.workflows.main.ewallet.detail.EWalletDetailTest.seedWallet;
 import static com.thoughtworks.ezlink.workflows.main.ewallet.detail.EWalletDetailTest.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,9 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.thoughtworks.ezlink.R;
+import com.thoughtworks.ezlink.TalriTixApplication;
 import com.thoughtworks.ezlink.TestServer;
+import com.thoughtworks.ezlink.data.source.DataSource;
 import com.thoughtworks.ezlink.models.ewallet.EWalletEntity;
 import com.thoughtworks.ezlink.workflows.main.ewallet.merchant.EWalletMerchantActivity;
 import com.thoughtworks.ezlink.workflows.main.ewallet.topup.EWalletTopUpActivity;
@@ -61,6 +64,22 @@ public class EWalletScanPayTest {
         settle();
         assertEquals(EWalletTopUpActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(TestServer.get("_stub/wallets/" + MOBILE).contains("\"available_balance\":300"));
+    }
+
+    /** The first scan opens the about page: "Let's start" goes on to the scanner with the wallet, and the page is not offered again. */
+    @Test
+    public void theAboutPageLeadsToTheScannerOnce() {
+        EWalletEntity wallet = seedWallet(2000, "");
+        DataSource dataSource = ((TalriTixApplication) app).appComponent.dataSource();
+        assertTrue(dataSource.isScanAboutUnseen());
+        Intent intent = new Intent(app, EWalletScanAboutActivity.class).putExtra("EWalletScanAboutActivity.key", wallet);
+        EWalletScanAboutActivity about = Robolectric.buildActivity(EWalletScanAboutActivity.class, intent).setup().get();
+        about.findViewById(R.id.let_start_button).performClick();
+        Intent scanner = shadowOf(app).getNextStartedActivity();
+        assertEquals(EWalletScanActivity.class.getName(), scanner.getComponent().getClassName());
+        assertEquals(wallet.getEwalletId(), ((EWalletEntity) scanner.getParcelableExtra("extra_wallet_entity")).getEwalletId());
+        assertTrue(about.isFinishing());
+        assertFalse(dataSource.isScanAboutUnseen());
     }
 
     /** A wallet holding balanceCents scans a $4.50 merchant code and pays it with the right PIN. */
