@@ -21,7 +21,7 @@ class CustomDialogWithInput(
   val cancelAction: DialogBtnAction? = null
 ) : Dialog(context, R.style.DialogTheme) {
 
-  private val binding: CustomDialogWithInputBinding
+  val binding: CustomDialogWithInputBinding
 
   /**
    * Inflated in init, so the binding exists before onCreate runs.

@@ -17,15 +17,15 @@ class CustomDialogWithTwoInput(
   context: Context,
   private val titleText: String? = null,
   private val messageText: String? = null,
-  private val confirmAction: DialogBtnAction2? = null,
-  private val cancelAction: DialogBtnAction? = null,
-  private val neutralAction: DialogBtnAction? = null) : Dialog(context, R.style.DialogTheme) {
+  val confirmAction: DialogBtnAction2? = null,
+  val cancelAction: DialogBtnAction? = null,
+  val neutralAction: DialogBtnAction? = null) : Dialog(context, R.style.DialogTheme) {
 
   /**
    * Inflated in onCreate; calling getInput1 or getInput2 before that throws, because the lateinit
    * binding is still unset.
    */
-  private lateinit var binding: CustomDialogWithTwoInputBinding
+  lateinit var binding: CustomDialogWithTwoInputBinding
 
   fun getInput1(): FormInput = binding.input1
   fun getInput2(): FormInput = binding.input2

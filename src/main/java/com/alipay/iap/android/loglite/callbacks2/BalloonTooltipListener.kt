@@ -6,7 +6,8 @@ import com.skydoves.balloon.ArrowPositionRules
 import com.skydoves.balloon.Balloon
 import com.skydoves.balloon.BalloonAnimation
 import com.thoughtworks.ezlink.R
-import com.alipay.iap.android.loglite.util.EditTextHelper
+import com.skydoves.balloon.BalloonSizeSpec
+import com.thoughtworks.ezlink.ui.dpToPx
 
 /**
  * kind 0 shows nothing, and 2 shows the balance description. Every other value shows the my-card
@@ -26,45 +27,45 @@ class BalloonTooltipListener(val kind: Int):
 
                 // A new Balloon is built from the clicked view's context on every click.
                 val builder = Balloon.Builder(view.context).apply {
-                    g()
-                    c = 0.8f
-                    c(ArrowPositionRules.ALIGN_ANCHOR)
-                    f()
-                    h(24)
-                    i = EditTextHelper.convertDimension(1, 24)
-                    j(8)
-                    k()
-                    w = 14f
-                    F = 1f
-                    u = view.context.getString(R.string.my_card_tooltip)
-                    l(R.color.light)
-                    z = android.view.Gravity.START
-                    d()
-                    e(BalloonAnimation.FADE)
-                    K = 6000L
-                }.a()
-                builder.l(view, 0, 0)
+                    setHeight(BalloonSizeSpec.WRAP)
+                    setWidthRatio(0.8f)
+                    setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
+                    setIsVisibleArrow(true)
+                    setPaddingHorizontal(24)
+                    setMarginRight(dpToPx(24))
+                    setPaddingVertical(8)
+                    setArrowColorMatchBalloon(true)
+                    setTextSize(14f)
+                    setAlpha(1f)
+                    setText(view.context.getString(R.string.my_card_tooltip))
+                    setBackgroundColorResource(R.color.light)
+                    setTextGravity(android.view.Gravity.START)
+                    setDismissWhenClicked(true)
+                    setBalloonAnimation(BalloonAnimation.FADE)
+                    setAutoDismissDuration(6000L)
+                }.build()
+                builder.showAlignBottom(view, 0, 0)
             }
 
-            // Unlike the my-card tooltip, this one sets neither i nor z and passes smaller values
-            // to h and j.
+            // Unlike the my-card tooltip, this one sets neither the margin nor the text gravity and
+            // has smaller paddings.
             2 -> {
 
                 val builder =
                     Balloon.Builder(view.context).apply {
-                        g(); c = 0.8f
-                        c(ArrowPositionRules.ALIGN_ANCHOR)
-                        f(); h(8)
-                        j(4); k()
-                        w = 14f
-                        F = 1f
-                        u = view.context.getString(R.string.balance_info_desc)
-                        l(R.color.light)
-                        d(); e(BalloonAnimation.FADE)
-                        K = 6000L
-                    }.a()
+                        setHeight(BalloonSizeSpec.WRAP); setWidthRatio(0.8f)
+                        setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
+                        setIsVisibleArrow(true); setPaddingHorizontal(8)
+                        setPaddingVertical(4); setArrowColorMatchBalloon(true)
+                        setTextSize(14f)
+                        setAlpha(1f)
+                        setText(view.context.getString(R.string.balance_info_desc))
+                        setBackgroundColorResource(R.color.light)
+                        setDismissWhenClicked(true); setBalloonAnimation(BalloonAnimation.FADE)
+                        setAutoDismissDuration(6000L)
+                    }.build()
 
-                builder.l(view, 0, 0)
+                builder.showAlignBottom(view, 0, 0)
             }
 
             3 -> {
@@ -72,49 +73,49 @@ class BalloonTooltipListener(val kind: Int):
                 // Kind 3 repeats kind 1's settings exactly, so a change to either should also go
                 // to the else branch.
                 val builder = Balloon.Builder(view.context).apply {
-                    g()
-                    c = 0.8f
-                    c(ArrowPositionRules.ALIGN_ANCHOR)
-                    f()
-                    h(24)
-                    i = EditTextHelper.convertDimension(1, 24)
-                    j(8)
-                    k()
-                    w = 14f
-                    F = 1f
-                    u = view.context.getString(R.string.my_card_tooltip)
-                    l(R.color.light)
-                    z = android.view.Gravity.START
-                    d()
-                    e(BalloonAnimation.FADE)
-                    K = 6000L
-                }.a()
+                    setHeight(BalloonSizeSpec.WRAP)
+                    setWidthRatio(0.8f)
+                    setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
+                    setIsVisibleArrow(true)
+                    setPaddingHorizontal(24)
+                    setMarginRight(dpToPx(24))
+                    setPaddingVertical(8)
+                    setArrowColorMatchBalloon(true)
+                    setTextSize(14f)
+                    setAlpha(1f)
+                    setText(view.context.getString(R.string.my_card_tooltip))
+                    setBackgroundColorResource(R.color.light)
+                    setTextGravity(android.view.Gravity.START)
+                    setDismissWhenClicked(true)
+                    setBalloonAnimation(BalloonAnimation.FADE)
+                    setAutoDismissDuration(6000L)
+                }.build()
 
-                builder.l(view, 0, 0)
+                builder.showAlignBottom(view, 0, 0)
             }
 
             else -> {
                 val builder = Balloon.Builder(view.context).apply {
-                    g()
-                    c = 0.8f
-                    c(ArrowPositionRules.ALIGN_ANCHOR)
-                    f()
-                    h(24)
-                    i = EditTextHelper.convertDimension(1, 24)
-                    j(8)
-                    k()
-                    w = 14f
-                    F = 1f
-                    u = view.context.getString(R.string.my_card_tooltip)
-                    // The settings match kind 1; only the order of the z and l calls differs.
-                    z = android.view.Gravity.START
-                    l(R.color.light)
-                    d()
-                    e(BalloonAnimation.FADE)
-                    K = 6000L
-                }.a()
+                    setHeight(BalloonSizeSpec.WRAP)
+                    setWidthRatio(0.8f)
+                    setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
+                    setIsVisibleArrow(true)
+                    setPaddingHorizontal(24)
+                    setMarginRight(dpToPx(24))
+                    setPaddingVertical(8)
+                    setArrowColorMatchBalloon(true)
+                    setTextSize(14f)
+                    setAlpha(1f)
+                    setText(view.context.getString(R.string.my_card_tooltip))
+                    // The settings match kind 1; only the order of the gravity and colour calls differs.
+                    setTextGravity(android.view.Gravity.START)
+                    setBackgroundColorResource(R.color.light)
+                    setDismissWhenClicked(true)
+                    setBalloonAnimation(BalloonAnimation.FADE)
+                    setAutoDismissDuration(6000L)
+                }.build()
 
-                builder.l(view, 0, 0)
+                builder.showAlignBottom(view, 0, 0)
             }
         }
 

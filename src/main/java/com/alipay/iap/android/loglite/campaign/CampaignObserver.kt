@@ -28,7 +28,7 @@ class CampaignObserver(
     override fun onChanged(t: Any?) {
         when (mode) {
             MODE_LOADING -> {
-                UiUtils.showLoading(activity, t as Boolean)
+                UiUtils.setProgressVisible(activity, t as Boolean)
             }
             MODE_LOAD_CAMPAIGN_ERROR -> {
                 ErrorUtils.handleErrorWithCallbacks(

@@ -10,7 +10,7 @@ public class CustomDialogWithInputClickListener(val dialog: CustomDialogWithInpu
             // Confirm passes the current input text but leaves the dialog open; only cancel
             // dismisses it.
             0 -> {
-                val text = dialog.binding.input.text
+                val text = dialog.binding.formInput.getText()
                 dialog.confirmAction?.callback?.invoke(text)
             }
             else -> {

@@ -11,21 +11,21 @@ public class CustomDialogWithTwoInputClickListener(val dialog: CustomDialogWithT
         when (type) {
             0 -> {
                 // A null callback skips the call but the dialog is still dismissed.
-                dialog.neutralAction.callback?.invoke()
+                dialog.neutralAction?.callback?.invoke()
                 dialog.dismiss()
             }
             1 -> {
-                val firstText = dialog.binding.firstInput.text
-                val secondText = dialog.binding.secondInput.text
-                dialog.confirmAction.callback?.invoke(firstText, secondText)
+                val firstText = dialog.binding.input1.getText()
+                val secondText = dialog.binding.input2.getText()
+                dialog.confirmAction?.callback?.invoke(firstText, secondText)
             }
             2 -> {
-                dialog.cancelAction.callback?.invoke()
+                dialog.cancelAction?.callback?.invoke()
                 dialog.dismiss()
             }
             3 -> {
-                val firstText = dialog.binding.firstInput.text
-                val secondText = dialog.binding.secondInput.text
+                val firstText = dialog.binding.input1.getText()
+                val secondText = dialog.binding.input2.getText()
                 dialog.confirmAction?.callback?.invoke(firstText, secondText)
             }
             else -> {

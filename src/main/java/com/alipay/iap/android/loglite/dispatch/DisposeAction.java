@@ -20,10 +20,10 @@ public final class DisposeAction implements Action {
             case 0:
                 return;
             case 1:
-                Timber.Forest.a("on Dispose called", new Object[0]);
+                Timber.Forest.d("on Dispose called", new Object[0]);
                 return;
             default:
-                Timber.Forest.a("on Dispose called", new Object[0]);
+                Timber.Forest.d("on Dispose called", new Object[0]);
                 return;
         }
     }

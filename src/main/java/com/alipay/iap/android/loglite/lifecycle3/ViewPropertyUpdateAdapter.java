@@ -16,6 +16,6 @@ public final class ViewPropertyUpdateAdapter implements ValueAnimator.AnimatorUp
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        this.listener.a();
+        this.listener.onAnimationUpdate(this.view);
     }
 }

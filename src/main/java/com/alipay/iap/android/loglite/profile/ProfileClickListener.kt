@@ -13,7 +13,7 @@ class ProfileClickListener(private val fragment: ProfileFragment, private val ty
                 val intent = Intent(fragment.activity, EmailTfaVerifyActivity::class.java)
                 // Starting through the fragment's launcher sends the verification result back to
                 // that fragment.
-                fragment.emailVerifyLauncher.launch(intent)
+                fragment.activityResultLauncher.launch(intent)
             }
             else -> fragment.requireActivity().onBackPressed()
         }

@@ -26,7 +26,7 @@ class DotsClickListener(
                     // A null pager counts as zero pages, so the click is ignored, as is any
                     // position past the last page.
                     if (position < (pager?.count ?: 0)) {
-                        indicator.pager!!.c(position)
+                        indicator.pager!!.setCurrentItem(position, true)
                     }
                 }
                 return

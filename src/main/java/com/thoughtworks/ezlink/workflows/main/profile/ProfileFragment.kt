@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.Unbinder
-import com.alipay.iap.android.loglite.profile.a
+import com.alipay.iap.android.loglite.profile.ProfileClickListener
 import com.alipay.iap.android.loglite.callbacks2.i
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.R
@@ -94,7 +94,7 @@ class ProfileFragment : Fragment(), OnBackPressedListener {
             null
         }
         activity?.setSupportActionBar(toolbar)
-        toolbar.setNavigationOnClickListener(a(this, 1))
+        toolbar.setNavigationOnClickListener(ProfileClickListener(this, 1))
         // After recreation the child fragment is restored by the manager, so adding it again would
         // stack a duplicate.
         if (childFragmentManager.findFragmentById(R.id.content_frame) == null) {
@@ -174,7 +174,7 @@ class ProfileFragment : Fragment(), OnBackPressedListener {
             ) {
                 instructionView.visibility = View.VISIBLE
                 instructionView.setOnClickListener(
-                    a(this, defaultIndex)
+                    ProfileClickListener(this, defaultIndex)
                 )
                 // This early return keeps the instruction visible; every other path reaches the
                 // GONE below.

@@ -26,11 +26,11 @@ import butterknife.Unbinder
 
 import com.alipay.iap.android.loglite.dialog2.d
 import com.alipay.iap.android.loglite.common.a
+import com.alipay.iap.android.loglite.listeners2.CampaignClickAction
 import com.thoughtworks.ezlink.AppComponent
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.workflows.main.discover.rearrange.qpo.Campaign
-import com.thoughtworks.ezlink.workflows.main.discover.rearrange.qpo.CampaignActivity
 import com.thoughtworks.ezlink.base.functors.Action1
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.thoughtworks.ezlink.models.reward.TryInstantRewardRequest
@@ -117,7 +117,7 @@ class DiscoverListFragment : Fragment(), DiscoverListContract.View {
 
     private var unbinder: Unbinder? = null
     lateinit var presenter: DiscoverListContract.Presenter
-    private lateinit var firebaseHelper: FirebaseHelper
+    lateinit var firebaseHelper: FirebaseHelper
     private lateinit var imageHelper: ImageHelper
     private val campaignArgsKey = "args_campaign"
     /**
@@ -259,9 +259,7 @@ class DiscoverListFragment : Fragment(), DiscoverListContract.View {
     }
 
     override fun showCampaigns(campaigns: List<Campaign>) {
-        val adapter = campaignListAdapter ?: CampaignListAdapter(imageHelper, Action1<Campaign> { campaign ->
-            startActivity(Intent(requireContext(), CampaignActivity::class.java).putExtra("EXTRA_CAMPAIGN_ID", campaign.id))
-        }).also {
+        val adapter = campaignListAdapter ?: CampaignListAdapter(imageHelper, Action1<Campaign>(CampaignClickAction(this, 0)::apply)).also {
             campaignListAdapter = it
             qpoRecyclerView?.layoutManager = LinearLayoutManager(requireContext())
             qpoRecyclerView?.adapter = it
