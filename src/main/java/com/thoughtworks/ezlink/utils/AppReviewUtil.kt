@@ -9,8 +9,8 @@ import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.ui.dialog.CustomDialog
 
 /**
- * The listener passed to requestReviewFlow and the positive-button action are supplied from
- * outside this object.
+ * A granted review flow is launched on the activity; the feedback dialog's positive button opens
+ * a mail to customer service.
  */
 object AppReviewUtil {
 
@@ -27,7 +27,7 @@ object AppReviewUtil {
         reviewManager = ReviewManagerFactory.create(applicationContext ?: context)
 
         val request: Task<ReviewInfo> = reviewManager.requestReviewFlow()
-        request.addOnCompleteListener(com.alipay.iap.android.loglite.q3.b(context))
+        request.addOnCompleteListener { if (it.isSuccessful) reviewManager.launchReviewFlow(context, it.result) }
     }
 
     fun showFeedbackDialog(context: Activity) {
@@ -37,8 +37,8 @@ object AppReviewUtil {
                 positiveTop = true
                 setTitle(R.string.feedback_title)
                 setMessage(R.string.feedback_dialog_body_text)
-                setPositiveButton(R.string.email_us, com.alipay.iap.android.loglite.q3.a(context, 0))
-                negativeTextColorRes = R.color.palette_primary_dark_blue
+                setPositiveButton(R.string.email_us) { _, _ -> AppUtils.createEmailIntent(context.getString(R.string.contact_us_cs_email)).takeIf { it.resolveActivity(context.packageManager) != null }?.let(context::startActivity) }
+                negativeColor = R.color.palette_primary_dark_blue
                 setNegativeButton(R.string.never_mind, null)
             }
             .build()

@@ -17,6 +17,7 @@ public abstract class AsyncFileStorage {
     protected final Application a_3;
     protected final String f;
     protected final Map<String, File> b = new HashMap<>();
+    protected final Map<String, File> c = new HashMap<>();
 
     public AsyncFileStorage(Application application, String storageName) {
         this.a_3 = application;

@@ -159,7 +159,7 @@ class CustomDialog(context: Context,
     @JvmField var neutralColor: Int? = null
     @JvmField var cancelable = true
     @JvmField var verticalTwo = false
-    private var positiveTop = false
+    @JvmField var positiveTop = false
     @JvmField var icon: Drawable? = null
     @JvmField var iconSize: Float = 40F
 

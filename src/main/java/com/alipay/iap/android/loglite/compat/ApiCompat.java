@@ -35,7 +35,7 @@ public abstract class ApiCompat {
     public static Object getOrCreate(Map map, Object key) {
         // computeIfAbsent stores the created value, so later calls with the same key get the same
         // instance.
-        return map.computeIfAbsent(key, Functions.a);
+        return map.computeIfAbsent(key, Functions.listFunction());
     }
 
     public static Object orNull(Optional optional) {

@@ -3,10 +3,8 @@ package com.alipay.iap.android.loglite.crashlytics;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
-import com.google.firebase.crashlytics.internal.common.Utils;
 
 import java.util.Objects;
-import java.util.concurrent.ExecutorService;
 
 /**
  * Copies a finished Task's outcome onto completionSource: a result goes to d, a failure to c. Both
@@ -25,9 +23,8 @@ public final class TaskCompletionContinuation implements Continuation {
     public final Object then(Task task) {
         switch (this.mode) {
             case 0:
-                ExecutorService executor = Utils.a;
                 if (task.isSuccessful()) {
-                    this.completionSource.d(task.getResult());
+                    this.completionSource.setResult(task.getResult());
                     // Returns null, so the task built from this continuation always completes with
                     // null.
                     return null;
@@ -37,19 +34,18 @@ public final class TaskCompletionContinuation implements Continuation {
                     // A failed task must carry an exception; a null one throws
                     // NullPointerException here and c is never called.
                     Objects.requireNonNull(exception);
-                    this.completionSource.c(exception);
+                    this.completionSource.setException(exception);
                     return null;
                 }
             default:
-                ExecutorService executor2 = Utils.a;
                 if (task.isSuccessful()) {
-                    this.completionSource.d(task.getResult());
+                    this.completionSource.setResult(task.getResult());
                     return null;
 
                 } else {
                     Exception otherException = task.getException();
                     Objects.requireNonNull(otherException);
-                    this.completionSource.c(otherException);
+                    this.completionSource.setException(otherException);
                     return null;
                 }
         }

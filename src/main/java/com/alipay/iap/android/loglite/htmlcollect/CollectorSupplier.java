@@ -4,8 +4,6 @@ import java.lang.ref.SoftReference;
 import java.util.ArrayDeque;
 import java.util.function.Supplier;
 
-import org.jsoup.internal.StringUtil;
-import org.jsoup.nodes.Entities;
 
 /**
  * Kind 0 gives a soft-referenced empty deque, kind 1 a builder with 1024 chars of capacity, and
@@ -26,10 +24,8 @@ public final class CollectorSupplier implements Supplier {
                 // get() returning null.
                 return new SoftReference(new ArrayDeque());
             case 1:
-                String[] padding = StringUtil.padding;
                 return new StringBuilder(1024);
             default:
-                char[] chars = Entities.a;
                 return new char[2];
         }
     }

@@ -5,9 +5,7 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.function.Function;
 
-import org.jsoup.internal.Functions;
 import org.jsoup.internal.StringUtil;
-import org.jsoup.nodes.Element;
 import org.jsoup.nodes.Node;
 import org.jsoup.nodes.TextNode;
 
@@ -26,22 +24,18 @@ public final class HtmlFunctions implements Function {
     public final Object apply(Object obj) {
         switch (this.kind) {
             case 3:
-                HtmlFunctions functions = Functions.a;
                 // A new map on each call. Keys are matched by reference, not equals.
                 return new IdentityHashMap();
             case 4:
                 StringUtil.StringJoiner joiner = (StringUtil.StringJoiner) obj;
-                String result = StringUtil.releaseBuilder(joiner.sb);
-                // The builder reference is dropped, so this joiner is finished. Any later append
-                // would meet a null builder.
-                joiner.sb = null;
-                return result;
+                // complete() drops the builder reference, so this joiner is finished. Any later
+                // append would meet a null builder.
+                return joiner.complete();
             case 5:
                 Node node = (Node) obj;
-                List list = Element.g;
                 // Text nodes yield their text, nodes passing C("br") yield a newline, and all
                 // others yield an empty string.
-                return node instanceof TextNode ? ((TextNode) node).U() : node.C("br") ? "\n" : "";
+                return node instanceof TextNode ? ((TextNode) node).getWholeText() : node.nameIs("br") ? "\n" : "";
             default:
                 return Collections.unmodifiableList((List) obj);
         }

@@ -10,6 +10,6 @@ import org.jsoup.internal.StringUtil;
 public final class StringJoinerAccumulator implements BiConsumer {
     @Override
     public final void accept(Object obj, Object value) {
-        ((StringUtil.StringJoiner) obj).a((CharSequence) value);
+        ((StringUtil.StringJoiner) obj).add((CharSequence) value);
     }
 }

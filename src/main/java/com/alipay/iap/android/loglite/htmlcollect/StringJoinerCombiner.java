@@ -2,7 +2,6 @@ package com.alipay.iap.android.loglite.htmlcollect;
 
 import java.util.function.BinaryOperator;
 
-import org.jsoup.helper.Validate;
 import org.jsoup.internal.StringUtil;
 
 /**
@@ -14,12 +13,9 @@ public final class StringJoinerCombiner implements BinaryOperator {
     public final Object apply(Object obj, Object otherObj) {
         StringUtil.StringJoiner joiner = (StringUtil.StringJoiner) obj;
         StringUtil.StringJoiner other = (StringUtil.StringJoiner) otherObj;
-        String[] padding = StringUtil.padding;
-        String completed = StringUtil.releaseBuilder(other.sb);
-        other.sb = null;
-        Validate.e(joiner.sb);
+        String completed = other.complete();
         // The text of other is appended as is, with no delimiter added between the two parts.
-        joiner.sb.append((Object) completed);
+        joiner.append(completed);
         return joiner;
     }
 }

@@ -18,7 +18,6 @@ public final class StringJoinerSupplier implements Supplier {
     @Override
     public final Object get() {
         String delimiter = this.delimiter;
-        String[] padding = StringUtil.padding;
         return new StringUtil.StringJoiner(delimiter);
     }
 }

@@ -2,8 +2,6 @@ package com.alipay.iap.android.loglite.htmlparser;
 
 import java.util.function.Supplier;
 
-import org.jsoup.internal.SoftPool;
-import org.jsoup.parser.CharacterReader;
 
 /**
  * Supplies a new buffer on every call: type 0 gives a 512-slot String array, and any other type
@@ -20,11 +18,9 @@ public final class ArrayPoolSupplier implements Supplier {
     public final Object get() {
         switch (type) {
             case 0: {
-                SoftPool pool = CharacterReader.A;
                 return new String[512];
             }
             default: {
-                SoftPool pool = CharacterReader.A;
                 return new char[2048];
             }
         }

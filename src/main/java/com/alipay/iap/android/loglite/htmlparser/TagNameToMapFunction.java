@@ -3,7 +3,6 @@ package com.alipay.iap.android.loglite.htmlparser;
 import java.util.HashMap;
 import java.util.function.Function;
 
-import org.jsoup.parser.TagSet;
 
 /**
  * The input must be a String or the cast throws; every call returns a new, empty HashMap whatever
@@ -13,7 +12,6 @@ public final class TagNameToMapFunction implements Function {
     @Override
     public final Object apply(Object obj) {
         String str = (String) obj;
-        TagSet tagSet = TagSet.c;
         return new HashMap();
     }
 }

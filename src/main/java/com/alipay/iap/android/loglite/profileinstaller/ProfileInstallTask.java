@@ -4,8 +4,6 @@ import android.content.Context;
 
 import androidx.profileinstaller.ProfileInstaller;
 
-import com.alipay.iap.android.loglite.callbacks.ProfileInstallResultCallback;
-
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -35,7 +33,7 @@ public final class ProfileInstallTask implements Runnable
                 return;
             }
             default: {
-                ProfileInstaller.b(context, new ProfileInstallResultCallback(5), ProfileInstaller.a, false);
+                ProfileInstaller.writeProfile(context);
                 return;
             }
         }

@@ -9,10 +9,10 @@ class Function2Adapter(val function: Function2<Any?, Any?, Any?>, val kind: Int)
     BiFunction<Any, Any, Any?>, BiConsumer<Any?, Any?> {
 
     /**
-     * Kinds 1 to 4 must yield a TfaAuthorizeRequest or null, and any other kind an Optional or
-     * null; a result of another type throws ClassCastException.
+     * Kinds 1 to 4 must yield a TfaAuthorizeRequest, and any other kind an Optional; a result of
+     * another type throws ClassCastException, and null (which RxJava refuses) NullPointerException.
      */
-    override fun apply(t1: Any, t2: Any): Any? =
+    override fun apply(t1: Any, t2: Any): Any =
         when (kind) {
             1 -> function(t1, t2) as TfaAuthorizeRequest?
 
@@ -24,7 +24,7 @@ class Function2Adapter(val function: Function2<Any?, Any?, Any?>, val kind: Int)
 
             else -> function(t1, t2) as Optional<*>?
 
-        }
+        }!!
 
     /**
      * Every kind calls function alike and drops its result.

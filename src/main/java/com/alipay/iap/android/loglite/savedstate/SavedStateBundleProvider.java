@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.savedstate.SavedStateRegistry;
 
 /**
- * Both branches return SavedStateHandle.a(handle), so type never changes the result.
+ * Both branches return the handle's own saved state, so type never changes the result.
  */
 public final class SavedStateBundleProvider implements SavedStateRegistry.SavedStateProvider {
 
@@ -19,12 +19,12 @@ public final class SavedStateBundleProvider implements SavedStateRegistry.SavedS
     }
 
     @Override
-    public final Bundle a() {
+    public final Bundle saveState() {
         switch (type) {
             case 0:
-                return SavedStateHandle.a(handle);
+                return handle.savedStateProvider().saveState();
             default:
-                return SavedStateHandle.a(handle);
+                return handle.savedStateProvider().saveState();
         }
     }
 }
