@@ -2,7 +2,6 @@ package com.alipay.iap.android.loglite.json;
 
 import com.google.firebase.encoders.ValueEncoder;
 import com.google.firebase.encoders.ValueEncoderContext;
-import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
 
 import java.io.IOException;
 
@@ -24,12 +23,10 @@ public final class PrimitiveEncoder implements ValueEncoder {
         // ClassCastException. A null Boolean throws NullPointerException when unboxed.
         switch (kind) {
             case 0: {
-                UnsupportedTypeEncoder fallback = JsonDataEncoderBuilder.e;
                 ((ValueEncoderContext) obj2).add((String) obj);
                 return;
             }
             default: {
-                UnsupportedTypeEncoder fallback = JsonDataEncoderBuilder.e;
                 ((ValueEncoderContext) obj2).add((boolean) ((Boolean) obj));
                 return;
             }

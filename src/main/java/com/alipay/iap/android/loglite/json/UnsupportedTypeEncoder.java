@@ -2,7 +2,6 @@ package com.alipay.iap.android.loglite.json;
 
 import com.google.firebase.encoders.EncodingException;
 import com.google.firebase.encoders.ObjectEncoder;
-import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
 
 /**
  * Fallback encoder for types with no registered encoder, so every call fails.
@@ -11,7 +10,6 @@ public final class UnsupportedTypeEncoder implements ObjectEncoder {
 
     @Override // com.google.firebase.encoders.Encoder
     public final void encode(Object obj, Object obj2) {
-        UnsupportedTypeEncoder fallback = JsonDataEncoderBuilder.e;
         throw new EncodingException("Couldn't find encoder for type " + obj.getClass()
                 .getCanonicalName());
     }
