@@ -9,6 +9,8 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -19,12 +21,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.TalriTixApplication;
 import com.thoughtworks.ezlink.TestServer;
 import com.thoughtworks.ezlink.base.views.SquareInputFrame;
+import com.thoughtworks.ezlink.workflows.biometric.BiometricAuthenticatorEnableLogin;
+import com.thoughtworks.ezlink.workflows.biometric.BiometricValidateCallback;
+import com.thoughtworks.ezlink.workflows.biometric.SimpleAccount;
 import com.thoughtworks.ezlink.workflows.forgotpassword.ForgotPasswordActivity;
+import com.thoughtworks.ezlink.workflows.login.tfa.biometric.v2.TfaBiometricLoginFragmentV2;
 import com.thoughtworks.ezlink.workflows.login_with_otp.LoginWithOtpActivityV2;
 import com.thoughtworks.ezlink.workflows.main.IntroTutorialActivity;
 import com.thoughtworks.ezlink.workflows.main.MainActivity;
@@ -45,8 +53,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -123,6 +134,29 @@ public class SignInJobsTest {
         waitUntil(() -> visibleTexts(login).contains("Incorrect login ID or password."));
         enterCredentials(login, "91234567", "NewSecret1");
         // Accepted: the server goes on to the new-device OTP.
+        assertEquals(LoginWithOtpActivityV2.class.getName(), waitForNextStart(login).getComponent().getClassName());
+    }
+
+    /** Job 35's quick login at the next start: a stored fingerprint login, then a matched finger logs in. */
+    @Test
+    public void fingerprintLogin_atTheNextStart_aMatchedFingerLogsIn() {
+        TestServer.post("_stub/users", "{\"mobile\":\"91234567\",\"email\":\"ann@example.com\",\"password\":\"Secret123\"}");
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        ShadowFingerprintManager sensor = Shadow.extract(app().getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        new BiometricAuthenticatorEnableLogin(app(), app().getAppComponent().biometricHelper().getBiometricAuthStorage())
+                .enableBiometricLogin(new Fragment(), new SimpleAccount("91234567", "ann@example.com", "Secret123"),
+                        (BiometricValidateCallback) Proxy.newProxyInstance(getClass().getClassLoader(),
+                                new Class<?>[]{BiometricValidateCallback.class}, (proxy, method, args) -> null));
+        sensor.authenticationSucceeds();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Activity login = startApp();
+        assertTrue(((FragmentActivity) login).getSupportFragmentManager()
+                .findFragmentByTag("TfaBiometricLoginFragment") instanceof TfaBiometricLoginFragmentV2);
+        sensor.authenticationSucceeds();
+        // The stored id and password are accepted: the server goes on to the new-device OTP.
         assertEquals(LoginWithOtpActivityV2.class.getName(), waitForNextStart(login).getComponent().getClassName());
     }
 
