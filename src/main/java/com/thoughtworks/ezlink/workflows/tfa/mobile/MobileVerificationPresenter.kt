@@ -10,7 +10,6 @@ import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
-import io.reactivex.functions.Function
 import io.reactivex.internal.operators.flowable.FlowableMap
 import io.reactivex.internal.subscribers.LambdaSubscriber
 import io.reactivex.schedulers.Schedulers
@@ -51,9 +50,9 @@ class MobileVerificationPresenter(
     fun startCountdownTimer() {
       // Ticks once a second and maps the elapsed ticks to the seconds left, from 180 down to 0
       countdownSubscription = (FlowableMap(Flowable.intervalRange(0, 181, 0, 1, TimeUnit.SECONDS, Schedulers.computation()),
-        Function<Long, Long> { l -> 180 - l })
+        com.alipay.iap.android.loglite.emailotp.Function1Adapter(28, { l: Any? -> 180 - l as Long }))
         .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(
-          Consumer<Long> { count ->
+          com.alipay.iap.android.loglite.forgotpassword.RxFunctionAdapter(28, { count: Any? ->
               with(view as MobileVerificationFragment) {
                   // At zero the resend link is enabled; before that it shows the seconds left and
                   // stays disabled.
@@ -66,7 +65,7 @@ class MobileVerificationPresenter(
                       UiUtils.setEnabledAlpha(resendPin, false)
                   }
               }
-          }) as LambdaSubscriber<*>)
+          }) as Consumer<Any?>) as LambdaSubscriber<*>)
     }
 
     fun cancelCountdownTimer() {
