@@ -3,6 +3,7 @@ package com.thoughtworks.ezlink.workflows.main.concession;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.view.View;
@@ -21,7 +22,9 @@ public class TapNFCGuideTest {
 
     @Test
     public void offersTheNfcSettingsOnlyWhileNfcIsOff() {
-        NfcAdapter adapter = ((TalriTixApplication) RuntimeEnvironment.getApplication()).appComponent.getNfcHelper().nfcAdapter;
+        TalriTixApplication app = (TalriTixApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        NfcAdapter adapter = app.appComponent.getNfcHelper().nfcAdapter;
         shadowOf(adapter).setEnabled(false);
         ActivityController<TapNFCGuideActivity> controller = Robolectric.buildActivity(TapNFCGuideActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();

@@ -77,7 +77,7 @@ public class EWalletScanPayTest {
         about.findViewById(R.id.let_start_button).performClick();
         Intent scanner = shadowOf(app).getNextStartedActivity();
         assertEquals(EWalletScanActivity.class.getName(), scanner.getComponent().getClassName());
-        assertEquals(wallet.getEwalletId(), ((EWalletEntity) scanner.getParcelableExtra("extra_wallet_entity")).getEwalletId());
+        assertEquals(wallet.ewalletId, ((EWalletEntity) scanner.getParcelableExtra("extra_wallet_entity")).ewalletId);
         assertTrue(about.isFinishing());
         assertFalse(dataSource.isScanAboutUnseen());
     }
