@@ -33,7 +33,7 @@ public final class HtmlFunctions implements Function {
                 return joiner.complete();
             case 5:
                 Node node = (Node) obj;
-                // Text nodes yield their text, nodes passing C("br") yield a newline, and all
+                // Text nodes yield their whole text, br elements yield a newline, and all
                 // others yield an empty string.
                 return node instanceof TextNode ? ((TextNode) node).getWholeText() : node.nameIs("br") ? "\n" : "";
             default:
