@@ -15,7 +15,7 @@ import com.thoughtworks.ezlink.workflows.main.sof.choose.SofItemsView
 import com.thoughtworks.ezlink.workflows.main.sof.choose.SofModel
 import com.thoughtworks.ezlink.workflows.main.sof.dda.DdaAccountListFragment
 import com.thoughtworks.ezlink.workflows.main.sof.dda.model.DdaAccount
-import com.thoughtworks.ezlink.workflows.main.sof.list.SofChildAdapter
+import com.thoughtworks.ezlink.workflows.main.sof.list.SOFRecyclerViewAdapter
 import com.thoughtworks.ezlink.workflows.tfa.email.EmailVerificationFragment
 import com.thoughtworks.ezlink.workflows.webview.WebViewActivity
 
@@ -42,14 +42,14 @@ class TalritixClickListener(val action:Int,val targetObj:Any?,val dataObj:Any?):
             1->{
                 val controller=(targetObj as EpoxyFamilyController)
                 val model=(dataObj as FamilyGroupBindingModel_)
-                EpoxyFamilyController.onFamilyGroupManageCardsClick(controller, model, v)
+                controller.onFamilyGroupListManageCardsClick(listOf(model), model.data(), controller)
             }
             2->{
                 var binding=(targetObj as ActivitySimplyGoPromptBinding);
                 var activity=(dataObj as SimplyGoPromptActivity);
                 // The button label decides the action: the download text opens the transit app if
                 // installed, otherwise starts its download; any other label closes the screen.
-                if (binding.button.text == activity.getString(R.string.download_simplygo_app)) {
+                if (binding.btnDownload.text == activity.getString(R.string.download_simplygo_app)) {
                     when {
                         AppUtils.isTransitLinkAppInstalled(activity) -> openTransitLinkApp(activity)
                         else -> AppUtils.downloadTransitLinkApp(activity)
@@ -67,10 +67,10 @@ class TalritixClickListener(val action:Int,val targetObj:Any?,val dataObj:Any?):
             4->{
                 var fragment=targetObj as DdaAccountListFragment;
                 var model=dataObj as DdaAccount;
-                fragment.viewModel.selectedAccount.k(model)
+                fragment.viewModel.selectedAccount.value = model
             }
             5->{
-                var adapter=targetObj as SofChildAdapter;
+                var adapter=targetObj as SOFRecyclerViewAdapter;
                 var data=dataObj as SOFEntity;
                 adapter.onSofClick.invoke(data)
             }
@@ -78,7 +78,7 @@ class TalritixClickListener(val action:Int,val targetObj:Any?,val dataObj:Any?):
                 // Every action outside 0 to 5 lands here, so dataObj must be a String.
                 var fragment=targetObj as EmailVerificationFragment;
                 var email=dataObj as  String
-                EmailVerificationFragment.resendOtp(fragment, email)
+                fragment.onResendClicked(email)
             }
         }
     }

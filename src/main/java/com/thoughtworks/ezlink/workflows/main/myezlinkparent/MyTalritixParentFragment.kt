@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 
-import com.alipay.iap.android.loglite.ezlinkview.a
+import com.alipay.iap.android.loglite.ezlinkview.TalritixClickListener as a
 import com.alipay.iap.android.loglite.ezlinkview.PagerTabClickListener as b
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.R

@@ -170,7 +170,7 @@ class SimplyGoPromptActivity : BaseActivity() {
       // The click handler is set on every non-Huawei path, whether the data came from the intent
       // or from the fetch.
       binding.btnDownload.setOnClickListener(
-        com.alipay.iap.android.loglite.b7.a(2, binding, this)
+        com.alipay.iap.android.loglite.ezlinkview.TalritixClickListener(2, binding, this)
       )
     }
   }

@@ -136,7 +136,7 @@ class EmailVerificationFragment : FormFragment(), EmailVerificationContract.View
     }
 
     // Sends a new pin to the email
-    private fun onResendClicked(email: String?) {
+    fun onResendClicked(email: String?) {
         UiUtils.setEnabledAlpha(tvResend, false)
         UiUtils.hideSoftInput(requireContext(), pfPin)
         // The entered pin is cleared before a new one is requested.

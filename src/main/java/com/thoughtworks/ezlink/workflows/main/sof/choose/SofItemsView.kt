@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.alipay.iap.android.loglite.ezlinkview.TalritixClickListener
 import io.reactivex.functions.Function
 
 /** A column of source-of-funds options, one row each; a tap on an enabled row goes to onSofItemClick. */
@@ -25,7 +26,7 @@ class SofItemsView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 text = entity?.let { it.maskedCardNumber ?: it.ezlAccountNumber } ?: model.sofType.name
                 isSelected = model.isSelected
                 isEnabled = !model.disabled
-                setOnClickListener { onSofItemClick?.apply(model) }
+                setOnClickListener(TalritixClickListener(3, this@SofItemsView, model))
             })
         }
     }

@@ -1,5 +1,6 @@
 package com.thoughtworks.ezlink.workflows.main.sof.list
 
+import com.alipay.iap.android.loglite.soferror.SofErrorAction
 import android.content.Intent
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.rxjava.BaseObserver
@@ -61,7 +62,7 @@ class SOFListPresenter : SOFListContract.Presenter {
                     override fun handleError(e: Throwable) {
                         (view as SOFListFragment).showRefreshing(false)
                         (view as SOFListFragment).showRetryLayout()
-                        ErrorUtils.handleErrorWithCallbacks(e, { code: Any?, msg: Any? -> ErrorUtils.showErrorToast(view.getContext(), msg as String?, code as Int) }, true)
+                        ErrorUtils.handleErrorWithCallbacks(e, SofErrorAction(view, 0), true)
                     }
 
                     // The spinner shows as soon as the request starts, not when data arrives.
@@ -89,7 +90,7 @@ class SOFListPresenter : SOFListContract.Presenter {
                     override fun handleError(e: Throwable) {
                         (view as SOFListFragment).showRefreshing(false)
                         (view as SOFListFragment).showRetryLayout()
-                        ErrorUtils.handleErrorWithCallbacks(e, { code: Any?, msg: Any? -> ErrorUtils.showErrorToast(view.getContext(), msg as String?, code as Int) }, true)
+                        ErrorUtils.handleErrorWithCallbacks(e, SofErrorAction(view, 1), true)
                     }
 
                     override fun onNext(t: MutableList<SOFEntity>) {
@@ -121,7 +122,7 @@ class SOFListPresenter : SOFListContract.Presenter {
                 override fun handleError(e: Throwable) {
                     // The loading indicator must be hidden on failure too, or it stays up.
                     UiUtils.setProgressVisible((view as SOFListFragment).activity, false)
-                    ErrorUtils.handleErrorWithCallbacks(e, { code: Any?, msg: Any? -> ErrorUtils.showErrorToast(view.getContext(), msg as String?, code as Int) }, true)
+                    ErrorUtils.handleErrorWithCallbacks(e, SofErrorAction(view, 2), true)
                 }
 
                 override fun onSubscribe(d: Disposable) {

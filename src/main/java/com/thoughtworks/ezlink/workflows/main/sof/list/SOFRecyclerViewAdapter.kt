@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.alipay.iap.android.loglite.ezlinkview.TalritixClickListener
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.models.sof.SOFEntity
 
@@ -13,7 +14,7 @@ import com.thoughtworks.ezlink.models.sof.SOFEntity
 class SOFRecyclerViewAdapter(
     private val activity: Activity,
     private val items: List<SOFEntity>,
-    private val onClick: (SOFEntity) -> Unit,
+    val onSofClick: (SOFEntity) -> Unit,
 ) : RecyclerView.Adapter<SOFRecyclerViewAdapter.Holder>() {
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
@@ -32,6 +33,6 @@ class SOFRecyclerViewAdapter(
         holder.name.text = sof.issuerName ?: sof.bankCardType
         holder.number.text = sof.maskedCardNumber
         holder.primary.visibility = if (sof.isPrimary) View.VISIBLE else View.GONE
-        holder.itemView.setOnClickListener { onClick(sof) }
+        holder.itemView.setOnClickListener(TalritixClickListener(5, this, sof))
     }
 }
