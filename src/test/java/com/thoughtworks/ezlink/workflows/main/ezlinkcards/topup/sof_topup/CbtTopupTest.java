@@ -23,6 +23,7 @@ import com.thoughtworks.ezlink.models.authentication.UserEntity;
 import com.thoughtworks.ezlink.definitions.SofType;
 import com.thoughtworks.ezlink.models.card.CardEntity;
 import com.thoughtworks.ezlink.utils.featuretoggle.FeatureToggleUtils;
+import com.thoughtworks.ezlink.workflows.main.simplygo.SwitchToSPLActivity;
 import com.thoughtworks.ezlink.workflows.main.sof.choose.SofModel;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.cbt.CbtTopupFragment;
 import com.thoughtworks.ezlink.workflows.webview.WebViewActivity;
@@ -116,6 +117,16 @@ public class CbtTopupTest {
                 Uri.parse("talritix://payment.result.paylah/?can_id=" + CAN + "&msg_id=" + msgId)));
         settle();
         assertEquals(3250, balance());
+    }
+
+    @Test
+    public void addingABankCardFromTheSourceBoxHandsOverToTheAddCardScreen() {
+        CbtTopupFragment page = openTopUp("4242424242424242");
+        page.getView().findViewById(R.id.addTv).performClick();
+
+        Intent next = shadowOf(page.requireActivity()).getNextStartedActivity();
+        assertEquals(SwitchToSPLActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("ADD_BANK_CARD", next.getStringExtra("spl_type"));
     }
 
     private CbtTopupFragment openTopUp(String bankCard) {
