@@ -46,12 +46,12 @@ class CbtCardPreAuthHelper(
             .flatMap { request.deviceId = it; dataSource.applyEZReloadWithoutKyc(request) }
             .flatMap { sofHelper.confirmPaymentIntent(it.sourceId, it.clientSecret, StripeConfig.returnUrl) }
 
-    /** Applies and confirms; the ATU status of the confirmed payment goes to [onResult]. */
+    /** Applies and confirms; then the concession card's ATU status goes to [onResult]. */
     fun startPreAuth(dataSource: DataSource, userProfileDataSource: UserProfileDataSource,
                      request: ApplyEZReloadRequest, onResult: (ATUStatus) -> Unit) {
         onLoading(true)
         disposables.add(apply(dataSource, userProfileDataSource, request)
-            .flatMap { dataSource.getATUStatus(it.id) }
+            .flatMap { dataSource.getConcessionCardATUStatus(request.can) }
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onLoading(false); onResult(it) }, { onLoading(false); handleError(it) }))
     }
