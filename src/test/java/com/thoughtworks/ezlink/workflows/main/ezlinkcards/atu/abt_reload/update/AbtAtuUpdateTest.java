@@ -1,0 +1,75 @@
+package com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.abt_reload.update;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.thoughtworks.ezlink.R;
+import com.thoughtworks.ezlink.TalriTixApplication;
+import com.thoughtworks.ezlink.TestServer;
+import com.thoughtworks.ezlink.models.atu.AtuInfoResponse;
+import com.thoughtworks.ezlink.models.card.CardEntity;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.abt_reload.AbtAtuResultActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/**
+ * Job 17, ABT auto-reload update: the update page of a card whose auto-reload is on (as the activated page opens it)
+ * moves it to the primary bank card through AbtAtuUpdatePresenter's helper; the result page says so and the server's
+ * reload now charges that bank card.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AbtAtuUpdateTest {
+    private static final String CAN = "1000200030004117";
+    private final TalriTixApplication app = (TalriTixApplication) RuntimeEnvironment.getApplication();
+
+    @Test
+    public void updatingMovesAutoReloadToTheBankCard() {
+        TestServer.reset();
+        TestServer.post("_stub/users", "{\"mobile\":\"91230117\",\"email\":\"abt117@example.com\",\"password\":\"Password1\"}");
+        String owner = TestServer.signIn("91230117").clientId;
+        TestServer.post("_stub/cards", "{\"can\":\"" + CAN + "\",\"type\":\"ABT\",\"owner\":\"" + owner + "\"}");
+        TestServer.post("_stub/atu", "{\"can\":\"" + CAN + "\",\"status\":\"Activated\"}");
+        TestServer.post("_stub/sofs", "{\"owner\":\"91230117\",\"number\":\"4242424242424242\"}");
+        // The card list's sync (it answers on the main thread) gives the card entity the card detail holds.
+        CardEntity[] card = new CardEntity[1];
+        app.appComponent.dataSource().syncCardList().subscribe((cards, e) -> card[0] = cards == null ? null : cards.get(0));
+        settle(() -> card[0] != null);
+
+        Intent intent = new Intent(app, AbtAtuUpdateActivity.class).putExtra("arg_card_entity", card[0]);
+        AbtAtuUpdateActivity activity = Robolectric.buildActivity(AbtAtuUpdateActivity.class, intent).setup().get();
+        settle(() -> activity.findViewById(R.id.abt_atu_confirm).isEnabled());
+        activity.findViewById(R.id.abt_atu_confirm).performClick();
+        settle(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AbtAtuResultActivity.class.getName(), result.getComponent().getClassName());
+        assertTrue(result.getStringExtra("arg_message"), result.getBooleanExtra("arg_result", false));
+        assertTrue(result.getBooleanExtra("arg_is_from_update", false));
+        AtuInfoResponse[] info = new AtuInfoResponse[1];
+        app.appComponent.dataSource().getAbtAtuInfo(CAN).subscribe((r, e) -> info[0] = r);
+        settle(() -> info[0] != null);
+        assertNotNull(info[0].sofCard);
+    }
+
+    private static void settle(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+}
