@@ -11,16 +11,16 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
+import com.alipay.iap.android.loglite.cardblocking4.NominateClickListener
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.databinding.BlockingNominateFragBinding
 import com.thoughtworks.ezlink.models.card.CardEntity
-import com.thoughtworks.ezlink.workflows.main.ezlinkcards.add.AddCardActivity
 
 class BlockingNominateFragment : Fragment() {
 
-    private lateinit var binding:BlockingNominateFragBinding
+    lateinit var binding:BlockingNominateFragBinding
 
-    private val viewModel by viewModels<BlockingNominateViewModel> {
+    val viewModel by viewModels<BlockingNominateViewModel> {
         // EXTRA_CARD_ENTITY is required; if it is absent, the !! throws when the view model is
         // first accessed.
         val cardEntity = arguments?.getParcelable<CardEntity>("EXTRA_CARD_ENTITY")!!
@@ -104,12 +104,7 @@ class BlockingNominateFragment : Fragment() {
             viewModel.editNominateCan = it
             binding.confirmText.isEnabled = true
         })
-        binding.addTalritixButton.setOnClickListener {
-            startActivityForResult(
-                Intent(requireContext(), AddCardActivity::class.java),
-                1
-            )
-        }
+        binding.addTalritixButton.setOnClickListener(NominateClickListener(this, 0))
         binding.confirmText.setOnClickListener {
             // Does nothing until a nominee CAN has been chosen.
             viewModel.editNominateCan?.let { viewModel.goPostBlock(it) }

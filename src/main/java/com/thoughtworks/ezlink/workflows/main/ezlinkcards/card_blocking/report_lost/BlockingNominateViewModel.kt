@@ -63,4 +63,11 @@ class BlockingNominateViewModel(
     override fun onCleared() {
         disposables.clear()
     }
+
+    /** The card picked in a list of the user's cards to take the balance. */
+    val nominatedCan = MutableLiveData<String?>()
+
+    val blockCard: CardEntity get() = cardEntity
+
+    fun canBeNominated(can: String?): Boolean = canAddNominate(can)
 }
