@@ -169,7 +169,7 @@ final class TopUpRoutes {
             i.can = c.can;
             i.amount = amount;
             s.intents.put(i.id, i);
-            return Wire.o("code", "0000", "status", "PENDING", "description", "Checkout created", "msg_id", i.id, "ref_id", "REF" + i.id);
+            return Wire.o("code", "0001", "status", "PENDING", "description", "Checkout created", "msg_id", i.id, "ref_id", "REF" + i.id);
         });
         r.post("v1/payment-gateway/paylah/enquiry", req -> {
             State.User u = Auth.user(req);

@@ -1835,4 +1835,36 @@ class DataRepository implements DataSource {
     public final Single<com.thoughtworks.ezlink.data.source.remote.Response<com.thoughtworks.ezlink.models.topup.TopUpMixResponse>> topUpStripeV2(TopUpRequest request) {
         return remoteDataSource.topUpStripe(request);
     }
+
+    private android.content.SharedPreferences topUpPreferences() {
+        return ((UserProfileRepository) userProfileDataSource).localDataSource.context.getSharedPreferences("topup", 0);
+    }
+
+    @Override
+    public final void saveClientSecret(String clientSecret) {
+        topUpPreferences().edit().putString("client_secret", clientSecret).apply();
+    }
+
+    @Override
+    public final void saveCanId(String canId) {
+        topUpPreferences().edit().putString("can_id", canId).apply();
+    }
+
+    @Override
+    public final void savePaymentIntentDetail(String paymentIntentId) {
+        topUpPreferences().edit().putString("payment_intent_id", paymentIntentId).apply();
+    }
+
+    @Override
+    public final void markUnfinishedTopUp(String can) {
+        Set<String> cans = new java.util.HashSet<>(topUpPreferences().getStringSet("unfinished_top_up_cans", new java.util.HashSet<>()));
+        cans.add(can);
+        topUpPreferences().edit().putStringSet("unfinished_top_up_cans", cans).apply();
+    }
+
+    @Override
+    public final Single<TopUpRecord> getTopUpRecord(String id) {
+        return Single.fromCallable(() -> LocalDataSource.mapTopUpRecord(localDataSource,
+                ((TopUpRecordDao_Impl) localDataSource.topUpRecordDao).findById(id)));
+    }
 }

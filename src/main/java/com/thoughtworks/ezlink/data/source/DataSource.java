@@ -762,4 +762,44 @@ public interface DataSource {
     Single<com.thoughtworks.ezlink.data.source.remote.Response<TopUpMixResponse>> topUpStripe(String canId, TopUpRequest request);
 
     Single<com.thoughtworks.ezlink.data.source.remote.Response<TopUpMixResponse>> topUpStripeV2(TopUpRequest request);
+
+    /** The client secret of the Stripe top-up under way, kept on the device ("topup" preferences). */
+    void saveClientSecret(String clientSecret);
+
+    /** The CAN of the card the Stripe top-up under way credits, kept on the device. */
+    void saveCanId(String canId);
+
+    /** The payment intent id of the top-up under way, kept on the device. */
+    void savePaymentIntentDetail(String paymentIntentId);
+
+    /** The card's top-up (PayLah) is not finished yet: its CAN is kept on the device. */
+    void markUnfinishedTopUp(String can);
+
+    /** A Stripe top-up under way is kept as a top-up record (see saveTopUpRecord). */
+    default void saveStripeRecord(TopUpRecord record) {
+        saveTopUpRecord(record);
+    }
+
+    /** The detail of a family member's card the user tops up, read from the server. */
+    default Single<CardDetailEntity> getFamilyGroupCardDetail(String can, String cardType) {
+        return getCardDetail(can, cardType, true);
+    }
+
+    /** How the signed-in user holds the card (own or family group). */
+    default Single<CardRelationEntity> queryCardRelations(CardEntity card) {
+        return getCardByCan(card.can);
+    }
+
+    /** The stored card list is synced from the server in the background, so the card shows its new state. */
+    default void refreshCard(String can) {
+        getCard(can, true).subscribe(card -> { }, error -> { });
+    }
+
+    /** Once the card's top-up has its sync status (status, since startTime, amount), the card as the server now has it. */
+    default Single<CardEntity> syncCardTopUp(String can, Integer status, Optional<java.util.Date> startTime, Integer amount) {
+        return getCard(can, true);
+    }
+
+    /** The stored top-up record with this id (a PayLah msg id or Stripe client secret). */
+    Single<TopUpRecord> getTopUpRecord(String id);
 }

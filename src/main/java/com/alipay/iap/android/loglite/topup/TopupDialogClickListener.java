@@ -33,7 +33,7 @@ public final class TopupDialogClickListener implements DialogInterface.OnClickLi
         switch (kind) {
             case 0:
                 Uri uri = (Uri) comparable;
-                fragment.firebaseHelper.logEvent("Stripe_3DS_verification_proceed");
+                fragment.firebaseHelper.logSimpleEvent("Stripe_3DS_verification_proceed");
                 dialogInterface.dismiss();
                 Intent intent = new Intent(fragment.requireActivity(), WebViewActivity.class);
                 intent.putExtra("args_url", uri.toString());

@@ -12,7 +12,7 @@ class CbtTopupConsumer(val presenter: CbtTopupPresenter, val level: Int) : Consu
     override fun accept(p: Any?) {
         when (level) {
             0 -> {
-                presenter.userProfileDataSource.refresh()
+                presenter.userProfileDataSource.setShouldRefreshProfile(true)
             }
             else -> {
                 presenter.view.onBiometricCancelled()

@@ -118,4 +118,17 @@ public class SOFHelper {
     public Single<PaymentIntent> getNextAction(PaymentIntent paymentIntent) {
         return retrievePaymentIntent(paymentIntent.getClientSecret());
     }
+
+    /**
+     * The saved bank card's token may have changed (after 3-D Secure): the saved cards are read
+     * from the server again, then onRequestTokenFinished (if any) runs. The calling page shows its
+     * own progress, so isShowLoadingDialog only tells the page's wish.
+     */
+    public void requestToken(String sofId, Runnable onRequestTokenFinished, boolean isShowLoadingDialog) {
+        dataSource.getSofList(new com.thoughtworks.ezlink.models.sof.SOFFilter.Builder().build(), true)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe((sofs, error) -> {
+                    if (onRequestTokenFinished != null) onRequestTokenFinished.run();
+                });
+    }
 }

@@ -11,8 +11,9 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.alipay.iap.android.loglite.p3.b;
-import com.alipay.iap.android.loglite.t7.a;
+import android.content.Intent;
+import com.thoughtworks.ezlink.utils.UiUtils;
+import com.thoughtworks.ezlink.workflows.webview.WebViewActivity;
 import com.thoughtworks.ezlink.TalriTixApplication;
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.utils.FirebaseHelper;
@@ -39,27 +40,28 @@ public class StripeOTPDialogFragment extends DialogFragment {
     public final Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         // Runs again whenever the dialog is recreated, such as after a configuration change, so
         // this event can be logged more than once.
-        firebaseHelper.logEvent("Stripe_3DS_verification_popup");
+        firebaseHelper.logSimpleEvent("Stripe_3DS_verification_popup");
         final AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
-        builder.g(R.string.stripe_otp_title);
-        builder.b(R.string.stripe_otp_message);
-        builder.e(android.R.string.ok, new a(this, 2));
-        builder.c(android.R.string.cancel, new b(24));
+        builder.setTitle(R.string.stripe_otp_title);
+        builder.setMessage(R.string.stripe_otp_message);
+        builder.setPositiveButton(android.R.string.ok, (d, which) -> startActivity(
+                new Intent(requireContext(), WebViewActivity.class).putExtra("args_url", authUrl.toString())));
+        builder.setNegativeButton(android.R.string.cancel, new com.alipay.iap.android.loglite.g3.b(24));
 
-        final AlertDialog dialog = builder.a();
+        final AlertDialog dialog = builder.create();
         // Touching outside does not dismiss the dialog, so the user has to choose one of its
         // buttons.
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setOnShowListener(new com.alipay.iap.android.loglite.n3.b(this, 5));
+        dialog.setOnShowListener(d -> UiUtils.setProgressVisible(requireActivity(), false));
 
         return dialog;
     }
 
     @Override
     public final void show(FragmentManager manager, String tag) {
-        final FragmentTransaction transaction = manager.d();
-        transaction.h(NO_CONTAINER_ID, this, tag, 1);
-        transaction.e();
+        final FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(this, tag);
+        transaction.commit();
     }
 
 }

@@ -666,7 +666,7 @@ abstract class BaseTopupFragment : FormFragment(), BaseTopupContract.View, SofSe
             .setMessage(R.string.stripe_otp_message)
             .setPositiveButton(
                 android.R.string.ok,
-                com.alipay.iap.android.loglite.r6.b(this, redirectUri, 0)
+                com.alipay.iap.android.loglite.topup.TopupDialogClickListener(this, redirectUri, 0)
             )
             .setNegativeButton(android.R.string.cancel, com.alipay.iap.android.loglite.g3.b(24))
         val dialog: Dialog = builder.create()
@@ -696,4 +696,8 @@ abstract class BaseTopupFragment : FormFragment(), BaseTopupContract.View, SofSe
     companion object {
         const val DEFAULT_STATE = 0
     }
+
+    /** Opens the top-up web page [url] in the app's web view. */
+    fun openTopupUrl(url: String) =
+        startActivity(Intent(requireActivity(), WebViewActivity::class.java).putExtra("args_url", url))
 }

@@ -24,10 +24,10 @@ public final class CardEntityConsumer implements Consumer {
         Object target = this.target;
         switch (type) {
             case 0:
-                ((SOFTopupPresenter) target).dataSource.updateCard(cardId);
+                ((SOFTopupPresenter) target).dataSource.refreshCard(cardId);
                 return;
             case 1:
-                ((SOFTopupPresenter) target).dataSource.updateCard(cardId);
+                ((SOFTopupPresenter) target).dataSource.refreshCard(cardId);
                 return;
             default:
                 ((SOFTopupActivity) target).cardListener.onCardLoaded(cardId);

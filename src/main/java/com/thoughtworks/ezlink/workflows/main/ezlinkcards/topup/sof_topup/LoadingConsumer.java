@@ -25,13 +25,13 @@ public final class LoadingConsumer implements Consumer {
             case 0: {
                 SOFTopupActivity activity = (SOFTopupActivity) presenter.view;
                 activity.getClass();
-                UiUtils.setLoading(activity, true);
+                UiUtils.setProgressVisible(activity, true);
                 return;
             }
             default: {
                 SOFTopupActivity activity = (SOFTopupActivity) presenter.view;
                 activity.getClass();
-                UiUtils.setLoading(activity, true);
+                UiUtils.setProgressVisible(activity, true);
                 return;
             }
         }

@@ -32,54 +32,54 @@ public final class AbtTopupMapper implements Function {
         // A null result passes any of these casts unchanged.
         switch (type) {
             case 0:
-                return AbtTopupPresenter$handleStripeAuthResultV1$subscribe$3.applyFunction(function, obj);
+                return function.invoke(obj);
             case 1:
-                return (Boolean) com.alipay.iap.android.loglite.a1.a.g(function, "$tmp0", obj, "p0", obj);
+                return (Boolean) function.invoke(obj);
             case 2:
-                return (TopUpRequest) com.alipay.iap.android.loglite.a1.a.g(function, "$tmp0", obj, "p0", obj);
+                return (TopUpRequest) function.invoke(obj);
             case 3:
-                return (SingleSource) com.alipay.iap.android.loglite.a1.a.g(function, "$tmp0", obj, "p0", obj);
+                return (SingleSource) function.invoke(obj);
             case 4:
-                return (SingleSource) com.alipay.iap.android.loglite.a1.a.g(function, "$tmp0", obj, "p0", obj);
+                return (SingleSource) function.invoke(obj);
             case 5:
-                return (Boolean) com.alipay.iap.android.loglite.a1.a.g(function, "$tmp0", obj, "p0", obj);
+                return (Boolean) function.invoke(obj);
             case 6:
-                return (TopUpRequest) com.alipay.iap.android.loglite.a1.a.g(function, "$tmp0", obj, "p0", obj);
+                return (TopUpRequest) function.invoke(obj);
             case 7:
-                return (SingleSource) com.alipay.iap.android.loglite.a1.a.g(function, "$tmp0", obj, "p0", obj);
+                return (SingleSource) function.invoke(obj);
             case 8:
-                return (SingleSource) com.alipay.iap.android.loglite.a1.a.g(function, "$tmp0", obj, "p0", obj);
+                return (SingleSource) function.invoke(obj);
             case 9:
-                return (SingleSource) com.alipay.iap.android.loglite.a1.a.g(function, "$tmp0", obj, "p0", obj);
+                return (SingleSource) function.invoke(obj);
             case 10:
-                return (SingleSource) com.alipay.iap.android.loglite.a1.a.g(function, "$tmp0", obj, "p0", obj);
+                return (SingleSource) function.invoke(obj);
             case 11:
-                return (CardEntity) com.alipay.iap.android.loglite.a1.a.g(function, "$tmp0", obj, "p0", obj);
+                return (CardEntity) function.invoke(obj);
             case 12:
-                return (SingleSource) com.alipay.iap.android.loglite.a1.a.g(function, "$tmp0", obj, "p0", obj);
+                return (SingleSource) function.invoke(obj);
             case 13:
-                return (SingleSource) com.alipay.iap.android.loglite.a1.a.g(function, "$tmp0", obj, "p0", obj);
+                return (SingleSource) function.invoke(obj);
             case 14:
-                return (SingleSource) com.alipay.iap.android.loglite.a1.a.g(function, "$tmp0", obj, "p0", obj);
+                return (SingleSource) function.invoke(obj);
             case 15:
-                return (SingleSource) com.alipay.iap.android.loglite.a1.a.g(function, "$tmp0", obj, "p0", obj);
+                return (SingleSource) function.invoke(obj);
             case 16:
-                return (SingleSource) com.alipay.iap.android.loglite.a1.a.g(function, "$tmp0", obj, "p0", obj);
+                return (SingleSource) function.invoke(obj);
             case 17:
-                return (SingleSource) com.alipay.iap.android.loglite.a1.a.g(function, "$tmp0", obj, "p0", obj);
+                return (SingleSource) function.invoke(obj);
             case 18:
-                return (CardEntity) com.alipay.iap.android.loglite.a1.a.g(function, "$tmp0", obj, "p0", obj);
+                return (CardEntity) function.invoke(obj);
             case 19:
-                return (CardEntity) com.alipay.iap.android.loglite.a1.a.g(function, "$tmp0", obj, "p0", obj);
+                return (CardEntity) function.invoke(obj);
             case 20:
-                return (CardEntity) com.alipay.iap.android.loglite.a1.a.g(function, "$tmp0", obj, "p0", obj);
+                return (CardEntity) function.invoke(obj);
             case 21:
-                return (SingleSource) com.alipay.iap.android.loglite.a1.a.g(function, "$tmp0", obj, "p0", obj);
+                return (SingleSource) function.invoke(obj);
             case 22:
-                return (SingleSource) com.alipay.iap.android.loglite.a1.a.g(function, "$tmp0", obj, "p0", obj);
+                return (SingleSource) function.invoke(obj);
             // Any type above 22 or below 0 lands here and is treated as returning a SingleSource.
             default:
-                return (SingleSource) com.alipay.iap.android.loglite.a1.a.g(function, "$tmp0", obj, "p0", obj);
+                return (SingleSource) function.invoke(obj);
         }
     }
 }

@@ -242,9 +242,7 @@ class AbtTopupPresenter(
     fun createTopUpRequest(cardInfo: CardEntity?) = createTopUpRequest(cardInfo?.isBelongsToUser == true)
 
     /** The payment intent the server made is kept as an unfinished Stripe top-up of this card. */
-    fun logPaymentIntent(response: TopUpMixResponse) {
-        response.secureTopUpResponse?.clientSecret?.let { dataSource.saveTopUpRecord(createStripeRecord(it)) }
-    }
+    fun logPaymentIntent(response: TopUpMixResponse) = SecureTopUpResponseHandlerV0(this)(response)
 
     /** The 3-D Secure page returned: the Stripe top-up kept under this client secret is authorised. */
     fun onPaylahRedirectStep1(clientSecret: String) = dataSource.markTopUpRecordAuthorised(clientSecret)

@@ -7,7 +7,7 @@ internal class AbtTopupPresenterHandleStripeAuthResultV0Subscribe3(private val p
         // A token is requested only when a current SOF entity exists. The emitted card is ignored.
         presenter.sofSourceManager.currSofInfo?.sofEntity
             ?.also {
-                presenter.sofHelper.requestToken(it.sofId, onRequestTokenFinished = null, isShowLoadingDialog = true)
+                presenter.sofHelper.requestToken(it.sofId, null, true)
             }
     }
 }

@@ -9,8 +9,8 @@ internal class AbtTopupPresenterHandleStripeAuthResultV1Subscribe4(private val p
         val currSofEntity = presenter.sofSourceManager.currSofInfo?.sofEntity ?: return
         presenter.sofHelper.requestToken(
             currSofEntity.sofId,
-            onRequestTokenFinished = null,
-            isShowLoadingDialog = true
+            null,
+            true
         )
     }
 }

@@ -4,14 +4,14 @@ import io.reactivex.SingleSource
 import io.reactivex.functions.Function
 
 class AbtTopupResultMapper(val presenter: AbtTopupPresenter, val type: Int) :
-    Function<Any, SingleSource<out Any>> {
-    override fun apply(nothing: Any): SingleSource<out Any> {
+    Function<Any, SingleSource<out Any?>> {
+    override fun apply(nothing: Any): SingleSource<out Any?> {
         // Type 0 polls the top-up result; any other type fetches card detail, ignoring the
         // incoming value.
         return when (type) {
             0 -> {
                 val canId = presenter.canId
-                presenter.pollTopUpResult(canId)
+                presenter.pollTopUpResultV0(canId)
             }
 
             else ->

@@ -3,8 +3,6 @@ package com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.abt
 import com.thoughtworks.ezlink.base.pair.Pair
 import io.reactivex.Single
 import io.reactivex.SingleSource
-import io.reactivex.internal.functions.Functions
-import io.reactivex.internal.operators.flowable.FlowableSingleSingle
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
@@ -14,22 +12,21 @@ internal class PaymentTypePollMapper(private val presenter: AbtTopupPresenter) :
      * Only "payment_intent" is polled; any other type emits a plain Any at once.
      */
     override fun invoke(paymentType: Pair<String, String>): SingleSource<out Any> =
-        if (paymentType.a == "payment_intent") {
+        if (paymentType.first == "payment_intent") {
             // The second element carries the payment intent passed to the status lookup. The true
             // flag on delay also holds errors back by 3 s.
-            val paymentIntent: String = paymentType.b
+            val paymentIntent: String = paymentType.second
             // Checks the payment intent status after a 3 s delay
             val retried = presenter.dataSource
                 .getStripePaymentIntentStatus(paymentIntent)
-                .flatMap { PaymentIntentStatusMapper(it) }
+                .flatMap { PaymentIntentPendingCheck(it) }
                 .delay(3000L, TimeUnit.MILLISECONDS, Schedulers.computation(), true)
-                .n()
-                .g(10L, Functions.f)
-            // Errors from polling are mapped by PollStatusMapper before PollResultMapper sees the
+                .retry(10L)
+            // Errors from polling are mapped by PaymentIntentErrorFunction before PaymentIntentFailureCheck sees the
             // result.
-            FlowableSingleSingle(retried)
-                .onErrorResumeNext { PollStatusMapper(it) }
-                .flatMap { PollResultMapper(it) }
+            retried
+                .onErrorResumeNext { e: Throwable -> PaymentIntentErrorFunction(e) }
+                .flatMap { PaymentIntentFailureCheck(it) }
         } else {
             Single.just(Any())
         }

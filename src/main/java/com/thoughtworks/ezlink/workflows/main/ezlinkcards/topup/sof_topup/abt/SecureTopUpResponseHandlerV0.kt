@@ -7,9 +7,9 @@ internal class SecureTopUpResponseHandlerV0(private val presenter: AbtTopupPrese
     val secureTopUpResponse = response.secureTopUpResponse
     // Saves the card id and Stripe record only when direct pay did not succeed and secure details
     // are present.
-    if (!response.isDirectPaySuccess && secureTopUpResponse != null) {
+    if (!response.isDirectPaySuccess() && secureTopUpResponse != null) {
       presenter.dataSource.saveCanId(presenter.canId)
-      presenter.dataSource.saveStripeRecord(presenter.createStripeRecord(secureTopUpResponse.clientSecret))
+      presenter.dataSource.saveStripeRecord(presenter.createStripeRecord(secureTopUpResponse.clientSecret.orEmpty()))
     }
   }
 }

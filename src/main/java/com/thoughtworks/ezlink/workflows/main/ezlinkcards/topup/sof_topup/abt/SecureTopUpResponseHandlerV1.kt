@@ -6,7 +6,7 @@ internal class SecureTopUpResponseHandlerV1(private val presenter: AbtTopupPrese
   override fun invoke(response: TopUpMixResponse) {
     val secureTopUpResponse = response.secureTopUpResponse
     // Nothing is saved after a direct-pay success or when the response has no secure details.
-    if (!response.isDirectPaySuccess && secureTopUpResponse != null) {
+    if (!response.isDirectPaySuccess() && secureTopUpResponse != null) {
       presenter.dataSource.saveCanId(presenter.canId)
       // For family-group top-ups, the record is saved only after the card relation query succeeds
       // on the io scheduler.
@@ -16,7 +16,7 @@ internal class SecureTopUpResponseHandlerV1(private val presenter: AbtTopupPrese
           .subscribe(CardRelationObserverV1(response, presenter))
       } else {
         // Without a family group, the record is saved at once.
-        presenter.dataSource.saveStripeRecord(presenter.createStripeRecord(secureTopUpResponse.clientSecret))
+        presenter.dataSource.saveStripeRecord(presenter.createStripeRecord(secureTopUpResponse.clientSecret.orEmpty()))
       }
     }
   }

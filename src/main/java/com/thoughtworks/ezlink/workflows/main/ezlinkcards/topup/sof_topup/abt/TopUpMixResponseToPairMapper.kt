@@ -11,7 +11,7 @@ internal class TopUpMixResponseToPairMapper(private val presenter: AbtTopupPrese
     override fun invoke(topUpMixResponse: TopUpMixResponse): Single<out Pair<String, String>> {
         // A successful direct payment needs no Stripe confirmation, so emit ("charge", "") and
         // skip confirmPayment.
-        if (topUpMixResponse.isDirectPaySuccess) {
+        if (topUpMixResponse.isDirectPaySuccess()) {
             return Single.just(Pair("charge", ""))
         } else {
             val secureTopUpResponse = topUpMixResponse.secureTopUpResponse
@@ -24,12 +24,12 @@ internal class TopUpMixResponseToPairMapper(private val presenter: AbtTopupPrese
                 StripeConfig.PUBLISHABLE_KEY
             )
                 .doOnSuccess(
-                    OnTopUpSuccessHandler(
+                    AbtTopupPresenterHandleTopUpMixResponseV1Subscribe1(
                         presenter
                     )
-                ).flatMap { TopUpResultMapper(it) }
+                ).flatMap { AbtTopupPresenterHandleTopUpMixResponseV1Subscribe2(it) }
                 .onErrorResumeNext(
-                    TopUpFailureHandler(
+                    SecureTopUpErrorMapper(
                         presenter,
                         secureTopUpResponse
                     )

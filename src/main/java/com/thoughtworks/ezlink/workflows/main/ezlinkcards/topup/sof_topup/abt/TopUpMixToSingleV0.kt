@@ -8,18 +8,18 @@ import io.reactivex.SingleSource
 internal class TopUpMixToSingleV0(private val presenter: AbtTopupPresenter) : (TopUpMixResponse) -> SingleSource<out Any> {
   override fun invoke(response: TopUpMixResponse): SingleSource<out Any> {
     // A direct-pay success is passed through unchanged with no status check.
-    return if (response.isDirectPaySuccess) {
+    return if (response.isDirectPaySuccess()) {
       Single.just(response)
     } else {
       // If secureTopUpResponse is null, both the source id and the client secret are passed as
       // null.
-      presenter.sofHelper.fetchSourceStatus(
+      presenter.sofHelper.confirmPayment(
         response.secureTopUpResponse?.sourceId,
         response.secureTopUpResponse?.clientSecret,
         StripeConfig.publishableKey
       )
-        .doOnSuccess(HandleTopUpMixResponseV0Action(presenter))
-        .flatMap(HandleTopUpMixResponseV0Mapper)
+        .doOnSuccess(AbtTopupPresenterHandleTopUpMixResponseV0Subscribe1(presenter))
+        .flatMap(AbtTopupPresenterHandleTopUpMixResponseV0Subscribe2)
     }
   }
 }

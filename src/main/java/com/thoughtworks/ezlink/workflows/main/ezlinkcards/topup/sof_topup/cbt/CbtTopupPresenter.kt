@@ -312,9 +312,7 @@ class CbtTopupPresenter(
         val status = if (Optional.of(response.startTime).isPresent) 1 else 7
         return Single.just(msgId)
             .doOnSuccess { view.showPaylahProcessing() }
-            .flatMap {
-                dataSource.getCard(canId, true)
-            }
+            .flatMap { PaylahEnquirySyncCard(this, status, response)(it) }
     }
 
     override fun onPaylahRedirect(clientSecret: String) {
@@ -496,7 +494,7 @@ class CbtTopupPresenter(
 
     /** The server made the payment intent: it is kept as an unfinished Stripe top-up of this card. */
     fun onTopUpRequestSuccess(response: Response<TopUpMixResponse>) {
-        response.data?.secureTopUpResponse?.clientSecret?.let { dataSource.saveTopUpRecord(createStripeRecord(it)) }
+        response.data?.let { ClientSecretRecordHandler(this)(it) }
     }
 
     /** The server refused the top-up: its error ends the payment. */
@@ -534,7 +532,7 @@ class CbtTopupPresenter(
     /** The checkout is kept as an unfinished PayLah top-up and handed to the PayLah app. */
     fun handlePaylahCheckoutResponse(response: PaylahCheckoutResponse): Single<String> =
         Single.just(response)
-            .doOnSuccess { dataSource.saveTopUpRecord(createPaylahRecord(it.msgId ?: "")) }
+            .flatMap(PaylahCheckoutMapper(this))
             .observeOn(schedulerProvider.ui())
             .doOnSuccess { view.openPaylah(it) }
             .map { it.msgId ?: "" }

@@ -16,11 +16,11 @@ class CbtTopupStepFunction(private val presenter: CbtTopupPresenter, private val
       when (step) {
         0 -> presenter.pollTopUpResultV1(presenter.canId)
         1 -> presenter.dataSource.getSyncStatus(presenter.canId)
-            .flatMap(RefreshSyncStatusFunction(presenter, presenter.canId))
+            .flatMap(RefreshSyncStatusMapper(presenter, presenter.canId))
         else -> {
           val paylahCheckoutResponse = o as PaylahCheckoutResponse
-          presenter.dataSource.markPaylahTopupAmount(presenter.canId, null, null, presenter.amount)
-              .map(MarkPaylahTopupAmountFunction(paylahCheckoutResponse))
+          presenter.dataSource.syncCardTopUp(presenter.canId, null, null, presenter.amount)
+              .map(PaylahTopupAmountSupplier(paylahCheckoutResponse))
         }
       }
 }

@@ -6,12 +6,12 @@ class ClientSecretRecordHandler(private val cbtPresenter: CbtTopupPresenter) :
     Function1<TopUpMixResponse, Unit> {
   override fun invoke(topUpMixResponse: TopUpMixResponse) {
     // Only a secure (non-direct) payment leaves a client secret to remember for the card
-    if (!topUpMixResponse.isDirectPaySuccess && topUpMixResponse.secureTopUpResponse != null) {
+    if (!topUpMixResponse.isDirectPaySuccess() && topUpMixResponse.secureTopUpResponse != null) {
       // Any earlier record for this card id is removed first, so the new client secret takes its
       // place.
-      cbtPresenter.dataSource.removeStripeRecord(cbtPresenter.canId)
+      cbtPresenter.dataSource.deleteTopUpRecord(cbtPresenter.canId)
       topUpMixResponse.secureTopUpResponse?.let {
-        cbtPresenter.dataSource.saveStripeRecord(cbtPresenter.createStripeRecord(it.clientSecret))
+        cbtPresenter.dataSource.saveStripeRecord(cbtPresenter.createStripeRecord(it.clientSecret.orEmpty()))
       }
     }
   }

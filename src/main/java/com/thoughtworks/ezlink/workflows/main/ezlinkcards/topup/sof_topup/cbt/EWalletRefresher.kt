@@ -10,5 +10,5 @@ class EWalletRefresher(private val cbtPresenter: CbtTopupPresenter) :
    * The sync status is ignored; its arrival only triggers a fresh wallet fetch.
    */
   override fun invoke(response: SyncStatusResponse?): SingleSource<out List<EWalletEntity>> =
-      cbtPresenter.dataSource.getEWalletInfo().flatMap(RefreshEWalletFunction)
+      cbtPresenter.dataSource.getEWalletInfo().flatMap(RefreshEWalletMapper)
 }

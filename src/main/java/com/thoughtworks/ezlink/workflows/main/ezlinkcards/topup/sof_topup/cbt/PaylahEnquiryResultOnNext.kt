@@ -4,6 +4,6 @@ internal class PaylahEnquiryResultOnNext(private val presenter: CbtTopupPresente
     (String?) -> Unit {
     override fun invoke(t: String?) {
         // Forwards the emitted string as received, including null.
-        presenter.dataSource.onPaymentResult(t)
+        presenter.dataSource.markTopUpRecordAuthorised(t)
     }
 }

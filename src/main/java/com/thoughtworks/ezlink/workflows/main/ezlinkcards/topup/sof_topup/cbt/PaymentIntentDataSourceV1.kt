@@ -7,6 +7,6 @@ import com.stripe.android.model.PaymentIntent
  */
 class PaymentIntentDataSourceV1(private val presenter: CbtTopupPresenter) : (PaymentIntent) -> Unit {
     override fun invoke(paymentIntent: PaymentIntent) {
-        presenter.dataSource.savePaymentIntentDetail(paymentIntent.s)
+        presenter.dataSource.savePaymentIntentDetail(paymentIntent.id)
     }
 }

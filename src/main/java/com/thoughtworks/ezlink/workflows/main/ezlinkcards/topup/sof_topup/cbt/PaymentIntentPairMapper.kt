@@ -13,5 +13,5 @@ import io.reactivex.SingleSource
 class PaymentIntentPairMapper(private val topUpMixResponse: TopUpMixResponse) :
         ((PaymentIntent) -> SingleSource<Pair<String, String>>) {
     override fun invoke(paymentIntent: PaymentIntent): SingleSource<Pair<String, String>> =
-            Single.just(Pair(topUpMixResponse.stripePayType, paymentIntent.a))
+            Single.just(Pair(topUpMixResponse.stripePayType, paymentIntent.id))
 }

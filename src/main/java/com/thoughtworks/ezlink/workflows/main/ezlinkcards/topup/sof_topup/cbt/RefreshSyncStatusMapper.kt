@@ -11,14 +11,14 @@ internal class RefreshSyncStatusMapper(
     override fun invoke(response: SyncStatusResponse): SingleSource<out SyncStatusResponse> {
         // Poll type depends on whether the response carries a start time
         val pollType =
-            if (response.startTime.isPresent) 1
+            if (response.getStartTime().isPresent) 1
             else 7
         // Same query as SyncStatusTopUpMapper, but the amount is read from the presenter when
         // invoked, and the input response is passed through.
-        return presenter.dataSource.querySyncStatus(
+        return presenter.dataSource.syncCardTopUp(
             can,
             pollType,
-            response.startTime,
+            response.getStartTime(),
             presenter.amount
         ).map(RefreshResponseFunction(response))
     }

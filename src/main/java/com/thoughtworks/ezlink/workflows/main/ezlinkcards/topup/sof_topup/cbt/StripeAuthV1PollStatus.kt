@@ -6,11 +6,11 @@ import com.thoughtworks.ezlink.models.SyncStatusResponse
 import io.reactivex.SingleSource
 
 internal class StripeAuthV1PollStatus(private val presenter: CbtTopupPresenter) :
-    (PaymentIntent?) -> SingleSource<out SyncStatusResponse> {
+    (PaymentIntent?) -> SingleSource<*> {
     /**
      * The intent is not used and may be null. canId is read when polling starts.
      */
-    override fun invoke(t: PaymentIntent?): SingleSource<out SyncStatusResponse> {
+    override fun invoke(t: PaymentIntent?): SingleSource<*> {
         return presenter.pollTopUpResultV1(presenter.canId)
     }
 }

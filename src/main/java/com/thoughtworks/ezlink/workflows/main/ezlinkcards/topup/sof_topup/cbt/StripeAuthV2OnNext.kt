@@ -8,6 +8,6 @@ internal class StripeAuthV2OnNext(
      * Reports the secret captured at construction and ignores the emitted value.
      */
     override fun invoke(t: String?) {
-        presenter.dataSource.onPaymentResult(clientSecret)
+        presenter.dataSource.markTopUpRecordAuthorised(clientSecret)
     }
 }

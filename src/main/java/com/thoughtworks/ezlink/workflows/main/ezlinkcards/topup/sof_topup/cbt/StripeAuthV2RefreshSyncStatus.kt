@@ -12,7 +12,7 @@ internal class StripeAuthV2RefreshSyncStatus(private val presenter: CbtTopupPres
         // status response is ignored.
         val canId = presenter.canId
         return presenter.dataSource.getSyncStatus(canId).flatMap(
-            RefreshSyncStatus(
+            RefreshSyncStatusMapper(
                 presenter, canId
             )
         )

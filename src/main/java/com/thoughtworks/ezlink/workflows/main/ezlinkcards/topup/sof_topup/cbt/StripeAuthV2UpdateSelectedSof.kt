@@ -7,7 +7,7 @@ internal class StripeAuthV2UpdateSelectedSof(private val presenter: CbtTopupPres
     override fun invoke(t: SyncStatusResponse?) {
         // Does nothing when there is no selected SOF entity. The sync response is not inspected.
         presenter.sofSourceManager.selectedSof?.sofEntity?.let { sofEntity ->
-            presenter.sofHelper.updateSelectedSof(sofEntity.sofId, null, true)
+            presenter.sofHelper.requestToken(sofEntity.sofId, null, true)
         }
     }
 }

@@ -12,10 +12,10 @@ internal class SyncStatusTopUpMapper(
     override fun invoke(response: SyncStatusResponse): SingleSource<out SyncStatusResponse> {
         // Poll type depends on whether the response carries a start time
         val pollType =
-            if (response.startTime.isPresent) 1
+            if (response.getStartTime().isPresent) 1
             else 7
         // Queries sync status for this card and amount, then re-emits the original response rather
         // than the query result.
-        return presenter.dataSource.querySyncStatus(can, pollType, response.startTime, amount).map(PollResponseFunction(response))
+        return presenter.dataSource.syncCardTopUp(can, pollType, response.getStartTime(), amount).map(PollResponseFunction(response))
     }
 }

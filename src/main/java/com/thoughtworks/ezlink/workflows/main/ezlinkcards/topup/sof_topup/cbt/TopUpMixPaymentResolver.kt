@@ -20,9 +20,9 @@ class TopUpMixPaymentResolver(private val cbtPresenter: CbtTopupPresenter) :
   override fun invoke(
       topUpMixResponse: TopUpMixResponse,
   ): SingleSource<out Pair<String, String>> =
-      if (topUpMixResponse.isDirectPaySuccess) Single.just(Pair("charge", topUpMixResponse.stripePayType))
+      if (topUpMixResponse.isDirectPaySuccess()) Single.just(Pair("charge", topUpMixResponse.stripePayType))
       else
-          cbtPresenter.stripeHelper
+          cbtPresenter.sofHelper
               .confirmPayment(
                   topUpMixResponse.secureTopUpResponse?.sourceId,
                   topUpMixResponse.secureTopUpResponse?.clientSecret,
@@ -30,12 +30,12 @@ class TopUpMixPaymentResolver(private val cbtPresenter: CbtTopupPresenter) :
               )
               .doOnSuccess(
                   Consumer(
-                      HandleTopUpMixResponseV2Action(cbtPresenter),
+                      PaymentIntentDataSourceV2(cbtPresenter),
                   ),
               )
-              .flatMap(HandleTopUpMixResponseV2Mapper(topUpMixResponse))
+              .flatMap(PaymentIntentPairMapper(topUpMixResponse))
               .onErrorResumeNext(
-                  HandleTopUpMixResponseV2Fallback(
+                  SecureTopUpErrorMapper(
                       cbtPresenter,
                       topUpMixResponse.secureTopUpResponse,
                   ),

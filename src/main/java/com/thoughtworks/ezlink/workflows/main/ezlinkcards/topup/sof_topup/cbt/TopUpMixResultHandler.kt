@@ -6,10 +6,10 @@ internal class TopUpMixResultHandler(private val presenter: CbtTopupPresenter) :
     override fun invoke(response: TopUpMixResponse) {
         // Acts only when direct pay failed and a secure response exists; the card refresh comes
         // before the Stripe payment confirmation.
-        if (!response.isDirectPaySuccess && response.secureTopUpResponse != null) {
+        if (!response.isDirectPaySuccess() && response.secureTopUpResponse != null) {
             presenter.dataSource.refreshCard(presenter.canId)
             response.secureTopUpResponse?.let { secureTopUpResponse ->
-                presenter.dataSource.confirmStripePayment(presenter.createStripeRecord(secureTopUpResponse.clientSecret))
+                presenter.dataSource.saveStripeRecord(presenter.createStripeRecord(secureTopUpResponse.clientSecret.orEmpty()))
             }
         }
     }

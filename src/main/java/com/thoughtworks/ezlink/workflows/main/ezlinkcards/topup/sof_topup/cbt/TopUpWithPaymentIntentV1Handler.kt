@@ -17,9 +17,9 @@ class TopUpWithPaymentIntentV1Handler(private val cbtPresenter: CbtTopupPresente
    * null source id and client secret if the secure response is missing.
    */
   override fun invoke(topUpMixResponse: TopUpMixResponse): SingleSource<*> =
-      if (topUpMixResponse.isDirectPaySuccess) Single.just(topUpMixResponse)
+      if (topUpMixResponse.isDirectPaySuccess()) Single.just(topUpMixResponse)
       else
-          cbtPresenter.stripeHelper
+          cbtPresenter.sofHelper
               .confirmPayment(
                   topUpMixResponse.secureTopUpResponse?.sourceId,
                   topUpMixResponse.secureTopUpResponse?.clientSecret,
@@ -27,8 +27,8 @@ class TopUpWithPaymentIntentV1Handler(private val cbtPresenter: CbtTopupPresente
               )
               .doOnSuccess(
                   Consumer(
-                      HandleTopUpMixResponseV1Action(cbtPresenter),
+                      PaymentIntentDataSourceV1(cbtPresenter),
                   ),
               )
-              .flatMap(HandleTopUpMixResponseV1Mapper)
+              .flatMap(EmptySingleMapper)
 }

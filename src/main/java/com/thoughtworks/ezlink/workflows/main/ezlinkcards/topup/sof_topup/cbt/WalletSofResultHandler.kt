@@ -6,12 +6,12 @@ import io.reactivex.Single
 import io.reactivex.SingleSource
 
 class WalletSofResultHandler(private val cbtPresenter: CbtTopupPresenter) :
-    Function1<TopUpWalletSofResponse, SingleSource<out SyncStatusResponse>> {
+    Function1<TopUpWalletSofResponse, SingleSource<*>> {
   /**
    * A reported failure becomes an error with an empty message, so downstream handlers get no
    * reason text.
    */
-  override fun invoke(response: TopUpWalletSofResponse): SingleSource<out SyncStatusResponse> =
+  override fun invoke(response: TopUpWalletSofResponse): SingleSource<*> =
       if (response.topupSucceed) cbtPresenter.pollTopUpResultV1(cbtPresenter.canId)
-      else Single.error(Error(""))
+      else Single.error<Any>(Error(""))
 }
