@@ -175,13 +175,22 @@ final class TopUpRoutes {
             State.User u = Auth.user(req);
             State.Intent i = s.intents.get(String.valueOf(req.str("msg_id")));
             if (i == null || !i.clientId.equals(u.clientId) || i.sofId != null) throw ApiError.bad("E404", "Payment not found.");
-            if ("PENDING".equals(i.status)) {
+            // PayLah! pays only once the user approved in its (stand-in) app: until then the payment is pending
+            if ("PENDING".equals(i.status)) return Wire.o("code", "0001", "status", "PENDING", "description", "Payment pending");
+            if ("APPROVED".equals(i.status)) {
                 i.status = "SUCCEED";
                 State.Card c = s.cards.get(i.can);
                 c.balance += i.amount;
                 State.txn(c.txns, i.amount, c.balance, "Top-up by PayLah!", "TOPUP");
             }
             return Wire.o("code", "0002", "status", "SUCCESS", "description", "Payment successful");
+        });
+        // Test only: the stand-in PayLah! app; posting result=approve there pays the checkout.
+        r.post("_stub/paylah/{id}", req -> {
+            State.Intent i = s.intents.get(req.param("id"));
+            if (i == null || !"PENDING".equals(i.status)) return new Wire.Raw(404, Wire.o("error", "no PayLah! payment pending"));
+            i.status = "approve".equals(req.str("result")) ? "APPROVED" : "FAILED";
+            return Wire.o("status", i.status);
         });
         r.get("v1/user/bank-cards/dda-limitation", req -> {
             long dda = Auth.user(req).sofs.stream().filter(f -> "DDA".equals(f.fundType)).count();

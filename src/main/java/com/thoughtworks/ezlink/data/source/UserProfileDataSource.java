@@ -206,4 +206,19 @@ public interface UserProfileDataSource {
     default boolean isProfileIncomplete() {
         return getLastUsername().isEmpty();
     }
+
+    /** One more top-up succeeded on this device. */
+    default void recordTopUpSuccess() {
+        getPreferences().edit().putInt("top_up_success_count", getTopUpSuccessCount() + 1).apply();
+    }
+
+    /** How many top-ups succeeded on this device. */
+    default int getTopUpSuccessCount() {
+        return getPreferences().getInt("top_up_success_count", 0);
+    }
+
+    /** Whether the app-rating prompt may be shown after a top-up. */
+    default void setPromptEnabled(boolean enabled) {
+        getPreferences().edit().putBoolean("rating_prompt_enabled", enabled).apply();
+    }
 }

@@ -31,21 +31,21 @@ class RatingClickListener(
                     putString("satisfaction_rating", fragment.getString(R.string.yes_small))
                 }
                 // The cast throws unless the application context is TalriTixApplication.
-                fragment.requireContext().applicationContext.let{ (it as TalriTixApplication).analytics.eventTracker().logEvent(bundle, "inapp_rating") }
+                fragment.requireContext().applicationContext.let{ (it as TalriTixApplication).appComponent.firebaseHelper().logEventWithBundle(bundle, "inapp_rating") }
                 AppReviewUtil.requestReview(activity)
 
                 // Storing the time here keeps RatingPromptTask from asking again for six months.
-                fragment.let{ it.userProfileSource!!.lastRatingTime = System.currentTimeMillis() }
+                fragment.let{ it.userProfileSource!!.inAppRatingMillis = System.currentTimeMillis() }
             }
             else -> {
                 val bundle = Bundle().apply {
                     putString("satisfaction_rating", fragment.getString(R.string.no_small))
                 }
-                fragment.requireContext().applicationContext.let{ (it as TalriTixApplication).analytics.eventTracker().logEvent(bundle, "inapp_rating") }
+                fragment.requireContext().applicationContext.let{ (it as TalriTixApplication).appComponent.firebaseHelper().logEventWithBundle(bundle, "inapp_rating") }
 
                 // Stored before the feedback dialog opens, so either answer suppresses the prompt
                 // equally.
-                fragment.let{ it.userProfileSource!!.lastRatingTime = System.currentTimeMillis() }
+                fragment.let{ it.userProfileSource!!.inAppRatingMillis = System.currentTimeMillis() }
                 AppReviewUtil.showFeedbackDialog(activity)
             }
         }

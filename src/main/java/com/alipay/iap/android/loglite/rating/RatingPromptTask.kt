@@ -25,7 +25,7 @@ class RatingPromptTask(
             val context4RatingTask = it.requireActivity()
             // Throws if the fragment is detached or has no user profile source.
             val source = it.userProfileSource!!
-            val lastRatingTime: Long = source.lastRatingTime
+            val lastRatingTime: Long = source.inAppRatingMillis
             val cal = Calendar.getInstance()
             // Moves back six calendar months. If that month is shorter, the day is clamped to its
             // last day.

@@ -112,6 +112,8 @@ public class CbtTopupTest {
         Intent toPaylah = shadowOf(page.requireActivity()).getNextStartedActivity();
         assertEquals("com.dbs.dbspaylah", toPaylah.getPackage());
         String msgId = Uri.parse(toPaylah.getDataString()).getQueryParameter("txnrefId").substring(3);
+        // The user approves the payment in PayLah!, which then returns to the app.
+        TestServer.post("_stub/paylah/" + msgId, "{\"result\":\"approve\"}");
         controller.newIntent(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("talritix://payment.result.paylah/?can_id=" + CAN + "&msg_id=" + msgId)));
         settle();

@@ -12,7 +12,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import butterknife.Unbinder
-import com.alipay.iap.android.loglite.rating.c
+import com.alipay.iap.android.loglite.rating.RatingPromptTask
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.data.source.UserProfileDataSource
@@ -106,7 +106,7 @@ class AbtTopupSucessFragment : Fragment() {
             if (isAdded) {
                 Handler()
                     .postDelayed(
-                        c(this),
+                        RatingPromptTask(this),
                         1000
                     )
             }

@@ -22,11 +22,11 @@ public final class AbtTopupSucessFragment_ViewBinding implements Unbinder {
     @UiThread
     public AbtTopupSucessFragment_ViewBinding(AbtTopupSucessFragment abtTopupSucessFragment, View view) {
         this.target = abtTopupSucessFragment;
-        int ignored = Utils.a_3;
+        int ignored = 0;
         // balance_tv and bad_debt_notice_banner are looked up with findViewById. Only top_up_done
         // goes through findRequiredView.
-        abtTopupSucessFragment.balanceTv = (TextView) Utils.a(view.findViewById(R.id.balance_tv), R.id.balance_tv, "field 'balanceTv'", TextView.class);
-        abtTopupSucessFragment.badDebtNoticeBanner = (StaticBannerView) Utils.a(view.findViewById(R.id.bad_debt_notice_banner), R.id.bad_debt_notice_banner, "field 'badDebtNoticeBanner'", StaticBannerView.class);
+        abtTopupSucessFragment.balanceTv = (TextView) Utils.castView(view.findViewById(R.id.balance_tv), R.id.balance_tv, "field 'balanceTv'", TextView.class);
+        abtTopupSucessFragment.badDebtNoticeBanner = (StaticBannerView) Utils.castView(view.findViewById(R.id.bad_debt_notice_banner), R.id.bad_debt_notice_banner, "field 'badDebtNoticeBanner'", StaticBannerView.class);
         View doneView = Utils.findRequiredView(view, R.id.top_up_done, "method 'clickDone'");
         this.topUpDone = doneView;
         doneView.setOnClickListener(new AbtTopupSucessFragment_ViewBinding$1(abtTopupSucessFragment));
