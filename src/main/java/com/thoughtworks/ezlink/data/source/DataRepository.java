@@ -1841,4 +1841,31 @@ class DataRepository implements DataSource {
         LocalUserProfileDataSource localUserProfile = ((UserProfileRepository) userProfileDataSource).localDataSource;
         localUserProfile.context.getSharedPreferences("user_profile", 0).edit().putBoolean("scan_about_seen", true).apply();
     }
+
+    private android.content.SharedPreferences topUpPreferences() {
+        return ((UserProfileRepository) userProfileDataSource).localDataSource.context.getSharedPreferences("topup", 0);
+    }
+
+    public final void saveClientSecret(String clientSecret) {
+        topUpPreferences().edit().putString("client_secret", clientSecret).apply();
+    }
+
+    public final void saveCanId(String canId) {
+        topUpPreferences().edit().putString("can_id", canId).apply();
+    }
+
+    public final void savePaymentIntentDetail(String paymentIntentId) {
+        topUpPreferences().edit().putString("payment_intent_id", paymentIntentId).apply();
+    }
+
+    public final void markUnfinishedTopUp(String can) {
+        Set<String> cans = new java.util.HashSet<>(topUpPreferences().getStringSet("unfinished_top_up_cans", new java.util.HashSet<>()));
+        cans.add(can);
+        topUpPreferences().edit().putStringSet("unfinished_top_up_cans", cans).apply();
+    }
+
+    public final Single<TopUpRecord> getTopUpRecord(String id) {
+        return Single.fromCallable(() -> LocalDataSource.mapTopUpRecord(localDataSource,
+                ((TopUpRecordDao_Impl) localDataSource.topUpRecordDao).findById(id)));
+    }
 }
