@@ -130,7 +130,38 @@ class TfaBiometricLoginFragmentV2 : FormFragment(), TfaLoginContractV2.View {
         biometricGuideCallback = com.alipay.iap.android.loglite.ewallet.b(this, 27)
         presenter.attach()
         // Validation restarts every time the view is created; hideError stops it again.
-        biometricHelper.startValidate(this, LoginViaBiometricCallback(this))
+        biometricHelper.startValidate(this, object : BiometricValidateCallback {
+            private val fragment = this@TfaBiometricLoginFragmentV2
+
+            // Results may arrive off the main thread, so UI work is posted with runOnUiThread; if
+            // the fragment is detached, activity is null and the result is dropped. A null or
+            // unlisted fail is ignored.
+            override fun onBiometricFailed(fail: BiometricFail?) {
+                when (fail) {
+                    BiometricFail.FailMultiple -> {
+                        fragment.activity?.runOnUiThread(com.alipay.iap.android.loglite.tfabiometric.TfaBiometricErrorDialogRunnable(fragment, 0))
+                    }
+                    BiometricFail.Blocked -> {
+                        fragment.activity?.runOnUiThread(com.alipay.iap.android.loglite.tfabiometric.TfaBiometricErrorDialogRunnable(fragment, 1))
+                    }
+                    BiometricFail.FailOther -> {
+                        fragment.activity?.runOnUiThread(com.alipay.iap.android.loglite.tfabiometric.TfaBiometricErrorDialogRunnable(fragment, 2))
+                    }
+                    else -> {
+                    }
+                }
+            }
+
+            override fun onAccountValidated(account: SimpleAccount) {
+                // View.post runs the success handling on the main thread.
+                fragment.binding.fingerIcon?.post {
+                    // Logs in with the stored account as if its id and password were typed.
+                    fragment.presenter.onUsernameChanged(account.accountName)
+                    fragment.presenter.onPasswordChanged(account.pwd)
+                    fragment.presenter.onSubmitButtonClick()
+                }
+            }
+        })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -52,4 +52,19 @@ class EWalletScanAboutActivity : BaseActivity() {
             }
         }
     }
+
+    /**
+     * All three handlers only close the page; none starts another screen.
+     */
+    private fun onLetsStartClick(view: View?) {
+        finish()
+    }
+
+    private fun onBackClick(view: View?) {
+        finish()
+    }
+
+    private fun onAcceptanceMerchantsClick(view: View?) {
+        finish()
+    }
 }
