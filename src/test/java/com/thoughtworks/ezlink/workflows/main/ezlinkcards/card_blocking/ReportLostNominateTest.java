@@ -1,12 +1,13 @@
 package com.thoughtworks.ezlink.workflows.main.ezlinkcards.card_blocking;
 
+import static com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.abt_reload.setup.AbtAtuSetupTest.seedCard;
+import static com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.abt_reload.setup.AbtAtuSetupTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.TalriTixApplication;
@@ -21,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 /**
  * Job 18, stored-value card: with no other card to take the balance, the nominate page (shown once KYC has passed)
@@ -35,13 +35,7 @@ public class ReportLostNominateTest {
 
     @Test
     public void addedCardTakesTheBalanceOfTheBlockedCard() {
-        TestServer.reset();
-        TestServer.post("_stub/users", "{\"mobile\":\"91230018\",\"email\":\"lost18@example.com\",\"password\":\"Password1\"}");
-        String owner = TestServer.signIn("91230018").clientId;
-        TestServer.post("_stub/cards", "{\"can\":\"" + CAN + "\",\"type\":\"CBT\",\"owner\":\"" + owner + "\"}");
-        CardEntity[] card = new CardEntity[1];
-        app.appComponent.dataSource().syncCardList().subscribe((cards, e) -> card[0] = cards == null ? null : cards.get(0));
-        settle(() -> card[0] != null);
+        CardEntity[] card = {seedCard("91230018", CAN, "CBT", false)};
 
         Intent intent = new Intent(app, ReportLostActivity.class).putExtra("extra_card_entity", card[0]);
         ReportLostActivity activity = Robolectric.buildActivity(ReportLostActivity.class, intent).setup().get();
@@ -62,14 +56,4 @@ public class ReportLostNominateTest {
         assertTrue(TestServer.get("_stub/cards/" + CAN).contains("\"card_status\":\"blocked\""));
     }
 
-    private static void settle(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
 }

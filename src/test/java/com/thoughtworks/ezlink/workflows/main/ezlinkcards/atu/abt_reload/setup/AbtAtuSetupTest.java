@@ -33,15 +33,7 @@ public class AbtAtuSetupTest {
 
     @Test
     public void confirmingWithTheBankCardActivatesAutoReload() {
-        TestServer.reset();
-        TestServer.post("_stub/users", "{\"mobile\":\"91230017\",\"email\":\"abt17@example.com\",\"password\":\"Password1\"}");
-        String owner = TestServer.signIn("91230017").clientId;
-        TestServer.post("_stub/cards", "{\"can\":\"" + CAN + "\",\"type\":\"ABT\",\"owner\":\"" + owner + "\"}");
-        TestServer.post("_stub/sofs", "{\"owner\":\"91230017\",\"number\":\"4242424242424242\"}");
-        // The card list's sync (it answers on the main thread) gives the card entity the card detail holds.
-        CardEntity[] card = new CardEntity[1];
-        app.appComponent.dataSource().syncCardList().subscribe((cards, e) -> card[0] = cards == null ? null : cards.get(0));
-        settle(() -> card[0] != null);
+        CardEntity[] card = {seedCard("91230017", CAN, "ABT", true)};
 
         Intent intent = new Intent(app, AbtAtuSetupActivity.class).putExtra("arg_card_entity", card[0]);
         AbtAtuSetupActivity activity = Robolectric.buildActivity(AbtAtuSetupActivity.class, intent).setup().get();
@@ -55,7 +47,22 @@ public class AbtAtuSetupTest {
         assertTrue(TestServer.get("_stub/cards/" + CAN).contains("\"auto_top_up\":true"));
     }
 
-    private static void settle(java.util.function.BooleanSupplier done) {
+    /** A signed-in user (mobile) holding the card (can, type), with a saved bank card if withSof; the card as the card list's sync gives it. */
+    public static CardEntity seedCard(String mobile, String can, String type, boolean withSof) {
+        TestServer.reset();
+        TestServer.post("_stub/users", "{\"mobile\":\"" + mobile + "\",\"email\":\"u" + mobile + "@example.com\",\"password\":\"Password1\"}");
+        String owner = TestServer.signIn(mobile).clientId;
+        TestServer.post("_stub/cards", "{\"can\":\"" + can + "\",\"type\":\"" + type + "\",\"owner\":\"" + owner + "\"}");
+        if (withSof) TestServer.post("_stub/sofs", "{\"owner\":\"" + mobile + "\",\"number\":\"4242424242424242\"}");
+        // The card list's sync (it answers on the main thread) gives the card entity the card detail holds.
+        CardEntity[] card = new CardEntity[1];
+        ((TalriTixApplication) RuntimeEnvironment.getApplication()).appComponent.dataSource().syncCardList()
+                .subscribe((cards, e) -> card[0] = cards == null ? null : cards.get(0));
+        settle(() -> card[0] != null);
+        return card[0];
+    }
+
+    public static void settle(java.util.function.BooleanSupplier done) {
         for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {

@@ -1,12 +1,13 @@
 package com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.abt_reload.update;
 
+import static com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.abt_reload.setup.AbtAtuSetupTest.seedCard;
+import static com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.abt_reload.setup.AbtAtuSetupTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.TalriTixApplication;
@@ -21,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 /**
  * Job 17, ABT auto-reload update: the update page of a card whose auto-reload is on (as the activated page opens it)
@@ -35,16 +35,8 @@ public class AbtAtuUpdateTest {
 
     @Test
     public void updatingMovesAutoReloadToTheBankCard() {
-        TestServer.reset();
-        TestServer.post("_stub/users", "{\"mobile\":\"91230117\",\"email\":\"abt117@example.com\",\"password\":\"Password1\"}");
-        String owner = TestServer.signIn("91230117").clientId;
-        TestServer.post("_stub/cards", "{\"can\":\"" + CAN + "\",\"type\":\"ABT\",\"owner\":\"" + owner + "\"}");
+        CardEntity[] card = {seedCard("91230117", CAN, "ABT", true)};
         TestServer.post("_stub/atu", "{\"can\":\"" + CAN + "\",\"status\":\"Activated\"}");
-        TestServer.post("_stub/sofs", "{\"owner\":\"91230117\",\"number\":\"4242424242424242\"}");
-        // The card list's sync (it answers on the main thread) gives the card entity the card detail holds.
-        CardEntity[] card = new CardEntity[1];
-        app.appComponent.dataSource().syncCardList().subscribe((cards, e) -> card[0] = cards == null ? null : cards.get(0));
-        settle(() -> card[0] != null);
 
         Intent intent = new Intent(app, AbtAtuUpdateActivity.class).putExtra("arg_card_entity", card[0]);
         AbtAtuUpdateActivity activity = Robolectric.buildActivity(AbtAtuUpdateActivity.class, intent).setup().get();
@@ -62,14 +54,4 @@ public class AbtAtuUpdateTest {
         assertNotNull(info[0].sofCard);
     }
 
-    private static void settle(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
 }

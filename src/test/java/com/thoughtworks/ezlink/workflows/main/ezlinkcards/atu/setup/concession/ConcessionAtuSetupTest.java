@@ -1,15 +1,15 @@
 package com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.setup.concession;
 
+import static com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.abt_reload.setup.AbtAtuSetupTest.seedCard;
+import static com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.abt_reload.setup.AbtAtuSetupTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.TalriTixApplication;
-import com.thoughtworks.ezlink.TestServer;
 import com.thoughtworks.ezlink.models.atu.ATUStatus;
 import com.thoughtworks.ezlink.models.card.CardEntity;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.ShowARNActivity;
@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 /**
  * Job 16, concession card: the set-up page of a temporary concession card (as the card detail opens it) applies with
@@ -35,14 +34,7 @@ public class ConcessionAtuSetupTest {
 
     @Test
     public void confirmingWithTheBankCardShowsTheArn() {
-        TestServer.reset();
-        TestServer.post("_stub/users", "{\"mobile\":\"91231016\",\"email\":\"cc16@example.com\",\"password\":\"Password1\"}");
-        String owner = TestServer.signIn("91231016").clientId;
-        TestServer.post("_stub/cards", "{\"can\":\"" + CAN + "\",\"type\":\"CBT\",\"owner\":\"" + owner + "\"}");
-        TestServer.post("_stub/sofs", "{\"owner\":\"91231016\",\"number\":\"4242424242424242\"}");
-        CardEntity[] card = new CardEntity[1];
-        app.appComponent.dataSource().syncCardList().subscribe((cards, e) -> card[0] = cards == null ? null : cards.get(0));
-        settle(() -> card[0] != null);
+        CardEntity[] card = {seedCard("91231016", CAN, "CBT", true)};
 
         Intent intent = new Intent(app, KycSetupATUActivity.class).putExtra("arg_card_entity", card[0])
                 .putExtra("arg_setup_card_type", "TEMPORARY_CC_CARD");
@@ -61,14 +53,4 @@ public class ConcessionAtuSetupTest {
         assertEquals(status[0].arn, result.getStringExtra("arg_arn"));
     }
 
-    private static void settle(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
 }
