@@ -13,6 +13,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.thoughtworks.ezlink.data.source.DataSource;
+import com.thoughtworks.ezlink.models.authentication.UserEntity;
+import com.thoughtworks.ezlink.models.card.CardEntity;
+import com.thoughtworks.ezlink.models.authentication.TfaAuthorizeRequest;
 import com.thoughtworks.ezlink.workflows.login.LoginActivityV2;
 import com.thoughtworks.ezlink.workflows.main.MainActivity;
 import com.thoughtworks.ezlink.workflows.main.SplashActivity;
@@ -58,9 +62,24 @@ public class StartAppTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void withAnAccount_theAppSettlesOnTheHomeScreen() {
-        TestServer.post("_stub/users", "{\"mobile\":\"91230002\",\"email\":\"start@example.com\",\"password\":\"Secret123\"}");
-        TestServer.signIn("91230002");
+        TestServer.post("_stub/users", "{\"mobile\":\"91230002\",\"email\":\"start@example.com\",\"password\":\"Secret123\",\"new_device_otp\":\"false\"}");
+        // Signs in through the app's DataSource, as the login screen does, and reads the card list.
+        DataSource dataSource = app().appComponent.dataSource();
+        TfaAuthorizeRequest request = new TfaAuthorizeRequest();
+        request.mobileOrEmail = "91230002";
+        request.password = "Secret123";
+        List<Object> answers = new ArrayList<>();
+        dataSource.login(request).subscribe((user, e) -> answers.add(user));
+        for (int i = 0; i < 100 && answers.isEmpty(); i++) TestServer.settle();
+        UserEntity user = (UserEntity) answers.get(0);
+        app().appComponent.accountUtil().saveAccount(user, true);
+        TestServer.post("_stub/cards", "{\"can\":\"1111222233330002\",\"type\":\"CBT\",\"owner\":\"" + user.clientId + "\"}");
+        dataSource.syncCardList().subscribe((cards, e) -> answers.add(cards));
+        for (int i = 0; i < 100 && answers.size() < 2; i++) TestServer.settle();
+        List<CardEntity> cards = (List<CardEntity>) answers.get(1);
+        System.out.println("[start] signed in through DataSource as 91230002 (" + user.clientId + "); card list: " + cards.get(0).can);
 
         assertEquals(MainActivity.class, startApp().getClass());
     }
