@@ -14,7 +14,7 @@ public final class ATUNFCDismissClickListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        // fragment.dialog must be non-null by the time this click arrives.
-        this.fragment.dialog.dismiss();
+        // The help dialog's "got it": the dialog ATUNFCCallbackHandler keeps on the fragment.
+        this.fragment.nfcHelpDialog.dismiss();
     }
 }

@@ -5,6 +5,7 @@ import androidx.activity.result.ActivityResultRegistry
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.thoughtworks.ezlink.R
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.setup.nfc.ATUNFCFragment
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver
 import com.thoughtworks.ezlink.data.source.DataSource
 import com.thoughtworks.ezlink.models.kyc.KycStatusResponse
@@ -139,6 +140,13 @@ open class KycHelper(
                     com.alipay.iap.android.loglite.listeners3.KycVerifyResultCallback(this, 5)
                 )
             }
+            // the ATU setup page's change of payment source: ChangeSofKycCallback launches with its own options
+            is ATUNFCFragment -> launcher = registry.register(
+                "launch_key_kyc_cbt_atu_change_sof",
+                owner,
+                VerifyKycContract(),
+                com.alipay.iap.android.loglite.listeners3.KycVerifyResultCallback(this, 7)
+            )
             is InputCanActivity -> {
                 options = owner.buildKycOptions()
                 launcher = registry.register(

@@ -156,7 +156,7 @@ class ATUNFCActivity : BaseActivity(), NfcHelper.NfcDispatcher {
     /**
      * Only the latest listener is kept; a later call replaces the earlier one.
      */
-    override fun dispatch(tagListener: NfcHelper.TagListener) {
+    override fun dispatch(tagListener: NfcHelper.TagListener?) {
         this.tagListener = tagListener
     }
 

@@ -4,7 +4,8 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatDialog;
 
-import com.alipay.iap.android.loglite.callbacks2.h;
+import com.alipay.iap.android.loglite.atunfc.ATUNFCDismissClickListener;
+import com.alipay.iap.android.loglite.callbacks2.NfcObservableSubscriber;
 import com.talritix.nfc.CardDetails;
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.base.optional.Optional;
@@ -54,7 +55,7 @@ public final class ATUNFCCallbackHandler implements UiUtils.HtmlLinkClickListene
 		if (!hasTarget) {
 			String arn = presenter.atuStatus.arn;
 			Observable
-				.create(new h(presenter.nfcDispatcher, 2))
+				.create(new NfcObservableSubscriber(presenter.nfcDispatcher, 2))
 				.flatMap(new RemoteFunction(1, nfcHelper, presenter.can, arn))
 				.subscribeOn(io)
 				.observeOn(AndroidSchedulers.mainThread())
@@ -70,7 +71,7 @@ public final class ATUNFCCallbackHandler implements UiUtils.HtmlLinkClickListene
 		if (fragment.nfcHelpDialog == null) {
 			View nfcHelpView = fragment.getLayoutInflater().inflate(R.layout.dialog_nfc_help, null);
 			View gotIt = nfcHelpView.findViewById(R.id.got_it);
-			gotIt.setOnClickListener(new com.alipay.iap.android.loglite.f6.a(fragment));
+			gotIt.setOnClickListener(new ATUNFCDismissClickListener(fragment));
 			fragment.nfcHelpDialog = new AppCompatDialog(fragment.getContext(), 0);
 			fragment.nfcHelpDialog.getWindow().setBackgroundDrawableResource(R.drawable.rounded_corner_dialog);
 			fragment.nfcHelpDialog.setContentView(nfcHelpView);

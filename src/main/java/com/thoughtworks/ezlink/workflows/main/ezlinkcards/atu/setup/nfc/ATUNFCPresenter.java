@@ -2,8 +2,10 @@ package com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.setup.nfc;
 
 import android.widget.FrameLayout;
 
+import com.alipay.iap.android.loglite.atunfc.ATUNFCPresenterFunction;
 import com.alipay.iap.android.loglite.handlers.d;
 import com.thoughtworks.ezlink.R;
+import com.thoughtworks.ezlink.base.optional.Optional;
 import com.thoughtworks.ezlink.data.source.DataSource;
 import com.thoughtworks.ezlink.models.atu.ATUStatus;
 import com.thoughtworks.ezlink.models.atu.AtuActivateRequest;
@@ -81,11 +83,12 @@ public class ATUNFCPresenter implements ATUNFCContract$Presenter {
 		if (atuDone) {
 			showSuccess(atuStatus.isActivated());
 		} else {
+			// createStateSingle gives only the adapter state: the SIM is not read, so no NFC SIM card is known.
 			Single stateSingle = com.alipay.iap.android.loglite.n.a.d(
-				(SchedulerProvider) schedulerProvider, nfcHelper.createStateSingle().m(Schedulers.io()));
+				(SchedulerProvider) schedulerProvider, nfcHelper.createStateSingle().map(enabled -> Optional.empty()).subscribeOn(Schedulers.io()));
 			// The handler compares the card that was read with can before any tap flow starts.
 			BiConsumerSingleObserver observer = new BiConsumerSingleObserver<>(new ATUNFCCallbackHandler(this));
-			stateSingle.k(observer);
+			stateSingle.subscribe(observer);
 			disposables.add(observer);
 		}
 	}
@@ -121,10 +124,10 @@ public class ATUNFCPresenter implements ATUNFCContract$Presenter {
 			activateAtu = dataSource.atu(can);
 		} else {
 			Single activateRequest = dataSource.atuActivate(new AtuActivateRequest(atuStatus.arn, can));
-			activateAtu = new SingleFlatMap<>(activateRequest, new com.alipay.iap.android.loglite.f6.b(this));
+			activateAtu = new SingleFlatMap<>(activateRequest, new ATUNFCPresenterFunction(this));
 		}
-		com.alipay.iap.android.loglite.n.a.d((SchedulerProvider) schedulerProvider, activateAtu.m(Schedulers.io()))
-			.k(new AtuActivationObserver(this, isActivated));
+		com.alipay.iap.android.loglite.n.a.d((SchedulerProvider) schedulerProvider, activateAtu.subscribeOn(Schedulers.io()))
+			.subscribe(new AtuActivationObserver(this, isActivated));
 	}
 
 	public final void startCardTap() {

@@ -29,7 +29,7 @@ class ChangeSofKycCallback implements CheckKycStatusCallback {
 		UiUtils.setProgressVisible(((ATUNFCFragment) presenter.view).getActivity(), false);
 		if (passed) {
 			Fragment fragment = (ATUNFCFragment) presenter.view;
-			SwitchToSPLActivity.Companion.start(fragment.getContext(), ScreenType.ADD_BANK_CARD.name());
+			SwitchToSPLActivity.Companion.launch(fragment.getContext(), ScreenType.ADD_BANK_CARD.name());
 		} else {
 			ATUNFCFragment fragment = (ATUNFCFragment) presenter.view;
 			KycOptions options = new KycOptions("launch_key_kyc_cbt_atu_change_sof",
@@ -37,14 +37,14 @@ class ChangeSofKycCallback implements CheckKycStatusCallback {
 				fragment.getString(R.string.cbt_kyc_intro_title),
 				fragment.getString(R.string.cbt_kyc_intro_content),
 				fragment.getString(R.string.kyc_atu_success_content),
-				fragment.getString(R.string.cbt_kyc_purpose));
+				fragment.getString(R.string.cbt_kyc_purpose), false);
 			// Takes the presenter from the fragment, which must be an ATUNFCPresenter.
 			ATUNFCPresenter fragmentPresenter = (ATUNFCPresenter) fragment.presenter;
 			ChangeSofVerifyCallback verifyCallback = new ChangeSofVerifyCallback(fragmentPresenter);
 			KycHelper kycHelper = fragmentPresenter.kycHelper;
 			// Set before startKyc so the verification result comes back to this flow.
-			kycHelper.verifyCallback = verifyCallback;
-			kycHelper.startKyc(options);
+			kycHelper.setCallback(verifyCallback);
+			kycHelper.launch(options);
 		}
 	}
 

@@ -18,10 +18,10 @@ class ChangeSofVerifyCallback implements VerifyKycStatusCallback {
 	 * unchanged.
 	 */
 	@Override
-	public final void onVerified(boolean passed) {
+	public final void onKycVerified(boolean passed) {
 		if (passed) {
 			Fragment fragment = (ATUNFCFragment) presenter.view;
-			SwitchToSPLActivity.Companion.start(fragment.getContext(), ScreenType.ADD_BANK_CARD.name());
+			SwitchToSPLActivity.Companion.launch(fragment.getContext(), ScreenType.ADD_BANK_CARD.name());
 		}
 	}
 }
