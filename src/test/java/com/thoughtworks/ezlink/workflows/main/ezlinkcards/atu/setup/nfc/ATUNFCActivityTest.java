@@ -14,6 +14,7 @@ import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.TalriTixApplication;
 import com.thoughtworks.ezlink.TestServer;
 import com.thoughtworks.ezlink.models.atu.ATUStatus;
+import com.thoughtworks.ezlink.workflows.main.simplygo.SwitchToSPLActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,13 +40,14 @@ public class ATUNFCActivityTest {
     private static final String CAN = "1111222233334016";
     private final TalriTixApplication app = (TalriTixApplication) RuntimeEnvironment.getApplication();
 
-    /** A signed-in user's card with a pending auto top-up; its page opened and the given card tapped. */
-    private ATUNFCFragment tap(SimulatedCard card) {
+    /** A signed-in user's card with its auto top-up in the given status; its page opened. */
+    private ActivityController<ATUNFCActivity> open(String atuStatus) {
         TestServer.reset();
         TestServer.post("_stub/users", "{\"mobile\":\"91230016\",\"email\":\"atu16@example.com\",\"password\":\"Password1\"}");
         String owner = TestServer.signIn("91230016").clientId;
         TestServer.post("_stub/cards", "{\"can\":\"" + CAN + "\",\"type\":\"CBT\",\"name\":\"Blue card\",\"owner\":\"" + owner + "\"}");
-        TestServer.post("_stub/atu", "{\"can\":\"" + CAN + "\",\"status\":\"Pending Activation\"}");
+        TestServer.post("_stub/kyc", "{\"owner\":\"91230016\",\"status\":\"A\"}");
+        TestServer.post("_stub/atu", "{\"can\":\"" + CAN + "\",\"status\":\"" + atuStatus + "\"}");
         ATUStatus[] status = new ATUStatus[1];
         app.appComponent.dataSource().getATUStatus(CAN).subscribe((s, e) -> status[0] = s);
         settle(() -> status[0] != null);
@@ -56,6 +58,12 @@ public class ATUNFCActivityTest {
                 .putExtra("arg_card_name", "Blue card").putExtra("arg_atu_status", status[0]).putExtra("arg_is_nfc_sim", false);
         ActivityController<ATUNFCActivity> controller = Robolectric.buildActivity(ATUNFCActivity.class, intent).setup();
         TestServer.settle();
+        return controller;
+    }
+
+    /** The pending auto top-up's page: the given card tapped. */
+    private ATUNFCFragment tap(SimulatedCard card) {
+        ActivityController<ATUNFCActivity> controller = open("Pending Activation");
         ATUNFCFragment page = (ATUNFCFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.content_frame);
         assertEquals(View.VISIBLE, page.layoutTap.getVisibility());
         controller.newIntent(new Intent().putExtra(NfcAdapter.EXTRA_TAG, card.tag()));
@@ -85,6 +93,19 @@ public class ATUNFCActivityTest {
         assertEquals(View.GONE, page.scrollViewSuccess.getVisibility());
         assertEquals(0, other.autoloadAmount());
         assertTrue(TestServer.get("_stub/cards/" + CAN).contains("\"auto_top_up\":false"));
+    }
+
+    @Test
+    public void activatedAutoTopUpOffersAnotherPaymentSourceAfterKyc() {
+        ATUNFCActivity activity = open("Activated").get();
+        ATUNFCFragment page = (ATUNFCFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        settle(() -> page.atuInfoLayout.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, page.viewAtuSuccessDetail.getVisibility());
+        assertEquals(View.VISIBLE, page.btnChangePaymentOption.getVisibility());
+
+        page.btnChangePaymentOption.performClick();
+        settle(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(SwitchToSPLActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static void settle(java.util.function.BooleanSupplier done) {
