@@ -19,6 +19,7 @@ final class WebRoutes {
 
     static void register(HttpServer http) {
         http.createContext("/pages/", WebRoutes::page);
+        http.createContext("/pages/iam.dbs.com.sg/", WebRoutes::ddaAuthorize);
     }
 
     static Map<String, String> query(String raw) {
@@ -61,5 +62,17 @@ final class WebRoutes {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** The bank's direct-debit authorisation page: the user consents and it sends the browser to redirect_uri with a code. */
+    private static void ddaAuthorize(HttpExchange ex) throws IOException {
+        String redirect = query(ex.getRequestURI().getRawQuery()).get("redirect_uri");
+        String code;
+        synchronized (State.S) {
+            code = "DDA" + State.token();
+        }
+        if (redirect != null) ex.getResponseHeaders().set("Location", redirect + "?code=" + code);
+        ex.sendResponseHeaders(redirect == null ? 400 : 302, -1);
+        ex.close();
     }
 }

@@ -25,7 +25,7 @@ class AddDdaSofActivity : BaseActivity(),
         putString("ARGS_TITLE", title)
         putString(
           "ARGS_URL",
-          "https://iam.dbs.com.sg/iam/v1/authorize?response_type=code&client_id=YOUR_CLIENT_ID&redirect_uri=https://backend.example/callback/dbs-rapid-dda"
+          "https://iam.dbs.com.sg/iam/v1/authorize?response_type=code&client_id=YOUR_CLIENT_ID&redirect_uri=https://bff.payapp.example/callback/dbs-rapid-dda"
         )
       }
       UiUtils.addFragmentToBackStack(

@@ -78,11 +78,11 @@ class SOFListFragment : Fragment(), SOFListContract.View {
             val addDdaOptionDialog = AddDdaOptionDialog(requireActivity(), object : AddDdaOptionDialog.Callback {
                 // This option never counts locally. It asks the server for the limit first, and
                 // the presenter opens the add screen only when the limit is not reached.
-                override fun onAddNewCard() {
+                override fun onAddNewDda() {
                     presenter?.let { (it as SOFListPresenter).checkDdaLimitation() }
                 }
 
-                override fun onAddNewDda() {
+                override fun onAddNewCard() {
                     // With no presenter the choice is ignored.
                     val currentPresenter = presenter ?: return
                     val sofEntities = (currentPresenter as SOFListPresenter).sofEntities

@@ -1,9 +1,13 @@
 package com.thoughtworks.ezlink.workflows.main.sof.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +18,9 @@ import com.thoughtworks.ezlink.TalriTixApplication;
 import com.thoughtworks.ezlink.TestServer;
 import com.thoughtworks.ezlink.data.source.remote.RemoteDataSourceModule;
 import com.thoughtworks.ezlink.models.authentication.UserEntity;
+import com.thoughtworks.ezlink.workflows.main.sof.dda.AddDdaSofActivity;
+import com.thoughtworks.ezlink.workflows.main.sof.dda.DdaAccountListFragment;
+import com.thoughtworks.ezlink.workflows.main.sof.dda.DdaAuthorizeWebFragment;
 import com.thoughtworks.ezlink.workflows.main.sof.details.SOFDetailsActivity;
 
 import org.junit.After;
@@ -24,7 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
@@ -92,5 +103,40 @@ public class SOFListActivityTest {
         onDetailsOfRow(0, R.id.sof_details_remove);
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("555555******4444 primary", row(0));
+    }
+
+    @Test
+    public void aDirectDebitAccountIsAddedThroughTheBanksPage() throws Exception {
+        list.findViewById(R.id.addPayment).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.add_new_dda).performClick();
+        IntentForResult started = shadowOf(list).getNextStartedActivityForResult();
+        AddDdaSofActivity add = Robolectric.buildActivity(AddDdaSofActivity.class, started.intent).setup().get();
+        add.findViewById(R.id.startBtn).performClick();
+        ShadowLooper.idleMainLooper();
+
+        // The bank's page (served by the stub server) sends the web view to the app's callback with a code.
+        WebView web = ((DdaAuthorizeWebFragment) add.getSupportFragmentManager().findFragmentByTag("DdaAuthorizeWebFragment")).binding.webView;
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        page.setInstanceFollowRedirects(false);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page.getHeaderField("Location")));
+        ShadowLooper.idleMainLooper();
+        DdaAccountListFragment accounts = (DdaAccountListFragment) add.getSupportFragmentManager().findFragmentByTag("DdaAccountListFragment");
+        assertEquals("Savings (XXXX-XX123-4)", accounts.bindings.chooseMsgText.getText().toString());
+
+        // The terms link opens the terms page, and back returns to the account.
+        Spanned link = (Spanned) accounts.bindings.dbsAccountText.getText();
+        link.getSpans(0, link.length(), ClickableSpan.class)[0].onClick(accounts.bindings.dbsAccountText);
+        ShadowLooper.idleMainLooper();
+        assertTrue(add.getSupportFragmentManager().findFragmentByTag("DdaTermsConditionFragment").isVisible());
+        add.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        accounts.bindings.confirmButton.performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(add.isFinishing());
+        shadowOf(list).receiveResult(started.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, rows.getAdapter().getItemCount());
+        assertEquals("000000******1234", row(2));
     }
 }

@@ -11,7 +11,11 @@ import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.TalriTixApplication;
 import com.thoughtworks.ezlink.TestServer;
 import com.thoughtworks.ezlink.models.card.CardEntity;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.abt_reload.AbtAtuPendingActivity;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.abt_reload.AbtAtuResultActivity;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.abt_reload.AbtAtuTerminatedActivity;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.abt_reload.activated.AbtAtuActivatedActivity;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.CardDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +49,38 @@ public class AbtAtuSetupTest {
         assertEquals(AbtAtuResultActivity.class.getName(), result.getComponent().getClassName());
         assertTrue(result.getStringExtra("arg_message"), result.getBooleanExtra("arg_result", false));
         assertTrue(TestServer.get("_stub/cards/" + CAN).contains("\"auto_top_up\":true"));
+    }
+
+    @Test
+    public void fromTheCardDetail_eachStatusOpensItsScreenAndTerminateEndsAutoReload() {
+        CardEntity card = seedCard("91232017", CAN, "ABT", true);
+        TestServer.post("_stub/toggles", "{\"abt_atu\":\"ON\"}");
+        String[][] screens = {{"Pending Activation", AbtAtuPendingActivity.class.getName()},
+                {"Limited", AbtAtuTerminatedActivity.class.getName()}, {"Activated", AbtAtuActivatedActivity.class.getName()}};
+        Intent opened = null;
+        for (String[] status : screens) {
+            TestServer.post("_stub/atu", "{\"can\":\"" + CAN + "\",\"status\":\"" + status[0] + "\"}");
+            // The card's detail, as the My TalriTix list opens it; its auto top-up row opens the screen of the status.
+            Intent toDetail = new Intent(app, CardDetailActivity.class).putExtra("arg_can_id", CAN)
+                    .putExtra("arg_card_entity", card).putExtra("arg_edit_name", false).putExtra("arg_disable_add", false);
+            CardDetailActivity detail = Robolectric.buildActivity(CardDetailActivity.class, toDetail).setup().get();
+            TestServer.settle();
+            detail.getSupportFragmentManager().findFragmentByTag("AbtCardDetailFragment").requireView().findViewById(R.id.auto_topup).performClick();
+            settle(() -> shadowOf(detail).peekNextStartedActivity() != null);
+            opened = shadowOf(detail).getNextStartedActivity();
+            assertEquals(status[1], opened.getComponent().getClassName());
+        }
+        Robolectric.buildActivity(AbtAtuPendingActivity.class).setup();
+        Robolectric.buildActivity(AbtAtuTerminatedActivity.class).setup();
+
+        AbtAtuActivatedActivity activated = Robolectric.buildActivity(AbtAtuActivatedActivity.class, opened).setup().get();
+        activated.findViewById(R.id.abt_atu_terminate).performClick();
+        settle(activated::isFinishing);
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activated).getResultCode());
+        com.thoughtworks.ezlink.models.atu.ATUStatus[] now = new com.thoughtworks.ezlink.models.atu.ATUStatus[1];
+        app.appComponent.dataSource().getAtuStatus(CAN).subscribe((s, e) -> now[0] = s);
+        settle(() -> now[0] != null);
+        assertTrue(now[0].isDeactivated());
     }
 
     /** A signed-in user (mobile) holding the card (can, type), with a saved bank card if withSof; the card as the card list's sync gives it. */
