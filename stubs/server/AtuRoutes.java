@@ -8,8 +8,12 @@ final class AtuRoutes {
     private AtuRoutes() {
     }
 
+    /** The card of each set-up's pre-authorisation: the app may ask the status by its payment intent (id or secret). */
+    static final Map<String, String> PRE_AUTH = new java.util.concurrent.ConcurrentHashMap<>();
+
     static State.Card card(Req req) {
         String can = req.query.get("can") != null ? req.query.get("can") : req.str("can");
+        can = PRE_AUTH.getOrDefault(String.valueOf(can).replaceAll("_secret_.*", ""), can);
         return CardRoutes.own(req, can);
     }
 
@@ -38,6 +42,7 @@ final class AtuRoutes {
         c.atuStatus = pending ? "Pending Activation" : "Activated";
         // the pre-authorisation: a payment intent of no amount that the app confirms and polls
         Map<?, ?> pi = (Map<?, ?>) ((Map<?, ?>) TopUpRoutes.intent(Auth.user(req), f.id, 0, null, null)).get("secure_topup_response");
+        PRE_AUTH.put((String) pi.get("payment_intent_id"), c.can);
         return Wire.o("client_secret", pi.get("client_secret"), "source_id", f.id);
     }
 

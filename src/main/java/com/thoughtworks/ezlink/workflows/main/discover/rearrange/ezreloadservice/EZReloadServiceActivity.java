@@ -2,12 +2,14 @@ package com.thoughtworks.ezlink.workflows.main.discover.rearrange.ezreloadservic
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.thoughtworks.ezlink.TalriTixApplication;
 import com.thoughtworks.ezlink.R;
+import com.thoughtworks.ezlink.models.SearchCardsRequest;
 import com.thoughtworks.ezlink.base.BaseActivity;
 import com.thoughtworks.ezlink.models.EZLServiceInfo;
 import com.thoughtworks.ezlink.utils.UiUtils;
@@ -24,6 +26,7 @@ public class EZReloadServiceActivity extends BaseActivity implements EZReloadSer
     public ImageView image;
     public View termsConditionLayout;
     public View dividerLine;
+    public Button apply;
     public ImageHelper imageHelper;
     EZReloadServicePresenter presenter;
 
@@ -47,6 +50,13 @@ public class EZReloadServiceActivity extends BaseActivity implements EZReloadSer
         root.addView(image);
         root.addView(dividerLine, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
         root.addView(termsConditionLayout);
+        // Set up: the user's stored-value cards without auto top-up go to the card list (EZReloadServicePresenter$2).
+        apply = new Button(this);
+        apply.setText(R.string.ezreload_service_apply);
+        apply.setOnClickListener(v -> presenter.dataSource.searchCards(new SearchCardsRequest("CBT", false))
+                .subscribeOn(presenter.schedulerProvider.io()).observeOn(presenter.schedulerProvider.ui())
+                .subscribe(new EZReloadServicePresenter$2(presenter)));
+        root.addView(apply);
         setContentView(root);
 
         TalriTixApplication application = (TalriTixApplication) getApplicationContext();

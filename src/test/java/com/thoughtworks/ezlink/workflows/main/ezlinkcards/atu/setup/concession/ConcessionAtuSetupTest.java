@@ -7,9 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.TalriTixApplication;
+import com.thoughtworks.ezlink.TestServer;
+import com.thoughtworks.ezlink.workflows.main.discover.rearrange.ezreloadservice.EZReloadServiceActivity;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.setup.KycSetupATUPresenter;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.wait.WaitAtuCardsActivity;
 import com.thoughtworks.ezlink.models.atu.ATUStatus;
 import com.thoughtworks.ezlink.models.card.CardEntity;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.ShowARNActivity;
@@ -53,4 +58,35 @@ public class ConcessionAtuSetupTest {
         assertEquals(status[0].arn, result.getStringExtra("arg_arn"));
     }
 
+    @Test
+    public void fromTheEzReloadService_aStoredValueCardIsSetUpWithTheBankCardAndShowsItsArn() {
+        String can = "1111222233336016";
+        seedCard("91232016", can, "CBT", true);
+        TestServer.post("_stub/kyc", "{\"owner\":\"91232016\",\"status\":\"A\"}");
+        // The Discover page's auto top-up service: set up lists the cards without auto top-up.
+        EZReloadServiceActivity service = Robolectric.buildActivity(EZReloadServiceActivity.class).setup().get();
+        service.apply.performClick();
+        settle(() -> shadowOf(service).peekNextStartedActivity() != null);
+        WaitAtuCardsActivity cards = Robolectric.buildActivity(WaitAtuCardsActivity.class, shadowOf(service).getNextStartedActivity()).setup().get();
+        cards.cardListView.measure(0, 0);
+        cards.cardListView.layout(0, 0, 1000, 2000);
+        cards.nextButton.performClick();
+        settle(() -> shadowOf(cards).peekNextStartedActivity() != null);
+
+        KycSetupATUActivity setup = Robolectric.buildActivity(KycSetupATUActivity.class, shadowOf(cards).getNextStartedActivity()).setup().get();
+        assertTrue(setup.getPresenter() instanceof KycSetupATUPresenter);
+        settle(() -> setup.findViewById(R.id.kyc_atu_confirm).isEnabled());
+        setup.findViewById(R.id.kyc_atu_confirm).performClick();
+        settle(() -> shadowOf(setup).peekNextStartedActivity() != null);
+
+        Intent result = shadowOf(setup).getNextStartedActivity();
+        assertEquals(ShowARNActivity.class.getName(), result.getComponent().getClassName());
+        ATUStatus[] status = new ATUStatus[1];
+        app.appComponent.dataSource().getATUStatus(can).subscribe((s, e) -> status[0] = s);
+        settle(() -> status[0] != null);
+        assertTrue(status[0].isPendingActivation());
+        ShowARNActivity arn = Robolectric.buildActivity(ShowARNActivity.class, result).setup().get();
+        assertEquals(app.getString(R.string.atu_pending_activation_arn, status[0].arn),
+                ((TextView) arn.findViewById(R.id.message_text)).getText().toString());
+    }
 }
