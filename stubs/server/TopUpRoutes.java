@@ -210,6 +210,11 @@ final class TopUpRoutes {
             f.issuer = "DBS";
             return sof(f);
         });
+        // test seeding: the state of a card's last top-up (v1/card/{can}/sync-status)
+        r.post("_stub/sync", req -> {
+            State.S.cards.get(req.str("can")).sync = req.str("status");
+            return Wire.o();
+        });
     }
 
     /**

@@ -11,6 +11,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,6 +24,9 @@ import com.thoughtworks.ezlink.models.authentication.UserEntity;
 import com.thoughtworks.ezlink.definitions.SofType;
 import com.thoughtworks.ezlink.models.card.CardEntity;
 import com.thoughtworks.ezlink.utils.featuretoggle.FeatureToggleUtils;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.CardDetailActivity;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.cbt.CbtCardDetailFragment;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.topup_to_nfc.TopUpToNFCActivity;
 import com.thoughtworks.ezlink.workflows.main.simplygo.SwitchToSPLActivity;
 import com.thoughtworks.ezlink.workflows.main.sof.choose.SofModel;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.cbt.CbtTopupFragment;
@@ -131,12 +135,86 @@ public class CbtTopupTest {
         assertEquals("ADD_BANK_CARD", next.getStringExtra("spl_type"));
     }
 
+    @Test
+    public void theEWalletPaysOnlyUpToItsBalanceAndTheTopUpTakesIt() throws Exception {
+        wallet = "3000";
+        CbtTopupFragment page = openTopUp("4242424242424242");
+        LinearLayout sofs = page.requireView().findViewById(R.id.sofItemsView);
+        for (int i = 0; i < sofs.getChildCount(); i++) {
+            if ("EWALLET".contentEquals(((TextView) sofs.getChildAt(i)).getText())) sofs.getChildAt(i).performClick();
+        }
+        settle();
+        RecyclerView amounts = page.requireView().findViewById(R.id.top_up_amount_recyclerview);
+        StringBuilder offered = new StringBuilder();
+        for (int i = 0; i < amounts.getChildCount(); i++) offered.append(((TextView) amounts.getChildAt(i)).getText()).append(' ');
+        assertEquals("$10 $20 Others ", offered.toString());
+        // An amount typed in is payable only within the wallet's balance.
+        amounts.getChildAt(2).performClick();
+        page.totalAmountView.setText("40");
+        assertEquals(false, page.payButton.isEnabled());
+        page.totalAmountView.setText("25");
+        assertTrue(page.payButton.isEnabled());
+        pay(page, "$20");
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pin_code)).setText("123456");
+        settle();
+
+        assertEquals(3250, balance());
+        assertTrue(TestServer.get("_stub/wallets/91230013").contains("\"available_balance\":1000"));
+    }
+
+    @Test
+    public void overFiveHundredDollarsTheTopUpIsRefused() throws Exception {
+        cardBalance = "48500";
+        pay(openTopUp("4242424242424242"), "$20");
+
+        assertEquals(48500, balance());
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.titleTv);
+        assertEquals(app.getString(R.string.maximum_balance_exceeded), title.getText().toString());
+    }
+
+    @Test
+    public void fromTheCardDetail_aFullCardIsRefusedAndAnUnsyncedTopUpGoesToTheCard() {
+        cardBalance = "49100";
+        openTopUp("4242424242424242");
+        CbtCardDetailFragment detail = openDetail();
+        detail.requireView().findViewById(R.id.topup).performClick();
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.titleTv);
+        assertEquals(app.getString(R.string.maximum_balance_exceeded), title.getText().toString());
+        assertEquals(null, shadowOf(detail.requireActivity()).getNextStartedActivity());
+
+        // The sync state read on resume decides: nothing pending opens the top-up screen, a top-up not yet on the card its own page.
+        cardBalance = "1250";
+        openTopUp("4242424242424242");
+        String[][] cases = {{"NO_PENDING_SYNC", SOFTopupActivity.class.getName()}, {"SYNC_TIMEOUT", TopUpToNFCActivity.class.getName()}};
+        for (String[] sync : cases) {
+            TestServer.post("_stub/sync", "{\"can\":\"" + CAN + "\",\"status\":\"" + sync[0] + "\"}");
+            detail = openDetail();
+            detail.requireView().findViewById(R.id.topup).performClick();
+            settle();
+            assertEquals(sync[1], shadowOf(detail.requireActivity()).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    /** The card's detail as the My TalriTix list opens it, its sync state read on resume. */
+    private CbtCardDetailFragment openDetail() {
+        CardEntity card = app.appComponent.dataSource().getCard(CAN).blockingFirst();
+        Intent intent = new Intent(app, CardDetailActivity.class).putExtra("arg_can_id", CAN)
+                .putExtra("arg_card_entity", card).putExtra("arg_edit_name", false).putExtra("arg_disable_add", false);
+        CardDetailActivity detail = Robolectric.buildActivity(CardDetailActivity.class, intent).setup().get();
+        settle();
+        return (CbtCardDetailFragment) detail.getSupportFragmentManager().findFragmentByTag("CbtCardDetailFragment");
+    }
+
+    private String wallet;
+    private String cardBalance = "1250";
+
     private CbtTopupFragment openTopUp(String bankCard) {
         TestServer.reset();
         TestServer.post("_stub/users", "{\"mobile\":\"91230013\",\"email\":\"topup@example.com\",\"password\":\"Password1\",\"first_name\":\"Tan\"}");
         UserEntity user = TestServer.signIn("91230013");
-        TestServer.post("_stub/cards", "{\"can\":\"" + CAN + "\",\"type\":\"CBT\",\"balance\":\"1250\",\"name\":\"My card\",\"owner\":\"" + user.clientId + "\"}");
+        TestServer.post("_stub/cards", "{\"can\":\"" + CAN + "\",\"type\":\"CBT\",\"balance\":\"" + cardBalance + "\",\"name\":\"My card\",\"owner\":\"" + user.clientId + "\"}");
         TestServer.post("_stub/sofs", "{\"owner\":\"" + user.clientId + "\",\"number\":\"" + bankCard + "\"}");
+        if (wallet != null) TestServer.post("_stub/wallets", "{\"owner\":\"91230013\",\"pin\":\"123456\",\"balance\":\"" + wallet + "\"}");
         app.appComponent.dataSource().syncCardList().subscribe((cards, error) -> { });
         settle();
         // As CardDetail's TopUpResultObserver opens it (SOFTopupActivity.start) for a synced card.
