@@ -156,6 +156,7 @@ final class UserRoutes {
             if (req.str("address") != null) u.address = req.str("address");
             if (req.str("postal_code") != null) u.postalCode = req.str("postal_code");
             if (req.str("marketing_flag") != null) u.marketing = req.bool("marketing_flag");
+            if (req.str("is_ezl3_user") != null) u.ezl3 = req.bool("is_ezl3_user");
             if (req.str("abt_transaction_notification_flag") != null) {
                 u.abtNotification = req.bool("abt_transaction_notification_flag");
             }

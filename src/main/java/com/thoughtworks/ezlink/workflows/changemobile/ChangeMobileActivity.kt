@@ -3,6 +3,7 @@ package com.thoughtworks.ezlink.workflows.changemobile
 import android.content.Intent
 import android.os.Bundle
 import com.thoughtworks.ezlink.R
+import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.base.RouterActivity
 import com.thoughtworks.ezlink.models.authentication.UserEntity
 import com.thoughtworks.ezlink.workflows.changemobile.otp.ChangeMobileOtpFragment
@@ -24,8 +25,11 @@ class ChangeMobileActivity : RouterActivity() {
         }
     }
 
-    /** Hands the changed user back to the login screen under its result key. */
+    /** Hands the changed user back to the login screen under its result key, with the session it logged in with. */
     fun onMobileChanged(user: UserEntity) {
+        val accountUtil = (applicationContext as TalriTixApplication).appComponent.accountUtil()
+        user.token = user.token ?: accountUtil.authToken
+        user.refreshToken = user.refreshToken ?: accountUtil.refreshToken
         setResult(RESULT_OK, Intent().putExtra("result_authorise_response", user))
         finish()
     }

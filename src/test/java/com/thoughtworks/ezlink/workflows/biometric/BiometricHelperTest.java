@@ -7,20 +7,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 
 import com.thoughtworks.biometric_auth_storage.FingerprintAuthStorage;
+import com.thoughtworks.ezlink.R;
+import com.thoughtworks.ezlink.TestServer;
 import com.thoughtworks.ezlink.data.source.UserProfileDataSource;
+import com.thoughtworks.ezlink.workflows.main.biometric.BiometricLoginActivity;
+import com.thoughtworks.ezlink.workflows.main.biometric.BiometricSetupActivity;
 
 import java.lang.reflect.Proxy;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -71,6 +78,31 @@ public class BiometricHelperTest {
 
         next.resetBiometric();
         assertFalse(start().isBiometricLoginEnabled());
+    }
+
+    /** The set-up screens as the profile opens them: the password check, then a matched finger. */
+    @Test
+    public void setUpScreens_passwordCheckThenAFinger_storeTheQuickLogin() {
+        TestServer.reset();
+        TestServer.post("_stub/users", "{\"mobile\":\"91234567\",\"email\":\"ann@example.com\",\"password\":\"Secret123\"}");
+        TestServer.signIn("91234567");
+        BiometricLoginActivity check = Robolectric.buildActivity(BiometricLoginActivity.class).setup().get();
+        check.binding.passwordInput.setText("Wrong1234");
+        check.binding.submitButton.performClick();
+        TestServer.settle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        check.binding.passwordInput.setText("Secret123");
+        check.binding.submitButton.performClick();
+        TestServer.settle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(BiometricSetupActivity.class.getName(), next.getComponent().getClassName());
+
+        BiometricSetupActivity setup = Robolectric.buildActivity(BiometricSetupActivity.class, next).setup().get();
+        sensor.authenticationSucceeds();
+        TestServer.settle();
+        NavHostFragment host = (NavHostFragment) setup.getSupportFragmentManager().findFragmentById(R.id.biometric_nav_host);
+        assertEquals(R.id.biometricSuccessFragment, host.getNavController().getCurrentDestination().getId());
+        assertTrue(start().isBiometricLoginEnabled());
     }
 
     @Test

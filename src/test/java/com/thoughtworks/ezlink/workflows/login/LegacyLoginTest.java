@@ -2,35 +2,118 @@ package com.thoughtworks.ezlink.workflows.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.TestServer;
+import com.thoughtworks.ezlink.base.views.SquareInputFrame;
+import com.thoughtworks.ezlink.workflows.login_with_otp.LoginWithOtpActivity;
+import com.thoughtworks.ezlink.workflows.main.MainActivity;
 import com.thoughtworks.ezlink.workflows.main.IntroTutorialActivity;
 import com.thoughtworks.ezlink.workflows.tfa.TFAActivity;
 
+import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 4 with the login-v2 toggle off: the authenticator opens the legacy LoginActivity, whose
- * password login sends a user without two-factor authentication to its set-up (TFAActivity).
+ * password login sends a user without two-factor authentication to its set-up (TFAActivity), and a
+ * new device through the first-version OTP login (LoginWithOtpActivity).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyLoginTest {
 
+    @Before
+    public void resetServer() {
+        TestServer.reset();
+    }
+
+
     @Test
     public void legacyLogin_userWithoutTwoFactor_opensTheTwoFactorSetUp() throws Exception {
-        TestServer.reset();
         TestServer.post("_stub/users", "{\"mobile\":\"91234567\",\"email\":\"ann@example.com\",\"password\":\"Secret123\",\"new_device_otp\":false,\"tfa\":false}");
+        Activity login = logIn("91234567");
+        Intent tfa = shadowOf(login).getNextStartedActivity();
+        assertEquals(TFAActivity.class.getName(), tfa.getComponent().getClassName());
+        assertFalse(tfa.getBooleanExtra("arg_is_right_after_input_personal_info", true));
+    }
+
+    /** Job 5 in its first version: on a new device the OTP sent to the login mobile or e-mail logs in. */
+    @Test
+    public void legacyOtpLogin_byMobileAndByEmail_theSentOtpOpensHome() throws Exception {
+        TestServer.post("_stub/users", "{\"mobile\":\"91234567\",\"email\":\"ann@example.com\",\"password\":\"Secret123\"}");
+        TestServer.post("_stub/users", "{\"mobile\":\"98765432\",\"email\":\"bob@example.com\",\"password\":\"Secret123\"}");
+        for (String loginId : new String[]{"91234567", "bob@example.com"}) {
+            Activity login = logIn(loginId);
+            Intent otpIntent = shadowOf(login).getNextStartedActivity();
+            assertEquals(LoginWithOtpActivity.class.getName(), otpIntent.getComponent().getClassName());
+            Activity otpScreen = Robolectric.buildActivity(LoginWithOtpActivity.class, otpIntent).setup().get();
+            String otp = new JSONObject(TestServer.get("_stub/otp?to=" + loginId)).getString("otp");
+            ((SquareInputFrame) otpScreen.findViewById(loginId.contains("@") ? R.id.email_pin : R.id.mobile_pin)).getEditText().setText(otp);
+            TestServer.settle();
+            assertTrue(otpScreen.isFinishing());
+            shadowOf(login).receiveResult(otpIntent, shadowOf(otpScreen).getResultCode(), shadowOf(otpScreen).getResultIntent());
+            assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    /** Job 7's e-mail flow, from the legacy login's menu: a taken e-mail is refused, a free one signs up and logs in. */
+    @Test
+    public void emailRegistration_takenEmailRefused_thenANewUserSignsUpAndOpensHome() throws Exception {
+        TestServer.post("_stub/users", "{\"mobile\":\"91234567\",\"email\":\"ann@example.com\",\"password\":\"Secret123\"}");
+        Activity login = loginScreen();
+        shadowOf(login).clickMenuItem(R.id.menu_register);
+        Intent registerIntent = shadowOf(login).getNextStartedActivity();
+        assertEquals(com.thoughtworks.ezlink.workflows.register.RegisterActivity.class.getName(), registerIntent.getComponent().getClassName());
+        Activity register = Robolectric.buildActivity(com.thoughtworks.ezlink.workflows.register.RegisterActivity.class, registerIntent).setup().get();
+        ((EditText) register.findViewById(R.id.ed_name)).setText("Bob Lim");
+        ((EditText) register.findViewById(R.id.ed_address)).setText("1 Main Street");
+        register.findViewById(R.id.ed_birthday).performClick();
+        TestServer.settle();
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        register.findViewById(R.id.btn_next).performClick();
+        TestServer.settle();
+
+        ((EditText) register.findViewById(R.id.edit_email)).setText("ann@example.com");
+        ((EditText) register.findViewById(R.id.edit_mobile)).setText("98765432");
+        ((CheckBox) register.findViewById(R.id.login_id_page_checkbox)).setChecked(true);
+        register.findViewById(R.id.btn_next).performClick();
+        TestServer.settle();
+        assertNull(register.findViewById(R.id.edit_new_password));
+        ((EditText) register.findViewById(R.id.edit_email)).setText("bob@example.com");
+        register.findViewById(R.id.btn_next).performClick();
+        TestServer.settle();
+
+        ((EditText) register.findViewById(R.id.edit_new_password)).setText("Secret123");
+        ((EditText) register.findViewById(R.id.edit_repeat_new_password)).setText("Secret123");
+        register.findViewById(R.id.btn_next).performClick();
+        TestServer.settle();
+        register.findViewById(R.id.btn_done).performClick();
+        TestServer.settle();
+        assertTrue(register.isFinishing());
+        shadowOf(login).receiveResult(registerIntent, shadowOf(register).getResultCode(), shadowOf(register).getResultIntent());
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Bob Lim", new JSONObject(TestServer.post("_stub/login", "{\"mobile_or_email\":\"bob@example.com\"}")).getString("first_name"));
+    }
+
+    /** The legacy login screen, as the authenticator opens it with the login-v2 toggle off. */
+    private static Activity loginScreen() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean("feature_toggle_login_v2", false).commit();
         Activity intro = Robolectric.buildActivity(IntroTutorialActivity.class,
@@ -39,14 +122,16 @@ public class LegacyLoginTest {
         TestServer.settle();
         Intent next = shadowOf(intro).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+    }
 
-        Activity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-        ((EditText) login.findViewById(R.id.edit_username)).setText("91234567");
+    /** The legacy login screen after a password login. */
+    private static Activity logIn(String loginId) throws Exception {
+        Activity login = loginScreen();
+        ((EditText) login.findViewById(R.id.edit_username)).setText(loginId);
         ((EditText) login.findViewById(R.id.edit_password)).setText("Secret123");
         login.findViewById(R.id.btn_login).performClick();
         TestServer.settle();
-        Intent tfa = shadowOf(login).getNextStartedActivity();
-        assertEquals(TFAActivity.class.getName(), tfa.getComponent().getClassName());
-        assertFalse(tfa.getBooleanExtra("arg_is_right_after_input_personal_info", true));
+        return login;
     }
 }

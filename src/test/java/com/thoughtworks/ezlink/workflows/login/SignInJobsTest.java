@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -17,6 +18,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,6 +31,8 @@ import com.thoughtworks.ezlink.TalriTixApplication;
 import com.thoughtworks.ezlink.TestServer;
 import com.thoughtworks.ezlink.base.views.SquareInputFrame;
 import com.thoughtworks.ezlink.workflows.biometric.BiometricAuthenticatorEnableLogin;
+import com.thoughtworks.ezlink.workflows.changemobile.ChangeMobileActivity;
+import com.thoughtworks.ezlink.workflows.register_nric.RegisterActivity;
 import com.thoughtworks.ezlink.workflows.biometric.BiometricValidateCallback;
 import com.thoughtworks.ezlink.workflows.biometric.SimpleAccount;
 import com.thoughtworks.ezlink.workflows.forgotpassword.ForgotPasswordActivity;
@@ -66,7 +70,8 @@ import java.util.List;
 /**
  * Sign-in jobs from the program's start (SplashActivity through the real TalriTixApplication)
  * against the back-end stand-in: password login with the new-device OTP (job 4, OTP login job 5),
- * a wrong password (job 4), and the app status screens (job 3).
+ * a wrong password and a forced mobile change (job 4), an NRIC account completing its details (job 7),
+ * and the app status screens (job 3).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -158,6 +163,58 @@ public class SignInJobsTest {
         sensor.authenticationSucceeds();
         // The stored id and password are accepted: the server goes on to the new-device OTP.
         assertEquals(LoginWithOtpActivityV2.class.getName(), waitForNextStart(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void mobileOverwritten_forcesAMobileChangeByOtp_thenOpensHome() throws Exception {
+        TestServer.post("_stub/users", "{\"mobile\":\"91234567\",\"email\":\"ann@example.com\",\"password\":\"Secret123\",\"new_device_otp\":false,\"mobile_overwritten\":true}");
+        Activity login = startApp();
+        enterCredentials(login, "91234567", "Secret123");
+        Intent changeIntent = waitForNextStart(login);
+        assertEquals(ChangeMobileActivity.class.getName(), changeIntent.getComponent().getClassName());
+        Activity change = launch(changeIntent);
+        ((EditText) change.findViewById(R.id.edit_mobile)).setText("98765432");
+        change.findViewById(R.id.btn_send_otp).performClick();
+        waitUntil(() -> change.findViewById(R.id.edit_otp).isShown());
+        String otp = new JSONObject(TestServer.get("_stub/otp?to=98765432")).getString("otp");
+        ((EditText) change.findViewById(R.id.edit_otp)).setText(otp);
+        waitUntil(change::isFinishing);
+
+        shadowOf(login).receiveResult(changeIntent, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
+        assertEquals(MainActivity.class.getName(), waitForNextStart(login).getComponent().getClassName());
+        assertEquals("98765432", AccountManager.get(app()).getUserData(accounts()[0], "key_mobile_number"));
+        assertTrue(AccountManager.get(app()).getUserData(accounts()[0], "key_auth_token") != null);
+    }
+
+    /** Job 7's NRIC flow: an NRIC account from before logs in, completes its details, and is an account like any other. */
+    @Test
+    public void nricAccountFromBefore_completesItsDetails_thenOpensHome() throws Exception {
+        TestServer.post("_stub/users", "{\"mobile\":\"91234567\",\"email\":\"ann@example.com\",\"password\":\"Secret123\",\"nric\":\"S1234567A\",\"first_name\":\"Ann\",\"ezl3\":false,\"new_device_otp\":false}");
+        Activity login = startApp();
+        enterCredentials(login, "91234567", "Secret123");
+        Intent registerIntent = waitForNextStart(login);
+        assertEquals(RegisterActivity.class.getName(), registerIntent.getComponent().getClassName());
+        Activity register = launch(registerIntent);
+        ((EditText) register.findViewById(R.id.ed_postal)).setText("123456");
+        ((EditText) register.findViewById(R.id.ed_address)).setText("1 Main Street");
+        register.findViewById(R.id.ed_birthday).performClick();
+        idle(register);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1990, 2, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(register);
+        ((CheckBox) register.findViewById(R.id.pdpa)).setChecked(true);
+        register.findViewById(R.id.btn_next).performClick();
+        waitUntil(() -> register.findViewById(R.id.btn_done) != null);
+        register.findViewById(R.id.btn_done).performClick();
+        waitUntil(register::isFinishing);
+
+        shadowOf(login).receiveResult(registerIntent, shadowOf(register).getResultCode(), shadowOf(register).getResultIntent());
+        assertEquals(MainActivity.class.getName(), waitForNextStart(login).getComponent().getClassName());
+        assertTrue(AccountManager.get(app()).getUserData(accounts()[0], "key_auth_token") != null);
+        JSONObject user = new JSONObject(TestServer.post("_stub/login", "{\"mobile_or_email\":\"91234567\"}"));
+        assertEquals("05031990", user.getString("birthday"));
+        assertTrue(user.getBoolean("is_ezl3_user"));
     }
 
     @Test
