@@ -13,6 +13,15 @@ final class DiscoverRoutes {
             "success_url_regex", "", "short_descriptions", "Take 5 rides this week", "full_descriptions", "Take 5 rides this week and get $1.",
             "terms_and_conditions", "One reward per user.");
 
+    /** The campaign with its partner page and success address served here (under pages/). */
+    static Map<String, Object> campaign(Req req) {
+        Map<String, Object> c = new java.util.LinkedHashMap<>(CAMPAIGN);
+        String page = "http://" + req.header("host") + "/pages/partner.example/ride-and-win";
+        c.put("campaign_url", page);
+        c.put("success_url", page + "/done");
+        return c;
+    }
+
     static double num(Req req, String name) {
         try {
             return Double.parseDouble(req.str(name));
@@ -30,10 +39,10 @@ final class DiscoverRoutes {
 
     static void register(Router r) {
         State s = State.S;
-        r.get("v1/qpo/campaigns/ezl-partnerships", req -> List.of(CAMPAIGN));
+        r.get("v1/qpo/campaigns/ezl-partnerships", req -> List.of(campaign(req)));
         r.get("v1/qpo/campaigns/ezl-partnerships/{campaign_id}", req -> {
             if (!CAMPAIGN.get("id").equals(req.param("campaign_id"))) throw ApiError.bad("E404", "Campaign not found.");
-            return CAMPAIGN;
+            return campaign(req);
         });
         r.get("v1/qpo/campaigns/ezl-services", req -> List.of(Wire.o("id", "SV1", "name", "EZ-Pay", "type", "EZ_PAY",
                 "incentive_type", "NONE", "image_url", "", "reward_description", "", "terms_and_conditions", "")));
@@ -77,10 +86,11 @@ final class DiscoverRoutes {
             double km = km(num(req, "pickup_latitude"), num(req, "pickup_longitude"), num(req, "dropoff_latitude"), num(req, "dropoff_longitude"));
             List<Object> list = new java.util.ArrayList<>();
             String[][] types = {{"RydeX", "3.00", "0.60"}, {"RydeXL", "4.50", "0.90"}};
-            for (String[] t : types) {
+            for (int i = 0; i < types.length; i++) {
+                String[] t = types[i];
                 double fare = Double.parseDouble(t[1]) + Double.parseDouble(t[2]) * km;
-                list.add(Wire.o("title", t[0], "type", t[0].toUpperCase(), "currency", "SGD", "fare", String.format("%.2f", fare),
-                        "action", "OPEN_APP", "deeplink", "ryde://book?type=" + t[0]));
+                list.add(Wire.o("title", t[0], "type", i, "currency", "SGD", "fare", String.format("%.2f", fare),
+                        "action", t[0].toUpperCase(), "deeplink", "ryde://book?type=" + t[0]));
             }
             return list;
         });

@@ -56,12 +56,12 @@ final class InboxRoutes {
         r.get("v1/notification-center/marketing-notification/{marketing_push_notification_id}", popUp);
         r.get("v1/users/{client_id}/notification-settings", req -> {
             State.User u = Auth.self(req);
-            return List.of(Wire.o("name", "abt_transaction", "value", String.valueOf(u.abtNotification)),
-                    Wire.o("name", "marketing", "value", String.valueOf(u.marketing)));
+            return List.of(Wire.o("name", "ABT_TRANSACTION", "value", u.abtNotification ? "ON" : "OFF"),
+                    Wire.o("name", "MARKETING", "value", u.marketing ? "ON" : "OFF"));
         });
         r.put("v1/users/{client_id}/notification-settings/abt-transaction", req -> {
             State.User u = Auth.self(req);
-            u.abtNotification = req.bool("value");
+            u.abtNotification = "ON".equals(req.str("value"));
             return Wire.o();
         });
         r.post("v1/notification-service/users/registration", req -> {

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.TalriTixApplication;
 import com.thoughtworks.ezlink.TestServer;
+import com.thoughtworks.ezlink.router.Router;
 import com.thoughtworks.ezlink.workflows.login.LoginActivityV2;
 import com.thoughtworks.ezlink.workflows.main.MainActivity;
 import com.thoughtworks.ezlink.workflows.main.simplygo.SimplyGoPromptActivity;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 
 /**
@@ -76,6 +78,20 @@ public class DeepLinkTest {
         assertNull(home.getData());
         assertEquals(MainActivity.class.getName(), link.getComponent().getClassName());
         assertEquals(LINK, link.getData());
+    }
+
+    @Test
+    public void aForbiddenLink_isDroppedWithAnError_evenWithoutAnAccount() {
+        Router.rescuedUri = null;
+        android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putBoolean("feature_toggle_key_enable_ssph_collaboration", false).commit();
+        Robolectric.buildActivity(DeepLinkDispatchActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://bff.wallet.example/uma-app/ewallet/third-party-pay?order=1"))).setup();
+
+        assertEquals(app.getString(R.string.deep_link_error), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(shadowOf(android.accounts.AccountManager.get(app)).getNextAddAccountOptions());
+        assertNull(Router.rescuedUri);
     }
 
     private String nextStarted(String screen) {

@@ -23,7 +23,7 @@ public final class b implements Function0<Unit> {
     public b(Activity activity, NotificationData data, String positiveAction, int kind) {
         this.activity = activity;
         this.data = data;
-        this.action = "FA_ACCEPT_INVITATION".equals(positiveAction) ? "FA_ACCEPT" : positiveAction;
+        this.action = positiveAction;
     }
 
     public b(List<OtherActions> otherActions, NotificationData data, Activity activity) {

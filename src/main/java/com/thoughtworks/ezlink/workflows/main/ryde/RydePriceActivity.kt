@@ -5,6 +5,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.alipay.iap.android.loglite.callbacks2.MultiCallback
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.base.BaseActivity
@@ -51,12 +52,7 @@ class RydePriceActivity : BaseActivity() {
                     list.forEach { price ->
                         prices.addView(TextView(this).apply { text = "${price.carType}: ${price.currency ?: ""} ${price.fare}" })
                     }
-                }, { error ->
-                    ErrorUtils.handleError(error) { message ->
-                        prices.removeAllViews()
-                        prices.addView(TextView(this).apply { text = message })
-                    }
-                })
+                }, { error -> ErrorUtils.handleError(error, MultiCallback(this, 12), true) })
         )
     }
 

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,11 +15,17 @@ import com.thoughtworks.ezlink.TalriTixApplication;
 import com.thoughtworks.ezlink.TestServer;
 import com.thoughtworks.ezlink.models.authentication.UserEntity;
 import com.thoughtworks.ezlink.models.payment.EZPayEntity;
+import com.thoughtworks.ezlink.workflows.main.MainActivity;
+import com.thoughtworks.ezlink.workflows.main.discover.rearrange.ezpayservice.EZPayServiceActivity;
+import com.thoughtworks.ezlink.workflows.main.home.HomeFragment;
 import com.thoughtworks.ezlink.models.payment.EZPayRegisterRequest;
 import com.thoughtworks.ezlink.workflows.main.ezpay.detail.EZPayDetailActivity;
 import com.thoughtworks.ezlink.workflows.main.ezpay.detail.EZPayDetailFragment;
 import com.thoughtworks.ezlink.workflows.main.ezpay.detail.EZPayDetailPresenter;
 import com.thoughtworks.ezlink.workflows.main.ezpay.main.EZPayMainActivity;
+import com.thoughtworks.ezlink.workflows.main.ezpay.setup.EZPaySetupActivity;
+import com.thoughtworks.ezlink.workflows.main.ezpay.setup.payment_option.PaymentOptionFragment;
+import com.thoughtworks.ezlink.workflows.main.ezpay.setup.vehicle_information.VehicleInformationFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,5 +82,58 @@ public class EZPayTest {
         idle();
         assertEquals(EZPayAppliedActivity.class.getName(), shadowOf(fragment.requireActivity()).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Terminated", await(app.appComponent.dataSource().getEZPay("SBA1234A")).status);
+    }
+
+    @Test
+    public void setUp_aMalformedVehicleNumberIsRefused_aValidOneIsRegisteredWithTheCard() {
+        TestServer.reset();
+        TestServer.post("_stub/users", "{\"mobile\":\"91230002\",\"email\":\"bo@example.com\",\"password\":\"Password1\",\"nric\":\"S1234567D\"}");
+        TestServer.post("_stub/sofs", "{\"owner\":\"91230002\",\"number\":\"4111111111111111\"}");
+        TestServer.signIn("91230002");
+        EZPaySetupActivity setup = Robolectric.buildActivity(EZPaySetupActivity.class).setup().get();
+        idle();
+        VehicleInformationFragment vehicle = step(setup, VehicleInformationFragment.class);
+        vehicle.rdOwner.performClick();
+        vehicle.edVehicleNumber.getEditText().setText("1234SBA");
+        vehicle.btnNext.performClick();
+        idle();
+        assertEquals(setup.getString(R.string.invalid_vehicle_number), ((TextView) vehicle.edVehicleNumber.findViewById(R.id.sub_info)).getText().toString());
+        assertEquals(0, setup.mStepperLayout.getCurrentStepPosition());
+
+        vehicle.edVehicleNumber.getEditText().setText("SBA1234A");
+        vehicle.btnNext.performClick();
+        idle();
+        assertEquals(1, setup.mStepperLayout.getCurrentStepPosition());
+        step(setup, PaymentOptionFragment.class).requireView().findViewById(R.id.btn_next).performClick();
+        idle();
+        assertEquals(EZPayAppliedActivity.class.getName(), shadowOf(setup).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("SBA1234A", await(((TalriTixApplication) RuntimeEnvironment.getApplication()).appComponent.dataSource().getEZPay("SBA1234A")).vehicleNo);
+    }
+
+    private static <T> T step(EZPaySetupActivity setup, Class<T> type) {
+        for (androidx.fragment.app.Fragment f : setup.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        throw new AssertionError(type + " is not shown");
+    }
+
+    @Test
+    public void fromDiscover_theServicePageShowsEZPayAndOpensIt() {
+        TestServer.reset();
+        TestServer.post("_stub/users", "{\"mobile\":\"91230028\",\"email\":\"ezpay@example.com\",\"password\":\"Password1\"}");
+        TestServer.signIn("91230028");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.settle();
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("HomeFragment");
+        home.getBottomNavigationView().findViewById(home.getBottomNavigationView().getMenu().getItem(1).getItemId()).performClick();
+        TestServer.settle();
+        home.getPagerAdapter().getFragment(1).requireView().findViewById(R.id.service_ezpay).performClick();
+
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EZPayServiceActivity.class.getName(), service.getComponent().getClassName());
+        EZPayServiceActivity page = Robolectric.buildActivity(EZPayServiceActivity.class, service).setup().get();
+        TestServer.settle();
+        ViewGroup shown = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("EZ-Pay", ((TextView) shown.getChildAt(0)).getText().toString());
+        shown.getChildAt(2).performClick();
+        assertEquals(EZPayMainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -9,12 +9,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.TestServer;
+import com.thoughtworks.ezlink.databinding.CampaignActivityBinding;
+import com.thoughtworks.ezlink.workflows.main.discover.rearrange.qpo.TalritixSuccessActivity;
+import com.thoughtworks.ezlink.workflows.main.discover.rearrange.qpo.web.CampaignWebActivity;
+import com.thoughtworks.ezlink.workflows.main.ryde.RydePriceActivity;
 import com.thoughtworks.ezlink.workflows.main.MainActivity;
 import com.thoughtworks.ezlink.workflows.main.discover.rearrange.qpo.CampaignActivity;
 import com.thoughtworks.ezlink.workflows.main.home.HomeFragment;
@@ -24,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 
 /**
@@ -35,16 +42,7 @@ public class DiscoverTest {
 
     @Test
     public void partnerCampaignsAreListed_andOneOpensItsDetail() {
-        TestServer.reset();
-        TestServer.post("_stub/users", "{\"mobile\":\"91230029\",\"email\":\"discover@example.com\",\"password\":\"Password1\"}");
-        TestServer.signIn("91230029");
-
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("HomeFragment");
-        home.getBottomNavigationView().findViewById(home.getBottomNavigationView().getMenu().getItem(1).getItemId()).performClick();
-        settle();
-        View discover = home.getPagerAdapter().getFragment(1).requireView();
+        View discover = openDiscover();
         assertEquals(View.VISIBLE, discover.findViewById(R.id.service_reload).getVisibility());
         RecyclerView campaigns = discover.findViewById(R.id.qpo_recycler_view);
         campaigns.measure(0, 0);
@@ -59,6 +57,70 @@ public class DiscoverTest {
         settle();
         String shown = texts(page.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Take 5 rides this week and get $1."));
+    }
+
+    @Test
+    public void rydeFromDiscover_showsTheServersFares() {
+        openDiscover().findViewById(R.id.service_ryde).performClick();
+        Intent ryde = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RydePriceActivity.class.getName(), ryde.getComponent().getClassName());
+        ViewGroup page = (ViewGroup) ((ViewGroup) Robolectric.buildActivity(RydePriceActivity.class, ryde).setup().get()
+                .findViewById(android.R.id.content)).getChildAt(0);
+        ((TextView) page.getChildAt(0)).setText("1 Transit Road");
+        ((TextView) page.getChildAt(1)).setText("2 Transit Road");
+        page.getChildAt(2).performClick();
+        settle();
+        assertEquals("RYDEX: SGD 3.00|RYDEXL: SGD 4.50|", texts(page.getChildAt(3)));
+    }
+
+    @Test
+    public void joiningACampaign_itsPageReachingTheSuccessAddress_paysTheReward() {
+        TestServer.reset();
+        TestServer.post("_stub/users", "{\"mobile\":\"91230029\",\"email\":\"discover@example.com\",\"password\":\"Password1\"}");
+        TestServer.post("_stub/wallets", "{\"owner\":\"91230029\",\"balance\":\"500\"}");
+        TestServer.signIn("91230029");
+        Activity page = Robolectric.buildActivity(CampaignActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CampaignActivity.class).putExtra("EXTRA_CAMPAIGN_ID", "CP1")).setup().get();
+        settle();
+        CampaignActivityBinding binding = DataBindingUtil.getBinding(((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0));
+        binding.actionText.performClick();
+        ShadowActivity.IntentForResult join = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(CampaignWebActivity.class.getName(), join.intent.getComponent().getClassName());
+
+        CampaignWebActivity web = Robolectric.buildActivity(CampaignWebActivity.class, join.intent).setup().get();
+        WebView view = find(web.getWindow().getDecorView(), WebView.class);
+        shadowOf(view).getWebViewClient().doUpdateVisitedHistory(view, TestServer.url() + "pages/partner.example/ride-and-win/done", false);
+        settle();
+        assertEquals(Activity.RESULT_OK, shadowOf(web).getResultCode());
+        assertTrue(TestServer.get("_stub/wallets/91230029"), TestServer.get("_stub/wallets/91230029").contains("600"));
+
+        shadowOf(page).receiveResult(join.intent, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+        settle();
+        Intent success = shadowOf(page).getNextStartedActivity();
+        assertEquals(TalritixSuccessActivity.class.getName(), success.getComponent().getClassName());
+    }
+
+    /** Signs a user in, opens the app and its Discover tab; returns the tab's view. */
+    private static View openDiscover() {
+        TestServer.reset();
+        TestServer.post("_stub/users", "{\"mobile\":\"91230029\",\"email\":\"discover@example.com\",\"password\":\"Password1\"}");
+        TestServer.signIn("91230029");
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("HomeFragment");
+        home.getBottomNavigationView().findViewById(home.getBottomNavigationView().getMenu().getItem(1).getItemId()).performClick();
+        settle();
+        return home.getPagerAdapter().getFragment(1).requireView();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     private static String texts(View view) {

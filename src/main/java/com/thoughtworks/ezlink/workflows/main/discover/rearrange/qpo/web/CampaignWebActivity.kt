@@ -3,7 +3,7 @@ package com.thoughtworks.ezlink.workflows.main.discover.rearrange.qpo.web
 import android.webkit.WebView
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import android.content.Intent
+import com.alipay.iap.android.loglite.result.MultiResultObserver
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.workflows.main.discover.rearrange.qpo.Campaign
 import com.thoughtworks.ezlink.workflows.webview.WebViewActivity
@@ -20,10 +20,7 @@ class CampaignWebActivity : WebViewActivity() {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
                 CampaignWebViewModel(appComponent.dataSource(), appComponent.schedulerProvider()) as T
-        })[CampaignWebViewModel::class.java].also { it.reward.observe(this, {
-            setResult(RESULT_OK, Intent().putExtra("campaign_name", it.campaignName)
-                .putExtra("campaign_cash_back_amount", it.cashBackAmount).putExtra("campaign_incentive_type", it.incentiveType))
-        }) }
+        })[CampaignWebViewModel::class.java].also { it.reward.observe(this, MultiResultObserver(this, 1)) }
     }
 
     override fun onHistoryUpdated(webView1: WebView, url: String) {
