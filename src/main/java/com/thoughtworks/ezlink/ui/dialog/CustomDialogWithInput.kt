@@ -42,9 +42,8 @@ class CustomDialogWithInput(
         text = if (confirmAction != null) it else null
         visibility = if ((confirmAction != null) && it.isBlank()) View.GONE else View.VISIBLE
         setOnClickListener {
-          // Passes the input text as it is at click time, then always dismisses.
+          // Passes the input text as it is at click time; the owner closes the dialog once its request is done.
           confirmAction?.callback?.invoke(binding.formInput.getText())
-          dismiss()
         }
       }
     }

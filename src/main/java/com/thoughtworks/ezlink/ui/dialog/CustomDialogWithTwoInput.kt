@@ -61,7 +61,6 @@ class CustomDialogWithTwoInput(
             visibility = if (it.isBlank()) View.GONE else View.VISIBLE
             setOnClickListener {
               confirmAction.callback?.invoke(getInput1().getText(), getInput2().getText())
-              dismiss()
             }
           }
         }
@@ -88,7 +87,6 @@ class CustomDialogWithTwoInput(
         setOnClickListener {
           // Both inputs are read when the button is clicked, not when the dialog opens.
           confirmAction?.callback?.invoke(getInput1().getText(), getInput2().getText())
-          dismiss()
         }
       }
     }

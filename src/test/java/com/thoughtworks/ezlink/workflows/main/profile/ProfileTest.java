@@ -2,7 +2,27 @@ package com.thoughtworks.ezlink.workflows.main.profile;
 
 import static com.thoughtworks.ezlink.TestServer.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.preference.SwitchPreferenceCompat;
+
+import com.thoughtworks.ezlink.TalriTixApplication;
+import com.thoughtworks.ezlink.utils.dynamicToggle.FrontedFeatureTogglesManager;
+import com.thoughtworks.ezlink.workflows.login.LoginActivityV2;
+import com.thoughtworks.ezlink.workflows.main.profile.change_with_otp.ChangeMobileEmailOtpActivity;
+import com.thoughtworks.ezlink.workflows.main.profile.dialogs.EditEmailDialogFragment;
+import com.thoughtworks.ezlink.workflows.main.profile.logout.LogoutDialogFragment;
+import com.thoughtworks.ezlink.workflows.otp.OTPFragment;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
 
 
 import androidx.preference.Preference;
@@ -30,17 +50,7 @@ public class ProfileTest {
 
     @Test
     public void editingTheName_theServerHoldsIt() {
-        TestServer.reset();
-        TestServer.post("_stub/users", "{\"mobile\":\"91230034\",\"email\":\"profile@example.com\",\"password\":\"Password1\",\"first_name\":\"Hana\",\"last_name\":\"Tan\"}");
-        TestServer.signIn("91230034");
-
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("HomeFragment");
-        home.getBottomNavigationView().findViewById(home.getBottomNavigationView().getMenu().getItem(4).getItemId()).performClick();
-        settle();
-        ProfileFragment profile = (ProfileFragment) home.getPagerAdapter().getFragment(4);
-        ProfilePreferenceFragment prefs = (ProfilePreferenceFragment) profile.getChildFragmentManager().findFragmentById(R.id.content_frame);
+        ProfilePreferenceFragment prefs = openProfile();
         Preference name = prefs.findPreference("name");
         name.performClick();
         settle();
@@ -57,5 +67,115 @@ public class ProfileTest {
         String held = TestServer.get("_stub/users/91230034");
         assertTrue(held, held.contains("\"first_name\":\"Mei\""));
         assertEquals("Mei Tan", name.getSummary().toString());
+    }
+
+    @Test
+    public void aShortPostalCodeIsRefused_aFullOneLooksUpTheAddress_whichIsSaved() {
+        ProfilePreferenceFragment prefs = openProfile();
+        CustomDialogWithTwoInput dialog = openDialog(prefs, "address", "EditAddressDialogFragment");
+        dialog.getInput1().getEditText().setText("12345");
+        dialog.findViewById(com.thoughtworks.ezlink.ui.R.id.confirmTv2).performClick();
+        settle();
+        assertTrue(texts(dialog.getInput1()), texts(dialog.getInput1()).contains("Invalid information entered, please try again"));
+        assertFalse(TestServer.get("_stub/users/91230034"), TestServer.get("_stub/users/91230034").contains("postal_code"));
+
+        dialog.getInput1().getEditText().setText("123456");
+        settle();
+        assertEquals("Blk 456 Transit Road", dialog.getInput2().getText());
+        dialog.findViewById(com.thoughtworks.ezlink.ui.R.id.confirmTv2).performClick();
+        for (int i = 0; i < 10 && !TestServer.get("_stub/users/91230034").contains("postal_code"); i++) settle();
+        String held = TestServer.get("_stub/users/91230034");
+        assertTrue(held, held.contains("\"address\":\"Blk 456 Transit Road\",\"postal_code\":\"123456\""));
+    }
+
+    @Test
+    public void changingThePassword_theServerTakesTheNewOne() {
+        ProfilePreferenceFragment prefs = openProfile();
+        CustomDialogWithTwoInput dialog = openDialog(prefs, "password", "EditPasswordDialogFragment");
+        dialog.getInput1().getEditText().setText("Password1");
+        dialog.getInput2().getEditText().setText("Newpass123");
+        dialog.findViewById(com.thoughtworks.ezlink.ui.R.id.confirmTv2).performClick();
+        settle();
+        TestServer.post("v2/users/login", "{\"mobile_or_email\":\"91230034\",\"password\":\"Newpass123\"}");
+    }
+
+    @Test
+    public void aNewEmail_isSavedOnceTheEmailedOtpIsEntered() throws Exception {
+        ProfilePreferenceFragment prefs = openProfile();
+        TestServer.post("_stub/toggles", "{\"psa_user_profile_changeable\":\"ON\"}");
+        FrontedFeatureTogglesManager.getInstance(prefs.requireContext()).mFrontendFeatureToggleEntity = null;
+        prefs.findPreference("email").performClick();
+        settle();
+        EditEmailDialogFragment edit = (EditEmailDialogFragment) prefs.getChildFragmentManager().findFragmentByTag("EditEmailDialogFragment");
+        edit.getFormInput().getEditText().setText("mei@example.com");
+        edit.requireDialog().findViewById(com.thoughtworks.ezlink.ui.R.id.confirmTv).performClick();
+        Intent otpIntent = null;
+        for (int i = 0; i < 10 && otpIntent == null; i++) {
+            settle();
+            otpIntent = shadowOf(prefs.requireActivity()).getNextStartedActivity();
+        }
+        assertEquals(ChangeMobileEmailOtpActivity.class.getName(), otpIntent.getComponent().getClassName());
+
+        ChangeMobileEmailOtpActivity otpScreen = Robolectric.buildActivity(ChangeMobileEmailOtpActivity.class, otpIntent).setup().get();
+        String otp = new JSONObject(TestServer.get("_stub/otp?to=mei@example.com")).getString("otp");
+        ((OTPFragment) otpScreen.getSupportFragmentManager().findFragmentByTag("OTPFragment")).passwordFrame.getEditText().setText(otp);
+        for (int i = 0; i < 10 && !TestServer.get("_stub/users/91230034").contains("mei@example.com"); i++) settle();
+        assertTrue(TestServer.get("_stub/users/91230034").contains("\"email\":\"mei@example.com\""));
+    }
+
+    @Test
+    public void transactionNotifications_switchedOff_theServerKeepsIt() {
+        ProfilePreferenceFragment prefs = openProfile();
+        SwitchPreferenceCompat abt = prefs.findPreference("ABT_transaction_notification");
+        boolean before = TestServer.get("_stub/users/91230034").contains("\"abt_transaction_notification_flag\":true");
+        abt.performClick();
+        settle();
+        assertEquals(!before, TestServer.get("_stub/users/91230034").contains("\"abt_transaction_notification_flag\":true"));
+    }
+
+    @Test
+    public void loggingOut_clearsTheAccountAndOpensLogin() {
+        ProfilePreferenceFragment prefs = openProfile();
+        prefs.findPreference("logout").performClick();
+        settle();
+        AlertDialog confirm = (AlertDialog) ((LogoutDialogFragment) prefs.getChildFragmentManager().findFragmentByTag("LogoutDialogFragment")).requireDialog();
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+
+        TalriTixApplication app = (TalriTixApplication) RuntimeEnvironment.getApplication();
+        assertFalse(app.appComponent.accountUtil().hasAccount());
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivityV2.class.getName(), login.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
+    }
+
+    /** Signs the seeded user in, opens the Profile tab and returns its preference list. */
+    private static ProfilePreferenceFragment openProfile() {
+        TestServer.reset();
+        TestServer.post("_stub/users", "{\"mobile\":\"91230034\",\"email\":\"profile@example.com\",\"password\":\"Password1\",\"first_name\":\"Hana\",\"last_name\":\"Tan\",\"new_device_otp\":false}");
+        TestServer.signIn("91230034");
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("HomeFragment");
+        home.getBottomNavigationView().findViewById(home.getBottomNavigationView().getMenu().getItem(4).getItemId()).performClick();
+        settle();
+        ProfileFragment profile = (ProfileFragment) home.getPagerAdapter().getFragment(4);
+        return (ProfilePreferenceFragment) profile.getChildFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    private static CustomDialogWithTwoInput openDialog(ProfilePreferenceFragment prefs, String key, String tag) {
+        prefs.findPreference(key).performClick();
+        settle();
+        return (CustomDialogWithTwoInput) ((DialogFragment) prefs.getChildFragmentManager().findFragmentByTag(tag)).requireDialog();
+    }
+
+    private static String texts(android.view.View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "|";
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
     }
 }
