@@ -48,6 +48,7 @@ public class InboxTest {
         list.layout(0, 0, 480, 1600);
 
         assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue("unread badge", home.getBottomNavigationView().getBadge(com.thoughtworks.ezlink.R.id.action_inbox).isVisible());
         assertTrue(texts(list.getChildAt(0)), texts(list.getChildAt(0)).contains("Welcome"));
         assertTrue(texts(list.getChildAt(1)), texts(list.getChildAt(1)).contains("Fare change"));
 
