@@ -25,7 +25,8 @@ import java.util.List;
 
 /**
  * Job 10, my cards: the cards the server holds for a signed-in user show on the first page of the
- * "My TalriTix" tab with their names and balances; another user's card does not.
+ * "My TalriTix" tab with their names and balances; another user's card does not. With the e-wallet tile
+ * and banners; pull to refresh re-reads, and a refresh that fails offers a retry row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyCardsTest {
@@ -53,6 +54,51 @@ public class MyCardsTest {
         assertTrue(shown.toString(), shown.contains("Office") && shown.contains("$3.00"));
         assertTrue(shown.toString(), !shown.contains("Not mine") && !shown.contains("$9.99"));
         assertEquals(2, page.talriTixCardsRecyclerViewAdapter.getItems().stream().filter(i -> i.getCardEntity() != null).count());
+    }
+
+    @Test
+    public void walletTileAndBannersShow_andPullToRefreshReadsACardAddedMeanwhile() throws Exception {
+        TestServer.reset();
+        TestServer.post("_stub/users", "{\"mobile\":\"91230103\",\"email\":\"pull@example.com\",\"password\":\"Password1\",\"first_name\":\"Hana\"}");
+        UserEntity user = TestServer.signIn("91230103");
+        TestServer.post("_stub/wallets", "{\"owner\":\"91230103\",\"name\":\"Hana\",\"balance\":\"4200\"}");
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        TalriTixCardsFragment page = find(activity.getSupportFragmentManager());
+        List<Integer> rows = new ArrayList<>();
+        page.talriTixCardsRecyclerViewAdapter.getItems().forEach(i -> rows.add(i.getViewType()));
+        assertTrue(rows.toString(), rows.contains(TalriTixCardsRecyclerViewAdapter.TalriTixItemWrapper.T_EWALLET_CARD));
+        assertTrue(rows.toString(), rows.contains(TalriTixCardsRecyclerViewAdapter.TalriTixItemWrapper.T_MAIN_PAGE_OFFER_CAMPAIGN));
+        assertTrue("no cards yet: " + rows, rows.contains(TalriTixCardsRecyclerViewAdapter.TalriTixItemWrapper.T_EMPTY_TIP));
+
+        TestServer.post("_stub/cards", "{\"can\":\"1111222233330004\",\"type\":\"CBT\",\"balance\":\"500\",\"name\":\"New\",\"owner\":\"" + user.clientId + "\"}");
+        // What the layout calls at the end of a pull-down gesture.
+        java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(page.swipeRefreshLayout)).onRefresh();
+        settle();
+        assertEquals("1111222233330004", page.talriTixCardsRecyclerViewAdapter.getItems().stream()
+                .filter(i -> i.getCardEntity() != null).findFirst().get().getCardEntity().can);
+    }
+
+    @Test
+    public void aRefreshThatCannotReachTheServerOffersRetry() {
+        TestServer.reset();
+        TestServer.post("_stub/users", "{\"mobile\":\"91230104\",\"email\":\"off@example.com\",\"password\":\"Password1\",\"first_name\":\"Hana\"}");
+        TestServer.signIn("91230104");
+        String server = System.getProperty("talritix.server.url");
+        System.setProperty("talritix.server.url", "http://127.0.0.1:9/");
+        MainActivity activity;
+        try {
+            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            settle();
+        } finally {
+            System.setProperty("talritix.server.url", server);
+        }
+        List<Integer> rows = new ArrayList<>();
+        find(activity.getSupportFragmentManager()).talriTixCardsRecyclerViewAdapter.getItems().forEach(i -> rows.add(i.getViewType()));
+        assertTrue(rows.toString(), rows.contains(TalriTixCardsRecyclerViewAdapter.TalriTixItemWrapper.T_RETRY));
     }
 
     public static TalriTixCardsFragment find(FragmentManager fm) {

@@ -2,6 +2,8 @@ package com.thoughtworks.ezlink.workflows.main.ezlinkcards.add;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.view.View;
@@ -9,14 +11,18 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.thoughtworks.ezlink.R;
+import com.thoughtworks.ezlink.TestServer;
+import com.thoughtworks.ezlink.models.authentication.UserEntity;
 import com.thoughtworks.ezlink.models.card.CardEntity;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.CardDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The CAN form's own check: only a 16-digit number goes to the server. */
+/** Job 11 by CAN: the form's own check (only a 16-digit number goes to the server), then the server's answer on the add-card screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AddCardTypeCanFragmentTest {
 
@@ -70,5 +76,28 @@ public class AddCardTypeCanFragmentTest {
         assertEquals("Travel", host.label);
         assertEquals(View.GONE, page.errorText.getVisibility());
         assertEquals(false, page.doneButton.isEnabled());
+    }
+
+    @Test
+    public void fromTheAddCardScreen_aWrongCanGetsTheServersErrorAndTheRightOneAddsTheCard() {
+        TestServer.reset();
+        TestServer.post("_stub/users", "{\"mobile\":\"91230114\",\"email\":\"can@example.com\",\"password\":\"Password1\"}");
+        UserEntity user = TestServer.signIn("91230114");
+        TestServer.post("_stub/cards", "{\"can\":\"8009100012345678\",\"type\":\"CBT\",\"balance\":\"700\"}");
+        // A phone without NFC opens the CAN page.
+        AddCardActivity activity = Robolectric.buildActivity(AddCardActivity.class).setup().get();
+        AddCardTypeCanFragment page = (AddCardTypeCanFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+
+        page.canInput.setText("8009100012349999");
+        page.doneButton.performClick();
+        TestServer.settle();
+        assertEquals("Card not found. Please check the CAN.", page.errorText.getText().toString());
+        assertEquals(true, page.doneButton.isEnabled());
+
+        page.canInput.setText("8009100012345678");
+        page.doneButton.performClick();
+        TestServer.settle();
+        assertTrue(TestServer.get("_stub/cards/8009100012345678").contains("\"owner\":\"" + user.clientId + "\""));
+        assertEquals(CardDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
