@@ -210,6 +210,7 @@ final class UserRoutes {
         r.post("v1/user/add_update_consent", req -> {
             State.User u = Auth.user(req);
             u.consent.put(String.valueOf(req.str("consent_type")), req.str("status"));
+            if ("TRANSIT_HISTORY".equals(req.str("consent_type"))) u.consent.put("transit_txn_details", "true".equals(req.str("status")) ? "YES" : "NO");
             return Wire.o("transit_txn_details", u.consent.get("transit_txn_details"));
         });
     }

@@ -102,7 +102,7 @@ class AddCardActivity : BaseActivity(), AddCardRouter, NfcHelper.NfcDispatcher {
 
     override fun onCardAdded(card: CardEntity?, fromTap: Boolean, showDeclaration: Boolean) {
         if (intent.getBooleanExtra("from_nominate_page", false)) {
-            setResult(RESULT_OK, Intent().putExtra("arg_card_entity", card))
+            setResult(RESULT_OK, Intent().putExtra("arg_card_entity", card).putExtra("result_can_added", card?.can).putExtra("can", card?.can))
         } else {
             startActivity(
                 Intent(this, CardDetailActivity::class.java)

@@ -13,6 +13,8 @@ import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.TalriTixApplication;
 import com.thoughtworks.ezlink.TestServer;
 import com.thoughtworks.ezlink.models.authentication.UserEntity;
+import com.thoughtworks.ezlink.models.card.CardEntity;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.declaration.DeclarationActivity;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.add.nfc.AddCardTapFragment;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.CardDetailActivity;
 
@@ -27,7 +29,7 @@ import org.robolectric.annotation.Config;
 import device.ShadowSimulatedIsoDep;
 import device.SimulatedCard;
 
-/** Job 11, add a card by tapping it: the card read from the phone's reader joins the user's account on the server. */
+/** Job 11, add a card by tapping it: the card read from the phone's reader joins the user's account on the server; the declaration screen adds a card too. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSimulatedIsoDep.class)
 public class AddCardTapTest {
@@ -77,5 +79,26 @@ public class AddCardTapTest {
         assertEquals(View.VISIBLE, page.errorText.getVisibility());
         assertEquals("This card is linked to another account.", page.errorText.getText().toString());
         assertTrue(!TestServer.get("_stub/cards/" + CAN).contains(user.clientId));
+    }
+
+    @Test
+    public void declarationAddsTheCardAndHandsItBack() {
+        TestServer.reset();
+        UserEntity user = seedUser("91230115");
+        TestServer.post("_stub/cards", "{\"can\":\"" + CAN + "\",\"type\":\"CBT\",\"balance\":\"700\"}");
+        // As CardDetailActivity.verifyKycAndProceed opens it for a tapped card not yet in the account.
+        Intent intent = new Intent(app, DeclarationActivity.class).putExtra("result_can", CAN).putExtra("result_type", "CBT")
+                .putExtra("arg_add_card", true);
+        DeclarationActivity activity = Robolectric.buildActivity(DeclarationActivity.class, intent).setup().get();
+        assertEquals(false, activity.viewDataBinding.confirmButton.isEnabled());
+        activity.viewDataBinding.radioGroup.check(R.id.radio_button_belong);
+        activity.viewDataBinding.cardNameInput.setText("Mine");
+        activity.viewDataBinding.confirmButton.performClick();
+        TestServer.settle();
+
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(CAN, ((CardEntity) shadowOf(activity).getResultIntent().getParcelableExtra("result_card_entity")).can);
+        String card = TestServer.get("_stub/cards/" + CAN);
+        assertTrue(card, card.contains("\"owner\":\"" + user.clientId + "\"") && card.contains("\"card_name\":\"Mine\""));
     }
 }

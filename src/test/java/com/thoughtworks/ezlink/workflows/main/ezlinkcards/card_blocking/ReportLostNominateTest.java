@@ -6,15 +6,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.TalriTixApplication;
 import com.thoughtworks.ezlink.TestServer;
 import com.thoughtworks.ezlink.models.card.CardEntity;
+import com.thoughtworks.ezlink.workflows.main.MainActivity;
+import com.thoughtworks.ezlink.workflows.main.ewallet.mainpage.MyCardsTest;
+import com.thoughtworks.ezlink.workflows.main.ewallet.mainpage.TalriTixCardsFragment;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.add.AddCardActivity;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.add.AddCardTypeCanFragment;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.card_blocking.report_lost.CanBlockListActivity;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.card_blocking.report_lost.NominateSuccessActivity;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.CardDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,12 +33,14 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 18, stored-value card: with no other card to take the balance, the nominate page (shown once KYC has passed)
- * asks AddCardActivity to hand back the card it adds; confirming blocks the lost card on the server.
+ * asks AddCardActivity to hand back the card the user adds there; confirming blocks the lost card on the server.
+ * From the card detail's block item with another card to take the balance, the user picks it from the list, the
+ * server blocks the lost card and the card list shows it blocked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportLostNominateTest {
     private static final String CAN = "1111222233334018";
-    private static final String NOMINEE = "1111222233335018";
+    private static final String NOMINEE = "8009100012345018";
     private final TalriTixApplication app = (TalriTixApplication) RuntimeEnvironment.getApplication();
 
     @Test
@@ -46,7 +56,14 @@ public class ReportLostNominateTest {
         assertEquals(AddCardActivity.class.getName(), add.getComponent().getClassName());
         assertTrue(add.getBooleanExtra("from_nominate_page", false));
 
-        shadowOf(activity).receiveResult(add, Activity.RESULT_OK, new Intent().putExtra("result_can_added", NOMINEE));
+        // The user types the new card's number on the add-card screen; what it hands back goes to the nominate page.
+        TestServer.post("_stub/cards", "{\"can\":\"" + NOMINEE + "\",\"type\":\"CBT\"}");
+        AddCardActivity adding = Robolectric.buildActivity(AddCardActivity.class, add).setup().get();
+        AddCardTypeCanFragment page = (AddCardTypeCanFragment) adding.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        page.canInput.setText(NOMINEE);
+        page.doneButton.performClick();
+        settle(adding::isFinishing);
+        shadowOf(activity).receiveResult(add, shadowOf(adding).getResultCode(), shadowOf(adding).getResultIntent());
         settle(() -> activity.findViewById(R.id.confirmTv).isEnabled());
         activity.findViewById(R.id.confirmTv).performClick();
         settle(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -56,4 +73,40 @@ public class ReportLostNominateTest {
         assertTrue(TestServer.get("_stub/cards/" + CAN).contains("\"card_status\":\"blocked\""));
     }
 
+
+    @Test
+    public void fromTheCardDetail_theLostCardIsBlockedIntoAnotherCardAndTheListShowsIt() {
+        CardEntity card = seedCard("91230019", CAN, "CBT", false);
+        TestServer.post("_stub/kyc", "{\"owner\":\"91230019\",\"status\":\"A\"}");
+        TestServer.post("_stub/cards", "{\"can\":\"" + NOMINEE + "\",\"type\":\"CBT\",\"owner\":\"91230019\"}");
+        boolean[] synced = {false};
+        app.appComponent.dataSource().syncCardList().subscribe((cards, e) -> synced[0] = true);
+        settle(() -> synced[0]);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        Intent open = new Intent(app, CardDetailActivity.class).putExtra("arg_card_entity", card);
+        CardDetailActivity detail = Robolectric.buildActivity(CardDetailActivity.class, open).setup().get();
+        settle(() -> detail.getSupportFragmentManager().findFragmentByTag("CbtCardDetailFragment") != null);
+        shadowOf(detail).clickMenuItem(R.id.menu_block);
+        Intent report = shadowOf(detail).getNextStartedActivity();
+
+        ReportLostActivity activity = Robolectric.buildActivity(ReportLostActivity.class, report).setup().get();
+        activity.findViewById(R.id.report_lost_continue).performClick();
+        settle(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent list = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CanBlockListActivity.class.getName(), list.getComponent().getClassName());
+        CanBlockListActivity choose = Robolectric.buildActivity(CanBlockListActivity.class, list).setup().get();
+        ListView cards = (ListView) ((ViewGroup) choose.findViewById(android.R.id.content)).getChildAt(0);
+        settle(() -> cards.getAdapter() != null);
+        cards.performItemClick(null, 0, 0);
+        settle(() -> shadowOf(choose).peekNextStartedActivity() != null);
+        assertEquals(NominateSuccessActivity.class.getName(), shadowOf(choose).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(TestServer.get("_stub/cards/" + CAN).contains("\"card_status\":\"blocked\""));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TalriTixCardsFragment[] page = new TalriTixCardsFragment[1];
+        settle(() -> (page[0] = MyCardsTest.find(main.getSupportFragmentManager())) != null
+                && page[0].talriTixCardsRecyclerViewAdapter.getItems().stream().anyMatch(i -> i.getCardEntity() != null));
+        assertTrue(page[0].talriTixCardsRecyclerViewAdapter.getItems().stream().anyMatch(
+                i -> i.getCardEntity() != null && CAN.equals(i.getCardEntity().can) && "blocked".equals(i.getCardEntity().statusCategory)));
+    }
 }
