@@ -5,12 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
 import android.os.Looper;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.Gson;
+import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.TestServer;
 import com.thoughtworks.ezlink.account.AccountUtil;
 import com.thoughtworks.ezlink.data.source.DataRepository_Factory;
@@ -30,14 +39,20 @@ import com.thoughtworks.ezlink.models.family.CreateGroupResponse;
 import com.thoughtworks.ezlink.models.family.GetFamilyMemberResponse;
 import com.thoughtworks.ezlink.models.family.GetInviteResponse;
 import com.thoughtworks.ezlink.utils.EventBus;
+import com.thoughtworks.ezlink.databinding.EpoxyGroupInvitationBinding;
 import com.thoughtworks.ezlink.utils.truetime.TrueTimeManager;
 import com.thoughtworks.ezlink.workflows.family.creategroup.CreateGroupViewModel;
 import com.thoughtworks.ezlink.workflows.family.groupinfo.GroupInfoViewModel;
+import com.thoughtworks.ezlink.workflows.family.intro.FamilyIntroActivity;
+import com.thoughtworks.ezlink.workflows.main.MainActivity;
+import com.thoughtworks.ezlink.workflows.main.myezlinkparent.MyTalritixParentFragment;
+import com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily.MyFamilyFragment;
 import com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily.PageMode;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -46,7 +61,8 @@ import java.util.List;
 
 /**
  * Family groups through the real view models, DataRepository and Retrofit client against the stub
- * server: a head of family creates a group and invites a member, who accepts as a second user.
+ * server: a head of family creates a group and invites a member, who accepts as a second user. Signed in on
+ * the app, the invitee sees the invitation on the My family page, and accept opens the join flow.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyGroupsTest {
@@ -171,5 +187,42 @@ public class FamilyGroupsTest {
         get(member.data.acceptRejectInvitation(new AcceptRejectInvitationRequest(null, true, invite(hof, member, groupId), "Ben", null)));
         assertTrue(answer(groupInfo(member, groupId, PageMode.MEMBER).leaveGroup(Integer.parseInt(MEMBER))) instanceof Result.Success);
         assertEquals(1, get(hof.data.getFamilyMembers(groupId)).size());
+    }
+
+    @Test
+    public void onTheMyFamilyPage_theInviteeSeesTheInvitationAndAcceptOpensTheJoinFlow() throws Exception {
+        Session hof = signIn(HOF), member = signIn(MEMBER);
+        invite(hof, member, createGroup(hof));
+        TestServer.signIn(MEMBER);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.settle();
+        MyTalritixParentFragment parent = find(main.getSupportFragmentManager(), MyTalritixParentFragment.class);
+        ((ViewPager2) parent.requireView().findViewById(R.id.pager)).setCurrentItem(1, false);
+        TestServer.settle();
+        MyFamilyFragment family = find(main.getSupportFragmentManager(), MyFamilyFragment.class);
+        RecyclerView list = family.requireView().findViewById(R.id.rv_my_family);
+        EpoxyGroupInvitationBinding invitation = null;
+        for (int i = 0; i < 10 && invitation == null; i++) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 20000);
+            for (int row = 0; row < list.getChildCount(); row++) {
+                ViewDataBinding b = DataBindingUtil.getBinding(list.getChildAt(row));
+                if (b instanceof EpoxyGroupInvitationBinding) invitation = (EpoxyGroupInvitationBinding) b;
+            }
+            TestServer.settle();
+        }
+        invitation.actionText.performClick();
+        Intent join = shadowOf(main).getNextStartedActivity();
+        assertEquals(FamilyIntroActivity.class.getName(), join.getComponent().getClassName());
+        assertEquals("Tan family", join.getStringExtra("groupName"));
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            T inner = find(f.getChildFragmentManager(), type);
+            if (inner != null) return inner;
+        }
+        return null;
     }
 }
