@@ -26,15 +26,23 @@ final class CardRoutes {
 
     /** Transactions as the app's v4 history reads them, newest first, in one group per day. */
     static Object categorized(State.Card c) {
+        return categorized(c, "");
+    }
+
+    /** As above, only those of the month ("yyyy-MM") that starts with month ("" for all). */
+    static Map<String, Object> categorized(State.Card c, String month) {
         Map<String, List<Object>> days = new java.util.LinkedHashMap<>();
         for (int i = c.txns.size() - 1; i >= 0; i--) {
             State.Txn t = c.txns.get(i);
-            days.computeIfAbsent(t.at.substring(0, 10), d -> new ArrayList<>()).add(Wire.o("raw_amount", t.amount,
+            if (!t.at.startsWith(month)) continue;
+            String day = java.time.LocalDate.parse(t.at.substring(0, 10)).format(java.time.format.DateTimeFormatter.ofPattern("dd-MMM-yyyy", java.util.Locale.US));
+            days.computeIfAbsent(day, d -> new ArrayList<>()).add(Wire.o("raw_amount", t.amount,
                     "display_txn_amount", (t.amount < 0 ? "-$" : "+$") + State.dollars(Math.abs(t.amount)), "txn_display_time", t.at,
-                    "txn_type", t.category, "txn_category", t.category, "category_description", t.merchant));
+                    "txn_type", t.category, "txn_category", t.category, "category_description", t.merchant,
+                    "entry_location_name", "", "exit_location_name", ""));
         }
         List<Object> groups = new ArrayList<>();
-        days.forEach((day, txns) -> groups.add(Wire.o("date", day, "transactions", txns)));
+        days.forEach((day, txns) -> groups.add(Wire.o("date", day, "nta_transactions", txns)));
         return Wire.o("categorized_transactions", groups);
     }
 
@@ -154,7 +162,17 @@ final class CardRoutes {
         });
         r.post("v4/abt/{canId}/transactions", req -> {
             State.Card c = own(req, req.param("canId"));
-            return CardRoutes.categorized(c);
+            // A calendar month a page, from the newest; next_query_detail names the next older month with transactions.
+            String start = req.str("start_date"), older = null;
+            String month = start != null && !start.isEmpty() ? start.substring(0, 7) : c.txns.isEmpty() ? "" : c.txns.get(c.txns.size() - 1).at.substring(0, 7);
+            for (State.Txn t : c.txns) {
+                String m = t.at.substring(0, 7);
+                if (m.compareTo(month) < 0 && (older == null || m.compareTo(older) > 0)) older = m;
+            }
+            Map<String, Object> page = CardRoutes.categorized(c, month);
+            if (older != null) page.put("next_query_detail", Wire.o("start_date", older + "-01", "end_date", older + "-31",
+                    "card_created_date", req.str("card_created_date"), "last_txn_date", req.str("last_txn_date")));
+            return page;
         });
         r.get("v1/bank-info/fast-support-banks", req -> BANKS);
         r.post("v1/card/abt/block/nominate-abt-card", req -> {
@@ -177,6 +195,12 @@ final class CardRoutes {
             }
             block(c);
             return Wire.o("block_and_nominate_successful", true);
+        });
+        r.post("_stub/card-txns", req -> {
+            State.Card c = s.cards.get(req.str("can"));
+            State.Txn t = State.txn(c.txns, Long.parseLong(req.str("amount")), c.balance, req.str("merchant"), "Retail");
+            t.at = req.str("at");
+            return Wire.o();
         });
     }
 

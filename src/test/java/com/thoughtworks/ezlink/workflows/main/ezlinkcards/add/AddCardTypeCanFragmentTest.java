@@ -66,6 +66,8 @@ public class AddCardTypeCanFragmentTest {
         assertEquals(View.VISIBLE, page.errorText.getVisibility());
         type(host, "8009 1000 1234 567A", "");
         assertNull(host.submitted);
+        type(host, "1111 2222 3333 4444", "");
+        assertNull("a CAN in the 1111-1120 range is refused", host.submitted);
     }
 
     @Test

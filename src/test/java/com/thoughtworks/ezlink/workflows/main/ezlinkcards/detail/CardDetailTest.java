@@ -8,13 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.thoughtworks.ezlink.R;
+import com.thoughtworks.ezlink.TalriTixApplication;
 import com.thoughtworks.ezlink.TestServer;
+import com.thoughtworks.ezlink.models.card.CardEntity;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt.AbtCardDetailFragment;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt.transaction_v2.AbtTransactionWrapperV2;
+import com.thoughtworks.ezlink.workflows.main.transitconsent.TransitConsentDialogFragment;
 import com.thoughtworks.ezlink.models.authentication.UserEntity;
 import com.thoughtworks.ezlink.workflows.main.MainActivity;
 import com.thoughtworks.ezlink.workflows.main.ewallet.mainpage.TalriTixCardsFragment;
@@ -24,13 +31,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 
 /**
  * Job 12, card detail: a tap on a card in the My TalriTix list opens its detail; there the user
  * renames the card, then removes it, and the server holds the new name and then no longer links
- * the card to the user.
+ * the card to the user. An ABT card's detail asks for the transit consent, which goes to the server, and
+ * blocking an ineligible ABT card shows the server's reason; its transactions come a month a page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CardDetailTest {
@@ -71,6 +83,68 @@ public class CardDetailTest {
         settle();
         assertFalse(TestServer.get("_stub/cards/" + CAN).contains(user.clientId));
         assertTrue(detail.isFinishing());
+    }
+
+    /** A signed-in user's ABT card with this status, opened in its detail as the card list opens it. */
+    private static CardDetailActivity openAbtCard(String mobile, String can, String status, String... txnTimes) {
+        TestServer.reset();
+        TestServer.post("_stub/users", "{\"mobile\":\"" + mobile + "\",\"email\":\"" + mobile + "@example.com\",\"password\":\"Password1\"}");
+        String owner = TestServer.signIn(mobile).clientId;
+        TestServer.post("_stub/cards", "{\"can\":\"" + can + "\",\"type\":\"ABT\",\"balance\":\"500\",\"status\":\"" + status + "\",\"owner\":\"" + owner + "\"}");
+        for (String at : txnTimes) TestServer.post("_stub/card-txns", "{\"can\":\"" + can + "\",\"amount\":\"-120\",\"merchant\":\"Shop\",\"at\":\"" + at + "\"}");
+        CardEntity[] card = new CardEntity[1];
+        app().appComponent.dataSource().syncCardList().subscribe((cards, e) -> card[0] = cards.get(0));
+        for (int i = 0; i < 50 && card[0] == null; i++) settle();
+        Intent intent = new Intent(app(), CardDetailActivity.class).putExtra("arg_card_entity", card[0]);
+        CardDetailActivity detail = Robolectric.buildActivity(CardDetailActivity.class, intent).setup().get();
+        settle();
+        return detail;
+    }
+
+    private static TalriTixApplication app() {
+        return (TalriTixApplication) RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void abtCard_acceptedTransitConsentReachesTheServer() {
+        CardDetailActivity detail = openAbtCard("91230123", "1000200030005012", "normal");
+        TransitConsentDialogFragment consent = (TransitConsentDialogFragment)
+                detail.getSupportFragmentManager().findFragmentByTag("TransitConsentDialogFragment");
+        ((AlertDialog) consent.requireDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(app().appComponent.userProfileDataSource().isShowTransitConsent());
+        String[] answer = new String[1];
+        app().appComponent.dataSource().getUserConsent().subscribe((r, e) -> answer[0] = r == null ? String.valueOf(e) : r.getTransitTxnDetails());
+        settle();
+        assertEquals("YES", answer[0]);
+    }
+
+    @Test
+    public void abtCard_blockingAnIneligibleCardShowsTheServersReason() {
+        CardDetailActivity detail = openAbtCard("91230124", "1000200030005013", "suspended");
+        shadowOf(detail).clickMenuItem(R.id.menu_block);
+        settle();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.msgTv);
+        assertEquals("This card cannot be blocked here.", message.getText().toString());
+    }
+
+    @Test
+    public void abtCard_transactionsComeAMonthAPage() {
+        CardDetailActivity detail = openAbtCard("91230125", "1000200030005014", "normal", "2026-10-20T08:00:00", "2026-12-03T09:00:00");
+        AbtCardDetailFragment page = (AbtCardDetailFragment) detail.getSupportFragmentManager().findFragmentByTag("AbtCardDetailFragment");
+        RecyclerView list = page.binding.abtUpcomingJourneysRecyclerView;
+        List<String> days = new ArrayList<>();
+        for (int i = 0; i < 20 && days.size() < 2; i++) {
+            // Laid out as on screen: the rows shown ask the pager for the next month.
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 20000);
+            settle();
+            days.clear();
+            for (AbtTransactionWrapperV2 row : page.abtTransactionAdapter.snapshot().getItems()) {
+                if (row.getItemShowType() == AbtTransactionWrapperV2.AbtTxnItemType.ITEM_TYPE_DATE) days.add(row.getDate());
+            }
+        }
+        assertEquals(java.util.Arrays.asList("03-Dec-2026", "20-Oct-2026"), days);
     }
 
     private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {

@@ -9,7 +9,7 @@ import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt.transaction
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt.transaction_v2.exception.NoMoreDataException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.rx2.await
-import kotlinx.coroutines.rx2.awaitSingle
+import kotlinx.coroutines.rx2.awaitFirst
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
@@ -30,7 +30,7 @@ class AbtTransactionPagingSource(
     override suspend fun load(params: LoadParams<AbtQueryV2>): LoadResult<AbtQueryV2, AbtTransactionWrapperV2> {
         return try {
             val card = withContext(Dispatchers.IO) {
-                dataSource.getCard(canId).awaitSingle()
+                dataSource.getCard(canId).awaitFirst()
             }
             val cardCreatedAt = card.createdAt ?: ""
             val lastTxnAt = card.lastTxnAt ?: ""
