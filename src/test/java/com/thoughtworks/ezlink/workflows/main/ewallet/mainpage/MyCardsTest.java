@@ -67,7 +67,11 @@ public class MyCardsTest {
         settle();
         TalriTixCardsFragment page = find(activity.getSupportFragmentManager());
         List<Integer> rows = new ArrayList<>();
-        page.talriTixCardsRecyclerViewAdapter.getItems().forEach(i -> rows.add(i.getViewType()));
+        for (int wait = 0; wait < 20 && !rows.contains(TalriTixCardsRecyclerViewAdapter.TalriTixItemWrapper.T_EWALLET_CARD); wait++) {
+            settle();
+            rows.clear();
+            page.talriTixCardsRecyclerViewAdapter.getItems().forEach(i -> rows.add(i.getViewType()));
+        }
         assertTrue(rows.toString(), rows.contains(TalriTixCardsRecyclerViewAdapter.TalriTixItemWrapper.T_EWALLET_CARD));
         assertTrue(rows.toString(), rows.contains(TalriTixCardsRecyclerViewAdapter.TalriTixItemWrapper.T_MAIN_PAGE_OFFER_CAMPAIGN));
         assertTrue("no cards yet: " + rows, rows.contains(TalriTixCardsRecyclerViewAdapter.TalriTixItemWrapper.T_EMPTY_TIP));
@@ -77,7 +81,7 @@ public class MyCardsTest {
         java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(page.swipeRefreshLayout)).onRefresh();
-        settle();
+        for (int wait = 0; wait < 20 && page.talriTixCardsRecyclerViewAdapter.getItems().stream().noneMatch(i -> i.getCardEntity() != null); wait++) settle();
         assertEquals("1111222233330004", page.talriTixCardsRecyclerViewAdapter.getItems().stream()
                 .filter(i -> i.getCardEntity() != null).findFirst().get().getCardEntity().can);
     }
