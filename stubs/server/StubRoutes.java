@@ -97,6 +97,7 @@ final class StubRoutes {
             State.Wallet w = EWalletRoutes.create(u, req.str("name"), req.str("pin") == null ? "123456" : req.str("pin"));
             if (req.str("balance") != null) w.balance = Long.parseLong(req.str("balance"));
             if (req.str("status") != null) w.status = req.str("status");
+            if (req.str("dcan") != null) w.dcan = req.str("dcan");
             if (req.str("paid_to") != null) State.txn(w.txns, -Long.parseLong(req.str("paid")), w.balance, req.str("paid_to"), "PAYMENT");
             return ok(EWalletRoutes.entity(w));
         });

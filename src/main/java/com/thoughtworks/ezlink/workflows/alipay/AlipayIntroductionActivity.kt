@@ -15,6 +15,6 @@ class AlipayIntroductionActivity : BaseActivity() {
             startActivity(Intent(this, AlipayActivity::class.java))
             finish()
         }
-        findViewById<View>(R.id.closeIv).setOnClickListener { finish() }
+        findViewById<View>(R.id.closeIv).setOnClickListener(com.alipay.iap.android.loglite.g3.d(this, 7))
     }
 }

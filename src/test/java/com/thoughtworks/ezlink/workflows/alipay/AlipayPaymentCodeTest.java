@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -22,12 +23,14 @@ import com.thoughtworks.ezlink.workflows.main.MainActivity;
 import com.thoughtworks.ezlink.workflows.main.ewallet.detail.EWalletDetailTest;
 import com.thoughtworks.ezlink.workflows.main.ewallet.mainpage.MyCardsTest;
 import com.thoughtworks.ezlink.workflows.main.ewallet.mainpage.TalriTixCardsFragment;
+import com.thoughtworks.ezlink.workflows.notification.NotificationService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 26, Alipay+ payment code: from the e-wallet screen a verified user opens Alipay+, authorises it and is shown
@@ -104,5 +107,32 @@ public class AlipayPaymentCodeTest {
         assertEquals(View.GONE, alipay.findViewById(R.id.qrcode_container).getVisibility());
         assertEquals("Something went wrong", ((TextView) alipay.findViewById(R.id.error_description)).getText().toString());
         assertFalse(shownCode(alipay).matches(".*\\d{4}.*"));
+    }
+
+    /** A payment push arriving on the payment-code screen opens its result in its place; a refund push then shows its notice. */
+    @Test
+    public void aPaymentPushOpensItsResultAndARefundPushItsNotice() {
+        AlipayActivity alipay = openAndAuthorise("");
+        push("DISPLAY_TYPE_ALIPAY_PAYMENT", "Payment made", "{\"status\":\"SUCCESS\",\"merchantName\":\"Ramen Ya\","
+                + "\"foreignAmount\":\"1200\",\"foreignCurrencyCode\":\"JPY\",\"localAmount\":\"10.80\"}");
+        Intent result = shadowOf(alipay).getNextStartedActivity();
+        assertEquals(PaymentResultActivity.class.getName(), result.getComponent().getClassName());
+        assertTrue(alipay.isFinishing());
+        PaymentResultActivity shown = Robolectric.buildActivity(PaymentResultActivity.class, result).setup().get();
+        assertEquals("Ramen Ya", ((TextView) shown.findViewById(R.id.merchant_name)).getText().toString());
+        assertEquals("JPY 1200 (S$10.80)", ((TextView) shown.findViewById(R.id.merchant_amount)).getText().toString());
+
+        push("DISPLAY_TYPE_ALIPAY_REFUND", "Refund on its way", "{\"action\":\"ALERT\"}");
+        Dialog notice = ShadowDialog.getLatestDialog();
+        assertTrue(notice.isShowing());
+        assertEquals("Refund on its way", ((TextView) notice.findViewById(com.thoughtworks.ezlink.ui.R.id.titleTv)).getText().toString());
+    }
+
+    /** As the messaging SDK delivers a push: a MESSAGING_EVENT intent whose extras are its data. */
+    private static void push(String type, String title, String data) {
+        Intent message = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("from", "sender-1")
+                .putExtra("title", title).putExtra("type", type).putExtra("data", data);
+        Robolectric.buildService(NotificationService.class, message).create().startCommand(0, 1);
+        TestServer.settle();
     }
 }

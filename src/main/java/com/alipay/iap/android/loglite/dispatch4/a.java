@@ -19,6 +19,6 @@ public final class a implements Runnable {
 
     @Override
     public void run() {
-        NotificationHelper.handleNotification(activity, data, true);
+        NotificationHelper.handleNotification(activity, data, false);
     }
 }

@@ -13,7 +13,7 @@ class AuthorizationFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_alipay_authorization, container, false)
         view.findViewById<View>(R.id.authorize_button).setOnClickListener { (requireActivity() as AlipayActivity).showPaymentCode() }
-        view.findViewById<View>(R.id.close_img).setOnClickListener { activity!!.finish() }
+        view.findViewById<View>(R.id.close_img).setOnClickListener(com.alipay.iap.android.loglite.g3.d(this, 8))
         return view
     }
 }

@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -17,6 +21,9 @@ import com.thoughtworks.ezlink.TalriTixApplication;
 import com.thoughtworks.ezlink.TestServer;
 import com.thoughtworks.ezlink.data.source.remote.RemoteDataSourceModule;
 import com.thoughtworks.ezlink.models.authentication.UserEntity;
+import com.thoughtworks.ezlink.workflows.main.ewallet.reset.ResetPinFormActivity;
+import com.thoughtworks.ezlink.workflows.main.profile.paymentpreference.PaymentActivity;
+import com.thoughtworks.ezlink.workflows.main.profile.paymentpreference.PaymentPreferenceFragment;
 import com.thoughtworks.ezlink.workflows.main.ewallet.setup.InputPinCodeActivity;
 import com.thoughtworks.ezlink.workflows.main.ewallet.update.UpdatePinActivity;
 
@@ -26,6 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
+
+import androidx.preference.Preference;
+import androidx.preference.SwitchPreferenceCompat;
 
 import java.util.function.BooleanSupplier;
 
@@ -33,6 +46,8 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class EWalletPinTest {
     static final String MOBILE = "91230001";
+    /** A wallet with PIN 123456 and no digital card number: the payment settings offer its PIN rows only then. */
+    static final String WALLET = "{\"owner\":\"" + MOBILE + "\",\"pin\":\"123456\",\"dcan\":\"\"}";
 
     @Before
     public void signIn() {
@@ -83,7 +98,7 @@ public class EWalletPinTest {
 
     @Test
     public void changeNeedsTheCurrentPin() throws Exception {
-        TestServer.post("_stub/wallets", "{\"owner\":\"" + MOBILE + "\",\"pin\":\"123456\"}");
+        TestServer.post("_stub/wallets", WALLET);
         UpdatePinActivity wrong = Robolectric.buildActivity(UpdatePinActivity.class,
                 new Intent().putExtra(UpdatePinActivity.EXTRA_OLD_PIN_CODE, "111111")).setup().get();
         typePin(wrong, "654321");
@@ -91,13 +106,98 @@ public class EWalletPinTest {
         waitFor(() -> errorShown(wrong));
         assertTrue(TestServer.get("_stub/wallets/" + MOBILE).contains("\"pin_failures\":1"));
 
-        UpdatePinActivity screen = Robolectric.buildActivity(UpdatePinActivity.class,
-                new Intent().putExtra(UpdatePinActivity.EXTRA_OLD_PIN_CODE, "123456")).setup().get();
+        // As the profile's payment settings open it: the current PIN first, then the change.
+        PaymentActivity settings = openPaymentSettings();
+        clickUpdatePin(settings);
+        typePin(ShadowDialog.getLatestDialog(), "123456");
+        waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        UpdatePinActivity screen = Robolectric.buildActivity(UpdatePinActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
         typePin(screen, "654321");
         typePin(screen, "654321");
         waitFor(() -> screen.findViewById(R.id.done) != null);
         screen.findViewById(R.id.done).performClick();
         assertTrue(screen.isFinishing());
         assertTrue(TestServer.get("_stub/wallets/" + MOBILE).contains("\"pin_failures\":0"));
+    }
+
+    /** Five wrong PINs lock it: the locked notice replaces the PIN entry, a later change goes straight to it, and it offers the reset. */
+    @Test
+    public void fiveWrongPinsLockThePin() throws Exception {
+        TestServer.post("_stub/wallets", WALLET);
+        PaymentActivity settings = openPaymentSettings();
+        clickUpdatePin(settings);
+        Dialog pinEntry = ShadowDialog.getLatestDialog();
+        for (int i = 4; i > 0; i--) {
+            typePin(pinEntry, "000000");
+            String left = "Incorrect PIN. " + i + " attempt(s) left.";
+            waitFor(() -> left.equals(((TextView) pinEntry.findViewById(R.id.error_message)).getText().toString()));
+        }
+        typePin(pinEntry, "000000");
+        waitFor(() -> !pinEntry.isShowing());
+        assertEquals(settings.getString(R.string.payment_pin_locked), lockedTitle());
+
+        clickUpdatePin(settings);
+        assertEquals(settings.getString(R.string.payment_pin_locked), lockedTitle());
+        ShadowDialog.getLatestDialog().findViewById(R.id.button0).performClick();
+        assertEquals(ResetPinFormActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Fingerprint payment: switched on it asks the PIN and a finger and stays on; switched off it is forgotten. */
+    @Test
+    public void fingerprintPaymentSwitchesOnWithPinAndFingerAndOff() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        ShadowFingerprintManager sensor = Shadow.extract(app.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        TestServer.post("_stub/wallets", WALLET);
+        PaymentActivity settings = openPaymentSettings();
+        SwitchPreferenceCompat finger = prefs(settings).findPreference("use_touch_id_for_payment");
+        assertTrue(finger.isVisible());
+        assertFalse(finger.isChecked());
+
+        finger.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog pinEntry = ShadowDialog.getLatestDialog();
+        typePin(pinEntry, "123456");
+        waitFor(() -> !pinEntry.isShowing());
+        sensor.authenticationSucceeds();
+        waitFor(finger::isChecked);
+        assertTrue(TalriTixApplication.get(app).appComponent.accountUtil().canUseBiometricLogin());
+
+        finger.performClick();
+        assertFalse(TalriTixApplication.get(app).appComponent.accountUtil().canUseBiometricLogin());
+    }
+
+    /** The profile's payment settings, once the wallet is in the local store. */
+    static PaymentActivity openPaymentSettings() throws Exception {
+        boolean[] loaded = new boolean[1];
+        TalriTixApplication.get(RuntimeEnvironment.getApplication()).appComponent.dataSource().getEWalletInfo()
+                .subscribe((info, error) -> loaded[0] = true);
+        waitFor(() -> loaded[0]);
+        PaymentActivity settings = Robolectric.buildActivity(PaymentActivity.class).setup().get();
+        waitFor(() -> prefs(settings).findPreference("update_payment_pin").isVisible());
+        return settings;
+    }
+
+    static PaymentPreferenceFragment prefs(PaymentActivity settings) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (PaymentPreferenceFragment) settings.getSupportFragmentManager().findFragmentByTag(PaymentPreferenceFragment.XML_PAYMENT_PREFERENCE_TAG);
+    }
+
+    static void clickUpdatePin(PaymentActivity settings) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        Preference update = prefs(settings).findPreference("update_payment_pin");
+        update.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    static String lockedTitle() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title)).getText().toString();
+    }
+
+    static void typePin(Dialog dialog, String pin) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) dialog.findViewById(R.id.pin_code)).setText(pin);
     }
 }

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.thoughtworks.ezlink.R;
@@ -17,6 +19,7 @@ import com.thoughtworks.ezlink.TestServer;
 import com.thoughtworks.ezlink.data.source.remote.RemoteDataSourceModule;
 import com.thoughtworks.ezlink.models.ewallet.EWalletEntity;
 import com.thoughtworks.ezlink.workflows.main.ewallet.detail.transaction.EWalletTransactionDetailFragment;
+import com.thoughtworks.ezlink.workflows.main.usagebonus.UsageBonusDialogFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,5 +78,26 @@ public class EWalletDetailTest {
         row.performClick();
         settle();
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof EWalletTransactionDetailFragment);
+    }
+
+    /** The usage-bonus notice tells the bonus and its link opens this wallet's screen. */
+    @Test
+    public void theUsageBonusLinkOpensTheWallet() {
+        EWalletEntity wallet = seedWallet(2500, "");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Bundle args = new Bundle();
+        args.putInt("EXTRA_BONUS_AMOUNT", 2);
+        args.putInt("EXTRA_TRANSACTIONS_AMOUNT", 5);
+        args.putParcelable("EXTRA_DIGITAL_WALLET_ENTITY", wallet);
+        UsageBonusDialogFragment bonus = new UsageBonusDialogFragment();
+        bonus.setArguments(args);
+        bonus.show(host.getSupportFragmentManager(), "bonus");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((TextView) bonus.getDialog().findViewById(R.id.tv_wallet_bonus_tip)).getText().toString().contains("5"));
+
+        bonus.getDialog().findViewById(R.id.tv_view_digital_wallet).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(EWalletDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(wallet.ewalletId, ((EWalletEntity) next.getParcelableExtra("arg_ewallet")).ewalletId);
     }
 }

@@ -10,6 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.TextView;
+
+import com.thoughtworks.ezlink.R;
+import com.thoughtworks.ezlink.workflows.main.ewallet.mastercard.MastercardDetailActivity;
 
 import com.thoughtworks.ezlink.TestServer;
 
@@ -18,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 25, prepaid card apply: a verified user opens the checking page as the wallet's banner does for
@@ -48,5 +53,28 @@ public class MastercardApplyTest {
     @Test
     public void anUnverifiedUserIsRefused() {
         assertEquals("ERROR", apply("X").getStringExtra("MastercardApplyStatusActivity.pba.status"));
+    }
+
+    /** The activated card's screen (as the success page opens it) locks the card once confirmed and unlocks it with the PIN (after the sign-up bonus notice). */
+    @Test
+    public void theActivatedCardIsLockedAndUnlockedWithThePin() {
+        apply("A");
+        MastercardDetailActivity card = Robolectric.buildActivity(MastercardDetailActivity.class).setup().get();
+        settle();
+        TextView lock = card.findViewById(R.id.mastercard_lock);
+        assertEquals(card.getString(R.string.lock_card), lock.getText().toString());
+        lock.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmTv).performClick();
+        settle();
+        assertEquals(card.getString(R.string.mastercard_card_locked), lock.getText().toString());
+
+        card.findViewById(R.id.mastercard_card_face).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmTv).performClick();
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pin_code)).setText("123456");
+        settle();
+        // The sign-up bonus notice comes first, once.
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmTv).performClick();
+        settle();
+        assertEquals(card.getString(R.string.lock_card), lock.getText().toString());
     }
 }
