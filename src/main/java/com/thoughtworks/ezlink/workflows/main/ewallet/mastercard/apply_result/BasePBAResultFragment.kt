@@ -75,10 +75,10 @@ abstract class BasePBAResultFragment : Fragment() {
             // The headline is hidden only when this fragment is also a MastercardApplyFragment.
             textMessage.isGone = this@BasePBAResultFragment is MastercardApplyFragment
             toolbar.setNavigationOnClickListener(
-                com.alipay.iap.android.loglite.mastercard.PbaResultClickListener(this@BasePBAResultFragment, 0)
+                com.alipay.iap.android.loglite.mastercard.PbaResultClickListener(this@BasePBAResultFragment, 1)
             )
             button.setOnClickListener(
-                com.alipay.iap.android.loglite.mastercard.PbaResultClickListener(this@BasePBAResultFragment, 1)
+                com.alipay.iap.android.loglite.mastercard.PbaResultClickListener(this@BasePBAResultFragment, 0)
             )
 
             // getExtraView is called twice. An override must return non-null on the second call

@@ -7,13 +7,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.thoughtworks.ezlink.R;
+import com.thoughtworks.ezlink.models.ewallet.EWalletEntity;
+import com.thoughtworks.ezlink.workflows.main.ewallet.detail.EWalletDetailActivity;
+import com.thoughtworks.ezlink.workflows.main.ewallet.mastercard.MasterIntroActivity;
 import com.thoughtworks.ezlink.workflows.main.ewallet.mastercard.MastercardDetailActivity;
+import com.thoughtworks.ezlink.workflows.main.kyc.KycActivity;
+import com.thoughtworks.ezlink.workflows.main.ewallet.mastercard.core.PBAStatus;
 
 import com.thoughtworks.ezlink.TestServer;
 
@@ -22,7 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
 
 /**
  * Job 25, prepaid card apply: a verified user opens the checking page as the wallet's banner does for
@@ -76,5 +86,37 @@ public class MastercardApplyTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmTv).performClick();
         settle();
         assertEquals(card.getString(R.string.lock_card), lock.getText().toString());
+    }
+
+    /** Proof of residence asked for: the screen's button offers the camera, handed a file of the app's to write the photo to. */
+    @Test
+    public void theProofOfResidenceButtonOpensTheCameraOnAFile() {
+        seedWallet(500, "");
+        MastercardApplyStatusActivity.Companion.startResult(Robolectric.buildActivity(Activity.class).get(), PBAStatus.POR, false, true);
+        MastercardApplyStatusActivity status = Robolectric.buildActivity(MastercardApplyStatusActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        settle();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        status.findViewById(R.id.button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.take_photo).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(status).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        assertEquals("com.thoughtworks.ezlink.fileprovider", ((android.net.Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
+        assertEquals(1, status.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles().length);
+    }
+
+    /** A user not yet verified: the wallet card's prepaid-card banner opens the intro, whose button starts the identity check. */
+    @Test
+    public void theWalletCardsBannerOpensTheIntroThenTheIdentityCheck() {
+        EWalletEntity wallet = seedWallet(500, "");
+        EWalletDetailActivity walletScreen = Robolectric.buildActivity(EWalletDetailActivity.class,
+                new Intent(app, EWalletDetailActivity.class).putExtra("arg_ewallet", wallet)).setup().get();
+        settle();
+        walletScreen.findViewById(R.id.pbw_banner).performClick();
+        Intent intro = shadowOf(app).getNextStartedActivity();
+        assertEquals(MasterIntroActivity.class.getName(), intro.getComponent().getClassName());
+
+        MasterIntroActivity screen = Robolectric.buildActivity(MasterIntroActivity.class, intro).setup().get();
+        screen.findViewById(R.id.master_intro_button).performClick();
+        assertEquals(KycActivity.class.getName(), shadowOf(screen).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 }
