@@ -101,7 +101,12 @@ final class CardRoutes {
             c.statusMessage = "Reported lost";
             return Wire.o("case_subtype", req.str("case_subtype"), "report_date", java.time.LocalDate.now().toString());
         });
-        r.get("v1/card/{can}/sync-status", req -> Wire.o("status", own(req, req.param("can")).sync, "amount", "0.00", "legacy", false));
+        r.get("v1/card/{can}/sync-status", req -> {
+            // A paid top-up not yet written to the card counts down until the card is tapped (amount in cents).
+            State.Card c = own(req, req.param("can"));
+            Integer pending = NfcRoutes.pendingTopUps.get(c.can);
+            return Wire.o("status", pending != null ? "COUNTDOWN" : c.sync, "amount", pending != null ? String.valueOf(pending) : "0.00", "legacy", false);
+        });
         r.post("v1/card/{can}/sync-status/mark-as-read", req -> {
             own(req, req.param("can")).sync = "NO_PENDING_SYNC";
             return Wire.o();

@@ -122,6 +122,7 @@ public final class NfcRoutes {
                         synchronized (State.S) {
                             State.Card c = State.S.cards.get(can);
                             if (c != null) {
+                                c.balance = get3(newBalance, 0);
                                 c.sync = "SUCCEED";
                             }
                         }

@@ -1868,4 +1868,14 @@ class DataRepository implements DataSource {
         return Single.fromCallable(() -> LocalDataSource.mapTopUpRecord(localDataSource,
                 ((TopUpRecordDao_Impl) localDataSource.topUpRecordDao).findById(id)));
     }
+
+    public final Single<CardEntity> updateCardSyncStatus(String can, int syncStatus, java.util.Date syncStartAt, Integer topupAmount) {
+        return localDataSource.observeCard(can).firstOrError().map(card -> {
+            card.syncStatus = syncStatus;
+            card.setSyncStartAt(syncStartAt);
+            if (topupAmount != null) card.topupAmount = topupAmount;
+            localDataSource.upsertCard(card);
+            return card;
+        });
+    }
 }

@@ -805,4 +805,7 @@ public interface DataSource {
 
     /** The stored top-up record with this id (a PayLah msg id or Stripe client secret). */
     Single<TopUpRecord> getTopUpRecord(String id);
+
+    /** Sets the stored card's sync status (and, when given, its sync start time and pending amount). */
+    Single<CardEntity> updateCardSyncStatus(String can, int syncStatus, java.util.Date syncStartAt, Integer topupAmount);
 }

@@ -36,8 +36,8 @@ public final class NfcCardFunction implements Function {
     public final Object apply(Object obj) {
         Pair pair = (Pair) obj;
         this.nfcHelper.getClass();
-        Tag tag = (Tag) pair.left;
-        CardDetails cardDetails = (CardDetails) pair.right;
+        Tag tag = (Tag) pair.first;
+        CardDetails cardDetails = (CardDetails) pair.second;
 
         // The tapped card must be the one the top-up was requested for
         Single single = cardDetails.getCan().equals(this.can) ? Single.just(Boolean.TRUE)
@@ -52,8 +52,8 @@ public final class NfcCardFunction implements Function {
         SingleMap map3 = new SingleMap<>(map2, new RemoteCardUpdater(3, this.nfcHelper, tag, cardDetails));
         // Any error, including the code 56 card mismatch, becomes an item built from cardDetails
         // rather than a stream error.
-        SingleOnErrorReturn onErrorReturn = new SingleOnErrorReturn<>(map3, new MultiCallback(cardDetails, 3));
+        SingleOnErrorReturn onErrorReturn = new SingleOnErrorReturn<>(map3, new MultiCallback(cardDetails, 3), null);
         // The (0, 0, null) state is emitted before any step runs.
-        return Single.just(new NfcHelper.TalriTixCardUpdateState(0, 0, null)).o().concatWith(onErrorReturn);
+        return Single.just(new NfcHelper.TalriTixCardUpdateState(0, 0, null)).toObservable().concatWith(onErrorReturn.toObservable());
     }
 }

@@ -1,8 +1,8 @@
 package com.alipay.iap.android.loglite.callbacks2;
 
-import com.alipay.iap.android.loglite.dispatch.DispatchHandler;
 import com.talritix.nfc.CardDetails;
 import com.thoughtworks.ezlink.models.topup.TopUpRebateRequest;
+import com.thoughtworks.ezlink.models.topup.TopUpRebateResponse;
 import com.thoughtworks.ezlink.utils.NfcHelper;
 
 import io.reactivex.Single;
@@ -35,12 +35,11 @@ public final class TopUpRebateFunction implements Function {
                 CardDetails cardDetails = (CardDetails) this.card;
                 this.nfcHelper.getClass();
                 // Type 0 takes the CAN from the card details; type 2 gets the CAN string directly.
-                single = this.nfcHelper.dataSource.getTopUpRebate(
+                single = this.nfcHelper.dataRepository.getTopUpRebate(
                         new TopUpRebateRequest(cardDetails.can, this.amount));
                 single.getClass();
-                // SingleResumeNext gives rebate errors to DispatchHandler(8), or
-                // DispatchHandler(9) for type 2, which supplies the Single to continue with.
-                return new SingleResumeNext<>(single, new DispatchHandler(8));
+                // A failed rebate lookup continues as no rebate (so does type 2).
+                return new SingleResumeNext<>(single, error -> Single.just(new TopUpRebateResponse(false)));
             case 1:
                 CardDetails cardDetails2 = (CardDetails) this.card;
                 this.nfcHelper.getClass();
@@ -48,9 +47,9 @@ public final class TopUpRebateFunction implements Function {
             default:
                 String can = (String) this.card;
                 this.nfcHelper.getClass();
-                single = this.nfcHelper.dataSource.getTopUpRebate(new TopUpRebateRequest(can, this.amount));
+                single = this.nfcHelper.dataRepository.getTopUpRebate(new TopUpRebateRequest(can, this.amount));
                 single.getClass();
-                return new SingleResumeNext<>(single, new DispatchHandler(9));
+                return new SingleResumeNext<>(single, error -> Single.just(new TopUpRebateResponse(false)));
         }
     }
 

@@ -3,13 +3,12 @@ package com.alipay.iap.android.loglite.topup4;
 import com.alipay.iap.android.loglite.callbacks2.MultiCallback;
 import com.alipay.iap.android.loglite.callbacks2.NfcCardFunction;
 import com.alipay.iap.android.loglite.callbacks2.NfcObservableSubscriber;
-import com.alipay.iap.android.loglite.dispatch.DispatchHandler;
-import com.alipay.iap.android.loglite.dispatch.MultiActionHandler;
 import com.thoughtworks.ezlink.base.pair.Pair;
 import com.thoughtworks.ezlink.models.TroubleshootingData;
 import com.thoughtworks.ezlink.models.TroubleshootingResponse;
 import com.thoughtworks.ezlink.models.TroubleshootingSyncStatus;
 import com.thoughtworks.ezlink.models.topup.TopUpRebateRequest;
+import com.thoughtworks.ezlink.models.topup.TopUpRebateResponse;
 import com.thoughtworks.ezlink.utils.NfcHelper;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.topup_to_nfc.TopUpToNFCFragment;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.topup_to_nfc.TopUpToNFCPresenter;
@@ -67,7 +66,7 @@ public final class TopUpSyncFunction implements Function, Consumer {
                 if (topUpToNFCPresenter.cardId.equals(canId)) {
                     single = topUpToNFCPresenter.dataSource.troubleShootSyncFailure(troubleshootingData);
                 } else {
-                    topUpToNFCPresenter.eventTracker.logger.logEvent("nfc_tu_ts_wrong_card");
+                    topUpToNFCPresenter.eventTracker.getFirebaseHelper().logSimpleEvent("nfc_tu_ts_wrong_card");
                     single = Single.error(new TroubleshootingSyncStatus.IncorrectCanIdException());
                 }
                 return single;
@@ -80,12 +79,10 @@ public final class TopUpSyncFunction implements Function, Consumer {
                 if ("SUCCEED".equals(troubleshootingResponse.syncStatus)) {
                     TopUpRebateRequest rebateRequest = new TopUpRebateRequest(topUpToNFCPresenter.cardId, troubleshootingResponse.amount);
                     Single rebateSingle = topUpToNFCPresenter.dataSource.topUpRebate(rebateRequest);
-                    // A failed rebate call is resumed through DispatchHandler(26), and its outcome
-                    // is then mapped together with the original response.
-                    DispatchHandler fallback = new DispatchHandler(26);
-                    SingleResumeNext resumeNext = new SingleResumeNext(rebateSingle, fallback);
-                    MultiActionHandler mapper = new MultiActionHandler(troubleshootingResponse, 7);
-                    single = new SingleMap(resumeNext, mapper);
+                    // A failed rebate call counts as no rebate, and its outcome is then mapped
+                    // together with the original response.
+                    SingleResumeNext resumeNext = new SingleResumeNext(rebateSingle, error -> Single.just(new TopUpRebateResponse(false)));
+                    single = new SingleMap(resumeNext, rebate -> new Pair(troubleshootingResponse, ((TopUpRebateResponse) rebate).isHasRebated()));
                 } else {
                     single = Single.just(new Pair(troubleshootingResponse, Boolean.FALSE));
                 }
@@ -99,7 +96,7 @@ public final class TopUpSyncFunction implements Function, Consumer {
                 // NFC dispatcher events are mapped through the helper, and each one is flat-mapped
                 // to a card operation for cardId and the received Integer.
                 Observable observable = Observable.create(new NfcObservableSubscriber(topUpToNFCPresenter.nfcDispatcher, 1)).map(new MultiCallback(nfcHelper, 2)).flatMap(new NfcCardFunction(nfcHelper, topUpToNFCPresenter.cardId, num.intValue(), topUpToNFCPresenter.eventTracker));
-                return observable.subscribeOn(Schedulers.c);
+                return observable.subscribeOn(Schedulers.io());
         }
     }
 }

@@ -43,7 +43,7 @@ class TopUpToNFCActivity : BaseActivity(), TopUpToNFCActivityContract.View, NfcH
         (tagListener as? NfcTagListener)?.emitter?.onNext(tag)
     }
 
-    override fun dispatch(listener: NfcHelper.TagListener) {
+    override fun dispatch(listener: NfcHelper.TagListener?) {
         tagListener = listener
     }
 

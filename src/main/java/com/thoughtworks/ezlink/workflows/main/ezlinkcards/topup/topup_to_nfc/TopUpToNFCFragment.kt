@@ -694,7 +694,7 @@ class TopUpToNFCFragment : Fragment(), TopUpToNFCContract.View, OnBackPressedLis
     //endregion
 
     //region UTILS
-    private fun markProfileStale() {
+    fun markProfileStale() {
         userProfileDataSource.setShouldRefreshProfile(true)
     }
 

@@ -210,6 +210,9 @@ public class TopUpToNFCPresenter implements TopUpToNFCContract.Presenter {
         BiConsumerSingleObserver<Boolean> scheduledNfcSubscription = new BiConsumerSingleObserver<>(biConsumer);
         nfcStateSingle.subscribe(scheduledNfcSubscription);
         subscriptions.add(scheduledNfcSubscription);
+        // The phone's own card is read first (none here: this build reaches no SIM secure element), so the
+        // page waits for the card to be tapped.
+        subscriptions.add(nfcStateSingle.map(enabled -> Optional.empty()).subscribe((BiConsumer) new TopUpToNFCPresenterConsumer(this, 9)));
         // topup process
         if (!CanUtils.isConcession(cardId)) {
             Single entitySingle = dataSource.getExpressCard(cardId);

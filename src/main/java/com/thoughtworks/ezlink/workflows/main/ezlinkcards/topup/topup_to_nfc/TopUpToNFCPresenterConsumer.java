@@ -3,8 +3,8 @@ package com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.topup_to_nfc;
 import android.os.Bundle;
 import android.os.SystemClock;
 
-import com.alipay.iap.android.loglite.topup4.c;
-import com.alipay.iap.android.loglite.topup4.d;
+import com.alipay.iap.android.loglite.topup4.TopUpFinishAction;
+import com.alipay.iap.android.loglite.topup4.TopUpSyncFunction;
 import com.talritix.nfc.CardDetails;
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.base.optional.Optional;
@@ -79,7 +79,7 @@ public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
                         disposable.dispose();
                     }
                     TrueTimeManager trueTimeManager = topUpToNFCPresenter.trueTimeManager;
-                    long offset = trueTimeManager.serverTimeOffset.Y();
+                    long offset = trueTimeManager.serverTimeOffset.get();
                     // Long.MAX_VALUE marks an offset not yet known; the elapsed time would be
                     // meaningless without it, so this throws instead.
                     if (offset == Long.MAX_VALUE) {
@@ -96,11 +96,10 @@ public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
                         // left gives 2.5, then 3, and 4 is passed below. The user never sees 0
                         // while time remains.
                         int ceil = (int) Math.ceil((syncTime - time) / 1000.0f);
-                        FlowableObserveOn countdown = Flowable.e(ceil + 1, TimeUnit.SECONDS, Schedulers.computation()).f(AndroidSchedulers.mainThread());
-                        FlowableDoOnEach doOnEach = new FlowableDoOnEach<>(countdown, new c(topUpToNFCPresenter, ceil), Functions.EMPTY_ACTION);
+                        Flowable<Long> countdown = Flowable.intervalRange(0, ceil + 1, 0, 1, TimeUnit.SECONDS, Schedulers.computation()).observeOn(AndroidSchedulers.mainThread());
                         // Kept on the presenter so a successful card update or the default branch
                         // can cancel it.
-                        topUpToNFCPresenter.statusSubscriber = (LambdaSubscriber) new FlowableDoOnEach<>(doOnEach, Functions.EMPTY_CONSUMER, new d(topUpToNFCPresenter)).i(Functions.EMPTY_CONSUMER, Functions.e, Functions.EMPTY_ACTION, FlowableInternalHelper.RequestMax.INSTANCE);
+                        topUpToNFCPresenter.statusSubscriber = (LambdaSubscriber) countdown.doOnNext(new TopUpSyncFunction(topUpToNFCPresenter, ceil)).doOnComplete(new TopUpFinishAction(topUpToNFCPresenter)).subscribe();
                         return;
                     }
                     ((TopUpToNFCFragment) topUpToNFCPresenter.view).updateCountdownText(0);
@@ -117,8 +116,8 @@ public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
             case 4:
                 Pair pair = (Pair) o;
                 int i4 = TopUpToNFCPresenter.SUCCESS_CODE;
-                Object obj = pair.a;
-                Object obj2 = pair.b;
+                Object obj = pair.first;
+                Object obj2 = pair.second;
                 TroubleshootingResponse troubleshootingResponse = (TroubleshootingResponse) obj;
                 boolean booleanValue = ((Boolean) obj2).booleanValue();
                 String str = troubleshootingResponse.syncStatus;
@@ -153,7 +152,7 @@ public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
                 TopUpEventTracker topUpEventTracker = topUpToNFCPresenter.eventTracker;
                 TopUpToNFCContract.View topUpToNFCContract$View3 = topUpToNFCPresenter.view;
                 if (resultType == 0) {
-                    topUpEventTracker.firebaseHelper.logSimpleEvent("nfc_tu_ts_success");
+                    topUpEventTracker.getFirebaseHelper().logSimpleEvent("nfc_tu_ts_success");
                     topUpToNFCPresenter.onTopUpSuccess(troubleshootingResponse.balance, false);
                     // The Boolean half of the pair decides whether the rebate dialog follows
                     // success.
@@ -162,8 +161,8 @@ public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
                     }
                 } else if (resultType != 1) {
                     if (resultType == 2) {
-                        topUpEventTracker.firebaseHelper.logSimpleEvent("nfc_tu_ts_reversal_success");
-                        String amount = StringUtils.formatAmount(troubleshootingResponse.amount);
+                        topUpEventTracker.getFirebaseHelper().logSimpleEvent("nfc_tu_ts_reversal_success");
+                        String amount = StringUtils.formatCents(troubleshootingResponse.amount);
                         TopUpToNFCFragment topUpToNFCFragment = (TopUpToNFCFragment) topUpToNFCContract$View3;
                         topUpToNFCFragment.isTopupDone = true;
                         Bundle bundle = new Bundle();
@@ -173,11 +172,11 @@ public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
                         troubleshootingResultDialogFragment.setArguments(bundle);
                         troubleshootingResultDialogFragment.show(topUpToNFCFragment.requireFragmentManager(), "TroubleshootingResultDialogFragmentRefundSuccess");
                     } else if (resultType == 3 || resultType == 4) {
-                        topUpEventTracker.firebaseHelper.logSimpleEvent("nfc_tu_ts_fail");
+                        topUpEventTracker.getFirebaseHelper().logSimpleEvent("nfc_tu_ts_fail");
                         ((TopUpToNFCFragment) topUpToNFCContract$View3).showTroubleshootingResult(troubleshootingResponse.transactionDate);
                     }
                 } else {
-                    topUpEventTracker.firebaseHelper.logSimpleEvent("nfc_tu_ts_fail");
+                    topUpEventTracker.getFirebaseHelper().logSimpleEvent("nfc_tu_ts_fail");
                     ((TopUpToNFCFragment) topUpToNFCContract$View3).showTroubleshootingResult(troubleshootingResponse.transactionDate);
                 }
                 // Runs for every outcome, including unrecognised ones.
@@ -186,7 +185,7 @@ public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
             case 5:
                 Throwable th = (Throwable) o;
                 topUpToNFCPresenter.pendingObserver.dispose();
-                topUpToNFCPresenter.eventTracker.firebaseHelper.logSimpleEvent("nfc_tu_ts_fail");
+                topUpToNFCPresenter.eventTracker.getFirebaseHelper().logSimpleEvent("nfc_tu_ts_fail");
                 boolean z2 = th instanceof TroubleshootingSyncStatus.IncorrectCanIdException;
                 TopUpToNFCContract.View topUpToNFCContract$View4 = topUpToNFCPresenter.view;
                 // A CAN mismatch means another card was tapped. Any other error is treated as a
@@ -196,7 +195,7 @@ public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
                     return;
                 } else {
                     ((TopUpToNFCFragment) topUpToNFCContract$View4).showRetapState();
-                    Timber.a_3.f(th, "troubleshoot sync failure failed.", new Object[0]);
+                    Timber.e(th, "troubleshoot sync failure failed.", new Object[0]);
                     return;
                 }
             case 6:
@@ -247,7 +246,7 @@ public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
                         firebaseHelper.logEventWithBundle(bundle4, "top_up_tap_talritix_card_fail");
                         TopUpToNFCFragment topUpToNFCFragment2 = (TopUpToNFCFragment) topUpToNFCContract$View5;
                         topUpToNFCFragment2.markProfileStale();
-                        topUpToNFCFragment2.eventTracker.firebaseHelper.logSimpleEvent("nfc_tu_reach_maximum_amount");
+                        topUpToNFCFragment2.eventTracker.getFirebaseHelper().logSimpleEvent("nfc_tu_reach_maximum_amount");
                         topUpToNFCFragment2.adjustCountdownMargin();
                         topUpToNFCFragment2.scrollView.setVisibility(0);
                         topUpToNFCFragment2.scrollViewSuccess.setVisibility(8);
@@ -285,7 +284,7 @@ public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
                 Throwable th2 = (Throwable) o;
                 // Errors from the card-update stream started in the two-argument accept arrive
                 // here.
-                topUpToNFCPresenter.eventTracker.firebaseHelper.logSimpleEvent("nfc_tu_wrong_card");
+                topUpToNFCPresenter.eventTracker.getFirebaseHelper().logSimpleEvent("nfc_tu_wrong_card");
                 ((TopUpToNFCFragment) topUpToNFCPresenter.view).showTapReadyState();
                 return;
             case 8:
@@ -328,7 +327,7 @@ public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
                 ((TopUpToNFCFragment) topUpToNFCContract$View6).showRetapState();
                 // Status 8 is written on ExecutorHelper's executor, not the main thread this runs
                 // on.
-                topUpToNFCPresenter.dataSource.updateCardSyncStatus(topUpToNFCPresenter.cardId, 8, null, null).m(new ExecutorScheduler(ExecutorHelper.executor)).k(new BaseSingleObserver());
+                topUpToNFCPresenter.dataSource.updateCardSyncStatus(topUpToNFCPresenter.cardId, 8, null, null).subscribeOn(new ExecutorScheduler(ExecutorHelper.executor, false)).subscribe(new BaseSingleObserver());
                 // This ends the stream that feeds card-update states into branch 6.
                 topUpToNFCPresenter.pendingDisposable.dispose();
                 return;
@@ -350,8 +349,8 @@ public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
         // Card updates are observed only for a different or unread card outside the simple flow.
         // States go to branch 6 and errors go to branch 7.
         if (!sameCard && !topUpToNFCPresenter.useSimpleFlow) {
-            topUpToNFCPresenter.pendingDisposable = topUpToNFCPresenter.dataSource.observeCard(cardId).map(new com.alipay.iap.android.loglite.b1.c(27)).flatMap(new c(topUpToNFCPresenter, 2)).subscribeOn(io)
-                    .observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new com.alipay.iap.android.loglite.z4.a(subscriptions, 23))
+            topUpToNFCPresenter.pendingDisposable = topUpToNFCPresenter.dataSource.observeCard(cardId).map(new com.alipay.iap.android.loglite.b1.c(27)).flatMap(new TopUpSyncFunction(topUpToNFCPresenter, 2)).subscribeOn(io)
+                    .observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(d -> subscriptions.add((Disposable) d))
                     .subscribe(new TopUpToNFCPresenterConsumer(topUpToNFCPresenter, 6), new TopUpToNFCPresenterConsumer(topUpToNFCPresenter, 7));
         }
     }
