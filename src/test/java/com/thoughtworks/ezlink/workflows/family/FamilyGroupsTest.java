@@ -11,8 +11,6 @@ import android.os.Looper;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,6 +48,8 @@ import com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily.MyFamilyFr
 import com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily.PageMode;
 
 import org.junit.Before;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.CardDetailTest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -196,10 +196,10 @@ public class FamilyGroupsTest {
         TestServer.signIn(MEMBER);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestServer.settle();
-        MyTalritixParentFragment parent = find(main.getSupportFragmentManager(), MyTalritixParentFragment.class);
+        MyTalritixParentFragment parent = CardDetailTest.find(main.getSupportFragmentManager(), MyTalritixParentFragment.class);
         ((ViewPager2) parent.requireView().findViewById(R.id.pager)).setCurrentItem(1, false);
         TestServer.settle();
-        MyFamilyFragment family = find(main.getSupportFragmentManager(), MyFamilyFragment.class);
+        MyFamilyFragment family = CardDetailTest.find(main.getSupportFragmentManager(), MyFamilyFragment.class);
         RecyclerView list = family.requireView().findViewById(R.id.rv_my_family);
         EpoxyGroupInvitationBinding invitation = null;
         for (int i = 0; i < 10 && invitation == null; i++) {
@@ -215,14 +215,5 @@ public class FamilyGroupsTest {
         Intent join = shadowOf(main).getNextStartedActivity();
         assertEquals(FamilyIntroActivity.class.getName(), join.getComponent().getClassName());
         assertEquals("Tan family", join.getStringExtra("groupName"));
-    }
-
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-            T inner = find(f.getChildFragmentManager(), type);
-            if (inner != null) return inner;
-        }
-        return null;
     }
 }

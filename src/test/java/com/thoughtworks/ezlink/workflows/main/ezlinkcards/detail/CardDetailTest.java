@@ -147,7 +147,8 @@ public class CardDetailTest {
         assertEquals(java.util.Arrays.asList("03-Dec-2026", "20-Oct-2026"), days);
     }
 
-    private static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
+    /** The first fragment of that type, searched through the child fragment managers too. */
+    public static <T extends Fragment> T find(FragmentManager fm, Class<T> type) {
         for (Fragment f : fm.getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
             T inner = find(f.getChildFragmentManager(), type);
