@@ -144,6 +144,7 @@ final class StubRoutes {
             m.put("transactions", txns);
             return ok(m);
         });
+        r.get("_stub/users/{client_id}/push-token", req -> ok(Wire.o("token", user(req.param("client_id")).pushToken)));
     }
 
     /** A user by client id, mobile or e-mail. */

@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import butterknife.ButterKnife
 
+import com.alipay.iap.android.loglite.abtreload.DataSourceRequestMapper
 import com.alipay.iap.android.loglite.ewallet.BiometricGuideCallback
 import com.alipay.iap.android.loglite.dialog2.ActionClickListener
 import com.alipay.iap.android.loglite.observers.MainObserver
@@ -20,6 +21,8 @@ import com.facebook.react.bridge.ReactContext
 import com.facebook.react.modules.core.DeviceEventManagerModule
 import com.facebook.react.modules.core.PermissionAwareActivity
 import com.facebook.react.modules.core.PermissionListener
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.R
@@ -35,6 +38,7 @@ import com.thoughtworks.ezlink.data.source.eventbus.RemoteEvent
 import com.thoughtworks.ezlink.models.AppStatusResponse
 import com.thoughtworks.ezlink.models.family.FamilyGroupInvitation
 import com.thoughtworks.ezlink.models.notification.NotificationData
+import com.thoughtworks.ezlink.models.notification.NotificationServiceRegisterRequest
 import com.thoughtworks.ezlink.utils.EventBus
 import com.thoughtworks.ezlink.utils.UiUtils
 import com.thoughtworks.ezlink.utils.featuretoggle.FeatureToggleDataSource
@@ -52,6 +56,7 @@ import com.thoughtworks.ezlink.workflows.main.simplygo.SimplyGoPromptActivity
 import com.thoughtworks.ezlink.workflows.notification.NotificationHelper
 import com.thoughtworks.ezlink.workflows.upgrade.AppVersionUtils
 
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -98,6 +103,12 @@ class MainActivity : BaseActivity(), PermissionAwareActivity, ReactActivityDeleg
             logoutHelper =
                 (applicationContext as TalriTixApplication).appComponent.logoutHelper()
         checkAppStatus()
+        // Registers this install's push token for the signed-in user (job 32): the token fetch and
+        // request of the left-out CallbackAdapter / MultiActionHandler kind 10, then the mapper's call.
+        disposables.add(Single.fromCallable { Tasks.await(FirebaseMessaging.getInstance().token) }
+            .map { NotificationServiceRegisterRequest(accountUtil.buildUserEntity().clientId!!, it) }
+            .flatMap { DataSourceRequestMapper(mainViewModel.dataSource, 4).apply(it) as Single<*> }
+            .subscribeOn(Schedulers.io()).subscribe({}, { Timber.e(it) }))
         val intent = intent
         setContentView(R.layout.main_layout)
         ButterKnife.bind(this)

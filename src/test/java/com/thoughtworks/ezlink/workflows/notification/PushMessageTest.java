@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.thoughtworks.ezlink.TestServer;
 import com.thoughtworks.ezlink.ui.R;
 import com.thoughtworks.ezlink.workflows.main.MainActivity;
@@ -75,6 +76,18 @@ public class PushMessageTest {
         assertEquals(MainActivity.class.getName(), invitation.getComponent().getClassName());
         assertEquals("FA_ACCEPT_INVITATION", invitation.getStringExtra("args_notification_action"));
         assertTrue(invitation.getStringExtra("args_invite_uuid").contains("INV1"));
+    }
+
+    @Test
+    public void aSignedInStart_registersThisInstallsPushTokenWithTheServer() {
+        TestServer.reset();
+        TestServer.post("_stub/users", "{\"mobile\":\"91230032\",\"email\":\"push@example.com\",\"password\":\"Password1\"}");
+        TestServer.signIn("91230032");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+
+        String token = FirebaseMessaging.getInstance().getToken().getResult();
+        assertEquals("{\"token\":\"" + token + "\"}", TestServer.get("_stub/users/91230032/push-token"));
     }
 
     /** Opens the app as a tapped notification of this data does, and presses the dialog's positive button; returns the screen started. */
