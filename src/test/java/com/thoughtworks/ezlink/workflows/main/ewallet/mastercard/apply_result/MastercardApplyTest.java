@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.TextView;
@@ -88,10 +89,14 @@ public class MastercardApplyTest {
         assertEquals(card.getString(R.string.lock_card), lock.getText().toString());
     }
 
-    /** Proof of residence asked for: the screen's button offers the camera, handed a file of the app's to write the photo to. */
+    /**
+     * Proof of residence asked for: the screen's button offers the camera, handed a file of the app's to write the photo to;
+     * with the photo back, the button uploads it and the pending-review screen opens.
+     */
     @Test
-    public void theProofOfResidenceButtonOpensTheCameraOnAFile() {
-        seedWallet(500, "");
+    public void theProofOfResidencePhotoIsTakenUploadedAndPendsReview() throws Exception {
+        // As in the app, the wallet screen comes first: it registers the prepaid-card manager the upload goes through.
+        Robolectric.buildActivity(EWalletDetailActivity.class, new Intent(app, EWalletDetailActivity.class).putExtra("arg_ewallet", seedWallet(500, ""))).setup();
         MastercardApplyStatusActivity.Companion.startResult(Robolectric.buildActivity(Activity.class).get(), PBAStatus.POR, false, true);
         MastercardApplyStatusActivity status = Robolectric.buildActivity(MastercardApplyStatusActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         settle();
@@ -101,7 +106,17 @@ public class MastercardApplyTest {
         ShadowActivity.IntentForResult camera = shadowOf(status).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         assertEquals("com.thoughtworks.ezlink.fileprovider", ((android.net.Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getAuthority());
-        assertEquals(1, status.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles().length);
+        java.io.File[] photos = status.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles();
+        assertEquals(1, photos.length);
+
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photos[0])) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(status).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        status.findViewById(R.id.button).performClick();
+        settle();
+        assertEquals("PENDING_REVIEW", shadowOf(app).getNextStartedActivity().getStringExtra("MastercardApplyStatusActivity.pba.status"));
+        assertTrue(TestServer.get("_stub/wallets/" + MOBILE).contains("\"pba_status\":\"PENDING_REVIEW\""));
     }
 
     /** A user not yet verified: the wallet card's prepaid-card banner opens the intro, whose button starts the identity check. */
