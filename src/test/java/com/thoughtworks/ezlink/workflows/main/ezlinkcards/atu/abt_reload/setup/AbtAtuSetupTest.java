@@ -41,13 +41,7 @@ public class AbtAtuSetupTest {
 
         Intent intent = new Intent(app, AbtAtuSetupActivity.class).putExtra("arg_card_entity", card[0]);
         AbtAtuSetupActivity activity = Robolectric.buildActivity(AbtAtuSetupActivity.class, intent).setup().get();
-        settle(() -> activity.findViewById(R.id.abt_atu_confirm).isEnabled());
-        activity.findViewById(R.id.abt_atu_confirm).performClick();
-        settle(() -> shadowOf(activity).peekNextStartedActivity() != null);
-
-        Intent result = shadowOf(activity).getNextStartedActivity();
-        assertEquals(AbtAtuResultActivity.class.getName(), result.getComponent().getClassName());
-        assertTrue(result.getStringExtra("arg_message"), result.getBooleanExtra("arg_result", false));
+        Intent result = confirmForResult(activity);
         assertTrue(TestServer.get("_stub/cards/" + CAN).contains("\"auto_top_up\":true"));
     }
 
@@ -84,6 +78,18 @@ public class AbtAtuSetupTest {
     }
 
     /** A signed-in user (mobile) holding the card (can, type), with a saved bank card if withSof; the card as the card list's sync gives it. */
+    /** Confirms the auto-reload page once its button is enabled; the result page it opens reports success. */
+    public static Intent confirmForResult(android.app.Activity activity) {
+        settle(() -> activity.findViewById(R.id.abt_atu_confirm).isEnabled());
+        activity.findViewById(R.id.abt_atu_confirm).performClick();
+        settle(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AbtAtuResultActivity.class.getName(), result.getComponent().getClassName());
+        assertTrue(result.getStringExtra("arg_message"), result.getBooleanExtra("arg_result", false));
+        return result;
+    }
+
     public static CardEntity seedCard(String mobile, String can, String type, boolean withSof) {
         TestServer.reset();
         TestServer.post("_stub/users", "{\"mobile\":\"" + mobile + "\",\"email\":\"u" + mobile + "@example.com\",\"password\":\"Password1\"}");

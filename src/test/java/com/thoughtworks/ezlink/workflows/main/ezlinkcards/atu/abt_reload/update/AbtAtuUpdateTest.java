@@ -1,20 +1,17 @@
 package com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.abt_reload.update;
 
+import static com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.abt_reload.setup.AbtAtuSetupTest.confirmForResult;
 import static com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.abt_reload.setup.AbtAtuSetupTest.seedCard;
 import static com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.abt_reload.setup.AbtAtuSetupTest.settle;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.TalriTixApplication;
 import com.thoughtworks.ezlink.TestServer;
 import com.thoughtworks.ezlink.models.atu.AtuInfoResponse;
 import com.thoughtworks.ezlink.models.card.CardEntity;
-import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.abt_reload.AbtAtuResultActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,13 +37,7 @@ public class AbtAtuUpdateTest {
 
         Intent intent = new Intent(app, AbtAtuUpdateActivity.class).putExtra("arg_card_entity", card[0]);
         AbtAtuUpdateActivity activity = Robolectric.buildActivity(AbtAtuUpdateActivity.class, intent).setup().get();
-        settle(() -> activity.findViewById(R.id.abt_atu_confirm).isEnabled());
-        activity.findViewById(R.id.abt_atu_confirm).performClick();
-        settle(() -> shadowOf(activity).peekNextStartedActivity() != null);
-
-        Intent result = shadowOf(activity).getNextStartedActivity();
-        assertEquals(AbtAtuResultActivity.class.getName(), result.getComponent().getClassName());
-        assertTrue(result.getStringExtra("arg_message"), result.getBooleanExtra("arg_result", false));
+        Intent result = confirmForResult(activity);
         assertTrue(result.getBooleanExtra("arg_is_from_update", false));
         AtuInfoResponse[] info = new AtuInfoResponse[1];
         app.appComponent.dataSource().getAbtAtuInfo(CAN).subscribe((r, e) -> info[0] = r);
