@@ -91,6 +91,8 @@ public class BiometricHelperTest {
         check.binding.submitButton.performClick();
         TestServer.settle();
         assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals("the server's refusal shows in the message bar", "Incorrect password.",
+                ((android.widget.TextView) check.findViewById(R.id.notice)).getText().toString());
         check.binding.passwordInput.setText("Secret123");
         check.binding.submitButton.performClick();
         TestServer.settle();

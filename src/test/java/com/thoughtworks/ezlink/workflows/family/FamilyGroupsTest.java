@@ -37,7 +37,14 @@ import com.thoughtworks.ezlink.models.family.CreateGroupResponse;
 import com.thoughtworks.ezlink.models.family.GetFamilyMemberResponse;
 import com.thoughtworks.ezlink.models.family.GetInviteResponse;
 import com.thoughtworks.ezlink.utils.EventBus;
+import com.thoughtworks.ezlink.databinding.EpoxyFamilyGroupBinding;
+import com.thoughtworks.ezlink.databinding.EpoxyFamilyGroupBindingImpl;
+import com.thoughtworks.ezlink.databinding.EpoxyGroupInfoGroupNameBinding;
 import com.thoughtworks.ezlink.databinding.EpoxyGroupInvitationBinding;
+import com.thoughtworks.ezlink.databinding.EpoxyMemberBinding;
+import com.thoughtworks.ezlink.databinding.EpoxyMemberBindingImpl;
+import com.thoughtworks.ezlink.workflows.family.groupinfo.GroupInfoFragment;
+import com.thoughtworks.ezlink.workflows.family.managemember.memberdetail.MemberDetailFragment;
 import com.thoughtworks.ezlink.utils.truetime.TrueTimeManager;
 import com.thoughtworks.ezlink.workflows.family.creategroup.CreateGroupViewModel;
 import com.thoughtworks.ezlink.workflows.family.groupinfo.GroupInfoViewModel;
@@ -62,7 +69,8 @@ import java.util.List;
 /**
  * Family groups through the real view models, DataRepository and Retrofit client against the stub
  * server: a head of family creates a group and invites a member, who accepts as a second user. Signed in on
- * the app, the invitee sees the invitation on the My family page, and accept opens the join flow.
+ * the app, the invitee sees the invitation on the My family page, and accept opens the join flow. The head opens a
+ * member's detail and the group's "Manage group" page from the same page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyGroupsTest {
@@ -189,28 +197,71 @@ public class FamilyGroupsTest {
         assertEquals(1, get(hof.data.getFamilyMembers(groupId)).size());
     }
 
-    @Test
-    public void onTheMyFamilyPage_theInviteeSeesTheInvitationAndAcceptOpensTheJoinFlow() throws Exception {
-        Session hof = signIn(HOF), member = signIn(MEMBER);
-        invite(hof, member, createGroup(hof));
-        TestServer.signIn(MEMBER);
+    /** The signed-in user's My family page, as the second page of the My cards tab shows it. */
+    private static MainActivity myFamilyPage(String mobile) {
+        TestServer.signIn(mobile);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestServer.settle();
         MyTalritixParentFragment parent = CardDetailTest.find(main.getSupportFragmentManager(), MyTalritixParentFragment.class);
         ((ViewPager2) parent.requireView().findViewById(R.id.pager)).setCurrentItem(1, false);
         TestServer.settle();
-        MyFamilyFragment family = CardDetailTest.find(main.getSupportFragmentManager(), MyFamilyFragment.class);
-        RecyclerView list = family.requireView().findViewById(R.id.rv_my_family);
-        EpoxyGroupInvitationBinding invitation = null;
-        for (int i = 0; i < 10 && invitation == null; i++) {
+        return main;
+    }
+
+    /** The first row of the list (of the fragment of that type) whose binding is of this type, laid out as on screen. */
+    private static <T extends ViewDataBinding> T row(MainActivity main, Class<? extends androidx.fragment.app.Fragment> page, Class<T> type) {
+        for (int i = 0; i < 10; i++) {
+            RecyclerView list = find(CardDetailTest.find(main.getSupportFragmentManager(), page).requireView(), RecyclerView.class);
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 20000);
-            for (int row = 0; row < list.getChildCount(); row++) {
-                ViewDataBinding b = DataBindingUtil.getBinding(list.getChildAt(row));
-                if (b instanceof EpoxyGroupInvitationBinding) invitation = (EpoxyGroupInvitationBinding) b;
+            for (int r = 0; r < list.getChildCount(); r++) {
+                ViewDataBinding b = DataBindingUtil.getBinding(list.getChildAt(r));
+                if (type.isInstance(b)) return type.cast(b);
             }
             TestServer.settle();
         }
+        throw new AssertionError("no " + type.getSimpleName() + " row");
+    }
+
+    private static RecyclerView find(View view, Class<RecyclerView> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = find(((android.view.ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void theHeadOpensAMembersDetailAndManagesTheGroup() throws Exception {
+        Session hof = signIn(HOF), member = signIn(MEMBER);
+        String groupId = createGroup(hof);
+        get(member.data.acceptRejectInvitation(new AcceptRejectInvitationRequest(null, true, invite(hof, member, groupId), "Ben", Integer.parseInt(MEMBER))));
+        MainActivity main = myFamilyPage(HOF);
+
+        row(main, MyFamilyFragment.class, EpoxyFamilyGroupBinding.class).statusText.performClick();
+        TestServer.settle();
+        ((EpoxyMemberBindingImpl) row(main, MyFamilyFragment.class, EpoxyMemberBinding.class)).getCardView().performClick();
+        TestServer.settle();
+        MemberDetailFragment detail = (MemberDetailFragment) main.getSupportFragmentManager().findFragmentByTag("MemberDetailFragment");
+        View tvMobile = detail.requireView().findViewById(R.id.tvMemberMobileNo);
+        assertTrue(tvMobile.isShown());
+        assertEquals(MEMBER, ((android.widget.TextView) tvMobile).getText().toString());
+        main.getSupportFragmentManager().popBackStackImmediate();
+
+        ((EpoxyFamilyGroupBindingImpl) row(main, MyFamilyFragment.class, EpoxyFamilyGroupBinding.class)).getHeaderLabel().performClick();
+        TestServer.settle();
+        EpoxyGroupInfoGroupNameBinding name = row(main, GroupInfoFragment.class, EpoxyGroupInfoGroupNameBinding.class);
+        assertEquals("Tan family", name.groupNameText.getText().toString());
+        assertTrue("the arrow to change the name", name.groupNameText.getCompoundDrawables()[2] instanceof android.graphics.drawable.BitmapDrawable);
+    }
+
+    @Test
+    public void onTheMyFamilyPage_theInviteeSeesTheInvitationAndAcceptOpensTheJoinFlow() throws Exception {
+        Session hof = signIn(HOF), member = signIn(MEMBER);
+        invite(hof, member, createGroup(hof));
+        MainActivity main = myFamilyPage(MEMBER);
+        EpoxyGroupInvitationBinding invitation = row(main, MyFamilyFragment.class, EpoxyGroupInvitationBinding.class);
         invitation.actionText.performClick();
         Intent join = shadowOf(main).getNextStartedActivity();
         assertEquals(FamilyIntroActivity.class.getName(), join.getComponent().getClassName());

@@ -99,8 +99,10 @@ class InboxListFragment : Fragment() {
         viewModel.msgResultData.observe(viewLifecycleOwner) { result ->
             if (result is Result.Success) {
                 listAdapter.submitList(result.data)
+                // The list just submitted decides: submitList diffs it against the list already
+                // shown off the main thread, so itemCount still counts that list here.
                 binding.emptyErrorView.setState(
-                    if (listAdapter.itemCount == 0) EmptyErrorView.State.EMPTY else EmptyErrorView.State.NORMAL)
+                    if (result.data.isEmpty()) EmptyErrorView.State.EMPTY else EmptyErrorView.State.NORMAL)
             }
             if (result is Result.Error) {
                 val error = result.throwable

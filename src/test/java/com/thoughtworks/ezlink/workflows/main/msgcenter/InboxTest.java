@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.thoughtworks.ezlink.TestServer;
+import com.thoughtworks.ezlink.widget.EmptyErrorView;
 import com.thoughtworks.ezlink.workflows.main.MainActivity;
 import com.thoughtworks.ezlink.workflows.main.home.HomeFragment;
 
@@ -24,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 31, the inbox: the user's messages on the server are listed in the Inbox tab, and opening one shows it
- * and marks it read on the server.
+ * and marks it read on the server. The empty-inbox text shows only while there are no messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InboxTest {
@@ -35,13 +36,7 @@ public class InboxTest {
         TestServer.post("_stub/users", "{\"mobile\":\"91230031\",\"email\":\"inbox@example.com\",\"password\":\"Password1\",\"first_name\":\"Hana\"}");
         TestServer.post("_stub/messages", "{\"owner\":\"91230031\",\"title\":\"Fare change\",\"content\":\"Fares change in May.\"}");
         TestServer.post("_stub/messages", "{\"owner\":\"91230031\",\"title\":\"Welcome\",\"content\":\"Thanks for joining.\"}");
-        TestServer.signIn("91230031");
-
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("HomeFragment");
-        home.getBottomNavigationView().findViewById(home.getBottomNavigationView().getMenu().getItem(3).getItemId()).performClick();
-        settle();
+        HomeFragment home = openInboxTab("91230031");
         InboxListFragment inbox = (InboxListFragment) home.getPagerAdapter().getFragment(3);
         RecyclerView list = find(inbox.requireView(), RecyclerView.class);
         list.measure(0, 0);
@@ -51,6 +46,7 @@ public class InboxTest {
         assertTrue("unread badge", home.getBottomNavigationView().getBadge(com.thoughtworks.ezlink.R.id.action_inbox).isVisible());
         assertTrue(texts(list.getChildAt(0)), texts(list.getChildAt(0)).contains("Welcome"));
         assertTrue(texts(list.getChildAt(1)), texts(list.getChildAt(1)).contains("Fare change"));
+        assertEquals("no empty text over the rows", View.GONE, find(inbox.requireView(), EmptyErrorView.class).getVisibility());
 
         list.getChildAt(1).performClick();
         settle();
@@ -60,6 +56,27 @@ public class InboxTest {
         String held = TestServer.get("_stub/messages/91230031");
         assertTrue(held, held.contains("\"title\":\"Fare change\",\"read\":true"));
         assertTrue(held, held.contains("\"title\":\"Welcome\",\"read\":false"));
+    }
+
+    @Test
+    public void noMessages_showsTheEmptyText() {
+        TestServer.reset();
+        TestServer.post("_stub/users", "{\"mobile\":\"91230032\",\"email\":\"none@example.com\",\"password\":\"Password1\"}");
+        InboxListFragment inbox = (InboxListFragment) openInboxTab("91230032").getPagerAdapter().getFragment(3);
+        EmptyErrorView empty = find(inbox.requireView(), EmptyErrorView.class);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals("Nothing to show here", texts(empty).replace("|", ""));
+    }
+
+    /** Signs the user in and opens the Inbox tab of the home screen. */
+    private static HomeFragment openInboxTab(String mobile) {
+        TestServer.signIn(mobile);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("HomeFragment");
+        home.getBottomNavigationView().findViewById(home.getBottomNavigationView().getMenu().getItem(3).getItemId()).performClick();
+        settle();
+        return home;
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

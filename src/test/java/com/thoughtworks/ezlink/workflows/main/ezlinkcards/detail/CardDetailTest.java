@@ -39,8 +39,8 @@ import java.util.List;
 
 
 /**
- * Job 12, card detail: a tap on a card in the My TalriTix list opens its detail; there the user
- * renames the card, then removes it, and the server holds the new name and then no longer links
+ * Job 12, card detail: a tap on a card in the My TalriTix list opens its detail, which shows its balance, number and
+ * transactions; there the user renames the card, then removes it, and the server holds the new name and then no longer links
  * the card to the user. An ABT card's detail asks for the transit consent, which goes to the server, and
  * blocking an ineligible ABT card shows the server's reason; its transactions come a month a page.
  */
@@ -54,6 +54,7 @@ public class CardDetailTest {
         TestServer.post("_stub/users", "{\"mobile\":\"91230121\",\"email\":\"detail@example.com\",\"password\":\"Password1\",\"first_name\":\"Hana\"}");
         UserEntity user = TestServer.signIn("91230121");
         TestServer.post("_stub/cards", "{\"can\":\"" + CAN + "\",\"type\":\"CBT\",\"balance\":\"1250\",\"name\":\"Travel\",\"owner\":\"" + user.clientId + "\"}");
+        TestServer.post("_stub/card-txns", "{\"can\":\"" + CAN + "\",\"amount\":\"-120\",\"merchant\":\"Shop\",\"at\":\"2026-12-03T09:00:00\"}");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
@@ -70,6 +71,14 @@ public class CardDetailTest {
         CardDetailActivity detail = Robolectric.buildActivity(CardDetailActivity.class, opened).setup().get();
         settle();
         CbtCardDetailFragment page = (CbtCardDetailFragment) detail.getSupportFragmentManager().findFragmentByTag("CbtCardDetailFragment");
+        assertEquals("$12.50", shownText(page.requireView().findViewById(R.id.balance)));
+        assertEquals("1111 2222 3333 5555", shownText(page.requireView().findViewById(R.id.can)));
+        RecyclerView txns = page.binding.transactionList;
+        assertTrue(txns.isShown());
+        txns.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        txns.layout(0, 0, 1080, 2000);
+        assertEquals("Shop", shownText(txns.getChildAt(0).findViewById(R.id.merchant)));
+        assertEquals("-$1.20", shownText(txns.getChildAt(0).findViewById(R.id.amount)));
         page.requireView().findViewById(R.id.rename).performClick();
         settle();
         EditCardNameDialogFragment rename = (EditCardNameDialogFragment) page.getChildFragmentManager().findFragmentByTag("EditCardNameDialogFragment");
@@ -145,6 +154,27 @@ public class CardDetailTest {
             }
         }
         assertEquals(java.util.Arrays.asList("03-Dec-2026", "20-Oct-2026"), days);
+        // On screen: the title row, the day, then that day's transaction with its place and amount.
+        assertEquals("03-Dec-2026", shownText(list.getChildAt(1).findViewById(R.id.abt_txn_date)));
+        String row = texts(list.getChildAt(2));
+        assertTrue(row, row.contains("Shop") && row.contains("-$1.20"));
+    }
+
+    /** A view's text, failing when the view is not on screen. */
+    static String shownText(View view) {
+        assertTrue("shown", view.isShown());
+        return ((TextView) view).getText().toString();
+    }
+
+    /** The texts shown in a view and its children, each followed by "|". */
+    static String texts(View view) {
+        if (!view.isShown()) return "";
+        if (view instanceof TextView) return ((TextView) view).getText() + "|";
+        StringBuilder all = new StringBuilder();
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
     }
 
     /** The first fragment of that type, searched through the child fragment managers too. */

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.thoughtworks.ezlink.R;
@@ -59,17 +60,20 @@ public class ConcessionAtuSetupTest {
     }
 
     @Test
-    public void fromTheEzReloadService_aStoredValueCardIsSetUpWithTheBankCardAndShowsItsArn() {
+    public void fromTheEzReloadService_bothCardsAreListed_theFirstIsSetUpWithTheBankCardAndShowsItsArn() {
         String can = "1111222233336016";
         seedCard("91232016", can, "CBT", true);
+        TestServer.post("_stub/cards", "{\"can\":\"1111222233336017\",\"type\":\"CBT\",\"owner\":\"" + TestServer.signIn("91232016").clientId + "\"}");
         TestServer.post("_stub/kyc", "{\"owner\":\"91232016\",\"status\":\"A\"}");
         // The Discover page's auto top-up service: set up lists the cards without auto top-up.
         EZReloadServiceActivity service = Robolectric.buildActivity(EZReloadServiceActivity.class).setup().get();
         service.apply.performClick();
         settle(() -> shadowOf(service).peekNextStartedActivity() != null);
         WaitAtuCardsActivity cards = Robolectric.buildActivity(WaitAtuCardsActivity.class, shadowOf(service).getNextStartedActivity()).setup().get();
-        cards.cardListView.measure(0, 0);
-        cards.cardListView.layout(0, 0, 1000, 2000);
+        cards.cardListView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        cards.cardListView.layout(0, 0, 1080, 1600);
+        assertEquals("both cards show", 2, cards.cardListView.getChildCount());
+        assertEquals("1111222233336017", ((TextView) cards.cardListView.getChildAt(1).findViewById(R.id.wait_can_id_view)).getText().toString());
         cards.nextButton.performClick();
         settle(() -> shadowOf(cards).peekNextStartedActivity() != null);
 
