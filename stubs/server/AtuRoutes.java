@@ -58,7 +58,7 @@ final class AtuRoutes {
         r.post("v1/card/atu/check-eligibility", req -> {
             State.Card c = card(req);
             State.Sof f = TopUpRoutes.own(Auth.user(req), req.str("sof_id"));
-            boolean ok = !f.declines() && "normal".equals(c.status) && !"DDA".equals(f.fundType);
+            boolean ok = !f.declines() && "normal".equals(c.status);
             return Wire.o("eligibility", ok, "error_messages", ok ? List.of() : List.of("This bank card cannot be used for auto top-up."));
         });
         Router.Handler status = req -> {

@@ -114,6 +114,10 @@ final class StubRoutes {
             if (!number.matches("\\d{16}")) throw ApiError.bad("E400", "number: 16 digits");
             State.Sof f = TopUpRoutes.add(user(req.str("owner")), number.substring(0, 6) + "******" + number.substring(12),
                     req.str("expiry") == null ? "12/39" : req.str("expiry"));
+            if ("DDA".equals(req.str("fund_type"))) {
+                f.fundType = "DDA";
+                f.issuer = "DBS";
+            }
             return ok(TopUpRoutes.sof(f));
         });
         r.post("_stub/kyc", req -> {

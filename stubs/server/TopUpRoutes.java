@@ -17,7 +17,7 @@ final class TopUpRoutes {
 
     static Map<String, Object> sof(State.Sof f) {
         return Wire.o("acct_sof_id", f.id, "masked_card_number", f.masked, "card_expiry", f.expiry, "is_primary", f.primary,
-                "issuer_name", f.issuer, "bank_card_type", f.issuer, "fund_type", f.fundType, "sof_type", "BANK_CARD",
+                "issuer_name", f.issuer, "bank_card_type", f.issuer, "fund_type", f.fundType, "sof_type", "DDA".equals(f.fundType) ? "DDA" : "BANK_CARD",
                 "acct_type", "CARD", "card_bin", f.masked.substring(0, 6), "issuer_id", issuerId(f),
                 "stripe_cust_id", "cus_" + f.id);
     }

@@ -12,10 +12,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.Valvonex.TalriTixAndroid.Controller.RootController;
@@ -32,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** The older program's jobs from its menu, through its screens and RootController against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,8 +63,13 @@ public class ValvonexJobsTest {
     // ===== jobs =====
 
     @Test
-    public void loginThenAddCardAndSeeHistory() {
+    public void loginThenAddCardAndSeeEachCardsHistoryAndDashboard() {
         stub("user", "nric=S1000001A&password=pw1&cardNo=8009150000001111");
+        stub("txn", "cardNo=8009150000001111&amount=2000&time=27/02/2026%2019:02&type=Top-up&merchant=Kiosk");
+        stub("txn", "cardNo=8009150000001111&amount=-120&time=01/03/2026%2008:10&type=Bus&merchant=SBS%20Transit");
+        stub("txn", "cardNo=8009150000001111&amount=-300&time=02/03/2026%2018:40&type=ERP&merchant=Gantry");
+        stub("txn", "cardNo=8009150000002222&amount=1000&time=10/03/2026%2009:00&type=Top-up&merchant=Kiosk");
+        stub("txn", "cardNo=8009150000002222&amount=-350&time=15/03/2026%2012:30&type=Retail&merchant=Bakery");
         click(menu, R.id.mainActivateLayoutBtn);
         WebView portal = next(WebView3.class).findViewById(R.id.webview1);
         assertTrue(shadowOf(portal).getLastLoadedUrl().startsWith(System.getProperty("talritix.server.url") + "valvonex/"));
@@ -82,9 +91,22 @@ public class ValvonexJobsTest {
         Activity history = next(ActivateTransactionCardListActivity.class);
         click(history, R.id.cardListTxt1);
         Activity statement = next(ActivateTransactionActivity.class);
-        assertTrue(text(statement, R.id.transactionBalanceTxt).contains("12.50"));
+        assertEquals("$15.80", text(statement, R.id.transactionBalanceTxt));
+        assertEquals("Gantry", firstRow(statement, R.id.transactionListView, R.id.dtRowMerchantTxt));
         click(statement, R.id.transactionDashboardBtn);
-        next(ActivateDashboardActivity.class);
+        Activity dashboard = next(ActivateDashboardActivity.class);
+        assertEquals("$4.20", text(dashboard, R.id.transactionTotalSpentTxt));
+        assertEquals("$20.00", text(dashboard, R.id.transactionTotalTopupTxt));
+
+        dashboard.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        click(next(ActivateTransactionCardListActivity.class), R.id.cardListTxt2);
+        statement = next(ActivateTransactionActivity.class);
+        assertEquals("$6.50", text(statement, R.id.transactionBalanceTxt));
+        assertEquals("Bakery", firstRow(statement, R.id.transactionListView, R.id.dtRowMerchantTxt));
+        click(statement, R.id.transactionDashboardBtn);
+        dashboard = next(ActivateDashboardActivity.class);
+        assertEquals("$3.50", text(dashboard, R.id.transactionTotalSpentTxt));
+        assertEquals("$10.00", text(dashboard, R.id.transactionTotalTopupTxt));
     }
 
     @Test
@@ -148,33 +170,38 @@ public class ValvonexJobsTest {
     }
 
     @Test
-    public void dealsListToDetail() {
+    public void aSeededDealIsListedAndOpens() {
+        stub("promo", "id=P7&name=Bakery&offer=Free%20bun&offerDesc=With%20any%20drink&tnc=Daily&location=Bugis&register=true&quota=3");
         click(menu, R.id.mainEzDealBtn);
         Activity deals = next(EzDealActivity.class);
         ListView list = deals.findViewById(R.id.ezdealList1View);
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("Cinema", ((TextView) row.findViewById(R.id.title1Txt)).getText().toString());
+        View row = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        assertEquals("Bakery", ((TextView) row.findViewById(R.id.title1Txt)).getText().toString());
         row.findViewById(R.id.detailBtn).performClick();
         Activity detail = next(EzDealPromoDetailActivity.class);
-        assertTrue(text(detail, R.id.detailPromoTxt).length() > 0);
+        assertEquals("Free bun", text(detail, R.id.detailPromoTxt));
     }
 
     @Test
-    public void fevoLoginShowsBalance() {
+    public void fevoCardsShowTheirOwnBalanceAndStatement() {
         stub("fevo", "cardNo=5555000011112222&password=fp&cvc=123");
-        click(menu, R.id.mainFevoBtn);
-        Activity fevo = next(FevoActivity.class);
-        click(fevo, R.id.fevoManageBtn);
-        Activity login = next(FevoLoginActivity.class);
-        type(login, R.id.loginCardNoTxt, "5555000011112222");
-        type(login, R.id.loginPasswordTxt, "fp");
-        type(login, R.id.loginCvcTxt, "123");
-        click(login, R.id.loginLoginBtn);
-        Activity manage = next(FevoManageActivity.class);
+        stub("fevo/txn", "cardNo=5555000011112222&amount=10000&time=01/03/2026&desc=Load");
+        stub("fevo/txn", "cardNo=5555000011112222&amount=-2550&time=05/03/2026&desc=Payment&remark=Bookshop");
+        stub("fevo", "cardNo=5555000033334444&password=fq&cvc=456");
+        stub("fevo/txn", "cardNo=5555000033334444&amount=5000&time=02/03/2026&desc=Load");
+
+        Activity manage = fevoManage("5555000011112222", "fp", "123");
         click(manage, R.id.manageCardBalanceBtn);
-        assertTrue(text(next(FevoCardBalanceActivity.class), R.id.balanceBalanceTxt).contains("100.00"));
+        assertTrue(text(next(FevoCardBalanceActivity.class), R.id.balanceBalanceTxt).contains("74.50"));
         click(manage, R.id.manageViewStatementBtn);
-        next(FevoViewStatementActivity.class);
+        Activity statement = next(FevoViewStatementActivity.class);
+        assertEquals("Load", firstRow(statement, R.id.statementListView, R.id.rowDescTxt));
+        assertEquals(2, ((ListView) statement.findViewById(R.id.statementListView)).getAdapter().getCount());
+
+        click(fevoManage("5555000033334444", "fq", "456"), R.id.manageViewStatementBtn);
+        statement = next(FevoViewStatementActivity.class);
+        assertEquals(1, ((ListView) statement.findViewById(R.id.statementListView)).getAdapter().getCount());
+        assertEquals("$50.00", firstRow(statement, R.id.statementListView, R.id.rowCreditTxt));
     }
 
     @Test
@@ -184,6 +211,28 @@ public class ValvonexJobsTest {
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         WebView page = next(NFCOneTimeOtpActivity.class).findViewById(R.id.nfcOneTimeOtpWebView);
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(System.getProperty("talritix.server.url") + "valvonex/easypay2/"));
+    }
+
+    @Test
+    public void nfcOneTimeTopupCreditsTheAmountNotTheFee() {
+        Activity topup = nfcTopupScreen(1000, 0);
+        ((Spinner) topup.findViewById(R.id.nfcOneTimeTopupAmountSpinner)).setSelection(1);
+        await(() -> text(topup, R.id.nfcOneTimeTopupFeeTxt).equals("$0.70") && !feeLoading());
+        click(topup, R.id.nfcOneTimeTopupTopupBtn);
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        Activity otp = next(NFCOneTimeOtpActivity.class);
+        String page = shadowOf((WebView) otp.findViewById(R.id.nfcOneTimeOtpWebView)).getLastLoadedUrl();
+        assertTrue(page, page.contains("amt=20.70"));
+
+        // the user pays on the gateway's page
+        Matcher pay = Pattern.compile("href=\"/([^\"]+)\"").matcher(TestServer.get(page.substring(TestServer.url().length())));
+        assertTrue(pay.find());
+        TestServer.get(pay.group(1).replace("&amp;", "&"));
+
+        otp.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        click(next(NFCActivity.class), R.id.nfcUpdateBtn);
+        await(() -> alertMessage().startsWith("Your card has been updated."));
+        assertEquals("Your card has been updated. Balance: $30.00", alertMessage());
     }
 
     // ===== rules the screens check =====
@@ -263,6 +312,23 @@ public class ValvonexJobsTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private Activity fevoManage(String cardNo, String password, String cvc) {
+        click(menu, R.id.mainFevoBtn);
+        click(next(FevoActivity.class), R.id.fevoManageBtn);
+        Activity login = next(FevoLoginActivity.class);
+        type(login, R.id.loginCardNoTxt, cardNo);
+        type(login, R.id.loginPasswordTxt, password);
+        type(login, R.id.loginCvcTxt, cvc);
+        click(login, R.id.loginLoginBtn);
+        return next(FevoManageActivity.class);
+    }
+
+    /** A text of the first row of a screen's list. */
+    private static String firstRow(Activity a, int list, int id) {
+        ListView l = a.findViewById(list);
+        return ((TextView) l.getAdapter().getView(0, null, l).findViewById(id)).getText().toString();
     }
 
     private static void click(Activity a, int id) {

@@ -10,7 +10,9 @@ import android.os.Looper;
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.TalriTixApplication;
 import com.thoughtworks.ezlink.TestServer;
+import com.thoughtworks.ezlink.models.atu.AtuInfoResponse;
 import com.thoughtworks.ezlink.models.card.CardEntity;
+import com.thoughtworks.ezlink.models.sof.SOFEntity;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.abt_reload.AbtAtuPendingActivity;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.abt_reload.AbtAtuResultActivity;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.abt_reload.AbtAtuTerminatedActivity;
@@ -46,6 +48,17 @@ public class AbtAtuSetupTest {
     }
 
     @Test
+    public void confirmingWithADirectDebitAccountActivatesAutoReloadFromIt() {
+        CardEntity card = seedCard("91231017", CAN, "ABT", false);
+        TestServer.post("_stub/sofs", "{\"owner\":\"91231017\",\"number\":\"0000000000001234\",\"fund_type\":\"DDA\"}");
+
+        Intent intent = new Intent(app, AbtAtuSetupActivity.class).putExtra("arg_card_entity", card);
+        confirmForResult(Robolectric.buildActivity(AbtAtuSetupActivity.class, intent).setup().get());
+        assertTrue(TestServer.get("_stub/cards/" + CAN).contains("\"auto_top_up\":true"));
+        assertEquals("DDA", atuSource(CAN).getSofType());
+    }
+
+    @Test
     public void fromTheCardDetail_eachStatusOpensItsScreenAndTerminateEndsAutoReload() {
         CardEntity card = seedCard("91232017", CAN, "ABT", true);
         TestServer.post("_stub/toggles", "{\"abt_atu\":\"ON\"}");
@@ -77,7 +90,6 @@ public class AbtAtuSetupTest {
         assertTrue(now[0].isDeactivated());
     }
 
-    /** A signed-in user (mobile) holding the card (can, type), with a saved bank card if withSof; the card as the card list's sync gives it. */
     /** Confirms the auto-reload page once its button is enabled; the result page it opens reports success. */
     public static Intent confirmForResult(android.app.Activity activity) {
         settle(() -> activity.findViewById(R.id.abt_atu_confirm).isEnabled());
@@ -90,6 +102,15 @@ public class AbtAtuSetupTest {
         return result;
     }
 
+    /** The source of funds the server's auto-reload of the card charges, as the app reads it. */
+    public static SOFEntity atuSource(String can) {
+        AtuInfoResponse[] info = new AtuInfoResponse[1];
+        ((TalriTixApplication) RuntimeEnvironment.getApplication()).appComponent.dataSource().getAbtAtuInfo(can).subscribe((r, e) -> info[0] = r);
+        settle(() -> info[0] != null);
+        return info[0].sofCard;
+    }
+
+    /** A signed-in user (mobile) holding the card (can, type), with a saved bank card if withSof; the card as the card list's sync gives it. */
     public static CardEntity seedCard(String mobile, String can, String type, boolean withSof) {
         TestServer.reset();
         TestServer.post("_stub/users", "{\"mobile\":\"" + mobile + "\",\"email\":\"u" + mobile + "@example.com\",\"password\":\"Password1\"}");

@@ -1,8 +1,9 @@
 package com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.abt_reload.update;
 
+import static com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.abt_reload.setup.AbtAtuSetupTest.atuSource;
 import static com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.abt_reload.setup.AbtAtuSetupTest.confirmForResult;
 import static com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.abt_reload.setup.AbtAtuSetupTest.seedCard;
-import static com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.abt_reload.setup.AbtAtuSetupTest.settle;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,7 +11,6 @@ import android.content.Intent;
 
 import com.thoughtworks.ezlink.TalriTixApplication;
 import com.thoughtworks.ezlink.TestServer;
-import com.thoughtworks.ezlink.models.atu.AtuInfoResponse;
 import com.thoughtworks.ezlink.models.card.CardEntity;
 
 import org.junit.Test;
@@ -39,10 +39,18 @@ public class AbtAtuUpdateTest {
         AbtAtuUpdateActivity activity = Robolectric.buildActivity(AbtAtuUpdateActivity.class, intent).setup().get();
         Intent result = confirmForResult(activity);
         assertTrue(result.getBooleanExtra("arg_is_from_update", false));
-        AtuInfoResponse[] info = new AtuInfoResponse[1];
-        app.appComponent.dataSource().getAbtAtuInfo(CAN).subscribe((r, e) -> info[0] = r);
-        settle(() -> info[0] != null);
-        assertNotNull(info[0].sofCard);
+        assertNotNull(atuSource(CAN));
+    }
+
+    @Test
+    public void updatingMovesAutoReloadToTheDirectDebitAccount() {
+        CardEntity card = seedCard("91231117", CAN, "ABT", false);
+        TestServer.post("_stub/sofs", "{\"owner\":\"91231117\",\"number\":\"0000000000001234\",\"fund_type\":\"DDA\"}");
+        TestServer.post("_stub/atu", "{\"can\":\"" + CAN + "\",\"status\":\"Activated\"}");
+
+        Intent intent = new Intent(app, AbtAtuUpdateActivity.class).putExtra("arg_card_entity", card);
+        assertTrue(confirmForResult(Robolectric.buildActivity(AbtAtuUpdateActivity.class, intent).setup().get()).getBooleanExtra("arg_is_from_update", false));
+        assertEquals("DDA", atuSource(CAN).getSofType());
     }
 
 }
