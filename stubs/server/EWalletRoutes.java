@@ -60,7 +60,6 @@ final class EWalletRoutes {
     static State.Wallet create(State.User u, String name, String pin) {
         State.Wallet w = new State.Wallet();
         w.id = State.S.nextId("W");
-        w.dcan = "8" + String.format("%015d", Math.abs((long) w.id.hashCode()));
         w.name = name == null ? "My e-wallet" : name;
         w.pin = newPin(pin);
         w.createdAt = java.time.LocalDate.now().toString();

@@ -22,6 +22,11 @@ final class PaymentRoutes {
         return w;
     }
 
+    /** The wallet's digital card number (the prepaid card's number is made from it), issued with the card. */
+    static void issueDcan(State.Wallet w) {
+        if (w.dcan == null) w.dcan = "8" + String.format("%015d", Math.abs((long) w.id.hashCode()));
+    }
+
     static Object lock(Req req, boolean lock) {
         State.Wallet w = pbaWallet(req, req.str("wallet_id"));
         if (!"ACTIVATED".equals(w.pbaStatus)) throw ApiError.bad("E522", "Your prepaid card is not active.");
@@ -48,6 +53,7 @@ final class PaymentRoutes {
         r.post("_stub/pba", req -> {
             State.Wallet w = State.S.userByLogin(req.str("owner")).wallet;
             w.pbaStatus = req.str("status");
+            if ("ACTIVATED".equals(w.pbaStatus)) issueDcan(w);
             return new Wire.Raw(200, Wire.o());
         });
         r.get("v1/payment-order", req -> {
@@ -86,6 +92,7 @@ final class PaymentRoutes {
             if (req.str("name") == null || req.str("name").trim().isEmpty()) throw ApiError.bad("E400", "Please enter the name on the card.");
             w.pbaName = req.str("name");
             w.pbaStatus = "ACTIVATED";
+            issueDcan(w);
             w.pbaToken = w.dcan.substring(w.dcan.length() - 4);
             return Wire.o("status", "APPROVED");
         });

@@ -46,8 +46,8 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class EWalletPinTest {
     static final String MOBILE = "91230001";
-    /** A wallet with PIN 123456 and no digital card number: the payment settings offer its PIN rows only then. */
-    static final String WALLET = "{\"owner\":\"" + MOBILE + "\",\"pin\":\"123456\",\"dcan\":\"\"}";
+    /** A wallet with PIN 123456 as set-up makes it (no prepaid card, so no digital card number): the payment settings offer its PIN rows. */
+    static final String WALLET = "{\"owner\":\"" + MOBILE + "\",\"pin\":\"123456\"}";
 
     @Before
     public void signIn() {
@@ -117,7 +117,8 @@ public class EWalletPinTest {
         waitFor(() -> screen.findViewById(R.id.done) != null);
         screen.findViewById(R.id.done).performClick();
         assertTrue(screen.isFinishing());
-        assertTrue(TestServer.get("_stub/wallets/" + MOBILE).contains("\"pin_failures\":0"));
+        String kept = TestServer.get("_stub/wallets/" + MOBILE);
+        assertTrue(kept, kept.contains("\"pin_failures\":0") && kept.contains("\"pin\":\"654321\""));
     }
 
     /** Five wrong PINs lock it: the locked notice replaces the PIN entry, a later change goes straight to it, and it offers the reset. */

@@ -20,6 +20,7 @@ import com.thoughtworks.ezlink.TestServer;
 import com.thoughtworks.ezlink.workflows.main.ewallet.reset.ResetPinDoneActivity;
 import com.thoughtworks.ezlink.workflows.main.ewallet.reset.ResetPinFormActivity;
 import com.thoughtworks.ezlink.workflows.main.ewallet.reset.ResetPinInputNewPinActivity;
+import com.thoughtworks.ezlink.workflows.main.profile.paymentpreference.PaymentActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -40,8 +41,13 @@ public class ResetPinTest {
 
     @Test
     public void formOtpThenNewPinResetsThePin() throws Exception {
-        TestServer.post("_stub/wallets", "{\"owner\":\"" + MOBILE + "\",\"pin\":\"123456\"}");
-        ResetPinFormActivity form = Robolectric.buildActivity(ResetPinFormActivity.class).setup().get();
+        TestServer.post("_stub/wallets", EWalletPinTest.WALLET);
+        // As Profile > Payment opens it.
+        PaymentActivity settings = EWalletPinTest.openPaymentSettings();
+        EWalletPinTest.prefs(settings).findPreference("reset_payment_pin").performClick();
+        Intent formIntent = shadowOf(settings).getNextStartedActivity();
+        assertEquals(ResetPinFormActivity.class.getName(), formIntent.getComponent().getClassName());
+        ResetPinFormActivity form = Robolectric.buildActivity(ResetPinFormActivity.class, formIntent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) form.findViewById(R.id.ed_account)).setText(MOBILE);
         ((EditText) form.findViewById(R.id.ed_password)).setText("Password1");

@@ -145,10 +145,13 @@ class EWalletDetailPresenter(
                             fragment.adapter?.let { adapter ->
                                 adapter.recyclerView.post(LoadMoreStateUpdater(adapter, 0))
                             }
-                            // A refresh clears the rows, resets isAllLoaded and restores
-                            // defaultItems before the new page is added.
+                            // A refresh (also a new screen's first page) clears the rows and the
+                            // rows loaded so far, resets isAllLoaded and restores defaultItems
+                            // before the new page is added.
                             if (fragment.isRefreshing) {
                                 fragment.adapter?.items?.clear()
+                                EWalletTransactionWrapper.transactions.clear()
+                                EWalletTransactionWrapper.isHeaderAdded = false
                                 fragment.adapter?.let { adapter ->
                                     if (adapter.isAllLoaded) {
                                         adapter.isAllLoaded = false
@@ -273,8 +276,8 @@ class EWalletDetailPresenter(
                                     item.transaction = transaction
                                     wrappers.add(item)
                                 }
-                                // The flag is static, so this row is added at most once while the
-                                // flag stays true, including across later pages and refreshes.
+                                // The flag is static, so this row is added once on a first page
+                                // (a refresh resets it above), not on later pages.
                                 if (!EWalletTransactionWrapper.isHeaderAdded) {
                                     wrappers.add(0, EWalletTransactionWrapper(2))
                                     EWalletTransactionWrapper.isHeaderAdded = true

@@ -40,6 +40,9 @@ class TalriTixCardsPresenter(
     private var loadFailed = false
     private var loaded = false
 
+    /** The server has told whether the user has an e-wallet; the set-up tile waits for it. */
+    private var walletChecked = false
+
     @JvmField
     var dialogShowing = false
 
@@ -97,7 +100,10 @@ class TalriTixCardsPresenter(
             dataSource.getEWalletInfo()
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
-                .subscribe({ }, { Timber.e(it) })
+                .subscribe({
+                    walletChecked = true
+                    renderHome()
+                }, { Timber.e(it) })
         )
         disposables.add(
             dataSource.getHomeBannersData()
@@ -174,6 +180,10 @@ class TalriTixCardsPresenter(
                     showQrCode = FeatureToggleUtils.isAlipayEnabled()
                 })
             }
+        } else if (walletChecked) {
+            // No e-wallet: the wallet tile without one leads into its set-up (ewalletSetupAction).
+            items.add(TalriTixItemWrapper(TalriTixItemWrapper.T_MAIN_PAGE_SECTION_TITLE_CARD_WALLET))
+            items.add(TalriTixItemWrapper(TalriTixItemWrapper.T_EWALLET_CARD))
         }
         items.add(TalriTixItemWrapper(TalriTixItemWrapper.T_MAIN_PAGE_SECTION_TITLE_CARD_WALLET_OTHER))
         for (card in cards) {

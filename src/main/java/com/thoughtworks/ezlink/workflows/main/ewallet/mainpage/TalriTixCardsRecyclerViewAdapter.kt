@@ -149,12 +149,13 @@ class TalriTixCardsRecyclerViewAdapter(val context: Context) :
                 val topUpActionLocal = topUpAction
                 val qrCodeActionLocal = qrCodeAction
                 val scanToPayActionLocal = scanToPayAction
+                val ewalletSetupActionLocal = ewalletSetupAction
                 EWalletViewHolder(itemView).apply {
                     ButterKnife.bind(this, itemView)
                     // Listeners read item when clicked rather than when created. A recycled holder
-                    // therefore reports the entity it currently shows.
+                    // therefore reports the entity it currently shows; a tile with no wallet sets one up.
                     eWalletCardDetail!!.setOnClickListener {
-                        eWalletDetailActionLocal?.apply(item?.eWalletEntity)
+                        if (item?.eWalletEntity == null) ewalletSetupActionLocal?.call() else eWalletDetailActionLocal?.apply(item?.eWalletEntity)
                     }
                     topUpContainer!!.visibility = View.VISIBLE
                     ivTopUp!!.setOnClickListener {
@@ -359,13 +360,15 @@ class TalriTixCardsRecyclerViewAdapter(val context: Context) :
         var pbwBanner: TextView? = null
 
         /**
-         * This view type requires eWalletEntity to be non-null, or the !! below throws.
+         * Without an eWalletEntity the tile offers the wallet's set-up: no balance, actions or banner.
          */
         override fun bind(context: Context, talriTixItemWrapper: TalriTixItemWrapper) {
             super.bind(context, talriTixItemWrapper)
             val tvBalance = this.tvBalance
             val eWallet = talriTixItemWrapper.eWalletEntity
-            tvBalance!!.text = FundUtils.formatAmount(eWallet!!.availableBalanceInDollar)
+            topUpContainer!!.visibility = if (eWallet == null) View.GONE else View.VISIBLE
+            pbwBanner!!.visibility = topUpContainer!!.visibility
+            tvBalance!!.text = if (eWallet == null) context.getString(R.string.ewallet_set_up) else FundUtils.formatAmount(eWallet.availableBalanceInDollar)
             val ivQrCode = this.ivQrCode
             ivQrCode!!.visibility = if (talriTixItemWrapper.showQrCode) View.VISIBLE else View.GONE
         }

@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Job 19, e-wallet detail: opened as the card list's e-wallet tile opens it, the screen shows the wallet's
@@ -78,6 +80,46 @@ public class EWalletDetailTest {
         row.performClick();
         settle();
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof EWalletTransactionDetailFragment);
+    }
+
+    /** Reopening and refreshing the screen list each transaction once; a second user sees only their own. */
+    @Test
+    public void eachOpeningAndRefreshListsTheUsersOwnTransactionsOnce() {
+        EWalletEntity wallet = seedWallet(2500, ",\"paid\":\"350\",\"paid_to\":\"Kopi Corner\"");
+        assertEquals(List.of("Kopi Corner"), merchants(open(wallet)));
+        EWalletDetailActivity again = open(wallet);
+        assertEquals(List.of("Kopi Corner"), merchants(again));
+        // what a pull-to-refresh runs (EWalletDetailRefreshHandler.onRefresh)
+        ((EWalletDetailFragment) again.getSupportFragmentManager().findFragmentById(R.id.content_frame)).reloadTransactions();
+        settle();
+        assertEquals(List.of("Kopi Corner"), merchants(again));
+
+        TestServer.post("_stub/users", "{\"mobile\":\"91230020\",\"email\":\"nora@example.com\",\"password\":\"Password1\"}");
+        TestServer.signIn("91230020");
+        String other = TestServer.post("_stub/wallets", "{\"owner\":\"91230020\",\"balance\":\"900\",\"paid\":\"120\",\"paid_to\":\"Noodle Bar\"}");
+        ((TalriTixApplication) RuntimeEnvironment.getApplication()).appComponent.dataSource().getEWalletInfo().subscribe((info, error) -> { });
+        settle();
+        assertEquals(List.of("Noodle Bar"), merchants(open(new RemoteDataSourceModule().provideGson().fromJson(other, EWalletEntity.class))));
+    }
+
+    private static EWalletDetailActivity open(EWalletEntity wallet) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EWalletDetailActivity.class).putExtra("arg_ewallet", wallet);
+        EWalletDetailActivity screen = Robolectric.buildActivity(EWalletDetailActivity.class, intent).setup().get();
+        settle();
+        return screen;
+    }
+
+    /** The merchant names of the transaction rows the list shows, top to bottom. */
+    private static List<String> merchants(EWalletDetailActivity screen) {
+        RecyclerView txns = screen.findViewById(R.id.recycler_view);
+        txns.measure(0, 0);
+        txns.layout(0, 0, 1080, 5000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < txns.getChildCount(); i++) {
+            TextView name = txns.getChildAt(i).findViewById(R.id.merchant_name);
+            if (name != null) names.add(name.getText().toString());
+        }
+        return names;
     }
 
     /** The usage-bonus notice tells the bonus and its link opens this wallet's screen. */

@@ -67,7 +67,7 @@ public class MyCardsTest {
         settle();
         TalriTixCardsFragment page = find(activity.getSupportFragmentManager());
         List<Integer> rows = new ArrayList<>();
-        for (int wait = 0; wait < 20 && !rows.contains(TalriTixCardsRecyclerViewAdapter.TalriTixItemWrapper.T_EWALLET_CARD); wait++) {
+        for (int wait = 0; wait < 20 && (rows.isEmpty() || page.talriTixCardsRecyclerViewAdapter.getItems().stream().noneMatch(i -> i.getEWalletEntity() != null)); wait++) {
             settle();
             rows.clear();
             page.talriTixCardsRecyclerViewAdapter.getItems().forEach(i -> rows.add(i.getViewType()));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -45,7 +46,11 @@ public class EWalletSetupTest {
     public void theCardListsSetUpEnablesTheWalletWithTheNewPin() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestServer.settle();
-        find(main.getSupportFragmentManager()).talriTixCardsRecyclerViewAdapter.getEwalletSetupAction().call();
+        TalriTixCardsFragment page = find(main.getSupportFragmentManager());
+        // No wallet yet: the wallet tile offers the set-up.
+        View tile = walletTile(page);
+        assertEquals(main.getString(R.string.ewallet_set_up), ((TextView) tile.findViewById(R.id.balance)).getText().toString());
+        tile.performClick();
         Intent help = shadowOf(main).getNextStartedActivity();
         assertEquals(EWalletSetupHelpActivity.class.getName(), help.getComponent().getClassName());
 
@@ -65,6 +70,17 @@ public class EWalletSetupTest {
         assertTrue(helpScreen.isFinishing());
         String wallet = TestServer.get("_stub/wallets/" + MOBILE);
         assertTrue(wallet, wallet.contains("\"pin\":\"246810\"") && wallet.contains("\"status\":\"ACTIVE\""));
+        // Back on My cards, the tile is the new wallet's.
+        TestServer.settle();
+        assertEquals("$0.00", ((TextView) walletTile(page).findViewById(R.id.balance)).getText().toString());
+    }
+
+    /** The e-wallet tile of the card list, laid out as on screen. */
+    private static View walletTile(TalriTixCardsFragment page) {
+        page.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        page.recyclerView.layout(0, 0, 1080, 20000);
+        return page.recyclerView.findViewById(R.id.eWallet_card_detail);
     }
 
     /** A wallet already enabled (e.g. on another device): the server refuses a second one and the PIN step says why. */

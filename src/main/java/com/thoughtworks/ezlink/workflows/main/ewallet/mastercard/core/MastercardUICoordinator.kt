@@ -35,6 +35,9 @@ class MastercardUICoordinator(
     /** True while the card face waits for the identity check. */
     val loading = MutableLiveData(false)
 
+    /** The status of the wallet's prepaid card, as the last card face bound has it. */
+    private var cardStatus: String? = null
+
     fun loadCardFace(context: Context, ewallet: EWalletEntity): LiveData<Result<View>> =
         manager.getKycStatus().map { result ->
             loading.value = result is Result.Loading
@@ -49,6 +52,7 @@ class MastercardUICoordinator(
     /** Fills a card face; the banner shows (and opens the status) only once a status is known. */
     fun bindCardFace(view: View?, kycStatusResponse: KycStatusResponse?, isLoading: Boolean, ewallet: EWalletEntity) {
         view ?: return
+        cardStatus = ewallet.pbaStatus
         view.findViewById<TextView>(R.id.balance)?.text = ewallet.availableBalanceInDollar
         val infoIcon = view.findViewById<ImageView>(R.id.info_icon)
         infoIcon?.setOnClickListener(d(3, this, view, infoIcon))
@@ -65,7 +69,7 @@ class MastercardUICoordinator(
         @JvmStatic
         fun handleKycStatusClick(coordinator: MastercardUICoordinator, view: View, kycStatusResponse: KycStatusResponse) {
             val context = view.context
-            val status = PBAStatusConverter.toPbaStatus(cardStatus = null, kycResponse = kycStatusResponse)
+            val status = PBAStatusConverter.toPbaStatus(cardStatus = coordinator.cardStatus, kycResponse = kycStatusResponse)
             coordinator.firebaseHelper.logSimpleEvent("pbw_banner_clicked")
             when (status) {
                 PBAStatus.NOT_ACTIVATED ->

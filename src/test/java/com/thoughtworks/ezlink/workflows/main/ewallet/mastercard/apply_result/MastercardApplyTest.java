@@ -17,6 +17,8 @@ import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.thoughtworks.ezlink.R;
+import com.thoughtworks.ezlink.TalriTixApplication;
+import com.thoughtworks.ezlink.data.source.remote.RemoteDataSourceModule;
 import com.thoughtworks.ezlink.models.ewallet.EWalletEntity;
 import com.thoughtworks.ezlink.workflows.main.ewallet.detail.EWalletDetailActivity;
 import com.thoughtworks.ezlink.workflows.main.ewallet.mastercard.MasterIntroActivity;
@@ -117,6 +119,30 @@ public class MastercardApplyTest {
         settle();
         assertEquals("PENDING_REVIEW", shadowOf(app).getNextStartedActivity().getStringExtra("MastercardApplyStatusActivity.pba.status"));
         assertTrue(TestServer.get("_stub/wallets/" + MOBILE).contains("\"pba_status\":\"PENDING_REVIEW\""));
+    }
+
+    /** A user whose prepaid card is active: the wallet card's banner opens that card's details. */
+    @Test
+    public void anActiveCardsBannerOpensTheCardsDetails() throws Exception {
+        seedWallet(500, "");
+        TestServer.post("_stub/kyc", "{\"owner\":\"" + MOBILE + "\",\"status\":\"A\"}");
+        TestServer.post("_stub/pba", "{\"owner\":\"" + MOBILE + "\",\"status\":\"ACTIVATED\"}");
+        // The card list's refresh keeps the wallet, with its card's status, in the local store.
+        ((TalriTixApplication) app).appComponent.dataSource().getEWalletInfo().subscribe((info, error) -> { });
+        settle();
+        String server = TestServer.get("_stub/wallets/" + MOBILE);
+        EWalletEntity wallet = new RemoteDataSourceModule().provideGson().fromJson(server, EWalletEntity.class);
+        EWalletDetailActivity walletScreen = Robolectric.buildActivity(EWalletDetailActivity.class,
+                new Intent(app, EWalletDetailActivity.class).putExtra("arg_ewallet", wallet)).setup().get();
+        settle();
+        walletScreen.findViewById(R.id.pbw_banner).performClick();
+        Intent details = shadowOf(app).getNextStartedActivity();
+        assertEquals(MastercardDetailActivity.class.getName(), details.getComponent().getClassName());
+
+        MastercardDetailActivity card = Robolectric.buildActivity(MastercardDetailActivity.class, details).setup().get();
+        settle();
+        String dcan = new org.json.JSONObject(server).getString("dcan");
+        assertEquals("•••• •••• •••• " + dcan.substring(dcan.length() - 4), ((TextView) card.findViewById(R.id.mastercard_number)).getText().toString());
     }
 
     /** A user not yet verified: the wallet card's prepaid-card banner opens the intro, whose button starts the identity check. */
