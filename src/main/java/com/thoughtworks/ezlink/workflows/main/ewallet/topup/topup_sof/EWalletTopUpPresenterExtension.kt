@@ -1,6 +1,8 @@
 package com.thoughtworks.ezlink.workflows.main.ewallet.topup.topup_sof
 
 import com.alipay.iap.android.loglite.listeners2.CallbackDispatcher
+import com.stripe.android.exception.StripeException
+import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.data.source.DataSource
 import com.thoughtworks.ezlink.data.source.UserProfileDataSource
 import com.thoughtworks.ezlink.definitions.StripeConfig
@@ -9,6 +11,7 @@ import com.thoughtworks.ezlink.models.ewallet.EWalletTopUpRequest
 import com.thoughtworks.ezlink.models.payment.StripePaymentIntentStatusResponse
 import com.thoughtworks.ezlink.utils.ErrorUtils
 import com.thoughtworks.ezlink.utils.FirebaseHelper
+import com.thoughtworks.ezlink.workflows.main.stripe.PaymentFailureException
 import com.thoughtworks.ezlink.workflows.main.stripe.PaymentSecureException
 import com.thoughtworks.ezlink.workflows.main.stripe.SOFHelper
 import com.thoughtworks.ezlink.workflows.main.stripe.StripePaymentIntentStatusException
@@ -65,10 +68,17 @@ class EWalletTopUpPresenterExtension(
         return dataSource.fetchAccountBalance(walletId).await()
     }
 
-    /** A payment waiting for 3-D Secure opens its page; any other error is shown as a notice. */
+    /**
+     * A payment waiting for 3-D Secure opens its page; a card the gateway refuses gets the
+     * payment-failed dialog, as the card top-up shows it; any other error is shown as a notice.
+     */
     fun handleTopUpError(throwable: Throwable) {
         if (throwable is PaymentSecureException) {
             (view as EWalletTopUpFragment).show3DSVerificationDialog(throwable.authorizationUrl)
+            return
+        }
+        if (throwable is StripeException || throwable is PaymentFailureException) {
+            (view as EWalletTopUpFragment).run { showPaymentFailed(getString(R.string.we_are_unable_to_charge_to_this_card)) }
             return
         }
         ErrorUtils.handleErrorWithCallbacks(throwable, CallbackDispatcher(this, 6), true)
