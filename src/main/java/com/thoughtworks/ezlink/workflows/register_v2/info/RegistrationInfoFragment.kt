@@ -93,15 +93,15 @@ internal class RegistrationInfoFragment : Fragment() {
                 // current field text back and calls proceed.
                 binding.nextBtn.isEnabled = checkFormValid()
                 hostActivity.registrationInfo.apply {
-                    setEmail("")
-                    setName("")
-                    setMobile("")
+                    email = ""
+                    name = ""
+                    mobile = ""
                 }
                 if (checkFormValid()) {
                     hostActivity.registrationInfo.apply {
-                        setEmail(binding.formEmail.getText())
-                        setName(binding.formName.getText())
-                        setMobile(binding.formMobile.getText())
+                        email = binding.formEmail.getText()
+                        name = binding.formName.getText()
+                        mobile = binding.formMobile.getText()
                         viewModel.proceed(this)
                     }
                 }
