@@ -61,7 +61,9 @@ public class DeepLinkTest {
 
     @Test
     public void withoutAnAccount_theLinkIsReplayedAfterLogin() {
-        Robolectric.buildActivity(DeepLinkDispatchActivity.class, new Intent(Intent.ACTION_VIEW, LINK)).setup();
+        // A route MainActivity's @DeepLinkRouterUri declares.
+        Uri cardLink = Uri.parse("https://bff.cardapp.example/uma-app/reward/home");
+        Robolectric.buildActivity(DeepLinkDispatchActivity.class, new Intent(Intent.ACTION_VIEW, cardLink)).setup();
         assertNull(nextStarted("MainActivity"));
 
         // The account manager opens the login screen; the user logs in.
@@ -77,7 +79,24 @@ public class DeepLinkTest {
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertNull(home.getData());
         assertEquals(MainActivity.class.getName(), link.getComponent().getClassName());
-        assertEquals(LINK, link.getData());
+        assertEquals(cardLink, link.getData());
+        assertNull("kept no longer", Router.rescuedUri);
+
+        Robolectric.buildActivity(MainActivity.class, link).setup();
+        settle();
+        assertEquals(SimplyGoPromptActivity.class.getName(), nextStarted("SimplyGoPromptActivity"));
+    }
+
+    @Test
+    public void anUnknownLinkOnTheAppsHost_isLeftToTheBrowser_notDispatchedAgain() {
+        TestServer.signIn("91230033");
+        Uri unknown = Uri.parse("https://bff.cardapp.example/uma-app/unknown/page");
+        Robolectric.buildActivity(DeepLinkDispatchActivity.class, new Intent(Intent.ACTION_VIEW, unknown)).setup();
+
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals(unknown, next.getData());
+        assertNull(app.getPackageManager().resolveActivity(next, 0));
     }
 
     @Test
