@@ -2,6 +2,7 @@ package com.thoughtworks.ezlink.workflows.main;
 
 import static com.thoughtworks.ezlink.TestServer.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 
 /**
@@ -83,6 +88,36 @@ public class HomeShellTest {
         app.appComponent.eventBus().subject.onNext(new EnterForegroundEvent());
         Intent upgrade = nextStartedIn("ForceUpgradeActivity");
         assertEquals("Please update the app.", upgrade.getStringExtra("arg_message"));
+    }
+
+    @Test
+    public void appStatusMerged_afterTheLogoutOnlyTheNewAppScreenShows() {
+        TestServer.post("_stub/app-status", "{\"merged\":true}");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        // The home screen's calls still running meet the session the logout removed.
+        List<String> started = startedScreens();
+        assertEquals(started.toString(), "NewAppActivity", started.get(0));
+        assertFalse(started.toString(), started.contains("AuthExpiredActivity"));
+    }
+
+    @Test
+    public void anExpiredSession_opensOneSessionExpiredScreen() {
+        TestServer.post("_stub/sessions/expire", "{}");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        List<String> started = startedScreens();
+        assertEquals(started.toString(), 1, Collections.frequency(started, "AuthExpiredActivity"));
+    }
+
+    /** Runs the main looper while the server answers; the screens started, the latest first. */
+    private List<String> startedScreens() {
+        List<String> started = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            settle();
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                started.add(next.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+            }
+        }
+        return started;
     }
 
     /** Runs the main looper while the server answers, then the first started screen of that name. */

@@ -3,6 +3,8 @@ package com.thoughtworks.ezlink.data.source.eventbus;
 import android.content.Context;
 import android.content.Intent;
 
+import com.thoughtworks.ezlink.AppComponent;
+import com.thoughtworks.ezlink.TalriTixApplication;
 import com.thoughtworks.ezlink.utils.EventBus;
 
 import java.util.Set;
@@ -15,7 +17,7 @@ import dagger.multibindings.IntoSet;
 
 /**
  * The app's event bus, with the two app-wide listeners: a refused session opens
- * AuthExpiredActivity, a required update opens ForceUpgradeActivity.
+ * AuthExpiredActivity (once per session), a required update opens ForceUpgradeActivity.
  */
 @Module
 public class EventBusModule {
@@ -37,7 +39,13 @@ public class EventBusModule {
     public EventBus.Listener provideAuthEventListener(Context context) {
         return event -> {
             if (event instanceof RemoteEvent && ((RemoteEvent) event).type == RemoteEvent.TYPE_AUTH_TOKEN_INVALID) {
-                open(context, AUTH_EXPIRED_ACTIVITY, (RemoteEvent) event);
+                // One screen per session: none for calls refused after it expired once, or after a logout.
+                AppComponent app = ((TalriTixApplication) context.getApplicationContext()).appComponent;
+                String token = app.accountUtil().getAuthToken();
+                if (token != null && !token.equals(app.logoutHelper().endedToken)) {
+                    app.logoutHelper().endedToken = token;
+                    open(context, AUTH_EXPIRED_ACTIVITY, (RemoteEvent) event);
+                }
             }
         };
     }

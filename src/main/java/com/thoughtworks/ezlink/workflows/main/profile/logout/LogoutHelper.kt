@@ -30,7 +30,11 @@ class LogoutHelper(
         activity.startActivity(intent)
     }
 
+    /** The session that ended here or expired: the session-expired screen opens no more for it. */
+    @JvmField var endedToken: String? = null
+
     fun logout() {
+        endedToken = accountUtil.authToken
         firebaseHelper.logSimpleEvent("logout")
         userProfileDataSource.resetPromptFlags()
         dataSource.logout()
