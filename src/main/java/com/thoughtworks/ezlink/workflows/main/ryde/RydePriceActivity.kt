@@ -1,5 +1,6 @@
 package com.thoughtworks.ezlink.workflows.main.ryde
 
+import android.location.Geocoder
 import android.os.Bundle
 import android.widget.Button
 import android.widget.EditText
@@ -11,6 +12,7 @@ import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.base.BaseActivity
 import com.thoughtworks.ezlink.models.RydeEstimateRequest
 import com.thoughtworks.ezlink.utils.ErrorUtils
+import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 
 /** Ryde fare estimate from Discover: pick-up and drop-off addresses, then the fares per car type. */
@@ -41,10 +43,21 @@ class RydePriceActivity : BaseActivity() {
             pickupAddress = pickup.text.toString()
             dropoffAddress = dropoff.text.toString()
         }
+        val geocoder = Geocoder(this)
         val appComponent = (applicationContext as TalriTixApplication).appComponent
         val schedulerProvider = appComponent.schedulerProvider()
         disposables.add(
-            appComponent.dataSource().fetchRydeEstimate(request)
+            Single.fromCallable {
+                // The coordinates the fare is priced from: the first place the platform finds for each address.
+                val from = geocoder.getFromLocationName(request.pickupAddress!!, 1).orEmpty().first()
+                val to = geocoder.getFromLocationName(request.dropoffAddress!!, 1).orEmpty().first()
+                request.apply {
+                    pickupLatitude = from.latitude
+                    pickupLongitude = from.longitude
+                    dropoffLatitude = to.latitude
+                    dropoffLongitude = to.longitude
+                }
+            }.flatMap { appComponent.dataSource().fetchRydeEstimate(it) }
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({ list ->
@@ -52,7 +65,10 @@ class RydePriceActivity : BaseActivity() {
                     list.forEach { price ->
                         prices.addView(TextView(this).apply { text = "${price.carType}: ${price.currency ?: ""} ${price.fare}" })
                     }
-                }, { error -> ErrorUtils.handleError(error, MultiCallback(this, 12), true) })
+                }, { error ->
+                    if (error is NoSuchElementException) ErrorUtils.showErrorToast(this, getString(R.string.ryde_address_not_found), 1)
+                    else ErrorUtils.handleError(error, MultiCallback(this, 12), true)
+                })
         )
     }
 

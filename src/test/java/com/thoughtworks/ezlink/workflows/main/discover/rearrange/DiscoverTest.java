@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -30,7 +32,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 
 /**
@@ -60,17 +71,49 @@ public class DiscoverTest {
     }
 
     @Test
-    public void rydeFromDiscover_showsTheServersFares() {
+    @Config(shadows = DiscoverTest.Places.class)
+    public void rydeFromDiscover_aLongerTripCostsMore() {
         openDiscover().findViewById(R.id.service_ryde).performClick();
         Intent ryde = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RydePriceActivity.class.getName(), ryde.getComponent().getClassName());
         ViewGroup page = (ViewGroup) ((ViewGroup) Robolectric.buildActivity(RydePriceActivity.class, ryde).setup().get()
                 .findViewById(android.R.id.content)).getChildAt(0);
-        ((TextView) page.getChildAt(0)).setText("1 Transit Road");
-        ((TextView) page.getChildAt(1)).setText("2 Transit Road");
+        String nearby = estimate(page, "Raffles Place", "Jurong East");
+        String across = estimate(page, "Changi Airport", "Jurong East");
+        assertTrue(nearby, nearby.matches("RYDEX: SGD \\d+\\.\\d\\d\\|RYDEXL: SGD \\d+\\.\\d\\d\\|"));
+        assertTrue(nearby + " / " + across, fare(across) > fare(nearby) && fare(nearby) > 3.00);
+
+        estimate(page, "Nowhere Lane", "Jurong East");
+        assertEquals(page.getContext().getString(R.string.ryde_address_not_found), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The platform's geocoder in these tests: it knows three places by name. */
+    @Implements(Geocoder.class)
+    public static class Places {
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int maxResults) {
+            double[] at = Map.of("Raffles Place", new double[]{1.2840, 103.8515}, "Jurong East", new double[]{1.3331, 103.7422},
+                    "Changi Airport", new double[]{1.3644, 103.9915}).get(name);
+            if (at == null) return new ArrayList<>();
+            Address address = new Address(Locale.getDefault());
+            address.setLatitude(at[0]);
+            address.setLongitude(at[1]);
+            return List.of(address);
+        }
+    }
+
+    /** Types the trip into the Ryde page and asks for the estimate; returns the fares shown. */
+    private static String estimate(ViewGroup page, String from, String to) {
+        ((TextView) page.getChildAt(0)).setText(from);
+        ((TextView) page.getChildAt(1)).setText(to);
         page.getChildAt(2).performClick();
         settle();
-        assertEquals("RYDEX: SGD 3.00|RYDEXL: SGD 4.50|", texts(page.getChildAt(3)));
+        return texts(page.getChildAt(3));
+    }
+
+    /** The first (RydeX) fare of an estimate's text. */
+    private static double fare(String fares) {
+        return Double.parseDouble(fares.replaceAll("^RYDEX: SGD ([0-9.]+)\\|.*", "$1"));
     }
 
     @Test
