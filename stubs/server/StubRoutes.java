@@ -29,6 +29,8 @@ final class StubRoutes {
             u.nric = req.str("nric");
             u.firstName = req.str("first_name");
             u.lastName = req.str("last_name");
+            u.address = req.str("address");
+            u.postalCode = req.str("postal_code");
             if (req.str("new_device_otp") != null) u.newDeviceOtp = req.bool("new_device_otp");
             if (req.str("tfa") != null) u.tfa = req.bool("tfa");
             if (req.str("ezl3") != null) u.ezl3 = req.bool("ezl3");

@@ -89,6 +89,21 @@ public class ProfileTest {
     }
 
     @Test
+    public void aPostalCodePastedOverTheSavedOne_looksUpItsStreet() {
+        ProfilePreferenceFragment prefs = openProfile(",\"address\":\"Blk 100 Old Road\",\"postal_code\":\"100100\"");
+        CustomDialogWithTwoInput dialog = openDialog(prefs, "address", "EditAddressDialogFragment");
+        assertEquals("100100", dialog.getInput1().getText());
+        // A paste: the whole code replaced in one change.
+        dialog.getInput1().getEditText().setText("123456");
+        settle();
+        assertEquals("Blk 456 Transit Road", dialog.getInput2().getText());
+        dialog.findViewById(com.thoughtworks.ezlink.ui.R.id.confirmTv2).performClick();
+        for (int i = 0; i < 10 && !TestServer.get("_stub/users/91230034").contains("123456"); i++) settle();
+        String held = TestServer.get("_stub/users/91230034");
+        assertTrue(held, held.contains("\"address\":\"Blk 456 Transit Road\",\"postal_code\":\"123456\""));
+    }
+
+    @Test
     public void changingThePassword_theServerTakesTheNewOne() {
         ProfilePreferenceFragment prefs = openProfile();
         CustomDialogWithTwoInput dialog = openDialog(prefs, "password", "EditPasswordDialogFragment");
@@ -151,8 +166,13 @@ public class ProfileTest {
 
     /** Signs the seeded user in, opens the Profile tab and returns its preference list. */
     private static ProfilePreferenceFragment openProfile() {
+        return openProfile("");
+    }
+
+    /** As above, the user seeded with more fields (JSON members after a comma). */
+    private static ProfilePreferenceFragment openProfile(String moreFields) {
         TestServer.reset();
-        TestServer.post("_stub/users", "{\"mobile\":\"91230034\",\"email\":\"profile@example.com\",\"password\":\"Password1\",\"first_name\":\"Hana\",\"last_name\":\"Tan\",\"new_device_otp\":false}");
+        TestServer.post("_stub/users", "{\"mobile\":\"91230034\",\"email\":\"profile@example.com\",\"password\":\"Password1\",\"first_name\":\"Hana\",\"last_name\":\"Tan\",\"new_device_otp\":false" + moreFields + "}");
         TestServer.signIn("91230034");
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -117,9 +117,8 @@ class EditAddressDialogFragment : EditUserProfileDialogFragment() {
         addressEditText?.setText(userEntity?.address)
         addressEditText?.onFocusChangeListener = AddressInputFocusListener(this, addressEditText, 0)
             postalCodeEditText?.setText(userEntity?.postalCode)
-            // The watcher is added after setText, so this prefill is not seen by it. A complete
-            // 6-character code makes the watcher skip the first change it does receive.
-            suppressAutoLookup = userEntity?.postalCode?.length == 6
+            // The watcher is added after setText, so this prefill is not seen by it; the first change
+            // it receives is the user's own (a pasted code too) and is looked up.
             postalCodeEditText?.onFocusChangeListener =
                 AddressInputFocusListener(this, postalCodeEditText, 1)
             postalCodeEditText?.addTextChangedListener(AddressTextWatcher(this, addressEditText))
