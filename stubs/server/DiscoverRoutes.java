@@ -45,7 +45,10 @@ final class DiscoverRoutes {
             return campaign(req);
         });
         r.get("v1/qpo/campaigns/ezl-services", req -> List.of(Wire.o("id", "SV1", "name", "EZ-Pay", "type", "EZ_PAY",
-                "incentive_type", "NONE", "image_url", "", "reward_description", "", "terms_and_conditions", "")));
+                "incentive_type", "NONE", "image_url", "", "reward_description", "", "terms_and_conditions", ""),
+                Wire.o("id", "SV2", "name", "EZ-Reload", "type", "CBT_AUTO_TOPUP", "incentive_type", "NONE", "image_url", "",
+                        "reward_description", "Your card tops itself up from your bank card.",
+                        "terms_and_conditions", "http://" + req.header("host") + "/pages/transitcard.example/ezreload/terms")));
         r.get("v1/campaigns/home-page", req -> List.of(Wire.o("id", "B1", "name", "Top up and save", "description", "Top-up rewards",
                 "imagePath", "", "link", "", "startDate", "2026-01-01", "endDate", "2099-12-31", "status", "ACTIVE", "type", "HERO")));
         r.post("v1/instant-rewards/redemption-code/award", req -> {

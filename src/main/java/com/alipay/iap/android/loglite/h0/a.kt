@@ -9,7 +9,7 @@ import com.thoughtworks.ezlink.workflows.main.ewallet.detail.EWalletDetailActivi
 import com.thoughtworks.ezlink.workflows.main.ewallet.detail.transaction.EWalletTransactionDetailFragment
 
 /**
- * Shared click listener: [a] selects the action run on [b] with [c].
+ * Shared click listener: [a] selects the action run on [b] with [c]; the other actions are ClickDispatcher's.
  */
 class a(@JvmField val a: Int, @JvmField val b: Any, @JvmField val c: Any?) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -24,7 +24,7 @@ class a(@JvmField val a: Int, @JvmField val b: Any, @JvmField val c: Any?) : Vie
                     UiUtils.addFragmentToBackStack(manager, fragment, R.id.content_frame, null)
                 }
             }
-            else -> throw IllegalArgumentException("h0.a: no action $a")
+            else -> com.alipay.iap.android.loglite.clicks.ClickDispatcher(a, b, c).onClick(v)
         }
     }
 }

@@ -26,6 +26,7 @@ import com.thoughtworks.ezlink.workflows.main.ezpay.main.EZPayMainActivity;
 import com.thoughtworks.ezlink.workflows.main.ezpay.setup.EZPaySetupActivity;
 import com.thoughtworks.ezlink.workflows.main.ezpay.setup.payment_option.PaymentOptionFragment;
 import com.thoughtworks.ezlink.workflows.main.ezpay.setup.vehicle_information.VehicleInformationFragment;
+import com.thoughtworks.ezlink.workflows.main.sof.ezpay.SOFSelectorFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,6 +109,39 @@ public class EZPayTest {
         idle();
         assertEquals(EZPayAppliedActivity.class.getName(), shadowOf(setup).getNextStartedActivity().getComponent().getClassName());
         assertEquals("SBA1234A", await(((TalriTixApplication) RuntimeEnvironment.getApplication()).appComponent.dataSource().getEZPay("SBA1234A")).vehicleNo);
+    }
+
+    /** Issue 22/23: the second card chosen in the payment option's selector is the one the vehicle is registered on. */
+    @Test
+    public void setUp_theCardChosenInTheSelectorIsTheOneRegistered() {
+        TestServer.reset();
+        TestServer.post("_stub/users", "{\"mobile\":\"91230003\",\"email\":\"cy@example.com\",\"password\":\"Password1\",\"nric\":\"S1234567D\"}");
+        TestServer.post("_stub/sofs", "{\"owner\":\"91230003\",\"number\":\"4111111111111111\"}");
+        TestServer.post("_stub/sofs", "{\"owner\":\"91230003\",\"number\":\"4242424242424242\"}");
+        TestServer.signIn("91230003");
+        EZPaySetupActivity setup = Robolectric.buildActivity(EZPaySetupActivity.class).setup().get();
+        idle();
+        VehicleInformationFragment vehicle = step(setup, VehicleInformationFragment.class);
+        vehicle.rdOwner.performClick();
+        vehicle.edVehicleNumber.getEditText().setText("SBB2345B");
+        vehicle.btnNext.performClick();
+        idle();
+        PaymentOptionFragment option = step(setup, PaymentOptionFragment.class);
+        option.requireView().findViewById(R.id.select_sof_text).performClick();
+        idle();
+        SOFSelectorFragment selector = step(setup, SOFSelectorFragment.class);
+        ViewGroup cards = selector.requireDialog().findViewById(R.id.sof_list);
+        assertEquals(2, cards.getChildCount());
+        cards.getChildAt(1).performClick();
+        idle();
+        assertEquals(false, selector.isAdded());
+        TextView shown = ((ViewGroup) option.requireView().findViewById(R.id.sof_list_layout)).getChildAt(0).findViewById(R.id.singleChoiceBannerMask);
+        assertEquals("**** 4242", shown.getText().toString());
+
+        option.requireView().findViewById(R.id.btn_next).performClick();
+        idle();
+        assertEquals(EZPayAppliedActivity.class.getName(), shadowOf(setup).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("424242******4242", await(((TalriTixApplication) RuntimeEnvironment.getApplication()).appComponent.dataSource().getEZPay("SBB2345B")).maskedCardNumber);
     }
 
     private static <T> T step(EZPaySetupActivity setup, Class<T> type) {

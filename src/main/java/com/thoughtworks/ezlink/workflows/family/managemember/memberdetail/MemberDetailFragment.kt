@@ -77,7 +77,7 @@ class MemberDetailFragment : Fragment(), View.OnClickListener {
      * reassigned only when a value actually changed, so repeated calls do not request a new
      * layout.
      */
-    private fun clearScrollingBehavior() {
+    fun clearScrollingBehavior() {
         val params = viewDataBinding.collapsingToolbarLayout.layoutParams as AppBarLayout.LayoutParams
 
         if (params.scrollFlags != AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL) {

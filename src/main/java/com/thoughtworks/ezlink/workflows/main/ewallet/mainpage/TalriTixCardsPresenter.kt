@@ -163,8 +163,8 @@ class TalriTixCardsPresenter(
     fun buildItems(): List<TalriTixItemWrapper> {
         val items = ArrayList<TalriTixItemWrapper>()
         items.add(TalriTixItemWrapper(TalriTixItemWrapper.T_MAIN_PAGE_HOME_ACTIONS).apply {
-            showExpressTopUp = hasNfc && FeatureToggleUtils.isExpressTopUpEnabled()
-            showConcessionTopUp = !hasNfc
+            showExpressTopUp = this@TalriTixCardsPresenter.hasNfc && FeatureToggleUtils.isExpressTopUpEnabled()
+            showConcessionTopUp = !this@TalriTixCardsPresenter.hasNfc
         })
         if (wallets.isNotEmpty()) {
             items.add(TalriTixItemWrapper(TalriTixItemWrapper.T_MAIN_PAGE_SECTION_TITLE_CARD_WALLET))

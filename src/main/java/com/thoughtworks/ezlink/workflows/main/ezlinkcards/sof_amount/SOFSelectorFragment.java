@@ -25,6 +25,8 @@ import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.models.sof.SOFEntity;
 import com.thoughtworks.ezlink.utils.SOFLimitationHelper;
 import com.thoughtworks.ezlink.utils.UiUtils;
+import com.thoughtworks.ezlink.workflows.main.simplygo.ScreenType;
+import com.thoughtworks.ezlink.workflows.main.simplygo.SwitchToSPLActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -159,9 +161,11 @@ public class SOFSelectorFragment extends BottomSheetDialogFragment {
         return dialog;
     }
 
+    /** A bank card is added on the add bank card screen, as the app's other add buttons do. */
     @OnClick(R.id.add_sof_btn)
     public void onClick() {
-        throw null;
+        SwitchToSPLActivity.Companion.launch(requireContext(), ScreenType.ADD_BANK_CARD.name());
+        dismissAllowingStateLoss();
     }
 
     /**

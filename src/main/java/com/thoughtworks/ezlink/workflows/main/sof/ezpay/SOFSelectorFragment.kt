@@ -22,10 +22,12 @@ import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.models.sof.SOFEntity
 import com.thoughtworks.ezlink.ui.options.SingleChoiceView
 import com.thoughtworks.ezlink.utils.UiUtils
+import com.thoughtworks.ezlink.workflows.main.ezpay.setup.payment_option.PaymentOptionFragment
+import com.thoughtworks.ezlink.workflows.main.ezpay.setup.payment_option.PaymentOptionPresenter
 
 /**
- * Bottom sheet listing the user's SOFs. Tapping an entry reduces the list to that entry, and the
- * add button reports to Callback.onAddSOF.
+ * Bottom sheet listing the user's SOFs. Tapping an entry makes it the payment option's choice, and
+ * the add button reports to Callback.onAddSOF.
  */
 open class SOFSelectorFragment : BottomSheetDialogFragment() {
 
@@ -171,11 +173,14 @@ open class SOFSelectorFragment : BottomSheetDialogFragment() {
         @JvmStatic
         fun selectSof(fragment: SOFSelectorFragment, sofEntity: SOFEntity, position: Int) {
             fragment.selectedPosition = position
+            // The host keeps the choice for the registration request and shows it; the sheet closes.
             fragment.sofListLayout.post {
-                fragment.layoutHolder.bindData(
-                    fragment.sofListLayout, true,
-                    sofEntity
-                )
+                val host = fragment.callback as PaymentOptionFragment
+                val presenter = host.presenter as PaymentOptionPresenter
+                presenter.selectedSof = sofEntity
+                host.showSelectedSof(sofEntity)
+                presenter.registerRequest!!.sofId = sofEntity.sofId
+                fragment.dismissAllowingStateLoss()
             }
         }
     }

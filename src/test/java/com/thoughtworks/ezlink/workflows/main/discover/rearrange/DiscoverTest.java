@@ -18,7 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.TestServer;
 import com.thoughtworks.ezlink.databinding.CampaignActivityBinding;
+import com.thoughtworks.ezlink.workflows.main.discover.rearrange.ezreloadservice.EZReloadServiceActivity;
 import com.thoughtworks.ezlink.workflows.main.discover.rearrange.qpo.TalritixSuccessActivity;
+import com.thoughtworks.ezlink.workflows.webview.WebViewActivity;
 import com.thoughtworks.ezlink.workflows.main.discover.rearrange.qpo.web.CampaignWebActivity;
 import com.thoughtworks.ezlink.workflows.main.ryde.RydePriceActivity;
 import com.thoughtworks.ezlink.workflows.main.MainActivity;
@@ -98,6 +100,23 @@ public class DiscoverTest {
         settle();
         Intent success = shadowOf(page).getNextStartedActivity();
         assertEquals(TalritixSuccessActivity.class.getName(), success.getComponent().getClassName());
+    }
+
+    /** Issue 23: the auto top-up service page opened from Discover reads the server's service (its presenter's start()); its terms open in the web view. */
+    @Test
+    public void autoTopUpServiceFromDiscover_showsTheServersServiceAndOpensItsTerms() {
+        openDiscover().findViewById(R.id.service_reload).performClick();
+        Intent reload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EZReloadServiceActivity.class.getName(), reload.getComponent().getClassName());
+        EZReloadServiceActivity page = Robolectric.buildActivity(EZReloadServiceActivity.class, reload).setup().get();
+        settle();
+        assertEquals("EZ-Reload", page.title.getText().toString());
+        assertEquals("Your card tops itself up from your bank card.", page.content.getText().toString());
+
+        page.termsConditionLayout.performClick();
+        Intent terms = shadowOf(page).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), terms.getComponent().getClassName());
+        assertTrue(terms.getStringExtra("args_url").endsWith("/pages/transitcard.example/ezreload/terms"));
     }
 
     /** Signs a user in, opens the app and its Discover tab; returns the tab's view. */

@@ -3,6 +3,9 @@ package com.thoughtworks.ezlink.workflows.main.ewallet.mainpage;
 import static com.thoughtworks.ezlink.TestServer.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.pm.PackageManager;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.TestServer;
 import com.thoughtworks.ezlink.models.authentication.UserEntity;
 import com.thoughtworks.ezlink.workflows.main.MainActivity;
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,6 +108,26 @@ public class MyCardsTest {
         List<Integer> rows = new ArrayList<>();
         find(activity.getSupportFragmentManager()).talriTixCardsRecyclerViewAdapter.getItems().forEach(i -> rows.add(i.getViewType()));
         assertTrue(rows.toString(), rows.contains(TalriTixCardsRecyclerViewAdapter.TalriTixItemWrapper.T_RETRY));
+    }
+
+    /** Issue 23: on a phone with NFC the action row offers the express top-up. */
+    @Test
+    public void onAPhoneWithNfcTheActionRowOffersExpressTopUp() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        TestServer.reset();
+        TestServer.post("_stub/users", "{\"mobile\":\"91230105\",\"email\":\"nfc@example.com\",\"password\":\"Password1\",\"first_name\":\"Hana\"}");
+        TestServer.signIn("91230105");
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        TalriTixCardsFragment page = find(activity.getSupportFragmentManager());
+        page.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        page.recyclerView.layout(0, 0, 1080, 20000);
+        int row = 0;
+        while (page.talriTixCardsRecyclerViewAdapter.getItems().get(row).getViewType() != TalriTixCardsRecyclerViewAdapter.TalriTixItemWrapper.T_MAIN_PAGE_HOME_ACTIONS) row++;
+        TextView second = page.recyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.second_action_tv);
+        assertEquals("Express top-up", second.getText().toString());
     }
 
     public static TalriTixCardsFragment find(FragmentManager fm) {

@@ -85,6 +85,28 @@ public class CardDetailTest {
         assertTrue(detail.isFinishing());
     }
 
+    /** Issue 23: a stored-value card's detail lists its transactions (the list's posted app-bar step runs too). */
+    @Test
+    public void cbtCard_itsTransactionsAreListed() {
+        TestServer.reset();
+        TestServer.post("_stub/users", "{\"mobile\":\"91230126\",\"email\":\"cbt@example.com\",\"password\":\"Password1\"}");
+        String owner = TestServer.signIn("91230126").clientId;
+        TestServer.post("_stub/cards", "{\"can\":\"" + CAN + "\",\"type\":\"CBT\",\"balance\":\"1250\",\"owner\":\"" + owner + "\"}");
+        for (String at : new String[]{"2026-10-20T08:00:00", "2026-10-21T09:00:00"}) {
+            TestServer.post("_stub/card-txns", "{\"can\":\"" + CAN + "\",\"amount\":\"-120\",\"merchant\":\"Shop\",\"at\":\"" + at + "\"}");
+        }
+        CardEntity[] card = new CardEntity[1];
+        app().appComponent.dataSource().syncCardList().subscribe((cards, e) -> card[0] = cards.get(0));
+        for (int i = 0; i < 50 && card[0] == null; i++) settle();
+        Intent intent = new Intent(app(), CardDetailActivity.class).putExtra("arg_can_id", CAN).putExtra("arg_card_entity", card[0])
+                .putExtra("arg_edit_name", false).putExtra("arg_disable_add", false);
+        CardDetailActivity detail = Robolectric.buildActivity(CardDetailActivity.class, intent).setup().get();
+        settle();
+        CbtCardDetailFragment page = (CbtCardDetailFragment) detail.getSupportFragmentManager().findFragmentByTag("CbtCardDetailFragment");
+        assertEquals(View.VISIBLE, page.binding.transactionList.getVisibility());
+        assertEquals(2, page.binding.transactionList.getAdapter().getItemCount());
+    }
+
     /** A signed-in user's ABT card with this status, opened in its detail as the card list opens it. */
     private static CardDetailActivity openAbtCard(String mobile, String can, String status, String... txnTimes) {
         TestServer.reset();

@@ -12,7 +12,6 @@ import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.models.SearchCardsRequest;
 import com.thoughtworks.ezlink.base.BaseActivity;
 import com.thoughtworks.ezlink.models.EZLServiceInfo;
-import com.thoughtworks.ezlink.utils.UiUtils;
 import com.thoughtworks.ezlink.utils.imagehelper.ImageHelper;
 import com.thoughtworks.ezlink.workflows.webview.WebViewActivity;
 
@@ -63,11 +62,7 @@ public class EZReloadServiceActivity extends BaseActivity implements EZReloadSer
         imageHelper = application.appComponent.imageHelper();
         presenter = new EZReloadServicePresenter(this, application.appComponent.dataSource(),
                 application.appComponent.schedulerProvider());
-        UiUtils.setProgressVisible(this, true);
-        presenter.dataSource.fetchRegistrationStatus()
-                .subscribeOn(presenter.schedulerProvider.io())
-                .observeOn(presenter.schedulerProvider.ui())
-                .subscribe(new EZReloadServicePresenter$1(presenter, "CBT_AUTO_TOPUP"));
+        presenter.start();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.thoughtworks.ezlink.workflows.main.discover.rearrange.ezreloadservice;
 
 import com.thoughtworks.ezlink.data.source.DataSource;
+import com.thoughtworks.ezlink.utils.UiUtils;
 import com.thoughtworks.ezlink.utils.schedulers.BaseSchedulerProvider;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -30,8 +31,13 @@ public class EZReloadServicePresenter implements EZReloadServiceContract$Present
     disposables = new CompositeDisposable();
   }
 
+  /** Reads the services and shows the auto top-up one (EZReloadServicePresenter$1). */
   @Override
   public final void start() {
-    throw null;
+    UiUtils.setProgressVisible((EZReloadServiceActivity) view, true);
+    dataSource.fetchRegistrationStatus()
+      .subscribeOn(schedulerProvider.io())
+      .observeOn(schedulerProvider.ui())
+      .subscribe(new EZReloadServicePresenter$1(this, "CBT_AUTO_TOPUP"));
   }
 }

@@ -162,6 +162,45 @@ public class CbtTopupTest {
         assertTrue(TestServer.get("_stub/wallets/91230013").contains("\"available_balance\":1000"));
     }
 
+    /** Issue 22/23: the second card chosen in the source-of-funds list is the one charged (the first one declines). */
+    @Test
+    public void theCardChosenInTheSourceListIsTheOneCharged() throws Exception {
+        secondBankCard = "4242424242424242";
+        CbtTopupFragment page = openTopUp("4000000000000002");
+        page.requireView().findViewById(R.id.changeTv).performClick();
+        settle();
+        androidx.fragment.app.Fragment list = page.getChildFragmentManager().getFragments().get(0);
+        LinearLayout sofs = list.requireView().findViewById(R.id.sofItemsView);
+        for (int i = 0; i < sofs.getChildCount(); i++) {
+            if ("424242******4242".contentEquals(((TextView) sofs.getChildAt(i)).getText())) sofs.getChildAt(i).performClick();
+        }
+        settle();
+        pay(page, "$20");
+
+        assertEquals(3250, balance());
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.msgTv);
+        assertEquals(app.getString(R.string.payment_done_description), message.getText().toString());
+    }
+
+    /** Issue 23: a wrong wallet PIN is refused and the PIN is asked again with the server's message. */
+    @Test
+    public void aWrongWalletPinShowsTheMessageAndTakesNothing() throws Exception {
+        wallet = "3000";
+        CbtTopupFragment page = openTopUp("4242424242424242");
+        LinearLayout sofs = page.requireView().findViewById(R.id.sofItemsView);
+        for (int i = 0; i < sofs.getChildCount(); i++) {
+            if ("EWALLET".contentEquals(((TextView) sofs.getChildAt(i)).getText())) sofs.getChildAt(i).performClick();
+        }
+        settle();
+        pay(page, "$20");
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pin_code)).setText("000000");
+        settle();
+
+        assertEquals("Incorrect PIN. 4 attempt(s) left.", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.error_message)).getText().toString());
+        assertEquals(1250, balance());
+        assertTrue(TestServer.get("_stub/wallets/91230013").contains("\"available_balance\":3000"));
+    }
+
     @Test
     public void overFiveHundredDollarsTheTopUpIsRefused() throws Exception {
         cardBalance = "48500";
@@ -206,6 +245,7 @@ public class CbtTopupTest {
     }
 
     private String wallet;
+    private String secondBankCard;
     private String cardBalance = "1250";
 
     private CbtTopupFragment openTopUp(String bankCard) {
@@ -214,6 +254,7 @@ public class CbtTopupTest {
         UserEntity user = TestServer.signIn("91230013");
         TestServer.post("_stub/cards", "{\"can\":\"" + CAN + "\",\"type\":\"CBT\",\"balance\":\"" + cardBalance + "\",\"name\":\"My card\",\"owner\":\"" + user.clientId + "\"}");
         TestServer.post("_stub/sofs", "{\"owner\":\"" + user.clientId + "\",\"number\":\"" + bankCard + "\"}");
+        if (secondBankCard != null) TestServer.post("_stub/sofs", "{\"owner\":\"" + user.clientId + "\",\"number\":\"" + secondBankCard + "\"}");
         if (wallet != null) TestServer.post("_stub/wallets", "{\"owner\":\"91230013\",\"pin\":\"123456\",\"balance\":\"" + wallet + "\"}");
         app.appComponent.dataSource().syncCardList().subscribe((cards, error) -> { });
         settle();

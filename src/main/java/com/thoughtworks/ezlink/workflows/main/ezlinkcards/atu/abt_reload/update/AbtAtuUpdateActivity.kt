@@ -8,7 +8,6 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.lifecycle.lifecycleScope
 import com.alipay.iap.android.loglite.listeners2.CallbackDispatcher
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.TalriTixApplication
@@ -22,8 +21,6 @@ import com.thoughtworks.ezlink.utils.UiUtils
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.abt_reload.AbtAtuPresenterHelper
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.abt_reload.AbtAtuResultActivity
 import com.thoughtworks.ezlink.workflows.webview.WebViewActivity
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx2.await
 
 /**
  * Moves the auto-reload of the card passed in ("arg_card_entity") to the user's primary source of
@@ -36,7 +33,7 @@ class AbtAtuUpdateActivity : BaseActivity(), AbtAtuUpdateContract.View {
 
     private val request = ApplyEZReloadRequest()
     private var card: CardEntity? = null
-    private var sof: SOFEntity? = null
+    private lateinit var presenter: AbtAtuUpdatePresenter
     private lateinit var helper: AbtAtuPresenterHelper
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -46,26 +43,22 @@ class AbtAtuUpdateActivity : BaseActivity(), AbtAtuUpdateContract.View {
         val component = app.appComponent
         card = intent.getParcelableExtra("arg_card_entity")
         request.can = card?.can
-        helper = AbtAtuUpdatePresenter(this, component.dataSource(), component.schedulerProvider(), component.sofHelper(),
-            component.accountUtil(), component.userProfileDataSource(), request, this).presenterHelper
-        val confirm = findViewById<Button>(R.id.abt_atu_confirm)
-        confirm.setOnClickListener {
-            val chosen = sof ?: return@setOnClickListener
+        presenter = AbtAtuUpdatePresenter(this, component.dataSource(), component.schedulerProvider(), component.sofHelper(),
+            component.accountUtil(), component.userProfileDataSource(), request, this)
+        helper = presenter.presenterHelper
+        findViewById<Button>(R.id.abt_atu_confirm).setOnClickListener {
+            val chosen = presenter.sofEntity ?: return@setOnClickListener
             UiUtils.setProgressVisible(this, true)
             helper.updateAbtAtu(component.dataSource(), request, chosen, component.accountUtil())
         }
-        lifecycleScope.launch {
-            try {
-                val list = component.dataSource().getSOFList().await()
-                sof = list.firstOrNull { it.isPrimary } ?: list.firstOrNull()
-                request.sofId = sof?.sofId
-                findViewById<TextView>(R.id.abt_atu_sof).text = sof?.let { getString(R.string.abt_atu_sof, it.maskedCardNumber) }
-                    ?: getString(R.string.abt_atu_no_sof)
-                confirm.isEnabled = sof != null
-            } catch (e: Exception) {
-                ErrorUtils.handleError(e) { message -> showErrorNotice(message, false) }
-            }
-        }
+        presenter.start()
+    }
+
+    /** The source of funds the reload moves to (start() picked it), or that there is none. */
+    fun showSof(sof: SOFEntity?) {
+        findViewById<TextView>(R.id.abt_atu_sof).text = sof?.let { getString(R.string.abt_atu_sof, it.maskedCardNumber) }
+            ?: getString(R.string.abt_atu_no_sof)
+        findViewById<Button>(R.id.abt_atu_confirm).isEnabled = sof != null
     }
 
     /** The 3-D Secure page returned: its result URL settles the payment intent. */

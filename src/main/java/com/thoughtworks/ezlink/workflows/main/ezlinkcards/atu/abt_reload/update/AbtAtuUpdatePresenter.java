@@ -49,9 +49,23 @@ public class AbtAtuUpdatePresenter implements AbtAtuUpdateContract.Presenter {
         presenterHelper = new AbtAtuPresenterHelper(sofHelper, userProfileDataSource, owner, null, view);
     }
 
+    /** The reload moves to the primary source of funds, else to the first one; the page shows it. */
     @Override
     public final void start() {
-        throw null;
+        disposables.add(dataSource.getSOFList()
+                .subscribeOn(schedulerProvider.io())
+                .observeOn(schedulerProvider.ui())
+                .subscribe(list -> {
+                    sofEntity = list.isEmpty() ? null : list.get(0);
+                    for (SOFEntity sof : list) {
+                        if (sof.isPrimary()) {
+                            sofEntity = sof;
+                            break;
+                        }
+                    }
+                    reloadRequest.sofId = sofEntity == null ? null : sofEntity.sofId;
+                    ((AbtAtuUpdateActivity) view).showSof(sofEntity);
+                }, view::showError));
     }
 
     // Polls the ABT ATU info with a 3 s delay, retrying up to 20 times, then resumes with the fallback on failure.

@@ -221,20 +221,12 @@ class CbtTopupPresenter(
                 if (response.topupSucceed) Single.just(canId) else Single.error<String>(Error(""))
             }.flatMap { orderId ->
                 pollTopUpResultV1(orderId)
+            }.flatMap {
+                // The card is synced: the wallet is fetched again for its new balance.
+                EWalletRefresher(this)(null)
             }.subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
-            .subscribe(object : BaseSingleObserver<Any>() {
-                override fun onSuccess(result: Any) {
-                    view.hideProgress()
-                }
-
-                override fun handleError(e: Throwable) {
-                    view.hideProgress()
-                    if (e !is RemoteException || !handleTopUpError(e)) {
-                        super.handleError(e)
-                    }
-                }
-            })
+            .subscribe(TopUpWithWalletObserver(this))
     }
 
     override fun setFamilyGroupTopup(familyGroupTopup: FamilyGroupTopup?) {
