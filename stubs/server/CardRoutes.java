@@ -65,7 +65,9 @@ final class CardRoutes {
             return list;
         });
         r.get("v1/card/detail", req -> {
-            State.Card c = own(req, req.query.get("can"));
+            // Cards shared in the user's family group are read as the user's own (the head views its members' cards).
+            State.Card c = FamilyRoutes.shared(Auth.user(req), req.query.get("can"));
+            if (c == null) c = own(req, req.query.get("can"));
             List<Object> txns = new ArrayList<>();
             for (int i = c.txns.size() - 1; i >= 0; i--) txns.add(txn(c.txns.get(i)));
             return Wire.o("amount", State.dollars(c.balance), "card_info", entity(c), "card_transactions", txns);

@@ -38,6 +38,13 @@ final class FamilyRoutes {
         return null;
     }
 
+    /** The card with this CAN when a member of the user's family group shares it, else null. */
+    static State.Card shared(State.User u, String can) {
+        State.Group g = groupOf(u);
+        if (g != null) for (State.Member m : g.members) if (m.cards.contains(can)) return State.S.cards.get(can);
+        return null;
+    }
+
     /** A group the caller is an active member of (head of family when hof). */
     static State.Group mine(Req req, String uuid, boolean hof) {
         State.User u = Auth.user(req);
@@ -257,11 +264,8 @@ final class FamilyRoutes {
         });
         r.post("v1/family_group/{card}/transactions", req -> {
             State.User u = Auth.user(req);
-            State.Group g = groupOf(u);
             State.Card c = s.cards.get(req.param("card"));
-            boolean shared = false;
-            if (g != null && c != null) for (State.Member m : g.members) shared |= m.cards.contains(c.can);
-            if (c == null || (!u.clientId.equals(c.ownerId) && !shared)) throw ApiError.bad("E449", "This card is not shared with you.");
+            if (c == null || (!u.clientId.equals(c.ownerId) && shared(u, c.can) == null)) throw ApiError.bad("E449", "This card is not shared with you.");
             return CardRoutes.categorized(c);
         });
         r.get("v1/family_group/notification/list", req -> {

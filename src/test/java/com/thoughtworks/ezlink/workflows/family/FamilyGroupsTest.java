@@ -1,6 +1,7 @@
 package com.thoughtworks.ezlink.workflows.family;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,7 +71,8 @@ import java.util.List;
  * Family groups through the real view models, DataRepository and Retrofit client against the stub
  * server: a head of family creates a group and invites a member, who accepts as a second user. Signed in on
  * the app, the invitee sees the invitation on the My family page, and accept opens the join flow. The head opens a
- * member's detail and the group's "Manage group" page from the same page.
+ * member's detail, with the transactions of the card the member shares, and the group's "Manage group" page from
+ * the same page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyGroupsTest {
@@ -232,6 +234,15 @@ public class FamilyGroupsTest {
         return null;
     }
 
+    /** On the head's My family page, the group's members unfolded and the member's detail opened. */
+    private static MemberDetailFragment openMember(MainActivity main) {
+        row(main, MyFamilyFragment.class, EpoxyFamilyGroupBinding.class).statusText.performClick();
+        TestServer.settle();
+        ((EpoxyMemberBindingImpl) row(main, MyFamilyFragment.class, EpoxyMemberBinding.class)).getCardView().performClick();
+        TestServer.settle();
+        return (MemberDetailFragment) main.getSupportFragmentManager().findFragmentByTag("MemberDetailFragment");
+    }
+
     @Test
     public void theHeadOpensAMembersDetailAndManagesTheGroup() throws Exception {
         Session hof = signIn(HOF), member = signIn(MEMBER);
@@ -239,11 +250,7 @@ public class FamilyGroupsTest {
         get(member.data.acceptRejectInvitation(new AcceptRejectInvitationRequest(null, true, invite(hof, member, groupId), "Ben", Integer.parseInt(MEMBER))));
         MainActivity main = myFamilyPage(HOF);
 
-        row(main, MyFamilyFragment.class, EpoxyFamilyGroupBinding.class).statusText.performClick();
-        TestServer.settle();
-        ((EpoxyMemberBindingImpl) row(main, MyFamilyFragment.class, EpoxyMemberBinding.class)).getCardView().performClick();
-        TestServer.settle();
-        MemberDetailFragment detail = (MemberDetailFragment) main.getSupportFragmentManager().findFragmentByTag("MemberDetailFragment");
+        MemberDetailFragment detail = openMember(main);
         View tvMobile = detail.requireView().findViewById(R.id.tvMemberMobileNo);
         assertTrue(tvMobile.isShown());
         assertEquals(MEMBER, ((android.widget.TextView) tvMobile).getText().toString());
@@ -254,6 +261,51 @@ public class FamilyGroupsTest {
         EpoxyGroupInfoGroupNameBinding name = row(main, GroupInfoFragment.class, EpoxyGroupInfoGroupNameBinding.class);
         assertEquals("Tan family", name.groupNameText.getText().toString());
         assertTrue("the arrow to change the name", name.groupNameText.getCompoundDrawables()[2] instanceof android.graphics.drawable.BitmapDrawable);
+    }
+
+    /** The member's transaction list as the head sees it: the member joined sharing an ABT card with these
+     * transactions (time, cents, place), laid out as on screen once its rows have loaded. */
+    private RecyclerView sharedCardsTransactions(String... txns) throws Exception {
+        String can = "1000200030004001";
+        Session hof = signIn(HOF), member = signIn(MEMBER);
+        TestServer.post("_stub/cards", "{\"can\":\"" + can + "\",\"type\":\"ABT\",\"owner\":\"" + MEMBER + "\"}");
+        for (int i = 0; i < txns.length; i += 3) {
+            TestServer.post("_stub/card-txns", "{\"can\":\"" + can + "\",\"at\":\"" + txns[i] + "\",\"amount\":\"" + txns[i + 1] + "\",\"merchant\":\"" + txns[i + 2] + "\"}");
+        }
+        String groupId = createGroup(hof);
+        get(member.data.acceptRejectInvitation(new AcceptRejectInvitationRequest(Collections.singletonList(can), true, invite(hof, member, groupId), "Ben", Integer.parseInt(MEMBER))));
+        MemberDetailFragment detail = openMember(myFamilyPage(HOF));
+        RecyclerView list = detail.viewDataBinding.rvTransaction;
+        for (int i = 0; i < 10 && list.getChildCount() < 1 + txns.length / 3 * 2
+                && detail.viewDataBinding.llNoCards.getVisibility() != View.VISIBLE; i++) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 20000);
+            TestServer.settle();
+        }
+        return list;
+    }
+
+    /** Issue 23: the head opens a member who shares a card, and sees that card's transactions, newest day first. */
+    @Test
+    public void theHeadOpensAMemberSharingACard_itsTransactionsAreListed() throws Exception {
+        RecyclerView list = sharedCardsTransactions("2026-10-20T08:00:00", "-350", "Book shop", "2026-10-21T09:00:00", "-120", "Bakery");
+        assertTrue(list.isShown());
+        // the title row, then each day and its transaction
+        assertEquals("21-Oct-2026", CardDetailTest.shownText(list.getChildAt(1).findViewById(R.id.abt_txn_date)));
+        String newest = CardDetailTest.texts(list.getChildAt(2));
+        assertTrue(newest, newest.contains("Bakery") && newest.contains("-$1.20"));
+        assertEquals("20-Oct-2026", CardDetailTest.shownText(list.getChildAt(3).findViewById(R.id.abt_txn_date)));
+        String older = CardDetailTest.texts(list.getChildAt(4));
+        assertTrue(older, older.contains("Book shop") && older.contains("-$3.50"));
+    }
+
+    /** A shared card with no transactions shows the no-transactions panel instead of the list. */
+    @Test
+    public void theHeadOpensAMemberSharingACardWithoutTransactions_thePanelSaysSo() throws Exception {
+        RecyclerView list = sharedCardsTransactions();
+        assertFalse(list.isShown());
+        View panel = ((View) list.getParent()).findViewById(R.id.empty_info);
+        assertEquals("No transactions yet", CardDetailTest.shownText(panel));
     }
 
     @Test

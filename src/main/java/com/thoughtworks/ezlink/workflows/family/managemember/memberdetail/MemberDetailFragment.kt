@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.thoughtworks.ezlink.R
-import com.thoughtworks.ezlink.data.source.Result
 import com.thoughtworks.ezlink.databinding.FragmentMemberDetailBinding
 import com.thoughtworks.ezlink.models.card.CardEntity
 import com.thoughtworks.ezlink.models.family.FamilyGroupTopup
@@ -336,16 +335,7 @@ class MemberDetailFragment : Fragment(), View.OnClickListener {
                 // mobileNo must be all digits and fit in an Int, otherwise toInt throws. For
                 // example, 2147483648 is out of range.
                 memberDetailViewModel.getMemberCards(groupId, mobileNo.toInt())
-                    .observe(viewLifecycleOwner) { result ->
-                        val list = (result as? Result.Success)?.data
-                        cards = list
-                        list?.let { cardAdapter?.setData(it) }
-                        // Transactions start on the first card. The CAN is null when the list is
-                        // empty.
-                        abtTransactionAdapter.currentCanNumber = list?.firstOrNull()?.can
-                        enableScrollingBehavior()
-                        initTransactionAdapter()
-                    }
+                    .observe(viewLifecycleOwner, ObserverFunctionAdapter(MemberCardsObserver(this)))
 
                 memberDetailViewModel.getFamilyMemberTransitConsent(
                     memberCell!!.mobileNo.toInt()

@@ -21,7 +21,7 @@ class MemberDetailRepository(private val dataSource: DataSource) {
 
             // Suspends until the source delivers its value; an error from the source is thrown
             // here and caught below.
-            val response = dataSource.getCardDetail(email, memberId, true).await()
+            val response = dataSource.fetchAccount(email, memberId).await()
             Result.Success(response)
         } catch (error: Exception) {
             Result.Error(error)

@@ -183,13 +183,13 @@ public class CardDetailTest {
     }
 
     /** A view's text, failing when the view is not on screen. */
-    static String shownText(View view) {
+    public static String shownText(View view) {
         assertTrue("shown", view.isShown());
         return ((TextView) view).getText().toString();
     }
 
     /** The texts shown in a view and its children, each followed by "|". */
-    static String texts(View view) {
+    public static String texts(View view) {
         if (!view.isShown()) return "";
         if (view instanceof TextView) return ((TextView) view).getText() + "|";
         StringBuilder all = new StringBuilder();
