@@ -11,12 +11,14 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.thoughtworks.ezlink.data.source.DataSource;
 import com.thoughtworks.ezlink.models.authentication.UserEntity;
 import com.thoughtworks.ezlink.models.card.CardEntity;
 import com.thoughtworks.ezlink.models.authentication.TfaAuthorizeRequest;
+import com.thoughtworks.ezlink.ui.button.PrimaryLoadingButton;
 import com.thoughtworks.ezlink.workflows.login.LoginActivityV2;
 import com.thoughtworks.ezlink.workflows.main.MainActivity;
 import com.thoughtworks.ezlink.workflows.main.SplashActivity;
@@ -59,6 +61,27 @@ public class StartAppTest {
         Activity screen = startApp();
         report(screen, new File("target/start-screen.png"));
         assertEquals(LoginActivityV2.class, screen.getClass());
+    }
+
+    @Test
+    public void theLoginScreen_readsTopToBottomInPlainWords() {
+        Activity screen = startApp();
+        int[] ids = {R.id.tfa_v2_login_label_username, R.id.tfa_v2_login_edit_username, R.id.tfa_v2_login_label_password,
+                R.id.tfa_v2_login_edit_password, R.id.tfa_v2_login_btn_login, R.id.tfa_v2_login_text_forgot_password,
+                R.id.tfa_v2_login_register};
+        String[] words = {"Mobile number or email", "Enter your mobile number or email", "Password", "Enter your password",
+                "Continue", "Forgot password?", "New here? Register"};
+        int lastTop = -1;
+        for (int i = 0; i < ids.length; i++) {
+            View view = screen.findViewById(ids[i]);
+            CharSequence word = view instanceof PrimaryLoadingButton ? ((PrimaryLoadingButton) view).getText()
+                    : view instanceof EditText ? ((EditText) view).getHint() : ((TextView) view).getText();
+            assertEquals(words[i], String.valueOf(word));
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue(words[i] + " stands below the one before it", view.isShown() && at[1] > lastTop);
+            lastTop = at[1];
+        }
     }
 
     @Test

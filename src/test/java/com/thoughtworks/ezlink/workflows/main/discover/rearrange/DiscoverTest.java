@@ -48,7 +48,7 @@ public class DiscoverTest {
         campaigns.measure(0, 0);
         campaigns.layout(0, 0, 480, 1600);
         assertEquals(1, campaigns.getAdapter().getItemCount());
-        assertEquals("$1 cash back|Ride and win|", texts(campaigns.getChildAt(0)));
+        assertEquals("Ride and win|$1 cash back|", texts(campaigns.getChildAt(0)));
 
         campaigns.getChildAt(0).performClick();
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
