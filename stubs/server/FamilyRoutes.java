@@ -45,6 +45,16 @@ final class FamilyRoutes {
         return null;
     }
 
+    /** The card a top-up is for: with family_group_topup, a card shared in that group, which its head tops up; else the caller's own. */
+    static State.Card topUpCard(Req req, String can) {
+        com.google.gson.JsonElement topUp = req.json().get("family_group_topup");
+        if (topUp == null || !topUp.isJsonObject()) return CardRoutes.own(req, can);
+        com.google.gson.JsonElement uuid = topUp.getAsJsonObject().get("group_uuid");
+        State.Group g = mine(req, uuid == null || uuid.isJsonNull() ? null : uuid.getAsString(), true);
+        for (State.Member m : g.members) if ("ACTIVE".equals(m.status) && m.cards.contains(can)) return State.S.cards.get(can);
+        throw ApiError.bad("E449", "This card is not shared in your family group.");
+    }
+
     /** A group the caller is an active member of (head of family when hof). */
     static State.Group mine(Req req, String uuid, boolean hof) {
         State.User u = Auth.user(req);

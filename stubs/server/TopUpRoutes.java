@@ -134,7 +134,7 @@ final class TopUpRoutes {
         });
         r.post("v2/card/topup_with_3ds", req -> {
             State.User u = Auth.user(req);
-            State.Card c = CardRoutes.own(req, req.str("can"));
+            State.Card c = FamilyRoutes.topUpCard(req, req.str("can"));
             long amount = Long.parseLong(req.str("amount")); // the app sends cents
             checkAmount(amount);
             return intent(u, req.str("sof_id"), amount, null, c.can);
@@ -153,7 +153,8 @@ final class TopUpRoutes {
             return Wire.o("topup_succeed", true);
         });
         r.get("v1/card/topup_fees", req -> {
-            CardRoutes.own(req, req.query.get("can"));
+            // a card shared in the user's family group too (its head tops up members' cards)
+            if (FamilyRoutes.shared(Auth.user(req), req.query.get("can")) == null) CardRoutes.own(req, req.query.get("can"));
             List<Object> list = new ArrayList<>();
             for (int d : new int[]{10, 20, 50, 100}) list.add(Wire.o("denomination", d, "convenience_fee", 0.0));
             return list;

@@ -785,7 +785,7 @@ public interface DataSource {
 
     /** The detail of a family member's card the user tops up, read from the server. */
     default Single<CardDetailEntity> getFamilyGroupCardDetail(String can, String cardType) {
-        return getCardDetail(can, cardType, true);
+        return fetchAccount(can, cardType);
     }
 
     /** How the signed-in user holds the card (own or family group). */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import android.os.Looper;
 
 import androidx.databinding.DataBindingUtil;
@@ -54,6 +55,8 @@ import com.thoughtworks.ezlink.workflows.main.MainActivity;
 import com.thoughtworks.ezlink.workflows.main.myezlinkparent.MyTalritixParentFragment;
 import com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily.MyFamilyFragment;
 import com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily.PageMode;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.SOFTopupActivity;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.abt.AbtTopupFragment;
 
 import org.junit.Before;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.CardDetailTest;
@@ -63,6 +66,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.json.JSONObject;
 
 import java.util.Collections;
 import java.util.List;
@@ -71,8 +76,8 @@ import java.util.List;
  * Family groups through the real view models, DataRepository and Retrofit client against the stub
  * server: a head of family creates a group and invites a member, who accepts as a second user. Signed in on
  * the app, the invitee sees the invitation on the My family page, and accept opens the join flow. The head opens a
- * member's detail, with the transactions of the card the member shares, and the group's "Manage group" page from
- * the same page.
+ * member's detail, with the transactions of the card the member shares (and tops that card up from there), and the
+ * group's "Manage group" page from the same page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyGroupsTest {
@@ -306,6 +311,36 @@ public class FamilyGroupsTest {
         assertFalse(list.isShown());
         View panel = ((View) list.getParent()).findViewById(R.id.empty_info);
         assertEquals("No transactions yet", CardDetailTest.shownText(panel));
+    }
+
+    /** Job 13 from the family screens: the head opens a member sharing an ABT card, taps Top up and pays $20 with a
+     * saved bank card; the server credits the member's card and the payment-done dialog shows. */
+    @Test
+    public void theHeadTopsUpAMembersSharedCardFromTheMemberDetail() throws Exception {
+        String can = "1000200030004002";
+        Session hof = signIn(HOF), member = signIn(MEMBER);
+        TestServer.post("_stub/cards", "{\"can\":\"" + can + "\",\"type\":\"ABT\",\"balance\":\"1250\",\"owner\":\"" + MEMBER + "\"}");
+        TestServer.post("_stub/sofs", "{\"owner\":\"" + HOF + "\",\"number\":\"4242424242424242\"}");
+        String groupId = createGroup(hof);
+        get(member.data.acceptRejectInvitation(new AcceptRejectInvitationRequest(Collections.singletonList(can), true, invite(hof, member, groupId), "Ben", Integer.parseInt(MEMBER))));
+        MainActivity main = myFamilyPage(HOF);
+        MemberDetailFragment detail = openMember(main);
+        for (int i = 0; i < 10 && !detail.viewDataBinding.topup.isEnabled(); i++) TestServer.settle();
+        detail.viewDataBinding.topup.performClick();
+
+        SOFTopupActivity topUp = Robolectric.buildActivity(SOFTopupActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        AbtTopupFragment page = (AbtTopupFragment) topUp.getSupportFragmentManager().findFragmentById(R.id.container);
+        for (int i = 0; i < 20 && !page.payButton.isEnabled(); i++) TestServer.settle();
+        RecyclerView amounts = page.requireView().findViewById(R.id.top_up_amount_recyclerview);
+        for (int i = 0; i < amounts.getChildCount(); i++) {
+            if ("$20".equals(((TextView) amounts.getChildAt(i)).getText().toString())) amounts.getChildAt(i).performClick();
+        }
+        page.payButton.performClick();
+        for (int i = 0; i < 20 && (ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog().findViewById(R.id.msgTv) == null); i++) TestServer.settle();
+
+        assertEquals(3250, new JSONObject(TestServer.get("_stub/cards/" + can)).getLong("balance_cents"));
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.msgTv);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.payment_done_description), message.getText().toString());
     }
 
     @Test

@@ -69,11 +69,17 @@ public class SOFTopupActivity extends BaseActivity {
                 new SOFTopupActivityCallback(this));
         if (savedInstanceState == null && card != null && card.isCbtCard()) {
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.container, CbtTopupFragment.newInstance(card)).commit();
+                    .replace(R.id.container, withExtras(CbtTopupFragment.newInstance(card))).commit();
         } else if (savedInstanceState == null && card != null && card.isAbtCard()) {
             getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.container, AbtTopupFragment.newInstance(card)).commit();
+                    .replace(R.id.container, withExtras(AbtTopupFragment.newInstance(card))).commit();
         }
+    }
+
+    /** The page also gets the caller's extras: call_from and family_group_top_up when it tops up a family member's card. */
+    private Fragment withExtras(Fragment page) {
+        page.requireArguments().putAll(getIntent().getExtras());
+        return page;
     }
 
     @Override

@@ -53,7 +53,7 @@ class AbtTopupPresenter(
             // The V1 flow confirms the top-up with the backend before polling, while the V0 flow
             // below polls straight after payment confirmation. If either the card or the profile
             // fetch fails, zip fails and the default error message is shown.
-            Single.zip(dataSource.getCardDetail(canId, getCardType(), true)
+            Single.zip(getCardDetail(canId)
                     .map { cardDetail -> cardDetail.cardInfo }
                     .map { cardInfo -> createTopUpRequest(cardInfo) },
                     dataSource.getProfile(),
@@ -76,7 +76,7 @@ class AbtTopupPresenter(
                         }
                     })
         } else {
-            Single.zip(dataSource.getCardDetail(canId, getCardType(), true)
+            Single.zip(getCardDetail(canId)
                     .map { cardDetail -> cardDetail.cardInfo }
                     .map { cardInfo -> createTopUpRequest(cardInfo) },
                     dataSource.getProfile(),
@@ -187,7 +187,7 @@ class AbtTopupPresenter(
         // Only IllegalStateException triggers a retry, so at most 11 fetches are made back to back
         // with no delay, and any other error fails at once. An unchanged balance counts as
         // pending, so `card` must still hold the pre-top-up balance when polling starts.
-        return dataSource.getCardDetail(can, getCardType(), true)
+        return getCardDetail(can)
                 .flatMap { cardDetail ->
                     if (cardDetail.cardInfo?.availableBalance == card?.availableBalance) {
                         Single.error<CardDetailEntity>(IllegalStateException("Top up still pending"))
@@ -238,11 +238,18 @@ class AbtTopupPresenter(
         }
     }
 
+    /** The card's detail from the server; a family member's card (not among the user's cards) through the family group read. */
+    fun getCardDetail(can: String): Single<CardDetailEntity> = if (familyGroupTopup != null)
+        dataSource.getFamilyGroupCardDetail(can, getCardType()) else dataSource.getCardDetail(can, getCardType(), true)
+
     /** The card is registered to the top-up when it belongs to the user, as an own card is on CBT. */
     fun createTopUpRequest(cardInfo: CardEntity?) = createTopUpRequest(cardInfo?.isBelongsToUser == true)
 
-    /** The payment intent the server made is kept as an unfinished Stripe top-up of this card. */
-    fun logPaymentIntent(response: TopUpMixResponse) = SecureTopUpResponseHandlerV0(this)(response)
+    /**
+     * The payment intent the server made is kept as an unfinished Stripe top-up of this card; a family member's card
+     * is not among the cards stored here (a top-up record must name one), so its top-up keeps none.
+     */
+    fun logPaymentIntent(response: TopUpMixResponse) { if (familyGroupTopup == null) SecureTopUpResponseHandlerV0(this)(response) }
 
     /** The 3-D Secure page returned: the Stripe top-up kept under this client secret is authorised. */
     fun onPaylahRedirectStep1(clientSecret: String) = dataSource.markTopUpRecordAuthorised(clientSecret)
