@@ -116,7 +116,12 @@ final class TopUpRoutes {
             own(Auth.user(req), req.str("acct_sof_id"));
             return Wire.o();
         });
-        r.get("v1/stripe-error-message/{id}", req -> Wire.o("error_message", "Your card was declined."));
+        // the failure the back end recorded when it settled the caller's payment; none before it settled it
+        r.get("v1/stripe-error-message/{id}", req -> {
+            State.User u = Auth.user(req);
+            State.Intent i = s.intents.get(req.param("id"));
+            return Wire.o("error_message", i != null && i.clientId.equals(u.clientId) ? i.error : null);
+        });
         r.get("v1/webhook/payment-intent/{payment_intent_id}/process/result", req -> {
             State.User u = Auth.user(req);
             State.Intent i = s.intents.get(req.param("payment_intent_id"));

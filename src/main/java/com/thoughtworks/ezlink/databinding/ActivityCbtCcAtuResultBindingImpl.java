@@ -36,12 +36,13 @@ public class ActivityCbtCcAtuResultBindingImpl extends ActivityCbtCcAtuResultBin
         this(root, mapBindings(null, root, 6, null, sViewsWithIds));
     }
     private ActivityCbtCcAtuResultBindingImpl(View root, Object[] bindings) {
-        super(null, root, 0);
-        MaterialButton button = (MaterialButton) bindings[5];
-        ImageView icon = (ImageView) bindings[1];
-        TextView resultMessage = (TextView) bindings[3];
-        TextView resultTitle = (TextView) bindings[2];
-        Toolbar toolbar = (Toolbar) bindings[4];
+        super(null, root, 0
+            , (MaterialButton) bindings[5]
+            , (ImageView) bindings[1]
+            , (TextView) bindings[3]
+            , (TextView) bindings[2]
+            , (Toolbar) bindings[4]
+            );
         ((RelativeLayout) bindings[0]).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();

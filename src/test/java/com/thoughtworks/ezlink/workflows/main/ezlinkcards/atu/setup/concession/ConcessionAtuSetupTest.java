@@ -6,9 +6,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.preference.PreferenceManager;
 
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.TalriTixApplication;
@@ -20,12 +26,15 @@ import com.thoughtworks.ezlink.models.atu.ATUStatus;
 import com.thoughtworks.ezlink.models.card.CardEntity;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.ShowARNActivity;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.setup.KycSetupATUActivity;
+import com.thoughtworks.ezlink.workflows.webview.WebViewActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 
 /**
@@ -92,5 +101,42 @@ public class ConcessionAtuSetupTest {
         ShowARNActivity arn = Robolectric.buildActivity(ShowARNActivity.class, result).setup().get();
         assertEquals(app.getString(R.string.atu_pending_activation_arn, status[0].arn),
                 ((TextView) arn.findViewById(R.id.message_text)).getText().toString());
+    }
+
+    @Test
+    public void aCardItsBankRefusesOpensTheFailedResultWhoseButtonReturnsToTheSetUp() throws Exception {
+        // Without the pre-authorisation helper, the bank's 3-D Secure page returns to the presenter's Stripe callback.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("feature_toggle_cbt_pre_auth", false).commit();
+        CardEntity card = seedCard("91233016", CAN, "CBT", false);
+        TestServer.post("_stub/sofs", "{\"owner\":\"91233016\",\"number\":\"4000000000003063\"}");
+        Intent intent = new Intent(app, KycSetupATUActivity.class).putExtra("arg_card_entity", card)
+                .putExtra("arg_setup_card_type", "TEMPORARY_CC_CARD");
+        KycSetupATUActivity activity = Robolectric.buildActivity(KycSetupATUActivity.class, intent).setup().get();
+        settle(() -> activity.findViewById(R.id.kyc_atu_confirm).isEnabled());
+        activity.findViewById(R.id.kyc_atu_confirm).performClick();
+        settle(() -> ShadowDialog.getLatestDialog() != null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent toPage = shadowOf(activity).getNextStartedActivity();
+        String pageUrl = toPage.getStringExtra("args_url");
+        // The bank refuses the card on its page, which sends the web view back to the app.
+        String returnUrl = new JSONObject(TestServer.post("_stub/stripe/3ds/" + pageUrl.substring(pageUrl.lastIndexOf('/') + 1),
+                "{\"result\":\"fail\"}")).getString("redirect");
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, toPage).setup().get();
+        shadowOf(web.webView).getWebViewClient().shouldOverrideUrlLoading(web.webView, returnUrl);
+        shadowOf(activity).receiveResult(toPage, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+        settle(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent opened = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ConcessionAtuResultActivity.class.getName(), opened.getComponent().getClassName());
+        ConcessionAtuResultActivity result = Robolectric.buildActivity(ConcessionAtuResultActivity.class, opened).setup().get();
+        assertEquals(app.getString(R.string.abt_result_title_fail), ((TextView) result.findViewById(R.id.result_title)).getText().toString());
+        assertEquals(app.getString(R.string.abt_atu_result_content_fail), ((TextView) result.findViewById(R.id.result_message)).getText().toString());
+        result.findViewById(R.id.button).performClick();
+        assertTrue(result.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(result).getResultCode());
+        // Back on the set-up page, which stays open for another try.
+        shadowOf(activity).receiveResult(opened, shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
+        assertTrue(!activity.isFinishing() && activity.findViewById(R.id.kyc_atu_confirm).isEnabled());
     }
 }
