@@ -46,12 +46,7 @@ public class MyCardsTest {
         TestServer.post("_stub/cards", "{\"can\":\"1111222233330002\",\"type\":\"ABT\",\"balance\":\"300\",\"name\":\"Office\",\"owner\":\"" + user.clientId + "\"}");
         TestServer.post("_stub/cards", "{\"can\":\"1111222233330003\",\"type\":\"CBT\",\"balance\":\"999\",\"name\":\"Not mine\",\"owner\":\"91230102\"}");
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        TalriTixCardsFragment page = find(activity.getSupportFragmentManager());
-        page.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        page.recyclerView.layout(0, 0, 1080, 20000);
+        TalriTixCardsFragment page = openLaidOut();
 
         List<String> shown = new ArrayList<>();
         texts(page.recyclerView, shown);
@@ -118,16 +113,22 @@ public class MyCardsTest {
         TestServer.post("_stub/users", "{\"mobile\":\"91230105\",\"email\":\"nfc@example.com\",\"password\":\"Password1\",\"first_name\":\"Hana\"}");
         TestServer.signIn("91230105");
 
+        TalriTixCardsFragment page = openLaidOut();
+        int row = 0;
+        while (page.talriTixCardsRecyclerViewAdapter.getItems().get(row).getViewType() != TalriTixCardsRecyclerViewAdapter.TalriTixItemWrapper.T_MAIN_PAGE_HOME_ACTIONS) row++;
+        TextView second = page.recyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.second_action_tv);
+        assertEquals("Express top-up", second.getText().toString());
+    }
+
+    /** The home screen's card list, laid out tall enough to hold every row. */
+    private static TalriTixCardsFragment openLaidOut() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         TalriTixCardsFragment page = find(activity.getSupportFragmentManager());
         page.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         page.recyclerView.layout(0, 0, 1080, 20000);
-        int row = 0;
-        while (page.talriTixCardsRecyclerViewAdapter.getItems().get(row).getViewType() != TalriTixCardsRecyclerViewAdapter.TalriTixItemWrapper.T_MAIN_PAGE_HOME_ACTIONS) row++;
-        TextView second = page.recyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.second_action_tv);
-        assertEquals("Express top-up", second.getText().toString());
+        return page;
     }
 
     public static TalriTixCardsFragment find(FragmentManager fm) {

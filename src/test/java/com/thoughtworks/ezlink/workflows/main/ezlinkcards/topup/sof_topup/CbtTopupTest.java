@@ -139,10 +139,7 @@ public class CbtTopupTest {
     public void theEWalletPaysOnlyUpToItsBalanceAndTheTopUpTakesIt() throws Exception {
         wallet = "3000";
         CbtTopupFragment page = openTopUp("4242424242424242");
-        LinearLayout sofs = page.requireView().findViewById(R.id.sofItemsView);
-        for (int i = 0; i < sofs.getChildCount(); i++) {
-            if ("EWALLET".contentEquals(((TextView) sofs.getChildAt(i)).getText())) sofs.getChildAt(i).performClick();
-        }
+        choose(page, "EWALLET");
         settle();
         RecyclerView amounts = page.requireView().findViewById(R.id.top_up_amount_recyclerview);
         StringBuilder offered = new StringBuilder();
@@ -170,10 +167,7 @@ public class CbtTopupTest {
         page.requireView().findViewById(R.id.changeTv).performClick();
         settle();
         androidx.fragment.app.Fragment list = page.getChildFragmentManager().getFragments().get(0);
-        LinearLayout sofs = list.requireView().findViewById(R.id.sofItemsView);
-        for (int i = 0; i < sofs.getChildCount(); i++) {
-            if ("424242******4242".contentEquals(((TextView) sofs.getChildAt(i)).getText())) sofs.getChildAt(i).performClick();
-        }
+        choose(list, "424242******4242");
         settle();
         pay(page, "$20");
 
@@ -187,10 +181,7 @@ public class CbtTopupTest {
     public void aWrongWalletPinShowsTheMessageAndTakesNothing() throws Exception {
         wallet = "3000";
         CbtTopupFragment page = openTopUp("4242424242424242");
-        LinearLayout sofs = page.requireView().findViewById(R.id.sofItemsView);
-        for (int i = 0; i < sofs.getChildCount(); i++) {
-            if ("EWALLET".contentEquals(((TextView) sofs.getChildAt(i)).getText())) sofs.getChildAt(i).performClick();
-        }
+        choose(page, "EWALLET");
         settle();
         pay(page, "$20");
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pin_code)).setText("000000");
@@ -277,6 +268,14 @@ public class CbtTopupTest {
         assertTrue(page.payButton.isEnabled());
         page.payButton.performClick();
         settle();
+    }
+
+    /** Taps the source of funds shown as text in the fragment's list. */
+    private static void choose(androidx.fragment.app.Fragment list, String text) {
+        LinearLayout sofs = list.requireView().findViewById(R.id.sofItemsView);
+        for (int i = 0; i < sofs.getChildCount(); i++) {
+            if (text.contentEquals(((TextView) sofs.getChildAt(i)).getText())) sofs.getChildAt(i).performClick();
+        }
     }
 
     private long balance() throws Exception {
