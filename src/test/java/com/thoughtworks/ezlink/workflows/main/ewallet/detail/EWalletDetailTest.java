@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.thoughtworks.ezlink.R;
+import com.thoughtworks.ezlink.StartAppTest;
 import com.thoughtworks.ezlink.TalriTixApplication;
 import com.thoughtworks.ezlink.TestServer;
 import com.thoughtworks.ezlink.data.source.remote.RemoteDataSourceModule;
@@ -80,6 +81,11 @@ public class EWalletDetailTest {
         row.performClick();
         settle();
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof EWalletTransactionDetailFragment);
+        // The detail reads top to bottom: the amount under its label, then the payment's category.
+        List<String> texts = new ArrayList<>();
+        StartAppTest.collect(screen.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView(), texts);
+        assertEquals(List.of("TalriTix", "Amount", "- $", "3.50", "Category", "Kopi Corner", "Processing fee",
+                "For anything about this payment, see the FAQs. Disputes: get the form.", "Done"), texts);
     }
 
     /** Reopening and refreshing the screen list each transaction once; a second user sees only their own. */
