@@ -8,6 +8,7 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -49,6 +50,10 @@ public class LoginWithOtpTest {
         assertEquals(LoginWithOtpActivityV2.class.getName(), otpIntent.getComponent().getClassName());
         Activity otpScreen = Robolectric.buildActivity(LoginWithOtpActivityV2.class, otpIntent).setup().get();
         assertEquals("ann@example.com", ((TextView) otpScreen.findViewById(R.id.text_email_otp)).getText().toString());
+        // Above the address, the screen says a code was sent to it.
+        ViewGroup form = (ViewGroup) otpScreen.findViewById(R.id.text_email_otp).getParent();
+        assertEquals(otpScreen.getString(R.string.otp_sent_to),
+                ((TextView) form.getChildAt(form.indexOfChild(otpScreen.findViewById(R.id.text_email_otp)) - 1)).getText().toString());
         // The user reads the e-mail the server sent and types its code.
         String otp = new JSONObject(TestServer.get("_stub/otp?to=ann@example.com")).getString("otp");
         ((EditText) otpScreen.findViewById(R.id.email_pin)).setText(otp);
