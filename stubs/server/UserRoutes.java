@@ -126,8 +126,10 @@ final class UserRoutes {
         // ---- forgotten password
         r.post("v1/users/forget-password/otp", req -> {
             State.User u = s.userByLogin(req.str("mobile"));
-            if (u == null) u = s.userByLogin(req.str("email"));
-            if (u == null) throw ApiError.bad("E414", "This account does not exist.");
+            State.User byEmail = s.userByLogin(req.str("email"));
+            if (u == null) u = byEmail;
+            // A mobile and an e-mail of two different users name no one account.
+            if (u == null || byEmail != null && byEmail != u) throw ApiError.bad("E414", "This account does not exist.");
             sendTo(req.str("mobile") != null ? u.mobile : u.email);
             return Wire.o("contact_id", u.clientId);
         });

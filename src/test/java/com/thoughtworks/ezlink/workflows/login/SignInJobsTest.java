@@ -14,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +24,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -60,6 +62,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
@@ -93,6 +96,10 @@ public class SignInJobsTest {
         Intent otpIntent = waitForNextStart(login);
         assertEquals(LoginWithOtpActivityV2.class.getName(), otpIntent.getComponent().getClassName());
         Activity otpScreen = Robolectric.buildActivity(LoginWithOtpActivityV2.class, otpIntent).setup().get();
+        // The screen says which code it asks for, above the number it went to.
+        List<String> shown = visibleTexts(otpScreen);
+        assertEquals(app().getString(R.string.otp_sent_by_sms_to),
+                shown.get(shown.indexOf(((TextView) otpScreen.findViewById(R.id.mobile_number)).getText().toString()) - 1));
         // The user reads the SMS the server sent to the login mobile.
         String otp = new JSONObject(TestServer.get("_stub/otp?to=91234567")).getString("otp");
         ((EditText) otpScreen.findViewById(R.id.mobile_pin)).setText(otp);
@@ -118,15 +125,24 @@ public class SignInJobsTest {
     @Test
     public void forgotPassword_smsOtpThenNewPassword_onlyTheNewPasswordLogsIn() throws Exception {
         TestServer.post("_stub/users", "{\"mobile\":\"91234567\",\"email\":\"ann@example.com\",\"password\":\"Secret123\"}");
+        TestServer.post("_stub/users", "{\"mobile\":\"98887777\",\"email\":\"bob@example.com\",\"password\":\"Secret456\"}");
         Activity login = startApp();
         login.findViewById(R.id.tfa_v2_login_text_forgot_password).performClick();
         Activity forgot = launch(waitForNextStart(login));
         assertEquals(ForgotPasswordActivity.class, forgot.getClass());
 
+        View step = forgot.findViewById(R.id.content_layout);
+        assertTrue(readable(((TextView) forgot.findViewById(R.id.text_description)).getCurrentTextColor(), step));
         ((EditText) forgot.findViewById(R.id.edit_mobile)).setText("91234567");
+        // Ann's mobile with another user's e-mail: refused, and no code is sent.
+        ((EditText) forgot.findViewById(R.id.edit_email)).setText("bob@example.com");
+        forgot.findViewById(R.id.btn_next).performClick();
+        waitUntil(() -> "This account does not exist.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, forgot.findViewById(R.id.mobile_pin));
         ((EditText) forgot.findViewById(R.id.edit_email)).setText("ann@example.com");
         forgot.findViewById(R.id.btn_next).performClick();
         waitUntil(() -> forgot.findViewById(R.id.mobile_pin) != null);
+        assertTrue(readable(((TextView) forgot.findViewById(R.id.resend_pin)).getCurrentTextColor(), step));
         String otp = new JSONObject(TestServer.get("_stub/otp?to=91234567")).getString("otp");
         ((SquareInputFrame) forgot.findViewById(R.id.mobile_pin)).getEditText().setText(otp);
         waitUntil(() -> forgot.findViewById(R.id.edit_new_password) != null);
@@ -203,7 +219,10 @@ public class SignInJobsTest {
         picker.updateDate(1990, 2, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(register);
-        ((CheckBox) register.findViewById(R.id.pdpa)).setChecked(true);
+        CheckBox consent = register.findViewById(R.id.pdpa);
+        // The sentence and its two links (painted white) read on the box's background.
+        assertTrue(readable(consent.getCurrentTextColor(), consent) && readable(app().getColor(R.color.talritix_white), consent));
+        consent.setChecked(true);
         register.findViewById(R.id.btn_next).performClick();
         waitUntil(() -> register.findViewById(R.id.btn_done) != null);
         register.findViewById(R.id.btn_done).performClick();
@@ -240,6 +259,9 @@ public class SignInJobsTest {
         startApp();
         assertTrue(started.toString(), started.contains(NewAppActivity.class.getName()));
         assertEquals(0, accounts().length);
+        // Its message's bold tail is painted black, then light from "no longer": both read on its background.
+        View message = Robolectric.buildActivity(NewAppActivity.class).setup().get().findViewById(R.id.content);
+        assertTrue(readable(app().getColor(R.color.black), message) && readable(app().getColor(R.color.light), message));
     }
 
     @Test
@@ -304,6 +326,11 @@ public class SignInJobsTest {
 
     private static TalriTixApplication app() {
         return (TalriTixApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** Whether text of this colour reads (3:1 or more) on the view's background colour. */
+    private static boolean readable(int textColor, View on) {
+        return ColorUtils.calculateContrast(textColor, ((ColorDrawable) on.getBackground()).getColor()) >= 3;
     }
 
     private static Account[] accounts() {
