@@ -39,6 +39,8 @@ class RydePriceActivity : BaseActivity() {
     }
 
     private fun estimate() {
+        // The last trip's fares go as soon as a new trip is asked for, so an error leaves none shown.
+        prices.removeAllViews()
         val request = RydeEstimateRequest().apply {
             pickupAddress = pickup.text.toString()
             dropoffAddress = dropoff.text.toString()
@@ -61,7 +63,6 @@ class RydePriceActivity : BaseActivity() {
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({ list ->
-                    prices.removeAllViews()
                     list.forEach { price ->
                         prices.addView(TextView(this).apply { text = "${price.carType}: ${price.currency ?: ""} ${price.fare}" })
                     }

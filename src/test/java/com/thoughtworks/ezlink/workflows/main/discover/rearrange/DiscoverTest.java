@@ -38,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -85,7 +86,8 @@ public class DiscoverTest {
         assertTrue(nearby, nearby.matches("RYDEX: SGD \\d+\\.\\d\\d\\|RYDEXL: SGD \\d+\\.\\d\\d\\|"));
         assertTrue(nearby + " / " + across, fare(across) > fare(nearby) && fare(nearby) > 3.00);
 
-        estimate(page, "Nowhere Lane", "Jurong East");
+        // An address not found leaves no fares of the trip before.
+        assertEquals("", estimate(page, "Nowhere Lane", "Jurong East"));
         assertEquals(page.getContext().getString(R.string.ryde_address_not_found), ShadowToast.getTextOfLatestToast());
     }
 
@@ -160,6 +162,11 @@ public class DiscoverTest {
         Intent terms = shadowOf(page).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), terms.getComponent().getClassName());
         assertTrue(terms.getStringExtra("args_url").endsWith("/pages/transitcard.example/ezreload/terms"));
+
+        // Set up, for a user with no card: told there is none.
+        page.apply.performClick();
+        settle();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).startsWith("No card to set up|"));
     }
 
     /** Signs a user in, opens the app and its Discover tab; returns the tab's view. */
