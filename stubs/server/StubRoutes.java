@@ -22,6 +22,7 @@ final class StubRoutes {
         State s = State.S;
         r.post("_stub/reset", req -> {
             s.reset();
+            ValvonexRoutes.reset();
             return ok(Wire.o());
         });
         r.post("_stub/users", req -> {
