@@ -14,11 +14,13 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.ViewFlipper;
 
 import com.Valvonex.TalriTixAndroid.Controller.RootController;
 import com.thoughtworks.ezlink.TestServer;
@@ -31,8 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -63,8 +67,14 @@ public class ValvonexJobsTest {
     // ===== jobs =====
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void loginThenAddCardAndSeeEachCardsHistoryAndDashboard() {
+        stub("txn", "cardNo=8009150000001111&amount=999&time=01/03/2026%2008:00&type=Top-up"); // an earlier run's row
+        TestServer.reset();
         stub("user", "nric=S1000001A&password=pw1&cardNo=8009150000001111");
+        stub("txn", "cardNo=8009150000001111&amount=5000&time=15/11/2025%2010:00&type=Top-up&merchant=Kiosk");
+        stub("txn", "cardNo=8009150000001111&amount=-200&time=20/12/2025%2010:00&type=Bus&merchant=SBS%20Transit");
+        stub("txn", "cardNo=8009150000001111&amount=-50&time=10/01/2026%2010:00&type=Bus&merchant=SBS%20Transit");
         stub("txn", "cardNo=8009150000001111&amount=2000&time=27/02/2026%2019:02&type=Top-up&merchant=Kiosk");
         stub("txn", "cardNo=8009150000001111&amount=-120&time=01/03/2026%2008:10&type=Bus&merchant=SBS%20Transit");
         stub("txn", "cardNo=8009150000001111&amount=-300&time=02/03/2026%2018:40&type=ERP&merchant=Gantry");
@@ -82,31 +92,54 @@ public class ValvonexJobsTest {
 
         click(account, R.id.accountCardBtn);
         Activity cards = next(ActivateCardListActivity.class);
-        click(cards, R.id.cardListAddCardBtn);
-        ActivateCardListActivity.etCANInput.setText("8009150000002222");
-        dialogButton(DialogInterface.BUTTON_POSITIVE);
-        await(() -> text(cards, R.id.cardListTxt2).equals("Card 2: 8009150000002222"));
+        int[] cardRows = {R.id.cardListTxt2, R.id.cardListTxt3};
+        for (int i = 2; i <= 3; i++) {
+            String card = "800915000000" + String.valueOf(i).repeat(4), row = "Card " + i + ": " + card;
+            click(cards, R.id.cardListAddCardBtn);
+            ActivateCardListActivity.etCANInput.setText(card);
+            dialogButton(DialogInterface.BUTTON_POSITIVE);
+            int id = cardRows[i - 2];
+            await(() -> text(cards, id).equals(row));
+        }
 
         click(account, R.id.accountTransactionBtn);
         Activity history = next(ActivateTransactionCardListActivity.class);
         click(history, R.id.cardListTxt1);
         Activity statement = next(ActivateTransactionActivity.class);
-        assertEquals("$15.80", text(statement, R.id.transactionBalanceTxt));
+        assertEquals("$63.30", text(statement, R.id.transactionBalanceTxt));
         assertEquals("Gantry", firstRow(statement, R.id.transactionListView, R.id.dtRowMerchantTxt));
-        click(statement, R.id.transactionDashboardBtn);
-        Activity dashboard = next(ActivateDashboardActivity.class);
-        assertEquals("$4.20", text(dashboard, R.id.transactionTotalSpentTxt));
+        assertTrue(top(statement.findViewById(R.id.transactionHeaderTxt)) < top(statement.findViewById(R.id.transactionListView)));
+        Activity dashboard = dashboard(statement);
+        assertEquals("$4.70", text(dashboard, R.id.transactionTotalSpentTxt));
         assertEquals("$20.00", text(dashboard, R.id.transactionTotalTopupTxt));
+        assertEquals("Total Spent for Mar 2026", month(dashboard));
+        for (int i = 0; i < 3; i++) click(dashboard, R.id.transactionLeftBtn);
+        assertEquals("Total Spent for Jan 2026", month(dashboard));
+        assertEquals(View.GONE, dashboard.findViewById(R.id.transactionLeftBtn).getVisibility());
+        for (int i = 0; i < 3; i++) click(dashboard, R.id.transactionRightBtn);
+        assertEquals("Total Spent for Mar 2026", month(dashboard));
+        View summary = dashboard.findViewById(R.id.transactionSummaryBtn);
+        int[] at = new int[2];
+        summary.getLocationOnScreen(at);
+        assertTrue(summary.getWidth() > 0 && at[0] + summary.getWidth() <= dashboard.getResources().getDisplayMetrics().widthPixels);
+        summary.performClick();
+        assertTrue(dashboard.findViewById(R.id.transactionSummaryLayout).isShown());
 
         dashboard.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         click(next(ActivateTransactionCardListActivity.class), R.id.cardListTxt2);
         statement = next(ActivateTransactionActivity.class);
         assertEquals("$6.50", text(statement, R.id.transactionBalanceTxt));
         assertEquals("Bakery", firstRow(statement, R.id.transactionListView, R.id.dtRowMerchantTxt));
-        click(statement, R.id.transactionDashboardBtn);
-        dashboard = next(ActivateDashboardActivity.class);
+        ListView rows = statement.findViewById(R.id.transactionListView);
+        assertTrue(rows.getChildCount() == 2 && rows.getChildAt(1).getBottom() <= rows.getHeight());
+        dashboard = dashboard(statement);
         assertEquals("$3.50", text(dashboard, R.id.transactionTotalSpentTxt));
         assertEquals("$10.00", text(dashboard, R.id.transactionTotalTopupTxt));
+        assertEquals("Total Spent for Mar 2026", month(dashboard));
+
+        dashboard.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        click(next(ActivateTransactionCardListActivity.class), R.id.cardListTxt3);
+        assertEquals("$0.00", text(dashboard(next(ActivateTransactionActivity.class)), R.id.transactionTotalSpentTxt));
     }
 
     @Test
@@ -172,6 +205,7 @@ public class ValvonexJobsTest {
     @Test
     public void aSeededDealIsListedAndOpens() {
         stub("promo", "id=P7&name=Bakery&offer=Free%20bun&offerDesc=With%20any%20drink&tnc=Daily&location=Bugis&register=true&quota=3");
+        word((View) menu.findViewById(R.id.mainEzDealBtn).getParent(), "Deals");
         click(menu, R.id.mainEzDealBtn);
         Activity deals = next(EzDealActivity.class);
         ListView list = deals.findViewById(R.id.ezdealList1View);
@@ -195,6 +229,7 @@ public class ValvonexJobsTest {
         assertTrue(text(next(FevoCardBalanceActivity.class), R.id.balanceBalanceTxt).contains("74.50"));
         click(manage, R.id.manageViewStatementBtn);
         Activity statement = next(FevoViewStatementActivity.class);
+        assertTrue(top(word(statement.findViewById(R.id.fevo_view_statement), "Statement")) < top(statement.findViewById(R.id.statementListView)));
         assertEquals("Load", firstRow(statement, R.id.statementListView, R.id.rowDescTxt));
         assertEquals(2, ((ListView) statement.findViewById(R.id.statementListView)).getAdapter().getCount());
 
@@ -230,9 +265,18 @@ public class ValvonexJobsTest {
         TestServer.get(pay.group(1).replace("&amp;", "&"));
 
         otp.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        click(next(NFCActivity.class), R.id.nfcUpdateBtn);
+        Activity nfc = next(NFCActivity.class);
+        click(nfc, R.id.nfcUpdateBtn);
         await(() -> alertMessage().startsWith("Your card has been updated."));
         assertEquals("Your card has been updated. Balance: $30.00", alertMessage());
+
+        // another card in the phone shows its own expiry, status and rows
+        stub("nfc", "deviceId=" + RootController.getUser().getDeviceId() + "&cardNo=8009150000008888&expiry=06/2027&status=Blocked");
+        click(nfc, R.id.nfcStatusBtn);
+        Activity status = next(NFCStatusActivity.class);
+        assertEquals("06/2027 Blocked", text(status, R.id.nfcStatusExpiryTxt) + " " + text(status, R.id.nfcStatusStatusTxt));
+        click(nfc, R.id.nfcTransactionBtn);
+        assertEquals(0, ((ListView) next(NFCTransactionActivity.class).findViewById(R.id.statementListView)).getAdapter().getCount());
     }
 
     // ===== rules the screens check =====
@@ -323,6 +367,38 @@ public class ValvonexJobsTest {
         type(login, R.id.loginCvcTxt, cvc);
         click(login, R.id.loginLoginBtn);
         return next(FevoManageActivity.class);
+    }
+
+    /** Opens a statement's dashboard: three month pages, on the latest, with only the back arrow. */
+    private static Activity dashboard(Activity statement) {
+        click(statement, R.id.transactionDashboardBtn);
+        Activity dashboard = next(ActivateDashboardActivity.class);
+        ViewFlipper months = dashboard.findViewById(R.id.categoryFlipper);
+        assertEquals(3, months.getChildCount());
+        assertEquals(2, months.getDisplayedChild());
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.transactionLeftBtn).getVisibility());
+        assertEquals(View.INVISIBLE, dashboard.findViewById(R.id.transactionRightBtn).getVisibility());
+        return dashboard;
+    }
+
+    /** The title of the dashboard's month page on show. */
+    private static String month(Activity dashboard) {
+        ViewGroup page = (ViewGroup) ((ViewFlipper) dashboard.findViewById(R.id.categoryFlipper)).getCurrentView();
+        return ((TextView) page.getChildAt(1)).getText().toString();
+    }
+
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
+    }
+
+    /** The shown view (one without an id) that carries a word, within a view. */
+    private static View word(View in, String word) {
+        ArrayList<View> found = new ArrayList<>();
+        in.findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(word, !found.isEmpty() && found.get(0).isShown());
+        return found.get(0);
     }
 
     /** A text of the first row of a screen's list. */
