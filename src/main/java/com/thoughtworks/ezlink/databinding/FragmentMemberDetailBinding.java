@@ -59,12 +59,12 @@ public abstract class FragmentMemberDetailBinding extends ViewDataBinding {
 
     public final LinearLayout llNoCards;
 
-    public final AppCompatTextView tvMemberMobileNo;
+    public final AppCompatTextView tvInviteExpireDate;
 
     public final AppCompatTextView tvNumOfCardsLabel;
 
     public final AppCompatTextView tvResponseStatus;
-    public final AppCompatTextView tvInviteExpireDate;
+    public final AppCompatTextView tvMemberTitle;
 
     public final AppCompatTextView tvShareDownloadLink;
 
@@ -95,10 +95,10 @@ public abstract class FragmentMemberDetailBinding extends ViewDataBinding {
             ImageView ivNoApplicableCard,
             TextView tvMemberName,
             LinearLayout llNoCards,
-            AppCompatTextView tvMemberMobileNo,
+            AppCompatTextView tvInviteExpireDate,
             AppCompatTextView tvNumOfCardsLabel,
             AppCompatTextView tvResponseStatus,
-            AppCompatTextView tvInviteExpireDate,
+            AppCompatTextView tvMemberTitle,
             AppCompatTextView tvShareDownloadLink,
             AppCompatTextView tvNoCardShared,
             AppCompatTextView tvNoCardYet) {
@@ -118,10 +118,10 @@ public abstract class FragmentMemberDetailBinding extends ViewDataBinding {
         this.ivNoApplicableCard = ivNoApplicableCard;
         this.tvMemberName = tvMemberName;
         this.llNoCards = llNoCards;
-        this.tvMemberMobileNo = tvMemberMobileNo;
+        this.tvInviteExpireDate = tvInviteExpireDate;
         this.tvNumOfCardsLabel = tvNumOfCardsLabel;
         this.tvResponseStatus = tvResponseStatus;
-        this.tvInviteExpireDate = tvInviteExpireDate;
+        this.tvMemberTitle = tvMemberTitle;
         this.tvShareDownloadLink = tvShareDownloadLink;
         this.tvNoCardShared = tvNoCardShared;
         this.tvNoCardYet = tvNoCardYet;

@@ -85,17 +85,17 @@ public class FragmentMemberDetailBindingImpl extends FragmentMemberDetailBinding
             ImageView ivNoApplicableCard,
             TextView tvMemberName,
             LinearLayout llNoCards,
-            AppCompatTextView tvMemberMobileNo,
+            AppCompatTextView tvInviteExpireDate,
             AppCompatTextView tvNumOfCardsLabel,
             AppCompatTextView tvResponseStatus,
-            AppCompatTextView tvInviteExpireDate,
+            AppCompatTextView tvMemberTitle,
             AppCompatTextView tvShareDownloadLink,
             AppCompatTextView tvNoCardShared,
             AppCompatTextView tvNoCardYet) {
         super(component, view, appBarLayout, clRootView, clHeader, rlStatusLayout, collapsingToolbarLayout,
                 coordinatorLayout, rvCards, rvTransaction, swipeRefreshLayout, toolbar, topup,
-                ivNoApplicableCard, tvMemberName, llNoCards, tvMemberMobileNo, tvNumOfCardsLabel,
-                tvResponseStatus, tvInviteExpireDate, tvShareDownloadLink, tvNoCardShared, tvNoCardYet);
+                ivNoApplicableCard, tvMemberName, llNoCards, tvInviteExpireDate, tvNumOfCardsLabel,
+                tvResponseStatus, tvMemberTitle, tvShareDownloadLink, tvNoCardShared, tvNoCardYet);
     }
 
     /**

@@ -259,6 +259,8 @@ public class FamilyGroupsTest {
         View tvMobile = detail.requireView().findViewById(R.id.tvMemberMobileNo);
         assertTrue(tvMobile.isShown());
         assertEquals(MEMBER, ((android.widget.TextView) tvMobile).getText().toString());
+        assertEquals("Ben", CardDetailTest.shownText(detail.requireView().findViewById(R.id.tvMemberName)));
+        assertEquals("no title drawn over the header", null, detail.viewDataBinding.collapsingToolbarLayout.getTitle());
         main.getSupportFragmentManager().popBackStackImmediate();
 
         ((EpoxyFamilyGroupBindingImpl) row(main, MyFamilyFragment.class, EpoxyFamilyGroupBinding.class)).getHeaderLabel().performClick();

@@ -355,9 +355,9 @@ class MemberDetailFragment : Fragment(), View.OnClickListener {
         // With no name, the title shows the mobile number and tvResponseStatus keeps its layout
         // text.
         if (memberCell!!.name.isNullOrBlank()) {
-            viewDataBinding.tvInviteExpireDate.text = memberCell?.mobileNo
+            viewDataBinding.tvMemberTitle.text = memberCell?.mobileNo
         } else {
-            viewDataBinding.tvInviteExpireDate.text = memberCell?.name
+            viewDataBinding.tvMemberTitle.text = memberCell?.name
             viewDataBinding.tvResponseStatus.text = memberCell?.mobileNo
         }
 
