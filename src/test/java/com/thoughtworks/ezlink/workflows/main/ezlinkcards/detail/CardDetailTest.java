@@ -79,6 +79,9 @@ public class CardDetailTest {
         txns.layout(0, 0, 1080, 2000);
         assertEquals("Shop", shownText(txns.getChildAt(0).findViewById(R.id.merchant)));
         assertEquals("-$1.20", shownText(txns.getChildAt(0).findViewById(R.id.amount)));
+        // The card's name is the bar's title; the collapsing bar draws no title of its own over the buttons.
+        assertTrue(texts(page.binding.toolbar), texts(page.binding.toolbar).contains("Travel|"));
+        assertEquals(null, page.binding.collapsingToolbarLayout.getTitle());
         page.requireView().findViewById(R.id.rename).performClick();
         settle();
         EditCardNameDialogFragment rename = (EditCardNameDialogFragment) page.getChildFragmentManager().findFragmentByTag("EditCardNameDialogFragment");
