@@ -20,7 +20,7 @@ final class CardRoutes {
 
     static Map<String, Object> txn(State.Txn t) {
         return Wire.o("txn_amt", t.amount / 100.0, "display_txn_amt", (t.amount < 0 ? "-$" : "+$") + State.dollars(Math.abs(t.amount)),
-                "rem_value", t.balanceAfter / 100.0, "txn_datetime", t.at, "display_txn_datetime", t.at,
+                "rem_value", t.balanceAfter / 100.0, "txn_datetime", t.at, "display_txn_datetime", EWalletRoutes.shown(t.at),
                 "merchant_name", t.merchant, "txn_category", t.category);
     }
 
@@ -37,7 +37,7 @@ final class CardRoutes {
             if (!t.at.startsWith(month)) continue;
             String day = java.time.LocalDate.parse(t.at.substring(0, 10)).format(java.time.format.DateTimeFormatter.ofPattern("dd-MMM-yyyy", java.util.Locale.US));
             days.computeIfAbsent(day, d -> new ArrayList<>()).add(Wire.o("raw_amount", t.amount,
-                    "display_txn_amount", (t.amount < 0 ? "-$" : "+$") + State.dollars(Math.abs(t.amount)), "txn_display_time", t.at,
+                    "display_txn_amount", (t.amount < 0 ? "-$" : "+$") + State.dollars(Math.abs(t.amount)), "txn_display_time", EWalletRoutes.shown(t.at),
                     "txn_type", t.category, "txn_category", t.category, "category_description", t.merchant,
                     "entry_location_name", "", "exit_location_name", ""));
         }
@@ -135,7 +135,7 @@ final class CardRoutes {
             for (int i = c.txns.size() - 1; i >= 0; i--) {
                 State.Txn t = c.txns.get(i);
                 txns.add(Wire.o("amount", State.dollars(Math.abs(t.amount)), "display_txn_amt", (t.amount < 0 ? "-$" : "+$") + State.dollars(Math.abs(t.amount)),
-                        "txn_date_time", t.at, "display_txn_date_time", t.at, "merchant_name", t.merchant, "status", "SUCCESS", "txn_type", t.category));
+                        "txn_date_time", t.at, "display_txn_date_time", EWalletRoutes.shown(t.at), "merchant_name", t.merchant, "status", "SUCCESS", "txn_type", t.category));
             }
             return Wire.o("wallet_data", Wire.o("transactions", txns, "page_no", "1"));
         });
@@ -205,7 +205,8 @@ final class CardRoutes {
         });
         r.post("_stub/card-txns", req -> {
             State.Card c = s.cards.get(req.str("can"));
-            State.Txn t = State.txn(c.txns, Long.parseLong(req.str("amount")), c.balance, req.str("merchant"), "Retail");
+            State.Txn t = State.txn(c.txns, Long.parseLong(req.str("amount")), c.balance, req.str("merchant"),
+                    req.str("category") == null ? "Retail" : req.str("category"));
             t.at = req.str("at");
             return Wire.o();
         });

@@ -13,7 +13,7 @@ final class InboxRoutes {
         m.id = u.messages.size() + 1;
         m.title = title;
         m.content = content;
-        m.date = java.time.LocalDateTime.now().withNano(0).toString();
+        m.date = EWalletRoutes.shown(java.time.LocalDateTime.now().withNano(0).toString());
         u.messages.add(m);
         return m;
     }

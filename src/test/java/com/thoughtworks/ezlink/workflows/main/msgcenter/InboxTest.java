@@ -45,6 +45,7 @@ public class InboxTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertTrue("unread badge", home.getBottomNavigationView().getBadge(com.thoughtworks.ezlink.R.id.action_inbox).isVisible());
         assertTrue(texts(list.getChildAt(0)), texts(list.getChildAt(0)).contains("Welcome"));
+        assertTrue(texts(list.getChildAt(0)), texts(list.getChildAt(0)).matches(".*\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d [AP]M\\|.*"));
         assertTrue(texts(list.getChildAt(1)), texts(list.getChildAt(1)).contains("Fare change"));
         assertEquals("no empty text over the rows", View.GONE, find(inbox.requireView(), EmptyErrorView.class).getVisibility());
 

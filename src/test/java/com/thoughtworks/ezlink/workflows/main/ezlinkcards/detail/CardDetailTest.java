@@ -54,7 +54,7 @@ public class CardDetailTest {
         TestServer.post("_stub/users", "{\"mobile\":\"91230121\",\"email\":\"detail@example.com\",\"password\":\"Password1\",\"first_name\":\"Hana\"}");
         UserEntity user = TestServer.signIn("91230121");
         TestServer.post("_stub/cards", "{\"can\":\"" + CAN + "\",\"type\":\"CBT\",\"balance\":\"1250\",\"name\":\"Travel\",\"owner\":\"" + user.clientId + "\"}");
-        TestServer.post("_stub/card-txns", "{\"can\":\"" + CAN + "\",\"amount\":\"-120\",\"merchant\":\"Shop\",\"at\":\"2026-12-03T09:00:00\"}");
+        TestServer.post("_stub/card-txns", "{\"can\":\"" + CAN + "\",\"amount\":\"-120\",\"merchant\":\"Shop\",\"category\":\"Public Transport\",\"at\":\"2026-12-03T09:00:00\"}");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
@@ -79,6 +79,8 @@ public class CardDetailTest {
         txns.layout(0, 0, 1080, 2000);
         assertEquals("Shop", shownText(txns.getChildAt(0).findViewById(R.id.merchant)));
         assertEquals("-$1.20", shownText(txns.getChildAt(0).findViewById(R.id.amount)));
+        assertEquals("Public Transport", shownText(txns.getChildAt(0).findViewById(R.id.category)));
+        assertEquals("03/12/2026 09:00 AM", shownText(txns.getChildAt(0).findViewById(R.id.date)));
         // The card's name is the bar's title; the collapsing bar draws no title of its own over the buttons.
         assertTrue(texts(page.binding.toolbar), texts(page.binding.toolbar).contains("Travel|"));
         assertEquals(null, page.binding.collapsingToolbarLayout.getTitle());
@@ -179,10 +181,10 @@ public class CardDetailTest {
             }
         }
         assertEquals(java.util.Arrays.asList("03-Dec-2026", "20-Oct-2026"), days);
-        // On screen: the title row, the day, then that day's transaction with its place and amount.
+        // On screen: the title row, the day, then that day's transaction with its place, amount and time.
         assertEquals("03-Dec-2026", shownText(list.getChildAt(1).findViewById(R.id.abt_txn_date)));
         String row = texts(list.getChildAt(2));
-        assertTrue(row, row.contains("Shop") && row.contains("-$1.20"));
+        assertTrue(row, row.contains("Shop") && row.contains("-$1.20") && row.contains("03/12/2026 09:00 AM"));
     }
 
     /** A view's text, failing when the view is not on screen. */
