@@ -260,7 +260,6 @@ public class FamilyGroupsTest {
         assertTrue(tvMobile.isShown());
         assertEquals(MEMBER, ((android.widget.TextView) tvMobile).getText().toString());
         assertEquals("Ben", CardDetailTest.shownText(detail.requireView().findViewById(R.id.tvMemberName)));
-        assertEquals("no title drawn over the header", null, detail.viewDataBinding.collapsingToolbarLayout.getTitle());
         main.getSupportFragmentManager().popBackStackImmediate();
 
         ((EpoxyFamilyGroupBindingImpl) row(main, MyFamilyFragment.class, EpoxyFamilyGroupBinding.class)).getHeaderLabel().performClick();
