@@ -259,6 +259,7 @@ public class FamilyGroupsTest {
         View tvMobile = detail.requireView().findViewById(R.id.tvMemberMobileNo);
         assertTrue(tvMobile.isShown());
         assertEquals(MEMBER, ((android.widget.TextView) tvMobile).getText().toString());
+        assertEquals("Ben", CardDetailTest.shownText(detail.requireView().findViewById(R.id.tvMemberName)));
         main.getSupportFragmentManager().popBackStackImmediate();
 
         ((EpoxyFamilyGroupBindingImpl) row(main, MyFamilyFragment.class, EpoxyFamilyGroupBinding.class)).getHeaderLabel().performClick();
