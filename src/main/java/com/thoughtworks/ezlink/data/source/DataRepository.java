@@ -1188,13 +1188,13 @@ class DataRepository implements DataSource {
     public final Observable observeEWallets() {
         LocalDataSource local = localDataSource;
         Flowable maybe = ((EWalletDao_Impl) local.eWalletDao).getAllWallets();
-        // The same source is subscribed twice. take(1) passes its first value through, and once
-        // that completes, the second subscription drops its own first value with skip(1) and
-        // debounces the rest. Example: values on the second subscription at 0, 200 and 400 ms
-        // produce one emission at 900 ms, because each value restarts the 500 ms window.
-        Observable observable = new ObservableFromPublisher<>(maybe);
+        // One subscription, shared: take(1) passes its first value through, and the later values
+        // are debounced. Example: later values at 0, 200 and 400 ms produce one emission at 900 ms,
+        // because each value restarts the 500 ms window. (Subscribing twice lost a wallet stored
+        // between the first query and the second subscription's own first value, which was skipped.)
+        Observable<Object> observable = new ObservableFromPublisher<>(maybe);
         // the first emission passes at once, later ones are debounced
-        return observable.take(1L).concatWith(observable.skip(1L).debounce(500L, TimeUnit.MILLISECONDS))
+        return observable.publish(shared -> shared.take(1L).concatWith(shared.debounce(500L, TimeUnit.MILLISECONDS)))
                 .map(new com.alipay.iap.android.loglite.local.LocalDataMapper(local, 3));
     }
 

@@ -40,8 +40,8 @@ class TalriTixCardsPresenter(
     private var loadFailed = false
     private var loaded = false
 
-    /** The server has told whether the user has an e-wallet; the set-up tile waits for it. */
-    private var walletChecked = false
+    /** The server has said the user has no e-wallet; only then the set-up tile shows. */
+    private var noWallet = false
 
     @JvmField
     var dialogShowing = false
@@ -101,7 +101,7 @@ class TalriTixCardsPresenter(
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
                 .subscribe({
-                    walletChecked = true
+                    noWallet = !it.hasRegisteredWallet
                     renderHome()
                 }, { Timber.e(it) })
         )
@@ -180,7 +180,7 @@ class TalriTixCardsPresenter(
                     showQrCode = FeatureToggleUtils.isAlipayEnabled()
                 })
             }
-        } else if (walletChecked) {
+        } else if (noWallet) {
             // No e-wallet: the wallet tile without one leads into its set-up (ewalletSetupAction).
             items.add(TalriTixItemWrapper(TalriTixItemWrapper.T_MAIN_PAGE_SECTION_TITLE_CARD_WALLET))
             items.add(TalriTixItemWrapper(TalriTixItemWrapper.T_EWALLET_CARD))

@@ -2,6 +2,7 @@ package com.thoughtworks.ezlink.workflows.main.ewallet.mainpage;
 
 import static com.thoughtworks.ezlink.TestServer.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,12 +68,18 @@ public class MyCardsTest {
         settle();
         TalriTixCardsFragment page = find(activity.getSupportFragmentManager());
         List<Integer> rows = new ArrayList<>();
+        boolean setUpShown = false;
         for (int wait = 0; wait < 20 && (rows.isEmpty() || page.talriTixCardsRecyclerViewAdapter.getItems().stream().noneMatch(i -> i.getEWalletEntity() != null)); wait++) {
+            // The wallet has no digital card number (dcan) yet; the server says it exists, so no set-up tile.
+            setUpShown |= page.talriTixCardsRecyclerViewAdapter.getItems().stream().anyMatch(i -> i.getViewType() == TalriTixCardsRecyclerViewAdapter.TalriTixItemWrapper.T_EWALLET_CARD && i.getEWalletEntity() == null);
             settle();
             rows.clear();
             page.talriTixCardsRecyclerViewAdapter.getItems().forEach(i -> rows.add(i.getViewType()));
         }
-        assertTrue(rows.toString(), rows.contains(TalriTixCardsRecyclerViewAdapter.TalriTixItemWrapper.T_EWALLET_CARD));
+        assertFalse("set-up tile for a user with a wallet", setUpShown);
+        TextView balance = laidOut(page).recyclerView.findViewHolderForAdapterPosition(rows.indexOf(TalriTixCardsRecyclerViewAdapter.TalriTixItemWrapper.T_EWALLET_CARD)).itemView.findViewById(R.id.balance);
+        assertEquals("$42.00", balance.getText().toString());
+        assertEquals("readable on the dark blue tile", android.graphics.Color.WHITE, balance.getCurrentTextColor());
         assertTrue(rows.toString(), rows.contains(TalriTixCardsRecyclerViewAdapter.TalriTixItemWrapper.T_MAIN_PAGE_OFFER_CAMPAIGN));
         assertTrue("no cards yet: " + rows, rows.contains(TalriTixCardsRecyclerViewAdapter.TalriTixItemWrapper.T_EMPTY_TIP));
 
@@ -124,7 +131,10 @@ public class MyCardsTest {
     private static TalriTixCardsFragment openLaidOut() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
-        TalriTixCardsFragment page = find(activity.getSupportFragmentManager());
+        return laidOut(find(activity.getSupportFragmentManager()));
+    }
+
+    private static TalriTixCardsFragment laidOut(TalriTixCardsFragment page) {
         page.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         page.recyclerView.layout(0, 0, 1080, 20000);
