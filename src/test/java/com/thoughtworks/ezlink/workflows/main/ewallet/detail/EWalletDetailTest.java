@@ -84,8 +84,12 @@ public class EWalletDetailTest {
         // The detail reads top to bottom: the amount under its label, then the payment's category.
         List<String> texts = new ArrayList<>();
         StartAppTest.collect(screen.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView(), texts);
-        assertEquals(List.of("TalriTix", "Amount", "- $", "3.50", "Category", "Kopi Corner", "Processing fee",
+        // A wallet payment has no processing fee, so no fee row.
+        assertEquals(List.of("TalriTix", "Amount", "- $", "3.50", "Category", "Kopi Corner",
                 "For anything about this payment, see the FAQs. Disputes: get the form.", "Done"), texts);
+        // Drawn over the wallet screen, it hides it and takes the taps meant for it.
+        View detail = screen.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
+        assertTrue(detail.isClickable() && detail.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE);
     }
 
     /** Reopening and refreshing the screen list each transaction once; a second user sees only their own. */

@@ -466,7 +466,11 @@ class EWalletTransactionDetailFragment : Fragment(), OnBackPressedListener {
             Spannable.SPAN_EXCLUSIVE_INCLUSIVE
         )
 
-        binding.ewalletTxnDetailProcessingFeeLabel.setText(ssBuilder)
+        // The fee row is a MasterCard payment's: its value goes under the label, and without a fee
+        // there is no row.
+        val fee = viewModel.masterCardProcessingFee.value
+        binding.ewalletTxnDetailProcessingFeeLabel.visibility = if (fee.isNullOrEmpty()) View.GONE else View.VISIBLE
+        binding.ewalletTxnDetailProcessingFeeLabel.setText(ssBuilder.append("\n").append(fee ?: ""))
         binding.ewalletTxnDetailProcessingFeeLabel.movementMethod = LinkMovementMethod.getInstance()
         binding.ewalletTxnDetailDone.setOnClickListener {
             requireActivity().finish()
