@@ -155,6 +155,7 @@ final class TopUpRoutes {
             State.txn(w.txns, -amount, w.balance, "Top-up card " + c.can, "TOPUP");
             c.balance += amount;
             State.txn(c.txns, amount, c.balance, "E-wallet top-up", "TOPUP");
+            c.sync = "SUCCEED"; // the app polls v1/card/{can}/sync-status for it
             return Wire.o("topup_succeed", true);
         });
         r.get("v1/card/topup_fees", req -> {

@@ -157,6 +157,8 @@ public class CbtTopupTest {
 
         assertEquals(3250, balance());
         assertTrue(TestServer.get("_stub/wallets/91230013").contains("\"available_balance\":1000"));
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.msgTv);
+        assertEquals(app.getString(R.string.payment_done_description), message.getText().toString());
     }
 
     /** Issue 22/23: the second card chosen in the source-of-funds list is the one charged (the first one declines). */
