@@ -107,6 +107,14 @@ final class CardRoutes {
         r.post("v1/card/block", req -> {
             State.Card c = own(req, req.str("can"));
             if ("blocked".equals(c.status)) throw ApiError.bad("E400", "This card is already blocked.");
+            // the balance goes to the card the user nominated, as for an account-based card
+            if (req.str("nominated_can") != null) {
+                State.Card to = own(req, req.str("nominated_can"));
+                if (to == c || !"normal".equals(to.status)) throw ApiError.bad("E400", "Please choose another active card.");
+                to.balance += c.balance;
+                State.txn(to.txns, c.balance, to.balance, "Refund from card " + c.can, "REFUND");
+                c.balance = 0;
+            }
             c.status = "blocked";
             c.statusMessage = "Reported lost";
             return Wire.o("case_subtype", req.str("case_subtype"), "report_date", java.time.LocalDate.now().toString());

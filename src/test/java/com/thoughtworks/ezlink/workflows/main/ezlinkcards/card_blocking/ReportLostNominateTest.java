@@ -46,6 +46,7 @@ public class ReportLostNominateTest {
     @Test
     public void addedCardTakesTheBalanceOfTheBlockedCard() {
         CardEntity[] card = {seedCard("91230018", CAN, "CBT", false)};
+        TestServer.post("_stub/cards", "{\"can\":\"" + CAN + "\",\"type\":\"CBT\",\"balance\":\"1500\",\"owner\":\"91230018\"}");
 
         Intent intent = new Intent(app, ReportLostActivity.class).putExtra("extra_card_entity", card[0]);
         ReportLostActivity activity = Robolectric.buildActivity(ReportLostActivity.class, intent).setup().get();
@@ -71,6 +72,7 @@ public class ReportLostNominateTest {
         assertEquals(NominateSuccessActivity.class.getName(), done.getComponent().getClassName());
         assertEquals(NOMINEE, done.getStringExtra("EXTRA_NOMINATED_CAN"));
         assertTrue(TestServer.get("_stub/cards/" + CAN).contains("\"card_status\":\"blocked\""));
+        assertTrue(TestServer.get("_stub/cards/" + NOMINEE).contains("\"balance_cents\":1500"));
     }
 
 
