@@ -10,6 +10,10 @@ final class AtuRoutes {
 
     /** The card of each set-up's pre-authorisation: the app may ask the status by its payment intent (id or secret). */
     static final Map<String, String> PRE_AUTH = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Set-ups waiting for their pre-authorisation, by payment intent: each is recorded once Stripe authorises it. */
+    static final Map<String, Runnable> SET_UPS = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Cards without a set-up whose latest one the bank refused: the back end holds no set-up for them. */
+    static final java.util.Set<State.Card> REFUSED = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
 
     static State.Card card(Req req) {
         String can = req.query.get("can") != null ? req.query.get("can") : req.str("can");
@@ -33,17 +37,39 @@ final class AtuRoutes {
         return Wire.o("atu_amount", c.atuAmount, "allow_multiple_trigger", false, "sof_card", f == null ? null : TopUpRoutes.sof(f));
     }
 
-    /** Sets up ATU on a card: pending until the card is written (activate), or at once for account-based cards. */
+    /**
+     * Sets up ATU on a card once its pre-authorisation succeeds (preAuthorised): pending until the card is written
+     * (activate), or at once for account-based cards.
+     */
     static Object apply(Req req, boolean pending) {
         State.Card c = card(req);
         State.Sof f = sof(req, c);
-        c.atuSofId = f.id;
-        c.arn = "ARN" + State.token().substring(0, 10).toUpperCase();
-        c.atuStatus = pending ? "Pending Activation" : "Activated";
         // the pre-authorisation: a payment intent of no amount that the app confirms and polls
         Map<?, ?> pi = (Map<?, ?>) ((Map<?, ?>) TopUpRoutes.intent(Auth.user(req), f.id, 0, null, null)).get("secure_topup_response");
         PRE_AUTH.put((String) pi.get("payment_intent_id"), c.can);
+        SET_UPS.put((String) pi.get("payment_intent_id"), () -> {
+            REFUSED.remove(c);
+            c.atuSofId = f.id;
+            c.arn = "ARN" + State.token().substring(0, 10).toUpperCase();
+            c.atuStatus = pending ? "Pending Activation" : "Activated";
+        });
         return Wire.o("client_secret", pi.get("client_secret"), "source_id", f.id);
+    }
+
+    /** Stripe's outcome of a set-up's pre-authorisation: authorised records the set-up; refused records none. */
+    static void preAuthorised(String intentId, String stripeStatus) {
+        if (!"succeeded".equals(stripeStatus) && !"requires_source".equals(stripeStatus)) return;
+        Runnable setUp = SET_UPS.remove(intentId);
+        State.Card c = State.S.cards.get(String.valueOf(PRE_AUTH.get(intentId)));
+        if (setUp != null && "succeeded".equals(stripeStatus)) setUp.run();
+        else if (setUp != null && c != null && "Deactivated".equals(c.atuStatus)) REFUSED.add(c);
+    }
+
+    /** The card's set-up as the back end holds it; a card whose set-up the bank refused has none. */
+    static State.Card withSetUp(Req req) {
+        State.Card c = card(req);
+        if (REFUSED.contains(c)) throw ApiError.bad("E404", "Auto top-up is not set up for this card.");
+        return c;
     }
 
     static void register(Router r) {
@@ -62,7 +88,7 @@ final class AtuRoutes {
             return Wire.o("eligibility", ok, "error_messages", ok ? List.of() : List.of("This bank card cannot be used for auto top-up."));
         });
         Router.Handler status = req -> {
-            State.Card c = card(req);
+            State.Card c = withSetUp(req);
             return Wire.o("atu_status", c.atuStatus, "arn", c.arn);
         };
         r.get("v1/card/atu_status", status);
@@ -77,7 +103,9 @@ final class AtuRoutes {
             return Wire.o("arn", c.arn);
         });
         r.post("v1/card/atu/sof", req -> {
-            apply(req, true);
+            // no pre-authorisation for the app to confirm here: the set-up stands at once
+            String secret = (String) ((Map<?, ?>) apply(req, true)).get("client_secret");
+            SET_UPS.remove(secret.replaceAll("_secret_.*", "")).run();
             return Wire.o();
         });
         r.post("v2/card/atu/sof", req -> apply(req, true));

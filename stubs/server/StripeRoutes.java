@@ -219,6 +219,7 @@ final class StripeRoutes {
             c.lastError = null;
             c.clientSecret = secret;
             c.status = requires3ds(c.source) ? "requires_source_action" : "succeeded";
+            AtuRoutes.preAuthorised(i.id, c.status);
             return new Wire.Raw(200, paymentIntent(req, i, secret));
         });
         // Test only: the 3D Secure page shows what is pending; posting result=approve passes it, anything else fails it.
@@ -233,6 +234,7 @@ final class StripeRoutes {
             c.status = approved ? "succeeded" : "requires_source";
             c.lastError = approved ? null : Wire.o("type", "card_error", "code", "payment_intent_authentication_failure",
                     "message", "The provided source has failed authentication.");
+            AtuRoutes.preAuthorised(req.param("id"), c.status);
             // the page then sends the browser to the return URL, as Stripe does
             return new Wire.Raw(200, Wire.o("status", c.status, "redirect", c.returnUrl + "?payment_intent=" + req.param("id")
                     + "&payment_intent_client_secret=" + c.clientSecret));

@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alipay.iap.android.loglite.clicks.ClickDispatcher
+import com.alipay.iap.android.loglite.dialog2.IndexedAction
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.functors.Action1
 import com.thoughtworks.ezlink.models.SearchCardsEntity
@@ -21,10 +22,11 @@ class WaitAtuCardListAdapter(context: Context, val items: ArrayList<SearchCardsE
 
     val inflater: LayoutInflater = LayoutInflater.from(context)
     /**
-     * Each created holder adds one refresh callback in its init. Nothing is removed here, so the
-     * list grows with every holder created.
+     * Each created holder adds one callback in its init: a tapped row sends (position, true), and
+     * that row becomes the checked one. Nothing is removed here, so the list grows with every
+     * holder created.
      */
-    val viewHolders = ArrayList<Action1<SearchCardsEntity>>()
+    val viewHolders = ArrayList<Action1<Any?>>()
 
     enum class ItemType {
         FIRST_ITEM, OTHER_ITEM
@@ -76,9 +78,7 @@ class WaitAtuCardListAdapter(context: Context, val items: ArrayList<SearchCardsE
                 isClickable = true
                 setOnClickListener(ClickDispatcher(27, this@ViewHolder, this@WaitAtuCardListAdapter))
             }
-            viewHolders.add(Action1 {
-                updateCheckBox()
-            })
+            viewHolders.add(IndexedAction(this@ViewHolder, 7))
         }
 
         fun updateCheckBox() {

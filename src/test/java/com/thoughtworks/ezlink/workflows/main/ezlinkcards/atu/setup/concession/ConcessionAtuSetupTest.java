@@ -69,10 +69,13 @@ public class ConcessionAtuSetupTest {
     }
 
     @Test
-    public void fromTheEzReloadService_bothCardsAreListed_theFirstIsSetUpWithTheBankCardAndShowsItsArn() {
-        String can = "1111222233336016";
-        seedCard("91232016", can, "CBT", true);
-        TestServer.post("_stub/cards", "{\"can\":\"1111222233336017\",\"type\":\"CBT\",\"owner\":\"" + TestServer.signIn("91232016").clientId + "\"}");
+    public void fromTheEzReloadService_bothCardsAreListed_theSecondChosenIsSetUpWithTheBankCardAndShowsItsArn() {
+        String can = "1111222233336017";
+        seedCard("91232016", "1111222233336016", "CBT", true);
+        TestServer.post("_stub/cards", "{\"can\":\"" + can + "\",\"type\":\"CBT\",\"owner\":\"" + TestServer.signIn("91232016").clientId + "\"}");
+        boolean[] synced = {false};
+        app.appComponent.dataSource().syncCardList().subscribe((list, e) -> synced[0] = true);
+        settle(() -> synced[0]);
         TestServer.post("_stub/kyc", "{\"owner\":\"91232016\",\"status\":\"A\"}");
         // The Discover page's auto top-up service: set up lists the cards without auto top-up.
         EZReloadServiceActivity service = Robolectric.buildActivity(EZReloadServiceActivity.class).setup().get();
@@ -82,7 +85,8 @@ public class ConcessionAtuSetupTest {
         cards.cardListView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         cards.cardListView.layout(0, 0, 1080, 1600);
         assertEquals("both cards show", 2, cards.cardListView.getChildCount());
-        assertEquals("1111222233336017", ((TextView) cards.cardListView.getChildAt(1).findViewById(R.id.wait_can_id_view)).getText().toString());
+        assertEquals(can, ((TextView) cards.cardListView.getChildAt(1).findViewById(R.id.wait_can_id_view)).getText().toString());
+        cards.cardListView.getChildAt(1).performClick();
         cards.nextButton.performClick();
         settle(() -> shadowOf(cards).peekNextStartedActivity() != null);
 
@@ -107,8 +111,39 @@ public class ConcessionAtuSetupTest {
     public void aCardItsBankRefusesOpensTheFailedResultWhoseButtonReturnsToTheSetUp() throws Exception {
         // Without the pre-authorisation helper, the bank's 3-D Secure page returns to the presenter's Stripe callback.
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("feature_toggle_cbt_pre_auth", false).commit();
-        CardEntity card = seedCard("91233016", CAN, "CBT", false);
-        TestServer.post("_stub/sofs", "{\"owner\":\"91233016\",\"number\":\"4000000000003063\"}");
+        KycSetupATUActivity activity = refusedAt3ds("91233016");
+        settle(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent opened = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ConcessionAtuResultActivity.class.getName(), opened.getComponent().getClassName());
+        ConcessionAtuResultActivity result = Robolectric.buildActivity(ConcessionAtuResultActivity.class, opened).setup().get();
+        assertEquals(app.getString(R.string.abt_result_title_fail), ((TextView) result.findViewById(R.id.result_title)).getText().toString());
+        assertEquals(app.getString(R.string.abt_atu_result_content_fail), ((TextView) result.findViewById(R.id.result_message)).getText().toString());
+        result.findViewById(R.id.button).performClick();
+        assertTrue(result.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(result).getResultCode());
+        // Back on the set-up page, which stays open for another try.
+        shadowOf(activity).receiveResult(opened, shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
+        assertTrue(!activity.isFinishing() && activity.findViewById(R.id.kyc_atu_confirm).isEnabled());
+    }
+
+    /** Issue 31: with the pre-authorisation helper (the default), a card its bank refuses is set up neither on the server nor on the screen. */
+    @Test
+    public void withThePreAuthorisation_aCardItsBankRefusesIsNotSetUp() throws Exception {
+        KycSetupATUActivity activity = refusedAt3ds("91234016");
+        settle(() -> activity.findViewById(R.id.notice) != null);
+        assertEquals("Auto top-up is not set up for this card.", ((TextView) activity.findViewById(R.id.notice)).getText().toString());
+        assertEquals(null, shadowOf(activity).peekNextStartedActivity());
+        Object[] answer = new Object[1];
+        app.appComponent.dataSource().getConcessionCardATUStatus(CAN).subscribe((status, e) -> answer[0] = status != null ? status : e);
+        settle(() -> answer[0] != null);
+        assertTrue(answer[0] instanceof Throwable);
+    }
+
+    /** The set-up page of the concession card with a bank card that asks for 3-D Secure; the bank refuses it on its page. */
+    private KycSetupATUActivity refusedAt3ds(String mobile) throws Exception {
+        CardEntity card = seedCard(mobile, CAN, "CBT", false);
+        TestServer.post("_stub/sofs", "{\"owner\":\"" + mobile + "\",\"number\":\"4000000000003063\"}");
         Intent intent = new Intent(app, KycSetupATUActivity.class).putExtra("arg_card_entity", card)
                 .putExtra("arg_setup_card_type", "TEMPORARY_CC_CARD");
         KycSetupATUActivity activity = Robolectric.buildActivity(KycSetupATUActivity.class, intent).setup().get();
@@ -125,18 +160,6 @@ public class ConcessionAtuSetupTest {
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, toPage).setup().get();
         shadowOf(web.webView).getWebViewClient().shouldOverrideUrlLoading(web.webView, returnUrl);
         shadowOf(activity).receiveResult(toPage, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
-        settle(() -> shadowOf(activity).peekNextStartedActivity() != null);
-
-        Intent opened = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(ConcessionAtuResultActivity.class.getName(), opened.getComponent().getClassName());
-        ConcessionAtuResultActivity result = Robolectric.buildActivity(ConcessionAtuResultActivity.class, opened).setup().get();
-        assertEquals(app.getString(R.string.abt_result_title_fail), ((TextView) result.findViewById(R.id.result_title)).getText().toString());
-        assertEquals(app.getString(R.string.abt_atu_result_content_fail), ((TextView) result.findViewById(R.id.result_message)).getText().toString());
-        result.findViewById(R.id.button).performClick();
-        assertTrue(result.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(result).getResultCode());
-        // Back on the set-up page, which stays open for another try.
-        shadowOf(activity).receiveResult(opened, shadowOf(result).getResultCode(), shadowOf(result).getResultIntent());
-        assertTrue(!activity.isFinishing() && activity.findViewById(R.id.kyc_atu_confirm).isEnabled());
+        return activity;
     }
 }
