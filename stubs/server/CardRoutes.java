@@ -108,13 +108,7 @@ final class CardRoutes {
             State.Card c = own(req, req.str("can"));
             if ("blocked".equals(c.status)) throw ApiError.bad("E400", "This card is already blocked.");
             // the balance goes to the card the user nominated, as for an account-based card
-            if (req.str("nominated_can") != null) {
-                State.Card to = own(req, req.str("nominated_can"));
-                if (to == c || !"normal".equals(to.status)) throw ApiError.bad("E400", "Please choose another active card.");
-                to.balance += c.balance;
-                State.txn(to.txns, c.balance, to.balance, "Refund from card " + c.can, "REFUND");
-                c.balance = 0;
-            }
+            if (req.str("nominated_can") != null) nominate(req, c, req.str("nominated_can"));
             c.status = "blocked";
             c.statusMessage = "Reported lost";
             return Wire.o("case_subtype", req.str("case_subtype"), "report_date", java.time.LocalDate.now().toString());
@@ -192,10 +186,7 @@ final class CardRoutes {
         r.get("v1/bank-info/fast-support-banks", req -> BANKS);
         r.post("v1/card/abt/block/nominate-abt-card", req -> {
             State.Card c = blockable(req, req.str("can"));
-            State.Card to = own(req, req.str("transfer_can"));
-            if (to == c || !"normal".equals(to.status)) throw ApiError.bad("E400", "Please choose another active card.");
-            to.balance += c.balance;
-            State.txn(to.txns, c.balance, to.balance, "Refund from card " + c.can, "REFUND");
+            nominate(req, c, req.str("transfer_can"));
             block(c);
             return Wire.o("block_and_nominate_successful", true);
         });
@@ -228,6 +219,15 @@ final class CardRoutes {
         State.Card c = own(req, can);
         if (!"ABT".equals(c.type) || !"normal".equals(c.status)) throw ApiError.bad("E400", "This card cannot be blocked here.");
         return c;
+    }
+
+    /** Moves a lost card's balance to another active card of the user's, with a refund row. */
+    static void nominate(Req req, State.Card c, String can) {
+        State.Card to = own(req, can);
+        if (to == c || !"normal".equals(to.status)) throw ApiError.bad("E400", "Please choose another active card.");
+        to.balance += c.balance;
+        State.txn(to.txns, c.balance, to.balance, "Refund from card " + c.can, "REFUND");
+        c.balance = 0;
     }
 
     static void block(State.Card c) {
