@@ -21,7 +21,8 @@ final class FamilyRoutes {
 
     static Map<String, Object> member(State.Member m) {
         long left = INVITE_DAYS - (System.currentTimeMillis() - m.invitedAt) / 86_400_000L;
-        return Wire.o("mobile_no", m.mobile, "member_display_name", m.displayName, "is_hof", m.hof, "status", m.status,
+        return Wire.o("mobile_no", m.mobile, "member_display_name", m.displayName, "is_hof", m.hof, "status",
+                "PENDING".equals(m.status) && State.S.userByLogin(m.mobile) == null ? "NOEZLACC" : m.status,
                 "invite_uuid", m.inviteUuid == null ? "" : m.inviteUuid, "invite_expiry_in", (int) Math.max(0, left), "card_count", m.cards.size());
     }
 

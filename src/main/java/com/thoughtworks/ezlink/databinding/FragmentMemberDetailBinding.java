@@ -31,9 +31,9 @@ public abstract class FragmentMemberDetailBinding extends ViewDataBinding {
 
     public final AppBarLayout appBarLayout;
 
-    public final ConstraintLayout clRootView;
+    public final ConstraintLayout clDependentAccept;
 
-    public final ConstraintLayout clHeader;
+    public final ConstraintLayout clNoCardShared;
 
     public final RelativeLayout rlStatusLayout;
     public final CollapsingToolbarLayout collapsingToolbarLayout;
@@ -54,36 +54,38 @@ public abstract class FragmentMemberDetailBinding extends ViewDataBinding {
 
     public final EventsLinearLayout topup;
 
-    public final ImageView ivNoApplicableCard;
-    public final TextView tvMemberName;
+    public final ImageView topupImage;
+    public final TextView topupText;
 
     public final LinearLayout llNoCards;
 
     public final AppCompatTextView tvInviteExpireDate;
 
+    public final AppCompatTextView tvMemberConsentWarning;
+
+    public final AppCompatTextView tvMemberMobileNo;
+    public final AppCompatTextView tvMemberTitle;
+
     public final AppCompatTextView tvNumOfCardsLabel;
 
     public final AppCompatTextView tvResponseStatus;
-    public final AppCompatTextView tvMemberTitle;
 
     public final AppCompatTextView tvShareDownloadLink;
 
-    public final AppCompatTextView tvNoCardShared;
-
-    public final AppCompatTextView tvNoCardYet;
-
     /**
      * Arguments are stored in declaration order, and the Impl passes them through in the same
-     * order. Many neighbours share a type: the two ConstraintLayouts, the two RecyclerViews and
-     * seven AppCompatTextViews. Keep both constructors in step, because a swapped pair compiles
-     * without error.
+     * order, the order in which DataBinderMapperImpl (case 68) passes the views: each is named for
+     * its view's id, except rlStatusLayout (clNonUmaAcc), llNoCards (transactionEmptyLayout) and
+     * tvMemberTitle (tvMemberName). Many neighbours share a type: the two ConstraintLayouts, the two
+     * RecyclerViews and seven AppCompatTextViews. Keep both constructors and the mapper in step,
+     * because a swapped pair compiles without error.
      */
     public FragmentMemberDetailBinding(
             Object component,
             View view,
             AppBarLayout appBarLayout,
-            ConstraintLayout clRootView,
-            ConstraintLayout clHeader,
+            ConstraintLayout clDependentAccept,
+            ConstraintLayout clNoCardShared,
             RelativeLayout rlStatusLayout,
             CollapsingToolbarLayout collapsingToolbarLayout,
             CoordinatorLayout coordinatorLayout,
@@ -92,21 +94,21 @@ public abstract class FragmentMemberDetailBinding extends ViewDataBinding {
             SwipeRefreshLayout swipeRefreshLayout,
             Toolbar toolbar,
             EventsLinearLayout topup,
-            ImageView ivNoApplicableCard,
-            TextView tvMemberName,
+            ImageView topupImage,
+            TextView topupText,
             LinearLayout llNoCards,
             AppCompatTextView tvInviteExpireDate,
+            AppCompatTextView tvMemberConsentWarning,
+            AppCompatTextView tvMemberMobileNo,
+            AppCompatTextView tvMemberTitle,
             AppCompatTextView tvNumOfCardsLabel,
             AppCompatTextView tvResponseStatus,
-            AppCompatTextView tvMemberTitle,
-            AppCompatTextView tvShareDownloadLink,
-            AppCompatTextView tvNoCardShared,
-            AppCompatTextView tvNoCardYet) {
+            AppCompatTextView tvShareDownloadLink) {
         // 0 observed local fields: this binding registers no LiveData or observable.
         super(component, view, 0);
         this.appBarLayout = appBarLayout;
-        this.clRootView = clRootView;
-        this.clHeader = clHeader;
+        this.clDependentAccept = clDependentAccept;
+        this.clNoCardShared = clNoCardShared;
         this.rlStatusLayout = rlStatusLayout;
         this.collapsingToolbarLayout = collapsingToolbarLayout;
         this.coordinatorLayout = coordinatorLayout;
@@ -115,16 +117,16 @@ public abstract class FragmentMemberDetailBinding extends ViewDataBinding {
         this.swipeRefreshLayout = swipeRefreshLayout;
         this.toolbar = toolbar;
         this.topup = topup;
-        this.ivNoApplicableCard = ivNoApplicableCard;
-        this.tvMemberName = tvMemberName;
+        this.topupImage = topupImage;
+        this.topupText = topupText;
         this.llNoCards = llNoCards;
         this.tvInviteExpireDate = tvInviteExpireDate;
+        this.tvMemberConsentWarning = tvMemberConsentWarning;
+        this.tvMemberMobileNo = tvMemberMobileNo;
+        this.tvMemberTitle = tvMemberTitle;
         this.tvNumOfCardsLabel = tvNumOfCardsLabel;
         this.tvResponseStatus = tvResponseStatus;
-        this.tvMemberTitle = tvMemberTitle;
         this.tvShareDownloadLink = tvShareDownloadLink;
-        this.tvNoCardShared = tvNoCardShared;
-        this.tvNoCardYet = tvNoCardYet;
     }
 
     public static FragmentMemberDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -24,8 +24,8 @@ import com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily.FamilyGrou
 public class FragmentMemberDetailBindingImpl extends FragmentMemberDetailBinding {
 
     /**
-     * Maps 32 layout ids to slots 1 to 32. Some mapped ids, such as clNonUmaAcc and topup_image,
-     * have no field in this binding.
+     * Maps 32 layout ids to slots 1 to 32. Some mapped ids, such as clRootView and clHeader, have
+     * no field in this binding.
      */
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -72,8 +72,8 @@ public class FragmentMemberDetailBindingImpl extends FragmentMemberDetailBinding
             Object component,
             View view,
             AppBarLayout appBarLayout,
-            ConstraintLayout clRootView,
-            ConstraintLayout clHeader,
+            ConstraintLayout clDependentAccept,
+            ConstraintLayout clNoCardShared,
             RelativeLayout rlStatusLayout,
             CollapsingToolbarLayout collapsingToolbarLayout,
             CoordinatorLayout coordinatorLayout,
@@ -82,20 +82,20 @@ public class FragmentMemberDetailBindingImpl extends FragmentMemberDetailBinding
             SwipeRefreshLayout swipeRefreshLayout,
             Toolbar toolbar,
             EventsLinearLayout topup,
-            ImageView ivNoApplicableCard,
-            TextView tvMemberName,
+            ImageView topupImage,
+            TextView topupText,
             LinearLayout llNoCards,
             AppCompatTextView tvInviteExpireDate,
+            AppCompatTextView tvMemberConsentWarning,
+            AppCompatTextView tvMemberMobileNo,
+            AppCompatTextView tvMemberTitle,
             AppCompatTextView tvNumOfCardsLabel,
             AppCompatTextView tvResponseStatus,
-            AppCompatTextView tvMemberTitle,
-            AppCompatTextView tvShareDownloadLink,
-            AppCompatTextView tvNoCardShared,
-            AppCompatTextView tvNoCardYet) {
-        super(component, view, appBarLayout, clRootView, clHeader, rlStatusLayout, collapsingToolbarLayout,
+            AppCompatTextView tvShareDownloadLink) {
+        super(component, view, appBarLayout, clDependentAccept, clNoCardShared, rlStatusLayout, collapsingToolbarLayout,
                 coordinatorLayout, rvCards, rvTransaction, swipeRefreshLayout, toolbar, topup,
-                ivNoApplicableCard, tvMemberName, llNoCards, tvInviteExpireDate, tvNumOfCardsLabel,
-                tvResponseStatus, tvMemberTitle, tvShareDownloadLink, tvNoCardShared, tvNoCardYet);
+                topupImage, topupText, llNoCards, tvInviteExpireDate, tvMemberConsentWarning,
+                tvMemberMobileNo, tvMemberTitle, tvNumOfCardsLabel, tvResponseStatus, tvShareDownloadLink);
     }
 
     /**

@@ -248,6 +248,29 @@ public class FamilyGroupsTest {
         return (MemberDetailFragment) main.getSupportFragmentManager().findFragmentByTag("MemberDetailFragment");
     }
 
+    /** The member page's shown texts among its header, status, expiry, share link, no-card texts and cards label. */
+    private static String shown(MemberDetailFragment detail) {
+        StringBuilder texts = new StringBuilder();
+        for (int id : new int[] {R.id.tvMemberName, R.id.tvMemberMobileNo, R.id.tvResponseStatus, R.id.tvInviteExpireDate,
+                R.id.tvShareDownloadLink, R.id.tvNoCardYet, R.id.tvNoCardShared, R.id.tvNumOfCardsLabel}) {
+            TextView view = detail.requireView().findViewById(id);
+            if (view.isShown()) texts.append(view.getText()).append('|');
+        }
+        return texts.toString();
+    }
+
+    /** Invited members who have not answered: one with an account awaits the answer, one without is offered the app. */
+    @Test
+    public void theHeadOpensPendingMembers_withAndWithoutAnAccount() throws Exception {
+        Session hof = signIn(HOF);
+        String groupId = createGroup(hof), expiry = "|Invitation expires in 7 days|";
+        get(hof.data.addFamilyMembers(new AddFamilyMemberRequest(groupId, Collections.singletonList(91110009))));
+        assertEquals("91110009|91110009|This member has no account yet." + expiry + "Share the app download link|No card yet|",
+                shown(openMember(myFamilyPage(HOF))));
+        invite(hof, signIn(MEMBER), groupId);
+        assertEquals("Ben|" + MEMBER + "|Pending response" + expiry + "No card yet|", shown(openMember(myFamilyPage(HOF))));
+    }
+
     @Test
     public void theHeadOpensAMembersDetailAndManagesTheGroup() throws Exception {
         Session hof = signIn(HOF), member = signIn(MEMBER);
@@ -255,11 +278,7 @@ public class FamilyGroupsTest {
         get(member.data.acceptRejectInvitation(new AcceptRejectInvitationRequest(null, true, invite(hof, member, groupId), "Ben", Integer.parseInt(MEMBER))));
         MainActivity main = myFamilyPage(HOF);
 
-        MemberDetailFragment detail = openMember(main);
-        View tvMobile = detail.requireView().findViewById(R.id.tvMemberMobileNo);
-        assertTrue(tvMobile.isShown());
-        assertEquals(MEMBER, ((android.widget.TextView) tvMobile).getText().toString());
-        assertEquals("Ben", CardDetailTest.shownText(detail.requireView().findViewById(R.id.tvMemberName)));
+        assertEquals("Ben|" + MEMBER + "|No card shared|", shown(openMember(main)));
         main.getSupportFragmentManager().popBackStackImmediate();
 
         ((EpoxyFamilyGroupBindingImpl) row(main, MyFamilyFragment.class, EpoxyFamilyGroupBinding.class)).getHeaderLabel().performClick();
@@ -296,6 +315,10 @@ public class FamilyGroupsTest {
     public void theHeadOpensAMemberSharingACard_itsTransactionsAreListed() throws Exception {
         RecyclerView list = sharedCardsTransactions("2026-10-20T08:00:00", "-350", "Book shop", "2026-10-21T09:00:00", "-120", "Bakery");
         assertTrue(list.isShown());
+        MemberDetailFragment detail = androidx.fragment.app.FragmentManager.findFragment(list);
+        assertEquals("Ben|" + MEMBER + "|Card 1 of 1|", shown(detail));
+        assertEquals("the top-up label is lit", RuntimeEnvironment.getApplication().getColor(R.color.palette_secondary_dark),
+                ((TextView) detail.requireView().findViewById(R.id.topup_text)).getCurrentTextColor());
         // the title row, then each day and its transaction
         assertEquals("21-Oct-2026", CardDetailTest.shownText(list.getChildAt(1).findViewById(R.id.abt_txn_date)));
         String newest = CardDetailTest.texts(list.getChildAt(2));

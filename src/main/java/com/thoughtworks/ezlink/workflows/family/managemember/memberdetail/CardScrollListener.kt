@@ -18,7 +18,7 @@ internal class CardScrollListener(private val fragment: MemberDetailFragment):Re
         // same card do nothing.
         if (curIndex != fragment.currentIndex && curIndex > -1) {
             // The label is one-based: index 2 with 5 cards reads as 3 of 5.
-            fragment.viewDataBinding.tvShareDownloadLink.text = fragment.getString(
+            fragment.viewDataBinding.tvNumOfCardsLabel.text = fragment.getString(
                 R.string.number_of_cards_labels,
                 curIndex + 1,
                 fragment.cardAdapter?.items?.size

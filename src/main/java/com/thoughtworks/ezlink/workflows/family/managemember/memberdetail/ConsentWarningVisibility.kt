@@ -7,6 +7,6 @@ import android.view.View
  */
 internal class ConsentWarningVisibility(private val fragment: MemberDetailFragment) : (Boolean?)->Unit{
     override fun invoke(it: Boolean?) {
-        fragment.viewDataBinding.tvNumOfCardsLabel.visibility = if (it == true) View.VISIBLE else View.GONE
+        fragment.viewDataBinding.tvMemberConsentWarning.visibility = if (it == true) View.VISIBLE else View.GONE
     }
 }

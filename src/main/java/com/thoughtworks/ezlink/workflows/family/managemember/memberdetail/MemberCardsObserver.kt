@@ -30,11 +30,11 @@ class MemberCardsObserver(
       // An empty list shows the no-card-shared panel and builds no transaction list.
       if (result.data.isNotEmpty()) {
         fragment.cards = result.data as MutableList<CardEntity>
-        fragment.viewDataBinding.clRootView.visibility = View.VISIBLE
-        fragment.viewDataBinding.clHeader.visibility = View.GONE
+        fragment.viewDataBinding.clDependentAccept.visibility = View.VISIBLE
+        fragment.viewDataBinding.clNoCardShared.visibility = View.GONE
         fragment.viewDataBinding.rvCards.visibility = View.VISIBLE
         // The label is 1-based: currentIndex 0 with 3 cards fills in 1 and 3.
-        fragment.viewDataBinding.tvShareDownloadLink.text =
+        fragment.viewDataBinding.tvNumOfCardsLabel.text =
           fragment.getString(
             R.string.number_of_cards_labels, fragment.currentIndex + 1, result.data.size
           )
@@ -93,8 +93,8 @@ class MemberCardsObserver(
           .setOnRefreshListener(MemberDetailListener(fragment, 0))
       } else {
         fragment.viewDataBinding.rvCards.visibility = View.GONE
-        fragment.viewDataBinding.clHeader.visibility = View.VISIBLE
-        fragment.viewDataBinding.clRootView.visibility = View.GONE
+        fragment.viewDataBinding.clNoCardShared.visibility = View.VISIBLE
+        fragment.viewDataBinding.clDependentAccept.visibility = View.GONE
       }
       UiUtils.setProgressVisible(fragment.requireActivity(), false)
     }

@@ -218,7 +218,7 @@ class MemberDetailFragment : Fragment(), View.OnClickListener {
             manageViewModel.isAdding.value = false
             sharedViewModel.isAdding.value = false
             if (it == ResponseStatus.ACCEPTED) {
-                viewDataBinding.clRootView.visibility = View.GONE
+                viewDataBinding.clDependentAccept.visibility = View.GONE
 
                 // After acceptance, the view model's copy of the member replaces the one from the
                 // arguments.
@@ -317,19 +317,19 @@ class MemberDetailFragment : Fragment(), View.OnClickListener {
             memberCell?.status != ResponseStatus.PENDING.status
         ) {
             viewDataBinding.rlStatusLayout.visibility = View.GONE
-            viewDataBinding.clRootView.visibility = View.VISIBLE
+            viewDataBinding.clDependentAccept.visibility = View.VISIBLE
             viewDataBinding.swipeRefreshLayout.visibility = View.VISIBLE
 
             // A joined member with zero cards gets the no-card panel and a pinned app bar.
             if (memberCell != null && memberCell!!.numberOfCards == 0) {
                 viewDataBinding.swipeRefreshLayout.visibility = View.GONE
-                viewDataBinding.clHeader.visibility = View.VISIBLE
-                viewDataBinding.clRootView.visibility = View.GONE
+                viewDataBinding.clNoCardShared.visibility = View.VISIBLE
+                viewDataBinding.clDependentAccept.visibility = View.GONE
                 clearScrollingBehavior()
             } else {
                 viewDataBinding.swipeRefreshLayout.visibility = View.VISIBLE
-                viewDataBinding.clHeader.visibility = View.GONE
-                viewDataBinding.clRootView.visibility = View.VISIBLE
+                viewDataBinding.clNoCardShared.visibility = View.GONE
+                viewDataBinding.clDependentAccept.visibility = View.VISIBLE
                 val groupId = memberCell!!.groupId
                 val mobileNo = memberCell!!.mobileNo
                 // mobileNo must be all digits and fit in an Int, otherwise toInt throws. For
@@ -343,7 +343,7 @@ class MemberDetailFragment : Fragment(), View.OnClickListener {
             }
         } else {
             viewDataBinding.rlStatusLayout.visibility = View.VISIBLE
-            viewDataBinding.clRootView.visibility = View.GONE
+            viewDataBinding.clDependentAccept.visibility = View.GONE
             viewDataBinding.swipeRefreshLayout.visibility = View.GONE
         }
 
@@ -352,26 +352,26 @@ class MemberDetailFragment : Fragment(), View.OnClickListener {
 
         viewDataBinding.toolbar.setOnMenuItemClickListener { true }
 
-        // With no name, the title shows the mobile number and tvResponseStatus keeps its layout
+        // With no name, the title shows the mobile number and tvMemberMobileNo keeps its layout
         // text.
         if (memberCell!!.name.isNullOrBlank()) {
             viewDataBinding.tvMemberTitle.text = memberCell?.mobileNo
         } else {
             viewDataBinding.tvMemberTitle.text = memberCell?.name
-            viewDataBinding.tvResponseStatus.text = memberCell?.mobileNo
+            viewDataBinding.tvMemberMobileNo.text = memberCell?.mobileNo
         }
 
         // "PENDING".lowercase() is "pending". The match is case-sensitive, so only the lowercase
         // status selects the pending look.
         if (memberCell?.status == "PENDING".lowercase()) {
-            viewDataBinding.tvNoCardShared.background =
+            viewDataBinding.tvResponseStatus.background =
                 ContextCompat.getDrawable(requireContext(), R.drawable.invitation_pending_text_bg)
-            viewDataBinding.tvNoCardShared.text = getString(R.string.pending_response)
+            viewDataBinding.tvResponseStatus.text = getString(R.string.pending_response)
             viewDataBinding.tvShareDownloadLink.visibility = View.GONE
         } else {
-            viewDataBinding.tvNoCardShared.background =
+            viewDataBinding.tvResponseStatus.background =
                 ContextCompat.getDrawable(requireContext(), R.drawable.invitation_no_talritix_acc_bg)
-            viewDataBinding.tvNoCardShared.text = getString(R.string.no_ez_link_account)
+            viewDataBinding.tvResponseStatus.text = getString(R.string.no_ez_link_account)
             viewDataBinding.tvShareDownloadLink.visibility = View.VISIBLE
         }
 
@@ -507,15 +507,15 @@ class MemberDetailFragment : Fragment(), View.OnClickListener {
                 val activeColor = ContextCompat.getColor(context, R.color.palette_secondary_dark)
 
                 fragment.viewDataBinding.topup.isEnabled = true
-                fragment.viewDataBinding.ivNoApplicableCard.setImageResource(R.drawable.molecule_button_ad_hoc)
-                fragment.viewDataBinding.tvMemberName.setTextColor(activeColor)
+                fragment.viewDataBinding.topupImage.setImageResource(R.drawable.molecule_button_ad_hoc)
+                fragment.viewDataBinding.topupText.setTextColor(activeColor)
             } else {
                 val context = fragment.requireContext()
                 val inactiveColor = ContextCompat.getColor(context, R.color.palette_secondary_light)
 
                 fragment.viewDataBinding.topup.isEnabled = false
-                fragment.viewDataBinding.ivNoApplicableCard.setImageResource(R.drawable.molecule_button_ad_hoc_grey)
-                fragment.viewDataBinding.tvMemberName.setTextColor(inactiveColor)
+                fragment.viewDataBinding.topupImage.setImageResource(R.drawable.molecule_button_ad_hoc_grey)
+                fragment.viewDataBinding.topupText.setTextColor(inactiveColor)
             }
         }
 
