@@ -55,6 +55,9 @@ public final class State {
         public long amount; // cents, negative for a payment
         public long balanceAfter;
         public String at, merchant, category;
+        /** A payment made abroad with the wallet's prepaid Mastercard: the amount in the foreign currency, its fee (cents). */
+        public String foreignAmount, foreignCurrency;
+        public long fee;
     }
 
     public static final class Card {

@@ -101,7 +101,12 @@ final class StubRoutes {
             if (req.str("balance") != null) w.balance = Long.parseLong(req.str("balance"));
             if (req.str("status") != null) w.status = req.str("status");
             if (req.str("dcan") != null) w.dcan = req.str("dcan");
-            if (req.str("paid_to") != null) State.txn(w.txns, -Long.parseLong(req.str("paid")), w.balance, req.str("paid_to"), "PAYMENT");
+            if (req.str("paid_to") != null) {
+                State.Txn t = State.txn(w.txns, -Long.parseLong(req.str("paid")), w.balance, req.str("paid_to"), "PAYMENT");
+                t.foreignCurrency = req.str("foreign_currency_code"); // a payment with the prepaid card, in that currency
+                t.foreignAmount = req.str("foreign_amount");
+                if (req.str("fee") != null) t.fee = Long.parseLong(req.str("fee"));
+            }
             return ok(EWalletRoutes.entity(w));
         });
         r.get("_stub/wallets/{owner}", req -> {

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.CharacterStyle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -90,6 +92,27 @@ public class EWalletDetailTest {
         // Drawn over the wallet screen, it hides it and takes the taps meant for it.
         View detail = screen.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
         assertTrue(detail.isClickable() && detail.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE);
+    }
+
+    /** A payment abroad with the prepaid card shows its foreign amount and, under the fee label, the fee in words. */
+    @Test
+    public void aPrepaidCardPaymentShowsItsForeignAmountAndFee() {
+        EWalletDetailActivity screen = open(seedWallet(2500, ",\"paid\":\"1245\",\"paid_to\":\"Ramen Ya\","
+                + "\"foreign_currency_code\":\"JPY\",\"foreign_amount\":\"1380\",\"fee\":\"45\""));
+        RecyclerView txns = screen.findViewById(R.id.recycler_view);
+        txns.measure(0, 0);
+        txns.layout(0, 0, 1080, 5000);
+        txns.findViewById(R.id.transaction_layout).performClick();
+        settle();
+        View detail = screen.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
+        List<String> texts = new ArrayList<>();
+        StartAppTest.collect(detail, texts);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Amount in foreign currency", "JPY 1380")));
+        // The info icon and its tap cover only the label's placeholder, not the fee drawn under it.
+        Spanned fee = (Spanned) ((TextView) detail.findViewById(R.id.ewallet_txn_detail_processing_fee_label)).getText();
+        int at = fee.toString().indexOf("SGD 0.45");
+        assertTrue(texts.toString(), texts.contains(fee.toString().trim()) && at > 0);
+        for (CharacterStyle span : fee.getSpans(0, fee.length(), CharacterStyle.class)) assertTrue(fee.getSpanEnd(span) <= at);
     }
 
     /** Reopening and refreshing the screen list each transaction once; a second user sees only their own. */

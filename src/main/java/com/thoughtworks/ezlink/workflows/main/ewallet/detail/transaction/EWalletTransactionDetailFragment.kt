@@ -429,8 +429,8 @@ class EWalletTransactionDetailFragment : Fragment(), OnBackPressedListener {
         d?.setBounds(0, 0, size, size)
         // The info icon is drawn over the single character at index 14 of the processing fee
         // label, so that string needs a placeholder character there. The click span below covers
-        // the same range.
-        ssBuilder.setSpan(ImageSpan(d!!, DynamicDrawableSpan.ALIGN_BOTTOM), 14, 15, Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
+        // the same range; neither grows over the fee appended after the label.
+        ssBuilder.setSpan(ImageSpan(d!!, DynamicDrawableSpan.ALIGN_BOTTOM), 14, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         ssBuilder.setSpan(
             object : ClickableSpan() {
@@ -463,7 +463,7 @@ class EWalletTransactionDetailFragment : Fragment(), OnBackPressedListener {
             },
             14,
             15,
-            Spannable.SPAN_EXCLUSIVE_INCLUSIVE
+            Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
 
         // The fee row is a MasterCard payment's: its value goes under the label, and without a fee
