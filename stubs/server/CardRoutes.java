@@ -15,7 +15,7 @@ final class CardRoutes {
                 "card_status", c.status, "status_category", c.status, "status_message", c.statusMessage,
                 "available_balance", State.dollars(c.balance), "balance_status", c.balance < 0 ? "OVERDUE" : "SUFFICENT",
                 "expired", c.expired, "auto_top_up", "Activated".equals(c.atuStatus), "belongs_to_user", true, "is_temporary", false,
-                "sync_status", 0, "created_at", c.createdAt, "last_txn_at", last);
+                "sync_status", 0, "created_at", c.createdAt, "last_txn_at", last, "case_subtype", c.caseSubtype, "report_date", c.reportDate);
     }
 
     static Map<String, Object> txn(State.Txn t) {
@@ -106,12 +106,15 @@ final class CardRoutes {
         r.get("v2/card/{can}/status", status);
         r.post("v1/card/block", req -> {
             State.Card c = own(req, req.str("can"));
-            if ("blocked".equals(c.status)) throw ApiError.bad("E400", "This card is already blocked.");
+            if ("blocked".equals(c.status) || "pending block".equals(c.status)) throw ApiError.bad("E400", "This card is already blocked.");
             // the balance goes to the card the user nominated, as for an account-based card
             if (req.str("nominated_can") != null) nominate(req, c, req.str("nominated_can"));
-            c.status = "blocked";
+            // A reported stored-value card is pending block; its detail shows the report's date and subtype (lost or stolen).
+            c.status = "pending block";
             c.statusMessage = "Reported lost";
-            return Wire.o("case_subtype", req.str("case_subtype"), "report_date", java.time.LocalDate.now().toString());
+            c.caseSubtype = req.str("case_subtype");
+            c.reportDate = java.time.LocalDate.now().toString();
+            return Wire.o("case_subtype", c.caseSubtype, "report_date", c.reportDate);
         });
         r.get("v1/card/{can}/sync-status", req -> {
             // A paid top-up not yet written to the card counts down until the card is tapped (amount in cents).
@@ -173,7 +176,7 @@ final class CardRoutes {
             State.Card c = own(req, req.param("canId"));
             // A calendar month a page, from the newest; next_query_detail names the next older month with transactions.
             String start = req.str("start_date"), older = null;
-            String month = start != null && !start.isEmpty() ? start.substring(0, 7) : c.txns.isEmpty() ? "" : c.txns.get(c.txns.size() - 1).at.substring(0, 7);
+            String month = start != null && !start.isEmpty() ? start.substring(0, 7) : c.txns.stream().map(t -> t.at.substring(0, 7)).max(String::compareTo).orElse("");
             for (State.Txn t : c.txns) {
                 String m = t.at.substring(0, 7);
                 if (m.compareTo(month) < 0 && (older == null || m.compareTo(older) > 0)) older = m;
