@@ -58,7 +58,7 @@ public final class State {
     }
 
     public static final class Card {
-        public String can, name, type = "CBT", ownerId, status = "normal", statusMessage = "", createdAt;
+        public String can, name, type = "CBT", ownerId, status = "normal", statusMessage = "", createdAt, caseSubtype, reportDate;
         public long balance; // cents
         public boolean expired;
         /** Auto top-up: status (Deactivated, Pending Activation, Activated), the bank card it charges, amount, ARN. */

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.TalriTixApplication;
@@ -34,8 +35,9 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * Job 18, stored-value card: with no other card to take the balance, the nominate page (shown once KYC has passed)
  * asks AddCardActivity to hand back the card the user adds there; confirming blocks the lost card on the server.
- * From the card detail's block item with another card to take the balance, the user picks it from the list, the
- * server blocks the lost card and the card list shows it blocked.
+ * From the card detail's block item with another card to take the balance, the user reports the card stolen and picks
+ * the other card from the list; the server records the stolen card pending block, the card list shows it so and the
+ * card's detail shows it reported stolen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportLostNominateTest {
@@ -71,7 +73,7 @@ public class ReportLostNominateTest {
         Intent done = shadowOf(activity).getNextStartedActivity();
         assertEquals(NominateSuccessActivity.class.getName(), done.getComponent().getClassName());
         assertEquals(NOMINEE, done.getStringExtra("EXTRA_NOMINATED_CAN"));
-        assertTrue(TestServer.get("_stub/cards/" + CAN).contains("\"card_status\":\"blocked\""));
+        assertTrue(TestServer.get("_stub/cards/" + CAN).contains("\"card_status\":\"pending block\""));
         assertTrue(TestServer.get("_stub/cards/" + NOMINEE).contains("\"balance_cents\":1500"));
     }
 
@@ -92,6 +94,7 @@ public class ReportLostNominateTest {
         Intent report = shadowOf(detail).getNextStartedActivity();
 
         ReportLostActivity activity = Robolectric.buildActivity(ReportLostActivity.class, report).setup().get();
+        activity.findViewById(R.id.report_lost_stolen).performClick();
         activity.findViewById(R.id.report_lost_continue).performClick();
         settle(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent list = shadowOf(activity).getNextStartedActivity();
@@ -102,13 +105,22 @@ public class ReportLostNominateTest {
         cards.performItemClick(null, 0, 0);
         settle(() -> shadowOf(choose).peekNextStartedActivity() != null);
         assertEquals(NominateSuccessActivity.class.getName(), shadowOf(choose).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(TestServer.get("_stub/cards/" + CAN).contains("\"card_status\":\"blocked\""));
+        assertTrue(TestServer.get("_stub/cards/" + CAN).contains("\"case_subtype\":\"stolen\""));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TalriTixCardsFragment[] page = new TalriTixCardsFragment[1];
         settle(() -> (page[0] = MyCardsTest.find(main.getSupportFragmentManager())) != null
                 && page[0].talriTixCardsRecyclerViewAdapter.getItems().stream().anyMatch(i -> i.getCardEntity() != null));
         assertTrue(page[0].talriTixCardsRecyclerViewAdapter.getItems().stream().anyMatch(
-                i -> i.getCardEntity() != null && CAN.equals(i.getCardEntity().can) && "blocked".equals(i.getCardEntity().statusCategory)));
+                i -> i.getCardEntity() != null && CAN.equals(i.getCardEntity().can) && "pending block".equals(i.getCardEntity().statusCategory)));
+        // The reported card's detail: its block button shows when and why it was reported.
+        CardEntity reported = page[0].talriTixCardsRecyclerViewAdapter.getItems().stream()
+                .filter(i -> i.getCardEntity() != null && CAN.equals(i.getCardEntity().can)).findFirst().get().getCardEntity();
+        CardDetailActivity again = Robolectric.buildActivity(CardDetailActivity.class, new Intent(app, CardDetailActivity.class).putExtra("arg_card_entity", reported)).setup().get();
+        settle(() -> again.findViewById(R.id.block) != null && again.findViewById(R.id.block).isShown());
+        again.findViewById(R.id.block).performClick();
+        ReportLostActivity shown = Robolectric.buildActivity(ReportLostActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        String message = ((TextView) shown.findViewById(R.id.blocking_detail_message)).getText().toString();
+        assertTrue(message, message.contains("(stolen)"));
     }
 }

@@ -77,6 +77,7 @@ class BlockingNominateFragment : Fragment() {
             if (it == true) {
                 val intent = Intent(requireActivity(), CanBlockListActivity::class.java).apply {
                     putExtra("EXTRA_BLOCK_CAN", viewModel.cardEntity.can)
+                    putExtra("EXTRA_SUBTYPE", arguments?.getString("EXTRA_SUBTYPE"))
                 }
                 startActivity(intent)
                 activity?.finish()

@@ -13,8 +13,8 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
- * The user's other active cards for the card EXTRA_BLOCK_CAN: tapping one blocks that card and
- * moves its balance to the tapped card, then shows the result screen.
+ * The user's other active cards for the card EXTRA_BLOCK_CAN: tapping one blocks that card (reported
+ * as EXTRA_SUBTYPE, lost or stolen) and moves its balance to the tapped card, then shows the result screen.
  */
 class CanBlockListActivity : BaseActivity() {
     private val disposables = CompositeDisposable()
@@ -39,6 +39,7 @@ class CanBlockListActivity : BaseActivity() {
         val component = (applicationContext as TalriTixApplication).appComponent
         val request = BlockCardRequest().apply {
             can = blockCan
+            caseSubtype = intent.getStringExtra("EXTRA_SUBTYPE")
             this.nominatedCan = nominatedCan
             nricFin = component.accountUtil().buildUserEntity().nricOrFin
         }
