@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.thoughtworks.ezlink.data.source.eventbus.EnterForegroundEvent;
 import com.thoughtworks.ezlink.utils.ActivityUtils;
 import com.thoughtworks.ezlink.utils.LogTree;
 import com.thoughtworks.ezlink.utils.featuretoggle.FeatureToggleDataSource;
@@ -53,8 +54,14 @@ public class TalriTixApplication extends Application {
         // created, so its foreground-dispatch callbacks are registered before they resume.
     }
 
-    /** Keeps ActivityUtils.instance.currentActivity on the activity most recently resumed. */
+    /**
+     * Keeps ActivityUtils.instance.currentActivity on the activity most recently resumed, and posts
+     * EnterForegroundEvent when the app comes back from the background (not on its first start).
+     */
     static final class CurrentActivityTracker implements ActivityLifecycleCallbacks {
+        private int started;
+        private boolean backgrounded;
+
         private static ActivityUtils utils() {
             if (ActivityUtils.instance == null) {
                 ActivityUtils.instance = new ActivityUtils();
@@ -81,6 +88,10 @@ public class TalriTixApplication extends Application {
 
         @Override
         public void onActivityStarted(Activity activity) {
+            if (started++ == 0 && backgrounded) {
+                backgrounded = false;
+                TalriTixApplication.get(activity).appComponent.eventBus().subject.onNext(new EnterForegroundEvent());
+            }
         }
 
         @Override
@@ -89,6 +100,8 @@ public class TalriTixApplication extends Application {
 
         @Override
         public void onActivityStopped(Activity activity) {
+            // An activity stopped to be made again (rotation) leaves the app in the foreground.
+            if (--started == 0 && !activity.isChangingConfigurations()) backgrounded = true;
         }
 
         @Override

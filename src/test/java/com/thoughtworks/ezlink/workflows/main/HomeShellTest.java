@@ -16,13 +16,13 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.TalriTixApplication;
 import com.thoughtworks.ezlink.TestServer;
-import com.thoughtworks.ezlink.data.source.eventbus.EnterForegroundEvent;
 import com.thoughtworks.ezlink.workflows.main.discover.rearrange.DiscoverListFragment;
 import com.thoughtworks.ezlink.workflows.main.home.HomeFragment;
 import com.thoughtworks.ezlink.workflows.main.home.RewardsContainerFragment;
 import com.thoughtworks.ezlink.workflows.main.msgcenter.InboxListFragment;
 import com.thoughtworks.ezlink.workflows.main.myezlinkparent.MyTalritixParentFragment;
 import com.thoughtworks.ezlink.workflows.main.profile.ProfileFragment;
+import com.thoughtworks.ezlink.workflows.main.simplygo.AppSunSetResponse;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +34,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 
 /**
@@ -75,19 +77,22 @@ public class HomeShellTest {
     }
 
     @Test
-    public void backInTheForeground_theAppStatusIsCheckedAgain() {
+    public void backInTheForeground_theAppStatusAndSunsetAreCheckedAgain() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        settle();
+        startedScreens();
+        controller.pause().stop().restart().resume();
+        // No update waits; the sunset message the server holds shows again, as at the start.
+        assertEquals(Collections.singletonList("SimplyGoPromptActivity"), startedScreens());
+
         TestServer.post("_stub/app-status", "{\"force_update\":true,\"update_desc\":\"Please update the app.\"}");
-
-        controller.pause();
-        app.appComponent.eventBus().subject.onNext(new EnterForegroundEvent());
-        assertEquals("no check while paused", null, nextStartedIn("ForceUpgradeActivity"));
-
-        controller.resume();
-        app.appComponent.eventBus().subject.onNext(new EnterForegroundEvent());
-        Intent upgrade = nextStartedIn("ForceUpgradeActivity");
-        assertEquals("Please update the app.", upgrade.getStringExtra("arg_message"));
+        TestServer.post("_stub/sunset", "{\"header_title\":\"SimplyGo from 1 May\"}");
+        controller.pause().stop();
+        assertEquals("no check in the background", Collections.emptyList(), startedScreens());
+        controller.restart().resume();
+        startedScreens();
+        assertEquals("Please update the app.", lastIntent.get("ForceUpgradeActivity").getStringExtra("arg_message"));
+        AppSunSetResponse sunset = lastIntent.get("SimplyGoPromptActivity").getParcelableExtra("SunsetResponse");
+        assertEquals("SimplyGo from 1 May", sunset.getHeaderTitle());
     }
 
     @Test
@@ -108,6 +113,9 @@ public class HomeShellTest {
         assertEquals(started.toString(), 1, Collections.frequency(started, "AuthExpiredActivity"));
     }
 
+    /** The latest started intent of each screen that startedScreens read. */
+    private final Map<String, Intent> lastIntent = new HashMap<>();
+
     /** Runs the main looper while the server answers; the screens started, the latest first. */
     private List<String> startedScreens() {
         List<String> started = new ArrayList<>();
@@ -115,18 +123,10 @@ public class HomeShellTest {
             settle();
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
                 started.add(next.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+                lastIntent.put(started.get(started.size() - 1), next);
             }
         }
         return started;
-    }
-
-    /** Runs the main looper while the server answers, then the first started screen of that name. */
-    private Intent nextStartedIn(String screen) {
-        settle();
-        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
-            if (next.getComponent() != null && next.getComponent().getClassName().endsWith("." + screen)) return next;
-        }
-        return null;
     }
 
 }
