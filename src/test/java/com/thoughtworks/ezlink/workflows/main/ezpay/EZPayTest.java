@@ -68,11 +68,16 @@ public class EZPayTest {
         request.vehicleNumber = "SBA1234A";
         request.sofId = sofId;
         await(app.appComponent.dataSource().registerEZPay(request));
+        request.vehicleNumber = "SBC3456C";
+        await(app.appComponent.dataSource().registerEZPay(request));
 
         EZPayMainActivity main = Robolectric.buildActivity(EZPayMainActivity.class).setup().get();
         idle();
         RecyclerView cars = main.findViewById(R.id.recycler_view);
-        assertEquals(1, cars.getAdapter().getItemCount());
+        assertEquals(2, cars.getAdapter().getItemCount());
+        // Each vehicle shows in a row of its own on the screen.
+        assertEquals(2, cars.getChildCount());
+        assertEquals("SBC3456C", ((TextView) cars.getChildAt(1).findViewById(R.id.vehicle_number)).getText().toString());
 
         EZPayEntity entity = await(app.appComponent.dataSource().getEZPay("SBA1234A"));
         Intent intent = new Intent(app, EZPayDetailActivity.class).putExtra(EZPayDetailFragment.KEY, entity);
