@@ -152,9 +152,10 @@ final class CardRoutes {
         r.get("v1/cards/search", req -> {
             State.User u = Auth.user(req);
             List<Object> list = new ArrayList<>();
-            String type = req.query.get("type");
+            String type = req.query.get("type"), atu = req.query.get("atuActivated");
             s.cards.values().forEach(c -> {
-                if (u.clientId.equals(c.ownerId) && (type == null || type.equalsIgnoreCase(c.type))) {
+                if (u.clientId.equals(c.ownerId) && (type == null || type.equalsIgnoreCase(c.type))
+                        && (atu == null || Boolean.parseBoolean(atu) == "Activated".equals(c.atuStatus))) {
                     list.add(Wire.o("can", c.can, "card_name", c.name, "card_type", c.type));
                 }
             });

@@ -163,7 +163,9 @@ public class DiscoverTest {
         assertEquals(WebViewActivity.class.getName(), terms.getComponent().getClassName());
         assertTrue(terms.getStringExtra("args_url").endsWith("/pages/transitcard.example/ezreload/terms"));
 
-        // Set up, for a user with no card: told there is none.
+        // Set up, for a user whose only card has auto top-up already: told there is none.
+        TestServer.post("_stub/cards", "{\"can\":\"1111222233330029\",\"type\":\"CBT\",\"owner\":\"91230029\"}");
+        TestServer.post("_stub/atu", "{\"can\":\"1111222233330029\",\"status\":\"Activated\"}");
         page.apply.performClick();
         settle();
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).startsWith("No card to set up|"));

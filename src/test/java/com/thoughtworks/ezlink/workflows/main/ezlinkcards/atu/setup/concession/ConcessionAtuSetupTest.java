@@ -72,6 +72,9 @@ public class ConcessionAtuSetupTest {
     public void fromTheEzReloadService_bothCardsAreListed_theSecondChosenIsSetUpWithTheBankCardAndShowsItsArn() {
         String can = "1111222233336017";
         seedCard("91232016", "1111222233336016", "CBT", true);
+        // A card whose auto top-up is already activated is not offered again.
+        TestServer.post("_stub/cards", "{\"can\":\"1111222233336018\",\"type\":\"CBT\",\"owner\":\"91232016\"}");
+        TestServer.post("_stub/atu", "{\"can\":\"1111222233336018\",\"status\":\"Activated\"}");
         TestServer.post("_stub/cards", "{\"can\":\"" + can + "\",\"type\":\"CBT\",\"owner\":\"" + TestServer.signIn("91232016").clientId + "\"}");
         boolean[] synced = {false};
         app.appComponent.dataSource().syncCardList().subscribe((list, e) -> synced[0] = true);
@@ -84,7 +87,7 @@ public class ConcessionAtuSetupTest {
         WaitAtuCardsActivity cards = Robolectric.buildActivity(WaitAtuCardsActivity.class, shadowOf(service).getNextStartedActivity()).setup().get();
         cards.cardListView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         cards.cardListView.layout(0, 0, 1080, 1600);
-        assertEquals("both cards show", 2, cards.cardListView.getChildCount());
+        assertEquals("both cards without auto top-up show", 2, cards.cardListView.getChildCount());
         assertEquals(can, ((TextView) cards.cardListView.getChildAt(1).findViewById(R.id.wait_can_id_view)).getText().toString());
         cards.cardListView.getChildAt(1).performClick();
         cards.nextButton.performClick();
