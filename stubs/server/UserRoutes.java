@@ -125,11 +125,10 @@ final class UserRoutes {
 
         // ---- forgotten password
         r.post("v1/users/forget-password/otp", req -> {
-            State.User u = s.userByLogin(req.str("mobile"));
-            State.User byEmail = s.userByLogin(req.str("email"));
-            if (u == null) u = byEmail;
-            // A mobile and an e-mail of two different users name no one account.
-            if (u == null || byEmail != null && byEmail != u) throw ApiError.bad("E414", "This account does not exist.");
+            State.User byMobile = s.userByLogin(req.str("mobile")), byEmail = s.userByLogin(req.str("email"));
+            State.User u = byMobile != null ? byMobile : byEmail;
+            // Each contact given must name the one account: one no user has, or another user's, names none.
+            if (u == null || req.str("mobile") != null && byMobile != u || req.str("email") != null && byEmail != u) throw ApiError.bad("E414", "This account does not exist.");
             sendTo(req.str("mobile") != null ? u.mobile : u.email);
             return Wire.o("contact_id", u.clientId);
         });

@@ -133,12 +133,16 @@ public class SignInJobsTest {
 
         View step = forgot.findViewById(R.id.content_layout);
         assertTrue(readable(((TextView) forgot.findViewById(R.id.text_description)).getCurrentTextColor(), step));
+        // Ann's mobile with another user's e-mail or one no user has, or her e-mail with an unknown mobile: refused, and no code is sent.
+        for (String[] contacts : new String[][] {{"91234567", "bob@example.com"}, {"91234567", "nobody@example.com"}, {"90001111", "ann@example.com"}}) {
+            ShadowToast.reset();
+            ((EditText) forgot.findViewById(R.id.edit_mobile)).setText(contacts[0]);
+            ((EditText) forgot.findViewById(R.id.edit_email)).setText(contacts[1]);
+            forgot.findViewById(R.id.btn_next).performClick();
+            waitUntil(() -> "This account does not exist.".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(null, forgot.findViewById(R.id.mobile_pin));
+        }
         ((EditText) forgot.findViewById(R.id.edit_mobile)).setText("91234567");
-        // Ann's mobile with another user's e-mail: refused, and no code is sent.
-        ((EditText) forgot.findViewById(R.id.edit_email)).setText("bob@example.com");
-        forgot.findViewById(R.id.btn_next).performClick();
-        waitUntil(() -> "This account does not exist.".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(null, forgot.findViewById(R.id.mobile_pin));
         ((EditText) forgot.findViewById(R.id.edit_email)).setText("ann@example.com");
         forgot.findViewById(R.id.btn_next).performClick();
         waitUntil(() -> forgot.findViewById(R.id.mobile_pin) != null);
