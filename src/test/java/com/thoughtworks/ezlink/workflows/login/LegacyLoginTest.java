@@ -11,8 +11,11 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.TestServer;
@@ -64,6 +67,10 @@ public class LegacyLoginTest {
             Intent otpIntent = shadowOf(login).getNextStartedActivity();
             assertEquals(LoginWithOtpActivity.class.getName(), otpIntent.getComponent().getClassName());
             Activity otpScreen = Robolectric.buildActivity(LoginWithOtpActivity.class, otpIntent).setup().get();
+            // Above the address or number, the screen says a code was sent to it.
+            View to = otpScreen.findViewById(loginId.contains("@") ? R.id.text_email_otp : R.id.mobile_number);
+            assertEquals(otpScreen.getString(loginId.contains("@") ? R.string.otp_sent_to : R.string.otp_sent_by_sms_to),
+                    ((TextView) ((ViewGroup) to.getParent()).getChildAt(((ViewGroup) to.getParent()).indexOfChild(to) - 1)).getText().toString());
             String otp = new JSONObject(TestServer.get("_stub/otp?to=" + loginId)).getString("otp");
             ((SquareInputFrame) otpScreen.findViewById(loginId.contains("@") ? R.id.email_pin : R.id.mobile_pin)).getEditText().setText(otp);
             TestServer.settle();
