@@ -11,6 +11,10 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -122,8 +126,15 @@ public class ValvonexJobsTest {
         int[] at = new int[2];
         summary.getLocationOnScreen(at);
         assertTrue(summary.getWidth() > 0 && at[0] + summary.getWidth() <= dashboard.getResources().getDisplayMetrics().widthPixels);
+        View flipper = dashboard.findViewById(R.id.categoryFlipper), months = dashboard.findViewById(R.id.transactionSummaryLayout);
+        int chartTop = top(flipper);
+        readable((ViewGroup) ((ViewFlipper) flipper).getCurrentView());
         summary.performClick();
-        assertTrue(dashboard.findViewById(R.id.transactionSummaryLayout).isShown());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(months.isShown() && !flipper.isShown() && top(months) == chartTop);
+        readable((ViewGroup) months);
+        click(dashboard, R.id.transactionCategoryBtn);
+        assertTrue(flipper.isShown() && !months.isShown());
 
         dashboard.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         click(next(ActivateTransactionCardListActivity.class), R.id.cardListTxt2);
@@ -298,6 +309,11 @@ public class ValvonexJobsTest {
         assertEquals("There is an outstanding amount of $12.50. Please click \"OK\" to update.", alertMessage());
         dialogButton(DialogInterface.BUTTON_POSITIVE);
         await(() -> alertMessage().startsWith("Your card has been updated. Balance: $22.50"));
+        click(menu, R.id.mainNFCLayoutBtn);
+        click(next(NFCActivity.class), R.id.nfcTransactionBtn);
+        ListView rows = next(NFCTransactionActivity.class).findViewById(R.id.statementListView);
+        View row = rows.getAdapter().getView(rows.getAdapter().getCount() - 1, null, rows);
+        assertTrue(((TextView) row.findViewById(R.id.rowTimeTxt)).getText().toString().matches("\\d\\d/\\d\\d/\\d{4} \\d\\d:\\d\\d"));
     }
 
     @Test
@@ -385,6 +401,20 @@ public class ValvonexJobsTest {
     private static String month(Activity dashboard) {
         ViewGroup page = (ViewGroup) ((ViewFlipper) dashboard.findViewById(R.id.categoryFlipper)).getCurrentView();
         return ((TextView) page.getChildAt(1)).getText().toString();
+    }
+
+    /** Each chart text reads on the colour behind it (of the nearest parent with a colour): contrast ratio 4.5 or more. */
+    private static void readable(ViewGroup chart) {
+        for (int i = 0; i < chart.getChildCount(); i++) {
+            if (!(chart.getChildAt(i) instanceof TextView)) continue;
+            TextView t = (TextView) chart.getChildAt(i);
+            View v = t;
+            while (v.getBackground() == null) v = (View) v.getParent();
+            Drawable d = v.getBackground().getCurrent(); // the window's own is a gradient
+            int bg = d instanceof GradientDrawable ? ((GradientDrawable) d).getColors()[0] : ((ColorDrawable) d).getColor();
+            double a = Color.luminance(t.getCurrentTextColor()) + 0.05, b = Color.luminance(bg) + 0.05;
+            assertTrue(t.getText().toString(), Math.max(a, b) / Math.min(a, b) >= 4.5);
+        }
     }
 
     private static int top(View v) {
