@@ -10,12 +10,16 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.TestServer;
@@ -68,11 +72,16 @@ public class LegacyLoginTest {
             assertEquals(LoginWithOtpActivity.class.getName(), otpIntent.getComponent().getClassName());
             Activity otpScreen = Robolectric.buildActivity(LoginWithOtpActivity.class, otpIntent).setup().get();
             // Above the address or number, the screen says a code was sent to it.
-            View to = otpScreen.findViewById(loginId.contains("@") ? R.id.text_email_otp : R.id.mobile_number);
-            assertEquals(otpScreen.getString(loginId.contains("@") ? R.string.otp_sent_to : R.string.otp_sent_by_sms_to),
-                    ((TextView) ((ViewGroup) to.getParent()).getChildAt(((ViewGroup) to.getParent()).indexOfChild(to) - 1)).getText().toString());
+            boolean email = loginId.contains("@");
+            TextView to = otpScreen.findViewById(email ? R.id.text_email_otp : R.id.mobile_number);
+            TextView prompt = (TextView) ((ViewGroup) to.getParent()).getChildAt(((ViewGroup) to.getParent()).indexOfChild(to) - 1);
+            assertEquals(otpScreen.getString(email ? R.string.otp_sent_to : R.string.otp_sent_by_sms_to), prompt.getText().toString());
+            // Each word reads on the screen's blue, the code typed in and the resend text too (dimmed while it counts down).
+            SquareInputFrame pin = otpScreen.findViewById(email ? R.id.email_pin : R.id.mobile_pin);
+            for (TextView text : new TextView[]{prompt, to, pin.getEditText(), otpScreen.findViewById(email ? R.id.text_click_to_resend : R.id.resend_pin)})
+                assertTrue(text.getText().toString(), readable(text));
             String otp = new JSONObject(TestServer.get("_stub/otp?to=" + loginId)).getString("otp");
-            ((SquareInputFrame) otpScreen.findViewById(loginId.contains("@") ? R.id.email_pin : R.id.mobile_pin)).getEditText().setText(otp);
+            pin.getEditText().setText(otp);
             TestServer.settle();
             assertTrue(otpScreen.isFinishing());
             shadowOf(login).receiveResult(otpIntent, shadowOf(otpScreen).getResultCode(), shadowOf(otpScreen).getResultIntent());
@@ -117,6 +126,16 @@ public class LegacyLoginTest {
         shadowOf(login).receiveResult(registerIntent, shadowOf(register).getResultCode(), shadowOf(register).getResultIntent());
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Bob Lim", new JSONObject(TestServer.post("_stub/login", "{\"mobile_or_email\":\"bob@example.com\"}")).getString("first_name"));
+    }
+
+    /** Whether the text reads (3:1 or more) as drawn, at its view's alpha, over its own and the first coloured background behind it. */
+    private static boolean readable(TextView text) {
+        View under = (View) text.getParent();
+        while (!(under.getBackground() instanceof ColorDrawable) || Color.alpha(((ColorDrawable) under.getBackground()).getColor()) == 0) under = (View) under.getParent();
+        int below = ((ColorDrawable) under.getBackground()).getColor();
+        int own = text.getBackground() instanceof ColorDrawable ? ColorUtils.compositeColors(((ColorDrawable) text.getBackground()).getColor(), below) : below;
+        return ColorUtils.calculateContrast(ColorUtils.blendARGB(below, ColorUtils.compositeColors(text.getCurrentTextColor(), own), text.getAlpha()),
+                ColorUtils.blendARGB(below, own, text.getAlpha())) >= 3;
     }
 
     /** The legacy login screen, as the authenticator opens it with the login-v2 toggle off. */
