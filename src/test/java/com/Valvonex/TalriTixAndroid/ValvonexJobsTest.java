@@ -11,7 +11,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -25,6 +24,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.Valvonex.TalriTixAndroid.Controller.RootController;
 import com.thoughtworks.ezlink.TestServer;
@@ -412,8 +413,7 @@ public class ValvonexJobsTest {
             while (v.getBackground() == null) v = (View) v.getParent();
             Drawable d = v.getBackground().getCurrent(); // the window's own is a gradient
             int bg = d instanceof GradientDrawable ? ((GradientDrawable) d).getColors()[0] : ((ColorDrawable) d).getColor();
-            double a = Color.luminance(t.getCurrentTextColor()) + 0.05, b = Color.luminance(bg) + 0.05;
-            assertTrue(t.getText().toString(), Math.max(a, b) / Math.min(a, b) >= 4.5);
+            assertTrue(t.getText().toString(), ColorUtils.calculateContrast(t.getCurrentTextColor(), bg) >= 4.5);
         }
     }
 
