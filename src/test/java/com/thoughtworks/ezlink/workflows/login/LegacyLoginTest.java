@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,6 +31,7 @@ import com.thoughtworks.ezlink.workflows.main.IntroTutorialActivity;
 import com.thoughtworks.ezlink.workflows.tfa.TFAActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 /**
  * Job 4 with the login-v2 toggle off: the authenticator opens the legacy LoginActivity, whose
@@ -49,6 +56,11 @@ public class LegacyLoginTest {
     @Before
     public void resetServer() {
         TestServer.reset();
+    }
+
+    @After
+    public void realClock() {
+        RxJavaPlugins.reset();
     }
 
 
@@ -70,7 +82,10 @@ public class LegacyLoginTest {
             Activity login = logIn(loginId);
             Intent otpIntent = shadowOf(login).getNextStartedActivity();
             assertEquals(LoginWithOtpActivity.class.getName(), otpIntent.getComponent().getClassName());
+            TestScheduler clock = new TestScheduler();
+            RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
             Activity otpScreen = Robolectric.buildActivity(LoginWithOtpActivity.class, otpIntent).setup().get();
+            pass(clock, 0);
             // Above the address or number, the screen says a code was sent to it.
             boolean email = loginId.contains("@");
             TextView to = otpScreen.findViewById(email ? R.id.text_email_otp : R.id.mobile_number);
@@ -80,6 +95,20 @@ public class LegacyLoginTest {
             SquareInputFrame pin = otpScreen.findViewById(email ? R.id.email_pin : R.id.mobile_pin);
             for (TextView text : new TextView[]{prompt, to, pin.getEditText(), otpScreen.findViewById(email ? R.id.text_click_to_resend : R.id.resend_pin)})
                 assertTrue(text.getText().toString(), readable(text));
+            // The SMS code's resend counts down each second from 180, can then be tapped, and counts again after a resend.
+            TextView resend = otpScreen.findViewById(R.id.resend_pin);
+            for (int round = 0; !email && round < 2; round++) {
+                assertEquals("Resend in 180 s", resend.getText().toString());
+                pass(clock, 1);
+                assertEquals("Resend in 179 s", resend.getText().toString());
+                assertFalse(resend.isClickable());
+                pass(clock, 179);
+                assertEquals("Resend the code", resend.getText().toString());
+                assertTrue(resend.isClickable());
+                resend.performClick();
+                TestServer.settle();
+                pass(clock, 0);
+            }
             String otp = new JSONObject(TestServer.get("_stub/otp?to=" + loginId)).getString("otp");
             pin.getEditText().setText(otp);
             TestServer.settle();
@@ -126,6 +155,14 @@ public class LegacyLoginTest {
         shadowOf(login).receiveResult(registerIntent, shadowOf(register).getResultCode(), shadowOf(register).getResultIntent());
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Bob Lim", new JSONObject(TestServer.post("_stub/login", "{\"mobile_or_email\":\"bob@example.com\"}")).getString("first_name"));
+    }
+
+    /** Lets seconds pass on the countdowns' clock, one at a time, showing what each posted as the main thread would. */
+    private static void pass(TestScheduler clock, long seconds) {
+        do {
+            clock.advanceTimeBy(Math.min(seconds, 1), TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (--seconds > 0);
     }
 
     /** Whether the text reads (3:1 or more) as drawn, at its view's alpha, over its own and the first coloured background behind it. */

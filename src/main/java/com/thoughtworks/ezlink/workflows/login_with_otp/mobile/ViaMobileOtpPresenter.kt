@@ -109,8 +109,8 @@ class ViaMobileOtpPresenter(
     private fun startCountdownTimer() {
         // The subscription is kept in a field so resend, successful login and detach() can all
         // cancel it.
-        countdownSubscription = Flowable.timer(
-            RESEND_CODE_COUNTDOWN + 1,
+        countdownSubscription = Flowable.intervalRange(
+            0, RESEND_CODE_COUNTDOWN + 1, 0, 1,
             TimeUnit.SECONDS,
             Schedulers.computation()
         ).map { RESEND_CODE_COUNTDOWN - it }
