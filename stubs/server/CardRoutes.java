@@ -32,8 +32,10 @@ final class CardRoutes {
     /** As above, only those of the month ("yyyy-MM") that starts with month ("" for all). */
     static Map<String, Object> categorized(State.Card c, String month) {
         Map<String, List<Object>> days = new java.util.LinkedHashMap<>();
-        for (int i = c.txns.size() - 1; i >= 0; i--) {
-            State.Txn t = c.txns.get(i);
+        List<State.Txn> rows = new ArrayList<>(c.txns);
+        rows.sort(java.util.Comparator.comparing(t -> java.time.LocalDateTime.parse(t.at)));
+        for (int i = rows.size() - 1; i >= 0; i--) {
+            State.Txn t = rows.get(i);
             if (!t.at.startsWith(month)) continue;
             String day = java.time.LocalDate.parse(t.at.substring(0, 10)).format(java.time.format.DateTimeFormatter.ofPattern("dd-MMM-yyyy", java.util.Locale.US));
             days.computeIfAbsent(day, d -> new ArrayList<>()).add(Wire.o("raw_amount", t.amount,

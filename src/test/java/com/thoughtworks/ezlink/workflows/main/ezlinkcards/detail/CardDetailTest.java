@@ -166,12 +166,12 @@ public class CardDetailTest {
 
     @Test
     public void abtCard_transactionsComeAMonthAPage() {
-        // Seeded out of date order: the newest month comes first all the same.
-        CardDetailActivity detail = openAbtCard("91230125", "1000200030005014", "normal", "2026-10-20T08:00:00", "2026-12-03T09:00:00", "2026-11-05T10:00:00");
+        // Seeded out of date order: the newest month, and the newest day within a month, come first all the same.
+        CardDetailActivity detail = openAbtCard("91230125", "1000200030005014", "normal", "2026-10-20T08:00:00", "2026-12-03T09:00:00", "2026-11-05T10:00:00", "2026-10-02T07:00:00");
         AbtCardDetailFragment page = (AbtCardDetailFragment) detail.getSupportFragmentManager().findFragmentByTag("AbtCardDetailFragment");
         RecyclerView list = page.binding.abtUpcomingJourneysRecyclerView;
         List<String> days = new ArrayList<>();
-        for (int i = 0; i < 20 && days.size() < 3; i++) {
+        for (int i = 0; i < 20 && days.size() < 4; i++) {
             // Laid out as on screen: the rows shown ask the pager for the next month.
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 20000);
@@ -181,7 +181,7 @@ public class CardDetailTest {
                 if (row.getItemShowType() == AbtTransactionWrapperV2.AbtTxnItemType.ITEM_TYPE_DATE) days.add(row.getDate());
             }
         }
-        assertEquals(java.util.Arrays.asList("03-Dec-2026", "05-Nov-2026", "20-Oct-2026"), days);
+        assertEquals(java.util.Arrays.asList("03-Dec-2026", "05-Nov-2026", "20-Oct-2026", "02-Oct-2026"), days);
         // On screen: the title row, the day, then that day's transaction with its place, amount and time.
         assertEquals("03-Dec-2026", shownText(list.getChildAt(1).findViewById(R.id.abt_txn_date)));
         String row = texts(list.getChildAt(2));
