@@ -32,10 +32,8 @@ final class CardRoutes {
     /** As above, only those of the month ("yyyy-MM") that starts with month ("" for all). */
     static Map<String, Object> categorized(State.Card c, String month) {
         Map<String, List<Object>> days = new java.util.LinkedHashMap<>();
-        List<State.Txn> rows = new ArrayList<>(c.txns);
-        rows.sort(java.util.Comparator.comparing(t -> java.time.LocalDateTime.parse(t.at)));
-        for (int i = rows.size() - 1; i >= 0; i--) {
-            State.Txn t = rows.get(i);
+        for (int i = c.txns.size() - 1; i >= 0; i--) {
+            State.Txn t = c.txns.get(i);
             if (!t.at.startsWith(month)) continue;
             String day = java.time.LocalDate.parse(t.at.substring(0, 10)).format(java.time.format.DateTimeFormatter.ofPattern("dd-MMM-yyyy", java.util.Locale.US));
             days.computeIfAbsent(day, d -> new ArrayList<>()).add(Wire.o("raw_amount", t.amount,
@@ -213,6 +211,8 @@ final class CardRoutes {
             State.Txn t = State.txn(c.txns, Long.parseLong(req.str("amount")), c.balance, req.str("merchant"),
                     req.str("category") == null ? "Retail" : req.str("category"));
             t.at = req.str("at");
+            // The card keeps its rows oldest first, as the app's own rows come, so each route reads them newest first.
+            c.txns.sort(java.util.Comparator.comparing(x -> java.time.LocalDateTime.parse(x.at)));
             return Wire.o();
         });
     }
