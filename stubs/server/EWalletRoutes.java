@@ -21,12 +21,17 @@ final class EWalletRoutes {
     static Map<String, Object> txn(State.Txn t) {
         return Wire.o("amount", State.dollars(Math.abs(t.amount)),
                 "display_txn_amt", (t.amount < 0 ? "-$" : "+$") + State.dollars(Math.abs(t.amount)),
-                "txn_date_time", t.at, "display_txn_date_time", shown(t.at), "merchant_name", t.merchant, "status", "SUCCESS",
+                "txn_date_time", stamp(t.at), "display_txn_date_time", shown(t.at), "merchant_name", t.merchant, "status", "SUCCESS",
                 "txn_type", t.category, "debit_credit", t.amount < 0 ? "DEBIT" : "CREDIT", "today", true,
                 "master_card_data", t.foreignCurrency == null ? null : Wire.o("auth_date",
                         java.time.LocalDateTime.parse(t.at).format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss")),
                         "foreign_amount", t.foreignAmount, "foreign_currency_code", t.foreignCurrency, "base_currency_code", "SGD",
                         "base_currency_amount", State.dollars(Math.abs(t.amount)), "processing_fee", State.dollars(t.fee)));
+    }
+
+    /** A time as the app reads txn_date_time and auth_date ("yyyyMMddHHmmss"; it sorts the rows by it as text). */
+    static String stamp(String at) {
+        return java.time.LocalDateTime.parse(at).format(java.time.format.DateTimeFormatter.ofPattern("yyyyMMddHHmmss"));
     }
 
     /** A time as the app shows it ("dd/MM/yyyy hh:mm a"; the detail splits it into date, time and AM/PM). */
@@ -139,7 +144,7 @@ final class EWalletRoutes {
             w.balance -= amount;
             State.Txn t = State.txn(w.txns, -amount, w.balance, (String) qr.get("merchant_name"), "PAYMENT");
             return Wire.o("wallet", entity(w), "transaction", Wire.o("amount", amount, "amount_in_dollar", State.dollars(amount),
-                    "status", "SUCCESS", "txn_type", "PAYMENT", "txn_date_time", t.at, "display_txn_date_time", shown(t.at),
+                    "status", "SUCCESS", "txn_type", "PAYMENT", "txn_date_time", stamp(t.at), "display_txn_date_time", shown(t.at),
                     "third_party_ref", "T" + w.txns.size()));
         });
     }

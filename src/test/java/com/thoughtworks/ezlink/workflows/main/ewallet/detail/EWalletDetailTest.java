@@ -21,6 +21,7 @@ import com.thoughtworks.ezlink.TalriTixApplication;
 import com.thoughtworks.ezlink.TestServer;
 import com.thoughtworks.ezlink.data.source.remote.RemoteDataSourceModule;
 import com.thoughtworks.ezlink.models.ewallet.EWalletEntity;
+import com.thoughtworks.ezlink.models.payment.PayOrder;
 import com.thoughtworks.ezlink.workflows.main.ewallet.detail.transaction.EWalletTransactionDetailFragment;
 import com.thoughtworks.ezlink.workflows.main.usagebonus.UsageBonusDialogFragment;
 
@@ -94,11 +95,12 @@ public class EWalletDetailTest {
         assertTrue(detail.isClickable() && detail.getBackground().getOpacity() == android.graphics.PixelFormat.OPAQUE);
     }
 
-    /** A payment abroad with the prepaid card shows its foreign amount and, under the fee label, the fee in words. */
+    /** A payment abroad with the prepaid card shows its foreign amount and, under the fee label, the fee in words; a later wallet payment lists above it. */
     @Test
     public void aPrepaidCardPaymentShowsItsForeignAmountAndFee() {
-        EWalletDetailActivity screen = open(seedWallet(2500, ",\"paid\":\"1245\",\"paid_to\":\"Ramen Ya\","
-                + "\"foreign_currency_code\":\"JPY\",\"foreign_amount\":\"1380\",\"fee\":\"45\""));
+        EWalletEntity wallet = seedWallet(2500, ",\"paid\":\"1245\",\"paid_to\":\"Ramen Ya\","
+                + "\"foreign_currency_code\":\"JPY\",\"foreign_amount\":\"1380\",\"fee\":\"45\"");
+        EWalletDetailActivity screen = open(wallet);
         RecyclerView txns = screen.findViewById(R.id.recycler_view);
         txns.measure(0, 0);
         txns.layout(0, 0, 1080, 5000);
@@ -113,6 +115,12 @@ public class EWalletDetailTest {
         int at = fee.toString().indexOf("SGD 0.45");
         assertTrue(texts.toString(), texts.contains(fee.toString().trim()) && at > 0);
         for (CharacterStyle span : fee.getSpans(0, fee.length(), CharacterStyle.class)) assertTrue(fee.getSpanEnd(span) <= at);
+
+        // A wallet payment made seconds after the card payment lists above it.
+        ((TalriTixApplication) RuntimeEnvironment.getApplication()).appComponent.dataSource()
+                .payMerchant(new PayOrder(null, 350, null, "TALRITIX|M7|Kopi Corner|350", "123456")).subscribe((paid, error) -> { });
+        settle();
+        assertEquals(List.of("Kopi Corner", "Ramen Ya"), merchants(open(wallet)));
     }
 
     /** Reopening and refreshing the screen list each transaction once; a second user sees only their own. */
