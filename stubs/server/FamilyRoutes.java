@@ -9,7 +9,7 @@ final class FamilyRoutes {
     private FamilyRoutes() {
     }
 
-    static final int MAX_MEMBERS = 6, MAX_CARDS = 2, INVITE_DAYS = 7;
+    static final int MAX_MEMBERS = 6, MAX_CARDS = 3, INVITE_DAYS = 7;
 
     static Map<String, Object> group(State.Group g) {
         State.User hof = State.S.users.get(g.hofId);

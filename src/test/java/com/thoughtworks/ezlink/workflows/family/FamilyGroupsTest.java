@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.os.Looper;
@@ -32,6 +33,7 @@ import com.thoughtworks.ezlink.data.source.remote.RemoteDataSource;
 import com.thoughtworks.ezlink.data.source.remote.RemoteDataSourceModule;
 import com.thoughtworks.ezlink.data.source.remote.RemoteException;
 import com.thoughtworks.ezlink.models.authentication.UserEntity;
+import com.thoughtworks.ezlink.models.card.UserConsentRequest;
 import com.thoughtworks.ezlink.models.family.AcceptRejectInvitationRequest;
 import com.thoughtworks.ezlink.models.family.AddFamilyMemberRequest;
 import com.thoughtworks.ezlink.models.family.AddFamilyMemberResponse;
@@ -248,11 +250,11 @@ public class FamilyGroupsTest {
         return (MemberDetailFragment) main.getSupportFragmentManager().findFragmentByTag("MemberDetailFragment");
     }
 
-    /** The member page's shown texts among its header, status, expiry, share link, no-card texts and cards label. */
+    /** The member page's shown texts among its header, status, expiry, share link, no-card texts, cards label and consent warning. */
     private static String shown(MemberDetailFragment detail) {
         StringBuilder texts = new StringBuilder();
         for (int id : new int[] {R.id.tvMemberName, R.id.tvMemberMobileNo, R.id.tvResponseStatus, R.id.tvInviteExpireDate,
-                R.id.tvShareDownloadLink, R.id.tvNoCardYet, R.id.tvNoCardShared, R.id.tvNumOfCardsLabel}) {
+                R.id.tvShareDownloadLink, R.id.tvNoCardYet, R.id.tvNoCardShared, R.id.tvNumOfCardsLabel, R.id.tvMemberConsentWarning}) {
             TextView view = detail.requireView().findViewById(id);
             if (view.isShown()) texts.append(view.getText()).append('|');
         }
@@ -289,7 +291,8 @@ public class FamilyGroupsTest {
     }
 
     /** The member's transaction list as the head sees it: the member joined sharing an ABT card with these
-     * transactions (time, cents, place), laid out as on screen once its rows have loaded. */
+     * transactions (time, cents, place), and the cards 4011 and 4012 when she has them, laid out as on screen
+     * once its rows have loaded. */
     private RecyclerView sharedCardsTransactions(String... txns) throws Exception {
         String can = "1000200030004001";
         Session hof = signIn(HOF), member = signIn(MEMBER);
@@ -298,7 +301,8 @@ public class FamilyGroupsTest {
             TestServer.post("_stub/card-txns", "{\"can\":\"" + can + "\",\"at\":\"" + txns[i] + "\",\"amount\":\"" + txns[i + 1] + "\",\"merchant\":\"" + txns[i + 2] + "\"}");
         }
         String groupId = createGroup(hof);
-        get(member.data.acceptRejectInvitation(new AcceptRejectInvitationRequest(Collections.singletonList(can), true, invite(hof, member, groupId), "Ben", Integer.parseInt(MEMBER))));
+        get(member.data.acceptRejectInvitation(new AcceptRejectInvitationRequest(java.util.Arrays.asList(can, "1000200030004011", "1000200030004012"),
+                true, invite(hof, member, groupId), "Ben", Integer.parseInt(MEMBER))));
         MemberDetailFragment detail = openMember(myFamilyPage(HOF));
         RecyclerView list = detail.viewDataBinding.rvTransaction;
         for (int i = 0; i < 10 && list.getChildCount() < 1 + txns.length / 3 * 2
@@ -310,13 +314,20 @@ public class FamilyGroupsTest {
         return list;
     }
 
-    /** Issue 23: the head opens a member who shares a card, and sees that card's transactions, newest day first. */
+    /** Issue 23: the head opens a member who shares a card, and sees that card's transactions, newest day first.
+     * Issue 41: she shares two more cards and refused to show her journeys: the page warns of it, and swiping to
+     * each card shows its place and its own rows. */
     @Test
     public void theHeadOpensAMemberSharingACard_itsTransactionsAreListed() throws Exception {
+        for (String[] card : new String[][] {{"1000200030004011", "Cafe"}, {"1000200030004012", "Florist"}}) {
+            TestServer.post("_stub/cards", "{\"can\":\"" + card[0] + "\",\"type\":\"ABT\",\"owner\":\"" + MEMBER + "\"}");
+            TestServer.post("_stub/card-txns", "{\"can\":\"" + card[0] + "\",\"at\":\"2026-10-22T10:00:00\",\"amount\":\"-200\",\"merchant\":\"" + card[1] + "\"}");
+        }
+        get(signIn(MEMBER).data.updateUserConsent(new UserConsentRequest(false, "TRANSIT_HISTORY")));
         RecyclerView list = sharedCardsTransactions("2026-10-20T08:00:00", "-350", "Book shop", "2026-10-21T09:00:00", "-120", "Bakery");
         assertTrue(list.isShown());
         MemberDetailFragment detail = androidx.fragment.app.FragmentManager.findFragment(list);
-        assertEquals("Ben|" + MEMBER + "|Card 1 of 1|", shown(detail));
+        assertEquals("Ben|" + MEMBER + "|Card 1 of 3|" + detail.getString(R.string.p22_member_consent_warning) + "|", shown(detail));
         assertEquals("the top-up label is lit", RuntimeEnvironment.getApplication().getColor(R.color.palette_secondary_dark),
                 ((TextView) detail.requireView().findViewById(R.id.topup_text)).getCurrentTextColor());
         // the title row, then each day and its transaction
@@ -326,6 +337,33 @@ public class FamilyGroupsTest {
         assertEquals("20-Oct-2026", CardDetailTest.shownText(list.getChildAt(3).findViewById(R.id.abt_txn_date)));
         String older = CardDetailTest.texts(list.getChildAt(4));
         assertTrue(older, older.contains("Book shop") && older.contains("-$3.50"));
+
+        String second = swipe(detail, -1), third = swipe(detail, -1);
+        assertTrue(second, second.startsWith("Card 2 of 3|") && second.contains("Cafe") && !second.contains("Bakery"));
+        assertTrue(third, third.startsWith("Card 3 of 3|") && third.contains("Florist") && !third.contains("Cafe"));
+        swipe(detail, 1);
+        String first = swipe(detail, 1);
+        assertTrue(first, first.startsWith("Card 1 of 3|") && first.contains("Bakery") && !first.contains("Cafe"));
+    }
+
+    /** A finger drags the member's cards a card's width to the left (-1) or right (1) and lets go; the cards label and
+     * the rows shown once the list has settled. */
+    private static String swipe(MemberDetailFragment detail, int way) {
+        RecyclerView cards = detail.viewDataBinding.rvCards, list = detail.viewDataBinding.rvTransaction;
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = cards.getWidth() / 2f, y = cards.getHeight() / 2f, dx = way * cards.getWidth() * 0.8f;
+        cards.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        // moving for a quarter second, then held still: no fling, the snap settles the card nearest the middle
+        for (int i = 1; i <= 10; i++) cards.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x + dx * Math.min(i, 5) / 5, y, 0));
+        cards.dispatchTouchEvent(MotionEvent.obtain(t, t + 550, MotionEvent.ACTION_UP, x + dx, y, 0));
+        for (int i = 0; i < 3; i++) {
+            TestServer.settle();
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 20000);
+        }
+        StringBuilder shown = new StringBuilder(detail.viewDataBinding.tvNumOfCardsLabel.getText() + "|");
+        for (int i = 0; i < list.getChildCount(); i++) shown.append(CardDetailTest.texts(list.getChildAt(i)));
+        return shown.toString();
     }
 
     /** A shared card with no transactions shows the no-transactions panel instead of the list. */
@@ -333,6 +371,7 @@ public class FamilyGroupsTest {
     public void theHeadOpensAMemberSharingACardWithoutTransactions_thePanelSaysSo() throws Exception {
         RecyclerView list = sharedCardsTransactions();
         assertFalse(list.isShown());
+        assertEquals("no consent warning", "Ben|" + MEMBER + "|Card 1 of 1|", shown(androidx.fragment.app.FragmentManager.findFragment(list)));
         View panel = ((View) list.getParent()).findViewById(R.id.empty_info);
         assertEquals("No transactions yet", CardDetailTest.shownText(panel));
     }

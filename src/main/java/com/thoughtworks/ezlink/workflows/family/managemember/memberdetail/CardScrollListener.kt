@@ -5,6 +5,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.R
@@ -13,7 +14,8 @@ internal class CardScrollListener(private val fragment: MemberDetailFragment):Re
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
         val layoutManager = fragment.viewDataBinding.rvCards.layoutManager as LinearLayoutManager
-        val curIndex = layoutManager.findFirstVisibleItemPosition()
+        // The card a LinearSnapHelper centres, as the fragment's listener takes it; -1 with no card shown.
+        val curIndex = LinearSnapHelper().findSnapView(layoutManager)?.let(layoutManager::getPosition) ?: -1
         // Acts only when the index changes and is not negative, so repeated scroll events on the
         // same card do nothing.
         if (curIndex != fragment.currentIndex && curIndex > -1) {

@@ -301,6 +301,7 @@ class MemberDetailFragment : Fragment(), View.OnClickListener {
                 pagerBridge?.refresh()
             }
         }
+        memberDetailViewModel.transitConsent.observe(viewLifecycleOwner, ObserverFunctionAdapter(ConsentWarningVisibility(this)))
 
         // Without a member there is nothing to show. Returning here also protects the non-null
         // assertions below.
@@ -418,8 +419,9 @@ class MemberDetailFragment : Fragment(), View.OnClickListener {
                         val target = recyclerView.layoutManager
                         if (target is PeekingLinearLayoutManager) {
                             try {
-                                // Returns RecyclerView.NO_POSITION (-1) when no item is visible.
-                                currentIndex = target.findFirstVisibleItemPosition()
+                                // The card the snap centres (its neighbours peek in at the sides);
+                                // RecyclerView.NO_POSITION (-1) when no item is shown.
+                                currentIndex = helper.findSnapView(target)?.let(target::getPosition) ?: RecyclerView.NO_POSITION
 
                                 if (currentIndex == RecyclerView.NO_POSITION) {
                                     currentIndex = DEFAULT_VALUE
@@ -444,6 +446,7 @@ class MemberDetailFragment : Fragment(), View.OnClickListener {
                 }
             }
         )
+        viewDataBinding.rvCards.addOnScrollListener(CardScrollListener(this))
     }
 
     /**
