@@ -378,4 +378,47 @@ public class FamilyGroupsTest {
         assertEquals(FamilyIntroActivity.class.getName(), join.getComponent().getClassName());
         assertEquals("Tan family", join.getStringExtra("groupName"));
     }
+
+    /** Issue 41 item 3: each word and amount in the member page's header reads (4.5:1 or more) as drawn, for a member
+     * not yet joined (number, status, expiry, share link, no-card texts) and one sharing a card (name, number, cards
+     * label, the card's name, number and balance, Top up). */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theMemberPageHeaderReadsAsDrawn() throws Exception {
+        Session hof = signIn(HOF);
+        get(hof.data.addFamilyMembers(new AddFamilyMemberRequest(createGroup(hof), Collections.singletonList(91110009))));
+        assertEquals(7, readsAsDrawn(openMember(myFamilyPage(HOF))));
+        seed();
+        assertEquals(7, readsAsDrawn(androidx.fragment.app.FragmentManager.findFragment(sharedCardsTransactions())));
+    }
+
+    /** Draws the page's screen and checks each shown text of its header: its most distinct pixel against the pixel
+     * above its letters. Answers how many texts it checked. */
+    private static int readsAsDrawn(MemberDetailFragment page) {
+        View header = page.requireView().findViewById(R.id.app_bar_layout);
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888);
+        header.getRootView().draw(new android.graphics.Canvas(drawn));
+        return readsAsDrawn(header, drawn);
+    }
+
+    private static int readsAsDrawn(View view, android.graphics.Bitmap drawn) {
+        int checked = 0;
+        android.graphics.Rect at = new android.graphics.Rect();
+        if (view instanceof TextView && ((TextView) view).length() > 0 && view.isShown() && view.getGlobalVisibleRect(at)) {
+            int behind = drawn.getPixel(at.centerX(), at.top);
+            double best = 1;
+            for (int x = at.left; x < at.right; x++) {
+                for (int y = at.top; y < at.bottom; y++) {
+                    best = Math.max(best, androidx.core.graphics.ColorUtils.calculateContrast(drawn.getPixel(x, y), behind));
+                }
+            }
+            assertTrue(((TextView) view).getText() + " reads " + best, best >= 4.5);
+            checked++;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            checked += readsAsDrawn(((android.view.ViewGroup) view).getChildAt(i), drawn);
+        }
+        return checked;
+    }
 }
