@@ -164,6 +164,41 @@ public class CardDetailTest {
         assertEquals("This card cannot be blocked here.", message.getText().toString());
     }
 
+    /** Issue 45 items 2-3: at 360dp, a concession ABT card's introduction (its menu item) and the SimplyGo page its
+     * block item opens (job 18, CheckBlockEligibilityObserver) show the toolbar, texts and button one under another. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void abtConcessionCard_introductionAndSimplyGoPageStackTheirViews() {
+        CardDetailActivity detail = openAbtCard("91230127", "8000200030005015", "normal");
+        shadowOf(detail).clickMenuItem(R.id.abt_introduction);
+        com.thoughtworks.ezlink.databinding.FragmentAbtIntroductionBinding intro = Robolectric.buildActivity(
+                com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt.AbtIntroductionActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get().binding;
+        oneUnderAnother(intro.toolbar, intro.cardFace, intro.whatIsTitle, intro.whatIsContent, intro.whyUseItContent,
+                intro.whyBalanceColorDiffContent, intro.faqLink);
+        shadowOf(detail).clickMenuItem(R.id.menu_block);
+        settle();
+        com.thoughtworks.ezlink.databinding.FragmentSimplyGoAddBinding page = ((com.thoughtworks.ezlink.workflows.main.ezlinkcards.add.nfc.SimplyGoAddOrBlockCardFragment)
+                detail.getSupportFragmentManager().findFragmentByTag("SimplyGoAddFragment")).binding;
+        assertEquals("Concession cards can only be blocked via the SimplyGo app", shownText(page.tvTitle));
+        oneUnderAnother(page.toolbar, page.tvTitle, page.tvPoint3, page.btnNext);
+    }
+
+    /** Lays the screen out at 720x1280 px: each view is shown, has a size, lies on screen and below the one before. */
+    private static void oneUnderAnother(View... views) {
+        View root = views[0].getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        int below = 0;
+        for (View view : views) {
+            int[] at = new int[2];
+            view.getLocationOnScreen(at);
+            String where = view.getResources().getResourceEntryName(view.getId()) + " at " + at[0] + "," + at[1] + " " + view.getWidth() + "x" + view.getHeight();
+            assertTrue(where, view.isShown() && view.getHeight() > 0 && at[1] >= below && at[0] + view.getWidth() <= 720 && at[1] + view.getHeight() <= 1280);
+            below = at[1] + view.getHeight();
+        }
+    }
+
     @Test
     public void abtCard_transactionsComeAMonthAPage() {
         // Seeded out of date order: the newest month, and the newest day within a month, come first all the same.
