@@ -81,6 +81,7 @@ public class ValvonexJobsTest {
         stub("txn", "cardNo=8009150000001111&amount=-200&time=20/12/2025%2010:00&type=Bus&merchant=SBS%20Transit");
         stub("txn", "cardNo=8009150000001111&amount=-50&time=10/01/2026%2010:00&type=Bus&merchant=SBS%20Transit");
         stub("txn", "cardNo=8009150000001111&amount=2000&time=27/02/2026%2019:02&type=Top-up&merchant=Kiosk");
+        stub("txn", "cardNo=8009150000001111&amount=-155&time=14/02/2026%2012:00&type=Retail&merchant=Bakery");
         stub("txn", "cardNo=8009150000001111&amount=-120&time=01/03/2026%2008:10&type=Bus&merchant=SBS%20Transit");
         stub("txn", "cardNo=8009150000001111&amount=-300&time=02/03/2026%2018:40&type=ERP&merchant=Gantry");
         stub("txn", "cardNo=8009150000002222&amount=1000&time=10/03/2026%2009:00&type=Top-up&merchant=Kiosk");
@@ -111,15 +112,19 @@ public class ValvonexJobsTest {
         Activity history = next(ActivateTransactionCardListActivity.class);
         click(history, R.id.cardListTxt1);
         Activity statement = next(ActivateTransactionActivity.class);
-        assertEquals("$63.30", text(statement, R.id.transactionBalanceTxt));
+        assertEquals("$61.75", text(statement, R.id.transactionBalanceTxt));
         assertEquals("Gantry", firstRow(statement, R.id.transactionListView, R.id.dtRowMerchantTxt));
         assertTrue(top(statement.findViewById(R.id.transactionHeaderTxt)) < top(statement.findViewById(R.id.transactionListView)));
         Activity dashboard = dashboard(statement);
-        assertEquals("$4.70", text(dashboard, R.id.transactionTotalSpentTxt));
+        assertEquals("$6.25", text(dashboard, R.id.transactionTotalSpentTxt));
         assertEquals("$20.00", text(dashboard, R.id.transactionTotalTopupTxt));
         assertEquals("Total Spent for Mar 2026", month(dashboard));
-        for (int i = 0; i < 3; i++) click(dashboard, R.id.transactionLeftBtn);
+        int full = tallestBar(dashboard); // Mar's largest, $3.00, fills the chart
+        click(dashboard, R.id.transactionLeftBtn);
+        assertEquals(full, tallestBar(dashboard)); // Feb's $1.55
+        for (int i = 0; i < 2; i++) click(dashboard, R.id.transactionLeftBtn);
         assertEquals("Total Spent for Jan 2026", month(dashboard));
+        assertEquals(full, tallestBar(dashboard)); // Jan's $0.50
         assertEquals(View.GONE, dashboard.findViewById(R.id.transactionLeftBtn).getVisibility());
         for (int i = 0; i < 3; i++) click(dashboard, R.id.transactionRightBtn);
         assertEquals("Total Spent for Mar 2026", month(dashboard));
@@ -402,6 +407,17 @@ public class ValvonexJobsTest {
     private static String month(Activity dashboard) {
         ViewGroup page = (ViewGroup) ((ViewFlipper) dashboard.findViewById(R.id.categoryFlipper)).getCurrentView();
         return ((TextView) page.getChildAt(1)).getText().toString();
+    }
+
+    /** The top of the tallest bar of the month page on show, whose amount stands above it within the chart. */
+    private static int tallestBar(Activity dashboard) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View chart = dashboard.findViewById(R.id.categoryFlipper);
+        ViewGroup page = (ViewGroup) ((ViewFlipper) chart).getCurrentView();
+        int bar = 2; // the page: background, title, then each category's bar, amount and name
+        for (int i = 5; i < page.getChildCount(); i += 3) if (page.getChildAt(i).getHeight() > page.getChildAt(bar).getHeight()) bar = i;
+        assertTrue(((TextView) page.getChildAt(bar + 1)).getText() + " above the chart", top(page.getChildAt(bar + 1)) >= top(chart));
+        return top(page.getChildAt(bar));
     }
 
     /** Each chart text reads on the colour behind it (of the nearest parent with a colour): contrast ratio 4.5 or more. */

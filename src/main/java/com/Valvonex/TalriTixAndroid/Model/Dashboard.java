@@ -8,7 +8,7 @@ public class Dashboard {
     
     private int month;
     private int year;
-    private int maxValue;
+    private float maxValue;
     private float transit;
     private float retail;
     private float erp;
@@ -43,7 +43,7 @@ public class Dashboard {
     	return year;
     }
     
-    public int getMaxValue() {
+    public float getMaxValue() {
     	return maxValue;
     }
     
@@ -97,10 +97,10 @@ public class Dashboard {
     }
     
     /**
-     * Returns the largest of the four category amounts, floored at zero and truncated. The totals
-     * are not included. Transit 12.7 and retail 8, with the others negative, gives 12.
+     * Returns the largest of the four category amounts, floored at zero, cents kept. The totals
+     * are not included. Transit 12.7 and retail 8, with the others negative, gives 12.7.
      */
-    private int computeMaxValue() {
+    private float computeMaxValue() {
     	
     	float max = 0.0f;
     	
@@ -117,6 +117,6 @@ public class Dashboard {
     		max = carpark;
     	}
     	
-    	return (int)max;
+    	return max;
     }
 }
