@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
 
+import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.TalriTixApplication;
 import com.thoughtworks.ezlink.TestServer;
 import com.thoughtworks.ezlink.data.source.remote.RemoteDataSourceModule;
@@ -19,7 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Identity verification: the intro, MyInfo's consent page returning a code, the details stored, status verified. */
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/** Identity verification: the intro's Go to MyInfo, MyInfo's consent page returning a code, the details stored, status verified. */
 @RunWith(RobolectricTestRunner.class)
 public class KycTest {
     private static void idle() {
@@ -30,18 +36,30 @@ public class KycTest {
     }
 
     @Test
-    public void myInfoReturnVerifiesTheUser() {
+    public void myInfoReturnVerifiesTheUser() throws Exception {
         TestServer.reset();
         TestServer.post("_stub/users", "{\"mobile\":\"91230003\",\"email\":\"cy@example.com\",\"password\":\"Password1\",\"nric\":\"S1234567D\",\"first_name\":\"Cy\"}");
         TalriTixApplication app = (TalriTixApplication) RuntimeEnvironment.getApplication();
         app.appComponent.accountUtil().saveAccount(new RemoteDataSourceModule().provideGson().fromJson(
                 TestServer.post("_stub/login", "{\"mobile_or_email\":\"91230003\"}"), UserEntity.class), true);
 
+        // Back on the intro closes the screen.
+        KycActivity closed = Robolectric.buildActivity(KycActivity.class).setup().get();
+        closed.onBackPressed();
+        assertTrue(closed.isFinishing());
+
         KycActivity activity = Robolectric.buildActivity(KycActivity.class).setup().get();
-        activity.proceedToVerification();
         idle();
-        KycWebViewFragment web = (KycWebViewFragment) activity.getSupportFragmentManager().findFragmentByTag("KycWebViewFragment");
-        assertTrue(web.handleUrlOverride(KycActivity.RETURN_URL + "?code=abc&state=s1"));
+        View goToMyInfo = activity.findViewById(R.id.ivRetrieve);
+        assertTrue(goToMyInfo.isShown() && goToMyInfo.getWidth() > 0 && goToMyInfo.getHeight() > 0);
+        goToMyInfo.performClick();
+        idle();
+
+        // MyInfo's consent page (served by the stub server) sends the web view back to the app with a code and the state.
+        WebView web = ((KycWebViewFragment) activity.getSupportFragmentManager().findFragmentByTag("KycWebViewFragment")).binding.webView;
+        HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        page.setInstanceFollowRedirects(false);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page.getHeaderField("Location")));
         idle();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(TestServer.get("_stub/users/" + app.appComponent.accountUtil().getClientId()).contains("\"kyc_myinfo\":true"));

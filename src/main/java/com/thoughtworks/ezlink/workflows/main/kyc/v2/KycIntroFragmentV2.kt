@@ -33,7 +33,7 @@ class KycIntroFragmentV2 : Fragment(), OnBackPressedListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.ivRetrieve.setOnClickListener {
-            onBackPressed()
+            (activity as KycActivity).proceedToVerification()
         }
         (activity as KycActivity).setToolbarTitle(getString(R.string.verify_your_identity))
         val description = getString(
@@ -50,7 +50,7 @@ class KycIntroFragmentV2 : Fragment(), OnBackPressedListener {
     }
 
     /**
-     * Back, and the ivRetrieve tap, finish the whole activity instead of popping this fragment.
+     * Back finishes the whole activity instead of popping this fragment.
      * Returning true marks the press as handled.
      */
     override fun onBackPressed(): Boolean {
