@@ -22,7 +22,7 @@ final class EWalletRoutes {
         return Wire.o("amount", State.dollars(Math.abs(t.amount)),
                 "display_txn_amt", (t.amount < 0 ? "-$" : "+$") + State.dollars(Math.abs(t.amount)),
                 "txn_date_time", stamp(t.at), "display_txn_date_time", shown(t.at), "merchant_name", t.merchant, "status", "SUCCESS",
-                "txn_type", t.category, "debit_credit", t.amount < 0 ? "DEBIT" : "CREDIT", "today", true,
+                "txn_type", t.category, "debit_credit", t.amount < 0 ? "DEBIT" : "CREDIT", "today", java.time.LocalDateTime.parse(t.at).toLocalDate().equals(java.time.LocalDate.now()),
                 "master_card_data", t.foreignCurrency == null ? null : Wire.o("auth_date", stamp(t.at),
                         "foreign_amount", t.foreignAmount, "foreign_currency_code", t.foreignCurrency, "base_currency_code", "SGD",
                         "base_currency_amount", State.dollars(Math.abs(t.amount)), "processing_fee", State.dollars(t.fee)));

@@ -106,6 +106,7 @@ final class StubRoutes {
                 t.foreignCurrency = req.str("foreign_currency_code"); // a payment with the prepaid card, in that currency
                 t.foreignAmount = req.str("foreign_amount");
                 if (req.str("fee") != null) t.fee = Long.parseLong(req.str("fee"));
+                if (req.str("paid_at") != null) t.at = req.str("paid_at"); // e.g. "2024-05-01T09:30:00"
             }
             return ok(EWalletRoutes.entity(w));
         });

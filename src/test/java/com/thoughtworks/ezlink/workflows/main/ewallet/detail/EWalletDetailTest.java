@@ -1,10 +1,12 @@
 package com.thoughtworks.ezlink.workflows.main.ewallet.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
 import android.text.Spanned;
@@ -30,10 +32,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Job 19, e-wallet detail: opened as the card list's e-wallet tile opens it, the screen shows the wallet's
@@ -67,6 +74,8 @@ public class EWalletDetailTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void showsBalanceAndTransactionsAndATransactionsDetail() {
         EWalletEntity wallet = seedWallet(2500, ",\"paid\":\"350\",\"paid_to\":\"Kopi Corner\"");
         // As TalriTixCardsActionHandler opens it for a tap on the e-wallet tile.
@@ -74,6 +83,20 @@ public class EWalletDetailTest {
         EWalletDetailActivity screen = Robolectric.buildActivity(EWalletDetailActivity.class, intent).setup().get();
         settle();
         assertEquals("25.00", ((TextView) screen.findViewById(R.id.balance)).getText().toString());
+        // Drawn at 360 dp: no text over another; the balance, then the three buttons side by side on screen, then the list.
+        View decor = screen.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 720, 1280);
+        List<Rect> shown = new ArrayList<>();
+        boxes(decor, shown);
+        for (int i = 0; i < shown.size(); i++) {
+            for (int j = i + 1; j < shown.size(); j++) assertFalse(shown.get(i) + " " + shown.get(j), Rect.intersects(shown.get(i), shown.get(j)));
+        }
+        Rect pay = box(screen.findViewById(R.id.pay_button)), topUp = box(screen.findViewById(R.id.top_up_button));
+        Rect alipay = box(screen.findViewById(R.id.ll_alipay)), firstRow = box(((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildAt(0));
+        assertTrue(box(screen.findViewById(R.id.balance)).bottom <= pay.top && pay.right <= topUp.left && topUp.right <= alipay.left
+                && Math.max(pay.bottom, Math.max(topUp.bottom, alipay.bottom)) <= firstRow.top);
+        for (Rect button : List.of(pay, topUp, alipay)) assertTrue(button.toString(), new Rect(0, 0, 720, 1280).contains(button));
         RecyclerView txns = screen.findViewById(R.id.recycler_view);
         txns.measure(0, 0);
         txns.layout(0, 0, 1080, 5000);
@@ -98,8 +121,9 @@ public class EWalletDetailTest {
     /** A payment abroad with the prepaid card shows its foreign amount and, under the fee label, the fee in words; a later wallet payment lists above it. */
     @Test
     public void aPrepaidCardPaymentShowsItsForeignAmountAndFee() {
+        LocalDateTime dayBefore = LocalDateTime.now().minusDays(1).withNano(0);
         EWalletEntity wallet = seedWallet(2500, ",\"paid\":\"1245\",\"paid_to\":\"Ramen Ya\","
-                + "\"foreign_currency_code\":\"JPY\",\"foreign_amount\":\"1380\",\"fee\":\"45\"");
+                + "\"foreign_currency_code\":\"JPY\",\"foreign_amount\":\"1380\",\"fee\":\"45\",\"paid_at\":\"" + dayBefore + "\"");
         EWalletDetailActivity screen = open(wallet);
         RecyclerView txns = screen.findViewById(R.id.recycler_view);
         txns.measure(0, 0);
@@ -116,11 +140,13 @@ public class EWalletDetailTest {
         assertTrue(texts.toString(), texts.contains(fee.toString().trim()) && at > 0);
         for (CharacterStyle span : fee.getSpans(0, fee.length(), CharacterStyle.class)) assertTrue(fee.getSpanEnd(span) <= at);
 
-        // A wallet payment made seconds after the card payment lists above it.
+        // A wallet payment made today lists above the card payment of the day before, each under its day.
         ((TalriTixApplication) RuntimeEnvironment.getApplication()).appComponent.dataSource()
                 .payMerchant(new PayOrder(null, 350, null, "TALRITIX|M7|Kopi Corner|350", "123456")).subscribe((paid, error) -> { });
         settle();
-        assertEquals(List.of("Kopi Corner", "Ramen Ya"), merchants(open(wallet)));
+        EWalletDetailActivity again = open(wallet);
+        assertEquals(List.of("Kopi Corner", "Ramen Ya"), merchants(again));
+        assertEquals(List.of("Today", dayBefore.format(DateTimeFormatter.ofPattern("dd-MMM-yyyy", Locale.US))), rows(again, R.id.txn_date));
     }
 
     /** Reopening and refreshing the screen list each transaction once; a second user sees only their own. */
@@ -143,6 +169,22 @@ public class EWalletDetailTest {
         assertEquals(List.of("Noodle Bar"), merchants(open(new RemoteDataSourceModule().provideGson().fromJson(other, EWalletEntity.class))));
     }
 
+    /** Where the view lies in its window. */
+    private static Rect box(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /** The boxes of the shown texts under view. */
+    private static void boxes(View view, List<Rect> out) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) out.add(box(view));
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) boxes(((android.view.ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
     private static EWalletDetailActivity open(EWalletEntity wallet) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EWalletDetailActivity.class).putExtra("arg_ewallet", wallet);
         EWalletDetailActivity screen = Robolectric.buildActivity(EWalletDetailActivity.class, intent).setup().get();
@@ -152,12 +194,17 @@ public class EWalletDetailTest {
 
     /** The merchant names of the transaction rows the list shows, top to bottom. */
     private static List<String> merchants(EWalletDetailActivity screen) {
+        return rows(screen, R.id.merchant_name);
+    }
+
+    /** The texts of the id's views in the list's rows, top to bottom. */
+    private static List<String> rows(EWalletDetailActivity screen, int id) {
         RecyclerView txns = screen.findViewById(R.id.recycler_view);
         txns.measure(0, 0);
         txns.layout(0, 0, 1080, 5000);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < txns.getChildCount(); i++) {
-            TextView name = txns.getChildAt(i).findViewById(R.id.merchant_name);
+            TextView name = txns.getChildAt(i).findViewById(id);
             if (name != null) names.add(name.getText().toString());
         }
         return names;
