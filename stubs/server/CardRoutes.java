@@ -13,7 +13,7 @@ final class CardRoutes {
         String last = c.txns.isEmpty() ? null : c.txns.get(c.txns.size() - 1).at;
         return Wire.o("can", c.can, "card_name", c.name, "type", c.type, "card_type", c.type,
                 "card_status", c.status, "status_category", c.status, "status_message", c.statusMessage,
-                "available_balance", State.dollars(c.balance), "balance_status", c.balance < 0 ? "OVERDUE" : "SUFFICENT",
+                "available_balance", State.dollars(c.balance), "balance_status", c.balanceStatus != null ? c.balanceStatus : c.balance < 0 ? "OVERDUE" : "SUFFICENT",
                 "expired", c.expired, "auto_top_up", "Activated".equals(c.atuStatus), "belongs_to_user", true, "is_temporary", false,
                 "sync_status", 0, "created_at", c.createdAt, "last_txn_at", last, "case_subtype", c.caseSubtype, "report_date", c.reportDate);
     }

@@ -62,6 +62,8 @@ public final class State {
 
     public static final class Card {
         public String can, name, type = "CBT", ownerId, status = "normal", statusMessage = "", createdAt, caseSubtype, reportDate;
+        /** A seeded balance status (e.g. LIMITED); null: OVERDUE below zero, else SUFFICENT. */
+        public String balanceStatus;
         public long balance; // cents
         public boolean expired;
         /** Auto top-up: status (Deactivated, Pending Activation, Activated), the bank card it charges, amount, ARN. */

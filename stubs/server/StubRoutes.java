@@ -92,6 +92,7 @@ final class StubRoutes {
             State.Card c = s.addCard(can, req.str("type"), req.str("balance") == null ? 0 : Long.parseLong(req.str("balance")));
             if (req.str("name") != null) c.name = req.str("name");
             if (req.str("status") != null) c.status = req.str("status");
+            if (req.str("balance_status") != null) c.balanceStatus = req.str("balance_status");
             if (req.str("owner") != null) c.ownerId = user(req.str("owner")).clientId;
             return ok(CardRoutes.entity(c));
         });

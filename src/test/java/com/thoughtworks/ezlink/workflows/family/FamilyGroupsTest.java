@@ -432,9 +432,9 @@ public class FamilyGroupsTest {
         assertEquals(7, readsAsDrawn(androidx.fragment.app.FragmentManager.findFragment(sharedCardsTransactions())));
     }
 
-    /** Draws the page's screen and checks each shown text of its header: its most distinct pixel against the pixel
-     * above its letters. Answers how many texts it checked. */
-    private static int readsAsDrawn(MemberDetailFragment page) {
+    /** Draws the page's screen and checks each shown text of its header (app_bar_layout): its most distinct pixel
+     * against the pixel above its letters. Answers how many texts it checked. CardDetailTest uses it too. */
+    public static int readsAsDrawn(androidx.fragment.app.Fragment page) {
         View header = page.requireView().findViewById(R.id.app_bar_layout);
         android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(720, 1280, android.graphics.Bitmap.Config.ARGB_8888);
         header.getRootView().draw(new android.graphics.Canvas(drawn));

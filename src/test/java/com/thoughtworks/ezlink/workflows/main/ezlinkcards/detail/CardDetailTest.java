@@ -1,6 +1,7 @@
 package com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail;
 
 import static com.thoughtworks.ezlink.TestServer.settle;
+import static com.thoughtworks.ezlink.workflows.family.FamilyGroupsTest.readsAsDrawn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -119,6 +120,38 @@ public class CardDetailTest {
         CbtCardDetailFragment page = (CbtCardDetailFragment) detail.getSupportFragmentManager().findFragmentByTag("CbtCardDetailFragment");
         assertEquals(View.VISIBLE, page.binding.transactionList.getVisibility());
         assertEquals(2, page.binding.transactionList.getAdapter().getItemCount());
+    }
+
+    /** Issue 45 item 4: each text of the card detail's header reads (4.5:1 or more) as drawn at 360dp: the bar's card
+     * name, the action labels and the card face's texts, for a stored-value card and for ABT cards whose balance takes
+     * each colour the page gives it: sufficient, overdue and limited (each with its tip), and a CC card's. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theCardHeadersReadAsDrawn() {
+        CardDetailActivity cbt = openCard("91230127", "\"type\":\"CBT\",\"can\":\"" + CAN + "\",\"balance\":\"1250\"");
+        assertEquals(9, readsAsDrawn(cbt.getSupportFragmentManager().findFragmentByTag("CbtCardDetailFragment")));
+        String[] abt = {"1000200030005015\",\"balance\":\"500", "1000200030005015\",\"balance\":\"-500",
+                "1000200030005015\",\"balance\":\"500\",\"balance_status\":\"LIMITED", "8000200030005016\",\"balance\":\"500"};
+        int[] texts = {12, 13, 13, 12};
+        for (int i = 0; i < abt.length; i++) {
+            CardDetailActivity detail = openCard("91230128", "\"type\":\"ABT\",\"can\":\"" + abt[i] + "\"");
+            assertEquals(texts[i], readsAsDrawn(detail.getSupportFragmentManager().findFragmentByTag("AbtCardDetailFragment")));
+        }
+    }
+
+    /** A signed-in user's card named Travel, with these JSON fields besides, opened in its detail as the list opens it. */
+    private static CardDetailActivity openCard(String mobile, String fields) {
+        TestServer.reset();
+        TestServer.post("_stub/users", "{\"mobile\":\"" + mobile + "\",\"email\":\"" + mobile + "@example.com\",\"password\":\"Password1\"}");
+        TestServer.post("_stub/cards", "{" + fields + ",\"name\":\"Travel\",\"owner\":\"" + TestServer.signIn(mobile).clientId + "\"}");
+        CardEntity[] card = new CardEntity[1];
+        app().appComponent.dataSource().syncCardList().subscribe((cards, e) -> card[0] = cards.get(0));
+        for (int i = 0; i < 50 && card[0] == null; i++) settle();
+        CardDetailActivity detail = Robolectric.buildActivity(CardDetailActivity.class,
+                new Intent(app(), CardDetailActivity.class).putExtra("arg_card_entity", card[0])).setup().get();
+        settle();
+        return detail;
     }
 
     /** A signed-in user's ABT card with this status, opened in its detail as the card list opens it. */
