@@ -190,6 +190,7 @@ final class TopUpRoutes {
                 c.balance += i.amount;
                 State.txn(c.txns, i.amount, c.balance, "Top-up by PayLah!", "TOPUP");
             }
+            if ("FAILED".equals(i.status)) return Wire.o("code", "0003", "status", "FAILED", "description", "Payment failed");
             return Wire.o("code", "0002", "status", "SUCCESS", "description", "Payment successful");
         });
         // Test only: the stand-in PayLah! app; posting result=approve there pays the checkout.

@@ -20,9 +20,10 @@ public final class Optional<T> implements Serializable {
         return (Optional<T>) EMPTY;
     }
 
+    /** A null is an absent value: callers read of(x).isPresent as "x was given". */
     public static <T> Optional<T> of(T value) {
         if (value == null) {
-            throw new NullPointerException();
+            return empty();
         }
         return new Optional<>(value);
     }

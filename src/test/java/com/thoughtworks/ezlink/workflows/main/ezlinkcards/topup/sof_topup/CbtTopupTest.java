@@ -33,6 +33,7 @@ import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.cbt.Cb
 import com.thoughtworks.ezlink.workflows.webview.WebViewActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,13 +43,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 
 /**
  * Job 13, top-up of a stored-value card from a saved bank card: the top-up screen as the card
  * detail opens it, $20 chosen, Pay; Stripe's stand-in charges the card and the server credits it.
  * A card that declines leaves the balance as it was and tells the user; one that asks for 3-D Secure
  * is paid once its page returns to talritix://stripe. With PayLah! the checkout
- * goes to that app, and its return to the app has the server credit the card.
+ * goes to that app, and its return to the app has the server credit the card; one refused there credits nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CbtTopupTest {
@@ -102,6 +107,36 @@ public class CbtTopupTest {
 
     @Test
     public void payLahTakesTheCheckoutAndItsReturnCreditsTheCard() throws Exception {
+        CbtTopupFragment page = payLah("approve");
+        assertEquals(3250, balance());
+        // Issue 46: the screen confirms the top-up and the card shows its new balance.
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.msgTv);
+        assertEquals(app.getString(R.string.payment_done_description), message.getText().toString());
+        assertEquals("$32.50", ((TextView) page.requireView().findViewById(R.id.card_small_view).findViewById(R.id.balance)).getText().toString());
+    }
+
+    /** Issue 46: a payment refused in PayLah! is answered as failed; after asking three times more the app says so. */
+    @Test
+    public void aPaymentRefusedInPayLahShowsTheFailureAndCreditsNothing() throws Exception {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        CbtTopupFragment page = payLah("refuse");
+        for (int i = 0; i < 3; i++) {
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            settle();
+        }
+        assertEquals(1250, balance());
+        View bar = page.requireActivity().findViewById(R.id.notification_bar_recycler_view);
+        assertEquals("Paylah enquiry failed.", ((TextView) bar.findViewById(R.id.content)).getText().toString());
+    }
+
+    @After
+    public void realClock() {
+        RxJavaPlugins.reset();
+    }
+
+    /** Pays $20 with PayLah!, where the user gives the result (approve or refuse) before PayLah! returns to the app. */
+    private CbtTopupFragment payLah(String result) {
         CbtTopupFragment page = openTopUp("4242424242424242");
         // The PayLah! app is installed on this phone.
         Intent paylah = new Intent(Intent.ACTION_VIEW, Uri.parse(FeatureToggleUtils.isFakePaylahEnabled()
@@ -117,12 +152,12 @@ public class CbtTopupTest {
         Intent toPaylah = shadowOf(page.requireActivity()).getNextStartedActivity();
         assertEquals("com.dbs.dbspaylah", toPaylah.getPackage());
         String msgId = Uri.parse(toPaylah.getDataString()).getQueryParameter("txnrefId").substring(3);
-        // The user approves the payment in PayLah!, which then returns to the app.
-        TestServer.post("_stub/paylah/" + msgId, "{\"result\":\"approve\"}");
+        // The user approves or refuses the payment in PayLah!, which then returns to the app.
+        TestServer.post("_stub/paylah/" + msgId, "{\"result\":\"" + result + "\"}");
         controller.newIntent(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("talritix://payment.result.paylah/?can_id=" + CAN + "&msg_id=" + msgId)));
         settle();
-        assertEquals(3250, balance());
+        return page;
     }
 
     @Test
