@@ -9,6 +9,8 @@ import com.thoughtworks.ezlink.models.authentication.UserEntity;
 
 import org.robolectric.RuntimeEnvironment;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -55,15 +57,31 @@ public final class TestServer {
         return user;
     }
 
-    /** Lets the app's main thread and its server calls run for a while, as a user waiting would. */
+    private static final java.util.concurrent.atomic.AtomicInteger RUNNING = new java.util.concurrent.atomic.AtomicInteger();
+
+    /**
+     * Lets the app's main thread and its server calls run, as a user waiting would: the main looper's clock moves on
+     * (at least 1.5 s) until, three checks in a row, no Rx task runs (the app's Retrofit calls are made in them) and
+     * the main looper is idle; at most 20 s.
+     */
     public static void settle() {
-        for (int i = 0; i < 15; i++) {
+        if (RxJavaPlugins.getScheduleHandler() == null) RxJavaPlugins.setScheduleHandler(task -> () -> {
+            RUNNING.incrementAndGet();
+            try {
+                task.run();
+            } finally {
+                RUNNING.decrementAndGet();
+            }
+        });
+        long end = System.nanoTime() + 20_000_000_000L;
+        for (int i = 0, quiet = 0; (i < 15 || quiet < 3) && System.nanoTime() < end; i++) {
             org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
+            quiet = RUNNING.get() == 0 && org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
         }
     }
 
