@@ -129,38 +129,24 @@ public class CardDetailTest {
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theCardHeadersReadAsDrawn() {
-        CardDetailActivity cbt = openCard("91230127", "\"type\":\"CBT\",\"can\":\"" + CAN + "\",\"balance\":\"1250\"");
+        CardDetailActivity cbt = openCard("91230127", "\"type\":\"CBT\",\"name\":\"Travel\",\"can\":\"" + CAN + "\",\"balance\":\"1250\"");
         assertEquals(9, readsAsDrawn(cbt.getSupportFragmentManager().findFragmentByTag("CbtCardDetailFragment")));
         String[] abt = {"1000200030005015\",\"balance\":\"500", "1000200030005015\",\"balance\":\"-500",
                 "1000200030005015\",\"balance\":\"500\",\"balance_status\":\"LIMITED", "8000200030005016\",\"balance\":\"500"};
         int[] texts = {12, 13, 13, 12};
         for (int i = 0; i < abt.length; i++) {
-            CardDetailActivity detail = openCard("91230128", "\"type\":\"ABT\",\"can\":\"" + abt[i] + "\"");
+            CardDetailActivity detail = openCard("91230128", "\"type\":\"ABT\",\"name\":\"Travel\",\"can\":\"" + abt[i] + "\"");
             assertEquals(texts[i], readsAsDrawn(detail.getSupportFragmentManager().findFragmentByTag("AbtCardDetailFragment")));
         }
     }
 
-    /** A signed-in user's card named Travel, with these JSON fields besides, opened in its detail as the list opens it. */
-    private static CardDetailActivity openCard(String mobile, String fields) {
+    /** A signed-in user's card with these JSON fields, and these rows (card-txns bodies), opened in its detail as the
+     * card list opens it. */
+    private static CardDetailActivity openCard(String mobile, String fields, String... txns) {
         TestServer.reset();
         TestServer.post("_stub/users", "{\"mobile\":\"" + mobile + "\",\"email\":\"" + mobile + "@example.com\",\"password\":\"Password1\"}");
-        TestServer.post("_stub/cards", "{" + fields + ",\"name\":\"Travel\",\"owner\":\"" + TestServer.signIn(mobile).clientId + "\"}");
-        CardEntity[] card = new CardEntity[1];
-        app().appComponent.dataSource().syncCardList().subscribe((cards, e) -> card[0] = cards.get(0));
-        for (int i = 0; i < 50 && card[0] == null; i++) settle();
-        CardDetailActivity detail = Robolectric.buildActivity(CardDetailActivity.class,
-                new Intent(app(), CardDetailActivity.class).putExtra("arg_card_entity", card[0])).setup().get();
-        settle();
-        return detail;
-    }
-
-    /** A signed-in user's ABT card with this status, opened in its detail as the card list opens it. */
-    private static CardDetailActivity openAbtCard(String mobile, String can, String status, String... txnTimes) {
-        TestServer.reset();
-        TestServer.post("_stub/users", "{\"mobile\":\"" + mobile + "\",\"email\":\"" + mobile + "@example.com\",\"password\":\"Password1\"}");
-        String owner = TestServer.signIn(mobile).clientId;
-        TestServer.post("_stub/cards", "{\"can\":\"" + can + "\",\"type\":\"ABT\",\"balance\":\"500\",\"status\":\"" + status + "\",\"owner\":\"" + owner + "\"}");
-        for (String at : txnTimes) TestServer.post("_stub/card-txns", "{\"can\":\"" + can + "\",\"amount\":\"-120\",\"merchant\":\"Shop\",\"at\":\"" + at + "\"}");
+        TestServer.post("_stub/cards", "{" + fields + ",\"owner\":\"" + TestServer.signIn(mobile).clientId + "\"}");
+        for (String txn : txns) TestServer.post("_stub/card-txns", txn);
         CardEntity[] card = new CardEntity[1];
         app().appComponent.dataSource().syncCardList().subscribe((cards, e) -> card[0] = cards.get(0));
         for (int i = 0; i < 50 && card[0] == null; i++) settle();
@@ -168,6 +154,13 @@ public class CardDetailTest {
         CardDetailActivity detail = Robolectric.buildActivity(CardDetailActivity.class, intent).setup().get();
         settle();
         return detail;
+    }
+
+    /** A signed-in user's ABT card with this status, and a $1.20 row at each time, opened in its detail. */
+    private static CardDetailActivity openAbtCard(String mobile, String can, String status, String... txnTimes) {
+        String[] txns = new String[txnTimes.length];
+        for (int i = 0; i < txns.length; i++) txns[i] = "{\"can\":\"" + can + "\",\"amount\":\"-120\",\"merchant\":\"Shop\",\"at\":\"" + txnTimes[i] + "\"}";
+        return openCard(mobile, "\"can\":\"" + can + "\",\"type\":\"ABT\",\"balance\":\"500\",\"status\":\"" + status + "\"", txns);
     }
 
     private static TalriTixApplication app() {
