@@ -52,6 +52,7 @@ class ReadNFCActivity : BaseActivity() {
     private fun read(details: CardDetails): Intent {
         val card = CardEntity()
         card.can = details.getCan()
+        card.statusCategory = "normal"
         card.availableBalance = String.format(Locale.US, "%.2f", details.getPurseBalInt() / 100.0)
         return Intent()
             .putExtra("result_arg_is_success", true)
