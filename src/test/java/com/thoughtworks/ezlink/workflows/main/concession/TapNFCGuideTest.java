@@ -4,16 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.TalriTixApplication;
 import com.thoughtworks.ezlink.TestServer;
+import com.thoughtworks.ezlink.workflows.main.MainActivity;
+import com.thoughtworks.ezlink.workflows.main.ewallet.mainpage.TalriTixCardsFragment;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.add.nfc.SimplyGoAddOrBlockCardFragment;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.CardDetailActivity;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.CardDetailTest;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt.AbtCardDetailFragment;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.cbt.CbtCardDetailFragment;
 import com.thoughtworks.ezlink.workflows.read_nfc.ReadNFCActivity;
 import device.ShadowSimulatedIsoDep;
@@ -25,10 +32,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 15's tap guide: while the phone's NFC is off it offers the NFC settings; once NFC is on it only asks for the card.
- * A card tapped on it opens the card's detail with what was read from it; a card not issued here is refused with its message.
+ * A card tapped on it (the guide opened from Home) opens the card's detail with what was read from it, someone else's
+ * concession card as a working card that can be added; a card not issued here is refused with its message.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSimulatedIsoDep.class)
@@ -51,12 +60,21 @@ public class TapNFCGuideTest {
         assertEquals(View.GONE, settings.getVisibility());
     }
 
-    /** A signed-in user taps the card on the guide: the card is read and the guide takes the reader's result. */
-    private static TapNFCGuideActivity tap(SimulatedCard card) throws InterruptedException {
+    /** A signed-in user opens the tap guide from Home (My cards' express top-up) and taps the card: the card is read and
+     * the guide takes the reader's result. The cards seeded (their JSON fields) are someone else's. */
+    private static TapNFCGuideActivity tap(SimulatedCard card, String... othersCards) throws InterruptedException {
         TestServer.reset();
+        TestServer.post("_stub/users", "{\"mobile\":\"91230151\",\"email\":\"other@example.com\",\"password\":\"Password1\"}");
+        for (String fields : othersCards) TestServer.post("_stub/cards", "{" + fields + ",\"owner\":\"91230151\"}");
         TestServer.post("_stub/users", "{\"mobile\":\"91230150\",\"email\":\"tap@example.com\",\"password\":\"Password1\"}");
         TestServer.signIn("91230150");
-        ActivityController<TapNFCGuideActivity> guide = Robolectric.buildActivity(TapNFCGuideActivity.class).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestServer.settle();
+        RecyclerView list = CardDetailTest.find(main.getSupportFragmentManager(), TalriTixCardsFragment.class).recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.express_topup_layout).performClick();
+        ActivityController<TapNFCGuideActivity> guide = Robolectric.buildActivity(TapNFCGuideActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         guide.newIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, card.tag()));
         Intent read = shadowOf(guide.get()).getNextStartedActivityForResult().intent;
         ReadNFCActivity reader = Robolectric.buildActivity(ReadNFCActivity.class, read).setup().get();
@@ -80,6 +98,27 @@ public class TapNFCGuideTest {
         assertTrue(page.findViewById(R.id.balance).isShown());
         assertEquals("$7.30", ((TextView) page.findViewById(R.id.balance)).getText().toString());
         assertEquals("1000 3000 4000 5000", ((TextView) page.findViewById(R.id.can)).getText().toString());
+    }
+
+    /** Issue 49 item 2: someone else's concession card, tapped, shows as a working card with its Add control, which asks
+     * first and then leads to the SimplyGo page. */
+    @Test
+    public void anotherUsersConcessionCardCanBeAddedThroughSimplyGo() throws Exception {
+        TapNFCGuideActivity guide = tap(new SimulatedCard("8000300040005001", 730), "\"can\":\"8000300040005001\",\"type\":\"ABT\"");
+        CardDetailActivity detail = Robolectric.buildActivity(CardDetailActivity.class, shadowOf(guide).getNextStartedActivity()).setup().get();
+        TestServer.settle();
+        AbtCardDetailFragment page = (AbtCardDetailFragment) detail.getSupportFragmentManager().findFragmentByTag("AbtCardDetailFragment");
+        assertEquals("Temporary card", page.binding.talritixCardToolbar.getTitle().toString());
+        assertEquals(View.GONE, page.binding.cardOperationQr.getVisibility());
+        View add = page.requireView().findViewById(R.id.add_to_account);
+        assertTrue(add.isShown());
+        add.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("Add this card to your account?", ((TextView) confirm.findViewById(R.id.titleTv)).getText().toString());
+        confirm.findViewById(R.id.confirmTv).performClick();
+        TestServer.settle();
+        SimplyGoAddOrBlockCardFragment simplyGo = (SimplyGoAddOrBlockCardFragment) detail.getSupportFragmentManager().findFragmentByTag("SimplyGoAddFragment");
+        assertEquals("Concession cards can only be added via the SimplyGo app", simplyGo.binding.tvTitle.getText().toString());
     }
 
     @Test
