@@ -15,6 +15,7 @@ import com.thoughtworks.ezlink.workflows.main.ewallet.mainpage.TalriTixCardsFrag
 import com.thoughtworks.ezlink.workflows.main.ewallet.mastercard.MasterIntroActivity
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.setup.concession.nonenfc.InputCanActivity
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.wait.WaitAtuCardsActivity
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.CardDetailActivity
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt.AbtCardDetailFragment
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.cbt.CbtCardDetailFragment
 import io.reactivex.disposables.CompositeDisposable
@@ -147,6 +148,16 @@ open class KycHelper(
                 VerifyKycContract(),
                 com.alipay.iap.android.loglite.listeners3.KycVerifyResultCallback(this, 7)
             )
+            // a tapped card's detail adding the card (CardDetailActivity.verifyKycAndProceed)
+            is CardDetailActivity -> {
+                options = KycOptions(owner.getString(R.string.we_have_verified_your_information), owner.getString(R.string.profile_kyc_purpose))
+                launcher = registry.register(
+                    "launch_key_kyc_add_card",
+                    owner,
+                    VerifyKycContract(),
+                    com.alipay.iap.android.loglite.listeners3.KycVerifyResultCallback(this, 8)
+                )
+            }
             is InputCanActivity -> {
                 options = owner.buildKycOptions()
                 launcher = registry.register(

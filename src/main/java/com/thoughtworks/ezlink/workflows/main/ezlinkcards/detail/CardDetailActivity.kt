@@ -25,6 +25,7 @@ import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt.AbtCardDeta
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.cbt.CbtCardDetailFragment
 import com.thoughtworks.ezlink.workflows.main.kyc.CheckKycStatusCallback
 import com.thoughtworks.ezlink.workflows.main.kyc.KycHelper
+import com.thoughtworks.ezlink.workflows.main.kyc.VerifyKycStatusCallback
 import com.thoughtworks.ezlink.workflows.main.transitconsent.TransitConsentDialogFragment
 
 import icepick.Icepick
@@ -61,8 +62,8 @@ class CardDetailActivity : RouterActivity(), TransitConsentDialogFragment.Dialog
   lateinit var userProfileDataSource: UserProfileDataSource
 
   /**
-   * Built on first use with no locking. It reaches it only from verifyKycAndProceed and that
-   * method's callbacks.
+   * Built on first use with no locking. onCreate makes it an observer of this activity, so it
+   * registers its launcher; verifyKycAndProceed and that method's callbacks use it.
    */
   private val kycHelper: KycHelper by lazy(LazyThreadSafetyMode.NONE) {
     KycHelper(
@@ -196,6 +197,8 @@ class CardDetailActivity : RouterActivity(), TransitConsentDialogFragment.Dialog
               // Not cancelable, so the user must choose Continue or Cancel.
               builder.cancelable = false
               builder.setPositiveButton(R.string.continue_label) { _, _ ->
+                // Once verified, the check runs again and goes on to the declaration.
+                kycHelper.callback = VerifyKycStatusCallback { verified -> if (verified) verifyKycAndProceed(can, type) }
                 kycHelper.startKycVerification()
               }
               builder.setNegativeButton(R.string.cancel_grey_lowercase) { dialog, _ ->
@@ -245,6 +248,7 @@ class CardDetailActivity : RouterActivity(), TransitConsentDialogFragment.Dialog
     addCardSuccess = intent.getBooleanExtra("arg_add_card", false)
 
     userProfileDataSource = (applicationContext as TalriTixApplication).appComponent.userProfileDataSource
+    lifecycle.addObserver(kycHelper)
     showCardDetail(editName, cardEntity, transactionEntityArrayList, disableAdd, addCardSuccess)
   }
 
