@@ -112,6 +112,7 @@ public class TapNFCGuideTest {
         assertEquals(View.GONE, page.binding.cardOperationQr.getVisibility());
         View add = page.requireView().findViewById(R.id.add_to_account);
         assertTrue(add.isShown());
+        View image = add.findViewById(R.id.add_to_account_image);
         add.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("Add this card to your account?", ((TextView) confirm.findViewById(R.id.titleTv)).getText().toString());
@@ -119,6 +120,14 @@ public class TapNFCGuideTest {
         TestServer.settle();
         SimplyGoAddOrBlockCardFragment simplyGo = (SimplyGoAddOrBlockCardFragment) detail.getSupportFragmentManager().findFragmentByTag("SimplyGoAddFragment");
         assertEquals("Concession cards can only be added via the SimplyGo app", simplyGo.binding.tvTitle.getText().toString());
+        // The page takes the taps at the place of the card's Add control, which it covers.
+        android.graphics.Rect at = new android.graphics.Rect();
+        image.getGlobalVisibleRect(at);
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            image.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at.centerX(), at.centerY(), 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(confirm, ShadowDialog.getLatestDialog());
     }
 
     @Test
