@@ -441,6 +441,14 @@ public class FamilyGroupsTest {
         return readsAsDrawn(header, drawn);
     }
 
+    /** The same for each shown text of a dialog's window. */
+    public static int readsAsDrawn(android.app.Dialog dialog) {
+        View window = dialog.getWindow().getDecorView();
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        window.draw(new android.graphics.Canvas(drawn));
+        return readsAsDrawn(window, drawn);
+    }
+
     private static int readsAsDrawn(View view, android.graphics.Bitmap drawn) {
         int checked = 0;
         android.graphics.Rect at = new android.graphics.Rect();

@@ -1,5 +1,6 @@
 package com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup;
 
+import static com.thoughtworks.ezlink.workflows.family.FamilyGroupsTest.readsAsDrawn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -106,12 +109,15 @@ public class CbtTopupTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void payLahTakesTheCheckoutAndItsReturnCreditsTheCard() throws Exception {
         CbtTopupFragment page = payLah("approve");
         assertEquals(3250, balance());
         // Issue 46: the screen confirms the top-up and the card shows its new balance.
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.msgTv);
         assertEquals(app.getString(R.string.payment_done_description), message.getText().toString());
+        assertEquals(2, readsAsDrawn(ShadowDialog.getLatestDialog()));
         assertEquals("$32.50", ((TextView) page.requireView().findViewById(R.id.card_small_view).findViewById(R.id.balance)).getText().toString());
     }
 
@@ -230,6 +236,8 @@ public class CbtTopupTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void overFiveHundredDollarsTheTopUpIsRefused() throws Exception {
         cardBalance = "48500";
         pay(openTopUp("4242424242424242"), "$20");
@@ -237,6 +245,7 @@ public class CbtTopupTest {
         assertEquals(48500, balance());
         TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.titleTv);
         assertEquals(app.getString(R.string.maximum_balance_exceeded), title.getText().toString());
+        assertEquals(3, readsAsDrawn(ShadowDialog.getLatestDialog()));
     }
 
     @Test
