@@ -1,6 +1,7 @@
 package com.thoughtworks.ezlink.workflows.main.concession;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -61,12 +63,13 @@ public class TapNFCGuideTest {
     }
 
     /** A signed-in user opens the tap guide from Home (My cards' express top-up) and taps the card: the card is read and
-     * the guide takes the reader's result. The cards seeded (their JSON fields) are someone else's. */
-    private static TapNFCGuideActivity tap(SimulatedCard card, String... othersCards) throws InterruptedException {
+     * the guide takes the reader's result. The cards seeded (their JSON fields) are not the user's; 91230151 is another
+     * user. AddCardTapTest uses it too. */
+    public static TapNFCGuideActivity tap(SimulatedCard card, String... cards) throws InterruptedException {
         TestServer.reset();
         TestServer.post("_stub/users", "{\"mobile\":\"91230151\",\"email\":\"other@example.com\",\"password\":\"Password1\"}");
-        for (String fields : othersCards) TestServer.post("_stub/cards", "{" + fields + ",\"owner\":\"91230151\"}");
-        TestServer.post("_stub/users", "{\"mobile\":\"91230150\",\"email\":\"tap@example.com\",\"password\":\"Password1\"}");
+        for (String fields : cards) TestServer.post("_stub/cards", "{" + fields + "}");
+        TestServer.post("_stub/users", "{\"mobile\":\"91230150\",\"email\":\"tap@example.com\",\"password\":\"Password1\",\"nric\":\"S1234567D\"}");
         TestServer.signIn("91230150");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestServer.settle();
@@ -103,8 +106,10 @@ public class TapNFCGuideTest {
     /** Issue 49 item 2: someone else's concession card, tapped, shows as a working card with its Add control, which asks
      * first and then leads to the SimplyGo page. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anotherUsersConcessionCardCanBeAddedThroughSimplyGo() throws Exception {
-        TapNFCGuideActivity guide = tap(new SimulatedCard("8000300040005001", 730), "\"can\":\"8000300040005001\",\"type\":\"ABT\"");
+        TapNFCGuideActivity guide = tap(new SimulatedCard("8000300040005001", 730), "\"can\":\"8000300040005001\",\"type\":\"ABT\",\"owner\":\"91230151\"");
         CardDetailActivity detail = Robolectric.buildActivity(CardDetailActivity.class, shadowOf(guide).getNextStartedActivity()).setup().get();
         TestServer.settle();
         AbtCardDetailFragment page = (AbtCardDetailFragment) detail.getSupportFragmentManager().findFragmentByTag("AbtCardDetailFragment");
@@ -113,6 +118,7 @@ public class TapNFCGuideTest {
         View add = page.requireView().findViewById(R.id.add_to_account);
         assertTrue(add.isShown());
         View image = add.findViewById(R.id.add_to_account_image);
+        int circle = drawnAt(image);
         add.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("Add this card to your account?", ((TextView) confirm.findViewById(R.id.titleTv)).getText().toString());
@@ -120,7 +126,8 @@ public class TapNFCGuideTest {
         TestServer.settle();
         SimplyGoAddOrBlockCardFragment simplyGo = (SimplyGoAddOrBlockCardFragment) detail.getSupportFragmentManager().findFragmentByTag("SimplyGoAddFragment");
         assertEquals("Concession cards can only be added via the SimplyGo app", simplyGo.binding.tvTitle.getText().toString());
-        // The page takes the taps at the place of the card's Add control, which it covers.
+        // The page covers the card: drawn over its Add control, and taking the taps at its place.
+        assertNotEquals(circle, drawnAt(image));
         android.graphics.Rect at = new android.graphics.Rect();
         image.getGlobalVisibleRect(at);
         for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
@@ -128,6 +135,16 @@ public class TapNFCGuideTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(confirm, ShadowDialog.getLatestDialog());
+    }
+
+    /** The pixel drawn at the middle of the view, its window drawn whole. */
+    private static int drawnAt(View view) {
+        View root = view.getRootView();
+        android.graphics.Bitmap drawn = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(drawn));
+        android.graphics.Rect at = new android.graphics.Rect();
+        view.getGlobalVisibleRect(at);
+        return drawn.getPixel(at.centerX(), at.centerY());
     }
 
     @Test

@@ -10,15 +10,11 @@ import android.nfc.NfcAdapter;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
-import com.thoughtworks.ezlink.workflows.main.MainActivity;
 import com.thoughtworks.ezlink.workflows.main.concession.TapNFCGuideActivity;
-import com.thoughtworks.ezlink.workflows.main.ewallet.mainpage.TalriTixCardsFragment;
-import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.CardDetailTest;
+import com.thoughtworks.ezlink.workflows.main.concession.TapNFCGuideTest;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt.AbtCardDetailFragment;
 import com.thoughtworks.ezlink.workflows.main.kyc.KycActivity;
 import com.thoughtworks.ezlink.workflows.main.kyc.webview.KycWebViewFragment;
-import com.thoughtworks.ezlink.workflows.read_nfc.ReadNFCActivity;
 import org.robolectric.shadows.ShadowDialog;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -120,28 +116,9 @@ public class AddCardTapTest {
      * card with Add, which goes through the identity check (MyInfo) and the declaration into the account. */
     @Test
     public void anotherAbtCardTappedFromHomeJoinsTheAccountThroughTheIdentityCheck() throws Exception {
-        TestServer.reset();
-        TestServer.post("_stub/users", "{\"mobile\":\"91230116\",\"email\":\"abt@example.com\",\"password\":\"Password1\",\"nric\":\"S1234567D\"}");
-        UserEntity user = TestServer.signIn("91230116");
         String can = "1000200030004001";
-        TestServer.post("_stub/cards", "{\"can\":\"" + can + "\",\"type\":\"ABT\",\"balance\":\"500\"}");
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
-        shadowOf(app.appComponent.nfcHelper().nfcAdapter).setEnabled(true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestServer.settle();
-        RecyclerView list = CardDetailTest.find(main.getSupportFragmentManager(), TalriTixCardsFragment.class).recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 20000);
-        list.findViewById(R.id.express_topup_layout).performClick();
-        ActivityController<TapNFCGuideActivity> guide = Robolectric.buildActivity(TapNFCGuideActivity.class, shadowOf(main).getNextStartedActivity()).setup();
-        guide.newIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, new SimulatedCard(can, 500).tag()));
-        Intent read = shadowOf(guide.get()).getNextStartedActivityForResult().intent;
-        ReadNFCActivity reader = Robolectric.buildActivity(ReadNFCActivity.class, read).setup().get();
-        for (int i = 0; i < 10 && !reader.isFinishing(); i++) TestServer.settle();
-        shadowOf(guide.get()).receiveResult(read, shadowOf(reader).getResultCode(), shadowOf(reader).getResultIntent());
-        TestServer.settle();
-
-        CardDetailActivity detail = Robolectric.buildActivity(CardDetailActivity.class, shadowOf(guide.get()).getNextStartedActivity()).setup().get();
+        TapNFCGuideActivity guide = TapNFCGuideTest.tap(new SimulatedCard(can, 500), "\"can\":\"" + can + "\",\"type\":\"ABT\",\"balance\":\"500\"");
+        CardDetailActivity detail = Robolectric.buildActivity(CardDetailActivity.class, shadowOf(guide).getNextStartedActivity()).setup().get();
         TestServer.settle();
         AbtCardDetailFragment page = (AbtCardDetailFragment) detail.getSupportFragmentManager().findFragmentByTag("AbtCardDetailFragment");
         assertEquals(View.GONE, page.binding.cardOperationQr.getVisibility()); // no blocked label
@@ -171,6 +148,6 @@ public class AddCardTapTest {
         declaration.viewDataBinding.cardNameInput.setText("Mine");
         declaration.viewDataBinding.confirmButton.performClick();
         TestServer.settle();
-        assertTrue(TestServer.get("_stub/cards/" + can).contains("\"owner\":\"" + user.clientId + "\""));
+        assertTrue(TestServer.get("_stub/cards/" + can).contains("\"owner\":\"" + app.appComponent.accountUtil().getClientId() + "\""));
     }
 }
