@@ -49,19 +49,23 @@ public class KycTest {
         assertTrue(closed.isFinishing());
 
         KycActivity activity = Robolectric.buildActivity(KycActivity.class).setup().get();
+        verifyThroughMyInfo(activity);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(TestServer.get("_stub/users/" + app.appComponent.accountUtil().getClientId()).contains("\"kyc_myinfo\":true"));
+    }
+
+    /** On the open identity check, Go to MyInfo; MyInfo's consent page (served by the stub server) sends the web view
+     * back to the app with a code and the state. AddCardTapTest uses it too. */
+    public static void verifyThroughMyInfo(KycActivity activity) throws Exception {
         idle();
         View goToMyInfo = activity.findViewById(R.id.ivRetrieve);
         assertTrue(goToMyInfo.isShown() && goToMyInfo.getWidth() > 0 && goToMyInfo.getHeight() > 0);
         goToMyInfo.performClick();
         idle();
-
-        // MyInfo's consent page (served by the stub server) sends the web view back to the app with a code and the state.
         WebView web = ((KycWebViewFragment) activity.getSupportFragmentManager().findFragmentByTag("KycWebViewFragment")).binding.webView;
         HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
         page.setInstanceFollowRedirects(false);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page.getHeaderField("Location")));
         idle();
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertTrue(TestServer.get("_stub/users/" + app.appComponent.accountUtil().getClientId()).contains("\"kyc_myinfo\":true"));
     }
 }

@@ -8,16 +8,13 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.nfc.NfcAdapter;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.TextView;
 import com.thoughtworks.ezlink.workflows.main.concession.TapNFCGuideActivity;
 import com.thoughtworks.ezlink.workflows.main.concession.TapNFCGuideTest;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt.AbtCardDetailFragment;
 import com.thoughtworks.ezlink.workflows.main.kyc.KycActivity;
-import com.thoughtworks.ezlink.workflows.main.kyc.webview.KycWebViewFragment;
+import com.thoughtworks.ezlink.workflows.main.kyc.KycTest;
 import org.robolectric.shadows.ShadowDialog;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.TalriTixApplication;
@@ -131,14 +128,7 @@ public class AddCardTapTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmTv).performClick(); // Continue to MyInfo
         Intent kyc = shadowOf(detail).getNextStartedActivityForResult().intent;
         KycActivity verify = Robolectric.buildActivity(KycActivity.class, kyc).setup().get();
-        TestServer.settle();
-        verify.findViewById(R.id.ivRetrieve).performClick();
-        TestServer.settle();
-        WebView web = ((KycWebViewFragment) verify.getSupportFragmentManager().findFragmentByTag("KycWebViewFragment")).binding.webView;
-        HttpURLConnection myInfo = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
-        myInfo.setInstanceFollowRedirects(false);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, myInfo.getHeaderField("Location"));
-        TestServer.settle();
+        KycTest.verifyThroughMyInfo(verify);
         shadowOf(detail).receiveResult(kyc, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
         TestServer.settle();
 
