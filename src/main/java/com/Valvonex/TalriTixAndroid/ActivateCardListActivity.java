@@ -293,7 +293,6 @@ public class ActivateCardListActivity extends Activity {
 
         alert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
-            RootController.addLog(Constants.LogType.kLogTypeEvent, "", "ActivateResetPassword", "confirmClick", "");
             String canCard = ActivateCardListActivity.etCANInput.getText().toString();
             
             RootController.addLog(Constants.LogType.kLogTypeEvent, "", "ActivateCardList", "confirmClick", "");
