@@ -74,20 +74,18 @@ public class ActivateDashboardActivity extends Activity {
 		REL_SWIPE_THRESHOLD_VELOCITY = (int) (Constants.SWIPE_THRESHOLD_VELOCITY * dm.densityDpi / 160.0f);
 		gestureDetector = new GestureDetector(new MyGestureDetector());
 		ViewFlipper categoryFlipper = (ViewFlipper) findViewById(R.id.categoryFlipper);
-		// The flipper starts on its first child. Two showNext calls land on the child at index 2,
-		// and categoryIndex is set to match, so the prev/next bounds checks follow the page
-		// actually shown.
-		categoryFlipper.showNext();
-		categoryFlipper.showNext();
-		categoryIndex = 2;
+		// The flipper is moved to its last child, the latest month, and categoryIndex is set to
+		// match, so the prev/next bounds checks follow the page actually shown.
+		categoryIndex = RootController.getUser().getDashboardHistory().getDashboardCount() - 1;
+		categoryFlipper.setDisplayedChild(categoryIndex);
 		RootController.addLog(LogType.kLogTypePage, "/Activate/Dashboard/Chart/"+categoryIndex, "", "", "");
 		
 		ImageButton categoryPrevBtn = (ImageButton) findViewById(R.id.transactionLeftBtn);
 		ImageButton categoryNextBtn = (ImageButton) findViewById(R.id.transactionRightBtn);
 		categoryPrevBtn.bringToFront();
 		categoryNextBtn.bringToFront();
-		// Index 2 is treated as the last page on entry, so only the previous arrow is offered.
-		categoryPrevBtn.setVisibility(View.VISIBLE);
+		// The last page is shown on entry, so only the previous arrow is offered.
+		categoryPrevBtn.setVisibility(categoryIndex > 0 ? View.VISIBLE : View.INVISIBLE);
 		categoryNextBtn.setVisibility(View.INVISIBLE);
 
 	}
