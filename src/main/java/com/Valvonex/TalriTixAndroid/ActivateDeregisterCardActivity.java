@@ -45,7 +45,8 @@ public class ActivateDeregisterCardActivity extends Activity implements RadioGro
 	RadioButton card2Txt;
 	RadioButton card3Txt;
 	/**
-	 * Static so the static onCreateDialog can use it. It holds the most recently created instance.
+	 * Static so the static onCreateDialog can use it. It holds the most recently created instance
+	 * until that instance is destroyed.
 	 */
 	private static Context myContext;
     Typeface tfCond;
@@ -81,6 +82,9 @@ public class ActivateDeregisterCardActivity extends Activity implements RadioGro
 		//--release screen from memory
 		ViewController.unbindDrawables(findViewById(R.id.activate_deregister_card));
 		RootController.gc();
+		if (myContext == this) {
+			myContext = null;
+		}
 		super.onDestroy();
 		
 	}
