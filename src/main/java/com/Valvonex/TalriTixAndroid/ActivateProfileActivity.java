@@ -30,8 +30,8 @@ import com.Valvonex.TalriTixAndroid.Model.Account;
 public class ActivateProfileActivity extends Activity {
 
 	/**
-	 * Set in onCreate. updateUser and onCreateDialog are static and work on whichever profile
-	 * activity was created last.
+	 * Set in onCreate and cleared in onDestroy. updateUser and onCreateDialog are static and work
+	 * on whichever profile activity was created last and is not yet destroyed.
 	 */
 	private static Context myContext;
 	
@@ -61,6 +61,9 @@ public class ActivateProfileActivity extends Activity {
 	@Override
 	public void onDestroy() {
 	    ViewController.unbindDrawables(findViewById(R.id.activate_profile));
+	    if (myContext == this) {
+	    	myContext = null;
+	    }
 	    RootController.gc();
 	    super.onDestroy();
 	}
@@ -274,6 +277,9 @@ public class ActivateProfileActivity extends Activity {
 	 */
 	public static void updateUser() {
 		// Get Context
+		if (myContext == null) {
+			return;
+		}
 		Activity aActivity = (Activity)myContext;
 		
 		TextView nricTxt	 = (TextView)  aActivity.findViewById(R.id.profileNricTxt);
