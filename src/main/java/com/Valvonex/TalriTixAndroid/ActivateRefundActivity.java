@@ -27,7 +27,7 @@ public class ActivateRefundActivity extends Activity {
 
 	/**
 	 * Static so getAddCard() can reach the screen without a reference. It holds the most recently
-	 * created instance and is replaced on each onCreate.
+	 * created instance, is replaced on each onCreate and is cleared when that instance is destroyed.
 	 */
 	private static Context myContext;
 	
@@ -60,6 +60,9 @@ public class ActivateRefundActivity extends Activity {
 	public void onDestroy() {
 		ViewController.unbindDrawables(findViewById(R.id.activate_refund));
 		RootController.gc();
+		if (myContext == this) {
+			myContext = null;
+		}
 		super.onDestroy();
 	}
 	
@@ -197,11 +200,11 @@ public class ActivateRefundActivity extends Activity {
 			public void onClick(View v) {
 				RootController.addLog(Constants.LogType.kLogTypeEvent, "", "ActivateRefund", "confirmClick", "");
 
-				// An index smaller than the account's card count is treated as an existing card.
+				// A non-negative index smaller than the account's card count is treated as an existing card.
 				// Any other value sends the typed card number for checking.
 				int index = ActivateViewController.getRefundIndex();
 				
-				if (index < RootController.getUser().getAccount().getCardArray().size()) {
+				if (index >= 0 && index < RootController.getUser().getAccount().getCardArray().size()) {
 					// The refund-card flag is set before the completion or check call, so that
 					// call sees the current choice.
 					ActivateViewController.setRefundCard(false);
@@ -325,8 +328,8 @@ public class ActivateRefundActivity extends Activity {
 	}
 
 	/**
-	 * Reads the add field of the most recently created instance. Before any onCreate, myContext is
-	 * null and this throws a NullPointerException.
+	 * Reads the add field of the most recently created instance. Before any onCreate, or once that
+	 * instance is destroyed, myContext is null and this throws a NullPointerException.
 	 */
 	public static String getAddCard() {
 		EditText cardAddTxt = (EditText) ((Activity)myContext).findViewById(R.id.cardListTxtAdd);
