@@ -185,6 +185,7 @@ public class ActivateRegister2Activity extends Activity {
 			Date aDate = c.getTime();
 			
 			SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
+			dateFormat.setTimeZone(c.getTimeZone());
 			EditText dobBtn = (EditText)((Activity)ViewController.getContext()).findViewById(R.id.register2DobBtn);
 			dobBtn.setText(dateFormat.format(aDate));
 		}
