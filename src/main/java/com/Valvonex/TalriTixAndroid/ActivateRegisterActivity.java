@@ -257,6 +257,19 @@ public class ActivateRegisterActivity extends Activity{
 		    		String aMobile = mobileTxt.getText().toString();
 		    		String aCardNo = cardNoTxt.getText().toString();
 		    		
+		    		// Hidden fields are already held by the account, so their values are taken from it.
+		    		Account aAccount = RootController.getUser().getAccount();
+		    		if(aAccount != null){
+		    			if(firstNameTxt.getVisibility() == View.GONE)
+		    				aFirstName = aAccount.getFirstName();
+		    			if(lastNameTxt.getVisibility() == View.GONE)
+		    				aLastName = aAccount.getLastName();
+		    			if(nricTxt.getVisibility() == View.GONE)
+		    				aNric = aAccount.getFullNric();
+		    			if(cardNoTxt.getVisibility() == View.GONE)
+		    				aCardNo = aAccount.getCardNo(0);
+		    		}
+		    		
 		    		RootController.getUser().clearAccount();
 		    		RootController.getUser().setAccountRegister(aFirstName, aLastName, aNric, aMobile, aCardNo);
 		    		// The skip path sends no consent flags and requests no OTP.
