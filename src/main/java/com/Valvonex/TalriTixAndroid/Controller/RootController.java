@@ -36,6 +36,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -639,7 +640,7 @@ public class RootController {
 			public void done(JSONObject d) {
 				Message.obtain(NFCOneTimeTopupActivity.handler, 10020, d.optInt("fee", -1), 0).sendToTarget();
 			}
-		}, "amount", String.format("%.2f", aAmount));
+		}, "amount", String.format(Locale.US, "%.2f", aAmount));
 	}
 
 	/** The outstanding amount in cents read with the card's detail. */
