@@ -170,7 +170,7 @@ public class ViewController {
 	    	alertDialog.setMessage(Html.fromHtml(initialString));
 	    	alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 			      @Override
-			      public void onClick(DialogInterface dialog, int which) {}
+			      public void onClick(DialogInterface dialog, int which) { loading = false; }
 			   });
 			alertDialog.show();
 		}
@@ -185,13 +185,12 @@ public class ViewController {
 	    	String initialString  = "Yes, please sign me up for Activate! to enjoy the card blocking service for my lost transitpay card."
 	    		   +"  For details on the card blocking service, please go to <a href=\"http://www.cardservice.example/ez-protect/\">here</a>."
 	    		   +"  I consent that TransitPay may collect, use and disclose my personal information strictly for the purpose of fulfilling the card blocking service or other Activate! services to you."
-	    		   +"  I also consent to TransitPay sending me emails on marketing materials relating to our products and services which I may unsubscribe at any time.\n\n"
+	    		   +"  I also consent to TransitPay sending me emails on marketing materials relating to our products and services which I may unsubscribe at any time.<br/><br/>"
 	    		   +"Please sign me up for additional free insurance cover against unauthorised usage up to $10 on my lost transitpay card by ACE Insurance."
 	    		   +"  I consent to TransitPay providing my personal contact to ACE Insurance to send me the free insurance policy, and to contact me to offer an upgrade to the insurance cover."
 	    	       +"  Go <a href=\"http://www.cardservice.example/terms-and-conditions/\">here</a> to see the ACE Insurance Terms and Conditions."
 	    	       +"  ";
-	    	// fromHtml treats the "\n\n" in the text as ordinary whitespace, so it shows as a
-	    	// space rather than a paragraph break.
+	    	// fromHtml renders the "<br/><br/>" in the text as a paragraph break.
 	    	alertDialog.setMessage(Html.fromHtml(initialString));
 	    	alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
 	    	@Override
