@@ -20,7 +20,7 @@ import com.Valvonex.TalriTixAndroid.Controller.ViewController;
 /**
  * Screen with two promotion lists: Register deals in the first list and All deals in the second.
  * The adapters are static so refreshPromo and setImage can be called without an instance. They
- * stay null until onCreate runs, so calling either method earlier throws NullPointerException.
+ * are null until onCreate runs and after the screen is destroyed, and both methods then do nothing.
  */
 public class EzDealActivity extends Activity {
 
@@ -64,6 +64,8 @@ public class EzDealActivity extends Activity {
     
     public void onDestroy(){ 
         // Runs before super.onDestroy, while the view tree can still be found by id.
+        if (registerAdapter == ((ListView) findViewById(R.id.ezdealList1View)).getAdapter()) registerAdapter = null;
+        if (allAdapter == ((ListView) findViewById(R.id.ezdealList2View)).getAdapter()) allAdapter = null;
         ViewController.unbindDrawables(findViewById(R.id.ezdeal));
         RootController.gc();
         super.onDestroy();
@@ -123,8 +125,8 @@ public class EzDealActivity extends Activity {
      * Both lists are redrawn because a data change may affect either of them.
      */
     public static void refreshPromo(){
-        allAdapter.notifyDataSetChanged();
-        registerAdapter.notifyDataSetChanged();
+        if (allAdapter != null) allAdapter.notifyDataSetChanged();
+        if (registerAdapter != null) registerAdapter.notifyDataSetChanged();
     }
     
     /**
@@ -133,9 +135,9 @@ public class EzDealActivity extends Activity {
      */
     public static void setImage(Bitmap aImage, int aIndex, PromoType aType){
     	if(aType == PromoType.kPromoTypeAll){
-	        allAdapter.notifyDataSetChanged();
+	        if (allAdapter != null) allAdapter.notifyDataSetChanged();
     	}else{
-    		registerAdapter.notifyDataSetChanged();
+    		if (registerAdapter != null) registerAdapter.notifyDataSetChanged();
     	}
     }
 }
