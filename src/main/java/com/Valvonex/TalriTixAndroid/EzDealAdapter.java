@@ -95,6 +95,8 @@ public class EzDealAdapter extends BaseAdapter  {
         if(aPromo.getImage() != null){
             // A new ARGB_8888 bitmap is allocated on every bind.
             imageView.setImageBitmap(getRoundedCornerImage(aPromo.getImage()));
+        }else{
+            imageView.setImageResource(R.drawable.valvonex_placeholder);
         }
         // A quota of 0 or more shows the compact title plus a count, e.g. 3 gives "Only 3 Left". A
         // negative quota shows the name in the large title with no count. Both branches set all
