@@ -43,8 +43,8 @@ public class EzDealPromoDetailActivity extends Activity {
 
         
         setContentView(R.layout.ezdeal_detail);     
-        // Stored so the static setImage(Bitmap) can reach this screen's views. It always refers to
-        // the most recently created detail screen.
+        // Stored so the static setImage(Bitmap) can reach this screen's views. It refers to the most
+        // recently created detail screen until that screen is destroyed.
         myContext = this;
         
         setTextFont();        
@@ -62,6 +62,9 @@ public class EzDealPromoDetailActivity extends Activity {
     }
     
     public void onDestroy(){ 
+        if (myContext == this) {
+            myContext = null;
+        }
         ViewController.unbindDrawables(findViewById(R.id.ezdeal_detail));
         RootController.gc();
         super.onDestroy();
@@ -217,11 +220,14 @@ public class EzDealPromoDetailActivity extends Activity {
     }
     
     /**
-     * Updates the most recently created detail screen through myContext. If no detail screen has
-     * been created yet, myContext is null and this throws.
+     * Updates the most recently created detail screen through myContext. If no detail screen is
+     * alive, myContext is null and nothing is updated.
      */
     public static void setImage(Bitmap aImage){    	
     	Activity aActivity = (Activity)myContext;
+    	if (aActivity == null) {
+    		return;
+    	}
     	final ImageView imageView = (ImageView) aActivity.findViewById(R.id.detailImageView);
     	final ProgressBar bar = (ProgressBar) aActivity.findViewById(R.id.detailLoader);
     	imageView.setImageBitmap(aImage);     
