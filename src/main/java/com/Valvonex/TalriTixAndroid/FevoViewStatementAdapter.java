@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
@@ -78,12 +79,22 @@ public class FevoViewStatementAdapter extends BaseAdapter {
 		txtView.setText(aTransaction.getDesc());
 		
 		// A description that wraps gets a two-line label, keeping label and value the same height.
-		if(txtView.getLineCount() > 1)
-		{
-			TextView labelView = (TextView) convertView.findViewById(R.id.rowDescLbl);
-			labelView.setLines(2);
-			labelView.forceLayout();
-		}
+		final TextView descView = txtView;
+		final TextView labelView = (TextView) convertView.findViewById(R.id.rowDescLbl);
+		labelView.setLines(1);
+		descView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+			@Override
+			public boolean onPreDraw() {
+				descView.getViewTreeObserver().removeOnPreDrawListener(this);
+				if(descView.getLineCount() > 1)
+				{
+					labelView.setLines(2);
+					labelView.forceLayout();
+					return false;
+				}
+				return true;
+			}
+		});
 		txtView = (TextView) convertView.findViewById(R.id.rowDebitTxt);
 		txtView.setText(aTransaction.getDebitString());
 		txtView = (TextView) convertView.findViewById(R.id.rowCreditTxt);
