@@ -128,12 +128,12 @@ public class DashboardHistory {
 			
 			if (month >= 0) {
 			
-		        if (total < (bDashboard.getMonth() + (bDashboard.getYear()*12))) {
+		        if (total < (getDashboard(minDashboard).getMonth() + (getDashboard(minDashboard).getYear()*12))) {
 		            
 		        	minDashboard = dashboardArray.size();
 		        }
 		        
-		        if (total > (bDashboard.getMonth() + (bDashboard.getYear()*12))) {
+		        if (total > (getDashboard(maxDashboard).getMonth() + (getDashboard(maxDashboard).getYear()*12))) {
 		            
 		        	maxDashboard = dashboardArray.size();
 		        }
