@@ -296,8 +296,8 @@ public class User
 	
 	/**
 	 * Writes the bitmap as "<name>.PNG" in the cache folder and overwrites any file with that
-	 * name. It skips silently when external storage is not mounted, the folder is missing or the
-	 * bitmap is null. Files from a longer earlier list stay on disk, but loads never read them
+	 * name. It skips silently when external storage is not mounted or the folder is missing, and
+	 * removes any file with that name when the bitmap is null. Files from a longer earlier list stay on disk, but loads never read them
 	 * because the saved count bounds the loop.
 	 */
 	private void saveImage(Bitmap b, String name)
@@ -311,10 +311,22 @@ public class User
 				{
 					FileOutputStream fos = new FileOutputStream(path.toString() + "/" + name + ".PNG");
 					BufferedOutputStream bos = new BufferedOutputStream(fos);
-					b.compress(Bitmap.CompressFormat.PNG, 100, bos);
-					bos.flush();
-					bos.close();
-					fos.close();
+					try
+					{
+						b.compress(Bitmap.CompressFormat.PNG, 100, bos);
+						bos.flush();
+					}
+					finally
+					{
+						try
+						{
+							bos.close();
+						}
+						finally
+						{
+							fos.close();
+						}
+					}
 				}
 				catch (IOException e)
 				{
@@ -322,6 +334,10 @@ public class User
 					// this image.
 					Log.e("error", "" + e.getMessage());
 				}
+			}
+			else if(path.exists())
+			{
+				new File(path, name + ".PNG").delete();
 			}
 		}
 	}
