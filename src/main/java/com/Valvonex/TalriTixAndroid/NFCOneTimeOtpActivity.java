@@ -18,6 +18,7 @@ import com.Valvonex.TalriTixAndroid.Controller.ViewController;
 import com.Valvonex.TalriTixAndroid.Model.NFCTopup;
 
 import java.util.Date;
+import java.util.Locale;
 
 public class NFCOneTimeOtpActivity extends Activity {
 	@Override
@@ -28,6 +29,7 @@ public class NFCOneTimeOtpActivity extends Activity {
         setContentView(R.layout.nfc_one_time_otp);
        
         setTextFont();
+        addButtonHandler();
         
         NFCTopup nfcTopup = RootController.getUser().getNfcTopup();
         
@@ -39,7 +41,7 @@ public class NFCOneTimeOtpActivity extends Activity {
 	    String url = "https://api.wirecard.com.sg/easypay2/paymentpage.do?mid=YOUR_MERCHANT_ID&ref=CARDNO&cur=SGD&amt=AMOUNT";
 	    
 	    url = url.replace("CARDNO", nfcTopup.getCardNo());
-	    url = url.replace("AMOUNT", String.format("%.2f", amount));
+	    url = url.replace("AMOUNT", String.format(Locale.US, "%.2f", amount));
 	    
 	    String date = "" + new Date().getTime();
 	    
@@ -61,8 +63,15 @@ public class NFCOneTimeOtpActivity extends Activity {
 			url += ("&statusurl=" + RootController.route("http://203.0.113.10:8080/HttpRequest/FTS/WSOFTS/HttpStatusUrlReceiver.aspx") + "&userfield1=" + key1 + "&userfield2=" + key2 + "&userfield3=" + key3);
 	    	
 	    } catch (PackageManager.NameNotFoundException e) {
+	    	e.printStackTrace();
+	    	ViewController.setContext(this);
+	    	NFCViewController.moveNFC();
+	    	return;
 	    } catch (Exception e) {
 	    	e.printStackTrace();
+	    	ViewController.setContext(this);
+	    	NFCViewController.moveNFC();
+	    	return;
 	    }
 	    
 	    WebView webview = (WebView) findViewById(R.id.nfcOneTimeOtpWebView);
