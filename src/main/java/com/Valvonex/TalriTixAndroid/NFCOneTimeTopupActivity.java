@@ -30,6 +30,7 @@ import com.Valvonex.TalriTixAndroid.Controller.ViewController;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 
 /**
  * Screen for a single top-up. The user picks an amount and its fee is fetched. Confirming then
@@ -70,8 +71,9 @@ public class NFCOneTimeTopupActivity extends Activity {
 				// A negative fee is still shown, as "-$x.xx", before the alert appears.
 				if (aFee < 0) {
 					NFCViewController.showAlertReturn("EZ-Link", "The convience fee retrieved is invalid. Please try again.");
+					break;
 				}
-				// Cleared even when the fee is negative, so the button can open the confirmation
+				// Cleared only for a valid fee, so the button can open the confirmation
 				// again.
 				loading = false;
 				break;
@@ -254,15 +256,13 @@ public class NFCOneTimeTopupActivity extends Activity {
 				
 				RootController.addLog(Constants.LogType.kLogTypeEvent, "", "NFCOneTimeTopup", "topupClick", "");
 				
-				// The shared clicked flag blocks repeated taps. It is set even while a fee is
-				// loading, and only onResume clears it.
-				if (!NFCViewController.getClicked()) {
+				// The shared clicked flag blocks repeated taps. It is set only when the
+				// confirmation opens, and cancelling the dialog or onResume clears it.
+				if (!NFCViewController.getClicked() && !loading) {
 					
 					NFCViewController.setClicked(true);
 					
-					if (!loading) {
-						topupConfirmation();
-					}
+					topupConfirmation();
 				}
 			}
 			
@@ -289,7 +289,7 @@ public class NFCOneTimeTopupActivity extends Activity {
 			aString = String.format("-$%.2f", (-1 * aAmount));
 		}
 		else {
-			aString = String.format("$%.2f", aAmount);
+			aString = String.format(Locale.US, "$%.2f", aAmount);
 		}
 
 		return aString;
@@ -369,6 +369,13 @@ public class NFCOneTimeTopupActivity extends Activity {
 				
 				// Cancel leaves the top-up screen instead of only closing the dialog.
 				NFCViewController.moveNFC();
+			}
+		});
+		
+		adb.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			
+			public void onCancel(DialogInterface dialog) {
+				NFCViewController.setClicked(false);
 			}
 		});
 		

@@ -296,6 +296,27 @@ public class ValvonexJobsTest {
         assertEquals(0, ((ListView) next(NFCTransactionActivity.class).findViewById(R.id.statementListView)).getAdapter().getCount());
     }
 
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void nfcOneTimeTopupWhereTheDeviceWritesDecimalCommas() {
+        Activity topup = nfcTopupScreen(1000, 0);
+        click(topup, R.id.nfcOneTimeTopupTopupBtn);
+        dialogButton(DialogInterface.BUTTON_POSITIVE);
+        String page = shadowOf((WebView) next(NFCOneTimeOtpActivity.class).findViewById(R.id.nfcOneTimeOtpWebView)).getLastLoadedUrl();
+        assertTrue(page, page.contains("amt=5.55"));
+    }
+
+    @Test
+    public void nfcTopupConfirmationOpensAgainAfterItIsClosed() {
+        Activity topup = nfcTopupScreen(1000, 0);
+        click(topup, R.id.nfcOneTimeTopupTopupBtn);
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        first.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        click(topup, R.id.nfcOneTimeTopupTopupBtn);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() != first);
+    }
+
     // ===== rules the screens check =====
 
     @Test
