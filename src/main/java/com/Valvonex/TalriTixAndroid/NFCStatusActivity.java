@@ -31,6 +31,7 @@ public class NFCStatusActivity extends Activity {
 		this.setContentView(R.layout.nfc_status);
 		
 		setTextFont();
+		addButtonHandler();
 		
 	}
 	
