@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
@@ -73,17 +74,26 @@ public class NFCTransactionAdapter extends BaseAdapter {
 		timeTxt.setText(aTransaction.getTime());
 		
 		//Description
-		TextView descTxt = (TextView) convertView.findViewById(R.id.rowDescTxt);
+		final TextView descTxt = (TextView) convertView.findViewById(R.id.rowDescTxt);
 		descTxt.setText(aTransaction.getDesc());
 		
-		// getLineCount reflects the last layout of this TextView, and it can be 0 on a row that
-		// has not been laid out yet.
-		if (descTxt.getLineCount() > 1) {
-			TextView descLbl = (TextView) convertView.findViewById(R.id.rowDescLbl);
-			// When the description wraps, its label gets two lines to match.
-			descLbl.setLines(2);
-			descLbl.forceLayout();
-		}
+		// getLineCount is read once this row is laid out, just before it is drawn. A recycled row
+		// may still carry two lines from an earlier wrapping description, so the label starts at one.
+		final TextView descLbl = (TextView) convertView.findViewById(R.id.rowDescLbl);
+		descLbl.setLines(1);
+		descTxt.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+			@Override
+			public boolean onPreDraw() {
+				descTxt.getViewTreeObserver().removeOnPreDrawListener(this);
+				if (descTxt.getLineCount() > 1) {
+					// When the description wraps, its label gets two lines to match.
+					descLbl.setLines(2);
+					descLbl.forceLayout();
+					return false;
+				}
+				return true;
+			}
+		});
 		
 		//Amount
 		TextView amountTxt = (TextView) convertView.findViewById(R.id.rowAmountTxt);
