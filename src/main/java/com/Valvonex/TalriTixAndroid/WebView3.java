@@ -115,7 +115,9 @@ public class WebView3 extends Activity{
 			return true;
 		}
 		
-		super.onBackPressed();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			super.onBackPressed();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 }

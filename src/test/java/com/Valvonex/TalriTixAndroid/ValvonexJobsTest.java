@@ -317,6 +317,14 @@ public class ValvonexJobsTest {
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() != first);
     }
 
+    @Test
+    public void aVolumeKeyLeavesTheActivatePortalOpen() {
+        click(menu, R.id.mainActivateLayoutBtn);
+        Activity portal = next(WebView3.class);
+        portal.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertTrue(!portal.isFinishing());
+    }
+
     // ===== rules the screens check =====
 
     @Test
