@@ -44,11 +44,13 @@ class ActionCallback(val target: Any?) : OnCompleteListener<Any>, Action2<Int, S
         val reader =
             BufferedReader(FileReader(externalStorage))
         var line: String?
-        while (reader.readLine().also { line = it } != null) {
-            // readLine strips line endings and one "\n" is added per line. For example, "a\r\nb"
-            // yields "a\nb\n", and an empty file yields "".
-            curLine.append(line)
-            curLine.append("\n")
+        reader.use {
+            while (reader.readLine().also { line = it } != null) {
+                // readLine strips line endings and one "\n" is added per line. For example, "a\r\nb"
+                // yields "a\nb\n", and an empty file yields "".
+                curLine.append(line)
+                curLine.append("\n")
+            }
         }
         emitter.onSuccess(curLine.toString())
     }
