@@ -36,7 +36,7 @@ public final class DrawableTouchListener implements View.OnTouchListener {
                 }
             }
             // A press on the right-hand drawable area triggers the action
-            if (motionEvent.getRawX() >= this.textView.getRight() - width - this.textView.getCompoundPaddingRight()) {
+            if (motionEvent.getX() >= this.textView.getWidth() - width - this.textView.getCompoundPaddingRight()) {
                 this.action.apply(this.textView);
                 return true;
             }
