@@ -236,7 +236,7 @@ class MultiCallback : Function<Any?, Any?>, Action2<Any?, Any?>,
                 val fragment: ChangeMobileTaskFragment =
                     presenter.view as ChangeMobileTaskFragment
                 val activity = fragment.activity as ChangeMobileEmailOtpActivity?
-                activity!!.onOtpFailed(code!!, message!!)
+                if (activity != null) activity.onOtpFailed(code!!, message)
             }
             12 -> {
                 val rydePriceActivity = target as RydePriceActivity
@@ -317,8 +317,8 @@ class MultiCallback : Function<Any?, Any?>, Action2<Any?, Any?>,
                 (successFragment.requireContext()
                     .getApplicationContext() as TalriTixApplication).appComponent.firebaseHelper()
                     .logErrorMessage("login_legacy_input_otp_fail", errorMessage)
-                // The dialog is built once and then reused. A later error shows the text of the
-                // first error, because setMessage only runs when the dialog is created.
+                // The dialog is built once and then reused. Its message is updated on every
+                // error so it always shows the current text.
                 if (successFragment.dialog == null) {
                     successFragment.dialog =
                         AlertDialog.Builder(successFragment.requireContext())
@@ -330,6 +330,7 @@ class MultiCallback : Function<Any?, Any?>, Action2<Any?, Any?>,
                             .setCancelable(false)
                             .create()
                 }
+                successFragment.dialog!!.setMessage(errorMessage)
                 // The dialog cannot be cancelled, so only the retry button closes it.
                 successFragment.dialog!!.show()
             }
