@@ -46,7 +46,7 @@ public final class NfcRetryFunction implements Function {
                 SingleFlatMap map1 = new SingleFlatMap<>(map,
                         new TopUpRebateFunction(nfcHelper, cardDetails, this.value, 0));
                 SingleMap map2 = new SingleMap<>(map1, new RemoteCardFetcher(1, nfcHelper, cardDetails));
-                SingleOnErrorReturn onErrorReturn = new SingleOnErrorReturn<>(map2, new MultiCallback(cardDetails, 3));
+                SingleOnErrorReturn onErrorReturn = new SingleOnErrorReturn<>(map2, new MultiCallback(cardDetails, 3), null);
                 // A state built from (0, 0, null) is emitted first, then the result.
                 // SingleOnErrorReturn turns any error into an item, so the stream does not fail.
                 return Single.just(new NfcHelper.TalriTixCardUpdateState(0, 0, null)).o().concatWith(onErrorReturn);
