@@ -9,13 +9,13 @@ import com.thoughtworks.ezlink.workflows.family.creategroup.CreateGroupActivity
 
 class CreateGroupKeyListener(private val checkBox: MaterialCheckBox, private val input: TextInputEditText, private val activity: CreateGroupActivity) : View.OnKeyListener{
     override fun onKey(view: View?, keyCode: Int, keyEvent: KeyEvent?): Boolean {
-        // The key action is not checked, so key-down and key-up of one Enter press each run the
+        // Only the key-up of one Enter press runs the
         // update.
-        if(keyCode == KeyEvent.KEYCODE_ENTER){
+        if(keyCode == KeyEvent.KEYCODE_ENTER && keyEvent?.action == KeyEvent.ACTION_UP){
             UiUtils.hideSoftInput(activity,checkBox)
             activity.viewModel.groupCreation.value = activity.viewModel.groupCreation.value?.copy(activeInput = 4, isYourNameValid = !input.text.isNullOrBlank())
         }
-        // Every key event is reported as handled, not only Enter.
-        return true
+        // Only Enter is reported as handled.
+        return keyCode == KeyEvent.KEYCODE_ENTER
     }
 }
