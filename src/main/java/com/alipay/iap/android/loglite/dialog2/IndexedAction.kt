@@ -167,10 +167,10 @@ class IndexedAction(
             7 -> {
                 val holder = target as WaitAtuCardListAdapter.ViewHolder
                 val pair = o as Pair<*, *>
-                var selected = true
+                var selected = holder.checked
                 // pair is (position, flag). With (2, true), holder 2 is selected and every other
                 // holder is deselected. With (2, false), holder 2 is deselected while every other
-                // holder ends up selected, because selected starts as true.
+                // holder keeps its current state, because selected starts as holder.checked.
                 if (holder.adapterPosition == (pair.first as Number).toInt()) {
                     selected = pair.second as Boolean
                 } else if (pair.second as Boolean) {
