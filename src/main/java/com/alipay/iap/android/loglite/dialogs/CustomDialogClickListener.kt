@@ -15,7 +15,7 @@ public class CustomDialogClickListener(val dialog: CustomDialog, val type: Int) 
                 dialog.dismiss()
             }
             1 -> {
-                dialog.negativeListener?.onClick(dialog, DialogInterface.BUTTON_POSITIVE)
+                dialog.negativeListener?.onClick(dialog, DialogInterface.BUTTON_NEGATIVE)
                 dialog.dismiss()
             }
             else -> {
