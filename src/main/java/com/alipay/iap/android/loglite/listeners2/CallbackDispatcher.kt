@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -202,7 +203,8 @@ class CallbackDispatcher(val target: Any, val kind: Int) :
                 with(_target) {
                     val message = p1 as String?
                     val context = requireContext()
-                    ErrorUtils.getErrorText(context, message, p0 as Int)
+                    val text = ErrorUtils.getErrorText(context, message, p0 as Int)
+                    Toast.makeText(context, text, Toast.LENGTH_SHORT).show()
                 }
             }
             20 -> {
