@@ -1,5 +1,7 @@
 package com.alipay.iap.android.loglite.migration;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import com.google.android.datatransport.runtime.scheduling.persistence.SchemaManager;
 
 /**
@@ -10,5 +12,9 @@ public final class VersionedMigration implements SchemaManager.Migration {
 
     public VersionedMigration(int i) {
         this.version = i;
+    }
+
+    @Override
+    public void upgrade(SQLiteDatabase db) {
     }
 }
