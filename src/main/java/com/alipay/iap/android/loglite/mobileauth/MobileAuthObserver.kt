@@ -69,10 +69,10 @@ class MobileAuthObserver(val fragment: MobileAuthenticationFragment, val actionT
                 val hasErrorMsg = newValue as Boolean
                 if (hasErrorMsg) {
                     fragment.binding.txtErrorMsg.visibility = View.VISIBLE
-                    fragment.binding.mobileInput.setDefaultStyle()
+                    fragment.binding.mobileInput.invalidInput = true
                 } else {
                     fragment.binding.txtErrorMsg.visibility = View.INVISIBLE
-                    fragment.binding.mobileInput.invalidInput = false
+                    fragment.binding.mobileInput.setDefaultStyle()
                 }
             }
         }
