@@ -57,7 +57,7 @@ class Nric4DigitsLoginListener(
       // From the third character on, the keyboard switches from the number pad to capital letters.
       // Shorter text gets digits.
       if (text.length >= 3) {
-        fragment.last4Nric!!.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS)
+        fragment.last4Nric!!.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS)
         UiUtils.addInputFilters(fragment.last4Nric!!.editText, InputFilter.AllCaps())
       } else {
         fragment.last4Nric!!.setInputType(InputType.TYPE_CLASS_NUMBER)
@@ -66,7 +66,7 @@ class Nric4DigitsLoginListener(
       // This uses the same threshold without the AllCaps filter, and every change is then pushed
       // to the presenter.
       if (text.length >= 3) {
-        fragment.last4Nric!!.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS)
+        fragment.last4Nric!!.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS)
       } else {
         fragment.last4Nric!!.setInputType(InputType.TYPE_CLASS_NUMBER)
       }
