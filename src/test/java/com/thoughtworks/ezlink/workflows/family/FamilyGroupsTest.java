@@ -69,6 +69,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.android.controller.ActivityController;
 import org.json.JSONObject;
 
 import java.util.Collections;
@@ -191,6 +193,20 @@ public class FamilyGroupsTest {
         get(member.data.acceptRejectInvitation(new AcceptRejectInvitationRequest(null, true, again, "Ben", null)));
         Result<?> refused = answer(groupInfo(member, groupId, PageMode.MEMBER).deleteGroup(groupId));
         assertEquals("E449", ((RemoteException) ((Result.Error) refused).throwable).getErrorCode());
+    }
+
+    /** Declining, from a notification, an invitation the server no longer holds: the user is told why, and the
+     * invitation is not taken as declined. */
+    @Test
+    public void aFailedDeclineFromANotificationIsReportedNotTakenAsDeclined() {
+        TestServer.signIn(MEMBER);
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+        TestServer.settle();
+        app.newIntent(new Intent().putExtra("args_notification_action", "FA_DECLINE_INVITATION")
+                .putExtra("args_invite_uuid", "{\"inviteUuid\":\"GONE\"}"));
+        for (int i = 0; i < 10 && ShadowToast.getLatestToast() == null; i++) TestServer.settle();
+        assertEquals("Invitation not found.", ShadowToast.getTextOfLatestToast());
+        assertFalse(Boolean.TRUE.equals(app.get().addMemberViewModel.invitationHandled.getValue()));
     }
 
     @Test

@@ -57,16 +57,21 @@ public final class MainObserver implements Observer {
             case 1: {
                 final Result result2 = (Result)o;
                 final MainActivity activity3 = this.activity;
-                // Any non-loading result, including an error, marks the invitation handled and
-                // shows the decline success message.
+                // Only a success marks the invitation handled and shows the decline success
+                // message; an error is reported to the user.
                 if (result2 instanceof Result.Loading) {
                     UiUtils.setProgressVisible(activity3, true);
                 }
-                else {
+                else if (result2 instanceof Result.Success) {
                     activity3.addMemberViewModel.invitationHandled.setValue(Boolean.TRUE);
                     UiUtils.setProgressVisible(activity3, false);
                     NotificationBarsView.Companion.showMessagesWithDismiss((ViewGroup)activity3.getWindow().getDecorView().findViewById(android.R.id.content), new String[] { activity3.getString(R.string.decline_invitation) }, NotificationBarsView.successLayoutRes, NotificationBarsView.mediumOffset);
                 }
+                ResultKt.onError(result2, error -> {
+                    ErrorUtils.handleError((Throwable) error, message -> android.widget.Toast.makeText(activity3, message, android.widget.Toast.LENGTH_SHORT).show());
+                    UiUtils.setProgressVisible(activity3, false);
+                    return kotlin.Unit.INSTANCE;
+                });
                 return;
             }
             default: {
