@@ -25,7 +25,7 @@ class c(@JvmField val b: WalletPaymentResultActivity, @JvmField val a_3: Int) : 
             val nonceString = info?.nonceString
             val timestamp = info?.timestamp
             // Deep link back into the calling app with the transaction details
-            intent.setData(Uri.parse("ssphboas7parent://wallet.example?app_txm_id=" + appId + "\n                                                &txm_ref_id=" + refId + "\n                                                &nonce_string=" + nonceString + "\n                                                &timestamp=" + timestamp))
+            intent.setData(Uri.parse("ssphboas7parent://wallet.example?app_txm_id=" + appId + "&txm_ref_id=" + refId + "&nonce_string=" + nonceString + "&timestamp=" + timestamp))
             val packageManager = activity.packageManager
             // Only activities matching the default category count. When none match, the user goes
             // home, so startActivity never runs on an unresolvable intent.
