@@ -14,8 +14,8 @@ class CircularRevealRunnable(
             // because a circular reveal cannot start on a detached view.
             if (isAttachedToWindow) { //check if view has attached to window
                 visibility = View.VISIBLE
-                val cx = (left + right) / 2
-                val cy = (top + bottom) / 2
+                val cx = width / 2
+                val cy = height / 2
                 // The larger side reaches past every corner from the centre. For example, a 300 by
                 // 200 view gets radius 300, while the half-diagonal is about 180.
                 val finalRadius = max(width, height).toFloat()
