@@ -7,8 +7,8 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Sleeps a fixed minute, sends one performance log with the discard count, then resets the count
- * under the policy lock.
+ * Sleeps a fixed minute, reads and resets the discard count under the policy lock, then sends one
+ * performance log with that count.
  */
 public class DiscardCountReporter implements Runnable {
     public final LargeQueueFileStorage.ReportingDiscardPolicy policy;
@@ -26,13 +26,15 @@ public class DiscardCountReporter implements Runnable {
 
         }
 
-        Map<String, String> logBody = new HashMap<>();
-        logBody.put("discardCount", String.valueOf(policy.discardCount));
-        AnalyticsHelper.sendPerformanceLog("sendLogTooMuch", logBody);
-
+        String count;
         // Uses the same lock that rejectedExecution increments under.
         synchronized (policy.lock) {
+            count = String.valueOf(policy.discardCount);
             policy.discardCount = 0;
         }
+
+        Map<String, String> logBody = new HashMap<>();
+        logBody.put("discardCount", count);
+        AnalyticsHelper.sendPerformanceLog("sendLogTooMuch", logBody);
     }
 }
