@@ -13,7 +13,7 @@ import com.thoughtworks.ezlink.utils.UiUtils
 import com.thoughtworks.ezlink.workflows.otp_nric.OTPNricFragment
 import com.thoughtworks.ezlink.workflows.otp_nric.OTPNricPresenter
 
-class OtpNricChangeListener(private val fragment: OTPNricFragment) : SquareInputFrame.OnChangeListener, Action2 {
+class OtpNricChangeListener(private val fragment: OTPNricFragment) : SquareInputFrame.OnChangeListener, Action2<Any, Any?> {
     override fun onChange(pinCode: String) {
         // Only a full entry of exactly 6 characters submits. Shorter or longer values are ignored.
         if (pinCode.length == 6) {
