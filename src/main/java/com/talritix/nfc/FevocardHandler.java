@@ -38,13 +38,13 @@ public class FevocardHandler  extends Formatter implements NFCManagerHandler{
 			if (nfcm.debug) android.util.Log.d(LOG_TAG, "Version number is: " + r);
 
 			byte[] rspAPDU = nfcm.secureElement.sendAPDU(selectFevo) ;
-			r =  getHexString(rspAPDU).toUpperCase() ;
+			r =  rspAPDU == null ? "" : getHexString(rspAPDU).toUpperCase() ;
 			if (nfcm.debug)android.util.Log.d(LOG_TAG, "select Fevo return is: " + r);
-			if (nfcm.debug)android.util.Log.d(LOG_TAG, "select Fevo return and status is: " 
+			if (nfcm.debug && rspAPDU != null && rspAPDU.length >= 2)android.util.Log.d(LOG_TAG, "select Fevo return and status is: " 
 					+ Byte.toString(rspAPDU[rspAPDU.length - 2]) 
 					+ Byte.toString(rspAPDU[rspAPDU.length - 1])) ;
 			// Only the first status byte is compared with 90h; the second is not checked.
-			if (rspAPDU == null || rspAPDU[rspAPDU.length - 2] != (byte) 0x90 ) 
+			if (rspAPDU == null || rspAPDU.length < 2 || rspAPDU[rspAPDU.length - 2] != (byte) 0x90 ) 
 			{
 				if (nfcm.debug)android.util.Log.d(LOG_TAG, "no fevo card found") ;
 				throw new NFCMException(NFCMException.desc[30], null, 30);
@@ -52,7 +52,7 @@ public class FevocardHandler  extends Formatter implements NFCManagerHandler{
 
 			// get data 
 			rspAPDU = nfcm.secureElement.sendAPDU(cmdAPDU) ;
-			r = getHexString(rspAPDU).toUpperCase() ;
+			r = rspAPDU == null ? "" : getHexString(rspAPDU).toUpperCase() ;
 			if (nfcm.debug)android.util.Log.d(LOG_TAG, "get data return is: " + r) ;
 			// A response shorter than 176 bytes counts as a failed read and raises code 31.
 			if (rspAPDU == null || rspAPDU.length < 176) {
@@ -146,9 +146,9 @@ public class FevocardHandler  extends Formatter implements NFCManagerHandler{
 			String r = getHexString(activateFevoCmd).toUpperCase() ;
 			if (nfcm.debug)android.util.Log.d(LOG_TAG, "send activivate payment command: " + r) ;
 			byte[] resp = nfcm.secureElement.sendAPDU(activateFevoCmd) ;
-			r =  getHexString(resp).toUpperCase() ;
+			r =  resp == null ? "" : getHexString(resp).toUpperCase() ;
 			if (nfcm.debug)android.util.Log.d(LOG_TAG, " trying to activate Fevo for " + duration + " sec... rsp status code is: " + r) ;
-			if (resp == null || resp[resp.length - 2] != (byte) 0x90) {
+			if (resp == null || resp.length < 2 || resp[resp.length - 2] != (byte) 0x90) {
 				if (nfcm.debug)android.util.Log.d(LOG_TAG, "no response from activate pay command") ;
 				throw new NFCMException(NFCMException.desc[32], null, 32);
 			}
@@ -156,7 +156,7 @@ public class FevocardHandler  extends Formatter implements NFCManagerHandler{
 			Thread.sleep(300) ;
 
 			resp = nfcm.secureElement.sendAPDU(statusCmd) ;
-			r = getHexString(resp).toUpperCase() ;
+			r = resp == null ? "" : getHexString(resp).toUpperCase() ;
 			if (nfcm.debug)android.util.Log.d(LOG_TAG, "status command response: " + r) ;
 			// Success needs at least 5 response bytes with 01h first. Any other outcome raises
 			// code 32.
