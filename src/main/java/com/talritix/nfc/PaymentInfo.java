@@ -102,6 +102,7 @@ public class PaymentInfo {
 	 */
 	public String getLumSum() {
 		String sum = Integer.toString(Integer.parseInt(pAmount) + convenientFee) ;
+		if (sum.length() < 2) sum = "0" + sum ;
 		return sum.substring(0,sum.length()-2) + "." + sum.substring(sum.length()-2) ;
 	}
 }
