@@ -577,7 +577,7 @@ public class WSATUHandler extends WSPaymentHandler {
 			this.can = strReadPurseRsp46.substring(16, 32);
 			Log.i("WSATUHandler", "can is " + can);
 			// bit 0x02 of the purse status byte rejects the top-up
-			byte status = (byte)(Byte.parseByte(strReadPurseRsp46.substring(2, 4), 16) & 2);
+			byte status = (byte)(Integer.parseInt(strReadPurseRsp46.substring(2, 4), 16) & 2);
 			if (status != 0) {
 				Log.e("WSATUHandler", NFCMException.desc[50]);
 				throw new NFCMException(NFCMException.desc[50], null, 50);
