@@ -122,8 +122,8 @@ public class AuthServerConnection extends Connection {
 			throw new NFCMException(NFCMException.desc[25],null,25);
 			
 		}
-		// The loop has no other exit. After timer 0 runs out, it keeps polling every 200 ms until
-		// there is a reply or a connection error.
+		// The loop polls every 200 ms until there is a reply, a connection error, or timer 0
+		// runs out, which throws.
 		while(true)
 		{
 			Thread.sleep(200);
@@ -139,8 +139,10 @@ public class AuthServerConnection extends Connection {
 						
 						return authServerDetails;
 					}
-					else if(TimeGet(0)==0)
+					else if(TimeGet(0)==0) {
 						StateSet(-1073741824);
+						throw new NFCMException(NFCMException.desc[25],null,25);
+					}
 					break;
 				default:
 					StateSet(-1073741824);
@@ -205,8 +207,10 @@ public class AuthServerConnection extends Connection {
 						
 						return cmd;
 					}
-					else if(TimeGet(0)==0)
+					else if(TimeGet(0)==0) {
 						StateSet(-1073741824);
+						throw new NFCMException(NFCMException.desc[25],null,25);
+					}
 					break;
 				default:
 					StateSet(-1073741824);
@@ -270,8 +274,10 @@ public class AuthServerConnection extends Connection {
 						
 						return WPB;
 					}
-					else if(TimeGet(0)==0)
+					else if(TimeGet(0)==0) {
 						StateSet(-1073741824);
+						throw new NFCMException(NFCMException.desc[25],null,25);
+					}
 					break;
 				default:
 					StateSet(-1073741824);
@@ -323,8 +329,10 @@ public class AuthServerConnection extends Connection {
 						
 						return cardDetails;
 					}
-					else if(TimeGet(0)==0)
+					else if(TimeGet(0)==0) {
 						StateSet(-1073741824);
+						throw new NFCMException(NFCMException.desc[25],null,25);
+					}
 					break;
 				default:
 					StateSet(-1073741824);
@@ -444,8 +452,10 @@ public class AuthServerConnection extends Connection {
 						
 						return balances;
 					}
-					else if(TimeGet(0)==0)
+					else if(TimeGet(0)==0) {
 						StateSet(-1073741824);
+						throw new NFCMException(NFCMException.desc[25],null,25);
+					}
 					break;
 				default:
 					StateSet(-1073741824);
@@ -588,8 +598,10 @@ public class AuthServerConnection extends Connection {
 						Log.d(LOG_TAG,"received:"+bytesToHex(receipt,256));
 						return receipt;
 					}
-					else if(TimeGet(0)==0)
+					else if(TimeGet(0)==0) {
 						StateSet(-1073741824);
+						throw new NFCMException(NFCMException.desc[25],null,25);
+					}
 					break;
 				default:
 					StateSet(-1073741824);
