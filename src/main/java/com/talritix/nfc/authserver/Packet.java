@@ -100,6 +100,9 @@ public class Packet {
 				packetHeader.headerChecksum[1] = transmit[offset+0+0];
 				offset+=2;
 				
+				if((transmit.length - offset) >= 8)
+				{
+				
 				
 				payload.connectionID[0] = transmit[offset+0+3];
 				payload.connectionID[1] = transmit[offset+0+2];
@@ -141,6 +144,7 @@ public class Packet {
 						}
 					}
 				}	
+				}
 			}
 		}	
 		
@@ -153,8 +157,8 @@ public class Packet {
 
 	public int getPayloadLen()
 	{
-		return packetHeader.payloadLength[0] + packetHeader.payloadLength[1] << packetHeader.payloadLength[2] + 8
-				<< packetHeader.payloadLength[3] + 16 << 24;
+		return (packetHeader.payloadLength[0] & 0xFF) + ((packetHeader.payloadLength[1] & 0xFF) << 8)
+				+ ((packetHeader.payloadLength[2] & 0xFF) << 16) + ((packetHeader.payloadLength[3] & 0xFF) << 24);
 	}
 	
 	/**
