@@ -309,6 +309,7 @@ public String processConvenientFee(String amount) throws NFCMException{
 
 			BufferedReader rd = new BufferedReader(new InputStreamReader(
 			response.getEntity().getContent()));
+			try {
 			String line = "";
 			
 			while ((line = rd.readLine()) != null) {
@@ -324,6 +325,9 @@ public String processConvenientFee(String amount) throws NFCMException{
 			
 			if(isDebug)Log.d("payment", "status line is: "+statusLine);
 			return statusLine;
+			} finally {
+				rd.close();
+			}
 		}
 		
 		catch (SocketException e) {
@@ -425,6 +429,7 @@ public String processConvenientFee(String amount) throws NFCMException{
 
 				BufferedReader rd = new BufferedReader(new InputStreamReader(
 						response.getEntity().getContent()));
+				try {
 				String line = "";
 				while ((line = rd.readLine()) != null) {
 					if(isDebug)Log.d("payment", line);
@@ -474,6 +479,9 @@ public String processConvenientFee(String amount) throws NFCMException{
 				
 				return statusLine;
 
+				} finally {
+					rd.close();
+				}
 			} catch (NFCMException ne) {
 				if (isDebug) {
 					ne.printStackTrace();
