@@ -20,6 +20,7 @@ public class CrossBorderUICCAccess extends UICCAccess {
 	@Override
 	protected boolean init() throws NFCMException{
 		boolean result = false;
+		Session session = null;
 		try {
 			if (isDebug)
 				Log.d(LOG_TAG, "Getting available reader...");
@@ -30,7 +31,7 @@ public class CrossBorderUICCAccess extends UICCAccess {
 			if (readerList.length >= 1) {
 				if (isDebug)
 					Log.d(LOG_TAG, "Getting Session from the first reader...");
-				Session session = readerList[0].openSession();
+				session = readerList[0].openSession();
 
 				if (isDebug)
 					Log.d(LOG_TAG, "Getting logical channel from the session...");
@@ -43,7 +44,7 @@ public class CrossBorderUICCAccess extends UICCAccess {
 				// Cross-border CEPAS application AID
 				aid = new byte[]{(byte)0xA0, 0x00, 0x00, 0x03, (byte)0x41, 0x00, 0x01, 0x01};
 
-				// If this select throws, init returns false and closes channel if it is non-null.
+				// If this select throws, init returns false and closes channel and session if they are non-null.
 				channel = session.openLogicalChannel(aid);
 				if(isDebug)
 					Log.d(LOG_TAG, "select Cross-border CEPAS application on logical channel...");
@@ -54,6 +55,8 @@ public class CrossBorderUICCAccess extends UICCAccess {
 			Log.e(LOG_TAG, "Error occured:", e);
 			if (channel != null)
 				channel.close();
+			if (session != null)
+				session.close();
 		}
 
 		return result;
