@@ -20,6 +20,7 @@ public class CrsUICCAccess extends FevoUICCAccess {
 	@Override
 	protected boolean init() throws NFCMException{
 		boolean result = false;
+		Session session = null;
 		try {
 			if (isDebug)
 				Log.d(LOG_TAG, "Getting available reader...");
@@ -31,7 +32,7 @@ public class CrsUICCAccess extends FevoUICCAccess {
 			if (readerList.length >= 1) {
 				if (isDebug)
 					Log.d(LOG_TAG, "Getting Session from the first reader...");
-				Session session = readerList[0].openSession();
+				session = readerList[0].openSession();
 
 				if (isDebug)
 					Log.d(LOG_TAG, "Getting logical channel from the session...");
@@ -66,6 +67,8 @@ public class CrsUICCAccess extends FevoUICCAccess {
 			Log.e(LOG_TAG, "Error occured:", e);
 			if (channel != null)
 				channel.close();
+			if (session != null)
+				session.close();
 		}
 
 		return result;
