@@ -16,6 +16,7 @@ public class FevoUICCAccess extends UICCAccess {
 	@Override
 	protected boolean init() throws NFCMException{
 		boolean result = false;
+		Session session = null;
 		try {
 			if (isDebug)
 				Log.d(LOG_TAG, "Getting available reader...");
@@ -27,7 +28,7 @@ public class FevoUICCAccess extends UICCAccess {
 			if (readerList.length >= 1) {
 				if (isDebug)
 					Log.d(LOG_TAG, "Getting Session from the first reader...");
-				Session session = readerList[0].openSession();
+				session = readerList[0].openSession();
 
 				if (isDebug)
 					Log.d(LOG_TAG, "Getting logical channel from the session...");
@@ -55,6 +56,8 @@ public class FevoUICCAccess extends UICCAccess {
 			Log.e(LOG_TAG, "Error occured:", e);
 			if (channel != null)
 				channel.close();
+			if (session != null)
+				session.close();
 		}
 
 		return result;
