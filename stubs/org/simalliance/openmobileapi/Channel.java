@@ -5,9 +5,15 @@ import java.io.IOException;
 
 public class Channel {
     final android.se.omapi.Channel channel;
+    private final Session session;
 
-    Channel(android.se.omapi.Channel channel) {
+    Channel(Session session, android.se.omapi.Channel channel) {
+        this.session = session;
         this.channel = channel;
+    }
+
+    public Session getSession() {
+        return session;
     }
 
     public byte[] transmit(byte[] command) throws IOException {

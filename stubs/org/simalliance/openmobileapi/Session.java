@@ -17,7 +17,7 @@ public class Session {
         if (channel == null) {
             throw new NoSuchElementException("no logical channel for the AID");
         }
-        return new Channel(channel);
+        return new Channel(this, channel);
     }
 
     public void close() {

@@ -41,12 +41,13 @@ public class UICCAccess extends CEPASCommandSet {
 
 	/** Opens a logical channel to the CEPAS application on the first reader; false when there is none. */
 	protected boolean init() throws NFCMException {
+		Session session = null;
 		try {
 			Reader[] readers = seService.getReaders();
 			if (readers.length < 1) {
 				return false;
 			}
-			Session session = readers[0].openSession();
+			session = readers[0].openSession();
 			channel = session.openLogicalChannel(CEPAS_AID);
 			return true;
 		} catch (Exception e) {
@@ -54,6 +55,8 @@ public class UICCAccess extends CEPASCommandSet {
 			if (channel != null)
 				channel.close();
 			channel = null;
+			if (session != null)
+				session.close();
 			return false;
 		}
 	}
@@ -91,6 +94,7 @@ public class UICCAccess extends CEPASCommandSet {
 	public int cardClose() {
 		if (channel != null) {
 			channel.close();
+			channel.getSession().close();
 			channel = null;
 		}
 		return 1;
