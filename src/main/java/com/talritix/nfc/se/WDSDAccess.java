@@ -83,10 +83,11 @@ public class WDSDAccess implements SecureElementAccess {
 
 	@Override
 	public int cardReset() throws NFCMException {
-		// Always returns 0; a reset failure is only printed.
+		// Returns 1 on success; a reset failure is printed and 0 returned.
 		int status=0;
 		try {
 			cardConnector.reset();
+			status = 1;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -101,8 +102,8 @@ public class WDSDAccess implements SecureElementAccess {
 	}
 
 	/**
-	 * Returns 1 if the exchange does not throw, else 0. The response is discarded and rspAPDU is
-	 * left unchanged. A negative rspLen throws before any exchange.
+	 * Returns 1 if the exchange does not throw, else 0. The response is copied into rspAPDU, up to
+	 * rspLen bytes. A negative rspLen throws before any exchange.
 	 */
 	public int sendAPDU(byte[] cmdAPDU, int cmdLen, byte[] rspAPDU, int rspLen)
 			throws NFCMException {
@@ -113,7 +114,11 @@ public class WDSDAccess implements SecureElementAccess {
 		int[] processed = new int[1];
 		processed[0] = 0x100;
 		try {
-			cardConnector.exchangeAPDU(cmdAPDU);
+			byte[] rsp = cardConnector.exchangeAPDU(cmdAPDU);
+			if (rsp != null && rspAPDU != null) {
+				System.arraycopy(rsp, 0, rspAPDU, 0,
+						Math.min(rsp.length, Math.min(rspLen, rspAPDU.length)));
+			}
 		} catch (Exception e) {
 			status = 0;
 			e.printStackTrace();
