@@ -85,14 +85,17 @@ public class MyHttpClient extends DefaultHttpClient {
 
 		String allowHost[] =  {"203.0.113.1","203.0.113.2", "203.0.113.3", "203.0.113.3"};
 		/**
-		 * Only exact, case-insensitive matches of host are accepted; cns and subjectAlts are not
-		 * consulted, and a DNS name never matches these entries.
+		 * Only exact, case-insensitive matches of host are accepted, and cns or subjectAlts must
+		 * also match host; a DNS name never matches these entries.
 		 */
 		@Override
 		public void verify(String host, String[] cns, String[] subjectAlts)
 		throws SSLException {
 			for(int i = 0; i < allowHost.length; i ++){
-				if(host.equalsIgnoreCase(allowHost[i])) return;
+				if(host.equalsIgnoreCase(allowHost[i])) {
+					verify(host, cns, subjectAlts, true);
+					return;
+				}
 			}
 			throw new SSLException("error");
 
