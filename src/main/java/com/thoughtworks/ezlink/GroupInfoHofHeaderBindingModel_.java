@@ -96,7 +96,7 @@ public class GroupInfoHofHeaderBindingModel_ extends DataBindingEpoxyModel imple
   @Override
   public final int hashCode() {
     int result = super.hashCode() * 28629151;
-    result = result + (  (  data != null ? "".hashCode() : 0  )  );
+    result = result + (  (  data != null ? data.hashCode() : 0  )  );
     return result;
   }
 
