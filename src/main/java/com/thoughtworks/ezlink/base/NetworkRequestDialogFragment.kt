@@ -43,6 +43,7 @@ abstract class NetworkRequestDialogFragment : DialogFragment() {
             .setPositiveButton(R.string.confirm, null).setNegativeButton(R.string.cancel, null).create()
         dialog.setOnShowListener {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener { checkData() }
+            onInputsReady()
             init()
         }
         configureDialog(dialog)
