@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class CommonViewHolder extends RecyclerView.ViewHolder {
-    public SparseArray views;
+    public SparseArray views = new SparseArray();
 
     /**
      * Caches lookups by id. A missing view is cached as null and searched again on the next call.
