@@ -17,9 +17,9 @@ public abstract class DividerItemDecoration extends RecyclerView.ItemDecoration 
     @Override
     public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
         recyclerView.getClass();
-        // Every item except the one whose adapter position equals state.b() gets a 0.5dp bottom
+        // Every item except the last one (adapter position state.getItemCount() - 1) gets a 0.5dp bottom
         // offset. That is 1px at density 2.0, and 1.5 truncates to 1px at density 3.0.
-        if (recyclerView.getChildAdapterPosition(view) != state.getItemCount()) {
+        if (recyclerView.getChildAdapterPosition(view) != state.getItemCount() - 1) {
             rect.bottom = (int) (this.scale * this.context.getResources().getDisplayMetrics().density);
         }
     }
