@@ -234,12 +234,14 @@ class DataRepository implements DataSource {
 
     /**
      * getStartDate and getEndDate must both be non-null, since isEmpty is called on each. The
-     * returned Single is always the remote call.
+     * returned Single always ends in the remote call. With both dates empty, the card detail and
+     * cache are refreshed first, and a failed refresh does not stop the remote call.
      */
     @Override
     public final Single fetchAbtTransactionsV2(String can, AbtTransactionsRequestV2 request) {
         if (request.getStartDate().isEmpty() && request.getEndDate().isEmpty()) {
-            fetchAccountOrCache(can, "ABT", true);
+            return fetchAccountOrCache(can, "ABT", true).ignoreElement().onErrorComplete()
+                    .andThen(remoteDataSource.getAbtTransactionsV22(can, request));
         }
         return remoteDataSource.getAbtTransactionsV22(can, request);
     }
