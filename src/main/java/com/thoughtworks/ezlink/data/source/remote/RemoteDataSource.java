@@ -563,7 +563,10 @@ public class RemoteDataSource {
 
     /** The card top-up by saved bank card with its envelope kept (a failed answer still fails as RemoteException). */
     public final Single<Response<TopUpMixResponse>> topUpStripe(TopUpRequest topUpRequest) {
-        return cardApi.topUpMix(topUpRequest).compose(ioThreadTransformer());
+        return cardApi.topUpMix(topUpRequest).compose(ioThreadTransformer())
+                .flatMap(response -> Single.just(response)
+                        .compose(converterFor(TopUpMixResponse.class))
+                        .map(data -> response));
     }
 
     public Single<TopUpWalletSofResponse> topUpWithWallet(@Body TopUpWalletSofRequest request) {
