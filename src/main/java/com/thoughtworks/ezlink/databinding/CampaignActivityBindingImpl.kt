@@ -219,7 +219,7 @@ class CampaignActivityBindingImpl private constructor(root: View, `bindings`: Ar
             setVisibleIfNotEmpty(this.subtitleText, viewModelCampaignFull_desc)
             TextViewBindingAdapter.setText(this.subtitleText, subtitleTextFullDesc)
             this.termsConditionViewBinding.setConditionText(termsConditionViewTermsCondition)
-            setVisibleIfNotEmpty(this.descriptionText, viewModelCampaignFull_desc)
+            setVisibleIfNotEmpty(this.descriptionText, viewModelCampaignShort_desc)
             TextViewBindingAdapter.setText(this.descriptionText, descriptionTextShortDesc)
             TextViewBindingAdapter.setText(this.footerText, viewModelCampaignName)
             // The action is enabled only for an active campaign.

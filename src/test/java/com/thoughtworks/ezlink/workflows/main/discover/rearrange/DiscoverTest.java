@@ -26,6 +26,7 @@ import com.thoughtworks.ezlink.workflows.webview.WebViewActivity;
 import com.thoughtworks.ezlink.workflows.main.discover.rearrange.qpo.web.CampaignWebActivity;
 import com.thoughtworks.ezlink.workflows.main.ryde.RydePriceActivity;
 import com.thoughtworks.ezlink.workflows.main.MainActivity;
+import com.thoughtworks.ezlink.workflows.main.discover.rearrange.qpo.Campaign;
 import com.thoughtworks.ezlink.workflows.main.discover.rearrange.qpo.CampaignActivity;
 import com.thoughtworks.ezlink.workflows.main.home.HomeFragment;
 
@@ -71,6 +72,25 @@ public class DiscoverTest {
         settle();
         String shown = texts(page.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Take 5 rides this week and get $1."));
+    }
+
+    /** Issue 52: a campaign with a short description but no full one still shows its short description. */
+    @Test
+    public void aCampaignWithoutAFullDescriptionShowsItsShortOne() {
+        TestServer.reset();
+        TestServer.post("_stub/users", "{\"mobile\":\"91230029\",\"email\":\"discover@example.com\",\"password\":\"Password1\"}");
+        TestServer.signIn("91230029");
+        Activity page = Robolectric.buildActivity(CampaignActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CampaignActivity.class).putExtra("EXTRA_CAMPAIGN_ID", "CP1")).setup().get();
+        settle();
+        CampaignActivityBinding binding = DataBindingUtil.getBinding(((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0));
+        Campaign c = binding.mViewModel.getCampaignData().getValue();
+        binding.mViewModel.getCampaignData().setValue(new Campaign(c.getId(), c.getName(), c.getIncentiveType(), c.getImageUrl(),
+                c.getRewardDescription(), c.isActive(), c.getCampaignUrl(), c.getSuccessUrl(), c.getSuccessUrlReg(),
+                c.getShortDescription(), "", c.getTermsAndConditions(), c.getMaximumLimitationTip()));
+        binding.executePendingBindings();
+        assertEquals(View.VISIBLE, binding.descriptionText.getVisibility());
+        assertEquals("About this offer: Take 5 rides this week", binding.descriptionText.getText().toString());
     }
 
     @Test
