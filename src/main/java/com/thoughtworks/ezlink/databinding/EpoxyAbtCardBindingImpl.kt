@@ -136,8 +136,8 @@ class EpoxyAbtCardBindingImpl private constructor(root: View, `bindings`: Array<
           mDirtyFlagsLocal = mDirtyFlagsLocal or 0x8L
         }
       }
-      labelColor = ContextCompat.getColor(root.context, cellLabelColorRes)
-      cardBackground = ContextCompat.getDrawable(root.context, backgroundRes)
+      labelColor = if (cellLabelColorRes != 0) ContextCompat.getColor(root.context, cellLabelColorRes) else 0
+      cardBackground = if (backgroundRes != 0) ContextCompat.getDrawable(root.context, backgroundRes) else null
       // The icon shows only for an active cell. Example: isActive = false gives View.GONE, not
       // INVISIBLE, so it takes no space.
       if (cellIsActive) {
