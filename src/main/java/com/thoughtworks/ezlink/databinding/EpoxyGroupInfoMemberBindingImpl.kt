@@ -184,9 +184,9 @@ open class EpoxyGroupInfoMemberBindingImpl : EpoxyGroupInfoMemberBinding {
         if ((flags and 0x6) != 0L) {
             this.avatarView.visibility = avatarViewVisibility
             DataBindingAdapters.setVisibilityForStatus(this.container, status)
-            // Here status is compared as stored, not lowercased, so only an exact ACCEPTED match
-            // hides the image.
-            avatarImage.visibility = if (status == ResponseStatus.ACCEPTED.status) View.GONE else View.VISIBLE
+            // Here status is lowercased with Locale.ROOT, as in the pending check, so ACCEPTED in
+            // any letter case hides the image.
+            avatarImage.visibility = if (status.orEmpty().lowercase(Locale.ROOT) == ResponseStatus.ACCEPTED.status) View.GONE else View.VISIBLE
             // There are eight backgrounds, so index must be 0 to 7. For example, index 3 picks
             // color_4. Anything outside that range throws ArrayIndexOutOfBoundsException.
             val backgroundColors = intArrayOf(
