@@ -98,9 +98,8 @@ open class EpoxyMemberBindingImpl private constructor(
                 R.plurals.number_of_cards, numberOfCards,
                 numberOfCards
             )
-            // A non-null name is required whenever bit 0x1 or 0x4 is set, and that includes a null
-            // cell.
-            isTextEmpty = name!!.isEmpty()
+            // A null name, as from a null cell, counts as empty whenever bit 0x1 or 0x4 is set.
+            isTextEmpty = name.isNullOrEmpty()
             if (cellDirtyFlags != 0L) {
                 if (isTextEmpty) {
                     dirtyFlags = dirtyFlags or 0x40L
