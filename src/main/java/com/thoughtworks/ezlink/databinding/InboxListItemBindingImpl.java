@@ -167,9 +167,9 @@ public class InboxListItemBindingImpl extends InboxListItemBinding  {
         }
 
         if ((dirtyFlags & 0x6L) != 0) {
-            TextViewBindingAdapter.setText(titleTv, contentText);
+            TextViewBindingAdapter.setText(titleTv, msgTitle);
             TextViewBindingAdapter.setText(dateTv, msgDate);
-            TextViewBindingAdapter.setText(contentTv, msgTitle);
+            TextViewBindingAdapter.setText(contentTv, contentText);
             unreadDot.setImageDrawable(dotDrawable);
         }
         if ((dirtyFlags & 0x5L) != 0) {

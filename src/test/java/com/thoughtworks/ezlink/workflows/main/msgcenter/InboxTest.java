@@ -60,6 +60,18 @@ public class InboxTest {
     }
 
     @Test
+    public void aRowShowsItsTitleOnTop_andItsMessageLast() {
+        TestServer.reset();
+        TestServer.post("_stub/users", "{\"mobile\":\"91230034\",\"email\":\"rows@example.com\",\"password\":\"Password1\"}");
+        TestServer.post("_stub/messages", "{\"owner\":\"91230034\",\"title\":\"Welcome\",\"content\":\"Thanks for joining.\"}");
+        RecyclerView list = find(((InboxListFragment) openInboxTab("91230034").getPagerAdapter().getFragment(3)).requireView(), RecyclerView.class);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        String row = texts(list.getChildAt(0));
+        assertTrue(row, row.startsWith("Welcome|") && row.endsWith("|Thanks for joining.|"));
+    }
+
+    @Test
     public void noMessages_showsTheEmptyText() {
         TestServer.reset();
         TestServer.post("_stub/users", "{\"mobile\":\"91230032\",\"email\":\"none@example.com\",\"password\":\"Password1\"}");
