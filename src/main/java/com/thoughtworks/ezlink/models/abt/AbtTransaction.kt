@@ -68,6 +68,10 @@ class AbtTransaction : Parcelable {
         txnDateTime = `in`.readString()
         txnType = `in`.readString()
         mccDescription = `in`.readString()
+        entryLocationName = `in`.readString()
+        entryLocationDatetime = `in`.readString()
+        exitLocationName = `in`.readString()
+        exitLocationDatetime = `in`.readString()
     }
 
     /**
@@ -180,6 +184,10 @@ class AbtTransaction : Parcelable {
         dest.writeString(txnDateTime)
         dest.writeString(txnType)
         dest.writeString(mccDescription)
+        dest.writeString(entryLocationName)
+        dest.writeString(entryLocationDatetime)
+        dest.writeString(exitLocationName)
+        dest.writeString(exitLocationDatetime)
     }
 
     override fun describeContents(): Int {
