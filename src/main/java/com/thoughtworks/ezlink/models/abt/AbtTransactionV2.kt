@@ -50,6 +50,8 @@ class AbtTransactionV2 constructor(
         // Parcel.writeBoolean exists only from API level 29 (Q).
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             parcel.writeBoolean(isLastItem)
+        } else {
+            parcel.writeByte(if (isLastItem) 1 else 0)
         }
     }
 
