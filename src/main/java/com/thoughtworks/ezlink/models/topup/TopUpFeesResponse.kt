@@ -36,7 +36,8 @@ class TopUpFeesResponse : Parcelable {
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        val feeHash = if (convenienceFee == 0.0) 0 else convenienceFee.hashCode()
+        return 31 * feeHash + denomination
     }
 
     override fun describeContents(): Int {
