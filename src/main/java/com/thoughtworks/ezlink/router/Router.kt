@@ -22,9 +22,9 @@ abstract class Router {
 
         internal fun buildIntent(context: Context, uri: Uri): Intent {
             // The safe-cast form yields null for a key with no registered route instead of
-            // throwing.
-            val clazz = DeepLinkRouterManager.routes[buildRouteKey(uri)] as Class<*>?
-            val intent = Intent(context, clazz)
+            // throwing; such a link gets a VIEW intent, as openUri gives it.
+            val clazz = DeepLinkRouterManager.routes[buildRouteKey(uri)] as? Class<*>
+            val intent = if (clazz != null) Intent(context, clazz) else Intent(Intent.ACTION_VIEW)
             val queryParamNames = uri.queryParameterNames
             if (queryParamNames.isNotEmpty()) {
                 for (key in queryParamNames) {

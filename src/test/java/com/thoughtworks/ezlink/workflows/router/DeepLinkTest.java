@@ -88,6 +88,22 @@ public class DeepLinkTest {
     }
 
     @Test
+    public void withoutAnAccount_anUnknownLinkIsLeftToTheBrowserAfterLogin() {
+        Uri unknown = Uri.parse("https://bff.cardapp.example/uma-app/unknown/page");
+        Robolectric.buildActivity(DeepLinkDispatchActivity.class, new Intent(Intent.ACTION_VIEW, unknown)).setup();
+        LoginActivityV2 login = Robolectric.buildActivity(LoginActivityV2.class).setup().get();
+        ((EditText) login.findViewById(R.id.tfa_v2_login_edit_username)).setText("91230033");
+        ((EditText) login.findViewById(R.id.tfa_v2_login_edit_password)).setText("Password1");
+        login.findViewById(R.id.tfa_v2_login_btn_login).performClick();
+        settle();
+
+        Intent link = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals(unknown, link.getData());
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void anUnknownLinkOnTheAppsHost_isLeftToTheBrowser_notDispatchedAgain() {
         TestServer.signIn("91230033");
         Uri unknown = Uri.parse("https://bff.cardapp.example/uma-app/unknown/page");
