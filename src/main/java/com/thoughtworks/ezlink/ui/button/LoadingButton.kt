@@ -21,6 +21,7 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import androidx.viewbinding.ViewBindings
 import com.thoughtworks.ezlink.ui.R
 import com.thoughtworks.ezlink.ui.databinding.LoadingButtonLayoutBinding
+import com.thoughtworks.ezlink.ui.unwrapContext
 
 /**
  * Subclasses supply the style resource and the look of each State; this class decides when each
@@ -157,7 +158,7 @@ abstract class LoadingButton(context: Context, attrs: AttributeSet?, defStyleAtt
       }
 
       // 加载时屏蔽窗口触摸
-      val activity: Activity? = context as? Activity
+      val activity: Activity? = unwrapContext(context) as? Activity
       // The flag is window-wide; any call other than loading in blocking mode clears it, whoever
       // set it.
       if (this.loading && blockingMode) {
