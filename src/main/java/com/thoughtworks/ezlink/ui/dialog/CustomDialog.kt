@@ -142,7 +142,7 @@ class CustomDialog(context: Context,
       requestLayout()
     }
     setCancelable(cancelable)
-    setOnDismissListener(dismissListener)
+    dismissListener?.let { setOnDismissListener(it) }
   }
 
   class Builder @JvmOverloads constructor(private val context: Context, private val themeId: Int = R.style.DialogTheme) {
