@@ -40,7 +40,7 @@ class CustomDialogWithInput(
     "Ok".let {
       this.findViewById<Button>(R.id.confirmTv).run {
         text = if (confirmAction != null) it else null
-        visibility = if ((confirmAction != null) && it.isBlank()) View.GONE else View.VISIBLE
+        visibility = if ((confirmAction == null) || it.isBlank()) View.GONE else View.VISIBLE
         setOnClickListener {
           // Passes the input text as it is at click time; the owner closes the dialog once its request is done.
           confirmAction?.callback?.invoke(binding.formInput.getText())
