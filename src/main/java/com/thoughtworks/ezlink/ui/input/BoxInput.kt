@@ -47,7 +47,7 @@ class BoxInput(
     }
 
     private fun setSize(size: Float) {
-        boxSize = size.dp()
+        boxSize = size
         invalidate()
     }
 
@@ -97,7 +97,7 @@ class BoxInput(
             paintBox.style =
                 Paint.Style.STROKE
             paintBox.strokeWidth = 1f.dp()
-            val x = (itemX + itemWidth * i).toFloat()
+            val x = (maxOf(paddingLeft, paddingStart) + itemX + itemWidth * i).toFloat()
             boxRect.left = (x - boxSize / 2).toInt()
             boxRect.right = (x + boxSize / 2).toInt()
             boxRectF.set(boxRect)
@@ -153,7 +153,7 @@ class BoxInput(
         val totalWidth =
             when (widthMode) {
                 MeasureSpec.UNSPECIFIED -> {
-                    min(widthSize, stringWidth.toInt())
+                    stringWidth.toInt() + maxOf(paddingLeft, paddingStart) + maxOf(paddingRight, paddingEnd)
                 }
 
                 MeasureSpec.AT_MOST -> {
@@ -204,7 +204,7 @@ class BoxInput(
 
                 MeasureSpec.EXACTLY -> {
                     // android:layout_height="100dp" || "match_parent"
-                    heightSize
+                    heightSize - paddingTop - paddingBottom
                 }
 
                 else -> expectedHeight.toInt()
@@ -250,7 +250,7 @@ class BoxInput(
             setSize(
                 typedArray.getDimension(
                     R.styleable.BoxInput_boxSize,
-                    45f,
+                    45f.dp(),
                 ),
             )
         } finally {
