@@ -314,7 +314,7 @@ constructor(
      */
     fun setInputLayout(input: BaseInput) {
         // 获取旧的 input
-        val oldInput: BaseInput = binding.inputBox
+        val oldInput: BaseInput = realInput
 
         // 移除旧的 input
         binding.rootLayout.removeView(oldInput)
