@@ -50,8 +50,8 @@ class PinInput(context: Context, attrs: AttributeSet?): AppCompatEditText(contex
      */
     private var radius: Float = dpToPx(defaultRadius)
         set(value) {
-            // Stores the result of dpToPx; drawing and measuring use the stored value as is.
-            field = dpToPx(value)
+            // Stores the value in pixels; drawing and measuring use the stored value as is.
+            field = value
             invalidate()
         }
 
@@ -59,7 +59,7 @@ class PinInput(context: Context, attrs: AttributeSet?): AppCompatEditText(contex
         val typedArray = this.context.obtainStyledAttributes(attrs, R.styleable.PinInput)
         try {
             count = typedArray.getInt(R.styleable.PinInput_count, defaultCount)
-            radius = typedArray.getDimension(R.styleable.PinInput_radius, defaultRadius)
+            radius = typedArray.getDimension(R.styleable.PinInput_radius, dpToPx(defaultRadius))
         } finally {
             typedArray.recycle()
         }
@@ -134,7 +134,9 @@ class PinInput(context: Context, attrs: AttributeSet?): AppCompatEditText(contex
         // Losing focus throws away a partly entered PIN.
         if (!focused) {
             text?.clear()
-            resetBorderPaint()
+            if (state != State.ERROR) {
+                resetBorderPaint()
+            }
         }
         super.onFocusChanged(focused, direction, previouslyFocusedRect)
     }
@@ -149,7 +151,7 @@ class PinInput(context: Context, attrs: AttributeSet?): AppCompatEditText(contex
 
             }
             MeasureSpec.UNSPECIFIED -> {
-                widthSpecSize = min(widthSpecSize, suggestedWidth.toInt())
+                widthSpecSize = suggestedWidth.toInt()
             }
             MeasureSpec.EXACTLY -> {
 
