@@ -115,7 +115,7 @@ class NotificationBarsView : RelativeLayout {
                 return
             }
 
-            val dictionary = HashMap<String, Int>()
+            val dictionary = LinkedHashMap<String, Int>()
             messages.indices.forEach {
                 dictionary[messages[it]] = layoutRes
             }
@@ -166,7 +166,7 @@ class NotificationBarsView : RelativeLayout {
                 return
             }
 
-            val dictionary = HashMap<String, Int>()
+            val dictionary = LinkedHashMap<String, Int>()
             messages.indices.forEach {
                 dictionary[messages[it]] = layoutRes
             }
