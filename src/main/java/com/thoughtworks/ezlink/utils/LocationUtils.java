@@ -22,7 +22,18 @@ public abstract class LocationUtils {
         final LocationManager locationManager =
                 (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         final LocationUpdateListener updateListener =
-                new LocationUpdateListener(listener, locationManager);
+                new LocationUpdateListener(new FineLocationListener() {
+                    @Override
+                    public void onLocation(Location loc) {
+                        handler.removeCallbacksAndMessages(null);
+                        listener.onLocation(loc);
+                    }
+
+                    @Override
+                    public void timeout() {
+                        listener.timeout();
+                    }
+                }, locationManager);
 
         // Both the network and GPS providers are registered with zero minimum time and distance on
         // one listener, so the first fix from either one is delivered.
