@@ -308,10 +308,9 @@ public class NfcHelper {
 
   public static Single checkPurseLimit(int purseTopUpAmount, CardDetails cardDetails) {
     int MAX_PURSE_VALUE = 500;
-    // Integer division truncates: a balance plus top-up of 50099 gives 500, which passes. 50100
-    // gives 501 and fails with code 8.
-    int purseValueAfterReload = (cardDetails.getPurseBalInt() + purseTopUpAmount) / 100;
-    if (purseValueAfterReload > MAX_PURSE_VALUE) {
+    // Compared in cents: a balance plus top-up of 50000 passes. 50001 or more fails with code 8.
+    int purseValueAfterReload = cardDetails.getPurseBalInt() + purseTopUpAmount;
+    if (purseValueAfterReload > MAX_PURSE_VALUE * 100) {
       NFCMException nfmcEx = new NFCMException(NFCMException.desc[8], null, 8);
       return Single.error(nfmcEx);
     } else {
