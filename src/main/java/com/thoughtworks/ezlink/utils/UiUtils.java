@@ -316,6 +316,18 @@ public abstract class UiUtils {
 
     public static void toggleSoftInput2(Context context, boolean show) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (context instanceof Activity) {
+            View view = ((Activity) context).getCurrentFocus();
+            if (view == null) {
+                view = ((Activity) context).getWindow().getDecorView();
+            }
+            if (show) {
+                imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
+            } else {
+                imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+            }
+            return;
+        }
         // The second argument 1 equals HIDE_IMPLICIT_ONLY.
         imm.toggleSoftInput(show ? InputMethodManager.SHOW_FORCED : InputMethodManager.HIDE_IMPLICIT_ONLY, 1);
     }
