@@ -22,10 +22,13 @@ fun getDisplayName(context: Context, uri: Uri): String? {
                 var displayName: String? = null
                 cursor?.let {
                     // Only the first row is read. Any query failure is caught and gives null.
-                    if (it.moveToFirst()) {
-                        displayName = it.getString(it.getColumnIndex(OpenableColumns.DISPLAY_NAME))
+                    try {
+                        if (it.moveToFirst()) {
+                            displayName = it.getString(it.getColumnIndex(OpenableColumns.DISPLAY_NAME))
+                        }
+                    } finally {
+                        it.close()
                     }
-                    it.close()
                 }
                 return displayName
             } catch (e: Exception) {
