@@ -14,8 +14,8 @@ object FeatureToggleUtils {
     lateinit var featureToggleDataSource: FeatureToggleDataSource
 
     private fun isOn(key: String, defaultRes: Int): Boolean =
-        PreferenceManager.getDefaultSharedPreferences(dataSource.context)
-            .getBoolean(key, dataSource.getDefaultValue(defaultRes))
+        PreferenceManager.getDefaultSharedPreferences(featureToggleDataSource.context)
+            .getBoolean(key, featureToggleDataSource.getDefaultValue(defaultRes))
 
     @JvmStatic
     fun isDdaEnabled(): Boolean = isOn("feature_toggle_dda", R.bool.feature_toggle_dda)
