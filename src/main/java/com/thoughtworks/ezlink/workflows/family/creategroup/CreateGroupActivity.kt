@@ -99,6 +99,7 @@ class CreateGroupActivity : BaseActivity() {
         }
         if (file.exists()) {
             cacheFile = file
+            findViewById<ImageView>(R.id.image_group).setImageURI(null)
             viewModel.groupCreation.value = viewModel.groupCreation.value?.copy(groupProfileImageUri = android.net.Uri.fromFile(file))
         }
     }
