@@ -149,6 +149,12 @@ class AbtCardAdapter(
                     if ("normal" == entity.statusCategory && !entity.isExpired) {
                         cardLabel.visibility = View.GONE
                         bgImg.visibility = View.VISIBLE
+                        simplyGo.setImageDrawable(
+                            ContextCompat.getDrawable(
+                                abtCCLayout.context,
+                                R.drawable.ic_simplygo_colour
+                            )
+                        )
                         wordLogo.setTextColor(
                             ContextCompat.getColor(
                                 abtCCLayout.context,
