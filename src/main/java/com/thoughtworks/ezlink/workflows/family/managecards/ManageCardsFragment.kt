@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.gson.Gson
 import com.thoughtworks.ezlink.TalriTixApplication
@@ -69,6 +70,7 @@ class ManageCardsFragment : Fragment(), View.OnClickListener, AbtCardAdapter.OnC
     private val abtCardList = ArrayList<CardEntity>()
     private val cbtCardList = ArrayList<CardEntity>()
     private val selectedCards = ArrayList<CardEntity>()
+    private var ownCardsLiveData: LiveData<*>? = null
     private val addMemberSharedViewModel: AddMemberSharedViewModel by activityViewModels()
     /**
      * Default limit, replaced in onCreate by the cached family feature config.
@@ -278,7 +280,10 @@ class ManageCardsFragment : Fragment(), View.OnClickListener, AbtCardAdapter.OnC
     }
 
     fun observeCardList() {
-        joinFamilyGroupViewModel.getOwnCards().observe(viewLifecycleOwner) { cards ->
+        ownCardsLiveData?.removeObservers(viewLifecycleOwner)
+        val ownCards = joinFamilyGroupViewModel.getOwnCards()
+        ownCardsLiveData = ownCards
+        ownCards.observe(viewLifecycleOwner) { cards ->
             if (cards is Result.Loading) {
                 setLoadingState(true)
             }
@@ -328,12 +333,15 @@ class ManageCardsFragment : Fragment(), View.OnClickListener, AbtCardAdapter.OnC
                         // Example: if memberCardsLiveData holds 2 cards, initialSelectedCount is 2 and
                         // both start in selectedCards.
                         initialSelectedCount = it.size
+                        selectedCards.clear()
                         selectedCards.addAll(it)
                     }
                 } else {
                     viewDataBinding.rvSimplyGoCards.visibility = View.GONE
                 }
 
+                abtCardList.clear()
+                cbtCardList.clear()
                 abtCardList.addAll(filteredAbtList)
                 cbtCardList.addAll(filteredCbtList)
 
@@ -345,14 +353,18 @@ class ManageCardsFragment : Fragment(), View.OnClickListener, AbtCardAdapter.OnC
                 abtCardAdapter.cards = abtCardList
                 viewDataBinding.rvSimplyGoCards.layoutManager =
                     LinearLayoutManager(requireContext())
-                viewDataBinding.rvSimplyGoCards.addItemDecoration(VerticalSpaceItemDecoration())
+                if (viewDataBinding.rvSimplyGoCards.itemDecorationCount == 0) {
+                    viewDataBinding.rvSimplyGoCards.addItemDecoration(VerticalSpaceItemDecoration())
+                }
                 viewDataBinding.rvSimplyGoCards.adapter = abtCardAdapter
 
                 cbtCardAdapter = CbtCardAdapter()
                 cbtCardAdapter.setData(cbtCardList)
                 viewDataBinding.rvNotSimplyGoCards.layoutManager =
                     LinearLayoutManager(requireContext())
-                viewDataBinding.rvNotSimplyGoCards.addItemDecoration(VerticalSpaceItemDecoration())
+                if (viewDataBinding.rvNotSimplyGoCards.itemDecorationCount == 0) {
+                    viewDataBinding.rvNotSimplyGoCards.addItemDecoration(VerticalSpaceItemDecoration())
+                }
                 viewDataBinding.rvNotSimplyGoCards.adapter = cbtCardAdapter
 
                 when (cardState) {
