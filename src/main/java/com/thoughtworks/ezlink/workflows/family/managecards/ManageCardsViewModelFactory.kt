@@ -10,6 +10,6 @@ class ManageCardsViewModelFactory(context: Context) : ViewModelProvider.Factory 
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        return ManageCardsViewModel(appComponent.dataSource, appComponent.eventBus) as T
+        return ManageCardsViewModel(appComponent.dataSource(), appComponent.eventBus()) as T
     }
 }
