@@ -140,6 +140,7 @@ class ContactListAdapter : RecyclerView.Adapter<ContactListAdapter.ViewHolder>()
                         onSearched.viewDataBinding.sideIndex.visibility = View.GONE
                     } else {
                         onSearched.viewDataBinding.noResultText.visibility = View.GONE
+                        onSearched.viewDataBinding.noContactFoundText.visibility = View.GONE
                         onSearched.viewDataBinding.contactListView.visibility = View.VISIBLE
                         onSearched.viewDataBinding.sideIndex.visibility = View.VISIBLE
                         onSearched.viewDataBinding.mobileNotInContactLayout.visibility = View.GONE
@@ -284,10 +285,10 @@ class ContactListAdapter : RecyclerView.Adapter<ContactListAdapter.ViewHolder>()
             out.writeString(cellId)
             out.writeString(cellDisplayName)
             out.writeString(cellPhoneNumber)
-            out.writeInt(if (cellIsChecked) 1 else 0)
+            out.writeInt(if (isChecked) 1 else 0)
             out.writeInt(if (cellIsEnable) 1 else 0)
-            out.writeInt(if (cellIsCalledAPI) 1 else 0)
-            out.writeInt(if (cellIsUmaAccount) 1 else 0)
+            out.writeInt(if (isCalledApi) 1 else 0)
+            out.writeInt(if (isUmaAccount == true) 1 else 0)
         }
 
         override fun describeContents(): Int {
