@@ -76,7 +76,9 @@ class SelectedMemberListAdapter(
          * umaSelectedList first, then its cell is cleared and the selection limit is recomputed.
          */
         override fun onClick(v: View) {
-            val item = members[bindingAdapterPosition]
+            val position = bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            val item = members[position]
             (onDeleteSelectedMemberListener as AddFamilyMemberFragment).run {
                 val friendListIndex = findIndexInUmaList(item)
                 val targetIndex = umaSelectedList?.removeAt(friendListIndex)
