@@ -60,7 +60,9 @@ class SelectedNonUmaMemberListAdapter(
             val listener = deleteListener
             // bindingAdapterPosition is read at click time, so the member is the one currently
             // shown in this row, not the one present when the holder was created.
-            val member = members[bindingAdapterPosition]
+            val position = bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return
+            val member = members[position]
             // Removes the member from the fragment's selection and refreshes its views
             val fragment = listener as AddFamilyMemberFragment
             val index = fragment.findIndexInNonUmaList(member)
