@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagingData
@@ -70,6 +71,9 @@ class MemberDetailFragment : Fragment(), View.OnClickListener {
     }
 
     val sharedViewModel: AddMemberSharedViewModel by activityViewModels()
+
+    /** View lifecycle owner the onResume observers were last added for. */
+    private var observedViewOwner: LifecycleOwner? = null
 
     /**
      * Pins the app bar by disabling collapse and removing its behavior. Layout params are
@@ -214,6 +218,10 @@ class MemberDetailFragment : Fragment(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
 
+        // Observers are added once per view, so resuming again does not add duplicates.
+        if (observedViewOwner !== viewLifecycleOwner) {
+        observedViewOwner = viewLifecycleOwner
+
         manageViewModel.acceptInvitationStatus.observe(viewLifecycleOwner) {
             manageViewModel.isAdding.value = false
             sharedViewModel.isAdding.value = false
@@ -302,6 +310,7 @@ class MemberDetailFragment : Fragment(), View.OnClickListener {
             }
         }
         memberDetailViewModel.transitConsent.observe(viewLifecycleOwner, ObserverFunctionAdapter(ConsentWarningVisibility(this)))
+        }
 
         // Without a member there is nothing to show. Returning here also protects the non-null
         // assertions below.
@@ -393,8 +402,8 @@ class MemberDetailFragment : Fragment(), View.OnClickListener {
         val helper = LinearSnapHelper()
         helper.attachToRecyclerView(viewDataBinding.rvCards)
 
-        // The adapter observes the fragment lifecycle, not the view lifecycle.
-        cardAdapter?.let { adapter -> lifecycle.addObserver(adapter) }
+        // The adapter observes the view lifecycle, not the fragment lifecycle.
+        cardAdapter?.let { adapter -> viewLifecycleOwner.lifecycle.addObserver(adapter) }
 
         // A single card uses a plain horizontal manager. The scroll listener tracks only
         // PeekingLinearLayoutManager, so currentIndex stays 0 in that case.
