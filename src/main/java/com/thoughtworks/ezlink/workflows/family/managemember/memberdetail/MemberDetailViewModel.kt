@@ -114,11 +114,12 @@ class MemberDetailViewModel(
         loadingVisibility.value = true
         try {
             val response = dataSource.getMemberCards(id, mobileNo).await()
-            // An empty card list emits nothing after Loading, so observers stay in the Loading
-            // state.
+            // An empty card list emits an empty Success without looking up card details.
             if (response.cards.isNotEmpty()) {
                 val cardDetails = getListMemberCardDetails(response.cards)
                 emit(Result.Success(cardDetails))
+            } else {
+                emit(Result.Success(emptyList<CardEntity>()))
             }
         } catch (e: Exception) {
             emit(Result.Error(e))
