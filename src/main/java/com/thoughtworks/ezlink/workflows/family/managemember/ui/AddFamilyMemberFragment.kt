@@ -12,6 +12,7 @@ import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.inputmethod.EditorInfo
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -166,6 +167,8 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
 
     private lateinit var userProfileDataSource: UserProfileDataSource
 
+    private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         setStyle(DialogFragment.STYLE_NORMAL, R.style.FullScreenDialogStyle)
@@ -237,14 +240,27 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
     override fun onDestroyView() {
         super.onDestroyView()
         val root = this.activity?.findViewById<View>(android.R.id.content)
-        root?.viewTreeObserver?.removeOnGlobalLayoutListener(null)
+        root?.viewTreeObserver?.removeOnGlobalLayoutListener(globalLayoutListener)
+        globalLayoutListener = null
     }
 
     override fun onResume() {
         super.onResume()
+
+        // Only ACTION_UP is consumed, so a back press opens the leave confirmation instead of
+        // closing the dialog.
+        dialog?.setOnKeyListener { _, keyCode, event ->
+            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
+                showLeaveConfirmDialog()
+                true
+            } else {
+                false
+            }
+        }
+
         val numberOfMember = nonUmaSelectedList?.size?.let { size -> umaSelectedList?.size?.plus(size) }
-        // Once the selection is full, resume returns here. It skips the member refresh, the input
-        // revalidation and the back key listener below.
+        // Once the selection is full, resume returns here. It skips the member refresh and the
+        // input revalidation below.
         if (numberOfMember != null && numberOfMember >= maxMembers) return
         groupId?.let {
             manageFamilyMemberViewModel.fetchFamilyMembers(it)
@@ -282,17 +298,6 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
                     )
             ) {
                 viewDataBinding.searchBox.setState(SearchFormInput.State.UNFOCUSED)
-            }
-        }
-
-        // Only ACTION_UP is consumed, so a back press opens the leave confirmation instead of
-        // closing the dialog.
-        dialog?.setOnKeyListener { _, keyCode, event ->
-            if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
-                showLeaveConfirmDialog()
-                true
-            } else {
-                false
             }
         }
     }
@@ -338,7 +343,7 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
         val root = requireActivity().window?.decorView?.findViewById<View>(android.R.id.content) as ViewGroup
         val childOfContent = root.getChildAt(0)
         // Refresh the selection views once the keyboard is hidden
-        childOfContent.viewTreeObserver.addOnGlobalLayoutListener {
+        globalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
             // Insets are null before the view is attached, and that counts as the keyboard being
             // hidden.
             val isKeyboardVisible = ViewCompat.getRootWindowInsets(childOfContent)
@@ -347,6 +352,7 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
                 updateSelectionViews()
             }
         }
+        childOfContent.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
 
         context?.let {
             viewDataBinding.progressBar.indeterminateDrawable.colorFilter = BlendModeColorFilterCompat
