@@ -125,7 +125,7 @@ class CheckAccountResponseHandler(private val fragment: AddFamilyMemberFragment)
                             fragment.removeFromContactList(listToProcess[i] as Row)
                         }
                         listToProcess.removeAt(i)
-                        fragment.selectedMemberAdapter?.notifyItemChanged(i)
+                        fragment.selectedMemberAdapter?.notifyItemRemoved(i)
                     }
                 }
             }
