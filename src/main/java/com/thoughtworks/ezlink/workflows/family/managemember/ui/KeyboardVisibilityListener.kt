@@ -38,7 +38,7 @@ class KeyboardVisibilityListener(
         }
         keyboardOpen = nextState
         if (keyboardOpen) {
-            fragment.viewDataBinding.selectBtnLayout.setPadding(0, 0, 0, keypadHeight - KEYBOARD_OFFSET)
+            fragment.viewDataBinding.selectBtnLayout.setPadding(0, 0, 0, keypadHeight - keyboardOffset)
         } else {
             fragment.viewDataBinding.selectBtnLayout.setPadding(0, 0, 0, 0)
         }
