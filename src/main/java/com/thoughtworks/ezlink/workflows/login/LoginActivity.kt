@@ -72,7 +72,7 @@ class LoginActivity : RouterActivity(), LoginRouter, OTPNricListener, BiometricC
         if (supportFragmentManager.findFragmentById(R.id.content_frame) == null) {
             if (biometricHelper.canUseBiometric()) {
                 val tfaBiometricLoginFragment = TfaBiometricLoginFragment()
-                UiUtils.replaceFragmentWithBackStack(
+                UiUtils.replaceFragment(
                         supportFragmentManager,
                         tfaBiometricLoginFragment,
                         R.id.content_frame,
@@ -80,7 +80,7 @@ class LoginActivity : RouterActivity(), LoginRouter, OTPNricListener, BiometricC
                 )
             } else {
                 val tfaLoginFragment = TfaLoginFragment()
-                UiUtils.replaceFragmentWithBackStack(
+                UiUtils.replaceFragment(
                         supportFragmentManager,
                         tfaLoginFragment,
                         R.id.content_frame,

@@ -73,6 +73,15 @@ public class LegacyLoginTest {
         assertFalse(tfa.getBooleanExtra("arg_is_right_after_input_personal_info", true));
     }
 
+    /** Back on the legacy login's first screen leaves the login instead of emptying it. */
+    @Test
+    public void legacyLogin_back_leavesTheLogin() throws Exception {
+        Activity login = loginScreen();
+        login.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(login.isFinishing());
+    }
+
     /** Job 5 in its first version: on a new device the OTP sent to the login mobile or e-mail logs in. */
     @Test
     public void legacyOtpLogin_byMobileAndByEmail_theSentOtpOpensHome() throws Exception {
