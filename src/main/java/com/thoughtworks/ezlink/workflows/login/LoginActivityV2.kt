@@ -67,6 +67,7 @@ class LoginActivityV2 :
 
     private var accountAuthenticatorResponse: AccountAuthenticatorResponse? = null
     private var resultBundle: Bundle? = null
+    private var newAppDialog: CustomDialog? = null
 
     /**
      * Posted 1500 ms after the biometric success screen is shown, and cancelled again in
@@ -92,10 +93,10 @@ class LoginActivityV2 :
         if (supportFragmentManager.findFragmentById(R.id.content_frame) == null) {
             if (biometricHelper.isBiometricLoginEnabled()) {
                 val fragment = TfaBiometricLoginFragmentV2()
-                UiUtils.replaceFragmentWithBackStack(supportFragmentManager, fragment, R.id.content_frame, "TfaBiometricLoginFragment")
+                UiUtils.replaceFragment(supportFragmentManager, fragment, R.id.content_frame, "TfaBiometricLoginFragment")
             } else {
                 val fragment = TfaLoginFragmentV2()
-                UiUtils.replaceFragmentWithBackStack(supportFragmentManager, fragment, R.id.content_frame, "LoginFragmentNew")
+                UiUtils.replaceFragment(supportFragmentManager, fragment, R.id.content_frame, "LoginFragmentNew")
             }
         }
     }
@@ -141,6 +142,8 @@ class LoginActivityV2 :
         }
     }
     private fun showNewAppDialog() {
+        // onCreate and onResume both ask for it; one that is still showing is not shown again.
+        if (newAppDialog?.isShowing == true) return
         val builder = CustomDialog.Builder(this, 0)
         builder.icon = AppCompatResources.getDrawable(this, R.drawable.new_app_dialog_logo)
         builder.iconSize = 80f
@@ -185,7 +188,7 @@ class LoginActivityV2 :
         // Not cancelable, so the dialog only closes through one of its two buttons.
         builder.cancelable = false
         builder.verticalTwo = true
-        builder.build().show()
+        newAppDialog = builder.build().also { it.show() }
     }
 
     override fun navigateToRegister(userEntity: UserEntity) {

@@ -122,6 +122,15 @@ public class SignInJobsTest {
         assertEquals(null, shadowOf(app()).getNextStartedActivity());
     }
 
+    /** Back on the first login screen leaves the login instead of emptying it. */
+    @Test
+    public void backOnTheLoginScreen_leavesTheLogin() {
+        Activity login = startApp();
+        login.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(login.isFinishing());
+    }
+
     @Test
     public void forgotPassword_smsOtpThenNewPassword_onlyTheNewPasswordLogsIn() throws Exception {
         TestServer.post("_stub/users", "{\"mobile\":\"91234567\",\"email\":\"ann@example.com\",\"password\":\"Secret123\"}");
