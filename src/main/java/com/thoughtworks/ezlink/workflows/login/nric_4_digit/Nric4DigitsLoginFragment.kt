@@ -153,7 +153,7 @@ class Nric4DigitsLoginFragment : FormFragment(), Nric4DigitsLoginContract.View {
     @OnClick(R.id.btn_login)
     fun onLogin() {
         hideKeyboards()
-        (presenter as Nric4DigitsLoginPresenter).logIn(last4Nric!!.editText.toString(), edPassword!!.text.toString())
+        (presenter as Nric4DigitsLoginPresenter).logIn(last4Nric!!.editText.text.toString(), edPassword!!.text.toString())
     }
 
     override fun onResume() {
