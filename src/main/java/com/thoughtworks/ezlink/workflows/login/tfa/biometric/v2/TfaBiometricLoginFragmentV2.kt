@@ -186,6 +186,7 @@ class TfaBiometricLoginFragmentV2 : FormFragment(), TfaLoginContractV2.View {
         // the view is gone.
         hideLoading()
         presenter.detach()
+        biometricHelper.stopValidate()
     }
 
     override fun hideError() {
