@@ -104,7 +104,7 @@ class LoginWithOtpActivity : RouterActivity() {
         contentLayout!!.setBackgroundColor(resources.getColor(R.color.talritix_blue))
         // EXTRA_REQUEST is required; starting this activity without it throws at the next line.
         val authorizeRequest = intent.getParcelableExtra<TfaAuthorizeRequest>("EXTRA_REQUEST")
-        if (authorizeRequest!!.isMobileType()) {
+        if (authorizeRequest!!.isMobileType() && supportFragmentManager.findFragmentById(R.id.content_frame) == null) {
             val args = Bundle()
             args.putParcelable("EXTRA_REQUEST", authorizeRequest)
             val fragment: Fragment = ViaMobileOtpFragment()
