@@ -89,9 +89,11 @@ class LoginWithOtpActivityV2 : RouterActivity() {
         title = ""
         val appComponent = (applicationContext as TalriTixApplication).appComponent
         appComponent.accountUtil
-        // EXTRA_REQUEST must be present; a null request throws on the next line.
+        // EXTRA_REQUEST must be present; a null request throws below when no fragment is shown yet.
         val authorizeRequest = intent.getParcelableExtra<TfaAuthorizeRequest>("EXTRA_REQUEST")
-        if (authorizeRequest!!.isMobileType()) {
+        if (supportFragmentManager.findFragmentById(R.id.content_frame) != null) {
+            toolbar!!.setTitle(getString(R.string.login))
+        } else if (authorizeRequest!!.isMobileType()) {
             val args = Bundle()
             args.putParcelable("EXTRA_REQUEST", authorizeRequest)
             val fragment: Fragment = ViaMobileOtpFragmentV2()
@@ -101,7 +103,7 @@ class LoginWithOtpActivityV2 : RouterActivity() {
                     R.animator.slide_in_from_left_in_400_milliseconds, R.animator.slide_out_to_right_in_400_milliseconds)
             // Set after setSupportActionBar and title = "", so this title is the one shown.
             toolbar!!.setTitle(getString(R.string.login))
-        } else if (supportFragmentManager.findFragmentById(R.id.content_frame) == null) {
+        } else {
             val args = Bundle()
             args.putParcelable("EXTRA_REQUEST", authorizeRequest)
             // Only the email path passes this flag to start the countdown.
