@@ -29,6 +29,7 @@ import com.thoughtworks.ezlink.utils.featuretoggle.FeatureToggleDataSource
 import com.thoughtworks.ezlink.utils.featuretoggle.FeatureToggleUtils
 import com.thoughtworks.ezlink.utils.schedulers.SchedulerProvider
 import com.thoughtworks.ezlink.workflows.upgrade.AppVersionUtils
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -37,6 +38,7 @@ import io.reactivex.schedulers.Schedulers
  */
 class IntroTutorialActivity : BaseActivity() {
     lateinit var binding: ActivityIntroTutorialBinding
+    private var appStatusDisposable: Disposable? = null
     /**
      * Starts the login flow with a flag asking for a force-logout popup.
      */
@@ -72,6 +74,7 @@ class IntroTutorialActivity : BaseActivity() {
         val appStatus = (applicationContext as TalriTixApplication).appComponent.dataSource().getAppStatus()
             .subscribeOn(Schedulers.io())
         a.d((applicationContext as TalriTixApplication).appComponent.schedulerProvider() as SchedulerProvider, appStatus)
+            .doOnSubscribe { appStatusDisposable = it }
             .subscribe(object : BaseSingleObserver<AppStatusResponse>() {
                 // The merged flag is saved before any branching, so it is stored even when the
                 // popup path returns early.
@@ -147,6 +150,12 @@ class IntroTutorialActivity : BaseActivity() {
         })
         binding.confirmButton.setOnClickListener(d(this, 12))
 
+    }
+
+    override fun onDestroy() {
+        appStatusDisposable?.dispose()
+        appStatusDisposable = null
+        super.onDestroy()
     }
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
