@@ -88,6 +88,7 @@ class MainActivity : BaseActivity(), PermissionAwareActivity, ReactActivityDeleg
     lateinit var accountUtil: AccountUtil
     lateinit var logoutHelper: LogoutHelper
     var groupInvitationCell: GroupInvitationCell? = null
+    private var ownResultLauncher: ActivityResultLauncher<Intent>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -129,7 +130,7 @@ class MainActivity : BaseActivity(), PermissionAwareActivity, ReactActivityDeleg
         // instance.
         activityResultLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
-                BiometricGuideCallback(this, 29))
+                BiometricGuideCallback(this, 29)).also { ownResultLauncher = it }
 
     }
 
@@ -185,6 +186,10 @@ class MainActivity : BaseActivity(), PermissionAwareActivity, ReactActivityDeleg
         super.onDestroy()
         eventBus.unsubscribe(this)
         disposables.dispose()
+        if (activityResultLauncher === ownResultLauncher) {
+            activityResultLauncher = null
+        }
+        ownResultLauncher = null
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -244,11 +249,13 @@ class MainActivity : BaseActivity(), PermissionAwareActivity, ReactActivityDeleg
                     }
                     "FA_DECLINE_INVITATION" -> {
                         // Declining reads the invite UUID from groupInvitationCell, so it relies
-                        // on a cell parsed from this or an earlier intent.
-                        mainViewModel.acceptRejectInvite(false,
-                            groupInvitationCell!!.inviteUuid
-                            )
-                            .observe(this, MainObserver(this, 1))
+                        // on a cell parsed from this or an earlier intent; without one it does nothing.
+                        groupInvitationCell?.let { cell ->
+                            mainViewModel.acceptRejectInvite(false,
+                                cell.inviteUuid
+                                )
+                                .observe(this, MainObserver(this, 1))
+                        }
 
                     }
                     "REWARDS" -> {
@@ -329,6 +336,7 @@ class MainActivity : BaseActivity(), PermissionAwareActivity, ReactActivityDeleg
         val talriTixApplication = this.applicationContext as TalriTixApplication
         talriTixApplication.appComponent.dataSource.getAppStatus().subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { disposables.add(it) }
             .subscribe(object : BaseSingleObserver<AppStatusResponse>() {
 
                 // The merged flag is always stored first. When merged and the popup toggle is on,
