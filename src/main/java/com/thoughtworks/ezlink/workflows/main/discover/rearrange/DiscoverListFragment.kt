@@ -261,8 +261,10 @@ class DiscoverListFragment : Fragment(), DiscoverListContract.View {
     override fun showCampaigns(campaigns: List<Campaign>) {
         val adapter = campaignListAdapter ?: CampaignListAdapter(imageHelper, Action1<Campaign>(CampaignClickAction(this, 0)::apply)).also {
             campaignListAdapter = it
+        }
+        if (qpoRecyclerView?.adapter !== adapter) {
             qpoRecyclerView?.layoutManager = LinearLayoutManager(requireContext())
-            qpoRecyclerView?.adapter = it
+            qpoRecyclerView?.adapter = adapter
         }
         adapter.submitList(campaigns)
     }
