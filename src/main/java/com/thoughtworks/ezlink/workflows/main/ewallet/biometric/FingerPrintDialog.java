@@ -102,6 +102,9 @@ public class FingerPrintDialog extends AlertDialog {
     }
 
     public final void showSuccessState() {
+        // Drops any pending reset left by a failed attempt, so the success look stays.
+        handler.removeCallbacksAndMessages(null);
+
         hideViews(defaultViews);
         hideViews(wrongViews);
         showViews(successViews);
