@@ -69,6 +69,8 @@ class BiometricAuthFragment : Fragment(), FingerPrintDialog.Callback, InputPinCo
             }
 
             override fun onError(errorCode: Int) {
+                // The cancel in onDestroyView is reported here too, once the screen has gone.
+                if (fingerPrintDialog !== dialog) return
                 dialog.dismiss()
                 presenter.submitPin("")
             }
@@ -93,7 +95,11 @@ class BiometricAuthFragment : Fragment(), FingerPrintDialog.Callback, InputPinCo
     }
 
     override fun onDestroyView() {
-        fingerPrintDialog?.dismiss()
+        fingerPrintDialog?.let {
+            storage.cancelAuthentication()
+            it.dismiss()
+        }
+        fingerPrintDialog = null
         super.onDestroyView()
     }
 
