@@ -512,6 +512,9 @@ class EWalletDetailFragment : Fragment(), EWalletDetailContract.View,
      * The presenter is unsubscribed before the views are unbound and the view is destroyed.
      */
     override fun onDestroyView() {
+        (requireActivity().applicationContext as TalriTixApplication).appComponent.userProfileDataSource
+                .getPreferences()
+                .unregisterOnSharedPreferenceChangeListener(this)
         disposables.clear()
         (presenter as EWalletDetailPresenter?)!!.unsubscribe()
         if (unbinder != null) {
