@@ -152,6 +152,9 @@ class EWalletDetailPresenter(
                                 fragment.adapter?.items?.clear()
                                 EWalletTransactionWrapper.transactions.clear()
                                 EWalletTransactionWrapper.isHeaderAdded = false
+                                // The list is shown again in case an earlier empty last page hid it.
+                                fragment.binding.emptyView.visibility = View.GONE
+                                fragment.binding.recyclerView.visibility = View.VISIBLE
                                 fragment.adapter?.let { adapter ->
                                     if (adapter.isAllLoaded) {
                                         adapter.isAllLoaded = false
@@ -276,12 +279,10 @@ class EWalletDetailPresenter(
                                     item.transaction = transaction
                                     wrappers.add(item)
                                 }
-                                // The flag is static, so this row is added once on a first page
-                                // (a refresh resets it above), not on later pages.
-                                if (!EWalletTransactionWrapper.isHeaderAdded) {
-                                    wrappers.add(0, EWalletTransactionWrapper(2))
-                                    EWalletTransactionWrapper.isHeaderAdded = true
-                                }
+                                // The wrappers are rebuilt from every loaded row and replace all
+                                // adapter items, so this row is added on every page.
+                                wrappers.add(0, EWalletTransactionWrapper(2))
+                                EWalletTransactionWrapper.isHeaderAdded = true
                                 if (wrappers.isNotEmpty()) {
                                     val newItems = ArrayList<EWalletTransactionWrapper>()
                                     newItems.addAll(wrappers)
@@ -292,7 +293,7 @@ class EWalletDetailPresenter(
                             }
                             fragment.isRefreshing = false
                             // A null pagination marks the last page. The empty view is shown only
-                            // when the adapter has no items at that point.
+                            // when no transactions have been loaded at that point.
                             if (nextPagination == null) {
                                 fragment.adapter?.let { adapter ->
                                     if (!adapter.isAllLoaded) {
@@ -301,7 +302,7 @@ class EWalletDetailPresenter(
                                     }
                                 }
                                 val adapter = fragment.adapter
-                                if (adapter != null && adapter.items.isEmpty()) {
+                                if (adapter != null && EWalletTransactionWrapper.transactions.isEmpty()) {
                                     fragment.binding.emptyView.visibility = View.VISIBLE
                                     fragment.binding.recyclerView.visibility = View.GONE
                                 }

@@ -169,6 +169,22 @@ public class EWalletDetailTest {
         assertEquals(List.of("Noodle Bar"), merchants(open(new RemoteDataSourceModule().provideGson().fromJson(other, EWalletEntity.class))));
     }
 
+    /** A wallet without transactions shows the empty view, not the list; after a payment a refresh lists it. */
+    @Test
+    public void anEmptyWalletShowsTheEmptyViewUntilARefreshBringsAPayment() {
+        EWalletDetailActivity screen = open(seedWallet(2500, ""));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.empty_view).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.recycler_view).getVisibility());
+
+        ((TalriTixApplication) RuntimeEnvironment.getApplication()).appComponent.dataSource()
+                .payMerchant(new PayOrder(null, 350, null, "TALRITIX|M7|Kopi Corner|350", "123456")).subscribe((paid, error) -> { });
+        settle();
+        ((EWalletDetailFragment) screen.getSupportFragmentManager().findFragmentById(R.id.content_frame)).reloadTransactions();
+        settle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.recycler_view).getVisibility());
+        assertEquals(List.of("Kopi Corner"), merchants(screen));
+    }
+
     /** Where the view lies in its window. */
     private static Rect box(View view) {
         int[] at = new int[2];
