@@ -66,11 +66,11 @@ class EWalletTransactionDetailFragment : Fragment(), OnBackPressedListener {
     lateinit var binding: FragmentEwalletTransactionDetailBinding
 
     /**
-     * When H() on the child manager is 1, returns false so the press is not handled here.
+     * When H() on the child manager is 1 or less, returns false so the press is not handled here.
      * Otherwise U() is called on it and the press counts as handled.
      */
     override fun onBackPressed(): Boolean {
-        return if (childFragmentManager.backStackEntryCount == 1) {
+        return if (childFragmentManager.backStackEntryCount <= 1) {
             false
         } else {
             childFragmentManager.popBackStackImmediate()
