@@ -1065,6 +1065,7 @@ class TalriTixCardsRecyclerViewAdapter(val context: Context) :
         val viewPager = view.findViewById<ViewPager2>(R.id.viewpager)
         val tabLayout: TabLayout = view.findViewById(R.id.indicator)
         val adapter: HomeBannerAdapter?
+        private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
         init {
             // Keeps up to two pages on each side of the current one alive.
@@ -1090,7 +1091,8 @@ class TalriTixCardsRecyclerViewAdapter(val context: Context) :
                     }
                 }
             }
-            viewPager!!.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            pageChangeCallback?.let { viewPager!!.unregisterOnPageChangeCallback(it) }
+            pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     // Resize the pager to the height of the selected page
                     viewPager.getChildAt(position)?.apply {
@@ -1110,17 +1112,18 @@ class TalriTixCardsRecyclerViewAdapter(val context: Context) :
                     }
 
                 }
-            })
+            }
+            viewPager!!.registerOnPageChangeCallback(pageChangeCallback!!)
 
             // Notification happens before the size check so the pager and the indicator agree. The
             // indicator is shown only for two or more banners.
             bannerAdapter.notifyDataSetChanged()
             tabLayout.visibility =
                 if (bannerAdapter.items.size > 1) View.VISIBLE else View.GONE
-            // Removing first stops two rotation loops from running on one holder. Posting with no
-            // delay makes the first advance happen on the next main-loop pass.
+            // Removing first stops two rotation loops from running on one holder. Posting with the
+            // interval makes the first advance happen one full interval later.
             handler.removeCallbacks(slideNextRunnable)
-            handler.post(slideNextRunnable)
+            handler.postDelayed(slideNextRunnable, autoSlideIntervalMs.toLong())
         }
 
         /**
