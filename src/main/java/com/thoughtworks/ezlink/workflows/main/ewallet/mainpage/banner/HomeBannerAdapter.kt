@@ -45,9 +45,13 @@ class HomeBannerAdapter(val items: ArrayList<HomeBanner>) :
             // without a further null check.
             if (item.actionYes != null) {
                 yesTv.setOnClickListener { item.actionYes.call() }
+            } else {
+                yesTv.setOnClickListener(null)
             }
             if (item.actionNo != null) {
                 noTv.setOnClickListener { item.actionNo.call() }
+            } else {
+                noTv.setOnClickListener(null)
             }
         }
     }
