@@ -146,6 +146,11 @@ class TopupRewardIntroActivity : BaseActivity() {
                 },
                 {
                     it.printStackTrace()
+                    CustomSnackbar.showMessage(
+                        window.decorView.findViewById(android.R.id.content),
+                        R.layout.snackbar_common,
+                        resources.getString(R.string.internet_connectivity_unstable)
+                    )
                 }
             ).addTo(disposables)
     }
