@@ -125,9 +125,13 @@ class MastercardApplyFragment(val isFirstFlag: Boolean, val isSecondFlag: Boolea
                                                 }
                                                 is Result.Success -> {
 
-                                                    // Only the first wallet is used; an empty list makes
-                                                    // first() throw NoSuchElementException.
-                                                    val ewalletResult = resultWallet.data.first()
+                                                    // Only the first wallet is used; an empty list shows
+                                                    // the generic error message.
+                                                    val ewalletResult = resultWallet.data.firstOrNull()
+                                                    if (ewalletResult == null) {
+                                                        handleError(this, null)
+                                                        return@observe
+                                                    }
 
                                                     val liveDataResult =
                                                         viewModel.tokenizePbaCard(kycStatus, ewalletResult)
@@ -142,7 +146,7 @@ class MastercardApplyFragment(val isFirstFlag: Boolean, val isSecondFlag: Boolea
                                                                 // The error is cast to RemoteException. Code E522
                                                                 // opens the status screen as ERROR; any other code
                                                                 // shows a toast.
-                                                                if ((tokenizeResult.throwable as RemoteException).errorCode == "E522") {
+                                                                if ((tokenizeResult.throwable as? RemoteException)?.errorCode == "E522") {
                                                                     MastercardApplyStatusActivity.startResult(
                                                                         requireContext(),
                                                                         PBAStatus.ERROR,
