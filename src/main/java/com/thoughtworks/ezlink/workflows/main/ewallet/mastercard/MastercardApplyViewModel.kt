@@ -70,7 +70,7 @@ class MastercardApplyViewModel(
             }
         }
         return liveData {
-            Result.Error(Throwable())
+            emit(Result.Error(Throwable()))
         }
     }
 
