@@ -118,11 +118,13 @@ class MastercardDetailActivity : BaseActivity(), BiometricAuthFragment.Callback,
 
     override fun onForgotPin() {
         pinDialog?.dismiss()
+        pinDialog = null
         startActivity(Intent(this, ResetPinFormActivity::class.java))
     }
 
     override fun onCancelled2() {
         pinDialog?.dismiss()
+        pinDialog = null
     }
 
     private fun verifyPin(pin: String) {
@@ -131,6 +133,7 @@ class MastercardDetailActivity : BaseActivity(), BiometricAuthFragment.Callback,
             try {
                 dataSource.verifyPin(pin).await()
                 pinDialog?.dismiss()
+                pinDialog = null
                 onAuthorised()
             } catch (e: Exception) {
                 ErrorUtils.handleError(e) { message -> pinDialog?.showError(message) ?: showUnlockError(message) }
