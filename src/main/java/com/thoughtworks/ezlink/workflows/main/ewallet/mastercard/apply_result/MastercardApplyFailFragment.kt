@@ -70,23 +70,8 @@ class MastercardApplyFailFragment : BasePBAResultFragment() {
                 mastercardManager.getKycStatus().map { input ->
                     when (input) {
                         is Result.Success -> Result.Success(input.data)
-                        is Result.Loading -> {
-                            setLoadingState(true)
-                            Result.Loading
-                        }
-                        is Result.Error -> {
-                            setLoadingState(false)
-                            ErrorUtils.handleError(input.throwable) { message ->
-                                (activity?.window?.decorView?.findViewById<ViewGroup>(android.R.id.content))?.run {
-                                    CustomSnackbar.showMessage(
-                                        this,
-                                        R.layout.snackbar_common,
-                                        message
-                                    )
-                                }
-                            }
-                            Result.Error(input.throwable)
-                        }
+                        is Result.Loading -> Result.Loading
+                        is Result.Error -> Result.Error(input.throwable)
                     }
                 }
             apiResultLiveData.observe(viewLifecycleOwner) {
