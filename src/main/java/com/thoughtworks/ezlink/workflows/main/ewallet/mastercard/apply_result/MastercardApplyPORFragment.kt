@@ -426,7 +426,7 @@ class MastercardApplyPORFragment : BasePBAResultFragment() {
                 val tempFile = if (inputStream != null) {
                     File(context.cacheDir, fileName).apply {
                         outputStream().use { output ->
-                            inputStream.copyTo(output)
+                            inputStream.use { it.copyTo(output) }
                         }
                     }
                 } else {
@@ -526,7 +526,7 @@ class MastercardApplyPORFragment : BasePBAResultFragment() {
             val uploadDocTextView = dialog.findViewById<TextView>(R.id.upload_doc)
             uploadDocTextView?.setOnClickListener {
                 // This result arrives through pickMediaLauncher rather than onActivityResult.
-                pickMediaLauncher.launch(arrayOf("image/*", "video/*"))
+                pickMediaLauncher.launch(arrayOf("image/*", "video/*", "application/pdf"))
                 dialog.dismiss()
             }
         }
@@ -573,11 +573,11 @@ class MastercardApplyPORFragment : BasePBAResultFragment() {
                     // PNGs are re-encoded as JPEG; other images are compressed at quality 50. If
                     // compression throws, the original file is kept.
                     if (porFile.extension.lowercase() == "png") {
-                        Compressor.compress(requireContext(), porFile, Dispatchers.Main) {
+                        Compressor.compress(requireContext(), porFile, Dispatchers.IO) {
                             format(Bitmap.CompressFormat.JPEG)
                         }
                     } else {
-                        Compressor.compress(requireContext(), porFile, Dispatchers.Main) {
+                        Compressor.compress(requireContext(), porFile, Dispatchers.IO) {
                             quality(50)
                             size(10)
                         }
@@ -585,8 +585,14 @@ class MastercardApplyPORFragment : BasePBAResultFragment() {
                 } catch (e: Exception) {
                     porFile
                 }
+                showSelectedFile()
             }
+        } else {
+            showSelectedFile()
         }
+    }
+
+    private fun showSelectedFile() {
         // Reject files larger than 5 MB
         if (porFile.length() / (1024.0 * 1024.0) > 5) {
             val parentLayout: ViewGroup =
@@ -644,6 +650,7 @@ class MastercardApplyPORFragment : BasePBAResultFragment() {
 
     fun getFilePathFromUri(contentUri: Uri?): String {
         var filePath = ""
+        porUri = null
         if (contentUri == null) return ""
         if ("com.android.externalstorage.documents" == contentUri.authority ||
             "com.android.providers.media.documents" == contentUri.authority
@@ -700,6 +707,7 @@ class MastercardApplyPORFragment : BasePBAResultFragment() {
                     // On an IOException the copy is abandoned and the function returns "".
                     return targetFile.path
                 } catch (e: IOException) {
+                    showNotification(getString(R.string.system_error))
                 }
             } else {
                 try {
