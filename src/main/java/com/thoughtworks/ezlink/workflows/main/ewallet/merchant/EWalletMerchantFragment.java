@@ -74,12 +74,21 @@ public class EWalletMerchantFragment extends Fragment implements InputPinCodeDia
 
     private void onPayClick() {
         String amount = inputAmountEd.getText().toString();
-        if (TextUtils.isEmpty(amount)) {
+        if (TextUtils.isEmpty(amount) || (presenter.qrDetail.amount <= 0 && !isNumber(amount))) {
             inputAmountEd.setError(getString(R.string.label_amount));
             return;
         }
         pinDialog = new InputPinCodeDialog(requireContext(), this);
         pinDialog.show();
+    }
+
+    private static boolean isNumber(String text) {
+        try {
+            Float.parseFloat(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /** The amount in cents: the QR code's, or the one typed in. */

@@ -28,6 +28,7 @@ import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.TalriTixApplication;
 import com.thoughtworks.ezlink.TestServer;
 import com.thoughtworks.ezlink.data.source.DataSource;
+import com.thoughtworks.ezlink.models.card.QrDetail;
 import com.thoughtworks.ezlink.models.ewallet.EWalletEntity;
 import com.thoughtworks.ezlink.workflows.main.ewallet.merchant.EWalletMerchantActivity;
 import com.thoughtworks.ezlink.workflows.main.ewallet.topup.EWalletTopUpActivity;
@@ -80,6 +81,20 @@ public class EWalletScanPayTest {
         assertEquals(wallet.ewalletId, ((EWalletEntity) scanner.getParcelableExtra("extra_wallet_entity")).ewalletId);
         assertTrue(about.isFinishing());
         assertFalse(dataSource.isScanAboutUnseen());
+    }
+
+    /** A code without an amount takes the typed one: a lone "." is refused before the PIN is asked. */
+    @Test
+    public void aTypedAmountThatIsNoNumberIsRefused() {
+        QrDetail qr = new QrDetail();
+        qr.merchantName = "Kopi Corner";
+        Intent intent = new Intent(app, EWalletMerchantActivity.class).putExtra("extra_wallet_entity", seedWallet(2000, "")).putExtra("extra_wallet_qr_detail", qr);
+        EWalletMerchantActivity pay = Robolectric.buildActivity(EWalletMerchantActivity.class, intent).setup().get();
+        TextView amount = pay.findViewById(R.id.ed_input_amount);
+        amount.setText(".");
+        pay.findViewById(R.id.pay_now).performClick();
+        assertEquals(pay.getString(R.string.label_amount), String.valueOf(amount.getError()));
+        assertTrue(TestServer.get("_stub/wallets/" + MOBILE).contains("\"available_balance\":2000"));
     }
 
     /** A wallet holding balanceCents scans a $4.50 merchant code and pays it with the right PIN. */
