@@ -23,8 +23,8 @@ class WalletPayActivity : BaseActivity() {
         val timestamp = data.getQueryParameter("timestamp")?.toLongOrNull()
         val nonce = data.getQueryParameter("nonce_string")
         Timber.d("appId = $appId")
-        // A missing or blank signature falls back to "test"; every other parameter is required
-        if (!refId.isNullOrBlank() && !appId.isNullOrBlank() && timestamp != null && !nonce.isNullOrBlank()) {
+        // Every parameter is required
+        if (!refId.isNullOrBlank() && !appId.isNullOrBlank() && !signature.isNullOrBlank() && timestamp != null && !nonce.isNullOrBlank()) {
             UiUtils.replaceFragment(
                 supportFragmentManager,
                 WalletPayMerchantFragment().apply {
@@ -34,7 +34,7 @@ class WalletPayActivity : BaseActivity() {
                             WalletPayRequestInfo(
                                 refId = refId!!,
                                 appId = appId!!,
-                                signature = signature?.takeUnless { it.isBlank() } ?: "test",
+                                signature = signature!!,
                                 timestamp = timestamp,
                                 nonceString = nonce!!
                             )
