@@ -109,13 +109,15 @@ class WalletPayMerchantFragment : Fragment(), BiometricAuthFragment.Callback {
                         confirmMerchantDialog = ConfirmMerchantDialog(requireContext(), viewModel.payInfo.value)
                         confirmMerchantDialog?.show {
                             if (canAuthBiometrics()) {
-                                // The callback is attached only on this branch, so onAuthFinish is
-                                // called only when biometrics are available.
+                                // The callback is attached on both branches, so onAuthFinish is
+                                // called whether or not biometrics are available.
                                 showFragment(BiometricAuthFragment::class.java) {
                                     this.callback = this@WalletPayMerchantFragment
                                 }
                             } else {
-                                showFragment(BiometricAuthFragment::class.java)
+                                showFragment(BiometricAuthFragment::class.java) {
+                                    this.callback = this@WalletPayMerchantFragment
+                                }
                             }
                         }
                     }
@@ -329,11 +331,11 @@ class WalletPayMerchantFragment : Fragment(), BiometricAuthFragment.Callback {
         // Values come from requestInfo; a null field is concatenated as the text "null".
         val uri = "ssphboas7parent://talritix?" +
                "app_txm_id=" + appId +
-                "\n                                                &" +
+                "&" +
                 "txm_ref_id=" + refId +
-                "\n                                                &" +
+                "&" +
                 "nonce_string=" + nonceString +
-                "\n                                                &" +
+                "&" +
                 "timestamp=" + timestamp
         intent.data = Uri.parse(uri)
         val packageManager = context?.packageManager
