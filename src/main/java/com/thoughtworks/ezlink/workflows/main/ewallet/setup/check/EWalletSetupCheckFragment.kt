@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.alipay.iap.android.loglite.walletsetup.EWalletSetupCheckObserver
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.utils.UiUtils
@@ -33,10 +35,13 @@ class EWalletSetupCheckFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val component = (requireContext().applicationContext as TalriTixApplication).appComponent
-        vm = EWalletSetupCheckVm(
-            component.dataSource(),
-            KycHelper(component.dataSource(), component.schedulerProvider(), requireActivity().activityResultRegistry)
-        )
+        vm = ViewModelProvider(this, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = EWalletSetupCheckVm(
+                component.dataSource(),
+                KycHelper(component.dataSource(), component.schedulerProvider(), requireActivity().activityResultRegistry)
+            ) as T
+        }).get(EWalletSetupCheckVm::class.java)
         vm.tempDisabledDays.observe(this, EWalletSetupCheckObserver(this, 0))
         vm.kycAllowed.observe(this, EWalletSetupCheckObserver(this, 1))
         vm.kycVerified.observe(this, EWalletSetupCheckObserver(this, 2))
