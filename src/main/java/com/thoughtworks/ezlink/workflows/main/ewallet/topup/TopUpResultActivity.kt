@@ -26,8 +26,10 @@ class TopUpResultActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         userProfileDataSource = (applicationContext as TalriTixApplication).appComponent.userProfileDataSource
-        // This runs on every onCreate, including recreation after a configuration change.
-        userProfileDataSource.incrementSuccessTopUpCount()
+        // This runs only on the first onCreate, not on recreation after a configuration change.
+        if (savedInstanceState == null) {
+            userProfileDataSource.incrementSuccessTopUpCount()
+        }
 
         setContentView(R.layout.activity_ewallet_top_up_result)
         findViewById<TextView>(R.id.amount).text = balance
@@ -38,7 +40,7 @@ class TopUpResultActivity : BaseActivity() {
                 }
         // Only exactly the third top-up triggers the reminder. The setting is turned off before
         // the delay, so it stays off even if this screen closes first.
-        if (userProfileDataSource.getSuccessTopUpCount() == 3) {
+        if (savedInstanceState == null && userProfileDataSource.getSuccessTopUpCount() == 3) {
             userProfileDataSource.setShowReminderMessage(false)
             // Runs one second later on the main thread. The post is not cancelled when the
             // activity finishes.
