@@ -54,7 +54,7 @@ class AddCardTapPresenter$4 extends BaseSingleObserver<CardStatus> {
             NotificationBarsView.showErrorMessages((ViewGroup) fragment.requireActivity().getWindow().getDecorView()
                     .findViewById(android.R.id.content), messages);
         } else if ("blocked".equals(cardStatus.statusCategory)) {
-            this.presenter.firebaseHelper.logErrorMessage("talritix_card_add_fail", "expired card");
+            this.presenter.firebaseHelper.logErrorMessage("talritix_card_add_fail", "blocked card");
             this.presenter.startNfcReader();
             AddCardTapFragment fragment = (AddCardTapFragment) this.presenter.view;
             fragment.hideLoading();
