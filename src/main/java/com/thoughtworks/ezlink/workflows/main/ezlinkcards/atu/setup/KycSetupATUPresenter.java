@@ -246,6 +246,13 @@ public class KycSetupATUPresenter implements KycSetupATUContract.Presenter {
                         }
                     })
                     .flatMap(ATU_id -> dataSource.getATUStatus(ATU_id))
+                    .flatMap(atuStatus -> {
+                        if (ATUStatus.FAILED.equals(atuStatus.status)) {
+                            return Single.<ATUStatus>error(RemoteErrorUtils.getFailedRemoteError());
+                        } else {
+                            return Single.just(atuStatus);
+                        }
+                    })
                     .doOnSuccess(atuStatus -> Timber.d("atuStatus success: %s", atuStatus.status))
                     .subscribeOn(Schedulers.io())
                     .observeOn(schedulerProvider.ui())
