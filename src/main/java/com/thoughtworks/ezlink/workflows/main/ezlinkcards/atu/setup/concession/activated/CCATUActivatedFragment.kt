@@ -91,18 +91,18 @@ class CCATUActivatedFragment : Fragment(), OnBackPressedListener {
         setHasOptionsMenu(true)
         // Hidden before any data has arrived.
         binding.bottomContainer.visibility = View.GONE
-        // Observers are tied to the activity's lifecycle, not the view's, so each onViewCreated
-        // adds a set that lives until the activity is destroyed.
+        // Observers are tied to the view's lifecycle, so each set is removed when the view is
+        // destroyed.
         viewModel.loadingLiveData.observe(
-            requireActivity(),
+            viewLifecycleOwner,
             CcAtuObserver(this, 0)
         )
         viewModel.atuInfoLiveData.observe(
-            requireActivity(),
+            viewLifecycleOwner,
             CcAtuObserver(this, 1)
         )
         viewModel.statusLiveData.observe(
-            requireActivity(),
+            viewLifecycleOwner,
             CcAtuObserver(this, 2)
         )
         // The fetch starts after all observers are attached so the loading and result values reach
