@@ -18,6 +18,7 @@ class CCAtuStatusActivity : BaseActivity() {
         val isActivated = intent.getBooleanExtra("ARG_ACTIVATED", false)
         val can = intent.getStringExtra("ARG_CAN")
         val arn = intent.getStringExtra("ARG_ARN")
+        if (savedInstanceState != null) return
         if(isActivated) {
             // Without a CAN no fragment is added and the content frame stays empty.
             can?.let {
