@@ -140,7 +140,7 @@ class ViewModel(application: Application) : AndroidViewModel(application) {
     fun fetchTalriTixCards() {
         viewModelScope.launch(Dispatchers.IO) {
             // If the first emission is null, no status, list or selection is published.
-            dataSource.cards.awaitFirst()?.also { cards ->
+            try { dataSource.cards.awaitFirst() } catch (e: Exception) { ErrorUtils.handleError(e, { _, msg -> message.postValue(msg) }, true); null }?.also { cards ->
                 updateStatus(this@ViewModel, cards)
 
                 // Must run after updateStatus, because the size check there needs the full list
@@ -161,7 +161,7 @@ class ViewModel(application: Application) : AndroidViewModel(application) {
 
     fun fetchTalriTixCardsAndSelectByCan(can: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            dataSource.cards.awaitFirst()?.also { cards ->
+            try { dataSource.cards.awaitFirst() } catch (e: Exception) { ErrorUtils.handleError(e, { _, msg -> message.postValue(msg) }, true); null }?.also { cards ->
                 updateStatus(this@ViewModel, cards)
                 // Must come after updateStatus for the same reason: the list is filtered in place.
                 val checkableCards = prepareToShowCardsList(this@ViewModel, cards)
