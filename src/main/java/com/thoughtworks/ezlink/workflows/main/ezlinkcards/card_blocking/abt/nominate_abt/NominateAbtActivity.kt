@@ -36,7 +36,7 @@ class NominateAbtActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = ViewModelProvider.AndroidViewModelFactory(application).create(ViewModel::class.java)
+        viewModel = ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory(application)).get(ViewModel::class.java)
         intent.getStringExtra("can")
         binding = DataBindingUtil.setContentView<ActivityNominateAbtBinding>(
             this,
