@@ -32,7 +32,10 @@ class CanBlockListActivity : BaseActivity() {
                 val cans = cards.filter { it.can != blockCan && it.isNormal && !it.isTemporary }.mapNotNull { it.can }
                 listView.adapter = ArrayAdapter(this, android.R.layout.simple_list_item_1, cans.map { CanUtils.formatCardNumber(it) })
                 listView.setOnItemClickListener { _, _, position, _ -> block(blockCan, cans[position]) }
-            }, {}))
+            }, {
+                startActivity(Intent(this, BlockingNominateFailActivity::class.java))
+                finish()
+            }))
     }
 
     private fun block(blockCan: String?, nominatedCan: String) {
