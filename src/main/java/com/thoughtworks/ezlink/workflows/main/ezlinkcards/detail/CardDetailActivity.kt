@@ -227,9 +227,9 @@ class CardDetailActivity : RouterActivity(), TransitConsentDialogFragment.Dialog
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_talritix_card_detail)
 
-    // Restore runs before the intent is read. The flags and the family name are then overwritten
-    // from the intent. cardEntity and the transaction list come from the intent only when nothing
-    // was restored.
+    // Restore runs before the intent is read. editName, disableAdd and the family name are then
+    // overwritten from the intent. cardEntity, the transaction list and addCardSuccess come from
+    // the intent only when nothing was restored.
     Icepick.restoreInstanceState(this, savedInstanceState)
 
     editName = intent.getBooleanExtra("arg_edit_name", false)
@@ -245,7 +245,9 @@ class CardDetailActivity : RouterActivity(), TransitConsentDialogFragment.Dialog
     }
 
     disableAdd = intent.getBooleanExtra("arg_disable_add", false)
-    addCardSuccess = intent.getBooleanExtra("arg_add_card", false)
+    if (addCardSuccess == null) {
+      addCardSuccess = intent.getBooleanExtra("arg_add_card", false)
+    }
 
     userProfileDataSource = (applicationContext as TalriTixApplication).appComponent.userProfileDataSource
     lifecycle.addObserver(kycHelper)
