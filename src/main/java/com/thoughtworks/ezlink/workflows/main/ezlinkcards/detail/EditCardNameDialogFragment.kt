@@ -97,12 +97,11 @@ class EditCardNameDialogFragment : NetworkRequestDialogFragment() {
             edCardName?.requestFocus()
         }
 
+        edCardName!!.setText(currentCardName)
         // Any text change clears firstTime. After that, losing focus no longer hides the keyboard.
         UiUtils.addTextChangedCallback(edCardName) {
             firstTime = false
         }
-
-        edCardName!!.setText(currentCardName)
         // Gaining focus always shows the keyboard. Losing focus hides it only while the text is
         // unchanged since the dialog was created.
         edCardName!!.setOnFocusChangeListener { _, hasFocus ->
@@ -120,10 +119,12 @@ class EditCardNameDialogFragment : NetworkRequestDialogFragment() {
                 // Once the trimmed text is longer than 16 characters, the character before the
                 // cursor is removed. Example: with the cursor at 18, delete(17, 18) drops it and
                 // the cursor moves to 17.
-                if (lastText.toString().trim { it <= ' ' }.length > 16) {
+                if (startPosition >= 0 && lastText.toString().trim { it <= ' ' }.length > 16) {
                     editable.delete(startPosition, endPosition)
                     this@EditCardNameDialogFragment.edCardName!!.text = editable
-                    this@EditCardNameDialogFragment.edCardName!!.setSelection(endPosition - 1)
+                    this@EditCardNameDialogFragment.edCardName!!.setSelection(
+                        (endPosition - 1).coerceIn(0, this@EditCardNameDialogFragment.edCardName!!.length())
+                    )
                 }
             }
 

@@ -100,6 +100,19 @@ public class CardDetailTest {
         assertTrue(detail.isFinishing());
     }
 
+    /** Issue 52: a name pasted into the rename box that is longer than 16 characters is cut to 16. */
+    @Test
+    public void renaming_aPastedLongNameIsCutToSixteenCharacters() {
+        CardDetailActivity detail = openCard("91230126", "\"can\":\"" + CAN + "\",\"type\":\"CBT\",\"balance\":\"1250\",\"name\":\"Travel\"");
+        CbtCardDetailFragment page = (CbtCardDetailFragment) detail.getSupportFragmentManager().findFragmentByTag("CbtCardDetailFragment");
+        page.requireView().findViewById(R.id.rename).performClick();
+        settle();
+        EditCardNameDialogFragment rename = (EditCardNameDialogFragment) page.getChildFragmentManager().findFragmentByTag("EditCardNameDialogFragment");
+        rename.edCardName.setText("");
+        rename.edCardName.getText().append("Weekend bus trips to the zoo");
+        assertEquals("Weekend bus trip", rename.edCardName.getText().toString());
+    }
+
     /** Issue 23: a stored-value card's detail lists its transactions (the list's posted app-bar step runs too). */
     @Test
     public void cbtCard_itsTransactionsAreListed() {
