@@ -7,6 +7,7 @@ import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.models.abt.AbtDataV2
 import com.thoughtworks.ezlink.models.abt.AbtTransactionV2
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -69,11 +70,11 @@ fun getTxnIconRes(
         put(AbtTransactionCategory.POSTING_TRAIN_TRANSACTION, R.drawable.tnx_icon_with_bg_transit_train)
         put(AbtTransactionCategory.POSTING_BUS_TRANSACTION, R.drawable.tnx_icon_with_bg_transit_bus)
     }
-    // Only tokenised transactions look up their text category, lowercased with the default locale.
+    // Only tokenised transactions look up their text category, lowercased with the root locale.
     // An unknown text gives the default blue icon.
     return if (category == AbtTransactionCategory.TOKENISATION_TRANSACTION) {
-        if (txnCategory.lowercase(Locale.getDefault()) in categoryToIconMap) {
-            categoryToIconMap.getValue(txnCategory.lowercase(Locale.getDefault()))
+        if (txnCategory.lowercase(Locale.ROOT) in categoryToIconMap) {
+            categoryToIconMap.getValue(txnCategory.lowercase(Locale.ROOT))
         } else {
             R.drawable.default_txn_icon_blue
         }
@@ -160,9 +161,9 @@ fun AbtDataV2.toTransactionWrappers(enableLocation: Boolean): List<AbtTransactio
                             val resultValue = buildString {
                                 // A null rawAmount counts as 0.0 in the total.
                                 val total = txns.sumOf { it.rawAmount ?: 0.0 }
-                                // DecimalFormat(pattern) takes its separators from the default
-                                // locale, so the decimal mark may not be a dot.
-                                val tempValue = DecimalFormat("0.00").format(
+                                // Locale.US symbols keep the decimal mark a dot whatever the
+                                // device language.
+                                val tempValue = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US)).format(
                                     total
                                 ).toString()
                                 // A total of 12.3 gives "+ $12.30". A total of -3.5 formats as
@@ -170,11 +171,14 @@ fun AbtDataV2.toTransactionWrappers(enableLocation: Boolean): List<AbtTransactio
                                 if (total > 0) {
                                     append("+ $")
                                     append(tempValue)
-                                } else {
+                                } else if (tempValue.startsWith("-")) {
                                     // Move the sign in front of the currency symbol
                                     append(tempValue.substring(0, 1))
                                     append(" $")
                                     append(tempValue.substring(1))
+                                } else {
+                                    append("$")
+                                    append(tempValue)
                                 }
                             }
                             resultValue
