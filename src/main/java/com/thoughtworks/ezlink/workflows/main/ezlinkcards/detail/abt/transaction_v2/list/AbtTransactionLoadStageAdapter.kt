@@ -1,5 +1,6 @@
 package com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt.transaction_v2.list
 
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.paging.LoadState
@@ -16,8 +17,18 @@ class AbtTransactionLoadStageAdapter(private val onError: (Throwable) -> Unit) :
     override fun onCreateViewHolder(parent: ViewGroup, loadState: LoadState) =
         ViewHolder(ProgressBar(parent.context))
 
+    private var lastError: Throwable? = null
+
     override fun onBindViewHolder(holder: ViewHolder, loadState: LoadState) {
-        if (loadState is LoadState.Error) onError(loadState.error)
+        holder.itemView.visibility = if (loadState is LoadState.Loading) View.VISIBLE else View.INVISIBLE
+        if (loadState is LoadState.Error) {
+            if (loadState.error !== lastError) {
+                lastError = loadState.error
+                onError(loadState.error)
+            }
+        } else {
+            lastError = null
+        }
     }
 
     class ViewHolder(view: ProgressBar) : RecyclerView.ViewHolder(view)
