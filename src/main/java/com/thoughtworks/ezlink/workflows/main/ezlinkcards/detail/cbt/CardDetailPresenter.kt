@@ -66,6 +66,7 @@ class CardDetailPresenter(
    * updateCardType in init overwrites this default before any caller can read it.
    */
   var cardType: IKycSetupAtu.AtuCardType = IKycSetupAtu.AtuCardType.AA_CARD
+  private var temporaryCardDisposable: Disposable? = null
 
   /**
    * cardRelationEntity is still null here. The type is TEMPORARY_CC_CARD when the CAN passes
@@ -96,6 +97,8 @@ class CardDetailPresenter(
    * resolves with a dummy value and is kept.
    */
   fun removeTemporaryCard() {
+    disposables.clear()
+    syncDisposables.clear()
     dataSource
         .getCard(cardEntity?.can)
         .firstOrError()
@@ -121,8 +124,6 @@ class CardDetailPresenter(
     if (firebaseHelper.analyticsEnabled) {
       firebaseHelper.analyticsEnabled = false
     }
-    disposables.clear()
-    syncDisposables.clear()
   }
 
   /**
@@ -391,6 +392,8 @@ class CardDetailPresenter(
                     .subscribe(
                         object : BaseObserver<CardEntity>() {
                           override fun onSubscribe(d: Disposable) {
+                            temporaryCardDisposable?.let { disposables.remove(it) }
+                            temporaryCardDisposable = d
                             disposables.add(d)
                           }
 
