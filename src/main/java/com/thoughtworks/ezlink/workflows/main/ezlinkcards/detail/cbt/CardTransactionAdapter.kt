@@ -43,9 +43,9 @@ class CardTransactionAdapter(context: Context) : RecyclerView.Adapter<CardTransa
         val card = items[position]
 
         // A null or unknown category falls back to the default blue icon. A null category gives a
-        // null key, which HashMap.get returns as null. The lookup lowercases with the default
+        // null key, which HashMap.get returns as null. The lookup lowercases with the root
         // locale.
-        val iconD = CardViewHolder.iconMap[card.txnCategory?.lowercase(Locale.getDefault())] ?: R.drawable.default_txn_icon_blue
+        val iconD = CardViewHolder.iconMap[card.txnCategory?.lowercase(Locale.ROOT)] ?: R.drawable.default_txn_icon_blue
 
         // The bound fields must be set before binding, or these non-null assertions throw.
         holder.icon!!.setImageResource(iconD)
