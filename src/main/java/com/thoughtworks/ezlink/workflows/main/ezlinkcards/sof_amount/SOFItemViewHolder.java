@@ -83,6 +83,10 @@ public class SOFItemViewHolder extends RecyclerView.ViewHolder {
 
     public final void bind(Context context, SOFEntity entity, boolean isChecked) {
         sofEntity = entity;
+        itemView.setEnabled(true);
+        if (selectedMarkButton != null) {
+            selectedMarkButton.setEnabled(true);
+        }
         String sofType = entity.getSofType();
         if (SofType.PAYLAH.getValue().equals(sofType)) {
             tvBankName.setVisibility(View.INVISIBLE);
