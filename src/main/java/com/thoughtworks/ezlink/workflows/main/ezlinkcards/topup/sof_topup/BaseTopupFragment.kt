@@ -303,10 +303,11 @@ abstract class BaseTopupFragment : FormFragment(), BaseTopupContract.View, SofSe
                         }
                         topupPresenter.amount = amount
                         val eWalletEntity = topupPresenter.eWallet
-                        // Without a wallet entity the amount never counts as within balance, so
-                        // pay stays disabled. The amount is compared directly with actualBalance,
-                        // so both must use the same unit.
-                        val withinBalance = eWalletEntity != null && amount <= eWalletEntity.actualBalance
+                        // Only the wallet source is capped. Without a wallet entity a wallet
+                        // amount never counts as within balance, so pay stays disabled. The amount
+                        // is compared directly with actualBalance, so both must use the same unit.
+                        val isWalletSof = SofType.EWALLET == topupPresenter.sofSourceManager.sofModel?.sofType
+                        val withinBalance = !isWalletSof || (eWalletEntity != null && amount <= eWalletEntity.actualBalance)
                         val payEnabled = withinBalance && amount > 0
                         if (eWalletEntity != null) {
                             walletBalance = eWalletEntity.actualBalanceInDollar
