@@ -62,10 +62,22 @@ public class BaseTopupFragment_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
+        BaseTopupFragment target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         }
-        target = null;
+        this.target = null;
+        target.toolbar = null;
+        target.smallCardView = null;
+        target.sofChooseView = null;
+        target.topUpAmountRecyclerView = null;
+        target.totalAmountView = null;
+        target.enterAmountTipTv = null;
+        target.payTipTv = null;
+        target.tvWalletBalance = null;
+        target.contentPage = null;
+        target.payButton = null;
+        target.retryPage = null;
         payView.setOnClickListener(null);
         payView = null;
         retryView.setOnClickListener(null);
