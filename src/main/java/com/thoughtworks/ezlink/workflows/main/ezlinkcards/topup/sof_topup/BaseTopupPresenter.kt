@@ -99,6 +99,9 @@ abstract class BaseTopupPresenter(
 
     override fun detach() {
         Timber.d("detach called")
+        // Clearing disposes every pending subscription, including a running PayLah enquiry and the
+        // card stream. The composite stays usable for later adds.
+        disposables.clear()
         Single.just(1)
             .doOnSuccess(TopupConsumer(this, 0))
             .subscribeOn(schedulerProvider.io())
@@ -110,9 +113,6 @@ abstract class BaseTopupPresenter(
             .let {
                 disposables.add(it)
             }
-        // Clearing disposes every pending subscription, including a running PayLah enquiry and the
-        // card stream. The composite stays usable for later adds.
-        disposables.clear()
         StripeErrorMessageHelper.reset()
     }
 
@@ -272,6 +272,7 @@ abstract class BaseTopupPresenter(
 
                 override fun handleError(e: Throwable?) {
                     (view as BaseTopupFragment).hideProgress()
+                    enquiring = false
                     if (e is RemoteException) {
                         (view as BaseTopupFragment).showNotificationError(view.context!!.getString(R.string.query_top_up_result_failure_message))
                     } else if (e is QuerySyncStatusFailureException) {
@@ -283,9 +284,6 @@ abstract class BaseTopupPresenter(
                             view.onPaymentCancelled()
                         }
                         (view as BaseTopupFragment).showNotificationError(e?.message ?: "")
-                        // This branch clears the guard. The RemoteException and
-                        // QuerySyncStatusFailureException branches leave enquiring set.
-                        enquiring = false
                     }
                 }
 
