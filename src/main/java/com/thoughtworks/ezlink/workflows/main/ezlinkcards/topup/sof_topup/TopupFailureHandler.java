@@ -3,7 +3,7 @@ package com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup;
 import com.thoughtworks.ezlink.base.functors.Action2;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.exception.PayLahException;
 
-import io.reactivex.Single;
+import io.reactivex.exceptions.Exceptions;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -20,7 +20,7 @@ public final class TopupFailureHandler implements Action2, Consumer {
     @Override
     public final void accept(Object obj) {
         int marker = SOFTopupActivity.initMarker;
-        Single.error(new PayLahException((String) this.target));
+        throw Exceptions.propagate(new PayLahException((String) this.target));
     }
 
     @Override
