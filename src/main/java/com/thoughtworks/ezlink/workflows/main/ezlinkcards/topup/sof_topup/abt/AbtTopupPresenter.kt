@@ -66,7 +66,7 @@ class AbtTopupPresenter(
                     .flatMap { pollTopUpResultV0(canId) }
                     .subscribeOn(schedulerProvider.io())
                     .observeOn(schedulerProvider.ui())
-                    .subscribe(object : DisposableSingleObserver<CardEntity?>() {
+                    .subscribeWith(object : DisposableSingleObserver<CardEntity?>() {
                         override fun onSuccess(updatedCard: CardEntity) {
                             view.showTopUpResult(updatedCard)
                         }
@@ -74,7 +74,7 @@ class AbtTopupPresenter(
                         override fun onError(throwable: Throwable) {
                             view.handleError(throwable)
                         }
-                    })
+                    }).let { disposables.add(it) }
         } else {
             Single.zip(getCardDetail(canId)
                     .map { cardDetail -> cardDetail.cardInfo }
@@ -88,7 +88,7 @@ class AbtTopupPresenter(
                     .flatMap { pollTopUpResultV0(canId) }
                     .subscribeOn(schedulerProvider.io())
                     .observeOn(schedulerProvider.ui())
-                    .subscribe(object : DisposableSingleObserver<CardEntity?>() {
+                    .subscribeWith(object : DisposableSingleObserver<CardEntity?>() {
                         override fun onSuccess(updatedCard: CardEntity) {
                             view.showTopUpResult(updatedCard)
                         }
@@ -96,7 +96,7 @@ class AbtTopupPresenter(
                         override fun onError(throwable: Throwable) {
                             view.handleError(throwable)
                         }
-                    })
+                    }).let { disposables.add(it) }
         }
     }
 
@@ -118,7 +118,7 @@ class AbtTopupPresenter(
             dataSource.paylahCheckout(checkoutRequest)
                     .subscribeOn(schedulerProvider.io())
                     .observeOn(schedulerProvider.ui())
-                    .subscribe(object : DisposableSingleObserver<PaylahCheckoutResponse>() {
+                    .subscribeWith(object : DisposableSingleObserver<PaylahCheckoutResponse>() {
                         override fun onSuccess(response: PaylahCheckoutResponse) {
                             view.openPaylah(response)
                         }
@@ -126,13 +126,13 @@ class AbtTopupPresenter(
                         override fun onError(throwable: Throwable) {
                             view.handleError(throwable)
                         }
-                    })
+                    }).let { disposables.add(it) }
         } else {
             dataSource.paylahCheckout(checkoutRequest)
                     .doOnSuccess { view.hideProgress() }
                     .subscribeOn(schedulerProvider.io())
                     .observeOn(schedulerProvider.ui())
-                    .subscribe(object : DisposableSingleObserver<PaylahCheckoutResponse>() {
+                    .subscribeWith(object : DisposableSingleObserver<PaylahCheckoutResponse>() {
                         override fun onSuccess(response: PaylahCheckoutResponse) {
                             view.openPaylah(response)
                         }
@@ -140,7 +140,7 @@ class AbtTopupPresenter(
                         override fun onError(throwable: Throwable) {
                             view.handleError(throwable)
                         }
-                    })
+                    }).let { disposables.add(it) }
         }
     }
 
@@ -206,7 +206,7 @@ class AbtTopupPresenter(
             disposables.add(sofHelper.retrievePaymentIntent(clientSecret)
                     .doOnSuccess { onPaylahRedirectStep1(clientSecret) }
                     .flatMap { pollTopUpResultV0(canId) }
-                    .flatMap { dataSource.getCardDetail(canId, getCardType(), false) }
+                    .flatMap { if (familyGroupTopup != null) dataSource.getFamilyGroupCardDetail(canId, getCardType()) else dataSource.getCardDetail(canId, getCardType(), false) }
                     .doOnSuccess { cardDetail -> cardDetail.cardInfo?.let { card = it } }
                     .subscribeOn(schedulerProvider.io()).observeOn(schedulerProvider.ui())
                     .doOnSubscribe { showPayLahLoading("Pay Lah Top Up Process") }
@@ -270,9 +270,9 @@ class AbtTopupPresenter(
         // PayLahException that carries the code.
         return if ("0002" == code) {
             firebaseHelper.logSimpleEvent("Paylah_payment_success")
-            dataSource.getCardDetail(canId, getCardType(), true)
+            getCardDetail(canId)
                     .map { t: CardDetailEntity -> t.cardInfo }
-                    .doOnError { Single.error<CardEntity>(PayLahException(code)) }
+                    .onErrorResumeNext { Single.error<CardEntity?>(PayLahException(code)) }
                     .doOnSuccess { dataSource.markTopUpRecordAuthorised(msgId) }
         } else {
             Single.error(PayLahException(code))
