@@ -32,6 +32,8 @@ class AbtTopupSucessFragment : Fragment() {
 
     var userProfileSource: UserProfileDataSource? = null
 
+    private var topUpSuccessRecorded = false
+
     @OnClick(R.id.done_tv)
     fun clickDone() {
         requireActivity().finish()
@@ -96,7 +98,9 @@ class AbtTopupSucessFragment : Fragment() {
             view,
             savedInstanceState
         )
-        // This runs on every view creation, so a recreated view records another success.
+        // Records the success only once, on the first view creation of this top-up.
+        if (savedInstanceState != null || topUpSuccessRecorded) return
+        topUpSuccessRecorded = true
         userProfileSource!!.recordTopUpSuccess()
         // Only an exact count of 3 triggers this, so later successes never repeat it; the prompt
         // is disabled before the delayed post.
