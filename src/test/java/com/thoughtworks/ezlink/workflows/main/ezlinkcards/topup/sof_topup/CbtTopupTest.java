@@ -108,6 +108,27 @@ public class CbtTopupTest {
         assertEquals(app.getString(R.string.payment_done_description), message.getText().toString());
     }
 
+    /** Issue 52: a payment refused at 3-D Secure is answered as failed when its page returns to the app. */
+    @Test
+    public void aPaymentRefusedAt3dSecureShowsTheFailureAndCreditsNothing() throws Exception {
+        CbtTopupFragment page = openTopUp("4000000000003063");
+        pay(page, "$20");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent toPage = shadowOf(controller.get()).getNextStartedActivity();
+        String pageUrl = toPage.getStringExtra("args_url");
+        String returnUrl = new JSONObject(TestServer.post("_stub/stripe/3ds/" + pageUrl.substring(pageUrl.lastIndexOf('/') + 1),
+                "{\"result\":\"refuse\"}")).getString("redirect");
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, toPage).setup().get();
+        shadowOf(web.webView).getWebViewClient().shouldOverrideUrlLoading(web.webView, returnUrl);
+        shadowOf(controller.get()).receiveResult(toPage, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+        settle();
+
+        assertEquals(1250, balance());
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.titleTv);
+        assertEquals(app.getString(R.string.payment_failed), title.getText().toString());
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -123,15 +123,21 @@ class CbtTopupPresenter(
                 val amount = errorData.amount
                 dataSource.getCard(canId, true)
                     .subscribeOn(Schedulers.from(ExecutorHelper.executor))
+                    .doOnSuccess { card = it }
                     .map { errorData }
-                    .subscribe(BaseSingleObserver())
+                    .observeOn(schedulerProvider.ui())
+                    .subscribe({ view.showAvailableBalance(card?.availableBalance) },
+                        { view.showAvailableBalance(card?.availableBalance) })
+            } else {
+                view.showAvailableBalance(card?.availableBalance)
             }
-            view.showAvailableBalance(card?.availableBalance)
         } else if (RemoteErrorUtils.isRemoteErrorWithCode("E4031", e)) {
             dataSource.getCard(canId, true)
                 .subscribeOn(Schedulers.from(ExecutorHelper.executor))
-                .subscribe(BaseSingleObserver())
-            view.showAvailableBalance(card?.availableBalance)
+                .doOnSuccess { card = it }
+                .observeOn(schedulerProvider.ui())
+                .subscribe({ view.showAvailableBalance(card?.availableBalance) },
+                    { view.showAvailableBalance(card?.availableBalance) })
         } else if (RemoteErrorUtils.isRemoteErrorWithCode("E4032", e)) {
             dataSource.getCard(canId, true)
                 .subscribeOn(Schedulers.from(ExecutorHelper.executor))
@@ -160,9 +166,8 @@ class CbtTopupPresenter(
             }
             return false
         }
-        // Each E403, E4031 and E4032 branch reports the error as handled. Its status update runs
-        // on the executor with a default observer, and its outcome does not change this return
-        // value.
+        // Each E403, E4031 and E4032 branch reports the error as handled. Its card refresh runs
+        // on the executor, and its outcome does not change this return value.
         return true
     }
 
@@ -328,8 +333,9 @@ class CbtTopupPresenter(
                 }.subscribe({
                     view.showAvailableBalance(card?.availableBalance)
                 }, {
-                    // An error only hides the progress indicator and shows no message.
-                    view.hideProgress()
+                    // An error hides the progress indicator and tells the user why the payment
+                    // did not go through.
+                    StripeAuthErrorAction(this)(it)
                 }).also { disposables.add(it) }
         } else {
             sofHelper.confirmPaymentIntent(clientSecret).map { it.id ?: "" }
@@ -349,7 +355,7 @@ class CbtTopupPresenter(
                 }.subscribe({
                     view.showAvailableBalance(card?.availableBalance)
                 }, {
-                    view.hideProgress()
+                    StripeAuthErrorAction(this)(it)
                 }).also { disposables.add(it) }
         }
     }
