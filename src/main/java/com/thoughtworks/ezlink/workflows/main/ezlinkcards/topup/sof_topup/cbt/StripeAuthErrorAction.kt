@@ -10,10 +10,10 @@ class StripeAuthErrorAction(private val presenter: CbtTopupPresenter) : Function
         (presenter.view as BaseTopupFragment).hideProgress()
         // Every error is logged before any message reaches the view.
         Timber.e(e)
-        // This is not exclusive with the next check: a sync-status failure shows this notification
-        // and then still reaches handleError below.
+        // This is exclusive with the next checks: a sync-status failure shows only this notification
+        // and does not reach handleError below.
         if (e is QuerySyncStatusFailureException) (presenter.view as BaseTopupFragment).showTopUpFailureNotification()
-        if (e is StripePaymentIntentStatusException) {
+        else if (e is StripePaymentIntentStatusException) {
             (presenter.view as BaseTopupFragment).showNotificationError(e.message ?: "")
         } else {
             (presenter.view as BaseTopupFragment).handleError(e)
