@@ -329,23 +329,32 @@ class TopUpToNFCFragment : Fragment(), TopUpToNFCContract.View, OnBackPressedLis
         (presenter as TopUpToNFCPresenter).startScanning()
         val nfcPresenter = presenter as TopUpToNFCPresenter
         val presenterView = nfcPresenter.view as TopUpToNFCFragment
+        // A recreated page keeps its restored dialogs instead of opening them again, and onResume
+        // still sees a restored refund dialog.
+        if (savedInstanceState != null) {
+            refundDialog = childFragmentManager.findFragmentByTag("RefundDialogFragment") as? RefundDialogFragment
+        }
         when (syncState) {
             2 -> {
                 presenterView.updateCountdownText(0)
-                presenterView.showRefundDialog()
+                if (savedInstanceState == null) presenterView.showRefundDialog()
             }
 
             8 -> presenterView.showRetapState()
             9, 11 -> {
                 // No date is passed for these states. The card is refreshed so its data is
                 // reloaded.
-                presenterView.showTroubleshootingResult(null)
+                if (savedInstanceState == null) {
+                    presenterView.showTroubleshootingResult(null)
+                } else {
+                    tvSyncCountdown?.visibility = View.INVISIBLE
+                }
                 nfcPresenter.refreshCard(nfcPresenter.cardId)
             }
 
             5, 6 -> {
                 presenterView.updateCountdownText(0)
-                presenterView.showRefundDialog()
+                if (savedInstanceState == null) presenterView.showRefundDialog()
             }
 
             3 -> {
@@ -353,12 +362,12 @@ class TopUpToNFCFragment : Fragment(), TopUpToNFCContract.View, OnBackPressedLis
                 // Sync states 3 and 4 open the dialog with enter states 1 and 2 and without
                 // starting a query. The no-argument overload always uses enter state 0 and starts
                 // the query.
-                presenterView.showRefundDialog(presenterView.canId, presenterView.syncStartTime!!.get(), 1)
+                if (savedInstanceState == null) presenterView.showRefundDialog(presenterView.canId, presenterView.syncStartTime!!.get(), 1)
             }
 
             4 -> {
                 presenterView.updateCountdownText(0)
-                presenterView.showRefundDialog(presenterView.canId, presenterView.syncStartTime!!.get(), 2)
+                if (savedInstanceState == null) presenterView.showRefundDialog(presenterView.canId, presenterView.syncStartTime!!.get(), 2)
             }
             else -> Unit
         }
