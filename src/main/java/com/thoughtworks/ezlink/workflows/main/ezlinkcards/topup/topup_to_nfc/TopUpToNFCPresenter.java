@@ -187,6 +187,9 @@ public class TopUpToNFCPresenter implements TopUpToNFCContract.Presenter {
         // Both containers are handled, so scan work and pending work stop together.
         subscriptions.clear();
         pendingSubscriptions.clear();
+        if (troubleTimer != null) {
+            troubleTimer.dispose();
+        }
     }
 
     @Override
@@ -301,7 +304,7 @@ public class TopUpToNFCPresenter implements TopUpToNFCContract.Presenter {
         // thread when it arrives.
         Flowable<Object> flowable = new FlowableJust<>(new Object());
         troubleTimer = (LambdaSubscriber) flowable
-                .delay(troubleShootingDelayMillis, TimeUnit.SECONDS, Schedulers.computation())
+                .delay(troubleShootingDelayMillis, TimeUnit.MILLISECONDS, Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(o -> {
                     ((TopUpToNFCFragment) view).setHavingTroubleVisible(true);
