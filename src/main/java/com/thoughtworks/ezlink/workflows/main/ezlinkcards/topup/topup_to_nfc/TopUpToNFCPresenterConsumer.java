@@ -285,6 +285,7 @@ public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
                 // Errors from the card-update stream started in the two-argument accept arrive
                 // here.
                 topUpToNFCPresenter.eventTracker.getFirebaseHelper().logSimpleEvent("nfc_tu_wrong_card");
+                Timber.e(th2, "card update stream failed.", new Object[0]);
                 ((TopUpToNFCFragment) topUpToNFCPresenter.view).showTapReadyState();
                 return;
             case 8:
