@@ -182,6 +182,7 @@ class EZPayEntityViewHolder(
             ${entity.remarks}
             """.trimIndent()
             tvServiceStartDate!!.visibility = View.GONE
+            sofInfoLayout!!.visibility = View.GONE
         } else if (label == EntityWrapper.EZPAY_LABEL_PENDING_TERMINATION) {
             imStatus!!.setImageDrawable(AppCompatResources.getDrawable(context, R.drawable.status_label_icon_pending))
             layout54!!.visibility = View.GONE
