@@ -133,4 +133,9 @@ class EZPayMainActivity : BaseActivity(), EZPayMainContract.View {
         (presenter as EZPayMainPresenter).observeCars()
         super.onStart()
     }
+
+    override fun onStop() {
+        (presenter as EZPayMainPresenter).dispose()
+        super.onStop()
+    }
 }
