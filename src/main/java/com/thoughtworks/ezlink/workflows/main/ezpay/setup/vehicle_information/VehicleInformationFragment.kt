@@ -118,7 +118,7 @@ class VehicleInformationFragment : FormFragment(), BlockingStep, VehicleInformat
         // The visible-password variation keeps the text readable while turning off suggestions on
         // most keyboards.
         nricInput.inputType =
-            InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
         // Keyboard caps are only a hint; AllCaps uppercases typed and pasted text, so "abc" is
         // stored as "ABC". Input stops at 9 characters.
         UiUtils.addInputFilters(nricInput, InputFilter.LengthFilter(9), InputFilter.AllCaps())
@@ -132,7 +132,7 @@ class VehicleInformationFragment : FormFragment(), BlockingStep, VehicleInformat
         vehicleNumberInput.imeOptions = EditorInfo.IME_ACTION_NEXT
         vehicleNumberInput.setSingleLine()
         vehicleNumberInput.inputType =
-            InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
         // Same rules as the NRIC field, but capped at 8 characters.
         UiUtils.addInputFilters(vehicleNumberInput, InputFilter.LengthFilter(8), InputFilter.AllCaps())
         UiUtils.addTextChangedCallback(vehicleNumberInput,
