@@ -47,6 +47,11 @@ class HomeFragment : Fragment(), HomeContract.View {
         bottomNavigationView = root.findViewById(R.id.home_bottom_navigation)
         pagerAdapter = HomeViewPagerAdapter(childFragmentManager, tabs)
         viewPager.adapter = pagerAdapter
+        viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
+                bottomNavigationView.menu.findItem(menuIds[position])?.isChecked = true
+            }
+        })
         bottomNavigationView.setOnItemSelectedListener { item ->
             viewPager.currentItem = menuIds.indexOf(item.itemId)
             true
