@@ -27,6 +27,7 @@ public class NFCAdvisoryActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.nfc_advisory);
 		this.setTextFont();
+		this.addButtonHandler();
 	}
 
 	@Override
