@@ -31,6 +31,7 @@ public class NFCTransactionActivity extends Activity {
 		this.setContentView(R.layout.nfc_transaction);
 
 		setTextFont();
+		addButtonHandler();
 
 		// The adapter keeps this list, not a copy of it. The rows show whatever it holds when they
 		// are drawn.
