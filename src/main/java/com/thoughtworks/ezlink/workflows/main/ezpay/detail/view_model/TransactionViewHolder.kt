@@ -45,7 +45,7 @@ class TransactionViewHolder(@LayoutRes resource: Int, inflater: LayoutInflater,
         val entity: EZPayTransactionEntity = entityWrapper.entity!!
         // A null txnCategory becomes the string "null" here, which matches no key and gets the
         // default icon.
-        val category = (entity.txnCategory + "").toLowerCase(Locale.getDefault())
+        val category = (entity.txnCategory + "").toLowerCase(Locale.ROOT)
         var iconResource = categoryIcons[category]
         // A category with no entry in categoryIcons falls back to the motoring icon instead of
         // leaving the previous row's image.
