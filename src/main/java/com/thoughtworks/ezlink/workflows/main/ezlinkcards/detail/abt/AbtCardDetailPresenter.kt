@@ -75,6 +75,7 @@ class AbtCardDetailPresenter(val accountUtil: AccountUtil,
     var deferredRefundStatus: String? = null
 
     override fun removeTemporaryCard() {
+        disposables.clear()
         // firstOrError takes only the first card the stream emits; a stream that completes empty
         // arrives as an error.
         dataSource.observeCardByCan(cardEntity?.can)
@@ -83,7 +84,6 @@ class AbtCardDetailPresenter(val accountUtil: AccountUtil,
                 .subscribeOn(Schedulers.from(ExecutorHelper.executor))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(RemoveTemporaryCardObserver(this))
-        disposables.clear()
     }
 
     fun fetchTransactionByPage(query: AbtQuery, shouldSwipe: Boolean) {
