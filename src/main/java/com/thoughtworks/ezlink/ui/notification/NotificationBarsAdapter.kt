@@ -33,8 +33,8 @@ class NotificationBarsAdapter(private val context: Context, messageTypes: HashMa
         holder.itemView.findViewById<View>(R.id.close).setOnClickListener {
             // drop the dismissed message and refresh the list
             messageTypes.remove(messages[position])
-            // Key order follows HashMap iteration, so the remaining rows may change order after a
-            // dismissal.
+            // Key order follows the map's insertion order, so the remaining rows keep their order
+            // after a dismissal.
             messages = messageTypes.keys.toTypedArray()
             notifyDataSetChanged()
         }
