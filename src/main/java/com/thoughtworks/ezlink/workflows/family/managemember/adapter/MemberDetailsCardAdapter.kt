@@ -474,6 +474,9 @@ class MemberDetailsCardAdapter(private val context: Context) : RecyclerView.Adap
                 if (NORMAL == cardEntity?.statusCategory && cardEntity?.isExpired == false) {
                     cardLabelIcon?.visibility = View.GONE
                     bgImage?.visibility = View.VISIBLE
+                    retailLogo?.clearColorFilter()
+                    transitLogo?.clearColorFilter()
+                    simplyGoLogo?.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_simplygo_colour))
                     wordLogo?.setTextColor(ContextCompat.getColor(context, R.color.palette_secondary_dark))
                     cardEntity?.let {
                         // A null balanceStatus leaves the balance colour unchanged here. Any value
