@@ -3,6 +3,7 @@ package com.thoughtworks.ezlink.workflows.family.managemember
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.BindingAdapter
+import java.util.Locale
 
 class DataBindingAdapters {
     companion object {
@@ -13,9 +14,9 @@ class DataBindingAdapters {
         @JvmStatic
         @BindingAdapter("itemDisplayActive")
         fun setVisibilityForStatus(layout: ConstraintLayout, status: String?) {
-            // Exact, case-sensitive match. "pending", "noezlacc" or any other string hides the
-            // layout.
-            layout.visibility = if (status == ResponseStatus.ACCEPTED.status) View.VISIBLE else View.GONE
+            // Lowercased with Locale.ROOT, so ACCEPTED in any letter case shows it. "pending",
+            // "noezlacc" or any other string hides the layout.
+            layout.visibility = if (status?.lowercase(Locale.ROOT) == ResponseStatus.ACCEPTED.status) View.VISIBLE else View.GONE
         }
     }
 }
