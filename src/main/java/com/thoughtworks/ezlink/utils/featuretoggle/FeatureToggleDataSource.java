@@ -13,6 +13,7 @@ public class FeatureToggleDataSource {
         this.context = context;
         // Both names of the toggle source in FeatureToggleUtils are read across the app.
         FeatureToggleUtils.featureToggleDataSource = this;
+        FeatureToggleUtils.dataSource = this;
     }
 
     public boolean getDefaultValue(int boolResId) {
