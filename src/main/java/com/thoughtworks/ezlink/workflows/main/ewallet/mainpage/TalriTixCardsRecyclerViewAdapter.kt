@@ -729,6 +729,9 @@ class TalriTixCardsRecyclerViewAdapter(val context: Context) :
                 ) {
                     cardLabelImageView!!.visibility = View.GONE
                     bgImage!!.visibility = View.VISIBLE
+                    logoRetail!!.clearColorFilter()
+                    logoTransit!!.clearColorFilter()
+                    simplyGo!!.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_simplygo_colour))
                     wordLogo!!.setTextColor(
                         ContextCompat.getColor(
                             context,
