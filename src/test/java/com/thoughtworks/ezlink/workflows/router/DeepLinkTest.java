@@ -67,11 +67,7 @@ public class DeepLinkTest {
         assertNull(nextStarted("MainActivity"));
 
         // The account manager opens the login screen; the user logs in.
-        LoginActivityV2 login = Robolectric.buildActivity(LoginActivityV2.class).setup().get();
-        ((EditText) login.findViewById(R.id.tfa_v2_login_edit_username)).setText("91230033");
-        ((EditText) login.findViewById(R.id.tfa_v2_login_edit_password)).setText("Password1");
-        login.findViewById(R.id.tfa_v2_login_btn_login).performClick();
-        settle();
+        logIn();
 
         // The latest started screen comes first: the link's, on top of home.
         Intent link = shadowOf(app).getNextStartedActivity();
@@ -91,11 +87,7 @@ public class DeepLinkTest {
     public void withoutAnAccount_anUnknownLinkIsLeftToTheBrowserAfterLogin() {
         Uri unknown = Uri.parse("https://bff.cardapp.example/uma-app/unknown/page");
         Robolectric.buildActivity(DeepLinkDispatchActivity.class, new Intent(Intent.ACTION_VIEW, unknown)).setup();
-        LoginActivityV2 login = Robolectric.buildActivity(LoginActivityV2.class).setup().get();
-        ((EditText) login.findViewById(R.id.tfa_v2_login_edit_username)).setText("91230033");
-        ((EditText) login.findViewById(R.id.tfa_v2_login_edit_password)).setText("Password1");
-        login.findViewById(R.id.tfa_v2_login_btn_login).performClick();
-        settle();
+        logIn();
 
         Intent link = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
@@ -127,6 +119,14 @@ public class DeepLinkTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         assertNull(shadowOf(android.accounts.AccountManager.get(app)).getNextAddAccountOptions());
         assertNull(Router.rescuedUri);
+    }
+
+    private void logIn() {
+        LoginActivityV2 login = Robolectric.buildActivity(LoginActivityV2.class).setup().get();
+        ((EditText) login.findViewById(R.id.tfa_v2_login_edit_username)).setText("91230033");
+        ((EditText) login.findViewById(R.id.tfa_v2_login_edit_password)).setText("Password1");
+        login.findViewById(R.id.tfa_v2_login_btn_login).performClick();
+        settle();
     }
 
     private String nextStarted(String screen) {

@@ -90,18 +90,7 @@ public class CbtTopupTest {
         pay(page, "$20");
         assertEquals(1250, balance());
 
-        // The one-time-password dialog: OK opens the bank's page in the app's web view.
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent toPage = shadowOf(controller.get()).getNextStartedActivity();
-        String pageUrl = toPage.getStringExtra("args_url");
-        // The user passes 3-D Secure there, and the page sends the web view to talritix://stripe.
-        String returnUrl = new JSONObject(TestServer.post("_stub/stripe/3ds/" + pageUrl.substring(pageUrl.lastIndexOf('/') + 1),
-                "{\"result\":\"approve\"}")).getString("redirect");
-        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, toPage).setup().get();
-        shadowOf(web.webView).getWebViewClient().shouldOverrideUrlLoading(web.webView, returnUrl);
-        shadowOf(controller.get()).receiveResult(toPage, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
-        settle();
+        answerThreeDSecure("approve");
 
         assertEquals(3250, balance());
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.msgTv);
@@ -113,20 +102,26 @@ public class CbtTopupTest {
     public void aPaymentRefusedAt3dSecureShowsTheFailureAndCreditsNothing() throws Exception {
         CbtTopupFragment page = openTopUp("4000000000003063");
         pay(page, "$20");
+        answerThreeDSecure("refuse");
+
+        assertEquals(1250, balance());
+        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.titleTv);
+        assertEquals(app.getString(R.string.payment_failed), title.getText().toString());
+    }
+
+    /** The one-time-password dialog's OK opens the bank's page in the app's web view; the user answers 3-D Secure
+     * there with {@code result}, and the page sends the web view back to talritix://stripe. */
+    private void answerThreeDSecure(String result) throws Exception {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent toPage = shadowOf(controller.get()).getNextStartedActivity();
         String pageUrl = toPage.getStringExtra("args_url");
         String returnUrl = new JSONObject(TestServer.post("_stub/stripe/3ds/" + pageUrl.substring(pageUrl.lastIndexOf('/') + 1),
-                "{\"result\":\"refuse\"}")).getString("redirect");
+                "{\"result\":\"" + result + "\"}")).getString("redirect");
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, toPage).setup().get();
         shadowOf(web.webView).getWebViewClient().shouldOverrideUrlLoading(web.webView, returnUrl);
         shadowOf(controller.get()).receiveResult(toPage, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
         settle();
-
-        assertEquals(1250, balance());
-        TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.titleTv);
-        assertEquals(app.getString(R.string.payment_failed), title.getText().toString());
     }
 
     @Test
