@@ -78,9 +78,25 @@ public class FevoViewStatementAdapter extends BaseAdapter {
 		txtView = (TextView) convertView.findViewById(R.id.rowDescTxt);
 		txtView.setText(aTransaction.getDesc());
 		
-		// A description that wraps gets a two-line label, keeping label and value the same height.
-		final TextView descView = txtView;
-		final TextView labelView = (TextView) convertView.findViewById(R.id.rowDescLbl);
+		matchLabelLines(txtView, (TextView) convertView.findViewById(R.id.rowDescLbl));
+		txtView = (TextView) convertView.findViewById(R.id.rowDebitTxt);
+		txtView.setText(aTransaction.getDebitString());
+		txtView = (TextView) convertView.findViewById(R.id.rowCreditTxt);
+		txtView.setText(aTransaction.getCreditString());
+		txtView = (TextView) convertView.findViewById(R.id.rowBalanceTxt);
+		txtView.setText(aTransaction.getBalanceString());
+		txtView = (TextView) convertView.findViewById(R.id.rowRemarkTxt);
+		txtView.setText(aTransaction.getRemark());
+		
+		return convertView;
+	}
+
+	/**
+	 * A description that wraps gets a two-line label, keeping label and value the same height.
+	 * getLineCount is read once the row is laid out, just before it is drawn; a recycled row may
+	 * still carry two lines from an earlier wrapping description, so the label starts at one.
+	 */
+	static void matchLabelLines(final TextView descView, final TextView labelView) {
 		labelView.setLines(1);
 		descView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 			@Override
@@ -95,15 +111,5 @@ public class FevoViewStatementAdapter extends BaseAdapter {
 				return true;
 			}
 		});
-		txtView = (TextView) convertView.findViewById(R.id.rowDebitTxt);
-		txtView.setText(aTransaction.getDebitString());
-		txtView = (TextView) convertView.findViewById(R.id.rowCreditTxt);
-		txtView.setText(aTransaction.getCreditString());
-		txtView = (TextView) convertView.findViewById(R.id.rowBalanceTxt);
-		txtView.setText(aTransaction.getBalanceString());
-		txtView = (TextView) convertView.findViewById(R.id.rowRemarkTxt);
-		txtView.setText(aTransaction.getRemark());
-		
-		return convertView;
 	}
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewTreeObserver;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
@@ -74,26 +73,11 @@ public class NFCTransactionAdapter extends BaseAdapter {
 		timeTxt.setText(aTransaction.getTime());
 		
 		//Description
-		final TextView descTxt = (TextView) convertView.findViewById(R.id.rowDescTxt);
+		TextView descTxt = (TextView) convertView.findViewById(R.id.rowDescTxt);
 		descTxt.setText(aTransaction.getDesc());
 		
-		// getLineCount is read once this row is laid out, just before it is drawn. A recycled row
-		// may still carry two lines from an earlier wrapping description, so the label starts at one.
-		final TextView descLbl = (TextView) convertView.findViewById(R.id.rowDescLbl);
-		descLbl.setLines(1);
-		descTxt.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
-			@Override
-			public boolean onPreDraw() {
-				descTxt.getViewTreeObserver().removeOnPreDrawListener(this);
-				if (descTxt.getLineCount() > 1) {
-					// When the description wraps, its label gets two lines to match.
-					descLbl.setLines(2);
-					descLbl.forceLayout();
-					return false;
-				}
-				return true;
-			}
-		});
+		// When the description wraps, its label gets two lines to match.
+		FevoViewStatementAdapter.matchLabelLines(descTxt, (TextView) convertView.findViewById(R.id.rowDescLbl));
 		
 		//Amount
 		TextView amountTxt = (TextView) convertView.findViewById(R.id.rowAmountTxt);
