@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -93,6 +94,21 @@ public class HomeShellTest {
         assertEquals("Please update the app.", lastIntent.get("ForceUpgradeActivity").getStringExtra("arg_message"));
         AppSunSetResponse sunset = lastIntent.get("SimplyGoPromptActivity").getParcelableExtra("SunsetResponse");
         assertEquals("SimplyGo from 1 May", sunset.getHeaderTitle());
+    }
+
+    @Test
+    public void backInTheForeground_theInboxIsCheckedAgain() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        assertEquals(1, inboxChecks());
+        controller.pause().stop().restart().resume();
+        settle();
+        assertEquals(2, inboxChecks());
+    }
+
+    /** The inbox checks the home screen has logged to analytics. */
+    private static long inboxChecks() {
+        return ShadowLog.getLogsForTag("FA").stream().filter(log -> log.msg.startsWith("Logging event: inbox_check,")).count();
     }
 
     @Test

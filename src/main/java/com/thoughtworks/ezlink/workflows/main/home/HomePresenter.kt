@@ -51,7 +51,7 @@ class HomePresenter(
 
     override fun stop() {
         eventBus.unsubscribe(this)
-        disposables.dispose()
+        disposables.clear()
     }
 
     /**
