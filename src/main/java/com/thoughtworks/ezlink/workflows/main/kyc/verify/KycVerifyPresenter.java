@@ -140,10 +140,12 @@ public class KycVerifyPresenter implements KycVerifyContract$Presenter {
 
     public final void submitKycInfo(Boolean requestScreening) {
         disposables.clear();
-        // requestScreening is unboxed here, so null throws a NullPointerException. Only "1" is
-        // ever written. Passing false leaves any earlier "1" in place for a later submit.
+        // requestScreening is unboxed here, so null throws a NullPointerException. The flag is
+        // set to "1" when true. Passing false clears any earlier "1" before this submit.
         if (requestScreening) {
             storageRequest.requestScreening = "1";
+        } else {
+            storageRequest.requestScreening = null;
         }
         Single postCbtKycInfoCall = dataSource.postCbtKycInfo(storageRequest);
         SchedulerProvider provider = (SchedulerProvider) schedulerProvider;
