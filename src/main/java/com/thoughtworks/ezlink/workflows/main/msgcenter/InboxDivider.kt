@@ -32,7 +32,7 @@ class InboxDivider(
     ) {
         val adapterPosition = parent.getChildAdapterPosition(view)
         val itemCount = state.itemCount
-        val isNotLast = (adapterPosition != itemCount)
+        val isNotLast = (adapterPosition != itemCount - 1)
         if (isNotLast) {
             // toPx truncates toward zero. At density 1.5, 0.5dp gives 0.75, which becomes 0 and
             // leaves no gap. At densities 2 and 3 it gives 1px.
