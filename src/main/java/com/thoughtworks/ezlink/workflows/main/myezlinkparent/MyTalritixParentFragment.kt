@@ -76,7 +76,7 @@ class MyTalritixParentFragment : Fragment() {
      * Position 0 is the cards page and every other position is the family page; getItemCount
      * limits it to 0 and 1.
      */
-    inner class ScreenSlidePagerAdapter(fa: FragmentActivity) : FragmentStateAdapter(fa) {
+    inner class ScreenSlidePagerAdapter(fa: FragmentActivity) : FragmentStateAdapter(childFragmentManager, viewLifecycleOwner.lifecycle) {
         override fun getItemCount(): Int = 2
 
         override fun createFragment(position: Int): Fragment {
