@@ -28,6 +28,7 @@ class InvitationResultHandler(private val owner: MyFamilyFragment) : (Result<Lis
                         invite.displayImgUrl ?: ""
                     )
                 }
+                myFamilyViewModel.cells.removeAll { it is HideInvitationCell }
                 if (invitationCells.isNotEmpty()) {
                     myFamilyViewModel.cells.add(myFamilyViewModel.invitationHeaderCell)
                 }
