@@ -92,6 +92,7 @@ class MemberCardsResultHandler(
                     // replaces its cards instead of appending to them.
                     cells.removeAll(ccCellsOfGroup)
                     cells.removeAll(abtCellsOfGroup)
+                    cells.removeAll(cells.filterIsInstance<NoCardCell>().filter { it.id == groupId })
                     // If no ABT or CC card is left after filtering, the group shows a single
                     // NoCardCell placeholder.
                     if (abtCardsList.isEmpty() && ccCardsList.isEmpty()) {
