@@ -17,6 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.Gson;
@@ -38,9 +39,12 @@ import com.thoughtworks.ezlink.models.family.AcceptRejectInvitationRequest;
 import com.thoughtworks.ezlink.models.family.AddFamilyMemberRequest;
 import com.thoughtworks.ezlink.models.family.AddFamilyMemberResponse;
 import com.thoughtworks.ezlink.models.family.CreateGroupResponse;
+import com.thoughtworks.ezlink.models.family.FamilyGroupResponse;
 import com.thoughtworks.ezlink.models.family.GetFamilyMemberResponse;
 import com.thoughtworks.ezlink.models.family.GetInviteResponse;
 import com.thoughtworks.ezlink.utils.EventBus;
+import com.thoughtworks.ezlink.databinding.EpoxyCreateGroupButtonBinding;
+import com.thoughtworks.ezlink.databinding.EpoxyCreateGroupButtonBindingImpl;
 import com.thoughtworks.ezlink.databinding.EpoxyFamilyGroupBinding;
 import com.thoughtworks.ezlink.databinding.EpoxyFamilyGroupBindingImpl;
 import com.thoughtworks.ezlink.databinding.EpoxyGroupInfoGroupNameBinding;
@@ -432,6 +436,32 @@ public class FamilyGroupsTest {
         Intent join = shadowOf(main).getNextStartedActivity();
         assertEquals(FamilyIntroActivity.class.getName(), join.getComponent().getClassName());
         assertEquals("Tan family", join.getStringExtra("groupName"));
+    }
+
+    /** Two groups of the three the config allows: the page still offers another, and the button opens the create flow. */
+    @Test
+    public void inTwoOfThreeGroups_theUserCanCreateAnother() {
+        MainActivity main = myFamilyPage(HOF);
+        MyFamilyFragment page = CardDetailTest.find(main.getSupportFragmentManager(), MyFamilyFragment.class);
+        page.setMaxGroupCount(3);
+        String group = "{\"group_uuid\":\"G%d\",\"group_name\":\"Group %<d\",\"hof_contact_id\":\"C1\",\"hof_name\":\"Ann\",\"member_count\":1}";
+        page.getMyFamilyViewModel().getGroupResultLiveData().setValue(new Result.Success<>(java.util.Arrays.asList(
+                gson.fromJson(String.format(group, 1), FamilyGroupResponse.class), gson.fromJson(String.format(group, 2), FamilyGroupResponse.class))));
+        TestServer.settle();
+        EpoxyCreateGroupButtonBindingImpl create = (EpoxyCreateGroupButtonBindingImpl) row(main, MyFamilyFragment.class, EpoxyCreateGroupButtonBinding.class);
+        assertEquals("You can have up to 3 groups.", create.infoText.getText().toString());
+        create.button.performClick();
+        assertEquals(FamilyIntroActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A pull to refresh whose group list fails to load: the spinner stops. */
+    @Test
+    public void aFailedRefresh_stopsTheSpinner() {
+        MyFamilyFragment page = CardDetailTest.find(myFamilyPage(MEMBER).getSupportFragmentManager(), MyFamilyFragment.class);
+        SwipeRefreshLayout swipe = page.requireView().findViewById(R.id.swipe_my_family);
+        swipe.setRefreshing(true);
+        page.getMyFamilyViewModel().getGroupResultLiveData().setValue(new Result.Error(new java.net.ConnectException()));
+        assertFalse(swipe.isRefreshing());
     }
 
     /** Issue 41 item 3: each word and amount in the member page's header reads (4.5:1 or more) as drawn, for a member

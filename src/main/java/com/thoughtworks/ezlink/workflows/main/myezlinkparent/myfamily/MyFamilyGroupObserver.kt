@@ -50,8 +50,7 @@ class MyFamilyGroupObserver(private val fragment: MyFamilyFragment) : (Result<Li
                 }
 
                 // The maxGroupCount branch is checked first. With a max of 1, a single group gets
-                // MAX_GROUP, not ONE_GROUP. With a max of 3, two groups match no branch and no
-                // button is added.
+                // MAX_GROUP, not ONE_GROUP. With a max of 3, one or two groups get ONE_GROUP.
                 when (list.size) {
                     fragment.maxGroupCount -> {
                         cells.add(
@@ -62,7 +61,7 @@ class MyFamilyGroupObserver(private val fragment: MyFamilyFragment) : (Result<Li
                         )
                     }
 
-                    1 -> {
+                    in 1 until fragment.maxGroupCount -> {
                         cells.add(
                             CreateGroupButtonCell(
                                 CreateGroupButtonCell.State.ONE_GROUP,
@@ -97,6 +96,7 @@ class MyFamilyGroupObserver(private val fragment: MyFamilyFragment) : (Result<Li
             }
 
             is Result.Error -> {
+                fragment.view?.findViewById<SwipeRefreshLayout>(R.id.swipe_my_family)?.isRefreshing = false
                 ErrorUtils.handleErrorWithCallbacks(
                     result.exception,
                     { code, message ->
