@@ -3,6 +3,7 @@ package com.thoughtworks.ezlink.workflows.main.profile;
 import static com.thoughtworks.ezlink.TestServer.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.thoughtworks.ezlink.utils.dynamicToggle.FrontedFeatureTogglesManager;
 import com.thoughtworks.ezlink.workflows.login.LoginActivityV2;
 import com.thoughtworks.ezlink.workflows.main.profile.change_with_otp.ChangeMobileEmailOtpActivity;
 import com.thoughtworks.ezlink.workflows.main.profile.dialogs.EditEmailDialogFragment;
+import com.thoughtworks.ezlink.workflows.main.profile.dialogs.EditMobileDialogFragment;
 import com.thoughtworks.ezlink.workflows.main.profile.logout.LogoutDialogFragment;
 import com.thoughtworks.ezlink.workflows.otp.OTPFragment;
 
@@ -136,6 +138,25 @@ public class ProfileTest {
         ((OTPFragment) otpScreen.getSupportFragmentManager().findFragmentByTag("OTPFragment")).passwordFrame.getEditText().setText(otp);
         for (int i = 0; i < 10 && !TestServer.get("_stub/users/91230034").contains("mei@example.com"); i++) settle();
         assertTrue(TestServer.get("_stub/users/91230034").contains("\"email\":\"mei@example.com\""));
+    }
+
+    @Test
+    public void aMobileNumberRefusedAsInvalid_thenTheCurrentOneEntered_closesTheDialogWithoutAnOtp() {
+        ProfilePreferenceFragment prefs = openProfile();
+        TestServer.post("_stub/toggles", "{\"psa_user_profile_changeable\":\"ON\"}");
+        FrontedFeatureTogglesManager.getInstance(prefs.requireContext()).mFrontendFeatureToggleEntity = null;
+        prefs.findPreference("mobile_number").performClick();
+        settle();
+        EditMobileDialogFragment edit = (EditMobileDialogFragment) prefs.getChildFragmentManager().findFragmentByTag("EditMobileDialogFragment");
+        edit.getFormInput().getEditText().setText("1234");
+        edit.requireDialog().findViewById(com.thoughtworks.ezlink.ui.R.id.confirmTv).performClick();
+        settle();
+        edit.getFormInput().getEditText().setText("91230034");
+        edit.requireDialog().findViewById(com.thoughtworks.ezlink.ui.R.id.confirmTv).performClick();
+        settle();
+
+        assertNull(prefs.getChildFragmentManager().findFragmentByTag("EditMobileDialogFragment"));
+        assertNull(shadowOf(prefs.requireActivity()).getNextStartedActivity());
     }
 
     @Test

@@ -65,7 +65,6 @@ class EditMobileDialogFragment : EditUserProfileDialogFragment() {
         val mobile: String = input?.getText().toString()
         val mobileMatcher = mobilePattern?.matcher(mobile)
         if (mobileMatcher == null || !mobileMatcher.matches()) {
-            entity?.mobileNumber = mobile
             formInput?.setSubInfo("Your mobile number should start with a 8 or 9 and contains 8 digits")
             formInput?.showError()
         } else if (mobile == entity?.mobileNumber) {
