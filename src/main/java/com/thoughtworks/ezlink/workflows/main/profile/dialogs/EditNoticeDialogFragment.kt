@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.ui.dialog.CustomDialog
 import com.thoughtworks.ezlink.utils.UiUtils
-import java.util.UnknownFormatConversionException
+import java.util.IllegalFormatException
 
 /**
  * Notice with a tappable phone number. The title, number and message come from the arguments, and
@@ -42,10 +42,10 @@ class EditNoticeDialogFragment : DialogFragment() {
         }
         var messageStr: String
         try {
-            // The message is a format string that takes the display number. If a conversion is
-            // unknown, the default message resource is formatted instead.
+            // The message is a format string that takes the display number. If the format is
+            // invalid, the default message resource is formatted instead.
             messageStr = String.format(msg, displayNumber)
-        } catch (e: UnknownFormatConversionException) {
+        } catch (e: IllegalFormatException) {
             messageStr = String.format(requireActivity().getString(R.string.psa_disable_update_dialog_message), displayNumber)
         }
         // The span covers the displayNumber text inside the message. Tapping it opens the dialer
