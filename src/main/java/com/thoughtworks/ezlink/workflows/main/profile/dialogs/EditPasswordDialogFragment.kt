@@ -118,12 +118,16 @@ class EditPasswordDialogFragment : EditUserProfileDialogFragment() {
                         }
                     }
 
-                    // Only confirm is re-enabled here so the user can try again. ErrorUtils
-                    // handles reporting the error.
+                    // The progress layout is hidden and confirm re-enabled here so the user can
+                    // try again. ErrorUtils handles reporting the error.
                     override fun handleError(exception: Throwable) {
                         ErrorUtils.handleErrorWithCallbacks(exception,
                                 i(this@EditPasswordDialogFragment, 9), true)
 
+                        dialog?.apply {
+                            UiUtils.toggleProgressLayout(
+                                    this@EditPasswordDialogFragment.context, findViewById(R.id.container), false)
+                        }
                         setConfirmEnabled(true)
                     }
                 })
