@@ -25,6 +25,7 @@ import com.thoughtworks.ezlink.workflows.otp.OTPFragment;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 
 import androidx.preference.Preference;
@@ -138,6 +139,31 @@ public class ProfileTest {
         ((OTPFragment) otpScreen.getSupportFragmentManager().findFragmentByTag("OTPFragment")).passwordFrame.getEditText().setText(otp);
         for (int i = 0; i < 10 && !TestServer.get("_stub/users/91230034").contains("mei@example.com"); i++) settle();
         assertTrue(TestServer.get("_stub/users/91230034").contains("\"email\":\"mei@example.com\""));
+    }
+
+    @Test
+    public void theEmailOtpScreenRecreatedWhileTheCodeIsSubmitted_stillClosesWithTheChange() throws Exception {
+        ProfilePreferenceFragment prefs = openProfile();
+        TestServer.post("_stub/toggles", "{\"psa_user_profile_changeable\":\"ON\"}");
+        FrontedFeatureTogglesManager.getInstance(prefs.requireContext()).mFrontendFeatureToggleEntity = null;
+        prefs.findPreference("email").performClick();
+        settle();
+        EditEmailDialogFragment edit = (EditEmailDialogFragment) prefs.getChildFragmentManager().findFragmentByTag("EditEmailDialogFragment");
+        edit.getFormInput().getEditText().setText("mei@example.com");
+        edit.requireDialog().findViewById(com.thoughtworks.ezlink.ui.R.id.confirmTv).performClick();
+        Intent otpIntent = null;
+        for (int i = 0; i < 10 && otpIntent == null; i++) {
+            settle();
+            otpIntent = shadowOf(prefs.requireActivity()).getNextStartedActivity();
+        }
+
+        ActivityController<ChangeMobileEmailOtpActivity> otpScreen = Robolectric.buildActivity(ChangeMobileEmailOtpActivity.class, otpIntent).setup();
+        String otp = new JSONObject(TestServer.get("_stub/otp?to=mei@example.com")).getString("otp");
+        ((OTPFragment) otpScreen.get().getSupportFragmentManager().findFragmentByTag("OTPFragment")).passwordFrame.getEditText().setText(otp);
+        otpScreen.recreate();
+        for (int i = 0; i < 10 && !otpScreen.get().isFinishing(); i++) settle();
+        assertTrue(otpScreen.get().isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(otpScreen.get()).getResultCode());
     }
 
     @Test

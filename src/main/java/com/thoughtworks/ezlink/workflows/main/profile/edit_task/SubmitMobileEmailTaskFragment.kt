@@ -18,6 +18,7 @@ class SubmitMobileEmailTaskFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        retainInstance = true
         val args = requireArguments()
         val appComponent = (requireContext().applicationContext as TalriTixApplication).appComponent
         presenter = SubmitMobileEmailTaskPresenter(this, appComponent.dataSource(), appComponent.schedulerProvider(),
