@@ -12,6 +12,7 @@ class ChangeMobileTaskFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        retainInstance = true
         val appComponent = (requireContext().applicationContext as TalriTixApplication).appComponent
         presenter = ChangeMobileTaskPresenter(this, appComponent.dataSource(), appComponent.schedulerProvider(), appComponent.accountUtil())
         val user = requireArguments().getParcelable<UserEntity>("args_edit_user_info")
