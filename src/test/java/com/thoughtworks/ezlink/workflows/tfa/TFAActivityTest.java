@@ -13,6 +13,8 @@ import android.widget.EditText;
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.TestServer;
 import com.thoughtworks.ezlink.base.views.SquareInputFrame;
+import com.thoughtworks.ezlink.workflows.login_with_otp.email.v2.ViaEmailOtpFragmentV2;
+import com.thoughtworks.ezlink.workflows.main.profile.email_otp_verify.EmailTfaVerifyActivity;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -59,6 +61,18 @@ public class TFAActivityTest {
         JSONObject user = new JSONObject(TestServer.post("_stub/login", "{\"mobile_or_email\":\"98765432\"}"));
         assertEquals("ann.new@example.com", user.getString("email"));
         assertTrue(user.getBoolean("tfa"));
+    }
+
+    @Test
+    public void aWrongEmailCodeAfterTheScreenIsRecreated_showsTheMismatchOnTheShownStep() throws Exception {
+        org.robolectric.android.controller.ActivityController<EmailTfaVerifyActivity> screen =
+                Robolectric.buildActivity(EmailTfaVerifyActivity.class).setup();
+        idle();
+        screen.recreate();
+        idle();
+        ViaEmailOtpFragmentV2 step = (ViaEmailOtpFragmentV2) screen.get().getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        step.emailPin.setText("0000".equals(otpSentTo("ann@example.com")) ? "1111" : "0000");
+        waitUntil(() -> step.errorText.getVisibility() == View.VISIBLE);
     }
 
     private static String otpSentTo(String to) throws Exception {

@@ -88,7 +88,7 @@ class EmailTfaVerifyActivity : BaseActivity() {
 
         viewModel.otpMismatch.observe(this, Observer {
             (supportFragmentManager.findFragmentById(R.id.content_frame) as? ViaEmailOtpFragmentV2)?.run {
-                viaEmailOtpFragment.onOtpMismatch()
+                onOtpMismatch()
             }
         })
     }
