@@ -157,7 +157,7 @@ class PaymentPreferenceFragment :
         val isTouchIdSet =
             (
                 (context!!.applicationContext as TalriTixApplication).appComponent
-                    .biometricAuthStorage as FingerprintAuthStorage
+                    .biometricAuthStorage() as FingerprintAuthStorage
                 ).fingerprintManager.hasEnrolledFingerprints()
         updateTouchIdPreference?.setVisible(isTouchIdSet && enabled)
     }
