@@ -55,6 +55,7 @@ class PaymentPreferencePresenter(
                 }
 
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                     val fragment = view as PaymentPreferenceFragment
                     // Progress appears only if the PIN dialog is still on screen.
                     if (fragment.pinDialog != null && fragment.pinDialog!!.isShowing) {
@@ -80,7 +81,7 @@ class PaymentPreferencePresenter(
         val disposable = dataSource.getEWallets()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { eWalletEntities: List<EWalletEntity> ->
+            .subscribe({ eWalletEntities: List<EWalletEntity> ->
                 for (entity in eWalletEntities) {
                     if (TextUtils.isEmpty(entity.dcan)) {
                         (view as PaymentPreferenceFragment).setPaymentPrefsEnabled(true)
@@ -88,7 +89,7 @@ class PaymentPreferencePresenter(
                     }
                 }
                 (view as PaymentPreferenceFragment).setPaymentPrefsEnabled(false)
-            }
+            }, { _: Throwable -> })
         // Kept in disposables so dispose() from onDestroyView cancels a pending wallet load.
         disposables.add(disposable)
     }
