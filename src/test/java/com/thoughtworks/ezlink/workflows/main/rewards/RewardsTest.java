@@ -2,6 +2,7 @@ package com.thoughtworks.ezlink.workflows.main.rewards;
 
 import static com.thoughtworks.ezlink.TestServer.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -16,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Map;
 
 
 /**
@@ -54,4 +58,22 @@ public class RewardsTest {
         assertEquals(View.GONE, home.getTabBar().getVisibility());
     }
 
+    @Test
+    public void jsLogsAnEventWithANumber_theEventIsLogged() throws Exception {
+        TestServer.reset();
+        TestServer.post("_stub/users", "{\"mobile\":\"91230035\",\"email\":\"points@example.com\",\"password\":\"Password1\"}");
+        TestServer.signIn("91230035");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("HomeFragment");
+        home.getBottomNavigationView().findViewById(home.getBottomNavigationView().getMenu().getItem(2).getItemId()).performClick();
+        settle();
+        RewardsFragment rewards = (RewardsFragment) home.getPagerAdapter().getFragment(2)
+                .getChildFragmentManager().findFragmentByTag("RewardsFragment");
+        ReactContext js = rewards.reactDelegateHolder.host.reactNativeHost.getReactInstanceManager().getCurrentReactContext();
+
+        js.callNativeMethod("TalriTixNativeManager", "firebaseLogEvent", "reward_view", Map.of("points", 120.0, "tab", "deals"));
+        assertTrue(ShadowLog.getLogsForTag("FA").stream().anyMatch(log -> log.msg.startsWith("Logging event: reward_view,")
+                && log.msg.contains("points=120") && log.msg.contains("tab=deals")));
+    }
 }

@@ -115,9 +115,9 @@ class TalriTixNativeManagerModule(
         val paramsMap: Map<String, Any?> = params?.toHashMap() ?: HashMap<String, Any?>(0)
         val bundle = Bundle(paramsMap.size + 1)
         for ((key, value) in paramsMap) {
-            // Every value is cast to String?, so a number or boolean sent from JS throws
-            // ClassCastException here.
-            bundle.putString(key, value as String?)
+            // Every value is stored as its string form, so numbers and booleans sent from JS are
+            // kept as text.
+            bundle.putString(key, value?.toString())
         }
         (reactApplicationContext.applicationContext as TalriTixApplication).appComponent
                 .firebaseHelper()
