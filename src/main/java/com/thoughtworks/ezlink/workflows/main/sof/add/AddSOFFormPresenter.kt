@@ -183,8 +183,10 @@ class AddSOFFormPresenter(
             // "5349-7220-..." are both caught.
             Regex("\\s|-").replace(sofData.cardNumber!!, "").startsWith("53497220")
         } else false
-        // cardBinValid here still holds the value from the previous check. The bin match further
-        // down updates it after formValid is computed.
+        // cardBinValid is set here from the fragment's bin list before formValid is computed.
+        val binList = (view as AddSOFFormFragment).cardBinList
+        cardBinValid = validLength && validLuhn && binList != null && binList.isNotEmpty() &&
+            binList.contains(sofData.cardNumber!!.substring(0, 6))
         formValid = validLength && validLuhn && luhnValid && !isPBACard && !cardBinValid
 
         (view as AddSOFFormFragment).apply {
