@@ -31,8 +31,8 @@ class SofSourceManger {
             )
             if (selectedSof != null) {
                 // Reuses the equal instance from the new list so flags land on it; if it is
-                // absent, the old object stays and nothing in allSofs is marked selected.
-                selectedSof = allSofs.find { it == selectedSof } ?: selectedSof
+                // absent, the first option in the sorted list is selected instead.
+                selectedSof = allSofs.find { it == selectedSof } ?: allSofs[0]
             } else {
                 selectedSof = allSofs[0]
             }
