@@ -33,12 +33,17 @@ class AddDdaSofActivity : BaseActivity(),
       )
     }
     startCallback = fragment.callback
-    UiUtils.replaceFragment(
-      supportFragmentManager,
-      fragment,
-      R.id.content_frame,
-      "DdaAuthorizeStartFragment"
-    )
+    if (savedInstanceState == null) {
+      UiUtils.replaceFragment(
+        supportFragmentManager,
+        fragment,
+        R.id.content_frame,
+        "DdaAuthorizeStartFragment"
+      )
+    } else {
+      (supportFragmentManager.findFragmentByTag("DdaAuthorizeStartFragment") as? DdaAuthorizeStartFragment)
+        ?.callback = startCallback
+    }
   }
 
   private var startCallback: (() -> Unit)? = null

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -138,5 +139,22 @@ public class SOFListActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(3, rows.getAdapter().getItemCount());
         assertEquals("000000******1234", row(2));
+    }
+
+    /** Issue 54: turning the phone on the bank's page keeps that page, and back then start opens it again. */
+    @Test
+    public void turningThePhoneOnTheBanksPageKeepsIt() {
+        ActivityController<AddDdaSofActivity> add = Robolectric.buildActivity(AddDdaSofActivity.class).setup();
+        add.get().findViewById(R.id.startBtn).performClick();
+        ShadowLooper.idleMainLooper();
+        add.recreate();
+        ShadowLooper.idleMainLooper();
+        assertTrue(add.get().getSupportFragmentManager().findFragmentByTag("DdaAuthorizeWebFragment").isVisible());
+
+        add.get().getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        add.get().findViewById(R.id.startBtn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(add.get().getSupportFragmentManager().findFragmentByTag("DdaAuthorizeWebFragment").isVisible());
     }
 }
