@@ -146,7 +146,7 @@ open class SOFSelectorFragment : BottomSheetDialogFragment() {
         val act = activity
         val displayMetrics = DisplayMetrics()
         act!!.windowManager.defaultDisplay.getMetrics(displayMetrics)
-        behavior.peekHeight = (displayMetrics.heightPixels + 0.43).toInt()
+        behavior.peekHeight = (displayMetrics.heightPixels * 0.43).toInt()
         val sheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
 
