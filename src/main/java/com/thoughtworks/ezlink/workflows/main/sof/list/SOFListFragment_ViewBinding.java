@@ -62,6 +62,7 @@ public final class SOFListFragment_ViewBinding implements Unbinder {
     target.bottomLayout = null;
     target.retryLayout = null;
     target.sofRecyclerView = null;
+    target.swipeRefreshLayout = null;
     target.toolbar = null;
     addPaymentView.setOnClickListener(null);
     addPaymentView = null;
