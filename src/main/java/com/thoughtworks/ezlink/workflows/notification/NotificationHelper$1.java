@@ -4,7 +4,6 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import com.alipay.iap.android.loglite.handlers.d;
 import com.thoughtworks.ezlink.base.functors.Action0;
 
 /**
@@ -14,7 +13,7 @@ class NotificationHelper$1 extends ClickableSpan {
 
   public final Action0 action;
 
-  public NotificationHelper$1(d action) {
+  public NotificationHelper$1(Action0 action) {
     super();
     this.action = action;
   }
