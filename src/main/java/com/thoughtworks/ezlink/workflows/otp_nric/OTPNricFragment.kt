@@ -267,6 +267,7 @@ class OTPNricFragment : FormFragment(), OnBackPressedListener, OTPNricContract.V
     override fun onDestroyView() {
         // Releases the frame before the views are unbound, while passwordFrame is still set.
         passwordFrame?.release()
+        (presenter as OTPNricPresenter).detach()
         super.onDestroyView()
         unbinder?.unbind()
         // Sets the status bar back to blue when leaving this screen.

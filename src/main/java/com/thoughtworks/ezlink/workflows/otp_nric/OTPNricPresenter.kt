@@ -26,6 +26,8 @@ class OTPNricPresenter
         private val resendAllowed: Boolean
     ) : OTPNricContract.Presenter {
         private val disposables = CompositeDisposable()
+        // The check of a typed code outlives a pause; it is released when the view goes.
+        private val verifyDisposables = CompositeDisposable()
 
         override fun start() {
             // A mobile number given directly takes priority over the one carried in the request.
@@ -35,8 +37,8 @@ class OTPNricPresenter
                 tvMobileNumber?.run {
                     // Splits the number after its fourth character for display, so "91234567"
                     // shows as "9123 4567".
-                    val first4Digit = mobileNumber.substring(0, 4)
-                    val last4Digit = mobileNumber.substring(4)
+                    val first4Digit = mobileNumber.take(4)
+                    val last4Digit = mobileNumber.drop(4)
                     text = java.lang.String.format("%s %s", first4Digit, last4Digit)
                 }
             }
@@ -52,6 +54,10 @@ class OTPNricPresenter
 
         override fun unsubscribe() {
             disposables.clear()
+        }
+
+        override fun detach() {
+            verifyDisposables.clear()
         }
 
         fun resend() = sendOtp()
@@ -86,6 +92,10 @@ class OTPNricPresenter
         // switch loading on when it subscribes.
         class VerifyOtpObserver(private val presenter: OTPNricPresenter, private val request: OtpVerifyRequest) :
             BaseSingleObserver<Any>() {
+            override fun onSubscribe(d: Disposable) {
+                presenter.verifyDisposables.add(d)
+            }
+
             override fun onSuccess(response: Any) {
                 (presenter.view as OTPNricFragment).setLoading(false)
                 (presenter.view as OTPNricFragment).verifyOtp(request)
