@@ -5,10 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.google.android.material.button.MaterialButton;
 import com.thoughtworks.ezlink.R;
@@ -23,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -69,6 +75,29 @@ public class RegistrationV2Test {
         idle();
         assertTrue(find(reg, BoxInput.class).isEmpty());
         assertNull(sent("_stub/otp?to=91234567", null));
+    }
+
+    /** The older sign-up's first step: its chosen birthday outlives a recreation (a turn of the phone), so Next stays on. */
+    @Test
+    public void basicInfo_recreated_keepsTheBirthday_andNextStaysOn() {
+        ActivityController<com.thoughtworks.ezlink.workflows.register.RegisterActivity> controller =
+                Robolectric.buildActivity(com.thoughtworks.ezlink.workflows.register.RegisterActivity.class).setup();
+        idle();
+        Activity reg = controller.get();
+        ((EditText) reg.findViewById(R.id.ed_name)).setText("Ann Tan");
+        reg.findViewById(R.id.ed_birthday).performClick();
+        idle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1990, 2, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ((EditText) reg.findViewById(R.id.ed_address)).setText("1 Main Street");
+        assertTrue(reg.findViewById(R.id.btn_next).isClickable());
+
+        Activity again = controller.recreate().get();
+        idle();
+        assertEquals("05/03/1990", ((EditText) again.findViewById(R.id.ed_birthday)).getText().toString());
+        assertTrue(again.findViewById(R.id.btn_next).isClickable());
     }
 
     private static RegistrationActivity enterInfo(String email, String mobile) {

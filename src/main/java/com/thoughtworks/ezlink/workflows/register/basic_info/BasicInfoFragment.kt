@@ -22,6 +22,7 @@ import com.thoughtworks.ezlink.utils.UiUtils
 import com.thoughtworks.ezlink.workflows.register.RegisterActivity
 
 import icepick.Icepick
+import icepick.State
 
 import java.util.Date
 
@@ -55,23 +56,32 @@ class BasicInfoFragment : FormFragment() {
   var unbinder: Unbinder? = null
 
   /** the name of the user. */
+  @State
   @JvmField
   var name: String? = null
 
   /** birthday in the format dd/MM/yyyy. */
+  @State
   @JvmField
   var birthday: String? = null
 
   /** birthday in the format ddMMyyyy. */
+  @State
   @JvmField
   var birthdayCompact: String? = null
 
+  @State
   @JvmField
   var address: String? = null
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     Icepick.restoreInstanceState(this, savedInstanceState)
+  }
+
+  override fun onSaveInstanceState(outState: Bundle) {
+    super.onSaveInstanceState(outState)
+    Icepick.saveInstanceState(this, outState)
   }
 
   override fun onCreateView(
