@@ -40,8 +40,8 @@ class SignupObserver(private val presenter: PasswordPresenter) : SingleObserver<
     override fun onSuccess(userEntity: UserEntity) {
         presenter.submitting = false
         val fragment: Fragment = presenter.view as PasswordFragment
-        UiUtils.setProgressVisible(fragment.requireActivity(), false)
-        // Progress is hidden even when detached. Everything after this needs an attached
+        fragment.activity?.let { UiUtils.setProgressVisible(it, false) }
+        // Progress is hidden whenever an activity is still present. Everything after this needs an attached
         // RegisterActivity.
         if (!fragment.isAdded) {
             return
