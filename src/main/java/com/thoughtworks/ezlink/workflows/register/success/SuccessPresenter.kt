@@ -44,7 +44,7 @@ class SuccessPresenter(
         if (userEntity.email != null) {
             var filledEmail = userEntity.email
             (view as SuccessFragment).tvDescription!!.text =
-                (view as SuccessFragment).getString(R.string.description_register_success)
+                (view as SuccessFragment).getString(R.string.description_register_success, filledEmail)
         }
     }
 }
