@@ -75,6 +75,24 @@ public class TFAActivityTest {
         waitUntil(() -> step.errorText.getVisibility() == View.VISIBLE);
     }
 
+    @Test
+    public void aWrongEmailOtp_showsThePinInError() throws Exception {
+        TFAActivity tfa = Robolectric.buildActivity(TFAActivity.class,
+                new Intent().putExtra("arg_is_right_after_input_personal_info", true)).setup().get();
+        current(tfa, R.id.btn_next).performClick();
+        idle();
+        current(tfa, R.id.btn_next).performClick();
+        idle();
+        ((EditText) current(tfa, R.id.ed_email)).setText("ann.new@example.com");
+        current(tfa, R.id.btn_next).performClick();
+        waitUntil(() -> current(tfa, R.id.email_pin) != null);
+        String otp = otpSentTo("ann.new@example.com");
+        String wrong = otp.substring(0, otp.length() - 1) + (otp.endsWith("0") ? "1" : "0");
+        ((SquareInputFrame) current(tfa, R.id.email_pin)).getEditText().setText(wrong);
+
+        waitUntil(() -> current(tfa, R.id.email_pin).isActivated());
+    }
+
     private static String otpSentTo(String to) throws Exception {
         return new JSONObject(TestServer.get("_stub/otp?to=" + to)).getString("otp");
     }

@@ -127,9 +127,8 @@ class EmailVerificationFragment : FormFragment(), EmailVerificationContract.View
                 // Keeps the OTP and the server's verification code for the mobile step.
                 VerifySuccess(verificationPresenter).invoke(it)
             }, {
-                UiUtils.setProgressVisible(requireActivity(), false)
-                // Any error, not only a wrong pin, sets the mismatch flag.
-                isOtpMismatched = true
+                // A wrong pin (E441) shows the pin's error state; any other error shows the server's message.
+                VerifyError(verificationPresenter).invoke(it)
             })
         // Tracked so detach() in onDestroyView cancels it.
         verificationPresenter.disposables.add(verifyOtpDisposable)
