@@ -1,6 +1,7 @@
 package com.thoughtworks.ezlink.workflows.webview;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -115,7 +116,14 @@ public class WebViewActivity extends BaseActivity {
                   123);
             }
             super.onGeolocationPermissionsShowPrompt(origin, callback);
-            callback.invoke(origin, true, false);
+            new AlertDialog.Builder(activity)
+                .setMessage(origin + " wants to use your location.")
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok,
+                    (dialog, which) -> callback.invoke(origin, true, false))
+                .setNegativeButton(android.R.string.cancel,
+                    (dialog, which) -> callback.invoke(origin, false, false))
+                .show();
           }
 
           @Override
@@ -130,7 +138,21 @@ public class WebViewActivity extends BaseActivity {
               ActivityCompat.requestPermissions(activity, perms,
                   123);
             }
-            permissionRequest.grant(permissionRequest.getResources());
+            List<String> resources = Arrays.asList(permissionRequest.getResources());
+            if (!resources.contains(PermissionRequest.RESOURCE_VIDEO_CAPTURE)
+                && !resources.contains(PermissionRequest.RESOURCE_AUDIO_CAPTURE)) {
+              permissionRequest.grant(permissionRequest.getResources());
+              return;
+            }
+            new AlertDialog.Builder(activity)
+                .setMessage(permissionRequest.getOrigin() + " wants to access: "
+                    + Arrays.toString(permissionRequest.getResources()))
+                .setCancelable(false)
+                .setPositiveButton(android.R.string.ok,
+                    (dialog, which) -> permissionRequest.grant(permissionRequest.getResources()))
+                .setNegativeButton(android.R.string.cancel,
+                    (dialog, which) -> permissionRequest.deny())
+                .show();
           }
 
           @Override
@@ -282,7 +304,7 @@ public class WebViewActivity extends BaseActivity {
     });
     if (savedInstanceState == null) {
       String loadUrl = url.endsWith(".pdf")
-          ? "https://docs.google.com/gview?embedded=true&url=".concat(url) : url;
+          ? "https://docs.google.com/gview?embedded=true&url=".concat(Uri.encode(url)) : url;
       webView.loadUrl(WebPages.route(this, loadUrl));
       onHistoryUpdated(webView, url);
     } else {
@@ -309,7 +331,11 @@ public class WebViewActivity extends BaseActivity {
   public final void onRequestPermissionsResult(
       int requestCode, String[] permissions, int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    boolean anyGranted = false;
     for (int grantResult : grantResults) {
+      anyGranted |= grantResult == PackageManager.PERMISSION_GRANTED;
+    }
+    if (anyGranted) {
       Intent firstIntent = getIntent();
       firstIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
       Intent restartIntent = new Intent(this, ProcessPhoenix.class);
