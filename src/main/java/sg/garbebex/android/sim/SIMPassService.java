@@ -95,7 +95,7 @@ public class SIMPassService
 		// gives {0x6A, 0x82}.
 		responseByte = new byte[dataLength]; // create and initialize the whole status bytes.
 		
-		for (int z=0; z < dataLength; z++)
+		for (int z=0; z < Math.min(dataLength, respByte.length); z++)
 		{			
 			responseByte[z] = respByte[z];
 		}
