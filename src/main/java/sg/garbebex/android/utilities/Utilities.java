@@ -40,7 +40,7 @@ public class Utilities
 			}
 			if (nIndex > 0) {
 				String strTemp = str.substring(0, nIndex);
-				res = Long.parseLong(strTemp)*100 + nTemp;
+				res = Long.parseLong(strTemp)*100 + (str.charAt(0) == '-' ? -nTemp : nTemp);
 			}
 			else {
 				res = Long.parseLong(str)*100;
@@ -181,6 +181,10 @@ public class Utilities
 		{
 			String sResult = "";
                 /* Convert the integer to its hex-string equivalent */
+			if (num <= 0)
+			{
+				return Integer.toHexString(num).toUpperCase();
+			}
 			while (num > 0)
 			{
 				int m = num % 16;
