@@ -37,10 +37,11 @@ class MyFamilyGroupObserver(private val fragment: MyFamilyFragment) : (Result<Li
 
                 val cells = fragment.myFamilyViewModel.cells
 
-                // Only group and intro cells are replaced. Every other cell in the shared list is
-                // kept.
+                // Only group, intro and create-group button cells are replaced. Every other cell in
+                // the shared list is kept.
                 cells.removeAll(cells.filterIsInstance<FamilyGroupCell>())
                 cells.removeAll(cells.filterIsInstance<FamilyIntroCell>())
+                cells.removeAll(cells.filterIsInstance<CreateGroupButtonCell>())
 
                 if (list.isEmpty()) {
                     // Show intro cell if no family groups
