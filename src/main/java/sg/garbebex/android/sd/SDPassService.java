@@ -159,7 +159,7 @@ public class SDPassService
 		responseByte = new byte[dataLength]; // create and initialize the whole status bytes.
 		
 		// The last two bytes copied here are overwritten below by the status word.
-		for (int z=0; z<dataLength; z++)
+		for (int z=0; z<Math.min(dataLength, resp.length); z++)
 		{
 			
 			responseByte[z] = resp[z];
