@@ -299,6 +299,11 @@ public class WebViewActivity extends BaseActivity {
           }
         }
         activity.onHistoryUpdated(view, url);
+        String routed = WebPages.route(activity, url);
+        if (!url.equals(routed)) {
+          view.loadUrl(routed);
+          return true;
+        }
         return super.shouldOverrideUrlLoading(view, url);
       }
     });
