@@ -81,7 +81,7 @@ public class WebView3 extends Activity{
 			// Every link clears the whole cache, including disk files, and then loads in this same
 			// WebView. Returning true stops the WebView from loading the URL a second time itself.
 			view.clearCache(true);
-			view.loadUrl(url);
+			view.loadUrl(url.startsWith(RootController.baseUrl()) ? url : RootController.route(url));
 			return true;
 		}
 
