@@ -24,7 +24,7 @@ class SignupObserver(private val presenter: PasswordPresenter) : SingleObserver<
      */
     override fun onError(e: Throwable) {
         presenter.submitting = false
-        UiUtils.setProgressVisible((presenter.view as PasswordFragment).requireActivity(), false)
+        (presenter.view as PasswordFragment).activity?.let { UiUtils.setProgressVisible(it, false) }
         ErrorUtils.handleErrorWithCallbacks(e, i(presenter, 16), true)
     }
 
