@@ -34,7 +34,7 @@ class SuccessPresenter(val view: SuccessContract.View, private val dataSource: D
   fun showDescription() {
     if (userEntity!!.email != null) {
       val email = userEntity.email
-      (view as SuccessFragment).tvDescription!!.setText(view.getString(R.string.description_register_success))
+      (view as SuccessFragment).tvDescription!!.setText(view.getString(R.string.description_register_success, email))
     }
   }
 
