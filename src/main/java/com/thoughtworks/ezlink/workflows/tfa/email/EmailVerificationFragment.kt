@@ -154,7 +154,7 @@ class EmailVerificationFragment : FormFragment(), EmailVerificationContract.View
                 // The countdown restarts only after the resend succeeds.
                 verificationPresenter.startCountDownResend()
             }, {
-                UiUtils.setProgressVisible(requireActivity(), false)
+                ResendError(verificationPresenter).invoke(it)
                 // On failure Resend is re-enabled so it can be tried again at once.
                 UiUtils.setEnabledAlpha(tvResend, true)
             })
