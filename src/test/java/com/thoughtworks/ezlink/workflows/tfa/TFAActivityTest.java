@@ -38,16 +38,7 @@ public class TFAActivityTest {
 
     @Test
     public void instructionsThenEmailAndMobileOtps_turnTwoFactorOnForTheNewEmailAndMobile() throws Exception {
-        TFAActivity tfa = Robolectric.buildActivity(TFAActivity.class,
-                new Intent().putExtra("arg_is_right_after_input_personal_info", true)).setup().get();
-        current(tfa, R.id.btn_next).performClick();
-        idle();
-        current(tfa, R.id.btn_next).performClick();
-        idle();
-
-        ((EditText) current(tfa, R.id.ed_email)).setText("ann.new@example.com");
-        current(tfa, R.id.btn_next).performClick();
-        waitUntil(() -> current(tfa, R.id.email_pin) != null);
+        TFAActivity tfa = openEmailPin("ann.new@example.com");
         ((SquareInputFrame) current(tfa, R.id.email_pin)).getEditText().setText(otpSentTo("ann.new@example.com"));
 
         waitUntil(() -> current(tfa, R.id.edit_mobile) != null);
@@ -77,20 +68,27 @@ public class TFAActivityTest {
 
     @Test
     public void aWrongEmailOtp_showsThePinInError() throws Exception {
+        TFAActivity tfa = openEmailPin("ann.new@example.com");
+        String otp = otpSentTo("ann.new@example.com");
+        String wrong = otp.substring(0, otp.length() - 1) + (otp.endsWith("0") ? "1" : "0");
+        ((SquareInputFrame) current(tfa, R.id.email_pin)).getEditText().setText(wrong);
+
+        waitUntil(() -> current(tfa, R.id.email_pin).isActivated());
+    }
+
+    /** Opens two-factor setup after the instructions and asks for an OTP to the given email. */
+    private static TFAActivity openEmailPin(String email) throws Exception {
         TFAActivity tfa = Robolectric.buildActivity(TFAActivity.class,
                 new Intent().putExtra("arg_is_right_after_input_personal_info", true)).setup().get();
         current(tfa, R.id.btn_next).performClick();
         idle();
         current(tfa, R.id.btn_next).performClick();
         idle();
-        ((EditText) current(tfa, R.id.ed_email)).setText("ann.new@example.com");
+
+        ((EditText) current(tfa, R.id.ed_email)).setText(email);
         current(tfa, R.id.btn_next).performClick();
         waitUntil(() -> current(tfa, R.id.email_pin) != null);
-        String otp = otpSentTo("ann.new@example.com");
-        String wrong = otp.substring(0, otp.length() - 1) + (otp.endsWith("0") ? "1" : "0");
-        ((SquareInputFrame) current(tfa, R.id.email_pin)).getEditText().setText(wrong);
-
-        waitUntil(() -> current(tfa, R.id.email_pin).isActivated());
+        return tfa;
     }
 
     private static String otpSentTo(String to) throws Exception {

@@ -120,18 +120,7 @@ public class ProfileTest {
     @Test
     public void aNewEmail_isSavedOnceTheEmailedOtpIsEntered() throws Exception {
         ProfilePreferenceFragment prefs = openProfile();
-        TestServer.post("_stub/toggles", "{\"psa_user_profile_changeable\":\"ON\"}");
-        FrontedFeatureTogglesManager.getInstance(prefs.requireContext()).mFrontendFeatureToggleEntity = null;
-        prefs.findPreference("email").performClick();
-        settle();
-        EditEmailDialogFragment edit = (EditEmailDialogFragment) prefs.getChildFragmentManager().findFragmentByTag("EditEmailDialogFragment");
-        edit.getFormInput().getEditText().setText("mei@example.com");
-        edit.requireDialog().findViewById(com.thoughtworks.ezlink.ui.R.id.confirmTv).performClick();
-        Intent otpIntent = null;
-        for (int i = 0; i < 10 && otpIntent == null; i++) {
-            settle();
-            otpIntent = shadowOf(prefs.requireActivity()).getNextStartedActivity();
-        }
+        Intent otpIntent = askForEmailChange(prefs, "mei@example.com");
         assertEquals(ChangeMobileEmailOtpActivity.class.getName(), otpIntent.getComponent().getClassName());
 
         ChangeMobileEmailOtpActivity otpScreen = Robolectric.buildActivity(ChangeMobileEmailOtpActivity.class, otpIntent).setup().get();
@@ -144,18 +133,7 @@ public class ProfileTest {
     @Test
     public void theEmailOtpScreenRecreatedWhileTheCodeIsSubmitted_stillClosesWithTheChange() throws Exception {
         ProfilePreferenceFragment prefs = openProfile();
-        TestServer.post("_stub/toggles", "{\"psa_user_profile_changeable\":\"ON\"}");
-        FrontedFeatureTogglesManager.getInstance(prefs.requireContext()).mFrontendFeatureToggleEntity = null;
-        prefs.findPreference("email").performClick();
-        settle();
-        EditEmailDialogFragment edit = (EditEmailDialogFragment) prefs.getChildFragmentManager().findFragmentByTag("EditEmailDialogFragment");
-        edit.getFormInput().getEditText().setText("mei@example.com");
-        edit.requireDialog().findViewById(com.thoughtworks.ezlink.ui.R.id.confirmTv).performClick();
-        Intent otpIntent = null;
-        for (int i = 0; i < 10 && otpIntent == null; i++) {
-            settle();
-            otpIntent = shadowOf(prefs.requireActivity()).getNextStartedActivity();
-        }
+        Intent otpIntent = askForEmailChange(prefs, "mei@example.com");
 
         ActivityController<ChangeMobileEmailOtpActivity> otpScreen = Robolectric.buildActivity(ChangeMobileEmailOtpActivity.class, otpIntent).setup();
         String otp = new JSONObject(TestServer.get("_stub/otp?to=mei@example.com")).getString("otp");
@@ -229,6 +207,23 @@ public class ProfileTest {
         settle();
         ProfileFragment profile = (ProfileFragment) home.getPagerAdapter().getFragment(4);
         return (ProfilePreferenceFragment) profile.getChildFragmentManager().findFragmentById(R.id.content_frame);
+    }
+
+    /** Changes the email in the profile's dialog and returns the intent of the OTP screen it opens. */
+    private static Intent askForEmailChange(ProfilePreferenceFragment prefs, String email) {
+        TestServer.post("_stub/toggles", "{\"psa_user_profile_changeable\":\"ON\"}");
+        FrontedFeatureTogglesManager.getInstance(prefs.requireContext()).mFrontendFeatureToggleEntity = null;
+        prefs.findPreference("email").performClick();
+        settle();
+        EditEmailDialogFragment edit = (EditEmailDialogFragment) prefs.getChildFragmentManager().findFragmentByTag("EditEmailDialogFragment");
+        edit.getFormInput().getEditText().setText(email);
+        edit.requireDialog().findViewById(com.thoughtworks.ezlink.ui.R.id.confirmTv).performClick();
+        Intent otpIntent = null;
+        for (int i = 0; i < 10 && otpIntent == null; i++) {
+            settle();
+            otpIntent = shadowOf(prefs.requireActivity()).getNextStartedActivity();
+        }
+        return otpIntent;
     }
 
     private static CustomDialogWithTwoInput openDialog(ProfilePreferenceFragment prefs, String key, String tag) {

@@ -35,14 +35,8 @@ public class RewardsTest {
         TestServer.post("_stub/users", "{\"mobile\":\"91230030\",\"email\":\"rewards@example.com\",\"password\":\"Password1\",\"first_name\":\"Rina\"}");
         UserEntity user = TestServer.signIn("91230030");
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
-        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("HomeFragment");
-        home.getBottomNavigationView().findViewById(home.getBottomNavigationView().getMenu().getItem(2).getItemId()).performClick();
-        settle();
-        RewardsFragment rewards = (RewardsFragment) home.getPagerAdapter().getFragment(2)
-                .getChildFragmentManager().findFragmentByTag("RewardsFragment");
-        ReactContext js = rewards.reactDelegateHolder.host.reactNativeHost.getReactInstanceManager().getCurrentReactContext();
+        HomeFragment home = openRewardsTab();
+        ReactContext js = jsSideOf(home);
 
         Object[][] answer = new Object[1][];
         js.callNativeMethod("TalriTixNativeManager", "getUserData", (com.facebook.react.bridge.Callback) args -> answer[0] = args);
@@ -63,17 +57,26 @@ public class RewardsTest {
         TestServer.reset();
         TestServer.post("_stub/users", "{\"mobile\":\"91230035\",\"email\":\"points@example.com\",\"password\":\"Password1\"}");
         TestServer.signIn("91230035");
+        ReactContext js = jsSideOf(openRewardsTab());
+
+        js.callNativeMethod("TalriTixNativeManager", "firebaseLogEvent", "reward_view", Map.of("points", 120.0, "tab", "deals"));
+        assertTrue(ShadowLog.getLogsForTag("FA").stream().anyMatch(log -> log.msg.startsWith("Logging event: reward_view,")
+                && log.msg.contains("points=120") && log.msg.contains("tab=deals")));
+    }
+
+    /** Opens the signed-in user's home screen on the Rewards tab. */
+    private static HomeFragment openRewardsTab() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("HomeFragment");
         home.getBottomNavigationView().findViewById(home.getBottomNavigationView().getMenu().getItem(2).getItemId()).performClick();
         settle();
+        return home;
+    }
+
+    private static ReactContext jsSideOf(HomeFragment home) {
         RewardsFragment rewards = (RewardsFragment) home.getPagerAdapter().getFragment(2)
                 .getChildFragmentManager().findFragmentByTag("RewardsFragment");
-        ReactContext js = rewards.reactDelegateHolder.host.reactNativeHost.getReactInstanceManager().getCurrentReactContext();
-
-        js.callNativeMethod("TalriTixNativeManager", "firebaseLogEvent", "reward_view", Map.of("points", 120.0, "tab", "deals"));
-        assertTrue(ShadowLog.getLogsForTag("FA").stream().anyMatch(log -> log.msg.startsWith("Logging event: reward_view,")
-                && log.msg.contains("points=120") && log.msg.contains("tab=deals")));
+        return rewards.reactDelegateHolder.host.reactNativeHost.getReactInstanceManager().getCurrentReactContext();
     }
 }
