@@ -3,6 +3,7 @@ package com.thoughtworks.ezlink.workflows.webview;
 import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.webkit.WebView;
 
 import com.thoughtworks.ezlink.R;
 
@@ -36,5 +37,15 @@ public final class WebPages {
         }
         String rest = url.substring(url.indexOf("://") + 3);
         return server + "pages/" + rest;
+    }
+
+    /** Loads a link to another host at its routed address; false when the link needs no routing. */
+    public static boolean loadRouted(WebView view, String url) {
+        String routed = route(view.getContext(), url);
+        if (url.equals(routed)) {
+            return false;
+        }
+        view.loadUrl(routed);
+        return true;
     }
 }

@@ -299,9 +299,7 @@ public class WebViewActivity extends BaseActivity {
           }
         }
         activity.onHistoryUpdated(view, url);
-        String routed = WebPages.route(activity, url);
-        if (!url.equals(routed)) {
-          view.loadUrl(routed);
+        if (WebPages.loadRouted(view, url)) {
           return true;
         }
         return super.shouldOverrideUrlLoading(view, url);

@@ -1,7 +1,6 @@
 package com.thoughtworks.ezlink.workflows.webview
 
 import android.graphics.Bitmap
-import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -30,10 +29,11 @@ open class WebViewFragment : Fragment() {
         binding.webView.settings.domStorageEnabled = true
         binding.webView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean =
-                overrideOrRoute(view, request.url.toString())
+                handleUrlOverride(request.url.toString()) || WebPages.loadRouted(view, request.url.toString())
 
             @Deprecated("Deprecated in Java")
-            override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean = overrideOrRoute(view, url)
+            override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean =
+                handleUrlOverride(url) || WebPages.loadRouted(view, url)
 
             override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
                 binding.toolbarProgressBar.visibility = View.VISIBLE
@@ -54,16 +54,6 @@ open class WebViewFragment : Fragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         if (this::binding.isInitialized) binding.webView.saveState(outState)
-    }
-
-    private fun overrideOrRoute(view: WebView, url: String): Boolean {
-        if (handleUrlOverride(url)) return true
-        val scheme = Uri.parse(url).scheme
-        if (scheme != "http" && scheme != "https") return false
-        val routed = WebPages.route(view.context, url)
-        if (routed == url) return false
-        view.loadUrl(routed)
-        return true
     }
 
     /** Returns true when this screen handles [urlString] itself (the page does not go there). */
