@@ -347,7 +347,7 @@ public class FamilyGroupsTest {
         RecyclerView list = sharedCardsTransactions("2026-10-20T08:00:00", "-350", "Book shop", "2026-10-21T09:00:00", "-120", "Bakery");
         assertTrue(list.isShown());
         MemberDetailFragment detail = androidx.fragment.app.FragmentManager.findFragment(list);
-        assertEquals("Ben|" + MEMBER + "|Card 1 of 3|" + detail.getString(R.string.p22_member_consent_warning) + "|", shown(detail));
+        assertEquals("Ben|" + MEMBER + "|Card 1 of 3|" + detail.getString(R.string.member_consent_warning) + "|", shown(detail));
         assertEquals("the top-up label is lit", RuntimeEnvironment.getApplication().getColor(R.color.palette_secondary_dark),
                 ((TextView) detail.requireView().findViewById(R.id.topup_text)).getCurrentTextColor());
         // the title row, then each day and its transaction
