@@ -334,8 +334,8 @@ public class FamilyGroupsTest {
         return list;
     }
 
-    /** Issue 23: the head opens a member who shares a card, and sees that card's transactions, newest day first.
-     * Issue 41: she shares two more cards and refused to show her journeys: the page warns of it, and swiping to
+    /** The head opens a member who shares a card, and sees that card's transactions, newest day first.
+     * She shares two more cards and refused to show her journeys: the page warns of it, and swiping to
      * each card shows its place and its own rows. */
     @Test
     public void theHeadOpensAMemberSharingACard_itsTransactionsAreListed() throws Exception {
@@ -464,7 +464,7 @@ public class FamilyGroupsTest {
         assertFalse(swipe.isRefreshing());
     }
 
-    /** Issue 41 item 3: each word and amount in the member page's header reads (4.5:1 or more) as drawn, for a member
+    /** Each word and amount in the member page's header reads (4.5:1 or more) as drawn, for a member
      * not yet joined (number, status, expiry, share link, no-card texts) and one sharing a card (name, number, cards
      * label, the card's name, number and balance, Top up). */
     @Test

@@ -103,7 +103,7 @@ public class TapNFCGuideTest {
         assertEquals("1000 3000 4000 5000", ((TextView) page.findViewById(R.id.can)).getText().toString());
     }
 
-    /** Issue 49 item 2: someone else's concession card, tapped, shows as a working card with its Add control, which asks
+    /** Someone else's concession card, tapped, shows as a working card with its Add control, which asks
      * first and then leads to the SimplyGo page. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -116,7 +116,7 @@ public class EZPayTest {
         assertEquals("SBA1234A", await(((TalriTixApplication) RuntimeEnvironment.getApplication()).appComponent.dataSource().getEZPay("SBA1234A")).vehicleNo);
     }
 
-    /** Issue 22/23: the second card chosen in the payment option's selector is the one the vehicle is registered on. */
+    /** The second card chosen in the payment option's selector is the one the vehicle is registered on. */
     @Test
     public void setUp_theCardChosenInTheSelectorIsTheOneRegistered() {
         TestServer.reset();

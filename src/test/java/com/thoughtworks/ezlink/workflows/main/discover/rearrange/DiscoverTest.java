@@ -74,7 +74,7 @@ public class DiscoverTest {
         assertTrue(shown, shown.contains("Take 5 rides this week and get $1."));
     }
 
-    /** Issue 52: a campaign with a short description but no full one still shows its short description. */
+    /** A campaign with a short description but no full one still shows its short description. */
     @Test
     public void aCampaignWithoutAFullDescriptionShowsItsShortOne() {
         TestServer.reset();
@@ -167,7 +167,7 @@ public class DiscoverTest {
         assertEquals(TalritixSuccessActivity.class.getName(), success.getComponent().getClassName());
     }
 
-    /** Issue 23: the auto top-up service page opened from Discover reads the server's service (its presenter's start()); its terms open in the web view. */
+    /** The auto top-up service page opened from Discover reads the server's service (its presenter's start()); its terms open in the web view. */
     @Test
     public void autoTopUpServiceFromDiscover_showsTheServersServiceAndOpensItsTerms() {
         openDiscover().findViewById(R.id.service_reload).performClick();

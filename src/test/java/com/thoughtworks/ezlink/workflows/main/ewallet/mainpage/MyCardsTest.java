@@ -112,7 +112,7 @@ public class MyCardsTest {
         assertTrue(rows.toString(), rows.contains(TalriTixCardsRecyclerViewAdapter.TalriTixItemWrapper.T_RETRY));
     }
 
-    /** Issue 23: on a phone with NFC the action row offers the express top-up. */
+    /** On a phone with NFC the action row offers the express top-up. */
     @Test
     public void onAPhoneWithNfcTheActionRowOffersExpressTopUp() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);

@@ -109,7 +109,7 @@ public class AddCardTapTest {
         assertTrue(card, card.contains("\"owner\":\"" + user.clientId + "\"") && card.contains("\"card_name\":\"Mine\""));
     }
 
-    /** Issue 49: from Home, My cards' tap to read reads another ABT card, not in the account: its detail shows the working
+    /** From Home, My cards' tap to read reads another ABT card, not in the account: its detail shows the working
      * card with Add, which goes through the identity check (MyInfo) and the declaration into the account. */
     @Test
     public void anotherAbtCardTappedFromHomeJoinsTheAccountThroughTheIdentityCheck() throws Exception {

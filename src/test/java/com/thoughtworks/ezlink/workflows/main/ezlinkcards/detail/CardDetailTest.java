@@ -100,7 +100,7 @@ public class CardDetailTest {
         assertTrue(detail.isFinishing());
     }
 
-    /** Issue 52: a name pasted into the rename box that is longer than 16 characters is cut to 16. */
+    /** A name pasted into the rename box that is longer than 16 characters is cut to 16. */
     @Test
     public void renaming_aPastedLongNameIsCutToSixteenCharacters() {
         CardDetailActivity detail = openCard("91230126", "\"can\":\"" + CAN + "\",\"type\":\"CBT\",\"balance\":\"1250\",\"name\":\"Travel\"");
@@ -113,7 +113,7 @@ public class CardDetailTest {
         assertEquals("Weekend bus trip", rename.edCardName.getText().toString());
     }
 
-    /** Issue 23: a stored-value card's detail lists its transactions (the list's posted app-bar step runs too). */
+    /** A stored-value card's detail lists its transactions (the list's posted app-bar step runs too). */
     @Test
     public void cbtCard_itsTransactionsAreListed() {
         TestServer.reset();
@@ -135,7 +135,7 @@ public class CardDetailTest {
         assertEquals(2, page.binding.transactionList.getAdapter().getItemCount());
     }
 
-    /** Issue 45 item 4: each text of the card detail's header reads (4.5:1 or more) as drawn at 360dp: the bar's card
+    /** Each text of the card detail's header reads (4.5:1 or more) as drawn at 360dp: the bar's card
      * name, the action labels and the card face's texts, for a stored-value card and for ABT cards whose balance takes
      * each colour the page gives it: sufficient, overdue and limited (each with its tip), and a CC card's. */
     @Test
@@ -203,7 +203,7 @@ public class CardDetailTest {
         assertEquals("This card cannot be blocked here.", message.getText().toString());
     }
 
-    /** Issue 45 items 2-3: at 360dp, a concession ABT card's introduction (its menu item) and the SimplyGo page its
+    /** At 360dp, a concession ABT card's introduction (its menu item) and the SimplyGo page its
      * block item opens (job 18, CheckBlockEligibilityObserver) show the toolbar, texts and button one under another. */
     @Test
     @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")

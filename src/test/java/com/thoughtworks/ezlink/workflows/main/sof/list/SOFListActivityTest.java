@@ -141,7 +141,7 @@ public class SOFListActivityTest {
         assertEquals("000000******1234", row(2));
     }
 
-    /** Issue 54: turning the phone on the bank's page keeps that page, and back then start opens it again. */
+    /** Turning the phone on the bank's page keeps that page, and back then start opens it again. */
     @Test
     public void turningThePhoneOnTheBanksPageKeepsIt() {
         ActivityController<AddDdaSofActivity> add = Robolectric.buildActivity(AddDdaSofActivity.class).setup();

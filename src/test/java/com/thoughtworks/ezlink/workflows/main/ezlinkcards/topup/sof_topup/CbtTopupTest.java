@@ -97,7 +97,7 @@ public class CbtTopupTest {
         assertEquals(app.getString(R.string.payment_done_description), message.getText().toString());
     }
 
-    /** Issue 52: a payment refused at 3-D Secure is answered as failed when its page returns to the app. */
+    /** A payment refused at 3-D Secure is answered as failed when its page returns to the app. */
     @Test
     public void aPaymentRefusedAt3dSecureShowsTheFailureAndCreditsNothing() throws Exception {
         CbtTopupFragment page = openTopUp("4000000000003063");
@@ -130,14 +130,14 @@ public class CbtTopupTest {
     public void payLahTakesTheCheckoutAndItsReturnCreditsTheCard() throws Exception {
         CbtTopupFragment page = payLah("approve");
         assertEquals(3250, balance());
-        // Issue 46: the screen confirms the top-up and the card shows its new balance.
+        // The screen confirms the top-up and the card shows its new balance.
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.msgTv);
         assertEquals(app.getString(R.string.payment_done_description), message.getText().toString());
         assertEquals(2, readsAsDrawn(ShadowDialog.getLatestDialog()));
         assertEquals("$32.50", ((TextView) page.requireView().findViewById(R.id.card_small_view).findViewById(R.id.balance)).getText().toString());
     }
 
-    /** Issue 46: a payment refused in PayLah! is answered as failed; after asking three times more the app says so. */
+    /** A payment refused in PayLah! is answered as failed; after asking three times more the app says so. */
     @Test
     public void aPaymentRefusedInPayLahShowsTheFailureAndCreditsNothing() throws Exception {
         TestScheduler clock = new TestScheduler();
@@ -218,7 +218,7 @@ public class CbtTopupTest {
         assertEquals(app.getString(R.string.payment_done_description), message.getText().toString());
     }
 
-    /** Issue 22/23: the second card chosen in the source-of-funds list is the one charged (the first one declines). */
+    /** The second card chosen in the source-of-funds list is the one charged (the first one declines). */
     @Test
     public void theCardChosenInTheSourceListIsTheOneCharged() throws Exception {
         secondBankCard = "4242424242424242";
@@ -235,7 +235,7 @@ public class CbtTopupTest {
         assertEquals(app.getString(R.string.payment_done_description), message.getText().toString());
     }
 
-    /** Issue 23: a wrong wallet PIN is refused and the PIN is asked again with the server's message. */
+    /** A wrong wallet PIN is refused and the PIN is asked again with the server's message. */
     @Test
     public void aWrongWalletPinShowsTheMessageAndTakesNothing() throws Exception {
         wallet = "3000";

@@ -130,7 +130,7 @@ public class ConcessionAtuSetupTest {
         assertTrue(!activity.isFinishing() && activity.findViewById(R.id.kyc_atu_confirm).isEnabled());
     }
 
-    /** Issue 31: with the pre-authorisation helper (the default), a card its bank refuses is set up neither on the server nor on the screen. */
+    /** With the pre-authorisation helper (the default), a card its bank refuses is set up neither on the server nor on the screen. */
     @Test
     public void withThePreAuthorisation_aCardItsBankRefusesIsNotSetUp() throws Exception {
         KycSetupATUActivity activity = refusedAt3ds("91234016");
