@@ -21,7 +21,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * What owner is depends on which callback runs. accept needs an Activity and apply needs an
- * EWalletMerchantPresenter$1. Any other owner throws ClassCastException.
+ * EWalletMerchantPresenter.PayObserver. Any other owner throws ClassCastException.
  */
 public final class MerchantPaymentCallback implements Action2, Consumer {
 
@@ -42,7 +42,7 @@ public final class MerchantPaymentCallback implements Action2, Consumer {
     // Handles a failed payment: code 3 is a timeout, code 2 shows an inline error, anything else opens the failure screen
     @Override
     public final void apply(Object code, Object message) {
-        EWalletMerchantPresenter$1 tmpPresenter = (EWalletMerchantPresenter$1) this.owner;
+        EWalletMerchantPresenter.PayObserver tmpPresenter = (EWalletMerchantPresenter.PayObserver) this.owner;
         Integer tmpCode = (Integer) code;
         String tmpMessage = (String) message;
         // Unboxing throws if the code is null.
