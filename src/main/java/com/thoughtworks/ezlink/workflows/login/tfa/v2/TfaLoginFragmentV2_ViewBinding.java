@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.thoughtworks.ezlink.R;
@@ -41,17 +42,17 @@ public final class TfaLoginFragmentV2_ViewBinding implements Unbinder {
     target.tvForgotPassword = Utils.castView(view, R.id.tfa_v2_login_text_forgot_password, "field 'tvForgotPassword'", TextView.class);
     // This view is kept so unbind can detach its click listener after the target is cleared.
     forgotPasswordView = view;
-    view.setOnClickListener(new TfaLoginFragmentV2_ViewBinding$1(target));
+    view.setOnClickListener(new ForgotPasswordClickListener(target));
     view = Utils.findRequiredView(source,R.id.tfa_v2_login_btn_login, "method 'login'");
     target.btnLogin = Utils.castView(view, R.id.tfa_v2_login_btn_login, "field 'btnLogin'", PrimaryLoadingButton.class);
     loginView = view;
-    view.setOnClickListener(new TfaLoginFragmentV2_ViewBinding$2(target));
+    view.setOnClickListener(new LoginClickListener(target));
     target.passwordLabel = Utils.castView(source.findViewById(R.id.tfa_v2_login_label_password), R.id.tfa_v2_login_label_password, "field 'passwordLabel'", TextView.class);
     target.usernameLabel = Utils.castView(source.findViewById(R.id.tfa_v2_login_label_username), R.id.tfa_v2_login_label_username, "field 'usernameLabel'", TextView.class);
     // The register view gets no field on the fragment, only a click listener.
     view = Utils.findRequiredView(source,R.id.tfa_v2_login_register, "method 'onClick'");
     registerView = view;
-    view.setOnClickListener(new TfaLoginFragmentV2_ViewBinding$3(target));
+    view.setOnClickListener(new RegisterClickListener(target));
   }
 
   /**
@@ -80,5 +81,53 @@ public final class TfaLoginFragmentV2_ViewBinding implements Unbinder {
     loginView = null;
     registerView.setOnClickListener(null);
     registerView = null;
+  }
+
+  /**
+   * Sends debounced clicks on the forgot-password text to the fragment.
+   */
+  static class ForgotPasswordClickListener extends DebouncingOnClickListener {
+    public final TfaLoginFragmentV2 target;
+
+    public ForgotPasswordClickListener(TfaLoginFragmentV2 target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      target.forgotPassword();
+    }
+  }
+
+  /**
+   * Sends debounced clicks on the login button to the fragment's login.
+   */
+  static class LoginClickListener extends DebouncingOnClickListener {
+    public final TfaLoginFragmentV2 target;
+
+    public LoginClickListener(TfaLoginFragmentV2 target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      target.login();
+    }
+  }
+
+  /**
+   * Sends debounced clicks on register to onClick, passing along the clicked view.
+   */
+  static class RegisterClickListener extends DebouncingOnClickListener {
+    public final TfaLoginFragmentV2 target;
+
+    public RegisterClickListener(TfaLoginFragmentV2 target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      target.onClick(view);
+    }
   }
 }
