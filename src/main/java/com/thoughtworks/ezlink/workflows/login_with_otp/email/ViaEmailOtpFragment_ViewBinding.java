@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.thoughtworks.ezlink.R;
@@ -31,7 +32,7 @@ public final class ViaEmailOtpFragment_ViewBinding implements Unbinder {
     target.resendPin = Utils.castView(view, R.id.text_click_to_resend, "field 'resendPin'", TextView.class);
     // This view is kept so unbind can detach its listener after the target is cleared.
     resendView = view;
-    view.setOnClickListener(new ViaEmailOtpFragment_ViewBinding$1(target));
+    view.setOnClickListener(new ResendEmailOtpClickListener(target));
   }
 
   /**
@@ -49,5 +50,21 @@ public final class ViaEmailOtpFragment_ViewBinding implements Unbinder {
 
     resendView.setOnClickListener(null);
     resendView = null;
+  }
+
+  /**
+   * Sends debounced resend clicks to the fragment's sendEmailOtp, ignoring the clicked view.
+   */
+  static class ResendEmailOtpClickListener extends DebouncingOnClickListener {
+    public final ViaEmailOtpFragment target;
+
+    public ResendEmailOtpClickListener(ViaEmailOtpFragment fragment) {
+      this.target = fragment;
+    }
+
+    @Override
+    public final void doClick(View view) {
+      target.sendEmailOtp();
+    }
   }
 }
