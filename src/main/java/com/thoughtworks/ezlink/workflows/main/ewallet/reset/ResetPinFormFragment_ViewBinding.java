@@ -9,6 +9,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -38,7 +39,7 @@ public final class ResetPinFormFragment_ViewBinding implements Unbinder {
     resetPinFormFragment.btnNext = Utils.castView(requiredView, R.id.btn_next, "field 'btnNext'", Button.class);
     this.btnNextView = requiredView;
     // The listener holds the fragment, so unbind has to remove it again.
-    requiredView.setOnClickListener(new ResetPinFormFragment_ViewBinding$1(resetPinFormFragment));
+    requiredView.setOnClickListener(new NextClickListener(resetPinFormFragment));
     resetPinFormFragment.tvOtpSent = Utils.castView(view.findViewById(R.id.otp_sent), R.id.otp_sent, "field 'tvOtpSent'", TextView.class);
   }
 
@@ -63,5 +64,22 @@ public final class ResetPinFormFragment_ViewBinding implements Unbinder {
     // keeps the fragment reachable after unbinding.
     this.btnNextView.setOnClickListener(null);
     this.btnNextView = null;
+  }
+
+  /**
+   * Forwards taps on btn_next to clickNext. The debouncing base class ignores repeated taps that
+   * arrive before the first one has been handled.
+   */
+  static class NextClickListener extends DebouncingOnClickListener {
+    public final ResetPinFormFragment fragment;
+
+    public NextClickListener(ResetPinFormFragment resetPinFormFragment) {
+      this.fragment = resetPinFormFragment;
+    }
+
+    @Override // butterknife.internal.DebouncingOnClickListener
+    public final void doClick(View view) {
+      this.fragment.clickNext();
+    }
   }
 }
