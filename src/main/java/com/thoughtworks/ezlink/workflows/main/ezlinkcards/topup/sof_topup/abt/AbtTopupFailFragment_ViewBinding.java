@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.thoughtworks.ezlink.R;
@@ -24,7 +25,7 @@ public final class AbtTopupFailFragment_ViewBinding implements Unbinder {
         // error raised when it is missing.
         View closeView = Utils.findRequiredView(view, R.id.close_img, "method 'onCloseClick'");
         this.closeImg = closeView;
-        closeView.setOnClickListener(new AbtTopupFailFragment_ViewBinding$1(abtTopupFailFragment));
+        closeView.setOnClickListener(new CloseClickListener(abtTopupFailFragment));
     }
 
     @Override
@@ -36,5 +37,22 @@ public final class AbtTopupFailFragment_ViewBinding implements Unbinder {
         this.target = null;
         this.closeImg.setOnClickListener(null);
         this.closeImg = null;
+    }
+
+    /**
+     * Debounced click on the close image, so repeated taps in quick succession call onCloseClick only
+     * once.
+     */
+    static class CloseClickListener extends DebouncingOnClickListener {
+        public final AbtTopupFailFragment target;
+
+        public CloseClickListener(AbtTopupFailFragment abtTopupFailFragment) {
+            this.target = abtTopupFailFragment;
+        }
+
+        @Override
+        public final void doClick(View view) {
+            this.target.onCloseClick();
+        }
     }
 }
