@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.thoughtworks.ezlink.R;
@@ -29,7 +30,7 @@ public final class AbtTopupSucessFragment_ViewBinding implements Unbinder {
         abtTopupSucessFragment.badDebtNoticeBanner = (StaticBannerView) Utils.castView(view.findViewById(R.id.bad_debt_notice_banner), R.id.bad_debt_notice_banner, "field 'badDebtNoticeBanner'", StaticBannerView.class);
         View doneView = Utils.findRequiredView(view, R.id.top_up_done, "method 'clickDone'");
         this.topUpDone = doneView;
-        doneView.setOnClickListener(new AbtTopupSucessFragment_ViewBinding$1(abtTopupSucessFragment));
+        doneView.setOnClickListener(new DoneClickListener(abtTopupSucessFragment));
     }
 
     @Override
@@ -45,6 +46,23 @@ public final class AbtTopupSucessFragment_ViewBinding implements Unbinder {
             abtTopupSucessFragment.badDebtNoticeBanner = null;
             this.topUpDone.setOnClickListener(null);
             this.topUpDone = null;
+        }
+    }
+
+    /**
+     * Debounced click on the done button, so repeated taps in quick succession call clickDone only
+     * once.
+     */
+    static class DoneClickListener extends DebouncingOnClickListener {
+        public final AbtTopupSucessFragment target;
+
+        public DoneClickListener(AbtTopupSucessFragment abtTopupSucessFragment) {
+            this.target = abtTopupSucessFragment;
+        }
+
+        @Override
+        public final void doClick(View view) {
+            this.target.clickDone();
         }
     }
 }
