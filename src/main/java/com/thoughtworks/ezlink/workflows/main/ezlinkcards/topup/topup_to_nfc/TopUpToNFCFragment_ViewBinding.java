@@ -11,6 +11,7 @@ import androidx.annotation.UiThread;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.thoughtworks.ezlink.R;
@@ -54,12 +55,12 @@ public class TopUpToNFCFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_open_nfc, "field 'btnOpenNFC' and method 'openNFC'");
     target.btnOpenNFC = Utils.castView(view, R.id.btn_open_nfc, "field 'btnOpenNFC'", TextView.class);
     openNfcView = view;
-    view.setOnClickListener(new TopUpToNFCFragment_ViewBinding$1(target));
+    view.setOnClickListener(new OpenNfcClickListener(target));
     // The outer button calls the same openNFC handler as btn_open_nfc.
     view = Utils.findRequiredView(source, R.id.btn_open_nfc_outer, "field 'btnOpenNFCOuter' and method 'openNFC'");
     target.btnOpenNFCOuter = Utils.castView(view, R.id.btn_open_nfc_outer, "field 'btnOpenNFCOuter'", TextView.class);
     openNfcOuterView = view;
-    view.setOnClickListener(new TopUpToNFCFragment_ViewBinding$2(target));
+    view.setOnClickListener(new OpenNfcOuterClickListener(target));
     target.tvCanId = Utils.castView(Utils.findRequiredView(source, R.id.can_id, "field 'tvCanId'"), R.id.can_id, "field 'tvCanId'", TextView.class);
     target.tvCardName = Utils.castView(Utils.findRequiredView(source, R.id.card_name, "field 'tvCardName'"), R.id.card_name, "field 'tvCardName'", TextView.class);
     target.tvCanIdInError = Utils.castView(Utils.findRequiredView(source, R.id.can_id_in_error, "field 'tvCanIdInError'"), R.id.can_id_in_error, "field 'tvCanIdInError'", TextView.class);
@@ -73,15 +74,15 @@ public class TopUpToNFCFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.sim_retry, "field 'btnSimRetry' and method 'retrySimUpdate'");
     target.btnSimRetry = Utils.castView(view, R.id.sim_retry, "field 'btnSimRetry'", Button.class);
     simRetryView = view;
-    view.setOnClickListener(new TopUpToNFCFragment_ViewBinding$3(target));
+    view.setOnClickListener(new SimRetryClickListener(target));
     view = Utils.findRequiredView(source, R.id.add_card_to_my_account, "field 'tvAddCardToMyAccount' and method 'clickAddCardToMyAccount'");
     target.tvAddCardToMyAccount = Utils.castView(view, R.id.add_card_to_my_account, "field 'tvAddCardToMyAccount'", TextView.class);
     addCardToMyAccountView = view;
-    view.setOnClickListener(new TopUpToNFCFragment_ViewBinding$4(target));
+    view.setOnClickListener(new AddCardToMyAccountClickListener(target));
     view = Utils.findRequiredView(source, R.id.having_trouble, "field 'havingTroubleTextView' and method 'goToTroubleShootingPage'");
     target.havingTroubleTextView = Utils.castView(view, R.id.having_trouble, "field 'havingTroubleTextView'", TextView.class);
     havingTroubleView = view;
-    view.setOnClickListener(new TopUpToNFCFragment_ViewBinding$5(target));
+    view.setOnClickListener(new HavingTroubleClickListener(target));
     target.guide = Utils.castView(Utils.findRequiredView(source, R.id.guide, "field 'guide'"), R.id.guide, "field 'guide'", TopUpToNFCGuideView.class);
     target.tapStatusRegion = Utils.castView(Utils.findRequiredView(source, R.id.tap_status_region, "field 'tapStatusRegion'"), R.id.tap_status_region, "field 'tapStatusRegion'", LinearLayout.class);
     target.centerMsg = Utils.castView(Utils.findRequiredView(source, R.id.center_msg, "field 'centerMsg'"), R.id.center_msg, "field 'centerMsg'", LinearLayout.class);
@@ -137,5 +138,92 @@ public class TopUpToNFCFragment_ViewBinding implements Unbinder {
     addCardToMyAccountView = null;
     havingTroubleView.setOnClickListener(null);
     havingTroubleView = null;
+  }
+
+  /**
+   * Routes clicks on btn_open_nfc to openNFC(); DebouncingOnClickListener drops rapid repeat clicks.
+   */
+  static class OpenNfcClickListener extends DebouncingOnClickListener {
+
+      public final TopUpToNFCFragment target;
+
+      @Override
+      public final void doClick(View view) {
+          target.openNFC();
+      }
+
+      public OpenNfcClickListener(TopUpToNFCFragment topuptonfcfragment) {
+          target = topuptonfcfragment;
+      }
+  }
+
+  /**
+   * Routes clicks on btn_open_nfc_outer to openNFC(); rapid repeat clicks are dropped by debouncing.
+   */
+  static class OpenNfcOuterClickListener extends DebouncingOnClickListener {
+
+      public final TopUpToNFCFragment target;
+
+      @Override
+      public final void doClick(View view) {
+          target.openNFC();
+      }
+
+      public OpenNfcOuterClickListener(TopUpToNFCFragment topuptonfcfragment) {
+          target = topuptonfcfragment;
+      }
+  }
+
+  /**
+   * Routes clicks on sim_retry to retrySimUpdate(); rapid repeat clicks are dropped by debouncing.
+   */
+  static class SimRetryClickListener extends DebouncingOnClickListener {
+
+      public final TopUpToNFCFragment target;
+
+      @Override
+      public final void doClick(View view) {
+          target.retrySimUpdate();
+      }
+
+      public SimRetryClickListener(TopUpToNFCFragment topuptonfcfragment) {
+          target = topuptonfcfragment;
+      }
+  }
+
+  /**
+   * Routes clicks on add_card_to_my_account to clickAddCardToMyAccount(); rapid repeat clicks are
+   * dropped by debouncing.
+   */
+  static class AddCardToMyAccountClickListener extends DebouncingOnClickListener {
+
+      public final TopUpToNFCFragment target;
+
+      @Override
+      public final void doClick(View view) {
+          target.clickAddCardToMyAccount();
+      }
+
+      public AddCardToMyAccountClickListener(TopUpToNFCFragment topuptonfcfragment) {
+          target = topuptonfcfragment;
+      }
+  }
+
+  /**
+   * Routes clicks on having_trouble to goToTroubleShootingPage(); rapid repeat clicks are dropped by
+   * debouncing.
+   */
+  static class HavingTroubleClickListener extends DebouncingOnClickListener {
+
+      public final TopUpToNFCFragment target;
+
+      @Override
+      public final void doClick(View view) {
+          target.goToTroubleShootingPage();
+      }
+
+      public HavingTroubleClickListener(TopUpToNFCFragment topuptonfcfragment) {
+          target = topuptonfcfragment;
+      }
   }
 }
