@@ -6,6 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.thoughtworks.ezlink.R;
@@ -34,12 +35,12 @@ public class UsageBonusDialogFragment_ViewBinding implements Unbinder {
         Utils.findRequiredView(source, R.id.dialog_container, "method 'close'");
     this.emView =
         view;
-    view.setOnClickListener(new UsageBonusDialogFragment_ViewBinding$1(target));
+    view.setOnClickListener(new DialogContainerClickListener(target));
     view =
         Utils.findRequiredView(source, R.id.tv_view_digital_wallet, "method 'gotoDigitalWallet'");
     this.emView2 =
         view;
-    view.setOnClickListener(new UsageBonusDialogFragment_ViewBinding$2(target));
+    view.setOnClickListener(new ViewDigitalWalletClickListener(target));
   }
 
   @Override
@@ -59,5 +60,40 @@ public class UsageBonusDialogFragment_ViewBinding implements Unbinder {
     emView = null;
     emView2.setOnClickListener(null);
     emView2 = null;
+  }
+
+  /**
+   * Sends a click on dialog_container to close(). The debouncing base ignores rapid repeat clicks.
+   */
+  static class DialogContainerClickListener extends DebouncingOnClickListener {
+
+    public final UsageBonusDialogFragment fragment;
+
+    public DialogContainerClickListener(UsageBonusDialogFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+      fragment.close();
+    }
+  }
+
+  /**
+   * Sends a click on tv_view_digital_wallet to gotoDigitalWallet(). Debouncing keeps rapid taps from
+   * starting it twice.
+   */
+  static class ViewDigitalWalletClickListener extends DebouncingOnClickListener {
+
+    public final UsageBonusDialogFragment fragment;
+
+    public ViewDigitalWalletClickListener(UsageBonusDialogFragment fragment) {
+      this.fragment = fragment;
+    }
+
+    @Override
+    public void doClick(View view) {
+      fragment.gotoDigitalWallet();
+    }
   }
 }
