@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
+import com.alipay.iap.android.loglite.callbacks2.NfcResultAction;
 import com.alipay.iap.android.loglite.handlers.d;
 import com.alipay.iap.android.loglite.callbacks2.e;
 import com.google.android.material.snackbar.Snackbar;
@@ -19,10 +20,13 @@ import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.base.functors.Func0;
 import com.thoughtworks.ezlink.base.views.CustomSnackbar;
 import com.thoughtworks.ezlink.models.card.CardEntity;
+import com.thoughtworks.ezlink.models.card.CardStatus;
 import com.thoughtworks.ezlink.utils.featuretoggle.FeatureToggleUtils;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.CardDetailActivity;
 
+import io.reactivex.SingleObserver;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -153,7 +157,7 @@ public abstract class NFCDetectorUtils implements NfcHelper.NFCDetector {
       applicationContext.appComponent.dataSource().getCardStatusV2(can)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
-          .subscribe(new NFCDetectorUtils$1(entity, activity, appNotInActive, result));
+          .subscribe(new CardStatusObserver(entity, activity, appNotInActive, result));
     } else {
       // 0 is used when no code is present.
       int errCode = result.getIntExtra("result_arg_err_code", 0);
@@ -201,5 +205,52 @@ public abstract class NFCDetectorUtils implements NfcHelper.NFCDetector {
     ((TextView) layout.findViewById(R.id.snackbar_text))
         .setMaxLines(Integer.MAX_VALUE);
     bar.show();
+  }
+
+  /**
+   * Receives the card status for a freshly read card, then hands the card back to handleDetectedCard
+   * with its type filled in.
+   */
+  static class CardStatusObserver implements SingleObserver<CardStatus> {
+
+    public final CardEntity entity;
+    public final Activity activity;
+    public final Func0 appNotInActive;
+    public final Intent result;
+
+    public CardStatusObserver(CardEntity entity, Activity activity, d appNotInActive,
+        Intent result) {
+      this.entity = entity;
+      this.activity = activity;
+      this.appNotInActive = appNotInActive;
+      this.result = result;
+    }
+
+    @Override
+    public void onSubscribe(Disposable disposable) {
+
+    }
+
+    @Override
+    public void onSuccess(CardStatus cardStatus) {
+      String cardStatusType = cardStatus.type;
+      // The server type replaces whatever type the read produced, so the ABT check sees it.
+      entity.type = cardStatusType;
+      NFCDetectorUtils.handleDetectedCard(entity, activity, appNotInActive, result);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+      boolean isRemoteErrorWithCode = RemoteErrorUtils.INSTANCE
+          .isRemoteErrorWithCode("E410", e);
+      // E410 is not treated as a failure: the card continues as type CBT. Any other error ends the
+      // flow.
+      if (isRemoteErrorWithCode) {
+        entity.type = "CBT";
+        NFCDetectorUtils.handleDetectedCard(entity, activity, appNotInActive, result);
+      } else {
+        ErrorUtils.handleError(e, new NfcResultAction(activity, 0));
+      }
+    }
   }
 }
