@@ -11,7 +11,7 @@ import io.reactivex.SingleOnSubscribe;
 
 /**
  * The NFC adapter's state: as a Single, whether NFC is on now; as an Observable, each change reported
- * by the adapter-state broadcast (NfcHelper$2) until disposed.
+ * by the adapter-state broadcast (NfcHelper.AdapterStateReceiver) until disposed.
  */
 class AdapterStateOnSubscribe implements ObservableOnSubscribe<Boolean>, SingleOnSubscribe<Boolean> {
 
@@ -28,7 +28,7 @@ class AdapterStateOnSubscribe implements ObservableOnSubscribe<Boolean>, SingleO
 
   @Override
   public void subscribe(ObservableEmitter<Boolean> emitter) {
-    NfcHelper$2 receiver = new NfcHelper$2(emitter);
+    NfcHelper.AdapterStateReceiver receiver = new NfcHelper.AdapterStateReceiver(emitter);
     helper.application.registerReceiver(receiver,
         new IntentFilter("android.nfc.action.ADAPTER_STATE_CHANGED"));
     emitter.setDisposable(Disposables.fromAction(new ReceiverUnregisterAction(helper, receiver)));

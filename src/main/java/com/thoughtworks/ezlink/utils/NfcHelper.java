@@ -1,10 +1,17 @@
 package com.thoughtworks.ezlink.utils;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.nfc.NfcAdapter;
 import android.nfc.Tag;
 import android.nfc.tech.IsoDep;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.Log;
 
@@ -30,6 +37,7 @@ import com.thoughtworks.ezlink.models.topup.TopUpRecord;
 import com.thoughtworks.ezlink.utils.schedulers.BaseSchedulerProvider;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 import io.reactivex.Single;
 import io.reactivex.internal.operators.single.SingleCreate;
 
@@ -76,7 +84,7 @@ public class NfcHelper {
     // Registered once for the whole app, so every NFCDetector activity gets foreground dispatch
     // while it is resumed.
     application.registerActivityLifecycleCallbacks(
-        new NfcHelper$1(this));
+        new ForegroundDispatchCallbacks(this));
   }
 
   public final boolean isNfcAvailable() {
@@ -346,5 +354,106 @@ public class NfcHelper {
 
     String hex = builder.toString();
     return hex;
+  }
+
+  /**
+   * Turns foreground NFC dispatch on and off for activities that implement NFCDetector. Other
+   * activities are left alone.
+   */
+  static class ForegroundDispatchCallbacks implements Application.ActivityLifecycleCallbacks {
+
+    public final NfcHelper helper;
+
+    public ForegroundDispatchCallbacks(NfcHelper helper) {
+      this.helper = helper;
+    }
+
+    public void onActivityCreated(Activity activity, Bundle bundle) {
+      // no op
+    }
+
+    public void onActivityStarted(Activity activity) {
+      // no op
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+      // Dispatch is disabled as the activity leaves the foreground, matching the enable in
+      // onActivityResumed.
+      if (this.helper.isNfcAvailable()) {
+        if (activity instanceof NfcHelper.NFCDetector) {
+          this.helper.nfcAdapter.disableForegroundDispatch(activity);
+        }
+      }
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+      if (this.helper.isNfcAvailable()) {
+        if (activity instanceof NfcHelper.NFCDetector) {
+          Class aClass = activity.getClass();
+          PendingIntent pendingIntent = null;
+          // API 31 and later require an explicit mutability flag. A mutable intent lets the system
+          // add the tag extras.
+          if (Build.VERSION.SDK_INT >= 31) {
+            // 33554432 is PendingIntent.FLAG_MUTABLE
+            pendingIntent = PendingIntent.getActivity(activity, 0,
+                new Intent(activity, aClass), 33554432);
+          } else {
+            pendingIntent = PendingIntent.getActivity(activity, 0,
+                new Intent(activity, aClass), 0);
+          }
+
+          // Only tags offering IsoDep are dispatched, through an intent that targets the activity's
+          // own class.
+          this.helper.nfcAdapter
+              .enableForegroundDispatch(activity, pendingIntent,
+                  new IntentFilter[]{
+                      new IntentFilter("android.nfc.action.TAG_DISCOVERED")},
+                  new String[][]{{"android.nfc.tech.IsoDep"}});
+        }
+      }
+    }
+
+    public void onActivityStopped(Activity activity) {
+      // no op
+    }
+
+    public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+      // no op
+    }
+
+    public void onActivityDestroyed(Activity activity) {
+      // no op
+    }
+
+  }
+
+  static class AdapterStateReceiver extends BroadcastReceiver {
+
+    public final ObservableEmitter emitter;
+
+    public AdapterStateReceiver(ObservableEmitter emitter) {
+      this.emitter = emitter;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+      if ("android.nfc.action.ADAPTER_STATE_CHANGED".equals(intent.getAction())) {
+        // Adapter states are 1 off, 2 turning on, 3 on and 4 turning off. Only 3 and 4 emit, so
+        // turning off already reports false. A missing extra reads as off and emits nothing.
+        int state = intent.getIntExtra("android.nfc.extra.ADAPTER_STATE", 1);
+        ObservableEmitter emitter = this.emitter;
+        switch (state) {
+          case 3:
+            emitter.onNext(Boolean.TRUE);
+            break;
+          case 4:
+            emitter.onNext(Boolean.FALSE);
+            break;
+
+        }
+      }
+    }
   }
 }
