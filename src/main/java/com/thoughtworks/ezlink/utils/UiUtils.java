@@ -1,6 +1,7 @@
 package com.thoughtworks.ezlink.utils;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;
@@ -15,6 +16,8 @@ import android.text.InputFilter;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -31,10 +34,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
 
 import com.alipay.iap.android.loglite.callbacks2.FocusChangeListener;
 import com.codetroopers.betterpickers.calendardatepicker.CalendarDatePickerDialogFragment;
@@ -214,7 +221,7 @@ public abstract class UiUtils {
         fragment.onDismissListener = dismissListener;
         // The observer makes the dialog non-cancelable and ignores outside touches on every start.
         // setCancelable below covers the fragment.
-        fragment.getLifecycle().addObserver(new UiUtils$4(fragment));
+        fragment.getLifecycle().addObserver(new NonCancelableDialogObserver(fragment));
         fragment.show(fm, "FullscreenDialogFragment");
         fragment.setCancelable(false);
         return fragment;
@@ -254,11 +261,11 @@ public abstract class UiUtils {
     }
 
     public static void addAfterTextChangedListener(EditText textView, Action1<? super Editable> callback) {
-        textView.addTextChangedListener(new UiUtils$2(textView, callback));
+        textView.addTextChangedListener(new AfterTextChangedWatcher(textView, callback));
     }
 
     public static void addTextChangedCallback(EditText editText, Action1<? super String> callback) {
-        editText.addTextChangedListener(new UiUtils$1(editText, callback));
+        editText.addTextChangedListener(new TextChangedWatcher(editText, callback));
     }
 
     public static void setFocusChangeCallbacks(EditText editText, Action0 onFocus, Action0 onLeave) {
@@ -454,7 +461,7 @@ public abstract class UiUtils {
         // Opaque ARGB colour. The click span draws no underline, so this colour is the only link
         // styling.
         int linkColor = 0xFF3F82F7;
-        SpannableString spannableString = applyClickSpan(linkColor, wholeString, hyperlinkString, new UiUtils$5(callback));
+        SpannableString spannableString = applyClickSpan(linkColor, wholeString, hyperlinkString, new HyperlinkClickSpan(callback));
 
         return spannableString;
     }
@@ -494,7 +501,7 @@ public abstract class UiUtils {
             int start = strBuilder.getSpanStart(span);
             int end = strBuilder.getSpanEnd(span);
             int flags = strBuilder.getSpanFlags(span);
-            ClickableSpan clickable = new UiUtils$3(listener, span, color, shouldUnderlineText);
+            ClickableSpan clickable = new HtmlLinkClickSpan(listener, span, color, shouldUnderlineText);
 
             strBuilder.setSpan(clickable, start, end, flags);
             strBuilder.removeSpan(span);
@@ -516,7 +523,7 @@ public abstract class UiUtils {
             int start = strBuilder.getSpanStart(span);
             int end = strBuilder.getSpanEnd(span);
             int flags = strBuilder.getSpanFlags(span);
-            ClickableSpan clickable = new UiUtils$3(callback, span, color, true);
+            ClickableSpan clickable = new HtmlLinkClickSpan(callback, span, color, true);
 
             strBuilder.setSpan(clickable, start, end, flags);
             strBuilder.removeSpan(span);
@@ -579,5 +586,149 @@ public abstract class UiUtils {
     public static void setDialogButtonTextSize(Context context, DialogInterface dialog) {
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(2, 18.0f);
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).setTextSize(2, 18.0f);
+    }
+
+    /**
+     * Passes the full current text as a String on every change, before the Editable settles.
+     */
+    static class TextChangedWatcher implements TextWatcher {
+    	public final EditText editText;
+    	public final Action1 callback;
+
+    	public TextChangedWatcher(EditText editText, Action1 action1) {
+    		this.editText = editText;
+    		callback = action1;
+    	}
+
+    	@Override
+    	public final void afterTextChanged(Editable editable) {
+    	}
+
+    	@Override
+    	public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    	}
+
+    	@Override
+    	public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    		// Only the field is null-checked; a null callback throws here.
+    		if (editText == null) {
+    			return;
+    		} else {
+    			callback.apply(charsequence.toString());
+    			return;
+    		}
+    	}
+    }
+
+    /**
+     * Hands over the live Editable after each change. Changing it inside the callback triggers this
+     * watcher again.
+     */
+    static class AfterTextChangedWatcher implements TextWatcher {
+    	public final EditText editText;
+    	public final Action1 callback;
+
+    	public AfterTextChangedWatcher(EditText editText, Action1 action1) {
+    		this.editText = editText;
+    		callback = action1;
+    	}
+
+    	@Override
+    	public final void afterTextChanged(Editable editable) {
+    		// Only the field is null-checked; a null callback throws here.
+    		if (editText == null) {
+    			return;
+    		} else {
+    			callback.apply(editable);
+    			return;
+    		}
+    	}
+
+    	@Override
+    	public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    	}
+
+    	@Override
+    	public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+    	}
+    }
+
+    /**
+     * Forwards the link's URL to the listener instead of opening it. A null colour keeps the paint's
+     * colour; underlining follows the flag.
+     */
+    static class HtmlLinkClickSpan extends ClickableSpan {
+    	public final UiUtils.HtmlLinkClickListener listener;
+    	public final URLSpan span;
+    	public final Integer color;
+    	public final boolean underlineText;
+
+    	public HtmlLinkClickSpan(UiUtils.HtmlLinkClickListener listener, URLSpan span, Integer integer, boolean flag) {
+    		this.listener = listener;
+    		this.span = span;
+    		color = integer;
+    		underlineText = flag;
+    	}
+
+    	@Override
+    	public final void onClick(View view) {
+    		String url = span.getURL();
+    		// A null listener throws on click.
+    		listener.onLinkClick(url);
+    	}
+
+    	@Override
+    	public final void updateDrawState(TextPaint textpaint) {
+    		if (color != null) {
+    			textpaint.setColor(color.intValue());
+    		}
+    		textpaint.setUnderlineText(underlineText);
+    	}
+    }
+
+    /**
+     * Runs on every ON_START, when the fragment's dialog exists, so a restarted dialog stays
+     * non-cancelable.
+     */
+    static class NonCancelableDialogObserver implements LifecycleObserver {
+    	public final FullscreenDialogFragment  fragment;
+
+    	public NonCancelableDialogObserver(FullscreenDialogFragment fullscreendialogfragment) {
+    		fragment = fullscreendialogfragment;
+    	}
+
+    	@OnLifecycleEvent(Lifecycle.Event.ON_START)
+    	public void onStart() {
+    		DialogFragment dialogfragment = fragment;
+    		Dialog dialog = dialogfragment.getDialog();
+    		// Blocks back and cancel; the next call also ignores taps outside the dialog.
+    		dialog.setCancelable(false);
+
+    		dialogfragment = fragment;
+    		dialog = dialogfragment.getDialog();
+    		dialog.setCanceledOnTouchOutside(false);
+    	}
+    }
+
+    /**
+     * Removes the default underline and leaves colour to the paint, so a ForegroundColorSpan on the
+     * same range decides the link colour.
+     */
+    static class HyperlinkClickSpan extends ClickableSpan {
+    	public final Action0 callback;
+
+    	public HyperlinkClickSpan(Action0 action) {
+    		callback = action;
+    	}
+
+    	@Override
+    	public final void onClick(View view) {
+    		callback.call();
+    	}
+
+    	@Override
+    	public final void updateDrawState(TextPaint textpaint) {
+    		textpaint.setUnderlineText(false);
+    	}
     }
 }
