@@ -49,12 +49,12 @@ public class EZReloadServiceActivity extends BaseActivity implements EZReloadSer
         root.addView(image);
         root.addView(dividerLine, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
         root.addView(termsConditionLayout);
-        // Set up: the user's stored-value cards without auto top-up go to the card list (EZReloadServicePresenter$2).
+        // Set up: the user's stored-value cards without auto top-up go to the card list (EZReloadServicePresenter.CardSearchObserver).
         apply = new Button(this);
         apply.setText(R.string.ezreload_service_apply);
         apply.setOnClickListener(v -> presenter.dataSource.searchCards(new SearchCardsRequest("CBT", false))
                 .subscribeOn(presenter.schedulerProvider.io()).observeOn(presenter.schedulerProvider.ui())
-                .subscribe(new EZReloadServicePresenter$2(presenter)));
+                .subscribe(new EZReloadServicePresenter.CardSearchObserver(presenter)));
         root.addView(apply);
         setContentView(root);
 
