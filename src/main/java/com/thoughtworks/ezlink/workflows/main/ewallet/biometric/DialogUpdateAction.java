@@ -10,7 +10,7 @@ import io.reactivex.functions.Consumer;
 
 /**
  * Serves two call paths with different owners. accept expects an EnableBiometricPayPresenter and
- * apply an EnableBiometricPayPresenter$1; the wrong owner fails the cast.
+ * apply an EnableBiometricPayPresenter.PinCheckObserver; the wrong owner fails the cast.
  */
 public final class DialogUpdateAction implements Action2, Consumer {
 
@@ -37,11 +37,11 @@ public final class DialogUpdateAction implements Action2, Consumer {
 
     @Override
     public void apply(Object obj, Object obj2) {
-        EnableBiometricPayPresenter$1 enableBiometricPayPresenter$1 = (EnableBiometricPayPresenter$1) presenter;
+        EnableBiometricPayPresenter.PinCheckObserver pinCheckObserver = (EnableBiometricPayPresenter.PinCheckObserver) presenter;
         Integer integer = (Integer) obj;
         String str = (String) obj2;
 
-        EnableBiometricPayFragment enableBiometricPayFragment = (EnableBiometricPayFragment) enableBiometricPayPresenter$1.presenter.view;
+        EnableBiometricPayFragment enableBiometricPayFragment = (EnableBiometricPayFragment) pinCheckObserver.presenter.view;
         InputPinCodeDialog inputPinCodeDialog = enableBiometricPayFragment.inputPinDialog;
         if (inputPinCodeDialog != null && inputPinCodeDialog.isShowing()) {
 

@@ -73,7 +73,7 @@ public class EnableBiometricPayFragment extends Fragment
     // Validate (asynchronous)
     EnableBiometricPayPresenter enableBiometricPayPresenter =
         (EnableBiometricPayPresenter) presenter;
-    // The pin is validated asynchronously. EnableBiometricPayPresenter$1 receives the result
+    // The pin is validated asynchronously. EnableBiometricPayPresenter.PinCheckObserver receives the result
     // together with the entered pin.
     Single single = enableBiometricPayPresenter.dataSource.validatePin(enteredPin);
     Single subscribedSingle = single.subscribeOn(Schedulers.io());
@@ -82,7 +82,7 @@ public class EnableBiometricPayFragment extends Fragment
             (SchedulerProvider) enableBiometricPayPresenter.schedulerProvider, subscribedSingle);
     DialogUpdateAction onSubscribeAction = new DialogUpdateAction(enableBiometricPayPresenter);
     new SingleDoOnSubscribe<>(observedSingle, onSubscribeAction)
-        .subscribe(new EnableBiometricPayPresenter$1(enableBiometricPayPresenter, enteredPin));
+        .subscribe(new EnableBiometricPayPresenter.PinCheckObserver(enableBiometricPayPresenter, enteredPin));
   }
 
   @Override
@@ -256,7 +256,7 @@ public class EnableBiometricPayFragment extends Fragment
     } else if (state == 3) {
       // State 3 enrolls again because onPause cancelled the enrollment in progress.
       enableBiometricPayPresenter.accountUtil.enrollBiometricPin(enableBiometricPayPresenter.pin,
-          new EnableBiometricPayPresenter$2(enableBiometricPayPresenter));
+          new EnableBiometricPayPresenter.FingerprintEnrolCallback(enableBiometricPayPresenter));
     }
   }
 

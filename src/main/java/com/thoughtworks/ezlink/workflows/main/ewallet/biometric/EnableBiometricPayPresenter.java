@@ -6,11 +6,21 @@ import com.thoughtworks.biometric_auth_storage.BiometricAuthStorage;
 import com.thoughtworks.biometric_auth_storage.FingerprintAuthStorage;
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.account.AccountUtil;
+import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver;
 import com.thoughtworks.ezlink.data.source.DataSource;
 import com.thoughtworks.ezlink.ui.dialog.CustomDialog;
+import com.thoughtworks.ezlink.utils.ErrorUtils;
+import com.thoughtworks.ezlink.utils.RemoteErrorUtils;
 import com.thoughtworks.ezlink.utils.schedulers.BaseSchedulerProvider;
+import com.thoughtworks.ezlink.utils.schedulers.SchedulerProvider;
 
+import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.operators.single.SingleSubscribeOn;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.concurrent.TimeUnit;
 
 /**
  * Drives the enable flow: fingerprint enrolment check, then PIN entry, then fingerprint
@@ -32,7 +42,7 @@ public class EnableBiometricPayPresenter implements EnableBiometricPayContract$P
   public BiometricAuthStorage authStorage;
 
   /**
-   * Set by EnableBiometricPayPresenter$1 once the PIN is accepted. While non-null, start skips
+   * Set by PinCheckObserver once the PIN is accepted. While non-null, start skips
    * PIN entry.
    */
   public String pin;
@@ -81,7 +91,7 @@ public class EnableBiometricPayPresenter implements EnableBiometricPayContract$P
 
   /**
    * Shows the fingerprint dialog and starts enrolment with the accepted PIN. Outcomes arrive on
-   * EnableBiometricPayPresenter$2.
+   * FingerprintEnrolCallback.
    */
   public final void startFingerprintAuth() {
     failedAttempts = 0;
@@ -96,7 +106,7 @@ public class EnableBiometricPayPresenter implements EnableBiometricPayContract$P
     }
     state = 3;
 
-    accountUtil.enrollBiometricPin(pin, new EnableBiometricPayPresenter$2(this));
+    accountUtil.enrollBiometricPin(pin, new FingerprintEnrolCallback(this));
   }
 
   /**
@@ -138,4 +148,141 @@ public class EnableBiometricPayPresenter implements EnableBiometricPayContract$P
   @Override
   public void detach() {}
 
+
+  /**
+   * Observer for PIN verification. It holds the typed PIN so the presenter stores it only after the
+   * server accepts it.
+   */
+  static class PinCheckObserver extends BaseSingleObserver<Object> {
+
+      public final EnableBiometricPayPresenter presenter;
+      public final String pin;
+
+      public PinCheckObserver(EnableBiometricPayPresenter figurePrintActivity, String s) {
+          presenter = figurePrintActivity;
+          pin = s;
+      }
+
+      @Override
+      public void onSubscribe(Disposable disposable) {
+          presenter.disposables.add(disposable);
+      }
+
+      @Override
+      public void onSuccess(Object obj) {
+          // Must be set before startFingerprintAuth, which enrolls with presenter.pin.
+          presenter.pin = pin;
+          presenter.startFingerprintAuth();
+      }
+
+      @Override
+      public void handleError(Throwable throwable) {
+          // E407 is handled as a locked payment PIN. The flow stops in state 6 with a blocking
+          // dialog instead of an inline error.
+          if (RemoteErrorUtils.INSTANCE.isRemoteErrorWithCode("E407", throwable)) {
+              EnableBiometricPayFragment enableBiometricPayFragment = (EnableBiometricPayFragment) presenter.view;
+              enableBiometricPayFragment.dismissDialogs();
+
+              CustomDialog.Builder builder = new CustomDialog.Builder(enableBiometricPayFragment.requireContext());
+              builder.setTitle(R.string.payment_pin_locked);
+              builder.setMessage(R.string.your_payment_pin_has_been_locked);
+              builder.setNegativeButton(R.string.reset_payment_pin, new com.alipay.iap.android.loglite.biometric4.EnableBiometricPayClickListener(enableBiometricPayFragment, 2));
+              builder.setPositiveButton(R.string.ok, new com.alipay.iap.android.loglite.biometric4.EnableBiometricPayClickListener(enableBiometricPayFragment, 3));
+              builder.cancelable = true;
+              enableBiometricPayFragment.errorDialog = builder.build();
+              enableBiometricPayFragment.errorDialog.show();
+              presenter.state = 6;
+              return;
+          }
+
+          // Any other error is shown inline on the PIN dialog through DialogUpdateAction.apply.
+          ErrorUtils.handleErrorWithCallbacks(throwable, new DialogUpdateAction(this), true);
+      }
+  }
+
+  /**
+   * Receives fingerprint outcomes for the enrolment started in startFingerprintAuth. It moves the
+   * presenter to state 4 on failure and state 5 on success.
+   */
+  static class FingerprintEnrolCallback extends BiometricAuthStorage.AuthenticationCallback {
+
+      public final EnableBiometricPayPresenter presenter;
+
+      public FingerprintEnrolCallback(EnableBiometricPayPresenter enableBiometricPayPresenter) {
+          presenter = enableBiometricPayPresenter;
+      }
+
+      @Override
+      public void onError(int i) {
+          EnableBiometricPayFragment enableBiometricPayFragment = (EnableBiometricPayFragment) presenter.view;
+          // The fragment decides how to present the error code. State 4 records that authorization
+          // ended without success.
+          enableBiometricPayFragment.handleAuthResult(i);
+          presenter.state = 4;
+      }
+
+      @Override
+      public void onSuccess(byte[] bytes) {
+          EnableBiometricPayFragment enableBiometricPayFragment = (EnableBiometricPayFragment) presenter.view;
+          FingerPrintDialog fingerPrintDialog = enableBiometricPayFragment.fingerPrintDialog;
+          // The user may have closed the dialog already; the state still advances.
+          if (fingerPrintDialog != null && fingerPrintDialog.isShowing()) {
+              enableBiometricPayFragment.fingerPrintDialog.showSuccessState();
+          }
+          presenter.state = 5;
+
+          // Short delay so the success state stays visible before finishing
+          Single single = Single.just("").delay(600L, TimeUnit.MILLISECONDS);
+          Single subscribeOn = single.subscribeOn(Schedulers.io());
+
+          com.alipay.iap.android.loglite.n.a.d((SchedulerProvider) presenter.schedulerProvider, subscribeOn)
+                  .subscribe(new SuccessDelayObserver(this));
+      }
+
+      @Override
+      public void onFailed() {
+          final EnableBiometricPayPresenter enableBiometricPayPresenter = presenter;
+          // Pre-increment, so the first two failures only flash the wrong state. The third
+          // (failedAttempts == 3) cancels the scan.
+          if (++enableBiometricPayPresenter.failedAttempts < 3) {
+              EnableBiometricPayFragment enableBiometricPayFragment;
+              enableBiometricPayFragment = (EnableBiometricPayFragment) enableBiometricPayPresenter.view;
+              FingerPrintDialog fingerPrintDialog = enableBiometricPayFragment.fingerPrintDialog;
+              if (fingerPrintDialog != null && fingerPrintDialog.isShowing()) {
+                  enableBiometricPayFragment.fingerPrintDialog.showWrongState();
+              }
+          } else {
+              ((FingerprintAuthStorage) presenter.authStorage).cancelAuthentication();
+
+              EnableBiometricPayFragment enableBiometricPayFragment2 = (EnableBiometricPayFragment) presenter.view;
+              // -1 marks the too-many-failures case, using the same handler that
+              // onError uses.
+              enableBiometricPayFragment2.handleAuthResult(-1);
+              presenter.state = 4;
+          }
+      }
+
+      /**
+       * Runs after the success delay and closes the flow as accepted.
+       */
+      static class SuccessDelayObserver extends BaseSingleObserver<String> {
+
+          public final FingerprintEnrolCallback parent;
+
+          public SuccessDelayObserver(FingerprintEnrolCallback enrolCallback) {
+              parent = enrolCallback;
+          }
+
+          @Override
+          public void onSubscribe(Disposable disposable) {
+              parent.presenter.disposables.add(disposable);
+          }
+
+          @Override
+          public void onSuccess(String str) {
+              // The emitted value is ignored; only the completion matters.
+              parent.presenter.finishWithResult(true);
+          }
+      }
+  }
 }
