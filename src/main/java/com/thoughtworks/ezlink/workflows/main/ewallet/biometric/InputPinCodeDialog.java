@@ -1,6 +1,9 @@
 package com.thoughtworks.ezlink.workflows.main.ewallet.biometric;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.TextView;
@@ -18,7 +21,7 @@ import com.thoughtworks.ezlink.utils.UiUtils;
 import java.util.List;
 
 /**
- * Bottom sheet for entering the payment PIN. InputPinCodeDialog$1 submits the PIN as soon as all
+ * Bottom sheet for entering the payment PIN. PinInputWatcher submits the PIN as soon as all
  * digits are typed.
  */
 public class InputPinCodeDialog extends BottomSheetDialog {
@@ -51,7 +54,7 @@ public class InputPinCodeDialog extends BottomSheetDialog {
         ButterKnife.bind(this, getWindow().getDecorView());
 
         UiUtils.showSoftInputDelayed(getContext(), pinCodeView);
-        pinCodeView.addTextChangedListener(new InputPinCodeDialog$1(this, callback));
+        pinCodeView.addTextChangedListener(new PinInputWatcher(this, callback));
         setOnCancelListener(new DialogCancelListener(this, callback, 1));
         setOnDismissListener(new DialogDismissListener(this, 1));
         forgotPinView.setOnClickListener(new InputPinCodeClickListener(callback));
@@ -96,4 +99,39 @@ public class InputPinCodeDialog extends BottomSheetDialog {
     }
 
     public static final int KIND = 0;
+
+    /**
+     * Watches the PIN field. It hides the error once typing resumes and submits when the length
+     * reaches pinCodeView.getCount().
+     */
+    static class PinInputWatcher implements TextWatcher {
+
+        public final InputPinCodeDialog dialog;
+        public final InputPinCodeDialog.Callback callback;
+
+        public PinInputWatcher(InputPinCodeDialog dialog, InputPinCodeDialog.Callback callback) {
+            this.dialog = dialog;
+            this.callback = callback;
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+            if (!TextUtils.isEmpty(editable)) {
+                dialog.errorMsgView.setVisibility(4);
+            }
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            // Fires only at the exact length, so clearing the field to "" does not submit.
+            if (charSequence.length() == dialog.pinCodeView.getCount()) {
+                callback.onPinEntered(charSequence.toString());
+            }
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            // 什么也不用做
+        }
+    }
 }
