@@ -1,18 +1,31 @@
 package com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.abt_reload.update;
 
+import android.net.Uri;
+
 import androidx.lifecycle.LifecycleOwner;
 
+import com.alipay.iap.android.loglite.z5.c;
+import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.account.AccountUtil;
+import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver;
 import com.thoughtworks.ezlink.data.source.DataSource;
 import com.thoughtworks.ezlink.data.source.UserProfileDataSource;
 import com.thoughtworks.ezlink.models.ApplyEZReloadRequest;
 import com.thoughtworks.ezlink.models.sof.SOFEntity;
+import com.thoughtworks.ezlink.utils.ErrorUtils;
+import com.thoughtworks.ezlink.utils.RemoteErrorUtils;
+import com.thoughtworks.ezlink.utils.UiUtils;
 import com.thoughtworks.ezlink.utils.schedulers.BaseSchedulerProvider;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.abt_reload.AbtAtuPresenterHelper;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.exception.PollFailException;
+import com.thoughtworks.ezlink.workflows.main.stripe.AfterWebHookFailException;
+import com.thoughtworks.ezlink.workflows.main.stripe.PaymentFailureException;
+import com.thoughtworks.ezlink.workflows.main.stripe.PaymentSecureException;
 import com.thoughtworks.ezlink.workflows.main.stripe.SOFHelper;
 
 import io.reactivex.Single;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.operators.single.SingleMap;
 import io.reactivex.internal.operators.single.SingleResumeNext;
 
@@ -89,5 +102,147 @@ public class AbtAtuUpdatePresenter implements AbtAtuUpdateContract.Presenter {
         // afterwards.
         submitting = false;
         disposables.clear();
+    }
+
+    /**
+     * Observer for a Boolean result. It shows success whatever the value is, and never reads the
+     * value.
+     */
+    static class UpdateObserver extends BaseSingleObserver<Boolean> {
+
+        public final AbtAtuUpdatePresenter presenter;
+
+        public UpdateObserver(AbtAtuUpdatePresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public final void handleError(Throwable e) {
+            // The view must be an AbtAtuUpdateActivity, or this cast throws.
+            AbtAtuUpdateActivity abtAtuUpdateActivity = (AbtAtuUpdateActivity) presenter.view;
+            UiUtils.setProgressVisible(abtAtuUpdateActivity, false);
+            // Both payment exceptions get the fixed update-failure message. Only
+            // AfterWebHookFailException shows its own text, and the rest go through ErrorUtils with
+            // different callbacks.
+            if (e instanceof PaymentSecureException || e instanceof PaymentFailureException) {
+                abtAtuUpdateActivity.showErrorMessage(abtAtuUpdateActivity.getString(R.string.abt_atu_update_fail), false);
+            } else if (e instanceof PollFailException) {
+                ErrorUtils.handleErrorWithCallbacks(e, new c(presenter.view, 0), true);
+            } else if (e instanceof AfterWebHookFailException) {
+                AfterWebHookFailException webHookFailException = (AfterWebHookFailException) e;
+                String errorMsg = webHookFailException.getErrorMsg();
+                abtAtuUpdateActivity.showErrorMessage(errorMsg, false);
+            } else {
+                ErrorUtils.handleErrorWithCallbacks(e, new c(presenter.view, 1), true);
+            }
+        }
+
+        @Override
+        public final void onSubscribe(Disposable d) {
+            AbtAtuUpdateActivity abtAtuUpdateActivity = (AbtAtuUpdateActivity) presenter.view;
+            UiUtils.setProgressVisible(abtAtuUpdateActivity, true);
+            // Registering here lets unsubscribe cancel this request.
+            presenter.disposables.add(d);
+        }
+
+        @Override
+        public final void onSuccess(Boolean success) {
+            AbtAtuUpdateActivity abtAtuUpdateActivity = (AbtAtuUpdateActivity) presenter.view;
+            UiUtils.setProgressVisible(abtAtuUpdateActivity, false);
+            UiUtils.setProgressVisible(abtAtuUpdateActivity, false);
+            abtAtuUpdateActivity.showUpdateSuccess();
+        }
+    }
+
+    /**
+     * Observer whose Boolean decides the outcome: true shows success, false the common failure
+     * message.
+     */
+    static class DdaUpdateObserver extends BaseSingleObserver<Boolean> {
+
+        public final AbtAtuUpdatePresenter presenter;
+
+        public DdaUpdateObserver(AbtAtuUpdatePresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public final void handleError(Throwable e) {
+            AbtAtuUpdateActivity abtAtuUpdateActivity = (AbtAtuUpdateActivity) presenter.view;
+            UiUtils.setProgressVisible(abtAtuUpdateActivity, false);
+            // Every error takes the same ErrorUtils path, and no exception type gets special handling.
+            ErrorUtils.handleErrorWithCallbacks(e, new c(presenter.view, 2), true);
+        }
+
+        @Override
+        public final void onSubscribe(Disposable d) {
+            // Registering here lets unsubscribe cancel this request.
+            presenter.disposables.add(d);
+            AbtAtuUpdateActivity abtAtuUpdateActivity = (AbtAtuUpdateActivity) presenter.view;
+            UiUtils.setProgressVisible(abtAtuUpdateActivity, true);
+        }
+
+        @Override
+        public final void onSuccess(Boolean success) {
+            AbtAtuUpdateActivity abtAtuUpdateActivity = (AbtAtuUpdateActivity) presenter.view;
+            UiUtils.setProgressVisible(abtAtuUpdateActivity, false);
+            if (success) {
+                abtAtuUpdateActivity.showUpdateSuccess();
+            } else {
+                abtAtuUpdateActivity.showErrorMessage(abtAtuUpdateActivity.getResources().getString(R.string.fail_msg_common), false);
+            }
+        }
+    }
+
+    /**
+     * Observer for the non-DDA update chain. It adds handling for payment authorization and for an
+     * E404 remote error.
+     */
+    static class NonDdaUpdateObserver extends BaseSingleObserver<Boolean> {
+
+        public final AbtAtuUpdatePresenter presenter;
+
+        public NonDdaUpdateObserver(AbtAtuUpdatePresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public final void handleError(Throwable e) {
+            AbtAtuUpdateActivity abtAtuUpdateActivity = (AbtAtuUpdateActivity) presenter.view;
+            UiUtils.setProgressVisible(abtAtuUpdateActivity, false);
+            // A PaymentSecureException opens its authorization URL instead of showing an error
+            // message.
+            if (e instanceof PaymentSecureException) {
+                PaymentSecureException paymentSecureException = (PaymentSecureException) e;
+                Uri authorizationUrl = paymentSecureException.getAuthorizationUrl();
+                abtAtuUpdateActivity.openAuthorizationUrl(authorizationUrl);
+            } else if (RemoteErrorUtils.INSTANCE.isRemoteErrorWithCode("E404", e)) {
+                abtAtuUpdateActivity.showErrorMessage(abtAtuUpdateActivity.getString(R.string.abt_atu_update_fail), false);
+            } else if (e instanceof PollFailException) {
+                ErrorUtils.handleErrorWithCallbacks(e, new c(presenter.view, 3), true);
+            } else if (e instanceof AfterWebHookFailException) {
+                AfterWebHookFailException webHookFailException = (AfterWebHookFailException) e;
+                // The message comes from the exception itself, not from resources.
+                String errorMsg = webHookFailException.getErrorMsg();
+                abtAtuUpdateActivity.showErrorMessage(errorMsg, false);
+            } else {
+                ErrorUtils.handleErrorWithCallbacks(e, new c(presenter.view, 4), true);
+            }
+        }
+
+        @Override
+        public final void onSubscribe(Disposable d) {
+            AbtAtuUpdateActivity abtAtuUpdateActivity = (AbtAtuUpdateActivity) presenter.view;
+            UiUtils.setProgressVisible(abtAtuUpdateActivity, true);
+            presenter.disposables.add(d);
+        }
+
+        @Override
+        public final void onSuccess(Boolean success) {
+            AbtAtuUpdateActivity abtAtuUpdateActivity = (AbtAtuUpdateActivity) presenter.view;
+            UiUtils.setProgressVisible(abtAtuUpdateActivity, false);
+            UiUtils.setProgressVisible(abtAtuUpdateActivity, false);
+            abtAtuUpdateActivity.showUpdateSuccess();
+        }
     }
 }

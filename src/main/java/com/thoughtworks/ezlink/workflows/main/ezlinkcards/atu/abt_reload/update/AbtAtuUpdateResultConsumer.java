@@ -74,14 +74,14 @@ public final class AbtAtuUpdateResultConsumer implements Consumer {
                         // Work runs off the main thread, but results arrive on it because the
                         // observer touches the activity. The observer registers the subscription
                         // itself.
-                        map2.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AbtAtuUpdatePresenter$3(presenter));
+                        map2.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AbtAtuUpdatePresenter.NonDdaUpdateObserver(presenter));
                         break;
                     } else {
                         UiUtils.setProgressVisible(abtAtuUpdateActivity, true);
                         final ApplyEZReloadRequest reloadRequest = presenter.reloadRequest;
                         Single map3 = dataSource.updateAbtAtuWithDda(reloadRequest);
                         map3 = new SingleMap(map3, new c(17));
-                        map3.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AbtAtuUpdatePresenter$2(presenter));
+                        map3.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new AbtAtuUpdatePresenter.DdaUpdateObserver(presenter));
                     }
                 } else {
                     // When not eligible, the response's messages are listed over the activity's
