@@ -60,6 +60,6 @@ public class SOFAmountFragment extends Fragment implements SOFAmountContract.SOF
         sofAmountPresenter.dataSource.checkDdaLimitation()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SOFAmountPresenter$2(sofAmountPresenter));
+                .subscribe(new SOFAmountPresenter.DdaLimitationObserver(sofAmountPresenter));
     }
 }

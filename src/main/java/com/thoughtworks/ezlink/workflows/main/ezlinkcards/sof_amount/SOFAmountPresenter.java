@@ -1,11 +1,19 @@
 package com.thoughtworks.ezlink.workflows.main.ezlinkcards.sof_amount;
 
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.thoughtworks.ezlink.R;
+import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver;
 import com.thoughtworks.ezlink.data.source.DataSource;
 import com.thoughtworks.ezlink.definitions.SofType;
 import com.thoughtworks.ezlink.models.card.CardEntity;
 import com.thoughtworks.ezlink.models.sof.SOFEntity;
 import com.thoughtworks.ezlink.models.sof.SOFFilter;
 import com.thoughtworks.ezlink.models.topup.TopUpFeesResponse;
+import com.thoughtworks.ezlink.ui.notification.NotificationBarsView;
+import com.thoughtworks.ezlink.utils.ErrorUtils;
+import com.thoughtworks.ezlink.utils.UiUtils;
 import com.thoughtworks.ezlink.utils.featuretoggle.FeatureToggleUtils;
 import com.thoughtworks.ezlink.utils.schedulers.BaseSchedulerProvider;
 import com.thoughtworks.ezlink.widget.SmallTalritixCardView;
@@ -15,12 +23,15 @@ import com.thoughtworks.ezlink.workflows.main.simplygo.ScreenType;
 import com.thoughtworks.ezlink.workflows.main.simplygo.SwitchToSPLActivity;
 import com.thoughtworks.ezlink.workflows.main.sof.choose.SofModel;
 import com.thoughtworks.ezlink.workflows.main.sof.choose.SofSourceManger;
+import com.thoughtworks.ezlink.workflows.main.sof.dda.AddDdaSofActivity;
+import com.thoughtworks.ezlink.workflows.main.sof.dda.model.DdaLimitationResponse;
 
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.operators.mixed.SingleFlatMapObservable;
 import io.reactivex.internal.operators.single.SingleDoOnSuccess;
 import io.reactivex.schedulers.Schedulers;
@@ -105,7 +116,7 @@ public class SOFAmountPresenter implements SOFAmountContract.Presenter {
         // The content is shown once both the amounts and the sources have been loaded
         Single.zip(amountsLoaded, sofsLoaded, (amounts, models) -> "")
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new SOFAmountPresenter$1(this));
+                .subscribe(new LoadDataObserver(this));
     }
 
     public final boolean isCbtAtuFlow() {
@@ -177,5 +188,78 @@ public class SOFAmountPresenter implements SOFAmountContract.Presenter {
         fragment.multipleCheckbox.setChecked(this.multipleChecked);
         // Loading starts only after the card and checkbox are bound.
         loadData();
+    }
+
+    /**
+     * Observer for the zipped load in loadData. Each outcome hides the progress shown in onSubscribe.
+     */
+    static class LoadDataObserver extends BaseSingleObserver<String> {
+        public final SOFAmountPresenter presenter;
+
+        public LoadDataObserver(SOFAmountPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public final void onSuccess(String result) {
+            UiUtils.setProgressVisible(((SOFAmountFragment) this.presenter.view).getActivity(), false);
+            ((SOFAmountFragment) this.presenter.view).contentPage.setVisibility(0);
+            ((SOFAmountFragment) this.presenter.view).retryPage.setVisibility(8);
+        }
+
+        @Override
+        public final void handleError(Throwable throwable) {
+            UiUtils.setProgressVisible(((SOFAmountFragment) this.presenter.view).getActivity(), false);
+            // Errors bring up the retry page rather than a plain error message.
+            ErrorUtils.handleErrorWithCallbacks(throwable, this.presenter.view::showRetryPage, true);
+        }
+
+        @Override
+        public final void onSubscribe(Disposable disposable) {
+            UiUtils.setProgressVisible(((SOFAmountFragment) this.presenter.view).getActivity(), true);
+            // Added to the presenter's compositeDisposable, the same one clearSubscriptions works on.
+            this.presenter.compositeDisposable.add(disposable);
+        }
+    }
+
+    /**
+     * Handles a DDA limitation check. Progress shows while it is pending, then either a limit message
+     * appears or the DDA setup screen opens.
+     */
+    static class DdaLimitationObserver extends BaseSingleObserver<DdaLimitationResponse> {
+        public final SOFAmountPresenter presenter;
+
+        public DdaLimitationObserver(SOFAmountPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public final void handleError(Throwable throwable) {
+            UiUtils.setProgressVisible(((SOFAmountFragment) this.presenter.view).getActivity(), false);
+            // Unlike the load observer, errors here go to showError, not the retry page.
+            ErrorUtils.handleErrorWithCallbacks(throwable, this.presenter.view::showError, true);
+        }
+
+        @Override
+        public final void onSubscribe(Disposable disposable) {
+            UiUtils.setProgressVisible(((SOFAmountFragment) this.presenter.view).getActivity(), true);
+            this.presenter.compositeDisposable.add(disposable);
+        }
+
+        @Override
+        public final void onSuccess(DdaLimitationResponse ddaLimitationResponse) {
+            UiUtils.setProgressVisible(((SOFAmountFragment) this.presenter.view).getActivity(), false);
+            SOFAmountFragment fragment = (SOFAmountFragment) this.presenter.view;
+            // At the limit, a dismissible message bar is shown over the activity's content view and no
+            // screen is launched.
+            if (ddaLimitationResponse.getReachLimitation()) {
+                NotificationBarsView.Companion companion = NotificationBarsView.Companion;
+                companion.showMessagesWithDismiss((ViewGroup) fragment.requireActivity().getWindow().getDecorView().findViewById(android.R.id.content), new String[]{fragment.getString(R.string.sof_with_dda_count_limitation)}, NotificationBarsView.snackbarLayoutRes, NotificationBarsView.mediumOffset);
+                return;
+            }
+            Intent intent = new Intent(fragment.getContext(), AddDdaSofActivity.class);
+            // Launched through the fragment's addDdaSofLauncher rather than a direct startActivity.
+            fragment.addDdaSofLauncher.launch(intent);
+        }
     }
 }
