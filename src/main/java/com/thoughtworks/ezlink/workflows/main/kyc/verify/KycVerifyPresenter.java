@@ -1,17 +1,29 @@
 package com.thoughtworks.ezlink.workflows.main.kyc.verify;
 
+import android.view.View;
+
 import androidx.core.content.ContextCompat;
 
+import com.alipay.iap.android.loglite.callbacks2.MultiCallback;
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.account.AccountUtil;
+import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver;
 import com.thoughtworks.ezlink.data.source.DataSource;
+import com.thoughtworks.ezlink.data.source.remote.RemoteException;
+import com.thoughtworks.ezlink.models.authentication.UserEntity;
 import com.thoughtworks.ezlink.models.kyc.CbtKycInfoResponse;
 import com.thoughtworks.ezlink.models.kyc.CbtKycInfoStorageRequest;
+import com.thoughtworks.ezlink.utils.ErrorUtils;
 import com.thoughtworks.ezlink.utils.schedulers.BaseSchedulerProvider;
 import com.thoughtworks.ezlink.utils.schedulers.SchedulerProvider;
+import com.thoughtworks.ezlink.workflows.main.ewallet.mainpage.TalriTixCardsFragment;
+import com.thoughtworks.ezlink.workflows.main.ewallet.mastercard.apply_result.MastercardApplyStatusActivity;
+import com.thoughtworks.ezlink.workflows.main.ewallet.mastercard.core.PBAStatus;
 
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -149,7 +161,90 @@ public class KycVerifyPresenter implements KycVerifyContract$Presenter {
         }
         Single postCbtKycInfoCall = dataSource.postCbtKycInfo(storageRequest);
         SchedulerProvider provider = (SchedulerProvider) schedulerProvider;
-        // KycVerifyPresenter$1 adds its subscription to disposables and shows the progress bar.
-        postCbtKycInfoCall.subscribeOn(Schedulers.io()).observeOn(provider.ui()).subscribe(new KycVerifyPresenter$1(this));
+        // KycPostObserver adds its subscription to disposables and shows the progress bar.
+        postCbtKycInfoCall.subscribeOn(Schedulers.io()).observeOn(provider.ui()).subscribe(new KycPostObserver(this));
+    }
+
+    /**
+     * Observer for the KYC post. It hides the progress bar on error, then picks between a result
+     * screen and the generic error handler.
+     */
+    static class KycPostObserver extends BaseSingleObserver<Object> {
+        public final KycVerifyPresenter presenter;
+
+        public KycPostObserver(KycVerifyPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public final void handleError(Throwable e) {
+            ((KycVerifyFragment) presenter.view).progressBar.setVisibility(View.GONE);
+            // Assumes every error is a RemoteException with a non-null code.
+            String errorCode = ((RemoteException) e).getErrorCode();
+            if (errorCode.equals("E461")) {
+                KycVerifyFragment kycVerifyFragment = (KycVerifyFragment) presenter.view;
+                String token = kycVerifyFragment.getArguments().getString("launch_key_type");
+                // && binds tighter than ||, so this reads (token contains "atu") or (token equals
+                // "launch_key_kyc_profile", ignoring case). A null token takes the else branch.
+                if (token != null && token.contains("atu") || token != null && token.equalsIgnoreCase("launch_key_kyc_profile")) {
+                    // Both branches finish the host activity, so code E461 never leaves the user on
+                    // this form.
+                    kycVerifyFragment.requireActivity().finish();
+                    kycVerifyFragment.showResult(kycVerifyFragment.getString(R.string.cbt_kyc_result_fail), false);
+                } else {
+                    kycVerifyFragment.requireActivity().finish();
+                    // All other launch types show the duplicated-PBA status screen instead of the KYC
+                    // failure result.
+                    MastercardApplyStatusActivity.Companion.startResult(kycVerifyFragment.requireContext(), PBAStatus.DUPLICATED_PBA, false, true);
+                }
+            } else {
+                ErrorUtils.handleErrorWithCallbacks(e, new MultiCallback(presenter.view, 5), true);
+            }
+        }
+
+        @Override
+        public final void onSubscribe(Disposable d) {
+            presenter.disposables.add(d);
+            ((KycVerifyFragment) presenter.view).progressBar.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public final void onSuccess(Object o) {
+            // The profile refresh is not awaited. The success result shows at once, whatever the
+            // refresh returns.
+            Single profileCall = presenter.dataSource.getProfile();
+            profileCall.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ProfileRefreshObserver(presenter));
+            ((KycVerifyFragment) presenter.view).showResult("", true);
+            ((KycVerifyFragment) presenter.view).progressBar.setVisibility(View.GONE);
+            // Static flag, set only on a successful post.
+            TalriTixCardsFragment.shouldRefreshOnResume = true;
+        }
+    }
+
+    /**
+     * Stores the refreshed profile through AccountUtil. Its subscription joins the presenter's
+     * disposables, like the post call's.
+     */
+    static class ProfileRefreshObserver extends BaseSingleObserver<UserEntity> {
+        public final KycVerifyPresenter presenter;
+
+        public ProfileRefreshObserver(KycVerifyPresenter presenter) {
+            this.presenter = presenter;
+        }
+
+        @Override
+        public final void onSuccess(UserEntity userEntity) {
+            presenter.accountUtil.updateAccountData(userEntity);
+        }
+
+        @Override
+        public final void handleError(Throwable e) {
+            // Profile refresh failures are ignored
+        }
+
+        @Override
+        public final void onSubscribe(Disposable d) {
+            presenter.disposables.add(d);
+        }
     }
 }
