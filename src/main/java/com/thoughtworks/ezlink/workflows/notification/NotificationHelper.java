@@ -6,7 +6,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.text.Html;
+import android.text.TextPaint;
 import android.text.TextUtils;
+import android.text.style.ClickableSpan;
+import android.view.View;
 
 import com.alipay.iap.android.loglite.handlers.d;
 import com.alipay.iap.android.loglite.t7.a;
@@ -15,6 +18,7 @@ import com.alipay.iap.android.loglite.t7.c;
 import com.google.gson.Gson;
 import com.thoughtworks.ezlink.TalriTixApplication;
 import com.thoughtworks.ezlink.R;
+import com.thoughtworks.ezlink.base.functors.Action0;
 import com.thoughtworks.ezlink.models.family.FamilyGroupInvitation;
 import com.thoughtworks.ezlink.models.notification.NotificationData;
 import com.thoughtworks.ezlink.models.payment.AlipayPaymentResult;
@@ -90,7 +94,7 @@ public abstract class NotificationHelper {
     dialogBuilder.setTitle(notificationData.title);
 
     d callAction = new d(15, realNumber, activity);
-    final NotificationHelper$1 clickSpan = new NotificationHelper$1(callAction);
+    final ServiceNumberClickSpan clickSpan = new ServiceNumberClickSpan(callAction);
 
     String prefixTip = activity.getString(R.string.display_type_alipay_refund);
 
@@ -415,4 +419,28 @@ public abstract class NotificationHelper {
     scheduled.subscribe(new ConsumerSingleObserver(new com.alipay.iap.android.loglite.m7.c(16), new com.alipay.iap.android.loglite.m7.c(17)));
   }
 
+
+  /**
+   * Click span for the service number that runs the given action when tapped.
+   */
+  static class ServiceNumberClickSpan extends ClickableSpan {
+
+    public final Action0 action;
+
+    public ServiceNumberClickSpan(Action0 action) {
+      super();
+      this.action = action;
+    }
+
+    @Override
+    public void onClick(View view) {
+      action.call();
+    }
+
+    @Override
+    public void updateDrawState(TextPaint ds) {
+      // No underline, so the span stands out only by the colour applied to it.
+      ds.setUnderlineText(false);
+    }
+  }
 }
