@@ -592,32 +592,32 @@ public abstract class UiUtils {
      * Passes the full current text as a String on every change, before the Editable settles.
      */
     static class TextChangedWatcher implements TextWatcher {
-    	public final EditText editText;
-    	public final Action1 callback;
+        public final EditText editText;
+        public final Action1 callback;
 
-    	public TextChangedWatcher(EditText editText, Action1 action1) {
-    		this.editText = editText;
-    		callback = action1;
-    	}
+        public TextChangedWatcher(EditText editText, Action1 action1) {
+            this.editText = editText;
+            callback = action1;
+        }
 
-    	@Override
-    	public final void afterTextChanged(Editable editable) {
-    	}
+        @Override
+        public final void afterTextChanged(Editable editable) {
+        }
 
-    	@Override
-    	public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
-    	}
+        @Override
+        public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+        }
 
-    	@Override
-    	public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
-    		// Only the field is null-checked; a null callback throws here.
-    		if (editText == null) {
-    			return;
-    		} else {
-    			callback.apply(charsequence.toString());
-    			return;
-    		}
-    	}
+        @Override
+        public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+            // Only the field is null-checked; a null callback throws here.
+            if (editText == null) {
+                return;
+            } else {
+                callback.apply(charsequence.toString());
+                return;
+            }
+        }
     }
 
     /**
@@ -625,32 +625,32 @@ public abstract class UiUtils {
      * watcher again.
      */
     static class AfterTextChangedWatcher implements TextWatcher {
-    	public final EditText editText;
-    	public final Action1 callback;
+        public final EditText editText;
+        public final Action1 callback;
 
-    	public AfterTextChangedWatcher(EditText editText, Action1 action1) {
-    		this.editText = editText;
-    		callback = action1;
-    	}
+        public AfterTextChangedWatcher(EditText editText, Action1 action1) {
+            this.editText = editText;
+            callback = action1;
+        }
 
-    	@Override
-    	public final void afterTextChanged(Editable editable) {
-    		// Only the field is null-checked; a null callback throws here.
-    		if (editText == null) {
-    			return;
-    		} else {
-    			callback.apply(editable);
-    			return;
-    		}
-    	}
+        @Override
+        public final void afterTextChanged(Editable editable) {
+            // Only the field is null-checked; a null callback throws here.
+            if (editText == null) {
+                return;
+            } else {
+                callback.apply(editable);
+                return;
+            }
+        }
 
-    	@Override
-    	public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
-    	}
+        @Override
+        public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+        }
 
-    	@Override
-    	public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
-    	}
+        @Override
+        public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+        }
     }
 
     /**
@@ -658,32 +658,32 @@ public abstract class UiUtils {
      * colour; underlining follows the flag.
      */
     static class HtmlLinkClickSpan extends ClickableSpan {
-    	public final UiUtils.HtmlLinkClickListener listener;
-    	public final URLSpan span;
-    	public final Integer color;
-    	public final boolean underlineText;
+        public final UiUtils.HtmlLinkClickListener listener;
+        public final URLSpan span;
+        public final Integer color;
+        public final boolean underlineText;
 
-    	public HtmlLinkClickSpan(UiUtils.HtmlLinkClickListener listener, URLSpan span, Integer integer, boolean flag) {
-    		this.listener = listener;
-    		this.span = span;
-    		color = integer;
-    		underlineText = flag;
-    	}
+        public HtmlLinkClickSpan(UiUtils.HtmlLinkClickListener listener, URLSpan span, Integer integer, boolean flag) {
+            this.listener = listener;
+            this.span = span;
+            color = integer;
+            underlineText = flag;
+        }
 
-    	@Override
-    	public final void onClick(View view) {
-    		String url = span.getURL();
-    		// A null listener throws on click.
-    		listener.onLinkClick(url);
-    	}
+        @Override
+        public final void onClick(View view) {
+            String url = span.getURL();
+            // A null listener throws on click.
+            listener.onLinkClick(url);
+        }
 
-    	@Override
-    	public final void updateDrawState(TextPaint textpaint) {
-    		if (color != null) {
-    			textpaint.setColor(color.intValue());
-    		}
-    		textpaint.setUnderlineText(underlineText);
-    	}
+        @Override
+        public final void updateDrawState(TextPaint textpaint) {
+            if (color != null) {
+                textpaint.setColor(color.intValue());
+            }
+            textpaint.setUnderlineText(underlineText);
+        }
     }
 
     /**
@@ -691,23 +691,23 @@ public abstract class UiUtils {
      * non-cancelable.
      */
     static class NonCancelableDialogObserver implements LifecycleObserver {
-    	public final FullscreenDialogFragment  fragment;
+        public final FullscreenDialogFragment  fragment;
 
-    	public NonCancelableDialogObserver(FullscreenDialogFragment fullscreendialogfragment) {
-    		fragment = fullscreendialogfragment;
-    	}
+        public NonCancelableDialogObserver(FullscreenDialogFragment fullscreendialogfragment) {
+            fragment = fullscreendialogfragment;
+        }
 
-    	@OnLifecycleEvent(Lifecycle.Event.ON_START)
-    	public void onStart() {
-    		DialogFragment dialogfragment = fragment;
-    		Dialog dialog = dialogfragment.getDialog();
-    		// Blocks back and cancel; the next call also ignores taps outside the dialog.
-    		dialog.setCancelable(false);
+        @OnLifecycleEvent(Lifecycle.Event.ON_START)
+        public void onStart() {
+            DialogFragment dialogfragment = fragment;
+            Dialog dialog = dialogfragment.getDialog();
+            // Blocks back and cancel; the next call also ignores taps outside the dialog.
+            dialog.setCancelable(false);
 
-    		dialogfragment = fragment;
-    		dialog = dialogfragment.getDialog();
-    		dialog.setCanceledOnTouchOutside(false);
-    	}
+            dialogfragment = fragment;
+            dialog = dialogfragment.getDialog();
+            dialog.setCanceledOnTouchOutside(false);
+        }
     }
 
     /**
@@ -715,20 +715,20 @@ public abstract class UiUtils {
      * same range decides the link colour.
      */
     static class HyperlinkClickSpan extends ClickableSpan {
-    	public final Action0 callback;
+        public final Action0 callback;
 
-    	public HyperlinkClickSpan(Action0 action) {
-    		callback = action;
-    	}
+        public HyperlinkClickSpan(Action0 action) {
+            callback = action;
+        }
 
-    	@Override
-    	public final void onClick(View view) {
-    		callback.call();
-    	}
+        @Override
+        public final void onClick(View view) {
+            callback.call();
+        }
 
-    	@Override
-    	public final void updateDrawState(TextPaint textpaint) {
-    		textpaint.setUnderlineText(false);
-    	}
+        @Override
+        public final void updateDrawState(TextPaint textpaint) {
+            textpaint.setUnderlineText(false);
+        }
     }
 }
