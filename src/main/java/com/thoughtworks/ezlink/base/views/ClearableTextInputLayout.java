@@ -3,6 +3,7 @@ package com.thoughtworks.ezlink.base.views;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -26,7 +27,7 @@ public class ClearableTextInputLayout extends RelativeLayout {
     @Override
     public final void onFinishInflate() {
         super.onFinishInflate();
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Expects the first XML child to be a TextInputEditTextEx. Any other type fails the cast
         // here.
         this.editText = (TextInputEditTextEx) getChildAt(0);
@@ -44,17 +45,17 @@ public class ClearableTextInputLayout extends RelativeLayout {
         CheckableImageButton checkableImageButton = (CheckableImageButton) textInputLayout.findViewById(com.google.android.material.R.id.text_input_end_icon);
         UiUtils.addTextChangedCallback(this.editText, new ClearableInputVisibilityAction(this, checkableImageButton));
         this.clearIcon = new ImageView(getContext());
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         int i = 0;
         // When a password toggle occupies the end edge, the clear icon is shifted 40dp left of it.
         if (textInputLayout.isPasswordVisibilityToggleEnabled()) {
-            i = (int) TypedValue.applyDimension(1, 40.0f, getResources().getDisplayMetrics());
+            i = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40.0f, getResources().getDisplayMetrics());
         }
         // 19dp top margin and 8dp padding. At density 2.0 these become 38px and 16px.
-        int applyDimension = (int) TypedValue.applyDimension(1, 19.0f, getResources().getDisplayMetrics());
-        int applyDimension2 = (int) TypedValue.applyDimension(1, 8.0f, getResources().getDisplayMetrics());
+        int applyDimension = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 19.0f, getResources().getDisplayMetrics());
+        int applyDimension2 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, getResources().getDisplayMetrics());
         layoutParams2.setMargins(0, applyDimension, i, 0);
-        layoutParams2.addRule(21);
+        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_END);
         this.clearIcon.setLayoutParams(layoutParams2);
         ImageView imageView = this.clearIcon;
         imageView.setPadding(applyDimension2, applyDimension2, applyDimension2, applyDimension2);
@@ -62,7 +63,7 @@ public class ClearableTextInputLayout extends RelativeLayout {
         this.clearIcon.setClickable(true);
         this.clearIcon.setFocusable(true);
         // The icon starts hidden.
-        this.clearIcon.setVisibility(8);
+        this.clearIcon.setVisibility(View.GONE);
         TypedValue typedValue = new TypedValue();
         getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, typedValue, true);
         this.clearIcon.setBackgroundResource(typedValue.resourceId);
