@@ -45,20 +45,19 @@ public class ClearableTextInputLayout extends RelativeLayout {
         CheckableImageButton checkableImageButton = (CheckableImageButton) textInputLayout.findViewById(com.google.android.material.R.id.text_input_end_icon);
         UiUtils.addTextChangedCallback(this.editText, new ClearableInputVisibilityAction(this, checkableImageButton));
         this.clearIcon = new ImageView(getContext());
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        int i = 0;
+        RelativeLayout.LayoutParams iconLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        int endMargin = 0;
         // When a password toggle occupies the end edge, the clear icon is shifted 40dp left of it.
         if (textInputLayout.isPasswordVisibilityToggleEnabled()) {
-            i = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40.0f, getResources().getDisplayMetrics());
+            endMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40.0f, getResources().getDisplayMetrics());
         }
         // 19dp top margin and 8dp padding. At density 2.0 these become 38px and 16px.
-        int applyDimension = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 19.0f, getResources().getDisplayMetrics());
-        int applyDimension2 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, getResources().getDisplayMetrics());
-        layoutParams2.setMargins(0, applyDimension, i, 0);
-        layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_END);
-        this.clearIcon.setLayoutParams(layoutParams2);
-        ImageView imageView = this.clearIcon;
-        imageView.setPadding(applyDimension2, applyDimension2, applyDimension2, applyDimension2);
+        int topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 19.0f, getResources().getDisplayMetrics());
+        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0f, getResources().getDisplayMetrics());
+        iconLayoutParams.setMargins(0, topMargin, endMargin, 0);
+        iconLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
+        this.clearIcon.setLayoutParams(iconLayoutParams);
+        this.clearIcon.setPadding(padding, padding, padding, padding);
         this.clearIcon.setOnClickListener(v -> this.editText.setText(""));
         this.clearIcon.setClickable(true);
         this.clearIcon.setFocusable(true);
@@ -72,8 +71,8 @@ public class ClearableTextInputLayout extends RelativeLayout {
         requestLayout();
     }
 
-    public void setAlwaysShowClearIcon(boolean z) {
-        this.alwaysShowClearIcon = z;
+    public void setAlwaysShowClearIcon(boolean alwaysShow) {
+        this.alwaysShowClearIcon = alwaysShow;
     }
 
     public String getError() {
@@ -85,20 +84,20 @@ public class ClearableTextInputLayout extends RelativeLayout {
         return this.inputLayout.isErrorEnabled();
     }
 
-    public void setError(String str) {
-        this.inputLayout.setError(str);
+    public void setError(String error) {
+        this.inputLayout.setError(error);
     }
 
-    public void setErrorEnabled(boolean z) {
-        this.inputLayout.setErrorEnabled(z);
+    public void setErrorEnabled(boolean enabled) {
+        this.inputLayout.setErrorEnabled(enabled);
     }
 
     public ClearableTextInputLayout(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, R.attr.textInputStyle);
     }
 
-    public ClearableTextInputLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
-        this.inputLayout = new TextInputLayout(context, attributeSet, i);
+    public ClearableTextInputLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        this.inputLayout = new TextInputLayout(context, attributeSet, defStyleAttr);
     }
 }
