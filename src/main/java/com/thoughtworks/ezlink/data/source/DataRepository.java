@@ -24,6 +24,7 @@ import com.thoughtworks.ezlink.workflows.main.ewallet.pay.response.WalletApplyPa
 import com.thoughtworks.ezlink.workflows.main.ewallet.pay.response.WalletPayInfoResp;
 import com.thoughtworks.ezlink.workflows.main.msgcenter.model.InboxUnreadResponse;
 import com.thoughtworks.ezlink.workflows.main.msgcenter.model.NotificationMsg;
+import android.content.Context;
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
@@ -414,7 +415,7 @@ class DataRepository implements DataSource {
         LocalUserProfileDataSource localUserProfile = ((UserProfileRepository) userProfileDataSource).localDataSource;
         Set<String> emptySet = Collections.emptySet();
         // Mode 0 is Context.MODE_PRIVATE.
-        Set<String> familyGroupIds = localUserProfile.context.getSharedPreferences("user_profile", 0)
+        Set<String> familyGroupIds = localUserProfile.context.getSharedPreferences("user_profile", Context.MODE_PRIVATE)
                 .getStringSet("family_group_ids", emptySet);
         if (familyGroupIds.size() > 0) {
             return Single.just(familyGroupIds);
@@ -1803,7 +1804,7 @@ class DataRepository implements DataSource {
     @Override
     public final boolean isScanAboutUnseen() {
         LocalUserProfileDataSource localUserProfile = ((UserProfileRepository) userProfileDataSource).localDataSource;
-        return !localUserProfile.context.getSharedPreferences("user_profile", 0).getBoolean("scan_about_seen", false);
+        return !localUserProfile.context.getSharedPreferences("user_profile", Context.MODE_PRIVATE).getBoolean("scan_about_seen", false);
     }
 
     @Override
@@ -1814,7 +1815,7 @@ class DataRepository implements DataSource {
     @Override
     public final boolean isNfcReadEnabled() {
         LocalUserProfileDataSource localUserProfile = ((UserProfileRepository) userProfileDataSource).localDataSource;
-        return localUserProfile.context.getSharedPreferences("user_profile", 0).getBoolean("nfc_read_enabled", true);
+        return localUserProfile.context.getSharedPreferences("user_profile", Context.MODE_PRIVATE).getBoolean("nfc_read_enabled", true);
     }
 
     @Override
@@ -1841,11 +1842,11 @@ class DataRepository implements DataSource {
     @Override
     public final void markScanAboutSeen() {
         LocalUserProfileDataSource localUserProfile = ((UserProfileRepository) userProfileDataSource).localDataSource;
-        localUserProfile.context.getSharedPreferences("user_profile", 0).edit().putBoolean("scan_about_seen", true).apply();
+        localUserProfile.context.getSharedPreferences("user_profile", Context.MODE_PRIVATE).edit().putBoolean("scan_about_seen", true).apply();
     }
 
     private android.content.SharedPreferences topUpPreferences() {
-        return ((UserProfileRepository) userProfileDataSource).localDataSource.context.getSharedPreferences("topup", 0);
+        return ((UserProfileRepository) userProfileDataSource).localDataSource.context.getSharedPreferences("topup", Context.MODE_PRIVATE);
     }
 
     public final void saveClientSecret(String clientSecret) {

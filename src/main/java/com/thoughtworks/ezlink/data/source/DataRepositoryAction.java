@@ -1,5 +1,6 @@
 package com.thoughtworks.ezlink.data.source;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.text.TextUtils;
@@ -313,7 +314,7 @@ public final class DataRepositoryAction
                 }
                 // Mode 0 is MODE_PRIVATE.
                 SharedPreferences sharedPreferences = ((UserProfileRepository) repository.userProfileDataSource)
-                        .localDataSource.context.getSharedPreferences("user_profile", 0);
+                        .localDataSource.context.getSharedPreferences("user_profile", Context.MODE_PRIVATE);
                 // The stored set is replaced, never merged, so an empty response leaves an empty
                 // set.
                 sharedPreferences.edit().remove("family_group_ids").apply();
@@ -370,7 +371,7 @@ public final class DataRepositoryAction
                 // Used when nothing has been saved yet, so callers get an empty set rather than
                 // null.
                 Set<String> defaultIds = Collections.emptySet();
-                return profileDataSource.context.getSharedPreferences("user_profile", 0)
+                return profileDataSource.context.getSharedPreferences("user_profile", Context.MODE_PRIVATE)
                         .getStringSet("family_group_ids", defaultIds);
             }
 

@@ -69,7 +69,7 @@ class UserProfileRepository implements UserProfileDataSource {
 
     @Override
     public final boolean isCardListLoaded() {
-        return this.localDataSource.context.getSharedPreferences("user_profile", 0)
+        return this.localDataSource.context.getSharedPreferences("user_profile", Context.MODE_PRIVATE)
                 .getBoolean("card_list_loaded", false);
     }
 
@@ -77,26 +77,26 @@ class UserProfileRepository implements UserProfileDataSource {
     public final long getServerDeltaTime() {
         // Long.MAX_VALUE is returned when nothing has been stored. Callers can then tell "never
         // set" apart from a real delta of 0.
-        return this.localDataSource.context.getSharedPreferences("user_profile", 0)
+        return this.localDataSource.context.getSharedPreferences("user_profile", Context.MODE_PRIVATE)
                 .getLong("server_delta_time", Long.MAX_VALUE);
     }
 
     @Override
     public final void setServerDeltaTime(long delta) {
-        this.localDataSource.context.getSharedPreferences("user_profile", 0).edit()
+        this.localDataSource.context.getSharedPreferences("user_profile", Context.MODE_PRIVATE).edit()
                 .putLong("server_delta_time", delta).apply();
     }
 
     @Override
     public final long getLastResponseDelay() {
         // As with the server delta, Long.MAX_VALUE means no value has been stored yet.
-        return this.localDataSource.context.getSharedPreferences("user_profile", 0)
+        return this.localDataSource.context.getSharedPreferences("user_profile", Context.MODE_PRIVATE)
                 .getLong("last_response_delay", Long.MAX_VALUE);
     }
 
     @Override
     public final void setLastResponseDelay(long startTime) {
-        this.localDataSource.context.getSharedPreferences("user_profile", 0).edit()
+        this.localDataSource.context.getSharedPreferences("user_profile", Context.MODE_PRIVATE).edit()
                 .putLong("last_response_delay", startTime).apply();
     }
 
@@ -114,7 +114,7 @@ class UserProfileRepository implements UserProfileDataSource {
     public final void setMaintenanceReminderMessagesIds(Set messagesIds) {
         // The old entry is removed first, in its own apply, so the put below never compares equal
         // to a stored set. A set changed in place is then still written.
-        SharedPreferences sharedPreferences = this.localDataSource.context.getSharedPreferences("user_profile", 0);
+        SharedPreferences sharedPreferences = this.localDataSource.context.getSharedPreferences("user_profile", Context.MODE_PRIVATE);
         sharedPreferences.edit().remove("maintenance_reminder_messages_id").apply();
         sharedPreferences.edit().putStringSet("maintenance_reminder_messages_id", messagesIds).apply();
     }
@@ -125,7 +125,7 @@ class UserProfileRepository implements UserProfileDataSource {
         // With an empty default the result is never null when the key is missing. The returned set
         // belongs to SharedPreferences and must be copied before it is modified.
         Set<String> defaultIds = Collections.emptySet();
-        return source.context.getSharedPreferences("user_profile", 0)
+        return source.context.getSharedPreferences("user_profile", Context.MODE_PRIVATE)
                 .getStringSet("maintenance_reminder_messages_id", defaultIds);
     }
 
@@ -235,7 +235,7 @@ class UserProfileRepository implements UserProfileDataSource {
     @Override
     public final int getNfcPosition() {
         // -1 means no NFC position has been saved.
-        return this.localDataSource.context.getSharedPreferences("user_profile", 0).getInt("nfc_position", -1);
+        return this.localDataSource.context.getSharedPreferences("user_profile", Context.MODE_PRIVATE).getInt("nfc_position", -1);
     }
 
     @Override
@@ -266,7 +266,7 @@ class UserProfileRepository implements UserProfileDataSource {
 
     @Override
     public final int getSuccessTopUpCount() {
-        return this.localDataSource.context.getSharedPreferences("user_profile", 0).getInt("success_top_up_count", 0);
+        return this.localDataSource.context.getSharedPreferences("user_profile", Context.MODE_PRIVATE).getInt("success_top_up_count", 0);
     }
 
     @Override
@@ -274,14 +274,14 @@ class UserProfileRepository implements UserProfileDataSource {
         Context context = this.localDataSource.context;
         // Read and write are separate steps, so a count of 2 becomes 3. Two overlapping calls can
         // both read 2 and both write 3.
-        SharedPreferenceUtils.putInt(context.getSharedPreferences("user_profile", 0).getInt("success_top_up_count", 0) + 1,
+        SharedPreferenceUtils.putInt(context.getSharedPreferences("user_profile", Context.MODE_PRIVATE).getInt("success_top_up_count", 0) + 1,
                 context, "success_top_up_count");
     }
 
     @Override
     public final void resetSuccessTopUpCount(boolean force) {
         Context context = this.localDataSource.context;
-        int count = context.getSharedPreferences("user_profile", 0).getInt("success_top_up_count", 0);
+        int count = context.getSharedPreferences("user_profile", Context.MODE_PRIVATE).getInt("success_top_up_count", 0);
         // Without force the counter is only reset once it has reached 3
         if (!force) {
             // For example, a count of 2 is kept, while 3 or 5 is reset to 0.
@@ -385,7 +385,7 @@ class UserProfileRepository implements UserProfileDataSource {
 
     @Override
     public final SharedPreferences getPreferences() {
-        return this.localDataSource.context.getSharedPreferences("user_profile", 0);
+        return this.localDataSource.context.getSharedPreferences("user_profile", Context.MODE_PRIVATE);
     }
 
     @Override
@@ -506,19 +506,19 @@ class UserProfileRepository implements UserProfileDataSource {
     public final long getInAppRatingMillis() {
         // The key's spelling "milis" must stay as it is, or values already stored can no longer be
         // read. 0 means no rating time has been recorded.
-        return this.localDataSource.context.getSharedPreferences("user_profile", 0).getLong("in_app_rating_milis", 0L);
+        return this.localDataSource.context.getSharedPreferences("user_profile", Context.MODE_PRIVATE).getLong("in_app_rating_milis", 0L);
     }
 
     @Override
     public final void setInAppRatingMillis(long inAppRatingMillis) {
-        this.localDataSource.context.getSharedPreferences("user_profile", 0).edit()
+        this.localDataSource.context.getSharedPreferences("user_profile", Context.MODE_PRIVATE).edit()
                 .putLong("in_app_rating_milis", inAppRatingMillis).apply();
     }
 
     @Override
     public final void clearPbaDetailsResponse() {
         // Only removes the entry. Nothing in this class writes pba_details_response.
-        this.localDataSource.context.getSharedPreferences("user_profile", 0).edit().remove("pba_details_response").apply();
+        this.localDataSource.context.getSharedPreferences("user_profile", Context.MODE_PRIVATE).edit().remove("pba_details_response").apply();
     }
 
     @Override
@@ -548,7 +548,7 @@ class UserProfileRepository implements UserProfileDataSource {
      */
     @Override
     public final void clearUserData() {
-        SharedPreferences preferences = this.localDataSource.context.getSharedPreferences("user_profile", 0);
+        SharedPreferences preferences = this.localDataSource.context.getSharedPreferences("user_profile", Context.MODE_PRIVATE);
         String deviceId = preferences.getString("device_id", "");
         String userId = preferences.getString("user_id", "");
         preferences.edit().clear().putString("device_id", deviceId).putString("user_id", userId).apply();
@@ -557,7 +557,7 @@ class UserProfileRepository implements UserProfileDataSource {
     /** Remembers that the user's KYC data was hashed and sent. */
     @Override
     public final void updateUserKycHashStatus(boolean hashed) {
-        this.localDataSource.context.getSharedPreferences("user_profile", 0).edit()
+        this.localDataSource.context.getSharedPreferences("user_profile", Context.MODE_PRIVATE).edit()
                 .putBoolean("user_kyc_hash_status", hashed).apply();
     }
 
