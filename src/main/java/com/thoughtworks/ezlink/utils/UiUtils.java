@@ -23,6 +23,7 @@ import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.URLSpan;
 import android.text.style.UnderlineSpan;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,23 +102,21 @@ public abstract class UiUtils {
         TextView messageView = (TextView) contentView.findViewById(R.id.message_view);
         messageView.setText(message);
         messageView.setMovementMethod(LinkMovementMethod.getInstance());
-        // The buttons are restyled only after show(). The values -1 and -2 equal
-        // DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
+        // The buttons are restyled only after show().
         dialog.show();
 
-        TextView positiveButton = dialog.getButton(-1);
-        TextView negativeButton = dialog.getButton(-2);
+        TextView positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        TextView negativeButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
         positiveButton.setText(positiveTextId);
         positiveButton.setAllCaps(false);
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so 18 is in sp.
-        positiveButton.setTextSize(2, 18.0f);
+        positiveButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
         if (negativeTextId != -1) {
             negativeButton.setText(negativeTextId);
         } else {
             negativeButton.setText("");
         }
         negativeButton.setAllCaps(false);
-        negativeButton.setTextSize(2, 18.0f);
+        negativeButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
         return dialog;
     }
 
@@ -188,8 +187,7 @@ public abstract class UiUtils {
         }
 
         Calendar minCalendar = Calendar.getInstance();
-        // Calendar months are zero-based, so 0 is January.
-        minCalendar.set(1900, 0, 1);
+        minCalendar.set(1900, Calendar.JANUARY, 1);
 
         CalendarDatePickerDialogFragment dialog = new CalendarDatePickerDialogFragment();
         dialog.setOnDateSetListener((picker, y, m, dd) -> {
@@ -197,7 +195,7 @@ public abstract class UiUtils {
             picked.set(y, m, dd);
             callback.apply(picked.getTime());
         });
-        dialog.setFirstDayOfWeek(1);
+        dialog.setFirstDayOfWeek(Calendar.SUNDAY);
         dialog.setPreselectedDate(year, month, day);
 
         // selectable range: 1 Jan 1900 until today
@@ -335,8 +333,7 @@ public abstract class UiUtils {
             }
             return;
         }
-        // The second argument 1 equals HIDE_IMPLICIT_ONLY.
-        imm.toggleSoftInput(show ? InputMethodManager.SHOW_FORCED : InputMethodManager.HIDE_IMPLICIT_ONLY, 1);
+        imm.toggleSoftInput(show ? InputMethodManager.SHOW_FORCED : InputMethodManager.HIDE_IMPLICIT_ONLY, InputMethodManager.HIDE_IMPLICIT_ONLY);
     }
 
     public static void showSoftInputDelayed(final Context context, final EditText editText) {
@@ -584,8 +581,8 @@ public abstract class UiUtils {
 
     /** Sets a shown dialog's two buttons to 18sp, as showDialog does. */
     public static void setDialogButtonTextSize(Context context, DialogInterface dialog) {
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(2, 18.0f);
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).setTextSize(2, 18.0f);
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_NEGATIVE).setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
     }
 
     /**
