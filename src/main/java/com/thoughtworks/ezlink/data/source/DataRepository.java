@@ -414,7 +414,6 @@ class DataRepository implements DataSource {
     public final Single fetchFamilyGroupIds() {
         LocalUserProfileDataSource localUserProfile = ((UserProfileRepository) userProfileDataSource).localDataSource;
         Set<String> emptySet = Collections.emptySet();
-        // Mode 0 is Context.MODE_PRIVATE.
         Set<String> familyGroupIds = localUserProfile.context.getSharedPreferences("user_profile", Context.MODE_PRIVATE)
                 .getStringSet("family_group_ids", emptySet);
         if (familyGroupIds.size() > 0) {

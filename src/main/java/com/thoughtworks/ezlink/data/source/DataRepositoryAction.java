@@ -312,7 +312,6 @@ public final class DataRepositoryAction
                 while (it.hasNext()) {
                     hashSet.add(((FamilyGroupResponse) it.next()).getGroupUuid());
                 }
-                // Mode 0 is MODE_PRIVATE.
                 SharedPreferences sharedPreferences = ((UserProfileRepository) repository.userProfileDataSource)
                         .localDataSource.context.getSharedPreferences("user_profile", Context.MODE_PRIVATE);
                 // The stored set is replaced, never merged, so an empty response leaves an empty
