@@ -18,10 +18,10 @@ public final class AppSettingDialogFragment extends DialogFragment {
      * Title and message travel in the arguments bundle, so they survive the fragment being
      * recreated. The request code stored here is always 1000.
      */
-    public static AppSettingDialogFragment newInstance(String str, String str2) {
+    public static AppSettingDialogFragment newInstance(String title, String message) {
         Bundle bundle = new Bundle();
-        bundle.putString("extra_dialog_title", str);
-        bundle.putString("extra_dialog_message", str2);
+        bundle.putString("extra_dialog_title", title);
+        bundle.putString("extra_dialog_message", message);
         bundle.putInt("extra_dialog_rc_app_setting", 1000);
         AppSettingDialogFragment appSettingDialogFragment = new AppSettingDialogFragment();
         appSettingDialogFragment.setArguments(bundle);

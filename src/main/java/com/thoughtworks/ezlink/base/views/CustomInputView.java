@@ -61,12 +61,12 @@ public class CustomInputView extends RelativeLayout {
             isFocused = true;
         }
         // Priority: disabled beats error, error beats focused, and focused beats default.
-        int i = !isEnabled ? this.disabledColor : this.hasError ? this.errorColor : isFocused ? this.focusedColor : this.defaultColor;
-        this.inputTitleView.setTextColor(i);
-        this.inputUnderlineView.setBackgroundColor(i);
+        int color = !isEnabled ? this.disabledColor : this.hasError ? this.errorColor : isFocused ? this.focusedColor : this.defaultColor;
+        this.inputTitleView.setTextColor(color);
+        this.inputUnderlineView.setBackgroundColor(color);
         // A hidden error tip keeps its old color until it becomes visible and this runs again.
         if (this.inputErrorTipView.getVisibility() == View.VISIBLE) {
-            this.inputErrorTipView.setTextColor(i);
+            this.inputErrorTipView.setTextColor(color);
         }
     }
 
@@ -92,10 +92,10 @@ public class CustomInputView extends RelativeLayout {
     }
 
     @Override
-    public void setEnabled(boolean z) {
-        super.setEnabled(z);
-        this.inputEditView.setEnabled(z);
-        this.inputEndIcon.setEnabled(z);
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        this.inputEditView.setEnabled(enabled);
+        this.inputEndIcon.setEnabled(enabled);
     }
 
     public void setEndIconListener(View.OnClickListener onClickListener) {
@@ -107,15 +107,15 @@ public class CustomInputView extends RelativeLayout {
         }
     }
 
-    public void setEndIconViewVisible(boolean z) {
-        this.endIconVisible = z;
-        this.inputEndIcon.setVisibility(z ? View.VISIBLE : View.GONE);
+    public void setEndIconViewVisible(boolean visible) {
+        this.endIconVisible = visible;
+        this.inputEndIcon.setVisibility(visible ? View.VISIBLE : View.GONE);
         refreshState();
     }
 
-    public void setErrorTipViewVisible(boolean z) {
-        this.errorTipVisible = z;
-        this.inputErrorTipView.setVisibility(z ? View.VISIBLE : View.GONE);
+    public void setErrorTipViewVisible(boolean visible) {
+        this.errorTipVisible = visible;
+        this.inputErrorTipView.setVisibility(visible ? View.VISIBLE : View.GONE);
         refreshState();
     }
 
@@ -123,11 +123,11 @@ public class CustomInputView extends RelativeLayout {
      * An error shows only when the tip is enabled and the message is non-empty. Any other call
      * clears the error state and hides the tip.
      */
-    public void setErrorTips(String str) {
-        if (this.errorTipVisible && !TextUtils.isEmpty(str)) {
+    public void setErrorTips(String errorTips) {
+        if (this.errorTipVisible && !TextUtils.isEmpty(errorTips)) {
             this.hasError = true;
             this.inputErrorTipView.setVisibility(View.VISIBLE);
-            this.inputErrorTipView.setText(str);
+            this.inputErrorTipView.setText(errorTips);
             refreshState();
             return;
         }
@@ -136,24 +136,24 @@ public class CustomInputView extends RelativeLayout {
         refreshState();
     }
 
-    public void setText(String str) {
-        this.inputEditView.setText(str);
+    public void setText(String text) {
+        this.inputEditView.setText(text);
         updateColors();
         this.inputEditView.setTextColor(ColorStateList.valueOf(!isEnabled() ? this.disabledTextColor : this.enabledTextColor));
     }
 
-    public void setTitle(String str) {
-        this.inputTitleView.setText(str);
+    public void setTitle(String title) {
+        this.inputTitleView.setText(title);
         refreshState();
     }
 
-    public CustomInputView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CustomInputView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         View.inflate(getContext(), R.layout.custom_input_view_layout, this);
         // Binding must follow inflation and precede every use of the bound views below.
         ButterKnife.bind(this);
         if (attributeSet != null) {
-            TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.CustomInputView, i, 0);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.CustomInputView, defStyleAttr, 0);
             try {
                 ColorStateList titleColors = typedArray.getColorStateList(2);
                 // A missing or non-stateful list is ignored entirely in favour of the resource

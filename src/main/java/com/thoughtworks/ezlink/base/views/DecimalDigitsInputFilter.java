@@ -13,40 +13,40 @@ import java.util.Objects;
 public final class DecimalDigitsInputFilter implements InputFilter {
     public final int maxIntegerLength;
 
-    public DecimalDigitsInputFilter(int i) {
-        this.maxIntegerLength = i;
+    public DecimalDigitsInputFilter(int maxIntegerLength) {
+        this.maxIntegerLength = maxIntegerLength;
     }
 
     @Override
-    public final CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
-        int i5;
-        int length = spanned.length();
-        int i6 = 0;
+    public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+        int dotIndex;
+        int length = dest.length();
+        int index = 0;
         while (true) {
-            if (i6 >= length) {
-                i5 = -1;
+            if (index >= length) {
+                dotIndex = -1;
                 break;
-            } else if (Objects.equals(Character.valueOf(spanned.charAt(i6)), '.')) {
-                i5 = i6;
+            } else if (Objects.equals(Character.valueOf(dest.charAt(index)), '.')) {
+                dotIndex = index;
                 break;
             } else {
-                i6++;
+                index++;
             }
         }
-        if (i5 >= 0) {
+        if (dotIndex >= 0) {
             // Once a dot exists, a second dot is always rejected.
-            if (!TextUtils.equals(charSequence, ".")) {
+            if (!TextUtils.equals(source, ".")) {
                 // Edits ending at or before the dot pass. "1.2" (length 3, dot at 1, 3 - 1 = 2)
                 // still accepts a decimal digit, but "1.23" does not.
-                if (i4 <= i5 || length - i5 <= 2) {
+                if (dend <= dotIndex || length - dotIndex <= 2) {
                     return null;
                 }
                 return "";
             } else {
                 return "";
             }
-        } else if (length == this.maxIntegerLength && !TextUtils.isEmpty(charSequence)) {
-            if (Objects.equals('.', Character.valueOf(charSequence.charAt(i2 - 1)))) {
+        } else if (length == this.maxIntegerLength && !TextUtils.isEmpty(source)) {
+            if (Objects.equals('.', Character.valueOf(source.charAt(end - 1)))) {
                 return null;
             }
             return "";
