@@ -34,8 +34,7 @@ public final class AppSettingDialogFragment extends DialogFragment {
         // Arguments are read without a null check, so the fragment must be created through
         // newInstance.
         builder.setTitle(getArguments().getString("extra_dialog_title"));
-        String string = getArguments().getString("extra_dialog_message");
-        builder.setMessage(string);
+        builder.setMessage(getArguments().getString("extra_dialog_message"));
 
         // Settings opens this app's system settings page.
         builder.setPositiveButton(R.string.settings, (d, which) -> startActivityForResult(new Intent(
