@@ -31,10 +31,9 @@ class ExpandableSelectView<T> @JvmOverloads constructor(
     // means no default style resource applies.
     val typedArray =
         context.obtainStyledAttributes(attrs, R.styleable.ExpandableSelectView, defStyleAttr, DEFAULT_FLAG)
-    // index 0 holds the header text attribute
-    if (typedArray.hasValue(0)) {
+    if (typedArray.hasValue(R.styleable.ExpandableSelectView_esvHeaderText)) {
       binding.headerText.visibility = View.VISIBLE
-      binding.headerText.text = typedArray.getString(0)
+      binding.headerText.text = typedArray.getString(R.styleable.ExpandableSelectView_esvHeaderText)
     } else {
       binding.headerText.visibility = View.GONE
     }

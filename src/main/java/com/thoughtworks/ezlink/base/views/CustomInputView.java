@@ -155,7 +155,7 @@ public class CustomInputView extends RelativeLayout {
         if (attributeSet != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.CustomInputView, defStyleAttr, 0);
             try {
-                ColorStateList titleColors = typedArray.getColorStateList(2);
+                ColorStateList titleColors = typedArray.getColorStateList(R.styleable.CustomInputView_civ2TitleColor);
                 // A missing or non-stateful list is ignored entirely in favour of the resource
                 // colors. For a stateful list, states it lacks fall back to those same resource
                 // colors.
@@ -174,7 +174,7 @@ public class CustomInputView extends RelativeLayout {
                     this.focusedColor = getResources().getColor(R.color.brand_primary);
                     this.errorColor = getResources().getColor(R.color.emergency);
                 }
-                ColorStateList textColors = typedArray.getColorStateList(0);
+                ColorStateList textColors = typedArray.getColorStateList(R.styleable.CustomInputView_civ0TextColor);
                 if (textColors != null && textColors.isStateful()) {
                     this.enabledTextColor = textColors.getDefaultColor();
                     this.disabledTextColor = textColors.getColorForState(new int[]{-android.R.attr.state_enabled},
@@ -185,19 +185,19 @@ public class CustomInputView extends RelativeLayout {
                 }
                 // The tip always starts hidden. errorTipVisible only permits later calls to
                 // setErrorTips to show it.
-                boolean errorTipEnabled = typedArray.getBoolean(4, true);
+                boolean errorTipEnabled = typedArray.getBoolean(R.styleable.CustomInputView_civ4ErrorTip, true);
                 this.inputErrorTipView.setVisibility(View.GONE);
                 this.errorTipVisible = errorTipEnabled;
-                boolean endIconEnabled = typedArray.getBoolean(3, true);
+                boolean endIconEnabled = typedArray.getBoolean(R.styleable.CustomInputView_civ3EndIcon, true);
                 this.inputEndIcon.setVisibility(endIconEnabled ? View.VISIBLE : View.GONE);
                 this.endIconVisible = endIconEnabled;
                 // setTitle and setErrorTips call refreshState, which reads the color fields
                 // assigned above, so these calls must stay last.
-                if (typedArray.hasValue(5)) {
-                    setTitle(typedArray.getString(5));
+                if (typedArray.hasValue(R.styleable.CustomInputView_civ5Title)) {
+                    setTitle(typedArray.getString(R.styleable.CustomInputView_civ5Title));
                 }
-                if (typedArray.hasValue(1)) {
-                    setErrorTips(typedArray.getString(1));
+                if (typedArray.hasValue(R.styleable.CustomInputView_civ1Error)) {
+                    setErrorTips(typedArray.getString(R.styleable.CustomInputView_civ1Error));
                 }
             } finally {
                 // Recycled even if reading an attribute throws.
