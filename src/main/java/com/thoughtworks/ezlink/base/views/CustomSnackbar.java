@@ -66,15 +66,13 @@ public class CustomSnackbar extends BaseTransientBottomBar<CustomSnackbar> {
         public final CustomSnackbar build() {
             ViewGroup viewGroup = this.parent;
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(this.layoutRes, (ViewGroup) null, false);
-            int i = this.layoutRes;
             // The duration is always overwritten here, so any value set on the builder is lost.
             // The common layout gets 200000000 ms, about 55.6 hours; every other layout gets 6000
             // ms.
-            if (i == R.layout.snackbar_common || i == R.layout.snackbar_common_white) {
-                int i2 = this.layoutRes;
-                if (i2 == R.layout.snackbar_common) {
+            if (this.layoutRes == R.layout.snackbar_common || this.layoutRes == R.layout.snackbar_common_white) {
+                if (this.layoutRes == R.layout.snackbar_common) {
                     this.duration = 200000000;
-                } else if (i2 == R.layout.snackbar_common_white) {
+                } else if (this.layoutRes == R.layout.snackbar_common_white) {
                     this.duration = 6000;
                 }
             } else {
