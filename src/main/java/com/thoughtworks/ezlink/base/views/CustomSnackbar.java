@@ -65,7 +65,7 @@ public class CustomSnackbar extends BaseTransientBottomBar<CustomSnackbar> {
 
         public final CustomSnackbar build() {
             ViewGroup viewGroup = this.parent;
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(this.layoutRes, (ViewGroup) null, false);
+            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(this.layoutRes, null, false);
             // The duration is always overwritten here, so any value set on the builder is lost.
             // The common layout gets 200000000 ms, about 55.6 hours; every other layout gets 6000
             // ms.
