@@ -11,7 +11,7 @@ public class BaseSingleObserver<T> implements SingleObserver<T> {
     }
 
     @Override
-    public void onSuccess(T obj) {
+    public void onSuccess(T value) {
     }
 
     /**
@@ -19,11 +19,11 @@ public class BaseSingleObserver<T> implements SingleObserver<T> {
      * subclass overrides it.
      */
     @Override
-    public final void onError(Throwable th) {
-        Timber.e(th);
-        handleError(th);
+    public final void onError(Throwable throwable) {
+        Timber.e(throwable);
+        handleError(throwable);
     }
 
-    public void handleError(Throwable th) {
+    public void handleError(Throwable throwable) {
     }
 }

@@ -38,13 +38,13 @@ class LoadingButton2 @JvmOverloads constructor(context: Context, attrs: Attribut
         binding = LoadingButtonLayout2Binding(this, button, progressBar)
 
         // Each single-attribute array keeps its value at index 0, hence two separate reads.
-        val a = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.text))
-        _text = a.getString(0)
-        a.recycle()
-        val a1 = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.enabled))
+        val textAttrs = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.text))
+        _text = textAttrs.getString(0)
+        textAttrs.recycle()
+        val enabledAttrs = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.enabled))
         // Enabled unless the XML says otherwise.
-        val enabled = a1.getBoolean(0, true)
-        a1.recycle()
+        val enabled = enabledAttrs.getBoolean(0, true)
+        enabledAttrs.recycle()
         binding.button.text = text
         binding.button.isEnabled = enabled
     }

@@ -54,32 +54,32 @@ class InstructionView @JvmOverloads constructor(
         binding.textView.text = typedArray.getText(0)
         typedArray.recycle()
 
-        val typedArray1 = context.obtainStyledAttributes(
+        val gravityAttrs = context.obtainStyledAttributes(
             attrs, intArrayOf(
                 android.R.attr.gravity
             )
         )
         // Gravity falls back to START when the attribute is absent.
-        binding.textView.gravity = typedArray1.getInt(0, Gravity.START)
-        typedArray1.recycle()
+        binding.textView.gravity = gravityAttrs.getInt(0, Gravity.START)
+        gravityAttrs.recycle()
 
-        val typedArray2 =
+        val instructionAttrs =
             context.obtainStyledAttributes(attrs, R.styleable.InstructionView)
-        anchorViewId = typedArray2.getResourceId(
+        anchorViewId = instructionAttrs.getResourceId(
             R.styleable.InstructionView_anchorView,
             -1
         )
-        anchorRatio = typedArray2.getFloat(
+        anchorRatio = instructionAttrs.getFloat(
             R.styleable.InstructionView_anchorRatio, 0.5f
         )
         val anchorRatio = this.anchorRatio
-        val triangleVisibility = typedArray2.getInt(R.styleable.InstructionView_triangleVisibility, 0)
+        val triangleVisibility = instructionAttrs.getInt(R.styleable.InstructionView_triangleVisibility, 0)
         // Ratios above 1 are clamped to 1 so the triangle does not go past the anchor's right
         // edge.
         if (anchorRatio > 1) {
             this.anchorRatio = 1f
         }
-        typedArray2.recycle()
+        instructionAttrs.recycle()
         // 0, which is also the default, shows the triangle, and any other value hides it.
         if(triangleVisibility == 0){
             binding.rightIcon.visibility = VISIBLE
