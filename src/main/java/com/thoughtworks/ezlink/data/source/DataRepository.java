@@ -197,7 +197,7 @@ class DataRepository implements DataSource {
     @Override
     public final SingleDoOnSuccess removeCardAndCache(RemoveCardRequest removeCardRequest) {
         String cid = accountUtil.buildUserEntity().clientId;
-        Single single = remoteDataSource.removeCard2(cid, removeCardRequest);
+        Single single = remoteDataSource.removeCard(cid, removeCardRequest);
         RepositoryActionConsumer consumer = new RepositoryActionConsumer(this, removeCardRequest, 4);
         return new SingleDoOnSuccess<>(single, consumer);
     }
@@ -205,12 +205,12 @@ class DataRepository implements DataSource {
     @Override
     public final Single updateAccountFlag(Boolean accountFlag) {
         String cid = accountUtil.getClientId();
-        return remoteDataSource.markNotificationStatusAsRead2(cid, accountFlag);
+        return remoteDataSource.markNotificationStatusAsRead(cid, accountFlag);
     }
 
     @Override
     public final Single requestTopUpRebate(TopUpRebateRequest topUpRebateRequest) {
-        return remoteDataSource.topUpReward2(topUpRebateRequest);
+        return remoteDataSource.topUpReward(topUpRebateRequest);
     }
 
     @Override
@@ -225,12 +225,12 @@ class DataRepository implements DataSource {
 
     @Override
     public final SingleMap fetchRydeEstimate(RydeEstimateRequest request) {
-        return remoteDataSource.getPrices2(request);
+        return remoteDataSource.getPrices(request);
     }
 
     @Override
     public final Single queryDetails(String can, String ewalletId) {
-        return remoteDataSource.getCbtKycInfo2(can, ewalletId);
+        return remoteDataSource.getCbtKycInfo(can, ewalletId);
     }
 
     /**
@@ -242,9 +242,9 @@ class DataRepository implements DataSource {
     public final Single fetchAbtTransactionsV2(String can, AbtTransactionsRequestV2 request) {
         if (request.getStartDate().isEmpty() && request.getEndDate().isEmpty()) {
             return fetchAccountOrCache(can, "ABT", true).ignoreElement().onErrorComplete()
-                    .andThen(remoteDataSource.getAbtTransactionsV22(can, request));
+                    .andThen(remoteDataSource.getAbtTransactionsV2(can, request));
         }
-        return remoteDataSource.getAbtTransactionsV22(can, request);
+        return remoteDataSource.getAbtTransactionsV2(can, request);
     }
 
     /**
@@ -349,7 +349,7 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single searchCards(SearchCardsRequest request) {
-        return remoteDataSource.searchCards2(request);
+        return remoteDataSource.searchCards(request);
     }
 
     @Override
@@ -364,7 +364,7 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single queryAbtTransactionsV2(String can, AbtTransactionsRequestV2 request) {
-        return remoteDataSource.getMemberCardTransactionHistory2(can, request);
+        return remoteDataSource.getMemberCardTransactionHistory(can, request);
     }
 
     @Override
@@ -378,7 +378,7 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single updateUserConsent(UserConsentRequest request) {
-        return remoteDataSource.updateUserConsent2(request);
+        return remoteDataSource.updateUserConsent(request);
     }
 
     /**
@@ -389,10 +389,10 @@ class DataRepository implements DataSource {
     public final Single fetchAbtTransactions(String can, AbtTransactionsRequest request, boolean syncCard) {
         RemoteDataSource remote = remoteDataSource;
         if (syncCard) {
-            return Single.zip(remote.getAbtTransactions2(can, request), localDataSource.observeCard(can).firstOrError(),
+            return Single.zip(remote.getAbtTransactions(can, request), localDataSource.observeCard(can).firstOrError(),
                     new DataRepositoryAction(this, 4));
         }
-        return remote.getAbtTransactions2(can, request);
+        return remote.getAbtTransactions(can, request);
     }
 
     @Override
@@ -402,7 +402,7 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single userValidation(UserValidateEntity userValidateEntity) {
-        return remoteDataSource.validateUser2(userValidateEntity);
+        return remoteDataSource.validateUser(userValidateEntity);
     }
 
     /**
@@ -438,7 +438,7 @@ class DataRepository implements DataSource {
 
     @Override
     public final SingleMap fetchAccountBalance(String can) {
-        Single single = remoteDataSource.getEWallet2(can);
+        Single single = remoteDataSource.getEWallet(can);
         DataRepositoryAction action = new DataRepositoryAction(this, 1);
         return new SingleMap<>(single, action);
     }
@@ -451,32 +451,32 @@ class DataRepository implements DataSource {
     @Override
     public final Single fetchUserCards() {
         String cid = accountUtil.getClientId();
-        return remoteDataSource.fetchLatestNotifications3(cid);
+        return remoteDataSource.fetchLatestNotifications(cid);
     }
 
     @Override
     public final Single abtBlockingNominateToAbtCard(AbtCardBlockingRequest abtCardBlockingRequest) {
-        return remoteDataSource.abtBlockingNominateToAbtCard2(abtCardBlockingRequest);
+        return remoteDataSource.abtBlockingNominateToAbtCard(abtCardBlockingRequest);
     }
 
     @Override
     public final Single acceptRejectInvitation(AcceptRejectInvitationRequest request) {
-        return remoteDataSource.acceptRejectInvitation2(request);
+        return remoteDataSource.acceptRejectInvitation(request);
     }
 
     @Override
     public final Single addDdaAccount(AddDdaAccountRequest addDdaAccountRequest) {
-        return remoteDataSource.addDdaAccount2(addDdaAccountRequest);
+        return remoteDataSource.addDdaAccount(addDdaAccountRequest);
     }
 
     @Override
     public final Single addFamilyMembers(AddFamilyMemberRequest request) {
-        return remoteDataSource.addFamilyMembers2(request);
+        return remoteDataSource.addFamilyMembers(request);
     }
 
     @Override
     public final Single addRemoveMemberCard(AddMemberCardRequest request) {
-        return remoteDataSource.addRemoveMemberCard2(request);
+        return remoteDataSource.addRemoveMemberCard(request);
     }
 
     @Override
@@ -486,7 +486,7 @@ class DataRepository implements DataSource {
 
     @Override
     public final SingleDoOnSuccess addSofStatus(AddSofStatusRequest addSofStatusRequest) {
-        return remoteDataSource.addSofStatus2(addSofStatusRequest);
+        return remoteDataSource.addSofStatus(addSofStatusRequest);
     }
 
     @Override
@@ -501,7 +501,7 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single applyAbtAtuWithDda(ApplyEZReloadRequest applyEZReloadRequest) {
-        return remoteDataSource.applyAbtAtuWithDda2(applyEZReloadRequest);
+        return remoteDataSource.applyAbtAtuWithDda(applyEZReloadRequest);
     }
 
     @Override
@@ -516,7 +516,7 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single atuActivate(AtuActivateRequest atuActivateRequest) {
-        return remoteDataSource.atuActivate2(atuActivateRequest);
+        return remoteDataSource.atuActivate(atuActivateRequest);
     }
 
     @Override
@@ -526,7 +526,7 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single authorize(AuthorizeRequest authorizeRequest) {
-        return remoteDataSource.authorize2(authorizeRequest);
+        return remoteDataSource.authorize(authorizeRequest);
     }
 
     /**
@@ -534,7 +534,7 @@ class DataRepository implements DataSource {
      */
     @Override
     public final SingleDoOnSuccess authorizeTfa(TfaAuthorizeRequest tfaAuthorizeRequest) {
-        Single single = remoteDataSource.authorizeTfa2(tfaAuthorizeRequest);
+        Single single = remoteDataSource.authorizeTfa(tfaAuthorizeRequest);
         UsernameSaveConsumer action = new UsernameSaveConsumer(this, tfaAuthorizeRequest, 1);
         return new SingleDoOnSuccess<>(single, action);
     }
@@ -557,12 +557,12 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single block(BlockCardRequest blockCardRequest) {
-        return remoteDataSource.block2(blockCardRequest);
+        return remoteDataSource.block(blockCardRequest);
     }
 
     @Override
     public final Single blockAbtWithBankAccount(BlockWithBankAccountRequest blockWithBankAccountRequest) {
-        return remoteDataSource.blockAbtWithBankAccount2(blockWithBankAccountRequest);
+        return remoteDataSource.blockAbtWithBankAccount(blockWithBankAccountRequest);
     }
 
     /**
@@ -571,7 +571,7 @@ class DataRepository implements DataSource {
      */
     @Override
     public final Single fetchAccount(String can, String filter) {
-        return remoteDataSource.getCardDetail3(can, filter, true);
+        return remoteDataSource.getCardDetail(can, filter, true);
     }
 
     @Override
@@ -584,7 +584,7 @@ class DataRepository implements DataSource {
      */
     @Override
     public final SingleDoOnSuccess changeEmail(ChangeEmailRequest changeEmailRequest) {
-        Single single = remoteDataSource.changeEmail2(changeEmailRequest);
+        Single single = remoteDataSource.changeEmail(changeEmailRequest);
         RepositoryActionConsumer consumer = new RepositoryActionConsumer(this, changeEmailRequest, 6);
         return new SingleDoOnSuccess<>(single, consumer);
     }
@@ -594,29 +594,29 @@ class DataRepository implements DataSource {
      */
     @Override
     public final SingleDoOnSuccess changeMobile(ChangeMobileRequest request) {
-        Single single = remoteDataSource.changeMobile2(request);
+        Single single = remoteDataSource.changeMobile(request);
         RepositoryActionConsumer consumer = new RepositoryActionConsumer(this, request, 0);
         return new SingleDoOnSuccess<>(single, consumer);
     }
 
     @Override
     public final Single changePassword(ChangePasswordRequest request) {
-        return remoteDataSource.changePassword2(request);
+        return remoteDataSource.changePassword(request);
     }
 
     @Override
     public final Single changePin(ChangePinRequest changePinRequest) {
-        return remoteDataSource.changePin2(changePinRequest);
+        return remoteDataSource.changePin(changePinRequest);
     }
 
     @Override
     public final Single checkAbtBlockEligibility(String request) {
-        return remoteDataSource.checkAbtBlockEligibility2(request);
+        return remoteDataSource.checkAbtBlockEligibility(request);
     }
 
     @Override
     public final Single checkAccount(String request) {
-        return remoteDataSource.checkAccount3(request);
+        return remoteDataSource.checkAccount(request);
     }
 
     @Override
@@ -626,12 +626,12 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single checkDdaLimitation() {
-        return remoteDataSource.checkDdaLimitation2();
+        return remoteDataSource.checkDdaLimitation();
     }
 
     @Override
     public final Single checkWalletClosed() {
-        return remoteDataSource.checkWalletClosed2();
+        return remoteDataSource.checkWalletClosed();
     }
 
     @Override
@@ -641,7 +641,7 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single createGroup(MultipartBody.Part file, String title, String description, Integer maxMembers) {
-        return remoteDataSource.createGroup2(file, title, description, maxMembers);
+        return remoteDataSource.createGroup(file, title, description, maxMembers);
     }
 
     @Override
@@ -656,7 +656,7 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single deleteGroup(String groupId) {
-        return remoteDataSource.deleteGroup2(groupId);
+        return remoteDataSource.deleteGroup(groupId);
     }
 
     /**
@@ -693,21 +693,21 @@ class DataRepository implements DataSource {
 
     @Override
     public final SingleMap editProfile(UserEntity userEntity) {
-        Single single = remoteDataSource.editProfile2(userEntity);
+        Single single = remoteDataSource.editProfile(userEntity);
         DataRepositoryAction action = new DataRepositoryAction(this, 3);
         return new SingleMap<>(single, action);
     }
 
     @Override
     public final SingleDoOnSuccess enableEWallet(EWalletSetupRequest request) {
-        Single single = remoteDataSource.enableEWallet2(request);
+        Single single = remoteDataSource.enableEWallet(request);
         DataRepositoryAction action = new DataRepositoryAction(this, 2);
         return new SingleDoOnSuccess<>(single, action);
     }
 
     @Override
     public final Single ewalletResetPin(EWalletResetPinRequest eWalletResetPinRequest) {
-        return remoteDataSource.ewalletResetPin2(eWalletResetPinRequest);
+        return remoteDataSource.ewalletResetPin(eWalletResetPinRequest);
     }
 
     @Override
@@ -717,12 +717,12 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single tokenizePba(PbaTokenizeRequest tokenizeRequest) {
-        return remoteDataSource.tokenizePbaCard2(tokenizeRequest);
+        return remoteDataSource.tokenizePbaCard(tokenizeRequest);
     }
 
     @Override
     public final Single fetchDdaAccountList(DdaAccountListRequest ddaAccountListRequest) {
-        return remoteDataSource.fetchDdaAccountList2(ddaAccountListRequest);
+        return remoteDataSource.fetchDdaAccountList(ddaAccountListRequest);
     }
 
     @Override
@@ -742,7 +742,7 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single fetchSupportedBlockNominateBank() {
-        return remoteDataSource.fetchSupportedBlockNominateBank2();
+        return remoteDataSource.fetchSupportedBlockNominateBank();
     }
 
     /**
@@ -769,7 +769,7 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single getAbtAtuInfo(String can) {
-        return remoteDataSource.getAbtAtuInfo2(can);
+        return remoteDataSource.getAbtAtuInfo(can);
     }
 
     @Override
@@ -779,12 +779,12 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single getCardStatus(String cid) {
-        return remoteDataSource.getCardStatus2(cid);
+        return remoteDataSource.getCardStatus(cid);
     }
 
     @Override
     public final Single getCardStatusV2(String cid) {
-        return remoteDataSource.getCardStatusV22(cid);
+        return remoteDataSource.getCardStatusV2(cid);
     }
 
     @Override
@@ -817,7 +817,7 @@ class DataRepository implements DataSource {
 
     @Override
     public final SingleMap getEWalletInfo() {
-        Single single = remoteDataSource.getEWalletInfo2();
+        Single single = remoteDataSource.getEWalletInfo();
         DataRepositoryAction action = new DataRepositoryAction(this, 2);
         return new SingleMap<>(single, action);
     }
@@ -828,7 +828,7 @@ class DataRepository implements DataSource {
      */
     @Override
     public final Single getEWalletTransactions(String eWalletId, EWalletTransactionsRequest eWalletTransactionsRequest) {
-        Single remoteSingle = remoteDataSource.getEWalletTransactions2(eWalletId, eWalletTransactionsRequest);
+        Single remoteSingle = remoteDataSource.getEWalletTransactions(eWalletId, eWalletTransactionsRequest);
         LocalDataSource local = localDataSource;
         Flowable maybe = ((EWalletDao_Impl) local.eWalletDao).getWalletById(eWalletId);
         com.alipay.iap.android.loglite.local.LocalDataMapper mapper = new com.alipay.iap.android.loglite.local.LocalDataMapper(local, 2);
@@ -867,90 +867,90 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single getKycAuthorize() {
-        return remoteDataSource.getKycAuthorize2();
+        return remoteDataSource.getKycAuthorize();
     }
 
     @Override
     public final Single getKycStatus() {
-        return remoteDataSource.getKycStatus2();
+        return remoteDataSource.getKycStatus();
     }
 
     @Override
     public final Single getMemberCards(String groupId, int memberIndex) {
-        return remoteDataSource.getMemberCards2(groupId, memberIndex);
+        return remoteDataSource.getMemberCards(groupId, memberIndex);
     }
 
     @Override
     public final Single getMemberTransitConsent(int memberIndex) {
-        return remoteDataSource.getMemberTransitConsent2(memberIndex);
+        return remoteDataSource.getMemberTransitConsent(memberIndex);
     }
 
     @Override
     public final Single getNotificationSettings(String id) {
-        return remoteDataSource.getNotificationSettings2(id);
+        return remoteDataSource.getNotificationSettings(id);
     }
 
     @Override
     public final Single getPartnerCampaign(String id) {
-        return remoteDataSource.getPartnerCampaign2(id);
+        return remoteDataSource.getPartnerCampaign(id);
     }
 
     @Override
     public final Single getPartnerCampaignList() {
-        return remoteDataSource.getPartnerCampaignList2();
+        return remoteDataSource.getPartnerCampaignList();
     }
 
     @Override
     public final Single getPay(String customerId) {
-        return remoteDataSource.getPay2(customerId);
+        return remoteDataSource.getPay(customerId);
     }
 
     @Override
     public final Single getPbaDetails(String paymentMethod) {
-        return remoteDataSource.getPbaDetails2(paymentMethod);
+        return remoteDataSource.getPbaDetails(paymentMethod);
     }
 
     @Override
     public final Single getProfile() {
-        return remoteDataSource.getProfile2();
+        return remoteDataSource.getProfile();
     }
 
     @Override
     public final Single getStripePaymentIntentStatus(String id) {
-        return remoteDataSource.getStripePaymentIntentStatus2(id);
+        return remoteDataSource.getStripePaymentIntentStatus(id);
     }
 
     @Override
     public final Single getSunSetMessage() {
-        return remoteDataSource.getSunSetMessage2();
+        return remoteDataSource.getSunSetMessage();
     }
 
     @Override
     public final Single getSyncStatus(String ewalletId) {
-        return Single.zip(remoteDataSource.getSyncStatus2(ewalletId), localDataSource.observeCard(ewalletId).firstOrError(),
+        return Single.zip(remoteDataSource.getSyncStatus(ewalletId), localDataSource.observeCard(ewalletId).firstOrError(),
                 new DataRepositoryAction(this, 5));
     }
 
     @Override
     public final Single getTavDetails(String tav) {
-        return remoteDataSource.getTavDetails2(tav);
+        return remoteDataSource.getTavDetails(tav);
     }
 
     @Override
     public final Single getTopUpRebateStatus() {
-        return remoteDataSource.getTopUpRebateStatus2();
+        return remoteDataSource.getTopUpRebateStatus();
     }
 
     @Override
     public final SingleMap getTopupFees(String can) {
-        Single single = remoteDataSource.getTopupFees2(can);
+        Single single = remoteDataSource.getTopupFees(can);
         com.alipay.iap.android.loglite.j3.c mapper = new com.alipay.iap.android.loglite.j3.c();
         return new SingleMap<>(single, mapper);
     }
 
     @Override
     public final Single getUserConsent() {
-        return remoteDataSource.getUserConsent2();
+        return remoteDataSource.getUserConsent();
     }
 
     @Override
@@ -962,12 +962,12 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single resetPassword(ResetPasswordRequest request) {
-        return remoteDataSource.resetPasswordCommit2(request);
+        return remoteDataSource.resetPasswordCommit(request);
     }
 
     @Override
     public final Single fetchPendingDdaList() {
-        return remoteDataSource.getHomePageBanners2();
+        return remoteDataSource.getHomePageBanners();
     }
 
     @Override
@@ -978,7 +978,7 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single verifyOtpPair(String otpId, String otpValue) {
-        return remoteDataSource.checkMobileEmailUsed2(otpId, otpValue);
+        return remoteDataSource.checkMobileEmailUsed(otpId, otpValue);
     }
 
     @Override
@@ -988,17 +988,17 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single isMobileNumberExisted(String value) {
-        return remoteDataSource.isMobileNumberExisted2(value);
+        return remoteDataSource.isMobileNumberExisted(value);
     }
 
     @Override
     public final Single isNricExisted(String nric) {
-        return remoteDataSource.isNricExisted2(nric);
+        return remoteDataSource.isNricExisted(nric);
     }
 
     @Override
     public final Single isPinLocked() {
-        return remoteDataSource.isPinLocked2();
+        return remoteDataSource.isPinLocked();
     }
 
     @Override
@@ -1073,7 +1073,7 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single lockPbaCard(PbaLockUnlockRequest request) {
-        return remoteDataSource.lockPbaCard2(request);
+        return remoteDataSource.lockPbaCard(request);
     }
 
     /**
@@ -1081,7 +1081,7 @@ class DataRepository implements DataSource {
      */
     @Override
     public final SingleDoOnSuccess login(TfaAuthorizeRequest tfaAuthorizeRequest) {
-        Single single = remoteDataSource.login2(tfaAuthorizeRequest);
+        Single single = remoteDataSource.login(tfaAuthorizeRequest);
         UsernameSaveConsumer action = new UsernameSaveConsumer(this, tfaAuthorizeRequest, 0);
         return new SingleDoOnSuccess<>(single, action);
     }
@@ -1092,7 +1092,7 @@ class DataRepository implements DataSource {
      */
     @Override
     public final SingleDoFinally logout() {
-        Single single = remoteDataSource.logout2();
+        Single single = remoteDataSource.logout();
         Action action = localDataSource::clearLocalData;
         return new SingleDoFinally<>(single, action);
     }
@@ -1115,28 +1115,28 @@ class DataRepository implements DataSource {
      */
     @Override
     public final Single fetchAccountOrCache(String can, String filter, boolean clearHistoryCache) {
-        return Single.zip(remoteDataSource.getCardDetail3(can, filter, clearHistoryCache),
+        return Single.zip(remoteDataSource.getCardDetail(can, filter, clearHistoryCache),
                 localDataSource.observeCard(can).firstOrError(), new DataRepositoryAction(this, 1));
     }
 
     @Override
     public final Single markNotificationsRead(int notificationId) {
-        return remoteDataSource.markNotificationsRead3(notificationId);
+        return remoteDataSource.markNotificationsRead(notificationId);
     }
 
     @Override
     public final Single markSyncStatusAsRead(String syncId) {
-        return remoteDataSource.markSyncStatusAsRead2(syncId);
+        return remoteDataSource.markSyncStatusAsRead(syncId);
     }
 
     @Override
     public final Single memberReadNotif(MemberReadNotifRequest request) {
-        return remoteDataSource.memberReadNotif2(request);
+        return remoteDataSource.memberReadNotif(request);
     }
 
     @Override
     public final Single migrateRewards(RewardsMigration migration) {
-        return remoteDataSource.migrateRewards2(migration);
+        return remoteDataSource.migrateRewards(migration);
     }
 
     /**
@@ -1164,7 +1164,7 @@ class DataRepository implements DataSource {
      */
     @Override
     public final SingleDoOnSuccess namingCard(NamingCardRequest namingCardRequest) {
-        Single single = remoteDataSource.namingCard2(namingCardRequest);
+        Single single = remoteDataSource.namingCard(namingCardRequest);
         RepositoryActionConsumer consumer = new RepositoryActionConsumer(this, namingCardRequest, 1);
         return new SingleDoOnSuccess<>(single, consumer);
     }
@@ -1213,12 +1213,12 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single payMerchant(PayOrder payOrder) {
-        return remoteDataSource.payMerchant2(payOrder);
+        return remoteDataSource.payMerchant(payOrder);
     }
 
     @Override
     public final Single paylahCheckout(PaylahCheckoutRequest request) {
-        return remoteDataSource.paylahCheckout2(request);
+        return remoteDataSource.paylahCheckout(request);
     }
 
     @Override
@@ -1228,12 +1228,12 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single postCbtKycInfo(CbtKycInfoStorageRequest cbtKycInfoStorageRequest) {
-        return remoteDataSource.postCbtKycInfo2(cbtKycInfoStorageRequest);
+        return remoteDataSource.postCbtKycInfo(cbtKycInfoStorageRequest);
     }
 
     @Override
     public final Single postRedemptionCode(RedemptionCodeRequest redemptionCodeRequest) {
-        return remoteDataSource.postRedemptionCode2(redemptionCodeRequest);
+        return remoteDataSource.postRedemptionCode(redemptionCodeRequest);
     }
 
     /**
@@ -1249,13 +1249,13 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single fetchTransactionHistory(String din) {
-        return remoteDataSource.getPartnerCampaign2(din);
+        return remoteDataSource.getPartnerCampaign(din);
     }
 
     @Override
     public final Single fetchLatestTopUp() {
         String cid = accountUtil.getClientId();
-        return remoteDataSource.fetchInboxUnread3(cid);
+        return remoteDataSource.fetchInboxUnread(cid);
     }
 
     @Override
@@ -1265,22 +1265,22 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single registerNotificationService(NotificationServiceRegisterRequest notificationServiceRegisterRequest) {
-        return remoteDataSource.registerNotificationService2(notificationServiceRegisterRequest);
+        return remoteDataSource.registerNotificationService(notificationServiceRegisterRequest);
     }
 
     @Override
     public final Single registrationAvailability(RegistrationAvailabilityRequest request) {
-        return remoteDataSource.registrationAvailability2(request);
+        return remoteDataSource.registrationAvailability(request);
     }
 
     @Override
     public final Single removeMember(String groupid, int memberIndex) {
-        return remoteDataSource.removeMember2(groupid, memberIndex);
+        return remoteDataSource.removeMember(groupid, memberIndex);
     }
 
     @Override
     public final Single resetPasswordNric(ResetPasswordNricRequest request) {
-        return remoteDataSource.resetPasswordNric2(request);
+        return remoteDataSource.resetPasswordNric(request);
     }
 
     @Override
@@ -1295,7 +1295,7 @@ class DataRepository implements DataSource {
     @Override
     public final SingleDoOnSuccess linkCan(Can can) {
         String cid = accountUtil.buildUserEntity().clientId;
-        Single single = remoteDataSource.addCard2(cid, can);
+        Single single = remoteDataSource.addCard(cid, can);
         LocalDataSource local = localDataSource;
         DataRepositoryAction action = new DataRepositoryAction(local, 7);
         return new SingleDoOnSuccess<>(single, action);
@@ -1303,7 +1303,7 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single sendEmailOtp(EmailOtpRequest request) {
-        return remoteDataSource.sendEmailOtp2(request);
+        return remoteDataSource.sendEmailOtp(request);
     }
 
     @Override
@@ -1313,47 +1313,47 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single sendMobileOtp(MobileOtpRequest request) {
-        return remoteDataSource.sendMobileOtp2(request);
+        return remoteDataSource.sendMobileOtp(request);
     }
 
     @Override
     public final Single sendMobileOtpV2(MobileOtpRequest request) {
-        return remoteDataSource.sendMobileOtpV22(request);
+        return remoteDataSource.sendMobileOtpV2(request);
     }
 
     @Override
     public final Single sendPanFirstSixLastFour(PanFirstSixLastFourRequest request) {
-        return remoteDataSource.sendPanFirstSixLastFour2(request);
+        return remoteDataSource.sendPanFirstSixLastFour(request);
     }
 
     @Override
     public final Single sendPanMiddle(PanMiddleRequest request) {
-        return remoteDataSource.sendPanMiddle2(request);
+        return remoteDataSource.sendPanMiddle(request);
     }
 
     @Override
     public final Single setNotificationSettings(String id, NotificationSettingsRequest request) {
-        return remoteDataSource.setNotificationSettings2(id, request);
+        return remoteDataSource.setNotificationSettings(id, request);
     }
 
     @Override
     public final Single signUpUserConsentV2(SignUpUserConsentV2Request request) {
-        return remoteDataSource.signUpUserConsentV22(request);
+        return remoteDataSource.signUpUserConsentV2(request);
     }
 
     @Override
     public final Single signUpUserV2(SignUpUserV2Request request) {
-        return remoteDataSource.signUpUserV22(request);
+        return remoteDataSource.signUpUserV2(request);
     }
 
     @Override
     public final Single signup(SignupRequest signupRequest) {
-        return remoteDataSource.signup2(signupRequest);
+        return remoteDataSource.signup(signupRequest);
     }
 
     @Override
     public final Single signupUser(SignupUserRequest signupUserRequest) {
-        return remoteDataSource.signupUser2(signupUserRequest);
+        return remoteDataSource.signupUser(signupUserRequest);
     }
 
     /**
@@ -1361,7 +1361,7 @@ class DataRepository implements DataSource {
      */
     @Override
     public final SingleDoOnSuccess submitTfa(TfaRequest request) {
-        Single single = remoteDataSource.submitTfa2(request);
+        Single single = remoteDataSource.submitTfa(request);
         RepositoryActionConsumer consumer = new RepositoryActionConsumer(this, request, 2);
         return new SingleDoOnSuccess<>(single, consumer);
     }
@@ -1377,19 +1377,19 @@ class DataRepository implements DataSource {
      */
     @Override
     public final SingleDoOnSuccess forwardActivate(FwdActiveRequest fwdActiveRequest) {
-        Single single = remoteDataSource.activate2(fwdActiveRequest);
+        Single single = remoteDataSource.activate(fwdActiveRequest);
         RepositoryActionConsumer consumer = new RepositoryActionConsumer(this, fwdActiveRequest, 5);
         return new SingleDoOnSuccess<>(single, consumer);
     }
 
     @Override
     public final Single topUpEWalletMix(EWalletTopUpRequest eWalletTopUpRequest) {
-        return remoteDataSource.topUpEWalletMix2(eWalletTopUpRequest);
+        return remoteDataSource.topUpEWalletMix(eWalletTopUpRequest);
     }
 
     @Override
     public final Single topUpMix(TopUpRequest topUpRequest) {
-        return remoteDataSource.topUpMix2(topUpRequest);
+        return remoteDataSource.topUpMix(topUpRequest);
     }
 
     @Override
@@ -1399,17 +1399,17 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single troubleShootSyncFailure(TroubleshootingData troubleshootingData) {
-        return remoteDataSource.troubleShootSyncFailure2(troubleshootingData);
+        return remoteDataSource.troubleShootSyncFailure(troubleshootingData);
     }
 
     @Override
     public final Single tryCampaignReward(TryCampaignRewardRequest tryCampaignRewardRequest) {
-        return remoteDataSource.tryCampaignReward2(tryCampaignRewardRequest);
+        return remoteDataSource.tryCampaignReward(tryCampaignRewardRequest);
     }
 
     @Override
     public final Single tryInstantReward(TryInstantRewardRequest tryInstantRewardRequest) {
-        return remoteDataSource.tryInstantReward2(tryInstantRewardRequest);
+        return remoteDataSource.tryInstantReward(tryInstantRewardRequest);
     }
 
     /**
@@ -1433,7 +1433,7 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single unLockPbaCard(PbaLockUnlockRequest request) {
-        return remoteDataSource.unLockPbaCard2(request);
+        return remoteDataSource.unLockPbaCard(request);
     }
 
     @Override
@@ -1443,12 +1443,12 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single updateDisplayName(UpdateDisplayNameRequest updateDisplayNameRequest) {
-        return remoteDataSource.updateDisplayName2(updateDisplayNameRequest);
+        return remoteDataSource.updateDisplayName(updateDisplayNameRequest);
     }
 
     @Override
     public final Single updateGroupNameImage(String groupId, MultipartBody.Part file, String title) {
-        return remoteDataSource.updateGroupNameImage2(groupId, file, title);
+        return remoteDataSource.updateGroupNameImage(groupId, file, title);
     }
 
     /**
@@ -1485,27 +1485,27 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single fetchRemoteDetails(String id) {
-        return remoteDataSource.getPbaDetails2(id);
+        return remoteDataSource.getPbaDetails(id);
     }
 
     @Override
     public final Single verifyEmail(EmailVerificationRequest emailVerificationRequest) {
-        return remoteDataSource.verifyEmail2(emailVerificationRequest);
+        return remoteDataSource.verifyEmail(emailVerificationRequest);
     }
 
     @Override
     public final Single verifyIdentity(VerifyIdentityRequest verifyIdentityRequest) {
-        return remoteDataSource.verifyIdentity2(verifyIdentityRequest);
+        return remoteDataSource.verifyIdentity(verifyIdentityRequest);
     }
 
     @Override
     public final Single verifyMobile(MobileVerificationRequest verifyMobileRequest) {
-        return remoteDataSource.verifyMobile2(verifyMobileRequest);
+        return remoteDataSource.verifyMobile(verifyMobileRequest);
     }
 
     @Override
     public final Single verifyMobileOtpV2(MobileVerificationRequest request) {
-        return remoteDataSource.verifyMobileOtpV22(request);
+        return remoteDataSource.verifyMobileOtpV2(request);
     }
 
     @Override
@@ -1515,7 +1515,7 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single verifyTfa(EmailTfaRequest request) {
-        return remoteDataSource.verifyTfa2(request);
+        return remoteDataSource.verifyTfa(request);
     }
 
     @Override
@@ -1525,7 +1525,7 @@ class DataRepository implements DataSource {
 
     @Override
     public final SingleDoOnSuccess forwardActivateV2(FwdActiveRequestV2 fwdActiveRequest) {
-        Single single = remoteDataSource.activateV22(fwdActiveRequest);
+        Single single = remoteDataSource.activateV2(fwdActiveRequest);
         DataRepositoryAction action = new DataRepositoryAction(this, 6);
         return new SingleDoOnSuccess<>(single, action);
     }
@@ -1552,7 +1552,7 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single<ApplyAbtWithDdaResponse> applyAtuWithDdaResponse(ApplyEZReloadRequest request) {
-        return remoteDataSource.applyAbtAtuWithDda2(request);
+        return remoteDataSource.applyAbtAtuWithDda(request);
     }
 
     @Override
@@ -1612,12 +1612,12 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single<InboxUnreadResponse> fetchInboxUnread() {
-        return remoteDataSource.fetchInboxUnread3(accountUtil.getClientId());
+        return remoteDataSource.fetchInboxUnread(accountUtil.getClientId());
     }
 
     @Override
     public final Single<List<NotificationMsg>> fetchLatestNotifications() {
-        return remoteDataSource.fetchLatestNotifications3(accountUtil.getClientId());
+        return remoteDataSource.fetchLatestNotifications(accountUtil.getClientId());
     }
 
     @Override
@@ -1652,7 +1652,7 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single<AbtTransactionsResponseV2> getMemberCardTxnHistory(String can, AbtTransactionsRequestV2 request) {
-        return remoteDataSource.getMemberCardTransactionHistory2(can, request);
+        return remoteDataSource.getMemberCardTransactionHistory(can, request);
     }
 
     @Override
@@ -1672,7 +1672,7 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single<List<GetFamilyMemberResponse>> getFamilyMembers(String groupId) {
-        return remoteDataSource.getFamilyMembers2(groupId);
+        return remoteDataSource.getFamilyMembers(groupId);
     }
 
     @Override
@@ -1682,12 +1682,12 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single<List<HomeBannerData>> getHomeBannersData() {
-        return remoteDataSource.getHomePageBanners2();
+        return remoteDataSource.getHomePageBanners();
     }
 
     @Override
     public final Single<List<GetInviteResponse>> getInvites(String mobileNo) {
-        return remoteDataSource.getInvites2(mobileNo);
+        return remoteDataSource.getInvites(mobileNo);
     }
 
     @Override
@@ -1727,12 +1727,12 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single<TopUpRebateResponse> getTopUpRebate(TopUpRebateRequest request) {
-        return remoteDataSource.topUpReward2(request);
+        return remoteDataSource.topUpReward(request);
     }
 
     @Override
     public final Single<TopUpRebateResponse> topUpRebate(TopUpRebateRequest request) {
-        return remoteDataSource.topUpReward2(request);
+        return remoteDataSource.topUpReward(request);
     }
 
     @Override
@@ -1777,27 +1777,27 @@ class DataRepository implements DataSource {
 
     @Override
     public final Single<OtpVerifyResponse> validateUser(UserValidateEntity entity) {
-        return remoteDataSource.validateUser2(entity);
+        return remoteDataSource.validateUser(entity);
     }
 
     @Override
     public final Single<Object> verifyPin(String pin) {
-        return remoteDataSource.verifyPin3(pin);
+        return remoteDataSource.verifyPin(pin);
     }
 
     @Override
     public final Single<Object> verifyPaymentPin(String pin) {
-        return remoteDataSource.verifyPin3(pin);
+        return remoteDataSource.verifyPin(pin);
     }
 
     @Override
     public final Single<Object> validatePin(String pin) {
-        return remoteDataSource.verifyPin3(pin);
+        return remoteDataSource.verifyPin(pin);
     }
 
     @Override
     public final Observable<InboxUnreadResponse> sendInbox(String clientId) {
-        return remoteDataSource.fetchInboxUnread3(clientId).toObservable();
+        return remoteDataSource.fetchInboxUnread(clientId).toObservable();
     }
 
     @Override

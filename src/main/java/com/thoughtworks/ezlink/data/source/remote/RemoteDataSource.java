@@ -325,7 +325,7 @@ public class RemoteDataSource {
         return appApi.verifySessionValidity().compose(mainThreadTransformer());
     }
 
-    public final Single<AppSunSetResponse> getSunSetMessage2() {
+    public final Single<AppSunSetResponse> getSunSetMessage() {
         return appApi.getSunSetMessage().compose(converterFor(AppSunSetResponse.class));
     }
 //    endRegion
@@ -337,99 +337,99 @@ public class RemoteDataSource {
 //    endRegion
 
 //    region User
-    public final Single<OtpVerifyResponse> validateUser2(UserValidateEntity entity) {
+    public final Single<OtpVerifyResponse> validateUser(UserValidateEntity entity) {
         return userApi.validateUser(entity).compose(ioThreadTransformer()).compose(converterFor(OtpVerifyResponse.class));
     }
 
-    public final Single<ExistedResponse> isNricExisted2(String nricFin) {
+    public final Single<ExistedResponse> isNricExisted(String nricFin) {
         return userApi.isNricExisted(nricFin).compose(converterFor(ExistedResponse.class));
     }
 
-    public final Single<ExistedResponse> isMobileNumberExisted2(String mobile) {
+    public final Single<ExistedResponse> isMobileNumberExisted(String mobile) {
         return userApi.isMobileNumberExisted(mobile).compose(converterFor(ExistedResponse.class));
     }
 
-    public final Single<SignupResponse> signup2(SignupRequest request) {
+    public final Single<SignupResponse> signup(SignupRequest request) {
         return userApi.signup(request).compose(converterFor(SignupResponse.class));
     }
 
-    public final Single<VerifyIdentityResponse> verifyIdentity2(VerifyIdentityRequest request) {
+    public final Single<VerifyIdentityResponse> verifyIdentity(VerifyIdentityRequest request) {
         return userApi.verifyIdentity(request).compose(converterFor(VerifyIdentityResponse.class));
     }
 
-    public final Single<Object> resetPasswordCommit2(ResetPasswordRequest request) {
+    public final Single<Object> resetPasswordCommit(ResetPasswordRequest request) {
         return userApi.resetPasswordCommit(request).compose(converterFor(Object.class));
     }
 
-    public final Single<Object> resetPasswordNric2(ResetPasswordNricRequest request) {
+    public final Single<Object> resetPasswordNric(ResetPasswordNricRequest request) {
         return userApi.resetPasswordNric(request).compose(converterFor(Object.class));
     }
 
-    public final Single<Object> logout2() {
+    public final Single<Object> logout() {
         return userApi.logout().compose(converterFor(Object.class));
     }
 
-    public final Single<UserEntity> authorize2(AuthorizeRequest request) {
+    public final Single<UserEntity> authorize(AuthorizeRequest request) {
         return userApi.authorize(request).compose(converterFor(UserEntity.class));
     }
 
-    public final Single<UserEntity> authorizeTfa2(TfaAuthorizeRequest request) {
+    public final Single<UserEntity> authorizeTfa(TfaAuthorizeRequest request) {
         return userApi.authorizeTfa(request).compose(converterFor(UserEntity.class));
     }
 
-    public final Single<UserEntity> login2(TfaAuthorizeRequest request) {
+    public final Single<UserEntity> login(TfaAuthorizeRequest request) {
         return userApi.login(request).compose(converterFor(UserEntity.class));
     }
 
-    public final Single<UserEntity> submitTfa2(TfaRequest request) {
+    public final Single<UserEntity> submitTfa(TfaRequest request) {
         return userApi.submitTfa(request).compose(ioThreadTransformer()).compose(converterFor(UserEntity.class));
     }
 
-    public final Single<UserEntity> verifyTfa2(EmailTfaRequest request) {
+    public final Single<UserEntity> verifyTfa(EmailTfaRequest request) {
         return userApi.verifyTfa(request).compose(converterFor(UserEntity.class));
     }
 
-    public final Single<UserEntity> getProfile2() {
+    public final Single<UserEntity> getProfile() {
         return userApi.getProfile().compose(ioThreadTransformer()).compose(converterFor(UserEntity.class));
     }
 
-    public final Single<UserEntity> editProfile2(UserEntity userEntity) {
+    public final Single<UserEntity> editProfile(UserEntity userEntity) {
         return userApi.editProfile(userEntity).compose(ioThreadTransformer()).compose(converterFor(UserEntity.class));
     }
 
-    public final Single<Object> changePassword2(ChangePasswordRequest request) {
+    public final Single<Object> changePassword(ChangePasswordRequest request) {
         return userApi.changePassword(request).compose(ioThreadTransformer()).compose(converterFor(Object.class));
     }
 
-    public final Single<UserEntity> changeEmail2(ChangeEmailRequest request) {
+    public final Single<UserEntity> changeEmail(ChangeEmailRequest request) {
         return userApi.changeEmail(request).compose(ioThreadTransformer()).compose(converterFor(UserEntity.class));
     }
 
-    public final Single<UserEntity> changeMobile2(ChangeMobileRequest request) {
+    public final Single<UserEntity> changeMobile(ChangeMobileRequest request) {
         return userApi.changeMobile(request).compose(ioThreadTransformer()).compose(converterFor(UserEntity.class));
     }
 
-    public final Single<CheckEmailMobileResponse> checkMobileEmailUsed2(String email,String mobile) {
+    public final Single<CheckEmailMobileResponse> checkMobileEmailUsed(String email,String mobile) {
         return userApi.checkMobileEmailUsed(email,mobile).compose(converterFor(CheckEmailMobileResponse.class));
     }
 
-    public final Single<RegistrationAvailabilityResponse> registrationAvailability2(RegistrationAvailabilityRequest  registrationAvailabilityRequest) {
+    public final Single<RegistrationAvailabilityResponse> registrationAvailability(RegistrationAvailabilityRequest  registrationAvailabilityRequest) {
         return userApi.registrationAvailability(registrationAvailabilityRequest).compose(ioThreadTransformer()).compose(converterFor(RegistrationAvailabilityResponse.class));
     }
 
-    public final Single<UserConsentResponse> getUserConsent2() {
+    public final Single<UserConsentResponse> getUserConsent() {
         return userApi.getUserConsent().compose(ioThreadTransformer()).compose(converterFor(UserConsentResponse.class));
     }
-    public final Single<UserEntity> signupUser2(SignupUserRequest request) {
+    public final Single<UserEntity> signupUser(SignupUserRequest request) {
         return userApi.signupUser(request).compose(converterFor(UserEntity.class));
     }
-    public final Single<UserEntity> signUpUserV22(SignUpUserV2Request request) {
+    public final Single<UserEntity> signUpUserV2(SignUpUserV2Request request) {
         return userApi.signUpUserV2(request).compose(converterFor(UserEntity.class));
     }
-    public final Single<UserEntity> signUpUserConsentV22(SignUpUserConsentV2Request request) {
+    public final Single<UserEntity> signUpUserConsentV2(SignUpUserConsentV2Request request) {
         return userApi.signUpUserConsentV2(request).compose(converterFor(UserEntity.class));
     }
-    public final Single<UserConsentResponse> updateUserConsent2(UserConsentRequest request) {
+    public final Single<UserConsentResponse> updateUserConsent(UserConsentRequest request) {
         return userApi.updateUserConsent(request).compose(ioThreadTransformer()).compose(converterFor(UserConsentResponse.class));
     }
 
@@ -444,37 +444,37 @@ public class RemoteDataSource {
         return otpApi.send(request).compose(converterFor(SendOtpNricResponse.class));
     }
 
-    public final Single<Object> sendMobileOtp2(MobileOtpRequest request) {
+    public final Single<Object> sendMobileOtp(MobileOtpRequest request) {
         return otpApi.sendMobileOtp(request).compose(ioThreadTransformer()).compose(converterFor(Object.class));
     }
-  public final Single<Object> sendMobileOtpV22(MobileOtpRequest request) {
+  public final Single<Object> sendMobileOtpV2(MobileOtpRequest request) {
         return otpApi.sendMobileOtpV2(request).compose(mainThreadTransformer()).compose(converterFor(Object.class));
     }
     public final Single<Object> verifyOtp(OtpVerifyRequest request) {
         return otpApi.verify(request).compose(converterFor(Object.class));
     }
 
-    public final Single<MobileVerificationResponse> verifyMobile2(MobileVerificationRequest request) {
+    public final Single<MobileVerificationResponse> verifyMobile(MobileVerificationRequest request) {
         return otpApi.verifyMobile(request).compose(ioThreadTransformer())
                 .compose(converterFor(MobileVerificationResponse.class));
     }
-  public final Single<MobileVerificationResponse> verifyMobileOtpV22(MobileVerificationRequest request) {
+  public final Single<MobileVerificationResponse> verifyMobileOtpV2(MobileVerificationRequest request) {
         return otpApi.verifyMobileOtpV2(request).compose(ioThreadTransformer())
                 .compose(converterFor(MobileVerificationResponse.class));
     }
 
-    public final Single<Object> sendEmailOtp2(EmailOtpRequest request) {
+    public final Single<Object> sendEmailOtp(EmailOtpRequest request) {
         return otpApi.sendEmailOtp(request).compose(ioThreadTransformer()).compose(converterFor(Object.class));
     }
 
-    public final Single<EmailVerificationResponse> verifyEmail2(EmailVerificationRequest request) {
+    public final Single<EmailVerificationResponse> verifyEmail(EmailVerificationRequest request) {
         return otpApi.verifyEmail(request).compose(ioThreadTransformer())
                 .compose(converterFor(EmailVerificationResponse.class));
     }
 //    endRegion
 
 //    region Card
-    public final Single<ArrayList<SearchCardsEntity>> searchCards2(SearchCardsRequest request) {
+    public final Single<ArrayList<SearchCardsEntity>> searchCards(SearchCardsRequest request) {
         // Retrofit drops a @Query whose value is null, so a request with a null type or
         // atuActivated searches on the other filter alone. ArrayList.class carries no element
         // type; Retrofit decodes the elements from the generic return type of CardApi.searchCards.
@@ -482,12 +482,12 @@ public class RemoteDataSource {
                 .compose(converterFor(ArrayList.class));
     }
 
-    public final Single<CardDetailEntity> getCardDetail3(String canId, String cardType, boolean refresh) {
+    public final Single<CardDetailEntity> getCardDetail(String canId, String cardType, boolean refresh) {
         return cardApi.getCardDetail(canId, cardType, refresh).compose(ioThreadTransformer())
                 .compose(converterFor(CardDetailEntity.class));
     }
 
-    public final Single<EWalletEntity> getEWallet2(String eWalletId) {
+    public final Single<EWalletEntity> getEWallet(String eWalletId) {
         return eWalletApi.getEWallet(eWalletId).compose(ioThreadTransformer())
                 .compose(converterFor(EWalletEntity.class));
     }
@@ -501,15 +501,15 @@ public class RemoteDataSource {
                 .compose(converterFor(List.class));
     }
 
-    public final Single<CardEntity> addCard2(String clientId, Can can) {
+    public final Single<CardEntity> addCard(String clientId, Can can) {
         return cardApi.addCard(clientId, can).compose(ioThreadTransformer()).compose(converterFor(CardEntity.class));
     }
 
-    public final Single<Object> removeCard2(String clientId, RemoveCardRequest request) {
+    public final Single<Object> removeCard(String clientId, RemoveCardRequest request) {
         return cardApi.removeCard(clientId, request).compose(ioThreadTransformer()).compose(converterFor(Object.class));
     }
 
-    public final Single<Object> namingCard2(NamingCardRequest request) {
+    public final Single<Object> namingCard(NamingCardRequest request) {
         return cardApi.namingCard(request).compose(ioThreadTransformer()).compose(converterFor(Object.class));
     }
 
@@ -518,11 +518,11 @@ public class RemoteDataSource {
                 .compose(converterFor(BankEligibilityResponse.class));
     }
 
-    public final Single<CardStatus> getCardStatus2(String canId) {
+    public final Single<CardStatus> getCardStatus(String canId) {
         return cardApi.getCardStatus(canId).compose(ioThreadTransformer()).compose(converterFor(CardStatus.class));
     }
 
-    public final Single<CardStatus> getCardStatusV22(String canId) {
+    public final Single<CardStatus> getCardStatusV2(String canId) {
         return cardApi.getCardStatusV2(canId).compose(ioThreadTransformer()).compose(converterFor(CardStatus.class));
     }
 
@@ -534,11 +534,11 @@ public class RemoteDataSource {
         return cardApi.atu(canId).compose(ioThreadTransformer()).compose(converterFor(AtuResponse.class));
     }
 
-    public final Single<SyncStatusResponse> getSyncStatus2(String can) {
+    public final Single<SyncStatusResponse> getSyncStatus(String can) {
         return cardApi.getSyncStatus(can).compose(ioThreadTransformer()).compose(converterFor(SyncStatusResponse.class));
     }
 
-    public final Single<Object> markSyncStatusAsRead2(String can) {
+    public final Single<Object> markSyncStatusAsRead(String can) {
         return cardApi.markSyncStatusAsRead(can).compose(ioThreadTransformer()).compose(converterFor(Object.class));
     }
 
@@ -546,18 +546,18 @@ public class RemoteDataSource {
         return cardApi.getCCAtuInfoResponse(can).compose(ioThreadTransformer()).compose(converterFor(AtuInfoResponse.class));
     }
 
-    public final Single<AtuInfoResponse> getAbtAtuInfo2(String can) {
+    public final Single<AtuInfoResponse> getAbtAtuInfo(String can) {
         return cardApi.getAbtAtuInfo(can).compose(ioThreadTransformer()).compose(converterFor(AtuInfoResponse.class));
     }
 
     public final Single<PreAuthResponse> atuSOF2(AtuSOFRequest atuSOFRequest) {
         return cardApi.atuSOF2(atuSOFRequest).compose(ioThreadTransformer()).compose(converterFor(PreAuthResponse.class));}
 
-    public final Single<Object> atuActivate2(AtuActivateRequest atuActivateRequest) {
+    public final Single<Object> atuActivate(AtuActivateRequest atuActivateRequest) {
         return cardApi.atuActivate(atuActivateRequest).compose(ioThreadTransformer()).compose(converterFor(Object.class));
     }
 
-    public final Single<TopUpMixResponse> topUpMix2(TopUpRequest topUpRequest) {
+    public final Single<TopUpMixResponse> topUpMix(TopUpRequest topUpRequest) {
         return cardApi.topUpMix(topUpRequest).compose(ioThreadTransformer()).compose(converterFor(TopUpMixResponse.class));
     }
 
@@ -575,7 +575,7 @@ public class RemoteDataSource {
                 .compose(converterFor(TopUpWalletSofResponse.class));
     }
 
-    public final Single<BlockingDetail> block2(BlockCardRequest request) {
+    public final Single<BlockingDetail> block(BlockCardRequest request) {
         return cardApi.block(request).compose(ioThreadTransformer()).compose(converterFor(BlockingDetail.class));
     }
 
@@ -591,26 +591,26 @@ public class RemoteDataSource {
         return cardApi.getConcessionCardATUStatus(cardId).compose(ioThreadTransformer()).compose(converterFor(ATUStatus.class));
     }
 
-    public final Single<List<TopUpFeesResponse>> getTopupFees2(String cardId) {
+    public final Single<List<TopUpFeesResponse>> getTopupFees(String cardId) {
         return cardApi.getTopupFees(cardId).compose(ioThreadTransformer()).compose(converterFor(List.class));
     }
 
 
-    public final Single<TopUpRebateStatusResponse> getTopUpRebateStatus2() {
+    public final Single<TopUpRebateStatusResponse> getTopUpRebateStatus() {
         return cardApi.getTopUpRebateStatus().compose(ioThreadTransformer())
                 .compose(converterFor(TopUpRebateStatusResponse.class));
     }
 
-    public final Single<TopUpRebateResponse> topUpReward2(TopUpRebateRequest request) {
+    public final Single<TopUpRebateResponse> topUpReward(TopUpRebateRequest request) {
         return eWalletApi.topUpReward(request).compose(ioThreadTransformer())
                 .compose(converterFor(TopUpRebateResponse.class));
     }
 
-    public final Single<AbtTransactionsResponse> getAbtTransactions2(String can, AbtTransactionsRequest request) {
+    public final Single<AbtTransactionsResponse> getAbtTransactions(String can, AbtTransactionsRequest request) {
         return cardApi.getAbtTransactions(can, request).compose(ioThreadTransformer()).compose(converterFor(AbtTransactionsResponse.class));
     }
 
-    public final Single<AbtTransactionsResponseV2> getAbtTransactionsV22(String can, AbtTransactionsRequestV2 request) {
+    public final Single<AbtTransactionsResponseV2> getAbtTransactionsV2(String can, AbtTransactionsRequestV2 request) {
         return cardApi.getAbtTransactionsV2(can, request).compose(ioThreadTransformer()).compose(converterFor(AbtTransactionsResponseV2.class));
     }
 
@@ -624,25 +624,25 @@ public class RemoteDataSource {
         return new SingleMap<>(single, new c(7));
     }
 
-    public final Single<List<BlockNominateBank>> fetchSupportedBlockNominateBank2() {
+    public final Single<List<BlockNominateBank>> fetchSupportedBlockNominateBank() {
         return cardApi.fetchSupportedBlockNominateBank()
                 .compose(ioThreadTransformer())
                 .compose(converterFor(List.class));
     }
 
-    public final Single<AbtCardBlockingResponse> abtBlockingNominateToAbtCard2(AbtCardBlockingRequest request) {
+    public final Single<AbtCardBlockingResponse> abtBlockingNominateToAbtCard(AbtCardBlockingRequest request) {
         return cardApi.abtBlockingNominateToAbtCard(request)
                 .compose(ioThreadTransformer())
                 .compose(converterFor(AbtCardBlockingResponse.class));
     }
 
-    public final Single<BlockWithBankAccountResponse> blockAbtWithBankAccount2(BlockWithBankAccountRequest request) {
+    public final Single<BlockWithBankAccountResponse> blockAbtWithBankAccount(BlockWithBankAccountRequest request) {
         return cardApi.blockAbtWithBankAccount(request)
                 .compose(ioThreadTransformer())
                 .compose(converterFor(BlockWithBankAccountResponse.class));
     }
 
-    public final Single<AbtBlockCheckEligibilityResponse> checkAbtBlockEligibility2(String can) {
+    public final Single<AbtBlockCheckEligibilityResponse> checkAbtBlockEligibility(String can) {
         return cardApi.checkAbtBlockEligibility(can)
                 .compose(ioThreadTransformer())
                 .compose(converterFor(AbtBlockCheckEligibilityResponse.class));
@@ -654,7 +654,7 @@ public class RemoteDataSource {
                 .compose(converterFor(DeferredRefundStatus.class));
     }
 
-    public final Single<ApplyAbtWithDdaResponse> applyAbtAtuWithDda2(ApplyEZReloadRequest request) {
+    public final Single<ApplyAbtWithDdaResponse> applyAbtAtuWithDda(ApplyEZReloadRequest request) {
         return cardApi.applyAbtAtuWithDda(request)
                 .compose(ioThreadTransformer())
                 .compose(converterFor(ApplyAbtWithDdaResponse.class));
@@ -684,49 +684,49 @@ public class RemoteDataSource {
                 .compose(converterFor(ATUStatus.class));
     }
 
-    public final Single<EWalletInfo> getEWalletInfo2() {
+    public final Single<EWalletInfo> getEWalletInfo() {
         return eWalletApi.getEWalletInfo()
                 .compose(ioThreadTransformer())
                 .compose(converterFor(EWalletInfo.class));
     }
 
-    public final Single<LockedResult> isPinLocked2() {
+    public final Single<LockedResult> isPinLocked() {
         return eWalletApi.isPinLocked()
                 .compose(ioThreadTransformer())
                 .compose(converterFor(LockedResult.class));
     }
 
-    public final Single<EwalletCheckClose> checkWalletClosed2() {
+    public final Single<EwalletCheckClose> checkWalletClosed() {
         return eWalletApi.checkWalletClosed()
                 .compose(ioThreadTransformer())
                 .compose(converterFor(EwalletCheckClose.class));
     }
 
-    public final Single<EWalletSetupResponse> enableEWallet2(EWalletSetupRequest request) {
+    public final Single<EWalletSetupResponse> enableEWallet(EWalletSetupRequest request) {
         return eWalletApi.enableEWallet(request)
                 .compose(ioThreadTransformer())
                 .compose(converterFor(EWalletSetupResponse.class));
     }
 
-    public final Single<Object> changePin2(ChangePinRequest request) {
+    public final Single<Object> changePin(ChangePinRequest request) {
         return eWalletApi.changePin(request)
                 .compose(ioThreadTransformer())
                 .compose(converterFor(Object.class));
     }
 
-    public final Single<TopUpMixResponse> topUpEWalletMix2(EWalletTopUpRequest request) {
+    public final Single<TopUpMixResponse> topUpEWalletMix(EWalletTopUpRequest request) {
         return eWalletApi.topUpEWalletMix(request)
                 .compose(ioThreadTransformer())
                 .compose(converterFor(TopUpMixResponse.class));
     }
 
-    public final Single<EWalletPaymentResponse> payMerchant2(PayOrder request) {
+    public final Single<EWalletPaymentResponse> payMerchant(PayOrder request) {
         return eWalletApi.payMerchant(request)
                 .compose(ioThreadTransformer())
                 .compose(converterFor(EWalletPaymentResponse.class));
     }
 
-    public final Single<QrDetail> getPay2(String qr) {
+    public final Single<QrDetail> getPay(String qr) {
         // The QR payload is percent-encoded here because getPay declares qr_data with encoded =
         // true, so Retrofit inserts the value verbatim. Without this call, raw '&', '=', '#' or
         // spaces would go into the URL and cut the query short. Encoding it again in the interface
@@ -738,7 +738,7 @@ public class RemoteDataSource {
                 .compose(converterFor(QrDetail.class));
     }
 
-    public final Single<EWalletTransactionsResponse> getEWalletTransactions2(String eWalletId,
+    public final Single<EWalletTransactionsResponse> getEWalletTransactions(String eWalletId,
             EWalletTransactionsRequest request) {
         return eWalletApi
                 .getEWalletTransactions(eWalletId, request)
@@ -746,7 +746,7 @@ public class RemoteDataSource {
                 .compose(converterFor(EWalletTransactionsResponse.class));
     }
 
-    public final Single<Object> ewalletResetPin2(EWalletResetPinRequest request) {
+    public final Single<Object> ewalletResetPin(EWalletResetPinRequest request) {
         return eWalletApi
                 .ewalletResetPin(request)
                 .compose(ioThreadTransformer())
@@ -757,7 +757,7 @@ public class RemoteDataSource {
      * The request object is built here, so callers pass only the PIN. No other field of
      * VerifyPinRequest is set, so those fields keep whatever the class gives them by default.
      */
-    public final Single<Object> verifyPin3(String pin) {
+    public final Single<Object> verifyPin(String pin) {
         VerifyPinRequest request = new VerifyPinRequest();
         request.pin = pin;
         return eWalletApi
@@ -792,7 +792,7 @@ public class RemoteDataSource {
                 .compose(converterFor(WalletPayInfoResp.class));
     }
 
-    public final Single<StripePaymentIntentStatusResponse> getStripePaymentIntentStatus2(String paymentIntentId) {
+    public final Single<StripePaymentIntentStatusResponse> getStripePaymentIntentStatus(String paymentIntentId) {
         return stripeApi
                 .getStripePaymentIntentStatus(paymentIntentId)
                 .compose(ioThreadTransformer())
@@ -802,14 +802,14 @@ public class RemoteDataSource {
 //    endRegion
 
 //    region CCTokenApi
-    public final Single<Object> sendPanFirstSixLastFour2(PanFirstSixLastFourRequest panFirstSixLastFourRequest) {
+    public final Single<Object> sendPanFirstSixLastFour(PanFirstSixLastFourRequest panFirstSixLastFourRequest) {
         return ccTokenApi
                 .sendPanFirstSixLastFour(panFirstSixLastFourRequest)
                 .compose(ioThreadTransformer())
                 .compose(converterFor(Object.class));
     }
 
-    public final Single<PanMiddleResponse> sendPanMiddle2(PanMiddleRequest panMiddleRequest) {
+    public final Single<PanMiddleResponse> sendPanMiddle(PanMiddleRequest panMiddleRequest) {
         return ccTokenApi
                 .sendPanMiddle(panMiddleRequest)
                 .compose(ioThreadTransformer())
@@ -877,18 +877,18 @@ public class RemoteDataSource {
 //    endregion
 
 //    region Rewards
-    public final Single<Object> migrateRewards2(RewardsMigration migration) {
+    public final Single<Object> migrateRewards(RewardsMigration migration) {
         return rewardsApi.migrateRewards(migration).compose(converterFor(Object.class));
     }
 
-    public final Single<TryInstantRewardResponse> tryInstantReward2(TryInstantRewardRequest request) {
+    public final Single<TryInstantRewardResponse> tryInstantReward(TryInstantRewardRequest request) {
         return rewardsApi
                 .tryInstantReward(request)
                 .compose(ioThreadTransformer())
                 .compose(converterFor(TryInstantRewardResponse.class));
     }
 
-    public final Single<TryCampaignRewardResponse> tryCampaignReward2(TryCampaignRewardRequest request) {
+    public final Single<TryCampaignRewardResponse> tryCampaignReward(TryCampaignRewardRequest request) {
         return rewardsApi
                 .tryCampaignReward(request)
                 .compose(ioThreadTransformer())
@@ -937,7 +937,7 @@ public class RemoteDataSource {
                 .compose(converterFor(CheckAddSOFResponse.class));
     }
 
-    public final SingleDoOnSuccess addSofStatus2(AddSofStatusRequest request) {
+    public final SingleDoOnSuccess addSofStatus(AddSofStatusRequest request) {
         Single single = sofApi.addSofStatus(request)
                 .compose(ioThreadTransformer())
                 .compose(converterFor(Object.class));
@@ -963,7 +963,7 @@ public class RemoteDataSource {
     //endregion
 
 //    region Ryde
-    public final SingleMap getPrices2(RydeEstimateRequest request) {
+    public final SingleMap getPrices(RydeEstimateRequest request) {
         Single single = rydeApi.getPrices(request)
                 .compose(mainThreadTransformer());
         // Only the main-thread helper is applied, with no converterFor step. c(3) therefore
@@ -974,13 +974,13 @@ public class RemoteDataSource {
 //    endregion
 
 //    region FWD
-    public final Single<Object> activate2(FwdActiveRequest request) {
+    public final Single<Object> activate(FwdActiveRequest request) {
         return fwdApi.activate(request)
                 .compose(mainThreadTransformer())
                 .compose(converterFor(Object.class));
     }
 
-    public final Single<UserEntity> activateV22(FwdActiveRequestV2 request) {
+    public final Single<UserEntity> activateV2(FwdActiveRequestV2 request) {
         return fwdApi.activateV2(request)
                 .compose(mainThreadTransformer())
                 .compose(converterFor(UserEntity.class));
@@ -988,7 +988,7 @@ public class RemoteDataSource {
 //    endregion
 
 //    region Paylah
-    public final Single<PaylahCheckoutResponse> paylahCheckout2(PaylahCheckoutRequest request) {
+    public final Single<PaylahCheckoutResponse> paylahCheckout(PaylahCheckoutRequest request) {
         return paylahApi.paylahCheckout(request)
                 .compose(ioThreadTransformer())
                 .compose(converterFor(PaylahCheckoutResponse.class));
@@ -1002,7 +1002,7 @@ public class RemoteDataSource {
 //    endregion
 
 //    region cepasTopupSupportApi
-    public final Single<TroubleshootingResponse> troubleShootSyncFailure2(TroubleshootingData data) {
+    public final Single<TroubleshootingResponse> troubleShootSyncFailure(TroubleshootingData data) {
         return cepasTopupSupportApi.troubleShootSyncFailure(data)
                 .compose(ioThreadTransformer())
                 .compose(converterFor(TroubleshootingResponse.class));
@@ -1010,7 +1010,7 @@ public class RemoteDataSource {
 //    endregion
 
 //    region NotificationServiceApi
-    public final Single<Object> registerNotificationService2(NotificationServiceRegisterRequest request) {
+    public final Single<Object> registerNotificationService(NotificationServiceRegisterRequest request) {
         return notificationServiceApi.registerNotificationService(request)
                 .compose(ioThreadTransformer())
                 .compose(converterFor(Object.class));
@@ -1078,19 +1078,19 @@ public class RemoteDataSource {
     }
 
 
-    public final Single<InboxUnreadResponse> fetchInboxUnread3 (String clientId) {
+    public final Single<InboxUnreadResponse> fetchInboxUnread (String clientId) {
         return msgCenterApi.fetchInboxUnread(clientId)
                 .compose(mainThreadTransformer())
                 .compose(converterFor(InboxUnreadResponse.class));
     }
 
-    public final Single<List<NotificationMsg>> fetchLatestNotifications3 (String clientId) {
+    public final Single<List<NotificationMsg>> fetchLatestNotifications (String clientId) {
         return msgCenterApi.fetchLatestNotifications(clientId)
                 .compose(mainThreadTransformer())
                 .compose(converterFor(List.class));
     }
 
-    public final Single<Object> markNotificationsRead3(int notificationId) {
+    public final Single<Object> markNotificationsRead(int notificationId) {
         return msgCenterApi.markNotificationsRead(notificationId)
                 .compose(mainThreadTransformer())
                 .compose(converterFor(Object.class));
@@ -1100,7 +1100,7 @@ public class RemoteDataSource {
     /**
      * A null hasRead is left out of the URL rather than sent as the text "null".
      */
-    public final Single<Object> markNotificationStatusAsRead2 (String clientId, Boolean hasRead) {
+    public final Single<Object> markNotificationStatusAsRead (String clientId, Boolean hasRead) {
         return msgCenterApi.markNotificationStatusAsRead(clientId, hasRead )
                 .compose(mainThreadTransformer())
                 .compose(converterFor(Object.class));
@@ -1114,13 +1114,13 @@ public class RemoteDataSource {
 //    endregion
 
 //    region Notification Settings
-    public final Single<List<NotificationSettingsResponse>> getNotificationSettings2(String clientId){
+    public final Single<List<NotificationSettingsResponse>> getNotificationSettings(String clientId){
         return settingsApi.getNotificationSettings(clientId)
                 .compose(ioThreadTransformer())
                 .compose(converterFor(List.class));
     }
 
-    public final Single<Object> setNotificationSettings2(String clientId, NotificationSettingsRequest request) {
+    public final Single<Object> setNotificationSettings(String clientId, NotificationSettingsRequest request) {
         return settingsApi.setNotificationSettings(clientId, request)
                 .compose(mainThreadTransformer())
                 .compose(converterFor(Object.class));
@@ -1129,13 +1129,13 @@ public class RemoteDataSource {
 
 
 //    region SingPass
-    public final Single<KycAuthorizeResponse> getKycAuthorize2() {
+    public final Single<KycAuthorizeResponse> getKycAuthorize() {
         return singPassApi.getKycAuthorize()
                 .compose(ioThreadTransformer())
                 .compose(converterFor(KycAuthorizeResponse.class));
     }
 
-    public final Single<CbtKycInfoResponse> getCbtKycInfo2(String code, String state) {
+    public final Single<CbtKycInfoResponse> getCbtKycInfo(String code, String state) {
         // The two values go out as the request body, because SingPassApi.getCbtKycInfo takes
         // @Body, not as URL query parameters. HashMap keeps no order, so the key order in the body
         // is not fixed.
@@ -1147,13 +1147,13 @@ public class RemoteDataSource {
                 .compose(converterFor(CbtKycInfoResponse.class));
     }
 
-    public final Single<KycStatusResponse> getKycStatus2() {
+    public final Single<KycStatusResponse> getKycStatus() {
         return singPassApi.getKycStatus()
                 .compose(ioThreadTransformer())
                 .compose(converterFor(KycStatusResponse.class));
     }
 
-    public final Single<Object> postCbtKycInfo2(CbtKycInfoStorageRequest request) {
+    public final Single<Object> postCbtKycInfo(CbtKycInfoStorageRequest request) {
         return singPassApi.postCbtKycInfo(request)
                 .compose(mainThreadTransformer())
                 .compose(converterFor(Object.class));
@@ -1163,13 +1163,13 @@ public class RemoteDataSource {
 
 //    region Campaigns
 
-    public final Single<Campaign> getPartnerCampaign2(String campaignId) {
+    public final Single<Campaign> getPartnerCampaign(String campaignId) {
         return campaignsApi.getPartnerCampaign(campaignId)
                 .compose(ioThreadTransformer())
                 .compose(converterFor(Campaign.class));
     }
 
-    public final Single<List<Campaign>> getPartnerCampaignList2() {
+    public final Single<List<Campaign>> getPartnerCampaignList() {
         return campaignsApi.getPartnerCampaignList()
                             .compose(ioThreadTransformer())
                             .compose(converterFor(List.class));
@@ -1181,7 +1181,7 @@ public class RemoteDataSource {
                 .compose(converterFor(List.class));
     }
 
-    public final Single<RedemptionCodeResponse> postRedemptionCode2(RedemptionCodeRequest request) {
+    public final Single<RedemptionCodeResponse> postRedemptionCode(RedemptionCodeRequest request) {
         return campaignsApi.postRedemptionCode(request)
                 .compose(ioThreadTransformer())
                 .compose(converterFor(RedemptionCodeResponse.class));
@@ -1192,20 +1192,20 @@ public class RemoteDataSource {
 //    region dbs dda
 
 
-    public final Single<DdaLimitationResponse> checkDdaLimitation2() {
+    public final Single<DdaLimitationResponse> checkDdaLimitation() {
         return dbsDdaApi.checkDdaLimitation()
                 .compose(ioThreadTransformer())
                 .compose(converterFor(DdaLimitationResponse.class));
     }
 
 
-    public final Single<SOFEntity> addDdaAccount2(AddDdaAccountRequest request) {
+    public final Single<SOFEntity> addDdaAccount(AddDdaAccountRequest request) {
         return dbsDdaApi.addDdaAccount(request)
                 .compose(ioThreadTransformer())
                 .compose(converterFor(SOFEntity.class));
     }
 
-    public final Single<List<DdaAccount>> fetchDdaAccountList2(DdaAccountListRequest request) {
+    public final Single<List<DdaAccount>> fetchDdaAccountList(DdaAccountListRequest request) {
         return dbsDdaApi.fetchDdaAccountList(request)
                 .compose(ioThreadTransformer())
                 .compose(converterFor(List.class));
@@ -1215,30 +1215,30 @@ public class RemoteDataSource {
 
 //  region master card
 
-    public final Single<PbaDetailsResponse> getPbaDetails2(String walletId) {
+    public final Single<PbaDetailsResponse> getPbaDetails(String walletId) {
         return masterCardApi.getPbaDetails(walletId)
         .compose(ioThreadTransformer())
         .compose(converterFor(PbaDetailsResponse.class));
     }
-    public final Single<TavDetailsResponse> getTavDetails2(String walletId) {
+    public final Single<TavDetailsResponse> getTavDetails(String walletId) {
         return masterCardApi.getTavDetails(walletId)
         .compose(ioThreadTransformer())
         .compose(converterFor(TavDetailsResponse.class));
     }
 
-    public final Single<PbaTokenizeResponse> tokenizePbaCard2(PbaTokenizeRequest request) {
+    public final Single<PbaTokenizeResponse> tokenizePbaCard(PbaTokenizeRequest request) {
         return masterCardApi.tokenizePbaCard(request)
         .compose(ioThreadTransformer())
         .compose(converterFor(PbaTokenizeResponse.class));
     }
 
-    public final Single<PbaLockUnlockResponse> lockPbaCard2(PbaLockUnlockRequest request) {
+    public final Single<PbaLockUnlockResponse> lockPbaCard(PbaLockUnlockRequest request) {
         return masterCardApi.lockPbaCard(request)
         .compose(ioThreadTransformer())
         .compose(converterFor(PbaLockUnlockResponse.class));
     }
 
-    public final Single<PbaLockUnlockResponse> unLockPbaCard2(PbaLockUnlockRequest request) {
+    public final Single<PbaLockUnlockResponse> unLockPbaCard(PbaLockUnlockRequest request) {
         return masterCardApi.unLockPbaCard(request)
         .compose(ioThreadTransformer())
         .compose(converterFor(PbaLockUnlockResponse.class));
@@ -1259,7 +1259,7 @@ public class RemoteDataSource {
                 .compose(converterFor(FamilyFeatureConfigResponse.class));
     }
 
-    public final Single<CreateGroupResponse> createGroup2(MultipartBody.Part image ,
+    public final Single<CreateGroupResponse> createGroup(MultipartBody.Part image ,
             String groupName,
             String responsibleAdult, Integer mobileNo) {
         return familyFeatureApi.createGroup(image,
@@ -1275,7 +1275,7 @@ public class RemoteDataSource {
                 .compose(converterFor(List.class));
     }
 
-    public final Single<List<GetFamilyMemberResponse>> getFamilyMembers2(String groupUuid){
+    public final Single<List<GetFamilyMemberResponse>> getFamilyMembers(String groupUuid){
         // in_group is always sent as true from here; the interface names that parameter
         // includeResposibleAdult.
         return familyFeatureApi.getFamilyMembers(groupUuid,true)
@@ -1283,7 +1283,7 @@ public class RemoteDataSource {
                 .compose(converterFor(List.class));
     }
 
-    public final Single<DeleteGroupResponse> deleteGroup2(String groupUuid){
+    public final Single<DeleteGroupResponse> deleteGroup(String groupUuid){
         return familyFeatureApi.deleteGroup(groupUuid)
                 .compose(ioThreadTransformer())
                 .compose(converterFor(DeleteGroupResponse.class));
@@ -1294,7 +1294,7 @@ public class RemoteDataSource {
      * a '+' prefix cannot be expressed, and nothing above 2147483647 fits: an eight-digit value
      * passes, but any ten-digit value above that limit cannot be represented.
      */
-    public final Single<RemoveMemberResponse> removeMember2(String groupUuid,int mobileNo){
+    public final Single<RemoveMemberResponse> removeMember(String groupUuid,int mobileNo){
         return familyFeatureApi.removeMember(groupUuid,mobileNo)
                 .compose(ioThreadTransformer())
                 .compose(converterFor(RemoveMemberResponse.class));
@@ -1308,13 +1308,13 @@ public class RemoteDataSource {
                 .compose(converterFor(WithdrawInvitationResponse.class));
     }
 
-    public final Single<MemberReadNotifResponse> memberReadNotif2(MemberReadNotifRequest request){
+    public final Single<MemberReadNotifResponse> memberReadNotif(MemberReadNotifRequest request){
         return familyFeatureApi.memberReadNotif(request)
                 .compose(ioThreadTransformer())
                 .compose(converterFor(MemberReadNotifResponse.class));
     }
 
-    public final Single<UpdateDisplayNameResponse> updateDisplayName2(UpdateDisplayNameRequest request){
+    public final Single<UpdateDisplayNameResponse> updateDisplayName(UpdateDisplayNameRequest request){
         return familyFeatureApi.updateDisplayName(request)
                 .compose(ioThreadTransformer())
                 .compose(converterFor(UpdateDisplayNameResponse.class));
@@ -1323,17 +1323,17 @@ public class RemoteDataSource {
     /**
      * The same int limits apply to this consent lookup's mobile number.
      */
-    public final Single<GetFamilyMemberTransitConsentResponse> getMemberTransitConsent2(int mobileNo){
+    public final Single<GetFamilyMemberTransitConsentResponse> getMemberTransitConsent(int mobileNo){
         return familyFeatureApi.getMemberTransitConsent(mobileNo)
                 .compose(ioThreadTransformer())
                 .compose(converterFor(GetFamilyMemberTransitConsentResponse.class));
     }
 
     /**
-     * Null handling is the same as in createGroup2: a null image or name is left out of the
+     * Null handling is the same as in createGroup: a null image or name is left out of the
      * multipart body rather than sent empty.
      */
-    public final Single<UpdateGroupNameImageResponse> updateGroupNameImage2(String groupUuId,
+    public final Single<UpdateGroupNameImageResponse> updateGroupNameImage(String groupUuId,
             MultipartBody.Part image,
             String groupName){
         return familyFeatureApi.updateGroupNameImage(groupUuId, image, groupName)
@@ -1341,19 +1341,19 @@ public class RemoteDataSource {
                 .compose(converterFor(UpdateGroupNameImageResponse.class));
     }
 
-    public final Single<List<AddFamilyMemberResponse>> addFamilyMembers2(AddFamilyMemberRequest request){
+    public final Single<List<AddFamilyMemberResponse>> addFamilyMembers(AddFamilyMemberRequest request){
         return familyFeatureApi.addFamilyMembers(request)
                 .compose(ioThreadTransformer())
                 .compose(converterFor(List.class));
     }
 
-    public final Single<List<AddMemberCardResponse>> addRemoveMemberCard2(AddMemberCardRequest request){
+    public final Single<List<AddMemberCardResponse>> addRemoveMemberCard(AddMemberCardRequest request){
         return familyFeatureApi.addRemoveMemberCard(request)
                 .compose(ioThreadTransformer())
                 .compose(converterFor(List.class));
     }
 
-    public final Single<List<GetInviteResponse>> getInvites2(String inviteeMobileNo){
+    public final Single<List<GetInviteResponse>> getInvites(String inviteeMobileNo){
         // Only invites whose status is PENDING are requested. Any other status needs a direct call
         // to getInvites.
         return familyFeatureApi.getInvites(inviteeMobileNo,"PENDING")
@@ -1361,7 +1361,7 @@ public class RemoteDataSource {
                 .compose(converterFor(List.class));
     }
 
-    public final Single<AcceptRejectInvitationResponse> acceptRejectInvitation2(AcceptRejectInvitationRequest request){
+    public final Single<AcceptRejectInvitationResponse> acceptRejectInvitation(AcceptRejectInvitationRequest request){
         return familyFeatureApi.acceptRejectInvitation(request)
                 .compose(ioThreadTransformer())
                 .compose(converterFor(AcceptRejectInvitationResponse.class));
@@ -1370,13 +1370,13 @@ public class RemoteDataSource {
     /**
      * mobileNo is an int with the same limits; the interface names it responsibleAdultMobileNo.
      */
-    public final Single<GetMemberCardsResponse> getMemberCards2(String groupUuid,int mobileNo){
+    public final Single<GetMemberCardsResponse> getMemberCards(String groupUuid,int mobileNo){
         return familyFeatureApi.getMemberCards(groupUuid,mobileNo)
                 .compose(ioThreadTransformer())
                 .compose(converterFor(GetMemberCardsResponse.class));
     }
 
-    public final Single<AbtTransactionsResponseV2> getMemberCardTransactionHistory2(String can, AbtTransactionsRequestV2 queryCondition){
+    public final Single<AbtTransactionsResponseV2> getMemberCardTransactionHistory(String can, AbtTransactionsRequestV2 queryCondition){
         return familyFeatureApi.getMemberCardTransactionHistory(can,queryCondition)
                 .compose(ioThreadTransformer())
                 .compose(converterFor(AbtTransactionsResponseV2.class));
@@ -1390,7 +1390,7 @@ public class RemoteDataSource {
                 .compose(converterFor(List.class));
     }
 
-    public final Single<CheckAccountResponse> checkAccount3(String mobile){
+    public final Single<CheckAccountResponse> checkAccount(String mobile){
         return familyFeatureApi.checkAccount(mobile)
                 .compose(ioThreadTransformer())
                 .compose(converterFor(CheckAccountResponse.class));
@@ -1399,7 +1399,7 @@ public class RemoteDataSource {
 //    endregion
 
 //    region Home Banners
-    public final Single<List<HomeBannerData>> getHomePageBanners2() {
+    public final Single<List<HomeBannerData>> getHomePageBanners() {
         Single single = homeBannersApi.getHomePageBanners()
                 .compose(mainThreadTransformer());
         // The declared Single<List<HomeBannerData>> holds only if c(4) yields such a list. No
@@ -1642,7 +1642,7 @@ public class RemoteDataSource {
 
         /**
          * force_fetching is a primitive boolean, so it is always present as "true" or "false";
-         * getCardDetail3 fills it from refresh.
+         * getCardDetail fills it from refresh.
          */
         @GET("v1/card/detail")
         Single<Response<CardDetailEntity>> getCardDetail(@Query("can") String can,
@@ -1784,7 +1784,7 @@ public class RemoteDataSource {
 
         /**
          * encoded = true means Retrofit does no escaping, so the value must arrive already
-         * escaped; getPay2 encodes it first.
+         * escaped; getPay encodes it first.
          */
         @GET("v2/ewallet/pay")
         Single<Response<QrDetail>> getPay(
@@ -1792,7 +1792,7 @@ public class RemoteDataSource {
         );
 
         /**
-         * The path sits under v1/card but is declared on EWalletApi; topUpReward2 reaches it
+         * The path sits under v1/card but is declared on EWalletApi; topUpReward reaches it
          * through eWalletApi.
          */
         @POST("v1/card/topup-rebate")
@@ -2169,7 +2169,7 @@ public class RemoteDataSource {
                 @Query("mobile_no") int responsibleAdultMobileNo);
 
         /**
-         * The {card} segment is filled from the can argument of getMemberCardTransactionHistory2,
+         * The {card} segment is filled from the can argument of getMemberCardTransactionHistory,
          * and the query conditions travel in the POST body.
          */
         @POST("/v1/family_group/{card}/transactions")
