@@ -58,21 +58,21 @@ public final class DataRepositoryAction
      * Which kinds are meaningful differs per interface: two-argument apply handles 0, 1, 3, 4 and
      * default; one-argument apply handles 0 to 4 and default; accept handles 2, 6 and default.
      */
-    public DataRepositoryAction(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public DataRepositoryAction(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
-    public Object apply(Object obj, Object obj2) {
+    public Object apply(Object first, Object second) {
         switch (this.kind) {
-            // obj is the card list from the response and obj2 the local list. Local sync fields
+            // first is the card list from the response and second the local list. Local sync fields
             // are carried onto response cards matched by CAN before the table is rebuilt.
             case 0: {
                 DataRepository repository = (DataRepository) this.target;
                 List cardEntityListResponse =
-                        (List) obj;
-                List cardEntityListLocal = (List) obj2;
+                        (List) first;
+                List cardEntityListLocal = (List) second;
                 for (CardEntity cardEntityResponse : (List<CardEntity>) cardEntityListResponse) {
                     String responseCan = cardEntityResponse.can;
                     Iterator it = cardEntityListLocal.iterator();
@@ -201,8 +201,8 @@ public final class DataRepositoryAction
             // updated, so a detail refresh does not reset them.
             case 1: {
                 DataRepository repository = (DataRepository) this.target;
-                CardDetailEntity cardDetailEntity = (CardDetailEntity) obj;
-                CardEntity cardEntityOfUpdate = (CardEntity) obj2;
+                CardDetailEntity cardDetailEntity = (CardDetailEntity) first;
+                CardEntity cardEntityOfUpdate = (CardEntity) second;
                 CardEntity cardEntityResponse = cardDetailEntity.cardInfo;
                 cardEntityResponse.syncStatus = cardEntityOfUpdate.syncStatus;
                 cardEntityResponse.syncStartAt = cardEntityOfUpdate.syncStartAt;
@@ -218,8 +218,8 @@ public final class DataRepositoryAction
             // local one, the local wallet is saved unchanged. localData must not be null.
             case 3: {
                 DataRepository repository = (DataRepository) this.target;
-                EWalletTransactionsResponse tranResponse = (EWalletTransactionsResponse) obj;
-                EWalletEntity localData = (EWalletEntity) obj2;
+                EWalletTransactionsResponse tranResponse = (EWalletTransactionsResponse) first;
+                EWalletEntity localData = (EWalletEntity) second;
 
                 EWalletEntity walletEntityResponse = tranResponse.eWalletData.wallet;
                 if (walletEntityResponse != null && !walletEntityResponse.equals(localData)) {
@@ -242,8 +242,8 @@ public final class DataRepositoryAction
             case 4: {
                 DataRepository repository = (DataRepository) this.target;
                 AbtTransactionsResponse abtTransactionsResponse =
-                        (AbtTransactionsResponse) obj;
-                CardEntity localCardData = (CardEntity) obj2;
+                        (AbtTransactionsResponse) first;
+                CardEntity localCardData = (CardEntity) second;
                 AbtEWalletEntity abtEWalletEntity =
                         abtTransactionsResponse.getEWalletEntity();
                 if (abtEWalletEntity != null) {
@@ -283,8 +283,8 @@ public final class DataRepositoryAction
             default: {
                 DataRepository repository = (DataRepository) this.target;
                 SyncStatusResponse syncStatusResponse =
-                        (SyncStatusResponse) obj;
-                CardEntity localCardEntity = (CardEntity) obj2;
+                        (SyncStatusResponse) first;
+                CardEntity localCardEntity = (CardEntity) second;
 
                 localCardEntity.syncStatus = syncStatusResponse.getStatus();
                 localCardEntity.syncStartAt = syncStatusResponse.getStartTime();
@@ -301,12 +301,12 @@ public final class DataRepositoryAction
     }
 
     @Override
-    public Object apply(Object obj) {
+    public Object apply(Object value) {
          switch (this.kind ) {
             // Stores the ids of the returned family groups; duplicate ids collapse into one entry.
             case 0: {
                 DataRepository repository = (DataRepository) this.target;
-                List familyGroupListResponse = (List) obj;
+                List familyGroupListResponse = (List) value;
                 HashSet<String> hashSet = new HashSet<>();
                 Iterator it = familyGroupListResponse.iterator();
                 while (it.hasNext()) {
@@ -323,7 +323,7 @@ public final class DataRepositoryAction
 
             case 1: {
                 DataRepository repository = (DataRepository) this.target;
-                EWalletEntity localEWalletData = (EWalletEntity) obj;
+                EWalletEntity localEWalletData = (EWalletEntity) value;
                 repository.localDataSource.saveWallet(localEWalletData);
 
                 return localEWalletData;
@@ -333,7 +333,7 @@ public final class DataRepositoryAction
             // wallet stored.
             case 2: {
                 DataRepository repository = (DataRepository) this.target;
-                EWalletInfo walletDetailResponse = (EWalletInfo) obj;
+                EWalletInfo walletDetailResponse = (EWalletInfo) value;
                 EWalletEntity localEwalletData = walletDetailResponse.getWalletDetail();
                 LocalDataSource localDataSource = repository.localDataSource;
                 localDataSource.clearWallets();
@@ -355,7 +355,7 @@ public final class DataRepositoryAction
             // token fields the entity had.
             case 3: {
                 DataRepository repository = (DataRepository) this.target;
-                UserEntity userEntity = (UserEntity) obj;
+                UserEntity userEntity = (UserEntity) value;
                 AccountUtil account = repository.accountUtil;
                 userEntity.token = account.getAuthToken();
                 userEntity.refreshToken = account.getRefreshToken();
@@ -377,7 +377,7 @@ public final class DataRepositoryAction
             // Here target is the CAN being checked, not a repository.
             default: {
                 String can = (String) this.target;
-                List<CardEntity> list = (List) obj;
+                List<CardEntity> list = (List) value;
                 boolean found = false;
                 boolean isTemporary = false;
                 for (CardEntity cardEntity : list) {
@@ -402,12 +402,12 @@ public final class DataRepositoryAction
     }
 
     @Override
-    public void accept(Object obj) {
+    public void accept(Object value) {
          switch (this.kind ) {
             // Inserts the wallet from the setup response without clearing existing wallets first.
             case 2: {
                 DataRepository repository = (DataRepository) this.target;
-                EWalletSetupResponse walletInfo = (EWalletSetupResponse) obj;
+                EWalletSetupResponse walletInfo = (EWalletSetupResponse) value;
                 EWalletEntity listBean = walletInfo.geteWalletEntity();
                 RoomEWallet[] wallets = new RoomEWallet[1];
                 LocalDataSource localDataSource = repository.localDataSource;
@@ -418,7 +418,7 @@ public final class DataRepositoryAction
 
             case 6: {
                 DataRepository repository = (DataRepository) this.target;
-                UserEntity editUserInfoBodyEntity = (UserEntity) obj;
+                UserEntity editUserInfoBodyEntity = (UserEntity) value;
                 AccountUtil account = repository.accountUtil;
                 // Starts from the stored account, so only the fields copied below change.
                 UserEntity userEntity = account.buildUserEntity();
@@ -440,7 +440,7 @@ public final class DataRepositoryAction
             // Upserts the card received from the stream.
             default:
                 LocalDataSource localDataSource = (LocalDataSource) this.target;
-                CardEntity cardEntity = (CardEntity) obj;
+                CardEntity cardEntity = (CardEntity) value;
 
                 localDataSource.upsertCard(cardEntity);
 
