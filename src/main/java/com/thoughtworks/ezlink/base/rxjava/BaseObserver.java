@@ -14,11 +14,11 @@ public abstract class BaseObserver<T> implements Observer<T> {
      * handleError instead.
      */
     @Override
-    public final void onError(Throwable th) {
-        Timber.e(th);
-        handleError(th);
+    public final void onError(Throwable throwable) {
+        Timber.e(throwable);
+        handleError(throwable);
     }
 
-    public void handleError(Throwable th) {
+    public void handleError(Throwable throwable) {
     }
 }

@@ -11,14 +11,14 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
     /**
      * Caches lookups by id. A missing view is cached as null and searched again on the next call.
      */
-    public final View findViewCached(int i) {
+    public final View findViewCached(int id) {
         SparseArray sparseArray = this.views;
-        View view = (View) sparseArray.get(i);
+        View view = (View) sparseArray.get(id);
         if (view != null) {
             return view;
         }
-        View findViewById = this.itemView.findViewById(i);
-        sparseArray.put(i, findViewById);
+        View findViewById = this.itemView.findViewById(id);
+        sparseArray.put(id, findViewById);
         return findViewById;
     }
 

@@ -119,10 +119,10 @@ public class CustomSnackbar extends BaseTransientBottomBar<CustomSnackbar> {
     /**
      * Builds and shows in one call, with the duration fixed by the chosen layout.
      */
-    public static void showMessage(ViewGroup viewGroup, int i, String str) {
+    public static void showMessage(ViewGroup viewGroup, int layoutRes, String message) {
         Builder builder = new Builder(viewGroup);
-        builder.layoutRes = i;
-        builder.message = str;
+        builder.layoutRes = layoutRes;
+        builder.message = message;
         builder.build().show();
     }
 

@@ -24,11 +24,11 @@ public abstract class DividerItemDecoration extends RecyclerView.ItemDecoration 
         }
     }
 
-    public DividerItemDecoration(Context context, int i) {
+    public DividerItemDecoration(Context context, int color) {
         this.context = context;
         this.dividerHeight = (int) (((float) 0) * context.getResources().getDisplayMetrics().density);
         Paint dividerPaint = new Paint();
         this.paint = dividerPaint;
-        dividerPaint.setColor(i);
+        dividerPaint.setColor(color);
     }
 }

@@ -798,8 +798,8 @@ class DataRepository implements DataSource {
     }
 
     @Override
-    public final Single getDeferredRefundStatus(String str) {
-        return remoteDataSource.getDeferredRefundStatus(str);
+    public final Single getDeferredRefundStatus(String can) {
+        return remoteDataSource.getDeferredRefundStatus(can);
     }
 
     /**

@@ -404,7 +404,7 @@ public interface DataSource {
 
     Single<ATUStatus> getConcessionCardATUStatus(String cid);
 
-    Single<DeferredRefundStatus> getDeferredRefundStatus(String str);
+    Single<DeferredRefundStatus> getDeferredRefundStatus(String can);
 
     Observable<EWalletEntity> getEWallet(String eWalletId);
 

@@ -109,7 +109,7 @@ public interface UserProfileDataSource {
 
     boolean isShowReminderMessage();
 
-    void setOwnCardLoaded(boolean b);
+    void setOwnCardLoaded(boolean loaded);
 
     boolean isOwnCardLoaded();
 

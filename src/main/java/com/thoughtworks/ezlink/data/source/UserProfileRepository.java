@@ -334,8 +334,8 @@ class UserProfileRepository implements UserProfileDataSource {
     }
 
     @Override
-    public final void setOwnCardLoaded(boolean b) {
-        SharedPreferenceUtils.putBoolean(this.localDataSource.context, "user_profile", "is_own_card_loaded", b);
+    public final void setOwnCardLoaded(boolean loaded) {
+        SharedPreferenceUtils.putBoolean(this.localDataSource.context, "user_profile", "is_own_card_loaded", loaded);
     }
 
     @Override

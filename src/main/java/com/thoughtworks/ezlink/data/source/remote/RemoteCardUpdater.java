@@ -32,7 +32,7 @@ public final class RemoteCardUpdater implements Function {
     }
 
     @Override
-    public Object apply(Object obj) throws Exception {
+    public Object apply(Object rebateResponse) throws Exception {
         EzlNFCManager manager = EzlNFCManager.getInstance();
         nfcHelper.initializeManager(manager, tag);
         if (type == 2) {
@@ -40,7 +40,7 @@ public final class RemoteCardUpdater implements Function {
         }
         NfcHelper.TalriTixCardUpdateState state =
                 new NfcHelper.TalriTixCardUpdateState(1, manager.readCardDetails().getPurseBalInt(), null);
-        state.completed = ((TopUpRebateResponse) obj).isHasRebated();
+        state.completed = ((TopUpRebateResponse) rebateResponse).isHasRebated();
         return state;
     }
 }
