@@ -99,7 +99,7 @@ public abstract class UiUtils {
         AlertDialog dialog = builder.create();
 
         ((TextView) contentView.findViewById(R.id.title_view)).setText(title);
-        TextView messageView = (TextView) contentView.findViewById(R.id.message_view);
+        TextView messageView = contentView.findViewById(R.id.message_view);
         messageView.setText(message);
         messageView.setMovementMethod(LinkMovementMethod.getInstance());
         // The buttons are restyled only after show().

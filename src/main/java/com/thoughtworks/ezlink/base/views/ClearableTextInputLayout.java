@@ -42,7 +42,7 @@ public class ClearableTextInputLayout extends RelativeLayout {
         textInputLayout.addView(this.editText);
         // The end icon is looked up after the edit text is attached, and is handed to the
         // text-change callback.
-        CheckableImageButton checkableImageButton = (CheckableImageButton) textInputLayout.findViewById(com.google.android.material.R.id.text_input_end_icon);
+        CheckableImageButton checkableImageButton = textInputLayout.findViewById(com.google.android.material.R.id.text_input_end_icon);
         UiUtils.addTextChangedCallback(this.editText, new ClearableInputVisibilityAction(this, checkableImageButton));
         this.clearIcon = new ImageView(getContext());
         RelativeLayout.LayoutParams iconLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -93,7 +93,7 @@ public class CustomSnackbar extends BaseTransientBottomBar<CustomSnackbar> {
             if (closeView != null) {
                 closeView.setOnClickListener(v -> { customSnackbar.dismiss(); if (actionListener != null) actionListener.onClick(v); });
             }
-            TextView noticeView = (TextView) inflate.findViewById(R.id.notice);
+            TextView noticeView = inflate.findViewById(R.id.notice);
             if (noticeView != null) {
                 noticeView.setText(this.message);
             }

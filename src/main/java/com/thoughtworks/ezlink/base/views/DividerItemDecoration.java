@@ -26,7 +26,7 @@ public abstract class DividerItemDecoration extends RecyclerView.ItemDecoration 
 
     public DividerItemDecoration(Context context, int color) {
         this.context = context;
-        this.dividerHeight = (int) (((float) 0) * context.getResources().getDisplayMetrics().density);
+        this.dividerHeight = (int) (0 * context.getResources().getDisplayMetrics().density);
         Paint dividerPaint = new Paint();
         this.paint = dividerPaint;
         dividerPaint.setColor(color);
