@@ -65,7 +65,7 @@ public class CustomSnackbar extends BaseTransientBottomBar<CustomSnackbar> {
 
         public final CustomSnackbar build() {
             ViewGroup viewGroup = this.parent;
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(this.layoutRes, null, false);
+            View content = LayoutInflater.from(viewGroup.getContext()).inflate(this.layoutRes, null, false);
             // The duration is always overwritten here, so any value set on the builder is lost.
             // The common layout gets 200000000 ms, about 55.6 hours; every other layout gets 6000
             // ms.
@@ -82,18 +82,18 @@ public class CustomSnackbar extends BaseTransientBottomBar<CustomSnackbar> {
             // caller is kept as is.
             if (this.callback == null) {
                 AnimateCallback animateCallback = new AnimateCallback();
-                animateCallback.view = inflate;
+                animateCallback.view = content;
                 this.callback = animateCallback;
             }
             Context context = viewGroup.getContext();
-            CustomSnackbar customSnackbar = new CustomSnackbar(context, viewGroup, inflate, this.callback);
-            View closeView = inflate.findViewById(R.id.close);
+            CustomSnackbar customSnackbar = new CustomSnackbar(context, viewGroup, content, this.callback);
+            View closeView = content.findViewById(R.id.close);
             // The close and notice views are optional. Layouts without those ids just skip that
             // step.
             if (closeView != null) {
                 closeView.setOnClickListener(v -> { customSnackbar.dismiss(); if (actionListener != null) actionListener.onClick(v); });
             }
-            TextView noticeView = inflate.findViewById(R.id.notice);
+            TextView noticeView = content.findViewById(R.id.notice);
             if (noticeView != null) {
                 noticeView.setText(this.message);
             }
