@@ -17,9 +17,9 @@ public class CommonViewHolder extends RecyclerView.ViewHolder {
         if (view != null) {
             return view;
         }
-        View findViewById = this.itemView.findViewById(id);
-        sparseArray.put(id, findViewById);
-        return findViewById;
+        View found = this.itemView.findViewById(id);
+        sparseArray.put(id, found);
+        return found;
     }
 
     public CommonViewHolder(View view) {
