@@ -21,8 +21,8 @@ public abstract class ItemBankAccountBinding extends ViewDataBinding {
      * The order of the last two arguments decides which view becomes bankAccountLayout and which
      * becomes childRecyclerView.
      */
-    public ItemBankAccountBinding(Object obj, View view, ConstraintLayout constraintLayout, RecyclerView recyclerView) {
-        super(obj, view, 0);
+    public ItemBankAccountBinding(Object _bindingComponent, View _root, ConstraintLayout constraintLayout, RecyclerView recyclerView) {
+        super(_bindingComponent, _root, 0);
         this.bankAccountLayout = constraintLayout;
         this.childRecyclerView = recyclerView;
     }

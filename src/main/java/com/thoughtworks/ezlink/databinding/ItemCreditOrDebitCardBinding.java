@@ -21,8 +21,8 @@ public abstract class ItemCreditOrDebitCardBinding extends ViewDataBinding {
      * The order of the last two arguments decides which view becomes cardLayout and which becomes
      * cardsRecyclerView.
      */
-    public ItemCreditOrDebitCardBinding(Object obj, View view, ConstraintLayout constraintLayout, RecyclerView recyclerView) {
-        super(obj, view, 0);
+    public ItemCreditOrDebitCardBinding(Object _bindingComponent, View _root, ConstraintLayout constraintLayout, RecyclerView recyclerView) {
+        super(_bindingComponent, _root, 0);
         this.cardLayout = constraintLayout;
         this.cardsRecyclerView = recyclerView;
     }

@@ -14,8 +14,8 @@ public abstract class JoinFamilyAbtCardItemBinding extends ViewDataBinding {
 
     public final ConstraintLayout cardItemRootLayout;
 
-    public JoinFamilyAbtCardItemBinding(Object obj, View view, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2) {
-        super(obj, view, 0);
+    public JoinFamilyAbtCardItemBinding(Object _bindingComponent, View _root, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2) {
+        super(_bindingComponent, _root, 0);
         this.cardItemLayout = constraintLayout;
         this.cardItemRootLayout = constraintLayout2;
     }

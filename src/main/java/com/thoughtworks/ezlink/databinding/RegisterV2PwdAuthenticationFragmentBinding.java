@@ -26,10 +26,10 @@ public abstract class RegisterV2PwdAuthenticationFragmentBinding extends ViewDat
      */
     public RegisterPasswordViewModel viewModel;
 
-    public RegisterV2PwdAuthenticationFragmentBinding(Object obj, View view, LoadingButton2 loadingButton, FormInput formInput, FormInput formInput2) {
+    public RegisterV2PwdAuthenticationFragmentBinding(Object _bindingComponent, View _root, LoadingButton2 loadingButton, FormInput formInput, FormInput formInput2) {
         // 2 is the number of observed LiveData slots: 0 for submitButtonEnabled and 1 for
         // submitLoadingLiveData.
-        super(obj, view, 2);
+        super(_bindingComponent, _root, 2);
         this.submitButton = loadingButton;
         this.passwordInput = formInput;
         this.repeatPasswordInput = formInput2;

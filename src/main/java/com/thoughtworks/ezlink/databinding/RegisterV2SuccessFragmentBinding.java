@@ -22,9 +22,9 @@ public abstract class RegisterV2SuccessFragmentBinding extends ViewDataBinding {
      */
     public RegisterSuccessViewModel viewModel;
 
-    public RegisterV2SuccessFragmentBinding(Object obj, View view, LoadingButton2 loadingButton, CheckBox checkBox) {
+    public RegisterV2SuccessFragmentBinding(Object _bindingComponent, View _root, LoadingButton2 loadingButton, CheckBox checkBox) {
         // 1 is the single observed LiveData slot, submitLoadingLiveData at slot 0.
-        super(obj, view, 1);
+        super(_bindingComponent, _root, 1);
         this.submitButton = loadingButton;
         this.checkBox = checkBox;
     }

@@ -14,8 +14,8 @@ public abstract class SnackbarListLayoutBinding extends ViewDataBinding {
 
     public static final int DEFAULT_FLAG = 0;
 
-    public SnackbarListLayoutBinding(Object obj, View view, RecyclerView recyclerView) {
-        super(obj, view, 0);
+    public SnackbarListLayoutBinding(Object _bindingComponent, View _root, RecyclerView recyclerView) {
+        super(_bindingComponent, _root, 0);
         this.snackBarRecyclerView = recyclerView;
     }
 }

@@ -31,9 +31,9 @@ public abstract class SofChooseSelectorFragmentBinding extends ViewDataBinding {
      * emptyText, itemsView, then footerText. Swapping the two leading TextView arguments swaps
      * title and description.
      */
-    public SofChooseSelectorFragmentBinding(Object obj, View view, TextView textView, TextView textView2, LinearLayout linearLayout,
+    public SofChooseSelectorFragmentBinding(Object _bindingComponent, View _root, TextView textView, TextView textView2, LinearLayout linearLayout,
             TextView textView3, SofItemsView sofItemsView, TextView textView4) {
-        super(obj, view, 0);
+        super(_bindingComponent, _root, 0);
         this.titleText = textView;
         this.descriptionText = textView2;
         this.itemsContainer = linearLayout;
