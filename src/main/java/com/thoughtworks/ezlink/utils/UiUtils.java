@@ -319,7 +319,7 @@ public abstract class UiUtils {
         return screenHeight - statusBarHeight - realActionBarHeight;
     }
 
-    public static void toggleSoftInput2(Context context, boolean show) {
+    public static void toggleSoftInput(Context context, boolean show) {
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (context instanceof Activity) {
             View view = ((Activity) context).getCurrentFocus();

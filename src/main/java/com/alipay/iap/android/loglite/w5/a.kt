@@ -46,7 +46,7 @@ class a(@JvmField val b: EWalletTopUpFragment, @JvmField val a: Int) :
           b.resetAmountHint()
         } else {
           b.inputAmountED!!.isEnabled = true
-          UiUtils.toggleSoftInput2(b.requireContext(), true)
+          UiUtils.toggleSoftInput(b.requireContext(), true)
         }
       }
     }

@@ -93,7 +93,7 @@ class EditCardNameDialogFragment : NetworkRequestDialogFragment() {
         )
         inputLayouts[edCardName] = textInputLayout
         edCardName!!.setOnClickListener {
-            UiUtils.toggleSoftInput2(this.context, true)
+            UiUtils.toggleSoftInput(this.context, true)
             edCardName?.requestFocus()
         }
 
@@ -106,9 +106,9 @@ class EditCardNameDialogFragment : NetworkRequestDialogFragment() {
         // unchanged since the dialog was created.
         edCardName!!.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
-                UiUtils.toggleSoftInput2(this.context, true)
+                UiUtils.toggleSoftInput(this.context, true)
             } else if (firstTime) {
-                UiUtils.toggleSoftInput2(this.context, false)
+                UiUtils.toggleSoftInput(this.context, false)
             }
         }
         edCardName!!.addTextChangedListener(object : TextWatcher {
@@ -160,7 +160,7 @@ class EditCardNameDialogFragment : NetworkRequestDialogFragment() {
 
     override fun configureDialog(dialog: Dialog) {
         dialog.window!!.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
-        UiUtils.toggleSoftInput2(this.context, false)
+        UiUtils.toggleSoftInput(this.context, false)
     }
 
     override fun getLayoutId(): Int {
