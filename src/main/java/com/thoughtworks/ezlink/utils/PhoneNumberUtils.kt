@@ -28,13 +28,13 @@ abstract class PhoneNumberUtils {
         fun removeDiacritics(src: String?): String {
             return try {
                 // Decompose Unicode characters
-                val strTemp = Normalizer.normalize(src, Normalizer.Form.NFD)
+                val decomposed = Normalizer.normalize(src, Normalizer.Form.NFD)
                 // Remove combining diacritical marks
-                val strTemp2: String = Pattern.compile("\\p{InCombiningDiacriticalMarks}+")
-                    .matcher(strTemp)
+                val withoutMarks: String = Pattern.compile("\\p{InCombiningDiacriticalMarks}+")
+                    .matcher(decomposed)
                     .replaceAll("")
                 // Upper-case, replace spaces with dashes and map the remaining accented letters
-                strTemp2.uppercase(Locale.ROOT)
+                withoutMarks.uppercase(Locale.ROOT)
                     .replace(" ".toRegex(), "-")
                     .replace("\u0110".toRegex(), "D") // Đ => D, e.g. Đào => DAO
                     .replace("\u00D4".toRegex(), "O") // Ô => O

@@ -199,10 +199,10 @@ public abstract class UiUtils {
         dialog.setPreselectedDate(year, month, day);
 
         // selectable range: 1 Jan 1900 until today
-        MonthAdapter.CalendarDay calendarDay = new MonthAdapter.CalendarDay(minCalendar);
-        MonthAdapter.CalendarDay calendarDay1 = new MonthAdapter.CalendarDay(calendar);
+        MonthAdapter.CalendarDay minDay = new MonthAdapter.CalendarDay(minCalendar);
+        MonthAdapter.CalendarDay maxDay = new MonthAdapter.CalendarDay(calendar);
         // The upper bound is today, so this only throws if the device clock is before 1900.
-        dialog.setDateRange(calendarDay, calendarDay1);
+        dialog.setDateRange(minDay, maxDay);
         dialog.setDoneText(context.getString(R.string.ok));
         dialog.setCancelText(context.getString(R.string.cancel));
         dialog.setThemeCustom(R.style.EZDatePickerDialog);

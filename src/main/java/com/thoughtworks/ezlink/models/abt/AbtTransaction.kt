@@ -141,16 +141,16 @@ class AbtTransaction : Parcelable {
      */
     fun isPositiveTransaction(): Boolean {
         if (!TextUtils.isEmpty(displayTxnAmt)) {
-            val str = displayTxnAmt!!
+            val amount = displayTxnAmt!!
             var firstIndex = 0
-            var lastIndex = str.length - 1
+            var lastIndex = amount.length - 1
             var hasStripped = false
             // trims whitespace from both ends before checking the sign
             while (firstIndex <= lastIndex) {
                 // Scans forward from the start to the first non-blank character, then switches to
                 // scanning back from the end. Any character at or below a space counts as blank.
                 val index = if (!hasStripped) firstIndex else lastIndex
-                val match = str[index] <= ' '
+                val match = amount[index] <= ' '
                 if (hasStripped) {
                     if (!match) {
                         break
@@ -164,8 +164,8 @@ class AbtTransaction : Parcelable {
             }
             // An all-blank string leaves lastIndex one below firstIndex, so this yields "" and the
             // check returns false.
-            val str2 = str.subSequence(firstIndex, lastIndex + 1).toString()
-            return str2.startsWith("+")
+            val trimmed = amount.subSequence(firstIndex, lastIndex + 1).toString()
+            return trimmed.startsWith("+")
         }
         return false
     }
