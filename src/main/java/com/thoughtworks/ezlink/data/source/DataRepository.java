@@ -842,16 +842,16 @@ class DataRepository implements DataSource {
     }
 
     /**
-     * Each emission of ezPayRefreshSubject starts a fetch through the mapper. The request and its
-     * List type are built once here and reused for every emission. A BehaviorSubject replays its
+     * Each emission of ezPayRefreshSubject starts a fetch through the mapper. The IO-thread
+     * transformer and the List converter are built once here and reused for every emission. A BehaviorSubject replays its
      * latest value, so a new subscriber can trigger a fetch at once.
      */
     @Override
     public final Observable getEZPayList() {
         RemoteDataSource remote = remoteDataSource;
-        com.alipay.iap.android.loglite.l3.b request = remote.ioThreadTransformer();
-        com.alipay.iap.android.loglite.l3.b type = RemoteDataSource.converterFor(List.class);
-        RemoteListMapper mapper = new RemoteListMapper(0, remote, request, type);
+        com.alipay.iap.android.loglite.l3.b ioTransformer = remote.ioThreadTransformer();
+        com.alipay.iap.android.loglite.l3.b listConverter = RemoteDataSource.converterFor(List.class);
+        RemoteListMapper mapper = new RemoteListMapper(0, remote, ioTransformer, listConverter);
         return remote.ezPayEvents.flatMap(mapper);
     }
 

@@ -13,21 +13,21 @@ import io.reactivex.functions.Function;
 public final class RemoteListMapper implements Function {
     private final int kind;
     private final RemoteDataSource remote;
-    private final SingleTransformer request;
-    private final SingleTransformer type;
+    private final SingleTransformer ioTransformer;
+    private final SingleTransformer listConverter;
 
-    public RemoteListMapper(int kind, RemoteDataSource remote, SingleTransformer request, SingleTransformer type) {
+    public RemoteListMapper(int kind, RemoteDataSource remote, SingleTransformer ioTransformer, SingleTransformer listConverter) {
         this.kind = kind;
         this.remote = remote;
-        this.request = request;
-        this.type = type;
+        this.ioTransformer = ioTransformer;
+        this.listConverter = listConverter;
     }
 
     @Override
     public Object apply(Object event) {
         switch (kind) {
             case 0:
-                return remote.ezPayApi.getEZPayList().compose(request).compose(type).map(list -> {
+                return remote.ezPayApi.getEZPayList().compose(ioTransformer).compose(listConverter).map(list -> {
                     RxObject rxObject = new RxObject();
                     rxObject.data = list;
                     return rxObject;
