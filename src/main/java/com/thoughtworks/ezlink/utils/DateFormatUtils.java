@@ -34,7 +34,6 @@ public abstract class DateFormatUtils {
      */
     public static Date parseDate(String dateStr, String format) {
         Locale local = Locale.US;
-        Date date;
         SimpleDateFormat sdf = new SimpleDateFormat(format, local);
         SimpleDateFormat sdfP = new SimpleDateFormat(format, local);
 
@@ -42,8 +41,7 @@ public abstract class DateFormatUtils {
         try {
             calendar.setTime(sdf.parse(dateStr));
 
-            date = sdfP.parse(dateStr);
-            return date;
+            return sdfP.parse(dateStr);
         } catch (Exception e) {
             // If dateStr is null or does not match, the error is logged here and the method
             // returns null. An invalid pattern throws earlier, from the constructor, outside this

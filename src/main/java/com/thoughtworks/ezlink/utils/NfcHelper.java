@@ -352,8 +352,7 @@ public class NfcHelper {
       builder.append(Integer.toHexString(random.nextInt(16)));
     }
 
-    String hex = builder.toString();
-    return hex;
+    return builder.toString();
   }
 
   /**
