@@ -42,7 +42,7 @@ public abstract class ActivityAbtBlockBinding extends ViewDataBinding {
                                       TextView descriptionText, RecyclerView recyclerView, TextView footnoteText,
                                       TextView bottomText, Toolbar toolbar) {
         // 7 is the number of observed local fields. It must match localFieldId cases 0 to 6 in the
-        // subclass's j().
+        // subclass's onFieldChange().
         super(_bindingComponent, _root, 7);
         this.actionButton = actionButton;
         this.hintText = hintText;

@@ -109,7 +109,7 @@ public class ActivityAbtBlockBindingImpl extends ActivityAbtBlockBinding
 
     @Override
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // localFieldId matches the slot number given to s() in executeBindings(). The bits are: title 0x1,
+        // localFieldId matches the slot number given to updateLiveDataRegistration() in executeBindings(). The bits are: title 0x1,
         // buttonVisibility 0x2, bannerTitle 0x4, enabledState 0x8, flag 0x10, cardState 0x20,
         // confirmEnabled 0x40. Only fieldId 0 raises a bit; other field ids return false.
         switch (localFieldId) {
@@ -236,8 +236,8 @@ public class ActivityAbtBlockBindingImpl extends ActivityAbtBlockBinding
                     // read model.nominateHint
                     modelTitle = model.getNominateHint();
                 }
-                // s() is called even when modelTitle is null, using the same slot as case 0 in
-                // j().
+                // updateLiveDataRegistration() is called even when modelTitle is null, using the same slot as case 0 in
+                // onFieldChange().
                 updateLiveDataRegistration(0, modelTitle);
                 if (modelTitle != null) {
                     // read model.nominateHint.getValue()

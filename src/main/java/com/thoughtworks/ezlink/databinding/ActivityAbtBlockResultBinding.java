@@ -35,7 +35,7 @@ public abstract class ActivityAbtBlockResultBinding extends ViewDataBinding {
     public ActivityAbtBlockResultBinding(Object _bindingComponent, View _root,
                                             Button continueButton, TextView titleText, TextView detailText,
                                             ImageView markImage, TextView detailCcText) {
-        // 0 local fields are observed, so the subclass's j() never has a field to handle.
+        // 0 local fields are observed, so the subclass's onFieldChange() never has a field to handle.
         super(_bindingComponent, _root, 0);
         this.continueButton = continueButton;
         this.titleText = titleText;

@@ -28,7 +28,7 @@ public abstract class ActivityBiometricLoginBinding extends ViewDataBinding {
     public ActivityBiometricLoginBinding(Object _bindingComponent, View _root,
                                             Button submitButton, TextInputEditText passwordInput,
                                             TextInputLayout passwordLayout, Toolbar toolbar) {
-        // 1 observed local field. It must match the single case 0 in the subclass's j().
+        // 1 observed local field. It must match the single case 0 in the subclass's onFieldChange().
         super(_bindingComponent, _root, 1);
         this.submitButton = submitButton;
         this.passwordInput = passwordInput;

@@ -140,7 +140,7 @@ public class ActivityBiometricLoginBindingImpl extends ActivityBiometricLoginBin
                 }
 
                 // Slot 0 is registered even when viewModelPassword is null, which matches case 0
-                // in j().
+                // in onFieldChange().
                 updateLiveDataRegistration(0, viewModelPassword);
 
                 if (viewModelPassword != null) {

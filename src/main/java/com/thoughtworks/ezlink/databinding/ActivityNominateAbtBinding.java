@@ -23,7 +23,7 @@ public abstract class ActivityNominateAbtBinding extends ViewDataBinding {
     public ActivityNominateAbtBinding(Object _bindingComponent, View _root,
                                          FormInput canInput,
                                          LoadingButton2 loadingButton, Toolbar toolbar) {
-        // The 1 matches the single observed field, local id 0, that the subclass handles in j().
+        // The 1 matches the single observed field, local id 0, that the subclass handles in onFieldChange().
         super(_bindingComponent, _root, 1);
         this.canInput = canInput;
         this.cardNominationSubmit = loadingButton;

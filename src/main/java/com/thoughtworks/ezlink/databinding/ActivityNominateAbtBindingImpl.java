@@ -48,7 +48,7 @@ public class ActivityNominateAbtBindingImpl extends ActivityNominateAbtBinding{
                 // read viewModel.loadingData
                 loadingData = (MutableLiveData<Boolean>) viewModel.getLoadingData();
             }
-            // Passed even when null, under local id 0, the only id j() accepts.
+            // Passed even when null, under local id 0, the only id onFieldChange() accepts.
             updateLiveDataRegistration(0, loadingData);
 
             // a missing value counts as false
@@ -112,7 +112,7 @@ public class ActivityNominateAbtBindingImpl extends ActivityNominateAbtBinding{
     }
 
     /**
-     * Sets bit 2 and raises property 29, the same id that q() routes here.
+     * Sets bit 2 and raises property 29, the same id that setVariable() routes here.
      */
     public void setViewModel(ViewModel ViewModel) {
         this.mViewModel = ViewModel;

@@ -115,7 +115,7 @@ public class ActivityRedemptionCodeBindingImpl extends ActivityRedemptionCodeBin
     }
 
     /**
-     * Sets bit 4 and raises property 27, the id that q() routes here.
+     * Sets bit 4 and raises property 27, the id that setVariable() routes here.
      */
     @Override
     public void setViewModel(RedemptionCodeViewModel ViewModel) {

@@ -167,7 +167,7 @@ public class EpoxyCreateGroupButtonBindingImpl extends EpoxyCreateGroupButtonBin
     }
 
     /**
-     * Stores the cell, sets bit 2 and notifies id 5, the same id q() routes here.
+     * Stores the cell, sets bit 2 and notifies id 5, the same id setVariable() routes here.
      */
     public final void setCell(CreateGroupButtonCell Cell) {
         this.mCreateGroupCell = Cell;

@@ -107,7 +107,7 @@ public class EpoxyNoCardBindingImpl extends EpoxyNoCardBinding  {
             mDirtyFlags = 0;
         }
         View.OnClickListener clickListener = mClickListener;
-        // 0x5 is listener (1) or full rebind (4). Bit 2 is never raised by q(), so it never
+        // 0x5 is listener (1) or full rebind (4). Bit 2 is never raised by setVariable(), so it never
         // triggers this write.
         if ((dirtyFlags & 0x5L) != 0) {
 

@@ -65,7 +65,7 @@ open class InboxListFragBindingImpl private constructor(
         if ((dirtyFlags and 0xFL) != 0L) {
             if ((dirtyFlags and 0xDL) != 0L) {
                 val liveDataInboxMessages = if (viewModel != null) viewModel.inboxMessages else null
-                // Slot 0 matches localFieldId 0 in j(). Registering again moves the observer to a
+                // Slot 0 matches localFieldId 0 in onFieldChange(). Registering again moves the observer to a
                 // new view model's LiveData, and null drops it.
                 updateLiveDataRegistration(0, liveDataInboxMessages)
                 inboxMessagesItems = if (liveDataInboxMessages != null) liveDataInboxMessages.value else null

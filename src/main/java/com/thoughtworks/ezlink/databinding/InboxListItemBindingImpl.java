@@ -91,7 +91,7 @@ public class InboxListItemBindingImpl extends InboxListItemBinding  {
             // Bit 0x2 marks the message as changed, and executeBindings() picks it up through mask 0x6.
             mDirtyFlags |= 0x2L;
         }
-        // Listeners receive id 7, the same id that q() routes to setMsg.
+        // Listeners receive id 7, the same id that setVariable() routes to setMsg.
         notifyPropertyChanged(7);
         requestRebind();
     }

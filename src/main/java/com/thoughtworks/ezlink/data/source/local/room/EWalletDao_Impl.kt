@@ -186,8 +186,10 @@ public class EWalletDao_Impl(
   }
 
   /**
-   * Keep this order. o() is reached only when g() returns normally, and j() runs in every case. An
-   * exception from g(), such as an OR ABORT constraint failure, skips o() and still reaches j().
+   * Keep this order. setTransactionSuccessful() is reached only when insertAndReturnIdsList()
+   * returns normally, and endTransaction() runs in every case. An exception from
+   * insertAndReturnIdsList(), such as an OR ABORT constraint failure, skips
+   * setTransactionSuccessful() and still reaches endTransaction().
    */
   public override fun insertWallets(vararg wallets: RoomEWallet): List<Long> {
     database.assertNotSuspendingTransaction()
