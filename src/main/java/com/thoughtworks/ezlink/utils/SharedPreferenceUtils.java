@@ -12,13 +12,12 @@ public abstract class SharedPreferenceUtils {
    *
    * @param name         preferences' file name
    * @param key          attribute's key
-   * @param defaultValue value to store
+   * @param value        value to store
    */
   public static void putBoolean(Context context, String name, String key,
-      boolean defaultValue) {
-    // defaultValue is the value stored, not a fallback. apply() updates the in-memory values at
-    // once and writes the file in the background.
-    context.getSharedPreferences(name, Context.MODE_PRIVATE).edit().putBoolean(key, defaultValue)
+      boolean value) {
+    // apply() updates the in-memory values at once and writes the file in the background.
+    context.getSharedPreferences(name, Context.MODE_PRIVATE).edit().putBoolean(key, value)
         .apply();
   }
 
@@ -27,13 +26,13 @@ public abstract class SharedPreferenceUtils {
    *
    * @param name     preferences' file name
    * @param key      attribute's key
-   * @param hasWomen default value
+   * @param defaultValue default value
    * @return key's value
    */
-  public static boolean getBoolean(Context context, String name, String key, boolean hasWomen) {
-    // hasWomen is returned when the key is absent. A key stored with another type throws
+  public static boolean getBoolean(Context context, String name, String key, boolean defaultValue) {
+    // defaultValue is returned when the key is absent. A key stored with another type throws
     // ClassCastException.
-    return context.getSharedPreferences(name, Context.MODE_PRIVATE).getBoolean(key, hasWomen);
+    return context.getSharedPreferences(name, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
   }
 
   /**
