@@ -12,8 +12,8 @@ import com.thoughtworks.ezlink.workflows.register_v2.result.RegisterSuccessViewM
 public final class OnCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
     public final Listener listener;
 
-    public OnCheckedChangeListener(Listener listener2) {
-        this.listener = listener2;
+    public OnCheckedChangeListener(Listener listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -10,8 +10,8 @@ public final class OnClickListener implements View.OnClickListener {
     public final int clickId;
     public final Listener listener;
 
-    public OnClickListener(Listener listener2, int clickId) {
-        this.listener = listener2;
+    public OnClickListener(Listener listener, int clickId) {
+        this.listener = listener;
         this.clickId = clickId;
     }
 
