@@ -809,9 +809,9 @@ class DataRepository implements DataSource {
     @Override
     public final ObservableFromPublisher getEWallet(String eWalletId) {
         LocalDataSource local = localDataSource;
-        Flowable maybe = ((EWalletDao_Impl) local.eWalletDao).getWalletById(eWalletId);
+        Flowable rows = ((EWalletDao_Impl) local.eWalletDao).getWalletById(eWalletId);
         com.alipay.iap.android.loglite.local.LocalDataMapper mapper = new com.alipay.iap.android.loglite.local.LocalDataMapper(local, 2);
-        FlowableMap map = new FlowableMap<>(maybe, mapper);
+        FlowableMap map = new FlowableMap<>(rows, mapper);
         return new ObservableFromPublisher<>(map);
     }
 
@@ -830,9 +830,9 @@ class DataRepository implements DataSource {
     public final Single getEWalletTransactions(String eWalletId, EWalletTransactionsRequest eWalletTransactionsRequest) {
         Single remoteSingle = remoteDataSource.getEWalletTransactions(eWalletId, eWalletTransactionsRequest);
         LocalDataSource local = localDataSource;
-        Flowable maybe = ((EWalletDao_Impl) local.eWalletDao).getWalletById(eWalletId);
+        Flowable rows = ((EWalletDao_Impl) local.eWalletDao).getWalletById(eWalletId);
         com.alipay.iap.android.loglite.local.LocalDataMapper mapper = new com.alipay.iap.android.loglite.local.LocalDataMapper(local, 2);
-        FlowableMap map = new FlowableMap<>(maybe, mapper);
+        FlowableMap map = new FlowableMap<>(rows, mapper);
         return Single.zip(remoteSingle, new ObservableFromPublisher<>(map).firstOrError(), new DataRepositoryAction(this, 3));
     }
 
@@ -1055,9 +1055,9 @@ class DataRepository implements DataSource {
     @Override
     public final FlowableMap observeTopUpRecord(String can) {
         LocalDataSource local = localDataSource;
-        Flowable maybe = ((TopUpRecordDao_Impl) local.topUpRecordDao).getAuthorisedByCan(can);
+        Flowable rows = ((TopUpRecordDao_Impl) local.topUpRecordDao).getAuthorisedByCan(can);
         com.alipay.iap.android.loglite.local.LocalDataMapper mapper = new com.alipay.iap.android.loglite.local.LocalDataMapper(local, 7);
-        return new FlowableMap<>(maybe, mapper);
+        return new FlowableMap<>(rows, mapper);
     }
 
     @Override
@@ -1189,12 +1189,12 @@ class DataRepository implements DataSource {
     @Override
     public final Observable observeEWallets() {
         LocalDataSource local = localDataSource;
-        Flowable maybe = ((EWalletDao_Impl) local.eWalletDao).getAllWallets();
+        Flowable rows = ((EWalletDao_Impl) local.eWalletDao).getAllWallets();
         // One subscription, shared: take(1) passes its first value through, and the later values
         // are debounced. Example: later values at 0, 200 and 400 ms produce one emission at 900 ms,
         // because each value restarts the 500 ms window. (Subscribing twice lost a wallet stored
         // between the first query and the second subscription's own first value, which was skipped.)
-        Observable<Object> observable = new ObservableFromPublisher<>(maybe);
+        Observable<Object> observable = new ObservableFromPublisher<>(rows);
         // the first emission passes at once, later ones are debounced
         return observable.publish(shared -> shared.take(1L).concatWith(shared.debounce(500L, TimeUnit.MILLISECONDS)))
                 .map(new com.alipay.iap.android.loglite.local.LocalDataMapper(local, 3));
