@@ -1013,10 +1013,10 @@ class DataRepository implements DataSource {
     @Override
     public final SingleDoOnSuccess refreshEZPayList() {
         RemoteDataSource remote = remoteDataSource;
-        Single just = Single.just(new Object());
+        Single trigger = Single.just(new Object());
         BehaviorSubject subject = remote.ezPayEvents;
         com.alipay.iap.android.loglite.l3.d consumer = new com.alipay.iap.android.loglite.l3.d(subject, 1);
-        return new SingleDoOnSuccess<>(just, consumer);
+        return new SingleDoOnSuccess<>(trigger, consumer);
     }
 
     /**
@@ -1103,9 +1103,9 @@ class DataRepository implements DataSource {
      */
     @Override
     public final SingleDoOnSuccess refreshLocalCard(String can) {
-        Single just = Single.just(new Object());
+        Single trigger = Single.just(new Object());
         RepositoryActionConsumer consumer = new RepositoryActionConsumer(this, can, 3);
-        return new SingleDoOnSuccess<>(just, consumer);
+        return new SingleDoOnSuccess<>(trigger, consumer);
     }
 
     /**
@@ -1146,10 +1146,10 @@ class DataRepository implements DataSource {
     @Override
     public final SingleMap observeLocalTopUp(String id) {
         LocalDataSource local = localDataSource;
-        Single just = Single.just(id);
+        Single idSingle = Single.just(id);
         TopUpRecordDao dao = local.topUpRecordDao;
         com.alipay.iap.android.loglite.local.TopUpRecordQuery query = new com.alipay.iap.android.loglite.local.TopUpRecordQuery(dao, 0);
-        SingleMap map = new SingleMap<>(just, query);
+        SingleMap map = new SingleMap<>(idSingle, query);
         com.alipay.iap.android.loglite.local.LocalDataMapper mapper = new com.alipay.iap.android.loglite.local.LocalDataMapper(local, 5);
         return new SingleMap<>(map, mapper);
     }
@@ -1206,9 +1206,9 @@ class DataRepository implements DataSource {
      */
     @Override
     public final SingleDoOnSuccess saveCard(CardEntity card) {
-        Single just = Single.just(new Object());
+        Single trigger = Single.just(new Object());
         CardUpsertConsumer consumer = new CardUpsertConsumer(this, card);
-        return new SingleDoOnSuccess<>(just, consumer);
+        return new SingleDoOnSuccess<>(trigger, consumer);
     }
 
     @Override
@@ -1418,10 +1418,10 @@ class DataRepository implements DataSource {
     @Override
     public final SingleMap findLocalTopUp(String id) {
         LocalDataSource local = localDataSource;
-        Single just = Single.just(id);
+        Single idSingle = Single.just(id);
         TopUpRecordDao dao = local.topUpRecordDao;
         com.alipay.iap.android.loglite.local.TopUpRecordQuery query = new com.alipay.iap.android.loglite.local.TopUpRecordQuery(dao, 1);
-        SingleMap map = new SingleMap<>(just, query);
+        SingleMap map = new SingleMap<>(idSingle, query);
         com.alipay.iap.android.loglite.local.LocalDataMapper mapper = new com.alipay.iap.android.loglite.local.LocalDataMapper(local, 6);
         return new SingleMap<>(map, mapper);
     }
