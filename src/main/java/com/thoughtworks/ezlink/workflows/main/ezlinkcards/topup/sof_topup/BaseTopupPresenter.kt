@@ -258,7 +258,7 @@ abstract class BaseTopupPresenter(
         dataSource.enquirePaylah(request)
             .subscribeOn(schedulerProvider.io())
             .doOnError(TopupConsumer(this, 6))
-            .doOnDispose(com.alipay.iap.android.loglite.b1.f(1))
+            .doOnDispose(com.alipay.iap.android.loglite.b1.EnquiryDisposedLogAction(1))
             .flatMap(com.alipay.iap.android.loglite.r6.e(this, record, 0))
             .retryWhen(RetryWithDelay(TimeUnit.SECONDS))
             .onErrorResumeNext(com.alipay.iap.android.loglite.r6.e(this, record, 1))
