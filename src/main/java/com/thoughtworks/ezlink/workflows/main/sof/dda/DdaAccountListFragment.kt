@@ -120,7 +120,7 @@ class DdaAccountListFragment : Fragment() {
         val item = layoutInflater.inflate(R.layout.dda_account_spinner_dropdown_item, null) as TextView
         item.text = formatAccountLabel(account)
         item.setOnClickListener(
-          com.alipay.iap.android.loglite.b7.a(4, this@DdaAccountListFragment, account)
+          com.alipay.iap.android.loglite.b7.DdaAccountRowClickListener(4, this@DdaAccountListFragment, account)
         )
         bindings.accountListLayout.addView(item)
       }
