@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import com.alipay.iap.android.loglite.callbacks2.NfcResultAction;
 import com.alipay.iap.android.loglite.handlers.d;
-import com.alipay.iap.android.loglite.callbacks2.e;
+import com.alipay.iap.android.loglite.callbacks2.NoOpClickListener;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.thoughtworks.ezlink.TalriTixApplication;
@@ -201,7 +201,7 @@ public abstract class NFCDetectorUtils implements NfcHelper.NFCDetector {
     // The Close action is the way to dismiss the bar. The unlimited line count below keeps long
     // error texts from being cut off.
     bar.setAction(activity.getString(R.string.close),
-        new e(0));
+        new NoOpClickListener(0));
     ((TextView) layout.findViewById(R.id.snackbar_text))
         .setMaxLines(Integer.MAX_VALUE);
     bar.show();

@@ -23,7 +23,7 @@ import butterknife.OnClick
 import butterknife.Unbinder
 import com.alipay.iap.android.loglite.m6.c
 import com.alipay.iap.android.loglite.m6.f
-import com.alipay.iap.android.loglite.callbacks2.e
+import com.alipay.iap.android.loglite.callbacks2.NoOpClickListener
 import com.alipay.iap.android.loglite.callbacks2.DrawableTouchListener
 import com.google.android.material.appbar.AppBarLayout
 import com.thoughtworks.ezlink.TalriTixApplication
@@ -640,7 +640,7 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
     fun bindCardInfo(cardExhibitInfo: CardExhibitInfo?) {
         if (cardEntity?.isBelongsToUser == true) {
             binding.cardRightArrow.visibility = View.VISIBLE
-            binding.cardRightArrow.setOnClickListener(e(4))
+            binding.cardRightArrow.setOnClickListener(NoOpClickListener(4))
         } else {
             binding.cardRightArrow.visibility = View.GONE
         }
