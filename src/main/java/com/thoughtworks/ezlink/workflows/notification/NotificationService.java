@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import androidx.collection.ArrayMap;
 
-import com.alipay.iap.android.loglite.dispatch4.a;
+import com.alipay.iap.android.loglite.dispatch4.HandleNotificationRunnable;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.thoughtworks.ezlink.TalriTixApplication;
@@ -74,7 +74,7 @@ public class NotificationService extends FirebaseMessagingService {
       // onMessageReceived runs off the main thread, so dialog and activity work is posted to the
       // main looper.
       Handler mainHandler = new Handler(Looper.getMainLooper());
-      Runnable runnable = new a(26, activity, notificationData);
+      Runnable runnable = new HandleNotificationRunnable(26, activity, notificationData);
       mainHandler.post(runnable);
     }
 
