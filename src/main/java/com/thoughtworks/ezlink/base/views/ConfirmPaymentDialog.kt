@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import com.alipay.iap.android.loglite.g3.e
+import com.alipay.iap.android.loglite.g3.ConfirmPaymentDialogClickListener
 import com.thoughtworks.ezlink.R
 
 /**
@@ -30,9 +30,9 @@ class ConfirmPaymentDialog : DialogFragment() {
         view.findViewById<TextView>(R.id.current_amount).text = args.getString("ConfirmPaymentDialog.button.current.amount.text.key")
         view.findViewById<TextView>(R.id.confirm_button).apply {
             text = args.getString("ConfirmPaymentDialog.button.text.key")
-            setOnClickListener(e(this@ConfirmPaymentDialog, 1))
+            setOnClickListener(ConfirmPaymentDialogClickListener(this@ConfirmPaymentDialog, 1))
         }
-        view.findViewById<View>(R.id.close_button).setOnClickListener(e(this, 0))
+        view.findViewById<View>(R.id.close_button).setOnClickListener(ConfirmPaymentDialogClickListener(this, 0))
         return view
     }
 

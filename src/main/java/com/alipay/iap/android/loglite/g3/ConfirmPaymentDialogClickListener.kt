@@ -9,7 +9,7 @@ import com.thoughtworks.ezlink.workflows.main.ewallet.topup.topup_sof.EWalletTop
 /**
  * Click listener of [ConfirmPaymentDialog]: 0 closes the dialog, any other [a] confirms the top-up.
  */
-class e(@JvmField val b: ConfirmPaymentDialog, @JvmField val a: Int) : View.OnClickListener {
+class ConfirmPaymentDialogClickListener(@JvmField val b: ConfirmPaymentDialog, @JvmField val a: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         when (a) {
             0 -> {
