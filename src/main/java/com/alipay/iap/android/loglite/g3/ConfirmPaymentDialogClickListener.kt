@@ -7,16 +7,16 @@ import com.thoughtworks.ezlink.workflows.main.ewallet.topup.EWalletTopUpActivity
 import com.thoughtworks.ezlink.workflows.main.ewallet.topup.topup_sof.EWalletTopUpFragment
 
 /**
- * Click listener of [ConfirmPaymentDialog]: 0 closes the dialog, any other [a] confirms the top-up.
+ * Click listener of [ConfirmPaymentDialog]: 0 closes the dialog, any other [kind] confirms the top-up.
  */
-class ConfirmPaymentDialogClickListener(@JvmField val b: ConfirmPaymentDialog, @JvmField val a: Int) : View.OnClickListener {
+class ConfirmPaymentDialogClickListener(@JvmField val dialog: ConfirmPaymentDialog, @JvmField val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
-        when (a) {
+        when (kind) {
             0 -> {
-                b.dismiss()
+                dialog.dismiss()
             }
             else -> {
-                b.run {
+                dialog.run {
                     // The dialog is dismissed before confirming, whether or not a top-up follows.
                     dismiss()
                     // The listener must be an EWalletTopUpActivity or the cast throws.
