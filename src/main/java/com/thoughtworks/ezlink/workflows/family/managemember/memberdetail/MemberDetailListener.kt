@@ -93,7 +93,7 @@ class MemberDetailListener(
                         findViewById<TextView>(R.id.withdraw_invitation)?.apply {
                             text = getString(R.string.withdraw_invitation_to_join)
                             setOnClickListener(
-                                com.alipay.iap.android.loglite.h4.b(
+                                com.alipay.iap.android.loglite.h4.MemberRemovalPromptListener(
                                     this@with,
                                     memberCell,
                                     this@sheet,
@@ -111,7 +111,7 @@ class MemberDetailListener(
                         show()
                         findViewById<TextView>(R.id.view_cards)?.visibility = View.GONE
                         findViewById<TextView>(R.id.remove_member)?.setOnClickListener(
-                            com.alipay.iap.android.loglite.h4.b(
+                            com.alipay.iap.android.loglite.h4.MemberRemovalPromptListener(
                                 this@with,
                                 memberCell,
                                 this@apply,

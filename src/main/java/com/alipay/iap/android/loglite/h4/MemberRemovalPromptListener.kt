@@ -12,7 +12,7 @@ import com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily.MemberCell
  * actionType 0 asks to withdraw an invitation, and any other value asks to remove the member. Both
  * close the bottom sheet that opened them.
  */
-class b(
+class MemberRemovalPromptListener(
     val fragment: MemberDetailFragment,
     val memberCell: MemberCell,
     val bottomSheetDialog: BottomSheetDialog,
