@@ -944,7 +944,7 @@ class DataRepository implements DataSource {
     @Override
     public final SingleMap getTopupFees(String can) {
         Single single = remoteDataSource.getTopupFees(can);
-        com.alipay.iap.android.loglite.j3.c mapper = new com.alipay.iap.android.loglite.j3.c();
+        com.alipay.iap.android.loglite.j3.TopUpFeesSortFunction mapper = new com.alipay.iap.android.loglite.j3.TopUpFeesSortFunction();
         return new SingleMap<>(single, mapper);
     }
 

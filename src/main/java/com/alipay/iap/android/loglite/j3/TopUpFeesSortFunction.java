@@ -10,7 +10,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /** Orders the top-up amounts offered for a card from the smallest denomination up. */
-public final class c implements Function<List<TopUpFeesResponse>, List<TopUpFeesResponse>> {
+public final class TopUpFeesSortFunction implements Function<List<TopUpFeesResponse>, List<TopUpFeesResponse>> {
     @Override
     public List<TopUpFeesResponse> apply(List<TopUpFeesResponse> fees) {
         List<TopUpFeesResponse> sorted = new ArrayList<>(fees);
