@@ -10,9 +10,9 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import butterknife.Unbinder
-import com.alipay.iap.android.loglite.j4.a
-import com.alipay.iap.android.loglite.j4.b
-import com.alipay.iap.android.loglite.j4.c
+import com.alipay.iap.android.loglite.j4.VerifyInputFocusCallback
+import com.alipay.iap.android.loglite.j4.VerifyRequestTextCallback
+import com.alipay.iap.android.loglite.j4.VerifyInputClickListener
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.FormFragment
@@ -102,12 +102,12 @@ class ForgetPasswordOtpSendFragment : FormFragment(), OnBackPressedListener,
         presenter!!.start()
         UiUtils.hideSoftInput(requireContext(), editEmail)
         UiUtils.hideSoftInput(requireContext(), editMobile)
-        UiUtils.addTextChangedCallback(editMobile, b(this, 0))
-        UiUtils.setFocusChangeCallbacks(editMobile, a(this, 1), null)
-        editMobile!!.setOnClickListener(c(this, 0))
-        UiUtils.addTextChangedCallback(editEmail, b(this, 1))
-        UiUtils.setFocusChangeCallbacks(editEmail, a(this, 2), null)
-        editEmail!!.setOnClickListener(c(this, 1))
+        UiUtils.addTextChangedCallback(editMobile, VerifyRequestTextCallback(this, 0))
+        UiUtils.setFocusChangeCallbacks(editMobile, VerifyInputFocusCallback(this, 1), null)
+        editMobile!!.setOnClickListener(VerifyInputClickListener(this, 0))
+        UiUtils.addTextChangedCallback(editEmail, VerifyRequestTextCallback(this, 1))
+        UiUtils.setFocusChangeCallbacks(editEmail, VerifyInputFocusCallback(this, 2), null)
+        editEmail!!.setOnClickListener(VerifyInputClickListener(this, 1))
 
         val cvBanner = view.findViewById<CardView>(R.id.cvBanner)
         val appComponent = (requireActivity().applicationContext as TalriTixApplication).appComponent

@@ -9,7 +9,7 @@ import com.thoughtworks.ezlink.workflows.forgotpassword.otp_send.ForgetPasswordO
  * Every mode runs the same steps: tell the fragment its input changed, then have the presenter
  * recompute the Next button. presenter must be non-null.
  */
-class c(val b: ForgetPasswordOtpSendFragment, val a: Int) :
+class VerifyInputClickListener(val b: ForgetPasswordOtpSendFragment, val a: Int) :
     View.OnClickListener {
     override fun onClick(p0: View?) {
         val mode = a

@@ -7,7 +7,7 @@ import com.thoughtworks.ezlink.workflows.forgotpassword.otp_send.ForgetPasswordO
 /**
  * Mode 0 edits the mobile field of the verify request. Any other mode edits the email field.
  */
-class b(val b: ForgetPasswordOtpSendFragment, val a: Int) :
+class VerifyRequestTextCallback(val b: ForgetPasswordOtpSendFragment, val a: Int) :
     Action1<String> {
     override fun apply(o: String?) {
         val mode = a

@@ -14,7 +14,7 @@ import com.thoughtworks.ezlink.workflows.forgotpassword.otp_send.ForgetPasswordO
  * Mode picks the branch in apply(), and any value other than 1 runs the same steps. One instance
  * serves as both the no-argument and the two-argument action.
  */
-class a(val b: ForgetPasswordOtpSendFragment, val a: Int) : Action2<Any?, Any?>, Action0 {
+class VerifyInputFocusCallback(val b: ForgetPasswordOtpSendFragment, val a: Int) : Action2<Any?, Any?>, Action0 {
     override fun apply() {
         val mode = a
         val fragment = b
