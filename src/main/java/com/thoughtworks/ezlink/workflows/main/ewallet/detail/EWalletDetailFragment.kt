@@ -438,7 +438,7 @@ class EWalletDetailFragment : Fragment(), EWalletDetailContract.View,
                                         holder.transactionTime?.text =
                                                 transaction.displayTime
                                         val transactionTouchListener =
-                                            com.alipay.iap.android.loglite.j5.a(
+                                            com.alipay.iap.android.loglite.j5.EWalletTransactionTouchListener(
                                                 context,
                                                 holder,
                                                 isNets,

@@ -15,7 +15,7 @@ import com.thoughtworks.ezlink.workflows.main.ewallet.detail.view_model.ICON_TYP
  * Touch listener for one transaction row. While the row is pressed, c picks the white NETS icon
  * over the default white icon. On release, d restores the amount colour and e restores the icon.
  */
-class a(
+class EWalletTransactionTouchListener(
         a: FragmentActivity,
         val b: EwalletTransactionViewHolder,
         val c: Boolean,
