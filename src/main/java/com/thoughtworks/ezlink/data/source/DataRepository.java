@@ -1015,7 +1015,7 @@ class DataRepository implements DataSource {
         RemoteDataSource remote = remoteDataSource;
         Single trigger = Single.just(new Object());
         BehaviorSubject subject = remote.ezPayEvents;
-        com.alipay.iap.android.loglite.l3.d consumer = new com.alipay.iap.android.loglite.l3.d(subject, 1);
+        com.alipay.iap.android.loglite.l3.ChangeEventNotifier consumer = new com.alipay.iap.android.loglite.l3.ChangeEventNotifier(subject, 1);
         return new SingleDoOnSuccess<>(trigger, consumer);
     }
 

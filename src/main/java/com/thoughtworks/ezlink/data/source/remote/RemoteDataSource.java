@@ -2,7 +2,7 @@ package com.thoughtworks.ezlink.data.source.remote;
 
 import com.alipay.iap.android.loglite.dispatch.c;
 import com.alipay.iap.android.loglite.l3.b;
-import com.alipay.iap.android.loglite.l3.d;
+import com.alipay.iap.android.loglite.l3.ChangeEventNotifier;
 import com.thoughtworks.ezlink.models.ARNResponse;
 import com.thoughtworks.ezlink.models.AddressResponse;
 import com.thoughtworks.ezlink.models.AppStatusResponse;
@@ -826,7 +826,7 @@ public class RemoteDataSource {
         // reaches the subscriber. On error the callback built from ezPayEvents is skipped. The raw
         // return type means the compiler does not check the type of the emitted value; it is
         // whatever the chain above yields.
-        return new SingleDoOnSuccess<>(single, new d(ezPayEvents, 3));
+        return new SingleDoOnSuccess<>(single, new ChangeEventNotifier(ezPayEvents, 3));
     }
 
     public final SingleDoOnSuccess updateEzPay(String vehicleNo) {
@@ -835,7 +835,7 @@ public class RemoteDataSource {
                 .compose(converterFor(EZPayEntity.class));
         // As with registration, the ezPayEvents callback runs only when the update succeeds; a
         // failed update passes its error through without it.
-        return new SingleDoOnSuccess<>(single, new d(ezPayEvents, 0));
+        return new SingleDoOnSuccess<>(single, new ChangeEventNotifier(ezPayEvents, 0));
     }
 
     public final SingleDoOnSuccess getEzPay(String vehicleNo) {
@@ -844,7 +844,7 @@ public class RemoteDataSource {
                 .compose(converterFor(EZPayEntity.class));
         // A plain detail fetch also carries the ezPayEvents callback, unlike getEzPayTransactions
         // and isVehicleNumberExisted below, which carry none.
-        return new SingleDoOnSuccess<>(single, new d(ezPayEvents, 6));
+        return new SingleDoOnSuccess<>(single, new ChangeEventNotifier(ezPayEvents, 6));
     }
 
     public final SingleDoOnSuccess terminateEzPay(String vehicleNo) {
@@ -853,7 +853,7 @@ public class RemoteDataSource {
                 .compose(converterFor(EZPayEntity.class));
         // Termination triggers the ezPayEvents callback only on success. The vehicle number in the
         // path is the only input, because EZPayApi.terminate sends no body.
-        return new SingleDoOnSuccess<>(single, new d(ezPayEvents, 8));
+        return new SingleDoOnSuccess<>(single, new ChangeEventNotifier(ezPayEvents, 8));
     }
 
     public final Single<List<EZPayTransactionEntity>> getEzPayTransactions(String vehicleNo) {
@@ -912,7 +912,7 @@ public class RemoteDataSource {
                 .compose(converterFor(Object.class));
         // The callback built from sofEvents runs only after a successful removal; an error skips
         // it and goes straight to the subscriber.
-        return new SingleDoOnSuccess<>(single, new d(sofEvents, 4));
+        return new SingleDoOnSuccess<>(single, new ChangeEventNotifier(sofEvents, 4));
     }
 
     public final SingleDoOnSuccess setPrimaryBySofId(SOFId sofId) {
@@ -920,7 +920,7 @@ public class RemoteDataSource {
                 .compose(ioThreadTransformer())
                 .compose(converterFor(Object.class));
         // Same success-only rule for setting the primary card.
-        return new SingleDoOnSuccess<>(single, new d(sofEvents, 2));
+        return new SingleDoOnSuccess<>(single, new ChangeEventNotifier(sofEvents, 2));
     }
 
     public final SingleDoOnSuccess updateSofCard(SOFUpdateRequest request) {
@@ -928,7 +928,7 @@ public class RemoteDataSource {
                 .compose(ioThreadTransformer())
                 .compose(converterFor(Object.class));
         // Same success-only rule for card updates.
-        return new SingleDoOnSuccess<>(single, new d(sofEvents, 5));
+        return new SingleDoOnSuccess<>(single, new ChangeEventNotifier(sofEvents, 5));
     }
 
     public final Single<CheckAddSOFResponse> checkAddSOF() {
@@ -942,7 +942,7 @@ public class RemoteDataSource {
                 .compose(ioThreadTransformer())
                 .compose(converterFor(Object.class));
         // A status post also carries the sofEvents callback, although addSOF2 itself carries none.
-        return new SingleDoOnSuccess<>(single, new d(sofEvents, 9));
+        return new SingleDoOnSuccess<>(single, new ChangeEventNotifier(sofEvents, 9));
     }
 
     public final SingleDoOnSuccess getSofExpirationDate(SOFId id) {
@@ -951,7 +951,7 @@ public class RemoteDataSource {
                 .compose(converterFor(SOFExpirationDate.class));
         // Even this read-only expiry lookup carries the sofEvents callback on success, so
         // subscribers to sofEvents cannot tell a read from a change by the call alone.
-        return new SingleDoOnSuccess<>(single, new d(sofEvents, 7));
+        return new SingleDoOnSuccess<>(single, new ChangeEventNotifier(sofEvents, 7));
     }
 
     public final Single<StripeErrorMessage> fetchStripeErrorMessage(String id) {

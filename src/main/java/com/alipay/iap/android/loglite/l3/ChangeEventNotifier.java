@@ -7,7 +7,7 @@ import io.reactivex.subjects.Subject;
  * Tells the SOF / EZ-Pay change subject that a change of the given kind succeeded, so that the
  * lists built on it fetch again.
  */
-public final class d implements Consumer {
+public final class ChangeEventNotifier implements Consumer {
     private static final String[] CHANGES = {
             "ezpay_updated", "ezpay_refresh", "sof_primary", "ezpay_registered", "sof_removed",
             "sof_updated", "ezpay_read", "sof_expiration_read", "ezpay_terminated", "sof_status_added"};
@@ -15,7 +15,7 @@ public final class d implements Consumer {
     private final Subject subject;
     private final int kind;
 
-    public d(Subject subject, int kind) {
+    public ChangeEventNotifier(Subject subject, int kind) {
         this.subject = subject;
         this.kind = kind;
     }
