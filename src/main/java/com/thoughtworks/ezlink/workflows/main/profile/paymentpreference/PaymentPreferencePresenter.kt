@@ -49,7 +49,7 @@ class PaymentPreferencePresenter(
                     }
                     ErrorUtils.handleErrorWithCallbacks(
                         e,
-                        com.alipay.iap.android.loglite.j7.b(this@PaymentPreferencePresenter, 0),
+                        com.alipay.iap.android.loglite.j7.PaymentPreferenceErrorCallback(this@PaymentPreferencePresenter, 0),
                         true
                     )
                 }

@@ -21,7 +21,7 @@ class UpdatePaymentPinObserver(
             (presenter.view as PaymentPreferenceFragment).activity,
             false
         )
-        ErrorUtils.handleErrorWithCallbacks(e, com.alipay.iap.android.loglite.j7.b(presenter, 1), true)
+        ErrorUtils.handleErrorWithCallbacks(e, com.alipay.iap.android.loglite.j7.PaymentPreferenceErrorCallback(presenter, 1), true)
     }
 
     override fun onSubscribe(disposable: Disposable) {

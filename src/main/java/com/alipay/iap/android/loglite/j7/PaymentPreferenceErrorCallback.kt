@@ -11,7 +11,7 @@ import com.thoughtworks.ezlink.workflows.main.profile.paymentpreference.PaymentP
 /**
  * Mode 0 reports a PIN error inside the PIN dialog. Any other mode shows an API error toast.
  */
-class b(val b: PaymentPreferencePresenter, val a: Int) : Action2<Any?, Any?> {
+class PaymentPreferenceErrorCallback(val b: PaymentPreferencePresenter, val a: Int) : Action2<Any?, Any?> {
     override fun apply(o1: Any?, o2: Any?) {
         val mode = a
         val presenter = b
