@@ -66,8 +66,8 @@ public abstract class NFCDetectorUtils implements NfcHelper.NFCDetector {
                 R.string.sorry_this_is_not_a_card_issued_by_talritix_please_try_again_with_another));
       }
     } else if (appNotInActive == null
-        || !((d) appNotInActive).g()) {
-      // This branch runs when appNotInActive is null or its g() is false. A non-null
+        || !((d) appNotInActive).opensDetectedCard()) {
+      // This branch runs when appNotInActive is null or its opensDetectedCard() is false. A non-null
       // appNotInActive must be a d, or the cast above throws ClassCastException. The list is null
       // if the extra is absent and is passed on as is.
       ArrayList list = result.getParcelableArrayListExtra("result_arg_card_transactions");

@@ -57,13 +57,13 @@ public final class d implements Action0, Func0, ObservableOnSubscribe<NfcHelper.
     }
 
     /** True when a detected card opens straight away: the user asked for it on the tap guide. */
-    public boolean g() {
+    public boolean opensDetectedCard() {
         return kind == 10;
     }
 
     @Override
     public Object execute() {
-        return g();
+        return opensDetectedCard();
     }
 
     @Override
