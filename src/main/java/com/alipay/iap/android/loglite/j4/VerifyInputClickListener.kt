@@ -9,11 +9,9 @@ import com.thoughtworks.ezlink.workflows.forgotpassword.otp_send.ForgetPasswordO
  * Every mode runs the same steps: tell the fragment its input changed, then have the presenter
  * recompute the Next button. presenter must be non-null.
  */
-class VerifyInputClickListener(val b: ForgetPasswordOtpSendFragment, val a: Int) :
+class VerifyInputClickListener(val fragment: ForgetPasswordOtpSendFragment, val mode: Int) :
     View.OnClickListener {
     override fun onClick(p0: View?) {
-        val mode = a
-        val fragment = b
         when (mode) {
             0 -> {
                 fragment.apply {

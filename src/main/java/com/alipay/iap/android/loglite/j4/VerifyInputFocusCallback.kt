@@ -14,10 +14,8 @@ import com.thoughtworks.ezlink.workflows.forgotpassword.otp_send.ForgetPasswordO
  * Mode picks the branch in apply(), and any value other than 1 runs the same steps. One instance
  * serves as both the no-argument and the two-argument action.
  */
-class VerifyInputFocusCallback(val b: ForgetPasswordOtpSendFragment, val a: Int) : Action2<Any?, Any?>, Action0 {
+class VerifyInputFocusCallback(val fragment: ForgetPasswordOtpSendFragment, val mode: Int) : Action2<Any?, Any?>, Action0 {
     override fun apply() {
-        val mode = a
-        val fragment = b
         when (mode) {
             1 -> {
                 fragment.apply {
@@ -40,7 +38,6 @@ class VerifyInputFocusCallback(val b: ForgetPasswordOtpSendFragment, val a: Int)
     override fun apply(o1: Any?, o2: Any?) {
         val theme = o1 as Boolean
         val defaultModel = o2 as Boolean?
-        val fragment = b
         fragment.apply {
             // btnNext and presenter must be non-null here, or the !! throws.
             btnNext!!.setBackgroundColor(

@@ -7,11 +7,9 @@ import com.thoughtworks.ezlink.workflows.forgotpassword.otp_send.ForgetPasswordO
 /**
  * Mode 0 edits the mobile field of the verify request. Any other mode edits the email field.
  */
-class VerifyRequestTextCallback(val b: ForgetPasswordOtpSendFragment, val a: Int) :
+class VerifyRequestTextCallback(val fragment: ForgetPasswordOtpSendFragment, val mode: Int) :
     Action1<String> {
     override fun apply(o: String?) {
-        val mode = a
-        val fragment = b
         when (mode) {
             0 -> {
                 // o must be a non-null String, or the cast throws.

@@ -11,10 +11,8 @@ import com.thoughtworks.ezlink.workflows.main.profile.paymentpreference.PaymentP
 /**
  * Mode 0 reports a PIN error inside the PIN dialog. Any other mode shows an API error toast.
  */
-class PaymentPreferenceErrorCallback(val b: PaymentPreferencePresenter, val a: Int) : Action2<Any?, Any?> {
+class PaymentPreferenceErrorCallback(val presenter: PaymentPreferencePresenter, val mode: Int) : Action2<Any?, Any?> {
     override fun apply(o1: Any?, o2: Any?) {
-        val mode = a
-        val presenter = b
         when (mode) {
             0 -> {
                 val pinError = o1 as Int?

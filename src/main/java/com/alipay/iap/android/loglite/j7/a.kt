@@ -18,16 +18,14 @@ import io.reactivex.schedulers.Schedulers
  * SOFListActivity.
  */
 class a(
-    val b: PaymentPreferenceFragment,
-    val a: Int
+    val fragment: PaymentPreferenceFragment,
+    val mode: Int
 ) : Preference.OnPreferenceClickListener {
 
     /**
      * p0 is not read. The action depends only on mode.
      */
     override fun onPreferenceClick(p0: Preference): Boolean {
-        val mode = a
-        val fragment = b
         when (mode) {
             0 -> {
                 fragment.apply {
