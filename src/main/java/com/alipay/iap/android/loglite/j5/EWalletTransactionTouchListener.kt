@@ -12,28 +12,24 @@ import com.thoughtworks.ezlink.workflows.main.ewallet.detail.view_model.EwalletT
 import com.thoughtworks.ezlink.workflows.main.ewallet.detail.view_model.ICON_TYPE
 
 /**
- * Touch listener for one transaction row. While the row is pressed, c picks the white NETS icon
- * over the default white icon. On release, d restores the amount colour and e restores the icon.
+ * Touch listener for one transaction row. While the row is pressed, isNets picks the white NETS icon
+ * over the default white icon. On release, amountType restores the amount colour and iconType restores the icon.
  */
 class EWalletTransactionTouchListener(
-        a: FragmentActivity,
-        val b: EwalletTransactionViewHolder,
-        val c: Boolean,
-        val d: AMOUNT_TYPE,
-        val e: ICON_TYPE
+        activity: FragmentActivity,
+        val viewHolder: EwalletTransactionViewHolder,
+        val isNets: Boolean,
+        val amountType: AMOUNT_TYPE,
+        val iconType: ICON_TYPE
     ) : View.OnTouchListener {
 
-    val a: Context = a
+    val context: Context = activity
 
     /**
      * Only ACTION_DOWN applies the pressed look. Every other action, including MOVE, UP and
      * CANCEL, restores the normal colours, so any later event of another kind resets the row.
      */
     override fun onTouch(view: View, motionEvent: MotionEvent): Boolean {
-        val context = a
-        val viewHolder = b
-        val amountType = d
-        val iconType = e
         // While pressed the row is highlighted; otherwise its normal colours are restored
         if (motionEvent.action == MotionEvent.ACTION_DOWN) {
             view.setBackgroundColor(context.resources.getColor(R.color.ewallet_blue_link))
@@ -43,7 +39,7 @@ class EWalletTransactionTouchListener(
             viewHolder.transactionTime?.setTextColor(context.resources.getColor(R.color.talritix_white))
             viewHolder.poweredByWording?.setTextColor(context.resources.getColor(R.color.talritix_white))
             viewHolder.amountFooterTextView?.setTextColor(context.resources.getColor(R.color.talritix_white))
-            if (c)
+            if (isNets)
                 viewHolder.icon?.setImageResource(R.drawable.nets_transaction_icon_white)
             else
                 viewHolder.icon?.setImageResource(R.drawable.default_txn_icon_white_bg)
