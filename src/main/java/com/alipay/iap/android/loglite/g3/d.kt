@@ -49,40 +49,40 @@ import com.thoughtworks.ezlink.workflows.main.kyc.KycActivity
 import com.thoughtworks.ezlink.workflows.webview.WebViewActivity
 
 /**
- * Shared click listener: [a] selects which screen action runs on the target [b].
+ * Shared click listener: [kind] selects which screen action runs on [target].
  */
-class d(@JvmField val b: Any, @JvmField val a: Int) : View.OnClickListener {
+class d(@JvmField val target: Any, @JvmField val kind: Int) : View.OnClickListener {
     /**
-     * Each branch casts b to the type its code expects, unchecked until the click; a mismatched
-     * pair throws ClassCastException. The else branch takes every a outside 0..28.
+     * Each branch casts target to the type its code expects, unchecked until the click; a mismatched
+     * pair throws ClassCastException. The else branch takes every kind outside 0..28.
      */
     override fun onClick(v:View) {
-        when (a) {
+        when (kind) {
             // Clearing writes an empty string; editText!! throws if the layout holds no EditText
             // yet.
-            0 -> (b as ClearableTextInputLayout).editText!!.setText("")
-            1 -> (b as LoadMoreRecyclerAdapter<*>).run {
+            0 -> (target as ClearableTextInputLayout).editText!!.setText("")
+            1 -> (target as LoadMoreRecyclerAdapter<*>).run {
                 // Emits only while no load is running, so repeated taps during a load do not queue
                 // duplicate requests.
                 if (!isLoading) {
                     loadMoreSubject.onNext(Any())
                 }
             }
-            2 -> (b as RoundCornerTextInputLayout).run {
+            2 -> (target as RoundCornerTextInputLayout).run {
                 // Each click flips the current state, so two taps return to where it started.
                 applyToggle(!toggled)
             }
             3 -> {
-                (b as SquareInputFrame).transformEye()
+                (target as SquareInputFrame).transformEye()
             }
             4 -> {
-                (b as (View) -> Unit).invoke(v)
+                (target as (View) -> Unit).invoke(v)
             }
             5 -> {
-                (b as ActionSheetDialog).dismiss()
+                (target as ActionSheetDialog).dismiss()
             }
             6 -> {
-                val view=b as ExpandableSelectView<*>
+                val view=target as ExpandableSelectView<*>
                 // Collapse and expand set the same four fields to opposite values; keep them
                 // paired so the view, the selected text and the list visibility stay in step.
                 if (view.expanded) {
@@ -104,14 +104,14 @@ class d(@JvmField val b: Any, @JvmField val a: Int) : View.OnClickListener {
             }
 
             7 -> {
-                (b as AlipayIntroductionActivity).finish()
+                (target as AlipayIntroductionActivity).finish()
             }
 
             8 -> {
-                (b as AuthorizationFragment).activity!!.finish()
+                (target as AuthorizationFragment).activity!!.finish()
             }
             9 -> {
-                (b as AbstractPaymentCodeView).run {
+                (target as AbstractPaymentCodeView).run {
                     // Only a code in Success state is reset; taps in any other state do nothing.
                     if (state == PaymentCodeState.Success) {
                         resetCode()
@@ -120,14 +120,14 @@ class d(@JvmField val b: Any, @JvmField val a: Int) : View.OnClickListener {
 
             }
             10 -> {
-                (b as ChangeMobileOtpFragment).run {
+                (target as ChangeMobileOtpFragment).run {
                     // The fragment's resendOtp runs first, then the presenter's resend.
                     resendOtp()
                     (presenter as ChangeMobileOtpPresenter).resend()
                 }
             }
             11 -> {
-                (b as Nric4DigitsLoginFragment).run {
+                (target as Nric4DigitsLoginFragment).run {
                     // The keyboard is hidden before going back so it does not stay open over the
                     // previous screen.
                     hideKeyboards()
@@ -136,7 +136,7 @@ class d(@JvmField val b: Any, @JvmField val a: Int) : View.OnClickListener {
             }
 
             12 -> {
-                (b as IntroTutorialActivity).run {
+                (target as IntroTutorialActivity).run {
                     val currentPosition = binding.introViewPager.currentItem
                     // Pager index 2 ends the tutorial; any earlier page advances one page with
                     // animation, for example 0 to 1.
@@ -160,10 +160,10 @@ class d(@JvmField val b: Any, @JvmField val a: Int) : View.OnClickListener {
             }
 
             13 -> {
-                ((b as DiscoverListFragment).presenter as DiscoverListPresenter).refresh()
+                ((target as DiscoverListFragment).presenter as DiscoverListPresenter).refresh()
             }
             14 -> {
-                (b as EZPayServiceActivity).run {
+                (target as EZPayServiceActivity).run {
                     startActivity(
                         Intent(
                             this@run,
@@ -181,31 +181,31 @@ class d(@JvmField val b: Any, @JvmField val a: Int) : View.OnClickListener {
                 }
             }
             15 -> {
-                (b as CampaignListAdapter).clickListener.apply(v.tag as Campaign)
+                (target as CampaignListAdapter).clickListener.apply(v.tag as Campaign)
             }
             16 -> {
-                (b as GameListAdapter).clickListener.apply(v.tag as Campaign)
+                (target as GameListAdapter).clickListener.apply(v.tag as Campaign)
             }
             17 -> {
-                (b as RedemptionCodeActivity).finish()
+                (target as RedemptionCodeActivity).finish()
             }
             18 -> {
-                (b as EWalletScanFragment).activity!!.finish()
+                (target as EWalletScanFragment).activity!!.finish()
             }
             19 -> {
-                (b as TopUpResultActivity).finish()
+                (target as TopUpResultActivity).finish()
             }
             20 -> {
-                (b as UpdatePinCongratsFragment).requireActivity().finish()
+                (target as UpdatePinCongratsFragment).requireActivity().finish()
             }
             21 -> {
-                AddCardTypeCanFragment.handleDone(b as AddCardTypeCanFragment)
+                AddCardTypeCanFragment.handleDone(target as AddCardTypeCanFragment)
             }
             22 -> {
-                (b as AddDdaOptionDialog).dismiss()
+                (target as AddDdaOptionDialog).dismiss()
             }
             23 ->{
-                (b as CCATUNFCFragment).run {
+                (target as CCATUNFCFragment).run {
                     // 区分是找到还是没找到POD
                     val isNFCPositionFound: Boolean = (presenter as CCATUNFCPresenter).dataSource.getNfcPosition() != -1
                     // The flag is true unless getNfcPosition() returns -1.
@@ -217,7 +217,7 @@ class d(@JvmField val b: Any, @JvmField val a: Int) : View.OnClickListener {
                 }
             }
             24 ->{
-                (b as BlockingDetailFragment).run {
+                (target as BlockingDetailFragment).run {
                     // Any app handling ACTION_VIEW opens the link; with none installed,
                     // startActivity throws ActivityNotFoundException.
                     startActivity(
@@ -229,14 +229,14 @@ class d(@JvmField val b: Any, @JvmField val a: Int) : View.OnClickListener {
             }
             // Accepts any AppCompatActivity, so it serves screens that only need to close.
             25 ->{
-                (b as AppCompatActivity).finish()
+                (target as AppCompatActivity).finish()
             }
             26 ->{
-                (b as RadioButton).isChecked = true
+                (target as RadioButton).isChecked = true
             }
             27 -> {
                 // eventListener will delegate to AbtCardDetailFragment
-                val presenter = ((b as SecondSlideFragment).listener as AbtCardDetailFragment).presenter
+                val presenter = ((target as SecondSlideFragment).listener as AbtCardDetailFragment).presenter
                 // With no presenter yet, the tap does nothing.
                 if (presenter != null) {
                     val detailPresenter = presenter as AbtCardDetailPresenter
@@ -247,7 +247,7 @@ class d(@JvmField val b: Any, @JvmField val a: Int) : View.OnClickListener {
                 }
             }
             28 -> {
-                (b as EZPayAppliedActivity).apply {
+                (target as EZPayAppliedActivity).apply {
                     // A missing "arg_status" reads as 0 and takes the finish-and-open path.
                     if (intent.getIntExtra("arg_status", 0) == 0) {
                         finish()
@@ -260,7 +260,7 @@ class d(@JvmField val b: Any, @JvmField val a: Int) : View.OnClickListener {
                 }
             }
             else -> {
-                (b as KycActivity).onBackPressed()
+                (target as KycActivity).onBackPressed()
             }
         }
 
