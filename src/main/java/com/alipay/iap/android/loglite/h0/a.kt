@@ -9,22 +9,22 @@ import com.thoughtworks.ezlink.workflows.main.ewallet.detail.EWalletDetailActivi
 import com.thoughtworks.ezlink.workflows.main.ewallet.detail.transaction.EWalletTransactionDetailFragment
 
 /**
- * Shared click listener: [a] selects the action run on [b] with [c]; the other actions are ClickDispatcher's.
+ * Shared click listener: [kind] selects the action run on [target] with [extra]; the other actions are ClickDispatcher's.
  */
-class a(@JvmField val a: Int, @JvmField val b: Any, @JvmField val c: Any?) : View.OnClickListener {
+class a(@JvmField val kind: Int, @JvmField val target: Any, @JvmField val extra: Any?) : View.OnClickListener {
     override fun onClick(v: View) {
-        when (a) {
+        when (kind) {
             // A transaction row: its detail opens over the e-wallet screen, once.
             19 -> {
-                val activity = b as EWalletDetailActivity
+                val activity = target as EWalletDetailActivity
                 val manager = activity.supportFragmentManager
                 if (manager.findFragmentById(R.id.content_frame) !is EWalletTransactionDetailFragment) {
                     val fragment = EWalletTransactionDetailFragment()
-                    fragment.arguments = Bundle().apply { putParcelable("EWALLET_TRANSACTION", c as EWalletTransaction) }
+                    fragment.arguments = Bundle().apply { putParcelable("EWALLET_TRANSACTION", extra as EWalletTransaction) }
                     UiUtils.addFragmentToBackStack(manager, fragment, R.id.content_frame, null)
                 }
             }
-            else -> com.alipay.iap.android.loglite.clicks.ClickDispatcher(a, b, c).onClick(v)
+            else -> com.alipay.iap.android.loglite.clicks.ClickDispatcher(kind, target, extra).onClick(v)
         }
     }
 }
