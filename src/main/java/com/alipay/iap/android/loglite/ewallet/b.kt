@@ -13,17 +13,17 @@ import com.thoughtworks.ezlink.workflows.login.LoginActivityV2
 import com.thoughtworks.ezlink.workflows.login.tfa.biometric.v2.TfaBiometricLoginPresenterV2
 
 /**
- * Callback shared by the sign-in screens; a selects the body, b is the object it works on.
+ * Callback shared by the sign-in screens; kind selects the body, target is the object it works on.
  * As an error callback it gets (code, message); as an activity-result callback the result of a
  * screen the login started (OTP login, change mobile).
  */
-class b(@JvmField val b: Any?, @JvmField val a: Int) : Action2<Any?, Any?>, ActivityResultCallback<ActivityResult> {
+class b(@JvmField val target: Any?, @JvmField val kind: Int) : Action2<Any?, Any?>, ActivityResultCallback<ActivityResult> {
 
     override fun apply(o: Any?, o1: Any?) {
-        when (a) {
-            21 -> ((b as ForgetPasswordOtpSendPresenter).view as ForgetPasswordOtpSendFragment).showFormError(o as Int, o1 as String?)
-            22 -> ((b as ForgetPasswordSubmitPresenter).view as ForgetPasswordSubmitFragment).showFormError(o as Int, o1 as String?)
-            else -> if (o1 != null) (b as TfaBiometricLoginPresenterV2).view.showErrorMessage(o as Int, o1 as String)
+        when (kind) {
+            21 -> ((target as ForgetPasswordOtpSendPresenter).view as ForgetPasswordOtpSendFragment).showFormError(o as Int, o1 as String?)
+            22 -> ((target as ForgetPasswordSubmitPresenter).view as ForgetPasswordSubmitFragment).showFormError(o as Int, o1 as String?)
+            else -> if (o1 != null) (target as TfaBiometricLoginPresenterV2).view.showErrorMessage(o as Int, o1 as String)
         }
     }
 
@@ -31,7 +31,7 @@ class b(@JvmField val b: Any?, @JvmField val a: Int) : Action2<Any?, Any?>, Acti
     override fun onActivityResult(result: ActivityResult) {
         val user = result.data?.getParcelableExtra<UserEntity>("result_authorise_response")
         if (result.resultCode == Activity.RESULT_OK && user != null) {
-            (b as LoginActivityV2).handleAuthorizeResponse(user, false)
+            (target as LoginActivityV2).handleAuthorizeResponse(user, false)
         }
     }
 }
