@@ -1,5 +1,6 @@
 package com.alipay.iap.android.loglite.dialog2;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.google.android.material.internal.CheckableImageButton;
@@ -26,8 +27,8 @@ public final class ClearableInputVisibilityAction implements Action1
         final ClearableTextInputLayout layout = this.layout;
         final boolean alwaysShowClearIcon = layout.alwaysShowClearIcon;
         if (alwaysShowClearIcon) {
-            // 0 is View.VISIBLE and 8 is View.GONE: the icon shows only for non-empty text.
-            layout.clearIcon.setVisibility((layout.editText.getText().length() > 0) ? 0 : 8);
+            // The icon shows only for non-empty text.
+            layout.clearIcon.setVisibility((layout.editText.getText().length() > 0) ? View.VISIBLE : View.GONE);
         }
         else {
             final ImageView clearIcon = layout.clearIcon;
@@ -36,10 +37,10 @@ public final class ClearableInputVisibilityAction implements Action1
             // A missing toggle counts as checked. Example: unchecked toggle with text "abc" gives
             // GONE.
             if ((toggleButton == null || toggleButton.isChecked()) && layout.editText.getText().length() > 0) {
-                visibility = 0;
+                visibility = View.VISIBLE;
             }
             else {
-                visibility = 8;
+                visibility = View.GONE;
             }
             clearIcon.setVisibility(visibility);
         }
