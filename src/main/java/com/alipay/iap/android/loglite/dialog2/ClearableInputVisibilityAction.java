@@ -1,7 +1,6 @@
 package com.alipay.iap.android.loglite.dialog2;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.google.android.material.internal.CheckableImageButton;
 import com.thoughtworks.ezlink.base.functors.Action1;
@@ -24,15 +23,11 @@ public final class ClearableInputVisibilityAction implements Action1
     @Override
     public final void apply(final Object o) {
         final String s = (String)o;
-        final ClearableTextInputLayout layout = this.layout;
-        final boolean alwaysShowClearIcon = layout.alwaysShowClearIcon;
-        if (alwaysShowClearIcon) {
+        if (layout.alwaysShowClearIcon) {
             // The icon shows only for non-empty text.
             layout.clearIcon.setVisibility((layout.editText.getText().length() > 0) ? View.VISIBLE : View.GONE);
         }
         else {
-            final ImageView clearIcon = layout.clearIcon;
-            final CheckableImageButton toggleButton = this.toggleButton;
             int visibility;
             // A missing toggle counts as checked. Example: unchecked toggle with text "abc" gives
             // GONE.
@@ -42,7 +37,7 @@ public final class ClearableInputVisibilityAction implements Action1
             else {
                 visibility = View.GONE;
             }
-            clearIcon.setVisibility(visibility);
+            layout.clearIcon.setVisibility(visibility);
         }
     }
 }
