@@ -18,11 +18,7 @@ public final class EZPayServiceCallback implements Action2 {
     }
 
     @Override
-    public final void apply(Object obj, Object obj2) {
-        int i = this.code;
-        EZPayServiceContract$View view = this.view;
-        int intValue = ((Integer) obj).intValue();
-        String str = (String) obj2;
-        ((EZPayServiceActivity) view).showError(intValue, str);
+    public final void apply(Object errorCode, Object errorMessage) {
+        ((EZPayServiceActivity) view).showError(((Integer) errorCode).intValue(), (String) errorMessage);
     }
 }

@@ -18,11 +18,7 @@ public final class KycSetupStatusAction implements Action2 {
     }
 
     @Override
-    public final void apply(Object obj, Object obj2) {
-        int i = this.type;
-        KycSetupATUContract.View view = this.view;
-        int intValue = ((Integer) obj).intValue();
-        String str = (String) obj2;
-        ((KycSetupATUActivity) view).showError(intValue, str);
+    public final void apply(Object errorCode, Object errorMessage) {
+        ((KycSetupATUActivity) view).showError(((Integer) errorCode).intValue(), (String) errorMessage);
     }
 }
