@@ -19,8 +19,8 @@ public final class KycSetupChainFunction implements Function, Consumer {
     public final int step;
     public final KycSetupATUPresenter presenter;
 
-    public KycSetupChainFunction(KycSetupATUPresenter kycSetupATUPresenter, int i) {
-        this.step = i;
+    public KycSetupChainFunction(KycSetupATUPresenter kycSetupATUPresenter, int step) {
+        this.step = step;
         this.presenter = kycSetupATUPresenter;
     }
 

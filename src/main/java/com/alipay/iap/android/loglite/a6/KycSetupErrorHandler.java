@@ -15,10 +15,10 @@ public final class KycSetupErrorHandler implements Function {
     public final KycSetupATUPresenter presenter;
     public final String clientSecret;
 
-    public KycSetupErrorHandler(KycSetupATUPresenter kycSetupATUPresenter, String str, int i) {
-        this.type = i;
+    public KycSetupErrorHandler(KycSetupATUPresenter kycSetupATUPresenter, String clientSecret, int type) {
+        this.type = type;
         this.presenter = kycSetupATUPresenter;
-        this.clientSecret = str;
+        this.clientSecret = clientSecret;
     }
 
     @Override

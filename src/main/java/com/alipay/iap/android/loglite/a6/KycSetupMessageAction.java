@@ -15,8 +15,8 @@ public final class KycSetupMessageAction implements Function2 {
     public final int type;
     public final KycSetupATUPresenter presenter;
 
-    public KycSetupMessageAction(KycSetupATUPresenter kycSetupATUPresenter, int i) {
-        this.type = i;
+    public KycSetupMessageAction(KycSetupATUPresenter kycSetupATUPresenter, int type) {
+        this.type = type;
         this.presenter = kycSetupATUPresenter;
     }
 

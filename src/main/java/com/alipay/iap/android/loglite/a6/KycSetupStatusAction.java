@@ -12,8 +12,8 @@ public final class KycSetupStatusAction implements Action2 {
     public final int type;
     public final KycSetupATUContract.View view;
 
-    public KycSetupStatusAction(KycSetupATUContract.View view, int i) {
-        this.type = i;
+    public KycSetupStatusAction(KycSetupATUContract.View view, int type) {
+        this.type = type;
         this.view = view;
     }
 

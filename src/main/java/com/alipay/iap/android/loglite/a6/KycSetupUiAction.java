@@ -18,8 +18,8 @@ public final class KycSetupUiAction implements Function1 {
     public final int type;
     public final KycSetupATUPresenter presenter;
 
-    public KycSetupUiAction(KycSetupATUPresenter kycSetupATUPresenter, int i) {
-        this.type = i;
+    public KycSetupUiAction(KycSetupATUPresenter kycSetupATUPresenter, int type) {
+        this.type = type;
         this.presenter = kycSetupATUPresenter;
     }
 

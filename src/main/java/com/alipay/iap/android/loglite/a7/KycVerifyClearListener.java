@@ -16,8 +16,8 @@ public final class KycVerifyClearListener implements View.OnClickListener {
     public final KycVerifyFragment fragment;
     public final EditText input;
 
-    public KycVerifyClearListener(KycVerifyFragment kycVerifyFragment, TextInputEditText textInputEditText, int i) {
-        this.type = i;
+    public KycVerifyClearListener(KycVerifyFragment kycVerifyFragment, TextInputEditText textInputEditText, int type) {
+        this.type = type;
         this.fragment = kycVerifyFragment;
         this.input = textInputEditText;
     }

@@ -13,8 +13,8 @@ public final class KycVerifyClickListener implements View.OnClickListener {
     public final int type;
     public final KycVerifyFragment fragment;
 
-    public KycVerifyClickListener(KycVerifyFragment kycVerifyFragment, int i) {
-        this.type = i;
+    public KycVerifyClickListener(KycVerifyFragment kycVerifyFragment, int type) {
+        this.type = type;
         this.fragment = kycVerifyFragment;
     }
 

@@ -14,8 +14,8 @@ public final class KycVerifyTextAction implements Action1 {
     public final int type;
     public final KycVerifyFragment fragment;
 
-    public KycVerifyTextAction(KycVerifyFragment kycVerifyFragment, int i) {
-        this.type = i;
+    public KycVerifyTextAction(KycVerifyFragment kycVerifyFragment, int type) {
+        this.type = type;
         this.fragment = kycVerifyFragment;
     }
 

@@ -24,8 +24,8 @@ public final class AbtAtuSetupHandler implements Function, Consumer {
     public final int mode;
     public final AbtAtuSetupPresenter presenter;
 
-    public AbtAtuSetupHandler(AbtAtuSetupPresenter abtAtuSetupPresenter, int i) {
-        this.mode = i;
+    public AbtAtuSetupHandler(AbtAtuSetupPresenter abtAtuSetupPresenter, int mode) {
+        this.mode = mode;
         this.presenter = abtAtuSetupPresenter;
     }
 

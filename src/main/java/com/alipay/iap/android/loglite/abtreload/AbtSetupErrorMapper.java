@@ -10,10 +10,10 @@ public final class AbtSetupErrorMapper implements Function {
     public final AbtAtuSetupPresenter presenter;
     public final String sourceKey;
 
-    public AbtSetupErrorMapper(AbtAtuSetupPresenter abtAtuSetupPresenter, String str, int i) {
-        this.mode = i;
+    public AbtSetupErrorMapper(AbtAtuSetupPresenter abtAtuSetupPresenter, String sourceKey, int mode) {
+        this.mode = mode;
         this.presenter = abtAtuSetupPresenter;
-        this.sourceKey = str;
+        this.sourceKey = sourceKey;
     }
 
     @Override // io.reactivex.functions.Function

@@ -8,8 +8,8 @@ public final class ActivityMessageAction implements Action2 {
     public final int mode;
     public final AbtAtuSetupContract.View view;
 
-    public ActivityMessageAction(AbtAtuSetupContract.View view, int i) {
-        this.mode = i;
+    public ActivityMessageAction(AbtAtuSetupContract.View view, int mode) {
+        this.mode = mode;
         this.view = view;
     }
 

@@ -15,8 +15,8 @@ public final class DataSourceRequestMapper implements Function {
     public final int mode;
     public final DataSource dataSource;
 
-    public DataSourceRequestMapper(DataSource dataSource, int i) {
-        this.mode = i;
+    public DataSourceRequestMapper(DataSource dataSource, int mode) {
+        this.mode = mode;
         this.dataSource = dataSource;
     }
 

@@ -25,10 +25,10 @@ public final class NfcCardFunction implements Function {
     public final int amount;
     public final TopUpEventTracker eventTracker;
 
-    public NfcCardFunction(NfcHelper nfcHelper, String str, int i, TopUpEventTracker topUpEventTracker) {
+    public NfcCardFunction(NfcHelper nfcHelper, String can, int amount, TopUpEventTracker topUpEventTracker) {
         this.nfcHelper = nfcHelper;
-        this.can = str;
-        this.amount = i;
+        this.can = can;
+        this.amount = amount;
         this.eventTracker = topUpEventTracker;
     }
 

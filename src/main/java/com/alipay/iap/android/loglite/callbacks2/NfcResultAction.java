@@ -14,9 +14,9 @@ public final class NfcResultAction implements Action1 {
     public final int type;
     public final Object target;
 
-    public NfcResultAction(Object obj, int type) {
+    public NfcResultAction(Object target, int type) {
         this.type = type;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

@@ -20,10 +20,10 @@ public final class TopUpRebateFunction implements Function {
     // card details for types 0 and 1, the card's CAN otherwise
     public final Object card;
 
-    public TopUpRebateFunction(NfcHelper nfcHelper, Object obj, int amount, int type) {
+    public TopUpRebateFunction(NfcHelper nfcHelper, Object card, int amount, int type) {
         this.type = type;
         this.nfcHelper = nfcHelper;
-        this.card = obj;
+        this.card = card;
         this.amount = amount;
     }
 

@@ -24,8 +24,8 @@ public final class ReportLostClickListener implements View.OnClickListener {
         }
     }
 
-    public ReportLostClickListener(ReportLostActivity reportLostActivity, int i) {
-        this.kind = i;
+    public ReportLostClickListener(ReportLostActivity reportLostActivity, int kind) {
+        this.kind = kind;
         this.activity = reportLostActivity;
     }
 }

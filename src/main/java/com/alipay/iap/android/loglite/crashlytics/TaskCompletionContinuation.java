@@ -14,8 +14,8 @@ public final class TaskCompletionContinuation implements Continuation {
     public final int mode;
     public final TaskCompletionSource completionSource;
 
-    public TaskCompletionContinuation(int i, TaskCompletionSource taskCompletionSource) {
-        this.mode = i;
+    public TaskCompletionContinuation(int mode, TaskCompletionSource taskCompletionSource) {
+        this.mode = mode;
         this.completionSource = taskCompletionSource;
     }
 

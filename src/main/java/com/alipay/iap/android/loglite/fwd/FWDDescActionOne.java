@@ -15,8 +15,8 @@ public final class FWDDescActionOne implements Action1 {
     public final FWDDescFragment fragment;
     public final int mode;
 
-    public FWDDescActionOne(FWDDescFragment fragment, int i) {
-        this.mode = i;
+    public FWDDescActionOne(FWDDescFragment fragment, int mode) {
+        this.mode = mode;
         this.fragment = fragment;
     }
 

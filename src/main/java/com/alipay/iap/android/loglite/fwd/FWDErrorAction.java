@@ -12,8 +12,8 @@ public final class FWDErrorAction implements Action2 {
     public final FWDContract$View view;
     public final int mode;
 
-    public FWDErrorAction(FWDContract$View view, int i) {
-        this.mode = i;
+    public FWDErrorAction(FWDContract$View view, int mode) {
+        this.mode = mode;
         this.view = view;
     }
 

@@ -11,8 +11,8 @@ public final class GroupMemberClickListener implements View.OnClickListener {
     public final EpoxyGroupInfoController controller;
     public final GroupInfoMemberCell cell;
 
-    public GroupMemberClickListener(EpoxyGroupInfoController epoxyGroupInfoController, GroupInfoMemberCell groupInfoMemberCell, int i) {
-        this.mode = i;
+    public GroupMemberClickListener(EpoxyGroupInfoController epoxyGroupInfoController, GroupInfoMemberCell groupInfoMemberCell, int mode) {
+        this.mode = mode;
         this.controller = epoxyGroupInfoController;
         this.cell = groupInfoMemberCell;
     }

@@ -12,8 +12,8 @@ public final class PrimitiveEncoder implements ValueEncoder {
     // 0 encodes strings, any other value encodes booleans
     public final int kind;
 
-    public PrimitiveEncoder(int i) {
-        this.kind = i;
+    public PrimitiveEncoder(int kind) {
+        this.kind = kind;
     }
 
     @Override // com.google.firebase.encoders.Encoder

@@ -17,8 +17,8 @@ public final class LocalDataMapper implements Function {
     public final int kind;
     public final LocalDataSource dataSource;
 
-    public LocalDataMapper(LocalDataSource localDataSource, int i) {
-        this.kind = i;
+    public LocalDataMapper(LocalDataSource localDataSource, int kind) {
+        this.kind = kind;
         this.dataSource = localDataSource;
     }
 

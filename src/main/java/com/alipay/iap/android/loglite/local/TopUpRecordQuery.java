@@ -21,8 +21,8 @@ public final class TopUpRecordQuery implements Function {
     public final int kind;
     public final TopUpRecordDao dao;
 
-    public TopUpRecordQuery(TopUpRecordDao topUpRecordDao, int i) {
-        this.kind = i;
+    public TopUpRecordQuery(TopUpRecordDao topUpRecordDao, int kind) {
+        this.kind = kind;
         this.dao = topUpRecordDao;
     }
 
