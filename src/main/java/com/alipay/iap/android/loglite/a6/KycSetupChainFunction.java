@@ -26,31 +26,28 @@ public final class KycSetupChainFunction implements Function, Consumer {
 
     @Override
     public void accept(Object obj) {
-        int i = this.step;
-        KycSetupATUPresenter kycSetupATUPresenter = this.presenter;
-        switch (i) {
+        switch (step) {
             // Both branches do the same thing, calling updateSofStatus for the request's sofId
             // with null and TRUE, whatever ATUStatus arrives.
             case 0:
                 ATUStatus aTUStatus = (ATUStatus) obj;
-                String str = kycSetupATUPresenter.request.sofId;
+                String str = presenter.request.sofId;
                 Boolean bool = Boolean.TRUE;
-                kycSetupATUPresenter.sofHelper.updateSofStatus(str, null, bool);
+                presenter.sofHelper.updateSofStatus(str, null, bool);
                 return;
             default:
                 ATUStatus aTUStatus2 = (ATUStatus) obj;
-                String str2 = kycSetupATUPresenter.request.sofId;
+                String str2 = presenter.request.sofId;
                 Boolean bool2 = Boolean.TRUE;
-                kycSetupATUPresenter.sofHelper.updateSofStatus(str2, null, bool2);
+                presenter.sofHelper.updateSofStatus(str2, null, bool2);
                 return;
         }
     }
 
     @Override
     public Object apply(Object obj) {
-        int i = this.step;
         KycSetupATUPresenter kycSetupATUPresenter = this.presenter;
-        switch (i) {
+        switch (step) {
             case 0:
                 // The incoming value must be a String. 3000L is handed through as given.
                 return kycSetupATUPresenter.sofHelper.pollPaymentIntentStatus((String) obj, 3000L);

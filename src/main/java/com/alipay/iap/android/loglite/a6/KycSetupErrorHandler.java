@@ -23,36 +23,33 @@ public final class KycSetupErrorHandler implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        int i = this.type;
-        String str = this.clientSecret;
-        KycSetupATUPresenter kycSetupATUPresenter = this.presenter;
-        switch (i) {
+        switch (type) {
             // PaymentSecureException is re-emitted as an error. Any other failure is turned into a
             // success carrying the shortened secret, so the chain keeps going.
             case 0: {
                 Throwable throwable = (Throwable) obj;
-                kycSetupATUPresenter.getClass();
+                presenter.getClass();
                 Single single;
                 if (throwable instanceof PaymentSecureException) {
                     single = Single.error(throwable);
                 } else {
-                    kycSetupATUPresenter.sofHelper.getClass();
+                    presenter.sofHelper.getClass();
                     // The part of the client secret before "_secret" is the payment intent id
-                    single = Single.just(str.substring(0, str.indexOf("_secret")));
+                    single = Single.just(clientSecret.substring(0, clientSecret.indexOf("_secret")));
                 }
                 return single;
             }
             case 1: {
                 Throwable th = (Throwable) obj;
-                SOFHelper sOFHelper = kycSetupATUPresenter.sofHelper;
+                SOFHelper sOFHelper = presenter.sofHelper;
                 sOFHelper.getClass();
                 // Passes the shortened id, whereas the default case passes the full client secret
                 // unchanged.
-                return sOFHelper.handlePaymentIntentError(str.substring(0, str.indexOf("_secret")), th);
+                return sOFHelper.handlePaymentIntentError(clientSecret.substring(0, clientSecret.indexOf("_secret")), th);
             }
             default: {
                 Throwable throwable = (Throwable) obj;
-                return kycSetupATUPresenter.sofHelper.handlePaymentIntentError(str, throwable);
+                return presenter.sofHelper.handlePaymentIntentError(clientSecret, throwable);
             }
         }
     }

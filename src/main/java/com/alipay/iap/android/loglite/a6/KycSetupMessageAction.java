@@ -23,13 +23,11 @@ public final class KycSetupMessageAction implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Unit unit = Unit.INSTANCE;
-        int i = this.type;
-        KycSetupATUPresenter kycSetupATUPresenter = this.presenter;
-        switch (i) {
+        switch (type) {
             case 0:
                 String[] strArr = (String[]) obj;
                 Integer num = (Integer) obj2;
-                KycSetupATUContract.View kycSetupATUContract$View = kycSetupATUPresenter.view;
+                KycSetupATUContract.View kycSetupATUContract$View = presenter.view;
                 // A non-null array is shown as is, and its resource id argument is ignored.
                 if (strArr != null) {
                     ((KycSetupATUActivity) kycSetupATUContract$View).showMessages(strArr);
@@ -46,8 +44,8 @@ public final class KycSetupMessageAction implements Function2 {
             default:
                 Integer num2 = (Integer) obj;
                 String str = (String) obj2;
-                kycSetupATUPresenter.getClass();
-                ((KycSetupATUActivity) kycSetupATUPresenter.view).showError(num2.intValue(), str);
+                presenter.getClass();
+                ((KycSetupATUActivity) presenter.view).showError(num2.intValue(), str);
                 break;
         }
         return unit;

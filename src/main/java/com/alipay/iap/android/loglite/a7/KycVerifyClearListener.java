@@ -24,18 +24,16 @@ public final class KycVerifyClearListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.type;
-        EditText editText = this.input;
         KycVerifyFragment kycVerifyFragment = this.fragment;
         // Every case does three steps in order: empty the widget, reset the stored field to "",
         // then run that field's follow-up.
-        switch (i) {
+        switch (type) {
             case 0:
                 int i2 = KycVerifyFragment.REQUEST_CODE;
                 kycVerifyFragment.getClass();
                 // setText fires any attached TextWatcher at once, so listeners run before the
                 // stored value below is reset.
-                editText.setText("");
+                input.setText("");
                 KycVerifyPresenter kycVerifyPresenter = (KycVerifyPresenter) kycVerifyFragment.presenter;
                 // The stored value becomes an empty string, not null, so later checks see "" for a
                 // cleared field.
@@ -45,7 +43,7 @@ public final class KycVerifyClearListener implements View.OnClickListener {
             case 1:
                 int i3 = KycVerifyFragment.REQUEST_CODE;
                 kycVerifyFragment.getClass();
-                editText.setText("");
+                input.setText("");
                 KycVerifyPresenter kycVerifyPresenter2 = (KycVerifyPresenter) kycVerifyFragment.presenter;
                 kycVerifyPresenter2.storageRequest.nationality = "";
                 kycVerifyPresenter2.clearNationalityError();
@@ -53,7 +51,7 @@ public final class KycVerifyClearListener implements View.OnClickListener {
             case 2:
                 int i4 = KycVerifyFragment.REQUEST_CODE;
                 kycVerifyFragment.getClass();
-                editText.setText("");
+                input.setText("");
                 KycVerifyPresenter kycVerifyPresenter3 = (KycVerifyPresenter) kycVerifyFragment.presenter;
                 // The date of birth is reset here even though no text callback ever stores it.
                 kycVerifyPresenter3.storageRequest.dateOfBirth = "";
@@ -62,7 +60,7 @@ public final class KycVerifyClearListener implements View.OnClickListener {
             case 3:
                 int i5 = KycVerifyFragment.REQUEST_CODE;
                 kycVerifyFragment.getClass();
-                editText.setText("");
+                input.setText("");
                 KycVerifyPresenter kycVerifyPresenter4 = (KycVerifyPresenter) kycVerifyFragment.presenter;
                 kycVerifyPresenter4.storageRequest.nric = "";
                 // Clearing the NRIC re-runs validation on the empty value instead of just clearing
@@ -72,7 +70,7 @@ public final class KycVerifyClearListener implements View.OnClickListener {
             case 4:
                 int i6 = KycVerifyFragment.REQUEST_CODE;
                 kycVerifyFragment.getClass();
-                editText.setText("");
+                input.setText("");
                 KycVerifyPresenter kycVerifyPresenter5 = (KycVerifyPresenter) kycVerifyFragment.presenter;
                 // Gender is reset here, while the click handler only opens a picker for it.
                 kycVerifyPresenter5.storageRequest.gender = "";
@@ -81,7 +79,7 @@ public final class KycVerifyClearListener implements View.OnClickListener {
             case 5:
                 int i7 = KycVerifyFragment.REQUEST_CODE;
                 kycVerifyFragment.getClass();
-                editText.setText("");
+                input.setText("");
                 KycVerifyPresenter kycVerifyPresenter6 = (KycVerifyPresenter) kycVerifyFragment.presenter;
                 kycVerifyPresenter6.storageRequest.aliasName = "";
                 // Optional-looking fields such as alias and full name refresh the fragment state
@@ -91,7 +89,7 @@ public final class KycVerifyClearListener implements View.OnClickListener {
             default:
                 int i8 = KycVerifyFragment.REQUEST_CODE;
                 kycVerifyFragment.getClass();
-                editText.setText("");
+                input.setText("");
                 KycVerifyPresenter kycVerifyPresenter7 = (KycVerifyPresenter) kycVerifyFragment.presenter;
                 kycVerifyPresenter7.storageRequest.fullName = "";
                 kycVerifyPresenter7.updateFragmentState();

@@ -20,9 +20,8 @@ public final class KycVerifyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.type;
         KycVerifyFragment kycVerifyFragment = this.fragment;
-        switch (i) {
+        switch (type) {
             // Cases 0, 3 and 5 act on the fragment itself. The other cases go through its
             // presenter, which must be a KycVerifyPresenter.
             case 0:

@@ -34,24 +34,23 @@ public final class AbtAtuSetupHandler implements Function, Consumer {
         String str;
         Boolean bool;
         int i = this.mode;
-        AbtAtuSetupPresenter abtAtuSetupPresenter = this.presenter;
         switch (i) {
             // Marks the source of funds named by the request's sofId, passing null and TRUE for
             // the other two arguments.
             case 0:
-                str = abtAtuSetupPresenter.request.sofId;
+                str = presenter.request.sofId;
                 bool = Boolean.TRUE;
-                abtAtuSetupPresenter.sofHelper.updateSofStatus(str, null, bool);
+                presenter.sofHelper.updateSofStatus(str, null, bool);
                 return;
             case 1:
-                AbtAtuSetupActivity abtAtuSetupActivity = (AbtAtuSetupActivity) abtAtuSetupPresenter.view;
+                AbtAtuSetupActivity abtAtuSetupActivity = (AbtAtuSetupActivity) presenter.view;
                 abtAtuSetupActivity.getClass();
                 UiUtils.setProgressVisible(abtAtuSetupActivity, true);
                 return;
             // Loading is hidden before the error is handled, so the spinner never stays over an
             // error dialog.
             case 2:
-                AbtAtuSetupContract.View view = abtAtuSetupPresenter.view;
+                AbtAtuSetupContract.View view = presenter.view;
                 Throwable th = (Throwable) obj;
                 AbtAtuSetupActivity abtAtuSetupActivity2 = (AbtAtuSetupActivity) view;
                 abtAtuSetupActivity2.getClass();
@@ -59,13 +58,13 @@ public final class AbtAtuSetupHandler implements Function, Consumer {
                 ErrorUtils.handleError(th, new ActivityMessageAction(view, 0), true);
                 return;
             case 3:
-                AbtAtuSetupActivity abtAtuSetupActivity3 = (AbtAtuSetupActivity) abtAtuSetupPresenter.view;
+                AbtAtuSetupActivity abtAtuSetupActivity3 = (AbtAtuSetupActivity) presenter.view;
                 abtAtuSetupActivity3.getClass();
                 UiUtils.setProgressVisible(abtAtuSetupActivity3, true);
                 return;
             case 4:
                 ApplyAbtWithDdaResponse applyAbtWithDdaResponse = (ApplyAbtWithDdaResponse) obj;
-                AbtAtuSetupActivity abtAtuSetupActivity4 = (AbtAtuSetupActivity) abtAtuSetupPresenter.view;
+                AbtAtuSetupActivity abtAtuSetupActivity4 = (AbtAtuSetupActivity) presenter.view;
                 abtAtuSetupActivity4.getClass();
                 UiUtils.setProgressVisible(abtAtuSetupActivity4, false);
                 // A null response and a failed apply both show the failure text; only a non-null
@@ -80,7 +79,7 @@ public final class AbtAtuSetupHandler implements Function, Consumer {
             // Any mode not listed handles errors here through handleCommonError, not through
             // ActivityMessageAction.
             default:
-                AbtAtuSetupContract.View view2 = abtAtuSetupPresenter.view;
+                AbtAtuSetupContract.View view2 = presenter.view;
                 Throwable th2 = (Throwable) obj;
                 AbtAtuSetupActivity abtAtuSetupActivity5 = (AbtAtuSetupActivity) view2;
                 abtAtuSetupActivity5.getClass();
@@ -92,9 +91,8 @@ public final class AbtAtuSetupHandler implements Function, Consumer {
 
     @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
-        int i = this.mode;
         AbtAtuSetupPresenter abtAtuSetupPresenter = this.presenter;
-        switch (i) {
+        switch (mode) {
             // Mode 0 and the default poll alike, with the request's can and the intent's a field.
             case 0:
                 return abtAtuSetupPresenter.pollForResult(abtAtuSetupPresenter.request.can, ((PaymentIntent) obj).getId());

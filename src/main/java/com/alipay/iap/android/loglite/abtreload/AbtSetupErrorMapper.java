@@ -21,16 +21,14 @@ public final class AbtSetupErrorMapper implements Function {
         // Mode 0 cuts the key at "_secret", so "pi_42_secret_x" becomes "pi_42"; the key must
         // contain "_secret", or indexOf returns -1 and substring throws.
         int i = this.mode;
-        String str = this.sourceKey;
-        AbtAtuSetupPresenter abtAtuSetupPresenter = this.presenter;
         switch (i) {
             case 0:
                 Throwable th = (Throwable) obj;
-                SOFHelper sOFHelper = abtAtuSetupPresenter.sofHelper;
-                return sOFHelper.handlePaymentIntentError(str.substring(0, str.indexOf("_secret")), th);
+                SOFHelper sOFHelper = presenter.sofHelper;
+                return sOFHelper.handlePaymentIntentError(sourceKey.substring(0, sourceKey.indexOf("_secret")), th);
             // Every other mode passes the key through whole.
             default:
-                return abtAtuSetupPresenter.sofHelper.handlePaymentIntentError(str, (Throwable) obj);
+                return presenter.sofHelper.handlePaymentIntentError(sourceKey, (Throwable) obj);
         }
     }
 }

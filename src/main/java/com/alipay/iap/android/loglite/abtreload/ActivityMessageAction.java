@@ -19,9 +19,7 @@ public final class ActivityMessageAction implements Action2 {
      */
     @Override // com.thoughtworks.ezlink.base.functors.Action2
     public final void apply(Object obj, Object obj2) {
-        int i = this.mode;
-        AbtAtuSetupContract.View view = this.view;
-        switch (i) {
+        switch (mode) {
             default:
                 ((AbtAtuSetupActivity) view).showError(((Integer) obj).intValue(), (String) obj2);
                 return;

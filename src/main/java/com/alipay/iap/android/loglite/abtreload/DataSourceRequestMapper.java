@@ -23,7 +23,6 @@ public final class DataSourceRequestMapper implements Function {
     @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
         int i = this.mode;
-        DataSource dataSource = this.dataSource;
         switch (i) {
             // Modes 0 and 2 make the same call.
             case 0:

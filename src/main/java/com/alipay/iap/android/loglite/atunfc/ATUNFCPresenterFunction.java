@@ -17,7 +17,6 @@ public final class ATUNFCPresenterFunction implements Function
     
     @Override
     public final Object apply(final Object o) {
-        final ATUNFCPresenter presenter = this.presenter;
         // can is read at apply time, so each emission uses the presenter's current value.
         return presenter.dataSource.atu(presenter.can);
     }

@@ -27,8 +27,6 @@ public final class EnableBiometricPayClickListener implements DialogInterface.On
 
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int n) {
-        final int action = this.action;
-        final FingerPrintDialog.Callback callback = this.callback;
         switch (action) {
             case 0: {
                 // Reaches the fragment through its presenter's view, so that view must be an

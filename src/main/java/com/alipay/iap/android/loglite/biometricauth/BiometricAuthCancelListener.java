@@ -19,7 +19,6 @@ public final class BiometricAuthCancelListener implements DialogInterface.OnCanc
     
     @Override
     public final void onCancel(final DialogInterface dialogInterface) {
-        final BiometricAuthFragment fragment = this.fragment;
         if (fragment.usePinCode) {
             ((BiometricAuthPresenter)fragment.presenter).submitPin(null);
         }

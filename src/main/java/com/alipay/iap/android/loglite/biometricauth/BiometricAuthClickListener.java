@@ -25,8 +25,6 @@ public final class BiometricAuthClickListener implements DialogInterface.OnClick
     
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int n) {
-        final int action = this.action;
-        final BiometricAuthFragment fragment = this.fragment;
         switch (action) {
             case 0: {
                 // In PIN mode a fresh PIN dialog is shown. Otherwise an empty string, not null,

@@ -22,20 +22,17 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         if (hasFocus) {
-            Action0 gained = this.onFocusGained;
-            if (gained != null) {
-                gained.apply();
+            if (onFocusGained != null) {
+                onFocusGained.apply();
                 return;
             }
             return;
         }
-        Action0 lost = this.onFocusLost;
-        if (lost != null) {
+        if (onFocusLost != null) {
             // The focus-lost callback is deferred until the current focus change finishes, while
             // the focus-gained callback runs at once.
-            EditText editText = this.editText;
             // Runs the focus-lost callback from the view's message queue
-            editText.post(() -> lost.apply());
+            editText.post(() -> onFocusLost.apply());
         }
     }
 }

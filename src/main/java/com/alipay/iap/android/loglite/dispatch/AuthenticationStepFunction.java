@@ -32,10 +32,6 @@ public final class AuthenticationStepFunction implements Function {
 
     @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) throws Exception {
-        int step = this.step;
-        String first = this.first;
-        String second = this.second;
-        BFFHandler handler = this.handler;
         switch (step) {
             case 0:
                 CommonResponse commonResponse = (CommonResponse) obj;

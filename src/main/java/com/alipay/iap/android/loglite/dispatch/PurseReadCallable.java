@@ -28,7 +28,6 @@ public final class PurseReadCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() throws NFCMException {
-        BFFHandler handler = this.handler;
         switch (this.step) {
             case 0:
                 return Single.just(((SecureElementAccess) handler.manager.secureElement).connect());

@@ -17,7 +17,6 @@ public final class ResetPinClickListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int which) {
         // The button index is ignored, so every dialog button opens the reset form; the fragment's
         // context is used, so it must still be attached.
-        EWalletMerchantFragment fragment = this.fragment;
         fragment.startActivity(new Intent(fragment.getContext(), ResetPinFormActivity.class));
     }
 }

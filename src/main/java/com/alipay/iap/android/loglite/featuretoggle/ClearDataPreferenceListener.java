@@ -2,7 +2,6 @@ package com.alipay.iap.android.loglite.featuretoggle;
 
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 
 import com.thoughtworks.ezlink.AppComponent;
@@ -22,14 +21,12 @@ public final class ClearDataPreferenceListener implements Preference.OnPreferenc
     @Override
     public final boolean onPreferenceClick(Preference preference) {
         int n = this.mode;
-        AppComponent appComponent = this.component;
-        Fragment fragment = this.fragment;
         // Mode 0 wipes the stored profile and account preferences. Any other mode clears biometric
         // data.
         switch (n) {
             default: {
                 fragment.getClass();
-                appComponent.getBiometricHelper().resetBiometric();
+                component.getBiometricHelper().resetBiometric();
                 // 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(fragment.getContext(), (CharSequence)"biometric data cleared", (int)0).show();
                 break;
@@ -38,7 +35,7 @@ public final class ClearDataPreferenceListener implements Preference.OnPreferenc
                 // apply() writes asynchronously, so the toast can show before the files are
                 // written to disk.
                 fragment.requireActivity().getSharedPreferences("user_profile", 0).edit().clear().apply();
-                String string2 = appComponent.getAccountUtil().getClientId();
+                String string2 = component.getAccountUtil().getClientId();
                 // A null user id yields the file name "user_account_null" through string
                 // concatenation.
                 fragment.requireActivity().getSharedPreferences("user_account_" + string2, 0).edit().clear().apply();

@@ -15,18 +15,17 @@ public final class FWDBackStackListener implements FragmentManager.OnBackStackCh
     @Override
     public final void onBackStackChanged() {
         int i = FWDActivity.defaultValue;
-        FWDActivity fwdActivity = this.activity;
         // Only non-modal launches are relabelled; when arg_modal is true the action bar is left
         // untouched.
-        if (!fwdActivity.getIntent().getBooleanExtra("arg_modal", false)) {
-            FragmentManager supportFragmentManager = fwdActivity.getSupportFragmentManager();
+        if (!activity.getIntent().getBooleanExtra("arg_modal", false)) {
+            FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
             // Only the oldest back stack entry (index 0) decides: "service_detail" gives the
             // service details label, and an empty stack or any other name gives the protection
             // label.
             if (supportFragmentManager.getBackStackEntryCount() > 0 && "service_detail".equals(supportFragmentManager.getBackStackEntryAt(0).getName())) {
-                fwdActivity.getSupportActionBar().setTitle(R.string.label_service_details);
+                activity.getSupportActionBar().setTitle(R.string.label_service_details);
             } else {
-                fwdActivity.getSupportActionBar().setTitle(R.string.label_free_card_value_protection);
+                activity.getSupportActionBar().setTitle(R.string.label_free_card_value_protection);
             }
         }
     }

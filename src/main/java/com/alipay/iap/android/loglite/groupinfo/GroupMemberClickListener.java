@@ -19,15 +19,12 @@ public final class GroupMemberClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.mode;
-        GroupInfoMemberCell groupInfoMemberCell = this.cell;
-        EpoxyGroupInfoController epoxyGroupInfoController = this.controller;
-        switch (i) {
+        switch (mode) {
             case 0:
-                ((GroupInfoEpoxyListener) epoxyGroupInfoController.getListener()).onMemberClicked(groupInfoMemberCell);
+                ((GroupInfoEpoxyListener) controller.getListener()).onMemberClicked(cell);
                 return;
             default:
-                ((GroupInfoEpoxyListener) epoxyGroupInfoController.getListener()).onMemberClicked(groupInfoMemberCell);
+                ((GroupInfoEpoxyListener) controller.getListener()).onMemberClicked(cell);
                 return;
         }
     }

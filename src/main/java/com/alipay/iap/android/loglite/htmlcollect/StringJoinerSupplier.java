@@ -17,7 +17,6 @@ public final class StringJoinerSupplier implements Supplier {
 
     @Override
     public final Object get() {
-        String delimiter = this.delimiter;
         return new StringUtil.StringJoiner(delimiter);
     }
 }
