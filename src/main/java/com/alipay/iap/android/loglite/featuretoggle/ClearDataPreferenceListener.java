@@ -1,5 +1,6 @@
 package com.alipay.iap.android.loglite.featuretoggle;
 
+import android.content.Context;
 import android.widget.Toast;
 
 import androidx.preference.Preference;
@@ -27,19 +28,18 @@ public final class ClearDataPreferenceListener implements Preference.OnPreferenc
             default: {
                 fragment.getClass();
                 component.getBiometricHelper().resetBiometric();
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(fragment.getContext(), (CharSequence)"biometric data cleared", (int)0).show();
+                Toast.makeText(fragment.getContext(), "biometric data cleared", Toast.LENGTH_SHORT).show();
                 break;
             }
             case 0: {
                 // apply() writes asynchronously, so the toast can show before the files are
                 // written to disk.
-                fragment.requireActivity().getSharedPreferences("user_profile", 0).edit().clear().apply();
+                fragment.requireActivity().getSharedPreferences("user_profile", Context.MODE_PRIVATE).edit().clear().apply();
                 String string2 = component.getAccountUtil().getClientId();
                 // A null user id yields the file name "user_account_null" through string
                 // concatenation.
-                fragment.requireActivity().getSharedPreferences("user_account_" + string2, 0).edit().clear().apply();
-                Toast.makeText(fragment.getContext(), (CharSequence)"data cleared", (int)0).show();
+                fragment.requireActivity().getSharedPreferences("user_account_" + string2, Context.MODE_PRIVATE).edit().clear().apply();
+                Toast.makeText(fragment.getContext(), "data cleared", Toast.LENGTH_SHORT).show();
             }
         }
         return true;
