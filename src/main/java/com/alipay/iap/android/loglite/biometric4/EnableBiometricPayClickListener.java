@@ -43,8 +43,8 @@ public final class EnableBiometricPayClickListener implements DialogInterface.On
                 else {
                     intent2 = new Intent("android.settings.SETTINGS");
                 }
-                // FLAG_ACTIVITY_NEW_TASK, so the settings screen opens in its own task.
-                intent2.addFlags(268435456);
+                // The settings screen opens in its own task.
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 enableBiometricPayFragment.startActivity(intent2);
                 return;
             }
