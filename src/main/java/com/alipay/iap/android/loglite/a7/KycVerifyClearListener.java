@@ -24,73 +24,65 @@ public final class KycVerifyClearListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        KycVerifyFragment kycVerifyFragment = this.fragment;
         // Every case does three steps in order: empty the widget, reset the stored field to "",
         // then run that field's follow-up.
         switch (type) {
             case 0:
-                int i2 = KycVerifyFragment.REQUEST_CODE;
-                kycVerifyFragment.getClass();
+                fragment.getClass();
                 // setText fires any attached TextWatcher at once, so listeners run before the
                 // stored value below is reset.
                 input.setText("");
-                KycVerifyPresenter kycVerifyPresenter = (KycVerifyPresenter) kycVerifyFragment.presenter;
+                KycVerifyPresenter kycVerifyPresenter = (KycVerifyPresenter) fragment.presenter;
                 // The stored value becomes an empty string, not null, so later checks see "" for a
                 // cleared field.
                 kycVerifyPresenter.storageRequest.address = "";
                 kycVerifyPresenter.clearAddressError();
                 return;
             case 1:
-                int i3 = KycVerifyFragment.REQUEST_CODE;
-                kycVerifyFragment.getClass();
+                fragment.getClass();
                 input.setText("");
-                KycVerifyPresenter kycVerifyPresenter2 = (KycVerifyPresenter) kycVerifyFragment.presenter;
+                KycVerifyPresenter kycVerifyPresenter2 = (KycVerifyPresenter) fragment.presenter;
                 kycVerifyPresenter2.storageRequest.nationality = "";
                 kycVerifyPresenter2.clearNationalityError();
                 return;
             case 2:
-                int i4 = KycVerifyFragment.REQUEST_CODE;
-                kycVerifyFragment.getClass();
+                fragment.getClass();
                 input.setText("");
-                KycVerifyPresenter kycVerifyPresenter3 = (KycVerifyPresenter) kycVerifyFragment.presenter;
+                KycVerifyPresenter kycVerifyPresenter3 = (KycVerifyPresenter) fragment.presenter;
                 // The date of birth is reset here even though no text callback ever stores it.
                 kycVerifyPresenter3.storageRequest.dateOfBirth = "";
                 kycVerifyPresenter3.clearBirthdayError();
                 return;
             case 3:
-                int i5 = KycVerifyFragment.REQUEST_CODE;
-                kycVerifyFragment.getClass();
+                fragment.getClass();
                 input.setText("");
-                KycVerifyPresenter kycVerifyPresenter4 = (KycVerifyPresenter) kycVerifyFragment.presenter;
+                KycVerifyPresenter kycVerifyPresenter4 = (KycVerifyPresenter) fragment.presenter;
                 kycVerifyPresenter4.storageRequest.nric = "";
                 // Clearing the NRIC re-runs validation on the empty value instead of just clearing
                 // an error.
                 kycVerifyPresenter4.validateNric();
                 return;
             case 4:
-                int i6 = KycVerifyFragment.REQUEST_CODE;
-                kycVerifyFragment.getClass();
+                fragment.getClass();
                 input.setText("");
-                KycVerifyPresenter kycVerifyPresenter5 = (KycVerifyPresenter) kycVerifyFragment.presenter;
+                KycVerifyPresenter kycVerifyPresenter5 = (KycVerifyPresenter) fragment.presenter;
                 // Gender is reset here, while the click handler only opens a picker for it.
                 kycVerifyPresenter5.storageRequest.gender = "";
                 kycVerifyPresenter5.clearGenderError();
                 return;
             case 5:
-                int i7 = KycVerifyFragment.REQUEST_CODE;
-                kycVerifyFragment.getClass();
+                fragment.getClass();
                 input.setText("");
-                KycVerifyPresenter kycVerifyPresenter6 = (KycVerifyPresenter) kycVerifyFragment.presenter;
+                KycVerifyPresenter kycVerifyPresenter6 = (KycVerifyPresenter) fragment.presenter;
                 kycVerifyPresenter6.storageRequest.aliasName = "";
                 // Optional-looking fields such as alias and full name refresh the fragment state
                 // instead of clearing an error.
                 kycVerifyPresenter6.updateFragmentState();
                 return;
             default:
-                int i8 = KycVerifyFragment.REQUEST_CODE;
-                kycVerifyFragment.getClass();
+                fragment.getClass();
                 input.setText("");
-                KycVerifyPresenter kycVerifyPresenter7 = (KycVerifyPresenter) kycVerifyFragment.presenter;
+                KycVerifyPresenter kycVerifyPresenter7 = (KycVerifyPresenter) fragment.presenter;
                 kycVerifyPresenter7.storageRequest.fullName = "";
                 kycVerifyPresenter7.updateFragmentState();
                 return;

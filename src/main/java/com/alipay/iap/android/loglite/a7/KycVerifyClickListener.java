@@ -20,38 +20,34 @@ public final class KycVerifyClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        KycVerifyFragment kycVerifyFragment = this.fragment;
         switch (type) {
             // Cases 0, 3 and 5 act on the fragment itself. The other cases go through its
             // presenter, which must be a KycVerifyPresenter.
             case 0:
-                int i2 = KycVerifyFragment.REQUEST_CODE;
-                kycVerifyFragment.onBackPressed();
+                fragment.onBackPressed();
                 return;
             case 1:
-                ((KycVerifyPresenter) kycVerifyFragment.presenter).clearAddressError();
+                ((KycVerifyPresenter) fragment.presenter).clearAddressError();
                 return;
             case 2:
-                ((KycVerifyPresenter) kycVerifyFragment.presenter).clearNationalityError();
+                ((KycVerifyPresenter) fragment.presenter).clearNationalityError();
                 return;
             case 3:
-                int i3 = KycVerifyFragment.REQUEST_CODE;
-                kycVerifyFragment.showDatePicker();
+                fragment.showDatePicker();
                 return;
             // Runs NRIC validation on click, unlike the address and nationality cases, which only
             // clear their errors.
             case 4:
-                ((KycVerifyPresenter) kycVerifyFragment.presenter).validateNric();
+                ((KycVerifyPresenter) fragment.presenter).validateNric();
                 return;
             case 5:
-                int i4 = KycVerifyFragment.REQUEST_CODE;
-                kycVerifyFragment.showGenderPicker();
+                fragment.showGenderPicker();
                 return;
             case 6:
-                ((KycVerifyPresenter) kycVerifyFragment.presenter).updateFragmentState();
+                ((KycVerifyPresenter) fragment.presenter).updateFragmentState();
                 return;
             default:
-                ((KycVerifyPresenter) kycVerifyFragment.presenter).updateFragmentState();
+                ((KycVerifyPresenter) fragment.presenter).updateFragmentState();
                 return;
         }
     }

@@ -22,55 +22,54 @@ public final class KycVerifyTextAction implements Action1 {
     @Override
     public final void apply(Object obj) {
         int i = this.type;
-        KycVerifyFragment kycVerifyFragment = this.fragment;
         switch (i) {
             // Stores the value as given, with no trimming. A null is stored as null.
             case 0:
-                ((KycVerifyPresenter) kycVerifyFragment.presenter).storageRequest.address = (String) obj;
+                ((KycVerifyPresenter) fragment.presenter).storageRequest.address = (String) obj;
                 return;
             case 1:
                 // The Editable is only cast, never read. Throws ClassCastException if any other
                 // type arrives.
                 Editable editable = (Editable) obj;
-                ((KycVerifyPresenter) kycVerifyFragment.presenter).clearAddressError();
+                ((KycVerifyPresenter) fragment.presenter).clearAddressError();
                 return;
             // Edit cases never write to storageRequest, so a field changes only through its
             // matching store case.
             case 2:
-                ((KycVerifyPresenter) kycVerifyFragment.presenter).storageRequest.nationality = (String) obj;
+                ((KycVerifyPresenter) fragment.presenter).storageRequest.nationality = (String) obj;
                 return;
             case 3:
                 Editable editable2 = (Editable) obj;
-                ((KycVerifyPresenter) kycVerifyFragment.presenter).clearNationalityError();
+                ((KycVerifyPresenter) fragment.presenter).clearNationalityError();
                 return;
             case 4:
                 // Birthday has an error-clear case but no store case here.
                 Editable editable3 = (Editable) obj;
-                ((KycVerifyPresenter) kycVerifyFragment.presenter).clearBirthdayError();
+                ((KycVerifyPresenter) fragment.presenter).clearBirthdayError();
                 return;
             case 5:
-                ((KycVerifyPresenter) kycVerifyFragment.presenter).storageRequest.nric = (String) obj;
+                ((KycVerifyPresenter) fragment.presenter).storageRequest.nric = (String) obj;
                 return;
             // Each edit of the NRIC triggers validation, so errors show while typing rather than
             // on submit.
             case 6:
                 Editable editable4 = (Editable) obj;
-                ((KycVerifyPresenter) kycVerifyFragment.presenter).validateNric();
+                ((KycVerifyPresenter) fragment.presenter).validateNric();
                 return;
             case 7:
-                ((KycVerifyPresenter) kycVerifyFragment.presenter).storageRequest.aliasName = (String) obj;
+                ((KycVerifyPresenter) fragment.presenter).storageRequest.aliasName = (String) obj;
                 return;
             // Alias and full name edits only refresh the fragment state, with no error clearing.
             case 8:
                 Editable editable5 = (Editable) obj;
-                ((KycVerifyPresenter) kycVerifyFragment.presenter).updateFragmentState();
+                ((KycVerifyPresenter) fragment.presenter).updateFragmentState();
                 return;
             case 9:
-                ((KycVerifyPresenter) kycVerifyFragment.presenter).storageRequest.fullName = (String) obj;
+                ((KycVerifyPresenter) fragment.presenter).storageRequest.fullName = (String) obj;
                 return;
             default:
                 Editable editable6 = (Editable) obj;
-                ((KycVerifyPresenter) kycVerifyFragment.presenter).updateFragmentState();
+                ((KycVerifyPresenter) fragment.presenter).updateFragmentState();
                 return;
         }
     }
