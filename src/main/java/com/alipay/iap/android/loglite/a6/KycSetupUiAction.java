@@ -26,9 +26,8 @@ public final class KycSetupUiAction implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
-        int i = this.type;
         KycSetupATUPresenter kycSetupATUPresenter = this.presenter;
-        switch (i) {
+        switch (type) {
             // A null Boolean throws NullPointerException on unboxing. The presenter's view must be
             // a KycSetupATUActivity.
             case 0:

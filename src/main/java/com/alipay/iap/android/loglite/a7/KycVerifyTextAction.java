@@ -21,8 +21,7 @@ public final class KycVerifyTextAction implements Action1 {
 
     @Override
     public final void apply(Object obj) {
-        int i = this.type;
-        switch (i) {
+        switch (type) {
             // Stores the value as given, with no trimming. A null is stored as null.
             case 0:
                 ((KycVerifyPresenter) fragment.presenter).storageRequest.address = (String) obj;

@@ -33,8 +33,7 @@ public final class AbtAtuSetupHandler implements Function, Consumer {
     public final void accept(Object obj) {
         String str;
         Boolean bool;
-        int i = this.mode;
-        switch (i) {
+        switch (mode) {
             // Marks the source of funds named by the request's sofId, passing null and TRUE for
             // the other two arguments.
             case 0:

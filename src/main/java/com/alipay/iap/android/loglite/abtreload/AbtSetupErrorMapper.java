@@ -20,8 +20,7 @@ public final class AbtSetupErrorMapper implements Function {
     public final Object apply(Object obj) {
         // Mode 0 cuts the key at "_secret", so "pi_42_secret_x" becomes "pi_42"; the key must
         // contain "_secret", or indexOf returns -1 and substring throws.
-        int i = this.mode;
-        switch (i) {
+        switch (mode) {
             case 0:
                 Throwable th = (Throwable) obj;
                 SOFHelper sOFHelper = presenter.sofHelper;

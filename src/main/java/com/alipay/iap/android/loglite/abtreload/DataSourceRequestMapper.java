@@ -22,8 +22,7 @@ public final class DataSourceRequestMapper implements Function {
 
     @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
-        int i = this.mode;
-        switch (i) {
+        switch (mode) {
             // Modes 0 and 2 make the same call.
             case 0:
                 return dataSource.applyEZReloadWithoutKyc((ApplyEZReloadRequest) obj);

@@ -13,18 +13,17 @@ public final class ClearDataPreferenceListener implements Preference.OnPreferenc
     public final FeatureTogglesActivity.GeneralPreferenceFragment fragment;
     public final AppComponent component;
 
-    public ClearDataPreferenceListener(FeatureTogglesActivity.GeneralPreferenceFragment fragment, AppComponent appComponent, int n) {
-        this.mode = n;
+    public ClearDataPreferenceListener(FeatureTogglesActivity.GeneralPreferenceFragment fragment, AppComponent appComponent, int mode) {
+        this.mode = mode;
         this.fragment = fragment;
         this.component = appComponent;
     }
 
     @Override
     public final boolean onPreferenceClick(Preference preference) {
-        int n = this.mode;
         // Mode 0 wipes the stored profile and account preferences. Any other mode clears biometric
         // data.
-        switch (n) {
+        switch (mode) {
             default: {
                 fragment.getClass();
                 component.getBiometricHelper().resetBiometric();
