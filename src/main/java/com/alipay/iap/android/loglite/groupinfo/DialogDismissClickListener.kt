@@ -5,31 +5,26 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.thoughtworks.ezlink.workflows.family.groupinfo.GroupInfoFragment
 
 /**
- * funcNo 0 to 3 expect obj to be a BottomSheetDialog and dismiss it. Any other value expects a
- * GroupInfoFragment and goes back. A mismatched obj throws ClassCastException.
+ * kind 0 to 3 expect target to be a BottomSheetDialog and dismiss it. Any other value expects a
+ * GroupInfoFragment and goes back. A mismatched target throws ClassCastException.
  */
-class DialogDismissClickListener(val obj: Any, val funcNo: Int) : View.OnClickListener {
+class DialogDismissClickListener(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
-        when (funcNo) {
+        when (kind) {
             0 -> {
-                val bottomSheetDialog = obj as BottomSheetDialog
-                bottomSheetDialog.dismiss()
+                (target as BottomSheetDialog).dismiss()
             }
             1 -> {
-                val bottomSheetDialog = obj as BottomSheetDialog
-                bottomSheetDialog.dismiss()
+                (target as BottomSheetDialog).dismiss()
             }
             2 -> {
-                val bottomSheetDialog = obj as BottomSheetDialog
-                bottomSheetDialog.dismiss()
+                (target as BottomSheetDialog).dismiss()
             }
             3 -> {
-                val bottomSheetDialog = obj as BottomSheetDialog
-                bottomSheetDialog.dismiss()
+                (target as BottomSheetDialog).dismiss()
             }
             else -> {
-                val groupInfoFragment = obj as GroupInfoFragment
-                groupInfoFragment.requireActivity().onBackPressed()
+                (target as GroupInfoFragment).requireActivity().onBackPressed()
             }
         }
     }
