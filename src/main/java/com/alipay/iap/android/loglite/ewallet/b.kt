@@ -19,11 +19,11 @@ import com.thoughtworks.ezlink.workflows.login.tfa.biometric.v2.TfaBiometricLogi
  */
 class b(@JvmField val target: Any?, @JvmField val kind: Int) : Action2<Any?, Any?>, ActivityResultCallback<ActivityResult> {
 
-    override fun apply(o: Any?, o1: Any?) {
+    override fun apply(code: Any?, message: Any?) {
         when (kind) {
-            21 -> ((target as ForgetPasswordOtpSendPresenter).view as ForgetPasswordOtpSendFragment).showFormError(o as Int, o1 as String?)
-            22 -> ((target as ForgetPasswordSubmitPresenter).view as ForgetPasswordSubmitFragment).showFormError(o as Int, o1 as String?)
-            else -> if (o1 != null) (target as TfaBiometricLoginPresenterV2).view.showErrorMessage(o as Int, o1 as String)
+            21 -> ((target as ForgetPasswordOtpSendPresenter).view as ForgetPasswordOtpSendFragment).showFormError(code as Int, message as String?)
+            22 -> ((target as ForgetPasswordSubmitPresenter).view as ForgetPasswordSubmitFragment).showFormError(code as Int, message as String?)
+            else -> if (message != null) (target as TfaBiometricLoginPresenterV2).view.showErrorMessage(code as Int, message as String)
         }
     }
 

@@ -9,11 +9,11 @@ import com.thoughtworks.ezlink.workflows.forgotpassword.otp_send.ForgetPasswordO
  */
 class VerifyRequestTextCallback(val fragment: ForgetPasswordOtpSendFragment, val mode: Int) :
     Action1<String> {
-    override fun apply(o: String?) {
+    override fun apply(value: String?) {
         when (mode) {
             0 -> {
-                // o must be a non-null String, or the cast throws.
-                val text = o as String
+                // value must be a non-null String, or the cast throws.
+                val text = value as String
                 fragment.apply {
                     onInputChanged()
                     (presenter!! as ForgetPasswordOtpSendPresenter).apply {
@@ -27,7 +27,7 @@ class VerifyRequestTextCallback(val fragment: ForgetPasswordOtpSendFragment, val
                 }
             }
             else -> {
-                val text = o as String
+                val text = value as String
                 fragment.apply {
                     onInputChanged()
                     (presenter!! as ForgetPasswordOtpSendPresenter).apply {

@@ -12,11 +12,11 @@ import com.thoughtworks.ezlink.workflows.main.profile.paymentpreference.PaymentP
  * Mode 0 reports a PIN error inside the PIN dialog. Any other mode shows an API error toast.
  */
 class PaymentPreferenceErrorCallback(val presenter: PaymentPreferencePresenter, val mode: Int) : Action2<Any?, Any?> {
-    override fun apply(o1: Any?, o2: Any?) {
+    override fun apply(code: Any?, message: Any?) {
         when (mode) {
             0 -> {
-                val pinError = o1 as Int?
-                val errorDescription = o2 as String
+                val pinError = code as Int?
+                val errorDescription = message as String
                 (presenter.view as PaymentPreferenceFragment).apply {
                     // The message is shown only if the dialog is open, and is dropped otherwise.
                     // An empty description falls back to system_error.
@@ -28,9 +28,9 @@ class PaymentPreferenceErrorCallback(val presenter: PaymentPreferencePresenter, 
                 }
             }
             else -> {
-                // o1 must be a non-null Int and o2 a non-null String, or the casts throw.
-                val apiErrorCode = o1 as Int
-                val apiErrorMessage = o2 as String
+                // code must be a non-null Int and message a non-null String, or the casts throw.
+                val apiErrorCode = code as Int
+                val apiErrorMessage = message as String
                 (presenter.view as PaymentPreferenceFragment).apply {
                     ErrorUtils.showErrorToast(requireContext(), apiErrorMessage, apiErrorCode)
                 }
