@@ -31,52 +31,46 @@ public final class KycSetupChainFunction implements Function, Consumer {
             // with null and TRUE, whatever ATUStatus arrives.
             case 0:
                 ATUStatus aTUStatus = (ATUStatus) obj;
-                String str = presenter.request.sofId;
-                Boolean bool = Boolean.TRUE;
-                presenter.sofHelper.updateSofStatus(str, null, bool);
+                presenter.sofHelper.updateSofStatus(presenter.request.sofId, null, Boolean.TRUE);
                 return;
             default:
                 ATUStatus aTUStatus2 = (ATUStatus) obj;
-                String str2 = presenter.request.sofId;
-                Boolean bool2 = Boolean.TRUE;
-                presenter.sofHelper.updateSofStatus(str2, null, bool2);
+                presenter.sofHelper.updateSofStatus(presenter.request.sofId, null, Boolean.TRUE);
                 return;
         }
     }
 
     @Override
     public Object apply(Object obj) {
-        KycSetupATUPresenter kycSetupATUPresenter = this.presenter;
         switch (step) {
             case 0:
                 // The incoming value must be a String. 3000L is handed through as given.
-                return kycSetupATUPresenter.sofHelper.pollPaymentIntentStatus((String) obj, 3000L);
+                return presenter.sofHelper.pollPaymentIntentStatus((String) obj, 3000L);
             case 1:
                 StripePaymentIntentStatusResponse stripePaymentIntentStatusResponse = (StripePaymentIntentStatusResponse) obj;
                 // The status response is ignored. Only the request's can drives the ATU status
                 // lookup.
-                String str = kycSetupATUPresenter.request.can;
-                return kycSetupATUPresenter.dataSource.getATUStatus(str);
+                return presenter.dataSource.getATUStatus(presenter.request.can);
             case 2:
                 PaymentIntent paymentIntent = (PaymentIntent) obj;
-                return kycSetupATUPresenter.pollAtuStatus(kycSetupATUPresenter.request.can, paymentIntent.getId());
+                return presenter.pollAtuStatus(presenter.request.can, paymentIntent.getId());
             case 3:
-                String str2 = (String) obj;
-                ApplyEZReloadRequest request = kycSetupATUPresenter.request;
+                String deviceId = (String) obj;
+                ApplyEZReloadRequest request = presenter.request;
                 // Mutates the presenter's shared request in place and returns that same object, so
                 // later stages reading presenter.request see this deviceId.
-                request.deviceId = str2;
+                request.deviceId = deviceId;
                 return request;
             case 4:
                 PreAuthResponse preAuthResponse = (PreAuthResponse) obj;
-                kycSetupATUPresenter.getClass();
+                presenter.getClass();
                 // Both sourceId and clientSecret come from the pre-auth response, not from the
                 // stored request.
-                return kycSetupATUPresenter.sofHelper.confirmPayment(preAuthResponse.sourceId, preAuthResponse.clientSecret, StripeConfig.RETURN_URL);
+                return presenter.sofHelper.confirmPayment(preAuthResponse.sourceId, preAuthResponse.clientSecret, StripeConfig.RETURN_URL);
             default:
                 // Same as case 2, polling with the request's can and the intent's a field.
                 PaymentIntent paymentIntent2 = (PaymentIntent) obj;
-                return kycSetupATUPresenter.pollAtuStatus(kycSetupATUPresenter.request.can, paymentIntent2.getId());
+                return presenter.pollAtuStatus(presenter.request.can, paymentIntent2.getId());
         }
     }
 }

@@ -31,15 +31,11 @@ public final class AbtAtuSetupHandler implements Function, Consumer {
 
     @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
-        String str;
-        Boolean bool;
         switch (mode) {
             // Marks the source of funds named by the request's sofId, passing null and TRUE for
             // the other two arguments.
             case 0:
-                str = presenter.request.sofId;
-                bool = Boolean.TRUE;
-                presenter.sofHelper.updateSofStatus(str, null, bool);
+                presenter.sofHelper.updateSofStatus(presenter.request.sofId, null, Boolean.TRUE);
                 return;
             case 1:
                 AbtAtuSetupActivity abtAtuSetupActivity = (AbtAtuSetupActivity) presenter.view;
@@ -90,25 +86,23 @@ public final class AbtAtuSetupHandler implements Function, Consumer {
 
     @Override // io.reactivex.functions.Function
     public final Object apply(Object obj) {
-        AbtAtuSetupPresenter abtAtuSetupPresenter = this.presenter;
         switch (mode) {
             // Mode 0 and the default poll alike, with the request's can and the intent's a field.
             case 0:
-                return abtAtuSetupPresenter.pollForResult(abtAtuSetupPresenter.request.can, ((PaymentIntent) obj).getId());
+                return presenter.pollForResult(presenter.request.can, ((PaymentIntent) obj).getId());
             // Writes the device id into the presenter's shared request and returns that same
             // object, so later steps see the id.
             case 1:
-                String str = (String) obj;
-                ApplyEZReloadRequest applyEZReloadRequest = abtAtuSetupPresenter.request;
-                applyEZReloadRequest.deviceId = str;
-                return applyEZReloadRequest;
+                String deviceId = (String) obj;
+                ApplyEZReloadRequest request = presenter.request;
+                request.deviceId = deviceId;
+                return request;
             // Confirms the pre-authorised source with the return URL from StripeConfig.
             case 2:
                 PreAuthResponse preAuthResponse = (PreAuthResponse) obj;
-                String str2 = StripeConfig.returnUrl;
-                return abtAtuSetupPresenter.sofHelper.confirmPaymentIntent(preAuthResponse.sourceId, preAuthResponse.clientSecret, str2);
+                return presenter.sofHelper.confirmPaymentIntent(preAuthResponse.sourceId, preAuthResponse.clientSecret, StripeConfig.returnUrl);
             default:
-                return abtAtuSetupPresenter.pollForResult(abtAtuSetupPresenter.request.can, ((PaymentIntent) obj).getId());
+                return presenter.pollForResult(presenter.request.can, ((PaymentIntent) obj).getId());
         }
     }
 }
