@@ -39,7 +39,7 @@ class MemberRemovalPromptListener(
                         message = fragment.getString(
                             R.string.withdraw_invite_dialog_info,
                         )
-                        setNegativeButton(R.string.cancel, com.alipay.iap.android.loglite.g3.DialogCancelListener(1))
+                        setNegativeButton(R.string.cancel, com.alipay.iap.android.loglite.dialog2.DismissClickListener(1))
                         setPositiveButton(
                             R.string.withdraw,
                             MemberActionListener(fragment, memberCell, name, 1),
@@ -66,7 +66,7 @@ class MemberRemovalPromptListener(
                         message = fragment.getString(
                             R.string.remove_member_dialog_info,
                         )
-                        setNegativeButton(R.string.cancel, com.alipay.iap.android.loglite.g3.DialogCancelListener(0))
+                        setNegativeButton(R.string.cancel, com.alipay.iap.android.loglite.dialog2.DismissClickListener(0))
                         setPositiveButton(
                             R.string.remove,
                             MemberActionListener(fragment, memberCell, name, 0),

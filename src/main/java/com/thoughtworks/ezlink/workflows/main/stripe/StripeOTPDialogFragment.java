@@ -46,7 +46,7 @@ public class StripeOTPDialogFragment extends DialogFragment {
         builder.setMessage(R.string.stripe_otp_message);
         builder.setPositiveButton(android.R.string.ok, (d, which) -> startActivity(
                 new Intent(requireContext(), WebViewActivity.class).putExtra("args_url", authUrl.toString())));
-        builder.setNegativeButton(android.R.string.cancel, new com.alipay.iap.android.loglite.g3.DialogCancelListener(24));
+        builder.setNegativeButton(android.R.string.cancel, new com.alipay.iap.android.loglite.dialog2.DismissClickListener(24));
 
         final AlertDialog dialog = builder.create();
         // Touching outside does not dismiss the dialog, so the user has to choose one of its

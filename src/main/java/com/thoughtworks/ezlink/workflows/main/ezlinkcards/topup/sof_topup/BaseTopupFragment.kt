@@ -669,7 +669,7 @@ abstract class BaseTopupFragment : FormFragment(), BaseTopupContract.View, SofSe
                 android.R.string.ok,
                 com.alipay.iap.android.loglite.topup.TopupDialogClickListener(this, redirectUri, 0)
             )
-            .setNegativeButton(android.R.string.cancel, com.alipay.iap.android.loglite.g3.DialogCancelListener(24))
+            .setNegativeButton(android.R.string.cancel, com.alipay.iap.android.loglite.dialog2.DismissClickListener(24))
         val dialog: Dialog = builder.create()
         // Only the buttons close the dialog; a tap outside does not.
         dialog.setCanceledOnTouchOutside(false)
