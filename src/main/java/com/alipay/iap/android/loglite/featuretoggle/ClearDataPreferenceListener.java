@@ -34,10 +34,10 @@ public final class ClearDataPreferenceListener implements Preference.OnPreferenc
                 // apply() writes asynchronously, so the toast can show before the files are
                 // written to disk.
                 fragment.requireActivity().getSharedPreferences("user_profile", Context.MODE_PRIVATE).edit().clear().apply();
-                String string2 = component.getAccountUtil().getClientId();
+                String clientId = component.getAccountUtil().getClientId();
                 // A null user id yields the file name "user_account_null" through string
                 // concatenation.
-                fragment.requireActivity().getSharedPreferences("user_account_" + string2, Context.MODE_PRIVATE).edit().clear().apply();
+                fragment.requireActivity().getSharedPreferences("user_account_" + clientId, Context.MODE_PRIVATE).edit().clear().apply();
                 Toast.makeText(fragment.getContext(), "data cleared", Toast.LENGTH_SHORT).show();
             }
         }
