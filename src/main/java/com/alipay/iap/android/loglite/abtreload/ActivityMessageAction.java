@@ -14,14 +14,14 @@ public final class ActivityMessageAction implements Action2 {
     }
 
     /**
-     * Every mode takes the single branch. obj must be a non-null Integer, since it is unboxed, and
-     * obj2 a String.
+     * Every mode takes the single branch. errorCode must be a non-null Integer, since it is unboxed,
+     * and errorMessage a String.
      */
     @Override // com.thoughtworks.ezlink.base.functors.Action2
-    public final void apply(Object obj, Object obj2) {
+    public final void apply(Object errorCode, Object errorMessage) {
         switch (mode) {
             default:
-                ((AbtAtuSetupActivity) view).showError(((Integer) obj).intValue(), (String) obj2);
+                ((AbtAtuSetupActivity) view).showError(((Integer) errorCode).intValue(), (String) errorMessage);
                 return;
         }
     }

@@ -18,13 +18,13 @@ public final class FWDErrorAction implements Action2 {
     }
 
     @Override 
-    public final void apply(Object obj, Object obj2) {
+    public final void apply(Object errorCode, Object errorMessage) {
         switch (this.mode) {
             case 0:
                 // A null code throws on unboxing, and the view must be an FWDActivity or the cast
                 // throws.
-                int code = ((Integer) obj).intValue();
-                String message = (String) obj2;
+                int code = ((Integer) errorCode).intValue();
+                String message = (String) errorMessage;
                 FWDActivity activity = (FWDActivity) this.view;
                 // A null view passes the cast but fails here with NullPointerException, before the
                 // toast is shown.
@@ -32,8 +32,8 @@ public final class FWDErrorAction implements Action2 {
                 ErrorUtils.showErrorToast(activity, message, code);
                 return;
             default:
-                int otherCode = ((Integer) obj).intValue();
-                String otherMessage = (String) obj2;
+                int otherCode = ((Integer) errorCode).intValue();
+                String otherMessage = (String) errorMessage;
                 FWDActivity otherActivity = (FWDActivity) this.view;
                 otherActivity.getClass();
                 ErrorUtils.showErrorToast(otherActivity, otherMessage, otherCode);
