@@ -19,14 +19,14 @@ public final class TagFlagSetter implements Consumer {
      */
     @Override
     public final void accept(Object obj) {
-        // Types 0, 1 and 11 pass 4; types 3 and 9 pass 256; types 2 and 4 pass 0.
+        // Types 0, 1 and 11 pass Tag.Block; types 3 and 9 pass Tag.Data; types 2 and 4 pass 0.
         switch (type) {
             case 0: {
-                ((Tag) obj).set(4);
+                ((Tag) obj).set(Tag.Block);
                 return;
             }
             case 1: {
-                ((Tag) obj).set(4);
+                ((Tag) obj).set(Tag.Block);
                 return;
             }
             case 2: {
@@ -34,7 +34,7 @@ public final class TagFlagSetter implements Consumer {
                 return;
             }
             case 3: {
-                ((Tag) obj).set(256);
+                ((Tag) obj).set(Tag.Data);
                 return;
             }
             case 4: {
@@ -42,31 +42,31 @@ public final class TagFlagSetter implements Consumer {
                 return;
             }
             case 5: {
-                ((Tag) obj).set(8);
+                ((Tag) obj).set(Tag.InlineContainer);
                 return;
             }
             case 6: {
-                ((Tag) obj).set(2);
+                ((Tag) obj).set(Tag.Void);
                 return;
             }
             case 7: {
-                ((Tag) obj).set(64);
+                ((Tag) obj).set(Tag.PreserveWhitespace);
                 return;
             }
             case 8: {
-                ((Tag) obj).set(128);
+                ((Tag) obj).set(Tag.RcData);
                 return;
             }
             case 9: {
-                ((Tag) obj).set(256);
+                ((Tag) obj).set(Tag.Data);
                 return;
             }
             case 10: {
-                ((Tag) obj).set(512);
+                ((Tag) obj).set(Tag.FormSubmittable);
                 return;
             }
             case 11: {
-                ((Tag) obj).set(4);
+                ((Tag) obj).set(Tag.Block);
                 return;
             }
             // Any type outside 0 to 11 lands here and also passes 0.
