@@ -22,32 +22,29 @@ public final class KycSetupMessageAction implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        Unit unit = Unit.INSTANCE;
         switch (type) {
             case 0:
-                String[] strArr = (String[]) obj;
-                Integer num = (Integer) obj2;
-                KycSetupATUContract.View kycSetupATUContract$View = presenter.view;
+                String[] messages = (String[]) obj;
+                Integer messageRes = (Integer) obj2;
+                KycSetupATUContract.View view = presenter.view;
                 // A non-null array is shown as is, and its resource id argument is ignored.
-                if (strArr != null) {
-                    ((KycSetupATUActivity) kycSetupATUContract$View).showMessages(strArr);
+                if (messages != null) {
+                    ((KycSetupATUActivity) view).showMessages(messages);
                 } else {
                     // No messages given: fall back to the string resource
-                    String[] strArr2 = new String[1];
-                    // On this path num must be non-null, or unboxing throws NullPointerException.
+                    // On this path messageRes must be non-null, or unboxing throws NullPointerException.
                     // The single resource string is wrapped in a one-element array.
-                    String string = ((KycSetupATUActivity) kycSetupATUContract$View).getString(num.intValue());
-                    strArr2[0] = string;
-                    ((KycSetupATUActivity) kycSetupATUContract$View).showMessages(strArr2);
+                    String text = ((KycSetupATUActivity) view).getString(messageRes.intValue());
+                    ((KycSetupATUActivity) view).showMessages(new String[]{text});
                 }
                 break;
             default:
-                Integer num2 = (Integer) obj;
-                String str = (String) obj2;
+                Integer code = (Integer) obj;
+                String message = (String) obj2;
                 presenter.getClass();
-                ((KycSetupATUActivity) presenter.view).showError(num2.intValue(), str);
+                ((KycSetupATUActivity) presenter.view).showError(code.intValue(), message);
                 break;
         }
-        return unit;
+        return Unit.INSTANCE;
     }
 }
