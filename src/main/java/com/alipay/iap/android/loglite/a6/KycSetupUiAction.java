@@ -25,16 +25,14 @@ public final class KycSetupUiAction implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        Unit unit = Unit.INSTANCE;
-        KycSetupATUPresenter kycSetupATUPresenter = this.presenter;
         switch (type) {
             // A null Boolean throws NullPointerException on unboxing. The presenter's view must be
             // a KycSetupATUActivity.
             case 0:
-                Boolean bool = (Boolean) obj;
-                kycSetupATUPresenter.getClass();
-                boolean booleanValue = bool.booleanValue();
-                KycSetupATUActivity kycSetupATUActivity = (KycSetupATUActivity) kycSetupATUPresenter.view;
+                Boolean visible = (Boolean) obj;
+                presenter.getClass();
+                boolean booleanValue = visible.booleanValue();
+                KycSetupATUActivity kycSetupATUActivity = (KycSetupATUActivity) presenter.view;
                 kycSetupATUActivity.getClass();
                 UiUtils.setProgressVisible(kycSetupATUActivity, booleanValue);
                 break;
@@ -42,13 +40,13 @@ public final class KycSetupUiAction implements Function1 {
                 // The Uri is passed to the confirm dialog along with fixed title, detail and
                 // button string resources.
                 Uri uri = (Uri) obj;
-                ((KycSetupATUActivity) kycSetupATUPresenter.view).showConfirmDialog(uri, R.string.pre_authorisation_detail, R.string.pre_authorisation, R.string.proceed, R.string.cancel);
+                ((KycSetupATUActivity) presenter.view).showConfirmDialog(uri, R.string.pre_authorisation_detail, R.string.pre_authorisation, R.string.proceed, R.string.cancel);
                 break;
             default:
                 // Any other type treats the argument as a String for openResult.
-                kycSetupATUPresenter.openResult((String) obj);
+                presenter.openResult((String) obj);
                 break;
         }
-        return unit;
+        return Unit.INSTANCE;
     }
 }
