@@ -32,19 +32,17 @@ public final class NfcStateConsumer implements Consumer {
         switch (mode) {
             case 0: {
                 Optional cardDetails = (Optional) t;
-                AddCardTapPresenter addCardTapPresenter = presenter;
                 // An empty Optional is ignored. Only present details pass their CAN on to
                 // validation.
                 if (cardDetails.isPresent()) {
-                    addCardTapPresenter.validateAndAddCard(((CardDetails) cardDetails.get()).getCan());
+                    presenter.validateAndAddCard(((CardDetails) cardDetails.get()).getCan());
                 }
                 return;
             }
             default: {
-                Boolean bool = (Boolean) t;
-                AddCardTapPresenter addCardTapPresenter = presenter;
-                AddCardTapContract$View view = addCardTapPresenter.view;
-                if (!bool.booleanValue()) {
+                Boolean nfcEnabled = (Boolean) t;
+                AddCardTapContract$View view = presenter.view;
+                if (!nfcEnabled.booleanValue()) {
                     AddCardTapFragment addCardTapFragment = (AddCardTapFragment) view;
                     addCardTapFragment.resetTapState();
                     // Any existing prompt is dismissed before a new one replaces it in the field,
