@@ -145,20 +145,20 @@ public class FWDDescFragment extends Fragment {
             tilBirthday.setVisibility(View.VISIBLE);
             tilAdress.setVisibility(View.VISIBLE);
 
-            UiUtils.addTextChangedCallback(etNric, new com.alipay.iap.android.loglite.fwd.FWDDescActionOne(this, 0));
+            UiUtils.addTextChangedCallback(etNric, new com.alipay.iap.android.loglite.fwd.FWDDescInputAction(this, 0));
 
             UiUtils.setFocusChangeCallbacks(etNric, new FWDFocusListener(this, 0), new FWDFocusListener(this, 1));
 
             UiUtils.setFocusChangeCallbacks(edBirthday, new FWDFocusListener(this, 2), new FWDFocusListener(this, 3));
             edBirthday.setOnClickListener(new FWDClickListener(this, 1));
 
-            UiUtils.addAfterTextChangedListener(edAddress, new com.alipay.iap.android.loglite.fwd.FWDDescActionOne(this, 1));
+            UiUtils.addAfterTextChangedListener(edAddress, new com.alipay.iap.android.loglite.fwd.FWDDescInputAction(this, 1));
         } else {
 
             tilBirthday.setVisibility(View.GONE);
             tilAdress.setVisibility(View.GONE);
 
-            UiUtils.addTextChangedCallback(etNric, new com.alipay.iap.android.loglite.fwd.FWDDescActionOne(this, 2));
+            UiUtils.addTextChangedCallback(etNric, new com.alipay.iap.android.loglite.fwd.FWDDescInputAction(this, 2));
 
             UiUtils.setFocusChangeCallbacks(etNric, new FWDFocusListener(this, 4), new com.alipay.iap.android.loglite.t0.a(20));
 

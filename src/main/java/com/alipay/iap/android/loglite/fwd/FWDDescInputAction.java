@@ -11,11 +11,11 @@ import java.util.Date;
  * Mode selects the input type: 0 is NRIC text, 1 an Editable, 2 plain text, 3 and above a birthday
  * Date.
  */
-public final class FWDDescActionOne implements Action1 {
+public final class FWDDescInputAction implements Action1 {
     public final FWDDescFragment fragment;
     public final int mode;
 
-    public FWDDescActionOne(FWDDescFragment fragment, int mode) {
+    public FWDDescInputAction(FWDDescFragment fragment, int mode) {
         this.mode = mode;
         this.fragment = fragment;
     }
