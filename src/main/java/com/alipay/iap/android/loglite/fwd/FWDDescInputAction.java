@@ -25,7 +25,6 @@ public final class FWDDescInputAction implements Action1 {
         switch (this.mode) {
             case 0:
                 String nric = (String) obj;
-                int nricDefault = FWDDescFragment.defaultValue;
                 this.fragment.refreshActivateState();
                 // The NRIC is validated only at exactly 9 characters. Shorter or longer input
                 // clears the error, so partial typing is never flagged. A null string throws after
@@ -39,12 +38,10 @@ public final class FWDDescInputAction implements Action1 {
                 }
             case 1:
                 Editable editable = (Editable) obj;
-                int editableDefault = FWDDescFragment.defaultValue;
                 this.fragment.refreshActivateState();
                 return;
             case 2:
                 String text = (String) obj;
-                int textDefault = FWDDescFragment.defaultValue;
                 this.fragment.refreshActivateState();
                 return;
             case 3:
