@@ -51,7 +51,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 AddCardTypeCanFragment addCardTypeCanFragment = (AddCardTypeCanFragment) this.owner;
                 String can = (String) this.value;
                 String label = (String) this.extra;
-                int canRequestCode = AddCardTypeCanFragment.REQUEST_CODE;
                 // Loading is cleared before submitting. The host activity must be an
                 // AddCardActivity, or the cast throws ClassCastException.
                 addCardTypeCanFragment.setLoading(false);
@@ -63,7 +62,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 AddCardTapFragment addCardTapFragment = (AddCardTapFragment) this.owner;
                 String tapCan = (String) this.value;
                 String tapLabel = (String) this.extra;
-                int tapRequestCode = AddCardTapFragment.REQUEST_CODE;
                 addCardTapFragment.confirmCard(tapCan, tapLabel);
                 return;
         }

@@ -27,7 +27,6 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
         switch (actionType) {
             case 0:
                 NetworkRequestDialogFragment networkRequestDialogFragment = (NetworkRequestDialogFragment) dialog;
-                int i2 = NetworkRequestDialogFragment.CLINIT_TRIGGER;
                 if (i == KeyEvent.KEYCODE_BACK) {
                     networkRequestDialogFragment.dismiss();
                     // Returning true consumes the back key; other keys return false and keep
@@ -37,7 +36,6 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                 return false;
             default:
                 TroubleshootingResultDialogFragment troubleshootingResultDialogFragment = (TroubleshootingResultDialogFragment) dialog;
-                int i3 = TroubleshootingResultDialogFragment.REFUND_RESULT_TYPE;
                 if (i == KeyEvent.KEYCODE_BACK) {
                     // Finishes the whole host activity, not just the dialog.
                     troubleshootingResultDialogFragment.requireActivity().finish();

@@ -19,17 +19,14 @@ public final class NetworkDialogClickListener implements View.OnClickListener {
         // 0 retries the request, 1 dismisses, any other value calls onActionClick.
         switch (actionType) {
             case 0:
-                int i = NetworkRequestDialogFragment.CLINIT_TRIGGER;
                 // The reset runs before the send so the retry starts from the reset state.
                 this.dialog.resetRequest();
                 this.dialog.sendRequest();
                 break;
             case 1:
-                int i2 = NetworkRequestDialogFragment.CLINIT_TRIGGER;
                 this.dialog.dismiss();
                 break;
             default:
-                int i3 = NetworkRequestDialogFragment.CLINIT_TRIGGER;
                 this.dialog.onActionClick();
                 break;
         }

@@ -14,7 +14,6 @@ public final class FWDBackStackListener implements FragmentManager.OnBackStackCh
 
     @Override
     public final void onBackStackChanged() {
-        int i = FWDActivity.defaultValue;
         // Only non-modal launches are relabelled; when arg_modal is true the action bar is left
         // untouched.
         if (!activity.getIntent().getBooleanExtra("arg_modal", false)) {

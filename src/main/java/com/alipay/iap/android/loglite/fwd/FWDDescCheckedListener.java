@@ -16,7 +16,6 @@ public final class FWDDescCheckedListener implements CompoundButton.OnCheckedCha
      */
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        int i = FWDDescFragment.defaultValue;
         this.fragment.refreshActivateState();
     }
 }
