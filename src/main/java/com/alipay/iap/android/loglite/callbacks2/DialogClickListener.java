@@ -6,7 +6,6 @@ import android.content.Intent;
 
 import com.thoughtworks.ezlink.models.card.CardEntity;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.add.AddCardActivity;
-import com.thoughtworks.ezlink.workflows.main.ezlinkcards.add.AddCardRouter;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.add.AddCardTypeCanFragment;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.add.nfc.AddCardTapFragment;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.CardDetailActivity;
@@ -54,7 +53,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // Loading is cleared before submitting. The host activity must be an
                 // AddCardActivity, or the cast throws ClassCastException.
                 addCardTypeCanFragment.setLoading(false);
-                ((AddCardActivity) (AddCardRouter) addCardTypeCanFragment.requireActivity()).submitCard(can, label);
+                ((AddCardActivity) addCardTypeCanFragment.requireActivity()).submitCard(can, label);
                 return;
             // Any type other than 0 or 1: owner is an AddCardTapFragment, and value and extra are
             // the CAN and label strings.
