@@ -40,12 +40,12 @@ public final class KycSetupErrorHandler implements Function {
                 return single;
             }
             case 1: {
-                Throwable th = (Throwable) obj;
-                SOFHelper sOFHelper = presenter.sofHelper;
-                sOFHelper.getClass();
+                Throwable error = (Throwable) obj;
+                SOFHelper sofHelper = presenter.sofHelper;
+                sofHelper.getClass();
                 // Passes the shortened id, whereas the default case passes the full client secret
                 // unchanged.
-                return sOFHelper.handlePaymentIntentError(clientSecret.substring(0, clientSecret.indexOf("_secret")), th);
+                return sofHelper.handlePaymentIntentError(clientSecret.substring(0, clientSecret.indexOf("_secret")), error);
             }
             default: {
                 Throwable throwable = (Throwable) obj;

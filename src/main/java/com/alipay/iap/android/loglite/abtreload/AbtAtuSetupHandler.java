@@ -46,11 +46,11 @@ public final class AbtAtuSetupHandler implements Function, Consumer {
             // error dialog.
             case 2:
                 AbtAtuSetupContract.View view = presenter.view;
-                Throwable th = (Throwable) obj;
+                Throwable error = (Throwable) obj;
                 AbtAtuSetupActivity abtAtuSetupActivity2 = (AbtAtuSetupActivity) view;
                 abtAtuSetupActivity2.getClass();
                 UiUtils.setProgressVisible(abtAtuSetupActivity2, false);
-                ErrorUtils.handleError(th, new ActivityMessageAction(view, 0), true);
+                ErrorUtils.handleError(error, new ActivityMessageAction(view, 0), true);
                 return;
             case 3:
                 AbtAtuSetupActivity abtAtuSetupActivity3 = (AbtAtuSetupActivity) presenter.view;
@@ -75,11 +75,11 @@ public final class AbtAtuSetupHandler implements Function, Consumer {
             // ActivityMessageAction.
             default:
                 AbtAtuSetupContract.View view2 = presenter.view;
-                Throwable th2 = (Throwable) obj;
+                Throwable error2 = (Throwable) obj;
                 AbtAtuSetupActivity abtAtuSetupActivity5 = (AbtAtuSetupActivity) view2;
                 abtAtuSetupActivity5.getClass();
                 UiUtils.setProgressVisible(abtAtuSetupActivity5, false);
-                ErrorUtils.handleError(th2, (com.thoughtworks.ezlink.base.functors.Action1) new IndexedAction(view2, 6));
+                ErrorUtils.handleError(error2, (com.thoughtworks.ezlink.base.functors.Action1) new IndexedAction(view2, 6));
                 return;
         }
     }

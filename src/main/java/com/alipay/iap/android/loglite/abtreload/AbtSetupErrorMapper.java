@@ -22,9 +22,9 @@ public final class AbtSetupErrorMapper implements Function {
         // contain "_secret", or indexOf returns -1 and substring throws.
         switch (mode) {
             case 0:
-                Throwable th = (Throwable) obj;
-                SOFHelper sOFHelper = presenter.sofHelper;
-                return sOFHelper.handlePaymentIntentError(sourceKey.substring(0, sourceKey.indexOf("_secret")), th);
+                Throwable error = (Throwable) obj;
+                SOFHelper sofHelper = presenter.sofHelper;
+                return sofHelper.handlePaymentIntentError(sourceKey.substring(0, sourceKey.indexOf("_secret")), error);
             // Every other mode passes the key through whole.
             default:
                 return presenter.sofHelper.handlePaymentIntentError(sourceKey, (Throwable) obj);
