@@ -184,7 +184,7 @@ public class FWDActivity extends BaseActivity implements FWDContract$View {
         TextView message = (TextView) dialog.findViewById(android.R.id.message);
         String messageText = message.getContext().getString(R.string.confirm_fwd_terms);
         Integer linkColor = null;
-        com.alipay.iap.android.loglite.m1.d actionHandler = new com.alipay.iap.android.loglite.m1.d(7, this, dialog);
+        com.alipay.iap.android.loglite.m1.FwdTermsLinkClickListener actionHandler = new com.alipay.iap.android.loglite.m1.FwdTermsLinkClickListener(7, this, dialog);
         UiUtils.setHtmlTextWithLinks(message, messageText, linkColor, actionHandler, true);
     }
 

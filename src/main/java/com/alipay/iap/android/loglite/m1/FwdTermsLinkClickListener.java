@@ -7,12 +7,12 @@ import com.thoughtworks.ezlink.utils.UiUtils;
 import com.thoughtworks.ezlink.workflows.webview.WebViewActivity;
 
 /** 7: a link in the FWD terms dialog opens that page (the dialog stays). */
-public final class d implements UiUtils.HtmlLinkClickListener {
+public final class FwdTermsLinkClickListener implements UiUtils.HtmlLinkClickListener {
     private final int type;
     private final Object first;
     private final Object second;
 
-    public d(int type, Object first, Object second) {
+    public FwdTermsLinkClickListener(int type, Object first, Object second) {
         this.type = type;
         this.first = first;
         this.second = second;
