@@ -152,8 +152,8 @@ class MastercardDetailActivity : BaseActivity(), BiometricAuthFragment.Callback,
         CustomDialog.Builder(this).apply {
             setTitle(R.string.mastercard_bonus_title)
             setMessage(R.string.mastercard_bonus_message)
-            setPositiveButton(R.string.ok, com.alipay.iap.android.loglite.m5.a(this@MastercardDetailActivity, unlock))
-            setNegativeButton(R.string.cancel, com.alipay.iap.android.loglite.m5.a(unlock, this@MastercardDetailActivity))
+            setPositiveButton(R.string.ok, com.alipay.iap.android.loglite.m5.SignupBonusDialogClickListener(this@MastercardDetailActivity, unlock))
+            setNegativeButton(R.string.cancel, com.alipay.iap.android.loglite.m5.SignupBonusDialogClickListener(unlock, this@MastercardDetailActivity))
             cancelable = false
         }.build().show()
     }

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 
 import com.thoughtworks.ezlink.workflows.main.ewallet.mastercard.MastercardDetailActivity
 
-class a : DialogInterface.OnClickListener {
+class SignupBonusDialogClickListener : DialogInterface.OnClickListener {
 
     // 0: confirm button, which notifies the presenter; any other value: the dismissing button
     @JvmField
