@@ -141,7 +141,7 @@ class OTPNricFragment : FormFragment(), OnBackPressedListener, OTPNricContract.V
         // Dagger's check throws IllegalStateException if the component is null.
         Preconditions.checkBuilderRequirement(appComponent, AppComponent::class.java)
         val dataSource = appComponent.dataSource()
-        val schedulerProvider = com.alipay.iap.android.loglite.n.a.c(dataSource, appComponent)
+        val schedulerProvider = com.alipay.iap.android.loglite.n.SchedulerUtils.schedulerProvider(dataSource, appComponent)
         Preconditions.checkNotNull(appComponent.firebaseHelper())
         presenter = OTPNricPresenter(
             module.view,

@@ -180,7 +180,7 @@ class QrCodeFragment : Fragment(), IPaymentCodeListener, AbstractPaymentCodeView
         val component: AppComponent = builder.appComponent
         val dataSource: DataSource = component.dataSource()
         val schedulerProvider: BaseSchedulerProvider =
-            com.alipay.iap.android.loglite.n.a.c(dataSource, component)
+            com.alipay.iap.android.loglite.n.SchedulerUtils.schedulerProvider(dataSource, component)
         val userProfileDataSource: UserProfileDataSource = component.userProfileDataSource()
         Preconditions.checkNotNull(userProfileDataSource)
         val presenterEventBus = component.eventBus()

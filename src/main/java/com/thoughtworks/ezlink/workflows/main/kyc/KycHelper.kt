@@ -47,7 +47,7 @@ open class KycHelper(
      * pending request and the callback is then not invoked.
      */
     fun checkKycStatus(callback: CheckKycStatusCallback) {
-        com.alipay.iap.android.loglite.n.a.d(
+        com.alipay.iap.android.loglite.n.SchedulerUtils.observeOnUi(
             schedulerProvider,
             dataSource.kycStatus
                 .subscribeOn(

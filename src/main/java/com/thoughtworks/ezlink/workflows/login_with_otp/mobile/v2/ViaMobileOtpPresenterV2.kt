@@ -40,7 +40,7 @@ class ViaMobileOtpPresenterV2(
         // The pin is written into the shared request object, so each login call sends the most
         // recently entered code.
         authorizeRequest!!.pinCode = pinCode
-        com.alipay.iap.android.loglite.n.a.d(
+        com.alipay.iap.android.loglite.n.SchedulerUtils.observeOnUi(
             schedulerProvider as SchedulerProvider,
             dataSource.login(authorizeRequest).subscribeOn(Schedulers.io())
         )
@@ -89,7 +89,7 @@ class ViaMobileOtpPresenterV2(
 
     override fun resendOtp() {
         val request = MobileOtpRequest(authorizeRequest!!.mobileOrEmail)
-        com.alipay.iap.android.loglite.n.a.d(
+        com.alipay.iap.android.loglite.n.SchedulerUtils.observeOnUi(
             schedulerProvider as SchedulerProvider,
             dataSource.sendMobileOtp(request).subscribeOn(Schedulers.io())
         )

@@ -78,7 +78,7 @@ public class EnableBiometricPayFragment extends Fragment
     Single single = enableBiometricPayPresenter.dataSource.validatePin(enteredPin);
     Single subscribedSingle = single.subscribeOn(Schedulers.io());
     Single observedSingle =
-        com.alipay.iap.android.loglite.n.a.d(
+        com.alipay.iap.android.loglite.n.SchedulerUtils.observeOnUi(
             (SchedulerProvider) enableBiometricPayPresenter.schedulerProvider, subscribedSingle);
     DialogUpdateAction onSubscribeAction = new DialogUpdateAction(enableBiometricPayPresenter);
     new SingleDoOnSubscribe<>(observedSingle, onSubscribeAction)

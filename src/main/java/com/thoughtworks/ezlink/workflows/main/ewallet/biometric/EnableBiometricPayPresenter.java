@@ -235,7 +235,7 @@ public class EnableBiometricPayPresenter implements EnableBiometricPayContract$P
           Single single = Single.just("").delay(600L, TimeUnit.MILLISECONDS);
           Single subscribeOn = single.subscribeOn(Schedulers.io());
 
-          com.alipay.iap.android.loglite.n.a.d((SchedulerProvider) presenter.schedulerProvider, subscribeOn)
+          com.alipay.iap.android.loglite.n.SchedulerUtils.observeOnUi((SchedulerProvider) presenter.schedulerProvider, subscribeOn)
                   .subscribe(new SuccessDelayObserver(this));
       }
 

@@ -100,7 +100,7 @@ class ResetPinInputNewPinActivity : BaseActivity(), InputPinCodeRouter {
         eWalletResetPinRequest!!.newPin = pin
         val single = (applicationContext as TalriTixApplication).appComponent.dataSource().ewalletResetPin(eWalletResetPinRequest)
         val subscribeOn = single.subscribeOn(Schedulers.io())
-        com.alipay.iap.android.loglite.n.a.d((applicationContext as TalriTixApplication).appComponent.schedulerProvider() as SchedulerProvider, subscribeOn)
+        com.alipay.iap.android.loglite.n.SchedulerUtils.observeOnUi((applicationContext as TalriTixApplication).appComponent.schedulerProvider() as SchedulerProvider, subscribeOn)
             .subscribe(OnPinCodeBackendCheckObserver(this, errorHandler))
     }
 

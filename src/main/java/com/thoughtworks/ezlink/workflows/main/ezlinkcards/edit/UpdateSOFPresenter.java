@@ -108,7 +108,7 @@ public final class UpdateSOFPresenter implements UpdateSOFContract.Presenter {
     fragment.SOFConfirmBtn.setVisibility(View.GONE);
     Single<List<SOFEntity>> single = dataSource.getSofList(sofFilter, true);
     SchedulerProvider provider = (SchedulerProvider) schedulerProvider;
-    com.alipay.iap.android.loglite.n.a.d(
+    com.alipay.iap.android.loglite.n.SchedulerUtils.observeOnUi(
             provider, single.m(Schedulers.io()))
         .k(new UpdateSOFPresenter$1(this));
   }

@@ -27,7 +27,7 @@ class AddressTextWatcher(val fragment: EditAddressDialogFragment,
             UiUtils.toggleProgressLayout(fragment.context, fragment.loadingContainer, true)
             val single = fragment.dataSource.address(s.toString())
                 .subscribeOn(fragment.schedulerProvider.io())
-            com.alipay.iap.android.loglite.n.a.d(fragment.schedulerProvider, single)
+            com.alipay.iap.android.loglite.n.SchedulerUtils.observeOnUi(fragment.schedulerProvider, single)
                 .subscribe(AddressLookupObserver(fragment, addressInput))
         }
     }

@@ -103,7 +103,7 @@ class EditAddressDialogFragment : EditUserProfileDialogFragment() {
         // on error.
         setConfirmEnabled(false)
         val single = dataSource.editProfile(result).subscribeOn(schedulerProvider.io())
-        com.alipay.iap.android.loglite.n.a.d(schedulerProvider, single).subscribe(CheckDataObserver(this))
+        com.alipay.iap.android.loglite.n.SchedulerUtils.observeOnUi(schedulerProvider, single).subscribe(CheckDataObserver(this))
     }
 
     override fun populateInputs(userEntity: UserEntity?) {

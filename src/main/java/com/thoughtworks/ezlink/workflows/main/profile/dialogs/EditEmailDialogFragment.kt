@@ -80,7 +80,7 @@ class EditEmailDialogFragment : EditUserProfileDialogFragment() {
             setConfirmEnabled(false)
             val request = com.thoughtworks.ezlink.models.authentication.EmailOtpRequest(email)
             request.checkAvailability = true
-            com.alipay.iap.android.loglite.n.a.d(
+            com.alipay.iap.android.loglite.n.SchedulerUtils.observeOnUi(
                 schedulerProvider,
                 dataSource.sendEmailOtp(request).subscribeOn(schedulerProvider.io())
             )

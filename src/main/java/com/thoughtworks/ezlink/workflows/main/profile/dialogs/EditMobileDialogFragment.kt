@@ -75,7 +75,7 @@ class EditMobileDialogFragment : EditUserProfileDialogFragment() {
             setConfirmEnabled(false)
             val request = MobileOtpRequest()
             request.mobile = mobile
-            com.alipay.iap.android.loglite.n.a.d(
+            com.alipay.iap.android.loglite.n.SchedulerUtils.observeOnUi(
                 schedulerProvider,
                 dataSource.sendMobileOtp(request).subscribeOn(schedulerProvider.io())
             )

@@ -109,7 +109,7 @@ class EditNameDialogFragment : EditUserProfileDialogFragment() {
         // Confirm stays disabled while the request runs, which blocks a second submit. Only the
         // error path enables it again.
         setConfirmEnabled(false)
-        com.alipay.iap.android.loglite.n.a.d(schedulerProvider, dataSource.editProfile(newUserEntity)
+        com.alipay.iap.android.loglite.n.SchedulerUtils.observeOnUi(schedulerProvider, dataSource.editProfile(newUserEntity)
                 .subscribeOn(schedulerProvider.io()))
                 .subscribe(object : BaseSingleObserver<UserEntity>() {
                     override fun onSuccess(userEntity: UserEntity) {

@@ -75,7 +75,7 @@ class EditPasswordDialogFragment : EditUserProfileDialogFragment() {
         val request = ChangePasswordRequest(newPassword, confirmPassword)
 
         // The request runs on the io scheduler, and its result reaches the observer below.
-        com.alipay.iap.android.loglite.n.a.d(schedulerProvider,
+        com.alipay.iap.android.loglite.n.SchedulerUtils.observeOnUi(schedulerProvider,
                 dataSource.changePassword(request)
                         .subscribeOn(schedulerProvider.io()))
                 .subscribe(object : BaseSingleObserver<Any>() {

@@ -92,7 +92,7 @@ public class AddCardTapPresenter implements AddCardTapContract$Presenter {
                 (card, cards) -> card.isPresent() && cards.stream().anyMatch(c -> c.can.equals(card.get().getCan())) ? Optional.<CardDetails>empty() : card
         );
         SchedulerProvider provider = (SchedulerProvider) schedulerProvider;
-        com.alipay.iap.android.loglite.n.a.d(provider, stateAndCardDetails.subscribeOn(Schedulers.io()))
+        com.alipay.iap.android.loglite.n.SchedulerUtils.observeOnUi(provider, stateAndCardDetails.subscribeOn(Schedulers.io()))
                 .subscribe(new NfcAvailabilityObserver(this));
     }
 
@@ -139,7 +139,7 @@ public class AddCardTapPresenter implements AddCardTapContract$Presenter {
         Single cardsSingle = dataSource.getCards()
                 .first(new ArrayList<>());
         SchedulerProvider provider = (SchedulerProvider) schedulerProvider;
-        com.alipay.iap.android.loglite.n.a.d(provider, cardsSingle.subscribeOn(Schedulers.io()))
+        com.alipay.iap.android.loglite.n.SchedulerUtils.observeOnUi(provider, cardsSingle.subscribeOn(Schedulers.io()))
                 .subscribe(new SavedCardsObserver(this, can));
     }
 

@@ -78,7 +78,7 @@ class VehicleInformationFragment : FormFragment(), BlockingStep, VehicleInformat
         // from it.
         Preconditions.checkBuilderRequirement(appComponent, AppComponent::class.java)
         val dataSource = appComponent.dataSource()
-        val schedulerProvider = com.alipay.iap.android.loglite.n.a.c(dataSource, appComponent)
+        val schedulerProvider = com.alipay.iap.android.loglite.n.SchedulerUtils.schedulerProvider(dataSource, appComponent)
                 presenter = VehicleInformationPresenter(module.view, dataSource, schedulerProvider,
             module.ezPayRegisterRequest)
     }

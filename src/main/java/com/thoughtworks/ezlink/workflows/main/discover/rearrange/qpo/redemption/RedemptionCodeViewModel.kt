@@ -2,7 +2,7 @@ package com.thoughtworks.ezlink.workflows.main.discover.rearrange.qpo.redemption
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.alipay.iap.android.loglite.n.a as SchedulerUtils
+import com.alipay.iap.android.loglite.n.SchedulerUtils
 import com.alipay.iap.android.loglite.listeners2.CallbackDispatcher as ErrorCallback
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver
 import com.thoughtworks.ezlink.data.source.DataSource
@@ -45,7 +45,7 @@ class RedemptionCodeViewModel(
     fun postRedemptionCode(code: String) {
         // The provider is cast to SchedulerProvider. Injecting any other BaseSchedulerProvider
         // implementation throws ClassCastException.
-        SchedulerUtils.d(
+        SchedulerUtils.observeOnUi(
             schedulerProvider as SchedulerProvider,
             userProfileDataSource.deviceId
                 .flatMap { deviceId ->

@@ -101,7 +101,7 @@ class ConcessionSetupAtuPresenter(
                     )
                 }
                 .subscribeOn(schedulerProvider.io())
-                .let { com.alipay.iap.android.loglite.n.a.d(schedulerProvider as SchedulerProvider, it) }
+                .let { com.alipay.iap.android.loglite.n.SchedulerUtils.observeOnUi(schedulerProvider as SchedulerProvider, it) }
                 .subscribe(object : BaseSingleObserver<ATUStatus>() {
                     override fun handleError(t: Throwable) {
                         UiUtils.setProgressVisible(view as KycSetupATUActivity, false)
@@ -141,7 +141,7 @@ class ConcessionSetupAtuPresenter(
                     )
                 }
                 .subscribeOn(schedulerProvider.io())
-                .let { com.alipay.iap.android.loglite.n.a.d(schedulerProvider as SchedulerProvider, it) }
+                .let { com.alipay.iap.android.loglite.n.SchedulerUtils.observeOnUi(schedulerProvider as SchedulerProvider, it) }
                 .subscribe(object : BaseSingleObserver<ATUStatus>() {
                     override fun handleError(t: Throwable) {
                         UiUtils.setProgressVisible(view as KycSetupATUActivity, false)

@@ -84,7 +84,7 @@ public class ATUNFCPresenter implements ATUNFCContract$Presenter {
 			showSuccess(atuStatus.isActivated());
 		} else {
 			// createStateSingle gives only the adapter state: the SIM is not read, so no NFC SIM card is known.
-			Single stateSingle = com.alipay.iap.android.loglite.n.a.d(
+			Single stateSingle = com.alipay.iap.android.loglite.n.SchedulerUtils.observeOnUi(
 				(SchedulerProvider) schedulerProvider, nfcHelper.createStateSingle().map(enabled -> Optional.empty()).subscribeOn(Schedulers.io()));
 			// The handler compares the card that was read with can before any tap flow starts.
 			BiConsumerSingleObserver observer = new BiConsumerSingleObserver<>(new ATUNFCCallbackHandler(this));
@@ -126,7 +126,7 @@ public class ATUNFCPresenter implements ATUNFCContract$Presenter {
 			Single activateRequest = dataSource.atuActivate(new AtuActivateRequest(atuStatus.arn, can));
 			activateAtu = new SingleFlatMap<>(activateRequest, new ATUNFCPresenterFunction(this));
 		}
-		com.alipay.iap.android.loglite.n.a.d((SchedulerProvider) schedulerProvider, activateAtu.subscribeOn(Schedulers.io()))
+		com.alipay.iap.android.loglite.n.SchedulerUtils.observeOnUi((SchedulerProvider) schedulerProvider, activateAtu.subscribeOn(Schedulers.io()))
 			.subscribe(new AtuActivationObserver(this, isActivated));
 	}
 

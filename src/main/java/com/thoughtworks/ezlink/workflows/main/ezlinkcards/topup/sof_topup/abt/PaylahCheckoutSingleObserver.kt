@@ -28,7 +28,7 @@ class PaylahCheckoutSingleObserver(private val presenter: AbtTopupPresenter) : B
                     familyGroupTopup = presenter.familyGroupTopup
                 }), Consumer(PaylahRedirectFunction(presenter)))
                 .subscribeOn(Schedulers.io())
-        com.alipay.iap.android.loglite.n.a.d(presenter.schedulerProvider as SchedulerProvider, single)
+        com.alipay.iap.android.loglite.n.SchedulerUtils.observeOnUi(presenter.schedulerProvider as SchedulerProvider, single)
                 .subscribe(PaylahCheckoutResultObserver(presenter))
     }
 
