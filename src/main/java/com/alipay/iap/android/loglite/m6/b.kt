@@ -53,7 +53,7 @@ class b(
                     ) {
                         val deferredRefundStatus = abtCardDetailPresenter.deferredRefundStatus
                         // A status already cached on the presenter is reused. Otherwise it is
-                        // fetched, with g applying the same REFUNDING rule and f mode 2 handling
+                        // fetched, with RemoveAfterRefundCheckAction applying the same REFUNDING rule and RefundStatusAction mode 2 handling
                         // errors.
                         if (deferredRefundStatus != null) {
                             if ("REFUNDING" == deferredRefundStatus) {
@@ -66,8 +66,8 @@ class b(
                             }
                         } else {
                             abtCardDetailPresenter.getCardBlockingProgress(
-                                g(viewModelStoreOwner, abtCardDetailPresenter, viewModel),
-                                f(abtCardDetailPresenter, 2)
+                                RemoveAfterRefundCheckAction(viewModelStoreOwner, abtCardDetailPresenter, viewModel),
+                                RefundStatusAction(abtCardDetailPresenter, 2)
                             )
                         }
                     } else {

@@ -21,8 +21,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import butterknife.ButterKnife
 import butterknife.OnClick
 import butterknife.Unbinder
-import com.alipay.iap.android.loglite.m6.c
-import com.alipay.iap.android.loglite.m6.f
+import com.alipay.iap.android.loglite.m6.HideBalanceInfoRunnable
+import com.alipay.iap.android.loglite.m6.RefundStatusAction
 import com.alipay.iap.android.loglite.callbacks2.NoOpClickListener
 import com.alipay.iap.android.loglite.callbacks2.DrawableTouchListener
 import com.google.android.material.appbar.AppBarLayout
@@ -112,7 +112,7 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
      * Posted on textViewB by changeBalanceInfoVisibility and removed in hideBalanceInfo and
      * onDestroyView, so no pending post outlives the view.
      */
-    val hideBalanceRunnable = c(this)
+    val hideBalanceRunnable = HideBalanceInfoRunnable(this)
 
     /**
      * This is built on first access without locking, so read it only from the main thread. It
@@ -403,7 +403,7 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
                 AbtCardDetailActions(this, 2)
             )
         )
-        binding.root.setOnTouchListener(com.alipay.iap.android.loglite.m6.a(this))
+        binding.root.setOnTouchListener(com.alipay.iap.android.loglite.m6.BalanceInfoTouchListener(this))
 
         // Null when there is no card entity; the == true check below treats that as not ABT.
         val isAbtCard = cardEntity?.isAbtEligible()
@@ -597,8 +597,8 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
         presenter?.let {
             val statusPresenter = it as AbtCardDetailPresenter
             statusPresenter.getCardBlockingProgress(
-                f(statusPresenter, 0),
-                f(statusPresenter, 1)
+                RefundStatusAction(statusPresenter, 0),
+                RefundStatusAction(statusPresenter, 1)
             )
         }
     }

@@ -32,8 +32,8 @@ import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.SOFTop
 import com.thoughtworks.ezlink.workflows.main.kyc.KycHelper
 
 import com.alipay.iap.android.loglite.dialog2.LoadMoreStateUpdater
-import com.alipay.iap.android.loglite.m6.f
-import com.alipay.iap.android.loglite.m6.h
+import com.alipay.iap.android.loglite.m6.RefundStatusAction
+import com.alipay.iap.android.loglite.m6.CardDetailErrorAction
 import icepick.State
 
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -105,7 +105,7 @@ class AbtCardDetailPresenter(val accountUtil: AccountUtil,
             query = AbtQuery()
             fetchTransactionByPage(query, true)
         }
-        getCardBlockingProgress(f(this, 0), f(this, 1))
+        getCardBlockingProgress(RefundStatusAction(this, 0), RefundStatusAction(this, 1))
 
         dataSource.fetchCardDetail(cardEntity?.can, "ABT", true).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(RefreshCardDetailObserver(this))
@@ -134,7 +134,7 @@ class AbtCardDetailPresenter(val accountUtil: AccountUtil,
         val isShow = userProfileDataSource.isShowBalanceDelayNotice(fin)
                 && cardEntity?.isNormal ?: false
         (view as AbtCardDetailFragment).binding.cardOperationMore.visibility = if (isShow) View.VISIBLE else View.GONE
-        getCardBlockingProgress(f(this, 0), f(this, 1))
+        getCardBlockingProgress(RefundStatusAction(this, 0), RefundStatusAction(this, 1))
 
         // Load more is visible only when the toggle is on, a profile exists and the profile is
         // complete.
@@ -185,7 +185,7 @@ class AbtCardDetailPresenter(val accountUtil: AccountUtil,
 
                         override fun handleError(e: Throwable) {
                             view.setStatusBarTheme(false)
-                            ErrorUtils.handleErrorWithCallbacks(e, h(this@AbtCardDetailPresenter, 0), true)
+                            ErrorUtils.handleErrorWithCallbacks(e, CardDetailErrorAction(this@AbtCardDetailPresenter, 0), true)
                         }
                     })
         } else {
@@ -279,7 +279,7 @@ class AbtCardDetailPresenter(val accountUtil: AccountUtil,
         disposables.add(dataSource.updateUserConsent(request)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ }, { ErrorUtils.handleErrorWithCallbacks(it, h(this, 0), true) }))
+                .subscribe({ }, { ErrorUtils.handleErrorWithCallbacks(it, CardDetailErrorAction(this, 0), true) }))
     }
 
     companion object {

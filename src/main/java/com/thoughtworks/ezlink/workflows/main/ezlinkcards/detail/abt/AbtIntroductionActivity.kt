@@ -3,7 +3,7 @@ package com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt
 import android.os.Bundle
 import android.view.MenuItem
 import butterknife.ButterKnife
-import com.alipay.iap.android.loglite.m6.j
+import com.alipay.iap.android.loglite.m6.AbtIntroLinkClickListener
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.BaseActivity
 import com.thoughtworks.ezlink.databinding.FragmentAbtIntroductionBinding
@@ -48,7 +48,7 @@ class AbtIntroductionActivity: BaseActivity() {
             binding.whyUseItContent.setText(R.string.why_use_account_base_cc_card_content)
             binding.whyBalanceColorDiffContent.setText(R.string.why_balance_color_diff)
             binding.faqLink.setText(R.string.faq_account_base_cc_card)
-            binding.faqLink.setOnClickListener(j(this, 0))
+            binding.faqLink.setOnClickListener(AbtIntroLinkClickListener(this, 0))
         } else {
             binding.cardFace.setBackgroundResource(R.drawable.abt_intro_banner_img)
             binding.whatIsTitle.setText(R.string.what_is_an_upgraded_ez_link_card)
@@ -56,7 +56,7 @@ class AbtIntroductionActivity: BaseActivity() {
             binding.whyUseItContent.setText(R.string.why_should_i_use_it_details)
             binding.whyBalanceColorDiffContent.setText(R.string.why_is_my_details)
             binding.faqLink.setText(R.string.view_faq_on_upgraded_ez_link_card)
-            binding.faqLink.setOnClickListener(j(this, 1))
+            binding.faqLink.setOnClickListener(AbtIntroLinkClickListener(this, 1))
         }
     }
 

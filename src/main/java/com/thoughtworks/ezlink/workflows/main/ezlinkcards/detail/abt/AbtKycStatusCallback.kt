@@ -1,7 +1,7 @@
 package com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt
 
 import android.content.Intent
-import com.alipay.iap.android.loglite.m6.h
+import com.alipay.iap.android.loglite.m6.CardDetailErrorAction
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.utils.ErrorUtils
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.abt_reload.setup.AbtAtuSetupActivity
@@ -49,6 +49,6 @@ class AbtKycStatusCallback(private val presenter: AbtCardDetailPresenter) : Chec
 
     override fun onError(e: Throwable) {
         (presenter.view as AbtCardDetailFragment).setStatusBarTheme(false)
-        ErrorUtils.handleErrorWithCallbacks(e, h(presenter, 4), true)
+        ErrorUtils.handleErrorWithCallbacks(e, CardDetailErrorAction(presenter, 4), true)
     }
 }

@@ -1,6 +1,6 @@
 package com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt
 
-import com.alipay.iap.android.loglite.m6.h
+import com.alipay.iap.android.loglite.m6.CardDetailErrorAction
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver
 import com.thoughtworks.ezlink.models.abt.AbtBlockCheckEligibilityResponse
@@ -20,7 +20,7 @@ import io.reactivex.disposables.Disposable
 class CheckBlockEligibilityObserver(private val presenter: AbtCardDetailPresenter) : BaseSingleObserver<AbtBlockCheckEligibilityResponse>() {
     override fun handleError(e: Throwable) {
         presenter.view.setStatusBarTheme(false)
-        ErrorUtils.handleErrorWithCallbacks(e, h(presenter, 0),
+        ErrorUtils.handleErrorWithCallbacks(e, CardDetailErrorAction(presenter, 0),
                 true)
     }
 

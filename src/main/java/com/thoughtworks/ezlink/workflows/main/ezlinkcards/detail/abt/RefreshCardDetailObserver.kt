@@ -1,6 +1,6 @@
 package com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt
 
-import com.alipay.iap.android.loglite.m6.h
+import com.alipay.iap.android.loglite.m6.CardDetailErrorAction
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver
 import com.thoughtworks.ezlink.data.source.remote.RemoteException
 import com.thoughtworks.ezlink.models.card.CardDetailEntity
@@ -37,6 +37,6 @@ class RefreshCardDetailObserver(private val presenter: AbtCardDetailPresenter) :
             // error still goes to the shared handler.
             presenter.firebaseHelper.logErrorMessage("talritix_card_add_fail", throwable.errorMessage)
         }
-        ErrorUtils.handleErrorWithCallbacks(throwable, h(presenter, 5), true)
+        ErrorUtils.handleErrorWithCallbacks(throwable, CardDetailErrorAction(presenter, 5), true)
     }
 }

@@ -1,7 +1,7 @@
 package com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt
 
 import androidx.lifecycle.LifecycleOwner
-import com.alipay.iap.android.loglite.m6.h
+import com.alipay.iap.android.loglite.m6.CardDetailErrorAction
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver
 import com.thoughtworks.ezlink.utils.ErrorUtils
 import io.reactivex.disposables.Disposable
@@ -29,6 +29,6 @@ class RemoveUnBlockedCardObserver(
 
     override fun handleError(th: Throwable) {
         presenter.view.setStatusBarTheme(false)
-        ErrorUtils.handleErrorWithCallbacks(th, h(presenter, 6), true)
+        ErrorUtils.handleErrorWithCallbacks(th, CardDetailErrorAction(presenter, 6), true)
     }
 }

@@ -2,8 +2,8 @@ package com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt
 
 import android.view.View
 import androidx.recyclerview.widget.DiffUtil
-import com.alipay.iap.android.loglite.m6.d
-import com.alipay.iap.android.loglite.m6.h
+import com.alipay.iap.android.loglite.m6.AppBarScrollRunnable
+import com.alipay.iap.android.loglite.m6.CardDetailErrorAction
 import com.thoughtworks.ezlink.base.DiffCallback
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver
 import com.thoughtworks.ezlink.models.abt.AbtTransactionsResponse
@@ -87,7 +87,7 @@ class TransactionsObserver(
                     adapter.notifyDataSetChanged()
                 }
 
-                fragment.binding.abtUpcomingJourneysRecyclerView.post(d(fragment, data))
+                fragment.binding.abtUpcomingJourneysRecyclerView.post(AppBarScrollRunnable(fragment, data))
             }
 
             fragment.loadMoreAdapter?.let {
@@ -104,6 +104,6 @@ class TransactionsObserver(
     override fun handleError(e: Throwable) {
         // Loading is finished before error handling, so failures end the loading state too.
         AbtCardDetailPresenter.hideLoading(presenter)
-        ErrorUtils.handleErrorWithCallbacks(e, h(presenter, 3), true)
+        ErrorUtils.handleErrorWithCallbacks(e, CardDetailErrorAction(presenter, 3), true)
     }
 }

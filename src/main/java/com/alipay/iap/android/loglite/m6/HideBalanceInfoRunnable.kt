@@ -2,7 +2,7 @@ package com.alipay.iap.android.loglite.m6
 
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt.AbtCardDetailFragment
 
-class c(
+class HideBalanceInfoRunnable(
     @JvmField val fragment: AbtCardDetailFragment
 ) : Runnable {
 

@@ -5,7 +5,7 @@ import android.view.View
 
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt.AbtCardDetailFragment
 
-class a(
+class BalanceInfoTouchListener(
     @JvmField val fragment: AbtCardDetailFragment
 ) : android.view.View.OnTouchListener {
 

@@ -8,7 +8,7 @@ import io.reactivex.functions.Predicate
  * Adapts one Kotlin function to RxJava's Predicate, Consumer and Function. test() throws unless
  * the function returns a Boolean.
  */
-class e(
+class RxFunctionAdapter(
     @JvmField val mode: Int,
     @JvmField val function: Function1<Any, Any>
 ) : Predicate<Any>,

@@ -2,7 +2,7 @@ package com.alipay.iap.android.loglite.m6
 
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt.AbtCardDetailFragment
 
-class d(
+class AppBarScrollRunnable(
     @JvmField val fragment: AbtCardDetailFragment,
     transactionList: ArrayList<*>
 ) : Runnable {

@@ -6,7 +6,7 @@ import com.thoughtworks.ezlink.utils.ErrorUtils
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt.AbtCardDetailFragment
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt.AbtCardDetailPresenter
 
-class f(
+class RefundStatusAction(
     @JvmField val presenter: AbtCardDetailPresenter,
     // 0: refund status result, 1: refund status error, other: blocking progress error
     @JvmField val mode: Int
@@ -53,8 +53,8 @@ class f(
             else -> {
                 val e = obj as Throwable?
                 if (e != null) {
-                    // A null error is ignored. Otherwise h mode 0 shows the code and message.
-                    ErrorUtils.handleErrorWithCallbacks(e, h(presenter, 0), true)
+                    // A null error is ignored. Otherwise CardDetailErrorAction mode 0 shows the code and message.
+                    ErrorUtils.handleErrorWithCallbacks(e, CardDetailErrorAction(presenter, 0), true)
                 }
             }
         }

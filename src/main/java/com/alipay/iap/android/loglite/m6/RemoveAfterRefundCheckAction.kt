@@ -11,7 +11,7 @@ import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt.AbtCardDeta
 /**
  * Success callback for the refund-status fetch made before removing a card.
  */
-class g(
+class RemoveAfterRefundCheckAction(
     @JvmField val viewModelStoreOwner: LifecycleOwner,
     @JvmField val presenter: AbtCardDetailPresenter,
     @JvmField val viewModel: AbtCardDetailViewModel

@@ -10,7 +10,7 @@ import com.thoughtworks.ezlink.workflows.webview.WebViewActivity
 /**
  * Both branches differ only in title string and URL.
  */
-class j(
+class AbtIntroLinkClickListener(
     @JvmField val activity: AbtIntroductionActivity,
     // 0: introduction page, other: FAQ page
     @JvmField val mode: Int

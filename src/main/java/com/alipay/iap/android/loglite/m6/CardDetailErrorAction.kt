@@ -10,7 +10,7 @@ import com.thoughtworks.ezlink.ui.notification.NotificationBarsView
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt.AbtCardDetailFragment
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt.AbtCardDetailPresenter
 
-class h(
+class CardDetailErrorAction(
     @JvmField val presenter: AbtCardDetailPresenter,
     // selects how the error code and message are shown
     @JvmField val mode: Int

@@ -11,7 +11,7 @@ import com.thoughtworks.ezlink.utils.EventBus
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt.AbtCardDetailFragment
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt.AbtCardDetailPresenter
 
-class i(
+class RemoveCardResultObserver(
     @JvmField val presenter: AbtCardDetailPresenter
 ) : Observer<Any?> {
 
