@@ -8,7 +8,7 @@ import android.view.WindowManager
 import android.widget.Button
 import android.widget.ImageView
 import androidx.fragment.app.DialogFragment
-import com.alipay.iap.android.loglite.memberdetail.d
+import com.alipay.iap.android.loglite.memberdetail.FamilyTutorialNextClickListener
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.R
 
@@ -38,7 +38,7 @@ class FamilyTutorialFragment : DialogFragment() {
         val view = LayoutInflater.from(requireContext()).inflate(R.layout.family_tutorial_fullscreen, null)
         val image = view.findViewById<ImageView>(R.id.family_tutorial_image)
         val button = view.findViewById<Button>(R.id.button_next)
-        button.setOnClickListener(d(1, this, image, button))
+        button.setOnClickListener(FamilyTutorialNextClickListener(1, this, image, button))
         return view
     }
 

@@ -1035,8 +1035,8 @@ class CbtCardDetailFragment : Fragment(),
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                     val observer = ConsumerSingleObserver<Any>(
-                        com.alipay.iap.android.loglite.o6.a(5, AtuStatusUpdater(presenter)),
-                        com.alipay.iap.android.loglite.o6.a(6, AtuStatusErrorIgnorer)
+                        com.alipay.iap.android.loglite.o6.Function1Consumer(5, AtuStatusUpdater(presenter)),
+                        com.alipay.iap.android.loglite.o6.Function1Consumer(6, AtuStatusErrorIgnorer)
                     )
                     single.subscribe(observer)
                     presenter.disposables.add(observer)

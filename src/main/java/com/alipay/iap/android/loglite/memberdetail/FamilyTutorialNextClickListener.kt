@@ -10,7 +10,7 @@ import com.thoughtworks.ezlink.workflows.family.tutorial.FamilyTutorialFragment
  * Click listener; action says which screen's click runs.
  * 1: the family tutorial's Next button shows the next page; the last page's button closes it.
  */
-class d(private val action: Int, private val target: Any, private val image: Any, private val button: Any) :
+class FamilyTutorialNextClickListener(private val action: Int, private val target: Any, private val image: Any, private val button: Any) :
     View.OnClickListener {
 
     override fun onClick(v: View?) {
