@@ -18,8 +18,8 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 import butterknife.Unbinder
 import com.alipay.iap.android.loglite.p4.a
-import com.alipay.iap.android.loglite.p4.b
-import com.alipay.iap.android.loglite.p4.c
+import com.alipay.iap.android.loglite.p4.TfaLoginInputAction
+import com.alipay.iap.android.loglite.p4.TfaLoginClearErrorsClickListener
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.FormFragment
@@ -111,12 +111,12 @@ class TfaLoginFragment : FormFragment(), TfaLoginContract.View {
         super.onViewCreated(view, savedInstanceState)
         (requireActivity() as AppCompatActivity).setSupportActionBar(toolbar)
         formListener = a(this, defaultValue)
-        UiUtils.addTextChangedCallback(editUsername, b(this, defaultValue))
+        UiUtils.addTextChangedCallback(editUsername, TfaLoginInputAction(this, defaultValue))
         UiUtils.setFocusChangeCallbacks(editUsername, a(this, 1), null)
-        editUsername!!.setOnClickListener(c(this, defaultValue))
-        UiUtils.addTextChangedCallback(editPassword, b(this, 1))
+        editUsername!!.setOnClickListener(TfaLoginClearErrorsClickListener(this, defaultValue))
+        UiUtils.addTextChangedCallback(editPassword, TfaLoginInputAction(this, 1))
         UiUtils.setFocusChangeCallbacks(editPassword, a(this, 2), null)
-        editPassword!!.setOnClickListener(c(this, 1))
+        editPassword!!.setOnClickListener(TfaLoginClearErrorsClickListener(this, 1))
         (presenter!! as TfaLoginPresenter).showCredentialValidity()
     }
 

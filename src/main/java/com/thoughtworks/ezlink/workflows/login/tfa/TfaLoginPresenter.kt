@@ -1,6 +1,6 @@
 package com.thoughtworks.ezlink.workflows.login.tfa
 
-import com.alipay.iap.android.loglite.p4.d
+import com.alipay.iap.android.loglite.p4.TfaLoginErrorAction
 import com.thoughtworks.ezlink.account.AccountUtil
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver
 import com.thoughtworks.ezlink.data.source.DataSource
@@ -54,7 +54,7 @@ open class TfaLoginPresenter(
 
     open fun handleError(throwable: Throwable) {
         view.hideLoading()
-        ErrorUtils.handleErrorWithCallbacks(throwable, d(this, 0), false)
+        ErrorUtils.handleErrorWithCallbacks(throwable, TfaLoginErrorAction(this, 0), false)
     }
 
     /**
@@ -151,7 +151,7 @@ open class TfaLoginPresenter(
 
                                 override fun handleError(e: Throwable) {
                                     view.hideLoading()
-                                    ErrorUtils.handleErrorWithCallbacks(e, d(this@TfaLoginPresenter, 1), true)
+                                    ErrorUtils.handleErrorWithCallbacks(e, TfaLoginErrorAction(this@TfaLoginPresenter, 1), true)
                                 }
                             })
                     } else {

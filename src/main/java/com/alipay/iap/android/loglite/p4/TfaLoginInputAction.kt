@@ -5,7 +5,7 @@ import com.thoughtworks.ezlink.workflows.login.tfa.TfaLoginFragment
 import com.thoughtworks.ezlink.workflows.login.tfa.TfaLoginPresenter
 
 // Puts the entered username (kind 0) or password into the presenter's authorize request
-class b(@JvmField val b: TfaLoginFragment, @JvmField val a: Int) : Action1<Any?> {
+class TfaLoginInputAction(@JvmField val b: TfaLoginFragment, @JvmField val a: Int) : Action1<Any?> {
     override fun apply(input: Any?) {
         val fragment = b
         if (a == 0) {

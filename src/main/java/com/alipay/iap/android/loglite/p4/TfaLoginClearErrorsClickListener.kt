@@ -5,7 +5,7 @@ import com.thoughtworks.ezlink.workflows.login.tfa.TfaLoginFragment
 import com.thoughtworks.ezlink.workflows.login.tfa.TfaLoginPresenter
 
 // Clears the errors and re-checks the entered credentials
-class c(@JvmField val b: TfaLoginFragment, @JvmField val a: Int) : View.OnClickListener {
+class TfaLoginClearErrorsClickListener(@JvmField val b: TfaLoginFragment, @JvmField val a: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         val fragment = b
         // Both kinds clear the errors before re-checking, so the kind passed in changes nothing

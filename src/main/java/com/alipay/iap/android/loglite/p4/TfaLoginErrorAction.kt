@@ -3,7 +3,7 @@ package com.alipay.iap.android.loglite.p4
 import com.thoughtworks.ezlink.base.functors.Action2
 import com.thoughtworks.ezlink.workflows.login.tfa.TfaLoginPresenter
 
-class d(@JvmField val b: TfaLoginPresenter, @JvmField val a: Int) : Action2<Any?, Any?> {
+class TfaLoginErrorAction(@JvmField val b: TfaLoginPresenter, @JvmField val a: Int) : Action2<Any?, Any?> {
 
     override fun apply(code: Any?, message: Any?) {
         if (a == 0) {
