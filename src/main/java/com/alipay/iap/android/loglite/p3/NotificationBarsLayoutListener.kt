@@ -4,14 +4,13 @@ import android.view.View
 import com.thoughtworks.ezlink.ui.notification.NotificationBarsView
 
 // Collapses the bars' root view when the layout did not grow taller
-class a(@JvmField val a: NotificationBarsView) : View.OnLayoutChangeListener {
+class NotificationBarsLayoutListener(@JvmField val barsView: NotificationBarsView) : View.OnLayoutChangeListener {
     /**
      * Both the earlier static read and this handler need the bars view to still have its binding
      * whenever a layout pass fires.
      */
     override fun onLayoutChange(view: View, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
         NotificationBarsView.errorLayoutRes
-        val barsView = a
         // An unchanged bottom also counts, so a relayout that keeps or shrinks the height makes
         // the root zero-sized.
         if (bottom <= oldBottom) {
