@@ -5,12 +5,11 @@ import com.thoughtworks.ezlink.workflows.login.tfa.TfaLoginFragment
 import com.thoughtworks.ezlink.workflows.login.tfa.TfaLoginPresenter
 
 // Clears the errors and re-checks the entered credentials
-class TfaLoginClearErrorsClickListener(@JvmField val b: TfaLoginFragment, @JvmField val a: Int) : View.OnClickListener {
+class TfaLoginClearErrorsClickListener(@JvmField val fragment: TfaLoginFragment, @JvmField val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
-        val fragment = b
         // Both kinds clear the errors before re-checking, so the kind passed in changes nothing
         // here.
-        if (a == 0) {
+        if (kind == 0) {
             TfaLoginFragment.defaultValue
             fragment.clearErrors()
             (fragment.presenter!! as TfaLoginPresenter).showCredentialValidity()

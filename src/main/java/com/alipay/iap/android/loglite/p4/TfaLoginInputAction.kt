@@ -5,10 +5,9 @@ import com.thoughtworks.ezlink.workflows.login.tfa.TfaLoginFragment
 import com.thoughtworks.ezlink.workflows.login.tfa.TfaLoginPresenter
 
 // Puts the entered username (kind 0) or password into the presenter's authorize request
-class TfaLoginInputAction(@JvmField val b: TfaLoginFragment, @JvmField val a: Int) : Action1<Any?> {
+class TfaLoginInputAction(@JvmField val fragment: TfaLoginFragment, @JvmField val kind: Int) : Action1<Any?> {
     override fun apply(input: Any?) {
-        val fragment = b
-        if (a == 0) {
+        if (kind == 0) {
             val emailAndPhoneNumber = input as String
             TfaLoginFragment.defaultValue
             val presenter = fragment.presenter!! as TfaLoginPresenter

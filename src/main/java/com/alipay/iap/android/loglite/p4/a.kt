@@ -8,14 +8,13 @@ import com.thoughtworks.ezlink.utils.UiUtils
 import com.thoughtworks.ezlink.workflows.login.tfa.TfaLoginFragment
 import com.thoughtworks.ezlink.workflows.login.tfa.TfaLoginPresenter
 
-class a(@JvmField val b: TfaLoginFragment, @JvmField val a: Int) : Action2<Any?, Any?>, Action0 {
+class a(@JvmField val fragment: TfaLoginFragment, @JvmField val kind: Int) : Action2<Any?, Any?>, Action0 {
     // Switches the screen between the orange and the blue colour scheme
     override fun apply(first: Any?, second: Any?) {
         // A null or non-Boolean first argument throws here.
         val highlighted = first as Boolean
 
         TfaLoginFragment.defaultValue
-        val fragment: TfaLoginFragment = this.b
         // Every view is dereferenced with !!, and requireContext and requireActivity throw when
         // detached, so this may only run while the fragment is attached and its views exist.
         val toolbar = fragment.toolbar!!
@@ -41,9 +40,8 @@ class a(@JvmField val b: TfaLoginFragment, @JvmField val a: Int) : Action2<Any?,
     }
 
     override fun apply() {
-        val fragment = b
         // Both kinds run the same steps: clear the errors, then re-check the credentials.
-        if (a == 1) {
+        if (kind == 1) {
             TfaLoginFragment.defaultValue
             fragment.clearErrors()
             (fragment.presenter!! as TfaLoginPresenter).showCredentialValidity()
