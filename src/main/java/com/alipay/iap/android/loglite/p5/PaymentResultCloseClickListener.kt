@@ -3,7 +3,7 @@ package com.alipay.iap.android.loglite.p5
 import android.view.View
 import com.thoughtworks.ezlink.workflows.main.ewallet.pay.WalletPaymentResultActivity
 
-class d(@JvmField val b: WalletPaymentResultActivity, @JvmField val a: Int) : View.OnClickListener {
+class PaymentResultCloseClickListener(@JvmField val b: WalletPaymentResultActivity, @JvmField val a: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         val activity = b
         if (a == 0) {
