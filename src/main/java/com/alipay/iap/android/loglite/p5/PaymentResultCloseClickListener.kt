@@ -3,10 +3,9 @@ package com.alipay.iap.android.loglite.p5
 import android.view.View
 import com.thoughtworks.ezlink.workflows.main.ewallet.pay.WalletPaymentResultActivity
 
-class PaymentResultCloseClickListener(@JvmField val b: WalletPaymentResultActivity, @JvmField val a: Int) : View.OnClickListener {
+class PaymentResultCloseClickListener(@JvmField val activity: WalletPaymentResultActivity, @JvmField val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
-        val activity = b
-        if (a == 0) {
+        if (kind == 0) {
             WalletPaymentResultActivity.DEFAULT_STEPS
             activity.finish()
         } else {

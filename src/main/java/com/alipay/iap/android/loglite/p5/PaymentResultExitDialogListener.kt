@@ -13,10 +13,9 @@ import com.thoughtworks.ezlink.workflows.main.ewallet.pay.request.WalletPayReque
  * Kind 0 returns to the calling app when its link resolves and otherwise goes home. Other kinds
  * always go home.
  */
-class PaymentResultExitDialogListener(@JvmField val b: WalletPaymentResultActivity, @JvmField val a_3: Int) : DialogInterface.OnClickListener {
+class PaymentResultExitDialogListener(@JvmField val activity: WalletPaymentResultActivity, @JvmField val kind: Int) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
-        val activity = b
-        if (a_3 == 0) {
+        if (kind == 0) {
             WalletPaymentResultActivity.DEFAULT_STEPS
             val intent = Intent("android.intent.action.VIEW")
             val info: WalletPayRequestInfo? = activity.payRequestInfo

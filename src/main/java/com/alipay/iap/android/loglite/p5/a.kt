@@ -16,14 +16,13 @@ import com.thoughtworks.ezlink.workflows.main.ewallet.topup.EWalletTopUpActivity
 import com.thoughtworks.ezlink.workflows.webview.WebViewActivity
 
 // Kind 0 navigates to main, kind 1 opens the FAQs, otherwise acts on the current wallet state
-class a(@JvmField val b: WalletPayMerchantFragment, @JvmField val a: Int) : View.OnClickListener {
+class a(@JvmField val fragment: WalletPayMerchantFragment, @JvmField val kind: Int) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        val fragment = b
-        if (a == 0) {
+        if (kind == 0) {
             WalletPayMerchantFragment.defaultCode
             fragment.navigateToMain()
-        } else if (a == 1) {
+        } else if (kind == 1) {
             WalletPayMerchantFragment.defaultCode
             WebViewActivity.start(fragment.requireActivity(), fragment.getString(R.string.wallet_pay_faqs_title), "https://www.cardwallet.example/faqs/wallet/")
         } else {

@@ -6,12 +6,11 @@ import com.thoughtworks.ezlink.workflows.main.ewallet.pay.WalletPayMerchantFragm
 import com.thoughtworks.ezlink.workflows.main.ewallet.reset.ResetPinFormActivity
 
 // Dialog listener of the WalletPayMerchantFragment
-class b(@JvmField val b: WalletPayMerchantFragment, @JvmField val a: Int) : DialogInterface.OnClickListener {
+class b(@JvmField val fragment: WalletPayMerchantFragment, @JvmField val kind: Int) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
-        val fragment = b
         // Kind 0 opens the PIN reset form. Any other kind calls launchSsphApp; the register-limit
         // dialog uses that kind.
-        if (a == 0) {
+        if (kind == 0) {
             WalletPayMerchantFragment.defaultCode
             val context = fragment.context
             val intent = Intent(context, ResetPinFormActivity::class.java)
