@@ -1,7 +1,7 @@
 package com.thoughtworks.ezlink.workflows.main.profile.profilepreference
 
 import androidx.fragment.app.Fragment
-import com.alipay.iap.android.loglite.profilepreference.b
+import com.alipay.iap.android.loglite.profilepreference.ProfilePreferenceErrorAction
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.account.AccountUtil
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver
@@ -154,7 +154,7 @@ class ProfilePreferencePresenter(
                             // the index selects which presenter callback runs after the error is handled
                             ErrorUtils.handleErrorWithCallbacks(
                                 e,
-                                b(this@ProfilePreferencePresenter, 3),
+                                ProfilePreferenceErrorAction(this@ProfilePreferencePresenter, 3),
                                 true
                             )
                         }
@@ -191,7 +191,7 @@ class ProfilePreferencePresenter(
             view.transactionNotificationPreference?.setChecked(!enable)
             ErrorUtils.handleErrorWithCallbacks(
                 e,
-                b(presenter, 0), true
+                ProfilePreferenceErrorAction(presenter, 0), true
             )
         }
 
@@ -215,7 +215,7 @@ class ProfilePreferencePresenter(
         override fun handleError(e: Throwable) {
             ErrorUtils.handleErrorWithCallbacks(
                 e,
-                b(presenter, 1), true
+                ProfilePreferenceErrorAction(presenter, 1), true
             )
         }
 
@@ -262,7 +262,7 @@ class ProfilePreferencePresenter(
             view.bindUserEntity(userEntity)
             ErrorUtils.handleErrorWithCallbacks(
                 e,
-                b(presenter, 2), true
+                ProfilePreferenceErrorAction(presenter, 2), true
             )
         }
     }
