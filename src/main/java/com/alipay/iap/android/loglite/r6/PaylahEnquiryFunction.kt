@@ -12,7 +12,7 @@ import io.reactivex.functions.Function
  * The PayLah enquiry of [record]: 0 hands the answer to the presenter, 1 gives up once the retries
  * are spent, passing the last error on.
  */
-class e(private val presenter: BaseTopupPresenter, private val record: TopUpRecord, private val kind: Int) :
+class PaylahEnquiryFunction(private val presenter: BaseTopupPresenter, private val record: TopUpRecord, private val kind: Int) :
     Function<Any, SingleSource<CardEntity>> {
     @Suppress("UNCHECKED_CAST")
     override fun apply(value: Any): SingleSource<CardEntity> =

@@ -6,7 +6,7 @@ import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.BaseTo
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.BaseTopupPresenter
 
 /** A tapped top-up amount becomes the amount to pay. */
-class a(private val fragment: BaseTopupFragment) : Action1<TopUpFeesResponse> {
+class TopUpFeeTapAction(private val fragment: BaseTopupFragment) : Action1<TopUpFeesResponse> {
     override fun apply(fee: TopUpFeesResponse) {
         (fragment.presenter as BaseTopupPresenter).showFees(fee)
     }

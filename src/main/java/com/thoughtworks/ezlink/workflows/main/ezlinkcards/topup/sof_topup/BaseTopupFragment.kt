@@ -255,7 +255,7 @@ abstract class BaseTopupFragment : FormFragment(), BaseTopupContract.View, SofSe
         // releases the binding.
         unbinder = ButterKnife.bind(this, view)
         amountAdapter =
-            AmountRecyclerViewAdapter(requireContext(), ArrayList(), com.alipay.iap.android.loglite.r6.a(this))
+            AmountRecyclerViewAdapter(requireContext(), ArrayList(), com.alipay.iap.android.loglite.r6.TopUpFeeTapAction(this))
         topUpAmountRecyclerView.adapter = amountAdapter
         totalAmountView.addTextChangedListener(
             object : TextWatcher {
@@ -673,7 +673,7 @@ abstract class BaseTopupFragment : FormFragment(), BaseTopupContract.View, SofSe
         val dialog: Dialog = builder.create()
         // Only the buttons close the dialog; a tap outside does not.
         dialog.setCanceledOnTouchOutside(false)
-        dialog.setOnShowListener(com.alipay.iap.android.loglite.r6.c(this))
+        dialog.setOnShowListener(com.alipay.iap.android.loglite.r6.ThreeDsPromptShowListener(this))
         dialog.show()
     }
 

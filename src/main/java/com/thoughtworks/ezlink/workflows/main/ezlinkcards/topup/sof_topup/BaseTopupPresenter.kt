@@ -259,9 +259,9 @@ abstract class BaseTopupPresenter(
             .subscribeOn(schedulerProvider.io())
             .doOnError(TopupConsumer(this, 6))
             .doOnDispose(com.alipay.iap.android.loglite.b1.EnquiryDisposedLogAction(1))
-            .flatMap(com.alipay.iap.android.loglite.r6.e(this, record, 0))
+            .flatMap(com.alipay.iap.android.loglite.r6.PaylahEnquiryFunction(this, record, 0))
             .retryWhen(RetryWithDelay(TimeUnit.SECONDS))
-            .onErrorResumeNext(com.alipay.iap.android.loglite.r6.e(this, record, 1))
+            .onErrorResumeNext(com.alipay.iap.android.loglite.r6.PaylahEnquiryFunction(this, record, 1))
             .subscribeOn(schedulerProvider.io())
             .observeOn(schedulerProvider.ui())
             .subscribe(object : BaseSingleObserver<CardEntity>() {
