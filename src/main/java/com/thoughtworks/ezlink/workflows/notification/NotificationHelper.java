@@ -13,8 +13,8 @@ import android.view.View;
 
 import com.alipay.iap.android.loglite.handlers.d;
 import com.alipay.iap.android.loglite.t7.a;
-import com.alipay.iap.android.loglite.t7.b;
-import com.alipay.iap.android.loglite.t7.c;
+import com.alipay.iap.android.loglite.t7.NotificationButtonAction;
+import com.alipay.iap.android.loglite.t7.NotificationDialogClickListener;
 import com.google.gson.Gson;
 import com.thoughtworks.ezlink.TalriTixApplication;
 import com.thoughtworks.ezlink.R;
@@ -71,7 +71,7 @@ public abstract class NotificationHelper {
   public static void applyPositiveButton(NotificationData data, CustomDialog.Builder dialogBuilder, String positiveTextStr, String positiveActionStr, Function0 positiveListener) {
 
     if (!TextUtils.isEmpty(positiveTextStr) && !"NONE".equalsIgnoreCase(positiveActionStr)) {
-      final c pListener = new c(3, positiveListener);
+      final NotificationDialogClickListener pListener = new NotificationDialogClickListener(3, positiveListener);
       dialogBuilder.positiveText = positiveTextStr;
       dialogBuilder.positiveListener = pListener;
       dialogBuilder.negativeText = data.negativeText;
@@ -146,18 +146,18 @@ public abstract class NotificationHelper {
       String neutralText = otherActionsList.get(0).getKey();
 
       Function0 positiveFunction0 =
-          new b(activity, notificationData, positiveActionStr, 0);
+          new NotificationButtonAction(activity, notificationData, positiveActionStr, 0);
 
       Function0 function0 =
           new a(1, activity, notificationData);
 
       Function0 neutralFunction0 =
-          new b(otherActionsList, notificationData, activity);
+          new NotificationButtonAction(otherActionsList, notificationData, activity);
 
       dialogBuilder.positiveText = positiveTextStr;
-      dialogBuilder.positiveListener = new c(0, positiveFunction0);
+      dialogBuilder.positiveListener = new NotificationDialogClickListener(0, positiveFunction0);
       dialogBuilder.negativeText = notificationData.negativeText;
-      dialogBuilder.negativeListener = new c(1, function0);
+      dialogBuilder.negativeListener = new NotificationDialogClickListener(1, function0);
       // The neutral label is compared exactly and case-sensitively.
       int colorRes = R.color.palette_primary_dark_blue;
 
@@ -167,12 +167,12 @@ public abstract class NotificationHelper {
       }
       dialogBuilder.neutralColor = colorRes;
       dialogBuilder.neutralText = neutralText;
-      dialogBuilder.neutralListener = new c(2, neutralFunction0);
+      dialogBuilder.neutralListener = new NotificationDialogClickListener(2, neutralFunction0);
 
     } else {
 
       Function0 positiveListener =
-          new b(activity, notificationData, positiveActionStr, 1);
+          new NotificationButtonAction(activity, notificationData, positiveActionStr, 1);
 
       applyPositiveButton(notificationData, dialogBuilder, positiveTextStr, positiveActionStr, positiveListener);
     }
@@ -414,7 +414,7 @@ public abstract class NotificationHelper {
                        BaseSchedulerProvider schedulerProvider) {
 
     SingleCreate singleCreate = new SingleCreate(new com.alipay.iap.android.loglite.t0.a(15));
-    SingleDoOnError doOnError = new SingleDoOnError(singleCreate, new com.alipay.iap.android.loglite.t7.d(firebaseHelper, 1));
+    SingleDoOnError doOnError = new SingleDoOnError(singleCreate, new com.alipay.iap.android.loglite.t7.NotificationTaskErrorLogger(firebaseHelper, 1));
     Single scheduled = doOnError.subscribeOn(Schedulers.io());
     scheduled.subscribe(new ConsumerSingleObserver(new com.alipay.iap.android.loglite.m7.c(16), new com.alipay.iap.android.loglite.m7.c(17)));
   }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import kotlin.jvm.functions.Function0;
 
 /** A notification dialog's button (0 positive, 1 negative, 2 neutral, 3 single action): runs its action. */
-public final class c implements DialogInterface.OnClickListener {
+public final class NotificationDialogClickListener implements DialogInterface.OnClickListener {
     private final int kind;
     private final Function0<?> action;
 
-    public c(int kind, Function0<?> action) {
+    public NotificationDialogClickListener(int kind, Function0<?> action) {
         this.kind = kind;
         this.action = action;
     }

@@ -15,18 +15,18 @@ import kotlin.jvm.functions.Function0;
  * A general notification dialog's button: the positive one runs the message's action (a family
  * invitation is accepted), the neutral one runs the first other action (e.g. "Decline").
  */
-public final class b implements Function0<Unit> {
+public final class NotificationButtonAction implements Function0<Unit> {
     private final Activity activity;
     private final NotificationData data;
     private final String action;
 
-    public b(Activity activity, NotificationData data, String positiveAction, int kind) {
+    public NotificationButtonAction(Activity activity, NotificationData data, String positiveAction, int kind) {
         this.activity = activity;
         this.data = data;
         this.action = positiveAction;
     }
 
-    public b(List<OtherActions> otherActions, NotificationData data, Activity activity) {
+    public NotificationButtonAction(List<OtherActions> otherActions, NotificationData data, Activity activity) {
         this.activity = activity;
         this.data = data;
         String other = otherActions.get(0).getAction();

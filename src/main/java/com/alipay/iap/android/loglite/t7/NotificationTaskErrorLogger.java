@@ -5,11 +5,11 @@ import com.thoughtworks.ezlink.utils.FirebaseHelper;
 import io.reactivex.functions.Consumer;
 
 /** 1: the notification background task failed: the error is logged to analytics. */
-public final class d implements Consumer<Throwable> {
+public final class NotificationTaskErrorLogger implements Consumer<Throwable> {
     private final FirebaseHelper firebaseHelper;
     private final int kind;
 
-    public d(FirebaseHelper firebaseHelper, int kind) {
+    public NotificationTaskErrorLogger(FirebaseHelper firebaseHelper, int kind) {
         this.firebaseHelper = firebaseHelper;
         this.kind = kind;
     }
