@@ -5,18 +5,18 @@ import com.thoughtworks.ezlink.utils.UiUtils
 import com.thoughtworks.ezlink.workflows.main.ewallet.topup.topup_sof.EWalletTopUpFragment
 
 // 0: resets the amount hint; otherwise: hides the keyboard and closes the screen.
-class b(@JvmField val b: EWalletTopUpFragment, @JvmField val a: Int) :
+class b(@JvmField val fragment: EWalletTopUpFragment, @JvmField val kind: Int) :
   View.OnClickListener {
   override fun onClick(view: View?) {
-    when (a) {
+    when (kind) {
       0 -> {
-        b.resetAmountHint()
+        fragment.resetAmountHint()
       }
       else -> {
         // The keyboard is hidden before finish(), while the fragment's context and view are still
         // available.
-        UiUtils.hideSoftInput(b.requireContext(), b.view)
-        b.requireActivity().finish()
+        UiUtils.hideSoftInput(fragment.requireContext(), fragment.view)
+        fragment.requireActivity().finish()
       }
     }
   }

@@ -16,11 +16,11 @@ import com.thoughtworks.ezlink.workflows.main.sof.choose.SofModel
  * apply resets the amount hint. onActivityResult handles a card or a redirect uri returned by
  * another screen.
  */
-class c(@JvmField val a: EWalletTopUpFragment) :
+class c(@JvmField val fragment: EWalletTopUpFragment) :
   Action0, OnGlobalLayoutListener.OnKeyboardListener, ActivityResultCallback<ActivityResult> {
 
   override fun apply() {
-    a.resetAmountHint()
+    fragment.resetAmountHint()
   }
 
   override fun onActivityResult(result: ActivityResult) {
@@ -30,7 +30,7 @@ class c(@JvmField val a: EWalletTopUpFragment) :
       if (null != intent) {
         val sof = intent.getParcelableExtra<SOFEntity>("result_sof_entity")
         if (null != sof) {
-          val presenter = a.presenter!! as EWalletTopUpPresenter
+          val presenter = fragment.presenter!! as EWalletTopUpPresenter
           presenter.updateSofSelection(
             SofModel(SofType.BANK_CARD, sof))
         }
@@ -38,7 +38,7 @@ class c(@JvmField val a: EWalletTopUpFragment) :
         // also trigger the redirect.
         if (null != intent.getStringExtra("uri")) {
           val uri = Uri.parse(intent.getStringExtra("uri"))
-          a.handleStripeRedirect(uri)
+          fragment.handleStripeRedirect(uri)
         }
       }
     }

@@ -10,18 +10,18 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 // 0: refreshes the transactions; otherwise: confirms the update or opens the terminate dialog, depending on the button text.
-class a(@JvmField val b: EZPayDetailFragment, @JvmField val a: Int) : View.OnClickListener {
+class a(@JvmField val fragment: EZPayDetailFragment, @JvmField val kind: Int) : View.OnClickListener {
   override fun onClick(clickedView: View?) {
-    when (a) {
+    when (kind) {
       0 -> {
-        (b.presenter!! as EZPayDetailPresenter).refreshTransactions()
+        (fragment.presenter!! as EZPayDetailPresenter).refreshTransactions()
       }
       else -> {
         // The action depends on the button's current label. Any label other than confirm or
         // terminate does nothing.
         if (clickedView is TextView) {
-          if (clickedView.text == b.getString(R.string.confirm)) {
-            val presenter = b.presenter!! as EZPayDetailPresenter
+          if (clickedView.text == fragment.getString(R.string.confirm)) {
+            val presenter = fragment.presenter!! as EZPayDetailPresenter
             val view = presenter.view as EZPayDetailFragment
             // Loading is shown before the update request is built and subscribed.
             view.setLoading(true)
@@ -30,8 +30,8 @@ class a(@JvmField val b: EZPayDetailFragment, @JvmField val a: Int) : View.OnCli
             val wObservable = presenter.dataSource.updateEZPay(vehicleNo)
             val obs = wObservable.subscribeOn(Schedulers.io())
             (obs.observeOn(AndroidSchedulers.mainThread())).subscribe(UpdateObserver(presenter))
-          } else if (clickedView.text == b.getString(R.string.terminate_capwords)) {
-            b.showTerminateDialog()
+          } else if (clickedView.text == fragment.getString(R.string.terminate_capwords)) {
+            fragment.showTerminateDialog()
           }
         }
       }

@@ -2,7 +2,7 @@ package com.thoughtworks.ezlink.workflows.main.ezpay.detail
 
 import android.text.TextUtils
 import com.alipay.iap.android.loglite.common.a
-import com.alipay.iap.android.loglite.w6.b
+import com.alipay.iap.android.loglite.w6.EZPayDetailMessageAction
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver
 import com.thoughtworks.ezlink.data.source.DataSource
 import com.thoughtworks.ezlink.models.payment.EZPayEntity
@@ -119,7 +119,7 @@ class EZPayDetailPresenter(
                     // of 0.
                     ErrorUtils.handleErrorWithCallbacks(
                         Exception(),
-                        b(this@EZPayDetailPresenter, 1),
+                        EZPayDetailMessageAction(this@EZPayDetailPresenter, 1),
                         true
                     )
                 }
@@ -129,7 +129,7 @@ class EZPayDetailPresenter(
                 (view as EZPayDetailFragment).setRefreshing(false)
                 ErrorUtils.handleErrorWithCallbacks(
                     e,
-                    b(
+                    EZPayDetailMessageAction(
                         this@EZPayDetailPresenter,
                         0
                     ), true
@@ -173,7 +173,7 @@ class EZPayDetailPresenter(
                             fragment.swipeRefreshLayout!!.isEnabled = false
                             ErrorUtils.handleErrorWithCallbacks(
                                 e,
-                                b(
+                                EZPayDetailMessageAction(
                                     this@EZPayDetailPresenter,
                                     2
                                 ), true

@@ -1,7 +1,7 @@
 package com.thoughtworks.ezlink.workflows.main.ezpay.detail
 
 import android.content.Intent
-import com.alipay.iap.android.loglite.w6.b
+import com.alipay.iap.android.loglite.w6.EZPayDetailMessageAction
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver
 import com.thoughtworks.ezlink.models.payment.EZPayEntity
 import com.thoughtworks.ezlink.utils.ErrorUtils
@@ -34,7 +34,7 @@ class TerminateObserver(private val presenter: EZPayDetailPresenter) :
         fragment.setLoading(false)
         ErrorUtils.handleErrorWithCallbacks(
             e,
-            b(
+            EZPayDetailMessageAction(
                 presenter,
                 3
             ), true

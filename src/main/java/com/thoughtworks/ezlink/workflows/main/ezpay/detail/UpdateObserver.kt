@@ -1,6 +1,6 @@
 package com.thoughtworks.ezlink.workflows.main.ezpay.detail
 
-import com.alipay.iap.android.loglite.w6.b
+import com.alipay.iap.android.loglite.w6.EZPayDetailMessageAction
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver
 import com.thoughtworks.ezlink.models.payment.EZPayEntity
 import com.thoughtworks.ezlink.utils.ErrorUtils
@@ -50,7 +50,7 @@ class UpdateObserver(private val presenter: EZPayDetailPresenter) : BaseSingleOb
         fragment.setLoading(false)
         ErrorUtils.handleErrorWithCallbacks(
             e,
-            b(
+            EZPayDetailMessageAction(
                 presenter,
                 4
             ), true

@@ -1,6 +1,6 @@
 package com.thoughtworks.ezlink.workflows.main.ewallet.topup.topup_sof
 
-import com.alipay.iap.android.loglite.w5.d
+import com.alipay.iap.android.loglite.w5.EWalletTopUpErrorAction
 import com.stripe.android.exception.StripeException
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver
@@ -45,7 +45,7 @@ class StripeFailureObserver(private val presenter: EWalletTopUpPresenter) :
             view.showTimeout()
             return
         }
-        ErrorUtils.handleErrorWithCallbacks(throwable, d(presenter, 1), true)
+        ErrorUtils.handleErrorWithCallbacks(throwable, EWalletTopUpErrorAction(presenter, 1), true)
     }
 
 

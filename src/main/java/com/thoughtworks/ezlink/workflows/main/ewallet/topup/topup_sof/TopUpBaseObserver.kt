@@ -2,7 +2,7 @@ package com.thoughtworks.ezlink.workflows.main.ewallet.topup.topup_sof
 
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import com.alipay.iap.android.loglite.w5.d
+import com.alipay.iap.android.loglite.w5.EWalletTopUpErrorAction
 import com.stripe.android.exception.StripeException
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver
@@ -75,7 +75,7 @@ class TopUpBaseObserver(private val presenter: EWalletTopUpPresenter): BaseSingl
                 return
             }
         }
-        ErrorUtils.handleErrorWithCallbacks(throwable, d(presenter, 0), true)
+        ErrorUtils.handleErrorWithCallbacks(throwable, EWalletTopUpErrorAction(presenter, 0), true)
 
     }
 

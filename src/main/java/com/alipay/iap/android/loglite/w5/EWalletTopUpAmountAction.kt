@@ -8,45 +8,45 @@ import com.thoughtworks.ezlink.workflows.main.ewallet.topup.topup_sof.EWalletTop
 import com.thoughtworks.ezlink.workflows.main.ewallet.topup.topup_sof.EWalletTopUpPresenter
 
 // 0: the typed amount changed; otherwise: a preset amount was chosen.
-class a(@JvmField val b: EWalletTopUpFragment, @JvmField val a: Int) :
+class EWalletTopUpAmountAction(@JvmField val fragment: EWalletTopUpFragment, @JvmField val kind: Int) :
   Action1<Any?> {
   override fun apply(value: Any?) {
-    when (a) {
+    when (kind) {
       0 -> {
         var input = value as String?
-        val p = b.presenter!! as EWalletTopUpPresenter
+        val presenter = fragment.presenter!! as EWalletTopUpPresenter
         // An empty or null field counts as "0", so clearing the input sets the amount to zero
         // rather than failing to parse.
         if (TextUtils.isEmpty(input)) {
           input = "0"
         }
         try {
-          p.selectedAmount?.amount = (input!!.toInt())
+          presenter.selectedAmount?.amount = (input!!.toInt())
         } catch (e: NumberFormatException) {
           // Text that is not a whole Int, such as "12.5" or a number beyond Int range, also sets
           // the amount to 0.
-          p.selectedAmount?.amount = 0
+          presenter.selectedAmount?.amount = 0
         }
-        p.updatePayButton(p.selectedAmount)
-        val text = b.inputAmountED!!.text
+        presenter.updatePayButton(presenter.selectedAmount)
+        val text = fragment.inputAmountED!!.text
         if (text != null) {
           // Puts the cursor back at the end of the text after each change.
-          b.inputAmountED!!.setSelection(text.length)
+          fragment.inputAmountED!!.setSelection(text.length)
         }
       }
       else -> {
-        val p = value as EWalletUIAmount?
-        val p2 = b.presenter!! as EWalletTopUpPresenter
-        p2.selectAmount(p)
+        val amount = value as EWalletUIAmount?
+        val presenter = fragment.presenter!! as EWalletTopUpPresenter
+        presenter.selectAmount(amount)
         // Only the "Others" preset lets the user type. Any other preset locks the field and
         // restores the hint.
-        if (!TextUtils.equals(p?.label, "Others")) {
-          UiUtils.hideSoftInput(b.requireContext(), b.view)
-          b.inputAmountED!!.isEnabled = false
-          b.resetAmountHint()
+        if (!TextUtils.equals(amount?.label, "Others")) {
+          UiUtils.hideSoftInput(fragment.requireContext(), fragment.view)
+          fragment.inputAmountED!!.isEnabled = false
+          fragment.resetAmountHint()
         } else {
-          b.inputAmountED!!.isEnabled = true
-          UiUtils.toggleSoftInput(b.requireContext(), true)
+          fragment.inputAmountED!!.isEnabled = true
+          UiUtils.toggleSoftInput(fragment.requireContext(), true)
         }
       }
     }

@@ -5,27 +5,27 @@ import com.thoughtworks.ezlink.workflows.main.ezpay.detail.EZPayDetailFragment
 import com.thoughtworks.ezlink.workflows.main.ezpay.detail.EZPayDetailPresenter
 
 // Forwards a code and message to the EZPay detail screen; every variant does the same.
-class b(@JvmField val b: EZPayDetailPresenter, @JvmField val a: Int) : Action2<Int, String> {
+class EZPayDetailMessageAction(@JvmField val presenter: EZPayDetailPresenter, @JvmField val kind: Int) : Action2<Int, String> {
   /**
    * Every branch casts the view to EZPayDetailFragment, so a presenter attached to another view
    * type throws ClassCastException.
    */
   override fun apply(code: Int, message: String) {
-    when (a) {
+    when (kind) {
       0 -> {
-        (b.view as EZPayDetailFragment).showMessage(code, message)
+        (presenter.view as EZPayDetailFragment).showMessage(code, message)
       }
       1 -> {
-        (b.view as EZPayDetailFragment).showMessage(code, message)
+        (presenter.view as EZPayDetailFragment).showMessage(code, message)
       }
       2 -> {
-        (b.view as EZPayDetailFragment).showMessage(code, message)
+        (presenter.view as EZPayDetailFragment).showMessage(code, message)
       }
       3 -> {
-        (b.view as EZPayDetailFragment).showMessage(code, message)
+        (presenter.view as EZPayDetailFragment).showMessage(code, message)
       }
       else -> {
-        (b.view as EZPayDetailFragment).showMessage(code, message)
+        (presenter.view as EZPayDetailFragment).showMessage(code, message)
       }
     }
   }

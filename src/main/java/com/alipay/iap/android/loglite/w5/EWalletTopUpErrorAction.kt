@@ -5,16 +5,16 @@ import com.thoughtworks.ezlink.workflows.main.ewallet.topup.topup_sof.EWalletTop
 import com.thoughtworks.ezlink.workflows.main.ewallet.topup.topup_sof.EWalletTopUpPresenter
 
 // Shows the error message on the top-up screen; the code is ignored.
-class d(@JvmField val b: EWalletTopUpPresenter, @JvmField val a: Int) : Action2<Int, String> {
+class EWalletTopUpErrorAction(@JvmField val presenter: EWalletTopUpPresenter, @JvmField val kind: Int) : Action2<Int, String> {
     override fun apply(code: Int, msg: String) {
         // Both branches are identical. The view is cast to EWalletTopUpFragment, so any other view
         // type throws ClassCastException.
-        when (a) {
+        when (kind) {
             0 -> {
-                (b.view as EWalletTopUpFragment).showErrorNotice(msg)
+                (presenter.view as EWalletTopUpFragment).showErrorNotice(msg)
             }
             else -> {
-                (b.view as EWalletTopUpFragment).showErrorNotice(msg)
+                (presenter.view as EWalletTopUpFragment).showErrorNotice(msg)
             }
         }
     }
