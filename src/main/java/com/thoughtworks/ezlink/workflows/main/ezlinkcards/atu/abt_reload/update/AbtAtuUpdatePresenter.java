@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.alipay.iap.android.loglite.z5.c;
+import com.alipay.iap.android.loglite.z5.AbtAtuUpdateErrorAction;
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.account.AccountUtil;
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver;
@@ -127,13 +127,13 @@ public class AbtAtuUpdatePresenter implements AbtAtuUpdateContract.Presenter {
             if (e instanceof PaymentSecureException || e instanceof PaymentFailureException) {
                 abtAtuUpdateActivity.showErrorMessage(abtAtuUpdateActivity.getString(R.string.abt_atu_update_fail), false);
             } else if (e instanceof PollFailException) {
-                ErrorUtils.handleErrorWithCallbacks(e, new c(presenter.view, 0), true);
+                ErrorUtils.handleErrorWithCallbacks(e, new AbtAtuUpdateErrorAction(presenter.view, 0), true);
             } else if (e instanceof AfterWebHookFailException) {
                 AfterWebHookFailException webHookFailException = (AfterWebHookFailException) e;
                 String errorMsg = webHookFailException.getErrorMsg();
                 abtAtuUpdateActivity.showErrorMessage(errorMsg, false);
             } else {
-                ErrorUtils.handleErrorWithCallbacks(e, new c(presenter.view, 1), true);
+                ErrorUtils.handleErrorWithCallbacks(e, new AbtAtuUpdateErrorAction(presenter.view, 1), true);
             }
         }
 
@@ -171,7 +171,7 @@ public class AbtAtuUpdatePresenter implements AbtAtuUpdateContract.Presenter {
             AbtAtuUpdateActivity abtAtuUpdateActivity = (AbtAtuUpdateActivity) presenter.view;
             UiUtils.setProgressVisible(abtAtuUpdateActivity, false);
             // Every error takes the same ErrorUtils path, and no exception type gets special handling.
-            ErrorUtils.handleErrorWithCallbacks(e, new c(presenter.view, 2), true);
+            ErrorUtils.handleErrorWithCallbacks(e, new AbtAtuUpdateErrorAction(presenter.view, 2), true);
         }
 
         @Override
@@ -219,14 +219,14 @@ public class AbtAtuUpdatePresenter implements AbtAtuUpdateContract.Presenter {
             } else if (RemoteErrorUtils.INSTANCE.isRemoteErrorWithCode("E404", e)) {
                 abtAtuUpdateActivity.showErrorMessage(abtAtuUpdateActivity.getString(R.string.abt_atu_update_fail), false);
             } else if (e instanceof PollFailException) {
-                ErrorUtils.handleErrorWithCallbacks(e, new c(presenter.view, 3), true);
+                ErrorUtils.handleErrorWithCallbacks(e, new AbtAtuUpdateErrorAction(presenter.view, 3), true);
             } else if (e instanceof AfterWebHookFailException) {
                 AfterWebHookFailException webHookFailException = (AfterWebHookFailException) e;
                 // The message comes from the exception itself, not from resources.
                 String errorMsg = webHookFailException.getErrorMsg();
                 abtAtuUpdateActivity.showErrorMessage(errorMsg, false);
             } else {
-                ErrorUtils.handleErrorWithCallbacks(e, new c(presenter.view, 4), true);
+                ErrorUtils.handleErrorWithCallbacks(e, new AbtAtuUpdateErrorAction(presenter.view, 4), true);
             }
         }
 

@@ -5,11 +5,11 @@ import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.abt_reload.update.
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.abt_reload.update.AbtAtuUpdateContract;
 
 /** The update screen's error callbacks (code, message): each shows the message as a failure. */
-public final class c implements Action2 {
+public final class AbtAtuUpdateErrorAction implements Action2 {
     private final AbtAtuUpdateContract.View view;
     private final int kind;
 
-    public c(AbtAtuUpdateContract.View view, int kind) {
+    public AbtAtuUpdateErrorAction(AbtAtuUpdateContract.View view, int kind) {
         this.view = view;
         this.kind = kind;
     }
