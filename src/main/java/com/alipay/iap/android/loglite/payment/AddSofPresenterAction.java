@@ -47,9 +47,9 @@ public final class AddSofPresenterAction implements Function, Consumer, Action0 
     public final int mode;
     public final AddSOFFormPresenter presenter;
 
-    public AddSofPresenterAction(AddSOFFormPresenter addSOFFormPresenter, int i) {
-        this.mode = i;
-        this.presenter = addSOFFormPresenter;
+    public AddSofPresenterAction(AddSOFFormPresenter presenter, int mode) {
+        this.mode = mode;
+        this.presenter = presenter;
     }
 
     @Override // com.thoughtworks.ezlink.base.functors.Action0

@@ -19,10 +19,10 @@ public final class SofPaymentFunction implements Function, Predicate {
     public final AddSOFFormPresenter presenter;
     public final String sourceId;
 
-    public SofPaymentFunction(AddSOFFormPresenter addSOFFormPresenter, String str, int i) {
-        this.mode = i;
-        this.presenter = addSOFFormPresenter;
-        this.sourceId = str;
+    public SofPaymentFunction(AddSOFFormPresenter presenter, String sourceId, int mode) {
+        this.mode = mode;
+        this.presenter = presenter;
+        this.sourceId = sourceId;
     }
 
     @Override // io.reactivex.functions.Function

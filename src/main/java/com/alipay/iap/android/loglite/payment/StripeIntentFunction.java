@@ -37,8 +37,8 @@ import timber.log.Timber;
 public final class StripeIntentFunction implements Function, Predicate, BiFunction, Consumer, PinItemDecoration.Pinable, OnApplyWindowInsetsListener {
     public final int mode;
 
-    public StripeIntentFunction(int i) {
-        this.mode = i;
+    public StripeIntentFunction(int mode) {
+        this.mode = mode;
     }
 
     @Override // io.reactivex.functions.Consumer

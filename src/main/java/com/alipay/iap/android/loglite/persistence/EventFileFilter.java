@@ -5,19 +5,19 @@ import java.io.FilenameFilter;
 
 public final class EventFileFilter implements FilenameFilter {
     public final int mode;
-    public EventFileFilter(int i) {
-        this.mode = i;
+    public EventFileFilter(int mode) {
+        this.mode = mode;
     }
 
     @Override // java.io.FilenameFilter
-    public final boolean accept(File file, String str) {
+    public final boolean accept(File dir, String name) {
         // Mode 0 also rejects names ending in "_"; every other mode accepts any name starting with
         // "event". The directory argument is never read.
         switch (this.mode) {
             case 0:
-                return str.startsWith("event") && !str.endsWith("_");
+                return name.startsWith("event") && !name.endsWith("_");
             default:
-                return str.startsWith("event");
+                return name.startsWith("event");
         }
     }
 }

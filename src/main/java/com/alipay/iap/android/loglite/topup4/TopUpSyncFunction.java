@@ -29,9 +29,9 @@ public final class TopUpSyncFunction implements Function, Consumer {
     public final int value;
     public final TopUpToNFCPresenter presenter;
 
-    public TopUpSyncFunction(TopUpToNFCPresenter topUpToNFCPresenter, int i) {
-        this.value = i;
-        this.presenter = topUpToNFCPresenter;
+    public TopUpSyncFunction(TopUpToNFCPresenter presenter, int value) {
+        this.value = value;
+        this.presenter = presenter;
     }
 
     /**
@@ -40,11 +40,11 @@ public final class TopUpSyncFunction implements Function, Consumer {
      */
     @Override
     public void accept(Object obj) {
-        Long l = (Long) obj;
+        Long tick = (Long) obj;
         int successCode = TopUpToNFCPresenter.SUCCESS_CODE;
         TopUpToNFCPresenter topUpToNFCPresenter = this.presenter;
         topUpToNFCPresenter.getClass();
-        ((TopUpToNFCFragment) topUpToNFCPresenter.view).updateCountdownText(this.value - l.intValue());
+        ((TopUpToNFCFragment) topUpToNFCPresenter.view).updateCountdownText(this.value - tick.intValue());
     }
 
     @Override
