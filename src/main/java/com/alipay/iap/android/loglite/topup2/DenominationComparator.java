@@ -13,10 +13,10 @@ public final class DenominationComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
-        TopUpFeesResponse topUpFeeResponse = (TopUpFeesResponse) obj;
-        TopUpFeesResponse topUpFeeResponse1 = (TopUpFeesResponse) obj2;
+    public final int compare(Object first, Object second) {
+        TopUpFeesResponse firstFee = (TopUpFeesResponse) first;
+        TopUpFeesResponse secondFee = (TopUpFeesResponse) second;
         // For example, 10 against 50 gives -40, so 10 sorts first.
-        return topUpFeeResponse.denomination - topUpFeeResponse1.denomination;
+        return firstFee.denomination - secondFee.denomination;
     }
 }

@@ -21,32 +21,32 @@ public final class QrCodeNotifier implements Action2 {
     }
 
     @Override
-    public final void apply(Object obj, Object obj2) {
+    public final void apply(Object code, Object message) {
         // Types 0, 2 and every value other than 1 forward the code and message to showError unchanged.
         // Only type 1 shows a notification bar instead.
         switch (type) {
             case 0:
-                ((QrCodeFragment) this.view).showError(((Integer) obj).intValue(), (String) obj2);
+                ((QrCodeFragment) this.view).showError(((Integer) code).intValue(), (String) message);
                 return;
             case 1:
-                int intValue = ((Integer) obj).intValue();
-                String str = (String) obj2;
+                int errorCode = ((Integer) code).intValue();
+                String errorMessage = (String) message;
                 QrCodeFragment qrCodeFragment = (QrCodeFragment) this.view;
                 // Code 1 uses NotificationBarsView.showSnackbarMessages and every other code uses showErrorMessages. Both attach to
                 // the activity's content view, and requireActivity throws if the fragment is
                 // detached.
-                if (intValue == 1) {
-                    NotificationBarsView.showSnackbarMessages((ViewGroup) qrCodeFragment.requireActivity().getWindow().getDecorView().findViewById(android.R.id.content), new String[]{str});
+                if (errorCode == 1) {
+                    NotificationBarsView.showSnackbarMessages((ViewGroup) qrCodeFragment.requireActivity().getWindow().getDecorView().findViewById(android.R.id.content), new String[]{errorMessage});
                     return;
                 } else {
-                    NotificationBarsView.showErrorMessages((ViewGroup) qrCodeFragment.requireActivity().getWindow().getDecorView().findViewById(android.R.id.content), new String[]{str});
+                    NotificationBarsView.showErrorMessages((ViewGroup) qrCodeFragment.requireActivity().getWindow().getDecorView().findViewById(android.R.id.content), new String[]{errorMessage});
                     return;
                 }
             case 2:
-                ((QrCodeFragment) this.view).showError(((Integer) obj).intValue(), (String) obj2);
+                ((QrCodeFragment) this.view).showError(((Integer) code).intValue(), (String) message);
                 return;
             default:
-                ((QrCodeFragment) this.view).showError(((Integer) obj).intValue(), (String) obj2);
+                ((QrCodeFragment) this.view).showError(((Integer) code).intValue(), (String) message);
                 return;
         }
     }
