@@ -18,11 +18,11 @@ class ViaEmailOtpListener(
     SquareInputFrame.OnClickedListener {
 
     /**
-     * p1 and p2 must be non-null Booleans, or the cast throws.
+     * Both arguments must be non-null Booleans, or the cast throws.
      */
-    override fun apply(p1: Any?, p2: Any?) {
-        val isVerified = p1 as Boolean
-        val isValidOtp = p2 as Boolean
+    override fun apply(verified: Any?, validOtp: Any?) {
+        val isVerified = verified as Boolean
+        val isValidOtp = validOtp as Boolean
         val resColor = if (isVerified) R.color.talritix_orange else R.color.talritix_blue
         UiUtils.setStatusBarColor(fragment.requireActivity(), ContextCompat.getColor(fragment.requireContext(), resColor))
         (fragment.requireActivity() as LoginWithOtpActivity).setThemeColor(isVerified)

@@ -7,17 +7,17 @@ import com.thoughtworks.ezlink.workflows.login_with_otp.email.ViaEmailOtpPresent
  * Passes an error code and message to the presenter's view; every level does the same.
  */
 class ViaEmailOtpPresenterCallback(val presenter: ViaEmailOtpPresenter, val level: Int) : Action2<Any?, Any?> {
-    override fun apply(p1: Any?, p2: Any?) {
+    override fun apply(code: Any?, message: Any?) {
         when (level) {
             0 -> {
-                // p1 must be an Int and p2 a String, or the cast throws.
-                val errorCode = p1 as Int
-                val errorMessage = p2 as String
+                // code must be an Int and message a String, or the cast throws.
+                val errorCode = code as Int
+                val errorMessage = message as String
                 presenter.view.showError(errorCode, errorMessage)
             }
             else -> {
-                val errorCode = p1 as Int
-                val errorMessage = p2 as String
+                val errorCode = code as Int
+                val errorMessage = message as String
                 presenter.view.showError(errorCode, errorMessage)
             }
         }

@@ -6,7 +6,7 @@ import com.thoughtworks.ezlink.workflows.main.profile.ProfileFragment
 import com.thoughtworks.ezlink.workflows.main.profile.email_otp_verify.EmailTfaVerifyActivity
 
 class ProfileClickListener(private val fragment: ProfileFragment, private val type : Int) : View.OnClickListener {
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         // Type 0 opens email verification, and every other type behaves as back.
         when(type){
             0 -> {

@@ -15,34 +15,34 @@ class Function1Consumer(
 ) :
   Consumer<Any?>, Predicate<Any?> {
 
-  override fun accept(p1: Any?) {
+  override fun accept(value: Any?) {
     when (level) {
-      0 -> function.invoke(p1)
-      1 -> function.invoke(p1)
-      2 -> function.invoke(p1)
-      3 -> function.invoke(p1)
-      4 -> function.invoke(p1)
-      5 -> function.invoke(p1)
-      6 -> function.invoke(p1)
-      7 -> function.invoke(p1)
-      9 -> function.invoke(p1)
-      10 -> function.invoke(p1)
-      11 -> function.invoke(p1)
-      12 -> function.invoke(p1)
-      13 -> function.invoke(p1)
-      14 -> function.invoke(p1)
-      15 -> function.invoke(p1)
-      16 -> function.invoke(p1)
-      17 -> function.invoke(p1)
-      18 -> function.invoke(p1)
-      19 -> function.invoke(p1)
+      0 -> function.invoke(value)
+      1 -> function.invoke(value)
+      2 -> function.invoke(value)
+      3 -> function.invoke(value)
+      4 -> function.invoke(value)
+      5 -> function.invoke(value)
+      6 -> function.invoke(value)
+      7 -> function.invoke(value)
+      9 -> function.invoke(value)
+      10 -> function.invoke(value)
+      11 -> function.invoke(value)
+      12 -> function.invoke(value)
+      13 -> function.invoke(value)
+      14 -> function.invoke(value)
+      15 -> function.invoke(value)
+      16 -> function.invoke(value)
+      17 -> function.invoke(value)
+      18 -> function.invoke(value)
+      19 -> function.invoke(value)
       else ->
-        function.invoke(p1)
+        function.invoke(value)
     }
   }
 
-  override fun test(p1: Any): Boolean {
+  override fun test(value: Any): Boolean {
     // Used as a Predicate, the function must return a non-null Boolean, or the cast throws.
-    return function.invoke(p1) as Boolean
+    return function.invoke(value) as Boolean
   }
 }

@@ -13,12 +13,12 @@ import kotlin.jvm.functions.Function2
 class TopUpRequestFunction(val function: Function2<Any?, Any?, Any?>, val level: Int) :
     BiFunction<Any?, Any?, TopUpRequest> {
 
-    override fun apply(p1: Any, p2: Any): TopUpRequest {
+    override fun apply(first: Any, second: Any): TopUpRequest {
         when (level) {
             0 ->
-                return function.invoke(p1, p2) as TopUpRequest
+                return function.invoke(first, second) as TopUpRequest
             else ->
-                return function.invoke(p1, p2) as TopUpRequest
+                return function.invoke(first, second) as TopUpRequest
         }
     }
 }
