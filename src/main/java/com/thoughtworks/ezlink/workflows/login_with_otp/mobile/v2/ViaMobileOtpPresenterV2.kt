@@ -1,6 +1,6 @@
 package com.thoughtworks.ezlink.workflows.login_with_otp.mobile.v2
 
-import com.alipay.iap.android.loglite.w4.ViaMobileOtpErrorAction
+import com.alipay.iap.android.loglite.w4.ViaMobileOtpV2ErrorAction
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver
 import com.thoughtworks.ezlink.data.source.DataSource
 import com.thoughtworks.ezlink.models.authentication.MobileOtpRequest
@@ -54,7 +54,7 @@ class ViaMobileOtpPresenterV2(
                     } else {
                         ErrorUtils.handleErrorWithCallbacks(
                             e,
-                            ViaMobileOtpErrorAction(this@ViaMobileOtpPresenterV2, 0),
+                            ViaMobileOtpV2ErrorAction(this@ViaMobileOtpPresenterV2, 0),
                             false
                         )
                     }
@@ -96,7 +96,7 @@ class ViaMobileOtpPresenterV2(
             .subscribe(object : BaseSingleObserver<Any>() {
                 override fun handleError(e: Throwable) {
                     view.hideLoading()
-                    val action = ViaMobileOtpErrorAction(this@ViaMobileOtpPresenterV2, 1)
+                    val action = ViaMobileOtpV2ErrorAction(this@ViaMobileOtpPresenterV2, 1)
                     ErrorUtils.handleErrorWithCallbacks(e, action, false)
                 }
 
