@@ -9,7 +9,7 @@ import io.reactivex.functions.Predicate
  */
 class Function1Adapter (
         private val type : Int,
-        private val fx1   : (t1: Any) -> Any?
+        private val function   : (t1: Any) -> Any?
         )
     : Consumer<Any>, Predicate<Any> {
     /**
@@ -34,14 +34,14 @@ class Function1Adapter (
             , 15
             , 16
             , 17
-                                ->  fx1(t)
+                                ->  function(t)
 
-            else                ->  fx1(t)
+            else                ->  function(t)
         }
     }
 
     /**
      * The lambda must return a non-null Boolean for test, or the cast throws.
      */
-    override fun test(t: Any): Boolean = fx1(t) as Boolean
+    override fun test(t: Any): Boolean = function(t) as Boolean
 }
