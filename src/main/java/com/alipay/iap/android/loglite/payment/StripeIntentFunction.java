@@ -1,6 +1,5 @@
 package com.alipay.iap.android.loglite.payment;
 
-import android.graphics.Bitmap;
 import android.view.View;
 
 import androidx.core.graphics.Insets;
@@ -47,14 +46,12 @@ public final class StripeIntentFunction implements Function, Predicate, BiFuncti
             case 3:
                 Integer result = (Integer) obj;
 
-                Object[] successArgs = new Object[0];
-                Timber.d("abt removeAllTopUpRecord success", successArgs);
+                Timber.d("abt removeAllTopUpRecord success");
                 return;
             case 4:
                 Throwable removeError = (Throwable) obj;
 
-                Object[] failArgs = new Object[0];
-                Timber.e("abt removeAllTopUpRecord fail", failArgs);
+                Timber.e("abt removeAllTopUpRecord fail");
                 return;
             case 5:
                 Throwable paylahError = (Throwable) obj;
@@ -137,7 +134,6 @@ public final class StripeIntentFunction implements Function, Predicate, BiFuncti
 
     @Override // androidx.core.view.OnApplyWindowInsetsListener
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-        Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
         Insets insets = windowInsetsCompat.getInsets(7);
         // Left, top and right insets become relative padding, and bottom padding is forced to 0.
         // The insets are returned as received, so child views still get them.
@@ -176,8 +172,7 @@ public final class StripeIntentFunction implements Function, Predicate, BiFuncti
 
                 // Modes 2 and the default wrap the string in a new PaymentIntentParams as its
                 // client secret.
-                PaymentIntentParams paymentIntentParams = PaymentIntentParams.createRetrievePaymentIntentParams(value);
-                return paymentIntentParams;
+                return PaymentIntentParams.createRetrievePaymentIntentParams(value);
             case 3:
                 Throwable ignored = (Throwable) obj;
 
@@ -194,8 +189,7 @@ public final class StripeIntentFunction implements Function, Predicate, BiFuncti
             default:
                 String otherValue = (String) obj;
 
-                PaymentIntentParams otherParams = PaymentIntentParams.createRetrievePaymentIntentParams(otherValue);
-                return otherParams;
+                return PaymentIntentParams.createRetrievePaymentIntentParams(otherValue);
         }
     }
 }

@@ -50,11 +50,10 @@ public final class TopUpSyncFunction implements Function, Consumer {
     @Override
     public Object apply(Object obj) {
         Single single;
-        int i = this.value;
         TopUpToNFCPresenter topUpToNFCPresenter = this.presenter;
         // Value 0 checks a troubleshooting record, 1 claims a rebate after a sync, and any other
         // value starts an NFC card operation for the received Integer.
-        switch (i) {
+        switch (this.value) {
             case 0:
                 TroubleshootingData troubleshootingData = (TroubleshootingData) obj;
                 int syncSuccessCode = TopUpToNFCPresenter.SUCCESS_CODE;
