@@ -41,7 +41,6 @@ public final class TopUpSyncFunction implements Function, Consumer {
     @Override
     public void accept(Object obj) {
         Long tick = (Long) obj;
-        int successCode = TopUpToNFCPresenter.SUCCESS_CODE;
         TopUpToNFCPresenter topUpToNFCPresenter = this.presenter;
         topUpToNFCPresenter.getClass();
         ((TopUpToNFCFragment) topUpToNFCPresenter.view).updateCountdownText(this.value - tick.intValue());
@@ -56,7 +55,6 @@ public final class TopUpSyncFunction implements Function, Consumer {
         switch (this.value) {
             case 0:
                 TroubleshootingData troubleshootingData = (TroubleshootingData) obj;
-                int syncSuccessCode = TopUpToNFCPresenter.SUCCESS_CODE;
                 topUpToNFCPresenter.getClass();
                 String canId = troubleshootingData.getCanId();
                 // A null canId never matches here, while a null cardId would throw. A wrong card
@@ -71,7 +69,6 @@ public final class TopUpSyncFunction implements Function, Consumer {
                 return single;
             case 1:
                 TroubleshootingResponse troubleshootingResponse = (TroubleshootingResponse) obj;
-                int rebateSuccessCode = TopUpToNFCPresenter.SUCCESS_CODE;
                 topUpToNFCPresenter.getClass();
                 // The null-safe comparison sends a null status to the else branch. Only "SUCCEED"
                 // requests a rebate; otherwise the response is emitted paired with FALSE.
@@ -88,7 +85,6 @@ public final class TopUpSyncFunction implements Function, Consumer {
                 return single;
             default:
                 Integer num = (Integer) obj;
-                int topUpSuccessCode = TopUpToNFCPresenter.SUCCESS_CODE;
                 topUpToNFCPresenter.getClass();
                 NfcHelper nfcHelper = topUpToNFCPresenter.nfcHelper;
                 nfcHelper.getClass();
