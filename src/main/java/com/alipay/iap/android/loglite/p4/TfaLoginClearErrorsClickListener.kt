@@ -10,11 +10,9 @@ class TfaLoginClearErrorsClickListener(@JvmField val fragment: TfaLoginFragment,
         // Both kinds clear the errors before re-checking, so the kind passed in changes nothing
         // here.
         if (kind == 0) {
-            TfaLoginFragment.defaultValue
             fragment.clearErrors()
             (fragment.presenter!! as TfaLoginPresenter).showCredentialValidity()
         } else {
-            TfaLoginFragment.defaultValue
             fragment.clearErrors()
             (fragment.presenter!! as TfaLoginPresenter).showCredentialValidity()
         }

@@ -9,7 +9,6 @@ class TfaLoginInputAction(@JvmField val fragment: TfaLoginFragment, @JvmField va
     override fun apply(input: Any?) {
         if (kind == 0) {
             val emailAndPhoneNumber = input as String
-            TfaLoginFragment.defaultValue
             val presenter = fragment.presenter!! as TfaLoginPresenter
             val request = presenter.authorizeRequest
             // Only a changed value is stored and re-checked, so repeated identical text events
@@ -22,7 +21,6 @@ class TfaLoginInputAction(@JvmField val fragment: TfaLoginFragment, @JvmField va
             // The password may be null. It is stored and re-checked every time, even when it has
             // not changed.
             val password = input as String?
-            TfaLoginFragment.defaultValue
             val presenter = fragment.presenter!! as TfaLoginPresenter
             presenter.authorizeRequest.password = password
             presenter.showCredentialValidity()

@@ -14,7 +14,6 @@ class a(@JvmField val fragment: TfaLoginFragment, @JvmField val kind: Int) : Act
         // A null or non-Boolean first argument throws here.
         val highlighted = first as Boolean
 
-        TfaLoginFragment.defaultValue
         // Every view is dereferenced with !!, and requireContext and requireActivity throw when
         // detached, so this may only run while the fragment is attached and its views exist.
         val toolbar = fragment.toolbar!!
@@ -42,11 +41,9 @@ class a(@JvmField val fragment: TfaLoginFragment, @JvmField val kind: Int) : Act
     override fun apply() {
         // Both kinds run the same steps: clear the errors, then re-check the credentials.
         if (kind == 1) {
-            TfaLoginFragment.defaultValue
             fragment.clearErrors()
             (fragment.presenter!! as TfaLoginPresenter).showCredentialValidity()
         } else {
-            TfaLoginFragment.defaultValue
             fragment.clearErrors()
             (fragment.presenter!! as TfaLoginPresenter).showCredentialValidity()
         }

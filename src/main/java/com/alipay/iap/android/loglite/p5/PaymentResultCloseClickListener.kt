@@ -6,10 +6,8 @@ import com.thoughtworks.ezlink.workflows.main.ewallet.pay.WalletPaymentResultAct
 class PaymentResultCloseClickListener(@JvmField val activity: WalletPaymentResultActivity, @JvmField val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         if (kind == 0) {
-            WalletPaymentResultActivity.DEFAULT_STEPS
             activity.finish()
         } else {
-            WalletPaymentResultActivity.DEFAULT_STEPS
             val success = activity.success
 
             // The exit dialog appears only for kind 1 after a successful payment. Kind 0 and

@@ -16,7 +16,6 @@ import com.thoughtworks.ezlink.workflows.main.ewallet.pay.request.WalletPayReque
 class PaymentResultExitDialogListener(@JvmField val activity: WalletPaymentResultActivity, @JvmField val kind: Int) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface, which: Int) {
         if (kind == 0) {
-            WalletPaymentResultActivity.DEFAULT_STEPS
             val intent = Intent("android.intent.action.VIEW")
             val info: WalletPayRequestInfo? = activity.payRequestInfo
             val appId = info?.appId
@@ -39,7 +38,6 @@ class PaymentResultExitDialogListener(@JvmField val activity: WalletPaymentResul
                 activity.finish()
             }
         } else {
-            WalletPaymentResultActivity.DEFAULT_STEPS
             activity.goToHome()
         }
     }

@@ -20,13 +20,10 @@ class a(@JvmField val fragment: WalletPayMerchantFragment, @JvmField val kind: I
 
     override fun onClick(view: View) {
         if (kind == 0) {
-            WalletPayMerchantFragment.defaultCode
             fragment.navigateToMain()
         } else if (kind == 1) {
-            WalletPayMerchantFragment.defaultCode
             WebViewActivity.start(fragment.requireActivity(), fragment.getString(R.string.wallet_pay_faqs_title), "https://www.cardwallet.example/faqs/wallet/")
         } else {
-            WalletPayMerchantFragment.defaultCode
             // walletState holds a pair whose second item is the state. A missing pair or a null
             // state makes the click do nothing.
             val pair = fragment.viewModel.walletState.value as Pair<*, *>?

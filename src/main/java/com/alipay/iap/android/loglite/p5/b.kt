@@ -11,12 +11,10 @@ class b(@JvmField val fragment: WalletPayMerchantFragment, @JvmField val kind: I
         // Kind 0 opens the PIN reset form. Any other kind calls launchSsphApp; the register-limit
         // dialog uses that kind.
         if (kind == 0) {
-            WalletPayMerchantFragment.defaultCode
             val context = fragment.context
             val intent = Intent(context, ResetPinFormActivity::class.java)
             fragment.startActivity(intent)
         } else {
-            WalletPayMerchantFragment.defaultCode
             fragment.launchSsphApp()
         }
     }

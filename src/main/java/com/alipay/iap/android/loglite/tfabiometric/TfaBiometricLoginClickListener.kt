@@ -18,7 +18,6 @@ class TfaBiometricLoginClickListener(
     override fun onClick(v: View?) {
         when (caseIndex) {
             0 -> {
-                val NO_ERROR_CODE = TfaBiometricLoginFragmentV2.NO_ERROR_CODE
                 // beforeLoginAction runs first on both paths, before the biometric prompt or the
                 // switch to the login router.
                 fragment.beforeLoginAction()
@@ -26,7 +25,6 @@ class TfaBiometricLoginClickListener(
                 fragment.biometricHelper.startValidate(fragment, LoginViaBiometricCallback(fragment))
             }
             else -> {
-                val NO_ERROR_CODE = TfaBiometricLoginFragmentV2.NO_ERROR_CODE
                 // The host activity must implement LoginRouter, otherwise the cast throws after
                 // beforeLoginAction has already run.
                 fragment.beforeLoginAction()

@@ -16,7 +16,6 @@ class TfaLoginActionConsumer(
                 // Username text is cast as non-null, so a null value throws; the password branch
                 // accepts null.
                 val s = value as String
-                val DEFAULT_MODE = TfaLoginFragmentV2.DEFAULT_MODE
                 val presenter = fragment.presenter!! as TfaLoginPresenterV2
                 val request = presenter.authorizeRequest
 
@@ -29,7 +28,6 @@ class TfaLoginActionConsumer(
             }
             else -> {
                 val s = value as String?
-                val DEFAULT_MODE = TfaLoginFragmentV2.DEFAULT_MODE
                 val presenter = fragment.presenter!! as TfaLoginPresenterV2
 
                 // The password is always written and the submit state rechecked, even when

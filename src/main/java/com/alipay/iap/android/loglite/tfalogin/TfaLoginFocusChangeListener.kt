@@ -15,7 +15,6 @@ class TfaLoginFocusChangeListener(
      * gray background and black label.
      */
     override fun onFocusChange(view: View?, hasFocus: Boolean) {
-        val DEFAULT_MODE = TfaLoginFragmentV2.DEFAULT_MODE
         val textColorFocus = R.color.palette_primary_dark_blue
         val textColorUnfocus = R.color.palette_secondary_black
         val bgFocus = R.drawable.bg_round_corner_text_input_blue_new
