@@ -15,24 +15,24 @@ class TfaLoginActionConsumer(
             0 -> {
                 // Username text is cast as non-null, so a null value throws; the password branch
                 // accepts null.
-                val s = value as String
+                val mobileOrEmail = value as String
                 val presenter = fragment.presenter!! as TfaLoginPresenterV2
                 val request = presenter.authorizeRequest
 
                 // Only a changed value updates the request and the submit state, so repeated
                 // identical input does no work.
-                if (s != request.mobileOrEmail) {
-                    request.mobileOrEmail = s
+                if (mobileOrEmail != request.mobileOrEmail) {
+                    request.mobileOrEmail = mobileOrEmail
                     presenter.updateSubmitState()
                 }
             }
             else -> {
-                val s = value as String?
+                val password = value as String?
                 val presenter = fragment.presenter!! as TfaLoginPresenterV2
 
                 // The password is always written and the submit state rechecked, even when
                 // unchanged.
-                presenter.authorizeRequest.password = s
+                presenter.authorizeRequest.password = password
                 presenter.updateSubmitState()
             }
         }

@@ -11,15 +11,15 @@ class UserProfileValueAction(val fragment: UserProfileFragment,val type: Int) : 
         // argument type throws.
         when (type) {
             0 -> {
-                val s = arg as String
-                (fragment.presenter!! as UserProfilePresenter).setFirstName(s)
+                val firstName = arg as String
+                (fragment.presenter!! as UserProfilePresenter).setFirstName(firstName)
             }
             1 -> {
-                val s = arg as String
+                val email = arg as String
                 val presenter = fragment.presenter!! as UserProfilePresenter
                 // The email is stored on the user before the presenter is notified, whereas the
                 // first name is passed in directly.
-                presenter.userEntity!!.email = s
+                presenter.userEntity!!.email = email
                 presenter.updateNextButton()
             }
             2 -> {
