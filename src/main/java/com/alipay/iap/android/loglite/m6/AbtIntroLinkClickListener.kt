@@ -29,11 +29,11 @@ class AbtIntroLinkClickListener(
             }
 
             else -> {
-                val text2 = activity.getString(R.string.view_faq_on_upgraded_ez_link_card)
-                val intent2 = Intent(activity, WebViewActivity::class.java)
-                intent2.putExtra("args_title", text2)
-                intent2.putExtra("args_url", "https://www.cardservice.example/faqs/upgraded-card/")
-                activity.startActivity(intent2)
+                val text = activity.getString(R.string.view_faq_on_upgraded_ez_link_card)
+                val intent = Intent(activity, WebViewActivity::class.java)
+                intent.putExtra("args_title", text)
+                intent.putExtra("args_url", "https://www.cardservice.example/faqs/upgraded-card/")
+                activity.startActivity(intent)
             }
         }
     }

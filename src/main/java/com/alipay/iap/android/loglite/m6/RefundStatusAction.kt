@@ -16,17 +16,17 @@ class RefundStatusAction(
         when (mode) {
             0 -> {
                 var deferredRefundStatus: DeferredRefundStatus.Status? = null
-                val deferredRefundStatus1 = obj as DeferredRefundStatus?
+                val refundStatus = obj as DeferredRefundStatus?
 
-                presenter.deferredRefundStatus = deferredRefundStatus1?.status
+                presenter.deferredRefundStatus = refundStatus?.status
 
                 val cardDetailFragment = presenter.view
 
                 // valueOf throws on a name outside the enum, and the catch then hides progress
                 // instead of crashing.
                 try {
-                    if (deferredRefundStatus1 != null) {
-                        val status = deferredRefundStatus1.status
+                    if (refundStatus != null) {
+                        val status = refundStatus.status
                         if (status != null) {
                             deferredRefundStatus = DeferredRefundStatus.Status.valueOf(status)
                         }

@@ -39,15 +39,15 @@ class a(private val kind: Int, private val target: Any, private val value: Any?)
                     fragment.disableAppBarCollapsing()
                 } else {
                     val binding = fragment.binding
-                    val params = binding.collapsingToolbarLayout.layoutParams as AppBarLayout.LayoutParams
-                    if (params.scrollFlags == 0) {
-                        params.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED
-                        binding.collapsingToolbarLayout.layoutParams = params
+                    val toolbarParams = binding.collapsingToolbarLayout.layoutParams as AppBarLayout.LayoutParams
+                    if (toolbarParams.scrollFlags == 0) {
+                        toolbarParams.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED
+                        binding.collapsingToolbarLayout.layoutParams = toolbarParams
                     }
-                    val params2 = binding.appBarLayout.layoutParams as CoordinatorLayout.LayoutParams
-                    if (params2.behavior == null) {
-                        params2.behavior = AppBarLayout.Behavior()
-                        binding.appBarLayout.layoutParams = params2
+                    val appBarParams = binding.appBarLayout.layoutParams as CoordinatorLayout.LayoutParams
+                    if (appBarParams.behavior == null) {
+                        appBarParams.behavior = AppBarLayout.Behavior()
+                        binding.appBarLayout.layoutParams = appBarParams
                     }
                 }
             }
