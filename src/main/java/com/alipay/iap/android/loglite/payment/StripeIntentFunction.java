@@ -134,7 +134,7 @@ public final class StripeIntentFunction implements Function, Predicate, BiFuncti
 
     @Override // androidx.core.view.OnApplyWindowInsetsListener
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
-        Insets insets = windowInsetsCompat.getInsets(7);
+        Insets insets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.systemBars());
         // Left, top and right insets become relative padding, and bottom padding is forced to 0.
         // The insets are returned as received, so child views still get them.
         view.setPaddingRelative(insets.left, insets.top, insets.right, 0);
