@@ -20,10 +20,7 @@ public final class CancelButtonColorListener implements DialogInterface.OnShowLi
 
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
-        // -2 is DialogInterface.BUTTON_NEGATIVE. The dialog must be an androidx AlertDialog, or
-        // the cast fails.
-        BaseTopupFragment fragment = this.fragment;
-        int state = BaseTopupFragment.DEFAULT_STATE;
-        ((AlertDialog) dialogInterface).getButton(-2).setTextColor(fragment.getResources().getColor(R.color.talritix_grey_cancel));
+        // The dialog must be an androidx AlertDialog, or the cast fails.
+        ((AlertDialog) dialogInterface).getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(fragment.getResources().getColor(R.color.talritix_grey_cancel));
     }
 }
