@@ -2,7 +2,6 @@ package com.alipay.iap.android.loglite.memberdetail;
 
 import android.content.DialogInterface;
 
-import com.thoughtworks.ezlink.workflows.family.managemember.memberdetail.MemberDetailFragment;
 
 /**
  * Both action values and every button only dismiss the dialog, so action does not change the
@@ -20,12 +19,10 @@ public final class MemberDetailDismissClickListener implements DialogInterface.O
     public final void onClick(final DialogInterface dialogInterface, final int n) {
         switch (this.action) {
             case 0: {
-                final int defaultValue = MemberDetailFragment.DEFAULT_VALUE;
                 dialogInterface.dismiss();
                 return;
             }
             default: {
-                final int defaultValue2 = MemberDetailFragment.DEFAULT_VALUE;
                 dialogInterface.dismiss();
                 return;
             }

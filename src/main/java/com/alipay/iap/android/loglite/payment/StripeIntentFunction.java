@@ -12,7 +12,6 @@ import com.thoughtworks.ezlink.models.card.CardSyncStatus;
 import com.thoughtworks.ezlink.models.payment.StripePaymentIntentStatusResponse;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.exception.PollFailException;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.exception.QuerySyncStatusFailureException;
-import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.topup_to_nfc.TopUpToNFCPresenter;
 import com.thoughtworks.ezlink.workflows.main.ezpay.detail.view_model.PinItemDecoration;
 import com.thoughtworks.ezlink.workflows.main.sof.choose.SofModel;
 import com.thoughtworks.ezlink.workflows.main.stripe.StripePaymentIntentStatusException;
@@ -71,12 +70,10 @@ public final class StripeIntentFunction implements Function, Predicate, BiFuncti
             case 9:
                 Throwable nfcError = (Throwable) obj;
 
-                int nfcSuccessCode = TopUpToNFCPresenter.SUCCESS_CODE;
                 return;
             case 10:
                 Throwable nfcRetryError = (Throwable) obj;
 
-                int retrySuccessCode = TopUpToNFCPresenter.SUCCESS_CODE;
                 return;
             case 11:
             case 12:

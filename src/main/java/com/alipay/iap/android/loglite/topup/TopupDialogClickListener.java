@@ -45,7 +45,6 @@ public final class TopupDialogClickListener implements DialogInterface.OnClickLi
             default:
                 // For every kind other than 0, value must be a String, or this cast throws.
                 String topupUrl = (String) comparable;
-                int state = BaseTopupFragment.DEFAULT_STATE;
                 fragment.openTopupUrl(topupUrl);
                 return;
         }

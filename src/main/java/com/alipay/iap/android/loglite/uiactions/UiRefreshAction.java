@@ -37,7 +37,6 @@ public final class UiRefreshAction implements Function0 {
             case 0:
                 unit = Unit.INSTANCE;
                 QrCodeFragment qrCodeFragment = (QrCodeFragment) obj;
-                int qrFlag = QrCodeFragment.DEFAULT_CODE;
                 // requireContext throws IllegalStateException if the fragment is not attached, so
                 // this branch must run while it is attached.
                 CustomDialog.Builder builder = new CustomDialog.Builder(qrCodeFragment.requireContext());
@@ -66,7 +65,6 @@ public final class UiRefreshAction implements Function0 {
             case 2:
                 unit = Unit.INSTANCE;
                 EWalletScanFragment eWalletScanFragment = (EWalletScanFragment) obj;
-                int scanFlag = EWalletScanFragment.defaultFlag;
                 // getActivity returns null once the fragment is detached, and in that case the
                 // call is skipped and nothing is shown.
                 if (eWalletScanFragment.getActivity() != null) {
