@@ -24,8 +24,6 @@ public final class ProfileInstallTask implements Runnable
     
     @Override
     public final void run() {
-        final int action = this.action;
-        final Context context = this.context;
         switch (action) {
             case 0: {
                 // Runs the profile write on a single background thread

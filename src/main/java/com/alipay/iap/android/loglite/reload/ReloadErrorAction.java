@@ -21,7 +21,6 @@ public final class ReloadErrorAction implements Action2 {
 
     @Override // com.thoughtworks.ezlink.base.functors.Action2
     public final void apply(Object obj, Object obj2) {
-        EZReloadServiceContract$View view = this.view;
         switch (this.step) {
             case 0:
                 // Unboxing throws NullPointerException if the code is null.

@@ -27,9 +27,6 @@ public final class PaylahEnquiryMapper implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        int kind = this.kind;
-        TopUpRecord record = this.record;
-        BaseTopupPresenter presenter = this.presenter;
         switch (kind) {
             case 0:
                 PaylahEnquiryResponse response = (PaylahEnquiryResponse) obj;

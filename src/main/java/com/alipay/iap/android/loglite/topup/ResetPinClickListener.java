@@ -18,7 +18,6 @@ public final class ResetPinClickListener implements DialogInterface.OnClickListe
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        BaseTopupFragment fragment = this.fragment;
         // getContext returns null once the fragment is detached, and Fragment.startActivity throws
         // in that state.
         Intent intent = new Intent(fragment.getContext(), ResetPinFormActivity.class);

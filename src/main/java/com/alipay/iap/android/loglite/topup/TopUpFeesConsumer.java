@@ -18,7 +18,6 @@ public final class TopUpFeesConsumer implements Action1 {
 
     @Override // com.thoughtworks.ezlink.base.functors.Action1
     public final void apply(Object obj) {
-        BaseTopupFragment fragment = this.fragment;
         // The emitted value must be a TopUpFeesResponse, or this cast throws ClassCastException.
         TopUpFeesResponse topupFees = (TopUpFeesResponse) obj;
         ((BaseTopupPresenter) fragment.presenter).showFees(topupFees);

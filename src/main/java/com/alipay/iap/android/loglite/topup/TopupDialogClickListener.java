@@ -19,20 +19,17 @@ public final class TopupDialogClickListener implements DialogInterface.OnClickLi
 
     public final java.lang.Comparable value;
 
-    public TopupDialogClickListener(BaseTopupFragment fragment, java.lang.Comparable comparable, int kind) {
+    public TopupDialogClickListener(BaseTopupFragment fragment, java.lang.Comparable value, int kind) {
         this.kind = kind;
         this.fragment = fragment;
-        this.value = comparable;
+        this.value = value;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int kind = this.kind;
-        BaseTopupFragment fragment = this.fragment;
-        java.lang.Comparable comparable = this.value;
         switch (kind) {
             case 0:
-                Uri uri = (Uri) comparable;
+                Uri uri = (Uri) value;
                 fragment.firebaseHelper.logSimpleEvent("Stripe_3DS_verification_proceed");
                 dialogInterface.dismiss();
                 Intent intent = new Intent(fragment.requireActivity(), WebViewActivity.class);
@@ -44,7 +41,7 @@ public final class TopupDialogClickListener implements DialogInterface.OnClickLi
                 return;
             default:
                 // For every kind other than 0, value must be a String, or this cast throws.
-                String topupUrl = (String) comparable;
+                String topupUrl = (String) value;
                 fragment.openTopupUrl(topupUrl);
                 return;
         }
