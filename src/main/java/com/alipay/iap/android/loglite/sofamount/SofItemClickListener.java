@@ -13,26 +13,24 @@ public final class SofItemClickListener implements View.OnClickListener {
     public final int mode;
     public final SOFItemViewHolder holder;
 
-    public SofItemClickListener(SOFItemViewHolder sOFItemViewHolder, int n) {
-        this.mode = n;
-        this.holder = sOFItemViewHolder;
+    public SofItemClickListener(SOFItemViewHolder holder, int mode) {
+        this.mode = mode;
+        this.holder = holder;
     }
 
     @Override
     public final void onClick(View view) {
-        int n = this.mode;
-        SOFItemViewHolder sOFItemViewHolder = this.holder;
-        switch (n) {
+        switch (mode) {
             default: {
-                SOFItemViewHolder.OnClickSOFListener onClickSOFListener = sOFItemViewHolder.clickListener;
+                SOFItemViewHolder.OnClickSOFListener onClickSOFListener = holder.clickListener;
                 if (onClickSOFListener == null) break;
-                onClickSOFListener.onSofClick(sOFItemViewHolder.sofEntity);
+                onClickSOFListener.onSofClick(holder.sofEntity);
                 break;
             }
             case 0: {
-                SOFItemViewHolder.OnClickSOFListener onClickSOFListener = sOFItemViewHolder.clickListener;
+                SOFItemViewHolder.OnClickSOFListener onClickSOFListener = holder.clickListener;
                 if (onClickSOFListener == null) break;
-                onClickSOFListener.onSofClick(sOFItemViewHolder.sofEntity);
+                onClickSOFListener.onSofClick(holder.sofEntity);
             }
         }
     }

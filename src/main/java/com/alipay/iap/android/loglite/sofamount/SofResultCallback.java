@@ -21,19 +21,17 @@ public final class SofResultCallback implements ActivityResultCallback {
     public final int mode;
     public final SOFAmountFragment fragment;
 
-    public SofResultCallback(SOFAmountFragment sOFAmountFragment, int n) {
-        this.mode = n;
-        this.fragment = sOFAmountFragment;
+    public SofResultCallback(SOFAmountFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onActivityResult(Object object) {
-        int n = this.mode;
-        SOFAmountFragment sOFAmountFragment = this.fragment;
-        switch (n) {
+        switch (mode) {
             default: {
                 ActivityResult result = (ActivityResult) object;
-                sOFAmountFragment.getClass();
+                fragment.getClass();
                 // -1 is Activity.RESULT_OK. Any other result code leaves the presenter untouched
                 // and loads no fees.
                 if (result.getResultCode() != -1) break;
@@ -42,24 +40,24 @@ public final class SofResultCallback implements ActivityResultCallback {
                 // If the intent or its extra is missing, the success bar is skipped but fees still
                 // reload below.
                 if (data != null && (entity = (SOFEntity) data.getParcelableExtra("sof_entity")) != null) {
-                    ((SOFAmountPresenter) sOFAmountFragment.presenter).onSofSelected(SofSourceMangerKt.toSofModel(entity));
-                    NotificationBarsView.Companion.showMessagesWithDismiss((ViewGroup) sOFAmountFragment.requireActivity().getWindow().getDecorView().findViewById(android.R.id.content), new String[]{sOFAmountFragment.getString(R.string.sof_add_dda_success_toast)}, NotificationBarsView.successLayoutRes, NotificationBarsView.mediumOffset);
+                    ((SOFAmountPresenter) fragment.presenter).onSofSelected(SofSourceMangerKt.toSofModel(entity));
+                    NotificationBarsView.Companion.showMessagesWithDismiss((ViewGroup) fragment.requireActivity().getWindow().getDecorView().findViewById(android.R.id.content), new String[]{fragment.getString(R.string.sof_add_dda_success_toast)}, NotificationBarsView.successLayoutRes, NotificationBarsView.mediumOffset);
                 }
-                ((SOFAmountPresenter) sOFAmountFragment.presenter).loadData();
+                ((SOFAmountPresenter) fragment.presenter).loadData();
                 break;
             }
             case 0: {
                 ActivityResult result = (ActivityResult) object;
-                sOFAmountFragment.getClass();
+                fragment.getClass();
                 if (result.getResultCode() != -1) break;
                 Intent data = result.getData();
                 SOFEntity entity;
                 // Mode 0 only replaces selectedSof, with no success message. Fees reload even when
                 // no entity came back.
                 if (data != null && (entity = (SOFEntity) data.getParcelableExtra("result_sof_entity")) != null) {
-                    ((SOFAmountPresenter) sOFAmountFragment.presenter).currentSofEntity = entity;
+                    ((SOFAmountPresenter) fragment.presenter).currentSofEntity = entity;
                 }
-                ((SOFAmountPresenter) sOFAmountFragment.presenter).loadData();
+                ((SOFAmountPresenter) fragment.presenter).loadData();
             }
         }
     }
