@@ -1,5 +1,6 @@
 package com.alipay.iap.android.loglite.sofamount;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 
@@ -32,9 +33,9 @@ public final class SofResultCallback implements ActivityResultCallback {
             default: {
                 ActivityResult result = (ActivityResult) object;
                 fragment.getClass();
-                // -1 is Activity.RESULT_OK. Any other result code leaves the presenter untouched
-                // and loads no fees.
-                if (result.getResultCode() != -1) break;
+                // Any other result code than RESULT_OK leaves the presenter untouched and loads no
+                // fees.
+                if (result.getResultCode() != Activity.RESULT_OK) break;
                 Intent data = result.getData();
                 SOFEntity entity;
                 // If the intent or its extra is missing, the success bar is skipped but fees still
@@ -49,7 +50,7 @@ public final class SofResultCallback implements ActivityResultCallback {
             case 0: {
                 ActivityResult result = (ActivityResult) object;
                 fragment.getClass();
-                if (result.getResultCode() != -1) break;
+                if (result.getResultCode() != Activity.RESULT_OK) break;
                 Intent data = result.getData();
                 SOFEntity entity;
                 // Mode 0 only replaces selectedSof, with no success message. Fees reload even when
