@@ -34,56 +34,53 @@ public final class MainObserver implements Observer {
     public final void onChanged(final Object o) {
         switch (this.type) {
             case 0: {
-                final Result result1 = (Result)o;
-                final MainActivity activity2 = this.activity;
+                final Result result = (Result)o;
                 // The loading and error callbacks fire only for their matching result states. On
                 // success the progress is hidden and the data is saved as Gson JSON.
-                ResultKt.onLoading(result1, () -> { UiUtils.setProgressVisible(activity2, true); return kotlin.Unit.INSTANCE; });
-                if (result1 instanceof Result.Success) {
+                ResultKt.onLoading(result, () -> { UiUtils.setProgressVisible(activity, true); return kotlin.Unit.INSTANCE; });
+                if (result instanceof Result.Success) {
                     // Casting the data makes a success of any other type throw ClassCastException
                     // before anything is saved.
-                    final FamilyFeatureConfigResponse familyConfigResponse = (FamilyFeatureConfigResponse)((Result.Success)result1).data;
-                    UiUtils.setProgressVisible(activity2, false);
-                    final String json = new Gson().toJson(((Result.Success)result1).data);
-                    activity2.userProfileDataSource.saveFamilyFeatureConfig(json);
+                    final FamilyFeatureConfigResponse familyConfigResponse = (FamilyFeatureConfigResponse)((Result.Success)result).data;
+                    UiUtils.setProgressVisible(activity, false);
+                    final String json = new Gson().toJson(((Result.Success)result).data);
+                    activity.userProfileDataSource.saveFamilyFeatureConfig(json);
                 }
-                ResultKt.onError(result1, error -> {
-                    ErrorUtils.handleError((Throwable) error, message -> android.widget.Toast.makeText(activity2, message, android.widget.Toast.LENGTH_SHORT).show());
-                    UiUtils.setProgressVisible(activity2, false);
+                ResultKt.onError(result, error -> {
+                    ErrorUtils.handleError((Throwable) error, message -> android.widget.Toast.makeText(activity, message, android.widget.Toast.LENGTH_SHORT).show());
+                    UiUtils.setProgressVisible(activity, false);
                     return kotlin.Unit.INSTANCE;
                 });
                 return;
             }
             case 1: {
-                final Result result2 = (Result)o;
-                final MainActivity activity3 = this.activity;
+                final Result result = (Result)o;
                 // Only a success marks the invitation handled and shows the decline success
                 // message; an error is reported to the user.
-                if (result2 instanceof Result.Loading) {
-                    UiUtils.setProgressVisible(activity3, true);
+                if (result instanceof Result.Loading) {
+                    UiUtils.setProgressVisible(activity, true);
                 }
-                else if (result2 instanceof Result.Success) {
-                    activity3.addMemberViewModel.invitationHandled.setValue(Boolean.TRUE);
-                    UiUtils.setProgressVisible(activity3, false);
-                    NotificationBarsView.Companion.showMessagesWithDismiss((ViewGroup)activity3.getWindow().getDecorView().findViewById(android.R.id.content), new String[] { activity3.getString(R.string.decline_invitation) }, NotificationBarsView.successLayoutRes, NotificationBarsView.mediumOffset);
+                else if (result instanceof Result.Success) {
+                    activity.addMemberViewModel.invitationHandled.setValue(Boolean.TRUE);
+                    UiUtils.setProgressVisible(activity, false);
+                    NotificationBarsView.Companion.showMessagesWithDismiss((ViewGroup)activity.getWindow().getDecorView().findViewById(android.R.id.content), new String[] { activity.getString(R.string.decline_invitation) }, NotificationBarsView.successLayoutRes, NotificationBarsView.mediumOffset);
                 }
-                ResultKt.onError(result2, error -> {
-                    ErrorUtils.handleError((Throwable) error, message -> android.widget.Toast.makeText(activity3, message, android.widget.Toast.LENGTH_SHORT).show());
-                    UiUtils.setProgressVisible(activity3, false);
+                ResultKt.onError(result, error -> {
+                    ErrorUtils.handleError((Throwable) error, message -> android.widget.Toast.makeText(activity, message, android.widget.Toast.LENGTH_SHORT).show());
+                    UiUtils.setProgressVisible(activity, false);
                     return kotlin.Unit.INSTANCE;
                 });
                 return;
             }
             default: {
-                final Result result3 = (Result)o;
-                final MainActivity mainActivity = this.activity;
+                final Result result = (Result)o;
                 // Only a success starts the prompt screen; other states are ignored. The receiver
                 // must read the data under the "SunsetResponse" key.
-                if (result3 instanceof Result.Success) {
-                    final AppSunSetResponse appSunSetResponse = (AppSunSetResponse)((Result.Success)result3).data;
-                    final Intent intent = new Intent(mainActivity, SimplyGoPromptActivity.class);
+                if (result instanceof Result.Success) {
+                    final AppSunSetResponse appSunSetResponse = (AppSunSetResponse)((Result.Success)result).data;
+                    final Intent intent = new Intent(activity, SimplyGoPromptActivity.class);
                     intent.putExtra("SunsetResponse", appSunSetResponse);
-                    mainActivity.startActivity(intent);
+                    activity.startActivity(intent);
                 }
                 return;
             }
