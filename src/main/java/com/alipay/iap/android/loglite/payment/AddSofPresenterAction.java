@@ -80,8 +80,7 @@ public final class AddSofPresenterAction implements Function, Consumer, Action0 
                 // the same pair with null.
                 String sofId = verifiedEntity.sofId;
                 String threeDsType = this.presenter.getCardInfo();
-                Boolean bool = Boolean.TRUE;
-                this.presenter.getSofHelper().recordSofResult(sofId, threeDsType, bool);
+                this.presenter.getSofHelper().recordSofResult(sofId, threeDsType, Boolean.TRUE);
                 return;
             case 1:
                 AddSOFRequest addSOFRequest = (AddSOFRequest) obj;
@@ -122,8 +121,7 @@ public final class AddSofPresenterAction implements Function, Consumer, Action0 
             case 0:
                 String input = (String) obj;
 
-                AddSOFFormPresenter addSOFFormPresenter = this.presenter;
-                return addSOFFormPresenter.awaitSOF(addSOFFormPresenter.getSofData().cardNumber, input);
+                return this.presenter.awaitSOF(this.presenter.getSofData().cardNumber, input);
             case 1:
                 String deviceId = (String) obj;
 
@@ -135,9 +133,9 @@ public final class AddSofPresenterAction implements Function, Consumer, Action0 
                 // The middle is every digit except the first 6 and the last 4. For 16 digits that
                 // is indices 6 to 11, six digits; exactly 10 digits gives an empty middle. Fewer
                 // than 10 throws.
-                String substring = cardNumber.substring(6, cardNumber.length() - 4);
+                String middleDigits = cardNumber.substring(6, cardNumber.length() - 4);
                 EncryptionStrategy encryptionStrategy = sofHelper.encryptionStrategy;
-                Pair<String, String> encryptedMiddle = encryptionStrategy.encrypt(substring);
+                Pair<String, String> encryptedMiddle = encryptionStrategy.encrypt(middleDigits);
                 PanMiddleRequest panMiddleRequest = new PanMiddleRequest(encryptedMiddle.first, encryptedMiddle.second, formatCardExpiry);
                 DataSource dataSource = sofHelper.dataSource;
                 // The middle must be sent first, because its refNo is carried by the
@@ -227,8 +225,7 @@ public final class AddSofPresenterAction implements Function, Consumer, Action0 
             default:
                 String otherInput = (String) obj;
 
-                AddSOFFormPresenter otherPresenter = this.presenter;
-                return otherPresenter.awaitSOF(otherPresenter.getSofData().cardNumber, otherInput);
+                return this.presenter.awaitSOF(this.presenter.getSofData().cardNumber, otherInput);
         }
     }
 }
