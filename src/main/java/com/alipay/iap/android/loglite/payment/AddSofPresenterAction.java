@@ -172,7 +172,7 @@ public final class AddSofPresenterAction implements Function, Consumer, Action0 
                 HashMap ownerMap = new HashMap<>();
                 ownerMap.put("name", card.getName());
                 // Address is nested under owner only if its map still has entries after
-                // StripeNetworkUtils.b; owner goes into sourceParams.c under the same rule.
+                // removeNullAndEmptyParams; owner goes into sourceParams under the same rule.
                 if (addressMap.keySet().size() > 0) {
                     ownerMap.put("address", addressMap);
                 }
@@ -186,7 +186,7 @@ public final class AddSofPresenterAction implements Function, Consumer, Action0 
                 SourceCardData sourceCardData = (SourceCardData) source.getSourceTypeModel();
                 FeatureToggleDataSource featureToggleDataSource = FeatureToggleUtils.dataSource;
                 // Unless the skip toggle is on (its default comes from the bool resource), the
-                // card data's e must equal "SG" ignoring case. A null value or any other value
+                // card data's country must equal "SG" ignoring case. A null value or any other value
                 // throws BankCardException(101).
                 if (!PreferenceManager.getDefaultSharedPreferences(featureToggleDataSource.context).getBoolean("feature_toggle_key_skip_sg_check", featureToggleDataSource.getDefaultValue(com.thoughtworks.ezlink.R.bool.feature_toggle_key_skip_sg_check)) && !"SG".equalsIgnoreCase(sourceCardData.getCountry())) {
                     throw new BankCardException(101);
