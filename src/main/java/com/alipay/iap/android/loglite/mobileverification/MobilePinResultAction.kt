@@ -9,12 +9,12 @@ import com.thoughtworks.ezlink.workflows.tfa.mobile.MobileVerificationPresenter
  * kind 0 and every other kind take the same steps.
  */
 class MobilePinResultAction(val presenter: MobileVerificationPresenter, val kind: Int) : Action2<Any?, Any?> {
-    override fun apply(t1: Any?, t2: Any?) {
+    override fun apply(code: Any?, message: Any?) {
         when (kind) {
             0 -> {
-                // t1 must be an Int and t2 a String. Any other type throws.
-                val error = t1 as Int
-                val msg = t2 as String
+                // code must be an Int and message a String. Any other type throws.
+                val error = code as Int
+                val msg = message as String
                 // presenter.view must be a MobileVerificationFragment.
                 val fragment = presenter.view as MobileVerificationFragment
                 // The keyboard is hidden before the result is shown.
@@ -22,8 +22,8 @@ class MobilePinResultAction(val presenter: MobileVerificationPresenter, val kind
                 fragment.showFormError(error, msg)
             }
             else -> {
-                val error = t1 as Int
-                val msg = t2 as String
+                val error = code as Int
+                val msg = message as String
                 val fragment = presenter.view as MobileVerificationFragment
                 UiUtils.hideSoftInput(fragment.requireContext(), fragment.mobilePin)
                 fragment.showFormError(error, msg)

@@ -11,7 +11,7 @@ class DestinationChangedListener(val toolbar: Toolbar, val configuration: AppBar
 
     // Shows the back icon on every destination that is not a top-level one
     override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
-        // This listener only ever sets the back icon; it never clears it for destinations in a.
+        // This listener only ever sets the back icon; it never clears it for top-level destinations.
         if (destination.id !in configuration.topLevelDestinations) {
             toolbar.setNavigationIcon(R.drawable.nav_icon_left_back)
         }

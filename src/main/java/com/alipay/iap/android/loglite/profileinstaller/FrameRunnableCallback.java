@@ -14,7 +14,7 @@ public final class FrameRunnableCallback implements Choreographer.FrameCallback
     }
     
     @Override
-    public final void doFrame(final long n) {
+    public final void doFrame(final long frameTimeNanos) {
         this.runnable.run();
     }
 }

@@ -10,22 +10,22 @@ class ProfilePreferenceMessageAction(
   Action2<Any?, Any?> {
 
   /**
-   * Every type shows the same error. t1 must be an Int and t2 a String, or the casts throw
+   * Every type shows the same error. code must be an Int and message a String, or the casts throw
    * ClassCastException.
    */
-  override fun apply(t1: Any?, t2: Any?) {
+  override fun apply(code: Any?, message: Any?) {
     when (type) {
       0 -> (presenter.view as ProfilePreferenceFragment).showError(
-        t1 as Int, t2 as String
+        code as Int, message as String
       )
       1 -> (presenter.view as ProfilePreferenceFragment).showError(
-        t1 as Int, t2 as String
+        code as Int, message as String
       )
       2 -> (presenter.view as ProfilePreferenceFragment).showError(
-        t1 as Int, t2 as String
+        code as Int, message as String
       )
       else -> (presenter.view as ProfilePreferenceFragment).showError(
-        t1 as Int, t2 as String
+        code as Int, message as String
       )
     }
   }

@@ -5,12 +5,12 @@ import com.thoughtworks.ezlink.workflows.otp_nric.OTPNricFragment
 import com.thoughtworks.ezlink.workflows.otp_nric.OTPNricPresenter
 
 class OtpNricPresenterAction(private val presenter: OTPNricPresenter, private val type: Int) : Action2<Any?, Any?> {
-    override fun apply(t1: Any?, t2: Any?) {
-        // Both types forward to onOtpResult. The view must be an OTPNricFragment, t1 an Int and t2
+    override fun apply(code: Any?, message: Any?) {
+        // Both types forward to onOtpResult. The view must be an OTPNricFragment, code an Int and message
         // a String.
         when (type) {
-            0 -> (presenter.view as OTPNricFragment).onOtpResult(t1 as Int, t2 as String)
-            else -> (presenter.view as OTPNricFragment).onOtpResult(t1 as Int, t2 as String)
+            0 -> (presenter.view as OTPNricFragment).onOtpResult(code as Int, message as String)
+            else -> (presenter.view as OTPNricFragment).onOtpResult(code as Int, message as String)
         }
     }
 
