@@ -118,8 +118,8 @@ class ResetPinAction(private val fragment: ResetPinFormFragment, private val sel
                                     )
                                 )!!
                             }
-                        // Reassigned so the consumer below attaches to the chain returned by m and
-                        // h, not the bare request.
+                        // Reassigned so the consumer below attaches to the chain returned by
+                        // subscribeOn and observeOn, not the bare request.
                         observable = observable.subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                         observable.subscribe(SendOtpObserver(presenter, mobileOrEmail))
