@@ -31,12 +31,10 @@ public final class UiRefreshAction implements Function0 {
     @Override
     public final Object invoke() {
         Unit unit;
-        int i = this.type;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 unit = Unit.INSTANCE;
-                QrCodeFragment qrCodeFragment = (QrCodeFragment) obj;
+                QrCodeFragment qrCodeFragment = (QrCodeFragment) this.target;
                 // requireContext throws IllegalStateException if the fragment is not attached, so
                 // this branch must run while it is attached.
                 CustomDialog.Builder builder = new CustomDialog.Builder(qrCodeFragment.requireContext());
@@ -55,7 +53,7 @@ public final class UiRefreshAction implements Function0 {
                 break;
             case 1:
                 unit = Unit.INSTANCE;
-                MainActivity mainActivity = (MainActivity) obj;
+                MainActivity mainActivity = (MainActivity) this.target;
                 ActivityResultLauncher activityResultLauncher = MainActivity.Companion.getActivityResultLauncher();
                 mainActivity.getClass();
                 // This only turns the progress indicator on; nothing in this callback turns it off
@@ -64,7 +62,7 @@ public final class UiRefreshAction implements Function0 {
                 break;
             case 2:
                 unit = Unit.INSTANCE;
-                EWalletScanFragment eWalletScanFragment = (EWalletScanFragment) obj;
+                EWalletScanFragment eWalletScanFragment = (EWalletScanFragment) this.target;
                 // getActivity returns null once the fragment is detached, and in that case the
                 // call is skipped and nothing is shown.
                 if (eWalletScanFragment.getActivity() != null) {
@@ -74,7 +72,7 @@ public final class UiRefreshAction implements Function0 {
                 break;
             default:
                 unit = Unit.INSTANCE;
-                KycActivity kycActivity = (KycActivity) obj;
+                KycActivity kycActivity = (KycActivity) this.target;
                 int kycFlag = KycActivity.defaultFlag;
                 kycActivity.getClass();
                 UiUtils.setProgressVisible(kycActivity, true);
