@@ -19,12 +19,10 @@ class PaymentOptionClickListener(val fragment: PaymentOptionFragment, val kind: 
 
         when (kind){
             0->{
-                val fragment = fragment
                 // The !! throws NullPointerException if the fragment is detached when clicked.
                 fragment.activity!!.onBackPressed()
 
             }else-> {
-            val fragment = fragment
             // requireActivity throws IllegalStateException when the fragment is detached.
             val activity: FragmentActivity = fragment.requireActivity()
             // In any other host activity the click does nothing.
@@ -37,12 +35,12 @@ class PaymentOptionClickListener(val fragment: PaymentOptionFragment, val kind: 
                     stepFragment.verifyStep()
                     stepperLayout.mStepperType
                         .mStepErrors.put(stepperLayout.currentStepPosition, null)
-                    val OnCompleteClickedCallback =
+                    val completeCallback =
                         stepperLayout.OnCompleteClickedCallback()
                     // A BlockingStep receives the callback and finishes on its own schedule; any
                     // other step is completed right away.
                     if (stepFragment is BlockingStep) {
-                        stepFragment.onCompleteClicked(OnCompleteClickedCallback)
+                        stepFragment.onCompleteClicked(completeCallback)
                     } else {
                         stepperLayout.mStepperType.onStepSelected(stepperLayout.currentStepPosition, false)
                         stepperLayout.mListener.onCompleted(stepperLayout.mCompleteNavigationButton)
