@@ -15,14 +15,14 @@ class Nric4DigitsLoginListener(
   val mode: Int
 ) : Action2<Any?, Any?>, SquareInputFrame.OnChangeListener {
   override fun apply(
-    o: Any?,
-    o1: Any?
+    first: Any?,
+    second: Any?
   ) {
     // A null or non-Boolean first argument throws here. True paints every view orange, and false
     // paints them blue.
-    val checkFormat = o as Boolean
+    val checkFormat = first as Boolean
     // This cast only checks the second argument's type. Its value is never used.
-    o1 as Boolean?
+    second as Boolean?
     fragment.llContent!!.setBackgroundColor(
         ContextCompat.getColor(
             fragment.requireContext(),
