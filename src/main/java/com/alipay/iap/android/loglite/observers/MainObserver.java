@@ -31,10 +31,10 @@ public final class MainObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(final Object o) {
+    public final void onChanged(final Object value) {
         switch (this.type) {
             case 0: {
-                final Result result = (Result)o;
+                final Result result = (Result)value;
                 // The loading and error callbacks fire only for their matching result states. On
                 // success the progress is hidden and the data is saved as Gson JSON.
                 ResultKt.onLoading(result, () -> { UiUtils.setProgressVisible(activity, true); return kotlin.Unit.INSTANCE; });
@@ -54,7 +54,7 @@ public final class MainObserver implements Observer {
                 return;
             }
             case 1: {
-                final Result result = (Result)o;
+                final Result result = (Result)value;
                 // Only a success marks the invitation handled and shows the decline success
                 // message; an error is reported to the user.
                 if (result instanceof Result.Loading) {
@@ -73,7 +73,7 @@ public final class MainObserver implements Observer {
                 return;
             }
             default: {
-                final Result result = (Result)o;
+                final Result result = (Result)value;
                 // Only a success starts the prompt screen; other states are ignored. The receiver
                 // must read the data under the "SunsetResponse" key.
                 if (result instanceof Result.Success) {
