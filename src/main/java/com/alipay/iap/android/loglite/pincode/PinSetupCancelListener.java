@@ -14,17 +14,17 @@ import com.thoughtworks.ezlink.workflows.main.ewallet.setup.repeat.PinCodeRepeat
 public final class PinSetupCancelListener implements DialogInterface.OnClickListener {
     public final PinCodeRepeatFragment fragment;
 
-    public PinSetupCancelListener(PinCodeRepeatFragment pinCodeRepeatFragment) {
-        this.fragment = pinCodeRepeatFragment;
+    public PinSetupCancelListener(PinCodeRepeatFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         int flag = PinCodeRepeatFragment.defaultFlag;
         // The host activity must be an InputPinCodeActivity or the cast throws. The result is set
         // before finish so the caller receives 2001.
         SetupPinCodeRouter setupPinCodeRouter = (SetupPinCodeRouter) this.fragment.requireActivity();
-        ((InputPinCodeActivity) setupPinCodeRouter).setResult(2001, new Intent());
+        ((InputPinCodeActivity) setupPinCodeRouter).setResult(InputPinCodeActivity.RESULT_CANCELED_SETUP, new Intent());
         ((InputPinCodeActivity) setupPinCodeRouter).finish();
     }
 }
