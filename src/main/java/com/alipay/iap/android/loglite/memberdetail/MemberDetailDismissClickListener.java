@@ -16,7 +16,7 @@ public final class MemberDetailDismissClickListener implements DialogInterface.O
     }
     
     @Override
-    public final void onClick(final DialogInterface dialogInterface, final int n) {
+    public final void onClick(final DialogInterface dialogInterface, final int which) {
         switch (this.action) {
             case 0: {
                 dialogInterface.dismiss();
