@@ -12,7 +12,7 @@ import com.thoughtworks.ezlink.workflows.main.kyc.KycOptions
  */
 class EWalletSetupCheckClickListener(val fragment: EWalletSetupCheckFragment, val level: Int) :
     DialogInterface.OnClickListener {
-    override fun onClick(d: DialogInterface?, p1: Int) {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
         when (level) {
             0 -> {
                 fragment.proceedToWallet()
