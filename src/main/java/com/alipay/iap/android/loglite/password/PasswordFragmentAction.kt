@@ -33,11 +33,11 @@ class PasswordFragmentAction(val fragment: PasswordFragment, val branch: Int) :
         }
     }
 
-    override fun apply(data1: Any?, data2: Any?) {
-        data1 as Boolean
-        // data1 must be a non-null Boolean. data2 is only type-checked, may be null and is
+    override fun apply(errorMode: Any?, second: Any?) {
+        errorMode as Boolean
+        // errorMode must be a non-null Boolean. second is only type-checked, may be null and is
         // ignored.
-        data2 as Boolean?
-        fragment.setErrorMode(data1)
+        second as Boolean?
+        fragment.setErrorMode(errorMode)
     }
 }

@@ -13,10 +13,10 @@ import com.thoughtworks.ezlink.workflows.main.ewallet.setup.check.EWalletSetupCh
  */
 class EWalletSetupCheckObserver(val fragment: EWalletSetupCheckFragment, val level: Int) :
     Observer<Any?> {
-    override fun onChanged(p: Any?) {
+    override fun onChanged(value: Any?) {
         when (level) {
             0 -> {
-                val tempDisabledTime = p as Int
+                val tempDisabledTime = value as Int
                 // Cannot be cancelled; its only button, click listener level 2, turns loading back
                 // on.
                 val builder = CustomDialog.Builder(fragment.requireContext(), 0)
@@ -31,7 +31,7 @@ class EWalletSetupCheckObserver(val fragment: EWalletSetupCheckFragment, val lev
                 builder.build().show()
             }
             1 -> {
-                val isAllowed = p as Boolean
+                val isAllowed = value as Boolean
                 if (isAllowed) {
                     fragment.proceedToWallet()
                 } else {
@@ -57,7 +57,7 @@ class EWalletSetupCheckObserver(val fragment: EWalletSetupCheckFragment, val lev
                 }
             }
             2 -> {
-                val isAllowed = p as Boolean
+                val isAllowed = value as Boolean
                 if (isAllowed) {
                     fragment.proceedToWallet()
                 } else {
@@ -66,13 +66,13 @@ class EWalletSetupCheckObserver(val fragment: EWalletSetupCheckFragment, val lev
                 }
             }
             3 -> {
-                val msg = p as String
+                val msg = value as String
                 // Shows the message, then ends loading.
                 Toast.makeText(fragment.context, msg, Toast.LENGTH_LONG).show()
                 fragment.setLoading(false)
             }
             else -> {
-                val visible = p as Boolean
+                val visible = value as Boolean
                 UiUtils.setProgressVisible(fragment.requireActivity(), visible)
             }
         }
