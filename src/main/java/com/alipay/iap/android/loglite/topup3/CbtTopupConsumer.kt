@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer
  * cancelled biometric prompt.
  */
 class CbtTopupConsumer(val presenter: CbtTopupPresenter, val level: Int) : Consumer<Any?> {
-    override fun accept(p: Any?) {
+    override fun accept(value: Any?) {
         when (level) {
             0 -> {
                 presenter.userProfileDataSource.setShouldRefreshProfile(true)

@@ -8,7 +8,7 @@ import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.cbt.Cb
  * Shows a String as a notification error; the presenter's view must be a BaseTopupFragment.
  */
 class CbtTopupMessageAction(val presenter: CbtTopupPresenter) : Action1<String?> {
-    override fun apply(p: String?) {
-        (presenter.view as BaseTopupFragment).showNotificationError(p as String)
+    override fun apply(message: String?) {
+        (presenter.view as BaseTopupFragment).showNotificationError(message as String)
     }
 }

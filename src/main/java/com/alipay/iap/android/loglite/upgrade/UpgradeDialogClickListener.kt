@@ -15,7 +15,7 @@ class UpgradeDialogClickListener(
   val activity: BaseActivity, val type: Int
 ) : DialogInterface.OnClickListener {
 
-  override fun onClick(dialogInterface: DialogInterface, i: Int) {
+  override fun onClick(dialogInterface: DialogInterface, which: Int) {
     when (type) {
       // Type 0 needs a NormalUpdateActivity, and every other type needs a ForceUpgradeActivity. A
       // mismatched activity makes the cast throw.
