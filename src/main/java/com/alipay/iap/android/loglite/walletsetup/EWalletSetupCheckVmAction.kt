@@ -7,15 +7,13 @@ import com.thoughtworks.ezlink.workflows.main.ewallet.setup.check.EWalletSetupCh
  * Writes a String to vm.errorMessage; every level does the same, and non-String input throws.
  */
 class EWalletSetupCheckVmAction(val vm: EWalletSetupCheckVm, val level: Int) : Action1<String> {
-    override fun apply(p: String) {
+    override fun apply(message: String) {
         when (level) {
             0 -> {
-                val msg = p as String
-                vm.errorMessage.setValue(msg)
+                vm.errorMessage.setValue(message)
             }
             else -> {
-                val msg = p as String
-                vm.errorMessage.setValue(msg)
+                vm.errorMessage.setValue(message)
             }
         }
     }
