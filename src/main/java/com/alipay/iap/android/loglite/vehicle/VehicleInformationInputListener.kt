@@ -10,14 +10,14 @@ import com.thoughtworks.ezlink.workflows.main.ezpay.setup.vehicle_information.Ve
  */
 class VehicleInformationInputListener(val fragment: VehicleInformationFragment, val mode: Int): Action1<String?>{
     /**
-     * t must be a String or null, or the cast throws. The request field is written only while the
+     * text must be a String or null, or the cast throws. The request field is written only while the
      * presenter is editable, but onInputChanged always runs. registerRequest!! throws if it is
      * null while editable.
      */
-    override fun apply(t: String?) {
+    override fun apply(text: String?) {
         when(mode){
             0 -> {
-                val nric: String? = t as String?;
+                val nric: String? = text;
                 val presenter = (fragment.presenter as VehicleInformationPresenter)
                 if (presenter.isEditable){
                     val req = presenter.registerRequest!!;
@@ -26,7 +26,7 @@ class VehicleInformationInputListener(val fragment: VehicleInformationFragment, 
                 (fragment.presenter as VehicleInformationPresenter).onInputChanged()
             }
             else -> {
-                val vehicleNumber: String? = t as String?;
+                val vehicleNumber: String? = text;
                 val presenter = (fragment.presenter as VehicleInformationPresenter)
                 if (presenter.isEditable){
                     val req = presenter.registerRequest!!;
