@@ -47,7 +47,7 @@ public final class MainObserver implements Observer {
                     activity.userProfileDataSource.saveFamilyFeatureConfig(json);
                 }
                 ResultKt.onError(result, error -> {
-                    ErrorUtils.handleError((Throwable) error, message -> android.widget.Toast.makeText(activity, message, android.widget.Toast.LENGTH_SHORT).show());
+                    ErrorUtils.handleError(error, message -> android.widget.Toast.makeText(activity, message, android.widget.Toast.LENGTH_SHORT).show());
                     UiUtils.setProgressVisible(activity, false);
                     return kotlin.Unit.INSTANCE;
                 });
@@ -66,7 +66,7 @@ public final class MainObserver implements Observer {
                     NotificationBarsView.Companion.showMessagesWithDismiss((ViewGroup)activity.getWindow().getDecorView().findViewById(android.R.id.content), new String[] { activity.getString(R.string.decline_invitation) }, NotificationBarsView.successLayoutRes, NotificationBarsView.mediumOffset);
                 }
                 ResultKt.onError(result, error -> {
-                    ErrorUtils.handleError((Throwable) error, message -> android.widget.Toast.makeText(activity, message, android.widget.Toast.LENGTH_SHORT).show());
+                    ErrorUtils.handleError(error, message -> android.widget.Toast.makeText(activity, message, android.widget.Toast.LENGTH_SHORT).show());
                     UiUtils.setProgressVisible(activity, false);
                     return kotlin.Unit.INSTANCE;
                 });
