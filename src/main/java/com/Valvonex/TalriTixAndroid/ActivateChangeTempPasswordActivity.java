@@ -37,7 +37,7 @@ public class ActivateChangeTempPasswordActivity extends Activity {
         // Runs on every return to the foreground, so the controllers always act on the visible
         // screen.
         RootController.setContext(this);
-        ViewController.setContext((Activity) this);
+        ViewController.setContext(this);
         
     }
 	

@@ -73,7 +73,7 @@ public class ActivateDeregisterCardActivity extends Activity implements RadioGro
 	public void onResume() {  
         super.onResume();
         RootController.setContext(this);
-        ViewController.setContext((Activity) this);
+        ViewController.setContext(this);
         
     }
 	

@@ -35,7 +35,7 @@ public class ActivateDeregisterConfirmationActivity extends Activity {
     public void onResume() {  
         super.onResume();
         RootController.setContext(this);
-        ViewController.setContext((Activity) this);
+        ViewController.setContext(this);
         
     }
 	

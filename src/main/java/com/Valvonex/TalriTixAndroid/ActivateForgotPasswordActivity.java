@@ -33,7 +33,7 @@ public class ActivateForgotPasswordActivity extends Activity {
     public void onResume() {  
         super.onResume();
         RootController.setContext(this);
-        ViewController.setContext((Activity) this);
+        ViewController.setContext(this);
         
     }
 	
