@@ -221,7 +221,7 @@ public class ActivateDeregisterCardActivity extends Activity implements RadioGro
 		AlertDialog.Builder builder = null;
 		// The Holo dialog theme exists only from API 11, so older devices fall back to a light
 		// no-title theme.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			builder = new AlertDialog.Builder(new ContextThemeWrapper(myContext, android.R.style.Theme_Holo_Light_Dialog_NoActionBar));
 		}
 		else {

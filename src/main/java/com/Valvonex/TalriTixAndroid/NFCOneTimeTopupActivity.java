@@ -300,7 +300,7 @@ public class NFCOneTimeTopupActivity extends Activity {
 		AlertDialog.Builder adb;
 		
 	    // API 11 and later get the Holo dialog theme.
-	    if( Build.VERSION.SDK_INT >= 11 ) {
+	    if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ) {
 	        // use the new AlertDialog Builder with a Holo Dialog Theme
 	        ContextThemeWrapper themedContext;
 	        themedContext = new ContextThemeWrapper( myContext, android.R.style.Theme_Holo_Light_Dialog_NoActionBar );
