@@ -1,5 +1,5 @@
 /*
- * Part of the back-end stand-in (see StubServer): payments beyond the wallet itself (Part F): a merchant app's
+ * Part of the back-end stand-in (see StubServer): payments beyond the wallet itself: a merchant app's
  * payment orders and their payment from the wallet, the prepaid Mastercard (PBA), and the Alipay+ authorisation.
  */
 package server;

@@ -121,11 +121,11 @@ public final class State {
         public long balance; // cents
         public int pinFailures;
         public final List<Txn> txns = new ArrayList<>();
-        public String pbaStatus, pbaName, pbaToken; // Part F: prepaid Mastercard
+        public String pbaStatus, pbaName, pbaToken; // prepaid Mastercard
         public boolean pbaLocked;
     }
 
-    /** Part F: a merchant app's payment order, created through POST /_stub/payment-orders. */
+    /** A merchant app's payment order, created through POST /_stub/payment-orders. */
     public static final class Order {
         public String ref, appId, merchant;
         public long amount, expiresAt;
