@@ -1,6 +1,6 @@
 /*
  * Part of the back-end stand-in (see StubServer): the wire envelope the app's converter reads, in one place.
- * (/work/notes/wire-format.md.) Success: HTTP 200 {"data": <data>}.
+ * Success: HTTP 200 {"data": <data>}.
  * Error: HTTP 4xx/5xx {"error_code": "E4xx", "error_message": "<text>", "data": <error data, optional>};
  * 401 only for a missing, invalid or expired access token (Authorization: Bearer <token>).
  */
