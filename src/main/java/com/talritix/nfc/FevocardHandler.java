@@ -29,17 +29,17 @@ public class FevocardHandler  extends Formatter implements NFCManagerHandler{
 					(byte) 0x30 ,(byte) 0x80 ,(byte) 0x00 ,(byte) 0x00 ,
 					(byte) 0x00 ,(byte) 0x06 ,(byte) 0x3A ,(byte) 0x00 ,
 					(byte) 0x53 ,(byte) 0x50 ,(byte) 0x55 ,(byte) 0x49 } ;
-			String r = "" ;
+			String apduHex = "" ;
 
 			// select Fevo card 
 			nfcm.secureElement.select(aid) ;
 			// The version response is only logged; nothing checks it before the next command.
-			r =  getHexString(nfcm.secureElement.sendAPDU(verAPDU)).toUpperCase();
-			if (nfcm.debug) android.util.Log.d(LOG_TAG, "Version number is: " + r);
+			apduHex =  getHexString(nfcm.secureElement.sendAPDU(verAPDU)).toUpperCase();
+			if (nfcm.debug) android.util.Log.d(LOG_TAG, "Version number is: " + apduHex);
 
 			byte[] rspAPDU = nfcm.secureElement.sendAPDU(selectFevo) ;
-			r =  rspAPDU == null ? "" : getHexString(rspAPDU).toUpperCase() ;
-			if (nfcm.debug)android.util.Log.d(LOG_TAG, "select Fevo return is: " + r);
+			apduHex =  rspAPDU == null ? "" : getHexString(rspAPDU).toUpperCase() ;
+			if (nfcm.debug)android.util.Log.d(LOG_TAG, "select Fevo return is: " + apduHex);
 			if (nfcm.debug && rspAPDU != null && rspAPDU.length >= 2)android.util.Log.d(LOG_TAG, "select Fevo return and status is: " 
 					+ Byte.toString(rspAPDU[rspAPDU.length - 2]) 
 					+ Byte.toString(rspAPDU[rspAPDU.length - 1])) ;
@@ -52,8 +52,8 @@ public class FevocardHandler  extends Formatter implements NFCManagerHandler{
 
 			// get data 
 			rspAPDU = nfcm.secureElement.sendAPDU(cmdAPDU) ;
-			r = rspAPDU == null ? "" : getHexString(rspAPDU).toUpperCase() ;
-			if (nfcm.debug)android.util.Log.d(LOG_TAG, "get data return is: " + r) ;
+			apduHex = rspAPDU == null ? "" : getHexString(rspAPDU).toUpperCase() ;
+			if (nfcm.debug)android.util.Log.d(LOG_TAG, "get data return is: " + apduHex) ;
 			// A response shorter than 176 bytes counts as a failed read and raises code 31.
 			if (rspAPDU == null || rspAPDU.length < 176) {
 				if (nfcm.debug)android.util.Log.d(LOG_TAG, " Get Data command not successful") ;
@@ -62,18 +62,18 @@ public class FevocardHandler  extends Formatter implements NFCManagerHandler{
 
 			// Tags are found by text search in the upper-case hex string, so all offsets below are
 			// in hex digits, two per byte.
-			int userIdIndex = r.indexOf("DF02");
-			int expiryDateIndex = r.indexOf("5F24");
-			int partialPanIndex = r.indexOf("DF03");
+			int userIdIndex = apduHex.indexOf("DF02");
+			int expiryDateIndex = apduHex.indexOf("5F24");
+			int partialPanIndex = apduHex.indexOf("DF03");
 			if (userIdIndex == -1 ) {
 				android.util.Log.e(LOG_TAG, "can't find User Id info");
 				throw new NFCMException(NFCMException.desc[31], null, 31);
 			}
 			// Adding 6 skips the four hex digits of the tag and the byte after it. 12 * 2 takes 12
 			// bytes, which are decoded with the platform charset.
-			String uinIndex = r.substring(userIdIndex + 6, userIdIndex + 6 + 12 * 2) ;
-			byte[] uinIndexArr = hexStringToByteArray(uinIndex) ;
-			String uin = new String(uinIndexArr) ;
+			String uinHex = apduHex.substring(userIdIndex + 6, userIdIndex + 6 + 12 * 2) ;
+			byte[] uinBytes = hexStringToByteArray(uinHex) ;
+			String uin = new String(uinBytes) ;
 			fd.setUserId(uin) ;
 
 			if (partialPanIndex == -1 ) {
@@ -81,9 +81,9 @@ public class FevocardHandler  extends Formatter implements NFCManagerHandler{
 				throw new NFCMException(NFCMException.desc[31], null, 31);
 			}
 			// Same layout as the user id, but 19 bytes long.
-			String partialPanIndex2 = r.substring(partialPanIndex + 6, partialPanIndex + 6 + 19 * 2) ;
-			byte[] partialPanIndexArr = hexStringToByteArray(partialPanIndex2) ;
-			String partialPan = new String(partialPanIndexArr) ;
+			String partialPanHex = apduHex.substring(partialPanIndex + 6, partialPanIndex + 6 + 19 * 2) ;
+			byte[] partialPanBytes = hexStringToByteArray(partialPanHex) ;
+			String partialPan = new String(partialPanBytes) ;
 
 			fd.setPartialPan(partialPan) ;
 
@@ -92,9 +92,9 @@ public class FevocardHandler  extends Formatter implements NFCManagerHandler{
 				throw new NFCMException(NFCMException.desc[31], null, 31);
 			}
 			// Same layout again, 5 bytes long.
-			String expiryDateLength = r.substring(expiryDateIndex + 6, expiryDateIndex + 6 + 5 * 2) ;
-			byte[] expiryDateLengthArr = hexStringToByteArray(expiryDateLength) ;
-			String expiryDate = new String(expiryDateLengthArr) ;
+			String expiryDateHex = apduHex.substring(expiryDateIndex + 6, expiryDateIndex + 6 + 5 * 2) ;
+			byte[] expiryDateBytes = hexStringToByteArray(expiryDateHex) ;
+			String expiryDate = new String(expiryDateBytes) ;
 
 			fd.setExpiryDate(expiryDate) ;
 
@@ -143,11 +143,11 @@ public class FevocardHandler  extends Formatter implements NFCManagerHandler{
 			{(byte) 0x90, (byte) 0xD0, (byte) 0x00, (byte) 0x01, (byte) 0x00} ;
 			// the first response byte is 01h when the application is activated
 
-			String r = getHexString(activateFevoCmd).toUpperCase() ;
-			if (nfcm.debug)android.util.Log.d(LOG_TAG, "send activivate payment command: " + r) ;
+			String apduHex = getHexString(activateFevoCmd).toUpperCase() ;
+			if (nfcm.debug)android.util.Log.d(LOG_TAG, "send activivate payment command: " + apduHex) ;
 			byte[] resp = nfcm.secureElement.sendAPDU(activateFevoCmd) ;
-			r =  resp == null ? "" : getHexString(resp).toUpperCase() ;
-			if (nfcm.debug)android.util.Log.d(LOG_TAG, " trying to activate Fevo for " + duration + " sec... rsp status code is: " + r) ;
+			apduHex =  resp == null ? "" : getHexString(resp).toUpperCase() ;
+			if (nfcm.debug)android.util.Log.d(LOG_TAG, " trying to activate Fevo for " + duration + " sec... rsp status code is: " + apduHex) ;
 			if (resp == null || resp.length < 2 || resp[resp.length - 2] != (byte) 0x90) {
 				if (nfcm.debug)android.util.Log.d(LOG_TAG, "no response from activate pay command") ;
 				throw new NFCMException(NFCMException.desc[32], null, 32);
@@ -156,8 +156,8 @@ public class FevocardHandler  extends Formatter implements NFCManagerHandler{
 			Thread.sleep(300) ;
 
 			resp = nfcm.secureElement.sendAPDU(statusCmd) ;
-			r = resp == null ? "" : getHexString(resp).toUpperCase() ;
-			if (nfcm.debug)android.util.Log.d(LOG_TAG, "status command response: " + r) ;
+			apduHex = resp == null ? "" : getHexString(resp).toUpperCase() ;
+			if (nfcm.debug)android.util.Log.d(LOG_TAG, "status command response: " + apduHex) ;
 			// Success needs at least 5 response bytes with 01h first. Any other outcome raises
 			// code 32.
 			if (resp != null && resp.length >= 5) {
