@@ -162,16 +162,16 @@ public class Packet {
 	}
 	
 	/**
-	 * Reads four bytes from b[d] with the first byte most significant: {0,0,1,2} gives 258. A
-	 * first byte of 0x80 or more gives a negative int. b needs at least d + 4 bytes.
+	 * Reads four bytes from bytes[offset] with the first byte most significant: {0,0,1,2} gives 258. A
+	 * first byte of 0x80 or more gives a negative int. bytes needs at least offset + 4 bytes.
 	 */
-	public int byteArraytoInt(byte[] b, int d)
+	public int byteArraytoInt(byte[] bytes, int offset)
 	{
 		int value = 0;
 		for (int i = 0; i < 4; i++) 
 		{
 			int shift = (4 - 1 - i) * 8;
-			value += (b[i + d] & 0x000000FF) << shift;
+			value += (bytes[i + offset] & 0x000000FF) << shift;
 		}
 		return value;   
 	}
