@@ -65,16 +65,16 @@ public class Utilities
 	
 	/**
 	 * Converts a byte array to an uppercase hex string. 
-	 * @param b the bytes to convert.
+	 * @param bytes the bytes to convert.
 	 * @return the hex representation of the bytes.
 	 */
-	public static String getHexString(byte[] b) throws Exception {
+	public static String getHexString(byte[] bytes) throws Exception {
 		String result = "";
-		for (int i = 0; i < b.length; i++) {
+		for (int i = 0; i < bytes.length; i++) {
 			// Adding 0x100 forces three hex digits, so substring(1) keeps a zero-padded pair, e.g.
 			// 0x0A gives "10a", then "0a".
 			result +=
-				Integer.toString((b[i] & 0xff) + 0x100, 16).substring(1);
+				Integer.toString((bytes[i] & 0xff) + 0x100, 16).substring(1);
 		}
 		return result.toUpperCase();
 	}
