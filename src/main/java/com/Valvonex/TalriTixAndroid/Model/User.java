@@ -300,12 +300,12 @@ public class User
 	 * removes any file with that name when the bitmap is null. Files from a longer earlier list stay on disk, but loads never read them
 	 * because the saved count bounds the loop.
 	 */
-	private void saveImage(Bitmap b, String name)
+	private void saveImage(Bitmap bitmap, String name)
 	{
 		String state = Environment.getExternalStorageState();
 		if (Environment.MEDIA_MOUNTED.equals(state))
 		{
-			if(path.exists() && b != null)
+			if(path.exists() && bitmap != null)
 			{
 				try
 				{
@@ -313,7 +313,7 @@ public class User
 					BufferedOutputStream bos = new BufferedOutputStream(fos);
 					try
 					{
-						b.compress(Bitmap.CompressFormat.PNG, 100, bos);
+						bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
 						bos.flush();
 					}
 					finally
@@ -373,13 +373,13 @@ public class User
 	{
 		if (path.exists())
 		{
-			String s = name + ".PNG";
+			String fileName = name + ".PNG";
 			File imageCache[] = path.listFiles();
 			for (File f : imageCache)
 			{
 				try
 				{
-					if(f.getName().equals(s))
+					if(f.getName().equals(fileName))
 					{
 						return BitmapFactory.decodeFile(f.getCanonicalPath());
 					}
