@@ -137,13 +137,11 @@ public class GenericPayment {
 	private String getUserToken(String strUrl, int applId, String strMid,
 			String strCur, String strTxnAmt, String strTxnRef,
 			String strLoginId, String strLoginPIN) {
-		String retStr = null;
-		return retStr;
+		return null;
 	}
 
 	private static String getTxnReference(String inputCan) {
-		String txnRef = inputCan;
-		return txnRef;
+		return inputCan;
 	}
 
 	@SuppressWarnings("unused")
@@ -154,9 +152,7 @@ public class GenericPayment {
 		String strAppendedText = appendInputTocomputeChecksum(applId, strMid,
 				strCur, strTxnAmt, strTxnRef, strLoginId, strLoginPIN);
 
-		int checksum;
-		checksum = computeCRC(strAppendedText, strAppendedText.length());
-		return checksum;
+		return computeCRC(strAppendedText, strAppendedText.length());
 	}
 
 	// splits the string into trimmed tokens
