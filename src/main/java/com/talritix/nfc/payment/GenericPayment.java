@@ -350,7 +350,7 @@ public String processConvenientFee(String amount) throws NFCMException{
 
 	public String processPayment(PaymentInfo pInfo) throws NFCMException{
 		
-		String methodName = setMethodName(pInfo.getPayType());
+		String methodName = getMethodName(pInfo.getPayType());
 		String inputCan = "";
 		
 		inputCan = pInfo.CanID;
@@ -503,11 +503,11 @@ public String processConvenientFee(String amount) throws NFCMException{
 		return statusLine;
 	}
 
-	public String setMethodName(int pMode)
+	public String getMethodName(int payType)
 	{
 		String result = "";
 		
-		switch (pMode )
+		switch (payType )
 		{
 		case 1:
 			result = "MS_PaymentWRecurrentId";
