@@ -234,7 +234,6 @@ public class GenericPayment {
 
 	protected String computeChecksumData(String data, String csumKey) {
 		String result = null;
-		String resultHashStr = null;
 		String delimiter = "&";
 		String myChecksumText = data+delimiter+csumKey;
 
@@ -257,9 +256,7 @@ public class GenericPayment {
 				resultHxSt.append(hashString);
 			}
 
-			resultHashStr = resultHxSt.toString();
-
-			return resultHashStr;
+			return resultHxSt.toString();
 
 		} catch (NoSuchAlgorithmException nsae) {
 
