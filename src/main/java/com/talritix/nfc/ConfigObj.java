@@ -1,6 +1,6 @@
 package com.talritix.nfc;
 
-/** Set-up options of the card manager; a: talk to the live (production) services. */
+/** Set-up options of the card manager; live: talk to the live (production) services. */
 public class ConfigObj {
-	public boolean a;
+	public boolean live;
 }

@@ -101,7 +101,7 @@ public class NfcHelper {
     String clientId = accountUtil.getClientId();
 
     ConfigObj config = new ConfigObj();
-    config.a = true;
+    config.live = true;
 
     // setup BFF headers configurations
     Map<String, String> bffHeaders = new HashMap<>();
@@ -137,7 +137,7 @@ public class NfcHelper {
         // SE Access Setup
         manager.bffHost = bffHost;
         manager.challengeResponse = isEnableChallengeResponse;
-        manager.live = config.a;
+        manager.live = config.live;
         switch (mode) {
           default: {
             Log.e("NFCM", NFCMException.desc[19]);
@@ -197,7 +197,7 @@ public class NfcHelper {
         new WSTxnInfoHandler(manager);
         // SE Access Setup
         manager.challengeResponse = isEnableChallengeResponse;
-        manager.live = config.a;
+        manager.live = config.live;
         manager.bffHost = bffHost;
         switch (mode) {
           default: {
