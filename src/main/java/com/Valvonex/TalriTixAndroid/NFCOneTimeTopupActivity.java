@@ -320,9 +320,9 @@ public class NFCOneTimeTopupActivity extends Activity {
 			
 			public void onClick(DialogInterface dialog, int which) {
 				
-				Activity aActivtiy = (Activity) myContext;
-				Spinner amountSpinner = (Spinner) aActivtiy.findViewById(R.id.nfcOneTimeTopupAmountSpinner);
-				TextView feeTxt = (TextView) aActivtiy.findViewById(R.id.nfcOneTimeTopupFeeTxt);
+				Activity aActivity = (Activity) myContext;
+				Spinner amountSpinner = (Spinner) aActivity.findViewById(R.id.nfcOneTimeTopupAmountSpinner);
+				TextView feeTxt = (TextView) aActivity.findViewById(R.id.nfcOneTimeTopupFeeTxt);
 				
 				// Amount and fee are stored as displayed text with the "$" included, e.g. "$20"
 				// and "$1.50".

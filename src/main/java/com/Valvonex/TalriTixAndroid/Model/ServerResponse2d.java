@@ -31,9 +31,9 @@ public class ServerResponse2d
     public ArrayList<Map<String, String>> getData()
     {
         ArrayList<Map<String,String>> arr = new ArrayList<>();
-        for (Map<String, String> obj : data)
+        for (Map<String, String> row : data)
         {
-            arr.add(obj);
+            arr.add(row);
         }
         return arr;
     }
