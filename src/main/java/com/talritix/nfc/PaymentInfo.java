@@ -10,7 +10,7 @@ public class PaymentInfo {
 	public String ccDate ;
 	public String userLoginId ;
 	public String userLoginPIN;
-	public String cccVv ;
+	public String ccCvv ;
 	public int payMode ;
 	public int payType ;
 	public int convenientFee ;
@@ -65,10 +65,10 @@ public class PaymentInfo {
 		this.userLoginPIN = uLoginPIN ;
 	}
 	public String getCVV() {
-		return cccVv ;
+		return ccCvv ;
 	}
-	public void setCVV (String cVv) {
-		this.cccVv = cVv ;
+	public void setCVV (String cvv) {
+		this.ccCvv = cvv ;
 	}
 
 	/**

@@ -371,12 +371,12 @@ public String processConvenientFee(String amount) throws NFCMException{
 			
 			
 			String[] inData = new String[] { Integer.toString(APPL_ID),
-					pInfo.get3DSMode() ? "10" : "20",pInfo.getLumSum(),txnRef,Integer.toString(pInfo.getPayType()),"SALE",pInfo.ccNum,pInfo.ccDate,pInfo.cccVv };
+					pInfo.get3DSMode() ? "10" : "20",pInfo.getLumSum(),txnRef,Integer.toString(pInfo.getPayType()),"SALE",pInfo.ccNum,pInfo.ccDate,pInfo.ccCvv };
 			
 			String rtnString = appendInputData(inData);
 			int dataCrc = computeCRC(rtnString, rtnString.length());
 			
-			String[] paramValue = new String[] { Integer.toString(APPL_ID),pInfo.get3DSMode() ? "10" : "20",pInfo.getLumSum(),txnRef,Integer.toString(pInfo.getPayType()),"SALE",pInfo.ccNum,pInfo.ccDate,pInfo.cccVv,Integer.toString(dataCrc)};
+			String[] paramValue = new String[] { Integer.toString(APPL_ID),pInfo.get3DSMode() ? "10" : "20",pInfo.getLumSum(),txnRef,Integer.toString(pInfo.getPayType()),"SALE",pInfo.ccNum,pInfo.ccDate,pInfo.ccCvv,Integer.toString(dataCrc)};
 
 			nvps = new ArrayList<NameValuePair>();
 			String[] paramName = new String[] { "applicationId", "inputModeInd", "inputDataTxnAmt",
