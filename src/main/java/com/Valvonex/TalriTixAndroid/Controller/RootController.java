@@ -216,17 +216,17 @@ public class RootController {
 		return true;
 	}
 
-	private static void readAccount(JSONObject d) throws Exception {
+	private static void readAccount(JSONObject data) throws Exception {
 		user.clearAccount();
-		user.setAccount(d.optString("id"), d.optString("firstName"), d.optString("lastName"), d.optString("dob"),
-				d.optString("nric"), d.optString("hp"), d.optString("email"), d.optString("gender"), d.optString("postal"),
-				d.optBoolean("partial") ? Constants.RegisterType.kRegisterTypeRegisterPartial : Constants.RegisterType.kRegisterTypeRegisterFull);
-		user.setAccountQuestion(d.optString("question"));
-		readCards(d);
+		user.setAccount(data.optString("id"), data.optString("firstName"), data.optString("lastName"), data.optString("dob"),
+				data.optString("nric"), data.optString("hp"), data.optString("email"), data.optString("gender"), data.optString("postal"),
+				data.optBoolean("partial") ? Constants.RegisterType.kRegisterTypeRegisterPartial : Constants.RegisterType.kRegisterTypeRegisterFull);
+		user.setAccountQuestion(data.optString("question"));
+		readCards(data);
 	}
 
-	private static void readCards(JSONObject d) throws Exception {
-		JSONArray cards = d.optJSONArray("cards");
+	private static void readCards(JSONObject data) throws Exception {
+		JSONArray cards = data.optJSONArray("cards");
 		while (!user.getCardArray().isEmpty()) {
 			user.deleteCard(0);
 		}
@@ -236,8 +236,8 @@ public class RootController {
 		}
 	}
 
-	private static Bitmap image(JSONObject d) {
-		byte[] png = android.util.Base64.decode(d.optString("image"), android.util.Base64.DEFAULT);
+	private static Bitmap image(JSONObject data) {
+		byte[] png = android.util.Base64.decode(data.optString("image"), android.util.Base64.DEFAULT);
 		return BitmapFactory.decodeByteArray(png, 0, png.length);
 	}
 
@@ -245,9 +245,9 @@ public class RootController {
 
 	public static void getAccountTnCDate() {
 		post("tnc", new Result() {
-			public void done(JSONObject d) {
-				user.setAccountTnC(d.optString("text"));
-				user.setAccountTnCDate(d.optLong("date"));
+			public void done(JSONObject data) {
+				user.setAccountTnC(data.optString("text"));
+				user.setAccountTnCDate(data.optLong("date"));
 				ViewController.addTnC();
 			}
 		});
@@ -255,15 +255,15 @@ public class RootController {
 
 	public static void getVASPosterDate() {
 		post("vasposters", new Result() {
-			public void done(JSONObject d) throws Exception {
-				JSONArray posters = d.getJSONArray("posters");
+			public void done(JSONObject data) throws Exception {
+				JSONArray posters = data.getJSONArray("posters");
 				user.clearVASPoster();
 				for (int i = 0; i < posters.length(); i++) {
 					JSONObject p = posters.getJSONObject(i);
 					user.addVASPoster(p.getInt("id"), p.getInt("sequence"));
 					user.setVASPosterImage(image(p), i);
 				}
-				user.setVASPosterDate(d.optLong("date"));
+				user.setVASPosterDate(data.optLong("date"));
 				ActivateViewController.addVASPoster();
 			}
 		});
@@ -272,10 +272,10 @@ public class RootController {
 	public static void checkActivateLogin(String aNric, String aPassword) {
 		if (!filled(aNric, aPassword)) return;
 		post("login", new Result() {
-			public void done(JSONObject d) throws Exception {
-				readAccount(d);
+			public void done(JSONObject data) throws Exception {
+				readAccount(data);
 				user.setSessionTime(System.currentTimeMillis());
-				if (d.optBoolean("tempPassword")) {
+				if (data.optBoolean("tempPassword")) {
 					ActivateViewController.showAlertAddChangeTempPassword("Change Password", "Please change your one-time password.");
 				} else {
 					ActivateViewController.addAccount();
@@ -287,8 +287,8 @@ public class RootController {
 	public static void checkActivateForgotPassword(String aNric) {
 		if (!filled(aNric)) return;
 		post("forgot", new Result() {
-			public void done(JSONObject d) {
-				user.setAccountQuestion(d.optString("question"));
+			public void done(JSONObject data) {
+				user.setAccountQuestion(data.optString("question"));
 				ActivateViewController.addSecurityQuestion();
 			}
 		}, "nric", aNric);
@@ -297,7 +297,7 @@ public class RootController {
 	public static void checkActivateResetPassword(String aNric, String aAnswer) {
 		if (!filled(aAnswer)) return;
 		post("reset", new Result() {
-			public void done(JSONObject d) {
+			public void done(JSONObject data) {
 				ActivateViewController.showResetPasswordAlert("Reset Password", "A new password has been sent to your registered mobile number.");
 			}
 		}, "nric", aNric, "answer", aAnswer);
@@ -312,7 +312,7 @@ public class RootController {
 			return;
 		}
 		post("register/sms", new Result() {
-			public void done(JSONObject d) {
+			public void done(JSONObject data) {
 				ActivateRegisterActivity.showAlertWithInputText("One-Time Password", "Please enter the 6-digit password sent to your mobile number.");
 			}
 		}, "firstName", aFirstName, "lastName", aLastName, "nric", aNric, "hp", aMobile, "cardNo", aCardNo,
@@ -322,7 +322,7 @@ public class RootController {
 	public static void checkActivateValidateSMSPassword(String aNric, String aMobile, String aOtp) {
 		if (!filled(aOtp)) return;
 		post("register/otp", new Result() {
-			public void done(JSONObject d) {
+			public void done(JSONObject data) {
 				ActivateViewController.addRegister2();
 			}
 		}, "nric", aNric, "hp", aMobile, "otp", aOtp);
@@ -331,7 +331,7 @@ public class RootController {
 	public static void checkActivateRegisterSkip(String aFirstName, String aLastName, String aNric, String aMobile, String aCardNo) {
 		if (!filled(aFirstName, aLastName, aNric, aMobile, aCardNo)) return;
 		post("register/skip", new Result() {
-			public void done(JSONObject d) {
+			public void done(JSONObject data) {
 				ActivateViewController.addRegister2();
 			}
 		}, "firstName", aFirstName, "lastName", aLastName, "nric", aNric, "hp", aMobile, "cardNo", aCardNo);
@@ -350,8 +350,8 @@ public class RootController {
 			String aDob, String aGender, String aPostal, String aEmail, String aNew, String aConfirm, String aQuestion, String aAnswer) {
 		if (!filled(aQuestion, aAnswer, aNew, aConfirm) || !samePassword(aNew, aConfirm)) return;
 		post("register/complete", new Result() {
-			public void done(JSONObject d) throws Exception {
-				readAccount(d);
+			public void done(JSONObject data) throws Exception {
+				readAccount(data);
 				ActivateViewController.showAlertAddAccount("TalriTix", "Your password has been changed.");
 			}
 		}, "firstName", aFirstName, "lastName", aLastName, "nric", aNric, "hp", aMobile, "cardNo", aCardNo, "dob", aDob,
@@ -363,8 +363,8 @@ public class RootController {
 	public static void checkActivateEditUser(String aFirstName, String aLastName, String aMobile, String aPostal, String aEmail) {
 		if (!filled(aMobile, aPostal, aEmail)) return;
 		post("profile", new Result() {
-			public void done(JSONObject d) throws Exception {
-				readAccount(d);
+			public void done(JSONObject data) throws Exception {
+				readAccount(data);
 				ActivateViewController.updateUser();
 				showAlert("TalriTix", "Your profile has been updated.");
 			}
@@ -374,7 +374,7 @@ public class RootController {
 	public static void checkActivateChangePassword(String aCurrent, String aNew, String aConfirm) {
 		if (!filled(aCurrent, aNew, aConfirm) || !samePassword(aNew, aConfirm)) return;
 		post("password", new Result() {
-			public void done(JSONObject d) {
+			public void done(JSONObject data) {
 				showAlert("TalriTix", "Your password has been changed.");
 			}
 		}, "current", aCurrent, "password", aNew);
@@ -386,7 +386,7 @@ public class RootController {
 			return;
 		}
 		post("card/add", new Result() {
-			public void done(JSONObject d) {
+			public void done(JSONObject data) {
 				ActivateViewController.updateAddCard();
 			}
 		}, "cardNo", aCardNo);
@@ -394,7 +394,7 @@ public class RootController {
 
 	public static void checkActivateDeleteCard(String aCardNo) {
 		post("card/delete", new Result() {
-			public void done(JSONObject d) {
+			public void done(JSONObject data) {
 				ActivateViewController.updateDeleteCard();
 			}
 		}, "cardNo", aCardNo);
@@ -406,7 +406,7 @@ public class RootController {
 			return;
 		}
 		post("card/check", new Result() {
-			public void done(JSONObject d) {
+			public void done(JSONObject data) {
 				ActivateViewController.completeRefundRegisterCard();
 			}
 		}, "cardNo", aCardNo);
@@ -415,7 +415,7 @@ public class RootController {
 	public static void refundCard(ArrayList<Card> aRefundCards, String aLostCardNo) {
 		String to = aRefundCards.isEmpty() ? "" : aRefundCards.get(aRefundCards.size() - 1).getCardNo();
 		post("card/refund", new Result() {
-			public void done(JSONObject d) {
+			public void done(JSONObject data) {
 				ActivateViewController.showAlertAddAccount("TalriTix", "Your refund request has been submitted.");
 			}
 		}, "lostCardNo", aLostCardNo, "refundCardNo", to);
@@ -423,10 +423,10 @@ public class RootController {
 
 	public static void retrieveTransaction(String aCardId) {
 		post("transactions", new Result() {
-			public void done(JSONObject d) throws Exception {
+			public void done(JSONObject data) throws Exception {
 				user.clearTransactionHistory();
-				user.addTransactionHistory((float) d.getDouble("balance"), d.getString("date"), d.optInt("status"));
-				JSONArray list = d.getJSONArray("transactions");
+				user.addTransactionHistory((float) data.getDouble("balance"), data.getString("date"), data.optInt("status"));
+				JSONArray list = data.getJSONArray("transactions");
 				for (int i = 0; i < list.length(); i++) {
 					JSONObject t = list.getJSONObject(i);
 					user.addTransaction(t.getLong("id"), (float) t.getDouble("amount"), (float) t.getDouble("balance"),
@@ -439,10 +439,10 @@ public class RootController {
 
 	public static void getDashboard(String aCardId) {
 		post("dashboard", new Result() {
-			public void done(JSONObject d) throws Exception {
+			public void done(JSONObject data) throws Exception {
 				user.clearDashboardHistory();
-				user.addDashboardHistory(d.optInt("status"));
-				JSONArray list = d.getJSONArray("months");
+				user.addDashboardHistory(data.optInt("status"));
+				JSONArray list = data.getJSONArray("months");
 				for (int i = 0; i < list.length(); i++) {
 					JSONObject m = list.getJSONObject(i);
 					user.addDashboard(m.getInt("month"), m.getInt("year"), (float) m.getDouble("transit"), (float) m.getDouble("retail"),
@@ -457,9 +457,9 @@ public class RootController {
 
 	public static void getPromoDate() {
 		post("promos", new Result() {
-			public void done(JSONObject d) throws Exception {
+			public void done(JSONObject data) throws Exception {
 				user.clearPromo();
-				JSONArray list = d.getJSONArray("promos");
+				JSONArray list = data.getJSONArray("promos");
 				for (int i = 0; i < list.length(); i++) {
 					JSONObject p = list.getJSONObject(i);
 					Constants.PromoType type = p.optBoolean("register") ? Constants.PromoType.kPromoTypeRegister : Constants.PromoType.kPromoTypeAll;
@@ -467,7 +467,7 @@ public class RootController {
 							p.getString("location"), type, p.getString("url"), p.getInt("quota"), p.getLong("start"), p.getLong("end"));
 					user.setPromoImage(image(p), user.getPromoArray(type).size() - 1, type);
 				}
-				user.setPromoDate(d.optLong("date"));
+				user.setPromoDate(data.optLong("date"));
 				EzDealViewController.addEzDeal();
 			}
 		});
@@ -475,8 +475,8 @@ public class RootController {
 
 	public static void getPromoQuota() {
 		post("promos/quota", new Result() {
-			public void done(JSONObject d) throws Exception {
-				JSONArray list = d.getJSONArray("quota");
+			public void done(JSONObject data) throws Exception {
+				JSONArray list = data.getJSONArray("quota");
 				for (int i = 0; i < list.length(); i++) {
 					user.updatePromoQuota(list.getJSONObject(i).getString("id"), list.getJSONObject(i).getInt("quota"));
 				}
@@ -488,10 +488,10 @@ public class RootController {
 	public static void getPromoBigImage(String aPromoId, final int aIndex, int aCategory) {
 		final Constants.PromoType type = EzDealViewController.getSelectedType();
 		post("promos/image", new Result() {
-			public void done(JSONObject d) {
-				Bitmap b = image(d);
-				user.setPromoBigImage(b, aIndex, type);
-				EzDealViewController.setPromoBigImage(b);
+			public void done(JSONObject data) {
+				Bitmap bitmap = image(data);
+				user.setPromoBigImage(bitmap, aIndex, type);
+				EzDealViewController.setPromoBigImage(bitmap);
 			}
 		}, "id", aPromoId);
 	}
@@ -501,8 +501,8 @@ public class RootController {
 	public static void checkFevoActivateLogin(String aCardNo, String aPassword, String aCvc) {
 		if (!filled(aCardNo, aPassword, aCvc)) return;
 		post("fevo/activate", new Result() {
-			public void done(JSONObject d) {
-				user.setFevoSessionId(d.optString("session"));
+			public void done(JSONObject data) {
+				user.setFevoSessionId(data.optString("session"));
 				FevoViewController.addChangePassword();
 			}
 		}, "cardNo", aCardNo, "password", aPassword, "cvc", aCvc);
@@ -511,7 +511,7 @@ public class RootController {
 	public static void checkFevoChangePassword(String aNew, String aConfirm) {
 		if (!filled(aNew, aConfirm) || !samePassword(aNew, aConfirm)) return;
 		post("fevo/password", new Result() {
-			public void done(JSONObject d) {
+			public void done(JSONObject data) {
 				FevoViewController.showAlertAddNewCard("FEVO", "Your card has been activated.");
 			}
 		}, "session", user.getFevoSessionId(), "password", aNew);
@@ -520,8 +520,8 @@ public class RootController {
 	public static void checkFevoRegisterLogin(String aCardNo, String aPassword, String aCvc) {
 		if (!filled(aCardNo, aPassword, aCvc)) return;
 		post("fevo/registerlogin", new Result() {
-			public void done(JSONObject d) {
-				user.setFevoSessionId(d.optString("session"));
+			public void done(JSONObject data) {
+				user.setFevoSessionId(data.optString("session"));
 				FevoViewController.addRegister2();
 			}
 		}, "cardNo", aCardNo, "password", aPassword, "cvc", aCvc);
@@ -530,7 +530,7 @@ public class RootController {
 	public static void checkFevoRegister(String aName, String aMobile, String aEmail) {
 		if (!filled(aName, aMobile, aEmail)) return;
 		post("fevo/register", new Result() {
-			public void done(JSONObject d) {
+			public void done(JSONObject data) {
 				FevoViewController.showAlertAddEnterNo("FEVO", "A registration code has been sent to your mobile number.");
 			}
 		}, "session", user.getFevoSessionId(), "name", aName, "hp", aMobile, "email", aEmail);
@@ -539,7 +539,7 @@ public class RootController {
 	public static void checkFevoCode(String aCode) {
 		if (!filled(aCode)) return;
 		post("fevo/code", new Result() {
-			public void done(JSONObject d) {
+			public void done(JSONObject data) {
 				FevoViewController.showAlertAddNewCard("FEVO", "Your card has been registered.");
 			}
 		}, "session", user.getFevoSessionId(), "code", aCode);
@@ -548,10 +548,10 @@ public class RootController {
 	public static void checkFevoLogin(String aCardNo, String aPassword, String aCvc) {
 		if (!filled(aCardNo, aPassword, aCvc)) return;
 		post("fevo/login", new Result() {
-			public void done(JSONObject d) {
-				user.setFevoSessionId(d.optString("session"));
+			public void done(JSONObject data) {
+				user.setFevoSessionId(data.optString("session"));
 				user.setFevoSessionTime(System.currentTimeMillis());
-				if (d.optBoolean("registered")) {
+				if (data.optBoolean("registered")) {
 					FevoViewController.addManage();
 				} else {
 					FevoViewController.addEnterNoLogin();
@@ -563,8 +563,8 @@ public class RootController {
 	public static void checkFevoCodeLogin(String aCardNo, String aPassword, String aCvc) {
 		if (!filled(aCardNo, aPassword, aCvc)) return;
 		post("fevo/login", new Result() {
-			public void done(JSONObject d) {
-				user.setFevoSessionId(d.optString("session"));
+			public void done(JSONObject data) {
+				user.setFevoSessionId(data.optString("session"));
 				FevoViewController.addManage();
 			}
 		}, "cardNo", aCardNo, "password", aPassword, "cvc", aCvc);
@@ -572,8 +572,8 @@ public class RootController {
 
 	public static void getFevoBalanceEnquiry() {
 		post("fevo/balance", new Result() {
-			public void done(JSONObject d) throws Exception {
-				user.setFevoCardBalance((float) d.getDouble("balance"));
+			public void done(JSONObject data) throws Exception {
+				user.setFevoCardBalance((float) data.getDouble("balance"));
 				FevoViewController.addCardBalance();
 			}
 		}, "session", user.getFevoSessionId());
@@ -581,9 +581,9 @@ public class RootController {
 
 	public static void getFevoViewStatement() {
 		post("fevo/statement", new Result() {
-			public void done(JSONObject d) throws Exception {
+			public void done(JSONObject data) throws Exception {
 				user.clearFevoTransaction();
-				JSONArray list = d.getJSONArray("transactions");
+				JSONArray list = data.getJSONArray("transactions");
 				for (int i = 0; i < list.length(); i++) {
 					JSONObject t = list.getJSONObject(i);
 					user.addFevoTransaction(t.getInt("id"), (float) t.getDouble("debit"), (float) t.getDouble("credit"),
@@ -607,12 +607,12 @@ public class RootController {
 
 	public static void getNFCCardDetail2(final int aRequest) {
 		post("nfc/card", new Result() {
-			public void done(JSONObject d) throws Exception {
-				user.setNFCDetail(d.getString("cardNo"), (float) d.getDouble("balance"), d.getString("expiry"), d.getString("status"),
-						d.getString("autoStatus"), (float) d.getDouble("autoAmount"));
-				nfcOutstanding = d.getInt("outstanding");
+			public void done(JSONObject data) throws Exception {
+				user.setNFCDetail(data.getString("cardNo"), (float) data.getDouble("balance"), data.getString("expiry"), data.getString("status"),
+						data.getString("autoStatus"), (float) data.getDouble("autoAmount"));
+				nfcOutstanding = data.getInt("outstanding");
 				user.clearNFCTransaction();
-				JSONArray list = d.getJSONArray("transactions");
+				JSONArray list = data.getJSONArray("transactions");
 				for (int i = 0; i < list.length(); i++) {
 					JSONObject t = list.getJSONObject(i);
 					user.addNFCTransaction(t.getInt("id"), t.getString("type"), t.getString("amount"), t.getString("time"), t.getString("desc"));
@@ -627,9 +627,9 @@ public class RootController {
 
 	public static void updateNFC() {
 		post("nfc/update", new Result() {
-			public void done(JSONObject d) throws Exception {
+			public void done(JSONObject data) throws Exception {
 				nfcOutstanding = 0;
-				showAlert("TalriTix", "Your card has been updated. Balance: " + String.format("$%.2f", d.getDouble("balance")));
+				showAlert("TalriTix", "Your card has been updated. Balance: " + String.format("$%.2f", data.getDouble("balance")));
 			}
 		});
 		NFCViewController.setClicked(false);
@@ -637,8 +637,8 @@ public class RootController {
 
 	public static void getNFCConvienceFee(float aAmount, boolean aLoading) {
 		post("nfc/fee", new Result() {
-			public void done(JSONObject d) {
-				Message.obtain(NFCOneTimeTopupActivity.handler, 10020, d.optInt("fee", -1), 0).sendToTarget();
+			public void done(JSONObject data) {
+				Message.obtain(NFCOneTimeTopupActivity.handler, 10020, data.optInt("fee", -1), 0).sendToTarget();
 			}
 		}, "amount", String.format(Locale.US, "%.2f", aAmount));
 	}
