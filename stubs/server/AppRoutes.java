@@ -14,20 +14,20 @@ final class AppRoutes {
             if (s.sunsetError) throw new ApiError(500, "E500", "Service temporarily unavailable.");
             return s.sunset;
         });
-        r.get("v1/app/{app_type}/{version_no}/status", req -> Wire.o(
+        r.get("v1/app/{app_type}/{version_no}/status", req -> Wire.json(
                 "force_update", s.forceUpdate, "normal_update", s.normalUpdate,
                 "latest_version", s.latestVersion, "update_desc", s.updateDesc, "ezl_tl_merged", s.merged));
-        r.get("session_validity", req -> new Wire.Raw(200, Wire.o("valid", Auth.user(req) != null)));
+        r.get("session_validity", req -> new Wire.Raw(200, Wire.json("valid", Auth.user(req) != null)));
         r.get("v1/frontend_feature_toggles", req -> {
             List<Object> list = new ArrayList<>();
-            s.toggles.forEach((name, status) -> list.add(Wire.o("name", name, "status", status, "version", 1)));
+            s.toggles.forEach((name, status) -> list.add(Wire.json("name", name, "status", status, "version", 1)));
             return list;
         });
         r.get("v1/reminder/maintenance-reminder", req -> new ArrayList<>(s.maintenance));
         r.get("v1/address", req -> {
             String postal = req.query.get("postal_code");
             if (postal == null || !postal.matches("\\d{6}")) throw ApiError.bad("E400", "Invalid postal code.");
-            return Wire.o("postal_code", postal, "address", "Blk " + Integer.parseInt(postal.substring(3)) + " Transit Road");
+            return Wire.json("postal_code", postal, "address", "Blk " + Integer.parseInt(postal.substring(3)) + " Transit Road");
         });
     }
 

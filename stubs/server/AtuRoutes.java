@@ -34,7 +34,7 @@ final class AtuRoutes {
         if ("Deactivated".equals(c.atuStatus)) throw ApiError.bad("E404", "Auto top-up is not set up for this card.");
         State.Sof f = null;
         for (State.Sof x : Auth.user(req).sofs) if (x.id.equals(c.atuSofId)) f = x;
-        return Wire.o("atu_amount", c.atuAmount, "allow_multiple_trigger", false, "sof_card", f == null ? null : TopUpRoutes.sof(f));
+        return Wire.json("atu_amount", c.atuAmount, "allow_multiple_trigger", false, "sof_card", f == null ? null : TopUpRoutes.sof(f));
     }
 
     /**
@@ -53,7 +53,7 @@ final class AtuRoutes {
             c.arn = "ARN" + State.token().substring(0, 10).toUpperCase();
             c.atuStatus = pending ? "Pending Activation" : "Activated";
         });
-        return Wire.o("client_secret", pi.get("client_secret"), "source_id", f.id);
+        return Wire.json("client_secret", pi.get("client_secret"), "source_id", f.id);
     }
 
     /** Stripe's outcome of a set-up's pre-authorisation: authorised records the set-up; refused records none. */
@@ -79,17 +79,17 @@ final class AtuRoutes {
             if (c == null) throw ApiError.notFound("No such card");
             c.arn = "ARN" + State.token().substring(0, 10).toUpperCase();
             c.atuStatus = req.str("status");
-            return Wire.o("atu_status", c.atuStatus, "arn", c.arn);
+            return Wire.json("atu_status", c.atuStatus, "arn", c.arn);
         });
         r.post("v1/card/atu/check-eligibility", req -> {
             State.Card c = card(req);
             State.Sof f = TopUpRoutes.own(Auth.user(req), req.str("sof_id"));
             boolean ok = !f.declines() && "normal".equals(c.status);
-            return Wire.o("eligibility", ok, "error_messages", ok ? List.of() : List.of("This bank card cannot be used for auto top-up."));
+            return Wire.json("eligibility", ok, "error_messages", ok ? List.of() : List.of("This bank card cannot be used for auto top-up."));
         });
         Router.Handler status = req -> {
             State.Card c = withSetUp(req);
-            return Wire.o("atu_status", c.atuStatus, "arn", c.arn);
+            return Wire.json("atu_status", c.atuStatus, "arn", c.arn);
         };
         r.get("v1/card/atu_status", status);
         r.get("v1/card/abt/atu_status", status);
@@ -100,13 +100,13 @@ final class AtuRoutes {
         r.get("v1/card/arn_code", req -> {
             State.Card c = card(req);
             if (c.arn == null) throw ApiError.bad("E404", "Auto top-up is not set up for this card.");
-            return Wire.o("arn", c.arn);
+            return Wire.json("arn", c.arn);
         });
         r.post("v1/card/atu/sof", req -> {
             // no pre-authorisation for the app to confirm here: the set-up stands at once
             String secret = (String) ((Map<?, ?>) apply(req, true)).get("client_secret");
             SET_UPS.remove(secret.replaceAll("_secret_.*", "")).run();
-            return Wire.o();
+            return Wire.json();
         });
         r.post("v2/card/atu/sof", req -> apply(req, true));
         // an account-based card has no stored value to write on a tap: its reload is active at once
@@ -118,7 +118,7 @@ final class AtuRoutes {
                 throw ApiError.bad("E404", "No auto top-up is waiting to be activated on this card.");
             }
             c.atuStatus = "Activated";
-            return Wire.o();
+            return Wire.json();
         });
         r.post("v2/card/abt/atu-with-dda", req -> {
             State.Card c = card(req);
@@ -126,20 +126,20 @@ final class AtuRoutes {
             if (!"DDA".equals(f.fundType)) throw ApiError.bad("E400", "Please choose a direct debit account.");
             c.atuSofId = f.id;
             c.atuStatus = "Activated";
-            return Wire.o("apply_atu_succeed", true);
+            return Wire.json("apply_atu_succeed", true);
         });
         r.post("v2/card/abt/update/atu-with-dda", req -> {
             State.Card c = card(req);
             if (!"Activated".equals(c.atuStatus)) throw ApiError.bad("E404", "Auto top-up is not set up for this card.");
             c.atuSofId = sof(req, c).id;
-            return Wire.o("update_success", true);
+            return Wire.json("update_success", true);
         });
         r.post("v1/card/abt/atu/terminate", req -> {
             State.Card c = card(req);
             if ("Deactivated".equals(c.atuStatus)) throw ApiError.bad("E404", "Auto top-up is not set up for this card.");
             c.atuStatus = "Deactivated";
             c.atuSofId = null;
-            return Wire.o("atu_status", c.atuStatus);
+            return Wire.json("atu_status", c.atuStatus);
         });
     }
 }

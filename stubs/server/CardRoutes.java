@@ -11,7 +11,7 @@ final class CardRoutes {
 
     static Map<String, Object> entity(State.Card c) {
         String last = c.txns.isEmpty() ? null : c.txns.get(c.txns.size() - 1).at;
-        return Wire.o("can", c.can, "card_name", c.name, "type", c.type, "card_type", c.type,
+        return Wire.json("can", c.can, "card_name", c.name, "type", c.type, "card_type", c.type,
                 "card_status", c.status, "status_category", c.status, "status_message", c.statusMessage,
                 "available_balance", State.dollars(c.balance), "balance_status", c.balanceStatus != null ? c.balanceStatus : c.balance < 0 ? "OVERDUE" : "SUFFICENT",
                 "expired", c.expired, "auto_top_up", "Activated".equals(c.atuStatus), "belongs_to_user", true, "is_temporary", false,
@@ -19,7 +19,7 @@ final class CardRoutes {
     }
 
     static Map<String, Object> txn(State.Txn t) {
-        return Wire.o("txn_amt", t.amount / 100.0, "display_txn_amt", (t.amount < 0 ? "-$" : "+$") + State.dollars(Math.abs(t.amount)),
+        return Wire.json("txn_amt", t.amount / 100.0, "display_txn_amt", (t.amount < 0 ? "-$" : "+$") + State.dollars(Math.abs(t.amount)),
                 "rem_value", t.balanceAfter / 100.0, "txn_datetime", t.at, "display_txn_datetime", EWalletRoutes.shown(t.at),
                 "merchant_name", t.merchant, "txn_category", t.category);
     }
@@ -36,14 +36,14 @@ final class CardRoutes {
             State.Txn t = c.txns.get(i);
             if (!t.at.startsWith(month)) continue;
             String day = java.time.LocalDate.parse(t.at.substring(0, 10)).format(java.time.format.DateTimeFormatter.ofPattern("dd-MMM-yyyy", java.util.Locale.US));
-            days.computeIfAbsent(day, d -> new ArrayList<>()).add(Wire.o("raw_amount", t.amount,
+            days.computeIfAbsent(day, d -> new ArrayList<>()).add(Wire.json("raw_amount", t.amount,
                     "display_txn_amount", (t.amount < 0 ? "-$" : "+$") + State.dollars(Math.abs(t.amount)), "txn_display_time", EWalletRoutes.shown(t.at),
                     "txn_type", t.category, "txn_category", t.category, "category_description", t.merchant,
                     "entry_location_name", "", "exit_location_name", ""));
         }
         List<Object> groups = new ArrayList<>();
-        days.forEach((day, txns) -> groups.add(Wire.o("date", day, "nta_transactions", txns)));
-        return Wire.o("categorized_transactions", groups);
+        days.forEach((day, txns) -> groups.add(Wire.json("date", day, "nta_transactions", txns)));
+        return Wire.json("categorized_transactions", groups);
     }
 
     /** A card of the signed-in user, by CAN. */
@@ -70,7 +70,7 @@ final class CardRoutes {
             if (c == null) c = own(req, req.query.get("can"));
             List<Object> txns = new ArrayList<>();
             for (int i = c.txns.size() - 1; i >= 0; i--) txns.add(txn(c.txns.get(i)));
-            return Wire.o("amount", State.dollars(c.balance), "card_info", entity(c), "card_transactions", txns);
+            return Wire.json("amount", State.dollars(c.balance), "card_info", entity(c), "card_transactions", txns);
         });
         r.post("v1/user/{client_id}/cards/add", req -> {
             State.User u = Auth.self(req);
@@ -89,18 +89,18 @@ final class CardRoutes {
         r.post("v1/user/{client_id}/cards/remove", req -> {
             Auth.self(req);
             own(req, req.str("can")).ownerId = null;
-            return Wire.o();
+            return Wire.json();
         });
         r.post("v1/card/naming", req -> {
             String name = req.str("card_name");
             if (name == null || name.trim().isEmpty()) throw ApiError.bad("E400", "Card name is required.");
             own(req, req.str("can")).name = name.trim();
-            return Wire.o();
+            return Wire.json();
         });
         Router.Handler status = req -> {
             State.Card c = s.cards.get(req.param("can"));
             if (c == null) throw ApiError.bad("E410", "This card is not registered with us.");
-            return Wire.o("status_category", c.status, "expired", c.expired, "type", c.type, "status_message", c.statusMessage);
+            return Wire.json("status_category", c.status, "expired", c.expired, "type", c.type, "status_message", c.statusMessage);
         };
         r.get("v1/card/{can}/status", status);
         r.get("v2/card/{can}/status", status);
@@ -114,42 +114,42 @@ final class CardRoutes {
             c.statusMessage = "Reported lost";
             c.caseSubtype = req.str("case_subtype");
             c.reportDate = java.time.LocalDate.now().toString();
-            return Wire.o("case_subtype", c.caseSubtype, "report_date", c.reportDate);
+            return Wire.json("case_subtype", c.caseSubtype, "report_date", c.reportDate);
         });
         r.get("v1/card/{can}/sync-status", req -> {
             // A paid top-up not yet written to the card counts down until the card is tapped (amount in cents).
             State.Card c = own(req, req.param("can"));
             Integer pending = NfcRoutes.pendingTopUps.get(c.can);
-            return Wire.o("status", pending != null ? "COUNTDOWN" : c.sync, "amount", pending != null ? String.valueOf(pending) : "0", "legacy", false);
+            return Wire.json("status", pending != null ? "COUNTDOWN" : c.sync, "amount", pending != null ? String.valueOf(pending) : "0", "legacy", false);
         });
         r.post("v1/card/{can}/sync-status/mark-as-read", req -> {
             own(req, req.param("can")).sync = "NO_PENDING_SYNC";
-            return Wire.o();
+            return Wire.json();
         });
         r.get("v1/card/{can}/sync-status/sync-fail", req -> {
             own(req, req.param("can")).sync = "SYNC_TIMEOUT";
-            return Wire.o();
+            return Wire.json();
         });
         r.get("v1/card/{can}/sync-status/sync-success", req -> {
             own(req, req.param("can")).sync = "SUCCEED";
-            return Wire.o();
+            return Wire.json();
         });
         r.post("v1/abt/{canId}/transactions", req -> {
             State.Card c = own(req, req.param("canId"));
             List<Object> txns = new ArrayList<>();
             for (int i = c.txns.size() - 1; i >= 0; i--) {
                 State.Txn t = c.txns.get(i);
-                txns.add(Wire.o("amount", State.dollars(Math.abs(t.amount)), "display_txn_amt", (t.amount < 0 ? "-$" : "+$") + State.dollars(Math.abs(t.amount)),
+                txns.add(Wire.json("amount", State.dollars(Math.abs(t.amount)), "display_txn_amt", (t.amount < 0 ? "-$" : "+$") + State.dollars(Math.abs(t.amount)),
                         "txn_date_time", t.at, "display_txn_date_time", EWalletRoutes.shown(t.at), "merchant_name", t.merchant, "status", "SUCCESS", "txn_type", t.category));
             }
-            return Wire.o("wallet_data", Wire.o("transactions", txns, "page_no", "1"));
+            return Wire.json("wallet_data", Wire.json("transactions", txns, "page_no", "1"));
         });
         r.post("v1/cepas-topup-support/transactions/trouble-shooting", req -> {
             Auth.user(req);
             com.google.gson.JsonObject d = req.json().getAsJsonObject("card_details");
             State.Card c = d == null || !d.has("can") ? null : s.cards.get(d.get("can").getAsString());
             if (c == null) throw ApiError.bad("E410", "This card is not registered with us.");
-            return Wire.o("sync_status", "SUCCEED", "id", s.nextId("TS"), "can", c.can, "balance", c.balance / 100.0, "amount", 0,
+            return Wire.json("sync_status", "SUCCEED", "id", s.nextId("TS"), "can", c.can, "balance", c.balance / 100.0, "amount", 0,
                     "transaction_date", java.time.LocalDate.now().toString());
         });
         r.get("v1/cards/search", req -> {
@@ -159,7 +159,7 @@ final class CardRoutes {
             s.cards.values().forEach(c -> {
                 if (u.clientId.equals(c.ownerId) && (type == null || type.equalsIgnoreCase(c.type))
                         && (atu == null || Boolean.parseBoolean(atu) == "Activated".equals(c.atuStatus))) {
-                    list.add(Wire.o("can", c.can, "card_name", c.name, "card_type", c.type));
+                    list.add(Wire.json("can", c.can, "card_name", c.name, "card_type", c.type));
                 }
             });
             return list;
@@ -167,11 +167,11 @@ final class CardRoutes {
         r.get("v1/card/abt/{can}/blocking-eligibility", req -> {
             State.Card c = own(req, req.param("can"));
             boolean ok = "ABT".equals(c.type) && "normal".equals(c.status);
-            return Wire.o("eligibility", ok, "message", ok ? "" : "This card cannot be blocked here.");
+            return Wire.json("eligibility", ok, "message", ok ? "" : "This card cannot be blocked here.");
         });
         r.get("v1/card/abt/{can}/deferred-refund-status", req -> {
             State.Card c = own(req, req.param("can"));
-            return Wire.o("status", "blocked".equals(c.status) ? "REFUNDING" : "REFUND_DECLINED");
+            return Wire.json("status", "blocked".equals(c.status) ? "REFUNDING" : "REFUND_DECLINED");
         });
         r.post("v4/abt/{canId}/transactions", req -> {
             State.Card c = own(req, req.param("canId"));
@@ -183,7 +183,7 @@ final class CardRoutes {
                 if (m.compareTo(month) < 0 && (older == null || m.compareTo(older) > 0)) older = m;
             }
             Map<String, Object> page = CardRoutes.categorized(c, month);
-            if (older != null) page.put("next_query_detail", Wire.o("start_date", older + "-01", "end_date", older + "-31",
+            if (older != null) page.put("next_query_detail", Wire.json("start_date", older + "-01", "end_date", older + "-31",
                     "card_created_date", req.str("card_created_date"), "last_txn_date", req.str("last_txn_date")));
             return page;
         });
@@ -192,7 +192,7 @@ final class CardRoutes {
             State.Card c = blockable(req, req.str("can"));
             nominate(req, c, req.str("transfer_can"));
             block(c);
-            return Wire.o("block_and_nominate_successful", true);
+            return Wire.json("block_and_nominate_successful", true);
         });
         r.post("v1/card/abt/block/nominate-bank-account", req -> {
             State.Card c = blockable(req, req.str("can"));
@@ -204,7 +204,7 @@ final class CardRoutes {
                 throw ApiError.bad("E400", "Please enter a valid bank account number.");
             }
             block(c);
-            return Wire.o("block_and_nominate_successful", true);
+            return Wire.json("block_and_nominate_successful", true);
         });
         r.post("_stub/card-txns", req -> {
             State.Card c = s.cards.get(req.str("can"));
@@ -213,13 +213,13 @@ final class CardRoutes {
             t.at = req.str("at");
             // The card keeps its rows oldest first, as the app's own rows come, so each route reads them newest first.
             c.txns.sort(java.util.Comparator.comparing(x -> java.time.LocalDateTime.parse(x.at)));
-            return Wire.o();
+            return Wire.json();
         });
     }
 
     static final List<Map<String, Object>> BANKS = List.of(
-            Wire.o("bank_name", "Transit Bank", "bank_number", "7171", "bank_acct_num_min", 9, "bank_acct_num_max", 10),
-            Wire.o("bank_name", "City Savings", "bank_number", "7339", "bank_acct_num_min", 10, "bank_acct_num_max", 12));
+            Wire.json("bank_name", "Transit Bank", "bank_number", "7171", "bank_acct_num_min", 9, "bank_acct_num_max", 10),
+            Wire.json("bank_name", "City Savings", "bank_number", "7339", "bank_acct_num_min", 10, "bank_acct_num_max", 12));
 
     static State.Card blockable(Req req, String can) {
         State.Card c = own(req, can);

@@ -8,7 +8,7 @@ final class DiscoverRoutes {
     private DiscoverRoutes() {
     }
 
-    static final Map<String, Object> CAMPAIGN = Wire.o("id", "CP1", "name", "Ride and win", "incentive_type", "CASHBACK",
+    static final Map<String, Object> CAMPAIGN = Wire.json("id", "CP1", "name", "Ride and win", "incentive_type", "CASHBACK",
             "image_url", "", "reward_description", "$1 cash back", "active_status", true, "campaign_url", "", "success_url", "",
             "success_url_regex", "", "short_descriptions", "Take 5 rides this week", "full_descriptions", "Take 5 rides this week and get $1.",
             "terms_and_conditions", "One reward per user.");
@@ -44,12 +44,12 @@ final class DiscoverRoutes {
             if (!CAMPAIGN.get("id").equals(req.param("campaign_id"))) throw ApiError.bad("E404", "Campaign not found.");
             return campaign(req);
         });
-        r.get("v1/qpo/campaigns/ezl-services", req -> List.of(Wire.o("id", "SV1", "name", "EZ-Pay", "type", "EZ_PAY",
+        r.get("v1/qpo/campaigns/ezl-services", req -> List.of(Wire.json("id", "SV1", "name", "EZ-Pay", "type", "EZ_PAY",
                 "incentive_type", "NONE", "image_url", "", "reward_description", "", "terms_and_conditions", ""),
-                Wire.o("id", "SV2", "name", "EZ-Reload", "type", "CBT_AUTO_TOPUP", "incentive_type", "NONE", "image_url", "",
+                Wire.json("id", "SV2", "name", "EZ-Reload", "type", "CBT_AUTO_TOPUP", "incentive_type", "NONE", "image_url", "",
                         "reward_description", "Your card tops itself up from your bank card.",
                         "terms_and_conditions", "http://" + req.header("host") + "/pages/transitcard.example/ezreload/terms")));
-        r.get("v1/campaigns/home-page", req -> List.of(Wire.o("id", "B1", "name", "Top up and save", "description", "Top-up rewards",
+        r.get("v1/campaigns/home-page", req -> List.of(Wire.json("id", "B1", "name", "Top up and save", "description", "Top-up rewards",
                 "imagePath", "", "link", "", "startDate", "2026-01-01", "endDate", "2099-12-31", "status", "ACTIVE", "type", "HERO")));
         r.post("v1/instant-rewards/redemption-code/award", req -> {
             State.User u = Auth.user(req);
@@ -60,7 +60,7 @@ final class DiscoverRoutes {
             s.redemptionCodes.remove(code);
             u.wallet.balance += cents;
             State.txn(u.wallet.txns, cents, u.wallet.balance, "Reward " + code, "REWARD");
-            return Wire.o("incentive_type", "CASHBACK", "cash_back_amount", State.dollars(cents));
+            return Wire.json("incentive_type", "CASHBACK", "cash_back_amount", State.dollars(cents));
         });
         r.post("v2/instant-rewards/third-party/award", req -> {
             State.User u = Auth.user(req);
@@ -70,20 +70,20 @@ final class DiscoverRoutes {
                 u.wallet.balance += 100;
                 State.txn(u.wallet.txns, 100, u.wallet.balance, "Reward " + CAMPAIGN.get("name"), "REWARD");
             }
-            return Wire.o("succeeded", first && u.wallet != null, "campaign_name", CAMPAIGN.get("name"), "incentive_type", "CASHBACK",
+            return Wire.json("succeeded", first && u.wallet != null, "campaign_name", CAMPAIGN.get("name"), "incentive_type", "CASHBACK",
                     "cash_back_amount", "1.00", "event_type", "THIRD_PARTY");
         });
         r.post("v1/instant-rewards/internal/try-award", req -> {
             Auth.user(req);
-            return Wire.o("succeeded", false, "event_type", req.str("event_type"));
+            return Wire.json("succeeded", false, "event_type", req.str("event_type"));
         });
         r.get("v1/card/topup-rebate/status", req -> {
             Auth.user(req);
-            return Wire.o("bonus_type", "NONE");
+            return Wire.json("bonus_type", "NONE");
         });
         r.post("v1/card/topup-rebate", req -> {
             CardRoutes.own(req, req.str("can"));
-            return Wire.o("has_rebated", false);
+            return Wire.json("has_rebated", false);
         });
         r.post("v1/ryde/estimate", req -> {
             double km = km(num(req, "pickup_latitude"), num(req, "pickup_longitude"), num(req, "dropoff_latitude"), num(req, "dropoff_longitude"));
@@ -92,19 +92,19 @@ final class DiscoverRoutes {
             for (int i = 0; i < types.length; i++) {
                 String[] t = types[i];
                 double fare = Double.parseDouble(t[1]) + Double.parseDouble(t[2]) * km;
-                list.add(Wire.o("title", t[0], "type", i, "currency", "SGD", "fare", String.format("%.2f", fare),
+                list.add(Wire.json("title", t[0], "type", i, "currency", "SGD", "fare", String.format("%.2f", fare),
                         "action", t[0].toUpperCase(), "deeplink", "ryde://book?type=" + t[0]));
             }
             return list;
         });
         r.post("v1/rewards/user/migrate", req -> {
             Auth.user(req);
-            return Wire.o();
+            return Wire.json();
         });
         r.post("v1/fwd/activation", req -> {
             State.User u = Auth.user(req);
             u.fwd = true;
-            return Wire.o();
+            return Wire.json();
         });
         r.post("v2/fwd/activation", req -> {
             State.User u = Auth.user(req);

@@ -12,7 +12,7 @@ final class EZPayRoutes {
     static Map<String, Object> entity(State.User u, State.Vehicle v) {
         State.Sof f = null;
         for (State.Sof x : u.sofs) if (x.id.equals(v.sofId)) f = x;
-        return Wire.o("vehicle_no", v.no, "vehicle_owner_nric_fin", v.ownerNric, "status", "ACTIVE".equals(v.status) ? "Active" : "Terminated", "active", "ACTIVE".equals(v.status),
+        return Wire.json("vehicle_no", v.no, "vehicle_owner_nric_fin", v.ownerNric, "status", "ACTIVE".equals(v.status) ? "Active" : "Terminated", "active", "ACTIVE".equals(v.status),
                 "masked_card_number", f == null ? null : f.masked, "issuer_id", f == null ? null : TopUpRoutes.issuerId(f), "service_start_date", v.startDate);
     }
 
@@ -28,9 +28,9 @@ final class EZPayRoutes {
         r.get("v1/ez_pay/{vehicle_no}/is_existed", req -> {
             Auth.user(req);
             State.Vehicle v = s.vehicles.get(req.param("vehicle_no").toUpperCase());
-            return Wire.o("existed", v != null && "ACTIVE".equals(v.status));
+            return Wire.json("existed", v != null && "ACTIVE".equals(v.status));
         });
-        r.get("v1/ez_pay/sof/{bin_no}/is_valid", req -> Wire.o("valid", req.param("bin_no").matches("[45]\\d{5}")));
+        r.get("v1/ez_pay/sof/{bin_no}/is_valid", req -> Wire.json("valid", req.param("bin_no").matches("[45]\\d{5}")));
         r.post("v1/ez_pay/register", req -> {
             State.User u = Auth.user(req);
             String no = String.valueOf(req.str("vehicle_no")).toUpperCase().replace(" ", "");
@@ -47,7 +47,7 @@ final class EZPayRoutes {
             v.clientId = u.clientId;
             v.startDate = java.time.LocalDate.now().toString();
             s.vehicles.put(no, v);
-            return Wire.o("vehicle_no", no, "vehicle_owner_nric_fin", nric, "status", "Active", "sof_card", TopUpRoutes.sof(f));
+            return Wire.json("vehicle_no", no, "vehicle_owner_nric_fin", nric, "status", "Active", "sof_card", TopUpRoutes.sof(f));
         });
         r.get("v1/ez_pay/list", req -> {
             State.User u = Auth.user(req);
@@ -75,7 +75,7 @@ final class EZPayRoutes {
             List<Object> list = new ArrayList<>();
             for (int i = v.txns.size() - 1; i >= 0; i--) {
                 State.Txn t = v.txns.get(i);
-                list.add(Wire.o("vehicle_no", v.no, "txn_amount", State.dollars(-t.amount), "display_txn_amt", "$" + State.dollars(-t.amount),
+                list.add(Wire.json("vehicle_no", v.no, "txn_amount", State.dollars(-t.amount), "display_txn_amt", "$" + State.dollars(-t.amount),
                         "txn_date_time", t.at, "display_txn_datetime", t.at, "location_name", t.merchant, "txn_category", t.category));
             }
             return list;

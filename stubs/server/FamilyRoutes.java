@@ -15,13 +15,13 @@ final class FamilyRoutes {
         State.User hof = State.S.users.get(g.hofId);
         int count = 0;
         for (State.Member m : g.members) if ("ACTIVE".equals(m.status)) count++;
-        return Wire.o("group_uuid", g.uuid, "group_name", g.name, "display_img_url", g.imageUrl, "hof_contact_id", g.hofId,
+        return Wire.json("group_uuid", g.uuid, "group_name", g.name, "display_img_url", g.imageUrl, "hof_contact_id", g.hofId,
                 "hof_name", g.members.get(0).displayName, "member_count", count, "mobile_no", hof == null ? null : hof.mobile);
     }
 
     static Map<String, Object> member(State.Member m) {
         long left = INVITE_DAYS - (System.currentTimeMillis() - m.invitedAt) / 86_400_000L;
-        return Wire.o("mobile_no", m.mobile, "member_display_name", m.displayName, "is_hof", m.hof, "status",
+        return Wire.json("mobile_no", m.mobile, "member_display_name", m.displayName, "is_hof", m.hof, "status",
                 "PENDING".equals(m.status) && State.S.userByLogin(m.mobile) == null ? "NOEZLACC" : m.status,
                 "invite_uuid", m.inviteUuid == null ? "" : m.inviteUuid, "invite_expiry_in", (int) Math.max(0, left), "card_count", m.cards.size());
     }
@@ -72,7 +72,7 @@ final class FamilyRoutes {
     }
 
     static void notify(State.Group g, int level, String message) {
-        g.notifications.add(Wire.o("notification_uuid", State.S.nextId("N"), "notification_level", level, "message", message));
+        g.notifications.add(Wire.json("notification_uuid", State.S.nextId("N"), "notification_level", level, "message", message));
     }
 
     static String image(Req req) {
@@ -86,9 +86,9 @@ final class FamilyRoutes {
         r.get("v1/user/is_uma_registered", req -> {
             Auth.user(req);
             State.User u = s.userByLogin(req.query.get("mobile_no"));
-            return Wire.o("mobile", req.query.get("mobile_no"), "contact_id", u == null ? null : u.clientId, "uma_registered", u != null);
+            return Wire.json("mobile", req.query.get("mobile_no"), "contact_id", u == null ? null : u.clientId, "uma_registered", u != null);
         });
-        r.get("v1/family_group/config", req -> Wire.o("user_max_no_of_group", 1, "group_max_no_of_member", MAX_MEMBERS,
+        r.get("v1/family_group/config", req -> Wire.json("user_max_no_of_group", 1, "group_max_no_of_member", MAX_MEMBERS,
                 "cards_max_no_of_abt_can", MAX_CARDS, "invite_exists_days", INVITE_DAYS));
         r.post("v1/family_group/group", req -> {
             State.User u = Auth.user(req);
@@ -119,7 +119,7 @@ final class FamilyRoutes {
         r.delete("v1/family_group/group", req -> {
             State.Group g = mine(req, req.query.get("group_uuid"), true);
             g.active = false;
-            return Wire.o("group_uuid", g.uuid, "is_active", false);
+            return Wire.json("group_uuid", g.uuid, "is_active", false);
         });
         r.get("v1/family_group/group/list", req -> {
             State.Group g = groupOf(Auth.user(req));
@@ -162,7 +162,7 @@ final class FamilyRoutes {
                     m.invitedAt = System.currentTimeMillis();
                     m.displayName = invitee == null ? mobile : invitee.firstName;
                 }
-                list.add(Wire.o("mobile_no", mobile, "is_uma_user", invitee != null, "sub_code", code, "sub_message", msg));
+                list.add(Wire.json("mobile_no", mobile, "is_uma_user", invitee != null, "sub_code", code, "sub_message", msg));
             }
             return list;
         });
@@ -175,7 +175,7 @@ final class FamilyRoutes {
             List<String> cards = new ArrayList<>(m.cards);
             g.members.remove(m);
             notify(g, 1, m.displayName + " left the family group.");
-            return Wire.o("mobile_no", m.mobile, "member_display_name", m.displayName, "deleted_cards", cards);
+            return Wire.json("mobile_no", m.mobile, "member_display_name", m.displayName, "deleted_cards", cards);
         });
         r.delete("v1/family_group/invite", req -> {
             State.User u = Auth.user(req);
@@ -183,7 +183,7 @@ final class FamilyRoutes {
                 State.Member m = invite(g, String.valueOf(req.query.get("invite_uuid")));
                 if (m != null && "PENDING".equals(m.status) && g.hofId.equals(u.clientId)) {
                     m.status = "WITHDRAWN";
-                    return Wire.o("invite_uuid", m.inviteUuid, "group_name", g.name, "status", m.status);
+                    return Wire.json("invite_uuid", m.inviteUuid, "group_name", g.name, "status", m.status);
                 }
             }
             throw ApiError.bad("E449", "This invitation is no longer pending.");
@@ -196,7 +196,7 @@ final class FamilyRoutes {
             for (State.Group g : s.groups.values()) {
                 State.Member m = find(g, mobile);
                 if (g.active && m != null && !m.hof && status.equals(m.status)) {
-                    list.add(Wire.o("invite_uuid", m.inviteUuid, "group_name", g.name, "display_img_url", g.imageUrl,
+                    list.add(Wire.json("invite_uuid", m.inviteUuid, "group_name", g.name, "display_img_url", g.imageUrl,
                             "invitee_mobile_no", m.mobile, "inviter_display_name", g.members.get(0).displayName, "status", m.status));
                 }
             }
@@ -221,7 +221,7 @@ final class FamilyRoutes {
                     m.cards.addAll(added);
                 }
                 notify(g, 1, m.displayName + (accept ? " joined" : " declined to join") + " the family group.");
-                return Wire.o("group_uuid", g.uuid, "group_name", g.name, "invite_uuid", m.inviteUuid, "status", m.status,
+                return Wire.json("group_uuid", g.uuid, "group_name", g.name, "invite_uuid", m.inviteUuid, "status", m.status,
                         "member_display_name", m.displayName, "added_cards", added);
             }
             throw ApiError.bad("E449", "Invitation not found.");
@@ -233,7 +233,7 @@ final class FamilyRoutes {
             String name = req.str("member_display_name");
             if (name == null || name.trim().isEmpty()) throw ApiError.bad("E400", "Display name is required.");
             m.displayName = name.trim();
-            return Wire.o("group_uuid", g.uuid, "mobile_no", m.mobile, "contact_id", u.clientId, "member_display_name", m.displayName, "is_hof", m.hof);
+            return Wire.json("group_uuid", g.uuid, "mobile_no", m.mobile, "contact_id", u.clientId, "member_display_name", m.displayName, "is_hof", m.hof);
         });
         r.post("v1/family_group/membership/card/list", req -> {
             State.User u = Auth.user(req);
@@ -256,7 +256,7 @@ final class FamilyRoutes {
                 } else if (!m.cards.contains(can)) {
                     m.cards.add(can);
                 }
-                list.add(Wire.o("card", can, "sub_code", code, "sub_message", msg));
+                list.add(Wire.json("card", can, "sub_code", code, "sub_message", msg));
             }
             return list;
         });
@@ -264,14 +264,14 @@ final class FamilyRoutes {
             State.Group g = mine(req, req.query.get("group_uuid"), false);
             State.Member m = find(g, String.valueOf(req.query.get("mobile_no")));
             if (m == null) throw ApiError.bad("E449", "This member is not in the group.");
-            return Wire.o("cards", m.cards);
+            return Wire.json("cards", m.cards);
         });
         r.get("v1/family_group/consent", req -> {
             State.User u = Auth.user(req);
             State.Group g = groupOf(u);
             State.User member = s.userByLogin(req.query.get("mobile_no"));
             if (g == null || member == null || find(g, member.mobile) == null) throw ApiError.bad("E449", "This member is not in your family group.");
-            return Wire.o("transit_txn_details", member.consent.getOrDefault("transit_txn_details", "YES"));
+            return Wire.json("transit_txn_details", member.consent.getOrDefault("transit_txn_details", "YES"));
         });
         r.post("v1/family_group/{card}/transactions", req -> {
             State.User u = Auth.user(req);

@@ -6,7 +6,7 @@ final class KycRoutes {
     }
 
     static Object status(State.User u) {
-        return Wire.o("contact_id", u.clientId, "full_name", (u.firstName == null ? "" : u.firstName) + (u.lastName == null ? "" : " " + u.lastName),
+        return Wire.json("contact_id", u.clientId, "full_name", (u.firstName == null ? "" : u.firstName) + (u.lastName == null ? "" : " " + u.lastName),
                 "nric_fin", u.nric, "date_of_birth", u.birthday, "address", u.address, "kyc_status", u.kycStatus,
                 "kyc_level", "A".equals(u.kycStatus) ? "A" : "X", "approved", "A".equals(u.kycStatus));
     }
@@ -27,17 +27,17 @@ final class KycRoutes {
         r.get("v1/users/kyc/status", req -> status(Auth.user(req)));
         r.post("v1/users/kyc", req -> {
             verify(Auth.user(req), req);
-            return Wire.o();
+            return Wire.json();
         });
         r.get("v2/myinfo/authorize", req -> {
             Auth.user(req);
-            return Wire.o("code_challenge", State.token(), "code_challenge_method", "S256", "state", State.token(), "nonce", State.token());
+            return Wire.json("code_challenge", State.token(), "code_challenge_method", "S256", "state", State.token(), "nonce", State.token());
         });
         r.post("v2/myinfo/user", req -> {
             State.User u = Auth.user(req);
             if (req.str("code") == null) throw ApiError.bad("E461", "MyInfo authorisation failed.");
-            return Wire.o("name", u.firstName, "nric", u.nric, "date_of_birth", u.birthday,
-                    "registered_address", u.address == null ? null : Wire.o("street", u.address, "country", "SG"));
+            return Wire.json("name", u.firstName, "nric", u.nric, "date_of_birth", u.birthday,
+                    "registered_address", u.address == null ? null : Wire.json("street", u.address, "country", "SG"));
         });
     }
 }

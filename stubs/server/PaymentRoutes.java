@@ -31,7 +31,7 @@ final class PaymentRoutes {
         State.Wallet w = pbaWallet(req, req.str("wallet_id"));
         if (!"ACTIVATED".equals(w.pbaStatus)) throw ApiError.bad("E522", "Your prepaid card is not active.");
         w.pbaLocked = lock;
-        return Wire.o("status", lock ? "SUSPENDED" : "UNSUSPENDED");
+        return Wire.json("status", lock ? "SUSPENDED" : "UNSUSPENDED");
     }
 
     static void register(Router r) {
@@ -43,24 +43,24 @@ final class PaymentRoutes {
             o.amount = Long.parseLong(req.str("amount"));
             o.expiresAt = System.currentTimeMillis() + (req.str("ttl_seconds") == null ? 900 : Long.parseLong(req.str("ttl_seconds"))) * 1000;
             State.S.orders.put(o.ref, o);
-            return new Wire.Raw(200, Wire.o("txn_ref_id", o.ref));
+            return new Wire.Raw(200, Wire.json("txn_ref_id", o.ref));
         });
         r.get("_stub/payment-orders/{ref}", req -> {
             State.Order o = State.S.orders.get(req.param("ref"));
             if (o == null) throw ApiError.notFound("No payment order");
-            return new Wire.Raw(200, Wire.o("txn_ref_id", o.ref, "paid", o.paid));
+            return new Wire.Raw(200, Wire.json("txn_ref_id", o.ref, "paid", o.paid));
         });
         r.post("_stub/pba", req -> {
             State.Wallet w = State.S.userByLogin(req.str("owner")).wallet;
             w.pbaStatus = req.str("status");
             if ("ACTIVATED".equals(w.pbaStatus)) issueDcan(w);
-            return new Wire.Raw(200, Wire.o());
+            return new Wire.Raw(200, Wire.json());
         });
         r.get("v1/payment-order", req -> {
             Auth.user(req);
             if (req.query.get("signature") == null) throw ApiError.bad("E400", "The payment request is not signed.");
             State.Order o = order(req.query.get("txn_ref_id"), req.query.get("app_id"));
-            return Wire.o("merchant_name", o.merchant, "total_to_pay", o.amount);
+            return Wire.json("merchant_name", o.merchant, "total_to_pay", o.amount);
         });
         r.post("v1/apply-payment", req -> {
             State.Wallet w = EWalletRoutes.own(req, req.str("wallet_id"));
@@ -70,19 +70,19 @@ final class PaymentRoutes {
             w.balance -= o.amount;
             State.txn(w.txns, -o.amount, w.balance, o.merchant, "PAYMENT");
             o.paid = true;
-            return Wire.o("isSucceeded", true);
+            return Wire.json("isSucceeded", true);
         });
         r.get("v1/ewallet/pba/details", req -> {
             State.Wallet w = pbaWallet(req, req.query.get("wallet_id"));
             String pan = "5399" + w.dcan.substring(w.dcan.length() - 12);
-            return Wire.o("status", w.pbaLocked ? "SUSPENDED" : w.pbaStatus, "name", w.pbaName == null ? w.name : w.pbaName,
+            return Wire.json("status", w.pbaLocked ? "SUSPENDED" : w.pbaStatus, "name", w.pbaName == null ? w.name : w.pbaName,
                     "encrypted_card_data", java.util.Base64.getEncoder().encodeToString((pan + "|12/30|123").getBytes()),
-                    "token_info", w.pbaToken == null ? null : Wire.o("token_pan_suffix", w.pbaToken, "wallet_id_suffix", w.id));
+                    "token_info", w.pbaToken == null ? null : Wire.json("token_pan_suffix", w.pbaToken, "wallet_id_suffix", w.id));
         });
         r.get("v1/ewallet/pba/tav", req -> {
             State.User u = Auth.user(req);
             pbaWallet(req, req.query.get("wallet_id"));
-            return Wire.o("opc", State.token(), "user_info", Wire.o("name", u.firstName, "address", u.address,
+            return Wire.json("opc", State.token(), "user_info", Wire.json("name", u.firstName, "address", u.address,
                     "locality", "Singapore", "admin_area", "SG", "country_code", "SG", "postal_code", "000000", "phone_number", u.mobile));
         });
         r.post("v1/ewallet/pba/tokenize", req -> {
@@ -94,7 +94,7 @@ final class PaymentRoutes {
             w.pbaStatus = "ACTIVATED";
             issueDcan(w);
             w.pbaToken = w.dcan.substring(w.dcan.length() - 4);
-            return Wire.o("status", "APPROVED");
+            return Wire.json("status", "APPROVED");
         });
         r.post("v1/ewallet/pba/lock", req -> lock(req, true));
         r.post("v1/ewallet/pba/unlock", req -> lock(req, false));
@@ -103,7 +103,7 @@ final class PaymentRoutes {
             Req.Part photo = req.parts().values().stream().filter(p -> p.filename != null).findFirst().orElse(null);
             if (photo == null || photo.data.length == 0) throw ApiError.bad("E400", "Please attach a photo.");
             if (u.wallet != null) u.wallet.pbaStatus = "PENDING_REVIEW";
-            return Wire.o("status", "PENDING_REVIEW");
+            return Wire.json("status", "PENDING_REVIEW");
         });
         r.get("v1/ezl/oauth/authorize", req -> {
             State.User u = Auth.user(req);
@@ -111,12 +111,12 @@ final class PaymentRoutes {
             if (u.wallet == null) throw ApiError.bad("E400", "Set up your e-wallet first.");
             if (!"ACTIVE".equals(u.wallet.status)) throw ApiError.bad("E400", "Your e-wallet is not active.");
             u.alipayAuthorised = true;
-            return Wire.o("code", State.token());
+            return Wire.json("code", State.token());
         });
-        r.get("v1/ezl/oauth/trial_user/check", req -> Wire.o("couldBeTrialUser", !"A".equals(Auth.user(req).kycStatus)));
+        r.get("v1/ezl/oauth/trial_user/check", req -> Wire.json("couldBeTrialUser", !"A".equals(Auth.user(req).kycStatus)));
         r.delete("v1/ezl/oauth/revoke_token", req -> {
             Auth.user(req).alipayAuthorised = false;
-            return new Wire.Raw(200, Wire.o());
+            return new Wire.Raw(200, Wire.json());
         });
     }
 }

@@ -31,7 +31,7 @@ public final class State {
         public Map<String, Object> consent = new LinkedHashMap<>();
 
         public Map<String, Object> entity(Session s) {
-            return Wire.o("client_id", clientId, "email", email, "mobile_number", mobile, "nric_fin", nric,
+            return Wire.json("client_id", clientId, "email", email, "mobile_number", mobile, "nric_fin", nric,
                     "first_name", firstName, "last_name", lastName, "birthday", birthday, "address", address,
                     "postal_code", postalCode, "marketing_flag", marketing,
                     "abt_transaction_notification_flag", abtNotification, "tfa", tfa, "is_ezl3_user", ezl3,
@@ -158,7 +158,7 @@ public final class State {
     }
 
     public void reset() {
-        sunset = Wire.o("header_title", "TalriTix is moving", "body_text", "Move over to the SimplyGo app",
+        sunset = Wire.json("header_title", "TalriTix is moving", "body_text", "Move over to the SimplyGo app",
                 "body_text_desc", "Your cards and wallet can be used there.", "footer_title", "",
                 "footer_body_text", "", "dismissible_btn_name", "Not now", "dismissible_btn_on", true);
         sunsetError = forceUpdate = normalUpdate = merged = false;

@@ -43,7 +43,7 @@ final class StripeRoutes {
     static final Map<String, Charge> CHARGES = new LinkedHashMap<>();
 
     static Wire.Raw error(int status, String type, String code, String param, String message, String declineCode) {
-        return new Wire.Raw(status, Wire.o("error", Wire.o("type", type, "code", code, "param", param,
+        return new Wire.Raw(status, Wire.json("error", Wire.json("type", type, "code", code, "param", param,
                 "message", message, "decline_code", declineCode)));
     }
 
@@ -132,9 +132,9 @@ final class StripeRoutes {
     }
 
     static Map<String, Object> source(Source s) {
-        return Wire.o("id", s.id, "object", "source", "type", "card", "status", "chargeable", "usage", "reusable",
-                "livemode", false, "owner", Wire.o("name", s.name),
-                "card", Wire.o("brand", brand(s.number), "country", s.country, "last4", s.number.substring(s.number.length() - 4),
+        return Wire.json("id", s.id, "object", "source", "type", "card", "status", "chargeable", "usage", "reusable",
+                "livemode", false, "owner", Wire.json("name", s.name),
+                "card", Wire.json("brand", brand(s.number), "country", s.country, "last4", s.number.substring(s.number.length() - 4),
                         "exp_month", s.expMonth, "exp_year", s.expYear, "three_d_secure", s.threeDSecure,
                         "cvc_check", s.cvc == null ? "unchecked" : "pass"));
     }
@@ -151,9 +151,9 @@ final class StripeRoutes {
         if ("requires_source_action".equals(c.status)) {
             // the test-mode authentication page, on this server (the Host the app called)
             String url = "http://" + req.header("host") + "/_stub/stripe/3ds/" + i.id;
-            nextAction = Wire.o("type", "redirect_to_url", "redirect_to_url", Wire.o("url", url, "return_url", c.returnUrl));
+            nextAction = Wire.json("type", "redirect_to_url", "redirect_to_url", Wire.json("url", url, "return_url", c.returnUrl));
         }
-        return Wire.o("id", i.id, "object", "payment_intent", "amount", i.amount, "currency", "sgd",
+        return Wire.json("id", i.id, "object", "payment_intent", "amount", i.amount, "currency", "sgd",
                 "capture_method", "automatic", "client_secret", clientSecret, "livemode", false,
                 "source", c.source != null ? c.source : i.sofId, "status", c.status, "next_action", nextAction,
                 "last_payment_error", c.lastError);
@@ -213,7 +213,7 @@ final class StripeRoutes {
             }
             if (decline != null) {
                 c.status = "requires_source";
-                c.lastError = Wire.o("type", "card_error", "code", "card_declined", "decline_code", decline, "message", "Your card was declined.");
+                c.lastError = Wire.json("type", "card_error", "code", "card_declined", "decline_code", decline, "message", "Your card was declined.");
                 return error(402, "card_error", "card_declined", null, "Your card was declined.", decline);
             }
             c.lastError = null;
@@ -225,18 +225,18 @@ final class StripeRoutes {
         // Test only: the 3D Secure page shows what is pending; posting result=approve passes it, anything else fails it.
         r.get("_stub/stripe/3ds/{id}", req -> {
             Charge c = CHARGES.get(req.param("id"));
-            return new Wire.Raw(c == null ? 404 : 200, Wire.o("payment_intent", req.param("id"), "status", c == null ? null : c.status));
+            return new Wire.Raw(c == null ? 404 : 200, Wire.json("payment_intent", req.param("id"), "status", c == null ? null : c.status));
         });
         r.post("_stub/stripe/3ds/{id}", req -> {
             Charge c = CHARGES.get(req.param("id"));
-            if (c == null || !"requires_source_action".equals(c.status)) return new Wire.Raw(404, Wire.o("error", "no 3D Secure pending"));
+            if (c == null || !"requires_source_action".equals(c.status)) return new Wire.Raw(404, Wire.json("error", "no 3D Secure pending"));
             boolean approved = "approve".equals(req.str("result"));
             c.status = approved ? "succeeded" : "requires_source";
-            c.lastError = approved ? null : Wire.o("type", "card_error", "code", "payment_intent_authentication_failure",
+            c.lastError = approved ? null : Wire.json("type", "card_error", "code", "payment_intent_authentication_failure",
                     "message", "The provided source has failed authentication.");
             AtuRoutes.preAuthorised(req.param("id"), c.status);
             // the page then sends the browser to the return URL, as Stripe does
-            return new Wire.Raw(200, Wire.o("status", c.status, "redirect", c.returnUrl + "?payment_intent=" + req.param("id")
+            return new Wire.Raw(200, Wire.json("status", c.status, "redirect", c.returnUrl + "?payment_intent=" + req.param("id")
                     + "&payment_intent_client_secret=" + c.clientSecret));
         });
     }

@@ -23,7 +23,7 @@ final class StubRoutes {
         r.post("_stub/reset", req -> {
             s.reset();
             ValvonexRoutes.reset();
-            return ok(Wire.o());
+            return ok(Wire.json());
         });
         r.post("_stub/users", req -> {
             State.User u = s.addUser(req.str("mobile"), req.str("email"), req.str("password"));
@@ -49,42 +49,42 @@ final class StubRoutes {
             s.sessions.values().forEach(x -> {
                 if (id == null || id.equals(x.clientId)) x.expiresAt = 0;
             });
-            return ok(Wire.o());
+            return ok(Wire.json());
         });
         r.get("_stub/otp", req -> {
             String to = req.query.get("to");
             State.Otp o = to == null ? null : s.otps.get(to.toLowerCase());
             if (o == null) throw ApiError.notFound("No OTP sent to " + to);
-            return ok(Wire.o("to", to, "otp", o.code, "verified", o.verified,
+            return ok(Wire.json("to", to, "otp", o.code, "verified", o.verified,
                     "expired", o.expiresAt < System.currentTimeMillis()));
         });
         r.post("_stub/otp/expire", req -> {
             State.Otp o = s.otps.get(String.valueOf(req.str("to")).toLowerCase());
             if (o == null) throw ApiError.notFound("No OTP sent to " + req.str("to"));
             o.expiresAt = 0;
-            return ok(Wire.o());
+            return ok(Wire.json());
         });
         r.post("_stub/app-status", req -> {
             AppRoutes.set(req);
-            return ok(Wire.o());
+            return ok(Wire.json());
         });
         r.post("_stub/sunset", req -> {
             s.sunsetError = req.bool("error");
-            Map<String, Object> m = Wire.o();
+            Map<String, Object> m = Wire.json();
             for (Map.Entry<String, JsonElement> e : req.json().entrySet()) {
                 if (!e.getKey().equals("error")) m.put(e.getKey(), Wire.GSON.fromJson(e.getValue(), Object.class));
             }
             if (!m.isEmpty()) s.sunset = m;
-            return ok(Wire.o());
+            return ok(Wire.json());
         });
         r.post("_stub/toggles", req -> {
             req.json().entrySet().forEach(e -> s.toggles.put(e.getKey(), e.getValue().getAsString()));
-            return ok(Wire.o());
+            return ok(Wire.json());
         });
         r.post("_stub/maintenance", req -> {
-            s.maintenance.add(Wire.o("uuid", req.str("uuid"), "title", req.str("title"), "message", req.str("message"),
+            s.maintenance.add(Wire.json("uuid", req.str("uuid"), "title", req.str("title"), "message", req.str("message"),
                     "start_date_time", req.str("start_date_time"), "end_date_time", req.str("end_date_time")));
-            return ok(Wire.o());
+            return ok(Wire.json());
         });
         r.post("_stub/cards", req -> {
             String can = req.str("can");
@@ -132,20 +132,20 @@ final class StubRoutes {
         });
         r.post("_stub/kyc", req -> {
             user(req.str("owner")).kycStatus = req.str("status");
-            return ok(Wire.o());
+            return ok(Wire.json());
         });
         r.post("_stub/messages", req -> {
             State.Message m = InboxRoutes.add(user(req.str("owner")), req.str("title"), req.str("content"));
-            return ok(Wire.o("message_id", m.id));
+            return ok(Wire.json("message_id", m.id));
         });
         r.get("_stub/messages/{owner}", req -> {
             List<Object> list = new ArrayList<>();
-            user(req.param("owner")).messages.forEach(m -> list.add(Wire.o("message_id", m.id, "title", m.title, "read", m.read)));
+            user(req.param("owner")).messages.forEach(m -> list.add(Wire.json("message_id", m.id, "title", m.title, "read", m.read)));
             return ok(list);
         });
         r.post("_stub/redemption-codes", req -> {
             s.redemptionCodes.put(req.str("code").toUpperCase(), Long.parseLong(req.str("cents")));
-            return ok(Wire.o());
+            return ok(Wire.json());
         });
         r.get("_stub/cards/{can}", req -> {
             State.Card c = s.cards.get(req.param("can"));
@@ -154,11 +154,11 @@ final class StubRoutes {
             m.put("balance_cents", c.balance);
             m.put("owner", c.ownerId);
             List<Object> txns = new ArrayList<>();
-            c.txns.forEach(t -> txns.add(Wire.o("amount_cents", t.amount, "merchant", t.merchant)));
+            c.txns.forEach(t -> txns.add(Wire.json("amount_cents", t.amount, "merchant", t.merchant)));
             m.put("transactions", txns);
             return ok(m);
         });
-        r.get("_stub/users/{client_id}/push-token", req -> ok(Wire.o("token", user(req.param("client_id")).pushToken)));
+        r.get("_stub/users/{client_id}/push-token", req -> ok(Wire.json("token", user(req.param("client_id")).pushToken)));
     }
 
     /** A user by client id, mobile or e-mail. */

@@ -16,7 +16,7 @@ final class TopUpRoutes {
     static final long MIN_TOP_UP = 500, MAX_TOP_UP = 50000, MAX_WALLET = 100000;
 
     static Map<String, Object> sof(State.Sof f) {
-        return Wire.o("acct_sof_id", f.id, "masked_card_number", f.masked, "card_expiry", f.expiry, "is_primary", f.primary,
+        return Wire.json("acct_sof_id", f.id, "masked_card_number", f.masked, "card_expiry", f.expiry, "is_primary", f.primary,
                 "issuer_name", f.issuer, "bank_card_type", f.issuer, "fund_type", f.fundType, "sof_type", "DDA".equals(f.fundType) ? "DDA" : "BANK_CARD",
                 "acct_type", "CARD", "card_bin", f.masked.substring(0, 6), "issuer_id", issuerId(f),
                 "stripe_cust_id", "cus_" + f.id);
@@ -62,8 +62,8 @@ final class TopUpRoutes {
         i.walletId = walletId;
         i.can = can;
         State.S.intents.put(i.id, i);
-        return Wire.o("stripe_pay_type", "PAYMENTINT", "secure_topup_response",
-                Wire.o("payment_intent_id", i.id, "client_secret", i.id + "_secret_" + State.token().substring(0, 8), "source_id", sofId));
+        return Wire.json("stripe_pay_type", "PAYMENTINT", "secure_topup_response",
+                Wire.json("payment_intent_id", i.id, "client_secret", i.id + "_secret_" + State.token().substring(0, 8), "source_id", sofId));
     }
 
     static void register(Router r) {
@@ -75,33 +75,33 @@ final class TopUpRoutes {
         });
         r.get("v1/user/bank-cards/check", req -> {
             boolean ok = Auth.user(req).sofs.size() < 5;
-            return Wire.o("validated", ok, "message", ok ? "" : "You can save up to 5 bank cards.", "code", ok ? "" : "SOF_LIMIT");
+            return Wire.json("validated", ok, "message", ok ? "" : "You can save up to 5 bank cards.", "code", ok ? "" : "SOF_LIMIT");
         });
         r.post("v1/user/bank_card/set_primary", req -> {
             State.User u = Auth.user(req);
             State.Sof f = own(u, req.str("acct_sof_id"));
             u.sofs.forEach(x -> x.primary = x == f);
-            return Wire.o();
+            return Wire.json();
         });
         r.post("v2/user/bank_card/remove", req -> {
             State.User u = Auth.user(req);
             State.Sof f = own(u, req.str("acct_sof_id"));
             u.sofs.remove(f);
             if (f.primary && !u.sofs.isEmpty()) u.sofs.get(0).primary = true;
-            return Wire.o();
+            return Wire.json();
         });
         r.post("v1/user/bank_card/update", req -> {
             own(Auth.user(req), req.str("acct_sof_id")).expiry = req.str("card_expiry");
-            return Wire.o();
+            return Wire.json();
         });
-        r.post("v1/user/bank_card/expiry", req -> Wire.o("card_expiry", own(Auth.user(req), req.str("acct_sof_id")).expiry));
+        r.post("v1/user/bank_card/expiry", req -> Wire.json("card_expiry", own(Auth.user(req), req.str("acct_sof_id")).expiry));
         r.post("v1/ezl_cc_token/creation/add/first_six_last_four", req -> {
             Auth.user(req);
-            return Wire.o();
+            return Wire.json();
         });
         r.post("v1/ezl_cc_token/creation/add/middle", req -> {
             Auth.user(req);
-            return Wire.o("ref_no", s.nextId("REF"));
+            return Wire.json("ref_no", s.nextId("REF"));
         });
         r.post("v2/user/bank-cards/sof-3ds", req -> {
             State.User u = Auth.user(req);
@@ -110,24 +110,24 @@ final class TopUpRoutes {
             StripeRoutes.Source src = StripeRoutes.SOURCES.get(String.valueOf(req.str("stripe_source_id")));
             String number = src == null ? "4242424242424242" : src.number;
             State.Sof f = add(u, number.substring(0, 6) + "******" + number.substring(number.length() - 4), req.str("card_expiry"));
-            return Wire.o("client_secret", "seti_" + f.id + "_secret", "source_id", f.id);
+            return Wire.json("client_secret", "seti_" + f.id + "_secret", "source_id", f.id);
         });
         r.post("v1/user/sof_status/add", req -> {
             own(Auth.user(req), req.str("acct_sof_id"));
-            return Wire.o();
+            return Wire.json();
         });
         // the failure the back end recorded when it settled the caller's payment; none before it settled it
         r.get("v1/stripe-error-message/{id}", req -> {
             State.User u = Auth.user(req);
             State.Intent i = s.intents.get(req.param("id"));
-            return Wire.o("error_message", i != null && i.clientId.equals(u.clientId) ? i.error : null);
+            return Wire.json("error_message", i != null && i.clientId.equals(u.clientId) ? i.error : null);
         });
         r.get("v1/webhook/payment-intent/{payment_intent_id}/process/result", req -> {
             State.User u = Auth.user(req);
             State.Intent i = s.intents.get(req.param("payment_intent_id"));
             if (i == null || !i.clientId.equals(u.clientId)) throw ApiError.bad("E404", "Payment not found.");
             if ("PENDING".equals(i.status)) settle(u, i);
-            return Wire.o("status", i.status, "error_message", i.error);
+            return Wire.json("status", i.status, "error_message", i.error);
         });
         r.post("v2/ewallet/topup_with_3ds", req -> {
             State.User u = Auth.user(req);
@@ -156,13 +156,13 @@ final class TopUpRoutes {
             c.balance += amount;
             State.txn(c.txns, amount, c.balance, "E-wallet top-up", "TOPUP");
             c.sync = "SUCCEED"; // the app polls v1/card/{can}/sync-status for it
-            return Wire.o("topup_succeed", true);
+            return Wire.json("topup_succeed", true);
         });
         r.get("v1/card/topup_fees", req -> {
             // a card shared in the user's family group too (its head tops up members' cards)
             if (FamilyRoutes.shared(Auth.user(req), req.query.get("can")) == null) CardRoutes.own(req, req.query.get("can"));
             List<Object> list = new ArrayList<>();
-            for (int d : new int[]{10, 20, 50, 100}) list.add(Wire.o("denomination", d, "convenience_fee", 0.0));
+            for (int d : new int[]{10, 20, 50, 100}) list.add(Wire.json("denomination", d, "convenience_fee", 0.0));
             return list;
         });
         r.post("v1/payment-gateway/appCheckout", req -> {
@@ -176,38 +176,38 @@ final class TopUpRoutes {
             i.can = c.can;
             i.amount = amount;
             s.intents.put(i.id, i);
-            return Wire.o("code", "0001", "status", "PENDING", "description", "Checkout created", "msg_id", i.id, "ref_id", "REF" + i.id);
+            return Wire.json("code", "0001", "status", "PENDING", "description", "Checkout created", "msg_id", i.id, "ref_id", "REF" + i.id);
         });
         r.post("v1/payment-gateway/paylah/enquiry", req -> {
             State.User u = Auth.user(req);
             State.Intent i = s.intents.get(String.valueOf(req.str("msg_id")));
             if (i == null || !i.clientId.equals(u.clientId) || i.sofId != null) throw ApiError.bad("E404", "Payment not found.");
             // PayLah! pays only once the user approved in its (stand-in) app: until then the payment is pending
-            if ("PENDING".equals(i.status)) return Wire.o("code", "0001", "status", "PENDING", "description", "Payment pending");
+            if ("PENDING".equals(i.status)) return Wire.json("code", "0001", "status", "PENDING", "description", "Payment pending");
             if ("APPROVED".equals(i.status)) {
                 i.status = "SUCCEED";
                 State.Card c = s.cards.get(i.can);
                 c.balance += i.amount;
                 State.txn(c.txns, i.amount, c.balance, "Top-up by PayLah!", "TOPUP");
             }
-            if ("FAILED".equals(i.status)) return Wire.o("code", "0003", "status", "FAILED", "description", "Payment failed");
-            return Wire.o("code", "0002", "status", "SUCCESS", "description", "Payment successful");
+            if ("FAILED".equals(i.status)) return Wire.json("code", "0003", "status", "FAILED", "description", "Payment failed");
+            return Wire.json("code", "0002", "status", "SUCCESS", "description", "Payment successful");
         });
         // Test only: the stand-in PayLah! app; posting result=approve there pays the checkout.
         r.post("_stub/paylah/{id}", req -> {
             State.Intent i = s.intents.get(req.param("id"));
-            if (i == null || !"PENDING".equals(i.status)) return new Wire.Raw(404, Wire.o("error", "no PayLah! payment pending"));
+            if (i == null || !"PENDING".equals(i.status)) return new Wire.Raw(404, Wire.json("error", "no PayLah! payment pending"));
             i.status = "approve".equals(req.str("result")) ? "APPROVED" : "FAILED";
-            return Wire.o("status", i.status);
+            return Wire.json("status", i.status);
         });
         r.get("v1/user/bank-cards/dda-limitation", req -> {
             long dda = Auth.user(req).sofs.stream().filter(f -> "DDA".equals(f.fundType)).count();
-            return Wire.o("reach_limitation", dda >= 1);
+            return Wire.json("reach_limitation", dda >= 1);
         });
         r.post("v1/rapid/dda/account/list", req -> {
             Auth.user(req);
             if (req.str("auth_code") == null || req.str("auth_code").isEmpty()) throw ApiError.bad("E400", "Bank authorisation failed.");
-            return List.of(Wire.o("account_name", "Savings", "masked_account_no", "XXXX-XX123-4", "tokenized_account_no", "tok_" + req.str("auth_code")));
+            return List.of(Wire.json("account_name", "Savings", "masked_account_no", "XXXX-XX123-4", "tokenized_account_no", "tok_" + req.str("auth_code")));
         });
         r.post("v1/rapid/dda/account/setup", req -> {
             State.User u = Auth.user(req);
@@ -221,7 +221,7 @@ final class TopUpRoutes {
         // test seeding: the state of a card's last top-up (v1/card/{can}/sync-status)
         r.post("_stub/sync", req -> {
             State.S.cards.get(req.str("can")).sync = req.str("status");
-            return Wire.o();
+            return Wire.json();
         });
     }
 

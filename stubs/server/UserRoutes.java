@@ -21,19 +21,19 @@ final class UserRoutes {
         r.post("v1/user/logout", req -> {
             Auth.user(req);
             s.sessions.remove(Auth.token(req));
-            return Wire.o();
+            return Wire.json();
         });
         r.post("v1/users/password/validate", req -> {
             State.User u = Auth.user(req);
-            if (!u.password.equals(req.str("password"))) return Wire.o("validate_status", "FAILED", "message", "Incorrect password.");
-            return Wire.o("validate_status", "AUTHENTICATED", "message", "");
+            if (!u.password.equals(req.str("password"))) return Wire.json("validate_status", "FAILED", "message", "Incorrect password.");
+            return Wire.json("validate_status", "AUTHENTICATED", "message", "");
         });
         r.post("v1/users/validate", req -> {
             State.User u = s.userByLogin(req.str("mobile_or_email"));
             if (u == null) throw ApiError.bad("E414", "This account does not exist.");
             if (!u.password.equals(req.str("password"))) throw ApiError.bad("E415", WRONG_LOGIN);
             String to = req.str("mobile_or_email");
-            return Wire.o("verification_code", s.checkOtp(to, req.str("pin_code"), "E416", "E417").verificationCode);
+            return Wire.json("verification_code", s.checkOtp(to, req.str("pin_code"), "E416", "E417").verificationCode);
         });
 
         // ---- OTPs
@@ -47,11 +47,11 @@ final class UserRoutes {
             }
             return sendTo(email);
         });
-        r.post("v1/mobile-otp/verification", req -> Wire.o("verification_code",
+        r.post("v1/mobile-otp/verification", req -> Wire.json("verification_code",
                 s.checkOtp(req.str("mobile"), req.str("otp"), "E442", "E442").verificationCode));
-        r.post("v2/mobile-otp/verify", req -> Wire.o("verification_code",
+        r.post("v2/mobile-otp/verify", req -> Wire.json("verification_code",
                 s.checkOtp(req.str("mobile"), req.str("otp"), "E416", "E417").verificationCode));
-        r.post("v1/email-otp/verification", req -> Wire.o("verification_code",
+        r.post("v1/email-otp/verification", req -> Wire.json("verification_code",
                 s.checkOtp(req.str("email"), req.str("otp"), "E441", "E441").verificationCode));
         r.post("v1/otp/send", req -> {
             String mobile = req.str("mobile_number");
@@ -59,34 +59,34 @@ final class UserRoutes {
             if (mobile == null && u != null) mobile = u.mobile;
             if (mobile == null) throw ApiError.bad("E400", "Mobile number is required.");
             sendTo(mobile);
-            return Wire.o("masked_mobile_number", "****" + mobile.substring(Math.max(0, mobile.length() - 4)));
+            return Wire.json("masked_mobile_number", "****" + mobile.substring(Math.max(0, mobile.length() - 4)));
         });
         r.post("v1/otp/verify", req -> {
             String mobile = req.str("mobile_number");
             State.User u = s.userByNric(req.str("nric_fin"));
             if (mobile == null && u != null) mobile = u.mobile;
             s.checkOtp(mobile, req.str("pin_code"), "E442", "E442");
-            return Wire.o();
+            return Wire.json();
         });
 
         // ---- sign-up and availability
-        r.get("v1/user/{nric_fin}/is_existed", req -> Wire.o("existed", s.userByNric(req.param("nric_fin")) != null));
-        r.get("v1/user/mobile/{mobile}/is_existed", req -> Wire.o("existed", s.userByLogin(req.param("mobile")) != null));
+        r.get("v1/user/{nric_fin}/is_existed", req -> Wire.json("existed", s.userByNric(req.param("nric_fin")) != null));
+        r.get("v1/user/mobile/{mobile}/is_existed", req -> Wire.json("existed", s.userByLogin(req.param("mobile")) != null));
         r.get("v1/users/signup/email/availability", req -> {
             if (s.userByLogin(req.query.get("email")) != null) throw ApiError.bad("E409", "This e-mail address is already in use.");
-            return Wire.o();
+            return Wire.json();
         });
         r.get("v1/users/signup/account/availability", req -> {
             boolean email = s.userByLogin(req.query.get("email")) != null;
             boolean mobile = s.userByLogin(req.query.get("mobile")) != null;
             if (email || mobile) {
-                return Wire.o("result", "ERROR", "message", (email ? "This e-mail address" : "This mobile number") + " is already in use.");
+                return Wire.json("result", "ERROR", "message", (email ? "This e-mail address" : "This mobile number") + " is already in use.");
             }
-            return Wire.o("result", "SUCCESS", "message", "");
+            return Wire.json("result", "SUCCESS", "message", "");
         });
         r.post("v1/users/registration/availability", req -> {
             boolean emailTaken = s.userByLogin(req.str("email")) != null, taken = emailTaken || s.userByLogin(req.str("mobile")) != null;
-            return Wire.o("can_continue_to_register", !taken, "reminder_message",
+            return Wire.json("can_continue_to_register", !taken, "reminder_message",
                     taken ? "An account with this e-mail address or mobile number already exists." : "",
                     "reason", !taken ? "" : emailTaken ? "DUPLICATE_EMAIL" : "DUPLICATE_MOBILE");
         });
@@ -100,7 +100,7 @@ final class UserRoutes {
             u.firstName = req.str("first_name");
             u.lastName = req.str("last_name");
             State.Session session = s.login(u);
-            return Wire.o("access_token", session.token, "refresh_token", session.refreshToken,
+            return Wire.json("access_token", session.token, "refresh_token", session.refreshToken,
                     "is_ezl3_user", u.ezl3, "nric_fin", u.nric, "client_id", u.clientId);
         });
         r.post("v1/users/signup", req -> {
@@ -130,21 +130,21 @@ final class UserRoutes {
             // Each contact given must name the one account: one no user has, or another user's, names none.
             if (u == null || req.str("mobile") != null && byMobile != u || req.str("email") != null && byEmail != u) throw ApiError.bad("E414", "This account does not exist.");
             sendTo(req.str("mobile") != null ? u.mobile : u.email);
-            return Wire.o("contact_id", u.clientId);
+            return Wire.json("contact_id", u.clientId);
         });
         r.post("v1/users/forget-password/password", req -> {
             String to = s.takeVerification(req.str("verification_code"));
             State.User u = to == null ? null : s.userByLogin(to);
             if (u == null) throw ApiError.bad("E442", "The verification has expired. Please request a new OTP.");
             u.password = password(req.str("new_password"));
-            return Wire.o();
+            return Wire.json();
         });
         r.post("v1/user/reset_password", req -> {
             State.User u = s.userByNric(req.str("nric_fin"));
             if (u == null) throw ApiError.bad("E414", "This account does not exist.");
             s.checkOtp(u.mobile, req.str("pin_code"), "E442", "E442");
             u.password = password(req.str("new_password"));
-            return Wire.o();
+            return Wire.json();
         });
 
         // ---- profile (signed in)
@@ -167,7 +167,7 @@ final class UserRoutes {
             State.User u = Auth.user(req);
             if (!u.password.equals(req.str("old_password"))) throw ApiError.bad("E400", "Your current password is incorrect.");
             u.password = password(req.str("new_password"));
-            return Wire.o();
+            return Wire.json();
         });
         r.post("v1/users/change-email/email", req -> {
             State.User u = Auth.user(req);
@@ -208,12 +208,12 @@ final class UserRoutes {
             u.tfa = true;
             return u.entity(null);
         });
-        r.get("v1/user/consent", req -> Wire.o("transit_txn_details", Auth.user(req).consent.get("transit_txn_details")));
+        r.get("v1/user/consent", req -> Wire.json("transit_txn_details", Auth.user(req).consent.get("transit_txn_details")));
         r.post("v1/user/add_update_consent", req -> {
             State.User u = Auth.user(req);
             u.consent.put(String.valueOf(req.str("consent_type")), req.str("status"));
             if ("TRANSIT_HISTORY".equals(req.str("consent_type"))) u.consent.put("transit_txn_details", "true".equals(req.str("status")) ? "YES" : "NO");
-            return Wire.o("transit_txn_details", u.consent.get("transit_txn_details"));
+            return Wire.json("transit_txn_details", u.consent.get("transit_txn_details"));
         });
     }
 
@@ -238,7 +238,7 @@ final class UserRoutes {
     static Object sendTo(String to) {
         if (to == null || to.isEmpty()) throw ApiError.bad("E400", "Mobile number or e-mail is required.");
         State.S.sendOtp(to);
-        return Wire.o();
+        return Wire.json();
     }
 
     static boolean isCaller(Req req, State.User u) {

@@ -26,7 +26,7 @@ public final class Wire {
     }
 
     /** A JSON object from key/value pairs (null values are left out). */
-    public static Map<String, Object> o(Object... kv) {
+    public static Map<String, Object> json(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i + 1 < kv.length; i += 2) {
             if (kv[i + 1] != null) m.put((String) kv[i], kv[i + 1]);
@@ -44,6 +44,6 @@ public final class Wire {
     }
 
     static String error(ApiError e) {
-        return GSON.toJson(o("error_code", e.code, "error_message", e.getMessage(), "data", e.data));
+        return GSON.toJson(json("error_code", e.code, "error_message", e.getMessage(), "data", e.data));
     }
 }
