@@ -144,8 +144,7 @@ public class WDSDAccess implements SecureElementAccess {
 			rsp = cardConnector.exchangeAPDU(CEPAS_ReadPurse);
 		} catch (Exception e) {
 			Log.e(LOG_TAG, "Error occured:", e);
-			NFCMException ex = new NFCMException("", null, 0);
-			throw ex;
+			throw new NFCMException("", null, 0);
 			
 		}
 		return rsp;
@@ -153,8 +152,7 @@ public class WDSDAccess implements SecureElementAccess {
 
 	@Override
 	public byte[] getCSN() throws NFCMException {
-		byte[] CSN = new byte[8];
-		return CSN;
+		return new byte[8];
 	}
 
 	@Override
@@ -175,8 +173,7 @@ public class WDSDAccess implements SecureElementAccess {
 			rsp = cardConnector.exchangeAPDU(getChallengeCmd);
 		} catch (Exception e) {
 			Log.e(LOG_TAG, "Error occured:", e);
-			NFCMException ex = new NFCMException("", null, 0);
-			throw ex;
+			throw new NFCMException("", null, 0);
 		}
 		return rsp;
 	}
@@ -191,8 +188,7 @@ public class WDSDAccess implements SecureElementAccess {
 			rsp = cardConnector.exchangeAPDU(secureReadPurseCmd);
 		} catch (Exception e) {
 			Log.e(LOG_TAG, "Error occured:", e);
-			NFCMException ex = new NFCMException("", null, 0);
-			throw ex;
+			throw new NFCMException("", null, 0);
 		}
 		return rsp;
 	}
@@ -208,8 +204,7 @@ public class WDSDAccess implements SecureElementAccess {
 			Log.i(LOG_TAG,"creditRsp is: "+ rsp.toString());
 		} catch (Exception e) {
 			Log.e(LOG_TAG, "Error occured:", e);
-			NFCMException ex = new NFCMException("", null, 0);
-			throw ex;
+			throw new NFCMException("", null, 0);
 		}
 		return rsp;
 	}
@@ -234,8 +229,7 @@ public class WDSDAccess implements SecureElementAccess {
 			rsp = cardConnector.exchangeAPDU(CEPAS_ReadLog);
 		} catch (Exception e) {
 			Log.e(LOG_TAG, "Error occured:", e);
-			NFCMException ex = new NFCMException("", null, 0);
-			throw ex;
+			throw new NFCMException("", null, 0);
 		}
 		return rsp;
 	}
