@@ -71,9 +71,8 @@ public abstract class NotificationHelper {
   public static void applyPositiveButton(NotificationData data, CustomDialog.Builder dialogBuilder, String positiveTextStr, String positiveActionStr, Function0 positiveListener) {
 
     if (!TextUtils.isEmpty(positiveTextStr) && !"NONE".equalsIgnoreCase(positiveActionStr)) {
-      final NotificationDialogClickListener pListener = new NotificationDialogClickListener(3, positiveListener);
       dialogBuilder.positiveText = positiveTextStr;
-      dialogBuilder.positiveListener = pListener;
+      dialogBuilder.positiveListener = new NotificationDialogClickListener(3, positiveListener);
       dialogBuilder.negativeText = data.negativeText;
       dialogBuilder.negativeListener = null;
     } else {
@@ -189,8 +188,7 @@ public abstract class NotificationHelper {
     intent.putExtra("args_invite_uuid", new Gson().toJson(invitation));
     // CLEAR_TOP with SINGLE_TOP reuses an existing MainActivity. Everything above it is cleared,
     // and the intent is delivered to that activity instead of starting a new instance.
-    int flag = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
-    intent.addFlags(flag);
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
     activity.startActivity(intent);
   }
 
@@ -256,8 +254,7 @@ public abstract class NotificationHelper {
         }
         // Launch failures are printed and swallowed, and the user stays on the current screen.
         try {
-          Intent intent2 = new Intent().setClassName(activity, EWALLET_DETAIL_ACTIVITY);
-          activity.startActivity(intent2);
+          activity.startActivity(new Intent().setClassName(activity, EWALLET_DETAIL_ACTIVITY));
           return;
         } catch (Exception e) {
           e.printStackTrace();
@@ -266,8 +263,7 @@ public abstract class NotificationHelper {
       case "GENERAL":
         Intent generalIntent = new Intent(activity, MainActivity.class);
         generalIntent.putExtra("args_notification_action", extraAction);
-        int clearTopSingleTop = Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP;
-        generalIntent.addFlags(clearTopSingleTop);
+        generalIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         activity.startActivity(generalIntent);
         return;
       case "DEEP_LINK":
