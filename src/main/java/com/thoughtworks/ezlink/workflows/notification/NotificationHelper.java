@@ -147,7 +147,7 @@ public abstract class NotificationHelper {
       Function0 positiveFunction0 =
           new NotificationButtonAction(activity, notificationData, positiveActionStr, 0);
 
-      Function0 function0 =
+      Function0 negativeFunction0 =
           new a(1, activity, notificationData);
 
       Function0 neutralFunction0 =
@@ -156,7 +156,7 @@ public abstract class NotificationHelper {
       dialogBuilder.positiveText = positiveTextStr;
       dialogBuilder.positiveListener = new NotificationDialogClickListener(0, positiveFunction0);
       dialogBuilder.negativeText = notificationData.negativeText;
-      dialogBuilder.negativeListener = new NotificationDialogClickListener(1, function0);
+      dialogBuilder.negativeListener = new NotificationDialogClickListener(1, negativeFunction0);
       // The neutral label is compared exactly and case-sensitively.
       int colorRes = R.color.palette_primary_dark_blue;
 
