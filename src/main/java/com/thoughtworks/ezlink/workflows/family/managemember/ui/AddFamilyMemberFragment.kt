@@ -1126,17 +1126,17 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
      * number block the not-in-contacts select button, and the owner message wins over the
      * duplicate message.
      */
-    fun validateMobile(c: String) {
+    fun validateMobile(mobile: String) {
         var shouldShowWarning = false
         val enableSelect: Boolean
-        if (c.isNotEmpty()) {
+        if (mobile.isNotEmpty()) {
             var errorMessage: String
-            if (isMobileSelected(c) || PhoneNumberUtils.mobilePattern.let {
-                    PhoneNumberUtils.isSameNumber(ownerMobile, c)
-                } || manageFamilyMemberViewModel.isExistingMember(c)
+            if (isMobileSelected(mobile) || PhoneNumberUtils.mobilePattern.let {
+                    PhoneNumberUtils.isSameNumber(ownerMobile, mobile)
+                } || manageFamilyMemberViewModel.isExistingMember(mobile)
             ) {
-                if (isMobileSelected(c) ||
-                    manageFamilyMemberViewModel.isExistingMember(c)
+                if (isMobileSelected(mobile) ||
+                    manageFamilyMemberViewModel.isExistingMember(mobile)
                 ) {
                     errorMessage = getString(R.string.family_add_member_warning_duplicate_phone_number)
                     shouldShowWarning = true
@@ -1144,7 +1144,7 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
                 }
 
                 if (PhoneNumberUtils.mobilePattern.let {
-                        PhoneNumberUtils.isSameNumber(ownerMobile, c)
+                        PhoneNumberUtils.isSameNumber(ownerMobile, mobile)
                     }
                 ) {
                     errorMessage = getString(R.string.error_select_owner_number_mess)
@@ -1158,26 +1158,26 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
         if (!shouldShowWarning) {
             viewDataBinding.searchBox.setState(SearchFormInput.State.FOCUSED)
         }
-        enableSelect = !isMobileSelected(c) &&
+        enableSelect = !isMobileSelected(mobile) &&
             PhoneNumberUtils.mobilePattern.let {
                 PhoneNumberUtils.isSameNumber(
                     ownerMobile,
-                    c
+                    mobile
                 )
             }.not() &&
-            manageFamilyMemberViewModel.isExistingMember(c).not()
+            manageFamilyMemberViewModel.isExistingMember(mobile).not()
         viewDataBinding.selectMobileNotInContactButton.isEnabled = enableSelect
     }
 
     /**
-     * True when either selected list holds a number that matchesNumber treats as c.
+     * True when either selected list holds a number that matchesNumber treats as mobile.
      */
-    private fun isMobileSelected(c: String): Boolean {
+    private fun isMobileSelected(mobile: String): Boolean {
         umaSelectedList?.let {
             if (it.isNotEmpty()) {
                 val foundInUma = it.any { existingItem ->
                     PhoneNumberUtils.mobilePattern.let { phoneNumber ->
-                        PhoneNumberUtils.matchesNumber(existingItem.phoneNumber, c)
+                        PhoneNumberUtils.matchesNumber(existingItem.phoneNumber, mobile)
                     }
                 }
                 if (foundInUma) return true
@@ -1188,7 +1188,7 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
             if (it.isNotEmpty()) {
                 val foundInNonUma = it.any { existingItem ->
                     PhoneNumberUtils.mobilePattern.let { phoneNumber ->
-                        PhoneNumberUtils.matchesNumber(existingItem.phoneNumber, c)
+                        PhoneNumberUtils.matchesNumber(existingItem.phoneNumber, mobile)
                     }
                 }
                 if (foundInNonUma) return true
