@@ -218,11 +218,11 @@ class UsernamePasswordFragment : FormFragment(), UsernamePasswordContract.View {
 
     @OnClick(R.id.btn_nric_instruction)
     fun showNRICInstruction() {
-        val b = AlertDialog.Builder(context!!)
-        b.setTitle(R.string.nric_instruction_title)
-        b.setMessage(R.string.nric_instruction_msg)
-        b.setPositiveButton(R.string.ok, null)
-        b.show()
+        val builder = AlertDialog.Builder(context!!)
+        builder.setTitle(R.string.nric_instruction_title)
+        builder.setMessage(R.string.nric_instruction_msg)
+        builder.setPositiveButton(R.string.ok, null)
+        builder.show()
     }
 
     /**
