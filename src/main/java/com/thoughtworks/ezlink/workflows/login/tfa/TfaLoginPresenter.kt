@@ -144,7 +144,7 @@ open class TfaLoginPresenter(
                                     disposables.add(disposable)
                                 }
 
-                                override fun onSuccess(o: Any) {
+                                override fun onSuccess(response: Any) {
                                     view.hideLoading()
                                     view.navigateToAuthorize(authorizeRequest)
                                 }

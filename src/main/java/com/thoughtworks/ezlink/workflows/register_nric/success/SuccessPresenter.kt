@@ -58,7 +58,7 @@ class SuccessPresenter(val view: SuccessContract.View, private val dataSource: D
             dataSource.migrateRewards(body)
               .subscribeOn(Schedulers.io())
               .subscribe(object : BaseSingleObserver<Any>() {
-                override fun onSuccess(o: Any) {
+                override fun onSuccess(response: Any) {
                 }
 
                 override fun handleError(e: Throwable) {

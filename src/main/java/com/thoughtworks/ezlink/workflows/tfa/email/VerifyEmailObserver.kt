@@ -22,7 +22,7 @@ class VerifyEmailObserver(private val presenter: EmailOtpPresenter) : BaseSingle
         presenter.disposables.add(d)
     }
 
-    override fun onSuccess(o: Any) {
+    override fun onSuccess(response: Any) {
         // Store the verified email and move on to the next step
         UiUtils.setProgressVisible((presenter.view as EmailOtpFragment).requireActivity(), false)
         (presenter.view as EmailOtpFragment).apply {

@@ -91,7 +91,7 @@ class MobileOtpPresenter(
                         UiUtils.setProgressVisible((view as MobileOtpFragment).requireActivity(), true)
                     }
 
-                    override fun onSuccess(o: Any) {
+                    override fun onSuccess(response: Any) {
                         UiUtils.setProgressVisible((view as MobileOtpFragment).requireActivity(), false)
                         // A null mobile is stored on the activity as an empty string before the
                         // flow advances.
