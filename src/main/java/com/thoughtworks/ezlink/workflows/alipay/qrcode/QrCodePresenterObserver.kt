@@ -14,7 +14,7 @@ class QrCodePresenterObserver(val presenter: QrCodePresenter) : BaseSingleObserv
     }
 
     override fun onSuccess(obj: AlipayOauthCodeResponse) {
-        IAPConnect.signIn((obj as AlipayOauthCodeResponse).code)
+        IAPConnect.signIn(obj.code)
         (presenter.view as QrCodeFragment).requestLocation()
     }
 
