@@ -13,8 +13,8 @@ class QrCodePresenterObserver(val presenter: QrCodePresenter) : BaseSingleObserv
         presenter.disposables.add(disposable)
     }
 
-    override fun onSuccess(obj: AlipayOauthCodeResponse) {
-        IAPConnect.signIn(obj.code)
+    override fun onSuccess(response: AlipayOauthCodeResponse) {
+        IAPConnect.signIn(response.code)
         (presenter.view as QrCodeFragment).requestLocation()
     }
 
