@@ -252,9 +252,8 @@ public class WebViewActivity extends BaseActivity {
             ResolveInfo resolveInfo =
                 pckManager.resolveActivity(verifyIntent, 0);
             if (resolveInfo != null) {
-              List actList = pckManager.queryIntentActivities(verifyIntent, 0);
-              for (Object obj : actList) {
-                ResolveInfo ri = (ResolveInfo)obj;
+              List<ResolveInfo> actList = pckManager.queryIntentActivities(verifyIntent, 0);
+              for (ResolveInfo ri : actList) {
                 String packageName = ri.activityInfo.packageName;
                 if (packageName.equalsIgnoreCase("sg.ndi.sp")) {
                   verifyIntent.setPackage("sg.ndi.sp");
