@@ -174,8 +174,8 @@ class ViaEmailOtpFragmentV2 : FormFragment(), ViaEmailOtpContract.View {
     // Starts the resend countdown and fills in the address before any input can arrive.
     presenter!!.start()
     emailPin!!.addTextChangedListener(object : TextWatcher {
-      override fun beforeTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) = Unit
-      override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+      override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) = Unit
+      override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
         // Any edit dismisses bars left from an earlier error.
         clearNotificationBars()
         if (isOtpMismatched) {
