@@ -85,13 +85,13 @@ class TfaLoginFragmentV2 : FormFragment(), TfaLoginContractV2.View {
         builder.build().show()
     }
 
-    @OnClick(2131363796)
+    @OnClick(R.id.tfa_v2_login_text_forgot_password)
     fun forgotPassword() {
         hideKeyboard()
         (requireActivity() as LoginRouter).navigateToForgotPassword()
     }
 
-    @OnClick(2131363794)
+    @OnClick(R.id.tfa_v2_login_register)
     fun onClick(view: View?) {
         hideKeyboard()
         (requireActivity() as LoginRouter).navigateToSimplyGoRegister()
@@ -99,7 +99,7 @@ class TfaLoginFragmentV2 : FormFragment(), TfaLoginContractV2.View {
             .logSimpleEvent("registration_button_click")
     }
 
-    @OnClick(2131363786)
+    @OnClick(R.id.tfa_v2_login_btn_login)
     fun login() {
         hideKeyboard()
         (presenter!! as TfaLoginPresenterV2).onSubmitButtonClick()
