@@ -21,27 +21,27 @@ class CreateGroupClickListener(val target: Any?, val actionId: Int) : View.OnCli
                 target as CreateGroupActivity
                 // copy keeps every other field of the creation state. If the current value is
                 // null, null is written back.
-                val b1 = target.viewModel.groupCreation
-                val creation1 = target.viewModel.groupCreation.value;
-                b1.value = creation1?.copy(activeInput = 1);
+                val groupCreation = target.viewModel.groupCreation
+                val creation = target.viewModel.groupCreation.value;
+                groupCreation.value = creation?.copy(activeInput = 1);
             }
             2 -> {
                 target as CreateGroupActivity
-                val b1 = target.viewModel.groupCreation
-                val creation1 = target.viewModel.groupCreation.value;
-                b1.value = creation1?.copy(activeInput = 2);
+                val groupCreation = target.viewModel.groupCreation
+                val creation = target.viewModel.groupCreation.value;
+                groupCreation.value = creation?.copy(activeInput = 2);
             }
             3 -> {
                 target as CreateGroupActivity
-                val b1 = target.viewModel.groupCreation
-                val creation1 = target.viewModel.groupCreation.value;
-                b1.value = creation1?.copy(activeInput = 3);
+                val groupCreation = target.viewModel.groupCreation
+                val creation = target.viewModel.groupCreation.value;
+                groupCreation.value = creation?.copy(activeInput = 3);
             }
             4 -> {
                 target as CreateGroupActivity
-                val b1 = target.viewModel.groupCreation
-                val creation1 = target.viewModel.groupCreation.value;
-                b1.value = creation1?.copy(activeInput = 4);
+                val groupCreation = target.viewModel.groupCreation
+                val creation = target.viewModel.groupCreation.value;
+                groupCreation.value = creation?.copy(activeInput = 4);
             }
             5 -> {
                 target as CreateGroupActivity
@@ -53,17 +53,17 @@ class CreateGroupClickListener(val target: Any?, val actionId: Int) : View.OnCli
             }
             7 -> {
                 target as CreateGroupActivity
-                val b1 = target.viewModel.groupCreation
-                val creation1 = target.viewModel.groupCreation.value;
-                b1.value = creation1?.copy(groupProfileImageUri = null);
+                val groupCreation = target.viewModel.groupCreation
+                val creation = target.viewModel.groupCreation.value;
+                groupCreation.value = creation?.copy(groupProfileImageUri = null);
             }
             8 -> {
                 target as CreateGroupActivity
-                val b1 = target.viewModel.groupCreation
-                val creation1 = target.viewModel.groupCreation.value;
+                val groupCreation = target.viewModel.groupCreation
+                val creation = target.viewModel.groupCreation.value;
                 // Moves to step 3 and marks the name valid in one copy, so observers get a single
                 // update.
-                b1.value = creation1?.copy(activeInput = 3, isGroupNameValid = true);
+                groupCreation.value = creation?.copy(activeInput = 3, isGroupNameValid = true);
             }
             9 -> {
                 target as CreateGroupActivity
