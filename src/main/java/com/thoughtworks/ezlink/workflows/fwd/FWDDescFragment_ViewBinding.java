@@ -32,7 +32,7 @@ public class FWDDescFragment_ViewBinding implements Unbinder {
         target.activateButton = Utils.castView(viewActivate, R.id.button_activate, "field 'activateButton'", Button.class);
         viewActivate.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.linkNow();
             }
         });
@@ -54,7 +54,7 @@ public class FWDDescFragment_ViewBinding implements Unbinder {
             target.channelViews[i] = Utils.castView(viewChannels[i], channelIds[i], "field 'channelViews'", SwitchCompat.class);
             viewChannels[i].setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void doClick(View p0) {
+                public void doClick(View v) {
                     target.updateActivateButton();
                 }
             });
