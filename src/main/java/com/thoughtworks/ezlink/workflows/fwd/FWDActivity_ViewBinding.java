@@ -21,8 +21,8 @@ public class FWDActivity_ViewBinding implements Unbinder {
     public FWDActivity_ViewBinding(FWDActivity target, View source) {
         this.target = target;
 
-        target.toolbar = (Toolbar) Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.modalToolbar = (Toolbar) Utils.castView(Utils.findRequiredView(source, R.id.toolbar_modal, "field 'modalToolbar'"), R.id.toolbar_modal, "field 'modalToolbar'", Toolbar.class);
+        target.toolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar, "field 'toolbar'"), R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.modalToolbar = Utils.castView(Utils.findRequiredView(source, R.id.toolbar_modal, "field 'modalToolbar'"), R.id.toolbar_modal, "field 'modalToolbar'", Toolbar.class);
         target.space = Utils.findRequiredView(source, R.id.space, "field 'space'");
     }
 

@@ -23,9 +23,9 @@ public final class ViaMobileOtpFragment_ViewBinding implements Unbinder {
     @UiThread
     public ViaMobileOtpFragment_ViewBinding(final ViaMobileOtpFragment target2, View source) {
         this.target = target2;
-        target2.mobileNumber = (TextView) Utils.castView(source.findViewById(R.id.mobile_number), R.id.mobile_number, "field 'mobileNumber'", TextView.class);
-        target2.mobilePin = (SquareInputFrame) Utils.castView(source.findViewById(R.id.mobile_pin), R.id.mobile_pin, "field 'mobilePin'", SquareInputFrame.class);
-        target2.receivePin = (TextView) Utils.castView(source.findViewById(R.id.receive_pin), R.id.receive_pin, "field 'receivePin'", TextView.class);
+        target2.mobileNumber = Utils.castView(source.findViewById(R.id.mobile_number), R.id.mobile_number, "field 'mobileNumber'", TextView.class);
+        target2.mobilePin = Utils.castView(source.findViewById(R.id.mobile_pin), R.id.mobile_pin, "field 'mobilePin'", SquareInputFrame.class);
+        target2.receivePin = Utils.castView(source.findViewById(R.id.receive_pin), R.id.receive_pin, "field 'receivePin'", TextView.class);
         // resend_pin is required, while the other views above may resolve to null.
         View view = Utils.findRequiredView(source, R.id.resend_pin, "method 'sendMobileOtp'");
         this.resendView = view;
@@ -37,7 +37,7 @@ public final class ViaMobileOtpFragment_ViewBinding implements Unbinder {
             }
         });
         // The same view serves both as the click source and as the resendPin field.
-        target2.resendPin = (TextView) Utils.castView(view, R.id.resend_pin, "field 'resendPin'", TextView.class);
+        target2.resendPin = Utils.castView(view, R.id.resend_pin, "field 'resendPin'", TextView.class);
     }
 
     @Override

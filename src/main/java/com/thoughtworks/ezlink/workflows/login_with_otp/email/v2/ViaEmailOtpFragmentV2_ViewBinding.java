@@ -24,8 +24,8 @@ public final class ViaEmailOtpFragmentV2_ViewBinding implements Unbinder {
     @UiThread
     public ViaEmailOtpFragmentV2_ViewBinding(final ViaEmailOtpFragmentV2 target2, View source) {
         this.target = target2;
-        target2.emailAddress = (TextView) Utils.castView(source.findViewById(R.id.text_email_otp), R.id.text_email_otp, "field 'emailAddress'", TextView.class);
-        target2.emailPin = (BoxInput) Utils.castView(source.findViewById(R.id.email_pin), R.id.email_pin, "field 'emailPin'", BoxInput.class);
+        target2.emailAddress = Utils.castView(source.findViewById(R.id.text_email_otp), R.id.text_email_otp, "field 'emailAddress'", TextView.class);
+        target2.emailPin = Utils.castView(source.findViewById(R.id.email_pin), R.id.email_pin, "field 'emailPin'", BoxInput.class);
         // Unlike the findViewById lookups, the resend view is required, so a layout without
         // text_click_to_resend fails here.
         View view = Utils.findRequiredView(source, R.id.text_click_to_resend, "method 'sendEmailOtp'");
@@ -39,8 +39,8 @@ public final class ViaEmailOtpFragmentV2_ViewBinding implements Unbinder {
         });
         // The resend view also fills the resendPin field. The layout must declare it as a
         // MaterialButton.
-        target2.resendPin = (MaterialButton) Utils.castView(view, R.id.text_click_to_resend, "field 'resendPin'", MaterialButton.class);
-        target2.errorText = (TextView) Utils.castView(source.findViewById(R.id.error_message), R.id.error_message, "field 'errorText'", TextView.class);
+        target2.resendPin = Utils.castView(view, R.id.text_click_to_resend, "field 'resendPin'", MaterialButton.class);
+        target2.errorText = Utils.castView(source.findViewById(R.id.error_message), R.id.error_message, "field 'errorText'", TextView.class);
     }
 
     @Override

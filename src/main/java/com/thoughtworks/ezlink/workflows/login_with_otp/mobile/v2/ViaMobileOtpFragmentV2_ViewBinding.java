@@ -24,8 +24,8 @@ public final class ViaMobileOtpFragmentV2_ViewBinding implements Unbinder {
     @UiThread
     public ViaMobileOtpFragmentV2_ViewBinding(final ViaMobileOtpFragmentV2 target2, View source) {
         this.target = target2;
-        target2.mobileNumber = (TextView) Utils.castView(source.findViewById(R.id.mobile_number), R.id.mobile_number, "field 'mobileNumber'", TextView.class);
-        target2.mobilePin = (BoxInput) Utils.castView(source.findViewById(R.id.mobile_pin), R.id.mobile_pin, "field 'mobilePin'", BoxInput.class);
+        target2.mobileNumber = Utils.castView(source.findViewById(R.id.mobile_number), R.id.mobile_number, "field 'mobileNumber'", TextView.class);
+        target2.mobilePin = Utils.castView(source.findViewById(R.id.mobile_pin), R.id.mobile_pin, "field 'mobilePin'", BoxInput.class);
         // resend_pin is required, while the other views above may resolve to null.
         View view = Utils.findRequiredView(source, R.id.resend_pin, "method 'sendMobileOtp'");
         this.resendView = view;
@@ -37,8 +37,8 @@ public final class ViaMobileOtpFragmentV2_ViewBinding implements Unbinder {
             }
         });
         // The layout must declare resend_pin as a MaterialButton, because it is cast to one here.
-        target2.resendPin = (MaterialButton) Utils.castView(view, R.id.resend_pin, "field 'resendPin'", MaterialButton.class);
-        target2.errorText = (TextView) Utils.castView(source.findViewById(R.id.error_message), R.id.error_message, "field 'errorText'", TextView.class);
+        target2.resendPin = Utils.castView(view, R.id.resend_pin, "field 'resendPin'", MaterialButton.class);
+        target2.errorText = Utils.castView(source.findViewById(R.id.error_message), R.id.error_message, "field 'errorText'", TextView.class);
     }
 
     @Override
