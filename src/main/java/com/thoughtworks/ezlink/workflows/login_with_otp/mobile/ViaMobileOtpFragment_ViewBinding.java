@@ -21,11 +21,11 @@ public final class ViaMobileOtpFragment_ViewBinding implements Unbinder {
     public View resendView;
 
     @UiThread
-    public ViaMobileOtpFragment_ViewBinding(final ViaMobileOtpFragment target2, View source) {
-        this.target = target2;
-        target2.mobileNumber = Utils.castView(source.findViewById(R.id.mobile_number), R.id.mobile_number, "field 'mobileNumber'", TextView.class);
-        target2.mobilePin = Utils.castView(source.findViewById(R.id.mobile_pin), R.id.mobile_pin, "field 'mobilePin'", SquareInputFrame.class);
-        target2.receivePin = Utils.castView(source.findViewById(R.id.receive_pin), R.id.receive_pin, "field 'receivePin'", TextView.class);
+    public ViaMobileOtpFragment_ViewBinding(final ViaMobileOtpFragment target, View source) {
+        this.target = target;
+        target.mobileNumber = Utils.castView(source.findViewById(R.id.mobile_number), R.id.mobile_number, "field 'mobileNumber'", TextView.class);
+        target.mobilePin = Utils.castView(source.findViewById(R.id.mobile_pin), R.id.mobile_pin, "field 'mobilePin'", SquareInputFrame.class);
+        target.receivePin = Utils.castView(source.findViewById(R.id.receive_pin), R.id.receive_pin, "field 'receivePin'", TextView.class);
         // resend_pin is required, while the other views above may resolve to null.
         View view = Utils.findRequiredView(source, R.id.resend_pin, "method 'sendMobileOtp'");
         this.resendView = view;
@@ -33,22 +33,22 @@ public final class ViaMobileOtpFragment_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target2.sendMobileOtp();
+                target.sendMobileOtp();
             }
         });
         // The same view serves both as the click source and as the resendPin field.
-        target2.resendPin = Utils.castView(view, R.id.resend_pin, "field 'resendPin'", TextView.class);
+        target.resendPin = Utils.castView(view, R.id.resend_pin, "field 'resendPin'", TextView.class);
     }
 
     @Override
     public void unbind() {
-        ViaMobileOtpFragment target2 = this.target;
-        if (target2 != null) {
+        ViaMobileOtpFragment target = this.target;
+        if (target != null) {
             this.target = null;
-            target2.mobileNumber = null;
-            target2.mobilePin = null;
-            target2.receivePin = null;
-            target2.resendPin = null;
+            target.mobileNumber = null;
+            target.mobilePin = null;
+            target.receivePin = null;
+            target.resendPin = null;
             this.resendView.setOnClickListener(null);
             this.resendView = null;
             return;

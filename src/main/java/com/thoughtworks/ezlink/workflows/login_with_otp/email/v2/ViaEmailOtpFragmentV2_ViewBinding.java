@@ -22,10 +22,10 @@ public final class ViaEmailOtpFragmentV2_ViewBinding implements Unbinder {
     public View resendView;
 
     @UiThread
-    public ViaEmailOtpFragmentV2_ViewBinding(final ViaEmailOtpFragmentV2 target2, View source) {
-        this.target = target2;
-        target2.emailAddress = Utils.castView(source.findViewById(R.id.text_email_otp), R.id.text_email_otp, "field 'emailAddress'", TextView.class);
-        target2.emailPin = Utils.castView(source.findViewById(R.id.email_pin), R.id.email_pin, "field 'emailPin'", BoxInput.class);
+    public ViaEmailOtpFragmentV2_ViewBinding(final ViaEmailOtpFragmentV2 target, View source) {
+        this.target = target;
+        target.emailAddress = Utils.castView(source.findViewById(R.id.text_email_otp), R.id.text_email_otp, "field 'emailAddress'", TextView.class);
+        target.emailPin = Utils.castView(source.findViewById(R.id.email_pin), R.id.email_pin, "field 'emailPin'", BoxInput.class);
         // Unlike the findViewById lookups, the resend view is required, so a layout without
         // text_click_to_resend fails here.
         View view = Utils.findRequiredView(source, R.id.text_click_to_resend, "method 'sendEmailOtp'");
@@ -34,24 +34,24 @@ public final class ViaEmailOtpFragmentV2_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target2.sendEmailOtp();
+                target.sendEmailOtp();
             }
         });
         // The resend view also fills the resendPin field. The layout must declare it as a
         // MaterialButton.
-        target2.resendPin = Utils.castView(view, R.id.text_click_to_resend, "field 'resendPin'", MaterialButton.class);
-        target2.errorText = Utils.castView(source.findViewById(R.id.error_message), R.id.error_message, "field 'errorText'", TextView.class);
+        target.resendPin = Utils.castView(view, R.id.text_click_to_resend, "field 'resendPin'", MaterialButton.class);
+        target.errorText = Utils.castView(source.findViewById(R.id.error_message), R.id.error_message, "field 'errorText'", TextView.class);
     }
 
     @Override
     public void unbind() {
-        ViaEmailOtpFragmentV2 viaEmailOtpFragment = this.target;
-        if (viaEmailOtpFragment != null) {
+        ViaEmailOtpFragmentV2 target = this.target;
+        if (target != null) {
             this.target = null;
-            viaEmailOtpFragment.emailAddress = null;
-            viaEmailOtpFragment.emailPin = null;
-            viaEmailOtpFragment.resendPin = null;
-            viaEmailOtpFragment.errorText = null;
+            target.emailAddress = null;
+            target.emailPin = null;
+            target.resendPin = null;
+            target.errorText = null;
             this.resendView.setOnClickListener(null);
             this.resendView = null;
             return;

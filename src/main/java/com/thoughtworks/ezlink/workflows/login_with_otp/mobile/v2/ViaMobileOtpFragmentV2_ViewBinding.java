@@ -22,10 +22,10 @@ public final class ViaMobileOtpFragmentV2_ViewBinding implements Unbinder {
     public View resendView;
 
     @UiThread
-    public ViaMobileOtpFragmentV2_ViewBinding(final ViaMobileOtpFragmentV2 target2, View source) {
-        this.target = target2;
-        target2.mobileNumber = Utils.castView(source.findViewById(R.id.mobile_number), R.id.mobile_number, "field 'mobileNumber'", TextView.class);
-        target2.mobilePin = Utils.castView(source.findViewById(R.id.mobile_pin), R.id.mobile_pin, "field 'mobilePin'", BoxInput.class);
+    public ViaMobileOtpFragmentV2_ViewBinding(final ViaMobileOtpFragmentV2 target, View source) {
+        this.target = target;
+        target.mobileNumber = Utils.castView(source.findViewById(R.id.mobile_number), R.id.mobile_number, "field 'mobileNumber'", TextView.class);
+        target.mobilePin = Utils.castView(source.findViewById(R.id.mobile_pin), R.id.mobile_pin, "field 'mobilePin'", BoxInput.class);
         // resend_pin is required, while the other views above may resolve to null.
         View view = Utils.findRequiredView(source, R.id.resend_pin, "method 'sendMobileOtp'");
         this.resendView = view;
@@ -33,23 +33,23 @@ public final class ViaMobileOtpFragmentV2_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target2.sendMobileOtp();
+                target.sendMobileOtp();
             }
         });
         // The layout must declare resend_pin as a MaterialButton, because it is cast to one here.
-        target2.resendPin = Utils.castView(view, R.id.resend_pin, "field 'resendPin'", MaterialButton.class);
-        target2.errorText = Utils.castView(source.findViewById(R.id.error_message), R.id.error_message, "field 'errorText'", TextView.class);
+        target.resendPin = Utils.castView(view, R.id.resend_pin, "field 'resendPin'", MaterialButton.class);
+        target.errorText = Utils.castView(source.findViewById(R.id.error_message), R.id.error_message, "field 'errorText'", TextView.class);
     }
 
     @Override
     public void unbind() {
-        ViaMobileOtpFragmentV2 viaMobileOtpFragMent = this.target;
-        if (viaMobileOtpFragMent != null) {
+        ViaMobileOtpFragmentV2 target = this.target;
+        if (target != null) {
             this.target = null;
-            viaMobileOtpFragMent.mobileNumber = null;
-            viaMobileOtpFragMent.mobilePin = null;
-            viaMobileOtpFragMent.resendPin = null;
-            viaMobileOtpFragMent.errorText = null;
+            target.mobileNumber = null;
+            target.mobilePin = null;
+            target.resendPin = null;
+            target.errorText = null;
             this.resendView.setOnClickListener(null);
             this.resendView = null;
             return;
