@@ -55,8 +55,7 @@ import org.json.JSONObject;
  */
 public abstract class NotificationHelper {
 
-  // Named, not linked: the e-wallet detail, Alipay+, EZ-Reload and EZ-Pay service screens do not compile
-  // yet (they wait on their own parts); link them again (X.class, instanceof AlipayActivity) once they do.
+  // The e-wallet detail, Alipay+, EZ-Reload and EZ-Pay service screens, named by class name.
   private static final String EWALLET_DETAIL_ACTIVITY = "com.thoughtworks.ezlink.workflows.main.ewallet.detail.EWalletDetailActivity";
   private static final String ALIPAY_ACTIVITY = "com.thoughtworks.ezlink.workflows.alipay.AlipayActivity";
   private static final String EZ_RELOAD_SERVICE_ACTIVITY = "com.thoughtworks.ezlink.workflows.main.discover.rearrange.ezreloadservice.EZReloadServiceActivity";
