@@ -8,6 +8,7 @@ import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.TextWatcher
 import android.text.style.ForegroundColorSpan
+import android.view.Gravity
 import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
@@ -646,7 +647,7 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
                     setPadding(8)
                     setTextSize(14f)
                     setAlpha(1.0f)
-                    setTextGravity(17)
+                    setTextGravity(Gravity.CENTER)
                     setMarginLeft(55)
                     setMarginRight(39)
                     setText(combinedMessage)
