@@ -29,18 +29,17 @@ internal class CardScrollListener(private val fragment: MemberDetailFragment):Re
             fragment.manageViewModel
             fragment.currentIndex = curIndex
             fragment.abtTransactionAdapter.refresh()
-            val entity = cardData
-            if (entity != null) {
+            if (cardData != null) {
                 // A fresh pager replaces the paging data for the newly shown card. A missing can,
                 // createdAt or lastTxnAt becomes an empty string.
                 fragment.abtTransactionViewModel.pagingData = Pager(PagingConfig(pageSize = 10000)) {
                     MemberTransactionPagingSource(
-                        (fragment.context!!.applicationContext as TalriTixApplication).appComponent.getDataSource(), entity.can ?: "",
-                        fragment.memberDetailViewModel.transitConsent.value == false,entity.createdAt ?: "",entity.lastTxnAt ?: ""
+                        (fragment.context!!.applicationContext as TalriTixApplication).appComponent.getDataSource(), cardData.can ?: "",
+                        fragment.memberDetailViewModel.transitConsent.value == false,cardData.createdAt ?: "",cardData.lastTxnAt ?: ""
                     )
                 }.flow.cachedIn(fragment.lifecycleScope)
                 // Blocked or expired cards disable the action buttons.
-                MemberDetailFragment.setActionButtonsEnabled(fragment, !(entity.isBlocked || entity.isExpired))
+                MemberDetailFragment.setActionButtonsEnabled(fragment, !(cardData.isBlocked || cardData.isExpired))
             }
             fragment.initTransactionAdapter()
         }
