@@ -15,7 +15,7 @@ internal class CardScrollListener(private val fragment: MemberDetailFragment):Re
         super.onScrolled(recyclerView, dx, dy)
         val layoutManager = fragment.viewDataBinding.rvCards.layoutManager as LinearLayoutManager
         // The card a LinearSnapHelper centres, as the fragment's listener takes it; -1 with no card shown.
-        val curIndex = LinearSnapHelper().findSnapView(layoutManager)?.let(layoutManager::getPosition) ?: -1
+        val curIndex = LinearSnapHelper().findSnapView(layoutManager)?.let(layoutManager::getPosition) ?: RecyclerView.NO_POSITION
         // Acts only when the index changes and is not negative, so repeated scroll events on the
         // same card do nothing.
         if (curIndex != fragment.currentIndex && curIndex > -1) {
