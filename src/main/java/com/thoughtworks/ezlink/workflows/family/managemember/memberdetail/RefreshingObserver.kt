@@ -7,8 +7,7 @@ class RefreshingObserver(
   /**
    * Mirrors the observed flag onto the swipe refresh spinner.
    */
-  override fun invoke(b: Boolean) {
-    val isRefreshing = b
+  override fun invoke(isRefreshing: Boolean) {
     fragment.viewDataBinding.swipeRefreshLayout.isRefreshing = isRefreshing
   }
 }
