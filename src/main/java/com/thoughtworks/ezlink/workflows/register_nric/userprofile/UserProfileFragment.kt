@@ -91,10 +91,9 @@ class UserProfileFragment : Fragment(), UserProfileContract.View {
         // when nothing was restored.
         Icepick.restoreInstanceState(this, savedInstanceState)
         if (userEntity == null) {
-            val bundle = arguments
             // The arguments must carry a UserEntity under this key; the presenter assumes
             // userEntity is non-null.
-            userEntity = bundle!!.getParcelable("args_signup_info")
+            userEntity = arguments!!.getParcelable("args_signup_info")
         }
         val myApplication = context!!.applicationContext as TalriTixApplication
         // Must come after userEntity is resolved, because the module captures the reference at
