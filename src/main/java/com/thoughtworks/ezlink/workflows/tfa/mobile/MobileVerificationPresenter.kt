@@ -50,7 +50,7 @@ class MobileVerificationPresenter(
     fun startCountdownTimer() {
       // Ticks once a second and maps the elapsed ticks to the seconds left, from 180 down to 0
       countdownSubscription = (FlowableMap(Flowable.intervalRange(0, 181, 0, 1, TimeUnit.SECONDS, Schedulers.computation()),
-        com.alipay.iap.android.loglite.emailotp.Function1Adapter(28, { l: Any? -> 180 - l as Long }))
+        com.alipay.iap.android.loglite.emailotp.Function1Adapter(28, { tick: Any? -> 180 - tick as Long }))
         .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(
           com.alipay.iap.android.loglite.forgotpassword.RxFunctionAdapter(28, { count: Any? ->
               with(view as MobileVerificationFragment) {
