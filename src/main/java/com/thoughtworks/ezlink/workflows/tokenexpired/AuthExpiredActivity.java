@@ -39,10 +39,10 @@ public class AuthExpiredActivity extends BaseActivity {
     if (ActivityUtils.instance == null) {
       ActivityUtils.instance = new ActivityUtils();
     }
-    Reference activityRef = ActivityUtils.instance.currentActivity;
+    Reference<Activity> activityRef = ActivityUtils.instance.currentActivity;
     Activity activity;
     if (activityRef != null) {
-      activity = (Activity) activityRef.get();
+      activity = activityRef.get();
     } else {
       activity = null;
     }
