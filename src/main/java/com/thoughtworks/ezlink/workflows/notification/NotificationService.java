@@ -61,12 +61,12 @@ public class NotificationService extends FirebaseMessagingService {
     if (ActivityUtils.instance == null) {
       ActivityUtils.instance = new ActivityUtils();
     }
-    Reference reference = ActivityUtils.instance.currentActivity;
+    Reference<Activity> reference = ActivityUtils.instance.currentActivity;
     Activity activity;
     if (reference != null) {
       // The referent may already be cleared, in which case get() returns null and nothing is
       // shown.
-      activity = (Activity) reference.get();
+      activity = reference.get();
     } else {
       activity = null;
     }
