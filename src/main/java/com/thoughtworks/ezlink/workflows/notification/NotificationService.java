@@ -35,7 +35,6 @@ public class NotificationService extends FirebaseMessagingService {
     // Posted for every message, including ones later dropped for lack of data or an activity.
     eventBus.subject.onNext(new NotificationArriveEvent(""));
 
-    NotificationData.Companion companion = NotificationData.Companion;
     // Collect the message's own string entries, skipping the transport's reserved keys
     if (remoteMessage.data == null) {
       // Runs only when data has not been built yet, and the result is stored on the message for
@@ -55,7 +54,7 @@ public class NotificationService extends FirebaseMessagingService {
       }
       remoteMessage.data = map;
     }
-    NotificationData notificationData = companion.createFromMap(remoteMessage.data);
+    NotificationData notificationData = NotificationData.Companion.createFromMap(remoteMessage.data);
 
     // A freshly created instance holds no activity reference, so nothing is dispatched.
     if (ActivityUtils.instance == null) {
