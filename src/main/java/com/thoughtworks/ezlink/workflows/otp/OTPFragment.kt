@@ -23,7 +23,6 @@ import com.thoughtworks.ezlink.base.views.SquareInputFrame
 import com.thoughtworks.ezlink.utils.UiUtils
 import com.thoughtworks.ezlink.workflows.main.profile.change_with_otp.ChangeMobileEmailOtpActivity
 import com.thoughtworks.ezlink.workflows.main.profile.edit_task.SubmitMobileEmailTaskFragment
-import com.thoughtworks.ezlink.workflows.main.profile.edit_task.SubmitMobileEmailTaskPresenter
 import icepick.Icepick
 import icepick.State
 import javax.inject.Inject
@@ -319,7 +318,7 @@ class OTPFragment : FormFragment(), OTPContract.View, OnBackPressedListener {
             }
         } else if (otp != null) {
             // the submit step is already shown: hand it the new OTP
-            (taskFragment.presenter as SubmitMobileEmailTaskPresenter?)?.submitWithOtp(otp)
+            taskFragment.presenter?.submitWithOtp(otp)
         }
     }
 

@@ -10,7 +10,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import androidx.navigation.NavController
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.data.source.UserProfileDataSource
@@ -52,7 +51,7 @@ internal class RegistrationInfoFragment : Fragment() {
                 // each call also writes the checkbox state to the profile data source.
                 binding.nextBtn.isEnabled = checkFormValid()
                 if (checkFormValid()){
-                    (hostActivity.navControllerLazy.value as NavController).navigate(
+                    hostActivity.navControllerLazy.value.navigate(
                         R.id.action_registration_info_to_mobile_authentication,
                         null
                     )

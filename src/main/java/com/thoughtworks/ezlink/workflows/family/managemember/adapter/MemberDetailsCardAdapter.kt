@@ -118,7 +118,7 @@ class MemberDetailsCardAdapter(private val context: Context) : RecyclerView.Adap
             .observeOn(if (schedulerProvider != null) AndroidSchedulers.mainThread() else null)
             .subscribe { diffResult: DiffUtil.DiffResult?, _: Throwable? ->
                 this.items.clear()
-                if (profileList != null) this.items = profileList as MutableList<TalriTixItemWrapper>
+                if (profileList != null) this.items = profileList
 
                 // The position flags are set only on the new wrappers. equals ignores them, so the
                 // diff never rebinds a row just because its flag changed. With three cards, the

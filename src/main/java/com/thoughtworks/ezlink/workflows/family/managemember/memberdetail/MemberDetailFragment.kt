@@ -127,9 +127,7 @@ class MemberDetailFragment : Fragment(), View.OnClickListener {
             caId?.let { topupCanId ->
                 cardAdapter?.let { adapter ->
                     for (i in 0 until adapter.items.size) {
-                        // Every adapter item is assumed to be an TalriTixItemWrapper; any other type
-                        // makes this cast throw.
-                        val itemWrapper = adapter.items[i] as MemberDetailsCardAdapter.TalriTixItemWrapper
+                        val itemWrapper = adapter.items[i]
                         if (itemWrapper.viewType == 1) {
                             if (itemWrapper.cardEntity?.can == topupCanId) {
                                 viewDataBinding.rvCards

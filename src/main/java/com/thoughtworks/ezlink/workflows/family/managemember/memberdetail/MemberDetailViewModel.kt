@@ -9,7 +9,6 @@ import com.thoughtworks.ezlink.data.source.DataSource
 import com.thoughtworks.ezlink.data.source.Result
 import com.thoughtworks.ezlink.models.card.CardDetailEntity
 import com.thoughtworks.ezlink.models.card.CardEntity
-import com.thoughtworks.ezlink.models.family.GetFamilyMemberTransitConsentResponse
 import com.thoughtworks.ezlink.models.family.RemoveMemberResponse
 import com.thoughtworks.ezlink.models.family.WithdrawInvitationResponse
 import com.thoughtworks.ezlink.utils.ErrorUtils
@@ -80,7 +79,7 @@ class MemberDetailViewModel(
             when (val transitConsentResponse = repository.getFamilyMemberTransitConsent(mobileNo)) {
                 is Result.Success -> {
                     val transitConsentBody =
-                        (transitConsentResponse.data as GetFamilyMemberTransitConsentResponse)
+                        transitConsentResponse.data
                     // True only when the field is exactly "NO"; any other value, including null,
                     // gives false.
                     transitConsent.value =

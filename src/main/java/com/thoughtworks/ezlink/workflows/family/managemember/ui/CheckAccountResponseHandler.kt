@@ -115,7 +115,7 @@ class CheckAccountResponseHandler(private val fragment: AddFamilyMemberFragment)
             fragment.umaSelectedList?.let { listToProcess ->
                 // Walk backwards so that removing an entry does not shift the ones still to be checked
                 for (i in listToProcess.indices.reversed()) {
-                    val searchCell = listToProcess[i] as ContactListAdapter.Cell
+                    val searchCell = listToProcess[i]
                     val index = fragment.manageFamilyMemberViewModel.findCell(searchCell)
                     // Only cells that findCell cannot locate are dropped. Located cells stay
                     // selected.
