@@ -81,7 +81,7 @@ class SelectedMemberListAdapter(
             val item = members[position]
             (onDeleteSelectedMemberListener as AddFamilyMemberFragment).run {
                 val friendListIndex = findIndexInUmaList(item)
-                val targetIndex = umaSelectedList?.removeAt(friendListIndex)
+                umaSelectedList?.removeAt(friendListIndex)
                 selectedMemberAdapter?.notifyDataSetChanged()
                 onDeleteSelectedMember(item)
                 updateSelectLimitState()

@@ -42,8 +42,6 @@ internal class RemoveMemberResultHandler(
         // The removal event goes out on the shared bus first. Then both the members and family
         // flags are set, and only after that does the screen go back.
         if (result is Result.Success) {
-            val response = result.data
-
             (fragment.requireActivity().applicationContext as TalriTixApplication)
                 .appComponent
                 .getEventBus()

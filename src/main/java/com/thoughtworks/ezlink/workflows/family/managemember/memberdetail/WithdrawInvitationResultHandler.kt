@@ -39,8 +39,6 @@ internal class WithdrawInvitationResultHandler(private val fragment: MemberDetai
         // The withdrawal event is posted before the shared flags change and before leaving the
         // screen.
         if (result is Result.Success) {
-            val response = result.data
-
             (fragment.requireActivity().applicationContext as TalriTixApplication)
                 .appComponent
                 .getEventBus()
