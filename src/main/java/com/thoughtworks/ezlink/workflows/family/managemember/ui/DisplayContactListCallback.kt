@@ -41,24 +41,24 @@ class DisplayContactListCallback(private val fragment: AddFamilyMemberFragment) 
             fragment.manageFamilyMemberViewModel.indexItems?.size ?: fragment.pendingIndex
         if (fragment.pendingIndex >= 1) {
             // One label fits per 20 px of height. For example, 26 items in 200 px give numSkip 10.
-            // newView halves 26→13→6, so the step is 26/6 = 4 and labels go at 1, 5, 9 … 25. A
-            // height under 20 drives newView to 0, and the step falls back to 1.
+            // labelCount halves 26→13→6, so the step is 26/6 = 4 and labels go at 1, 5, 9 … 25. A
+            // height under 20 drives labelCount to 0, and the step falls back to 1.
             var numSkip = fragment.viewDataBinding.sideIndex.height / 20
-            var newView: Int = fragment.pendingIndex
-            while (newView > numSkip) {
-                newView = (newView / 2)
+            var labelCount: Int = fragment.pendingIndex
+            while (labelCount > numSkip) {
+                labelCount = (labelCount / 2)
             }
-            numSkip = if (newView > 0) fragment.pendingIndex / newView else 1
+            numSkip = if (labelCount > 0) fragment.pendingIndex / labelCount else 1
             var i: Double = 1.0
             while (i <= fragment.pendingIndex) {
                 // i is 1-based. Each indexItems entry must be an array whose first element is the
                 // label text, or the cast throws.
-                val numItem: String? =
+                val labelText: String? =
                     (fragment.manageFamilyMemberViewModel.indexItems?.get(i.toInt() - 1) as Array<*>?)?.get(
                         0
                     )?.toString()
                 val textView = TextView(fragment.activity)
-                textView.text = numItem
+                textView.text = labelText
                 textView.gravity = Gravity.CENTER
                 textView.layoutParams = LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
