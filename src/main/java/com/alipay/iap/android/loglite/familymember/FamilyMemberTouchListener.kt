@@ -39,10 +39,10 @@ class FamilyMemberTouchListener(val fragment: AddFamilyMemberFragment, val actio
                 fragment.cornerRadius = event.y
                 val binding = fragment.viewDataBinding
                 val viewY = binding.sideIndex.getHeight().toDouble()
-                // Example: height 520 and pendingIndex 26 give itemHeight 20; y = 65 gives index
+                // Example: height 520 and sideIndexSize 26 give itemHeight 20; y = 65 gives index
                 // 3. toInt truncates toward zero, so index drops below 0 only for y <=
                 // -itemHeight.
-                val itemHeight = viewY / fragment.pendingIndex
+                val itemHeight = viewY / fragment.sideIndexSize
                 val index = (fragment.cornerRadius / itemHeight).toInt()
 
                 val table = fragment.manageFamilyMemberViewModel.rows

@@ -158,7 +158,7 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
 
     var leaveDialog: AlertDialog? = null
 
-    var pendingIndex = 0
+    var sideIndexSize = 0
 
     var createGroupSnackbar = false
 

@@ -36,21 +36,21 @@ class DisplayContactListCallback(private val fragment: AddFamilyMemberFragment) 
         // Clear the old labels first so that a repeated callback does not stack a second set of
         // index labels.
         fragment.viewDataBinding.sideIndex.removeAllViews()
-        // When indexItems is null, pendingIndex keeps its previous value rather than resetting.
-        fragment.pendingIndex =
-            fragment.manageFamilyMemberViewModel.indexItems?.size ?: fragment.pendingIndex
-        if (fragment.pendingIndex >= 1) {
+        // When indexItems is null, sideIndexSize keeps its previous value rather than resetting.
+        fragment.sideIndexSize =
+            fragment.manageFamilyMemberViewModel.indexItems?.size ?: fragment.sideIndexSize
+        if (fragment.sideIndexSize >= 1) {
             // One label fits per 20 px of height. For example, 26 items in 200 px give numSkip 10.
             // labelCount halves 26→13→6, so the step is 26/6 = 4 and labels go at 1, 5, 9 … 25. A
             // height under 20 drives labelCount to 0, and the step falls back to 1.
             var numSkip = fragment.viewDataBinding.sideIndex.height / 20
-            var labelCount: Int = fragment.pendingIndex
+            var labelCount: Int = fragment.sideIndexSize
             while (labelCount > numSkip) {
                 labelCount = (labelCount / 2)
             }
-            numSkip = if (labelCount > 0) fragment.pendingIndex / labelCount else 1
+            numSkip = if (labelCount > 0) fragment.sideIndexSize / labelCount else 1
             var i: Double = 1.0
-            while (i <= fragment.pendingIndex) {
+            while (i <= fragment.sideIndexSize) {
                 // i is 1-based. Each indexItems entry must be an array whose first element is the
                 // label text, or the cast throws.
                 val labelText: String? =
