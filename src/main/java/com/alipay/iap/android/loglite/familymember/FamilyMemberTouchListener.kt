@@ -36,14 +36,14 @@ class FamilyMemberTouchListener(val fragment: AddFamilyMemberFragment, val actio
             else -> {
                 // Maps the touch position on the side index to a letter and scrolls the list to its section
                 event.x
-                fragment.cornerRadius = event.y
+                fragment.sideIndexTouchY = event.y
                 val binding = fragment.viewDataBinding
                 val viewY = binding.sideIndex.getHeight().toDouble()
                 // Example: height 520 and sideIndexSize 26 give itemHeight 20; y = 65 gives index
                 // 3. toInt truncates toward zero, so index drops below 0 only for y <=
                 // -itemHeight.
                 val itemHeight = viewY / fragment.sideIndexSize
-                val index = (fragment.cornerRadius / itemHeight).toInt()
+                val index = (fragment.sideIndexTouchY / itemHeight).toInt()
 
                 val table = fragment.manageFamilyMemberViewModel.rows
                 // Out of range, nothing scrolls, but DOWN and MOVE are still consumed so the drag

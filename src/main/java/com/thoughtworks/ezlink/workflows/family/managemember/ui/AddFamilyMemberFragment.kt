@@ -162,7 +162,7 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
 
     var createGroupSnackbar = false
 
-    var cornerRadius = 0f
+    var sideIndexTouchY = 0f
 
     lateinit var firebaseHelper: FirebaseHelper
 
