@@ -170,13 +170,13 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
 
     private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
-    override fun onCreate(bundle: Bundle?) {
-        super.onCreate(bundle)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NORMAL, R.style.FullScreenDialogStyle)
 
-        // This bundle is the saved instance state, not the arguments. A fresh fragment starts with
+        // This is the saved instance state, not the arguments. A fresh fragment starts with
         // zero existing members and no groupId until onViewCreated reads the arguments.
-        existingMemberCount = bundle?.getInt("EXISTING_MEMBER") ?: 0
+        existingMemberCount = savedInstanceState?.getInt("EXISTING_MEMBER") ?: 0
 
         ownerMobile =
             (requireContext().applicationContext as TalriTixApplication).appComponent.accountUtil().mobileNumber
@@ -199,20 +199,20 @@ class AddFamilyMemberFragment : DialogFragment(), View.OnClickListener,
 
         maxMembers = groupMaxMembers
 
-        groupId = bundle?.getString("GROUP_ID")
+        groupId = savedInstanceState?.getString("GROUP_ID")
 
         val nonUmaSelected =
-            bundle?.getParcelableArrayList<ContactListAdapter.Cell>("LIST_NON_UMA_SELECTED")
+            savedInstanceState?.getParcelableArrayList<ContactListAdapter.Cell>("LIST_NON_UMA_SELECTED")
         if (nonUmaSelected != null) {
             nonUmaSelectedList = nonUmaSelected
         }
 
-        val umaSelected = bundle?.getParcelableArrayList<ContactListAdapter.Cell>("LIST_UMA_SELECTED")
+        val umaSelected = savedInstanceState?.getParcelableArrayList<ContactListAdapter.Cell>("LIST_UMA_SELECTED")
         if (umaSelected != null) {
             umaSelectedList = umaSelected
         }
 
-        val listApiCalled = bundle?.getParcelableArrayList<ContactListAdapter.Cell>("LIST_API_CALLED")
+        val listApiCalled = savedInstanceState?.getParcelableArrayList<ContactListAdapter.Cell>("LIST_API_CALLED")
 
         if (listApiCalled != null) {
             manageFamilyMemberViewModel.calledApiContacts = listApiCalled
