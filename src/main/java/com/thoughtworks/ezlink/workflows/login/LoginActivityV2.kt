@@ -344,7 +344,6 @@ class LoginActivityV2 :
         Icepick.restoreInstanceState(this, savedInstanceState)
         ButterKnife.bind(this)
 
-        val intent = intent
         // Present only when started for an AccountManager request; onRequestContinued tells the
         // caller that the request is still being handled.
         accountAuthenticatorResponse = intent.getParcelableExtra("accountAuthenticatorResponse")

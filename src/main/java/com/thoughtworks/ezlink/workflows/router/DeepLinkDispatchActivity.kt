@@ -43,7 +43,6 @@ class DeepLinkDispatchActivity : BaseActivity() {
             put("https://bff.wallet.example/uma-app/reward/home", MainActivity::class.java)
         }
         UiUtils.setProgressVisible(this, true)
-        val intent = intent
         try {
             val uri = intent.data
             when {
