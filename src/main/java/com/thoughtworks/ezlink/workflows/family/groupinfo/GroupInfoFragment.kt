@@ -96,7 +96,7 @@ class GroupInfoFragment : Fragment() {
                             member.inviteUuid ?: "", member.inviteExpiryIn, member.cardCount, index
                         )
                     }
-                    viewModel.pageIndex = me.toIntOrNull() ?: 0
+                    viewModel.ownMobileNo = me.toIntOrNull() ?: 0
                     val memberCount = cells.count { !it.isHOF }
                     viewModel.headerCells = Pair(
                         GroupInfoMemberHeaderCell(memberCount, viewModel.isHofMode(), Pair(memberCount, maxMemberSize)),

@@ -15,7 +15,7 @@ import kotlinx.coroutines.rx2.await
 import okhttp3.MultipartBody
 
 class GroupInfoViewModel(val dataSource: DataSource) : ViewModel() {
-    var pageIndex: Int = 0
+    var ownMobileNo: Int = 0
     var groupImage: String = ""
     var pageMode: PageMode = PageMode.MEMBER
     var groupId: String = ""

@@ -7,14 +7,14 @@ class LeaveDeleteGroupClickListener(private val fragment: GroupInfoFragment) :
     override fun onClick(di: DialogInterface, i: Int) {
         // The dialog is dismissed before the request starts.
         di.dismiss()
-        // In HOF mode the group is deleted by groupId; otherwise the user leaves using pageIndex.
+        // In HOF mode the group is deleted by groupId; otherwise the user leaves using ownMobileNo.
         if (fragment.getGroupInfoViewModel().isHofMode()) {
             fragment.getGroupInfoViewModel()
                 .deleteGroup(fragment.getGroupInfoViewModel().groupId)
                 .observe(fragment.viewLifecycleOwner, fragment.deleteGroupObserver())
         } else {
             fragment.getGroupInfoViewModel()
-                .leaveGroup(fragment.getGroupInfoViewModel().pageIndex)
+                .leaveGroup(fragment.getGroupInfoViewModel().ownMobileNo)
                 .observe(fragment.viewLifecycleOwner, fragment.leaveGroupObserver())
         }
     }
