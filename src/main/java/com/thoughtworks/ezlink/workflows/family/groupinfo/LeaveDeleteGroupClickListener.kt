@@ -4,9 +4,9 @@ import android.content.DialogInterface
 
 class LeaveDeleteGroupClickListener(private val fragment: GroupInfoFragment) :
     DialogInterface.OnClickListener {
-    override fun onClick(di: DialogInterface, i: Int) {
+    override fun onClick(dialog: DialogInterface, which: Int) {
         // The dialog is dismissed before the request starts.
-        di.dismiss()
+        dialog.dismiss()
         // In HOF mode the group is deleted by groupId; otherwise the user leaves using ownMobileNo.
         if (fragment.getGroupInfoViewModel().isHofMode()) {
             fragment.getGroupInfoViewModel()

@@ -9,7 +9,7 @@ class MemberActionClickListener(
     private val actionType: Int,
 ) : DialogInterface.OnClickListener {
     // actionType 0 removes the member from the group, any other value withdraws the invitation
-    override fun onClick(di: DialogInterface?, i: Int) {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
         // Results are observed on the fragment's view lifecycle, so they stop arriving once that
         // view is destroyed.
         when (actionType) {

@@ -270,7 +270,7 @@ class AbtCardAdapter(
      * The view type is ignored: every row inflates the same item with both layouts, and binding
      * picks which one to show.
      */
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): BaseViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): BaseViewHolder {
         val itemView =
             LayoutInflater.from(viewGroup.context)
                 .inflate(R.layout.join_family_abt_card_item, viewGroup, false)
