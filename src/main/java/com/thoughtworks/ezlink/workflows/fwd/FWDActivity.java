@@ -181,7 +181,7 @@ public class FWDActivity extends BaseActivity implements FWDContract$View {
         dialog.show();
         // Looked up only after show(). AlertDialog creates its content views when shown, so an
         // earlier lookup would return null.
-        TextView message = (TextView) dialog.findViewById(android.R.id.message);
+        TextView message = dialog.findViewById(android.R.id.message);
         String messageText = message.getContext().getString(R.string.confirm_fwd_terms);
         Integer linkColor = null;
         com.alipay.iap.android.loglite.m1.FwdTermsLinkClickListener actionHandler = new com.alipay.iap.android.loglite.m1.FwdTermsLinkClickListener(7, this, dialog);
