@@ -282,8 +282,7 @@ class OTPFragment : FormFragment(), OTPContract.View, OnBackPressedListener {
         // Set first, so back presses are swallowed from here on, even if the steps below throw.
         this.disableActions = true
         this.passwordFrame!!.hideKeyboard()
-        val listener = this.requireActivity() as OTPListener
-        val activity = listener as ChangeMobileEmailOtpActivity
+        val activity = this.requireActivity() as ChangeMobileEmailOtpActivity
         val taskFragment = activity.supportFragmentManager
             .findFragmentByTag("SubmitMobileEmailTaskFragment") as SubmitMobileEmailTaskFragment?
         if (taskFragment == null) {
