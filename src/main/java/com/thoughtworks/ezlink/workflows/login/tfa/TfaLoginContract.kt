@@ -13,7 +13,7 @@ interface TfaLoginContract {
         fun showErrorMessage(code: Int, errorMessage: String)
         fun enableLoginButton()
         fun disableLoginButton()
-        fun showUsernameError(string: String)
+        fun showGreeting(username: String)
         fun showLoading()
         fun hideLoading()
         fun showErrorToast(code: Int, msg: String)

@@ -228,7 +228,7 @@ class TfaLoginFragment : FormFragment(), TfaLoginContract.View {
         UiUtils.setEnabledAlpha(btnLogin, false)
     }
 
-    override fun showUsernameError(string: String) {
+    override fun showGreeting(username: String) {
     }
 
     override fun showLoading() {

@@ -57,7 +57,7 @@ class TfaBiometricLoginFragment : FormFragment(), TfaLoginContract.View {
     override fun setUsername(username: String) {
     }
 
-    override fun showUsernameError(username: String) {
+    override fun showGreeting(username: String) {
         binding.titleView.text = getString(R.string.biometric_login_hello, username)
     }
 

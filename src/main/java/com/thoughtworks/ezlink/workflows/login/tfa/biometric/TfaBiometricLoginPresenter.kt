@@ -45,7 +45,7 @@ class TfaBiometricLoginPresenter(
      * the view.
      */
     override fun attach() {
-        view.showUsernameError(userProfileDataSource.getLastBiometricUsername())
+        view.showGreeting(userProfileDataSource.getLastBiometricUsername())
     }
 
     /** Logs in with the credentials the fingerprint unlocked. */
