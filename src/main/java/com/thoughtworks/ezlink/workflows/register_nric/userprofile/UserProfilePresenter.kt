@@ -113,11 +113,11 @@ class UserProfilePresenter(
         updateNextButton()
     }
 
-    fun setFirstName(str: String) {
-        val transformedStr = StringUtils.toTitleCase(str)
+    fun setFirstName(firstName: String) {
+        val transformedStr = StringUtils.toTitleCase(firstName)
 
         // The field is rewritten only when title-casing changed the text.
-        if (transformedStr != str)
+        if (transformedStr != firstName)
             UiUtils.setTextKeepSelection((this.view as UserProfileFragment).edFirstName, transformedStr)
 
         userEntity!!.firstName = transformedStr

@@ -50,9 +50,9 @@ class EmailVerificationPresenter(
                             fragment.getString(R.string.tfa_click_here_to_resend)
                     } else {
                         val tvResend: TextView = fragment.tvResend!!
-                        val string: String =
+                        val template: String =
                             fragment.getString(R.string.tfa_click_here_to_resend_template)
-                        tvResend.text = String.format(string, remainCount.toString())
+                        tvResend.text = String.format(template, remainCount.toString())
                     }
                 }
             )
