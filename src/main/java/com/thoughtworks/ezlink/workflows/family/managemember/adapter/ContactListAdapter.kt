@@ -213,9 +213,9 @@ class ContactListAdapter : RecyclerView.Adapter<ContactListAdapter.ViewHolder>()
                 CardCheckListener(position, 1, item, this@ContactListAdapter)
             checkBox.setOnCheckedChangeListener(onCheckedChangeListener)
         } else {
-            val sh = this.items!![position] as Header
+            val header = this.items!![position] as Header
             val tvTitle = vh.itemView.findViewById<TextView>(R.id.sectionLabel)
-            tvTitle.text = sh.displayName
+            tvTitle.text = header.displayName
         }
     }
 
