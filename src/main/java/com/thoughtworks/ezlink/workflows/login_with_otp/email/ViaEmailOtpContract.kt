@@ -26,6 +26,6 @@ interface ViaEmailOtpContract {
         /**
          * Called with the full PIN once every input square is filled.
          */
-        fun verifyOtp(email_pin: String?)
+        fun verifyOtp(pinCode: String?)
     }
 }
