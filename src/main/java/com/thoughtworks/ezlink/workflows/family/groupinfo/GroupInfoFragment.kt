@@ -130,7 +130,7 @@ class GroupInfoFragment : Fragment() {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode != Activity.RESULT_OK || data == null) return
         val bytes = when (requestCode) {
-            galleryRequestCode -> data.data?.let { requireContext().contentResolver.openInputStream(it)?.use { s -> s.readBytes() } }
+            galleryRequestCode -> data.data?.let { requireContext().contentResolver.openInputStream(it)?.use { stream -> stream.readBytes() } }
             cameraRequestCode -> (data.extras?.get("data") as? Bitmap)?.let {
                 ByteArrayOutputStream().also { out -> it.compress(Bitmap.CompressFormat.JPEG, 90, out) }.toByteArray()
             }
