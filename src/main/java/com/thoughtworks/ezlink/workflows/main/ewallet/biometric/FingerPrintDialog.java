@@ -63,7 +63,7 @@ public class FingerPrintDialog extends AlertDialog {
      */
     public static void hideViews(List list) {
         for (Object obj : list) {
-            ((View) obj).setVisibility(8);
+            ((View) obj).setVisibility(View.GONE);
         }
     }
 
@@ -72,7 +72,7 @@ public class FingerPrintDialog extends AlertDialog {
      */
     public static void showViews(List list) {
         for (Object obj : list) {
-            ((View) obj).setVisibility(0);
+            ((View) obj).setVisibility(View.VISIBLE);
         }
     }
 

@@ -65,10 +65,10 @@ public class InputPinCodeDialog extends BottomSheetDialog {
         for (View view : progressViews) {
             // 4 is View.INVISIBLE, so the progress views keep their space and the sheet does not
             // resize.
-            view.setVisibility(4);
+            view.setVisibility(View.INVISIBLE);
         }
-        errorMsgView.setVisibility(0);
-        forgotPinView.setVisibility(0);
+        errorMsgView.setVisibility(View.VISIBLE);
+        forgotPinView.setVisibility(View.VISIBLE);
         errorMsgView.setText(msg);
         // After 1000 ms the digits are cleared and the field's normal look returns
         // (DialogResetTask kind 1). Closing the dialog removes this pending reset.
@@ -83,10 +83,10 @@ public class InputPinCodeDialog extends BottomSheetDialog {
      * space.
      */
     public final void hideError() {
-        errorMsgView.setVisibility(4);
-        forgotPinView.setVisibility(4);
+        errorMsgView.setVisibility(View.INVISIBLE);
+        forgotPinView.setVisibility(View.INVISIBLE);
         for (View view : progressViews) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 

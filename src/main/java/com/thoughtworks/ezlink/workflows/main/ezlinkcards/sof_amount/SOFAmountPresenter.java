@@ -1,6 +1,7 @@
 package com.thoughtworks.ezlink.workflows.main.ezlinkcards.sof_amount;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.thoughtworks.ezlink.R;
@@ -184,7 +185,7 @@ public class SOFAmountPresenter implements SOFAmountContract.Presenter {
         boolean isAbtCard = cardEntity.isAbtCard();
         // 0 and 8 are View.VISIBLE and View.GONE, so the multiple checkbox appears only for ABT
         // cards.
-        fragment.multipleCheckboxLayout.setVisibility(isAbtCard ? 0 : 8);
+        fragment.multipleCheckboxLayout.setVisibility(isAbtCard ? View.VISIBLE : View.GONE);
         fragment.multipleCheckbox.setChecked(this.multipleChecked);
         // Loading starts only after the card and checkbox are bound.
         loadData();

@@ -333,7 +333,7 @@ class CbtCardDetailFragment : Fragment(),
                         // 8 and 0 are View.GONE and View.VISIBLE, so top-up is shown only when NFC
                         // is available. If nfcHelper is null the top-up button keeps its previous
                         // visibility.
-                        binding.topup.setVisibility(if (!isNfcAvailable) 8 else 0)
+                        binding.topup.setVisibility(if (!isNfcAvailable) View.GONE else View.VISIBLE)
                     }
                     binding.block.setVisibility(View.GONE)
                     binding.addToAccount.setVisibility(View.VISIBLE)
@@ -344,10 +344,10 @@ class CbtCardDetailFragment : Fragment(),
                     val nfcHelper = nfcHelper
                     if (nfcHelper != null) {
                         val isNfcAvailable = nfcHelper.isNfcAvailable
-                        binding.topup.setVisibility(if (!isNfcAvailable) 8 else 0)
+                        binding.topup.setVisibility(if (!isNfcAvailable) View.GONE else View.VISIBLE)
                         // For AA cards the block button is the inverse of top-up: it is shown only
                         // when NFC is unavailable.
-                        binding.block.setVisibility(if (!isNfcAvailable) 0 else 8)
+                        binding.block.setVisibility(if (!isNfcAvailable) View.VISIBLE else View.GONE)
                     }
                     binding.autoTopup.setVisibility(View.VISIBLE)
                     binding.rename.setVisibility(View.VISIBLE)
@@ -357,7 +357,7 @@ class CbtCardDetailFragment : Fragment(),
                     val nfcHelper2 = nfcHelper
                     if (nfcHelper2 != null) {
                         val isNfcAvailable2 = nfcHelper2.isNfcAvailable
-                        binding.topup.setVisibility(if (!isNfcAvailable2) 8 else 0)
+                        binding.topup.setVisibility(if (!isNfcAvailable2) View.GONE else View.VISIBLE)
                     }
                     binding.block.setVisibility(View.GONE)
                     binding.addToAccount.setVisibility(View.GONE)

@@ -1,5 +1,6 @@
 package com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup;
 
+import android.view.View;
 import com.thoughtworks.ezlink.base.functors.Action2;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.exception.PayLahException;
 
@@ -28,7 +29,7 @@ public final class TopupFailureHandler implements Action2, Consumer {
         // Hides the content and shows the retry page
         BaseTopupFragment fragment = (BaseTopupFragment) ((BaseTopupContract.View) this.target);
         // 8 is View.GONE and 0 is View.VISIBLE, so only the retry page stays on screen.
-        fragment.contentPage.setVisibility(8);
-        fragment.retryPage.setVisibility(0);
+        fragment.contentPage.setVisibility(View.GONE);
+        fragment.retryPage.setVisibility(View.VISIBLE);
     }
 }

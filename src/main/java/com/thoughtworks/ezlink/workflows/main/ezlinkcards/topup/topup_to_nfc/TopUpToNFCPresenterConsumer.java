@@ -3,6 +3,7 @@ package com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.topup_to_nfc;
 import android.os.Bundle;
 import android.os.SystemClock;
 
+import android.view.View;
 import com.alipay.iap.android.loglite.topup4.TopUpFinishAction;
 import com.alipay.iap.android.loglite.topup4.TopUpSyncFunction;
 import com.talritix.nfc.CardDetails;
@@ -248,13 +249,13 @@ public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
                         topUpToNFCFragment2.markProfileStale();
                         topUpToNFCFragment2.eventTracker.getFirebaseHelper().logSimpleEvent("nfc_tu_reach_maximum_amount");
                         topUpToNFCFragment2.adjustCountdownMargin();
-                        topUpToNFCFragment2.scrollView.setVisibility(0);
-                        topUpToNFCFragment2.scrollViewSuccess.setVisibility(8);
-                        topUpToNFCFragment2.scrollViewSim.setVisibility(8);
-                        topUpToNFCFragment2.layoutUpdating.setVisibility(8);
+                        topUpToNFCFragment2.scrollView.setVisibility(View.VISIBLE);
+                        topUpToNFCFragment2.scrollViewSuccess.setVisibility(View.GONE);
+                        topUpToNFCFragment2.scrollViewSim.setVisibility(View.GONE);
+                        topUpToNFCFragment2.layoutUpdating.setVisibility(View.GONE);
                         topUpToNFCFragment2.showDescription(R.string.this_top_up_will_exceed_the_maximum_limit, true);
                         topUpToNFCFragment2.setHavingTroubleVisible(false);
-                        topUpToNFCFragment2.centerMsg.setVisibility(8);
+                        topUpToNFCFragment2.centerMsg.setVisibility(View.GONE);
                         topUpToNFCFragment2.updating = false;
                         return;
                     case 6:
@@ -293,7 +294,7 @@ public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
                 int i7 = TopUpToNFCPresenter.SUCCESS_CODE;
                 // Only a card that is not the user's own hides the add-to-account prompt.
                 if (!cardRelationEntity.isOwnCard()) {
-                    ((TopUpToNFCFragment) topUpToNFCPresenter.view).tvAddCardToMyAccount.setVisibility(8);
+                    ((TopUpToNFCFragment) topUpToNFCPresenter.view).tvAddCardToMyAccount.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -308,13 +309,13 @@ public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
                     TopUpToNFCFragment topUpToNFCFragment3 = (TopUpToNFCFragment) topUpToNFCContract$View6;
                     topUpToNFCFragment3.markProfileStale();
                     topUpToNFCFragment3.adjustCountdownMargin();
-                    topUpToNFCFragment3.scrollView.setVisibility(0);
-                    topUpToNFCFragment3.scrollViewSuccess.setVisibility(8);
-                    topUpToNFCFragment3.scrollViewSim.setVisibility(8);
-                    topUpToNFCFragment3.layoutUpdating.setVisibility(8);
+                    topUpToNFCFragment3.scrollView.setVisibility(View.VISIBLE);
+                    topUpToNFCFragment3.scrollViewSuccess.setVisibility(View.GONE);
+                    topUpToNFCFragment3.scrollViewSim.setVisibility(View.GONE);
+                    topUpToNFCFragment3.layoutUpdating.setVisibility(View.GONE);
                     topUpToNFCFragment3.showDescription(R.string.this_top_up_will_refund_if_fail, true);
                     topUpToNFCFragment3.setHavingTroubleVisible(false);
-                    topUpToNFCFragment3.centerMsg.setVisibility(8);
+                    topUpToNFCFragment3.centerMsg.setVisibility(View.GONE);
                     topUpToNFCFragment3.updating = false;
                     return;
                 }

@@ -1,5 +1,6 @@
 package com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.setup.nfc;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.alipay.iap.android.loglite.atunfc.ATUNFCPresenterFunction;
@@ -79,7 +80,7 @@ public class ATUNFCPresenter implements ATUNFCContract$Presenter {
 
 	@Override
 	public final void start() {
-		((ATUNFCFragment) view).tvChangeSOF.setVisibility(atuDone ? 0 : 8);
+		((ATUNFCFragment) view).tvChangeSOF.setVisibility(atuDone ? View.VISIBLE : View.GONE);
 		if (atuDone) {
 			showSuccess(atuStatus.isActivated());
 		} else {
@@ -103,20 +104,20 @@ public class ATUNFCPresenter implements ATUNFCContract$Presenter {
 		atuDone = true;
 		ATUNFCFragment fragment = (ATUNFCFragment) view;
 		fragment.toolbar.setTitle(R.string.ez_reload_activated);
-		fragment.scrollView.setVisibility(8);
-		fragment.scrollViewSuccess.setVisibility(0);
-		fragment.scrollViewSim.setVisibility(8);
-		fragment.layoutTap.setVisibility(8);
-		fragment.layoutUpdating.setVisibility(8);
-		fragment.layoutOpenNFC.setVisibility(8);
-		fragment.layoutError.setVisibility(8);
-		fragment.btnOpenNFC.setVisibility(8);
+		fragment.scrollView.setVisibility(View.GONE);
+		fragment.scrollViewSuccess.setVisibility(View.VISIBLE);
+		fragment.scrollViewSim.setVisibility(View.GONE);
+		fragment.layoutTap.setVisibility(View.GONE);
+		fragment.layoutUpdating.setVisibility(View.GONE);
+		fragment.layoutOpenNFC.setVisibility(View.GONE);
+		fragment.layoutError.setVisibility(View.GONE);
+		fragment.btnOpenNFC.setVisibility(View.GONE);
 		FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) fragment.scrollView.getLayoutParams();
 		// Removes the bottom margin of the main scroll view.
 		layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.rightMargin, 0);
-		fragment.viewAtuSuccessInfo.setVisibility(isActivated ? 8 : 0);
-		fragment.viewAtuSuccessDetail.setVisibility(isActivated ? 0 : 8);
-		fragment.atuInfoLayout.setVisibility(8);
+		fragment.viewAtuSuccessInfo.setVisibility(isActivated ? View.GONE : View.VISIBLE);
+		fragment.viewAtuSuccessDetail.setVisibility(isActivated ? View.VISIBLE : View.GONE);
+		fragment.atuInfoLayout.setVisibility(View.GONE);
 		fragment.isAtuDone = true;
 		fragment.atuing = false;
 		Single activateAtu;

@@ -3,6 +3,7 @@ package com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.setup.nfc;
 import android.content.Context;
 import android.os.Bundle;
 
+import android.view.View;
 import com.thoughtworks.ezlink.TalriTixApplication;
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver;
@@ -59,15 +60,15 @@ class AtuActivationObserver extends BaseSingleObserver<AtuResponse> {
 		fragment.tvAmount.setText(String.format("$ %.2f", Float.valueOf(fragment.amount / 100.0F)));
 		SOFEntity sofCard = atuResponse.sofCard;
 		if (sofCard == null) {
-			fragment.paymentOption.setVisibility(8);
+			fragment.paymentOption.setVisibility(View.GONE);
 			// When there is no saved payment source, the change button appears only for a top-up
 			// that was already active.
-			fragment.btnChangePaymentOption.setVisibility(isActivate ? 0 : 8);
+			fragment.btnChangePaymentOption.setVisibility(isActivate ? View.VISIBLE : View.GONE);
 		} else {
 			fragment.showPaymentOption(sofCard);
-			fragment.paymentOption.setVisibility(0);
-			fragment.btnChangePaymentOption.setVisibility(8);
+			fragment.paymentOption.setVisibility(View.VISIBLE);
+			fragment.btnChangePaymentOption.setVisibility(View.GONE);
 		}
-		fragment.atuInfoLayout.setVisibility(0);
+		fragment.atuInfoLayout.setVisibility(View.VISIBLE);
 	}
 }

@@ -1,5 +1,6 @@
 package com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.setup.nfc;
 
+import android.view.View;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -24,12 +25,12 @@ final class NfcAdapterStateConsumer implements Consumer<Boolean> {
 		if (presenter.atuDone || fragment.atuing) {
 			return;
 		}
-		fragment.scrollView.setVisibility(simCard && enabled ? 8 : 0);
-		fragment.scrollViewSim.setVisibility(simCard && enabled ? 0 : 8);
-		fragment.layoutTap.setVisibility(!simCard && enabled ? 0 : 8);
-		fragment.layoutOpenNFC.setVisibility(enabled ? 8 : 0);
-		fragment.btnOpenNFC.setVisibility(enabled ? 8 : 0);
-		fragment.layoutUpdating.setVisibility(8);
-		fragment.layoutError.setVisibility(8);
+		fragment.scrollView.setVisibility(simCard && enabled ? View.GONE : View.VISIBLE);
+		fragment.scrollViewSim.setVisibility(simCard && enabled ? View.VISIBLE : View.GONE);
+		fragment.layoutTap.setVisibility(!simCard && enabled ? View.VISIBLE : View.GONE);
+		fragment.layoutOpenNFC.setVisibility(enabled ? View.GONE : View.VISIBLE);
+		fragment.btnOpenNFC.setVisibility(enabled ? View.GONE : View.VISIBLE);
+		fragment.layoutUpdating.setVisibility(View.GONE);
+		fragment.layoutError.setVisibility(View.GONE);
 	}
 }

@@ -1,6 +1,7 @@
 package com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.setup.nfc;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatDialog;
@@ -67,14 +68,14 @@ class NfcStateObserver extends BaseObserver<NfcHelper.TalriTixCardAtuState> {
 			case 0: {
 				ATUNFCFragment fragment = (ATUNFCFragment) presenter.view;
 				fragment.toolbar.setTitle(R.string.setup_auto_topup);
-				fragment.scrollView.setVisibility(0);
-				fragment.scrollViewSuccess.setVisibility(8);
-				fragment.scrollViewSim.setVisibility(8);
-				fragment.layoutTap.setVisibility(8);
-				fragment.layoutUpdating.setVisibility(0);
-				fragment.layoutOpenNFC.setVisibility(8);
-				fragment.layoutError.setVisibility(8);
-				fragment.btnOpenNFC.setVisibility(8);
+				fragment.scrollView.setVisibility(View.VISIBLE);
+				fragment.scrollViewSuccess.setVisibility(View.GONE);
+				fragment.scrollViewSim.setVisibility(View.GONE);
+				fragment.layoutTap.setVisibility(View.GONE);
+				fragment.layoutUpdating.setVisibility(View.VISIBLE);
+				fragment.layoutOpenNFC.setVisibility(View.GONE);
+				fragment.layoutError.setVisibility(View.GONE);
+				fragment.btnOpenNFC.setVisibility(View.GONE);
 				FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) fragment.scrollView.getLayoutParams();
 				layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.rightMargin, 0);
 				fragment.atuing = true;
@@ -95,14 +96,14 @@ class NfcStateObserver extends BaseObserver<NfcHelper.TalriTixCardAtuState> {
 
 				ATUNFCFragment fragment = (ATUNFCFragment) presenter.view;
 				fragment.toolbar.setTitle(R.string.setup_auto_topup);
-				fragment.scrollView.setVisibility(0);
-				fragment.scrollViewSuccess.setVisibility(8);
-				fragment.scrollViewSim.setVisibility(8);
-				fragment.layoutTap.setVisibility(8);
-				fragment.layoutUpdating.setVisibility(8);
-				fragment.layoutOpenNFC.setVisibility(8);
-				fragment.layoutError.setVisibility(0);
-				fragment.btnOpenNFC.setVisibility(8);
+				fragment.scrollView.setVisibility(View.VISIBLE);
+				fragment.scrollViewSuccess.setVisibility(View.GONE);
+				fragment.scrollViewSim.setVisibility(View.GONE);
+				fragment.layoutTap.setVisibility(View.GONE);
+				fragment.layoutUpdating.setVisibility(View.GONE);
+				fragment.layoutOpenNFC.setVisibility(View.GONE);
+				fragment.layoutError.setVisibility(View.VISIBLE);
+				fragment.btnOpenNFC.setVisibility(View.GONE);
 				FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) fragment.scrollView.getLayoutParams();
 				layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, layoutParams.rightMargin, 0);
 				fragment.atuing = false;
