@@ -1,5 +1,6 @@
 package com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -43,9 +44,9 @@ public final class SOFTopupActivityCallback implements ActivityResultCallback, C
         activity.getClass();
         int resultCode = activityResult.getResultCode();
         Intent intent = activityResult.getData();
-        // -1 is Activity.RESULT_OK. A cancelled result, a null Intent or a missing "uri" extra is
-        // dropped without calling the presenter.
-        if (resultCode == -1 && intent != null && intent.getStringExtra("uri") != null) {
+        // A cancelled result, a null Intent or a missing "uri" extra is dropped without calling
+        // the presenter.
+        if (resultCode == Activity.RESULT_OK && intent != null && intent.getStringExtra("uri") != null) {
             ((SOFTopupPresenter) activity.presenter).handleUri(Uri.parse(intent.getStringExtra("uri")));
         }
     }

@@ -86,8 +86,7 @@ public class TopUpToNFCTroubleShootingActivity extends BaseActivity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // the tutorial game reports 2 when it has been finished
-        if (resultCode == 2) {
+        if (resultCode == NFCTutorialDemoActivity.RESULT_FINISHED) {
             finish();
         }
     }

@@ -27,9 +27,8 @@ class ConcessionAtuResultActivity : BaseActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            // -1 is Activity.RESULT_OK, reported to the caller before the screen finishes on the
-            // up arrow.
-            setResult(-1)
+            // The OK result is reported to the caller before the screen finishes on the up arrow.
+            setResult(RESULT_OK)
             finish()
         }
         return super.onOptionsItemSelected(item)
