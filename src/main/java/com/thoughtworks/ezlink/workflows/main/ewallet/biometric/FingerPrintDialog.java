@@ -59,7 +59,7 @@ public class FingerPrintDialog extends AlertDialog {
     }
 
     /**
-     * 8 is View.GONE, so hidden views take no layout space.
+     * Hidden views take no layout space.
      */
     public static void hideViews(List list) {
         for (Object obj : list) {
@@ -67,9 +67,6 @@ public class FingerPrintDialog extends AlertDialog {
         }
     }
 
-    /**
-     * 0 is View.VISIBLE.
-     */
     public static void showViews(List list) {
         for (Object obj : list) {
             ((View) obj).setVisibility(View.VISIBLE);

@@ -63,8 +63,7 @@ public class InputPinCodeDialog extends BottomSheetDialog {
 
     public final void showError(String msg) {
         for (View view : progressViews) {
-            // 4 is View.INVISIBLE, so the progress views keep their space and the sheet does not
-            // resize.
+            // The progress views keep their space, so the sheet does not resize.
             view.setVisibility(View.INVISIBLE);
         }
         errorMsgView.setVisibility(View.VISIBLE);

@@ -183,8 +183,7 @@ public class SOFAmountPresenter implements SOFAmountContract.Presenter {
         CardEntity cardEntity = this.cardEntity;
         smallTalritixCardView.bindCard(cardEntity);
         boolean isAbtCard = cardEntity.isAbtCard();
-        // 0 and 8 are View.VISIBLE and View.GONE, so the multiple checkbox appears only for ABT
-        // cards.
+        // The multiple checkbox appears only for ABT cards.
         fragment.multipleCheckboxLayout.setVisibility(isAbtCard ? View.VISIBLE : View.GONE);
         fragment.multipleCheckbox.setChecked(this.multipleChecked);
         // Loading starts only after the card and checkbox are bound.

@@ -330,8 +330,7 @@ class CbtCardDetailFragment : Fragment(),
                     val nfcHelper = nfcHelper
                     if (nfcHelper != null) {
                         val isNfcAvailable = nfcHelper.isNfcAvailable
-                        // 8 and 0 are View.GONE and View.VISIBLE, so top-up is shown only when NFC
-                        // is available. If nfcHelper is null the top-up button keeps its previous
+                        // Top-up is shown only when NFC is available. If nfcHelper is null the top-up button keeps its previous
                         // visibility.
                         binding.topup.setVisibility(if (!isNfcAvailable) View.GONE else View.VISIBLE)
                     }

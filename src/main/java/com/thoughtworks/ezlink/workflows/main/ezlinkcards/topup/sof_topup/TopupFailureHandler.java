@@ -28,7 +28,7 @@ public final class TopupFailureHandler implements Action2, Consumer {
     public final void apply(Object obj, Object message) {
         // Hides the content and shows the retry page
         BaseTopupFragment fragment = (BaseTopupFragment) ((BaseTopupContract.View) this.target);
-        // 8 is View.GONE and 0 is View.VISIBLE, so only the retry page stays on screen.
+        // Only the retry page stays on screen.
         fragment.contentPage.setVisibility(View.GONE);
         fragment.retryPage.setVisibility(View.VISIBLE);
     }
