@@ -34,7 +34,6 @@ public final class EWalletScanActivity extends BaseActivity {
         // The tag lookup stops a second scanner fragment from being added when this runs again,
         // for example after a repeated grant.
         if (existingFragment == null) {
-            int flag = EWalletScanFragment.defaultFlag;
             Bundle bundle = new Bundle();
             EWalletScanFragment eWalletScanFragment = new EWalletScanFragment();
             eWalletScanFragment.setArguments(bundle);

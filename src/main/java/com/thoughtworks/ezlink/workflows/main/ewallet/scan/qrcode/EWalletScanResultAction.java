@@ -39,7 +39,6 @@ public final class EWalletScanResultAction implements Function1 {
             case 0:
                 EWalletScanFragment eWalletScanFragment = (EWalletScanFragment) receiver;
                 Pair pair = (Pair) obj;
-                int flag = EWalletScanFragment.defaultFlag;
                 // getActivity is null once the fragment is detached, so the UI work is skipped
                 // then.
                 if (eWalletScanFragment.getActivity() != null) {
@@ -73,7 +72,6 @@ public final class EWalletScanResultAction implements Function1 {
             case 1:
                 EWalletScanFragment eWalletScanFragment2 = (EWalletScanFragment) receiver;
                 Throwable error = (Throwable) obj;
-                int errorFlag = EWalletScanFragment.defaultFlag;
                 eWalletScanFragment2.getClass();
                 ErrorUtils.handleErrorWithCallbacks(error, (code, message) -> ErrorUtils.showErrorToast(eWalletScanFragment2.getContext(), (String) message, (Integer) code), true);
                 if (eWalletScanFragment2.getActivity() != null) {

@@ -27,7 +27,6 @@ import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.cbt.Cb
  */
 public class SOFTopupActivity extends BaseActivity {
     public static final int DEFAULT_STATE = 0;
-    public static int initMarker;
 
     /** Told when a card was fetched again after a top-up. */
     public interface CardListener {

@@ -25,7 +25,6 @@ public final class SOFTopupActivityCallback implements ActivityResultCallback, C
     @Override
     public final void accept(Object obj) {
         Throwable error = (Throwable) obj;
-        int marker = SOFTopupActivity.initMarker;
         SOFTopupActivity activity = this.activity;
         activity.getClass();
         // Only a RemoteException sets both flags. Any other throwable is ignored here and leaves
@@ -39,7 +38,6 @@ public final class SOFTopupActivityCallback implements ActivityResultCallback, C
     @Override
     public final void onActivityResult(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
-        int marker = SOFTopupActivity.initMarker;
         SOFTopupActivity activity = this.activity;
         activity.getClass();
         int resultCode = activityResult.getResultCode();

@@ -20,7 +20,6 @@ public final class TopupFailureHandler implements Action2, Consumer {
 
     @Override
     public final void accept(Object obj) {
-        int marker = SOFTopupActivity.initMarker;
         throw Exceptions.propagate(new PayLahException((String) this.target));
     }
 

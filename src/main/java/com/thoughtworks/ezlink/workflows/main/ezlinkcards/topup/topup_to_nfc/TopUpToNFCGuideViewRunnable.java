@@ -24,7 +24,6 @@ public final class TopUpToNFCGuideViewRunnable implements Runnable {
       case 0: {
         int index = this.position;
         TopUpToNFCGuideView listener = this.owner;
-        int defaultIndex = TopUpToNFCGuideView.DEFAULT_INDEX;
         TopUpToNFCGuideView guideView = listener;
         // position must be a valid index into both scenes and transitions.
         TransitionManager.go(guideView.scenes[index], guideView.transitions[index]);
@@ -33,7 +32,6 @@ public final class TopUpToNFCGuideViewRunnable implements Runnable {
       default:
         int index = this.position;
         TopUpToNFCGuideView listener = this.owner;
-        int defaultIndex = TopUpToNFCGuideView.DEFAULT_INDEX;
         listener.createScene(index);
     }
   }

@@ -68,7 +68,6 @@ public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
                 return;
             case 1:
                 CardEntity cardEntity = (CardEntity) o;
-                int i2 = TopUpToNFCPresenter.SUCCESS_CODE;
                 // Only a card still syncing (status 1) starts a countdown; other statuses do
                 // nothing here.
                 if (cardEntity.syncStatus == 1) {
@@ -116,7 +115,6 @@ public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
                 return;
             case 4:
                 Pair pair = (Pair) o;
-                int i4 = TopUpToNFCPresenter.SUCCESS_CODE;
                 Object obj = pair.first;
                 Object obj2 = pair.second;
                 TroubleshootingResponse troubleshootingResponse = (TroubleshootingResponse) obj;
@@ -201,7 +199,6 @@ public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
                 }
             case 6:
                 NfcHelper.TalriTixCardUpdateState talriTixCardUpdateState = (NfcHelper.TalriTixCardUpdateState) o;
-                int i5 = TopUpToNFCPresenter.SUCCESS_CODE;
                 int i6 = talriTixCardUpdateState.state;
                 String cardId = topUpToNFCPresenter.cardId;
                 FirebaseHelper firebaseHelper = topUpToNFCPresenter.firebaseHelper;
@@ -291,7 +288,6 @@ public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
                 return;
             case 8:
                 CardRelationEntity cardRelationEntity = (CardRelationEntity) o;
-                int i7 = TopUpToNFCPresenter.SUCCESS_CODE;
                 // Only a card that is not the user's own hides the add-to-account prompt.
                 if (!cardRelationEntity.isOwnCard()) {
                     ((TopUpToNFCFragment) topUpToNFCPresenter.view).tvAddCardToMyAccount.setVisibility(View.GONE);
@@ -300,7 +296,6 @@ public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
                 return;
             default:
                 CardEntity cardEntity2 = (CardEntity) o;
-                int i8 = TopUpToNFCPresenter.SUCCESS_CODE;
                 int syncStatus2 = cardEntity2.syncStatus;
                 TopUpToNFCContract.View topUpToNFCContract$View6 = topUpToNFCPresenter.view;
                 // Status 7 keeps the tap screen with the refund-if-fail notice and clears the
@@ -339,7 +334,6 @@ public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
     @Override
     public final void accept(Object obj, Object obj2) {
         Optional optional = (Optional) obj;
-        int i = TopUpToNFCPresenter.SUCCESS_CODE;
         TopUpToNFCPresenter topUpToNFCPresenter = this.presenter;
         String cardId = topUpToNFCPresenter.cardId;
         // An empty Optional counts as a different card.
