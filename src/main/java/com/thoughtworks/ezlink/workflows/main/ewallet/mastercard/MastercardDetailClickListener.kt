@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.GoogleApiAvailabilityLight
 import com.thoughtworks.ezlink.R
@@ -30,12 +31,12 @@ class MastercardDetailClickListener(
                 )
             }
             1 -> {
-                // 0 is ConnectionResult.SUCCESS. Any other status, including an outdated Play
-                // services version, shows the unavailable message instead.
+                // Any other status, including an outdated Play services version, shows the
+                // unavailable message instead.
                 if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(
                         activity,
                         GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE
-                    ) == 0
+                    ) == ConnectionResult.SUCCESS
                 ) {
                     if (activity.viewModel.cardState.value == CardState.LOCKED) { // If card is locked
 

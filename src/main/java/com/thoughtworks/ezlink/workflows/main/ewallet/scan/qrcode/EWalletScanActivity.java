@@ -1,5 +1,7 @@
 package com.thoughtworks.ezlink.workflows.main.ewallet.scan.qrcode;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import androidx.core.app.ActivityCompat;
@@ -22,12 +24,12 @@ public final class EWalletScanActivity extends BaseActivity {
     EWalletEntity eWalletEntity;
 
     public final void showScannerFragment() {
-        // A result of 0 means granted. Otherwise the request below runs, and the scanner is shown
-        // only from the permission callback.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+        // Without the permission the request below runs, and the scanner is shown only from the
+        // permission callback.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // Request code 1002 must match the check in onRequestPermissionsResult, or the result
             // is ignored and the scanner never opens.
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 1002);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1002);
             return;
         }
         Fragment existingFragment = getSupportFragmentManager().findFragmentByTag("EWalletScanFragment");
@@ -57,10 +59,10 @@ public final class EWalletScanActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1002) {
             // An interrupted request delivers empty arrays; treat it as denied.
-            int index = Arrays.binarySearch(permissions, "android.permission.CAMERA");
+            int index = Arrays.binarySearch(permissions, Manifest.permission.CAMERA);
             // Any outcome other than a granted camera permission closes the screen rather than
             // asking again.
-            if (index < 0 || index >= grantResults.length || grantResults[index] != 0) {
+            if (index < 0 || index >= grantResults.length || grantResults[index] != PackageManager.PERMISSION_GRANTED) {
                 finish();
             } else {
                 showScannerFragment();
