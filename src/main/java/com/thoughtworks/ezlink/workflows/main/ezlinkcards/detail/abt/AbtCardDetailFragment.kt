@@ -229,7 +229,7 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
         )
     }
 
-    @OnClick(2131363335)
+    @OnClick(R.id.rename)
     fun handleRename() {
         presenter?.let {
             val renamePresenter = it as AbtCardDetailPresenter
@@ -238,7 +238,7 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
         }
     }
 
-    @OnClick(2131363877, 2131362005)
+    @OnClick(R.id.topup, R.id.balance_status_tip)
     fun handleTopup() {
         presenter?.let {
             (it as AbtCardDetailPresenter).openTopUp()

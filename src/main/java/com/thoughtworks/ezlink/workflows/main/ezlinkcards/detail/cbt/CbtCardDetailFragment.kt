@@ -864,7 +864,7 @@ class CbtCardDetailFragment : Fragment(),
         builder.build().show()
     }
 
-    @OnClick(2131361919)
+    @OnClick(R.id.add_card_tip)
     fun showAddCardTip() {
         (requireActivity() as CardDetailActivity).showAddCardTip(false)
     }
