@@ -98,8 +98,8 @@ class MembersResultHandler(
          * A status missing from statusOrder gets indexOf -1, so it sorts ahead of accepted
          * members.
          */
-        private fun compareByStatus(statusOrder: List<String>) = Comparator<MemberCell> { p1, p2 ->
-            statusOrder.indexOf(p1.status).compareTo(statusOrder.indexOf(p2.status))
+        private fun compareByStatus(statusOrder: List<String>) = Comparator<MemberCell> { first, second ->
+            statusOrder.indexOf(first.status).compareTo(statusOrder.indexOf(second.status))
         }
     }
 }

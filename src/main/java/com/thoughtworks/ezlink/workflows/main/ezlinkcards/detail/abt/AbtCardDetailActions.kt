@@ -4,17 +4,17 @@ import android.view.View
 import com.thoughtworks.ezlink.base.functors.Action1
 
 /**
- * Behaviour is selected by type. Every type except 2 reads p0 as Boolean?, and a null p0 does
- * nothing.
+ * Behaviour is selected by type. Every type except 2 reads abtAtuOn (whether the "abt_atu" toggle
+ * is on) as Boolean?, and a null abtAtuOn does nothing.
  */
 class AbtCardDetailActions(private val fragment: AbtCardDetailFragment, private val type: Int) : Action1<Any?> {
-    override fun apply(p0: Any?) {
+    override fun apply(abtAtuOn: Any?) {
         when (type) {
             1 -> {
-                (p0 as Boolean?)?.run { (fragment.presenter as AbtCardDetailPresenter?)?.autoTopUp(this) }
+                (abtAtuOn as Boolean?)?.run { (fragment.presenter as AbtCardDetailPresenter?)?.autoTopUp(this) }
             }
 
-            // Type 2 ignores p0. It records the tip as dismissed for the current user's NRIC/FIN
+            // Type 2 ignores abtAtuOn. It records the tip as dismissed for the current user's NRIC/FIN
             // and hides the tip even when the presenter is null.
             2 -> {
                 (fragment.presenter as AbtCardDetailPresenter?)?.run {
@@ -23,9 +23,9 @@ class AbtCardDetailActions(private val fragment: AbtCardDetailFragment, private 
                 }
                 fragment.binding.cardOperationMore.visibility = View.GONE
             }
-            // Type 3 refreshes the auto top-up status only when p0 is true.
+            // Type 3 refreshes the auto top-up status only when abtAtuOn is true.
             3 -> {
-                (p0 as Boolean?)?.run {
+                (abtAtuOn as Boolean?)?.run {
                     val presenter = fragment.presenter as AbtCardDetailPresenter?
                     if (presenter != null && this) {
                         presenter.refreshAtuStatus()
@@ -33,14 +33,14 @@ class AbtCardDetailActions(private val fragment: AbtCardDetailFragment, private 
                 }
             }
             4 -> {
-                (p0 as Boolean?)?.run { (fragment.presenter as AbtCardDetailPresenter?)?.autoTopUp(this) }
+                (abtAtuOn as Boolean?)?.run { (fragment.presenter as AbtCardDetailPresenter?)?.autoTopUp(this) }
             }
             // Type 0 and any unknown type toggle card status visibility.
             0 -> {
-                (p0 as Boolean?)?.run { fragment.updateCardStatusVisibility(this) }
+                (abtAtuOn as Boolean?)?.run { fragment.updateCardStatusVisibility(this) }
             }
             else -> {
-                (p0 as Boolean?)?.run { fragment.updateCardStatusVisibility(this) }
+                (abtAtuOn as Boolean?)?.run { fragment.updateCardStatusVisibility(this) }
             }
         }
 

@@ -8,21 +8,21 @@ import com.thoughtworks.ezlink.base.functors.Action2
 import com.thoughtworks.ezlink.utils.featuretoggle.FeatureToggleUtils
 
 /**
- * For apply, type 0 routes to LoadStatesListener.handleMessage, and any other type treats p0 as an error
- * type. For activity results, type 2 refreshes on OK, and other types read the result extras.
+ * For apply, type 0 routes to LoadStatesListener.handleMessage, and any other type treats errorCode as
+ * an error type. For activity results, type 2 refreshes on OK, and other types read the result extras.
  */
 class AbtCardDetailCallbacks(private val fragment: AbtCardDetailFragment, private val type: Int) : Action2<Any?, Any?>, SwipeRefreshLayout.OnRefreshListener, ActivityResultCallback<ActivityResult> {
-    override fun apply(p0: Any?, p1: Any?) {
+    override fun apply(errorCode: Any?, errorMsg: Any?) {
         when (type) {
-            0 -> LoadStatesListener.handleMessage(fragment, p0 as Int, p1 as String);
+            0 -> LoadStatesListener.handleMessage(fragment, errorCode as Int, errorMsg as String);
             else -> {
-                // p0 must be an Int and p1 a non-null String, or the casts throw.
-                val errorType = (p0 as Int)
+                // errorCode must be an Int and errorMsg a non-null String, or the casts throw.
+                val errorType = (errorCode as Int)
                 // error types 1 and 4 show the refresh error instead of a message
                 if (errorType == 1 || errorType == 4)
                     fragment.showRefreshError()
                 else
-                    fragment.showError(errorType, p1 as String)
+                    fragment.showError(errorType, errorMsg as String)
             }
         }
     }

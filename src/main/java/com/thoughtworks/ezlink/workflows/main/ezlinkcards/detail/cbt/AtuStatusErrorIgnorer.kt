@@ -4,7 +4,7 @@ package com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.cbt
  * Accepts null and leaves the screen unchanged, so ATU status failures show nothing.
  */
 object AtuStatusErrorIgnorer : Function1<Throwable?, Unit> {
-  override fun invoke(p1: Throwable?) {
+  override fun invoke(error: Throwable?) {
     // ignore error
   }
 }
