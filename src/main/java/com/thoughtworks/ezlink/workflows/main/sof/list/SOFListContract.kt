@@ -9,7 +9,7 @@ interface SOFListContract {
     }
 
     interface Presenter {
-        fun subscribe2()
+        fun subscribe()
         fun unsubscribe()
     }
 }

@@ -42,7 +42,7 @@ class SOFListFragment : Fragment(), SOFListContract.View {
 
     // Reloads the list when a started details or add screen returns
     val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        presenter?.subscribe2()
+        presenter?.subscribe()
     }
 
     @BindView(R.id.addPayment)
@@ -137,7 +137,7 @@ class SOFListFragment : Fragment(), SOFListContract.View {
         toolbar?.navigationIcon = AppCompatResources.getDrawable(requireContext(), R.drawable.icon_navigational_back)
 
         swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(requireContext(), R.color.talritix_blue))
-        swipeRefreshLayout.setOnRefreshListener { presenter?.subscribe2() }
+        swipeRefreshLayout.setOnRefreshListener { presenter?.subscribe() }
         sofRecyclerView?.let {
             it.setItemAnimator(null)
             // The divider decorator is added only for a linear layout.

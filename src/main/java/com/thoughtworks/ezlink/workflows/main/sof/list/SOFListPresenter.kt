@@ -40,7 +40,7 @@ class SOFListPresenter : SOFListContract.Presenter {
     /**
      * Used by pull-to-refresh and by activity results, so both just reload.
      */
-    override fun subscribe2() {
+    override fun subscribe() {
         loadSOFList()
     }
 
