@@ -118,8 +118,8 @@ public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
                 Object obj = pair.first;
                 Object obj2 = pair.second;
                 TroubleshootingResponse troubleshootingResponse = (TroubleshootingResponse) obj;
-                boolean booleanValue = ((Boolean) obj2).booleanValue();
-                String str = troubleshootingResponse.syncStatus;
+                boolean withRebate = ((Boolean) obj2).booleanValue();
+                String syncStatus = troubleshootingResponse.syncStatus;
                 // These updates run before the result is examined. Even an unrecognised status
                 // ends the pending flow and marks completion.
                 topUpToNFCPresenter.useSimpleFlow = false;
@@ -129,7 +129,7 @@ public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
                 // Switching on a null String throws NullPointerException. Any other unknown string
                 // leaves resultType at -1, which means no event and no dialog, but the card is
                 // still refreshed.
-                switch (str) {
+                switch (syncStatus) {
                     case "SUCCEED":
                         resultType = 0;
                         break;
@@ -149,20 +149,20 @@ public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
                         break;
                 }
                 TopUpEventTracker topUpEventTracker = topUpToNFCPresenter.eventTracker;
-                TopUpToNFCContract.View topUpToNFCContract$View3 = topUpToNFCPresenter.view;
+                TopUpToNFCContract.View troubleshootingView = topUpToNFCPresenter.view;
                 if (resultType == 0) {
                     topUpEventTracker.getFirebaseHelper().logSimpleEvent("nfc_tu_ts_success");
                     topUpToNFCPresenter.onTopUpSuccess(troubleshootingResponse.balance, false);
                     // The Boolean half of the pair decides whether the rebate dialog follows
                     // success.
-                    if (booleanValue) {
-                        ((TopUpToNFCFragment) topUpToNFCContract$View3).showRebateDialog();
+                    if (withRebate) {
+                        ((TopUpToNFCFragment) troubleshootingView).showRebateDialog();
                     }
                 } else if (resultType != 1) {
                     if (resultType == 2) {
                         topUpEventTracker.getFirebaseHelper().logSimpleEvent("nfc_tu_ts_reversal_success");
                         String amount = StringUtils.formatCents(troubleshootingResponse.amount);
-                        TopUpToNFCFragment topUpToNFCFragment = (TopUpToNFCFragment) topUpToNFCContract$View3;
+                        TopUpToNFCFragment topUpToNFCFragment = (TopUpToNFCFragment) troubleshootingView;
                         topUpToNFCFragment.isTopupDone = true;
                         Bundle bundle = new Bundle();
                         bundle.putInt("EXTRA_RESULT_TYPE", 0);
@@ -172,40 +172,40 @@ public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
                         troubleshootingResultDialogFragment.show(topUpToNFCFragment.requireFragmentManager(), "TroubleshootingResultDialogFragmentRefundSuccess");
                     } else if (resultType == 3 || resultType == 4) {
                         topUpEventTracker.getFirebaseHelper().logSimpleEvent("nfc_tu_ts_fail");
-                        ((TopUpToNFCFragment) topUpToNFCContract$View3).showTroubleshootingResult(troubleshootingResponse.transactionDate);
+                        ((TopUpToNFCFragment) troubleshootingView).showTroubleshootingResult(troubleshootingResponse.transactionDate);
                     }
                 } else {
                     topUpEventTracker.getFirebaseHelper().logSimpleEvent("nfc_tu_ts_fail");
-                    ((TopUpToNFCFragment) topUpToNFCContract$View3).showTroubleshootingResult(troubleshootingResponse.transactionDate);
+                    ((TopUpToNFCFragment) troubleshootingView).showTroubleshootingResult(troubleshootingResponse.transactionDate);
                 }
                 // Runs for every outcome, including unrecognised ones.
                 topUpToNFCPresenter.refreshCard(topUpToNFCPresenter.cardId);
                 return;
             case 5:
-                Throwable th = (Throwable) o;
+                Throwable error = (Throwable) o;
                 topUpToNFCPresenter.pendingObserver.dispose();
                 topUpToNFCPresenter.eventTracker.getFirebaseHelper().logSimpleEvent("nfc_tu_ts_fail");
-                boolean z2 = th instanceof TroubleshootingSyncStatus.IncorrectCanIdException;
-                TopUpToNFCContract.View topUpToNFCContract$View4 = topUpToNFCPresenter.view;
+                boolean wrongCard = error instanceof TroubleshootingSyncStatus.IncorrectCanIdException;
+                TopUpToNFCContract.View troubleshootingErrorView = topUpToNFCPresenter.view;
                 // A CAN mismatch means another card was tapped. Any other error is treated as a
                 // failed read and asks for a retap.
-                if (z2) {
-                    ((TopUpToNFCFragment) topUpToNFCContract$View4).showWrongCardState();
+                if (wrongCard) {
+                    ((TopUpToNFCFragment) troubleshootingErrorView).showWrongCardState();
                     return;
                 } else {
-                    ((TopUpToNFCFragment) topUpToNFCContract$View4).showRetapState();
-                    Timber.e(th, "troubleshoot sync failure failed.", new Object[0]);
+                    ((TopUpToNFCFragment) troubleshootingErrorView).showRetapState();
+                    Timber.e(error, "troubleshoot sync failure failed.", new Object[0]);
                     return;
                 }
             case 6:
                 NfcHelper.TalriTixCardUpdateState talriTixCardUpdateState = (NfcHelper.TalriTixCardUpdateState) o;
-                int i6 = talriTixCardUpdateState.state;
+                int updateState = talriTixCardUpdateState.state;
                 String cardId = topUpToNFCPresenter.cardId;
                 FirebaseHelper firebaseHelper = topUpToNFCPresenter.firebaseHelper;
-                TopUpToNFCContract.View topUpToNFCContract$View5 = topUpToNFCPresenter.view;
-                switch (i6) {
+                TopUpToNFCContract.View cardUpdateView = topUpToNFCPresenter.view;
+                switch (updateState) {
                     case 0:
-                        ((TopUpToNFCFragment) topUpToNFCContract$View5).showUpdatingState();
+                        ((TopUpToNFCFragment) cardUpdateView).showUpdatingState();
                         return;
                     case 1:
                         Disposable disposable3 = topUpToNFCPresenter.statusSubscriber;
@@ -216,7 +216,7 @@ public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
                         }
                         topUpToNFCPresenter.onTopUpSuccess(talriTixCardUpdateState.count, false);
                         if (talriTixCardUpdateState.completed) {
-                            ((TopUpToNFCFragment) topUpToNFCContract$View5).showRebateDialog();
+                            ((TopUpToNFCFragment) cardUpdateView).showRebateDialog();
                             return;
                         }
                         return;
@@ -225,24 +225,24 @@ public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
                         bundle2.putString("error_message", talriTixCardUpdateState.getErrorReason());
                         bundle2.putBoolean("isNFCSim", false);
                         firebaseHelper.logEventWithBundle(bundle2, "top_up_tap_talritix_card_fail");
-                        ((TopUpToNFCFragment) topUpToNFCContract$View5).showTapReadyState();
+                        ((TopUpToNFCFragment) cardUpdateView).showTapReadyState();
                         return;
                     case 3:
                         Bundle bundle3 = new Bundle();
                         bundle3.putString("error_message", "can id incorrect");
                         bundle3.putBoolean("isNFCSim", false);
                         firebaseHelper.logEventWithBundle(bundle3, "top_up_tap_talritix_card_fail");
-                        ((TopUpToNFCFragment) topUpToNFCContract$View5).showWrongCardState();
+                        ((TopUpToNFCFragment) cardUpdateView).showWrongCardState();
                         return;
                     case 4:
-                        ((TopUpToNFCFragment) topUpToNFCContract$View5).showTapReadyState();
+                        ((TopUpToNFCFragment) cardUpdateView).showTapReadyState();
                         return;
                     case 5:
                         Bundle bundle4 = new Bundle();
                         bundle4.putString("error_message", talriTixCardUpdateState.getErrorReason());
                         bundle4.putBoolean("isNFCSim", false);
                         firebaseHelper.logEventWithBundle(bundle4, "top_up_tap_talritix_card_fail");
-                        TopUpToNFCFragment topUpToNFCFragment2 = (TopUpToNFCFragment) topUpToNFCContract$View5;
+                        TopUpToNFCFragment topUpToNFCFragment2 = (TopUpToNFCFragment) cardUpdateView;
                         topUpToNFCFragment2.markProfileStale();
                         topUpToNFCFragment2.eventTracker.getFirebaseHelper().logSimpleEvent("nfc_tu_reach_maximum_amount");
                         topUpToNFCFragment2.adjustCountdownMargin();
@@ -269,21 +269,21 @@ public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
                     case 7:
                         // States 7 and 8 both stop syncing before handing control to the activity.
                         topUpToNFCPresenter.stopSync();
-                        ((TopUpToNFCActivity) ((TopUpToNFCFragment) topUpToNFCContract$View5).requireActivity()).handleCardUpdateStopped(cardId);
+                        ((TopUpToNFCActivity) ((TopUpToNFCFragment) cardUpdateView).requireActivity()).handleCardUpdateStopped(cardId);
                         return;
                     case 8:
                         topUpToNFCPresenter.stopSync();
-                        ((TopUpToNFCActivity) ((TopUpToNFCFragment) topUpToNFCContract$View5).requireActivity()).handleCardUpdateAborted();
+                        ((TopUpToNFCActivity) ((TopUpToNFCFragment) cardUpdateView).requireActivity()).handleCardUpdateAborted();
                         return;
                     default:
                         return;
                 }
             case 7:
-                Throwable th2 = (Throwable) o;
+                Throwable cardUpdateError = (Throwable) o;
                 // Errors from the card-update stream started in the two-argument accept arrive
                 // here.
                 topUpToNFCPresenter.eventTracker.getFirebaseHelper().logSimpleEvent("nfc_tu_wrong_card");
-                Timber.e(th2, "card update stream failed.", new Object[0]);
+                Timber.e(cardUpdateError, "card update stream failed.", new Object[0]);
                 ((TopUpToNFCFragment) topUpToNFCPresenter.view).showTapReadyState();
                 return;
             case 8:
@@ -297,11 +297,11 @@ public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
             default:
                 CardEntity cardEntity2 = (CardEntity) o;
                 int syncStatus2 = cardEntity2.syncStatus;
-                TopUpToNFCContract.View topUpToNFCContract$View6 = topUpToNFCPresenter.view;
+                TopUpToNFCContract.View cardReadView = topUpToNFCPresenter.view;
                 // Status 7 keeps the tap screen with the refund-if-fail notice and clears the
                 // updating flag, leaving any countdown running.
                 if (syncStatus2 == 7) {
-                    TopUpToNFCFragment topUpToNFCFragment3 = (TopUpToNFCFragment) topUpToNFCContract$View6;
+                    TopUpToNFCFragment topUpToNFCFragment3 = (TopUpToNFCFragment) cardReadView;
                     topUpToNFCFragment3.markProfileStale();
                     topUpToNFCFragment3.adjustCountdownMargin();
                     topUpToNFCFragment3.scrollView.setVisibility(View.VISIBLE);
@@ -321,7 +321,7 @@ public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
                 // With the simple flow set, the two-argument accept stops starting the card-update
                 // observation.
                 topUpToNFCPresenter.useSimpleFlow = true;
-                ((TopUpToNFCFragment) topUpToNFCContract$View6).showRetapState();
+                ((TopUpToNFCFragment) cardReadView).showRetapState();
                 // Status 8 is written on ExecutorHelper's executor, not the main thread this runs
                 // on.
                 topUpToNFCPresenter.dataSource.updateCardSyncStatus(topUpToNFCPresenter.cardId, 8, null, null).subscribeOn(new ExecutorScheduler(ExecutorHelper.executor, false)).subscribe(new BaseSingleObserver());
