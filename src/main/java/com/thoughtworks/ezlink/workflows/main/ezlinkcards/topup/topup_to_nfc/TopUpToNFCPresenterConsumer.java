@@ -115,10 +115,8 @@ public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
                 return;
             case 4:
                 Pair pair = (Pair) o;
-                Object obj = pair.first;
-                Object obj2 = pair.second;
-                TroubleshootingResponse troubleshootingResponse = (TroubleshootingResponse) obj;
-                boolean withRebate = ((Boolean) obj2).booleanValue();
+                TroubleshootingResponse troubleshootingResponse = (TroubleshootingResponse) pair.first;
+                boolean withRebate = ((Boolean) pair.second).booleanValue();
                 String syncStatus = troubleshootingResponse.syncStatus;
                 // These updates run before the result is examined. Even an unrecognised status
                 // ends the pending flow and marks completion.
