@@ -22,19 +22,19 @@ public final class WalletPayMerchantAction implements Action1 {
     WalletPayMerchantVm walletPayMerchantVm = this.vm;
     // The argument must be a String. Anything else fails here with ClassCastException before any
     // handler runs.
-    String str = (String) o;
+    String message = (String) o;
     switch (i) {
       case 0:
-        walletPayMerchantVm.getPageState().postValue(new PageState.Error(str));
+        walletPayMerchantVm.getPageState().postValue(new PageState.Error(message));
         return;
       case 1:
-        walletPayMerchantVm.getPageState().postValue(new PageState.Error(str));
+        walletPayMerchantVm.getPageState().postValue(new PageState.Error(message));
         return;
       case 2:
-        walletPayMerchantVm.getPageState().postValue(new PageState.Error(str));
+        walletPayMerchantVm.getPageState().postValue(new PageState.Error(message));
         return;
       default:
-        walletPayMerchantVm.getPageState().postValue(new PageState.Error(str));
+        walletPayMerchantVm.getPageState().postValue(new PageState.Error(message));
         walletPayMerchantVm.getPaymentResetEvent().postValue(new Object());
         return;
     }

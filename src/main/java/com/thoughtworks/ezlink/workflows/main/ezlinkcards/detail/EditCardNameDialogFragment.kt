@@ -130,16 +130,16 @@ class EditCardNameDialogFragment : NetworkRequestDialogFragment() {
 
             override fun beforeTextChanged(
                 charSequence: CharSequence,
-                i: Int,
-                i1: Int,
-                i2: Int
+                start: Int,
+                count: Int,
+                after: Int
             ) {
                 lastText = charSequence
             }
 
             // find() matches a banned character anywhere in the text. Any match shows the error
             // and disables confirm. Otherwise confirm is enabled only for non-blank text.
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
                 if (edCardName == null) return
                 val special = invalidCharPattern.matcher(charSequence)
                 if (special.find()) {

@@ -70,14 +70,14 @@ public final class KycVerifyPickerListener implements Action0, WheelDatePickerVi
     }
 
     @Override
-    public final void onDatePicked(int i, int i2, int i3) {
+    public final void onDatePicked(int year, int month, int day) {
         KycVerifyFragment fragment = this.fragment;
         // "00" pads month and day to two digits: 2001, 3, 7 gives "2001/03/07". The year is not
         // padded, and the month is used as given, with no offset.
         NumberFormat decimalFormat = new DecimalFormat("00");
-        String valueOf = String.valueOf(i);
-        String format = decimalFormat.format((long) i2);
-        String format2 = decimalFormat.format((long) i3);
+        String valueOf = String.valueOf(year);
+        String format = decimalFormat.format((long) month);
+        String format2 = decimalFormat.format((long) day);
         String format3 = String.format(Locale.getDefault(), "%s/%s/%s", new Object[]{valueOf, format, format2});
         fragment.birthdayEditView.setText(format3);
         ((KycVerifyPresenter) fragment.presenter).storageRequest.dateOfBirth = format3;

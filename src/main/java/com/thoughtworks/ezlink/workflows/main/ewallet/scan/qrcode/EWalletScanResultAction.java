@@ -45,7 +45,7 @@ public final class EWalletScanResultAction implements Function1 {
                     UiUtils.setProgressVisible(eWalletScanFragment.getActivity(), false);
                 }
                 QrDetail qrDetail = (QrDetail) pair.getFirst();
-                String str = (String) pair.getSecond();
+                String orderId = (String) pair.getSecond();
                 if (eWalletScanFragment.getActivity() != null) {
                     // The host must be EWalletScanActivity. Its wallet entity is passed to the
                     // merchant screen together with the scanned detail and the order id.
@@ -54,7 +54,7 @@ public final class EWalletScanResultAction implements Function1 {
                     Intent intent = new Intent(eWalletScanActivity, EWalletMerchantActivity.class);
                     intent.putExtra("extra_wallet_entity", eWalletEntity);
                     intent.putExtra("extra_wallet_qr_detail", qrDetail);
-                    intent.putExtra("extra_wallet_order_id", str);
+                    intent.putExtra("extra_wallet_order_id", orderId);
                     eWalletScanActivity.startActivity(intent);
                     // Finishing means that going back from the merchant screen does not return to
                     // this scanner.

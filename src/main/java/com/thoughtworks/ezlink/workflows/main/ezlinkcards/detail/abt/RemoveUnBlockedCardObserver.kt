@@ -20,15 +20,15 @@ class RemoveUnBlockedCardObserver(
         presenter.disposables.add(d)
     }
 
-    override fun onSuccess(obj: Any) {
+    override fun onSuccess(result: Any) {
         presenter.view.setStatusBarTheme(false)
         model.removeLocalCard(presenter.cardEntity?.can).observe(owner) {
             (presenter.view as AbtCardDetailFragment).activity?.finish()
         }
     }
 
-    override fun handleError(th: Throwable) {
+    override fun handleError(error: Throwable) {
         presenter.view.setStatusBarTheme(false)
-        ErrorUtils.handleErrorWithCallbacks(th, CardDetailErrorAction(presenter, 6), true)
+        ErrorUtils.handleErrorWithCallbacks(error, CardDetailErrorAction(presenter, 6), true)
     }
 }

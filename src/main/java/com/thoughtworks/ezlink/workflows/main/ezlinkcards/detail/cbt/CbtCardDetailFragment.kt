@@ -673,9 +673,9 @@ class CbtCardDetailFragment : Fragment(),
         }
     }
 
-    fun setLoading(z: Boolean) {
-        UiUtils.setProgressVisible(activity, z)
-        if (z) {
+    fun setLoading(loading: Boolean) {
+        UiUtils.setProgressVisible(activity, loading)
+        if (loading) {
             // The swipe spinner is cleared while the full-screen progress is shown, so two
             // indicators never appear at once.
             binding.swipeRefreshLayout.setRefreshing(false)
