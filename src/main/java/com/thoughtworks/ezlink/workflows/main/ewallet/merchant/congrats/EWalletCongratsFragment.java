@@ -100,8 +100,8 @@ public final class EWalletCongratsFragment extends Fragment implements CompoundB
         super.onCreate(savedInstanceState);
         // Arguments are required, and both parcelables must be present, because onCreateView reads
         // them without null checks.
-        this.payment = ((EWalletPayment) getArguments().getParcelable("extra_wallet_payment"));
-        this.qrDetail = ((QrDetail) getArguments().getParcelable("extra_wallet_qr_detail"));
+        this.payment = getArguments().getParcelable("extra_wallet_payment");
+        this.qrDetail = getArguments().getParcelable("extra_wallet_qr_detail");
     }
 
     @Nullable

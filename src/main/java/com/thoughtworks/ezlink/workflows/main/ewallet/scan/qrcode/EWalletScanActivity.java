@@ -50,7 +50,7 @@ public final class EWalletScanActivity extends BaseActivity {
         Icepick.restoreInstanceState(this, bundle);
         // This is read after restoring state, so it always replaces the restored wallet entity,
         // with null when the extra is absent.
-        this.eWalletEntity = (EWalletEntity) getIntent().getParcelableExtra("extra_wallet_entity");
+        this.eWalletEntity = getIntent().getParcelableExtra("extra_wallet_entity");
         showScannerFragment();
     }
 

@@ -145,7 +145,7 @@ public class AbtAtuSetupPresenter implements AbtAtuSetupContract.Presenter {
             String[] errorMessages = applyEZReloadResponse.getErrorMessages();
             // android.R.id.content is the root of the activity's content, so the snack bars appear
             // over the whole screen.
-            ViewGroup group = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+            ViewGroup group = activity.getWindow().getDecorView().findViewById(android.R.id.content);
             CustomSnackBarList.Companion.show(activity, group, errorMessages, R.layout.snackbar_common);
 
         }
