@@ -4,7 +4,7 @@ class MyFamilyFragmentObserveGetNotif(private val fragment: MyFamilyFragment) : 
     /**
      * The pair's values are ignored; any emission just refreshes the home notification badge.
      */
-    override fun invoke(it: Pair<Boolean, Boolean>) {
+    override fun invoke(notifications: Pair<Boolean, Boolean>) {
         MyFamilyFragment.updateHomeNotificationBadge(fragment)
     }
 }

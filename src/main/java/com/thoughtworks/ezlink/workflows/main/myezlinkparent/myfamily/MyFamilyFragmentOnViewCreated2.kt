@@ -1,9 +1,9 @@
 package com.thoughtworks.ezlink.workflows.main.myezlinkparent.myfamily
 
 class MyFamilyFragmentOnViewCreated2(private val fragment: MyFamilyFragment) : Function1<Boolean?, Unit> {
-    override fun invoke(it: Boolean?) {
+    override fun invoke(memberAdded: Boolean?) {
         // Only true triggers a refresh. Afterwards, false is passed to exposeMemberAdded.
-        if (it!!) {
+        if (memberAdded!!) {
             fragment.refresh()
             fragment.addMemberSharedViewModel.exposeMemberAdded.setValue(false)
         }

@@ -7,10 +7,10 @@ import androidx.lifecycle.Observer
  * MyFamilyFragmentOnViewCreated3Result.
  */
 class MyFamilyFragmentOnViewCreated3(private val fragment: MyFamilyFragment) : Function1<Pair<GroupInvitationCell, Boolean>, Unit> {
-    override fun invoke(it: Pair<GroupInvitationCell, Boolean>) {
+    override fun invoke(invitation: Pair<GroupInvitationCell, Boolean>) {
         fragment.refresh()
         fragment.myFamilyViewModel
             .getGroupList()
-            .observe(fragment.viewLifecycleOwner, Observer(MyFamilyFragmentOnViewCreated3Result(fragment, it)))
+            .observe(fragment.viewLifecycleOwner, Observer(MyFamilyFragmentOnViewCreated3Result(fragment, invitation)))
     }
 }

@@ -19,11 +19,11 @@ import com.thoughtworks.ezlink.workflows.main.sof.dda.model.DdaAccount
  */
 class DdaAccountListObserver(private val fragment: DdaAccountListFragment, private val eventType: Int) : Observer<Any> {
 
-    override fun onChanged(it: Any) {
+    override fun onChanged(value: Any) {
         when (eventType) {
             // SOF added: hand the entity back to the caller
             0 -> {
-                val selectedSOFEntity = it as SOFEntity
+                val selectedSOFEntity = value as SOFEntity
                 val activity = fragment.activity
                 if (activity is DdaAccountListFragment.AddDdaResultHandler) {
                     // The host passing the AddDdaResultHandler check must be AddDdaSofActivity, or
@@ -37,7 +37,7 @@ class DdaAccountListObserver(private val fragment: DdaAccountListFragment, priva
             }
             // loading
             1 -> {
-                val loading = it as Boolean
+                val loading = value as Boolean
                 // loadingBackground may be null, and the progress indicator is still toggled when
                 // it is.
                 fragment.bindings.loadingBackground?.visibility = if (loading) View.VISIBLE else View.GONE
@@ -46,12 +46,12 @@ class DdaAccountListObserver(private val fragment: DdaAccountListFragment, priva
             }
             // progress
             2 -> {
-                val progress = it as Boolean
+                val progress = value as Boolean
                 if (fragment.activity != null) UiUtils.setProgressVisible(fragment.activity!!, progress)
             }
             // account list shown or hidden
             3 -> {
-                val showSpinner = it as Boolean
+                val showSpinner = value as Boolean
                 if (showSpinner) {
                     fragment.bindings.accountListScroll.visibility = View.VISIBLE
                     fragment.bindings.selectAccountLayout.isSelected = true
@@ -64,13 +64,13 @@ class DdaAccountListObserver(private val fragment: DdaAccountListFragment, priva
             }
             // accounts loaded
             4 -> {
-                val accounts = it as List<DdaAccount>
+                val accounts = value as List<DdaAccount>
                 // A fresh list always starts with the first account selected.
                 fragment.updateAccountSpinner(0, accounts)
             }
             // account switched
             5 -> {
-                val newAccount = it as DdaAccount
+                val newAccount = value as DdaAccount
                 val accounts = fragment.viewModel.accountsLiveData.value
                 accounts?.let { list ->
                     val newIndex = list.indexOf(newAccount)
@@ -80,7 +80,7 @@ class DdaAccountListObserver(private val fragment: DdaAccountListFragment, priva
             }
             // provisioning failed
             6 -> {
-                val status = it as String
+                val status = value as String
                 val activity = fragment.activity
                 if (activity is DdaAccountListFragment.AddDdaResultHandler) {
                     val addDdaActivity = activity as AddDdaSofActivity
@@ -96,7 +96,7 @@ class DdaAccountListObserver(private val fragment: DdaAccountListFragment, priva
             }
             // authorization error: back to the start page with a message
             else -> {
-                val msg = it as String
+                val msg = value as String
                 val activity = fragment.activity
                 if (activity is DdaAccountListFragment.AddDdaResultHandler) {
                     val addDdaActivity = activity as AddDdaSofActivity

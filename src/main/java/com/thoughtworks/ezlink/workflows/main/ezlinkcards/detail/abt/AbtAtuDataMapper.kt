@@ -7,7 +7,7 @@ object AbtAtuDataMapper : Function1<FrontendFeatureToggleEntity, FeatureToggleEn
     /**
      * Returns the "abt_atu" toggle entry. The result may be null.
      */
-    override fun invoke(it: FrontendFeatureToggleEntity): FeatureToggleEntity? {
-        return it.getData("abt_atu")
+    override fun invoke(toggles: FrontendFeatureToggleEntity): FeatureToggleEntity? {
+        return toggles.getData("abt_atu")
     }
 }

@@ -6,7 +6,7 @@ object AbtAtuHasDataMapper : Function1<FrontendFeatureToggleEntity, Boolean> {
     /**
      * True when the frontend toggles carry data under the "abt_atu" key.
      */
-    override fun invoke(it: FrontendFeatureToggleEntity): Boolean {
-        return it.hasData("abt_atu")
+    override fun invoke(toggles: FrontendFeatureToggleEntity): Boolean {
+        return toggles.hasData("abt_atu")
     }
 }

@@ -9,8 +9,8 @@ class CardBlockingErrorCallback(
     /**
      * The theme is reset as on success, then the error, which may be null, is passed on.
      */
-    override fun invoke(it: Throwable?) {
+    override fun invoke(error: Throwable?) {
         (presenter.view as AbtCardDetailFragment).setStatusBarTheme(false)
-        action?.apply(it)
+        action?.apply(error)
     }
 }

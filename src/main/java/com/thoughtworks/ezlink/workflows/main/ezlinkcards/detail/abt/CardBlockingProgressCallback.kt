@@ -11,8 +11,8 @@ class CardBlockingProgressCallback(
      * The status bar theme is reset before the action runs, as CardBlockingErrorCallback does on
      * failure.
      */
-    override fun invoke(it: DeferredRefundStatus) {
+    override fun invoke(status: DeferredRefundStatus) {
         (presenter.view as AbtCardDetailFragment).setStatusBarTheme(false)
-        action?.apply(it)
+        action?.apply(status)
     }
 }

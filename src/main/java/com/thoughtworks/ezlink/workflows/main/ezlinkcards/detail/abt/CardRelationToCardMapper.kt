@@ -9,10 +9,10 @@ class CardRelationToCardMapper(
         private val presenter: AbtCardDetailPresenter,
         private val canId: String?
 ) : Function1<CardRelationEntity, ObservableSource<out CardEntity>> {
-    override fun invoke(it: CardRelationEntity): ObservableSource<out CardEntity> {
+    override fun invoke(relation: CardRelationEntity): ObservableSource<out CardEntity> {
         // Own cards are fetched directly. Other cards are first saved with isTemporary set, then
         // fetched by the same canId.
-        return if (it.isOwnCard()) {
+        return if (relation.isOwnCard()) {
             presenter.dataSource.getCard(canId)
         } else {
             // A card not owned by the user is saved as temporary before being observed

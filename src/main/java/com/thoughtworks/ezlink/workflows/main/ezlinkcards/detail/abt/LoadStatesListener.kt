@@ -26,16 +26,16 @@ internal class LoadStatesListener(private val fragment: AbtCardDetailFragment) :
                 }
             }
         }
-    override fun invoke(it: CombinedLoadStates) {
+    override fun invoke(loadStates: CombinedLoadStates) {
 
         fragment.binding.apply {
             // The swipe spinner runs only while the refresh load is in progress.
-            talritixAbtCardDetailCoordinatorLayoutAppBarCollapsingToolbarLayoutFrameLayoutConstraintLayoutSwipeRefresh.isRefreshing = it.refresh is LoadState.Loading
+            talritixAbtCardDetailCoordinatorLayoutAppBarCollapsingToolbarLayoutFrameLayoutConstraintLayoutSwipeRefresh.isRefreshing = loadStates.refresh is LoadState.Loading
 
-            if (it.refresh is LoadState.Error) {
+            if (loadStates.refresh is LoadState.Error) {
                 // An empty result arrives as an error. It shows the content view rather than an
                 // error.
-                if((it.refresh as LoadState.Error).error is EmptyListException){
+                if((loadStates.refresh as LoadState.Error).error is EmptyListException){
                     fragment.showContent()
                 } else {
                     // With no items loaded, the content view is shown before the error is
@@ -44,7 +44,7 @@ internal class LoadStatesListener(private val fragment: AbtCardDetailFragment) :
                         fragment.showContent()
                     }
                     ErrorUtils.handleErrorWithCallbacks(
-                        (it.refresh as LoadState.Error).error,
+                        (loadStates.refresh as LoadState.Error).error,
                         { errorCode, errorMsg -> handleMessage(fragment, errorCode as Int, errorMsg as String) },
                         true
                     )

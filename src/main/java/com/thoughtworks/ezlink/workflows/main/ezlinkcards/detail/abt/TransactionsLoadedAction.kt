@@ -7,13 +7,13 @@ class TransactionsLoadedAction(
         private val refresh: Boolean,
         private val presenter: AbtCardDetailPresenter
 ) : Function1<AbtTransactionsResponse, Unit> {
-    override fun invoke(it: AbtTransactionsResponse) {
+    override fun invoke(response: AbtTransactionsResponse) {
         // On refresh the list is cleared first, so only this response's transactions remain;
         // otherwise the new page is appended.
         if (refresh) {
             presenter.transactions.clear()
         }
-        val transactions = it.abtTransactionList
+        val transactions = response.abtTransactionList
         // A null list leaves the current transactions as they are, even after a refresh has
         // cleared them.
         if (transactions != null) {

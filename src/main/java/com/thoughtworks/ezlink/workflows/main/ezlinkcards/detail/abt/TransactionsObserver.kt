@@ -24,17 +24,17 @@ class TransactionsObserver(
         presenter.disposables.add(d)
     }
 
-    override fun onSuccess(it: AbtTransactionsResponse) {
-        val query = it.query
+    override fun onSuccess(response: AbtTransactionsResponse) {
+        val query = response.query
         // The query is stored only when present, so a response without one keeps the previous
         // query.
         if (query != null) {
             presenter.query = query
         }
 
-        val pagination = it.pagination
+        val pagination = response.pagination
         // A null transaction list is treated as an empty page.
-        val transactions = it.abtTransactionList ?: emptyList()
+        val transactions = response.abtTransactionList ?: emptyList()
 
         // An empty page that still has pagination means the next page has to be fetched
         if (pagination != null && transactions.isEmpty()) {

@@ -187,13 +187,13 @@ class CardDetailPresenter(
                 }
               }
 
-              override fun onSuccess(it: Optional<CardDetails>) {
+              override fun onSuccess(nfcSimCard: Optional<CardDetails>) {
                 if (!localCardLoaded) {
                   (view as CbtCardDetailFragment).setLoading(false)
                 }
                 // An empty Optional gives null, which means no NFC SIM CAN.
                 cardCan =
-                    it.orElse(null)?.can
+                    nfcSimCard.orElse(null)?.can
                 refreshCardDetail(cardCan, forceFetching, refreshTransaction)
               }
 

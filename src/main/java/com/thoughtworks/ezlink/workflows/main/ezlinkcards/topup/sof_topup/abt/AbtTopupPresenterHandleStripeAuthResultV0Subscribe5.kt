@@ -8,8 +8,8 @@ internal class AbtTopupPresenterHandleStripeAuthResultV0Subscribe5(private val p
      * Progress is hidden before the balance is shown. Unlike the V1 handler, the card here is
      * non-null.
      */
-    override fun invoke(it: CardEntity) {
+    override fun invoke(card: CardEntity) {
         (presenter.view as BaseTopupFragment).hideProgress()
-        presenter.view.showAvailableBalance(it.availableBalance)
+        presenter.view.showAvailableBalance(card.availableBalance)
     }
 }

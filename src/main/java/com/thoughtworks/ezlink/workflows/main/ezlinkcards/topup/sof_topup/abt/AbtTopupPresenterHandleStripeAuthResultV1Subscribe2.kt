@@ -4,8 +4,8 @@ import com.thoughtworks.ezlink.models.payment.StripePaymentIntentStatusResponse
 import io.reactivex.SingleSource
 
 internal class AbtTopupPresenterHandleStripeAuthResultV1Subscribe2(private val presenter: AbtTopupPresenter) : Function1<String?, SingleSource<out StripePaymentIntentStatusResponse>> {
-    override fun invoke(it: String?): SingleSource<out StripePaymentIntentStatusResponse> {
+    override fun invoke(paymentIntentId: String?): SingleSource<out StripePaymentIntentStatusResponse> {
         // The emitted string may be null and is passed on unchanged, together with 3000L.
-        return presenter.sofHelper.pollPaymentIntentStatus(it, 3000L)
+        return presenter.sofHelper.pollPaymentIntentStatus(paymentIntentId, 3000L)
     }
 }

@@ -7,7 +7,7 @@ internal class AbtTopupPresenterHandleStripeAuthResultV1Subscribe5(private val p
     /**
      * The Disposable is unused. The cast throws unless the view is a BaseTopupFragment.
      */
-    override fun invoke(it: Disposable?) {
+    override fun invoke(disposable: Disposable?) {
         (presenter.view as BaseTopupFragment).showProgress()
     }
 }

@@ -6,5 +6,5 @@ object FirstEWalletSelector : Function1<List<EWalletEntity>, EWalletEntity> {
   /**
    * Throws IndexOutOfBoundsException on an empty list; later wallets are ignored.
    */
-  override fun invoke(it: List<EWalletEntity>): EWalletEntity = it[0]
+  override fun invoke(wallets: List<EWalletEntity>): EWalletEntity = wallets[0]
 }

@@ -9,6 +9,6 @@ class TopUpWalletSofSender(private val cbtPresenter: CbtTopupPresenter) :
   /**
    * Passes the request, null included, straight to the data source, with no checks or retries.
    */
-  override fun invoke(it: TopUpWalletSofRequest?): SingleSource<out TopUpWalletSofResponse> =
-      cbtPresenter.dataSource.topUpWithWallet(it)
+  override fun invoke(request: TopUpWalletSofRequest?): SingleSource<out TopUpWalletSofResponse> =
+      cbtPresenter.dataSource.topUpWithWallet(request)
 }

@@ -10,10 +10,10 @@ class WalletSofRequestMapper(
   /**
    * A null ewalletId is sent as an empty string rather than failing here.
    */
-  override fun invoke(it: EWalletEntity): TopUpWalletSofRequest =
+  override fun invoke(wallet: EWalletEntity): TopUpWalletSofRequest =
       TopUpWalletSofRequest(
           cbtPresenter.canId,
-          it.ewalletId ?: "",
+          wallet.ewalletId ?: "",
           cbtPresenter.accountUtil.mobileNumber,
           pin,
           cbtPresenter.amount,
