@@ -6,12 +6,12 @@ import com.thoughtworks.ezlink.utils.ErrorUtils
 import com.thoughtworks.ezlink.utils.UiUtils
 
 /**
- * Handles the group list that is reloaded after an invitation event. it.first is the invitation
- * and it.second says whether to accept it.
+ * Handles the group list that is reloaded after an invitation event. invitation.first is the
+ * invitation and invitation.second says whether to accept it.
  */
 class MyFamilyFragmentOnViewCreated3Result(
     private val fragment: MyFamilyFragment,
-    private val it: Pair<GroupInvitationCell, Boolean>,
+    private val invitation: Pair<GroupInvitationCell, Boolean>,
 ) : Function1<Result<List<FamilyGroupResponse>>, Unit> {
     override fun invoke(result: Result<List<FamilyGroupResponse>>) {
         if (result is Result.Loading) {
@@ -20,8 +20,8 @@ class MyFamilyFragmentOnViewCreated3Result(
         if (result is Result.Success<List<FamilyGroupResponse>>) {
             // Acceptance waits until the group list loads, so the maxGroupCount check in
             // acceptInvitation runs after the refresh.
-            if (it.second) {
-                fragment.familyListener.acceptInvitation(it.first)
+            if (invitation.second) {
+                fragment.familyListener.acceptInvitation(invitation.first)
                 // Emits an empty cell with false. A pair with false skips the accept branch above.
                 fragment.addMemberSharedViewModel.exposeInvitationSelection.setValue(
                     Pair(GroupInvitationCell(), false)
