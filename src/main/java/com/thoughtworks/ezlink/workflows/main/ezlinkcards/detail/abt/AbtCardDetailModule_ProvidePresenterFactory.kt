@@ -37,9 +37,7 @@ class AbtCardDetailModule_ProvidePresenterFactory(
     val userProfileDataSource: UserProfileDataSource = userProfileDataSourceProvider.get()
     val schedulers: BaseSchedulerProvider = schedulerProvider.get()
     val firebaseHelper: FirebaseHelper = firebaseHelperProvider.get()
-    // The cast throws ClassCastException if this provider returns anything but a KycHelper, so
-    // building the presenter fails there.
-    val kycHelper = kycHelperProvider.get() as KycHelper
+    val kycHelper: KycHelper = kycHelperProvider.get()
     // Presenter is built inline from the module's own state
     return AbtCardDetailPresenter(accountUtil, dataSource, userProfileDataSource, schedulers,
         firebaseHelper, kycHelper, module.view, module.card, module.addNewCard)

@@ -21,15 +21,15 @@ class `CardTransactionAdapter$CardViewHolder_ViewBinding` : Unbinder {
         // mismatch can name the field.
         this.target = target
         target.icon = Utils.castView(source.findViewById(R.id.icon), R.id.icon, "field 'icon'",
-            AppCompatImageView::class.java as Class<AppCompatImageView>)
+            AppCompatImageView::class.java)
         target.categoryTextView = Utils.castView(source.findViewById(R.id.category), R.id.category,
-            "field 'categoryTextView'", TextView::class.java as Class<TextView>)
+            "field 'categoryTextView'", TextView::class.java)
         target.merchantTextView = Utils.castView(source.findViewById(R.id.merchant), R.id.merchant,
-            "field 'merchantTextView'", TextView::class.java as Class<TextView>)
+            "field 'merchantTextView'", TextView::class.java)
         target.dateTextView = Utils.castView(source.findViewById(R.id.date), R.id.date,
-            "field 'dateTextView'", TextView::class.java as Class<TextView>)
+            "field 'dateTextView'", TextView::class.java)
         target.amountTextView = Utils.castView(source.findViewById(R.id.amount), R.id.amount,
-            "field 'amountTextView'", TextView::class.java as Class<TextView>)
+            "field 'amountTextView'", TextView::class.java)
     }
 
     override fun unbind() {
