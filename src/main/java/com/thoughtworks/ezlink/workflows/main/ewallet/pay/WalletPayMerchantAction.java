@@ -18,12 +18,11 @@ public final class WalletPayMerchantAction implements Action1 {
 
   @Override // com.thoughtworks.ezlink.base.functors.Action1
   public final void apply(Object o) {
-    int i = this.index;
     WalletPayMerchantVm walletPayMerchantVm = this.vm;
     // The argument must be a String. Anything else fails here with ClassCastException before any
     // handler runs.
     String message = (String) o;
-    switch (i) {
+    switch (this.index) {
       case 0:
         walletPayMerchantVm.getPageState().postValue(new PageState.Error(message));
         return;

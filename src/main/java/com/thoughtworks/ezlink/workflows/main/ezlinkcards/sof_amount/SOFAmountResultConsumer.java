@@ -28,9 +28,8 @@ public class SOFAmountResultConsumer implements Consumer{
 
     @Override
     public final void accept(Object obj) {
-        int i = this.handlerType;
         SOFAmountPresenter amountPresenter = this.presenter;
-        switch (i) {
+        switch (this.handlerType) {
             case 0:
                 List list = (List) obj;
                 amountPresenter.amountList = list;

@@ -21,9 +21,8 @@ public class SOFAmountViewAction implements Action2{
 
     @Override
     public final void apply(Object obj, Object obj1) {
-        int i = this.handlerType;
         SOFAmountContract.SOFAmountView amountView = this.view;
-        switch (i) {
+        switch (this.handlerType) {
             case 0:
                 int intValue = ((Integer) obj).intValue();
                 String str = (String) obj1;

@@ -19,10 +19,9 @@ public final class CardEntityConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        int type = this.type;
         String cardId = this.cardId;
         Object target = this.target;
-        switch (type) {
+        switch (this.type) {
             case 0:
                 ((SOFTopupPresenter) target).dataSource.refreshCard(cardId);
                 return;

@@ -19,9 +19,8 @@ public final class LoadingConsumer implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        int type = this.type;
         SOFTopupPresenter presenter = this.presenter;
-        switch (type) {
+        switch (this.type) {
             case 0: {
                 SOFTopupActivity activity = (SOFTopupActivity) presenter.view;
                 activity.getClass();

@@ -60,9 +60,8 @@ public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
 
     @Override
     public final void accept(Object o) {
-        int i = actionType;
         TopUpToNFCPresenter topUpToNFCPresenter = this.presenter;
-        switch (i) {
+        switch (actionType) {
             case 0:
                 ((TopUpToNFCFragment) topUpToNFCPresenter.view).setHavingTroubleVisible(true);
                 return;
