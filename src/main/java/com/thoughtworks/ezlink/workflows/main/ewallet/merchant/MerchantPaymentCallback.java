@@ -43,25 +43,25 @@ public final class MerchantPaymentCallback implements Action2, Consumer {
     @Override
     public final void apply(Object code, Object message) {
         EWalletMerchantPresenter.PayObserver tmpPresenter = (EWalletMerchantPresenter.PayObserver) this.owner;
-        Integer tmpCode = (Integer) code;
-        String tmpMessage = (String) message;
+        Integer errorCode = (Integer) code;
+        String errorMessage = (String) message;
         // Unboxing throws if the code is null.
-        int intValue = tmpCode;
-        EWalletMerchantPresenter tmpPresenter1 = tmpPresenter.presenter;
-        if (intValue == 3) {
-            EWalletMerchantFragment tmpFragment = (EWalletMerchantFragment) tmpPresenter1.fragment;
-            tmpFragment.setProgressVisible(false);
-            tmpFragment.getActivity().finish();
-            EventBus eventBus = tmpFragment.eventBus;
+        int codeValue = errorCode;
+        EWalletMerchantPresenter presenter = tmpPresenter.presenter;
+        if (codeValue == 3) {
+            EWalletMerchantFragment fragment = (EWalletMerchantFragment) presenter.fragment;
+            fragment.setProgressVisible(false);
+            fragment.getActivity().finish();
+            EventBus eventBus = fragment.eventBus;
             // getString still works right after finish(), because the activity is destroyed only
             // later. The notice goes on the shared event bus because this screen is closing.
-            NoticedEvent event = new NoticedEvent(tmpFragment.getString(R.string.timeout_when_digital_wallet_popup_or_pay),
+            NoticedEvent event = new NoticedEvent(fragment.getString(R.string.timeout_when_digital_wallet_popup_or_pay),
                     NoticedEvent.Type.COMMON);
             eventBus.subject.onNext(event);
-        } else if (tmpCode.intValue() == 2) {
-            ((EWalletMerchantFragment) tmpPresenter1.fragment).setProgressVisible(false);
-            Fragment tmpFragment = (EWalletMerchantFragment) tmpPresenter1.fragment;
-            Activity activity = tmpFragment.getActivity();
+        } else if (errorCode.intValue() == 2) {
+            ((EWalletMerchantFragment) presenter.fragment).setProgressVisible(false);
+            Fragment fragment = (EWalletMerchantFragment) presenter.fragment;
+            Activity activity = fragment.getActivity();
             if (activity != null) {
                 View currentFocus = activity.getCurrentFocus();
                 if (currentFocus != null) {
@@ -71,21 +71,21 @@ public final class MerchantPaymentCallback implements Action2, Consumer {
                 }
             }
             // Unlike the check above, this line assumes the fragment is still attached.
-            NotificationBarsView.showErrorMessages((ViewGroup) tmpFragment.getActivity().getWindow().getDecorView()
-                    .findViewById(R.id.content_frame), new String[]{tmpMessage});
+            NotificationBarsView.showErrorMessages((ViewGroup) fragment.getActivity().getWindow().getDecorView()
+                    .findViewById(R.id.content_frame), new String[]{errorMessage});
         } else {
-            ((EWalletMerchantFragment) tmpPresenter1.fragment).setProgressVisible(false);
-            Fragment tmpFragment = (EWalletMerchantFragment) tmpPresenter1.fragment;
-            Activity activity = tmpFragment.getActivity();
+            ((EWalletMerchantFragment) presenter.fragment).setProgressVisible(false);
+            Fragment fragment = (EWalletMerchantFragment) presenter.fragment;
+            Activity activity = fragment.getActivity();
             if (activity != null) {
                 View currentFocus = activity.getCurrentFocus();
                 if (currentFocus != null) {
                     currentFocus.postDelayed(new com.alipay.iap.android.loglite.r.a(22, activity, currentFocus), 50L);
                 }
             }
-            FragmentActivity tmpActivity = tmpFragment.getActivity();
-            if (tmpActivity instanceof EWalletMerchantActivity) {
-                EWalletMerchantActivity merchantActivity = (EWalletMerchantActivity) tmpActivity;
+            FragmentActivity hostActivity = fragment.getActivity();
+            if (hostActivity instanceof EWalletMerchantActivity) {
+                EWalletMerchantActivity merchantActivity = (EWalletMerchantActivity) hostActivity;
                 // Tracked on every failure, even when a fail screen is already showing.
                 merchantActivity.analytics.logSimpleEvent("Wallet_scan_to_pay_fail");
                 // The tag check keeps repeated failures from stacking several fail screens. The
@@ -95,7 +95,7 @@ public final class MerchantPaymentCallback implements Action2, Consumer {
                     Bundle bundle = new Bundle();
                     // A null message is allowed, and the fail screen then shows the generic error
                     // text.
-                    bundle.putString("extra_wallet_qr_detail", tmpMessage);
+                    bundle.putString("extra_wallet_qr_detail", errorMessage);
                     failFragment.setArguments(bundle);
                     UiUtils.addFragmentToBackStack(merchantActivity.getSupportFragmentManager(), failFragment,
                             android.R.id.content, "EWalletPaymentFailFragment");
