@@ -61,11 +61,11 @@ public class EWalletPaymentFailFragment extends Fragment {
                 fragmentManager.popBackStackImmediate();
             }
             // Ask the merchant screen's presenter to try the payment again
-            Fragment tmpFragment = fragmentManager.findFragmentByTag("EWalletMerchantFragment");
+            Fragment merchantFragment = fragmentManager.findFragmentByTag("EWalletMerchantFragment");
             // The tag must match the one the merchant fragment was added under. With no match,
             // retry does nothing. The presenter cast throws if the field holds another type.
-            if (tmpFragment instanceof EWalletMerchantFragment) {
-                ((EWalletMerchantPresenter) ((EWalletMerchantFragment) tmpFragment).presenter).retryPayment();
+            if (merchantFragment instanceof EWalletMerchantFragment) {
+                ((EWalletMerchantPresenter) ((EWalletMerchantFragment) merchantFragment).presenter).retryPayment();
             }
         }
     }

@@ -19,16 +19,16 @@ public final class MerchantClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int mode = this.mode;
-        EWalletMerchantFragment tmpFragment = this.fragment;
+        EWalletMerchantFragment fragment = this.fragment;
         switch (mode) {
             case 0:
                 // Needs an attached fragment, because getActivity() is not null-checked here.
-                tmpFragment.getActivity().finish();
+                fragment.getActivity().finish();
                 break;
             default:
                 // Puts the cursor after the last character. For example, the text "12.50" gives
                 // position 5.
-                tmpFragment.inputAmountEd.setSelection(tmpFragment.inputAmountEd.getText().length());
+                fragment.inputAmountEd.setSelection(fragment.inputAmountEd.getText().length());
         }
 
     }

@@ -90,9 +90,9 @@ public final class EWalletCongratsFragment extends Fragment implements CompoundB
 
     @OnClick(R.id.close_img)
     public void onCloseClick() {
-        Activity tmpActivity = getActivity();
-        if (tmpActivity != null)
-            tmpActivity.finish();
+        Activity activity = getActivity();
+        if (activity != null)
+            activity.finish();
     }
 
     @Override
