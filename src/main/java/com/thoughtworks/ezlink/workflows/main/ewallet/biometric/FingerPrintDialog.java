@@ -39,7 +39,7 @@ public class FingerPrintDialog extends AlertDialog {
     @BindViews({R.id.fingerprint_wrong, R.id.fingerprint_wrong_msg})
     List<View> wrongViews;
 
-    public FingerPrintDialog(Context context, int i, Callback callback) {
+    public FingerPrintDialog(Context context, int titleResId, Callback callback) {
         super(context, R.style.DialogTheme);
         handler = new Handler(Looper.getMainLooper());
         setCancelable(true);
@@ -49,10 +49,10 @@ public class FingerPrintDialog extends AlertDialog {
         setView(view);
         ButterKnife.bind(this, view);
 
-        setTitle(i);
-        String string = context.getString(R.string.cancel);
+        setTitle(titleResId);
+        String cancelLabel = context.getString(R.string.cancel);
         // The positive button slot carries the cancel label.
-        setButton(DialogInterface.BUTTON_POSITIVE, string, new EnableBiometricPayClickListener(callback, 6));
+        setButton(DialogInterface.BUTTON_POSITIVE, cancelLabel, new EnableBiometricPayClickListener(callback, 6));
         setOnCancelListener(new DialogCancelListener(this, callback, 0));
         setOnDismissListener(new DialogDismissListener(this, 0));
         showDefaultState();

@@ -75,11 +75,11 @@ public final class KycVerifyPickerListener implements Action0, WheelDatePickerVi
         // "00" pads month and day to two digits: 2001, 3, 7 gives "2001/03/07". The year is not
         // padded, and the month is used as given, with no offset.
         NumberFormat decimalFormat = new DecimalFormat("00");
-        String valueOf = String.valueOf(year);
-        String format = decimalFormat.format((long) month);
-        String format2 = decimalFormat.format((long) day);
-        String format3 = String.format(Locale.getDefault(), "%s/%s/%s", new Object[]{valueOf, format, format2});
-        fragment.birthdayEditView.setText(format3);
-        ((KycVerifyPresenter) fragment.presenter).storageRequest.dateOfBirth = format3;
+        String yearText = String.valueOf(year);
+        String monthText = decimalFormat.format((long) month);
+        String dayText = decimalFormat.format((long) day);
+        String birthday = String.format(Locale.getDefault(), "%s/%s/%s", new Object[]{yearText, monthText, dayText});
+        fragment.birthdayEditView.setText(birthday);
+        ((KycVerifyPresenter) fragment.presenter).storageRequest.dateOfBirth = birthday;
     }
 }

@@ -54,10 +54,10 @@ public class AbtAtuHelpActivity extends BaseActivity {
     setSupportActionBar(findViewById(R.id.toolbar));
 
     TextView termsTextView = findViewById(R.id.abt_atu_intro_terms_conditions);
-    String string = termsTextView.getText().toString();
+    String termsText = termsTextView.getText().toString();
     // The layout text must contain this exact phrase. If it does not, indexOf returns -1 and the
     // span range below cannot be applied.
-    int termsStartIndex = string.indexOf("Terms and Conditions");
+    int termsStartIndex = termsText.indexOf("Terms and Conditions");
     Spannable spannable = Spannable.Factory
         .getInstance().newSpannable(termsTextView.getText());
 

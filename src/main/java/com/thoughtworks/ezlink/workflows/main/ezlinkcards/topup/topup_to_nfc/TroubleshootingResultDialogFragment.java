@@ -103,23 +103,23 @@ public class TroubleshootingResultDialogFragment extends DialogFragment {
     if (trDF.resultType == REFUND_RESULT_TYPE) {
       String text = String.valueOf(trDF.getText(R.string.top_up_failed_refund_desc));
       // The amount fills the format string. A null amount prints as "null".
-      String string = String.format(text, trDF.amount);
-      trDF.tvResultDesc.setText(HtmlCompat.fromHtml(string, HtmlCompat.FROM_HTML_MODE_LEGACY));
+      String description = String.format(text, trDF.amount);
+      trDF.tvResultDesc.setText(HtmlCompat.fromHtml(description, HtmlCompat.FROM_HTML_MODE_LEGACY));
     } else if (trDF.resultType == 1) {
       String unknownDescriptionString = trDF.getString(R.string.top_up_failed_unknown_desc);
-      String string;
+      String description;
       // The date suffix is added only when a date is present. For example, date "D" yields the
       // description followed by " made on D".
       if (trDF.date != null && !trDF.date.isEmpty()) {
         String date = String.format(" made on %s", trDF.date);
-        string = new StringBuilder(unknownDescriptionString)
+        description = new StringBuilder(unknownDescriptionString)
             .append(date)
             .toString();
       } else {
-        string = unknownDescriptionString;
+        description = unknownDescriptionString;
       }
       UiUtils.setHtmlTextWithLinks(
-          trDF.tvResultDesc, string, null, 
+          trDF.tvResultDesc, description, null, 
           url -> trDF.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url))), true);
     }
   }
