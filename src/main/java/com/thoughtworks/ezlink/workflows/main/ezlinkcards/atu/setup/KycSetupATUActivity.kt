@@ -119,7 +119,7 @@ class KycSetupATUActivity : BaseActivity(), KycSetupATUContract.View, IAtuAmount
 
     override fun showFailure(titleId: Int, messageId: Int) = showMessage(getString(messageId))
 
-    override fun showFailure1(titleId: Int, message: String?) = showMessage(message)
+    override fun showFailure(titleId: Int, message: String?) = showMessage(message)
 
     override fun showSecureWeb(uri: Uri, detailId: Int, titleId: Int, positiveId: Int, negativeId: Int) {
         AlertDialog.Builder(this).setTitle(titleId).setMessage(detailId)

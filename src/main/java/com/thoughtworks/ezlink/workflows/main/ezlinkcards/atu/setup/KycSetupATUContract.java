@@ -13,7 +13,7 @@ public interface KycSetupATUContract {
 
         void showFailure(int titleId, int messageId);
 
-        void showFailure1(int titleId, String message);
+        void showFailure(int titleId, String message);
 
         /** Asks before opening the bank's 3-D Secure page at uri. */
         void showSecureWeb(Uri uri, int detailId, int titleId, int positiveId, int negativeId);

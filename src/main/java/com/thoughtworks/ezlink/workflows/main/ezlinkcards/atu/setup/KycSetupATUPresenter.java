@@ -94,14 +94,14 @@ public class KycSetupATUPresenter implements KycSetupATUContract.Presenter {
                         view.hideLoadingDialog();
                         // A webhook failure brings its own message instead of a string resource.
                         if (failureMessages != null) {
-                            view.showFailure1(R.string.pre_auth_error, failureMessages[0]);
+                            view.showFailure(R.string.pre_auth_error, failureMessages[0]);
                         } else {
                             view.showFailure(R.string.pre_auth_error, failureMessageId);
                         }
                         return Unit.INSTANCE;
                     }, (code, failureMsg) -> {
                         view.hideLoadingDialog();
-                        view.showFailure1(R.string.pre_auth_error, failureMsg);
+                        view.showFailure(R.string.pre_auth_error, failureMsg);
                         return Unit.INSTANCE;
                     }, clientSecureUri -> {
                 view.hideLoadingDialog();
@@ -151,7 +151,7 @@ public class KycSetupATUPresenter implements KycSetupATUContract.Presenter {
                                 view.showFailure();
                             } else if(error instanceof AfterWebHookFailException) {
                                 String errorMsg = ((AfterWebHookFailException) error).getErrorMsg();
-                                view.showFailure1(1,errorMsg);
+                                view.showFailure(1,errorMsg);
                             }else {
                                 ErrorUtils.handleError(error, view::showError, true);
                             }
@@ -276,7 +276,7 @@ public class KycSetupATUPresenter implements KycSetupATUContract.Presenter {
                                 view.showFailure();
                             } else if (e instanceof AfterWebHookFailException) {
                                 String errorMsg = ((AfterWebHookFailException) e).getErrorMsg();
-                                view.showFailure1(1, errorMsg);
+                                view.showFailure(1, errorMsg);
                             } else {
                                 ErrorUtils.handleError(e, view::showError, true);
                             }
