@@ -35,7 +35,7 @@ public final class DialogCancelListener implements DialogInterface.OnCancelListe
                 InputPinCodeDialog pinCodeDialog = (InputPinCodeDialog) this.dialog;
                 InputPinCodeDialog.Callback callback2 = (InputPinCodeDialog.Callback) this.callback;
 
-                callback2.onCancelled2();
+                callback2.onPinCancelled();
                 // Null when the PIN view is no longer attached to a window.
                 Handler handler = pinCodeDialog.pinCodeView.getHandler();
                 if (handler != null) {

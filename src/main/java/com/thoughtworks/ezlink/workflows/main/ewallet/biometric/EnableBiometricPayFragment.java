@@ -261,7 +261,7 @@ public class EnableBiometricPayFragment extends Fragment
   }
 
   @Override
-  public void onCancelled2() {
+  public void onPinCancelled() {
     ((EnableBiometricPayPresenter) presenter).finishWithResult(false);
   }
 

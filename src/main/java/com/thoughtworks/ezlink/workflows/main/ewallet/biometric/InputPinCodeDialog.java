@@ -90,7 +90,7 @@ public class InputPinCodeDialog extends BottomSheetDialog {
     }
 
     public interface Callback {
-        void onCancelled2();
+        void onPinCancelled();
 
         void onForgotPin();
 

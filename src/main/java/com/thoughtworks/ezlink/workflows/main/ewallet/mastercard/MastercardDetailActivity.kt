@@ -122,7 +122,7 @@ class MastercardDetailActivity : BaseActivity(), BiometricAuthFragment.Callback,
         startActivity(Intent(this, ResetPinFormActivity::class.java))
     }
 
-    override fun onCancelled2() {
+    override fun onPinCancelled() {
         pinDialog?.dismiss()
         pinDialog = null
     }

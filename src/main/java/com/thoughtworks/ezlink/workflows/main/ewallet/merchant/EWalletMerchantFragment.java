@@ -106,7 +106,7 @@ public class EWalletMerchantFragment extends Fragment implements InputPinCodeDia
     }
 
     @Override
-    public void onCancelled2() {
+    public void onPinCancelled() {
     }
 
     @Override

@@ -21,7 +21,7 @@ class PayPinCallback(private val fragment: WalletPayMerchantFragment,val transac
         }
     }
 
-    override fun onCancelled2() {
+    override fun onPinCancelled() {
         fragment.pinCodeDialog?.dismiss()
     }
 }

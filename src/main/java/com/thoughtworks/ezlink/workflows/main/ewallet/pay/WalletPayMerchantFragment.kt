@@ -297,7 +297,7 @@ class WalletPayMerchantFragment : Fragment(), BiometricAuthFragment.Callback {
                             pin?.let { viewModel.pay(transactionId ?: "", pin) }
                         }
 
-                        override fun onCancelled2() {
+                        override fun onPinCancelled() {
                             pinCodeDialog?.dismiss()
                         }
                     }

@@ -264,7 +264,7 @@ class PaymentPreferenceFragment :
         }
     }
 
-    override fun onCancelled2() {
+    override fun onPinCancelled() {
         dismissPinDialog()
     }
 }

@@ -90,7 +90,7 @@ class BiometricAuthFragment : Fragment(), FingerPrintDialog.Callback, InputPinCo
         startActivity(Intent(requireContext(), ResetPinFormActivity::class.java))
     }
 
-    override fun onCancelled2() {
+    override fun onPinCancelled() {
         presenter.submitPin(null)
     }
 

@@ -158,7 +158,7 @@ abstract class BaseTopupFragment : FormFragment(), BaseTopupContract.View, SofSe
         smallCardView.bindCard(card)
     }
 
-    final override fun onCancelled2() {
+    final override fun onPinCancelled() {
         if (pinCodeDialog != null) {
             pinCodeDialog!!.dismiss()
         }
