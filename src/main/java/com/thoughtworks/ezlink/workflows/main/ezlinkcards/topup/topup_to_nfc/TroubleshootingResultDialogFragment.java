@@ -95,23 +95,23 @@ public class TroubleshootingResultDialogFragment extends DialogFragment {
   /**
    * Requires onCreateDialog to have run, or alertDialog and the text views are null.
    */
-  public static void populateResult(TroubleshootingResultDialogFragment trDF) {
-    trDF.alertDialog.setCancelable(true);
-    trDF.alertDialog.setCanceledOnTouchOutside(false);
-    trDF.tvResultTitle.setText(R.string.top_up_to_nfc_failed_title);
+  public static void populateResult(TroubleshootingResultDialogFragment fragment) {
+    fragment.alertDialog.setCancelable(true);
+    fragment.alertDialog.setCanceledOnTouchOutside(false);
+    fragment.tvResultTitle.setText(R.string.top_up_to_nfc_failed_title);
 
-    if (trDF.resultType == REFUND_RESULT_TYPE) {
-      String text = String.valueOf(trDF.getText(R.string.top_up_failed_refund_desc));
+    if (fragment.resultType == REFUND_RESULT_TYPE) {
+      String text = String.valueOf(fragment.getText(R.string.top_up_failed_refund_desc));
       // The amount fills the format string. A null amount prints as "null".
-      String description = String.format(text, trDF.amount);
-      trDF.tvResultDesc.setText(HtmlCompat.fromHtml(description, HtmlCompat.FROM_HTML_MODE_LEGACY));
-    } else if (trDF.resultType == 1) {
-      String unknownDescriptionString = trDF.getString(R.string.top_up_failed_unknown_desc);
+      String description = String.format(text, fragment.amount);
+      fragment.tvResultDesc.setText(HtmlCompat.fromHtml(description, HtmlCompat.FROM_HTML_MODE_LEGACY));
+    } else if (fragment.resultType == 1) {
+      String unknownDescriptionString = fragment.getString(R.string.top_up_failed_unknown_desc);
       String description;
       // The date suffix is added only when a date is present. For example, date "D" yields the
       // description followed by " made on D".
-      if (trDF.date != null && !trDF.date.isEmpty()) {
-        String date = String.format(" made on %s", trDF.date);
+      if (fragment.date != null && !fragment.date.isEmpty()) {
+        String date = String.format(" made on %s", fragment.date);
         description = new StringBuilder(unknownDescriptionString)
             .append(date)
             .toString();
@@ -119,8 +119,8 @@ public class TroubleshootingResultDialogFragment extends DialogFragment {
         description = unknownDescriptionString;
       }
       UiUtils.setHtmlTextWithLinks(
-          trDF.tvResultDesc, description, null, 
-          url -> trDF.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url))), true);
+          fragment.tvResultDesc, description, null, 
+          url -> fragment.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(url))), true);
     }
   }
 }
