@@ -78,7 +78,7 @@ public final class KycVerifyPickerListener implements Action0, WheelDatePickerVi
         String yearText = String.valueOf(year);
         String monthText = decimalFormat.format((long) month);
         String dayText = decimalFormat.format((long) day);
-        String birthday = String.format(Locale.getDefault(), "%s/%s/%s", new Object[]{yearText, monthText, dayText});
+        String birthday = String.format(Locale.getDefault(), "%s/%s/%s", yearText, monthText, dayText);
         fragment.birthdayEditView.setText(birthday);
         ((KycVerifyPresenter) fragment.presenter).storageRequest.dateOfBirth = birthday;
     }

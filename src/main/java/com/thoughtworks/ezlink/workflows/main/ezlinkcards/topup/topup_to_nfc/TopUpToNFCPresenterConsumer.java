@@ -191,7 +191,7 @@ public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
                     return;
                 } else {
                     ((TopUpToNFCFragment) troubleshootingErrorView).showRetapState();
-                    Timber.e(error, "troubleshoot sync failure failed.", new Object[0]);
+                    Timber.e(error, "troubleshoot sync failure failed.");
                     return;
                 }
             case 6:
@@ -280,7 +280,7 @@ public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
                 // Errors from the card-update stream started in the two-argument accept arrive
                 // here.
                 topUpToNFCPresenter.eventTracker.getFirebaseHelper().logSimpleEvent("nfc_tu_wrong_card");
-                Timber.e(cardUpdateError, "card update stream failed.", new Object[0]);
+                Timber.e(cardUpdateError, "card update stream failed.");
                 ((TopUpToNFCFragment) topUpToNFCPresenter.view).showTapReadyState();
                 return;
             case 8:
