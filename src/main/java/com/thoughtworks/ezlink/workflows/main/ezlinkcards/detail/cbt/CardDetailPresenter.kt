@@ -14,6 +14,7 @@ import com.thoughtworks.ezlink.data.source.DataSource
 import com.thoughtworks.ezlink.data.source.UserProfileDataSource
 import com.thoughtworks.ezlink.models.card.CardEntity
 import com.thoughtworks.ezlink.models.card.CardRelationEntity
+import com.thoughtworks.ezlink.models.card.CardSyncStatus
 import com.thoughtworks.ezlink.models.card.RemoveCardRequest
 import com.thoughtworks.ezlink.models.reward.TryInstantRewardRequest
 import com.thoughtworks.ezlink.models.reward.TryInstantRewardResponse
@@ -103,7 +104,7 @@ class CardDetailPresenter(
         .getCard(cardEntity?.can)
         .firstOrError()
         .flatMap { localCardEntity ->
-          if (localCardEntity.syncStatus == 0 &&
+          if (localCardEntity.syncStatus == CardSyncStatus.SYNC_STATUS_NO_PENDING_SYNC &&
               localCardEntity.isTemporary) {
             dataSource.removeLocalCard(cardEntity?.can)
           } else {

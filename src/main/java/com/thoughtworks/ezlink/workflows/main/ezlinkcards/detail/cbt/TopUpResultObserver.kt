@@ -5,6 +5,7 @@ import android.os.Bundle
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.rxjava.BaseSingleObserver
+import com.thoughtworks.ezlink.models.card.CardSyncStatus
 import com.thoughtworks.ezlink.ui.dialog.CustomDialog
 import com.thoughtworks.ezlink.utils.ErrorUtils
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.SOFTopupActivity
@@ -56,9 +57,9 @@ class TopUpResultObserver(private val presenter: CardDetailPresenter) :
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 Consumer {
-                  // syncStatus 0 opens SOFTopupActivity and leaves loading on. Any other status
+                  // No pending sync opens SOFTopupActivity and leaves loading on. Any other status
                   // stops loading and opens TopUpToNFCActivity with the CAN.
-                  if (it.syncStatus == 0) {
+                  if (it.syncStatus == CardSyncStatus.SYNC_STATUS_NO_PENDING_SYNC) {
                     with(view as CbtCardDetailFragment) {
                       cardEntity?.let { entity ->
                         SOFTopupActivity.start(requireActivity(), entity)

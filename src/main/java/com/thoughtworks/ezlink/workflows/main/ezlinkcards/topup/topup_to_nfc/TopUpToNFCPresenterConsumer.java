@@ -15,6 +15,7 @@ import com.thoughtworks.ezlink.models.TroubleshootingResponse;
 import com.thoughtworks.ezlink.models.TroubleshootingSyncStatus;
 import com.thoughtworks.ezlink.models.card.CardEntity;
 import com.thoughtworks.ezlink.models.card.CardRelationEntity;
+import com.thoughtworks.ezlink.models.card.CardSyncStatus;
 import com.thoughtworks.ezlink.utils.FirebaseHelper;
 import com.thoughtworks.ezlink.utils.NfcHelper;
 import com.thoughtworks.ezlink.utils.StringUtils;
@@ -67,9 +68,9 @@ public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
                 return;
             case 1:
                 CardEntity cardEntity = (CardEntity) o;
-                // Only a card still syncing (status 1) starts a countdown; other statuses do
-                // nothing here.
-                if (cardEntity.syncStatus == 1) {
+                // Only a card still in its sync countdown starts the countdown timer; other
+                // statuses do nothing here.
+                if (cardEntity.syncStatus == CardSyncStatus.SYNC_STATUS_COUNTDOWN) {
                     Date syncStartAt = cardEntity.syncStartAt.get();
                     // The earlier countdown is disposed first so two timers never drive the
                     // countdown text at once.
@@ -295,9 +296,9 @@ public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
                 CardEntity cardEntity2 = (CardEntity) o;
                 int syncStatus2 = cardEntity2.syncStatus;
                 TopUpToNFCContract.View cardReadView = topUpToNFCPresenter.view;
-                // Status 7 keeps the tap screen with the refund-if-fail notice and clears the
+                // A legacy status keeps the tap screen with the refund-if-fail notice and clears the
                 // updating flag, leaving any countdown running.
-                if (syncStatus2 == 7) {
+                if (syncStatus2 == CardSyncStatus.SYNC_STATUS_IS_LEGACY) {
                     TopUpToNFCFragment topUpToNFCFragment3 = (TopUpToNFCFragment) cardReadView;
                     topUpToNFCFragment3.markProfileStale();
                     topUpToNFCFragment3.adjustCountdownMargin();
@@ -319,9 +320,9 @@ public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
                 // observation.
                 topUpToNFCPresenter.useSimpleFlow = true;
                 ((TopUpToNFCFragment) cardReadView).showRetapState();
-                // Status 8 is written on ExecutorHelper's executor, not the main thread this runs
-                // on.
-                topUpToNFCPresenter.dataSource.updateCardSyncStatus(topUpToNFCPresenter.cardId, 8, null, null).subscribeOn(new ExecutorScheduler(ExecutorHelper.executor, false)).subscribe(new BaseSingleObserver());
+                // The synchronizing status is written on ExecutorHelper's executor, not the main
+                // thread this runs on.
+                topUpToNFCPresenter.dataSource.updateCardSyncStatus(topUpToNFCPresenter.cardId, CardSyncStatus.SYNC_STATUS_SYNCHRONIZING, null, null).subscribeOn(new ExecutorScheduler(ExecutorHelper.executor, false)).subscribe(new BaseSingleObserver());
                 // This ends the stream that feeds card-update states into branch 6.
                 topUpToNFCPresenter.pendingDisposable.dispose();
                 return;
