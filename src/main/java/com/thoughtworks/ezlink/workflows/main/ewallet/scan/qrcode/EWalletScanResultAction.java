@@ -2,8 +2,6 @@ package com.thoughtworks.ezlink.workflows.main.ewallet.scan.qrcode;
 
 import android.content.Intent;
 
-import androidx.activity.result.ActivityResultLauncher;
-
 import com.thoughtworks.ezlink.base.zxing.DecoratedBarcodeView;
 import com.thoughtworks.ezlink.models.card.QrDetail;
 import com.thoughtworks.ezlink.models.ewallet.EWalletEntity;
@@ -87,7 +85,6 @@ public final class EWalletScanResultAction implements Function1 {
             default:
                 MainActivity mainActivity = (MainActivity) receiver;
                 Throwable mainError = (Throwable) obj;
-                ActivityResultLauncher activityResultLauncher = MainActivity.Companion.getActivityResultLauncher();
                 mainActivity.getClass();
                 ErrorUtils.handleError(mainError, message -> ErrorUtils.showErrorToast(mainActivity, message, 1));
                 UiUtils.setProgressVisible(mainActivity, false);
