@@ -11,6 +11,7 @@ import com.thoughtworks.ezlink.data.source.UserProfileDataSource
 import com.thoughtworks.ezlink.data.source.remote.RemoteException
 import com.thoughtworks.ezlink.definitions.SofType
 import com.thoughtworks.ezlink.models.card.CardEntity
+import com.thoughtworks.ezlink.models.card.CardSyncStatus
 import com.thoughtworks.ezlink.models.family.FamilyGroupTopup
 import com.thoughtworks.ezlink.models.ewallet.EWalletEntity
 import com.thoughtworks.ezlink.models.payment.PaylahCheckoutResponse
@@ -117,9 +118,9 @@ class CbtTopupPresenter(
         if (RemoteErrorUtils.isRemoteErrorWithCode("E403", e)) {
             val errorData = e.getErrorData(UnsyncAmount::class.java)
             if (errorData != null) {
-                // The startTime alone picks the status: 1 when it is present, 7 otherwise. The
-                // same value is forwarded with the update.
-                val status = if (Optional.of(errorData.startTime).isPresent) 1 else 7
+                // The startTime alone picks the status: countdown when it is present, legacy
+                // otherwise. The same value is forwarded with the update.
+                val status = if (Optional.of(errorData.startTime).isPresent) CardSyncStatus.SYNC_STATUS_COUNTDOWN else CardSyncStatus.SYNC_STATUS_IS_LEGACY
                 val amount = errorData.amount
                 dataSource.getCard(canId, true)
                     .subscribeOn(Schedulers.from(ExecutorHelper.executor))
@@ -377,7 +378,7 @@ class CbtTopupPresenter(
         return dataSource.getSyncStatus(orderId)
             .flatMap { syncStatus ->
                 // Fails while the top-up is not synced so that the status is polled again.
-                if (syncStatus.getStatus() == 10) {
+                if (syncStatus.getStatus() == CardSyncStatus.SYNC_STATUS_SYNC_SUCCEED) {
                     Single.just(syncStatus)
                 } else {
                     Single.error(IllegalStateException())
