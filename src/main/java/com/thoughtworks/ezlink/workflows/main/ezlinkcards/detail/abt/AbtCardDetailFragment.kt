@@ -248,7 +248,6 @@ class AbtCardDetailFragment : Fragment(), AbtCardDetailContract.View,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Icepick.restoreInstanceState(this, savedInstanceState)
-        val arguments = arguments
         cardEntity = requireArguments().getParcelable("arg_card_entity")
         // Set unconditionally here, so onCreateView sees VALID and builds the slide adapter unless
         // something reassigns it in between.

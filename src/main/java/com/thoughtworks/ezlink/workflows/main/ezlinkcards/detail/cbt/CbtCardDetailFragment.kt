@@ -141,7 +141,6 @@ class CbtCardDetailFragment : Fragment(),
         isFinishing = false
         menuItemBlockVisibility = true
 
-        val bundle = arguments
         val cardEntity: CardEntity? = requireArguments().getParcelable("arg_card_entity")
         this.cardEntity = cardEntity
         // Recomputed from the argument on every create rather than trusted from saved state. A

@@ -121,7 +121,6 @@ class CbtTopupPresenter(
                 // The startTime alone picks the status: countdown when it is present, legacy
                 // otherwise. The same value is forwarded with the update.
                 val status = if (Optional.of(errorData.startTime).isPresent) CardSyncStatus.SYNC_STATUS_COUNTDOWN else CardSyncStatus.SYNC_STATUS_IS_LEGACY
-                val amount = errorData.amount
                 dataSource.getCard(canId, true)
                     .subscribeOn(Schedulers.from(ExecutorHelper.executor))
                     .doOnSuccess { card = it }
@@ -367,10 +366,6 @@ class CbtTopupPresenter(
     override fun waitForPaylah() = paylahCheckout()
 
     fun pollTopUpResultV1(orderId: String): Single<*> {
-        // The amount is read once, before polling starts, so a later change to topUpAmount does
-        // not affect the result passed to handleSyncResult.
-        val amount = this.amount
-
         // Polls until the order reports synced. An unsynced status becomes an
         // IllegalStateException, and retry(10) resubscribes only for that type. That allows at
         // most 11 getSyncStatus calls before the exception reaches the subscriber. Any other error
