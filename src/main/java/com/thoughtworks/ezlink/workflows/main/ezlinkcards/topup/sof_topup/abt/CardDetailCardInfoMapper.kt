@@ -8,8 +8,6 @@ internal object CardDetailCardInfoMapper : Function1<CardDetailEntity, CardEntit
      * Returns cardInfo as is, so null when the detail has no card info.
      */
     override fun invoke(cardDetailEntity: CardDetailEntity): CardEntity? {
-        val cardInfo = cardDetailEntity.cardInfo
-        val cardEntity = cardInfo
-        return cardEntity
+        return cardDetailEntity.cardInfo
     }
 }

@@ -8,8 +8,6 @@ internal object CardDetailCardInfoMapper2 : Function1<CardDetailEntity, CardEnti
      * Same as CardDetailCardInfoMapper: null passes through when cardInfo is absent.
      */
     override fun invoke(cardDetailEntity: CardDetailEntity): CardEntity? {
-        val cardInfo = cardDetailEntity.cardInfo
-        val cardEntity = cardInfo
-        return cardEntity
+        return cardDetailEntity.cardInfo
     }
 }
