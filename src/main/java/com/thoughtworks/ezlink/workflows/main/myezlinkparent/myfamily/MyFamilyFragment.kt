@@ -141,9 +141,9 @@ class MyFamilyFragment : Fragment(), EventBus.Listener {
         }
 
         // MainActivity's family push actions: reload the page, or accept the pushed invitation.
-        addMemberSharedViewModel.exposeMemberAdded.observe(viewLifecycleOwner) { MyFamilyFragmentOnViewCreated2(this)(it) }
+        addMemberSharedViewModel.exposeMemberAdded.observe(viewLifecycleOwner) { MemberAddedHandler(this)(it) }
         addMemberSharedViewModel.exposeInvitationSelection.observe(viewLifecycleOwner) {
-            MyFamilyFragmentOnViewCreated3(this)(Pair(it.first ?: GroupInvitationCell(), it.second))
+            InvitationSelectionHandler(this)(Pair(it.first ?: GroupInvitationCell(), it.second))
         }
 
         // refresh() loads notifications last, so by the time this success arrives, the invitation

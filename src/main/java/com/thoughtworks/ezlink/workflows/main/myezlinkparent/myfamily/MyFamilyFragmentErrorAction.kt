@@ -11,7 +11,7 @@ class MyFamilyFragmentErrorAction(private val fragment: MyFamilyFragment, privat
         when (kind) {
             5 -> MyFamilyFragmentCloseMemberNotification.handleError(fragment, code as Int?, message.toString())
             6 -> MyFamilyFragmentDeclineInvitation.handleError(fragment, code as Int?, message.toString())
-            7 -> MyFamilyFragmentOnViewCreated3Result.handleError(fragment, code as Int?, message.toString())
+            7 -> InvitationGroupListHandler.handleError(fragment, code as Int?, message.toString())
         }
     }
 }

@@ -9,7 +9,7 @@ import com.thoughtworks.ezlink.utils.UiUtils
  * Handles the group list that is reloaded after an invitation event. invitation.first is the
  * invitation and invitation.second says whether to accept it.
  */
-class MyFamilyFragmentOnViewCreated3Result(
+class InvitationGroupListHandler(
     private val fragment: MyFamilyFragment,
     private val invitation: Pair<GroupInvitationCell, Boolean>,
 ) : Function1<Result<List<FamilyGroupResponse>>, Unit> {

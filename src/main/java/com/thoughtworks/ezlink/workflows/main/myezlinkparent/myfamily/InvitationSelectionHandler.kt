@@ -4,13 +4,13 @@ import androidx.lifecycle.Observer
 
 /**
  * Every emission refreshes the fragment and starts a new group-list fetch, handled by
- * MyFamilyFragmentOnViewCreated3Result.
+ * InvitationGroupListHandler.
  */
-class MyFamilyFragmentOnViewCreated3(private val fragment: MyFamilyFragment) : Function1<Pair<GroupInvitationCell, Boolean>, Unit> {
+class InvitationSelectionHandler(private val fragment: MyFamilyFragment) : Function1<Pair<GroupInvitationCell, Boolean>, Unit> {
     override fun invoke(invitation: Pair<GroupInvitationCell, Boolean>) {
         fragment.refresh()
         fragment.myFamilyViewModel
             .getGroupList()
-            .observe(fragment.viewLifecycleOwner, Observer(MyFamilyFragmentOnViewCreated3Result(fragment, invitation)))
+            .observe(fragment.viewLifecycleOwner, Observer(InvitationGroupListHandler(fragment, invitation)))
     }
 }
