@@ -21,7 +21,7 @@ class ConcessionSetupAtuAction(presenter: ConcessionSetupAtuPresenter, id: Int) 
         when (type) {
             0 -> {
                 // Only type 0 passes t through as nullable.
-                ConcessionSetupAtuPresenterCheckEligibilityDisposable3.showError(
+                EligibilityCheckErrorHandler.showError(
                     presenter,
                     t,
                     u
