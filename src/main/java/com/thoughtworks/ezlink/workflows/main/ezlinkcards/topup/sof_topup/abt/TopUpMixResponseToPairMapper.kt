@@ -24,10 +24,10 @@ internal class TopUpMixResponseToPairMapper(private val presenter: AbtTopupPrese
                 StripeConfig.PUBLISHABLE_KEY
             )
                 .doOnSuccess(
-                    AbtTopupPresenterHandleTopUpMixResponseV1Subscribe1(
+                    ClientSecretSaverV1(
                         presenter
                     )
-                ).flatMap { AbtTopupPresenterHandleTopUpMixResponseV1Subscribe2(it) }
+                ).flatMap { PaymentIntentIdPairMapperV1(it) }
                 .onErrorResumeNext(
                     SecureTopUpErrorMapper(
                         presenter,

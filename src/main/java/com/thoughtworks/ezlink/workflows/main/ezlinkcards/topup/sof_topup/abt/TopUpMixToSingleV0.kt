@@ -18,8 +18,8 @@ internal class TopUpMixToSingleV0(private val presenter: AbtTopupPresenter) : (T
         response.secureTopUpResponse?.clientSecret,
         StripeConfig.publishableKey
       )
-        .doOnSuccess(AbtTopupPresenterHandleTopUpMixResponseV0Subscribe1(presenter))
-        .flatMap(AbtTopupPresenterHandleTopUpMixResponseV0Subscribe2)
+        .doOnSuccess(ClientSecretSaverV0(presenter))
+        .flatMap(PaymentIntentDoneMapperV0)
     }
   }
 }

@@ -5,7 +5,7 @@ import com.thoughtworks.ezlink.base.pair.Pair
 import io.reactivex.Single
 import io.reactivex.SingleSource
 
-internal  object AbtTopupPresenterHandleTopUpMixResponseV1Subscribe2 : Function1<PaymentIntent, SingleSource<out Pair<String, String>>> {
+internal  object PaymentIntentIdPairMapperV1 : Function1<PaymentIntent, SingleSource<out Pair<String, String>>> {
     override fun invoke(paymentIntent: PaymentIntent): SingleSource<out Pair<String, String>> {
         // Pairs the literal key "payment_intent" with the intent's id. The intent itself is not
         // passed on.
