@@ -2,6 +2,7 @@ package com.thoughtworks.ezlink.workflows.main.ezlinkcards.add.nfc;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 import androidx.fragment.app.Fragment;
 
@@ -32,7 +33,7 @@ public final class AddCardTapDialogListener implements DialogInterface.OnClickLi
             case 0: {
                 // open the system NFC settings
                 Fragment fragment = (AddCardTapFragment) target;
-                fragment.startActivity(new Intent("android.settings.NFC_SETTINGS"));
+                fragment.startActivity(new Intent(Settings.ACTION_NFC_SETTINGS));
                 return;
             }
             // Actions 1 and 2 behave alike: they close loading and resume reading after the user
