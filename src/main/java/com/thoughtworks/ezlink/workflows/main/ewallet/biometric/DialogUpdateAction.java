@@ -16,8 +16,8 @@ public final class DialogUpdateAction implements Action2, Consumer {
 
     public final Object presenter;
 
-    public DialogUpdateAction(Object obj) {
-        presenter = obj;
+    public DialogUpdateAction(Object presenter) {
+        this.presenter = presenter;
     }
 
     @Override
@@ -38,18 +38,18 @@ public final class DialogUpdateAction implements Action2, Consumer {
     @Override
     public void apply(Object obj, Object obj2) {
         EnableBiometricPayPresenter.PinCheckObserver pinCheckObserver = (EnableBiometricPayPresenter.PinCheckObserver) presenter;
-        Integer integer = (Integer) obj;
-        String str = (String) obj2;
+        Integer errorCode = (Integer) obj;
+        String message = (String) obj2;
 
         EnableBiometricPayFragment enableBiometricPayFragment = (EnableBiometricPayFragment) pinCheckObserver.presenter.view;
         InputPinCodeDialog inputPinCodeDialog = enableBiometricPayFragment.inputPinDialog;
         if (inputPinCodeDialog != null && inputPinCodeDialog.isShowing()) {
 
             // A null or empty message falls back to the generic system error text.
-            if (TextUtils.isEmpty(str)) {
-                str = enableBiometricPayFragment.getString(R.string.system_error);
+            if (TextUtils.isEmpty(message)) {
+                message = enableBiometricPayFragment.getString(R.string.system_error);
             }
-            enableBiometricPayFragment.inputPinDialog.showError(str);
+            enableBiometricPayFragment.inputPinDialog.showError(message);
         }
     }
 }
