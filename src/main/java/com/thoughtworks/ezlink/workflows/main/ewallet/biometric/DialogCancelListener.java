@@ -10,19 +10,19 @@ import androidx.appcompat.app.AppCompatDialog;
  * InputPinCodeDialog.
  */
 public final class DialogCancelListener implements DialogInterface.OnCancelListener {
-    public final int KIND;
+    public final int kind;
     public final AppCompatDialog dialog;
     public final Object callback;
 
     public DialogCancelListener(AppCompatDialog dialog, Object callback, int kind) {
-        this.KIND = kind;
+        this.kind = kind;
         this.dialog = dialog;
         this.callback = callback;
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        switch (KIND) {
+        switch (kind) {
             case 0:
                 FingerPrintDialog fingerPrintDialog = (FingerPrintDialog) this.dialog;
                 FingerPrintDialog.Callback callback = (FingerPrintDialog.Callback) this.callback;

@@ -8,17 +8,17 @@ import com.thoughtworks.ezlink.ui.input.PinInput;
  * Delayed reset, posted by showWrongState (kind 0) and by showError (kind 1).
  */
 public final class DialogResetTask implements Runnable {
-    public final int KIND;
+    public final int kind;
     public final AppCompatDialog dialog;
 
     public DialogResetTask(AppCompatDialog dialog, int kind) {
-        this.KIND = kind;
+        this.kind = kind;
         this.dialog = dialog;
     }
 
     @Override
     public void run() {
-        switch (KIND) {
+        switch (kind) {
             case 0:
                 FingerPrintDialog fingerPrintDialog = (FingerPrintDialog) this.dialog;
                 fingerPrintDialog.showDefaultState();
