@@ -11,8 +11,8 @@ public final class WalletPayMerchantAction implements Action1 {
   public final int index;
   public final WalletPayMerchantVm vm;
 
-  public WalletPayMerchantAction(WalletPayMerchantVm vm, int i) {
-    this.index = i;
+  public WalletPayMerchantAction(WalletPayMerchantVm vm, int index) {
+    this.index = index;
     this.vm = vm;
   }
 

@@ -198,10 +198,10 @@ public class SOFSelectorFragment extends BottomSheetDialogFragment {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull SOFItemViewHolder sofItemViewHolder, int i) {
+        public void onBindViewHolder(@NonNull SOFItemViewHolder sofItemViewHolder, int position) {
             sofItemViewHolder.bind(getContext(),
-                    sofList.get(i),
-                    i == selectedPosition);
+                    sofList.get(position),
+                    position == selectedPosition);
         }
 
         @Override

@@ -11,8 +11,8 @@ public final class KycVerifyDialogListener implements DialogInterface.OnClickLis
     public final KycVerifyFragment fragment;
     public final int type;
 
-    public KycVerifyDialogListener(KycVerifyFragment fragment, int i) {
-        this.type = i;
+    public KycVerifyDialogListener(KycVerifyFragment fragment, int type) {
+        this.type = type;
         this.fragment = fragment;
     }
 

@@ -12,8 +12,8 @@ public final class KycVerifyDismissListener implements DialogInterface.OnDismiss
     public final KycVerifyFragment fragment;
     public final int type;
 
-    public KycVerifyDismissListener(KycVerifyFragment fragment, int i) {
-        this.type = i;
+    public KycVerifyDismissListener(KycVerifyFragment fragment, int type) {
+        this.type = type;
         this.fragment = fragment;
     }
 

@@ -14,8 +14,8 @@ public final class KycVerifyPickerListener implements Action0, WheelDatePickerVi
     public final KycVerifyFragment fragment;
     public final int type;
 
-    public KycVerifyPickerListener(KycVerifyFragment fragment, int i) {
-        this.type = i;
+    public KycVerifyPickerListener(KycVerifyFragment fragment, int type) {
+        this.type = type;
         this.fragment = fragment;
     }
 
