@@ -36,8 +36,8 @@ class EWalletTopUpAmountAdapter(context: Context, clickListener: Action1<EWallet
      */
     override fun getItemCount(): Int = items?.size ?: 0
 
-    override fun onBindViewHolder(viewHolder: ViewHolder, i: Int) {
-        val amount = items!![i]
+    override fun onBindViewHolder(viewHolder: ViewHolder, position: Int) {
+        val amount = items!![position]
         // Selection is decided by EWalletUIAmount.equals (amount and label), so an equal new
         // instance still shows as selected.
         val selected = selectedAmount == amount
@@ -71,7 +71,7 @@ class EWalletTopUpAmountAdapter(context: Context, clickListener: Action1<EWallet
         viewHolder.amountLayout!!.setSelected(selected)
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): ViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ViewHolder {
         val view = inflater.inflate(R.layout.ewallet_amount_item_view, viewGroup, false)
         val viewHolder = ViewHolder(view)
         ButterKnife.bind(viewHolder, view)

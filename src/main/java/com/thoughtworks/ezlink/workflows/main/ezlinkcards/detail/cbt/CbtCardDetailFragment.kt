@@ -660,7 +660,7 @@ class CbtCardDetailFragment : Fragment(),
         it.setVisible(showMenuItemBlock)
     }
 
-    fun showNotification(i: Int, message: String) {
+    fun showNotification(errorCode: Int, message: String) {
         // Messages are dropped once the screen is finishing or detached. The first argument is not
         // used.
         if (!isFinishing) {
@@ -698,8 +698,8 @@ class CbtCardDetailFragment : Fragment(),
         binding.transactionList.post(com.alipay.iap.android.loglite.r.a(23, this, list))
     }
 
-    fun showTopUpValidationError(i: Int, message: String) {
-        showNotification(i, message)
+    fun showTopUpValidationError(errorCode: Int, message: String) {
+        showNotification(errorCode, message)
         val bundle = Bundle()
         val cardEntity = this.cardEntity
         if (cardEntity != null) {
