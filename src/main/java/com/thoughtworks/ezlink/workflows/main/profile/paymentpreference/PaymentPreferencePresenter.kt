@@ -63,7 +63,7 @@ class PaymentPreferencePresenter(
                     }
                 }
 
-                override fun onSuccess(o: Any) {
+                override fun onSuccess(result: Any) {
                     (view as PaymentPreferenceFragment).dismissPinDialog()
                     val fragment = view as PaymentPreferenceFragment
                     val intent = Intent(fragment.context, UpdatePinActivity::class.java)

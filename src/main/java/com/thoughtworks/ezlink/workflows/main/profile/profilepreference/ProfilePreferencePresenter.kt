@@ -119,9 +119,9 @@ class ProfilePreferencePresenter(
         view.bindUserEntity(basicInfoEntity)
     }
 
-    override fun onEvent(o: Any) {
-        if (o is LocalEvent) {
-            if ("updateProfile" == o.type) {
+    override fun onEvent(event: Any) {
+        if (event is LocalEvent) {
+            if ("updateProfile" == event.type) {
                 view.setProgressVisible(true)
                 val clientId = accountUtil.getClientId()
                 // Not awaited: refreshUser below runs as soon as the request is subscribed.
@@ -161,7 +161,7 @@ class ProfilePreferencePresenter(
                     })
                 refreshUser()
             }
-        } else if (o is FWDStatusChanged) {
+        } else if (event is FWDStatusChanged) {
             refreshUser()
         }
     }

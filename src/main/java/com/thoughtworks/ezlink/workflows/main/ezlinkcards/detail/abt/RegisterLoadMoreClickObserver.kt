@@ -11,7 +11,7 @@ class RegisterLoadMoreClickObserver(private val presenter: AbtCardDetailPresente
         presenter.disposables.add(d)
     }
 
-    override fun onNext(o: Any) {
+    override fun onNext(click: Any) {
         (presenter.view as AbtCardDetailFragment).run {
             // The post to the RecyclerView is skipped when load-more is blocked, but the next page
             // is always fetched with the current query.

@@ -378,7 +378,7 @@ class CardDetailPresenter(
                 disposables.add(d)
               }
 
-              override fun onSuccess(obj: Any) {
+              override fun onSuccess(result: Any) {
                 (view as CbtCardDetailFragment).run {
                   // Temporary cards cannot be pulled to refresh. The spinner started in refresh is
                   // stopped here.

@@ -4,9 +4,9 @@ import com.thoughtworks.ezlink.models.card.CardDetailEntity
 import com.thoughtworks.ezlink.models.card.CardEntity
 
 internal class AbtTopupPresenterHandleStripeAuthResultV1Subscribe3CardInfo : Function1<CardDetailEntity, CardEntity?> {
-    override fun invoke(obj: CardDetailEntity): CardEntity? {
+    override fun invoke(cardDetail: CardDetailEntity): CardEntity? {
         // Used as a map step. In RxJava a null result ends the stream with a NullPointerException.
-        return obj.cardInfo
+        return cardDetail.cardInfo
     }
 
 }

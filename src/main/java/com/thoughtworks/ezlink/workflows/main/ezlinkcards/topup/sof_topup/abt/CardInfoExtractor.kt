@@ -4,8 +4,8 @@ import com.thoughtworks.ezlink.models.card.CardDetailEntity
 import com.thoughtworks.ezlink.models.card.CardEntity
 
 internal object CardInfoExtractor : (CardDetailEntity) -> CardEntity? {
-    override fun invoke(obj: CardDetailEntity): CardEntity? {
+    override fun invoke(cardDetail: CardDetailEntity): CardEntity? {
         // Returns null when the detail carries no cardInfo.
-        return obj.cardInfo
+        return cardDetail.cardInfo
     }
 }

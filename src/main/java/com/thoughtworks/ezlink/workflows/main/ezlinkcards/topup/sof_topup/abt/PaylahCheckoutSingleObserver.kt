@@ -15,7 +15,7 @@ class PaylahCheckoutSingleObserver(private val presenter: AbtTopupPresenter) : B
      * The received value is ignored and only triggers the PayLah checkout request. Subscription
      * and errors are ignored too, so an earlier failure sends no request.
      */
-    override fun onSuccess(o: Any) {
+    override fun onSuccess(result: Any) {
         // The doOnSuccess step saves the PayLah record before the result observer hides progress
         // and opens PayLah.
         val single = SingleDoOnSuccess(presenter.dataSource

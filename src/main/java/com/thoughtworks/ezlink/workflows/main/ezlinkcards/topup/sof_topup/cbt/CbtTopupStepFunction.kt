@@ -12,13 +12,13 @@ class CbtTopupStepFunction(private val presenter: CbtTopupPresenter, private val
    * Steps 0 and 1 ignore o. Any other step casts o to PaylahCheckoutResponse and throws
    * ClassCastException for anything else.
    */
-  override fun apply(o: Any): Any =
+  override fun apply(previousResult: Any): Any =
       when (step) {
         0 -> presenter.pollTopUpResultV1(presenter.canId)
         1 -> presenter.dataSource.getSyncStatus(presenter.canId)
             .flatMap(RefreshSyncStatusMapper(presenter, presenter.canId))
         else -> {
-          val paylahCheckoutResponse = o as PaylahCheckoutResponse
+          val paylahCheckoutResponse = previousResult as PaylahCheckoutResponse
           presenter.dataSource.syncCardTopUp(presenter.canId, null, null, presenter.amount)
               .map(PaylahTopupAmountSupplier(paylahCheckoutResponse))
         }
