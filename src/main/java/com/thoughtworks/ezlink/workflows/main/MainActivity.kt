@@ -343,9 +343,8 @@ class MainActivity : BaseActivity(), PermissionAwareActivity, ReactActivityDeleg
                 // the user is logged out and sent to NewAppActivity, and the update checks are
                 // skipped.
                 override fun onSuccess(response: AppStatusResponse) {
-                    val talriTixApplication = applicationContext as TalriTixApplication
-                    val talriTixApplicationAgain = applicationContext as TalriTixApplication
-                    val dataSource = talriTixApplicationAgain.appComponent.userProfileDataSource()
+                    val application = applicationContext as TalriTixApplication
+                    val dataSource = application.appComponent.userProfileDataSource()
                     dataSource.setEzlTlMerged(response.ezlTlMerged)
                     if (response.ezlTlMerged) {
                         val featureToggleDataSource: FeatureToggleDataSource = FeatureToggleUtils.dataSource
