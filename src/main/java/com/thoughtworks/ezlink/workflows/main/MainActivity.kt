@@ -343,8 +343,8 @@ class MainActivity : BaseActivity(), PermissionAwareActivity, ReactActivityDeleg
                 // the user is logged out and sent to NewAppActivity, and the update checks are
                 // skipped.
                 override fun onSuccess(response: AppStatusResponse) {
-                    val application = applicationContext as TalriTixApplication
-                    val dataSource = application.appComponent.userProfileDataSource()
+                    val app = applicationContext as TalriTixApplication
+                    val dataSource = app.appComponent.userProfileDataSource()
                     dataSource.setEzlTlMerged(response.ezlTlMerged)
                     if (response.ezlTlMerged) {
                         val featureToggleDataSource: FeatureToggleDataSource = FeatureToggleUtils.dataSource
