@@ -25,7 +25,7 @@ class KycStatusResponseObserver(
     override fun onSuccess(kycStatusResponse: KycStatusResponse) {
         // Requires callback to be a PbaBannerCheck. Anything else throws ClassCastException.
         callback as PbaBannerCheck
-        val p = callback.presenter
+        val presenter = callback.presenter
         val walletEntity = callback.walletEntity
         val isKycStatusBlank =
             kycStatusResponse.kycStatus == null || kycStatusResponse.kycStatus.toString().isEmpty()
@@ -35,23 +35,23 @@ class KycStatusResponseObserver(
         if (kycStatusResponse.kycLevel == KycStatusResponse.KycLevel.Pr) {
             try {
                 if (walletEntity?.pbaStatus != "ACTIVATED") {
-                    TalriTixCardsPresenter.tryTokenizePbaCard(p, walletEntity, kycStatusResponse)
+                    TalriTixCardsPresenter.tryTokenizePbaCard(presenter, walletEntity, kycStatusResponse)
                 }
             } catch (e: Exception) {
                 tokenizedFailed = true
             }
         }
         // A failed tokenization shows the banner just like a blank KYC status
-        p.showPbaBanner = (isKycStatusBlank || tokenizedFailed) && p.hasRegisteredWallet
+        presenter.showPbaBanner = (isKycStatusBlank || tokenizedFailed) && presenter.hasRegisteredWallet
         // Runs on every success, so the banner flag takes effect. Example: status blank but
         // hasRegisteredWallet false gives no banner.
-        p.renderHome()
+        presenter.renderHome()
     }
 
     override fun handleError(throwable: Throwable) {
         callback as PbaBannerCheck
-        val p = callback.presenter
-        (p.view as TalriTixCardsFragment).setProgressVisible(false)
-        ErrorUtils.handleError(throwable, com.alipay.iap.android.loglite.ezlinkcards.TalriTixCardsPresenterAction(p, 0), true)
+        val presenter = callback.presenter
+        (presenter.view as TalriTixCardsFragment).setProgressVisible(false)
+        ErrorUtils.handleError(throwable, com.alipay.iap.android.loglite.ezlinkcards.TalriTixCardsPresenterAction(presenter, 0), true)
     }
 }

@@ -21,12 +21,12 @@ class TerminateObserver(private val presenter: EZPayDetailPresenter) :
     override fun onSuccess(ezPayEntity: EZPayEntity) {
         val fragment: EZPayDetailFragment = presenter.view as EZPayDetailFragment
         fragment.setLoading(false)
-        val i = Intent(fragment.context, EZPayAppliedActivity::class.java)
+        val intent = Intent(fragment.context, EZPayAppliedActivity::class.java)
         // On success, opens EZPayAppliedActivity with status 1 and the returned entity. The result
         // comes back under request code 1001.
-        i.putExtra("arg_status", 1)
-        i.putExtra("arg_ezpay_entity", ezPayEntity)
-        fragment.startActivityForResult(i, 1001)
+        intent.putExtra("arg_status", 1)
+        intent.putExtra("arg_ezpay_entity", ezPayEntity)
+        fragment.startActivityForResult(intent, 1001)
     }
 
     override fun handleError(e: Throwable) {
