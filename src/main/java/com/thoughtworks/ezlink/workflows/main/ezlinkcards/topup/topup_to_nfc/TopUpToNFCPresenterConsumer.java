@@ -108,9 +108,9 @@ public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
                 }
                 return;
             case 3:
-                Disposable disposable2 = (Disposable) o;
+                Disposable subscription = (Disposable) o;
                 // Tracked in subscriptions so it is disposed with the presenter's other work.
-                topUpToNFCPresenter.subscriptions.add(disposable2);
+                topUpToNFCPresenter.subscriptions.add(subscription);
                 ((TopUpToNFCFragment) topUpToNFCPresenter.view).showUpdatingState();
                 return;
             case 4:
@@ -206,10 +206,10 @@ public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
                         ((TopUpToNFCFragment) cardUpdateView).showUpdatingState();
                         return;
                     case 1:
-                        Disposable disposable3 = topUpToNFCPresenter.statusSubscriber;
+                        Disposable countdownSubscriber = topUpToNFCPresenter.statusSubscriber;
                         // A successful write ends the sync window, so the countdown must stop
                         // before the success screen shows.
-                        if (disposable3 != null && !disposable3.isDisposed()) {
+                        if (countdownSubscriber != null && !countdownSubscriber.isDisposed()) {
                             topUpToNFCPresenter.statusSubscriber.dispose();
                         }
                         topUpToNFCPresenter.onTopUpSuccess(talriTixCardUpdateState.count, false);
@@ -219,50 +219,50 @@ public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
                         }
                         return;
                     case 2:
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putString("error_message", talriTixCardUpdateState.getErrorReason());
-                        bundle2.putBoolean("isNFCSim", false);
-                        firebaseHelper.logEventWithBundle(bundle2, "top_up_tap_talritix_card_fail");
+                        Bundle tapFailEvent = new Bundle();
+                        tapFailEvent.putString("error_message", talriTixCardUpdateState.getErrorReason());
+                        tapFailEvent.putBoolean("isNFCSim", false);
+                        firebaseHelper.logEventWithBundle(tapFailEvent, "top_up_tap_talritix_card_fail");
                         ((TopUpToNFCFragment) cardUpdateView).showTapReadyState();
                         return;
                     case 3:
-                        Bundle bundle3 = new Bundle();
-                        bundle3.putString("error_message", "can id incorrect");
-                        bundle3.putBoolean("isNFCSim", false);
-                        firebaseHelper.logEventWithBundle(bundle3, "top_up_tap_talritix_card_fail");
+                        Bundle wrongCardEvent = new Bundle();
+                        wrongCardEvent.putString("error_message", "can id incorrect");
+                        wrongCardEvent.putBoolean("isNFCSim", false);
+                        firebaseHelper.logEventWithBundle(wrongCardEvent, "top_up_tap_talritix_card_fail");
                         ((TopUpToNFCFragment) cardUpdateView).showWrongCardState();
                         return;
                     case 4:
                         ((TopUpToNFCFragment) cardUpdateView).showTapReadyState();
                         return;
                     case 5:
-                        Bundle bundle4 = new Bundle();
-                        bundle4.putString("error_message", talriTixCardUpdateState.getErrorReason());
-                        bundle4.putBoolean("isNFCSim", false);
-                        firebaseHelper.logEventWithBundle(bundle4, "top_up_tap_talritix_card_fail");
-                        TopUpToNFCFragment topUpToNFCFragment2 = (TopUpToNFCFragment) cardUpdateView;
-                        topUpToNFCFragment2.markProfileStale();
-                        topUpToNFCFragment2.eventTracker.getFirebaseHelper().logSimpleEvent("nfc_tu_reach_maximum_amount");
-                        topUpToNFCFragment2.adjustCountdownMargin();
-                        topUpToNFCFragment2.scrollView.setVisibility(View.VISIBLE);
-                        topUpToNFCFragment2.scrollViewSuccess.setVisibility(View.GONE);
-                        topUpToNFCFragment2.scrollViewSim.setVisibility(View.GONE);
-                        topUpToNFCFragment2.layoutUpdating.setVisibility(View.GONE);
-                        topUpToNFCFragment2.showDescription(R.string.this_top_up_will_exceed_the_maximum_limit, true);
-                        topUpToNFCFragment2.setHavingTroubleVisible(false);
-                        topUpToNFCFragment2.centerMsg.setVisibility(View.GONE);
-                        topUpToNFCFragment2.updating = false;
+                        Bundle limitExceededEvent = new Bundle();
+                        limitExceededEvent.putString("error_message", talriTixCardUpdateState.getErrorReason());
+                        limitExceededEvent.putBoolean("isNFCSim", false);
+                        firebaseHelper.logEventWithBundle(limitExceededEvent, "top_up_tap_talritix_card_fail");
+                        TopUpToNFCFragment limitFragment = (TopUpToNFCFragment) cardUpdateView;
+                        limitFragment.markProfileStale();
+                        limitFragment.eventTracker.getFirebaseHelper().logSimpleEvent("nfc_tu_reach_maximum_amount");
+                        limitFragment.adjustCountdownMargin();
+                        limitFragment.scrollView.setVisibility(View.VISIBLE);
+                        limitFragment.scrollViewSuccess.setVisibility(View.GONE);
+                        limitFragment.scrollViewSim.setVisibility(View.GONE);
+                        limitFragment.layoutUpdating.setVisibility(View.GONE);
+                        limitFragment.showDescription(R.string.this_top_up_will_exceed_the_maximum_limit, true);
+                        limitFragment.setHavingTroubleVisible(false);
+                        limitFragment.centerMsg.setVisibility(View.GONE);
+                        limitFragment.updating = false;
                         return;
                     case 6:
-                        Bundle bundle5 = new Bundle();
-                        bundle5.putString("error_message", "unknown or timeout");
-                        bundle5.putBoolean("isNFCSim", false);
-                        firebaseHelper.logEventWithBundle(bundle5, "top_up_tap_talritix_card_fail");
+                        Bundle unknownResultEvent = new Bundle();
+                        unknownResultEvent.putString("error_message", "unknown or timeout");
+                        unknownResultEvent.putBoolean("isNFCSim", false);
+                        firebaseHelper.logEventWithBundle(unknownResultEvent, "top_up_tap_talritix_card_fail");
                         // The outcome is uncertain, so the stored card is read once. The default
                         // branch then picks between the refund-if-fail view and the simple retap
                         // flow.
-                        Disposable disposable4 = topUpToNFCPresenter.dataSource.observeCard(cardId).take(1L).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TopUpToNFCPresenterConsumer(topUpToNFCPresenter, 9));
-                        topUpToNFCPresenter.subscriptions.add(disposable4);
+                        Disposable cardReadSubscription = topUpToNFCPresenter.dataSource.observeCard(cardId).take(1L).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new TopUpToNFCPresenterConsumer(topUpToNFCPresenter, 9));
+                        topUpToNFCPresenter.subscriptions.add(cardReadSubscription);
                         return;
                     case 7:
                         // States 7 and 8 both stop syncing before handing control to the activity.
@@ -293,27 +293,27 @@ public final class TopUpToNFCPresenterConsumer implements Consumer, BiConsumer {
                 }
                 return;
             default:
-                CardEntity cardEntity2 = (CardEntity) o;
-                int syncStatus2 = cardEntity2.syncStatus;
+                CardEntity readCard = (CardEntity) o;
+                int readSyncStatus = readCard.syncStatus;
                 TopUpToNFCContract.View cardReadView = topUpToNFCPresenter.view;
                 // A legacy status keeps the tap screen with the refund-if-fail notice and clears the
                 // updating flag, leaving any countdown running.
-                if (syncStatus2 == CardSyncStatus.SYNC_STATUS_IS_LEGACY) {
-                    TopUpToNFCFragment topUpToNFCFragment3 = (TopUpToNFCFragment) cardReadView;
-                    topUpToNFCFragment3.markProfileStale();
-                    topUpToNFCFragment3.adjustCountdownMargin();
-                    topUpToNFCFragment3.scrollView.setVisibility(View.VISIBLE);
-                    topUpToNFCFragment3.scrollViewSuccess.setVisibility(View.GONE);
-                    topUpToNFCFragment3.scrollViewSim.setVisibility(View.GONE);
-                    topUpToNFCFragment3.layoutUpdating.setVisibility(View.GONE);
-                    topUpToNFCFragment3.showDescription(R.string.this_top_up_will_refund_if_fail, true);
-                    topUpToNFCFragment3.setHavingTroubleVisible(false);
-                    topUpToNFCFragment3.centerMsg.setVisibility(View.GONE);
-                    topUpToNFCFragment3.updating = false;
+                if (readSyncStatus == CardSyncStatus.SYNC_STATUS_IS_LEGACY) {
+                    TopUpToNFCFragment legacyFragment = (TopUpToNFCFragment) cardReadView;
+                    legacyFragment.markProfileStale();
+                    legacyFragment.adjustCountdownMargin();
+                    legacyFragment.scrollView.setVisibility(View.VISIBLE);
+                    legacyFragment.scrollViewSuccess.setVisibility(View.GONE);
+                    legacyFragment.scrollViewSim.setVisibility(View.GONE);
+                    legacyFragment.layoutUpdating.setVisibility(View.GONE);
+                    legacyFragment.showDescription(R.string.this_top_up_will_refund_if_fail, true);
+                    legacyFragment.setHavingTroubleVisible(false);
+                    legacyFragment.centerMsg.setVisibility(View.GONE);
+                    legacyFragment.updating = false;
                     return;
                 }
-                Disposable disposable5 = topUpToNFCPresenter.statusSubscriber;
-                if (disposable5 != null && !disposable5.isDisposed()) {
+                Disposable runningCountdown = topUpToNFCPresenter.statusSubscriber;
+                if (runningCountdown != null && !runningCountdown.isDisposed()) {
                     topUpToNFCPresenter.statusSubscriber.dispose();
                 }
                 // With the simple flow set, the two-argument accept stops starting the card-update
