@@ -23,18 +23,18 @@ public final class KycVerifyDismissListener implements DialogInterface.OnDismiss
             case 0:
                 // Reads the field text, not a picked date, so closing without picking stores
                 // whatever the field already showed.
-                String result = fragment.birthdayEditView.getText();
+                String birthday = fragment.birthdayEditView.getText();
                 KycVerifyPresenter kycVerifyPresenter = (KycVerifyPresenter) fragment.presenter;
                 CbtKycInfoStorageRequest cbtKycInfoStorageRequest = kycVerifyPresenter.storageRequest;
-                cbtKycInfoStorageRequest.dateOfBirth = result;
+                cbtKycInfoStorageRequest.dateOfBirth = birthday;
                 kycVerifyPresenter.clearBirthdayError();
                 break;
             // Every type other than 0 is treated as the gender picker.
             default:
-                String result2 = fragment.genderEditView.getText();
+                String gender = fragment.genderEditView.getText();
                 KycVerifyPresenter kycVerifyPresenter2 = (KycVerifyPresenter) fragment.presenter;
                 CbtKycInfoStorageRequest cbtKycInfoStorageRequest2 = kycVerifyPresenter2.storageRequest;
-                cbtKycInfoStorageRequest2.gender = result2;
+                cbtKycInfoStorageRequest2.gender = gender;
                 kycVerifyPresenter2.clearGenderError();
                 break;
         }
