@@ -30,7 +30,7 @@ public final class KycVerifyDialogListener implements DialogInterface.OnClickLis
                     break;
                 }
             case 1:
-                KycVerifyContract$Presenter presenter = fragment.presenter;
+                KycVerifyContract.Presenter presenter = fragment.presenter;
                 Boolean bool = fragment.requestScreening;
                 ((KycVerifyPresenter) presenter).submitKycInfo(bool);
                 break;

@@ -26,9 +26,9 @@ import com.thoughtworks.ezlink.workflows.main.kyc.KycResultActivity
  * The KYC verify form (arguments "launch_key_type" and "arg_kyc_info", the details to confirm):
  * the user checks NRIC, birthday, gender, nationality and address, then submits them.
  */
-class KycVerifyFragment : Fragment(), `KycVerifyContract$View` {
+class KycVerifyFragment : Fragment(), KycVerifyContract.View {
     @JvmField
-    var presenter: `KycVerifyContract$Presenter`? = null
+    var presenter: KycVerifyContract.Presenter? = null
     @JvmField
     var requestScreening: Boolean? = false
     @JvmField

@@ -28,12 +28,12 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the KYC verify form. It reaches the view by casting to KycVerifyFragment, so any
- * other KycVerifyContract$View implementation fails with a ClassCastException.
+ * other KycVerifyContract.View implementation fails with a ClassCastException.
  */
-public class KycVerifyPresenter implements KycVerifyContract$Presenter {
+public class KycVerifyPresenter implements KycVerifyContract.Presenter {
     public final CbtKycInfoStorageRequest storageRequest;
     public final AccountUtil accountUtil;
-    public final KycVerifyContract$View view;
+    public final KycVerifyContract.View view;
     /**
      * While false, the field handlers below return false and leave the view alone. detach() sets
      * it to false.
@@ -43,7 +43,7 @@ public class KycVerifyPresenter implements KycVerifyContract$Presenter {
     public final BaseSchedulerProvider schedulerProvider;
     public final CompositeDisposable disposables;
 
-    public KycVerifyPresenter(KycVerifyContract$View view, DataSource dataSource, BaseSchedulerProvider schedulerProvider, AccountUtil accountUtil, CbtKycInfoResponse response) {
+    public KycVerifyPresenter(KycVerifyContract.View view, DataSource dataSource, BaseSchedulerProvider schedulerProvider, AccountUtil accountUtil, CbtKycInfoResponse response) {
         this.view = view;
         this.dataSource = dataSource;
         this.schedulerProvider = schedulerProvider;
