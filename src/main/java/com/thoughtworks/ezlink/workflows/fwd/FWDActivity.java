@@ -35,7 +35,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * Two modes, chosen by the "arg_modal" extra. Modal uses the modal toolbar, and home closes the
  * activity. Embedded uses the regular toolbar, and home goes back.
  */
-public class FWDActivity extends BaseActivity implements FWDContract$View {
+public class FWDActivity extends BaseActivity implements FWDContract.View {
     public static final int defaultValue = 0;
 
     @BindView(R.id.toolbar)
@@ -47,7 +47,7 @@ public class FWDActivity extends BaseActivity implements FWDContract$View {
     @BindView(R.id.space)
     View space;
 
-    public FWDContract$Presenter presenter;
+    public FWDContract.Presenter presenter;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -74,7 +74,7 @@ public class FWDActivity extends BaseActivity implements FWDContract$View {
         Preconditions.checkNotNull(schedulerProvider);
         DataSource dataSource = appComponent.dataSource();
         Preconditions.checkNotNull(dataSource);
-        FWDContract$View fwdView = module.view;
+        FWDContract.View fwdView = module.view;
         Preconditions.checkNotNull(fwdView);
         EventBus eventBus = appComponent.eventBus();
         Preconditions.checkNotNull(eventBus);

@@ -20,13 +20,13 @@ import io.reactivex.disposables.CompositeDisposable;
  * Card value protection (FWD): shows the activated page when the user already has it, else the
  * description with its activation form; activation goes to the server, then the activated page.
  */
-public class FWDPresenter implements FWDContract$Presenter {
+public class FWDPresenter implements FWDContract.Presenter {
     public AccountUtil accountUtil;
     public DataSource dataSource;
     public CompositeDisposable disposables;
     public EventBus eventBus;
     public BaseSchedulerProvider schedulerProvider;
-    public FWDContract$View view;
+    public FWDContract.View view;
 
     @Override
     public void start() {

@@ -3,16 +3,16 @@ package com.alipay.iap.android.loglite.fwd;
 import com.thoughtworks.ezlink.base.functors.Action2;
 import com.thoughtworks.ezlink.utils.ErrorUtils;
 import com.thoughtworks.ezlink.workflows.fwd.FWDActivity;
-import com.thoughtworks.ezlink.workflows.fwd.FWDContract$View;
+import com.thoughtworks.ezlink.workflows.fwd.FWDContract;
 
 /**
  * Shows an error toast from an (Integer code, String message) pair; both modes are identical.
  */
 public final class FWDErrorAction implements Action2 {
-    public final FWDContract$View view;
+    public final FWDContract.View view;
     public final int mode;
 
-    public FWDErrorAction(FWDContract$View view, int mode) {
+    public FWDErrorAction(FWDContract.View view, int mode) {
         this.mode = mode;
         this.view = view;
     }
