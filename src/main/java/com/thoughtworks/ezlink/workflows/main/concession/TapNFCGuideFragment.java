@@ -19,8 +19,8 @@ import com.thoughtworks.ezlink.TalriTixApplication;
  * The tap guide: asks the user to hold a card to the phone ("arg_title"/"arg_content"); when NFC
  * is off it offers the system NFC settings instead. The tapped card is read by the host activity.
  */
-public class TapNFCGuideFragment extends Fragment implements TapNFCGuideContract$TapNFCGuideView {
-    private TapNFCGuideContract$Presenter presenter;
+public class TapNFCGuideFragment extends Fragment implements TapNFCGuideContract.TapNFCGuideView {
+    private TapNFCGuideContract.Presenter presenter;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
@@ -33,7 +33,7 @@ public class TapNFCGuideFragment extends Fragment implements TapNFCGuideContract
         }
         root.findViewById(R.id.tap_nfc_open_settings).setOnClickListener(
                 v -> startActivity(new Intent(Settings.ACTION_NFC_SETTINGS)));
-        presenter = (TapNFCGuideContract$Presenter) new DaggerTapNFCGuideComponent$TapNFCGuideComponentImpl(new TapNFCGuideModule(this),
+        presenter = (TapNFCGuideContract.Presenter) new DaggerTapNFCGuideComponent$TapNFCGuideComponentImpl(new TapNFCGuideModule(this),
                 ((TalriTixApplication) requireContext().getApplicationContext()).appComponent).presenterProvider.get();
         return root;
     }

@@ -6,13 +6,13 @@ import com.thoughtworks.ezlink.utils.schedulers.BaseSchedulerProvider;
 
 /** Provides the tap-NFC guide's presenter for its view. */
 public class TapNFCGuideModule {
-    public final TapNFCGuideContract$TapNFCGuideView view;
+    public final TapNFCGuideContract.TapNFCGuideView view;
 
-    public TapNFCGuideModule(TapNFCGuideContract$TapNFCGuideView view) {
+    public TapNFCGuideModule(TapNFCGuideContract.TapNFCGuideView view) {
         this.view = view;
     }
 
-    public TapNFCGuideContract$Presenter provideSOFAmountPresenter(UserProfileDataSource userProfileDataSource,
+    public TapNFCGuideContract.Presenter provideSOFAmountPresenter(UserProfileDataSource userProfileDataSource,
             BaseSchedulerProvider schedulerProvider, NfcHelper nfcHelper) {
         return new TapNFCGuidePresenter(view, userProfileDataSource, schedulerProvider, nfcHelper);
     }

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
 @DaggerGenerated
-public final class TapNFCGuideModule_ProvideSOFAmountPresenterFactory implements Provider<TapNFCGuideContract$Presenter> {
+public final class TapNFCGuideModule_ProvideSOFAmountPresenterFactory implements Provider<TapNFCGuideContract.Presenter> {
   public final TapNFCGuideModule module;
 
   public final javax.inject.Provider<UserProfileDataSource> userProfileDataSourceProvider;
@@ -29,7 +29,7 @@ public final class TapNFCGuideModule_ProvideSOFAmountPresenterFactory implements
   }
 
   @Override
-  public TapNFCGuideContract$Presenter get() {
+  public TapNFCGuideContract.Presenter get() {
     return Preconditions.checkNotNullFromProvides(module.provideSOFAmountPresenter(
         userProfileDataSourceProvider.get(), schedulerProvider.get(), nfcHelperProvider.get()));
   }

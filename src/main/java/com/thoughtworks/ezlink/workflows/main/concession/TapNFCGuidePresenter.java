@@ -8,14 +8,14 @@ import io.reactivex.disposables.CompositeDisposable;
 import timber.log.Timber;
 
 /** While the tap guide shows, it offers the system NFC settings when the phone's NFC is missing or off. */
-public class TapNFCGuidePresenter implements TapNFCGuideContract$Presenter {
-    public final TapNFCGuideContract$TapNFCGuideView view;
+public class TapNFCGuidePresenter implements TapNFCGuideContract.Presenter {
+    public final TapNFCGuideContract.TapNFCGuideView view;
     public final UserProfileDataSource userProfileDataSource;
     public final BaseSchedulerProvider schedulerProvider;
     public final NfcHelper nfcHelper;
     public final CompositeDisposable subscriptions = new CompositeDisposable();
 
-    public TapNFCGuidePresenter(TapNFCGuideContract$TapNFCGuideView view, UserProfileDataSource userProfileDataSource,
+    public TapNFCGuidePresenter(TapNFCGuideContract.TapNFCGuideView view, UserProfileDataSource userProfileDataSource,
             BaseSchedulerProvider schedulerProvider, NfcHelper nfcHelper) {
         this.view = view;
         this.userProfileDataSource = userProfileDataSource;
