@@ -24,7 +24,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * The EZ-Pay service page opened from Discover or a campaign message: the service's name and
  * reward from the server, and a button that opens EZ-Pay.
  */
-public class EZPayServiceActivity extends BaseActivity implements EZPayServiceContract$View {
+public class EZPayServiceActivity extends BaseActivity implements EZPayServiceContract.View {
     private final CompositeDisposable disposables = new CompositeDisposable();
     TextView title;
     TextView content;
