@@ -3,7 +3,7 @@ package com.alipay.iap.android.loglite.reload;
 import com.thoughtworks.ezlink.base.functors.Action2;
 import com.thoughtworks.ezlink.utils.ErrorUtils;
 import com.thoughtworks.ezlink.workflows.main.discover.rearrange.ezreloadservice.EZReloadServiceActivity;
-import com.thoughtworks.ezlink.workflows.main.discover.rearrange.ezreloadservice.EZReloadServiceContract$View;
+import com.thoughtworks.ezlink.workflows.main.discover.rearrange.ezreloadservice.EZReloadServiceContract;
 
 /**
  * Both steps show the same error toast. obj must be an Integer code, obj2 the message, and view an
@@ -12,12 +12,12 @@ import com.thoughtworks.ezlink.workflows.main.discover.rearrange.ezreloadservice
 public final class ReloadErrorAction implements Action2 {
     public final int step;
 
-    public ReloadErrorAction(EZReloadServiceContract$View view, int step) {
+    public ReloadErrorAction(EZReloadServiceContract.View view, int step) {
         this.step = step;
         this.view = view;
     }
 
-    public final EZReloadServiceContract$View view;
+    public final EZReloadServiceContract.View view;
 
     @Override // com.thoughtworks.ezlink.base.functors.Action2
     public final void apply(Object obj, Object obj2) {

@@ -19,7 +19,7 @@ import com.thoughtworks.ezlink.workflows.webview.WebViewActivity;
  * The auto top-up (EZ-Reload) service page: the service's name, reward, picture and terms from
  * the server (filled in by the presenter's observer).
  */
-public class EZReloadServiceActivity extends BaseActivity implements EZReloadServiceContract$View {
+public class EZReloadServiceActivity extends BaseActivity implements EZReloadServiceContract.View {
     public TextView title;
     public TextView content;
     public ImageView image;

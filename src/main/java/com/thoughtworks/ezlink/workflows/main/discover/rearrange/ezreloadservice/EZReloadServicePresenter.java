@@ -42,9 +42,9 @@ import java.util.List;
  * and WalletCheckObserver add their subscriptions to disposables, so one container holds every
  * live request for this screen.
  */
-public class EZReloadServicePresenter implements EZReloadServiceContract$Presenter {
+public class EZReloadServicePresenter implements EZReloadServiceContract.Presenter {
 
-  public final EZReloadServiceContract$View view;
+  public final EZReloadServiceContract.View view;
 
   public final DataSource dataSource;
 
@@ -53,7 +53,7 @@ public class EZReloadServicePresenter implements EZReloadServiceContract$Present
   public final BaseSchedulerProvider schedulerProvider;
 
   public EZReloadServicePresenter(
-    EZReloadServiceContract$View view,
+    EZReloadServiceContract.View view,
     DataSource dataSource,
     BaseSchedulerProvider schedulerProvider
   ) {
