@@ -34,13 +34,13 @@ import io.reactivex.schedulers.Schedulers;
  * Hosts the enable-biometric-pay flow. The presenter's state decides what pausing and resuming do.
  */
 public class EnableBiometricPayFragment extends Fragment
-    implements EnableBiometricPayContract$View,
+    implements EnableBiometricPayContract.View,
         InputPinCodeDialog.Callback,
         FingerPrintDialog.Callback {
 
   public static final int NONE = 0;
 
-  public EnableBiometricPayContract$Presenter presenter;
+  public EnableBiometricPayContract.Presenter presenter;
 
   public CustomDialog confirmDialog;
   public InputPinCodeDialog inputPinDialog;
@@ -175,7 +175,7 @@ public class EnableBiometricPayFragment extends Fragment
     // The attempt count starts at zero for each fragment instance.
     enableBiometricPayPresenter.failedAttempts = 0;
     enableBiometricPayPresenter.disposables = new CompositeDisposable();
-    EnableBiometricPayContract$View view = module.view;
+    EnableBiometricPayContract.View view = module.view;
     Preconditions.checkNotNullFromProvides(view);
     enableBiometricPayPresenter.view = view;
     BiometricAuthStorage storage = component.biometricAuthStorage();

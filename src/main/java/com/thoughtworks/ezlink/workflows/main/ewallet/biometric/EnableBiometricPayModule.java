@@ -7,10 +7,10 @@ import dagger.Module;
  */
 @Module
 public class EnableBiometricPayModule {
-  public final EnableBiometricPayContract$View view;
+  public final EnableBiometricPayContract.View view;
   public final String pin;
 
-  public EnableBiometricPayModule(EnableBiometricPayContract$View view, String pin) {
+  public EnableBiometricPayModule(EnableBiometricPayContract.View view, String pin) {
     this.view = view;
     this.pin = pin;
   }

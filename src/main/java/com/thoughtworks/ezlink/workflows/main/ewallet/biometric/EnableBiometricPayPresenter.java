@@ -27,12 +27,12 @@ import java.util.concurrent.TimeUnit;
  * authorization. It casts view to EnableBiometricPayFragment and authStorage to
  * FingerprintAuthStorage, so other types fail at runtime.
  */
-public class EnableBiometricPayPresenter implements EnableBiometricPayContract$Presenter {
+public class EnableBiometricPayPresenter implements EnableBiometricPayContract.Presenter {
 
   // Current step of the enable flow (0 = enroll fingerprint ... 7 = finished)
   public int state;
 
-  public EnableBiometricPayContract$View view;
+  public EnableBiometricPayContract.View view;
 
   public BaseSchedulerProvider schedulerProvider;
   public AccountUtil accountUtil;
