@@ -7,16 +7,16 @@ import androidx.appcompat.app.AppCompatDialog;
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.base.functors.Action2;
 import com.thoughtworks.ezlink.utils.UiUtils;
-import com.thoughtworks.ezlink.workflows.main.ezlinkcards.add.nfc.AddCardTapContract$View;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.add.nfc.AddCardTapContract;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.add.nfc.AddCardTapFragment;
 
 /**
  * Both callbacks act on view, which must be an AddCardTapFragment or the cast throws.
  */
 public final class NfcHelpListener implements UiUtils.HtmlLinkClickListener, Action2 {
-    public final AddCardTapContract$View view;
+    public final AddCardTapContract.View view;
 
-    public NfcHelpListener(AddCardTapContract$View view) {
+    public NfcHelpListener(AddCardTapContract.View view) {
         this.view = view;
     }
 

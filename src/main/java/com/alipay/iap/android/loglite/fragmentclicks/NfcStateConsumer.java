@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatDialog;
 import com.talritix.nfc.CardDetails;
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.base.optional.Optional;
-import com.thoughtworks.ezlink.workflows.main.ezlinkcards.add.nfc.AddCardTapContract$View;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.add.nfc.AddCardTapContract;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.add.nfc.AddCardTapDialogListener;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.add.nfc.AddCardTapFragment;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.add.nfc.AddCardTapPresenter;
@@ -41,7 +41,7 @@ public final class NfcStateConsumer implements Consumer {
             }
             default: {
                 Boolean nfcEnabled = (Boolean) t;
-                AddCardTapContract$View view = presenter.view;
+                AddCardTapContract.View view = presenter.view;
                 if (!nfcEnabled.booleanValue()) {
                     AddCardTapFragment addCardTapFragment = (AddCardTapFragment) view;
                     addCardTapFragment.resetTapState();

@@ -25,10 +25,10 @@ import com.thoughtworks.ezlink.workflows.main.ezlinkcards.add.AddCardActivity;
  * server; a card that may be added goes to the host ({@link AddCardActivity}), whose server answer ends
  * the page. The host is the NFC dispatcher that hands tapped tags to the reader.
  */
-public class AddCardTapFragment extends Fragment implements AddCardTapContract$View {
+public class AddCardTapFragment extends Fragment implements AddCardTapContract.View {
     public static final int REQUEST_CODE = 1001;
 
-    public AddCardTapContract$Presenter presenter;
+    public AddCardTapContract.Presenter presenter;
     public FirebaseHelper analyticsHelper;
     public View progressBar;
     public View addNFCSimView;

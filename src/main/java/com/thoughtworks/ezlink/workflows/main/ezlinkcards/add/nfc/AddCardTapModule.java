@@ -7,10 +7,10 @@ import com.thoughtworks.ezlink.utils.NfcHelper;
  */
 @dagger.Module
 public class AddCardTapModule {
-    public final AddCardTapContract$View view;
+    public final AddCardTapContract.View view;
     public final NfcHelper.NfcDispatcher nfcDispatcher;
 
-    public AddCardTapModule(AddCardTapContract$View view, NfcHelper.NfcDispatcher nfcDispatcher) {
+    public AddCardTapModule(AddCardTapContract.View view, NfcHelper.NfcDispatcher nfcDispatcher) {
         this.view = view;
         this.nfcDispatcher = nfcDispatcher;
     }

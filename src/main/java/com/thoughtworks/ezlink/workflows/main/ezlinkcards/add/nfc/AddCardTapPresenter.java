@@ -49,8 +49,8 @@ import javax.inject.Provider;
  * added, then checks the account and the card's status before adding it.
  */
 @FragmentScoped
-public class AddCardTapPresenter implements AddCardTapContract$Presenter {
-    public final AddCardTapContract$View view;
+public class AddCardTapPresenter implements AddCardTapContract.Presenter {
+    public final AddCardTapContract.View view;
     public final NfcHelper nfcHelper;
     public final DataSource dataSource;
     public final BaseSchedulerProvider schedulerProvider;
@@ -58,7 +58,7 @@ public class AddCardTapPresenter implements AddCardTapContract$Presenter {
     public final FirebaseHelper firebaseHelper;
     public final CompositeDisposable disposables;
 
-    public AddCardTapPresenter(AddCardTapContract$View view,
+    public AddCardTapPresenter(AddCardTapContract.View view,
                                NfcHelper nfcHelper,
                                DataSource dataSource,
                                BaseSchedulerProvider schedulerProvider,
@@ -195,7 +195,7 @@ public class AddCardTapPresenter implements AddCardTapContract$Presenter {
                 Process and update view according to different states that arise during NFC polling
                  */
             int state = talriTixCardReaderState.state;
-            AddCardTapContract$View view = this.presenter.view;
+            AddCardTapContract.View view = this.presenter.view;
             // State 0 shows loading, 1 carries card details and 2 carries an error. Any other value is
             // ignored.
             if (state != 0) {
@@ -306,7 +306,7 @@ public class AddCardTapPresenter implements AddCardTapContract$Presenter {
         @Override
         public final void handleError(Throwable throwable) {
             this.presenter.startNfcReader();
-            AddCardTapContract$View view = this.presenter.view;
+            AddCardTapContract.View view = this.presenter.view;
             ErrorUtils.handleErrorWithCallbacks(throwable, new NfcHelpListener(view), true);
         }
 
