@@ -29,8 +29,8 @@ import com.thoughtworks.ezlink.workflows.main.kyc.KycHelper;
  * activated status shows success at once; a pending one is written onto the card the user taps
  * (ATUNFCPresenter), and is then activated on the server. The host is the NFC dispatcher.
  */
-public class ATUNFCFragment extends Fragment implements ATUNFCContract$View {
-    public ATUNFCContract$Presenter presenter;
+public class ATUNFCFragment extends Fragment implements ATUNFCContract.View {
+    public ATUNFCContract.Presenter presenter;
     public Toolbar toolbar;
     public View scrollView, scrollViewSuccess, scrollViewSim;
     public View layoutTap, layoutUpdating, layoutOpenNFC, layoutError, btnOpenNFC;

@@ -28,8 +28,8 @@ import io.reactivex.schedulers.Schedulers;
  * Drives the auto top-up NFC setup screen. Every view call casts to ATUNFCFragment, so the view
  * passed in must be that fragment.
  */
-public class ATUNFCPresenter implements ATUNFCContract$Presenter {
-	public final ATUNFCContract$View view;
+public class ATUNFCPresenter implements ATUNFCContract.Presenter {
+	public final ATUNFCContract.View view;
 	public final DataSource dataSource;
 	public final NfcHelper nfcHelper;
 	public final NfcHelper.NfcDispatcher nfcDispatcher;
@@ -47,7 +47,7 @@ public class ATUNFCPresenter implements ATUNFCContract$Presenter {
 	public final CompositeDisposable disposables;
 
 	public ATUNFCPresenter(
-		ATUNFCContract$View view,
+		ATUNFCContract.View view,
 		DataSource dataSource,
 		NfcHelper nfcHelper,
 		NfcHelper.NfcDispatcher nfcDispatcher,

@@ -7,10 +7,10 @@ import com.thoughtworks.ezlink.base.functors.Action2;
  * check before changing the payment source): its error text is shown on the page.
  */
 final class ViewErrorCallback implements Action2<Integer, String> {
-	private final ATUNFCContract$View view;
+	private final ATUNFCContract.View view;
 	private final int kind;
 
-	ViewErrorCallback(ATUNFCContract$View view, int kind) {
+	ViewErrorCallback(ATUNFCContract.View view, int kind) {
 		this.view = view;
 		this.kind = kind;
 	}
