@@ -3,9 +3,9 @@ package com.thoughtworks.ezlink.workflows.main.ezlinkcards.atu.setup.nfc;
 public interface ATUNFCContract {
     /** Started when the page shows and stopped when it leaves. */
     public interface Presenter {
-    	void start();
+        void start();
 
-    	void unsubscribe();
+        void unsubscribe();
     }
 
     /** The auto top-up NFC setup page (ATUNFCFragment). */
