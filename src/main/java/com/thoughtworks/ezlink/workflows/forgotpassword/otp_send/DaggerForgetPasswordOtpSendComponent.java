@@ -15,8 +15,8 @@ public final class DaggerForgetPasswordOtpSendComponent {
     this.appComponent = appComponent;
   }
 
-  public static DaggerForgetPasswordOtpSendComponent$Builder builder() {
-    return new DaggerForgetPasswordOtpSendComponent$Builder();
+  public static DaggerForgetPasswordOtpSendComponent.Builder builder() {
+    return new DaggerForgetPasswordOtpSendComponent.Builder();
   }
 
   public void inject(ForgetPasswordOtpSendFragment fragment) {
@@ -24,5 +24,30 @@ public final class DaggerForgetPasswordOtpSendComponent {
         Preconditions.checkNotNullFromComponent(appComponent.getAccountUtil()),
         Preconditions.checkNotNullFromComponent(appComponent.getDataSource()),
         Preconditions.checkNotNullFromComponent(appComponent.getBaseSchedulerProvider()));
+  }
+
+  /**
+   * Carries the module and app component. Both public fields start null.
+   */
+  public static final class Builder {
+    public ForgetPasswordOtpSendModule forgetPasswordOtpSendModule;
+
+    public AppComponent appComponent;
+
+    public DaggerForgetPasswordOtpSendComponent.Builder forgetPasswordOtpSendModule(ForgetPasswordOtpSendModule module) {
+      this.forgetPasswordOtpSendModule = Preconditions.checkNotNull(module);
+      return this;
+    }
+
+    public DaggerForgetPasswordOtpSendComponent.Builder appComponent(AppComponent appComponent) {
+      this.appComponent = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
+
+    public DaggerForgetPasswordOtpSendComponent build() {
+      Preconditions.checkBuilderRequirement(forgetPasswordOtpSendModule, ForgetPasswordOtpSendModule.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+      return new DaggerForgetPasswordOtpSendComponent(forgetPasswordOtpSendModule, appComponent);
+    }
   }
 }
