@@ -15,13 +15,38 @@ public final class DaggerForgetPasswordSubmitComponent {
     this.appComponent = appComponent;
   }
 
-  public static DaggerForgetPasswordSubmitComponent$Builder builder() {
-    return new DaggerForgetPasswordSubmitComponent$Builder();
+  public static DaggerForgetPasswordSubmitComponent.Builder builder() {
+    return new DaggerForgetPasswordSubmitComponent.Builder();
   }
 
   public ForgetPasswordSubmitPresenter getForgetPasswordSubmitPresenter() {
     return new ForgetPasswordSubmitPresenter(forgetPasswordSubmitModule.getView(),
         Preconditions.checkNotNullFromComponent(appComponent.getDataSource()),
         Preconditions.checkNotNullFromComponent(appComponent.getBaseSchedulerProvider()));
+  }
+
+  /**
+   * Carries the module and app component. Both public fields start null.
+   */
+  public static final class Builder {
+    public ForgetPasswordSubmitModule forgetPasswordSubmitModule;
+
+    public AppComponent appComponent;
+
+    public DaggerForgetPasswordSubmitComponent.Builder forgetPasswordSubmitModule(ForgetPasswordSubmitModule module) {
+      this.forgetPasswordSubmitModule = Preconditions.checkNotNull(module);
+      return this;
+    }
+
+    public DaggerForgetPasswordSubmitComponent.Builder appComponent(AppComponent appComponent) {
+      this.appComponent = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
+
+    public DaggerForgetPasswordSubmitComponent build() {
+      Preconditions.checkBuilderRequirement(forgetPasswordSubmitModule, ForgetPasswordSubmitModule.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+      return new DaggerForgetPasswordSubmitComponent(forgetPasswordSubmitModule, appComponent);
+    }
   }
 }
