@@ -60,7 +60,7 @@ public class FWDActivity extends BaseActivity implements FWDContract.View {
         // The presenter is wired by hand: the view and app component go into the builder, then
         // each dependency is read back. The view must be set on the module before module.view is
         // read.
-        DaggerFWDComponent$Builder builder = new DaggerFWDComponent$Builder();
+        DaggerFWDComponent.Builder builder = new DaggerFWDComponent.Builder();
         AppComponent applicationComponent = ((TalriTixApplication) getApplicationContext()).appComponent;
         builder.appComponent = applicationComponent;
         FWDModule fwdModule = new FWDModule();
