@@ -16,12 +16,37 @@ public final class DaggerViaEmailOtpComponent {
         this.appComponent = appComponent;
     }
 
-    public static DaggerViaEmailOtpComponent$Builder builder() {
-        return new DaggerViaEmailOtpComponent$Builder();
+    public static DaggerViaEmailOtpComponent.Builder builder() {
+        return new DaggerViaEmailOtpComponent.Builder();
     }
 
     public void inject(ViaEmailOtpFragment fragment) {
         fragment.presenter = module.providePresenter(Preconditions.checkNotNullFromComponent(appComponent.dataSource()),
                 Preconditions.checkNotNullFromComponent(appComponent.schedulerProvider()));
+    }
+
+    /**
+     * This only holds the module and app component as public fields.
+     */
+    public static final class Builder {
+      public ViaEmailOtpModule viaEmailOtpModule;
+
+      public AppComponent appComponent;
+
+        public DaggerViaEmailOtpComponent.Builder appComponent(AppComponent appComponent) {
+            this.appComponent = Preconditions.checkNotNull(appComponent);
+            return this;
+        }
+
+        public DaggerViaEmailOtpComponent.Builder viaEmailOtpModule(ViaEmailOtpModule module) {
+            this.viaEmailOtpModule = Preconditions.checkNotNull(module);
+            return this;
+        }
+
+        public DaggerViaEmailOtpComponent build() {
+            Preconditions.checkBuilderRequirement(viaEmailOtpModule, ViaEmailOtpModule.class);
+            Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+            return new DaggerViaEmailOtpComponent(viaEmailOtpModule, appComponent);
+        }
     }
 }
