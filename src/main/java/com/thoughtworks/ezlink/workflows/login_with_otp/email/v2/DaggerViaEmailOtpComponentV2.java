@@ -17,12 +17,36 @@ public final class DaggerViaEmailOtpComponentV2 {
         this.appComponent = appComponent;
     }
 
-    public static DaggerViaEmailOtpComponentV2$Builder builder() {
-        return new DaggerViaEmailOtpComponentV2$Builder();
+    public static DaggerViaEmailOtpComponentV2.Builder builder() {
+        return new DaggerViaEmailOtpComponentV2.Builder();
     }
 
     public ViaEmailOtpContract.Presenter getPresenter() {
         return module.providePresenter(Preconditions.checkNotNullFromComponent(appComponent.dataSource()),
                 Preconditions.checkNotNullFromComponent(appComponent.schedulerProvider()));
+    }
+
+    /**
+     * Holds the app component and module that the email OTP v2 component is built from.
+     */
+    public static final class Builder {
+        public AppComponent appComponent;
+        public ViaEmailOtpModuleV2 viaEmailOtpModule;
+
+        public DaggerViaEmailOtpComponentV2.Builder appComponent(AppComponent appComponent) {
+            this.appComponent = Preconditions.checkNotNull(appComponent);
+            return this;
+        }
+
+        public DaggerViaEmailOtpComponentV2.Builder viaEmailOtpModuleV2(ViaEmailOtpModuleV2 module) {
+            this.viaEmailOtpModule = Preconditions.checkNotNull(module);
+            return this;
+        }
+
+        public DaggerViaEmailOtpComponentV2 build() {
+            Preconditions.checkBuilderRequirement(viaEmailOtpModule, ViaEmailOtpModuleV2.class);
+            Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+            return new DaggerViaEmailOtpComponentV2(viaEmailOtpModule, appComponent);
+        }
     }
 }
