@@ -17,8 +17,8 @@ public final class DaggerViaMobileOtpComponentV2 {
         this.appComponent = appComponent;
     }
 
-    public static DaggerViaMobileOtpComponentV2$Builder builder() {
-        return new DaggerViaMobileOtpComponentV2$Builder();
+    public static DaggerViaMobileOtpComponentV2.Builder builder() {
+        return new DaggerViaMobileOtpComponentV2.Builder();
     }
 
     public ViaMobileOtpContract.Presenter getPresenter() {
@@ -28,5 +28,29 @@ public final class DaggerViaMobileOtpComponentV2 {
 
     public void inject(ViaMobileOtpFragmentV2 fragment) {
         fragment.presenter = getPresenter();
+    }
+
+    /**
+     * Holds the app component and module that the mobile OTP v2 component is built from.
+     */
+    public static final class Builder {
+        public AppComponent appComponent;
+        public ViaMobileOtpModuleV2 viaMobileOtpModule;
+
+        public DaggerViaMobileOtpComponentV2.Builder appComponent(AppComponent appComponent) {
+            this.appComponent = Preconditions.checkNotNull(appComponent);
+            return this;
+        }
+
+        public DaggerViaMobileOtpComponentV2.Builder viaMobileOtpModuleV2(ViaMobileOtpModuleV2 module) {
+            this.viaMobileOtpModule = Preconditions.checkNotNull(module);
+            return this;
+        }
+
+        public DaggerViaMobileOtpComponentV2 build() {
+            Preconditions.checkBuilderRequirement(viaMobileOtpModule, ViaMobileOtpModuleV2.class);
+            Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+            return new DaggerViaMobileOtpComponentV2(viaMobileOtpModule, appComponent);
+        }
     }
 }
