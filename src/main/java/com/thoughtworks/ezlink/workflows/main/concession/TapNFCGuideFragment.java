@@ -33,7 +33,7 @@ public class TapNFCGuideFragment extends Fragment implements TapNFCGuideContract
         }
         root.findViewById(R.id.tap_nfc_open_settings).setOnClickListener(
                 v -> startActivity(new Intent(Settings.ACTION_NFC_SETTINGS)));
-        presenter = (TapNFCGuideContract.Presenter) new DaggerTapNFCGuideComponent$TapNFCGuideComponentImpl(new TapNFCGuideModule(this),
+        presenter = (TapNFCGuideContract.Presenter) new DaggerTapNFCGuideComponent.TapNFCGuideComponentImpl(new TapNFCGuideModule(this),
                 ((TalriTixApplication) requireContext().getApplicationContext()).appComponent).presenterProvider.get();
         return root;
     }
