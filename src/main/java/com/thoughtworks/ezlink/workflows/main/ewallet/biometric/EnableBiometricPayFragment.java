@@ -159,7 +159,7 @@ public class EnableBiometricPayFragment extends Fragment
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    DaggerEnableBiometricPayComponent$Builder builder = new DaggerEnableBiometricPayComponent$Builder();
+    DaggerEnableBiometricPayComponent.Builder builder = new DaggerEnableBiometricPayComponent.Builder();
     Context context = requireContext();
     AppComponent applicationComponent =
         ((TalriTixApplication) context.getApplicationContext()).appComponent;
