@@ -17,13 +17,39 @@ public final class DaggerResetPinFormComponent {
     this.appComponent = appComponent;
   }
 
-  public static DaggerResetPinFormComponent$Builder builder() {
-    return new DaggerResetPinFormComponent$Builder();
+  public static DaggerResetPinFormComponent.Builder builder() {
+    return new DaggerResetPinFormComponent.Builder();
   }
 
   public ResetPinFormPresenter resetPinFormPresenter() {
     return new ResetPinFormPresenter(Preconditions.checkNotNullFromComponent(appComponent.dataSource()),
         Preconditions.checkNotNullFromComponent(appComponent.schedulerProvider()), resetPinFormModule.getView(),
         resetPinFormModule.getRequest());
+  }
+
+  /**
+   * Holds the app component and the module that the component is built from. Both stay null until
+   * they are assigned.
+   */
+  public static final class Builder {
+    public AppComponent appComponent;
+
+    public ResetPinFormModule resetPinFormModule;
+
+    public DaggerResetPinFormComponent.Builder appComponent(AppComponent appComponent) {
+      this.appComponent = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
+
+    public DaggerResetPinFormComponent.Builder resetPinFormModule(ResetPinFormModule resetPinFormModule) {
+      this.resetPinFormModule = Preconditions.checkNotNull(resetPinFormModule);
+      return this;
+    }
+
+    public DaggerResetPinFormComponent build() {
+      Preconditions.checkBuilderRequirement(resetPinFormModule, ResetPinFormModule.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+      return new DaggerResetPinFormComponent(resetPinFormModule, appComponent);
+    }
   }
 }
