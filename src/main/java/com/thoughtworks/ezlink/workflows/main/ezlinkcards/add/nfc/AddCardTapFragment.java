@@ -48,7 +48,7 @@ public class AddCardTapFragment extends Fragment implements AddCardTapContract.V
         AppComponent appComponent = ((TalriTixApplication) requireContext().getApplicationContext()).appComponent;
         analyticsHelper = appComponent.firebaseHelper();
         AddCardTapModule module = new AddCardTapModule(this, (NfcHelper.NfcDispatcher) requireActivity());
-        DaggerAddCardTapComponent$AddCardTapComponentImpl component = new DaggerAddCardTapComponent$AddCardTapComponentImpl(module, appComponent);
+        DaggerAddCardTapComponent.AddCardTapComponentImpl component = new DaggerAddCardTapComponent.AddCardTapComponentImpl(module, appComponent);
         presenter = new AddCardTapPresenter(this, appComponent.getNfcHelper(), appComponent.dataSource(),
                 appComponent.schedulerProvider(), component.provideTalriTixCardReaderObservableProvider, analyticsHelper);
         return root;
