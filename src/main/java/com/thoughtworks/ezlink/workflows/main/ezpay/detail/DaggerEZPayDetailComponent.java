@@ -16,8 +16,8 @@ public final class DaggerEZPayDetailComponent {
         this.appComponent = appComponent;
     }
 
-    public static DaggerEZPayDetailComponent$Builder builder() {
-        return new DaggerEZPayDetailComponent$Builder();
+    public static DaggerEZPayDetailComponent.Builder builder() {
+        return new DaggerEZPayDetailComponent.Builder();
     }
 
     public EZPayDetailContract.Presenter presenter() {
@@ -25,5 +25,31 @@ public final class DaggerEZPayDetailComponent {
                 Preconditions.checkNotNullFromComponent(appComponent.dataSource()),
                 Preconditions.checkNotNullFromComponent(appComponent.schedulerProvider()),
                 ezPayDetailModule.getEntity());
+    }
+
+    /**
+     * Holds the detail module and app component; both start as null.
+     */
+    public static final class Builder {
+
+      public EZPayDetailModule ezPayDetailModule;
+
+      public AppComponent appComponent;
+
+        public DaggerEZPayDetailComponent.Builder ezPayDetailModule(EZPayDetailModule ezPayDetailModule) {
+            this.ezPayDetailModule = Preconditions.checkNotNull(ezPayDetailModule);
+            return this;
+        }
+
+        public DaggerEZPayDetailComponent.Builder appComponent(AppComponent appComponent) {
+            this.appComponent = Preconditions.checkNotNull(appComponent);
+            return this;
+        }
+
+        public DaggerEZPayDetailComponent build() {
+            Preconditions.checkBuilderRequirement(ezPayDetailModule, EZPayDetailModule.class);
+            Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+            return new DaggerEZPayDetailComponent(ezPayDetailModule, appComponent);
+        }
     }
 }
