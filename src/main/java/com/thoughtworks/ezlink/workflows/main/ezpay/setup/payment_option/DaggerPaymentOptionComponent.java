@@ -16,8 +16,8 @@ public final class DaggerPaymentOptionComponent {
         this.appComponent = appComponent;
     }
 
-    public static DaggerPaymentOptionComponent$Builder builder() {
-        return new DaggerPaymentOptionComponent$Builder();
+    public static DaggerPaymentOptionComponent.Builder builder() {
+        return new DaggerPaymentOptionComponent.Builder();
     }
 
     public void inject(PaymentOptionFragment fragment) {
@@ -25,5 +25,30 @@ public final class DaggerPaymentOptionComponent {
                 Preconditions.checkNotNullFromComponent(appComponent.dataSource()),
                 Preconditions.checkNotNullFromComponent(appComponent.schedulerProvider()),
                 Preconditions.checkNotNullFromComponent(appComponent.accountUtil()));
+    }
+
+    /**
+     * Holder for the payment-option module and app component. Both start null.
+     */
+    public static final class Builder {
+      public PaymentOptionModule paymentOptionModule;
+
+      public AppComponent appComponent;
+
+        public DaggerPaymentOptionComponent.Builder paymentOptionModule(PaymentOptionModule paymentOptionModule) {
+            this.paymentOptionModule = Preconditions.checkNotNull(paymentOptionModule);
+            return this;
+        }
+
+        public DaggerPaymentOptionComponent.Builder appComponent(AppComponent appComponent) {
+            this.appComponent = Preconditions.checkNotNull(appComponent);
+            return this;
+        }
+
+        public DaggerPaymentOptionComponent build() {
+            Preconditions.checkBuilderRequirement(paymentOptionModule, PaymentOptionModule.class);
+            Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+            return new DaggerPaymentOptionComponent(paymentOptionModule, appComponent);
+        }
     }
 }
