@@ -15,8 +15,8 @@ public final class DaggerEmailOtpComponent {
     this.appComponent = appComponent;
   }
 
-  public static DaggerEmailOtpComponent$Builder builder() {
-    return new DaggerEmailOtpComponent$Builder();
+  public static DaggerEmailOtpComponent.Builder builder() {
+    return new DaggerEmailOtpComponent.Builder();
   }
 
   public void inject(EmailOtpFragment fragment) {
@@ -24,5 +24,30 @@ public final class DaggerEmailOtpComponent {
         Preconditions.checkNotNullFromComponent(appComponent.dataSource()),
         Preconditions.checkNotNullFromComponent(appComponent.accountUtil()),
         Preconditions.checkNotNullFromComponent(appComponent.schedulerProvider()));
+  }
+
+  /**
+   * Carries the module and app component. Both public fields start null; build() requires both.
+   */
+  public static final class Builder {
+    public EmailOtpModule emailOtpModule;
+
+    public AppComponent appComponent;
+
+    public DaggerEmailOtpComponent.Builder emailOtpModule(EmailOtpModule module) {
+      this.emailOtpModule = Preconditions.checkNotNull(module);
+      return this;
+    }
+
+    public DaggerEmailOtpComponent.Builder appComponent(AppComponent appComponent) {
+      this.appComponent = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
+
+    public DaggerEmailOtpComponent build() {
+      Preconditions.checkBuilderRequirement(emailOtpModule, EmailOtpModule.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+      return new DaggerEmailOtpComponent(emailOtpModule, appComponent);
+    }
   }
 }
