@@ -15,13 +15,38 @@ public final class DaggerEmailVerificationComponent {
     this.appComponent = appComponent;
   }
 
-  public static DaggerEmailVerificationComponent$Builder builder() {
-    return new DaggerEmailVerificationComponent$Builder();
+  public static DaggerEmailVerificationComponent.Builder builder() {
+    return new DaggerEmailVerificationComponent.Builder();
   }
 
   public void inject(EmailVerificationFragment fragment) {
     fragment.presenter = new EmailVerificationPresenter(emailVerificationModule.provideEmailVerificationView(),
         Preconditions.checkNotNullFromComponent(appComponent.dataSource()),
         Preconditions.checkNotNullFromComponent(appComponent.schedulerProvider()));
+  }
+
+  /**
+   * Carries the module and app component. Both public fields start null; build() requires both.
+   */
+  public static final class Builder {
+    public EmailVerificationModule emailVerificationModule;
+
+    public AppComponent appComponent;
+
+    public DaggerEmailVerificationComponent.Builder emailVerificationModule(EmailVerificationModule module) {
+      this.emailVerificationModule = Preconditions.checkNotNull(module);
+      return this;
+    }
+
+    public DaggerEmailVerificationComponent.Builder appComponent(AppComponent appComponent) {
+      this.appComponent = Preconditions.checkNotNull(appComponent);
+      return this;
+    }
+
+    public DaggerEmailVerificationComponent build() {
+      Preconditions.checkBuilderRequirement(emailVerificationModule, EmailVerificationModule.class);
+      Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+      return new DaggerEmailVerificationComponent(emailVerificationModule, appComponent);
+    }
   }
 }
