@@ -129,7 +129,7 @@ public final class DaggerAppComponent {
          * already exist. A new binding has to be placed after everything it takes and before anything
          * that takes it. None of the module arguments is checked for null here.
          */
-        public DaggerAppComponent.AppComponentImpl(
+        public AppComponentImpl(
                 AppModule appModule,
                 EventBusModule eventBusModule,
                 DataSourceModule dataSourceModule,

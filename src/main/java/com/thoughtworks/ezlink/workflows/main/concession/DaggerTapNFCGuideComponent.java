@@ -74,7 +74,7 @@ public final class DaggerTapNFCGuideComponent {
             }
         }
 
-        public DaggerTapNFCGuideComponent.TapNFCGuideComponentImpl(TapNFCGuideModule tapNFCGuideModule, AppComponent appComponent) {
+        public TapNFCGuideComponentImpl(TapNFCGuideModule tapNFCGuideModule, AppComponent appComponent) {
             // DoubleCheck keeps one presenter per component instance. The three helper providers
             // passed in are not cached themselves.
             this.presenterProvider = DoubleCheck.provider(new TapNFCGuideModule_ProvideSOFAmountPresenterFactory(tapNFCGuideModule, new GetUserProfileDataSourceProvider(appComponent), new GetSchedulerProviderProvider(appComponent), new GetNfcHelperProvider(appComponent)));

@@ -54,7 +54,7 @@ public final class DaggerTfaLoginComponentV2 {
 
     public final AppComponent appComponent;
 
-    public DaggerTfaLoginComponentV2.TfaLoginComponentV2Impl(TfaLoginModuleV2 tfaLoginModuleV2, AppComponent appComponentParam) {
+    public TfaLoginComponentV2Impl(TfaLoginModuleV2 tfaLoginModuleV2, AppComponent appComponentParam) {
       this.tfaLoginModuleV2 = tfaLoginModuleV2;
       this.appComponent = appComponentParam;
     }

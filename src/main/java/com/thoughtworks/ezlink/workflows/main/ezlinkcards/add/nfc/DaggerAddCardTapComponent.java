@@ -13,7 +13,7 @@ public final class DaggerAddCardTapComponent {
     static final class AddCardTapComponentImpl {
         public final AddCardTapModule_ProvideTalriTixCardReaderObservableFactory provideTalriTixCardReaderObservableProvider;
 
-        public DaggerAddCardTapComponent.AddCardTapComponentImpl(AddCardTapModule addCardTapModuleParam, AppComponent appComponentParam) {
+        public AddCardTapComponentImpl(AddCardTapModule addCardTapModuleParam, AppComponent appComponentParam) {
             GetNfcHelperProvider getNfcHelperProvider = new GetNfcHelperProvider(appComponentParam);
             provideTalriTixCardReaderObservableProvider =
                     new AddCardTapModule_ProvideTalriTixCardReaderObservableFactory(

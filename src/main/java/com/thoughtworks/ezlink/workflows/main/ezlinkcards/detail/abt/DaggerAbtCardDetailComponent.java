@@ -109,7 +109,7 @@ public final class DaggerAbtCardDetailComponent {
          * The provider objects are built once per component instance. The presenter factory receives
          * all five app-component providers plus the KYC helper factory.
          */
-        public DaggerAbtCardDetailComponent.AbtCardDetailComponentImpl(AbtCardDetailModule abtCardDetailModule, AppComponent appComponent) {
+        public AbtCardDetailComponentImpl(AbtCardDetailModule abtCardDetailModule, AppComponent appComponent) {
             this.appComponent = appComponent;
             GetAccountUtilProvider getAccountUtilProvider = new GetAccountUtilProvider(appComponent);
             GetDataSourceProvider getDataSourceProvider = new GetDataSourceProvider(appComponent);

@@ -56,7 +56,7 @@ public final class DaggerCardDetailComponent {
       public final Provider presenterProvider;
 
       @SuppressWarnings("unchecked")
-      public DaggerCardDetailComponent.CardDetailComponentImpl(CardDetailModule module,
+      public CardDetailComponentImpl(CardDetailModule module,
           AppComponent appComponent) {
         this.appComponent = appComponent;
         // Building these adapters calls no app component getter; each lookup happens only when a

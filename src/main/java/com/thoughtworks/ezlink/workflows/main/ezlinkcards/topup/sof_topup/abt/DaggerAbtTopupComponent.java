@@ -114,7 +114,7 @@ public final class DaggerAbtTopupComponent {
             }
         }
 
-        public DaggerAbtTopupComponent.AbtTopupComponentImpl(AbtTopupModule abtTopupModule, AppComponent appComponent) {
+        public AbtTopupComponentImpl(AbtTopupModule abtTopupModule, AppComponent appComponent) {
             // The providers are passed in the order data source, scheduler, user profile, account
             // util, Firebase helper, SOF helper. This matches the factory constructor, so any change
             // there must be mirrored here.
