@@ -29,24 +29,24 @@ public final class DaggerViaEmailOtpComponent {
      * This only holds the module and app component as public fields.
      */
     public static final class Builder {
-      public ViaEmailOtpModule viaEmailOtpModule;
+        public ViaEmailOtpModule viaEmailOtpModule;
 
-      public AppComponent appComponent;
+        public AppComponent appComponent;
 
-        public DaggerViaEmailOtpComponent.Builder appComponent(AppComponent appComponent) {
-            this.appComponent = Preconditions.checkNotNull(appComponent);
-            return this;
-        }
+            public DaggerViaEmailOtpComponent.Builder appComponent(AppComponent appComponent) {
+                    this.appComponent = Preconditions.checkNotNull(appComponent);
+                    return this;
+            }
 
-        public DaggerViaEmailOtpComponent.Builder viaEmailOtpModule(ViaEmailOtpModule module) {
-            this.viaEmailOtpModule = Preconditions.checkNotNull(module);
-            return this;
-        }
+            public DaggerViaEmailOtpComponent.Builder viaEmailOtpModule(ViaEmailOtpModule module) {
+                    this.viaEmailOtpModule = Preconditions.checkNotNull(module);
+                    return this;
+            }
 
-        public DaggerViaEmailOtpComponent build() {
-            Preconditions.checkBuilderRequirement(viaEmailOtpModule, ViaEmailOtpModule.class);
-            Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
-            return new DaggerViaEmailOtpComponent(viaEmailOtpModule, appComponent);
-        }
+            public DaggerViaEmailOtpComponent build() {
+                    Preconditions.checkBuilderRequirement(viaEmailOtpModule, ViaEmailOtpModule.class);
+                    Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+                    return new DaggerViaEmailOtpComponent(viaEmailOtpModule, appComponent);
+            }
     }
 }

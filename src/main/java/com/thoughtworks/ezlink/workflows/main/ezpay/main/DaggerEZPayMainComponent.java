@@ -19,8 +19,8 @@ public final class DaggerEZPayMainComponent {
      */
     public static final class Builder {
 
-      public EZPayMainModule ezPayMainModule;
+        public EZPayMainModule ezPayMainModule;
 
-      public AppComponent appComponent;
+        public AppComponent appComponent;
     }
 }

@@ -30,24 +30,24 @@ public final class DaggerHasCarComponent {
      * Holder for the has-car module and app component. Both start null.
      */
     public static final class Builder {
-      public HasCarModule hasCarModule;
+        public HasCarModule hasCarModule;
 
-      public AppComponent appComponent;
+        public AppComponent appComponent;
 
-        public DaggerHasCarComponent.Builder hasCarModule(HasCarModule hasCarModule) {
-            this.hasCarModule = Preconditions.checkNotNull(hasCarModule);
-            return this;
-        }
+            public DaggerHasCarComponent.Builder hasCarModule(HasCarModule hasCarModule) {
+                    this.hasCarModule = Preconditions.checkNotNull(hasCarModule);
+                    return this;
+            }
 
-        public DaggerHasCarComponent.Builder appComponent(AppComponent appComponent) {
-            this.appComponent = Preconditions.checkNotNull(appComponent);
-            return this;
-        }
+            public DaggerHasCarComponent.Builder appComponent(AppComponent appComponent) {
+                    this.appComponent = Preconditions.checkNotNull(appComponent);
+                    return this;
+            }
 
-        public DaggerHasCarComponent build() {
-            Preconditions.checkBuilderRequirement(hasCarModule, HasCarModule.class);
-            Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
-            return new DaggerHasCarComponent(hasCarModule, appComponent);
-        }
+            public DaggerHasCarComponent build() {
+                    Preconditions.checkBuilderRequirement(hasCarModule, HasCarModule.class);
+                    Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+                    return new DaggerHasCarComponent(hasCarModule, appComponent);
+            }
     }
 }
