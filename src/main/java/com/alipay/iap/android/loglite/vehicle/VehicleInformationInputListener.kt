@@ -10,27 +10,25 @@ import com.thoughtworks.ezlink.workflows.main.ezpay.setup.vehicle_information.Ve
  */
 class VehicleInformationInputListener(val fragment: VehicleInformationFragment, val mode: Int): Action1<String?>{
     /**
-     * text must be a String or null, or the cast throws. The request field is written only while the
-     * presenter is editable, but onInputChanged always runs. registerRequest!! throws if it is
+     * The request field is written only while the presenter is editable, but onInputChanged always
+     * runs. registerRequest!! throws if it is
      * null while editable.
      */
     override fun apply(text: String?) {
         when(mode){
             0 -> {
-                val nric: String? = text;
                 val presenter = (fragment.presenter as VehicleInformationPresenter)
                 if (presenter.isEditable){
                     val req = presenter.registerRequest!!;
-                    req.vehicleOwnerNricFin = nric;
+                    req.vehicleOwnerNricFin = text;
                 }
                 (fragment.presenter as VehicleInformationPresenter).onInputChanged()
             }
             else -> {
-                val vehicleNumber: String? = text;
                 val presenter = (fragment.presenter as VehicleInformationPresenter)
                 if (presenter.isEditable){
                     val req = presenter.registerRequest!!;
-                    req.vehicleNumber = vehicleNumber;
+                    req.vehicleNumber = text;
                 }
                 (fragment.presenter as VehicleInformationPresenter).onInputChanged()
             }

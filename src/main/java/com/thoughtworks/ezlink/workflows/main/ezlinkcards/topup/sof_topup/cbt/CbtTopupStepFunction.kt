@@ -9,7 +9,7 @@ import io.reactivex.functions.Function
 class CbtTopupStepFunction(private val presenter: CbtTopupPresenter, private val step: Int) : Function<Any, Any> {
 
   /**
-   * Steps 0 and 1 ignore o. Any other step casts o to PaylahCheckoutResponse and throws
+   * Steps 0 and 1 ignore previousResult. Any other step casts it to PaylahCheckoutResponse and throws
    * ClassCastException for anything else.
    */
   override fun apply(previousResult: Any): Any =
