@@ -29,9 +29,11 @@ public class NFCETicketActivity extends Activity {
     	
     	addButtonHandler();
     	
-    	//Dummy Testing
-    	RootController.getUser().addNFCETicket(0, "test", "2 for the price of 1", "12/12/2012");
-    	RootController.getUser().addNFCETicket(0, "test", "2 for the price of 1", "12/12/2012");
+    	//Dummy Testing: the two sample tickets fill an empty list only, so reopening adds no more
+    	if (RootController.getUser().getNFCETicketArray().isEmpty()) {
+    		RootController.getUser().addNFCETicket(0, "test", "2 for the price of 1", "12/12/2012");
+    		RootController.getUser().addNFCETicket(0, "test", "2 for the price of 1", "12/12/2012");
+    	}
     	
     	//Render List View
     	NFCETicketAdapter adapter = new NFCETicketAdapter(this, RootController.getUser().getNFCETicketArray());

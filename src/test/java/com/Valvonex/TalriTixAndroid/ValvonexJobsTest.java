@@ -325,6 +325,13 @@ public class ValvonexJobsTest {
         assertTrue(!portal.isFinishing());
     }
 
+    @Test
+    public void eTicketListShowsItsSamplesOnceWhenOpenedAgain() {
+        Robolectric.buildActivity(NFCETicketActivity.class).setup();
+        Activity again = Robolectric.buildActivity(NFCETicketActivity.class).setup().get();
+        assertEquals(2, ((ListView) again.findViewById(R.id.statementListView)).getAdapter().getCount());
+    }
+
     // ===== rules the screens check =====
 
     @Test
