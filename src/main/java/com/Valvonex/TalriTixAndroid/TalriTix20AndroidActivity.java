@@ -46,8 +46,8 @@ public class TalriTix20AndroidActivity extends Activity {
 	private Animation slideRightIn;
 	private Animation slideRightOut;
 	/**
-	 * Static, so it outlives this activity. onCreate builds the controllers, splash and guide only
-	 * while this is still null.
+	 * Static, so it outlives this activity. onCreate builds the controllers and splash only while
+	 * this is still null; the guide belongs to each instance and is built on every onCreate.
 	 */
 	public static RootController rootController;
 
@@ -69,13 +69,13 @@ public class TalriTix20AndroidActivity extends Activity {
 			new ViewController(this);
 			
 			ViewController.addSplash();
-			
-			// Start on the first guide page. defaultGuide reads guideIndex for the first page and
-			// the white dot.
-			guideIndex = 0;
-			
-			defaultGuide();
 		}
+		
+		// Start on the first guide page. defaultGuide reads guideIndex for the first page and
+		// the white dot.
+		guideIndex = 0;
+		
+		defaultGuide();
 	}
 	
 	@Override

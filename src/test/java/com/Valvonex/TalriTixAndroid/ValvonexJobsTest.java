@@ -16,6 +16,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -330,6 +331,14 @@ public class ValvonexJobsTest {
         Robolectric.buildActivity(NFCETicketActivity.class).setup();
         Activity again = Robolectric.buildActivity(NFCETicketActivity.class).setup().get();
         assertEquals(2, ((ListView) again.findViewById(R.id.statementListView)).getAdapter().getCount());
+    }
+
+    @Test
+    public void recreatedGuideMenuKeepsItsPagesAndTakesTouches() {
+        TalriTix20AndroidActivity.rootController = null;
+        Activity main = Robolectric.buildActivity(TalriTix20AndroidActivity.class).setup().recreate().get();
+        main.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertEquals(3, ((ViewGroup) main.findViewById(R.id.dotLayout)).getChildCount());
     }
 
     // ===== rules the screens check =====
