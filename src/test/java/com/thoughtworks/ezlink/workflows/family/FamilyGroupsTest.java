@@ -34,6 +34,7 @@ import com.thoughtworks.ezlink.data.source.remote.RemoteDataSource;
 import com.thoughtworks.ezlink.data.source.remote.RemoteDataSourceModule;
 import com.thoughtworks.ezlink.data.source.remote.RemoteException;
 import com.thoughtworks.ezlink.models.authentication.UserEntity;
+import com.thoughtworks.ezlink.models.card.CardEntity;
 import com.thoughtworks.ezlink.models.card.UserConsentRequest;
 import com.thoughtworks.ezlink.models.family.AcceptRejectInvitationRequest;
 import com.thoughtworks.ezlink.models.family.AddFamilyMemberRequest;
@@ -52,6 +53,7 @@ import com.thoughtworks.ezlink.databinding.EpoxyGroupInvitationBinding;
 import com.thoughtworks.ezlink.databinding.EpoxyMemberBinding;
 import com.thoughtworks.ezlink.databinding.EpoxyMemberBindingImpl;
 import com.thoughtworks.ezlink.workflows.family.groupinfo.GroupInfoFragment;
+import com.thoughtworks.ezlink.workflows.family.joingroup.CardComparator;
 import com.thoughtworks.ezlink.workflows.family.managemember.memberdetail.MemberDetailFragment;
 import com.thoughtworks.ezlink.utils.truetime.TrueTimeManager;
 import com.thoughtworks.ezlink.workflows.family.creategroup.CreateGroupViewModel;
@@ -308,6 +310,16 @@ public class FamilyGroupsTest {
         EpoxyGroupInfoGroupNameBinding name = row(main, GroupInfoFragment.class, EpoxyGroupInfoGroupNameBinding.class);
         assertEquals("Tan family", name.groupNameText.getText().toString());
         assertTrue("the arrow to change the name", name.groupNameText.getCompoundDrawables()[2] instanceof android.graphics.drawable.BitmapDrawable);
+    }
+
+    /** Cards to share are sorted by name; one never named comes first instead of failing the sort. */
+    @Test
+    public void cardsToShareSortByName_anUnnamedOneFirst() {
+        CardEntity named = new CardEntity(), unnamed = new CardEntity();
+        named.cardName = "Bus card";
+        List<CardEntity> cards = new java.util.ArrayList<>(java.util.Arrays.asList(named, unnamed));
+        Collections.sort(cards, new CardComparator());
+        assertEquals(null, cards.get(0).cardName);
     }
 
     /** The member's transaction list as the head sees it: the member joined sharing an ABT card with these
