@@ -54,6 +54,7 @@ import com.thoughtworks.ezlink.databinding.EpoxyMemberBinding;
 import com.thoughtworks.ezlink.databinding.EpoxyMemberBindingImpl;
 import com.thoughtworks.ezlink.workflows.family.groupinfo.GroupInfoFragment;
 import com.thoughtworks.ezlink.workflows.family.joingroup.CardComparator;
+import com.thoughtworks.ezlink.workflows.family.managemember.adapter.MemberDetailsCardAdapter;
 import com.thoughtworks.ezlink.workflows.family.managemember.memberdetail.MemberDetailFragment;
 import com.thoughtworks.ezlink.utils.truetime.TrueTimeManager;
 import com.thoughtworks.ezlink.workflows.family.creategroup.CreateGroupViewModel;
@@ -310,6 +311,21 @@ public class FamilyGroupsTest {
         EpoxyGroupInfoGroupNameBinding name = row(main, GroupInfoFragment.class, EpoxyGroupInfoGroupNameBinding.class);
         assertEquals("Tan family", name.groupNameText.getText().toString());
         assertTrue("the arrow to change the name", name.groupNameText.getCompoundDrawables()[2] instanceof android.graphics.drawable.BitmapDrawable);
+    }
+
+    /** A member's Motoring card bears the motoring-use-only label, without the bus and shopping icons. */
+    @Test
+    public void aMembersMotoringCard_isLabelledForMotoringUseOnly() {
+        Context context = RuntimeEnvironment.getApplication();
+        MemberDetailsCardAdapter.TalriTixItemWrapper item = new MemberDetailsCardAdapter.TalriTixItemWrapper();
+        item.setCardEntity(new CardEntity());
+        item.getCardEntity().can = "1000200030004003";
+        item.getCardEntity().profileType = "Motoring";
+        // view type 1: the stored-value (CBT) card
+        MemberDetailsCardAdapter.BaseViewHolder holder = new MemberDetailsCardAdapter(context).onCreateViewHolder(new android.widget.FrameLayout(context), 1);
+        holder.bind(context, item);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.motoring_use_only).getVisibility());
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.bus_icon).getVisibility());
     }
 
     /** Cards to share are sorted by name; one never named comes first instead of failing the sort. */

@@ -334,7 +334,7 @@ class MemberDetailsCardAdapter(private val context: Context) : RecyclerView.Adap
                 }
             }
 
-            if (MOTORING == cardEntity?.profileType) {
+            if (MOTORING != cardEntity?.profileType) {
                 motoringUseOnly?.visibility = View.GONE
                 shoppingBagIcon?.visibility = View.VISIBLE
                 busIcon?.visibility = View.VISIBLE
