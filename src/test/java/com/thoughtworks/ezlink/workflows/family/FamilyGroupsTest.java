@@ -328,6 +328,27 @@ public class FamilyGroupsTest {
         assertEquals(View.GONE, holder.itemView.findViewById(R.id.bus_icon).getVisibility());
     }
 
+    /** A member's cards arrive twice in quick succession (one card, then two): the list is told of just the rows it holds. */
+    @Test
+    public void aMembersCardsSetTwiceQuickly_theListIsToldOfTheRowsItHolds() throws Exception {
+        MemberDetailsCardAdapter adapter = new MemberDetailsCardAdapter(RuntimeEnvironment.getApplication());
+        int[] told = {0};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeInserted(int start, int count) { told[0] += count; }
+            @Override public void onItemRangeRemoved(int start, int count) { told[0] -= count; }
+        });
+        CardEntity first = new CardEntity(), second = new CardEntity();
+        second.can = "1000200030004002";
+        adapter.setData(Collections.singletonList(first));
+        adapter.setData(java.util.Arrays.asList(first, second));
+        for (int waited = 0; adapter.getItemCount() < 2 && waited < 5000; waited += 50) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, adapter.getItemCount());
+        assertEquals(2, told[0]);
+    }
+
     /** Cards to share are sorted by name; one never named comes first instead of failing the sort. */
     @Test
     public void cardsToShareSortByName_anUnnamedOneFirst() {

@@ -44,6 +44,9 @@ class MemberDetailsCardAdapter(private val context: Context) : RecyclerView.Adap
 
     var items = mutableListOf<TalriTixItemWrapper>()
 
+    /** Counts setData calls, so only the diff of the latest call is applied. */
+    private var dataVersion = 0
+
     private val inflater: LayoutInflater = LayoutInflater.from(context)
     /**
      * context.applicationContext must be an TalriTixApplication, or construction throws
@@ -98,7 +101,9 @@ class MemberDetailsCardAdapter(private val context: Context) : RecyclerView.Adap
             profileList.add(itemWrapper)
         }
 
-        // The diff between the current and the new items is computed off the main thread
+        // The diff between the current and the new items is computed off the main thread. A diff
+        // overtaken by a later call is dropped: it no longer matches the items shown.
+        val version = ++dataVersion
         SingleFromCallable<DiffUtil.DiffResult>(Callable {
             DiffUtil.calculateDiff(object : DiffUtil.Callback() {
                 override fun getOldListSize() = items.size
@@ -117,6 +122,7 @@ class MemberDetailsCardAdapter(private val context: Context) : RecyclerView.Adap
             .subscribeOn(if (schedulerProvider != null) Schedulers.computation() else null)
             .observeOn(if (schedulerProvider != null) AndroidSchedulers.mainThread() else null)
             .subscribe { diffResult: DiffUtil.DiffResult?, _: Throwable? ->
+                if (version != dataVersion) return@subscribe
                 this.items.clear()
                 if (profileList != null) this.items = profileList
 
