@@ -49,12 +49,14 @@ import com.thoughtworks.ezlink.databinding.EpoxyCreateGroupButtonBindingImpl;
 import com.thoughtworks.ezlink.databinding.EpoxyFamilyGroupBinding;
 import com.thoughtworks.ezlink.databinding.EpoxyFamilyGroupBindingImpl;
 import com.thoughtworks.ezlink.databinding.EpoxyGroupInfoGroupNameBinding;
+import com.thoughtworks.ezlink.databinding.EpoxyGroupInfoMemberBinding;
 import com.thoughtworks.ezlink.databinding.EpoxyGroupInvitationBinding;
 import com.thoughtworks.ezlink.databinding.EpoxyMemberBinding;
 import com.thoughtworks.ezlink.databinding.EpoxyMemberBindingImpl;
 import com.thoughtworks.ezlink.workflows.family.groupinfo.GroupInfoFragment;
 import com.thoughtworks.ezlink.workflows.family.joingroup.CardComparator;
 import com.thoughtworks.ezlink.workflows.family.managemember.adapter.MemberDetailsCardAdapter;
+import com.thoughtworks.ezlink.workflows.family.managemember.memberdetail.MemberActionListener;
 import com.thoughtworks.ezlink.workflows.family.managemember.memberdetail.MemberDetailFragment;
 import com.thoughtworks.ezlink.utils.truetime.TrueTimeManager;
 import com.thoughtworks.ezlink.workflows.family.creategroup.CreateGroupViewModel;
@@ -311,6 +313,30 @@ public class FamilyGroupsTest {
         EpoxyGroupInfoGroupNameBinding name = row(main, GroupInfoFragment.class, EpoxyGroupInfoGroupNameBinding.class);
         assertEquals("Tan family", name.groupNameText.getText().toString());
         assertTrue("the arrow to change the name", name.groupNameText.getCompoundDrawables()[2] instanceof android.graphics.drawable.BitmapDrawable);
+    }
+
+    /** The head opens a member's detail from the group's page and removes her there: back on that page, she is gone. */
+    @Test
+    public void theHeadRemovesAMemberOpenedFromTheGroupPage_thePageNoLongerListsHer() throws Exception {
+        Session hof = signIn(HOF), member = signIn(MEMBER);
+        String groupId = createGroup(hof);
+        get(member.data.acceptRejectInvitation(new AcceptRejectInvitationRequest(null, true, invite(hof, member, groupId), "Ben", Integer.parseInt(MEMBER))));
+        MainActivity main = myFamilyPage(HOF);
+        ((EpoxyFamilyGroupBindingImpl) row(main, MyFamilyFragment.class, EpoxyFamilyGroupBinding.class)).getHeaderLabel().performClick();
+        TestServer.settle();
+        GroupInfoFragment info = CardDetailTest.find(main.getSupportFragmentManager(), GroupInfoFragment.class);
+        row(main, GroupInfoFragment.class, EpoxyGroupInfoMemberBinding.class);
+        RecyclerView rows = find(info.requireView(), RecyclerView.class);
+        for (int r = 0; r < rows.getChildCount(); r++) {
+            ViewDataBinding b = DataBindingUtil.getBinding(rows.getChildAt(r));
+            if (b instanceof EpoxyGroupInfoMemberBinding && !((EpoxyGroupInfoMemberBinding) b).memberCell.isHOF()) ((EpoxyGroupInfoMemberBinding) b).clickListener.onClick(b.getRoot());
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.view_cards).performClick();
+        TestServer.settle();
+        MemberDetailFragment detail = (MemberDetailFragment) main.getSupportFragmentManager().findFragmentByTag("MemberDetailFragment");
+        new MemberActionListener(detail, detail.getMemberCell(), "Ben", 0).onClick(null, 0);
+        TestServer.settle();
+        assertEquals(0, info.getGroupInfoViewModel().getHeaderCells().getFirst().getCount());
     }
 
     /** A member's Motoring card bears the motoring-use-only label, without the bus and shopping icons. */

@@ -7,6 +7,7 @@ import com.thoughtworks.ezlink.data.source.eventbus.RemoveMemberEvent
 import com.thoughtworks.ezlink.models.family.RemoveMemberResponse
 import com.thoughtworks.ezlink.utils.ErrorUtils
 import com.thoughtworks.ezlink.utils.UiUtils
+import com.thoughtworks.ezlink.workflows.family.groupinfo.GroupInfoFragment
 
 /**
  * Follows one remove-member request through its states. Progress shows while loading and is hidden
@@ -39,8 +40,8 @@ internal class RemoveMemberResultHandler(
             UiUtils.setProgressVisible(fragment.requireActivity(), true)
         }
 
-        // The removal event goes out on the shared bus first. Then both the members and family
-        // flags are set, and only after that does the screen go back.
+        // The removal event goes out on the shared bus first. Then the family page's flag is set
+        // and the group info page's members reload, and only after that does the screen go back.
         if (result is Result.Success) {
             (fragment.requireActivity().applicationContext as TalriTixApplication)
                 .appComponent
@@ -50,7 +51,10 @@ internal class RemoveMemberResultHandler(
 
             UiUtils.setProgressVisible(fragment.requireActivity(), false)
                         fragment.sharedViewModel.exposeMemberAdded.value = true
-            // Navigating back is the last step, after progress is hidden and the flags are set.
+            // When the detail was opened from the group info page, that page reloads its members.
+            (fragment.parentFragmentManager.findFragmentByTag("GroupInfoFragment") as? GroupInfoFragment)
+                ?.loadMembers()
+            // Navigating back is the last step, after progress is hidden and both pages are told.
             fragment.requireActivity().onBackPressed()
         }
 

@@ -7,6 +7,7 @@ import com.thoughtworks.ezlink.data.source.eventbus.WithdrawInvitationEvent
 import com.thoughtworks.ezlink.models.family.WithdrawInvitationResponse
 import com.thoughtworks.ezlink.utils.ErrorUtils
 import com.thoughtworks.ezlink.utils.UiUtils
+import com.thoughtworks.ezlink.workflows.family.groupinfo.GroupInfoFragment
 
 /**
  * Same flow as member removal, but for withdrawing a pending invitation. Loading shows progress,
@@ -36,8 +37,8 @@ internal class WithdrawInvitationResultHandler(private val fragment: MemberDetai
             UiUtils.setProgressVisible(fragment.requireActivity(), true)
         }
 
-        // The withdrawal event is posted before the shared flags change and before leaving the
-        // screen.
+        // The withdrawal event is posted before the family page's flag changes, the group info
+        // page's members reload and the screen is left.
         if (result is Result.Success) {
             (fragment.requireActivity().applicationContext as TalriTixApplication)
                 .appComponent
@@ -47,7 +48,10 @@ internal class WithdrawInvitationResultHandler(private val fragment: MemberDetai
 
             UiUtils.setProgressVisible(fragment.requireActivity(), false)
                         fragment.sharedViewModel.exposeMemberAdded.value = true
-            // Leaving the screen comes last, so the event and the flags are already in place.
+            // When the detail was opened from the group info page, that page reloads its members.
+            (fragment.parentFragmentManager.findFragmentByTag("GroupInfoFragment") as? GroupInfoFragment)
+                ?.loadMembers()
+            // Leaving the screen comes last, so the event, flag and reload are already in place.
             fragment.requireActivity().onBackPressed()
         }
 
