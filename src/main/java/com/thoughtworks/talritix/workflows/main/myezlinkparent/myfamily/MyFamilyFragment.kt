@@ -1,8 +1,11 @@
 package com.thoughtworks.talritix.workflows.main.myezlinkparent.myfamily
 
+import android.os.Bundle
+import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import com.thoughtworks.talritix.TalriTixApplication
 import com.thoughtworks.talritix.account.AccountUtil
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -16,6 +19,11 @@ class MyFamilyFragment : Fragment() {
      * Scoped to the host activity, so sibling fragments of that activity share these cells.
      */
     private val myFamilyViewModel: MyFamilyViewModel by activityViewModels()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        accountUtil = (requireContext().applicationContext as TalriTixApplication).appComponent.getAccountUtil()
+    }
 
     fun refresh() {
 
