@@ -347,7 +347,7 @@ public String processConvenientFee(String amount) throws NFCMException{
 
 	public String processPayment(PaymentInfo pInfo) throws NFCMException{
 		
-		String methodName = getMethodName(pInfo.getPayType());
+		String methodName = getMethodName(pInfo.getPayMode());
 		String inputCan = "";
 		
 		inputCan = pInfo.CanID;
@@ -500,11 +500,11 @@ public String processConvenientFee(String amount) throws NFCMException{
 		return statusLine;
 	}
 
-	public String getMethodName(int payType)
+	public String getMethodName(int payMode)
 	{
 		String result = "";
 		
-		switch (payType )
+		switch (payMode )
 		{
 		case 1:
 			result = "MS_PaymentWRecurrentId";
