@@ -21,6 +21,8 @@ import com.thoughtworks.ezlink.TalriTixApplication;
 import com.thoughtworks.ezlink.TestServer;
 import com.thoughtworks.ezlink.models.card.CardEntity;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt.AbtCardDetailFragment;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt.slide.MainSlideFragment;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.SOFTopupActivity;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt.transaction_v2.AbtTransactionWrapperV2;
 import com.thoughtworks.ezlink.workflows.main.transitconsent.TransitConsentDialogFragment;
 import com.thoughtworks.ezlink.models.authentication.UserEntity;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -236,6 +239,18 @@ public class CardDetailTest {
             assertTrue(where, view.isShown() && view.getHeight() > 0 && at[1] >= below && at[0] + view.getWidth() <= 720 && at[1] + view.getHeight() <= 1280);
             below = at[1] + view.getHeight();
         }
+    }
+
+    /** Turned while an ABT card's detail shows its slide pager: the page is built again and its top-up still opens. */
+    @Test
+    public void abtCard_afterARotationTheSlidePagersTopUpStillOpens() {
+        Intent intent = openAbtCard("91230129", "1000200030005016", "normal").getIntent();
+        ActivityController<CardDetailActivity> detail = Robolectric.buildActivity(CardDetailActivity.class, intent).setup();
+        settle();
+        detail.recreate();
+        settle();
+        find(detail.get().getSupportFragmentManager(), MainSlideFragment.class).requireView().findViewById(R.id.topup).performClick();
+        assertEquals(SOFTopupActivity.class.getName(), shadowOf(detail.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt.slide
 
-import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
@@ -18,7 +17,7 @@ class AbtSlidePagerAdapter(
     status: ConcessionStatus?
 ) :
     FragmentStateAdapter(fa.childFragmentManager, fa.lifecycle) {
-    private val mainFragment = MainSlideFragment(listener, status).apply { arguments = Bundle() }
+    private val mainFragment = MainSlideFragment(listener, status)
     private val secondFragment = SecondSlideFragment(listener)
 
     override fun getItemCount(): Int {

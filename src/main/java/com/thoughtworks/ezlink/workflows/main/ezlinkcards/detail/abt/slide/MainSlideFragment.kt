@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import com.alipay.iap.android.loglite.abtcard.MainSlideClickListener
 import com.thoughtworks.ezlink.R
@@ -15,9 +16,18 @@ import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt.AbtCardDeta
 
 /**
  * Status is fixed when the fragment is built; the icon only updates when a new instance is made.
+ * The status is kept in the arguments, so a copy the system rebuilds without them (rotation,
+ * process restore) shows the same icon and reports to the card detail page hosting the pager.
  */
-class MainSlideFragment(val listener: AbtCardDetailListener, private val status: ConcessionStatus?) :
+class MainSlideFragment(listener: AbtCardDetailListener? = null, status: ConcessionStatus? = null) :
     Fragment() {
+    private val givenListener = listener
+    val listener: AbtCardDetailListener get() = givenListener ?: parentFragment as AbtCardDetailListener
+    private val status get() = arguments?.getSerializable("status") as ConcessionStatus?
+
+    init {
+        arguments = bundleOf("status" to status)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_main_slide, container, false)

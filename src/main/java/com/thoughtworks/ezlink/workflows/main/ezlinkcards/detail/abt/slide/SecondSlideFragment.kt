@@ -12,8 +12,12 @@ import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.abt.AbtCardDeta
 
 /**
  * Second pager page, with one row, rename, that gets a click listener when the view is created.
+ * A copy the system rebuilds without a listener (rotation, process restore) reports to the card
+ * detail page hosting the pager.
  */
-class SecondSlideFragment(val listener: AbtCardDetailListener) : Fragment() {
+class SecondSlideFragment(listener: AbtCardDetailListener? = null) : Fragment() {
+    private val givenListener = listener
+    val listener: AbtCardDetailListener get() = givenListener ?: parentFragment as AbtCardDetailListener
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_second_slide, container, false)
