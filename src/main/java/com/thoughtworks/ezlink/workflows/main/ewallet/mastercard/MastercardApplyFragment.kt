@@ -28,9 +28,10 @@ import kotlin.LazyThreadSafetyMode
 /**
  * Pending screen shown while the KYC check runs. Depending on the result it opens the card
  * details, tokenizes the card, or opens the status screen, passing isSecondFlag and then
- * isFirstFlag.
+ * isFirstFlag. The flags default to false so the system can rebuild the fragment (rotation,
+ * process restore); the host activity then replaces it with one built from its intent.
  */
-class MastercardApplyFragment(val isFirstFlag: Boolean, val isSecondFlag: Boolean) : BasePBAResultFragment() {
+class MastercardApplyFragment(val isFirstFlag: Boolean = false, val isSecondFlag: Boolean = false) : BasePBAResultFragment() {
 
     private lateinit var schedulerProvider: BaseSchedulerProvider
     private lateinit var dataSource: DataSource

@@ -62,6 +62,17 @@ public class MastercardApplyTest {
         assertTrue(TestServer.get("_stub/wallets/" + MOBILE).contains("\"pba_status\":\"ACTIVATED\""));
     }
 
+    /** Turned while checking: the page is built again and the card still gets activated. */
+    @Test
+    public void theCheckingPageSurvivesARotation() {
+        seedWallet(500, "");
+        TestServer.post("_stub/kyc", "{\"owner\":\"" + MOBILE + "\",\"status\":\"A\"}");
+        MastercardApplyStatusActivity.Companion.startChecking(Robolectric.buildActivity(Activity.class).get(), false, true);
+        Robolectric.buildActivity(MastercardApplyStatusActivity.class, shadowOf(app).getNextStartedActivity()).setup().recreate();
+        settle();
+        assertEquals("ACTIVATED", shadowOf(app).getNextStartedActivity().getStringExtra("MastercardApplyStatusActivity.pba.status"));
+    }
+
     /** The server refuses (E522) to tokenize for an unverified user: the status screen opens as ERROR. */
     @Test
     public void anUnverifiedUserIsRefused() {
