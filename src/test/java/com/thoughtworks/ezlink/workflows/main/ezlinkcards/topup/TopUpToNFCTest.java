@@ -2,6 +2,7 @@ package com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup;
 
 import static com.thoughtworks.ezlink.TestServer.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -77,6 +78,17 @@ public class TopUpToNFCTest {
         assertEquals(View.VISIBLE, page.scrollView.getVisibility());
         assertEquals(View.VISIBLE, page.btnOpenNFC.getVisibility());
         assertEquals(View.VISIBLE, page.centerMsg.getVisibility());
+    }
+
+    /** Leaving the page stops only the guide's own steps: work another view of the page has posted still runs. */
+    @Test
+    public void leavingThePage_keepsWorkOtherViewsPosted() {
+        ActivityController<TopUpToNFCActivity> controller = open(CAN, 1250, 0, true);
+        boolean[] ran = {false};
+        page(controller).description.postDelayed(() -> ran[0] = true, 100);
+        controller.pause();
+        settle();
+        assertTrue(ran[0]);
     }
 
     @Test

@@ -54,6 +54,8 @@ public class TopUpToNFCGuideView extends FrameLayout {
     public final int[] reverseSequence = {2, 3, 4, 5};
     public final int[] loopSequence = {3, 4, 5};
     public final Transition.TransitionListener transitionListener;
+    /** The step this view has posted last; the steps run one after another, so at most one waits. */
+    public Runnable pendingStep;
 
     public TopUpToNFCGuideView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
@@ -71,13 +73,13 @@ public class TopUpToNFCGuideView extends FrameLayout {
                     // All scenes exist: keep looping over the signal animation
                     stepIndex = (stepIndex + 1) % loopSequence.length;
                     int nextStep = loopSequence[stepIndex];
-                    postDelayed(new TopUpToNFCGuideViewRunnable(TopUpToNFCGuideView.this, nextStep, 0), 120);
+                    postDelayed(pendingStep = new TopUpToNFCGuideViewRunnable(TopUpToNFCGuideView.this, nextStep, 0), 120);
                 } else {
                     // Wraps within the active sequence: with 4 reverse steps, index 3 goes back to
                     // 0.
                     stepIndex = (stepIndex + 1) % (positionStored ? forwardSequence.length : reverseSequence.length);
                     int nextStep = positionStored ? forwardSequence[stepIndex] : reverseSequence[stepIndex];
-                    postDelayed(new TopUpToNFCGuideViewRunnable(TopUpToNFCGuideView.this, nextStep, 1), 120);
+                    postDelayed(pendingStep = new TopUpToNFCGuideViewRunnable(TopUpToNFCGuideView.this, nextStep, 1), 120);
                 }
             }
         };
@@ -294,7 +296,7 @@ public class TopUpToNFCGuideView extends FrameLayout {
                 break;
             case -1:
                 loadPositionIds("middle", false);
-                postDelayed(new com.alipay.iap.android.loglite.q.a(this, 23), 1000);
+                postDelayed(pendingStep = new com.alipay.iap.android.loglite.q.a(this, 23), 1000);
                 break;
             default:
                 break;
@@ -309,11 +311,9 @@ public class TopUpToNFCGuideView extends FrameLayout {
                 transition.removeListener(transitionListener);
             }
         }
-        // getHandler() is null while the view is detached. A null token removes every pending
-        // callback, including steps already posted with postDelayed.
-        if (getHandler() != null) {
-            getHandler().removeCallbacksAndMessages(null);
-        }
+        // Removes only this view's pending step; the window's handler also carries other views'
+        // posts and redraws.
+        removeCallbacks(pendingStep);
         TransitionManager.endTransitions(this);
     }
     
