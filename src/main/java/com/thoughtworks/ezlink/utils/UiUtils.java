@@ -349,9 +349,16 @@ public abstract class UiUtils {
         }, 500L);
     }
 
+    // A handler removes only what it posted itself, so posting and removing share this one.
+    private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
+
+    public static void postMainThreadDelayed(Runnable runnable, long delayMillis) {
+        MAIN_HANDLER.postDelayed(runnable, delayMillis);
+    }
+
     public static void removeMainThreadCallbacks(Runnable runnable) {
         if (runnable != null) {
-            new Handler(Looper.getMainLooper()).removeCallbacks(runnable);
+            MAIN_HANDLER.removeCallbacks(runnable);
         }
     }
 

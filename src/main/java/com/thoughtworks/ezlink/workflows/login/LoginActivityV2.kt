@@ -324,7 +324,7 @@ class LoginActivityV2 :
                 UiUtils.replaceFragment(supportFragmentManager, fragment, R.id.content_frame, "TfaSuccessFragment")
                 // Delayed 1500 ms so the success screen stays visible; onDestroy cancels the
                 // runnable if the activity goes first.
-                window.decorView.postDelayed(successRunnable, 1500)
+                UiUtils.postMainThreadDelayed(successRunnable, 1500)
             }
         }
     }

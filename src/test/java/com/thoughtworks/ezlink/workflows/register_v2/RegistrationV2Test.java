@@ -1,6 +1,7 @@
 package com.thoughtworks.ezlink.workflows.register_v2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,9 +19,11 @@ import android.widget.EditText;
 import com.google.android.material.button.MaterialButton;
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.TestServer;
+import com.thoughtworks.ezlink.models.authentication.UserEntity;
 import com.thoughtworks.ezlink.ui.button.LoadingButton2;
 import com.thoughtworks.ezlink.ui.input.BoxInput;
 import com.thoughtworks.ezlink.ui.input.FormInput;
+import com.thoughtworks.ezlink.workflows.register.success.SuccessFragment;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -98,6 +102,22 @@ public class RegistrationV2Test {
         idle();
         assertEquals("05/03/1990", ((EditText) again.findViewById(R.id.ed_birthday)).getText().toString());
         assertTrue(again.findViewById(R.id.btn_next).isClickable());
+    }
+
+    /** The older sign-up closes 1.5 s after its success page; destroyed before that, it is not finished later. */
+    @Test
+    public void signUpSuccess_destroyedBeforeItsDelayedClose_isNotFinishedLater() {
+        ActivityController<com.thoughtworks.ezlink.workflows.register.RegisterActivity> controller =
+                Robolectric.buildActivity(com.thoughtworks.ezlink.workflows.register.RegisterActivity.class).setup();
+        Bundle args = new Bundle();
+        args.putParcelable("args_user_info", new UserEntity());
+        SuccessFragment success = new SuccessFragment();
+        success.setArguments(args);
+        controller.get().getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, success).commitNow();
+        success.finishWithResult(null);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(controller.get().isFinishing());
     }
 
     private static RegistrationActivity enterInfo(String email, String mobile) {

@@ -181,9 +181,9 @@ class SuccessFragment : Fragment(), SuccessContract.View, OnBackPressedListener 
             }
             activity.setResult(Activity.RESULT_OK, intent)
 
-            // Stored on the activity, then posted to the decor view to close it 1500 ms later.
+            // Stored on the activity, then posted to the main thread to close it 1500 ms later.
             activity.progressDialog = Runnable { activity.finish() }
-            activity.window.decorView.postDelayed(activity.progressDialog, 1500L)
+            UiUtils.postMainThreadDelayed(activity.progressDialog, 1500L)
         }
     }
 }
