@@ -96,7 +96,7 @@ public class SOFAmountPresenter implements SOFAmountContract.Presenter {
         Scheduler backgroundScheduler = Schedulers.io();
         SingleDoOnSuccess<List<TopUpFeesResponse>> amountsLoaded = new SingleDoOnSuccess<>(
                 amountsSingle.subscribeOn(backgroundScheduler).observeOn(AndroidSchedulers.mainThread()),
-                amounts -> this.amountList = amounts);
+                new SOFAmountResultConsumer(this, 0));
         // Only non-expired sources are requested. DDA sources are asked for only when
         // isAbtDdaEnabled holds.
         SOFFilter filter = new SOFFilter.Builder().withExpiredType("NONEXPIRED").needDda(isAbtDdaEnabled()).build();
