@@ -113,7 +113,10 @@ public class SOFAmountPresenter implements SOFAmountContract.Presenter {
                 .toList();
         SingleDoOnSuccess<List<SofModel>> sofsLoaded = new SingleDoOnSuccess<>(
                 sofModels.subscribeOn(backgroundScheduler).observeOn(AndroidSchedulers.mainThread()),
-                models -> ((SOFAmountFragment) this.view).sofChooseView.setSofItems(new ArrayList<>(models)));
+                models -> {
+                    ((SOFAmountFragment) this.view).sofChooseView.setSofItems(new ArrayList<>(models));
+                    new SOFAmountResultConsumer(this, 1).accept(models);
+                });
         // The content is shown once both the amounts and the sources have been loaded
         Single.zip(amountsLoaded, sofsLoaded, (amounts, models) -> "")
                 .observeOn(AndroidSchedulers.mainThread())
