@@ -7,8 +7,8 @@ import com.thoughtworks.ezlink.workflows.main.ezlinkcards.sof_amount.SOFSelector
 import com.thoughtworks.ezlink.workflows.main.sof.choose.SofSourceMangerKt;
 
 /**
- * Hands the tapped source of funds to the selector's host (its parent fragment), which shows it as
- * the chosen one, and closes the selector.
+ * Hands the tapped source of funds to the selector's host (its target fragment, else its parent
+ * fragment), which shows it as the chosen one, and closes the selector.
  */
 public final class SofSelectorRunnable implements Runnable {
     public final SOFSelectorFragment fragment;
@@ -21,7 +21,8 @@ public final class SofSelectorRunnable implements Runnable {
 
     @Override
     public final void run() {
-        SOFAmountFragment host = (SOFAmountFragment) this.fragment.getParentFragment();
+        SOFAmountFragment host = (SOFAmountFragment) (this.fragment.getTargetFragment() != null
+                ? this.fragment.getTargetFragment() : this.fragment.getParentFragment());
         ((SOFAmountPresenter) host.presenter).onSofSelected(SofSourceMangerKt.toSofModel(this.sofEntity));
         this.fragment.dismissAllowingStateLoss();
     }

@@ -53,8 +53,8 @@ public class SOFSelectorFragment extends BottomSheetDialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Runs a check on the target fragment before anything else.
-        if (getTargetFragment() != null) {
+        // A target, when set, must be the amount screen that takes the chosen source.
+        if (getTargetFragment() != null && !(getTargetFragment() instanceof SOFAmountFragment)) {
             throw new ClassCastException();
         }
     }

@@ -10,12 +10,14 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.thoughtworks.ezlink.R;
@@ -24,8 +26,11 @@ import com.thoughtworks.ezlink.TestServer;
 import com.thoughtworks.ezlink.models.authentication.UserEntity;
 import com.thoughtworks.ezlink.definitions.SofType;
 import com.thoughtworks.ezlink.models.card.CardEntity;
+import com.thoughtworks.ezlink.models.sof.SOFEntity;
 import com.thoughtworks.ezlink.utils.featuretoggle.FeatureToggleUtils;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.CardDetailActivity;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.sof_amount.SOFAmountFragment;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.sof_amount.SOFSelectorFragment;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.detail.cbt.CbtCardDetailFragment;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.topup_to_nfc.TopUpToNFCActivity;
 import com.thoughtworks.ezlink.workflows.main.simplygo.SwitchToSPLActivity;
@@ -46,6 +51,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -150,6 +156,22 @@ public class CbtTopupTest {
         assertEquals(1250, balance());
         View bar = page.requireActivity().findViewById(R.id.notification_bar_recycler_view);
         assertEquals("Paylah enquiry failed.", ((TextView) bar.findViewById(R.id.content)).getText().toString());
+    }
+
+    /** The amount screen's source selector opens when that screen is its target, to take the chosen source. */
+    @Test
+    public void theSourceSelectorTargetedAtTheAmountScreenOpens() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        SOFAmountFragment amountScreen = new SOFAmountFragment();
+        host.getSupportFragmentManager().beginTransaction().add(amountScreen, null).commitNow();
+        SOFSelectorFragment selector = new SOFSelectorFragment();
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("arg_sof_list", new ArrayList<SOFEntity>());
+        selector.setArguments(args);
+        selector.setTargetFragment(amountScreen, 0);
+        selector.show(host.getSupportFragmentManager(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(selector.requireDialog().isShowing());
     }
 
     @After
