@@ -102,7 +102,6 @@ class ProfilePreferenceFragment :
             .build()
             .inject(this)
         eventBus = (requireContext().applicationContext as TalriTixApplication).appComponent.eventBus
-        eventBus.subscribe(this)
     }
 
     override fun onDestroyView() {
@@ -210,6 +209,9 @@ class ProfilePreferenceFragment :
         val profileBannerView = findPreference<Preference>("banner") as Preference
         profileBannerView.setVisible((requireActivity().applicationContext as TalriTixApplication).appComponent.userProfileDataSource.shouldShowBannerTip())
         (presenter as ProfilePreferencePresenter).start()
+        // Listens while the view exists: onDestroyView unsubscribes, and a view made again
+        // (returning to a detached tab) subscribes again here.
+        eventBus.subscribe(this)
     }
 
     /**
