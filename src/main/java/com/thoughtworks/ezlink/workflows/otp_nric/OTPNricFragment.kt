@@ -401,12 +401,13 @@ class OTPNricFragment : FormFragment(), OnBackPressedListener, OTPNricContract.V
                 timerStartTime = 0
             }
         }
-        otpTimer?.start()
         // Set only on the first start, so restarts after pause or restore count from the original
-        // time.
+        // time. Set before start(): for a window already over, start() runs onFinish at once, and
+        // its reset must not be overwritten here.
         if (timerStartTime == 0L) {
             timerStartTime = System.currentTimeMillis()
         }
+        otpTimer?.start()
 
         passwordFrame?.isEnabled = true
         if (passwordFrameGotFocusAfterEnter) passwordFrame?.focusInput()
