@@ -99,9 +99,22 @@ class TFAActivity : RouterActivity() {
                 R.animator.slide_in_from_left_in_400_milliseconds,
                 R.animator.slide_out_to_right_in_400_milliseconds
             )
+            currentStep = "SAFEGUARD_INSTRUCTION"
         }
-        currentStep = "SAFEGUARD_INSTRUCTION"
-        tfaProgress!!.visibility = View.GONE
+        // A recreated screen keeps its restored step and shows that step's progress.
+        val progress = mapOf(
+            "VERIFY_EMAIL_UNIQUENESS" to R.drawable.ic_progress_1_of_4,
+            "VERIFY_EMAIL_PIN" to R.drawable.ic_progress_2_of_4,
+            "VERIFY_MOBILE_UNIQUENESS" to R.drawable.ic_progress_3_of_4,
+            "VERIFY_MOBILE_PIN" to R.drawable.ic_progress_4_of_4
+        )[currentStep]
+        progress?.let { tfaProgress!!.setImageResource(it) }
+        tfaProgress!!.visibility = if (progress == null) View.GONE else View.VISIBLE
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        Icepick.saveInstanceState(this, outState)
     }
 
     /**

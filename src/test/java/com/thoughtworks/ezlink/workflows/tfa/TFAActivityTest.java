@@ -13,6 +13,7 @@ import android.widget.EditText;
 import com.thoughtworks.ezlink.R;
 import com.thoughtworks.ezlink.TestServer;
 import com.thoughtworks.ezlink.base.views.SquareInputFrame;
+import com.thoughtworks.ezlink.workflows.tfa.instruction.ReminderInstructionFragment;
 import com.thoughtworks.ezlink.workflows.login_with_otp.email.v2.ViaEmailOtpFragmentV2;
 import com.thoughtworks.ezlink.workflows.main.profile.email_otp_verify.EmailTfaVerifyActivity;
 
@@ -74,6 +75,21 @@ public class TFAActivityTest {
         ((SquareInputFrame) current(tfa, R.id.email_pin)).getEditText().setText(wrong);
 
         waitUntil(() -> current(tfa, R.id.email_pin).isActivated());
+    }
+
+    /** Turned on the e-mail step, the screen keeps the step's progress, and back still returns to the reminder. */
+    @Test
+    public void recreatedOnTheEmailStep_keepsItsProgressAndStep() {
+        org.robolectric.android.controller.ActivityController<TFAActivity> screen = Robolectric.buildActivity(TFAActivity.class).setup();
+        for (int i = 0; i < 2; i++) {
+            current(screen.get(), R.id.btn_next).performClick();
+            idle();
+        }
+        screen.recreate();
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.progress).getVisibility());
+        screen.get().onBackPressed();
+        idle();
+        assertTrue(screen.get().getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ReminderInstructionFragment);
     }
 
     /** Opens two-factor setup after the instructions and asks for an OTP to the given email. */
