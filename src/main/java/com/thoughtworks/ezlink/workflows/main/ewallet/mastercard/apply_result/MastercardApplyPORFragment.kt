@@ -1,10 +1,12 @@
 package com.thoughtworks.ezlink.workflows.main.ewallet.mastercard.apply_result
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.content.ContentUris
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.database.Cursor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -503,13 +505,13 @@ class MastercardApplyPORFragment : BasePBAResultFragment() {
             dialog.show()
             val takePhotoTextView = dialog.findViewById<TextView>(R.id.take_photo)
             takePhotoTextView?.setOnClickListener {
-                PermissionsUtils.requestCameraPermission(
-                    requireActivity(),
-                    childFragmentManager,
-                    ::takePhoto,
-                    getString(R.string.camera_access),
-                    getString(R.string.go_to_setting_to_enable_access_to_camera)
-                )
+                // Without camera access it is asked for (101); onRequestPermissionsResult then
+                // takes the photo, or offers the settings once access is refused for good.
+                if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    requestPermissions(arrayOf(Manifest.permission.CAMERA), 101)
+                } else {
+                    takePhoto()
+                }
                 dialog.dismiss()
             }
             val chooseFrGalleryTextView = dialog.findViewById<TextView>(R.id.choose_from_gallery)

@@ -4,6 +4,7 @@ import static com.thoughtworks.ezlink.workflows.main.ewallet.detail.EWalletDetai
 import static com.thoughtworks.ezlink.workflows.main.ewallet.detail.EWalletDetailTest.seedWallet;
 import static com.thoughtworks.ezlink.workflows.main.ewallet.detail.EWalletDetailTest.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,6 +131,19 @@ public class MastercardApplyTest {
         settle();
         assertEquals("PENDING_REVIEW", shadowOf(app).getNextStartedActivity().getStringExtra("MastercardApplyStatusActivity.pba.status"));
         assertTrue(TestServer.get("_stub/wallets/" + MOBILE).contains("\"pba_status\":\"PENDING_REVIEW\""));
+    }
+
+    /** Without camera access, taking the photo asks for it (its grant takes the photo, as above). */
+    @Test
+    public void takingThePhotoWithoutCameraAccess_asksForIt() {
+        MastercardApplyStatusActivity.Companion.startResult(Robolectric.buildActivity(Activity.class).get(), PBAStatus.POR, false, true);
+        MastercardApplyStatusActivity status = Robolectric.buildActivity(MastercardApplyStatusActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        settle();
+        status.findViewById(R.id.button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.take_photo).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(status).getLastRequestedPermission();
+        assertNotNull(asked);
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
     }
 
     /** A user whose prepaid card is active: the wallet card's banner opens that card's details. */
