@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -15,6 +17,8 @@ import androidx.fragment.app.DialogFragment;
 import androidx.preference.SwitchPreferenceCompat;
 
 import com.thoughtworks.ezlink.TalriTixApplication;
+import com.thoughtworks.ezlink.data.source.eventbus.LocalEvent;
+import com.thoughtworks.ezlink.models.authentication.UserEntity;
 import com.thoughtworks.ezlink.utils.dynamicToggle.FrontedFeatureTogglesManager;
 import com.thoughtworks.ezlink.workflows.login.LoginActivityV2;
 import com.thoughtworks.ezlink.workflows.main.profile.change_with_otp.ChangeMobileEmailOtpActivity;
@@ -22,10 +26,13 @@ import com.thoughtworks.ezlink.workflows.main.profile.dialogs.EditEmailDialogFra
 import com.thoughtworks.ezlink.workflows.main.profile.dialogs.EditMobileDialogFragment;
 import com.thoughtworks.ezlink.workflows.main.profile.logout.LogoutDialogFragment;
 import com.thoughtworks.ezlink.workflows.otp.OTPFragment;
+import com.thoughtworks.ezlink.workflows.otp_nric.OTPNricFragment;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 
 import androidx.preference.Preference;
@@ -187,6 +194,42 @@ public class ProfileTest {
         Intent login = shadowOf(app).getNextStartedActivity();
         assertEquals(LoginActivityV2.class.getName(), login.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
+    }
+
+    /** The code screen left past its three minutes and shown twice again: the second time sends a new code, not a countdown without one. */
+    @Test
+    public void theNricOtpScreenPausedPastItsWindow_sendsANewCodeWhenShownAgain() throws Exception {
+        openProfile();
+        UserEntity user = new UserEntity();
+        user.mobileNumber = "91230034";
+        ActivityController<ChangeMobileEmailOtpActivity> otpScreen = Robolectric.buildActivity(ChangeMobileEmailOtpActivity.class,
+                new Intent().putExtra("args_user_entity", user)).setup();
+        settle();
+        TestServer.post("_stub/otp/expire", "{\"to\":\"91230034\"}");
+        otpScreen.pause();
+        // Four minutes away (the app reads the real clock).
+        ((OTPNricFragment) otpScreen.get().getSupportFragmentManager().findFragmentByTag("OTPNricFragment")).timerStartTime -= 240_000;
+        otpScreen.resume().pause().resume();
+        settle();
+        assertFalse(new JSONObject(TestServer.get("_stub/otp?to=91230034")).getBoolean("expired"));
+    }
+
+    /** Back on the Profile tab after the Home tab, a fingerprint login set up meanwhile turns its switch on. */
+    @Test
+    public void backFromAnotherTab_theFingerprintSwitchFollowsTheSetUp() {
+        TalriTixApplication app = (TalriTixApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        ((ShadowFingerprintManager) Shadow.extract(app.getSystemService(FingerprintManager.class))).setIsHardwareDetected(true);
+        ProfilePreferenceFragment prefs = openProfile();
+        HomeFragment home = (HomeFragment) prefs.requireParentFragment().requireParentFragment();
+        for (int tab : new int[] {0, 4}) {
+            home.getBottomNavigationView().findViewById(home.getBottomNavigationView().getMenu().getItem(tab).getItemId()).performClick();
+            settle();
+        }
+        app.getSharedPreferences("biometric_auth_storage", 0).edit().putString("biometric_storage_key_login", "set").commit();
+        app.appComponent.eventBus().subject.onNext(new LocalEvent("updateBiometricItem"));
+        settle();
+        assertTrue(((SwitchPreferenceCompat) prefs.findPreference("biometric_login_toggle")).isChecked());
     }
 
     /** Signs the seeded user in, opens the Profile tab and returns its preference list. */
