@@ -24,11 +24,11 @@ public final class AbtTopupSucessFragment_ViewBinding implements Unbinder {
     public AbtTopupSucessFragment_ViewBinding(AbtTopupSucessFragment abtTopupSucessFragment, View view) {
         this.target = abtTopupSucessFragment;
         int ignored = 0;
-        // balance_tv and bad_debt_notice_banner are looked up with findViewById. Only top_up_done
-        // goes through findRequiredView.
+        // balance_tv and bad_debt_notice_banner are looked up with findViewById. Only done_tv
+        // (clickDone's view) goes through findRequiredView.
         abtTopupSucessFragment.balanceTv = (TextView) Utils.castView(view.findViewById(R.id.balance_tv), R.id.balance_tv, "field 'balanceTv'", TextView.class);
         abtTopupSucessFragment.badDebtNoticeBanner = (StaticBannerView) Utils.castView(view.findViewById(R.id.bad_debt_notice_banner), R.id.bad_debt_notice_banner, "field 'badDebtNoticeBanner'", StaticBannerView.class);
-        View doneView = Utils.findRequiredView(view, R.id.top_up_done, "method 'clickDone'");
+        View doneView = Utils.findRequiredView(view, R.id.done_tv, "method 'clickDone'");
         this.topUpDone = doneView;
         doneView.setOnClickListener(new DoneClickListener(abtTopupSucessFragment));
     }

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.thoughtworks.ezlink.R;
@@ -53,6 +56,21 @@ public class AbtTopupTest {
         waitFor(() -> topUp.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AbtTopupFailFragment);
         assertTrue(topUp.getSupportFragmentManager().findFragmentById(R.id.container) instanceof AbtTopupFailFragment);
         assertEquals(1250, balance());
+    }
+
+    /** The success page's Done closes the top-up screen. */
+    @Test
+    public void theSuccessPagesDoneClosesTheScreen() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AbtTopupSucessFragment success = new AbtTopupSucessFragment();
+        Bundle args = new Bundle();
+        args.putString("extra_balance", "$32.50");
+        success.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, success).commitNow();
+        success.requireView().findViewById(R.id.done_tv).performClick();
+        // The click's debounce is lifted on the main looper.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(host.isFinishing());
     }
 
     private SOFTopupActivity pay(String bankCard) {
