@@ -36,6 +36,7 @@ import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.topup_to_nfc.Top
 import com.thoughtworks.ezlink.workflows.main.simplygo.SwitchToSPLActivity;
 import com.thoughtworks.ezlink.workflows.main.sof.choose.SofModel;
 import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.cbt.CbtTopupFragment;
+import com.thoughtworks.ezlink.workflows.main.ezlinkcards.topup.sof_topup.cbt.CbtTopupPresenter;
 import com.thoughtworks.ezlink.workflows.webview.WebViewActivity;
 
 import org.json.JSONObject;
@@ -54,6 +55,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.observers.TestObserver;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
@@ -172,6 +174,21 @@ public class CbtTopupTest {
         selector.show(host.getSupportFragmentManager(), null);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(selector.requireDialog().isShowing());
+    }
+
+    /** A top-up the server syncs only a while later: its status is asked again 3 seconds on, and the synced card is read. */
+    @Test
+    public void aTopUpSyncedAWhileLaterIsAskedAgainUntilItIs() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        CbtTopupFragment page = openTopUp("4242424242424242");
+        TestServer.post("_stub/sync", "{\"can\":\"" + CAN + "\",\"status\":\"SYNCHRONIZING\"}");
+        TestObserver<?> polled = ((CbtTopupPresenter) page.getPresenter()).pollTopUpResultV1(CAN).test();
+        settle();
+        TestServer.post("_stub/sync", "{\"can\":\"" + CAN + "\",\"status\":\"SUCCEED\"}");
+        clock.advanceTimeBy(3, TimeUnit.SECONDS);
+        settle();
+        polled.assertNoErrors().assertValueCount(1);
     }
 
     @After

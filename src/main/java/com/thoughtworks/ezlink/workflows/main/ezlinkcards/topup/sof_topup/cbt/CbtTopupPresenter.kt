@@ -12,6 +12,7 @@ import com.thoughtworks.ezlink.data.source.remote.RemoteException
 import com.thoughtworks.ezlink.definitions.SofType
 import com.thoughtworks.ezlink.models.card.CardEntity
 import com.thoughtworks.ezlink.models.card.CardSyncStatus
+import com.thoughtworks.ezlink.models.SyncStatusResponse
 import com.thoughtworks.ezlink.models.family.FamilyGroupTopup
 import com.thoughtworks.ezlink.models.ewallet.EWalletEntity
 import com.thoughtworks.ezlink.models.payment.PaylahCheckoutResponse
@@ -49,6 +50,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
 import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.TimeUnit
 
 class CbtTopupPresenter(
     view: BaseTopupContract.View,
@@ -367,16 +369,17 @@ class CbtTopupPresenter(
 
     fun pollTopUpResultV1(orderId: String): Single<*> {
         // Polls until the order reports synced. An unsynced status becomes an
-        // IllegalStateException, and retry(10) resubscribes only for that type. That allows at
-        // most 11 getSyncStatus calls before the exception reaches the subscriber. Any other error
-        // fails at once.
+        // IllegalStateException, held back 3 seconds, and retry(10) resubscribes only for that
+        // type. That allows at most 11 getSyncStatus calls, 3 seconds apart, before the exception
+        // reaches the subscriber. Any other error fails at once.
         return dataSource.getSyncStatus(orderId)
             .flatMap { syncStatus ->
                 // Fails while the top-up is not synced so that the status is polled again.
                 if (syncStatus.getStatus() == CardSyncStatus.SYNC_STATUS_SYNC_SUCCEED) {
                     Single.just(syncStatus)
                 } else {
-                    Single.error(IllegalStateException())
+                    Single.error<SyncStatusResponse>(IllegalStateException())
+                        .delay(3000L, TimeUnit.MILLISECONDS, schedulerProvider.computation(), true)
                 }
             }
             .retry(10) { error ->
