@@ -149,7 +149,7 @@ public final class DaggerAppComponent {
                     DoubleCheck.provider(
                             new LocalDataSourceModule_ProvideLocalUserProfileDataSourceFactory(
                                     localDataSourceModule, contextProvider));
-            // This repository factory gets no DoubleCheck.b call of its own. It reaches callers only
+            // This repository factory gets no DoubleCheck.provider call of its own. It reaches callers only
             // through the module factory on the next line.
             UserProfileRepository_Factory userProfileRepositoryFactory = new UserProfileRepository_Factory(localUserProfileDataSourceProvider);
             Provider userProfileDataSourceProvider = DoubleCheck.provider(new DataSourceModule_ProvideUserProfileDataSourceFactory(

@@ -11,8 +11,7 @@ import com.thoughtworks.ezlink.workflows.main.ezpay.setup.vehicle_information.Ve
 class VehicleInformationInputListener(val fragment: VehicleInformationFragment, val mode: Int): Action1<String?>{
     /**
      * The request field is written only while the presenter is editable, but onInputChanged always
-     * runs. registerRequest!! throws if it is
-     * null while editable.
+     * runs. registerRequest!! throws if it is null while editable.
      */
     override fun apply(text: String?) {
         when(mode){

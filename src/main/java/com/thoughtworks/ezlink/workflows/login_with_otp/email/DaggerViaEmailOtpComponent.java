@@ -33,20 +33,20 @@ public final class DaggerViaEmailOtpComponent {
 
         public AppComponent appComponent;
 
-            public DaggerViaEmailOtpComponent.Builder appComponent(AppComponent appComponent) {
-                    this.appComponent = Preconditions.checkNotNull(appComponent);
-                    return this;
-            }
+        public DaggerViaEmailOtpComponent.Builder appComponent(AppComponent appComponent) {
+            this.appComponent = Preconditions.checkNotNull(appComponent);
+            return this;
+        }
 
-            public DaggerViaEmailOtpComponent.Builder viaEmailOtpModule(ViaEmailOtpModule module) {
-                    this.viaEmailOtpModule = Preconditions.checkNotNull(module);
-                    return this;
-            }
+        public DaggerViaEmailOtpComponent.Builder viaEmailOtpModule(ViaEmailOtpModule module) {
+            this.viaEmailOtpModule = Preconditions.checkNotNull(module);
+            return this;
+        }
 
-            public DaggerViaEmailOtpComponent build() {
-                    Preconditions.checkBuilderRequirement(viaEmailOtpModule, ViaEmailOtpModule.class);
-                    Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
-                    return new DaggerViaEmailOtpComponent(viaEmailOtpModule, appComponent);
-            }
+        public DaggerViaEmailOtpComponent build() {
+            Preconditions.checkBuilderRequirement(viaEmailOtpModule, ViaEmailOtpModule.class);
+            Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+            return new DaggerViaEmailOtpComponent(viaEmailOtpModule, appComponent);
+        }
     }
 }

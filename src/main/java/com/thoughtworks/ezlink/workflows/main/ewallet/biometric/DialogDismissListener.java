@@ -10,17 +10,17 @@ import androidx.appcompat.app.AppCompatDialog;
  * covers closes that are not cancels.
  */
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
-    public final int KIND;
+    public final int kind;
     public final AppCompatDialog dialog;
 
     public DialogDismissListener(AppCompatDialog dialog, int kind) {
-        this.KIND = kind;
+        this.kind = kind;
         this.dialog = dialog;
     }
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        switch (KIND) {
+        switch (kind) {
             case 0:
                 FingerPrintDialog fingerPrintDialog = (FingerPrintDialog) this.dialog;
                 fingerPrintDialog.handler.removeCallbacksAndMessages(null);

@@ -206,8 +206,8 @@ public class SOFAmountPresenter implements SOFAmountContract.Presenter {
         @Override
         public final void onSuccess(String result) {
             UiUtils.setProgressVisible(((SOFAmountFragment) this.presenter.view).getActivity(), false);
-            ((SOFAmountFragment) this.presenter.view).contentPage.setVisibility(0);
-            ((SOFAmountFragment) this.presenter.view).retryPage.setVisibility(8);
+            ((SOFAmountFragment) this.presenter.view).contentPage.setVisibility(View.VISIBLE);
+            ((SOFAmountFragment) this.presenter.view).retryPage.setVisibility(View.GONE);
         }
 
         @Override

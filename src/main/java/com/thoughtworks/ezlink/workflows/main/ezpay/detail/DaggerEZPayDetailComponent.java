@@ -36,20 +36,20 @@ public final class DaggerEZPayDetailComponent {
 
         public AppComponent appComponent;
 
-            public DaggerEZPayDetailComponent.Builder ezPayDetailModule(EZPayDetailModule ezPayDetailModule) {
-                    this.ezPayDetailModule = Preconditions.checkNotNull(ezPayDetailModule);
-                    return this;
-            }
+        public DaggerEZPayDetailComponent.Builder ezPayDetailModule(EZPayDetailModule ezPayDetailModule) {
+            this.ezPayDetailModule = Preconditions.checkNotNull(ezPayDetailModule);
+            return this;
+        }
 
-            public DaggerEZPayDetailComponent.Builder appComponent(AppComponent appComponent) {
-                    this.appComponent = Preconditions.checkNotNull(appComponent);
-                    return this;
-            }
+        public DaggerEZPayDetailComponent.Builder appComponent(AppComponent appComponent) {
+            this.appComponent = Preconditions.checkNotNull(appComponent);
+            return this;
+        }
 
-            public DaggerEZPayDetailComponent build() {
-                    Preconditions.checkBuilderRequirement(ezPayDetailModule, EZPayDetailModule.class);
-                    Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
-                    return new DaggerEZPayDetailComponent(ezPayDetailModule, appComponent);
-            }
+        public DaggerEZPayDetailComponent build() {
+            Preconditions.checkBuilderRequirement(ezPayDetailModule, EZPayDetailModule.class);
+            Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+            return new DaggerEZPayDetailComponent(ezPayDetailModule, appComponent);
+        }
     }
 }

@@ -1,12 +1,10 @@
 package com.thoughtworks.ezlink.workflows.main.ewallet.mastercard.apply_result
 
-import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.content.ContentUris
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.database.Cursor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -34,6 +32,7 @@ import androidx.core.content.FileProvider
 import androidx.documentfile.provider.DocumentFile
 import androidx.lifecycle.lifecycleScope
 
+import com.alipay.iap.android.loglite.mastercard.PorBottomSheetClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.ui.MyLineHeightSpan
@@ -504,16 +503,9 @@ class MastercardApplyPORFragment : BasePBAResultFragment() {
             dialog.setContentView(R.layout.bottomsheet_upload_por)
             dialog.show()
             val takePhotoTextView = dialog.findViewById<TextView>(R.id.take_photo)
-            takePhotoTextView?.setOnClickListener {
-                // Without camera access it is asked for (101); onRequestPermissionsResult then
-                // takes the photo, or offers the settings once access is refused for good.
-                if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    requestPermissions(arrayOf(Manifest.permission.CAMERA), 101)
-                } else {
-                    takePhoto()
-                }
-                dialog.dismiss()
-            }
+            // Without camera access it is asked for (101); onRequestPermissionsResult then takes
+            // the photo, or offers the settings once access is refused for good.
+            takePhotoTextView?.setOnClickListener(PorBottomSheetClickListener(this, dialog, 0))
             val chooseFrGalleryTextView = dialog.findViewById<TextView>(R.id.choose_from_gallery)
             chooseFrGalleryTextView?.setOnClickListener {
                 val intent = Intent(Intent.ACTION_PICK)

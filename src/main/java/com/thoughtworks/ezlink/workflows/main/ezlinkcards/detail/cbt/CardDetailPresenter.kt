@@ -95,8 +95,7 @@ class CardDetailPresenter(
 
   /**
    * The local copy is removed only when it is temporary and its syncStatus is
-   * SYNC_STATUS_NO_PENDING_SYNC. Any other card
-   * resolves with a dummy value and is kept.
+   * SYNC_STATUS_NO_PENDING_SYNC. Any other card resolves with a dummy value and is kept.
    */
   fun removeTemporaryCard() {
     disposables.clear()

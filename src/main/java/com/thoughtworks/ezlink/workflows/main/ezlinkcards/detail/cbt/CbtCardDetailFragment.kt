@@ -329,8 +329,8 @@ class CbtCardDetailFragment : Fragment(),
                     val nfcHelper = nfcHelper
                     if (nfcHelper != null) {
                         val isNfcAvailable = nfcHelper.isNfcAvailable
-                        // Top-up is shown only when NFC is available. If nfcHelper is null the top-up button keeps its previous
-                        // visibility.
+                        // Top-up is shown only when NFC is available. If nfcHelper is null the
+                        // top-up button keeps its previous visibility.
                         binding.topup.setVisibility(if (!isNfcAvailable) View.GONE else View.VISIBLE)
                     }
                     binding.block.setVisibility(View.GONE)

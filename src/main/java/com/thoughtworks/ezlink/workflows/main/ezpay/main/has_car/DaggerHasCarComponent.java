@@ -34,20 +34,20 @@ public final class DaggerHasCarComponent {
 
         public AppComponent appComponent;
 
-            public DaggerHasCarComponent.Builder hasCarModule(HasCarModule hasCarModule) {
-                    this.hasCarModule = Preconditions.checkNotNull(hasCarModule);
-                    return this;
-            }
+        public DaggerHasCarComponent.Builder hasCarModule(HasCarModule hasCarModule) {
+            this.hasCarModule = Preconditions.checkNotNull(hasCarModule);
+            return this;
+        }
 
-            public DaggerHasCarComponent.Builder appComponent(AppComponent appComponent) {
-                    this.appComponent = Preconditions.checkNotNull(appComponent);
-                    return this;
-            }
+        public DaggerHasCarComponent.Builder appComponent(AppComponent appComponent) {
+            this.appComponent = Preconditions.checkNotNull(appComponent);
+            return this;
+        }
 
-            public DaggerHasCarComponent build() {
-                    Preconditions.checkBuilderRequirement(hasCarModule, HasCarModule.class);
-                    Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
-                    return new DaggerHasCarComponent(hasCarModule, appComponent);
-            }
+        public DaggerHasCarComponent build() {
+            Preconditions.checkBuilderRequirement(hasCarModule, HasCarModule.class);
+            Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+            return new DaggerHasCarComponent(hasCarModule, appComponent);
+        }
     }
 }

@@ -35,20 +35,20 @@ public final class DaggerPaymentOptionComponent {
 
         public AppComponent appComponent;
 
-            public DaggerPaymentOptionComponent.Builder paymentOptionModule(PaymentOptionModule paymentOptionModule) {
-                    this.paymentOptionModule = Preconditions.checkNotNull(paymentOptionModule);
-                    return this;
-            }
+        public DaggerPaymentOptionComponent.Builder paymentOptionModule(PaymentOptionModule paymentOptionModule) {
+            this.paymentOptionModule = Preconditions.checkNotNull(paymentOptionModule);
+            return this;
+        }
 
-            public DaggerPaymentOptionComponent.Builder appComponent(AppComponent appComponent) {
-                    this.appComponent = Preconditions.checkNotNull(appComponent);
-                    return this;
-            }
+        public DaggerPaymentOptionComponent.Builder appComponent(AppComponent appComponent) {
+            this.appComponent = Preconditions.checkNotNull(appComponent);
+            return this;
+        }
 
-            public DaggerPaymentOptionComponent build() {
-                    Preconditions.checkBuilderRequirement(paymentOptionModule, PaymentOptionModule.class);
-                    Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
-                    return new DaggerPaymentOptionComponent(paymentOptionModule, appComponent);
-            }
+        public DaggerPaymentOptionComponent build() {
+            Preconditions.checkBuilderRequirement(paymentOptionModule, PaymentOptionModule.class);
+            Preconditions.checkBuilderRequirement(appComponent, AppComponent.class);
+            return new DaggerPaymentOptionComponent(paymentOptionModule, appComponent);
+        }
     }
 }

@@ -121,7 +121,7 @@ class CbtTopupPresenter(
             val errorData = e.getErrorData(UnsyncAmount::class.java)
             if (errorData != null) {
                 // The startTime alone picks the status: countdown when it is present, legacy
-                // otherwise. The same value is forwarded with the update.
+                // otherwise.
                 val status = if (Optional.of(errorData.startTime).isPresent) CardSyncStatus.SYNC_STATUS_COUNTDOWN else CardSyncStatus.SYNC_STATUS_IS_LEGACY
                 dataSource.getCard(canId, true)
                     .subscribeOn(Schedulers.from(ExecutorHelper.executor))
@@ -308,7 +308,7 @@ class CbtTopupPresenter(
 
         firebaseHelper.logSimpleEvent("Paylah_payment_success")
 
-        val status = if (Optional.of(response.startTime).isPresent) 1 else 7
+        val status = if (Optional.of(response.startTime).isPresent) CardSyncStatus.SYNC_STATUS_COUNTDOWN else CardSyncStatus.SYNC_STATUS_IS_LEGACY
         return Single.just(msgId)
             .doOnSuccess { view.showPaylahProcessing() }
             .flatMap { PaylahEnquirySyncCard(this, status, response)(it) }
