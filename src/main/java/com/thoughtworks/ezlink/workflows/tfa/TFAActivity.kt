@@ -226,7 +226,8 @@ class TFAActivity : RouterActivity() {
 
     /**
      * Each branch restores the currentStep, progress image and theme of the step being returned to
-     * before the default back handling runs.
+     * before the default back handling runs. The first step and the mobile entry step ask first, and
+     * exit leaves the set-up.
      */
     override fun onBackPressed() {
         when (currentStep) {
@@ -241,7 +242,7 @@ class TFAActivity : RouterActivity() {
                 builder.setMessage(R.string.tfa_exit_confirmation)
                 builder.setPositiveButton(R.string.continue_cap_words, null)
                 builder.setNegativeButton(R.string.exit) { _, _ ->
-                    super.onBackPressed()
+                    finish()
                 }
                 builder.setCancelable(true)
                 val alertDialog: Dialog = builder.create()

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -90,6 +92,19 @@ public class TFAActivityTest {
         screen.get().onBackPressed();
         idle();
         assertTrue(screen.get().getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof ReminderInstructionFragment);
+    }
+
+    /** Back on the mobile step and Exit in the confirmation leaves the set-up instead of showing an earlier step. */
+    @Test
+    public void backAndExitOnTheMobileStep_leavesTheSetUp() throws Exception {
+        TFAActivity tfa = openEmailPin("ann.new@example.com");
+        ((SquareInputFrame) current(tfa, R.id.email_pin)).getEditText().setText(otpSentTo("ann.new@example.com"));
+        waitUntil(() -> current(tfa, R.id.edit_mobile) != null);
+
+        tfa.onBackPressed();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(tfa.isFinishing());
     }
 
     /** Opens two-factor setup after the instructions and asks for an OTP to the given email. */
