@@ -53,6 +53,8 @@ import com.thoughtworks.ezlink.databinding.EpoxyGroupInfoMemberBinding;
 import com.thoughtworks.ezlink.databinding.EpoxyGroupInvitationBinding;
 import com.thoughtworks.ezlink.databinding.EpoxyMemberBinding;
 import com.thoughtworks.ezlink.databinding.EpoxyMemberBindingImpl;
+import com.thoughtworks.ezlink.databinding.EpoxyNoCardBinding;
+import com.thoughtworks.ezlink.workflows.family.managecards.ManageCardsFragment;
 import com.thoughtworks.ezlink.workflows.family.groupinfo.GroupInfoFragment;
 import com.thoughtworks.ezlink.workflows.family.joingroup.CardComparator;
 import com.thoughtworks.ezlink.workflows.family.managemember.adapter.MemberDetailsCardAdapter;
@@ -537,6 +539,35 @@ public class FamilyGroupsTest {
         swipe.setRefreshing(true);
         page.getMyFamilyViewModel().getGroupResultLiveData().setValue(new Result.Error(new java.net.ConnectException()));
         assertFalse(swipe.isRefreshing());
+    }
+
+    /** A member opens Manage cards for her group; the app is ended in the background and brought back on that page.
+     * She ticks her card and saves: the card is shared with the group. */
+    @Test
+    public void manageCardsBroughtBackAfterTheAppWasEnded_savesTheTickedCard() throws Exception {
+        Session hof = signIn(HOF), member = signIn(MEMBER);
+        TestServer.post("_stub/cards", "{\"can\":\"1000200030004005\",\"type\":\"ABT\",\"owner\":\"" + MEMBER + "\"}");
+        String groupId = createGroup(hof);
+        get(member.data.acceptRejectInvitation(new AcceptRejectInvitationRequest(null, true, invite(hof, member, groupId), "Ben", Integer.parseInt(MEMBER))));
+        MainActivity main = myFamilyPage(MEMBER);
+        row(main, MyFamilyFragment.class, EpoxyFamilyGroupBinding.class).statusText.performClick();
+        TestServer.settle();
+        row(main, MyFamilyFragment.class, EpoxyNoCardBinding.class).btnGoToCards.performClick();
+        TestServer.settle();
+
+        android.os.Bundle saved = new android.os.Bundle();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(main, saved);
+        ManageCardsFragment.groupInfo = null; // a new process starts with no static state
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup(saved).get();
+        TestServer.settle();
+        View page = again.getSupportFragmentManager().findFragmentByTag("ManageCardsFragment").requireView();
+        RecyclerView cards = page.findViewById(R.id.rvSimplyGoCards);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 1080, 20000);
+        cards.getChildAt(0).findViewById(R.id.cbCardItem).performClick();
+        page.findViewById(R.id.btnSave).performClick();
+        TestServer.settle();
+        assertEquals(1, get(hof.data.getFamilyMembers(groupId)).get(1).getCardCount());
     }
 
     /** Each word and amount in the member page's header reads (4.5:1 or more) as drawn, for a member

@@ -154,6 +154,9 @@ class ManageCardsFragment : Fragment(), View.OnClickListener, AbtCardAdapter.OnC
         val dataSourceModule = application.appComponent
 
         userProfileDataSource = dataSourceModule.userProfileDataSource
+        // The group comes back with the arguments when the fragment is recreated in a new process,
+        // where newInstance never ran.
+        arguments?.getSerializable("GROUP_CELL_DATA")?.let { groupInfo = it as FamilyGroupCell }
         val gson = Gson()
         // Runs in onCreate, before onViewCreated formats the description with maxCardCount and
         // builds the adapter with it.
@@ -454,7 +457,7 @@ class ManageCardsFragment : Fragment(), View.OnClickListener, AbtCardAdapter.OnC
                 groupInfo =
                     bundle.getSerializable("GROUP_CELL_DATA") as FamilyGroupCell
             }
-            return ManageCardsFragment()
+            return ManageCardsFragment().apply { arguments = bundle }
         }
     }
 }
