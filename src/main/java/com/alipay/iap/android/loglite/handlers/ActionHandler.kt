@@ -24,6 +24,7 @@ import com.thoughtworks.biometric_auth_storage.FingerprintAuthStorage
 import com.thoughtworks.ezlink.TalriTixApplication
 import com.thoughtworks.ezlink.R
 import com.thoughtworks.ezlink.base.functors.Action0
+import com.thoughtworks.ezlink.base.functors.Action1
 import com.thoughtworks.ezlink.base.functors.Func0
 import com.thoughtworks.ezlink.base.views.CustomSnackbar
 import com.thoughtworks.ezlink.base.views.SquareInputFrame
@@ -53,6 +54,7 @@ import io.reactivex.ObservableOnSubscribe
 import io.reactivex.functions.Consumer
 import java.io.FileNotFoundException
 import java.io.Serializable
+import java.util.Calendar
 import java.util.Date
 
 // Shared callback; for callbacks with several uses, kind selects the behaviour.
@@ -141,6 +143,15 @@ class ActionHandler(val kind: Int, val first: Any, val second: Any) :
             fragment.biometricLoginPreference?.D(helper.isBiometricEnabled())
             fragment.biometricLoginPreference?.Z ?: false
         }
+    }
+
+    /**
+     * The picked day is set on the calendar in first, and its date goes to the callback in second.
+     */
+    override fun onDateSet(dialog: CalendarDatePickerDialogFragment, year: Int, monthOfYear: Int, dayOfMonth: Int) {
+        val calendar = first as Calendar
+        calendar.set(year, monthOfYear, dayOfMonth)
+        (second as Action1<Date>).apply(calendar.time)
     }
 
     /**
