@@ -36,10 +36,10 @@ public class ActivityAbtBlockResultBindingImpl extends ActivityAbtBlockResultBin
     private ActivityAbtBlockResultBindingImpl(View root, Object[] bindings) {
         super(null, root
             , (Button) bindings[6]
-            , (TextView) bindings[4]
-            , (TextView) bindings[5]
-            , (ImageView) bindings[1]
             , (TextView) bindings[3]
+            , (TextView) bindings[4]
+            , (ImageView) bindings[1]
+            , (TextView) bindings[5]
             );
         Guideline guideline = (Guideline) bindings[2];
         ((ConstraintLayout) bindings[0]).setTag(null);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -66,6 +67,16 @@ public class AbtBlockTest {
         assertTrue(result.getBooleanExtra("SUCCESS_ARG", false));
         assertTrue(TestServer.get("_stub/cards/" + LOST).contains("\"status_category\":\"blocked\""));
         assertTrue(TestServer.get("_stub/cards/" + OTHER).contains("\"balance_cents\":800"));
+    }
+
+    @Test
+    public void resultPageShowsTheTitleUnderTheMark() {
+        Intent intent = new Intent(app, AbtBlockResultActivity.class).putExtra("SUCCESS_ARG", true).putExtra("ABT_CC_ARG", true)
+                .putExtra("TITLE_ARG", "Being processed").putExtra("INFO_ARG", "Balance moved");
+        AbtBlockResultActivity activity = Robolectric.buildActivity(AbtBlockResultActivity.class, intent).setup().get();
+        // detailCC is the layout's first text under the mark, titleInfo the next one.
+        assertEquals("Being processed", ((TextView) activity.findViewById(R.id.detailCC)).getText().toString());
+        assertEquals("Balance moved", ((TextView) activity.findViewById(R.id.titleInfo)).getText().toString());
     }
 
     private static void settle(java.util.function.BooleanSupplier done) {
