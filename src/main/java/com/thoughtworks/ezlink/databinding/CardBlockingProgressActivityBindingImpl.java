@@ -51,10 +51,10 @@ public class CardBlockingProgressActivityBindingImpl extends CardBlockingProgres
         super(null, root
             , (ImageView) bindings[1]
             , (View) bindings[6]
-            , (TextView) bindings[3]
-            , (TextView) bindings[5]
-            , (FrameLayout) bindings[4]
             , (TextView) bindings[2]
+            , (TextView) bindings[3]
+            , (FrameLayout) bindings[4]
+            , (TextView) bindings[5]
             , (TextView) bindings[9]
             );
         // Views without a binding field are still type-checked

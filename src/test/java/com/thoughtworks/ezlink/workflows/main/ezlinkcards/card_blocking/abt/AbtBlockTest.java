@@ -79,6 +79,16 @@ public class AbtBlockTest {
         assertEquals("Balance moved", ((TextView) activity.findViewById(R.id.titleInfo)).getText().toString());
     }
 
+    @Test
+    public void progressPageShowsTheRefundTitleAndHidesTheCcNote() {
+        Intent intent = new Intent(app, CardBlockingProgressActivity.class).putExtra("arg_card_blocking_status", "REFUNDING")
+                .putExtra("ABT_CC_ARG", false);
+        CardBlockingProgressActivity activity = Robolectric.buildActivity(CardBlockingProgressActivity.class, intent).setup().get();
+        assertEquals(activity.getString(R.string.card_blocking_refunding),
+                ((TextView) activity.findViewById(R.id.statusTitleDesView)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.statusTitleDesViewCC).getVisibility());
+    }
+
     private static void settle(java.util.function.BooleanSupplier done) {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
