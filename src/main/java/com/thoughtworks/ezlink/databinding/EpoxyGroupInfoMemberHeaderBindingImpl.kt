@@ -115,14 +115,13 @@ open class EpoxyGroupInfoMemberHeaderBindingImpl private constructor(
             this.memberStatusView.setVisibility(memberVisibility)
             // tint the leading icon and the text blue while the group still has free places
             val statusView: TextView = this.memberStatusView
-            // Needs a cell with a non-null pair whenever bit 0x2 or 0x4 is set; otherwise this
-            // throws.
-            val pair: Pair<Int, Int> = cellPair!!
+            // A null cell has no pair and reads as (0, 0), so it gets grey.
+            val pair: Pair<Int, Int>? = cellPair
             val compoundDrawables: Array<Drawable?> = statusView.compoundDrawables
             // Only the start (left) compound drawable is tinted.
             val drawable: Drawable? = if (compoundDrawables.isEmpty()) null else compoundDrawables[0]
             // The pair (2, 4) gives the blue link colour, while (4, 4) or (5, 4) gives grey.
-            val tintColor: Int = if (pair.first < pair.second) {
+            val tintColor: Int = if (pair != null && pair.first < pair.second) {
                 ContextCompat.getColor(statusView.context, R.color.ewallet_blue_link)
             } else {
                 ContextCompat.getColor(statusView.context, R.color.nav_icon_grey)
@@ -131,7 +130,7 @@ open class EpoxyGroupInfoMemberHeaderBindingImpl private constructor(
                 DrawableCompat.setTint(drawable, tintColor)
             }
             val statusTextView: TextView = this.memberStatusView
-            if (pair.first < pair.second) {
+            if (pair != null && pair.first < pair.second) {
                 statusTextView.setTextColor(ContextCompat.getColor(statusTextView.context, R.color.ewallet_blue_link))
             } else {
                 statusTextView.setTextColor(ContextCompat.getColor(statusTextView.context, R.color.nav_icon_grey))

@@ -1,11 +1,13 @@
 package com.thoughtworks.ezlink.databinding;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -65,6 +67,17 @@ public class BindingLayoutsTest {
             checked++;
         }
         assertTrue(checked > 0);
+    }
+
+    @Test
+    public void memberHeaderBindsWithoutACell() {
+        LayoutInflater inflater = LayoutInflater.from(
+                new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+        ViewDataBinding binding = DataBindingUtil.inflate(inflater, R.layout.epoxy_group_info_member_header, null, false);
+        binding.setVariable(5, null);
+        binding.executePendingBindings();
+        // No cell reads as no members and not head of family: the status row is hidden.
+        assertEquals(View.GONE, ((ViewGroup) binding.getRoot()).getChildAt(1).getVisibility());
     }
 
     private static boolean exists(String className) {
