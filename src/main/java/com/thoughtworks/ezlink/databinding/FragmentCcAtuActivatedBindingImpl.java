@@ -70,7 +70,7 @@ public class FragmentCcAtuActivatedBindingImpl extends FragmentCcAtuActivatedBin
             );
         // The included binding reports to this binding.
         setContainedBinding(this.sofItemBinding);
-        this.topContainer.setTag(null);
+        this.actionContainer.setTag(null);
         this.infoText.setTag(null);
         ((ScrollView) bindings[0]).setTag(null);
         // Tags the root with this binding under the library's dataBinding id.
