@@ -124,6 +124,16 @@ class WalletPayMerchantFragment : Fragment(), BiometricAuthFragment.Callback {
                 }
             }
         }
+        // A confirm dialog the system rebuilt (rotation, process restore) has no listener: its
+        // Confirm goes on to the authorisation, for the wallet loaded here, as the first one's did.
+        (parentFragmentManager.findFragmentByTag(ConfirmMerchantDialog.TAG) as? ConfirmMerchantDialog)?.let { dialog ->
+            confirmMerchantDialog = dialog
+            dialog.listener = View.OnClickListener {
+                dialog.dismiss()
+                transactionId = (viewModel.walletState.value?.second as? WalletPayMerchantVm.WalletState.SufficientWallet)?.walletEntity?.ewalletId
+                showFragment(BiometricAuthFragment::class.java) { this.callback = this@WalletPayMerchantFragment }
+            }
+        }
 
         binding.loadingErrorView.setOnRetry { viewModel.loadData(false) }
         binding.loadingErrorView.setOnClose { requireActivity().finish() }

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,6 +45,12 @@ public class WalletPayMerchantTest {
 
     /** Opens the merchant app's link to a $4.50 order of Book Nook (orderExtra: more fields of it). */
     private WalletPayActivity open(long balanceCents, String orderExtra) {
+        WalletPayActivity screen = openScreen(balanceCents, orderExtra).get();
+        TestServer.settle();
+        return screen;
+    }
+
+    private ActivityController<WalletPayActivity> openScreen(long balanceCents, String orderExtra) {
         seedWallet(balanceCents, "");
         TestServer.post("_stub/payment-orders", ORDER + orderExtra + "}");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://bff.wallet.example/uma-app/ewallet/third-party-pay?txn_ref_id=R23"
@@ -51,9 +58,7 @@ public class WalletPayMerchantTest {
         ResolveInfo target = app.getPackageManager().queryIntentActivities(link, 0).stream()
                 .filter(r -> r.activityInfo.name.equals(WalletPayActivity.class.getName())).findFirst().get();
         link.setClassName(app, target.activityInfo.name);
-        WalletPayActivity screen = Robolectric.buildActivity(WalletPayActivity.class, link).setup().get();
-        TestServer.settle();
-        return screen;
+        return Robolectric.buildActivity(WalletPayActivity.class, link).setup();
     }
 
     /** Opens the order, confirms it and enters pin; expiring: the order runs out while the PIN is asked. */
@@ -103,6 +108,23 @@ public class WalletPayMerchantTest {
         assertEquals(done.getString(R.string.payment_failed), ((TextView) done.findViewById(R.id.tv_payment_status)).getText().toString());
         assertFalse(screen.isFinishing());
         assertTrue(TestServer.get("_stub/wallets/" + MOBILE).contains("\"available_balance\":2000"));
+    }
+
+    /** Turned while the confirm dialog shows: its Confirm still asks for the PIN, and the order is paid. */
+    @Test
+    public void afterARotationTheConfirmDialogStillPays() {
+        ActivityController<WalletPayActivity> pay = openScreen(2000, "");
+        TestServer.settle();
+        pay.get().findViewById(R.id.pay_button).performClick();
+        TestServer.settle();
+        pay.recreate();
+        TestServer.settle();
+        DialogFragment confirm = (DialogFragment) pay.get().getSupportFragmentManager().findFragmentByTag("ConfirmMerchantDialog");
+        confirm.requireView().findViewById(R.id.confirm_pay).performClick();
+        TestServer.settle();
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.pin_code)).setText("123456");
+        TestServer.settle();
+        assertTrue(TestServer.get("_stub/payment-orders/R23").contains("\"paid\":true"));
     }
 
     /** A link to an order already expired shows the error page in place of the order. */
