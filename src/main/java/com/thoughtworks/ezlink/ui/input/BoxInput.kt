@@ -51,17 +51,23 @@ class BoxInput(
         invalidate()
     }
 
-    override fun onUnfocused() {}
+    override fun onUnfocused() {
+        hasError = false
+        invalidate()
+    }
 
     /**
-     * Nothing here clears hasError, so the error colour stays once set.
+     * The error colour stays until onFocused or onUnfocused, or a caller clearing hasError.
      */
     override fun showError() {
         hasError = true
         invalidate()
     }
 
-    override fun onFocused() {}
+    override fun onFocused() {
+        hasError = false
+        invalidate()
+    }
 
     /**
      * contentWidth is split into boxCount equal slots, and a boxSize square is centred in each.
