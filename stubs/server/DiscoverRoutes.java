@@ -74,8 +74,10 @@ final class DiscoverRoutes {
                     "cash_back_amount", "1.00", "event_type", "THIRD_PARTY");
         });
         r.post("v1/instant-rewards/internal/try-award", req -> {
-            Auth.user(req);
-            return Wire.json("succeeded", false, "event_type", req.str("event_type"));
+            Map<String, Object> won = Auth.user(req).instantRewards.remove(req.str("event_type"));
+            if (won == null) return Wire.json("succeeded", false, "event_type", req.str("event_type"));
+            return Wire.json("succeeded", true, "event_type", req.str("event_type"), "incentive_type", "CASHBACK",
+                    "name", won.get("name"), "cash_back_amount", won.get("cash_back_amount"));
         });
         r.get("v1/card/topup-rebate/status", req -> {
             Auth.user(req);

@@ -28,6 +28,8 @@ public final class State {
         public String kycStatus = "X", pushToken;
         public final List<Message> messages = new ArrayList<>();
         public final Map<String, Object> settings = new LinkedHashMap<>();
+        /** Instant rewards this user wins the next time the app tries the event type (EZ_PAY, ...): name, cash_back_amount. */
+        public final Map<String, Map<String, Object>> instantRewards = new LinkedHashMap<>();
         public Map<String, Object> consent = new LinkedHashMap<>();
 
         public Map<String, Object> entity(Session s) {

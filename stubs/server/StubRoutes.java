@@ -147,6 +147,11 @@ final class StubRoutes {
             s.redemptionCodes.put(req.str("code").toUpperCase(), Long.parseLong(req.str("cents")));
             return ok(Wire.json());
         });
+        r.post("_stub/instant-rewards", req -> {
+            user(req.str("owner")).instantRewards.put(req.str("event_type"),
+                    Wire.json("name", req.str("name"), "cash_back_amount", req.str("cash_back_amount")));
+            return ok(Wire.json());
+        });
         r.get("_stub/cards/{can}", req -> {
             State.Card c = s.cards.get(req.param("can"));
             if (c == null) throw ApiError.notFound("No such card");

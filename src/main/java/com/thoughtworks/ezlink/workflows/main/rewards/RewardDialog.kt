@@ -17,7 +17,7 @@ object RewardDialog {
             context.getString(R.string.reward_cash_back_dialog_msg, cashBackAmount), R.string.ok, -1, null, null).show()
     }
 
-    /** An instant reward the server just granted (card detail, after an auto top-up is on). */
+    /** An instant reward the server just granted (card detail, after an auto top-up is on; the Discover tab, for EZ-Pay). */
     @JvmStatic
     fun show(context: Context?, response: TryInstantRewardResponse) {
         context?.let { show(it, response.name.orEmpty(), response.cashBackAmount.orEmpty()) }

@@ -8,7 +8,9 @@ import com.thoughtworks.ezlink.utils.ErrorUtils
 import com.thoughtworks.ezlink.utils.schedulers.BaseSchedulerProvider
 import com.thoughtworks.ezlink.workflows.main.ewallet.detail.EWalletDetailActivity
 import com.thoughtworks.ezlink.workflows.main.kyc.KycHelper
+import com.thoughtworks.ezlink.workflows.main.rewards.RewardDialog
 import io.reactivex.disposables.CompositeDisposable
+import timber.log.Timber
 
 /**
  * Loads the partner campaigns of the Discover tab from the server (again on pull-to-refresh and
@@ -46,13 +48,22 @@ class DiscoverListPresenter(
         )
     }
 
-    /** Asks the server for the instant reward of [request]; nothing is shown when there is none. */
+    /**
+     * Asks the server for the instant reward of [request]; a reward won is shown in the reward
+     * dialog, nothing is shown when there is none, and a failure is only logged.
+     */
     fun tryInstantReward(request: TryInstantRewardRequest) {
         disposables.add(
             dataSource.tryInstantReward(request)
                 .subscribeOn(schedulerProvider.io())
                 .observeOn(schedulerProvider.ui())
-                .subscribe({ }, { })
+                .subscribe({ response ->
+                    if (response.isSucceeded) {
+                        RewardDialog.show((view as DiscoverListFragment).context, response)
+                    }
+                }, { error ->
+                    Timber.e(error)
+                })
         )
     }
 

@@ -191,12 +191,28 @@ public class DiscoverTest {
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).startsWith("No card to set up|"));
     }
 
+    /** An EZ-Pay instant reward the server grants when the tab opens is shown to the user. */
+    @Test
+    public void anInstantRewardWonOnOpeningTheTab_isShown() {
+        TestServer.reset();
+        TestServer.post("_stub/users", "{\"mobile\":\"91230029\",\"email\":\"discover@example.com\",\"password\":\"Password1\"}");
+        TestServer.post("_stub/instant-rewards", "{\"owner\":\"91230029\",\"event_type\":\"EZ_PAY\",\"name\":\"Pay and win\",\"cash_back_amount\":\"2.00\"}");
+        TestServer.signIn("91230029");
+        discoverTab();
+        assertEquals("Pay and win|You have received 2.00 cash back.|OK|",
+                texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+    }
+
     /** Signs a user in, opens the app and its Discover tab; returns the tab's view. */
     private static View openDiscover() {
         TestServer.reset();
         TestServer.post("_stub/users", "{\"mobile\":\"91230029\",\"email\":\"discover@example.com\",\"password\":\"Password1\"}");
         TestServer.signIn("91230029");
+        return discoverTab();
+    }
 
+    /** Opens the app as the signed-in user and its Discover tab; returns the tab's view. */
+    private static View discoverTab() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("HomeFragment");
