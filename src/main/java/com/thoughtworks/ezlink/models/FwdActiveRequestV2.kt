@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  */
 class FwdActiveRequestV2 {
     @JvmField
-    @SerializedName("email_channel_enabled")
+    @SerializedName("phone_channel_enabled")
     var isFwdPhone: Boolean = false
 
     @JvmField
@@ -16,7 +16,7 @@ class FwdActiveRequestV2 {
     var isFwdSms: Boolean = false
 
     @JvmField
-    @SerializedName("phone_channel_enabled")
+    @SerializedName("email_channel_enabled")
     var isFwdEmail: Boolean = false
 
     @JvmField

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.thoughtworks.ezlink.TalriTixApplication;
 import com.thoughtworks.ezlink.TestServer;
 import com.thoughtworks.ezlink.data.source.remote.RemoteDataSourceModule;
+import com.thoughtworks.ezlink.models.FwdActiveRequestV2;
 import com.thoughtworks.ezlink.models.authentication.UserEntity;
 
 import org.junit.Test;
@@ -57,5 +58,13 @@ public class FWDTest {
         idle();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("FWDActivatedFragment"));
         assertTrue(TestServer.get("_stub/users/" + app.appComponent.accountUtil().getClientId()).contains("\"card_protection\":true"));
+    }
+
+    @Test
+    public void versionTwoRequestSendsThePhoneChannelAsPhone() {
+        FwdActiveRequestV2 request = new FwdActiveRequestV2();
+        request.isFwdPhone = true;
+        String json = new RemoteDataSourceModule().provideGson().toJson(request);
+        assertTrue(json, json.contains("\"phone_channel_enabled\":true") && json.contains("\"email_channel_enabled\":false"));
     }
 }
