@@ -169,4 +169,20 @@ public class DataRepositoryTest {
         repository.deleteTopUpRecord("1111222233334444");
         assertEquals(null, db.topUpRecordDao().findById("T1"));
     }
+
+    @Test
+    public void updatingACardsSyncStatusKeepsItsPendingTopUpRecord() {
+        RoomTalriTixCard card = new RoomTalriTixCard();
+        card.canId = "1111222233334444";
+        db.talriTixCardDao().insertCards(card);
+        TopUpRecord record = new TopUpRecord();
+        record.id = "T1";
+        record.can = "1111222233334444";
+        repository.saveTopUpRecord(record);
+
+        repository.updateCardSyncStatus("1111222233334444", 1, new java.util.Date(1500L), 500).blockingGet();
+
+        assertEquals(500, db.talriTixCardDao().getCardById("1111222233334444").topupAmount);
+        assertNotNull(db.topUpRecordDao().findById("T1"));
+    }
 }

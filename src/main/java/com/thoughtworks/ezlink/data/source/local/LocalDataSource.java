@@ -47,7 +47,11 @@ public class LocalDataSource {
     }
 
     public void upsertCard(CardEntity card) {
-        cardDao.insertCards(toRoomCard(card));
+        RoomTalriTixCard roomCard = toRoomCard(card);
+        // A stored card is updated in place, so its pending top-up records (ON DELETE CASCADE) stay.
+        if (cardDao.insertCards(roomCard).get(0) == -1L) {
+            cardDao.updateCards(roomCard);
+        }
     }
 
     public void deleteCard(CardEntity card) {

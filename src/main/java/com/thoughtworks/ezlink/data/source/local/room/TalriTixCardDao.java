@@ -13,7 +13,7 @@ import io.reactivex.Flowable;
 
 @Dao
 public interface TalriTixCardDao {
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     List<Long> insertCards(RoomTalriTixCard... cards);
 
     @Delete

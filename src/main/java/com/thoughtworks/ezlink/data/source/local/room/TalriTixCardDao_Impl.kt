@@ -28,7 +28,7 @@ class TalriTixCardDao_Impl(database: TalriTixDatabase) : TalriTixCardDao {
   val roomDatabase: RoomDatabase
 
   /**
-   * Writes all 29 columns. A row that clashes on a primary or unique key is replaced.
+   * Writes all 29 columns. A card whose row clashes on a primary or unique key is skipped (-1).
    */
   val insertionAdapter: EntityInsertionAdapter<RoomTalriTixCard>
 
@@ -46,11 +46,11 @@ class TalriTixCardDao_Impl(database: TalriTixDatabase) : TalriTixCardDao {
     this.insertionAdapter = object : EntityInsertionAdapter<RoomTalriTixCard>(database) {
       // The placeholder order here fixes every bind index below: can_id is 1 and profile_type is
       // 29. Adding, dropping or reordering a column means renumbering each bind call in this
-      // adapter and in the update adapter, which uses the same order. Under INSERT OR REPLACE, a
-      // row that clashes on a primary or unique key is replaced rather than rejected. Every column
-      // of the old row is overwritten, including those the caller left null.
+      // adapter and in the update adapter, which uses the same order. Under INSERT OR IGNORE, a
+      // row that clashes on a primary or unique key is kept and this card skipped: replacing it
+      // would delete the row and, through ON DELETE CASCADE, its cards' top-up records.
       public override fun createQuery(): String =
-          "INSERT OR REPLACE INTO `talritix_card` (`can_id`,`auto_top_up`,`is_nfc_sim_can`,`unfinished_paylah_msg_id`,`sync_status`,`topup_amount`,`sync_start_at`,`expired`,`balance`,`card_name`,`card_status`,`card_type`,`status_category`,`expiry_date`,`relate_bank_card`,`status_message`,`case_subtype`,`report_date`,`is_temporary`,`available_balance`,`estimated_fare`,`type`,`balance_status`,`created_at`,`last_txn_at`,`unfinished_top_up`,`belongs_to_user`,`requires_pg_consent`,`profile_type`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+          "INSERT OR IGNORE INTO `talritix_card` (`can_id`,`auto_top_up`,`is_nfc_sim_can`,`unfinished_paylah_msg_id`,`sync_status`,`topup_amount`,`sync_start_at`,`expired`,`balance`,`card_name`,`card_status`,`card_type`,`status_category`,`expiry_date`,`relate_bank_card`,`status_message`,`case_subtype`,`report_date`,`is_temporary`,`available_balance`,`estimated_fare`,`type`,`balance_status`,`created_at`,`last_txn_at`,`unfinished_top_up`,`belongs_to_user`,`requires_pg_consent`,`profile_type`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
       // Called once for each card in the vararg. Nullable fields bind SQL NULL when null, and
       // non-null types always bind a value.
