@@ -67,7 +67,7 @@ public final class DataRepositoryAction
     public Object apply(Object first, Object second) {
         switch (this.kind) {
             // first is the card list from the response and second the local list. Local sync fields
-            // are carried onto response cards matched by CAN before the table is rebuilt.
+            // are carried onto response cards matched by CAN before the table is brought in line.
             case 0: {
                 DataRepository repository = (DataRepository) this.target;
                 List cardEntityListResponse =
@@ -95,7 +95,8 @@ public final class DataRepositoryAction
                 }
                 LocalDataSource localDataSource = repository.localDataSource;
                 TalriTixCardDao_Impl cardDao = (TalriTixCardDao_Impl) localDataSource.cardDao;
-                // Load every stored card that is not temporary so it can be replaced.
+                // Load every stored card that is not temporary so those missing from the response
+                // can be deleted.
                 RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM talritix_card WHERE is_temporary = ?", 1);
                 query.bindLong(1, 0);
                 RoomDatabase db = cardDao.getRoomDatabase();
@@ -177,21 +178,35 @@ public final class DataRepositoryAction
                     cursor.close();
                     query.release();
                 }
-                // Every non-temporary stored card is deleted first, so a card missing from the
-                // response disappears locally.
-                cardDao.deleteCards(storedCards);
+                // Only the non-temporary stored cards missing from the response are deleted, so
+                // they disappear locally; deleting a returned card would cascade away its pending
+                // top-up records.
+                Set<String> responseCans = new HashSet<>();
+                for (CardEntity cardEntity : (List<CardEntity>) cardEntityListResponse) {
+                    responseCans.add(cardEntity.can);
+                }
+                List<RoomTalriTixCard> goneCards = new ArrayList<>();
+                for (RoomTalriTixCard storedCard : storedCards) {
+                    if (!responseCans.contains(storedCard.canId)) {
+                        goneCards.add(storedCard);
+                    }
+                }
+                cardDao.deleteCards(goneCards.toArray(new RoomTalriTixCard[0]));
                 RoomTalriTixCard[] newCards = new RoomTalriTixCard[cardEntityListResponse.size()];
                 for (int i = 0; i < cardEntityListResponse.size(); i++) {
                     CardEntity cardEntity = (CardEntity) cardEntityListResponse.get(i);
-                    // After that delete, a card still found by this CAN can only be temporary. It
-                    // is removed so that only the server copy of that CAN remains.
-                    if (cardDao.getCardById(cardEntity.can) != null) {
+                    // A temporary card found by this CAN is removed so that only the server copy
+                    // of that CAN remains.
+                    RoomTalriTixCard storedCard = cardDao.getCardById(cardEntity.can);
+                    if (storedCard != null && storedCard.isTemporary) {
                         localDataSource.deleteCard(cardEntity.can);
                     }
                     // Index i keeps newCards in the same order as the response list.
                     newCards[i] = LocalDataSource.toRoomCard(cardEntity);
                 }
+                // The insert skips cards already stored; the update then writes them in place.
                 cardDao.insertCards(newCards);
+                cardDao.updateCards(newCards);
                 ((UserProfileRepository) repository.userProfileDataSource).updateUserKycHashStatus(true);
                 // Returns the response list, now holding the merged local sync fields.
                 return cardEntityListResponse;

@@ -185,4 +185,22 @@ public class DataRepositoryTest {
         assertEquals(500, db.talriTixCardDao().getCardById("1111222233334444").topupAmount);
         assertNotNull(db.topUpRecordDao().findById("T1"));
     }
+
+    @Test
+    public void refreshingTheCardListKeepsAReturnedCardsPendingTopUpRecord() {
+        UserEntity user = signIn();
+        TestServer.post("_stub/cards", "{\"can\":\"1111222233334444\",\"type\":\"CBT\",\"balance\":\"1250\",\"name\":\"My card\",\"owner\":\"" + user.clientId + "\"}");
+        RoomTalriTixCard card = new RoomTalriTixCard();
+        card.canId = "1111222233334444";
+        db.talriTixCardDao().insertCards(card);
+        TopUpRecord record = new TopUpRecord();
+        record.id = "T1";
+        record.can = "1111222233334444";
+        repository.saveTopUpRecord(record);
+
+        repository.refreshCards().blockingGet();
+
+        assertEquals("My card", db.talriTixCardDao().getCardById("1111222233334444").cardName);
+        assertNotNull(db.topUpRecordDao().findById("T1"));
+    }
 }
