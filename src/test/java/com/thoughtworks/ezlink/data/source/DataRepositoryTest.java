@@ -172,13 +172,7 @@ public class DataRepositoryTest {
 
     @Test
     public void updatingACardsSyncStatusKeepsItsPendingTopUpRecord() {
-        RoomTalriTixCard card = new RoomTalriTixCard();
-        card.canId = "1111222233334444";
-        db.talriTixCardDao().insertCards(card);
-        TopUpRecord record = new TopUpRecord();
-        record.id = "T1";
-        record.can = "1111222233334444";
-        repository.saveTopUpRecord(record);
+        storeCardWithPendingTopUpRecord();
 
         repository.updateCardSyncStatus("1111222233334444", 1, new java.util.Date(1500L), 500).blockingGet();
 
@@ -190,6 +184,16 @@ public class DataRepositoryTest {
     public void refreshingTheCardListKeepsAReturnedCardsPendingTopUpRecord() {
         UserEntity user = signIn();
         TestServer.post("_stub/cards", "{\"can\":\"1111222233334444\",\"type\":\"CBT\",\"balance\":\"1250\",\"name\":\"My card\",\"owner\":\"" + user.clientId + "\"}");
+        storeCardWithPendingTopUpRecord();
+
+        repository.refreshCards().blockingGet();
+
+        assertEquals("My card", db.talriTixCardDao().getCardById("1111222233334444").cardName);
+        assertNotNull(db.topUpRecordDao().findById("T1"));
+    }
+
+    /** Stores card 1111222233334444 with a pending top-up record T1. */
+    private void storeCardWithPendingTopUpRecord() {
         RoomTalriTixCard card = new RoomTalriTixCard();
         card.canId = "1111222233334444";
         db.talriTixCardDao().insertCards(card);
@@ -197,10 +201,5 @@ public class DataRepositoryTest {
         record.id = "T1";
         record.can = "1111222233334444";
         repository.saveTopUpRecord(record);
-
-        repository.refreshCards().blockingGet();
-
-        assertEquals("My card", db.talriTixCardDao().getCardById("1111222233334444").cardName);
-        assertNotNull(db.topUpRecordDao().findById("T1"));
     }
 }
